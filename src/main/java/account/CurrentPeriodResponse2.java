@@ -1,0 +1,58 @@
+package account;
+
+import vo.Intrinsics;
+
+/**
+ * Both bounds are required strings, stored as given with no parsing or order check.
+ */
+public final class CurrentPeriodResponse2 {
+
+    private final String from;
+
+    private final String until;
+
+    public CurrentPeriodResponse2(String from, String until) {
+        Intrinsics.f(from, "from");
+        Intrinsics.f(until, "until");
+        this.from = from;
+        this.until = until;
+    }
+
+    public final String getFrom() {
+        return this.from;
+    }
+
+    public final String getUntil() {
+        return this.until;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CurrentPeriodResponse2)) {
+            return false;
+        }
+        CurrentPeriodResponse2 currentPeriodResponse2 = (CurrentPeriodResponse2) other;
+        if (!Intrinsics.a(this.from, currentPeriodResponse2.from)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.until, currentPeriodResponse2.until)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // For example, "a" and "b" give 97 * 31 + 98 = 3105.
+        return (this.from.hashCode() * 31) + this.until.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // The label in this text differs from the class name.
+        return "CurrentPeriodReponseGrpc(from=" + this.from + ", until=" + this.until + ')';
+    }
+}

@@ -1,0 +1,117 @@
+package app.account;
+
+import android.content.Context;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import text.StringUtils;
+
+import java.util.Locale;
+
+public final class AccountStrings {
+    public static final Companion Companion = new Companion();
+
+    private final Context appContext;
+
+    /**
+     * Any context works here; the no-argument constructor passes the application context.
+     */
+    public AccountStrings(Context context) {
+        appContext = context;
+    }
+
+    public AccountStrings() {
+        this(TermiusApplication.getTermiusAppContext());
+    }
+
+    public final String getTwoAuthDisabledText() {
+        String string = appContext.getString(R.string.two_auth_disabled);
+        return string;
+    }
+
+    public final String getTwoAuthEnabledText() {
+        String string = appContext.getString(R.string.two_auth_enabled);
+        return string;
+    }
+
+    // Maps a value onto a non-negative index below count; null maps to 0
+    public final int getColorIndex(Integer value, int count) {
+        // Example: value -7 and count 3 give 1. A count of zero throws ArithmeticException.
+        return value != null ? Math.abs(value.intValue() % count) : 0;
+    }
+
+    /**
+     * Returns an empty string for a null key, a null username or a blank username.
+     */
+    public final String getUsernameInitial(ApiKey apiKey) {
+        String username;
+        if (apiKey != null) {
+            username = apiKey.getUsername();
+        } else {
+            username = null;
+        }
+        String initial = "";
+        if (username == null) {
+            username = "";
+        }
+        if (!StringUtils.isBlank(username)) {
+            // Locale.ROOT keeps the initial independent of the device locale.
+            String upperCased = username.toUpperCase(Locale.ROOT);
+            initial = String.valueOf(StringUtils.firstChar(upperCased));
+        }
+        return initial;
+    }
+
+    // Codes identify whether two-factor auth was disabled or enabled
+    public final String getTwoFactorResultMessage(int code) {
+        String string;
+        switch (code) {
+            case 611834:
+                string = appContext.getString(R.string.two_factor_auth_disabled_successfully);
+                break;
+            case 611835:
+                string = appContext.getString(R.string.two_factor_auth_enabled_successfully);
+                break;
+            // Unknown codes yield an empty string, not an exception.
+            default:
+                string = "";
+                break;
+        }
+        return string;
+    }
+
+    public final String getEmailChangedText() {
+        String string = appContext.getString(R.string.email_changed_successfully);
+        return string;
+    }
+
+    public final String getPasswordChangedText() {
+        String string = appContext.getString(R.string.password_changed_successfully);
+        return string;
+    }
+
+    /**
+     * Never returns null; a missing key or username becomes an empty string.
+     */
+    public final String getUsername(ApiKey apiKey) {
+        String username;
+        if (apiKey != null) {
+            username = apiKey.getUsername();
+        } else {
+            username = null;
+        }
+        return username == null ? "" : username;
+    }
+
+    public final String getEmailNotVerifiedText() {
+        String string = appContext.getString(R.string.email_not_verified);
+        return string;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.config;
+
+/**
+ * Transport kinds a connection can use.
+ */
+public enum ConnectionType {
+    SSH,
+    Local,
+    Telnet,
+    MOSH,
+    Serial
+}

@@ -1,0 +1,17 @@
+package app.crypto;
+
+/**
+ * Result that carries a value and passes no second argument to the base.
+ */
+public final class ValueResult<T> extends CryptoResult {
+    private final T value;
+
+    public ValueResult(int resultCode, T value) {
+        super(resultCode, null);
+        this.value = value;
+    }
+
+    public final T getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * Unchecked marker exception with no message or fields; callers tell it apart by type alone.
+ */
+public final class AppErrorType04 extends RuntimeException {
+}

@@ -1,0 +1,41 @@
+package app.groups;
+
+import vo.s_2;
+
+public final class HeaderContainer extends ListItem {
+    private final String header;
+
+    public HeaderContainer(String header) {
+        // Type -1 marks header rows.
+        super(-1, null);
+        s_2.f(header, "header");
+        this.header = header;
+    }
+
+    public final String getHeader() {
+        return this.header;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof HeaderContainer)) {
+            return false;
+        }
+        HeaderContainer that = (HeaderContainer) other;
+        // Equality and hash rest only on the header text.
+        if (!s_2.a(this.header, that.header)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return this.header.hashCode();
+    }
+
+    public String toString() {
+        return "HeaderContainer(header=" + this.header + ")";
+    }
+}

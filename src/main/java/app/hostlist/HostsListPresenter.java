@@ -1,0 +1,296 @@
+package app.hostlist;
+
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.models.Host;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.analytics.Analytics;
+import app.analytics.AvoEvents;
+
+import listitems.CloudSectionItem;
+import app.groups.GroupContainer;
+import app.groups.HeaderContainer;
+import app.groups.HeaderItem;
+import app.groups.HostContainer;
+import app.groups.ListItem;
+import app.groups.SpacerContainer;
+
+import sync3.HostLoader;
+
+import vault.EncryptedItemsFilter;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds the host list from the local, cloud, group and host sections and hands a snapshot of it
+ * to PresenterView. The items field keeps the current list so that click positions can be looked
+ * up.
+ */
+public final class HostsListPresenter {
+    public static final Companion Companion = new Companion(null);
+    private final GroupDBAdapter groupAdapter;
+    private final EncryptedItemsFilter filterHelper;
+    private final HostsDBAdapter hostsAdapter;
+    private final PresenterView callback;
+    private final HostLoader hostRepository;
+    private boolean hasGroups;
+    private boolean hasHosts;
+    private final ArrayList items;
+
+    public interface PresenterView {
+        void openHost(Host host);
+
+        void onItemMenuRequested(ListItem listItem);
+
+        void onItemSelected(ListItem listItem);
+
+        void showFilteredItems(ArrayList items, Long groupId);
+
+        void showItems(ArrayList items);
+    }
+
+    public HostsListPresenter(HostsDBAdapter hostsDBAdapter, GroupDBAdapter groupDBAdapter, HostLoader hostDBRepository, EncryptedItemsFilter filterEntityHelper, PresenterView callback) {
+        Intrinsics.checkNotNullParameter(hostsDBAdapter, "hostsDBAdapter");
+        Intrinsics.checkNotNullParameter(groupDBAdapter, "groupDBAdapter");
+        Intrinsics.checkNotNullParameter(hostDBRepository, "hostDBRepository");
+        Intrinsics.checkNotNullParameter(filterEntityHelper, "filterEntityHelper");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.hostsAdapter = hostsDBAdapter;
+        this.groupAdapter = groupDBAdapter;
+        this.hostRepository = hostDBRepository;
+        this.filterHelper = filterEntityHelper;
+        this.callback = callback;
+        // Both flags start as true, so hasNoHosts is false until addHostSection has run at least
+        // once.
+        this.hasGroups = true;
+        this.hasHosts = true;
+        this.items = new ArrayList();
+    }
+
+    /**
+     * Counts hosts that are not deleted in group j and in all of its child groups. For example, a
+     * group with 2 hosts and one child holding 3 gives 5. Each level adds one more query, and a
+     * loop in the parent links would never end.
+     */
+    private final int countHostsRecursive(long j) {
+        int itemsCount = this.hostsAdapter.getItemsCountWhichNotDeleted(j);
+        List<GroupDBModel> itemsListByGroupId = this.groupAdapter.getItemsListByGroupId(j);
+        Intrinsics.checkNotNull(itemsListByGroupId);
+        for (GroupDBModel childGroup : itemsListByGroupId) {
+            itemsCount += countHostsRecursive(childGroup.getIdInDatabase());
+        }
+        return itemsCount;
+    }
+
+    /**
+     * Ids that loadHost cannot resolve are dropped, so the result can be shorter than the input
+     * list.
+     */
+    private final ArrayList<Host> toHosts(List list) {
+        ArrayList<Host> arrayList = new ArrayList<>();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Host loadHost = this.hostRepository.loadHost(((HostDBModel) it.next()).getIdInDatabase());
+            if (loadHost != null) {
+                arrayList.add(loadHost);
+            }
+        }
+        return arrayList;
+    }
+
+    public final void addCloudSection() {
+        if (AppStorage.getInstance().isCloudAvailable()) {
+            HeaderContainer headerContainer = new HeaderContainer("Cloud");
+            this.items.add(headerContainer);
+            CloudSectionItem cloudSectionItem = new CloudSectionItem();
+            this.items.add(cloudSectionItem);
+        }
+    }
+
+    public final void addGroupSection() {
+        List<GroupDBModel> itemListWhichNotDeleted = this.groupAdapter.getItemListWhichNotDeleted();
+        EncryptedItemsFilter encryptedItemsFilter = this.filterHelper;
+        Intrinsics.checkNotNull(itemListWhichNotDeleted);
+        List<GroupDBModel> filterGroups = encryptedItemsFilter.filterGroups(itemListWhichNotDeleted);
+        // The header is added only when at least one group passes the filter. The flag records
+        // whether there were any groups either way.
+        if (!filterGroups.isEmpty()) {
+            this.hasGroups = true;
+            HeaderContainer headerContainer = new HeaderContainer("Groups");
+            this.items.add(headerContainer);
+        } else {
+            this.hasGroups = false;
+        }
+        for (GroupDBModel groupDBModel : filterGroups) {
+            // Only root groups get a row here. Nested groups are shown through filterByGroup, and
+            // their hosts are counted in the root group's total.
+            if (groupDBModel.getParentGroupId() == null) {
+                groupDBModel.setCountAllNestedHosts((int) countHostsRecursive(groupDBModel.getIdInDatabase()));
+                GroupContainer groupContainer = new GroupContainer(groupDBModel);
+                this.items.add(groupContainer);
+            }
+        }
+    }
+
+    public final void addSftpSection() {
+        HeaderContainer headerContainer = new HeaderContainer("Hosts");
+        this.items.add(headerContainer);
+        SpacerContainer spacerContainer = new SpacerContainer();
+        this.items.add(spacerContainer);
+    }
+
+    public final void addHostSection() {
+        List<HostDBModel> itemListWhichNotDeleted = this.hostsAdapter.getItemListWhichNotDeleted();
+        Intrinsics.checkNotNull(itemListWhichNotDeleted);
+        List<Host> filterHosts = this.filterHelper.filterHosts(toHosts(itemListWhichNotDeleted));
+        // hasHosts is set here, and reload reads it to decide whether to add the SFTP placeholder
+        // section.
+        if (!filterHosts.isEmpty()) {
+            this.hasHosts = true;
+            HeaderContainer headerContainer = new HeaderContainer("Hosts");
+            this.items.add(headerContainer);
+        } else {
+            this.hasHosts = false;
+        }
+        for (Host host : filterHosts) {
+            HostContainer hostContainer = new HostContainer(host);
+            this.items.add(hostContainer);
+        }
+    }
+
+    public final void addLocalSection() {
+        HeaderContainer headerContainer = new HeaderContainer("Local");
+        this.items.add(headerContainer);
+        HeaderItem headerItem = new HeaderItem();
+        this.items.add(headerItem);
+    }
+
+    public final void onItemClick(int i) {
+        // Positions at or past the end are ignored. Negative positions are not checked and would
+        // throw from get.
+        if (i < this.items.size()) {
+            Object obj = this.items.get(i);
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+            ListItem listItem = (ListItem) obj;
+            this.callback.onItemSelected(listItem);
+            openSftpScreen(listItem);
+        }
+    }
+
+    public final void onHostClick(long j) {
+        Host host;
+        Host loadHost = this.hostRepository.loadHost(j);
+        if (loadHost != null) {
+            PresenterView presenterView = this.callback;
+            host = loadHost;
+            presenterView.openHost(host);
+        }
+    }
+
+    /**
+     * A null id does nothing at all, and the current list and view stay as they were.
+     */
+    public final void filterByGroup(Long l) {
+        if (l != null) {
+            List<GroupDBModel> itemListWhichNotDeleted = this.groupAdapter.getItemListWhichNotDeleted();
+            List<HostDBModel> itemListWhichNotDeleted2 = this.hostsAdapter.getItemListWhichNotDeleted();
+            Intrinsics.checkNotNull(itemListWhichNotDeleted);
+            ArrayList<GroupDBModel> arrayList = new ArrayList<>();
+            for (GroupDBModel next : itemListWhichNotDeleted) {
+                // Only direct children of group l and hosts directly in it are collected. Deeper
+                // levels show up only in the group counts.
+                if (Intrinsics.areEqual(next.getParentGroupId(), (Object) l)) {
+                    arrayList.add(next);
+                }
+            }
+            Intrinsics.checkNotNull(itemListWhichNotDeleted2);
+            ArrayList<HostDBModel> arrayList2 = new ArrayList<>();
+            for (HostDBModel next2 : itemListWhichNotDeleted2) {
+                if (Intrinsics.areEqual(next2.getGroupId(), (Object) l)) {
+                    arrayList2.add(next2);
+                }
+            }
+            // This replaces the stored items with the filtered view, so later click positions
+            // point into the filtered list.
+            this.items.clear();
+            if (!arrayList.isEmpty()) {
+                HeaderContainer headerContainer = new HeaderContainer("Groups");
+                this.items.add(headerContainer);
+            }
+            for (GroupDBModel groupDBModel : arrayList) {
+                groupDBModel.setCountAllNestedHosts((int) countHostsRecursive(groupDBModel.getIdInDatabase()));
+                GroupContainer groupContainer = new GroupContainer(groupDBModel);
+                this.items.add(groupContainer);
+            }
+            if (!arrayList2.isEmpty()) {
+                HeaderContainer headerContainer2 = new HeaderContainer("Hosts");
+                this.items.add(headerContainer2);
+            }
+            for (Host host : toHosts(arrayList2)) {
+                HostContainer hostContainer = new HostContainer(host);
+                this.items.add(hostContainer);
+            }
+            // A copy is handed to the view, so later changes to items do not affect the list it
+            // received.
+            ArrayList arrayList3 = new ArrayList();
+            arrayList3.addAll(this.items);
+            this.callback.showFilteredItems(arrayList3, l);
+        }
+    }
+
+    public final void onItemLongClick(int i) {
+        if (i < this.items.size()) {
+            this.callback.onItemMenuRequested((ListItem) this.items.get(i));
+        }
+    }
+
+    public final boolean hasNoHosts() {
+        return !this.hasHosts;
+    }
+
+    /**
+     * Sections are added in a fixed order: local, cloud, groups, then hosts. addHostSection must
+     * run before hasNoHosts so the flag is current.
+     */
+    public final void reload() {
+        this.items.clear();
+        addLocalSection();
+        addCloudSection();
+        addGroupSection();
+        addHostSection();
+        if (hasNoHosts()) {
+            addSftpSection();
+        }
+        // Unlike filterByGroup, this passes the live items list and not a copy.
+        this.callback.showItems(this.items);
+    }
+
+    public final void openSftpScreen(ListItem listItem) {
+        Intrinsics.checkNotNullParameter(listItem, "clickedItem");
+        // Only a SpacerContainer click records the host-creation analytics event. Other items do
+        // nothing here.
+        if (listItem instanceof SpacerContainer) {
+            Analytics.getInstance().trackHostCreationScreen(AvoEvents.HostCreationOrigin.SFTP_SCREEN);
+        }
+    }
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    public static final int VIEW_TYPE = 8;
+}

@@ -1,0 +1,7 @@
+package app.keys2;
+
+/**
+ * Marker base type with no members.
+ */
+public abstract class KeyListItem {
+}

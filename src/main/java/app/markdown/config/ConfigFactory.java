@@ -1,0 +1,10 @@
+package app.markdown.config;
+
+public abstract class ConfigFactory {
+  /**
+   * Returns a new DefaultConfigFactory on every call.
+   */
+  public static ConfigFactory create() {
+    return new DefaultConfigFactory();
+  }
+}

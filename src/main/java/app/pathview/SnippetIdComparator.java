@@ -1,0 +1,16 @@
+package app.pathview;
+
+import com.server.auditor.ssh.client.models.SnippetItem;
+
+import java.util.Comparator;
+
+public class SnippetIdComparator
+       implements Comparator<SnippetItem> {
+    public int compareById(SnippetItem first, SnippetItem second) {
+        // Arguments are swapped, so larger ids come first: ids 5 and 9 sort as 9, 5.
+        int v = Long.valueOf(second.getId()).compareTo(first.getId());
+        return v;
+    }
+    @Override
+    public int compare(SnippetItem o1, SnippetItem o2){ return compareById(o1,o2); }
+}

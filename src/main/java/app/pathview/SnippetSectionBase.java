@@ -1,0 +1,7 @@
+package app.pathview;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class SnippetSectionBase {
+}

@@ -1,0 +1,91 @@
+package app.security
+
+import app.analytics.Analytics
+import app.analytics.AvoEvents
+import app.crypto.Base64Encoder
+import app.logging.ErrorLogger
+import app.passwords.PasswordBreachRepository
+import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckError
+import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckNetworkError
+import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckSuccess
+import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckUnsuccessful
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import kotlinx.coroutines.coroutineScope
+
+class PasswordBreachChecker(
+    private val passwordBreachCheckRepository: PasswordBreachRepository,
+    private val avoAnalytics: Analytics
+) {
+
+    companion object
+
+    sealed class BreachResult {
+        object Breached : BreachResult()
+        object Safe : BreachResult()
+        object CheckFailed : BreachResult()
+        object Skipped : BreachResult()
+    }
+
+    private fun computeSha1Hex(passwordBytes: ByteArray): String? {
+        // An empty password produces no hash, and checkBreach turns that into CheckFailed.
+        if (passwordBytes.isEmpty()) {
+            return null
+        }
+        val digestBytes: ByteArray
+        val hashString: String
+        // The input bytes are treated as a string and decoded through Base64Encoder before
+        // hashing; the decoded copy is zeroed in finally even when hashing fails.
+        val passwordByteArray = Base64Encoder.stringToBytes(String(passwordBytes, Charsets.UTF_8))
+        try {
+            val messageDigest = MessageDigest.getInstance("SHA1")
+            digestBytes = messageDigest.digest(passwordByteArray)
+            messageDigest.reset()
+        } catch (e: NoSuchAlgorithmException) {
+            ErrorLogger.report(e)
+            return null
+        } catch (e: NullPointerException) {
+            ErrorLogger.report(e)
+            return null
+        } finally {
+            passwordByteArray.fill(0.toByte())
+        }
+
+        hashString = Base64Encoder.bytesToHex(digestBytes)
+        // The raw digest is zeroed once the hex string exists.
+        digestBytes.fill(0.toByte())
+        return hashString
+    }
+
+    suspend fun checkBreach(passwordBytes: ByteArray): BreachResult = coroutineScope {
+        val sha1Hex = computeSha1Hex(passwordBytes) ?: return@coroutineScope BreachResult.CheckFailed
+
+        // Only the first five hex characters of the hash are sent to the repository.
+        val prefix = sha1Hex.substring(0, 5)
+        when (val checkResult = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
+            is BreachCheckSuccess -> {
+                // The suffix starts at index 6, so the sixth character is excluded from the match;
+                // the search is a case-insensitive substring search over the whole response.
+                val suffix = sha1Hex.substring(6)
+                val breached =
+                    checkResult.breachedHashes.indexOf(suffix, 0, false) != -1
+                if (breached) {
+                    avoAnalytics.trackPasswordBreachResult(AvoEvents.ConsentChoice.YES)
+                    BreachResult.Breached
+                } else {
+                    avoAnalytics.trackPasswordBreachResult(AvoEvents.ConsentChoice.NO)
+                    BreachResult.Safe
+                }
+            }
+
+            is BreachCheckError -> {
+                ErrorLogger.report(checkResult.exception)
+                BreachResult.CheckFailed
+            }
+
+            BreachCheckUnsuccessful -> BreachResult.CheckFailed
+            // A network failure counts as skipped rather than failed.
+            BreachCheckNetworkError -> BreachResult.Skipped
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ssh;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class SshKeyBase {
+
+
+}

@@ -1,0 +1,7 @@
+package app.terminal.ai;
+
+/**
+ * Has no members.
+ */
+public final class SettingsHolder {
+}

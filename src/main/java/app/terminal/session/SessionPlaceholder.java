@@ -1,0 +1,7 @@
+package app.terminal.session;
+
+/**
+ * Marker class with no state or behaviour.
+ */
+public class SessionPlaceholder {
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class ListItemBase {}

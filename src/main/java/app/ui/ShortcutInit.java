@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Does nothing.
+ */
+public abstract class ShortcutInit {
+
+	public static void init() {
+	}
+}

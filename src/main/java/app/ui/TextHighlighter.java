@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+import android.text.style.UpdateAppearance;
+
+/**
+ * Paints a colour gradient over the first occurrence of a substring.
+ */
+public abstract class TextHighlighter {
+
+	public static final Companion Companion = new Companion(null);
+
+	public static final class Companion {
+		public /* synthetic */ Companion(vo.j_2 marker) {
+			this();
+		}
+
+		public final SpannableStringBuilder highlight(String sourceText, String textToHighlight, int i, int i2) {
+			vo.s_2.f(sourceText, "sourceText");
+			vo.s_2.f(textToHighlight, "textToHighlight");
+			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sourceText);
+			CharacterStyle gradientHighlightSpan = new GradientHighlightSpan(sourceText, textToHighlight, i, i2);
+			// Only the first occurrence is spanned; if the text is absent the index is -1 and
+			// setSpan rejects the range.
+			int iY = ep.n_2.Y(sourceText, textToHighlight, 0, false, 6, null);
+			// Flag 33 means the span excludes text inserted at its start and end.
+			spannableStringBuilder.setSpan(gradientHighlightSpan, iY, textToHighlight.length() + iY, 33);
+			return spannableStringBuilder;
+		}
+
+		private Companion() {
+		}
+	}
+
+	private static final class GradientHighlightSpan extends CharacterStyle implements UpdateAppearance {
+		private final String containingText;
+		private final int endColor;
+		private final int startColor;
+		private final String textToHighlight;
+
+		public GradientHighlightSpan(String str, String str2, int i, int i2) {
+			vo.s_2.f(str, "containingText");
+			vo.s_2.f(str2, "textToHighlight");
+			this.containingText = str;
+			this.textToHighlight = str2;
+			this.startColor = i;
+			this.endColor = i2;
+		}
+
+		@Override
+		public void updateDrawState(TextPaint textPaint) {
+			float fMeasureText;
+			if (textPaint == null) {
+				return;
+			}
+			// Recomputed on every draw, so the gradient always matches the current paint's text
+			// size.
+			int iY = ep.n_2.Y(this.containingText, this.textToHighlight, 0, false, 6, null);
+			// The gradient runs from the text start to where the highlight begins, so the
+			// highlight sits in the end colour under CLAMP. When the text starts with the target
+			// or equals it, the width is 0.
+			if (ep.n_2.G(this.containingText, this.textToHighlight, false, 2, null) || vo.s_2.a(this.containingText, this.textToHighlight)) {
+				fMeasureText = 0.0f;
+			} else {
+				fMeasureText = textPaint.measureText(this.containingText, 0, iY);
+			}
+			textPaint.setShader(new LinearGradient(0.0f, 0.0f, fMeasureText, 0.0f, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+		}
+	}
+
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+/**
+ * Clips a view to a circle or rounded-rectangle outline.
+ */
+public abstract class ViewOutlines {
+
+	public static final void setCircleOutline(View view, final int i) {
+		vo.s_2.f(view, "<this>");
+		view.setOutlineProvider(new ViewOutlineProvider() {
+			@Override
+			public void getOutline(View view2, Outline outline) {
+				vo.s_2.f(view2, "view");
+				vo.s_2.f(outline, "outline");
+				int i2 = i;
+				// Insets the oval by the given amount on every side, e.g. 4 on a 100x100 view
+				// gives an oval from 4 to 96.
+				outline.setOval(i2, i2, view2.getMeasuredWidth() - i, view2.getMeasuredHeight() - i);
+			}
+		});
+		// Without clipping, the outline would only shape the shadow, not the drawn content.
+		view.setClipToOutline(true);
+	}
+
+	public static void setCircleOutline$default(View view, int i, int mask, Object marker) {
+		// Bit 0 of the mask means the inset was omitted, so it defaults to 0.
+		setCircleOutline(view, (mask & 1) != 0 ? 0 : i);
+	}
+
+	public static final void setRoundedOutline(View view, final float radius) {
+		vo.s_2.f(view, "<this>");
+		view.setOutlineProvider(new ViewOutlineProvider() {
+			@Override
+			public void getOutline(View view2, Outline outline) {
+				vo.s_2.f(view2, "view");
+				vo.s_2.f(outline, "outline");
+				// Uses measured size, so the outline is only correct once the view has been
+				// measured.
+				outline.setRoundRect(0, 0, view2.getMeasuredWidth(), view2.getMeasuredHeight(), radius);
+			}
+		});
+		view.setClipToOutline(true);
+	}
+}

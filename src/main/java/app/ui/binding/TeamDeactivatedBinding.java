@@ -1,0 +1,193 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.button.MaterialButton;
+import com.server.auditor.ssh.client.R;
+
+import h5.a_2;
+
+/**
+ * Holds the views of team_successfully_deactivated_screen; every field is required and bind fails
+ * rather than leave one null.
+ */
+public final class TeamDeactivatedBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View bottomDivider;
+
+  @NonNull
+  public final Guideline bottomGuide;
+
+  @NonNull
+  public final ConstraintLayout bottomPanel;
+
+  @NonNull
+  public final SimpleDraweeView cloudImageLarge;
+
+  @NonNull
+  public final SimpleDraweeView cloudImageSmall;
+
+  @NonNull
+  public final MaterialButton doneButton;
+
+  @NonNull
+  public final Guideline endGuide;
+
+  @NonNull
+  public final SimpleDraweeView phoneImage;
+
+  @NonNull
+  public final Guideline startGuide;
+
+  @NonNull
+  public final SimpleDraweeView successImage;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final Guideline topGuide;
+
+  private TeamDeactivatedBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View bottomDivider, @NonNull Guideline bottomGuide,
+      @NonNull ConstraintLayout bottomPanel, @NonNull SimpleDraweeView cloudImageLarge,
+      @NonNull SimpleDraweeView cloudImageSmall, @NonNull MaterialButton doneButton,
+      @NonNull Guideline endGuide, @NonNull SimpleDraweeView phoneImage,
+      @NonNull Guideline startGuide, @NonNull SimpleDraweeView successImage,
+      @NonNull TextView title, @NonNull Guideline topGuide) {
+    this.rootView = rootView;
+    this.bottomDivider = bottomDivider;
+    this.bottomGuide = bottomGuide;
+    this.bottomPanel = bottomPanel;
+    this.cloudImageLarge = cloudImageLarge;
+    this.cloudImageSmall = cloudImageSmall;
+    this.doneButton = doneButton;
+    this.endGuide = endGuide;
+    this.phoneImage = phoneImage;
+    this.startGuide = startGuide;
+    this.successImage = successImage;
+    this.title = title;
+    this.topGuide = topGuide;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TeamDeactivatedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing the parent while not attaching lets the inflater apply the parent's layout params to
+    // the root.
+    View root = inflater.inflate(R.layout.team_successfully_deactivated_screen, parent, false);
+    // A true flag with a null parent throws NullPointerException here, before bind runs.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TeamDeactivatedBinding bind(@NonNull View rootView) {
+    // Each missing view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      // Lookups run in id order and stop at the first miss, so the error reports only that one id
+      // even if several are absent.
+      id = R.id.bottom_divider;
+      View bottomDivider = a_2.a(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) a_2.a(rootView, id);
+      if (bottomGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_panel;
+      ConstraintLayout bottomPanel = (ConstraintLayout) a_2.a(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.cloud_image_large;
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) a_2.a(rootView, id);
+      if (cloudImageLarge == null) {
+        break missingId;
+      }
+
+      id = R.id.cloud_image_small;
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) a_2.a(rootView, id);
+      if (cloudImageSmall == null) {
+        break missingId;
+      }
+
+      id = R.id.done_button;
+      MaterialButton doneButton = (MaterialButton) a_2.a(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) a_2.a(rootView, id);
+      if (endGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.phone_image;
+      SimpleDraweeView phoneImage = (SimpleDraweeView) a_2.a(rootView, id);
+      if (phoneImage == null) {
+        break missingId;
+      }
+
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) a_2.a(rootView, id);
+      if (startGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.success_image;
+      SimpleDraweeView successImage = (SimpleDraweeView) a_2.a(rootView, id);
+      if (successImage == null) {
+        break missingId;
+      }
+
+      // This id comes from the S3 library's R class, not the app's; the layout must use an id with
+      // the same value or this lookup fails.
+      id = com.amazonaws.services.s3.R.id.title;
+      TextView title = (TextView) a_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) a_2.a(rootView, id);
+      if (topGuide == null) {
+        break missingId;
+      }
+
+      return new TeamDeactivatedBinding((ConstraintLayout) rootView, bottomDivider, bottomGuide,
+          bottomPanel, cloudImageLarge, cloudImageSmall, doneButton, endGuide, phoneImage,
+          startGuide, successImage, title, topGuide);
+    }
+    // getResourceName throws if the id is unknown to these resources, which then replaces the
+    // missing-view error.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package app.ui.list;
+
+public abstract class VisibleListItemState extends ListItemState {
+    /**
+     * Items start out visible.
+     */
+    public boolean visible = true;
+}

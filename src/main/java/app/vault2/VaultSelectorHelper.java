@@ -1,0 +1,114 @@
+package app.vault2;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
+
+import app.di.ServiceLocator2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class VaultSelectorHelper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Bit 4 of mask turns enabled into true.
+         */
+        public static void bindVaultSelectorWithDefaults(Companion companion, VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.Callback callback, int mask, Object marker) {
+            if ((mask & 4) != 0) {
+                enabled = true;
+            }
+            companion.bindVaultSelector(vaultSelectorView, vaultId, enabled, callback);
+        }
+
+        /**
+         * Bit 1 of mask turns enabled into true.
+         */
+        public static boolean canShowVaultsWithDefaults(Companion companion, boolean enabled, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                enabled = true;
+            }
+            return companion.canShowVaults(enabled);
+        }
+
+        /**
+         * All three must hold: the caller allows it, app storage is not restricted, and the proxy
+         * store is enabled.
+         */
+        public final boolean canShowVaults(boolean enabled) {
+            return enabled && !AppStorage.getInstance().isRestricted() && ServiceLocator2.INSTANCE.getProxyStore().isEnabled();
+        }
+
+        /**
+         * With full or read-only access, both move and copy show. At any other level, move still
+         * shows and copy is hidden. Items missing from the menu are skipped.
+         */
+        public final void updateMenu(Menu menu) {
+            Intrinsics.f(menu, "menu");
+            String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
+            if (Intrinsics.a(VaultAccessLevel.FULL_ACCESS, accessLevel) || Intrinsics.a(VaultAccessLevel.READ_ONLY, accessLevel)) {
+                MenuItem moveItem = menu.findItem(R.id.move_to_vault);
+                if (moveItem != null) {
+                    moveItem.setVisible(true);
+                }
+                MenuItem copyItem = menu.findItem(R.id.copy_to_vault);
+                if (copyItem != null) {
+                    copyItem.setVisible(true);
+                    return;
+                }
+                return;
+            }
+            MenuItem moveItem = menu.findItem(R.id.move_to_vault);
+            if (moveItem != null) {
+                moveItem.setVisible(true);
+            }
+            MenuItem copyItem = menu.findItem(R.id.copy_to_vault);
+            if (copyItem != null) {
+                copyItem.setVisible(false);
+            }
+        }
+
+        public final void bindVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.Callback callback) {
+            Intrinsics.f(vaultSelectorView, "vaultSelectorView");
+            Intrinsics.f(callback, "callback");
+            String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
+            // Full or read-only access shows the selector even when enabled is false.
+            // canShowVaults only decides it at the Invisible level. 0 shows the view and 8 removes
+            // it from layout.
+            if (Intrinsics.a(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.a(accessLevel, VaultAccessLevel.READ_ONLY) || canShowVaults(enabled)) {
+                vaultSelectorView.setVisibility(0);
+                vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), callback);
+                vaultSelectorView.selectVault(vaultId);
+                return;
+            }
+            vaultSelectorView.setVisibility(8);
+        }
+
+        /**
+         * Unlike bindVaultSelector, this passes no callback and has no canShowVaults fallback. It
+         * also selects through setSelectedVault.
+         */
+        public final void setupVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId) {
+            Intrinsics.f(vaultSelectorView, "vaultSelectorView");
+            String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
+            if (Intrinsics.a(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.a(accessLevel, VaultAccessLevel.READ_ONLY)) {
+                vaultSelectorView.setVisibility(0);
+                vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), null);
+                vaultSelectorView.setSelectedVault(vaultId);
+                return;
+            }
+            vaultSelectorView.setVisibility(8);
+        }
+    }
+}

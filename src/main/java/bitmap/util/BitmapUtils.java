@@ -1,0 +1,32 @@
+package bitmap.util;
+
+import android.graphics.Bitmap;
+
+import vo.s_2;
+
+public final class BitmapUtils {
+
+    public static final BitmapUtils INSTANCE = new BitmapUtils();
+
+    private BitmapUtils() {}
+
+    /**
+     * Returns false without touching the consumer when either argument is null; otherwise hands
+     * over the referenced bitmap and returns true.
+     */
+    public static final boolean deliverBitmap(BitmapConsumer consumer, b8.a_2 bitmapReference) {
+        if (consumer == null || bitmapReference == null) {
+            return false;
+        }
+        Object obj = bitmapReference.F();
+        s_2.e(obj, "bitmapReference.get()");
+        Bitmap b = (Bitmap) obj;
+        // Alpha is only ever switched on here, never cleared, so a bitmap already marked with
+        // alpha keeps it.
+        if (consumer.hasAlpha()) {
+            b.setHasAlpha(true);
+        }
+        consumer.onBitmap(b);
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.server.auditor.ssh.client.contracts;
+
+/**
+ * View contract for a confirmation screen; navigation comes from NavigableView.
+ */
+public interface ConfirmationView extends NavigableView {
+
+    void closeScreen();
+
+    void showProgress();
+
+    void showErrorMessage(String message);
+
+}

@@ -1,0 +1,32 @@
+package com.server.auditor.ssh.client.database.patches.tables;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.server.auditor.ssh.client.database.patches.AbsPatch;
+
+import j7.ErrorLogger;
+
+import timber.log.Timber;
+
+public final class AddSharingModeFieldPatch extends AbsPatch {
+    public static final int $stable = 0;
+
+    @Override
+    public void apply(SQLiteDatabase db, Context ct) {
+        try {
+            // Existing groups get a null sharing_mode; a second run fails on the duplicate column
+            // and is only logged.
+            String migrationScript = "ALTER TABLE group_t ADD COLUMN sharing_mode TEXT DEFAULT NULL";
+
+            db.beginTransaction();
+            db.execSQL(migrationScript);
+            db.setTransactionSuccessful();
+        } catch (Exception ex) {
+            Timber.d(ex);
+            ErrorLogger.INSTANCE.logException(ex);
+        } finally {
+            db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.server.auditor.ssh.client.fragments.connection;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.text.HtmlCompat;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
+
+import app.ui.binding.SnippetItemBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import uo.a_2;
+import uo.l_2;
+
+/**
+ * View for the variable-error step of the new-connection flow; everything except rendering and the
+ * continue listener falls through to the ConnectionFlowView defaults.
+ */
+public final class NewConnectionFlowStepView implements ConnectionFlowView {
+
+    private final SnippetItemBinding binding;
+    private final NewConnectionFlowPresenter presenter;
+
+    public NewConnectionFlowStepView(SnippetItemBinding binding, NewConnectionFlowPresenter presenter) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        this.binding = binding;
+        this.presenter = presenter;
+    }
+
+    private static final void bindListeners$lambda$1$lambda$0(NewConnectionFlowStepView this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.presenter.I3();
+    }
+
+    @Override
+    public void runOnFinish(a_2 callback) {
+        ConnectionFlowView.DefaultImpls.runOnFinish(this, callback);
+    }
+
+    @Override
+    public void setControlsVisible(boolean z6) {
+        ConnectionFlowView.DefaultImpls.setControlsVisible(this, z6);
+    }
+
+    @Override
+    public void disableAction() {
+        ConnectionFlowView.DefaultImpls.disableAction(this);
+    }
+
+    @Override
+    public void showStep(NewConnectionFlowDialog.ConnectionFlowCallback step) {
+        // The cast means this view accepts only VariableErrorStep; passing any other step type
+        // throws ClassCastException.
+        renderStep((NewConnectionFlowDialog.ConnectionFlowCallback.VariableErrorStep) step);
+    }
+
+    @Override
+    public void enableAction() {
+        ConnectionFlowView.DefaultImpls.enableAction(this);
+    }
+
+    public void renderStep(NewConnectionFlowDialog.ConnectionFlowCallback.VariableErrorStep step) {
+        Intrinsics.checkNotNullParameter(step, "step");
+        // The message is built with step.a() as its format argument and then parsed as HTML, so
+        // markup inside that value is rendered, not shown as text.
+        String string = this.binding.getRootView().getContext().getString(R.string.connection_flow_host_snippet_variable_error, step.a());
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        this.binding.snippetVariableErrorMessage.setText(HtmlCompat.fromHtml(string, 0));
+        this.binding.headerText.setText(step.d());
+        // When d() equals c(), the header shows b() instead of d() and the footer is hidden.
+        if (Intrinsics.areEqual(step.d(), step.c())) {
+            this.binding.headerText.setText(step.b(), TextView.BufferType.SPANNABLE);
+            TextView footerText = this.binding.footerText;
+            Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
+            // 8 is View.GONE, so the hidden footer takes no layout space.
+            footerText.setVisibility(8);
+            return;
+        }
+        this.binding.headerText.setText(step.d());
+        TextView textView = this.binding.footerText;
+        CharSequence b10 = step.b();
+        // If b() is null, c() fills the footer so it is never left with null text.
+        if (b10 == null) {
+            b10 = step.c();
+        }
+        textView.setText(b10, TextView.BufferType.SPANNABLE);
+        TextView footerText2 = this.binding.footerText;
+        Intrinsics.checkNotNullExpressionValue(footerText2, "footerText");
+        // 0 is View.VISIBLE; this restores a footer hidden by an earlier render of the same view.
+        footerText2.setVisibility(0);
+    }
+
+    @Override // com.server.auditor.ssh.client.fragments.connection.ConnectionFlowView
+    public void withInputField(l_2 block) {
+        ConnectionFlowView.DefaultImpls.withInputField(this, block);
+    }
+
+    @Override
+    public void bindListeners() {
+        this.binding.continueButton.setOnClickListener(view -> bindListeners$lambda$1$lambda$0(this, view));
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.navigation.sshkey
+
+import com.valmenex.termius.libtermius.SshKey
+import app.ssh.PublicKeyExportDialog
+
+/**
+ * Forwards the ready key to the presenter; cancelling does nothing.
+ */
+class ExportKeyCallback internal constructor(private val screen: SshKeyEditorScreen) : PublicKeyExportDialog.Callback {
+    override fun onKeyReady(key: SshKey, title: String?, saveToHost: Boolean) {
+        screen.presenter.onPublicKeyExportReady(key, title, saveToHost)
+    }
+
+    /**
+     * Cancelling leaves the editor untouched, so there is nothing to forward.
+     */
+    override fun onCancel() {
+    }
+}

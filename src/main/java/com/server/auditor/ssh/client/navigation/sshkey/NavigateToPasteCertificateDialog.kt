@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.navigation.sshkey
+
+import androidx.navigation.fragment.findNavController
+
+internal fun SshKeyEditorScreen.navigateToPasteCertificateDialog(text: String?) {
+    // A null text is passed on unchanged, so the paste certificate dialog opens empty.
+    SshKeyDirections.toPasteCertificateDialog(text).also {
+        findNavController().navigate(it)
+    }
+}

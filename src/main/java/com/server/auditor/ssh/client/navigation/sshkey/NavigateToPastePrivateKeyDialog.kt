@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.navigation.sshkey
+
+import androidx.navigation.fragment.findNavController
+
+internal fun SshKeyEditorScreen.navigateToPastePrivateKeyDialog(text: String?) {
+    // A null text is passed on unchanged, so the paste private key dialog opens empty.
+    SshKeyDirections.toPastePrivateKeyDialog(text).also {
+        findNavController().navigate(it)
+    }
+}

@@ -1,0 +1,17 @@
+package com.server.auditor.ssh.client.navigation.sshkey
+
+import android.text.TextUtils
+import android.view.View
+
+internal fun SshKeyEditorScreen.showPrivateKeyItemTime(time: String?) {
+    // TextUtils.isEmpty treats null and "" alike, so both hide the row.
+    if (!TextUtils.isEmpty(time)) {
+        binding.privateKeyItemTime.text = time
+        if (binding.privateKeyItemTime.visibility != View.VISIBLE) {
+            binding.privateKeyItemTime.visibility = View.VISIBLE
+        }
+    } else {
+        // GONE rather than INVISIBLE, so the row takes no layout space.
+        binding.privateKeyItemTime.visibility = View.GONE
+    }
+}

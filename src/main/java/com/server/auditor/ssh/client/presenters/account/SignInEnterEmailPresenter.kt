@@ -1,0 +1,182 @@
+package com.server.auditor.ssh.client.presenters.account
+
+import app.analytics.Analytics
+import app.analytics.AvoEvents
+import auth.SignUpInteractor
+import app.auth.availability.EmailAvailabilityChecker
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.contracts.account.EmailAuthenticationView
+import com.server.auditor.ssh.client.help.HelpArticle
+import com.server.auditor.ssh.client.interactors.EmailValidationInteractor
+import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import app.di.ServiceLocator2
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+import remote.SignUpRemoteDataSource
+
+/**
+ * Presenter for the email entry step; receives SignUpInteractor callbacks through itself, so every
+ * callback hops onto presenterScope before touching viewState.
+ */
+class SignInEnterEmailPresenter(
+    private val mode: Int,
+    private val isNewUser: Boolean,
+    private val isRegistration: Boolean
+) : MvpPresenter<EmailAuthenticationView>(), SignUpInteractor.Callback {
+
+    /**
+     * Holds the trimmed email; starts empty, so submitting before any input validates an empty
+     * string.
+     */
+    private var email = ""
+    private val analytics = Analytics.getInstance()
+
+    private val authInteractor = SignUpInteractor(
+        remoteDataSource = SignUpRemoteDataSource(
+            snippetRepository = ServiceLocator2.snippetRepository,
+            workerExecutor = ServiceLocator2.workerExecutor,
+            gson = ServiceLocator2.gson
+        ),
+        checker = EmailAvailabilityChecker(
+            snippetRepository = ServiceLocator2.snippetRepository,
+            workerExecutor = ServiceLocator2.workerExecutor,
+            gson = ServiceLocator2.gson
+        ),
+        this
+    )
+
+    private val emailValidator = EmailValidationInteractor()
+    fun showLoadingIndicator() {
+        presenterScope.launch {
+            viewState.onEmailVerified()
+        }
+    }
+
+    // Shows the validation hint and, for a valid email, starts the registration request
+    private suspend fun submitEmail(email: String, responseToken: String?) {
+        // The help is shown for both valid and invalid results, so a valid email still replaces
+        // any previous hint.
+        val validationRuleInfo = emailValidator.validateEmail(email)
+        viewState.showHelp(validationRuleInfo.helpArticle)
+
+        if (validationRuleInfo.isValid) {
+            viewState.close()
+            viewState.onCancel()
+
+            // Registration runs in its own coroutine, so submitEmail returns without waiting for
+            // the request; results arrive through the callbacks.
+            presenterScope.launch {
+                authInteractor.registerEmail(email, responseToken)
+            }
+        }
+    }
+
+    override fun onConnectionRestored() {
+        presenterScope.launch {
+            viewState.onResendSuccess()
+            viewState.showHelp(HelpArticle.StringResource(R.string.toast_internet_available))
+        }
+    }
+
+    override fun onAuthError(error: String) {
+        presenterScope.launch {
+            viewState.onResendSuccess()
+            viewState.showHelp(HelpArticle.Text(error))
+        }
+    }
+
+    override fun attachView(view: EmailAuthenticationView?) {
+        super.attachView(view)
+        viewState.onViewAttached()
+    }
+
+    /**
+     * Both branches build the screen from the stored email, not the callback's email argument.
+     */
+    override fun onEmailStatusChanged(needsConfirmation: Boolean, email: String) {
+        presenterScope.launch {
+            viewState.onResendSuccess()
+            if (needsConfirmation)
+                viewState.showEmailPending(
+                    mode,
+                    EmailAuthentication(this@SignInEnterEmailPresenter.email),
+                    isRegistration,
+                    isNewUser
+                )
+            else
+                viewState.showEmailRetry(
+                    mode,
+                    EmailAuthentication(this@SignInEnterEmailPresenter.email),
+                    isRegistration,
+                    isNewUser
+                )
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.onEmailSent()
+        // Loading flag follows whether the stored email has non-blank text; false on first attach
+        // since email starts empty.
+        viewState.setLoading(!email.isBlank())
+        viewState.showErrorMessage(mode)
+        analytics.trackEnterEmailScreenOpened(AvoEvents.AvoAuthMethod.EMAIL)
+    }
+
+    /**
+     * Submits with no response token; onTokenReceived is the path that passes one.
+     */
+    fun submitStoredEmail() {
+        presenterScope.launch {
+            submitEmail(email, responseToken = null)
+        }
+    }
+
+    override fun onEmailError(error: String) {
+        presenterScope.launch {
+            viewState.onResendSuccess()
+            viewState.hideProgress()
+        }
+    }
+
+    /**
+     * Compares the raw text with the trimmed stored value, so input differing only by surrounding
+     * spaces still reaches this branch and clears the help.
+     */
+    fun onEmailTextChanged(rawEmail: String) {
+        presenterScope.launch {
+            if (rawEmail != email) {
+                email = rawEmail.trim()
+                viewState.setLoading(!email.isBlank())
+                viewState.showHelp(null)
+            }
+        }
+    }
+
+    fun onResendClicked() {
+        presenterScope.launch {
+            viewState.close()
+            viewState.showProgress()
+        }
+    }
+
+    fun onTokenReceived(responseToken: String) {
+        presenterScope.launch {
+            submitEmail(email, responseToken)
+        }
+    }
+
+    override fun onEmailSubmitted(email: String) {
+        presenterScope.launch {
+            viewState.onResendSuccess()
+            viewState.showEmailConfirmation(
+                mode,
+                EmailAuthentication(email),
+                isRegistration,
+                isNewUser
+            )
+        }
+    }
+
+}

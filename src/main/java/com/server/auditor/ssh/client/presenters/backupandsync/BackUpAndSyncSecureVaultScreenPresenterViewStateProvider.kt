@@ -1,0 +1,14 @@
+package com.server.auditor.ssh.client.presenters.backupandsync
+
+import com.server.auditor.ssh.client.contracts.SecureSyncSetupViewState2
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy locates this provider by its class name.
+class `BackUpAndSyncSecureVaultScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Each call returns a new SecureSyncSetupViewState2 instance for the presenter.
+     */
+    override fun getViewState(): MvpViewState<out MvpView?> = SecureSyncSetupViewState2()
+}

@@ -1,0 +1,13 @@
+package com.server.auditor.ssh.client.presenters.sshkey
+
+import com.server.auditor.ssh.client.contracts.sshkey.SshKeyViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Supplies the view state that records commands sent to the host selector view.
+ */
+class SshKeyHostSelectorPresenterViewStateProvider : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = SshKeyViewState()
+}

@@ -1,0 +1,8 @@
+package com.server.auditor.ssh.client.sftp;
+
+/**
+ * Receives the total byte size of the selected items.
+ */
+public interface SftpCalcSizeListener {
+    void onSizeCalculated(long size);
+}

@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.sftp;
+
+/**
+ * Callback asking the listener to reload the current view.
+ */
+public interface SftpRefreshListener {
+
+    void onRefresh();
+
+}

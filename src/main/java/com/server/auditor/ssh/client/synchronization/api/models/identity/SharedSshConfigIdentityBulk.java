@@ -1,0 +1,41 @@
+package com.server.auditor.ssh.client.synchronization.api.models.identity;
+
+import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
+
+import qd.c_2;
+
+/**
+ * Bulk payload linking an identity to an SSH config. Both references are untyped and may be null.
+ */
+public class SharedSshConfigIdentityBulk extends CommonBulkShareable {
+
+    @c_2(value = "identity")
+    private Object identityId;
+    @c_2(value = "ssh_config")
+    private Object sshConfigId;
+
+    /**
+     * The shared fields are set by the superclass before the two link references are stored.
+     */
+    public SharedSshConfigIdentityBulk(Object identityId, Object sshConfigId, Long localId, long id, String updatedAt, Long encryptedWith) {
+        super(localId, id, updatedAt, encryptedWith);
+        this.identityId = identityId;
+        this.sshConfigId = sshConfigId;
+    }
+
+    public final Object getIdentityId() {
+        return identityId;
+    }
+
+    public final Object getSshConfigId() {
+        return sshConfigId;
+    }
+
+    public final void setIdentityId(Object identityId) {
+        this.identityId = identityId;
+    }
+
+    public final void setSshConfigId(Object sshConfigId) {
+        this.sshConfigId = sshConfigId;
+    }
+}

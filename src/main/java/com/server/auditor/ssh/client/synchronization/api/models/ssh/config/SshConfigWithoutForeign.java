@@ -1,0 +1,166 @@
+package com.server.auditor.ssh.client.synchronization.api.models.ssh.config;
+
+import android.text.TextUtils;
+
+import com.server.auditor.ssh.client.synchronization.api.Shareable;
+
+import crypto.DecryptableField;
+import crypto.DecryptionFallback;
+import crypto.EncryptedField;
+
+import serialization.SerializedKey;
+
+/**
+ * Sync model of an SSH config, serialized under the snake_case keys shown. content is decrypted on
+ * read, mEnvVariables is encrypted on write, and mMoshServerCommand keeps its stored value if
+ * decryption fails.
+ */
+public abstract class SshConfigWithoutForeign implements Shareable {
+
+    @SerializedKey("is_shared")
+    private Boolean isShared;
+    @DecryptableField
+    @SerializedKey("content")
+    public String content;
+    @SerializedKey("color_scheme")
+    private String mColorScheme;
+    @SerializedKey("use_mosh")
+    private Boolean mIsUseMosh;
+    @SerializedKey("agent_forwarding")
+    private Boolean mIsUseAgentForwarding;
+    @SerializedKey("port")
+    private Integer mPort;
+    @SerializedKey("font_size")
+    private Integer mFontSize;
+    @SerializedKey("charset")
+    private String mCharset;
+    @SerializedKey("env_variables")
+    @EncryptedField
+    public String mEnvVariables;
+    @SerializedKey("mosh_server_command")
+    @DecryptableField(decryptionFallback = DecryptionFallback.UNCHANGED)
+    public String mMoshServerCommand;
+    @SerializedKey("cursor_blink")
+    private Boolean mCursorBlink;
+    @SerializedKey("is_forward_ports")
+    private Boolean mIsForwardPorts;
+    @SerializedKey("keep_alive_packages")
+    private Integer mKeepAlivePackages;
+    @SerializedKey("strict_host_key_check")
+    private Boolean mStrictHostKeyCheck;
+    @SerializedKey("timeout")
+    private Integer mTimeout;
+    @SerializedKey("use_ssh_key")
+    private Boolean mUseSshKey;
+
+    /**
+     * Leaves every field null, including isShared and mCharset.
+     */
+    public SshConfigWithoutForeign(){
+
+    }
+
+    public SshConfigWithoutForeign(String colorScheme,
+                                      Integer port,
+                                      Integer fontSize,
+                                      Boolean cursorBlink,
+                                      Boolean isForwardPorts,
+                                      Integer keepAlivePackages,
+                                      Boolean strictHostKeyCheck,
+                                      Integer timeout,
+                                      String charset,
+                                      Boolean useSshKey,
+                                      Boolean isUseMosh,
+                                      String moshServerCmd,
+                                      String envVariable,
+                                      Boolean isUseAgentForwarding,
+                                      boolean isShared) {
+        mColorScheme = colorScheme;
+        // TextUtils.isEmpty is true for null, so a null scheme stays null and only non-empty names
+        // are lowercased, e.g. "Monokai" becomes "monokai".
+        if (!TextUtils.isEmpty(mColorScheme)) {
+            mColorScheme = mColorScheme.toLowerCase();
+        }
+        mIsUseMosh = isUseMosh;
+        mIsUseAgentForwarding = isUseAgentForwarding;
+        mMoshServerCommand = moshServerCmd;
+        mEnvVariables = envVariable;
+        mPort = port;
+        // After this constructor the charset is never null. A missing charset becomes "", so
+        // callers can compare it without a null check.
+        mCharset = charset == null ? "" : charset;
+        this.isShared = isShared;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getColorScheme() {
+        return mColorScheme;
+    }
+
+    public Integer getPort() {
+        return mPort;
+    }
+
+    public Integer getFontSize() {
+        return mFontSize;
+    }
+
+    public String getCharset() {
+        return mCharset;
+    }
+
+    public Boolean isCursorBlink() {
+        return mCursorBlink;
+    }
+
+    public Boolean isIsForwardPorts() {
+        return mIsForwardPorts;
+    }
+
+    public Integer getKeepAlivePackages() {
+        return mKeepAlivePackages;
+    }
+
+    public Boolean isStrictHostKeyCheck() {
+        return mStrictHostKeyCheck;
+    }
+
+    public Integer getTimeout() {
+        return mTimeout;
+    }
+
+    public Boolean isUseMosh() {
+        return mIsUseMosh;
+    }
+
+    public Boolean getUseAgentForwarding() {
+        return mIsUseAgentForwarding;
+    }
+
+    public Boolean isUseSshKey() {
+        return mUseSshKey;
+    }
+
+    public void setUseAgentForwarding(Boolean useAgentForwarding) {
+        mIsUseAgentForwarding = useAgentForwarding;
+    }
+
+    public void setShared(Boolean isShared) {
+        this.isShared = isShared;
+    }
+
+    /**
+     * Null when the no-arg constructor was used and setShared was never called.
+     */
+    @Override
+    public Boolean getShared() {
+        return isShared;
+    }
+
+    public void setContent(String value) {
+        this.content = value;
+    }
+}

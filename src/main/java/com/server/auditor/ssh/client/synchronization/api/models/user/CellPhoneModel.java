@@ -1,0 +1,23 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user;
+
+import gson.SerializedName;
+
+/**
+ * Request body that carries only the value sent under "cellphone".
+ */
+public class CellPhoneModel {
+    @SerializedName("cellphone")
+    private String mCellPhone;
+
+    public CellPhoneModel(String cellPhone) {
+        mCellPhone = cellPhone;
+    }
+
+    public String getCellPhone() {
+        return mCellPhone;
+    }
+
+    public void setCellPhone(String cellPhone) {
+        mCellPhone = cellPhone;
+    }
+}

@@ -1,0 +1,29 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user;
+
+import androidx.annotation.Keep;
+
+import app.ui.CoroutineResultCheck;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+import gson.SerializedName;
+
+@Keep
+public enum CustomerSurveyAction {
+    @SerializedName("rated")
+    RATED,
+    @SerializedName("dismissed")
+    DISMISSED;
+
+    private static final EnumEntries<CustomerSurveyAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<CustomerSurveyAction> getEntries() {
+        return $ENTRIES;
+    }
+
+    @Override
+    public String toString() {
+        return CoroutineResultCheck.enumToString(this);
+    }
+}

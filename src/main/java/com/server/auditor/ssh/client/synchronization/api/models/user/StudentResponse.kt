@@ -1,0 +1,48 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user
+
+import android.os.Parcel
+import android.os.Parcelable
+import qd.c_2
+
+/**
+ * The JSON key login maps to githubLogin.
+ */
+data class StudentResponse(
+        @c_2("is_active") val isActive: Boolean,
+        @c_2("valid_until") val validUntil: String,
+        @c_2("created_at") val createdAt: String,
+        @c_2("login") val githubLogin: String
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (isActive) 1 else 0)
+        dest.writeString(validUntil)
+        dest.writeString(createdAt)
+        dest.writeString(githubLogin)
+    }
+
+    class Creator : Parcelable.Creator<StudentResponse> {
+        /**
+         * Reads mirror writeToParcel's order: active flag, then the three strings; the !! assumes
+         * none was written as null.
+         */
+        override fun createFromParcel(source: Parcel) = StudentResponse(
+                source.readInt() != 0,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+        )
+
+        override fun newArray(size: Int) = arrayOfNulls<StudentResponse>(size)
+    }
+
+    companion object {
+        /**
+         * Must stay a plain static field named CREATOR so Android can find it when unparcelling.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<StudentResponse> = Creator()
+    }
+}

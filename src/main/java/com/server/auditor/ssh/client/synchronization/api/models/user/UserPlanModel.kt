@@ -1,0 +1,14 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import qd.SerializedKey
+
+/**
+ * planType falls back to "Free" only where a caller omits it; userId may be null.
+ */
+@Parcelize
+data class UserPlanModel(
+    @SerializedKey("plan_type") val planType: String = "Free",
+    @SerializedKey("user_id") val userId: Int?
+) : Parcelable

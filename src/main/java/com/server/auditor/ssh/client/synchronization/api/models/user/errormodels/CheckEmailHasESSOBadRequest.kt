@@ -1,0 +1,16 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+import qd.SerializedKey
+
+/**
+ * Kept from shrinking so its field names survive. Each string is one server message about the
+ * email field.
+ */
+@Keep
+@Parcelize
+data class CheckEmailHasESSOBadRequest(
+    @SerializedKey("email") val emailErrors: List<String>
+) : Parcelable

@@ -1,0 +1,31 @@
+package com.server.auditor.ssh.client.synchronization.api.models.user.errormodels;
+
+import serialization.SerializedKey;
+
+public class RegisterCellPhoneErrorModel {
+
+    @SerializedKey("cellphone")
+    private String[] mCellPhoneError;
+
+    @SerializedKey("error")
+    private String[] mError;
+
+    /**
+     * Returns the first entry only when isCellPhoneError holds, so an absent field gives an empty
+     * string and not an exception.
+     */
+    public String getCellPhoneError() {
+        return isCellPhoneError() ? mCellPhoneError[0] : "";
+    }
+
+    /**
+     * Unlike the inherited Authy check, a null or empty error array gives an empty string.
+     */
+    public String getError() {
+        return mError != null && mError.length > 0 ? mError[0] : "";
+    }
+
+    public boolean isCellPhoneError() {
+        return mCellPhoneError != null && mCellPhoneError.length > 0;
+    }
+}

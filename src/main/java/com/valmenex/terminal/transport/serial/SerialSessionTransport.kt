@@ -1,0 +1,165 @@
+package com.valmenex.terminal.transport.serial
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import app.config.ConnectionType
+import app.config.OsType
+import app.config.TerminalType
+import com.valmenex.terminal.transport.common.base.TerminalTransport
+import com.valmenex.termius.libtermius.wrappers.ConnectionLogger
+import com.server.auditor.ssh.client.app.TermiusApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.OutputStream
+import java.util.concurrent.Executors
+import w9.i_2
+import w9.p_2
+
+class SerialSessionTransport(
+    private val usbDevice: UsbDevice,
+    private val baudRate: Int?,
+    private val dataBits: Int?,
+    private val stopBits: Int?,
+    private val parity: Int?,
+    private val flowControl: Int?
+) : TerminalTransport(ConnectionType.Serial) {
+
+    /**
+     * One thread for all port and stream I/O keeps writes in the order they were issued.
+     */
+    private val ioDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(job + Dispatchers.Main)
+
+    override val logger = ConnectionLogger()
+
+    private val usbDetachReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // The filter only asks for detach broadcasts, but the action is checked again before
+            // acting on the intent.
+            if (UsbManager.ACTION_USB_DEVICE_DETACHED != intent.action) return
+
+            (intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE))?.also { device ->
+                if (usbDevice == device) {
+                    disconnect()
+                }
+            }
+        }
+    }
+
+    private var outputStream: OutputStream? = null
+
+    private var serialPort: i_2? = null
+
+    private val usbManager = TermiusApplication.B().getSystemService(Context.USB_SERVICE) as UsbManager
+
+    // Passes bytes read from the serial port on to the terminal output stream.
+    private fun sendBytes(bytes: ByteArray) {
+        scope.launch {
+            withContext(ioDispatcher) {
+                outputStream?.write(bytes)
+                outputStream?.flush()
+            }
+        }
+    }
+
+    private val dataListener = p_2 { onDataReceived(it) }
+
+    private fun onDataReceived(bytes: ByteArray) {
+        sendBytes(bytes)
+    }
+
+    override val OSType: OsType
+        get() = OsType.Unknown
+
+    init {
+        val filter = IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED)
+        TermiusApplication.B().registerReceiver(usbDetachReceiver, filter)
+    }
+
+    override fun connect() {
+        scope.launch {
+            // Opening the port and applying its settings both run on the single-thread
+            // ioDispatcher, so they happen in order with every later write and read hand-off and
+            // never block the main thread.
+            serialPort = withContext(ioDispatcher) {
+                i_2.c(usbDevice, usbManager.openDevice(usbDevice))
+            }
+
+            withContext(ioDispatcher) {
+                serialPort?.apply {
+                    j()
+                    // Each setting is applied only when non-null; a null parameter keeps whatever
+                    // value the port already has.
+                    baudRate?.also { n(it) }
+                    dataBits?.also { o(it) }
+                    stopBits?.also { q(it) }
+                    parity?.also { r(it) }
+                    flowControl?.also { p(it) }
+                    // The listener is attached only after all settings are applied, so no data is
+                    // passed on before the port is configured.
+                    k(dataListener)
+                }
+            }
+
+            // These notifications run back on the main dispatcher, after the port is open and
+            // configured.
+            notifyOnConnected()
+            notifyOnMetadata()
+        }
+    }
+
+    override fun disconnect() {
+        serialPort?.b()
+        outputStream?.close()
+        outputStream = null
+        // The receiver is registered in init and unregistered here, so disconnect should run once
+        // per instance.
+        TermiusApplication.B().unregisterReceiver(usbDetachReceiver)
+
+        notifyOnDisconnected()
+    }
+
+    override fun setOutputStream(stream: OutputStream?) {
+        outputStream = stream
+    }
+
+    override fun write(bytes: ByteArray) {
+        scope.launch {
+            withContext(ioDispatcher) {
+                serialPort?.t(bytes)
+            }
+        }
+    }
+
+    override fun resizeImpl(cols: Int, rows: Int, pixelWidth: Int, pixelHeight: Int) = false
+
+    override fun dispose() {
+        // Cancelling the scope drops any launched I/O that has not started yet.
+        scope.cancel()
+        serialPort = null
+    }
+
+    override val shellType: String
+        get() = ""
+
+    override fun isConnected() = serialPort?.g() == true
+
+    override fun getHistoryCommands(): List<Any?> {
+        return ArrayList()
+    }
+
+    override fun onTerminalSessionTypeUpdate(sessionType: TerminalType) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,194 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+import android.text.TextUtils;
+
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IFileStreamController;
+import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
+
+import app.di.ServiceLocator;
+import logging.ErrorLogger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Reads a local document in parts of up to 64 KiB on a background thread, driven by start, suspend
+ * and close.
+ */
+public class LocalFileReader implements IFileStreamController {
+
+    public enum State {
+        Run,
+        Pause,
+        Close,
+    }
+
+    private final int PART_SIZE = 64 * 1024;
+    private static final String pathSplitter = "/";
+
+    private o2.a_2 root;
+    private IReadFileCallback mReadCallback;
+    private InputStream mFileInputStream;
+
+    /**
+     * Starts paused, so no data is read until start is called.
+     */
+    private State state = State.Pause;
+
+    private Lock lock = new ReentrantLock();
+    private Condition condition = lock.newCondition();
+
+    private Thread readThread;
+
+    public LocalFileReader(o2.a_2 rootFolder, String filePath, IReadFileCallback readCallback) {
+        mReadCallback = readCallback;
+        root = rootFolder;
+
+        // Path segments that match no child are skipped, so an unmatched path resolves to the
+        // deepest folder found so far, or the root.
+        o2.a_2 sourceFile = prepareDocumentFileFromPath(filePath);
+
+        try {
+            if (sourceFile.f()) {
+                mFileInputStream = ServiceLocator.getInstance().getContentResolver().openInputStream(sourceFile.k());
+            } else {
+                // Error 3 is reported when the resolved entry fails the f() check; error 2 when
+                // opening the stream throws. In both cases the stream stays null.
+                readCallback.onError(3);
+            }
+        } catch (IOException exception) {
+            readCallback.onError(2);
+        }
+    }
+
+    private boolean isClosed() {
+        return state == State.Close;
+    }
+
+    private boolean shouldWait() {
+        return state == State.Pause;
+    }
+
+    private o2.a_2 prepareDocumentFileFromPath(String filePath) {
+        String[] fileFullPath = filePath.split(pathSplitter);
+
+        o2.a_2 destinationLocalFile = root;
+
+        for (String directory : fileFullPath) {
+            if (!TextUtils.isEmpty(directory)) {
+                for (o2.a_2 file : destinationLocalFile.o()) {
+                    String fileName = file.i();
+
+                    if (fileName != null && fileName.equals(directory)) {
+                        destinationLocalFile = file;
+                        break;
+                    }
+                }
+            }
+        }
+
+        return destinationLocalFile;
+    }
+
+    private FilePart readFilePart() throws IOException {
+        int available = mFileInputStream.available();
+
+        // A part holds at most PART_SIZE bytes; with 100000 bytes available the first part is
+        // 65536 bytes and the next 34464.
+        int capacity = available >= PART_SIZE ? PART_SIZE : available;
+        byte[] resultBytes = new byte[capacity];
+
+        int readCount = mFileInputStream.read(resultBytes);
+
+        if (readCount == -1) {
+            return new FilePart(resultBytes, true);
+        } else {
+            // A part is marked last once available() reports 0 after the read.
+            boolean isLastPart = mFileInputStream.available() == 0;
+            return new FilePart(resultBytes, isLastPart);
+        }
+    }
+
+    /**
+     * Signals under the lock so a reader thread waiting while paused wakes and re-checks the new
+     * state.
+     */
+    private void changeState(State newState) {
+        try {
+            lock.lock();
+            state = newState;
+            condition.signal();
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * Only one reader thread is ever created; later start calls just change the state.
+     */
+    private void maybeStartThread() {
+        if (readThread == null) {
+            readThread = new LocalFileReaderThread();
+            readThread.start();
+        }
+    }
+
+    @Override
+    public void start() {
+        changeState(State.Run);
+        maybeStartThread();
+    }
+
+    @Override
+    public void suspend() {
+        changeState(State.Pause);
+    }
+
+    @Override
+    public void close() {
+        // Success is reported on close, whether or not the whole file was read.
+        changeState(State.Close);
+        mReadCallback.onSuccess();
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    private class LocalFileReaderThread extends Thread {
+        @Override
+        public void run() {
+            try {
+                // The lock is held for the whole loop and released only by await, so state changes
+                // from other threads take effect only while the thread is paused.
+                lock.lock();
+
+                while (!isClosed()) {
+                    if (shouldWait()) {
+                        condition.await();
+                    } else {
+                        FilePart filePart = readFilePart();
+                        mReadCallback.onFilePart(filePart);
+
+                        if (filePart.isLastPart()) {
+                            break;
+                        }
+                    }
+                }
+
+                // The stream is closed after a last part or a close request; an IO or interrupt
+                // failure is logged and skips this close.
+                mFileInputStream.close();
+            } catch (IOException | InterruptedException e) {
+                ErrorLogger.Logger.report(e);
+            } finally {
+                lock.unlock();
+            }
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.Bucket;
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IFileStreamController;
+import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
+import io.sentry.instrumentation.file.SentryFileInputStream;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Downloads an S3 object into a cache file, then hands its contents to the transfer as a list of
+ * parts once the download completes.
+ */
+public class S3FileReader implements IFileStreamController {
+
+    private List<FilePart> mBufferOfParts = new ArrayList<>();
+    private SftpFileTransfer mSftpFileTransfer;
+    private File mTempFile;
+    private Bucket mBucket;
+    private AmazonS3Client mAmazonS3Client;
+    private String mSourcePath;
+    private IReadFileCallback mReadCallback;
+    private TransferUtility transferUtility;
+    private TransferObserver transferObserver;
+
+    public S3FileReader(AmazonS3Client amazonS3Client, Bucket bucket, String sourcePath, String destinationPath,
+                        SftpFileTransfer sftpFileTransfer, IReadFileCallback downloadCallback) {
+        mReadCallback = downloadCallback;
+        mSftpFileTransfer = sftpFileTransfer;
+        mBucket = bucket;
+        mAmazonS3Client = amazonS3Client;
+        mSourcePath = sourcePath;
+        File cacheDirectory = TermiusApplication.B().getCacheDir();
+        String filename = getFileNameFromSourcePath(sourcePath);
+        mTempFile = new File(cacheDirectory, filename);
+    }
+
+    /**
+     * Reads the stream in chunks of up to 65536 bytes, recursing once per chunk, so deep recursion
+     * grows with file size. Parts are only passed on after the last chunk is read.
+     */
+    private void convertFileToParts(FileInputStream fileInputStream) {
+        byte[] buffer = new byte[65536];
+
+        try {
+            int readBytes = fileInputStream.read(buffer);
+            boolean isEoF;
+            // End of file is inferred from available() reaching zero after a read, not from read()
+            // returning -1.
+            if (fileInputStream.available() == 0) {
+                isEoF = true;
+            } else {
+                isEoF = false;
+            }
+            FilePart part;
+            // A read of zero or fewer bytes still adds one empty part marked as end of file, so an
+            // empty file yields exactly one part.
+            if (readBytes > 0) {
+                part = new FilePart(Arrays.copyOf(buffer, readBytes), isEoF);
+            } else {
+                part = new FilePart(new byte[]{}, true);
+            }
+            mBufferOfParts.add(part);
+            if (!isEoF) {
+                convertFileToParts(fileInputStream);
+            } else {
+                // All buffered parts are handed over in one call, only after the final chunk.
+                mSftpFileTransfer.addAllParts(mBufferOfParts);
+                fileInputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // This finally block runs at every recursion level, so deleteOnExit is requested once
+            // per chunk.
+            if (mTempFile != null) {
+                mTempFile.deleteOnExit();
+            }
+        }
+    }
+
+    /**
+     * Returns the text after the last slash, for example "a/b/c.txt" gives "c.txt". A path ending
+     * in "/" yields its last non-empty segment, because split drops trailing empty strings.
+     */
+    private String getFileNameFromSourcePath(String australiaBlueMountains) {
+        String[] splitPath = australiaBlueMountains.split("/");
+        return splitPath[splitPath.length - 1];
+    }
+
+    private void startFileReading() {
+        String modifiedKeyName = mSourcePath;
+        // S3 keys carry no leading slash, so every leading "/" is stripped, for example "//dir/f"
+        // becomes "dir/f".
+        while (modifiedKeyName.startsWith("/")) {
+            modifiedKeyName = modifiedKeyName.substring(1);
+        }
+        transferUtility = TransferUtility.builder()
+                .s3Client(mAmazonS3Client)
+                .context(TermiusApplication.B())
+                .build();
+        transferObserver = transferUtility.download(
+                mBucket.getName(),
+                modifiedKeyName,
+                mTempFile,
+                new TransferListener() {
+                    // Holds the byte count from the previous progress callback, so each report can
+                    // be turned into a delta.
+                    long lastBytes = 0;
+
+                    @Override
+                    public void onStateChanged(final int id, final TransferState state) {
+                        switch (state) {
+                            // Only COMPLETED triggers reading. Failure states are merely logged.
+                            case COMPLETED:
+                                Timber.a("--- Transferring was completed");
+                                FileInputStream file = null;
+                                try {
+                                    file = new FileInputStream(mTempFile);
+                                    // The Sentry wrapper is what gets read and closed. The raw
+                                    // stream is not closed separately.
+                                    FileInputStream stream = SentryFileInputStream.Factory.create(file, mTempFile);
+                                    convertFileToParts(stream);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        Timber.a("--- State changed: %s", state.name());
+                    }
+
+                    @Override
+                    public void onProgressChanged(final int id, final long bytesCurrent, final long bytesTotal) {
+                        // Reports half of the bytes received since the last callback. For example,
+                        // going from 1000 to 3000 bytes reports 1000.
+                        long workRate = (long) ((bytesCurrent - lastBytes) * 0.5);
+                        lastBytes = bytesCurrent;
+                        // Progress is forwarded only when the direction is 4 or 5. Any other
+                        // direction gets no progress updates.
+                        if (mSftpFileTransfer.getDirection() == 4) {
+                            mSftpFileTransfer.setTransferProgress(workRate);
+                        } else if (mSftpFileTransfer.getDirection() == 5) {
+                            mSftpFileTransfer.setTransferProgress(workRate);
+                        }
+                        Timber.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                    }
+
+                    @Override
+                    public void onError(final int id, final Exception ex) {
+                        Timber.a("--- Transferring error: %s", ex.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void start() {
+        Timber.a("--- start()");
+        startFileReading();
+    }
+
+    @Override
+    public void suspend() {
+        Timber.a("--- suspend()");
+    }
+
+    @Override
+    public void dispose() {
+        Timber.a("--- dispose()");
+    }
+
+    @Override
+    public void close() {
+        Timber.a("--- close()");
+
+        // A transfer can only be cancelled once start() has created the utility and observer.
+        // Before that, only the callback is notified.
+        if (transferUtility != null) {
+            if (transferObserver != null) {
+                transferUtility.cancel(transferObserver.getId());
+            }
+        }
+        mReadCallback.onClose();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class SftpBase {
+}

@@ -1,0 +1,14 @@
+package gallalio;
+
+import android.util.Log;
+
+public abstract class GallaLioLog {
+	/**
+	 * Debug messages are dropped; only info messages reach the platform log.
+	 */
+	public static void debug(String message) {
+	}
+	public static void info(String message) {
+		Log.i("GallaLio", message);
+	}
+}

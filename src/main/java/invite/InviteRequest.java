@@ -1,0 +1,50 @@
+package invite;
+
+import serialization.SerializedKey;
+
+import runtime.Checks;
+
+/**
+ * Immutable invite payload. The annotation values "email" and "role" are the serialized names, so
+ * renaming the Java fields leaves the wire format unchanged.
+ */
+public final class InviteRequest {
+    @SerializedKey("email")
+    private final String email;
+
+    @SerializedKey("role")
+    private final String role;
+
+    public InviteRequest(String email, String role) {
+        Checks.checkParameter(email, "email");
+        Checks.checkParameter(role, "role");
+        this.email = email;
+        this.role = role;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InviteRequest)) {
+            return false;
+        }
+        InviteRequest inviteRequest = (InviteRequest) obj;
+        if (!Checks.equal(this.email, inviteRequest.email)) {
+            return false;
+        }
+        return Checks.equal(this.role, inviteRequest.role);
+    }
+
+    @Override
+    public int hashCode() {
+        // Both fields are checked non-null in the constructor, so no null guard is needed here.
+        return (this.email.hashCode() * 31) + this.role.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "InviteRequest(email=" + this.email + ", role=" + this.role + ")";
+    }
+}

@@ -1,0 +1,10 @@
+package keyboard2;
+
+/**
+ * Modifier keys that can be held while other keys are pressed.
+ */
+public enum ModifierKey {
+    Alt,
+    Ctrl,
+    AC
+}

@@ -1,0 +1,45 @@
+package onboarding2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.k0_2;
+
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
+import tabs.CommandTab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SlidesPagerAdapter extends k0_2 {
+    private List<CommandTab> mFragments;
+
+    public SlidesPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        // Starts empty, so the page count is 0 until setFragments is called.
+        this.mFragments = new ArrayList(3);
+    }
+
+    @Override
+    public int c() {
+        return this.mFragments.size();
+    }
+
+    @Override
+    public CharSequence e(int i) {
+        return TermiusApplication.getInstance().getResources().getString(this.mFragments.get(i).getTitleResId());
+    }
+
+    @Override
+    public Fragment q(int i) {
+        // Every entry must also be a Fragment, or this cast throws ClassCastException.
+        return (Fragment) this.mFragments.get(i);
+    }
+
+    /**
+     * Holds the caller's list itself, not a copy.
+     */
+    public void setFragments(List<CommandTab> list) {
+        this.mFragments = list;
+    }
+}

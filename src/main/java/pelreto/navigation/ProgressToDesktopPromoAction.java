@@ -1,0 +1,17 @@
+package pelreto.navigation;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.server.auditor.ssh.client.R;
+
+/**
+ * Static holder for the navigation action from the sync progress screen to the desktop promo
+ * screen.
+ */
+public abstract class ProgressToDesktopPromoAction {
+
+    public static NavDirections getAction() {
+        return new ActionOnlyNavDirections(R.id.action_backUpAndSyncProgressScreen_to_backUpAndSyncDesktopPromoScreen);
+    }
+}

@@ -1,0 +1,63 @@
+package quickconnect2;
+
+import app.ui.ServiceHolder;
+import app.terminal.ai.SettingsHolder;
+
+import com.server.auditor.ssh.client.R;
+
+public class PanelQuickConnectFragment extends quickconnect.QuickConnectFragment {
+    private boolean firstResume = true;
+
+    /**
+     * The super result is discarded. This panel never auto-focuses and always shows suggestions.
+     */
+    @Override
+    protected boolean shouldAutoFocus() {
+        super.shouldAutoFocus();
+        return false;
+    }
+
+    @Override
+    protected boolean shouldShowSuggestions() {
+        super.shouldShowSuggestions();
+        return true;
+    }
+
+    @Override
+    protected void postLoadingEvent(boolean isLoading) {
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        if (this.input != null) {
+            this.input.requestFocus();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only the first resume shows the initial progress view (0 is View.VISIBLE) and posts
+        // SettingsHolder. Later resumes skip both.
+        if (this.firstResume) {
+            getView().findViewById(R.id.quick_connect_initial_progress_view).setVisibility(0);
+            ServiceHolder.getService().post(new SettingsHolder());
+        }
+        this.firstResume = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Hides the activity's tab layout (8 is View.GONE) while started. onStop restores it
+        // before calling super.onStop.
+        getActivity().findViewById(R.id.tabLayout).setVisibility(8);
+    }
+
+    @Override
+    public void onStop() {
+        getActivity().findViewById(R.id.tabLayout).setVisibility(0);
+        super.onStop();
+    }
+}

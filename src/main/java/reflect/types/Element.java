@@ -1,0 +1,7 @@
+package reflect.types;
+
+/**
+ * Adds nothing to Annotatable; Getter, Property and TypeMember all extend it.
+ */
+public interface Element extends Annotatable {
+}

@@ -1,0 +1,21 @@
+package sessionstore;
+
+public class SnippetExecutionResult {
+    /**
+     * Both positions stay -1 until a setter is called.
+     */
+    private int lastPosition = -1;
+    private int position = -1;
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public void setPosition(int i) {
+        this.position = i;
+    }
+
+    public void setLastPosition(int i) {
+        this.lastPosition = i;
+    }
+}

@@ -1,0 +1,65 @@
+package sync3
+
+import android.os.Bundle
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
+import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
+import kotlin.coroutines.resume
+import kotlin.random.Random
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class LogoutHelper(private val syncServiceHelper: SyncServiceHelper) {
+
+    private var listenerRegistered = false
+    private var requestCode = 0
+
+    /**
+     * Suspends until the service reports the logout carrying this call's request code; cancelling
+     * the coroutine unregisters the receiver.
+     */
+    suspend fun logout(warnLocalChanges: Boolean): LogoutResult = suspendCancellableCoroutine { cont ->
+        val receiver = object : SyncCallbackResultReceiver() {
+            override fun onServiceCallback(resultCode: Int, resultData: Bundle?) {
+                val action = resultData?.getString("bundle_action")
+                val receivedCode = resultData?.getInt("LOGOUT_REQUEST_CODE_FIELD_NAME")
+
+                val actionMismatch = action != "action_logout"
+                val codeMismatch = receivedCode == null || requestCode != receivedCode
+                // Only the logout callback belonging to this request completes the call
+                if (!actionMismatch && !codeMismatch) {
+                    // Unregister before resuming, so a repeated matching callback cannot resume
+                    // the continuation a second time.
+                    removeListener(this)
+                    // Only 204 counts as success; any other result code is passed back in Error.
+                    if (resultCode == 204) {
+                        cont.resume(LogoutResult.Success)
+                    } else {
+                        cont.resume(LogoutResult.Error(resultCode))
+                    }
+                }
+            }
+        }
+        syncServiceHelper.addListener(receiver)
+        listenerRegistered = true
+        // The code is drawn after the listener is registered but before the logout starts, so the
+        // callback can be matched against it.
+        requestCode = Random.nextInt()
+        syncServiceHelper.startLogout(warnLocalChanges, requestCode)
+        cont.invokeOnCancellation { removeListener(receiver) }
+    }
+
+    private fun removeListener(receiver: SyncCallbackResultReceiver) {
+        // The flag keeps the listener from being removed twice when cancellation follows
+        // completion.
+        if (listenerRegistered) {
+            syncServiceHelper.removeListener(receiver)
+            listenerRegistered = false
+        }
+    }
+
+    sealed class LogoutResult {
+        object Success : LogoutResult()
+        class Error(private val code: Int) : LogoutResult()
+    }
+
+    companion object
+}

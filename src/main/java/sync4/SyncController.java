@@ -1,0 +1,22 @@
+package sync4;
+
+import tasks.TaskExecutionListener;
+
+/**
+ * Drives sync work: a one-shot serial batch, a periodic schedule, timers and delay updates.
+ */
+public interface SyncController {
+    void cancelScheduled();
+
+    void startPeriodic();
+
+    void fetchSegments(TaskExecutionListener listener);
+
+    void runSyncTasks();
+
+    void stopTimers();
+
+    void startPeriodTimer();
+
+    void updateDelay(long periodSec);
+}

@@ -1,0 +1,7 @@
+package sync4;
+
+/**
+ * Subtype used to type the recorder listener separately from other task listeners.
+ */
+public interface TaskListener extends tasks.TaskExecutionListener {
+}
