@@ -4,18 +4,18 @@ import android.text.TextUtils
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
-import gm.m_2
-import gm.n_2
-import gm.s_2
-import gp.CoroutineScope
-import gp.Job
-import gp.SupervisorJob
-import gp.delay
-import gp.launch
-import hm.a_2
-import j7.ErrorLogger
-import km.f_2
-import km.g_2
+import io.split.android.client.SplitClient
+import io.split.android.client.SplitClientConfig
+import io.split.android.client.SplitFactoryBuilder
+import io.split.android.client.api.Key
+import io.split.android.client.events.SplitEvent
+import io.split.android.client.events.SplitEventTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
 import timber.log.Timber
 import java.io.IOException
 import java.net.URISyntaxException
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object SplitInitializer {
 
-    private var client: m_2? = null
+    private var client: SplitClient? = null
 
     private fun releaseClient() {
         client?.destroy()
@@ -38,7 +38,7 @@ object SplitInitializer {
      */
     private fun finishOnce(finished: AtomicBoolean, timeoutTrigger: Job, goFurther: () -> Unit, isTimeout: Boolean) {
         if (!finished.getAndSet(true)) {
-            Timber.a("Is timeout %b", isTimeout)
+            Timber.d("Is timeout %b", isTimeout)
             timeoutTrigger.cancel()
             goFurther()
         }
@@ -79,67 +79,67 @@ object SplitInitializer {
         }
 
         val splitKey = TermiusApplication.getAppContext().getString(R.string.split_key)
-        val config = n_2.g()
-                .c(30)
-                .b(3000)
-                .e(3000)
-                .a()
+        val config = SplitClientConfig.builder()
+                .featuresRefreshRate(30)
+                .ready(3000)
+                .connectionTimeout(3000)
+                .build()
 
-        Timber.a("Split user: %s", userKey)
+        Timber.d("Split user: %s", userKey)
 
         // When creating the factory fails, client stays null and no listener is registered. Only
         // the 3000 ms timeout then calls goFurther.
         try {
-            val factory = s_2.a(splitKey, a_2(userKey, null), config, TermiusApplication.getAppContext())
-            client = factory.a()
+            val factory = SplitFactoryBuilder.build(splitKey, Key(userKey, null), config, TermiusApplication.getAppContext())
+            client = factory.client()
 
         } catch (ex: IOException) {
             Timber.d(ex)
-            ErrorLogger.Logger.logException(ex)
+            ErrorLogger.logException(ex)
         } catch (ex: InterruptedException) {
             Timber.d(ex)
-            ErrorLogger.Logger.logException(ex)
+            ErrorLogger.logException(ex)
         } catch (ex: TimeoutException) {
             Timber.d(ex)
-            ErrorLogger.Logger.logException(ex)
+            ErrorLogger.logException(ex)
         } catch (ex: URISyntaxException) {
             Timber.d(ex)
-            ErrorLogger.Logger.logException(ex)
+            ErrorLogger.logException(ex)
         }
 
         client?.let { currentClient ->
-            if (currentClient.a()) {
-                Timber.a("Split isReady")
+            if (currentClient.isReady()) {
+                Timber.d("Split isReady")
                 finishOnce(finished, timeoutTrigger, goFurther, false)
             } else {
                 // sdkReadyListener и sdkTimeoutListener уведомят нас о готовности Split или о его таймауте
                 val sdkReadyListener = SdkReadyListener(finished, timeoutTrigger, goFurther)
-                currentClient.b(f_2.SDK_READY, sdkReadyListener)
+                currentClient.on(SplitEvent.SDK_READY, sdkReadyListener)
                 val sdkTimeoutListener = SdkTimeoutListener(finished, timeoutTrigger, goFurther)
-                currentClient.b(f_2.SDK_READY_TIMED_OUT, sdkTimeoutListener)
+                currentClient.on(SplitEvent.SDK_READY_TIMED_OUT, sdkTimeoutListener)
             }
         }
 
         // This measures only the synchronous setup, not the wait for readiness.
-        Timber.a("SplitInit time %d", System.currentTimeMillis() - t)
+        Timber.d("SplitInit time %d", System.currentTimeMillis() - t)
     }
 
-    private class SdkReadyListener(private val finished: AtomicBoolean, private val timeoutTrigger: Job, private val goFurther: () -> Unit) : g_2() {
-        override fun a(clientSplit: m_2?) {
+    private class SdkReadyListener(private val finished: AtomicBoolean, private val timeoutTrigger: Job, private val goFurther: () -> Unit) : SplitEventTask() {
+        override fun onPostExecution(clientSplit: SplitClient?) {
         }
 
-        override fun b(clientSplit: m_2?) {
-            Timber.a("SplitEvent.SDK_READY")
+        override fun onPostExecutionView(clientSplit: SplitClient?) {
+            Timber.d("SplitEvent.SDK_READY")
             finishOnce(finished, timeoutTrigger, goFurther, false)
         }
     }
 
-    private class SdkTimeoutListener(private val finished: AtomicBoolean, private val timeoutTrigger: Job, private val goFurther: () -> Unit) : g_2() {
-        override fun a(clientSplit: m_2?) {
+    private class SdkTimeoutListener(private val finished: AtomicBoolean, private val timeoutTrigger: Job, private val goFurther: () -> Unit) : SplitEventTask() {
+        override fun onPostExecution(clientSplit: SplitClient?) {
         }
 
-        override fun b(clientSplit: m_2?) {
-            Timber.a("SplitEvent.SDK_READY_TIMED_OUT")
+        override fun onPostExecutionView(clientSplit: SplitClient?) {
+            Timber.d("SplitEvent.SDK_READY_TIMED_OUT")
             finishOnce(finished, timeoutTrigger, goFurther, false)
         }
 

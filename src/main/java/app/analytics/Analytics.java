@@ -1,0 +1,19 @@
+package app.analytics;
+
+import timber.log.Timber;
+
+/**
+ * The app's usage events, one instance for the process.
+ */
+public class Analytics {
+
+    private static final Analytics INSTANCE = new Analytics();
+
+    public static Analytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void sendAppLaunchFromDeepLinkEvent() {
+        Timber.i("App launched from a deep link");
+    }
+}

@@ -1,0 +1,27 @@
+package com.server.auditor.ssh.client.app;
+
+import android.content.Context;
+
+import app.di.KeyValueRepository;
+
+/**
+ * The app's stored state. Its one instance is the {@link TermiusStorage} singleton.
+ */
+public class AppStorage {
+
+    private final KeyValueRepository insensitiveKeyValueRepository;
+
+    AppStorage(Context context) {
+        insensitiveKeyValueRepository = KeyValueRepository.of(
+                context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
+    }
+
+    public static AppStorage getInstance() {
+        return TermiusStorage.getInstance();
+    }
+
+    /** Settings that hold no secret: flags, the feature-flag user key, choices of the user. */
+    public KeyValueRepository getInsensitiveKeyValueRepository() {
+        return insensitiveKeyValueRepository;
+    }
+}
