@@ -1,32 +1,32 @@
 package meltalia;
 
-import attrs.DefaultAttributesFetcher;
+import com.google.common.base.Preconditions;
 
-import checks.Require;
-
-import core.ApiClient;
-import core.ClientConfig;
-
-import tasks.TaskExecutor;
+import io.split.android.client.service.attributes.AttributeTaskFactoryImpl;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.storage.attributes.AttributesStorage;
+import io.split.android.client.storage.attributes.PersistentAttributesStorage;
+import io.split.android.client.validators.AttributesValidator;
+import io.split.android.client.validators.ValidationMessageLogger;
 
 public class DefaultSplitClientFactory implements SplitClientFactory {
 
-    private final ApiClient apiClient;
+    private final AttributesValidator apiClient;
 
-    private final ClientConfig config;
+    private final ValidationMessageLogger config;
 
-    private final io.split.android.client.storage.attributes.e_2 attributesStorage;
+    private final PersistentAttributesStorage attributesStorage;
 
-    private final TaskExecutor taskExecutor;
+    private final SplitTaskExecutor taskExecutor;
 
-    public DefaultSplitClientFactory(ApiClient apiClient, ClientConfig config) {
+    public DefaultSplitClientFactory(AttributesValidator apiClient, ValidationMessageLogger config) {
         // Passes null storage and null executor. Only apiClient and config are required to be
         // non-null.
         this(apiClient, config, null, null);
     }
 
     @Override
-    public SplitClient create(String key, io.split.android.client.storage.attributes.a_2 attributeValueMap) {
+    public SplitClient create(String key, AttributesStorage attributeValueMap) {
         // Every call builds a new client and a fetcher bound to this key and map. Nothing is
         // cached between calls.
         return new SplitClientImpl(
@@ -34,14 +34,14 @@ public class DefaultSplitClientFactory implements SplitClientFactory {
                 this.apiClient,
                 this.config,
                 this.attributesStorage,
-                new DefaultAttributesFetcher(key, attributeValueMap),
+                new AttributeTaskFactoryImpl(key, attributeValueMap),
                 this.taskExecutor
         );
     }
 
-    public DefaultSplitClientFactory(ApiClient apiClient, ClientConfig config, io.split.android.client.storage.attributes.e_2 attributesStorage, TaskExecutor taskExecutor) {
-        this.apiClient = (ApiClient) Require.nonNull(apiClient);
-        this.config = (ClientConfig) Require.nonNull(config);
+    public DefaultSplitClientFactory(AttributesValidator apiClient, ValidationMessageLogger config, PersistentAttributesStorage attributesStorage, SplitTaskExecutor taskExecutor) {
+        this.apiClient = (AttributesValidator) Preconditions.checkNotNull(apiClient);
+        this.config = (ValidationMessageLogger) Preconditions.checkNotNull(config);
         this.attributesStorage = attributesStorage;
         this.taskExecutor = taskExecutor;
     }

@@ -1,37 +1,37 @@
 package meltalia;
 
-import attrs.AttributesFetcher;
+import com.google.common.base.Preconditions;
 
-import checks.Require;
-
-import core.ApiClient;
-import core.ClientConfig;
-
-import tasks.TaskExecutor;
+import io.split.android.client.service.attributes.AttributeTaskFactory;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.storage.attributes.AttributesStorage;
+import io.split.android.client.storage.attributes.PersistentAttributesStorage;
+import io.split.android.client.validators.AttributesValidator;
+import io.split.android.client.validators.ValidationMessageLogger;
 
 public class SplitClientImpl implements SplitClient {
 
-    private final io.split.android.client.storage.attributes.a_2 attributeValueMap;
+    private final AttributesStorage attributeValueMap;
 
-    private final ApiClient apiClient;
+    private final AttributesValidator apiClient;
 
-    private final ClientConfig config;
+    private final ValidationMessageLogger config;
 
-    private final io.split.android.client.storage.attributes.e_2 attributesStorage;
+    private final PersistentAttributesStorage attributesStorage;
 
-    private final AttributesFetcher attributesFetcher;
+    private final AttributeTaskFactory attributesFetcher;
 
-    private final TaskExecutor taskExecutor;
+    private final SplitTaskExecutor taskExecutor;
 
     /**
      * Package-private, so clients are created through the factory. The map, apiClient and config
      * must be non-null. Storage and executor arrive null from the factory's two-argument
      * constructor.
      */
-    SplitClientImpl(io.split.android.client.storage.attributes.a_2 attributeValueMap, ApiClient apiClient, ClientConfig config, io.split.android.client.storage.attributes.e_2 attributesStorage, AttributesFetcher attributesFetcher, TaskExecutor taskExecutor) {
-        this.attributeValueMap = (io.split.android.client.storage.attributes.a_2) Require.nonNull(attributeValueMap);
-        this.apiClient = (ApiClient) Require.nonNull(apiClient);
-        this.config = (ClientConfig) Require.nonNull(config);
+    SplitClientImpl(AttributesStorage attributeValueMap, AttributesValidator apiClient, ValidationMessageLogger config, PersistentAttributesStorage attributesStorage, AttributeTaskFactory attributesFetcher, SplitTaskExecutor taskExecutor) {
+        this.attributeValueMap = (AttributesStorage) Preconditions.checkNotNull(attributeValueMap);
+        this.apiClient = (AttributesValidator) Preconditions.checkNotNull(apiClient);
+        this.config = (ValidationMessageLogger) Preconditions.checkNotNull(config);
         this.attributesStorage = attributesStorage;
         this.attributesFetcher = attributesFetcher;
         this.taskExecutor = taskExecutor;

@@ -3,8 +3,8 @@ package sync4;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import config.SyncConfig;
-import logging.Logger;
+import io.split.android.client.SplitClientConfig;
+import io.split.android.client.utils.logger.Logger;
 
 public class DefaultSyncDelayPolicy implements SyncDelayPolicy {
     private boolean enabled = false;
@@ -45,7 +45,7 @@ public class DefaultSyncDelayPolicy implements SyncDelayPolicy {
         // Clamped so the max period never falls below the minimum. For example, min 60 with a
         // request of 30 gives 60.
         this.maxPeriod.set(Math.max(period, this.minPeriod.get()));
-        Logger.debug("Setting new max sync period: " + this.maxPeriod.get() + " seconds");
+        Logger.d("Setting new max sync period: " + this.maxPeriod.get() + " seconds");
     }
 
     @Override
@@ -55,20 +55,20 @@ public class DefaultSyncDelayPolicy implements SyncDelayPolicy {
         return this.enabled && this.syncEnabled && this.periodicEnabled && this.timeSupplier.get() - this.lastSynced.get() >= this.maxPeriod.get();
     }
 
-    public DefaultSyncDelayPolicy(SyncConfig config) {
+    public DefaultSyncDelayPolicy(SplitClientConfig config) {
         this(config, null);
     }
 
     /**
      * Package-private form that takes a clock. Null falls back to system time.
      */
-    DefaultSyncDelayPolicy(SyncConfig config, TimeSupplier t) {
-        long min = config.getMinSyncPeriod();
+    DefaultSyncDelayPolicy(SplitClientConfig config, TimeSupplier t) {
+        long min = config.defaultSSEConnectionDelay();
         this.minPeriod = new AtomicLong(min);
         this.maxPeriod = new AtomicLong(min);
         this.lastSynced = new AtomicLong(0);
-        this.syncEnabled = config.isSyncEnabled();
-        this.periodicEnabled = config.isPeriodicSyncEnabled();
+        this.syncEnabled = config.syncEnabled();
+        this.periodicEnabled = config.streamingEnabled();
         if (t == null) {
             // Default clock in whole seconds, the same unit used for the periods.
             t = () -> currentSeconds();

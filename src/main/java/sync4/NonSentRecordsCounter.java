@@ -3,23 +3,24 @@ package sync4;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import checks.Require;
-import records.RecordsStorage;
-import tasks.TaskExecutor;
-import tasks.TaskInfo;
-import tasks.TaskStatus;
-import tasks.TaskType;
+import com.google.common.base.Preconditions;
+
+import io.split.android.client.service.executor.SplitTaskExecutionInfo;
+import io.split.android.client.service.executor.SplitTaskExecutionStatus;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskType;
+import io.split.android.client.storage.common.StoragePusher;
 
 /**
  * Accumulates the record and byte counts that failed tasks of one type report.
  */
 public class NonSentRecordsCounter implements TaskListener {
 
-    private final TaskType taskType;
+    private final SplitTaskType taskType;
 
-    private final RecordsStorage recordsStorage;
+    private final StoragePusher recordsStorage;
 
-    private final TaskExecutor taskExecutor;
+    private final SplitTaskExecutor taskExecutor;
 
     private final AtomicInteger nonSentRecords;
 
@@ -32,10 +33,10 @@ public class NonSentRecordsCounter implements TaskListener {
     /**
      * i is stored as the record limit and j as the byte limit.
      */
-    public NonSentRecordsCounter(TaskType taskType2, RecordsStorage recordsStorage, int i, long j, TaskExecutor taskScheduler) {
-        this.taskType = (TaskType) Require.nonNull(taskType2);
-        this.recordsStorage = (RecordsStorage) Require.nonNull(recordsStorage);
-        this.taskExecutor = (TaskExecutor) Require.nonNull(taskScheduler);
+    public NonSentRecordsCounter(SplitTaskType taskType2, StoragePusher recordsStorage, int i, long j, SplitTaskExecutor taskScheduler) {
+        this.taskType = (SplitTaskType) Preconditions.checkNotNull(taskType2);
+        this.recordsStorage = (StoragePusher) Preconditions.checkNotNull(recordsStorage);
+        this.taskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(taskScheduler);
         this.nonSentRecords = new AtomicInteger(0);
         this.nonSentBytes = new AtomicLong(0);
         this.recordsLimit = i;
@@ -43,12 +44,12 @@ public class NonSentRecordsCounter implements TaskListener {
     }
 
     @Override
-    public void taskExecuted(TaskInfo taskInfo) {
+    public void taskExecuted(SplitTaskExecutionInfo taskInfo) {
         // Other task types and non-ERROR outcomes are ignored. For example, two failures each
         // reporting 3 records and 1000 bytes give totals of 6 and 2000.
         if (this.taskType.equals(taskInfo.getTaskType())) {
-            if (taskInfo.getStatus().equals(TaskStatus.ERROR)) {
-                this.nonSentRecords.addAndGet(taskInfo.getIntValue("NON_SENT_RECORDS"));
+            if (taskInfo.getStatus().equals(SplitTaskExecutionStatus.ERROR)) {
+                this.nonSentRecords.addAndGet(taskInfo.getIntegerValue("NON_SENT_RECORDS"));
                 this.nonSentBytes.addAndGet(taskInfo.getLongValue("NON_SENT_BYTES"));
             }
         }

@@ -1,29 +1,30 @@
 package sync4;
 
-import checks.Require;
-import readiness.EventsManager;
-import readiness.InternalEvent;
-import tasks.TaskExecutionListener;
-import tasks.TaskInfo;
-import tasks.TaskStatus;
+import com.google.common.base.Preconditions;
+
+import io.split.android.client.events.ISplitEventsManager;
+import io.split.android.client.events.SplitInternalEvent;
+import io.split.android.client.service.executor.SplitTaskExecutionInfo;
+import io.split.android.client.service.executor.SplitTaskExecutionListener;
+import io.split.android.client.service.executor.SplitTaskExecutionStatus;
 
 /**
  * Forwards one fixed internal event to the events manager only when a task reports SUCCESS. Any
  * other status notifies nothing.
  */
-public class SyncCompleteListener implements TaskExecutionListener {
-    private final EventsManager callback;
-    private final InternalEvent event;
+public class SyncCompleteListener implements SplitTaskExecutionListener {
+    private final ISplitEventsManager callback;
+    private final SplitInternalEvent event;
 
-    public SyncCompleteListener(EventsManager splitEventsManager, InternalEvent event) {
-        this.callback = (EventsManager) Require.nonNull(splitEventsManager);
-        this.event = (InternalEvent) Require.nonNull(event);
+    public SyncCompleteListener(ISplitEventsManager splitEventsManager, SplitInternalEvent event) {
+        this.callback = (ISplitEventsManager) Preconditions.checkNotNull(splitEventsManager);
+        this.event = (SplitInternalEvent) Preconditions.checkNotNull(event);
     }
 
     @Override
-    public void taskExecuted(TaskInfo taskInfo) {
-        if (taskInfo.getStatus().equals(TaskStatus.SUCCESS)) {
-            this.callback.notifyEvent(this.event);
+    public void taskExecuted(SplitTaskExecutionInfo taskInfo) {
+        if (taskInfo.getStatus().equals(SplitTaskExecutionStatus.SUCCESS)) {
+            this.callback.notifyInternalEvent(this.event);
         }
     }
 }

@@ -1,6 +1,6 @@
 package sync4;
 
-import tasks.TaskExecutionListener;
+import io.split.android.client.service.executor.SplitTaskExecutionListener;
 
 /**
  * Drives sync work: a one-shot serial batch, a periodic schedule, timers and delay updates.
@@ -10,7 +10,7 @@ public interface SyncController {
 
     void startPeriodic();
 
-    void fetchSegments(TaskExecutionListener listener);
+    void fetchSegments(SplitTaskExecutionListener listener);
 
     void runSyncTasks();
 

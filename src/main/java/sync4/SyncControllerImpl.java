@@ -3,37 +3,38 @@ package sync4;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Require;
-import config.SyncConfig;
-import config.TaskRunnerFactory;
-import readiness.EventsManager;
-import readiness.InternalEvent;
-import runners.TaskRunner;
-import syncevents.SyncEvent;
-import syncevents.SyncEventStorage;
-import tasks.TaskBatchItem;
-import tasks.TaskExecutionListener;
-import tasks.TaskExecutor;
-import tasks.TaskFactory;
-import tasks.TaskInfo;
-import tasks.TaskStatus;
-import tasks.TaskType;
+import com.google.common.base.Preconditions;
+
+import io.split.android.client.RetryBackoffCounterTimerFactory;
+import io.split.android.client.SplitClientConfig;
+import io.split.android.client.events.ISplitEventsManager;
+import io.split.android.client.events.SplitInternalEvent;
+import io.split.android.client.service.executor.SplitTaskBatchItem;
+import io.split.android.client.service.executor.SplitTaskExecutionInfo;
+import io.split.android.client.service.executor.SplitTaskExecutionListener;
+import io.split.android.client.service.executor.SplitTaskExecutionStatus;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskFactory;
+import io.split.android.client.service.executor.SplitTaskType;
+import io.split.android.client.service.sseclient.feedbackchannel.PushManagerEventBroadcaster;
+import io.split.android.client.service.sseclient.feedbackchannel.PushStatusEvent;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
 public class SyncControllerImpl implements SyncController {
 
-    private final TaskExecutor splitsTaskExecutor;
+    private final SplitTaskExecutor splitsTaskExecutor;
 
-    private final TaskExecutor myTaskExecutor;
+    private final SplitTaskExecutor myTaskExecutor;
 
-    private final SyncConfig config;
+    private final SplitClientConfig config;
 
-    private final TaskFactory taskFactory;
+    private final SplitTaskFactory taskFactory;
 
-    private final TaskRunner syncTaskRunner;
+    private final RetryBackoffCounterTimer syncTaskRunner;
 
-    private final TaskRunner updateTaskRunner;
+    private final RetryBackoffCounterTimer updateTaskRunner;
 
-    private final TaskExecutionListener syncListener;
+    private final SplitTaskExecutionListener syncListener;
 
     private final SyncCompleteListener splitsLoadedListener;
 
@@ -45,26 +46,26 @@ public class SyncControllerImpl implements SyncController {
      * myTasksScheduler and fetcherFactory must be non-null even though neither is checked. Both
      * runners and the periodic schedule are built on that executor.
      */
-    public SyncControllerImpl(SyncConfig taskManagerConfig, TaskExecutor splitsTasksScheduler, TaskExecutor myTasksScheduler, TaskFactory taskFactory, EventsManager syncTasksCompleteListener, TaskRunnerFactory fetcherFactory, SyncEventStorage splitEventsStorage, String str) {
-        this.splitsTaskExecutor = (TaskExecutor) Require.nonNull(splitsTasksScheduler);
+    public SyncControllerImpl(SplitClientConfig taskManagerConfig, SplitTaskExecutor splitsTasksScheduler, SplitTaskExecutor myTasksScheduler, SplitTaskFactory taskFactory, ISplitEventsManager syncTasksCompleteListener, RetryBackoffCounterTimerFactory fetcherFactory, PushManagerEventBroadcaster splitEventsStorage, String str) {
+        this.splitsTaskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(splitsTasksScheduler);
         this.myTaskExecutor = myTasksScheduler;
-        this.config = (SyncConfig) Require.nonNull(taskManagerConfig);
-        this.taskFactory = (TaskFactory) Require.nonNull(taskFactory);
+        this.config = (SplitClientConfig) Preconditions.checkNotNull(taskManagerConfig);
+        this.taskFactory = (SplitTaskFactory) Preconditions.checkNotNull(taskFactory);
         // The sync and update runners are separate, so setting a new update task leaves the sync
         // runner's task unchanged.
-        TaskRunner syncRunner = fetcherFactory.create(myTasksScheduler, 1);
+        RetryBackoffCounterTimer syncRunner = fetcherFactory.create(myTasksScheduler, 1);
         this.syncTaskRunner = syncRunner;
-        TaskRunner updateRunner = fetcherFactory.create(myTasksScheduler, 1);
+        RetryBackoffCounterTimer updateRunner = fetcherFactory.create(myTasksScheduler, 1);
         this.updateTaskRunner = updateRunner;
         // Without event storage the listener is null, and every task below is then run with no
         // listener.
         if (splitEventsStorage != null) {
             // Records a successful sync event whenever a sync task succeeds
-            this.syncListener = new TaskExecutionListener() {
+            this.syncListener = new SplitTaskExecutionListener() {
                 @Override
-                public void taskExecuted(TaskInfo taskInfo) {
-                    if (taskInfo.getStatus() == TaskStatus.SUCCESS) {
-                        splitEventsStorage.add(new SyncEvent(SyncEvent.Type.SUCCESSFUL_SYNC));
+                public void taskExecuted(SplitTaskExecutionInfo taskInfo) {
+                    if (taskInfo.getStatus() == SplitTaskExecutionStatus.SUCCESS) {
+                        splitEventsStorage.pushMessage(new PushStatusEvent(PushStatusEvent.EventType.SUCCESSFUL_SYNC));
                     }
                 }
             };
@@ -73,15 +74,15 @@ public class SyncControllerImpl implements SyncController {
         }
         // The timer runner's task is created with true, while periodic scheduling creates it with
         // false.
-        syncRunner.setTask(taskFactory.createSyncTask(true), this.syncListener);
-        this.splitsLoadedListener = new SyncCompleteListener(syncTasksCompleteListener, InternalEvent.SPLITS_LOADED_FROM_STORAGE);
+        syncRunner.setTask(taskFactory.createSplitsSyncTask(true), this.syncListener);
+        this.splitsLoadedListener = new SyncCompleteListener(syncTasksCompleteListener, SplitInternalEvent.SPLITS_LOADED_FROM_STORAGE);
         this.key = str;
     }
 
     private void schedulePeriodicSync() {
         // The refresh rate is both the initial delay and the period, so the first periodic sync
         // waits one full interval.
-        this.scheduledTaskId = this.myTaskExecutor.schedule(this.taskFactory.createSyncTask(false), this.config.getRefreshRate(), this.config.getRefreshRate(), this.syncListener);
+        this.scheduledTaskId = this.myTaskExecutor.schedule(this.taskFactory.createSplitsSyncTask(false), this.config.featuresRefreshRate(), this.config.featuresRefreshRate(), this.syncListener);
     }
 
     @Override
@@ -96,19 +97,19 @@ public class SyncControllerImpl implements SyncController {
     }
 
     @Override
-    public void fetchSegments(TaskExecutionListener syncListener) {
-        this.splitsTaskExecutor.submit(this.taskFactory.createLoadTask(this.key), syncListener);
+    public void fetchSegments(SplitTaskExecutionListener syncListener) {
+        this.splitsTaskExecutor.submit(this.taskFactory.createLoadSplitsTask(this.key), syncListener);
     }
 
     @Override
     public void runSyncTasks() {
         // The order is kept by serial execution: first the storage task, then the load task (whose
         // success fires SPLITS_LOADED_FROM_STORAGE), then the step that starts the sync timer.
-        List<TaskBatchItem> list = new ArrayList<>();
-        list.add(new TaskBatchItem(this.taskFactory.createStorageTask(), null));
-        list.add(new TaskBatchItem(this.taskFactory.createLoadTask(this.key), this.splitsLoadedListener));
+        List<SplitTaskBatchItem> list = new ArrayList<>();
+        list.add(new SplitTaskBatchItem(this.taskFactory.createFilterSplitsInCacheTask(), null));
+        list.add(new SplitTaskBatchItem(this.taskFactory.createLoadSplitsTask(this.key), this.splitsLoadedListener));
         // The lambda delays startPeriodTimer until this batch item runs.
-        list.add(new TaskBatchItem(() -> createGenericTask(), null));
+        list.add(new SplitTaskBatchItem(() -> createGenericTask(), null));
         this.splitsTaskExecutor.executeSerially(list);
     }
 
@@ -127,15 +128,15 @@ public class SyncControllerImpl implements SyncController {
     public void updateDelay(long periodSec) {
         // Replaces the update runner's task with one built for the new period, then starts the
         // runner.
-        this.updateTaskRunner.setTask(this.taskFactory.createUpdateTask(periodSec), this.syncListener);
+        this.updateTaskRunner.setTask(this.taskFactory.createSplitsUpdateTask(periodSec), this.syncListener);
         this.updateTaskRunner.start();
     }
 
     /**
      * Side effect: starts the sync timer before returning a generic task info.
      */
-    private TaskInfo createGenericTask() {
+    private SplitTaskExecutionInfo createGenericTask() {
         startPeriodTimer();
-        return TaskInfo.of(TaskType.GENERIC_TASK);
+        return SplitTaskExecutionInfo.success(SplitTaskType.GENERIC_TASK);
     }
 }

@@ -1,12 +1,12 @@
 package sync4;
 
 import app.split.PermissionState;
-import lifecycle.ManagedComponent;
+import io.split.android.client.lifecycle.SplitLifecycleAware;
 
 /**
  * Lifecycle-managed sync entry point with start, stop and permission control.
  */
-public interface SyncService extends ManagedComponent {
+public interface SyncService extends SplitLifecycleAware {
     void setPermission(PermissionState permissionState);
 
     void start();

@@ -1,117 +1,119 @@
 package sync4;
 
-import bus.SyncEventBus;
-import checks.Require;
-import config.SyncConfig;
-import config.TaskRunnerFactory;
-import app.split.PermissionState;
-import logging.Logger;
-import push.ControlListener;
-import push.PushListenerRegistrar;
-import push.PushManager;
-import readiness.EventsManager;
-import recorder.EventsRecorder;
-import records.RecordsStorage;
-import runners.TaskRunner;
-import segments.MySegmentsSynchronizer;
-import segments.SegmentsSynchronizerRegistrar;
-import segments.SegmentsSynchronizerRegistry;
-import streaming.SyncModeUpdate;
-import syncevents.SyncEventStorage;
-import tasks.TaskExecutionListener;
-import tasks.TaskExecutor;
-import tasks.TaskFactory;
-import tasks.TaskInfo;
-import tasks.TaskType;
+import com.google.common.base.Preconditions;
+
+import io.split.android.client.RetryBackoffCounterTimerFactory;
+import io.split.android.client.SplitClientConfig;
+import io.split.android.client.events.ISplitEventsManager;
+import io.split.android.client.service.executor.SplitTaskExecutionInfo;
+import io.split.android.client.service.executor.SplitTaskExecutionListener;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskFactory;
+import io.split.android.client.service.executor.SplitTaskType;
+import io.split.android.client.service.impressions.ImpressionManager;
+import io.split.android.client.service.sseclient.feedbackchannel.PushManagerEventBroadcaster;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
+import io.split.android.client.service.synchronizer.WorkManagerWrapper;
+import io.split.android.client.service.synchronizer.attributes.AttributesSynchronizer;
+import io.split.android.client.service.synchronizer.attributes.AttributesSynchronizerRegistry;
+import io.split.android.client.service.synchronizer.attributes.AttributesSynchronizerRegistryImpl;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsSynchronizer;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsSynchronizerRegistry;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsSynchronizerRegistryImpl;
+import io.split.android.client.shared.UserConsent;
+import io.split.android.client.storage.common.StoragePusher;
+import io.split.android.client.telemetry.model.streaming.SyncModeUpdateStreamingEvent;
+import io.split.android.client.telemetry.storage.TelemetryRuntimeProducer;
+import io.split.android.client.utils.logger.Logger;
 
 /**
  * Coordinates record sending, sync tasks, segments and push. It also reacts to finished tasks
  * through taskExecuted.
  */
-public class SyncServiceImpl implements Synchronizer, TaskExecutionListener, SegmentsSynchronizerRegistrar, PushListenerRegistrar {
+public class SyncServiceImpl implements Synchronizer, SplitTaskExecutionListener, MySegmentsSynchronizerRegistry, AttributesSynchronizerRegistry {
 
-    private final TaskExecutor recordsTaskExecutor;
+    private final SplitTaskExecutor recordsTaskExecutor;
 
-    private final TaskExecutor splitsTaskExecutor;
+    private final SplitTaskExecutor splitsTaskExecutor;
 
-    private final RecordsStorage recordsStorage;
+    private final StoragePusher recordsStorage;
 
-    private final SyncConfig config;
+    private final SplitClientConfig config;
 
-    private final TaskFactory taskFactory;
+    private final SplitTaskFactory taskFactory;
 
     private final SyncController syncController;
 
-    private final PushManager pushManager;
+    private final AttributesSynchronizerRegistryImpl pushManager;
 
-    private final TaskRunner flushRunner;
+    private final RetryBackoffCounterTimer flushRunner;
 
-    private final SyncEventBus eventBus;
+    private final TelemetryRuntimeProducer eventBus;
 
-    private final SegmentsSynchronizerRegistry mySegmentsSynchronizer;
+    private final MySegmentsSynchronizerRegistryImpl mySegmentsSynchronizer;
 
-    private final EventsRecorder eventsRecorder;
+    private final ImpressionManager eventsRecorder;
 
     private String recorderTaskId;
 
     private TaskListener recorderListener;
 
-    public SyncServiceImpl(SyncConfig config, TaskExecutor sendRecordTaskManager, TaskExecutor splitsTaskManager, TaskFactory taskFactory, StoreFactory storeFactory, TaskRunnerFactory syncFetcherFactory, SyncEventBus eventBus, PushManager pushManager2, SegmentsSynchronizerRegistry mySegmentsSynchronizer, EventsRecorder eventsRecorder, RecordsStorage recordsStorage, EventsManager syncTaskCompleteListener, SyncEventStorage sucessEventsStorage, String apiKey) {
+    public SyncServiceImpl(SplitClientConfig config, SplitTaskExecutor sendRecordTaskManager, SplitTaskExecutor splitsTaskManager, SplitTaskFactory taskFactory, WorkManagerWrapper storeFactory, RetryBackoffCounterTimerFactory syncFetcherFactory, TelemetryRuntimeProducer eventBus, AttributesSynchronizerRegistryImpl pushManager2, MySegmentsSynchronizerRegistryImpl mySegmentsSynchronizer, ImpressionManager eventsRecorder, StoragePusher recordsStorage, ISplitEventsManager syncTaskCompleteListener, PushManagerEventBroadcaster sucessEventsStorage, String apiKey) {
         // Arguments are positional: the records executor fills the controller's
         // splitsTasksScheduler slot and the splits executor fills its myTasksScheduler slot.
         this(config, sendRecordTaskManager, splitsTaskManager, taskFactory, storeFactory, syncFetcherFactory, eventBus, pushManager2, mySegmentsSynchronizer, eventsRecorder, new SyncControllerImpl(config, sendRecordTaskManager, splitsTaskManager, taskFactory, syncTaskCompleteListener, syncFetcherFactory, sucessEventsStorage, apiKey), recordsStorage);
     }
 
-    public SyncServiceImpl(SyncConfig config, TaskExecutor sendRecordTaskManager, TaskExecutor splitsTaskManager, TaskFactory taskFactory, StoreFactory storeFactory, TaskRunnerFactory syncFetcherFactory, SyncEventBus eventBus, PushManager pushManager2, SegmentsSynchronizerRegistry mySegmentsSynchronizer, EventsRecorder eventsRecorder, SyncController syncController, RecordsStorage recordsStorage) {
-        this.recordsTaskExecutor = (TaskExecutor) Require.nonNull(sendRecordTaskManager);
-        this.splitsTaskExecutor = (TaskExecutor) Require.nonNull(splitsTaskManager);
-        this.recordsStorage = (RecordsStorage) Require.nonNull(recordsStorage);
-        this.config = (SyncConfig) Require.nonNull(config);
-        this.taskFactory = (TaskFactory) Require.nonNull(taskFactory);
-        this.syncController = (SyncController) Require.nonNull(syncController);
+    public SyncServiceImpl(SplitClientConfig config, SplitTaskExecutor sendRecordTaskManager, SplitTaskExecutor splitsTaskManager, SplitTaskFactory taskFactory, WorkManagerWrapper storeFactory, RetryBackoffCounterTimerFactory syncFetcherFactory, TelemetryRuntimeProducer eventBus, AttributesSynchronizerRegistryImpl pushManager2, MySegmentsSynchronizerRegistryImpl mySegmentsSynchronizer, ImpressionManager eventsRecorder, SyncController syncController, StoragePusher recordsStorage) {
+        this.recordsTaskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(sendRecordTaskManager);
+        this.splitsTaskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(splitsTaskManager);
+        this.recordsStorage = (StoragePusher) Preconditions.checkNotNull(recordsStorage);
+        this.config = (SplitClientConfig) Preconditions.checkNotNull(config);
+        this.taskFactory = (SplitTaskFactory) Preconditions.checkNotNull(taskFactory);
+        this.syncController = (SyncController) Preconditions.checkNotNull(syncController);
         this.pushManager = pushManager2;
         // Flushing runs on the splits executor, apart from the scheduled recorder task on the
         // records executor.
-        this.flushRunner = syncFetcherFactory.createWithRetries(this.splitsTaskExecutor, 1, 3);
-        this.eventBus = (SyncEventBus) Require.nonNull(eventBus);
-        this.mySegmentsSynchronizer = (SegmentsSynchronizerRegistry) Require.nonNull(mySegmentsSynchronizer);
-        this.eventsRecorder = (EventsRecorder) Require.nonNull(eventsRecorder);
+        this.flushRunner = syncFetcherFactory.createWithFixedInterval(this.splitsTaskExecutor, 1, 3);
+        this.eventBus = (TelemetryRuntimeProducer) Preconditions.checkNotNull(eventBus);
+        this.mySegmentsSynchronizer = (MySegmentsSynchronizerRegistryImpl) Preconditions.checkNotNull(mySegmentsSynchronizer);
+        this.eventsRecorder = (ImpressionManager) Preconditions.checkNotNull(eventsRecorder);
         // Must follow the recordsStorage and recordsTaskExecutor assignments, because the counter
         // requires both to be non-null.
         createRecorderListener();
         // When enabled, this object is registered as the store factory's listener. Otherwise the
         // store factory is stopped.
-        if (this.config.isStoreListenerEnabled()) {
-            storeFactory.setListener(this);
-            storeFactory.start();
+        if (this.config.synchronizeInBackground()) {
+            storeFactory.setFetcherExecutionListener(this);
+            storeFactory.scheduleWork();
         } else {
-            storeFactory.stop();
+            storeFactory.removeWork();
         }
     }
 
     private void scheduleRecorderTask() {
         // Zero initial delay: the recorder runs at once and then every push-rate interval. The id
         // is kept so stopPeriodicRecording can cancel it.
-        this.recorderTaskId = this.recordsTaskExecutor.schedule(this.taskFactory.createEventsRecorderTask(), 0, this.config.getRecordsPushRate(), this.recorderListener);
+        this.recorderTaskId = this.recordsTaskExecutor.schedule(this.taskFactory.createEventsRecorderTask(), 0, this.config.eventFlushInterval(), this.recorderListener);
     }
 
     private void createRecorderListener() {
         // 5 MB limit for records that could not be sent
-        this.recorderListener = new NonSentRecordsCounter(TaskType.EVENTS_RECORDER, this.recordsStorage, this.config.getRecordsQueueSize(), 5242880, this.recordsTaskExecutor);
+        this.recorderListener = new NonSentRecordsCounter(SplitTaskType.EVENTS_RECORDER, this.recordsStorage, this.config.eventsQueueSize(), 5242880, this.recordsTaskExecutor);
     }
 
     private void startSegmentsFetching() {
-        this.mySegmentsSynchronizer.startPeriodicFetching();
+        this.mySegmentsSynchronizer.scheduleSegmentsSyncTask();
     }
 
     @Override
-    public void taskExecuted(TaskInfo taskInfo) {
+    public void taskExecuted(SplitTaskExecutionInfo taskInfo) {
         // SPLITS_SYNC chains a segment fetch with no listener, and MY_SEGMENTS_SYNC reloads
         // segments. All other types are ignored.
         switch (taskInfo.getTaskType()) {
             case MY_SEGMENTS_SYNC:
-                Logger.verbose("Loading my segments updated in background");
-                this.mySegmentsSynchronizer.reloadMySegments();
+                Logger.v("Loading my segments updated in background");
+                this.mySegmentsSynchronizer.submitMySegmentsLoadingTask();
                 return;
             case SPLITS_SYNC:
                 this.syncController.fetchSegments(null);
@@ -136,7 +138,7 @@ public class SyncServiceImpl implements Synchronizer, TaskExecutionListener, Seg
         // GRANTED permission, and periodic fetching is not restarted here.
         this.recordsTaskExecutor.resume();
         this.splitsTaskExecutor.resume();
-        if (this.config.getPermissionState() == PermissionState.GRANTED) {
+        if (this.config.userConsent() == UserConsent.GRANTED) {
             startPeriodicRecording();
         }
     }
@@ -157,7 +159,7 @@ public class SyncServiceImpl implements Synchronizer, TaskExecutionListener, Seg
 
     @Override
     public void loadMySegments() {
-        this.mySegmentsSynchronizer.loadMySegments();
+        this.mySegmentsSynchronizer.loadMySegmentsFromCache();
     }
 
     @Override
@@ -178,20 +180,20 @@ public class SyncServiceImpl implements Synchronizer, TaskExecutionListener, Seg
         this.syncController.startPeriodic();
         startSegmentsFetching();
         // Announces POLLING mode with the current wall-clock millis.
-        this.eventBus.publish(new SyncModeUpdate(SyncModeUpdate.Mode.POLLING, System.currentTimeMillis()));
-        Logger.info("Periodic fetcher tasks scheduled");
+        this.eventBus.recordStreamingEvents(new SyncModeUpdateStreamingEvent(SyncModeUpdateStreamingEvent.Mode.POLLING, System.currentTimeMillis()));
+        Logger.i("Periodic fetcher tasks scheduled");
     }
 
     @Override
     public void startPush() {
-        this.pushManager.start();
+        this.pushManager.loadAttributesFromCache();
     }
 
     @Override
     public void startPeriodicRecording() {
         scheduleRecorderTask();
         this.eventsRecorder.startPeriodicRecording();
-        Logger.info("Periodic recording tasks scheduled");
+        Logger.i("Periodic recording tasks scheduled");
     }
 
     @Override
@@ -201,7 +203,7 @@ public class SyncServiceImpl implements Synchronizer, TaskExecutionListener, Seg
 
     @Override
     public void registerMySegmentsSynchronizer(String featureName, MySegmentsSynchronizer callback) {
-        this.mySegmentsSynchronizer.register(featureName, callback);
+        this.mySegmentsSynchronizer.registerMySegmentsSynchronizer(featureName, callback);
     }
 
     @Override
@@ -216,25 +218,25 @@ public class SyncServiceImpl implements Synchronizer, TaskExecutionListener, Seg
 
     @Override
     public void unregisterMySegmentsSynchronizer(String featureName) {
-        this.mySegmentsSynchronizer.unregister(featureName);
+        this.mySegmentsSynchronizer.unregisterMySegmentsSynchronizer(featureName);
     }
 
     @Override
-    public void unregisterPushListener(String userTrafficKey) {
-        this.pushManager.unregister(userTrafficKey);
+    public void unregisterAttributesSynchronizer(String userTrafficKey) {
+        this.pushManager.unregisterAttributesSynchronizer(userTrafficKey);
     }
 
     @Override
-    public void registerPushListener(String userTrafficKey, ControlListener controlListener) {
-        this.pushManager.register(userTrafficKey, controlListener);
+    public void registerAttributesSynchronizer(String userTrafficKey, AttributesSynchronizer controlListener) {
+        this.pushManager.registerAttributesSynchronizer(userTrafficKey, controlListener);
     }
 
     public void flushRecords() {
         // Without GRANTED permission nothing is sent.
-        if (this.config.getPermissionState() == PermissionState.GRANTED) {
+        if (this.config.userConsent() == UserConsent.GRANTED) {
             // A new recorder task is assigned on each call before the runner starts. The events
             // recorder is then asked to flush.
-            this.flushRunner.assignTask(this.taskFactory.createEventsRecorderTask());
+            this.flushRunner.setTask(this.taskFactory.createEventsRecorderTask());
             this.flushRunner.start();
             this.eventsRecorder.flush();
         }

@@ -3,7 +3,7 @@ package app.ime
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.ui.platform.coreshims.e_2
+import androidx.core.view.SoftwareKeyboardControllerCompat
 
 class ImeController(private val view: View) : ImeHandler {
     /**
@@ -16,5 +16,5 @@ class ImeController(private val view: View) : ImeHandler {
         }
     }
 
-    private val shimController = e_2(view)
+    private val shimController = SoftwareKeyboardControllerCompat(view)
 }

@@ -1,25 +1,24 @@
 package app.split;
 
-import client.ClientInstance;
+import io.split.android.client.SplitClient;
+import io.split.android.client.api.Key;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import key.ClientKey;
-
 public abstract class AbstractClientRegistry implements ClientRegistry {
 
-    private final ConcurrentMap<ClientKey, ClientInstance> clients = new ConcurrentHashMap<>();
+    private final ConcurrentMap<Key, SplitClient> clients = new ConcurrentHashMap<>();
     private final Object lock = new Object();
 
     @Override // app.split.ClientRegistry
-    public ClientInstance get(ClientKey key) {
+    public SplitClient getClient(Key key) {
         return getOrCreate(key);
     }
 
-    private ClientInstance getOrCreate(ClientKey key) {
+    private SplitClient getOrCreate(Key key) {
         synchronized (this.lock) {
             if (this.clients.get(key) != null) {
                 return this.clients.get(key);
@@ -30,27 +29,27 @@ public abstract class AbstractClientRegistry implements ClientRegistry {
     }
 
     @Override // app.split.ClientRegistry
-    public void remove(ClientKey key) {
+    public void remove(Key key) {
         this.clients.remove(key);
     }
 
     protected Set<String> getKeys() {
-        Set<ClientKey> keys = this.clients.keySet();
+        Set<Key> keys = this.clients.keySet();
         Set<String> keysWithoutTargetingKeys = new HashSet<>();
-        for (ClientKey key : keys) {
-            keysWithoutTargetingKeys.add(key.getMatchingKey());
+        for (Key key : keys) {
+            keysWithoutTargetingKeys.add(key.matchingKey());
         }
         return keysWithoutTargetingKeys;
     }
 
-    protected void put(ClientKey key, ClientInstance splitClient) {
+    protected void put(Key key, SplitClient splitClient) {
         this.clients.put(key, splitClient);
     }
 
     @Override // app.split.ClientRegistry
-    public Set<ClientInstance> getAll() {
+    public Set<SplitClient> getAll() {
         return new HashSet<>(this.clients.values());
     }
 
-    protected abstract void create(ClientKey key);
+    protected abstract void create(Key key);
 }

@@ -1,15 +1,15 @@
 package app.split;
 
-import client.ClientInstance;
+import io.split.android.client.SplitClient;
+import io.split.android.client.api.Key;
+import io.split.android.client.shared.SplitClientContainer;
 
 import java.util.Set;
 
-import key.ClientKey;
-
-public interface ClientRegistry {
-    ClientInstance get(ClientKey key);
+public interface ClientRegistry extends SplitClientContainer {
+    SplitClient getClient(Key key);
 
     Set getAll();
 
-    void remove(ClientKey key);
+    void remove(Key key);
 }

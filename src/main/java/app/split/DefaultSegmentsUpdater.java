@@ -1,61 +1,54 @@
 package app.split;
 
-import attributeconfig.AttributesHandlerConfig;
+import com.google.common.base.Preconditions;
 
-import attributes.AttributesHandler;
-import attributes.AttributesHandlerFactory;
-import attributes.AttributesHandlerRegistry;
-
-import checks.Checks;
-
-import client.ClientConfiguration;
-
-import events.ClientEventsManager;
-import events.EventsManagerRegistry;
-
+import io.split.android.client.SplitClientConfig;
+import io.split.android.client.api.Key;
+import io.split.android.client.events.EventsManagerRegistry;
+import io.split.android.client.events.SplitEventsManager;
+import io.split.android.client.service.attributes.AttributeTaskFactoryImpl;
+import io.split.android.client.service.mysegments.MySegmentsTaskFactory;
 import io.split.android.client.service.sseclient.notifications.MySegmentsV2PayloadDecoder;
 import io.split.android.client.service.sseclient.notifications.mysegments.MySegmentsNotificationProcessor;
 import io.split.android.client.service.sseclient.notifications.mysegments.MySegmentsNotificationProcessorConfiguration;
 import io.split.android.client.service.sseclient.notifications.mysegments.MySegmentsNotificationProcessorFactory;
 import io.split.android.client.service.sseclient.notifications.mysegments.MySegmentsNotificationProcessorRegistry;
+import io.split.android.client.service.sseclient.reactor.MySegmentsUpdateWorker;
+import io.split.android.client.service.sseclient.reactor.MySegmentsUpdateWorkerRegistry;
+import io.split.android.client.service.sseclient.sseclient.SseAuthenticator;
+import io.split.android.client.service.synchronizer.attributes.AttributesSynchronizer;
+import io.split.android.client.service.synchronizer.attributes.AttributesSynchronizerFactory;
+import io.split.android.client.service.synchronizer.attributes.AttributesSynchronizerRegistry;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsSynchronizer;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsSynchronizerFactory;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsSynchronizerRegistry;
+import io.split.android.client.storage.attributes.AttributesStorage;
+import io.split.android.client.storage.common.SplitStorageContainer;
 
 import java.util.concurrent.LinkedBlockingDeque;
 
-import key.ClientKey;
-
-import segments.SegmentSyncFactory;
-import segments.SegmentSynchronizer;
-import segments.SegmentSynchronizerRegistry;
-
-import storage.StorageProvider;
-
-import streaming.StreamingKeyRegistry;
-
-import updates.SegmentUpdateWorker;
-import updates.UpdateWorkerRegistry;
-
 public class DefaultSegmentsUpdater implements SegmentsUpdater {
-    private final ClientConfiguration syncSettings;
-    private final SegmentSyncFactory segmentChangeProvider;
-    private final StorageProvider attributesStorage;
-    private final AttributesHandlerFactory splitTaskFactory;
-    private final AttributesHandlerRegistry taskRunner;
+    private final SplitClientConfig syncSettings;
+    private final MySegmentsSynchronizerFactory segmentChangeProvider;
+    private final SplitStorageContainer attributesStorage;
+    private final AttributesSynchronizerFactory splitTaskFactory;
+    private final AttributesSynchronizerRegistry taskRunner;
     private final EventsManagerRegistry mySegmentsStorage;
-    private final SegmentSynchronizerRegistry mySegmentsCache;
+    private final MySegmentsSynchronizerRegistry mySegmentsCache;
     private final MySegmentsNotificationProcessorRegistry processorRegistry;
-    private final UpdateWorkerRegistry notificationQueue;
-    private final StreamingKeyRegistry syncManager;
+    private final MySegmentsUpdateWorkerRegistry notificationQueue;
+    private final SseAuthenticator syncManager;
     private final MySegmentsNotificationProcessorFactory processorFactory;
     private final MySegmentsV2PayloadDecoder payloadDecoder;
 
-    public DefaultSegmentsUpdater(ClientConfiguration syncSettings, SegmentSyncFactory segmentChangeProvider, StorageProvider attributesStorage, AttributesHandlerFactory splitTaskFactory, AttributesHandlerRegistry taskRunner, SegmentSynchronizerRegistry mySegmentsCache, UpdateWorkerRegistry notificationQueue, EventsManagerRegistry mySegmentsStorage, StreamingKeyRegistry syncManager, MySegmentsNotificationProcessorRegistry mySegmentsNotificationProcessorRegistry, MySegmentsNotificationProcessorFactory mySegmentsNotificationProcessorFactory, MySegmentsV2PayloadDecoder mySegmentsV2PayloadDecoder) {
+    public DefaultSegmentsUpdater(SplitClientConfig syncSettings, MySegmentsSynchronizerFactory segmentChangeProvider, SplitStorageContainer attributesStorage, AttributesSynchronizerFactory splitTaskFactory, AttributesSynchronizerRegistry taskRunner, MySegmentsSynchronizerRegistry mySegmentsCache, MySegmentsUpdateWorkerRegistry notificationQueue, EventsManagerRegistry mySegmentsStorage, SseAuthenticator syncManager, MySegmentsNotificationProcessorRegistry mySegmentsNotificationProcessorRegistry, MySegmentsNotificationProcessorFactory mySegmentsNotificationProcessorFactory, MySegmentsV2PayloadDecoder mySegmentsV2PayloadDecoder) {
         this.syncSettings = syncSettings;
-        this.segmentChangeProvider = (SegmentSyncFactory) Checks.checkNotNull(segmentChangeProvider);
-        this.attributesStorage = (StorageProvider) Checks.checkNotNull(attributesStorage);
-        this.splitTaskFactory = (AttributesHandlerFactory) Checks.checkNotNull(splitTaskFactory);
-        this.taskRunner = (AttributesHandlerRegistry) Checks.checkNotNull(taskRunner);
-        this.mySegmentsStorage = (EventsManagerRegistry) Checks.checkNotNull(mySegmentsStorage);
-        this.mySegmentsCache = (SegmentSynchronizerRegistry) Checks.checkNotNull(mySegmentsCache);
+        this.segmentChangeProvider = (MySegmentsSynchronizerFactory) Preconditions.checkNotNull(segmentChangeProvider);
+        this.attributesStorage = (SplitStorageContainer) Preconditions.checkNotNull(attributesStorage);
+        this.splitTaskFactory = (AttributesSynchronizerFactory) Preconditions.checkNotNull(splitTaskFactory);
+        this.taskRunner = (AttributesSynchronizerRegistry) Preconditions.checkNotNull(taskRunner);
+        this.mySegmentsStorage = (EventsManagerRegistry) Preconditions.checkNotNull(mySegmentsStorage);
+        this.mySegmentsCache = (MySegmentsSynchronizerRegistry) Preconditions.checkNotNull(mySegmentsCache);
         this.processorRegistry = mySegmentsNotificationProcessorRegistry;
         this.notificationQueue = notificationQueue;
         this.syncManager = syncManager;
@@ -64,9 +57,9 @@ public class DefaultSegmentsUpdater implements SegmentsUpdater {
     }
 
     @Override // app.split.SegmentsUpdater
-    public void register(ClientKey key, io.split.android.client.service.mysegments.e_2 mySegments, ClientEventsManager targeting) {
+    public void register(Key key, MySegmentsTaskFactory mySegments, SplitEventsManager targeting) {
         storeMySegments(key, targeting);
-        SegmentSynchronizer mySegmentsChange = this.segmentChangeProvider.create(mySegments, targeting);
+        MySegmentsSynchronizer mySegmentsChange = this.segmentChangeProvider.getSynchronizer(mySegments, targeting);
         storeSegmentChange(key, mySegmentsChange);
         updateAttributes(key, targeting);
         if (isSyncEnabled()) {
@@ -78,49 +71,49 @@ public class DefaultSegmentsUpdater implements SegmentsUpdater {
     }
 
     @Override // app.split.SegmentsUpdater
-    public void unregister(ClientKey key) {
-        this.taskRunner.unregister(key.getMatchingKey());
-        this.mySegmentsCache.unregister(key.getMatchingKey());
-        this.mySegmentsStorage.unregister(key);
+    public void unregister(Key key) {
+        this.taskRunner.unregisterAttributesSynchronizer(key.matchingKey());
+        this.mySegmentsCache.unregisterMySegmentsSynchronizer(key.matchingKey());
+        this.mySegmentsStorage.unregisterEventsManager(key);
         if (isSyncEnabled()) {
-            this.syncManager.unregister(key.getMatchingKey());
-            this.notificationQueue.unregister(key.getMatchingKey());
-            this.processorRegistry.unregisterMySegmentsProcessor(key.getMatchingKey());
+            this.syncManager.unregisterKey(key.matchingKey());
+            this.notificationQueue.unregisterMySegmentsUpdateWorker(key.matchingKey());
+            this.processorRegistry.unregisterMySegmentsProcessor(key.matchingKey());
         }
     }
 
     private boolean isSyncEnabled() {
-        return this.syncSettings.isSyncEnabled();
+        return this.syncSettings.syncEnabled();
     }
 
-    private void stopSyncTask(ClientKey key) {
-        this.syncManager.register(key.getMatchingKey());
+    private void stopSyncTask(Key key) {
+        this.syncManager.registerKey(key.matchingKey());
     }
 
-    private void registerProcessor(ClientKey key, io.split.android.client.service.mysegments.e_2 mySegments, LinkedBlockingDeque queue) {
+    private void registerProcessor(Key key, MySegmentsTaskFactory mySegments, LinkedBlockingDeque queue) {
         MySegmentsNotificationProcessor processor = createProcessor(key, mySegments, queue);
-        this.processorRegistry.registerMySegmentsProcessor(key.getMatchingKey(), processor);
+        this.processorRegistry.registerMySegmentsProcessor(key.matchingKey(), processor);
     }
 
-    private void storeSegmentChange(ClientKey key, SegmentSynchronizer change) {
-        this.mySegmentsCache.register(key.getMatchingKey(), change);
+    private void storeSegmentChange(Key key, MySegmentsSynchronizer change) {
+        this.mySegmentsCache.registerMySegmentsSynchronizer(key.matchingKey(), change);
     }
 
-    private void enqueueNotification(ClientKey key, SegmentSynchronizer change, LinkedBlockingDeque queue) {
-        this.notificationQueue.register(key.getMatchingKey(), new SegmentUpdateWorker(change, queue));
+    private void enqueueNotification(Key key, MySegmentsSynchronizer change, LinkedBlockingDeque queue) {
+        this.notificationQueue.registerMySegmentsUpdateWorker(key.matchingKey(), new MySegmentsUpdateWorker(change, queue));
     }
 
-    private MySegmentsNotificationProcessor createProcessor(ClientKey key, io.split.android.client.service.mysegments.e_2 mySegments, LinkedBlockingDeque queue) {
-        return this.processorFactory.getProcessor(new MySegmentsNotificationProcessorConfiguration(mySegments, queue, this.payloadDecoder.hashKey(key.getMatchingKey())));
+    private MySegmentsNotificationProcessor createProcessor(Key key, MySegmentsTaskFactory mySegments, LinkedBlockingDeque queue) {
+        return this.processorFactory.getProcessor(new MySegmentsNotificationProcessorConfiguration(mySegments, queue, this.payloadDecoder.hashKey(key.matchingKey())));
     }
 
-    private void storeMySegments(ClientKey key, ClientEventsManager targeting) {
-        this.mySegmentsStorage.register(key, targeting);
+    private void storeMySegments(Key key, SplitEventsManager targeting) {
+        this.mySegmentsStorage.registerEventsManager(key, targeting);
     }
 
-    private void updateAttributes(ClientKey key, ClientEventsManager targeting) {
-        io.split.android.client.storage.attributes.a_2 attributes = this.attributesStorage.getAttributesStorage(key.getMatchingKey());
-        AttributesHandler task = this.splitTaskFactory.create(new AttributesHandlerConfig(key.getMatchingKey(), attributes), targeting);
-        this.taskRunner.register(key.getMatchingKey(), task);
+    private void updateAttributes(Key key, SplitEventsManager targeting) {
+        AttributesStorage attributes = this.attributesStorage.getAttributesStorage(key.matchingKey());
+        AttributesSynchronizer task = this.splitTaskFactory.getSynchronizer(new AttributeTaskFactoryImpl(key.matchingKey(), attributes), targeting);
+        this.taskRunner.registerAttributesSynchronizer(key.matchingKey(), task);
     }
 }

@@ -1,12 +1,12 @@
 package app.split;
 
-import events.ClientEventsManager;
-
-import key.ClientKey;
+import io.split.android.client.api.Key;
+import io.split.android.client.events.SplitEventsManager;
+import io.split.android.client.service.mysegments.MySegmentsTaskFactory;
 
 public interface SegmentsUpdater {
 
-    void register(ClientKey key, io.split.android.client.service.mysegments.e_2 mySegments, ClientEventsManager mySegmentsStorageContainer);
+    void register(Key key, MySegmentsTaskFactory mySegments, SplitEventsManager mySegmentsStorageContainer);
 
-    void unregister(ClientKey key);
+    void unregister(Key key);
 }

@@ -1,131 +1,123 @@
 package app.split;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
-import client.ClientConfiguration;
-import client.ClientHost;
-import client.ClientInstance;
-import client.ClientInstanceFactory;
-import client.ClientSyncFetcher;
-import client.DefaultClientInstanceFactory;
-import client.TrackingClient;
-
-import events.ClientEventsManager;
-
-import fetchers.FetcherProvider;
-
-import http.NetworkClient;
-import http.NetworkConfig;
-
-import io.split.android.client.service.mysegments.h_2;
+import io.split.android.client.EventsTracker;
+import io.split.android.client.FlagSetsFilter;
+import io.split.android.client.SplitClient;
+import io.split.android.client.SplitClientConfig;
+import io.split.android.client.SplitClientFactory;
+import io.split.android.client.SplitClientFactoryImpl;
+import io.split.android.client.SplitFactoryImpl;
+import io.split.android.client.api.Key;
+import io.split.android.client.events.SplitEventsManager;
+import io.split.android.client.impressions.ImpressionListener;
+import io.split.android.client.service.SplitApiFacade;
+import io.split.android.client.service.executor.SplitClientEventTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskExecutionInfo;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.mysegments.MySegmentsTaskFactory;
+import io.split.android.client.service.mysegments.MySegmentsTaskFactoryConfiguration;
+import io.split.android.client.service.mysegments.MySegmentsTaskFactoryProvider;
+import io.split.android.client.service.mysegments.MySegmentsTaskFactoryProviderImpl;
+import io.split.android.client.service.sseclient.sseclient.PushNotificationManager;
+import io.split.android.client.service.sseclient.sseclient.PushNotificationManagerDeferredStartTask;
+import io.split.android.client.service.synchronizer.SyncManager;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsBackgroundSyncScheduleTask;
+import io.split.android.client.service.synchronizer.mysegments.MySegmentsWorkManagerWrapper;
+import io.split.android.client.storage.common.SplitStorageContainer;
+import io.split.android.client.telemetry.TelemetrySynchronizer;
+import io.split.android.client.validators.KeyValidator;
+import io.split.android.client.validators.ValidationMessageLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import key.ClientKey;
-
-import logging.EventLogger;
-
-import segments.SegmentSyncCoordinator;
-import segments.SegmentSyncTask;
-
-import sse.StreamAuthenticator;
-
-import storage.StorageProvider;
-
-import streaming.StreamingStartTask;
-import streaming.StreamingSyncManager;
-
-import sync4.SyncService;
-
-import tasks.SimpleTaskExecutor;
-import tasks.TaskExecutor;
-import tasks.TaskListener;
-import tasks.TaskResult;
+import sync4.TaskListener;
 
 public final class SplitClientRegistry extends AbstractClientRegistry {
 
     private final AtomicBoolean initScheduled = new AtomicBoolean(false);
     private final AtomicBoolean updateScheduled = new AtomicBoolean(false);
     private final String apiKey;
-    private final StreamingSyncManager syncTaskFactory;
+    private final PushNotificationManager syncTaskFactory;
     private final boolean syncEnabledOnStart;
-    private final h_2 mySegmentsStorage;
-    private final FetcherProvider trafficTracker;
-    private final StorageProvider attributesStorage;
-    private final ClientConfiguration clientSettings;
-    private final ClientInstanceFactory clientFactory;
+    private final MySegmentsTaskFactoryProvider mySegmentsStorage;
+    private final SplitApiFacade trafficTracker;
+    private final SplitStorageContainer attributesStorage;
+    private final SplitClientConfig clientSettings;
+    private final SplitClientFactory clientFactory;
     private final SegmentsUpdater segmentsUpdater;
-    private final TaskExecutor taskScheduler;
+    private final SplitTaskExecutor taskScheduler;
     private final TaskListener syncListener;
-    private final SegmentSyncCoordinator synchronizer;
-    private final TaskExecutor taskQueue;
+    private final MySegmentsWorkManagerWrapper synchronizer;
+    private final SplitTaskExecutor taskQueue;
     private TaskListener syncFinishedListener;
 
-    public SplitClientRegistry(String apiKey, ClientHost splitClientConfig, ClientConfiguration clientSettings, SyncService sseClient, StreamAuthenticator sseAuthenticator, StorageProvider attributesStorage, TaskExecutor taskScheduler, FetcherProvider trafficTracker, NetworkClient httpClient, NetworkConfig storageContainer, EventLogger eventLogger, StreamingSyncManager syncTaskFactory, SegmentsUpdater segmentsUpdater, SegmentSyncCoordinator synchronizer, TrackingClient trackClient, ClientSyncFetcher syncFetcher) {
-        this.apiKey = (String) Checks.checkNotNull(apiKey);
+    public SplitClientRegistry(String apiKey, SplitFactoryImpl splitClientConfig, SplitClientConfig clientSettings, SyncManager sseClient, TelemetrySynchronizer sseAuthenticator, SplitStorageContainer attributesStorage, SplitTaskExecutor taskScheduler, SplitApiFacade trafficTracker, ValidationMessageLogger httpClient, KeyValidator storageContainer, ImpressionListener eventLogger, PushNotificationManager syncTaskFactory, SegmentsUpdater segmentsUpdater, MySegmentsWorkManagerWrapper synchronizer, EventsTracker trackClient, FlagSetsFilter syncFetcher) {
+        this.apiKey = (String) Preconditions.checkNotNull(apiKey);
         this.syncTaskFactory = syncTaskFactory;
-        this.syncEnabledOnStart = clientSettings.isSyncOnStart();
-        this.mySegmentsStorage = new io.split.android.client.service.mysegments.i_2(attributesStorage.getSegmentsStorageProvider());
-        this.trafficTracker = (FetcherProvider) Checks.checkNotNull(trafficTracker);
-        this.attributesStorage = (StorageProvider) Checks.checkNotNull(attributesStorage);
-        this.clientSettings = (ClientConfiguration) Checks.checkNotNull(clientSettings);
-        this.clientFactory = new DefaultClientInstanceFactory(splitClientConfig, this, clientSettings, sseClient, sseAuthenticator, attributesStorage, taskScheduler, httpClient, storageContainer, trackClient, eventLogger, syncFetcher);
-        this.segmentsUpdater = (SegmentsUpdater) Checks.checkNotNull(segmentsUpdater);
-        this.taskScheduler = (TaskExecutor) Checks.checkNotNull(taskScheduler);
+        this.syncEnabledOnStart = clientSettings.streamingEnabled();
+        this.mySegmentsStorage = new MySegmentsTaskFactoryProviderImpl(attributesStorage.getTelemetryStorage());
+        this.trafficTracker = (SplitApiFacade) Preconditions.checkNotNull(trafficTracker);
+        this.attributesStorage = (SplitStorageContainer) Preconditions.checkNotNull(attributesStorage);
+        this.clientSettings = (SplitClientConfig) Preconditions.checkNotNull(clientSettings);
+        this.clientFactory = new SplitClientFactoryImpl(splitClientConfig, this, clientSettings, sseClient, sseAuthenticator, attributesStorage, taskScheduler, httpClient, storageContainer, trackClient, eventLogger, syncFetcher);
+        this.segmentsUpdater = (SegmentsUpdater) Preconditions.checkNotNull(segmentsUpdater);
+        this.taskScheduler = (SplitTaskExecutor) Preconditions.checkNotNull(taskScheduler);
         this.syncListener = new InitFlagResetter(this.updateScheduled);
-        this.synchronizer = (SegmentSyncCoordinator) Checks.checkNotNull(synchronizer);
-        this.taskQueue = new SimpleTaskExecutor();
-        if (clientSettings.isSyncEnabled()) {
+        this.synchronizer = (MySegmentsWorkManagerWrapper) Preconditions.checkNotNull(synchronizer);
+        this.taskQueue = new SplitClientEventTaskExecutor();
+        if (clientSettings.syncEnabled()) {
             this.syncFinishedListener = new SyncFlagResetter(this.initScheduled);
         }
     }
 
     @Override // app.split.AbstractClientRegistry
-    public void create(ClientKey key) {
-        ClientEventsManager mySegmentsStorageContainer = new ClientEventsManager(this.clientSettings, this.taskQueue);
-        io.split.android.client.service.mysegments.e_2 mySegments = buildMySegments(key, mySegmentsStorageContainer);
-        ClientInstance client = this.clientFactory.create(key, mySegments, mySegmentsStorageContainer, this.apiKey.equals(key.getMatchingKey()));
+    public void create(Key key) {
+        SplitEventsManager mySegmentsStorageContainer = new SplitEventsManager(this.clientSettings, this.taskQueue);
+        MySegmentsTaskFactory mySegments = buildMySegments(key, mySegmentsStorageContainer);
+        SplitClient client = this.clientFactory.getClient(key, mySegments, mySegmentsStorageContainer, this.apiKey.equals(key.matchingKey()));
         put(key, client);
         this.segmentsUpdater.register(key, mySegments, mySegmentsStorageContainer);
-        if (this.clientSettings.isSyncEnabled() && this.syncEnabledOnStart) {
+        if (this.clientSettings.syncEnabled() && this.syncEnabledOnStart) {
             scheduleSyncTask();
         }
-        if (this.clientSettings.isSegmentsSyncEnabled()) {
+        if (this.clientSettings.synchronizeInBackground()) {
             scheduleMySegmentsSync();
         } else {
-            this.synchronizer.synchronize();
+            this.synchronizer.removeWork();
         }
     }
 
     @Override // app.split.AbstractClientRegistry, app.split.ClientRegistry
-    public void remove(ClientKey key) {
+    public void remove(Key key) {
         super.remove(key);
         this.segmentsUpdater.unregister(key);
     }
 
     private void scheduleSyncTask() {
-        if (!this.clientSettings.isSyncEnabled()) {
+        if (!this.clientSettings.syncEnabled()) {
             return;
         }
         if (this.initScheduled.getAndSet(true)) {
             return;
         }
-        this.taskScheduler.schedule(new StreamingStartTask(this.syncTaskFactory), 5L, this.syncFinishedListener);
+        this.taskScheduler.schedule(new PushNotificationManagerDeferredStartTask(this.syncTaskFactory), 5L, this.syncFinishedListener);
     }
 
     private void scheduleMySegmentsSync() {
-        if (!this.clientSettings.isSyncEnabled()) {
+        if (!this.clientSettings.syncEnabled()) {
             return;
         }
         if (this.updateScheduled.getAndSet(true)) {
             return;
         }
-        SegmentSyncTask task = new SegmentSyncTask(this.synchronizer, getKeys());
+        MySegmentsBackgroundSyncScheduleTask task = new MySegmentsBackgroundSyncScheduleTask(this.synchronizer, getKeys());
         this.taskScheduler.schedule(task, 5L, this.syncListener);
     }
 
-    private io.split.android.client.service.mysegments.e_2 buildMySegments(ClientKey key, ClientEventsManager mySegmentsStorageContainer) {
-        return this.mySegmentsStorage.a(new io.split.android.client.service.mysegments.f_2(this.trafficTracker.getFetcher(key.getMatchingKey()), this.attributesStorage.getSegmentsStorage(key.getMatchingKey()), mySegmentsStorageContainer));
+    private MySegmentsTaskFactory buildMySegments(Key key, SplitEventsManager mySegmentsStorageContainer) {
+        return this.mySegmentsStorage.getFactory(new MySegmentsTaskFactoryConfiguration(this.trafficTracker.getMySegmentsFetcher(key.matchingKey()), this.attributesStorage.getMySegmentsStorage(key.matchingKey()), mySegmentsStorageContainer));
     }
 
     static class InitFlagResetter implements TaskListener {
@@ -136,7 +128,7 @@ public final class SplitClientRegistry extends AbstractClientRegistry {
         }
 
         @Override // tasks.TaskListener
-        public void onComplete(TaskResult result) {
+        public void taskExecuted(SplitTaskExecutionInfo result) {
             this.flag.set(false);
         }
     }
@@ -149,7 +141,7 @@ public final class SplitClientRegistry extends AbstractClientRegistry {
         }
 
         @Override // tasks.TaskListener
-        public void onComplete(TaskResult result) {
+        public void taskExecuted(SplitTaskExecutionInfo result) {
             this.flag.set(false);
         }
     }
