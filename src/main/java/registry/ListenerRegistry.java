@@ -1,5 +1,7 @@
 package registry;
 
+import java.util.EventListener;
+
 /**
  * Maps event types to listeners.
  */

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.Calendar;
 
-import math.MathUtils;
+import kotlin.math.MathKt;
 
 public abstract class DateUtils2 {
 
@@ -39,7 +39,7 @@ public abstract class DateUtils2 {
                     unitCount = 24 * 60 * 60 * 1000;
                     break;
             }
-            return MathUtils.roundToLong(diffTime / unitCount);
+            return MathKt.roundToLong(diffTime / unitCount);
         }
 
         public final String toOrdinalDay(Calendar calendar) {

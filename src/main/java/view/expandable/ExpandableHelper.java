@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 public final class ExpandableHelper {
 
 	private final View view;
@@ -15,7 +17,7 @@ public final class ExpandableHelper {
 	/**
 	 * The argument must also be a View, or the cast throws ClassCastException.
 	 */
-	public ExpandableHelper(ExpandableView view) {
+	public ExpandableHelper(ExpandableWidget view) {
 		this.view = (View) view;
 	}
 
@@ -25,7 +27,7 @@ public final class ExpandableHelper {
 	private void notifyParentCoordinator() {
 		final ViewParent parent = view.getParent();
 		if(parent instanceof CoordinatorLayout) {
-			((CoordinatorLayout) parent).j(view);
+			((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import app.di.KeyValueRepository;
 
 /**
@@ -10,10 +12,12 @@ import app.di.KeyValueRepository;
 public class AppStorage {
 
     private final KeyValueRepository insensitiveKeyValueRepository;
+    private final KeyValueRepository keyValueRepository;
 
     AppStorage(Context context) {
         insensitiveKeyValueRepository = KeyValueRepository.of(
                 context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
+        keyValueRepository = KeyValueRepository.of(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
     public static AppStorage getInstance() {
@@ -23,5 +27,10 @@ public class AppStorage {
     /** Settings that hold no secret: flags, the feature-flag user key, choices of the user. */
     public KeyValueRepository getInsensitiveKeyValueRepository() {
         return insensitiveKeyValueRepository;
+    }
+
+    /** The main settings store: the app's default shared preferences (sort orders, editor and terminal settings). */
+    public KeyValueRepository getKeyValueRepository() {
+        return keyValueRepository;
     }
 }
