@@ -39,9 +39,9 @@ public class BellSettingsDialog {
 	}
 
 	private void bindViews(View view){
-		enabledCheckBox = view.findViewById(R.ViewIds.checkBoxForEnabled);
-		vibrationCheckBox = view.findViewById(R.ViewIds.checkBoxForVibration);
-		soundCheckBox = view.findViewById(R.ViewIds.checkBoxForSound);
+		enabledCheckBox = view.findViewById(R.id.checkBoxForEnabled);
+		vibrationCheckBox = view.findViewById(R.id.checkBoxForVibration);
+		soundCheckBox = view.findViewById(R.id.checkBoxForSound);
 
 		// Turning the bell off disables but does not uncheck the sub-options, so their checked
 		// states are kept and reported as they are.

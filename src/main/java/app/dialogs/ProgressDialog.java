@@ -22,7 +22,7 @@ public final class ProgressDialog extends AlertDialogBuilder {
     }
 
     private static final void startSpinner(AlertDialog alertDialog, ProgressDialog progressDialog, DialogInterface dialogInterface) {
-        AppCompatImageView view = (AppCompatImageView) alertDialog.findViewById(R.ViewIds.progressView);
+        AppCompatImageView view = (AppCompatImageView) alertDialog.findViewById(R.id.progressView);
         // If the layout lacks the view, the spinner still starts but is not displayed.
         if (view != null) {
             view.setImageDrawable(progressDialog.spinner);

@@ -100,19 +100,19 @@ public final class AccessConfirmationNotificationBinding {
     // Any failed lookup breaks out of this block with id still holding that lookup's id, so the
     // error names the first missing view.
     missingId: {
-      id = R.ViewIds.additional_info;
+      id = R.id.additional_info;
       AppCompatTextView additionalInfo = ViewBindings.findChildViewById(rootView, id);
       if (additionalInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
+      id = R.id.end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_letter;
+      id = R.id.first_letter;
       AppCompatTextView firstLetter = ViewBindings.findChildViewById(rootView, id);
       if (firstLetter == null) {
         break missingId;
@@ -120,43 +120,43 @@ public final class AccessConfirmationNotificationBinding {
 
       // The field name differs from this id; renaming the id in the layout needs the same change
       // here.
-      id = R.ViewIds.grant_access_to_team_data_button;
+      id = R.id.grant_access_to_team_data_button;
       ProgressButton grantAccessButton = ViewBindings.findChildViewById(rootView, id);
       if (grantAccessButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_email;
+      id = R.id.member_email;
       AppCompatTextView memberEmail = ViewBindings.findChildViewById(rootView, id);
       if (memberEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_icon;
+      id = R.id.member_icon;
       SimpleDraweeView memberIcon = ViewBindings.findChildViewById(rootView, id);
       if (memberIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_new_indicator;
+      id = R.id.notification_new_indicator;
       AppCompatImageView notificationNewIndicator = ViewBindings.findChildViewById(rootView, id);
       if (notificationNewIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_time;
+      id = R.id.notification_time;
       AppCompatTextView notificationTime = ViewBindings.findChildViewById(rootView, id);
       if (notificationTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_title;
+      id = R.id.notification_title;
       AppCompatTextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
+      id = R.id.start_guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;

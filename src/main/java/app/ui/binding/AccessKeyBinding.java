@@ -5,6 +5,7 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views found under an already inflated root view.
@@ -46,27 +47,27 @@ public final class AccessKeyBinding {
     int id;
     // Left with the id of the first view that is not found.
     missingId: {
-      id = R.ViewIds.access_key_layout;
-      TextInputLayout accessKeyLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      id = R.id.access_key_layout;
+      TextInputLayout accessKeyLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (accessKeyLayout == null) {
         break missingId;
       }
 
       // These two field names differ from their ids, editForAccessKey and editForSecretKey.
-      id = R.ViewIds.editForAccessKey;
-      TextInputEditText accessKeyEdit = (TextInputEditText) h5.a_2.a(rootView, id);
+      id = R.id.editForAccessKey;
+      TextInputEditText accessKeyEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (accessKeyEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editForSecretKey;
-      TextInputEditText secretKeyEdit = (TextInputEditText) h5.a_2.a(rootView, id);
+      id = R.id.editForSecretKey;
+      TextInputEditText secretKeyEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (secretKeyEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secret_key_layout;
-      TextInputLayout secretKeyLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      id = R.id.secret_key_layout;
+      TextInputLayout secretKeyLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secretKeyLayout == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewLookup;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.server.auditor.ssh.client.R;
 
@@ -173,14 +173,14 @@ public final class AccountBinding {
     // Breaking out of this labeled block skips the constructor and falls through to the error
     // path; only a complete set of views reaches the return.
     missingId: {
-      id = R.ViewIds.account_content_root;
-      ConstraintLayout accountContentRoot = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.account_content_root;
+      ConstraintLayout accountContentRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountContentRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_scroll_area;
-      ScrollView accountScrollArea = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.account_scroll_area;
+      ScrollView accountScrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (accountScrollArea == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class AccountBinding {
       // same integer the layout assigns to its action bar, or the lookup returns null and bind
       // fails here.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewLookup.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -197,172 +197,172 @@ public final class AccountBinding {
       // incomplete action bar fails before any later view in this layout is checked.
       AccountActionBarBinding binding_actionBar = AccountActionBarBinding.bind(actionBar);
 
-      id = R.ViewIds.change_2fa_state_item;
-      AppCompatTextView change2faStateItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.change_2fa_state_item;
+      AppCompatTextView change2faStateItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (change2faStateItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_email_item;
-      AppCompatTextView changeEmailItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.change_email_item;
+      AppCompatTextView changeEmailItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (changeEmailItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_password_item;
-      AppCompatTextView changePasswordItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.change_password_item;
+      AppCompatTextView changePasswordItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.devices_item;
-      AppCompatTextView devicesItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.devices_item;
+      AppCompatTextView devicesItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (devicesItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expire_info_label;
-      AppCompatTextView expireInfoLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.expire_info_label;
+      AppCompatTextView expireInfoLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (expireInfoLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_guideline;
-      Guideline leftGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.left_guideline;
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_profile_guideline;
-      Guideline leftProfileGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.left_profile_guideline;
+      Guideline leftProfileGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftProfileGuideline == null) {
         break missingId;
       }
 
       // Plain View is enough for the divider lines, barrier and clickable gap, since no subclass
       // behaviour is used, so no cast happens for these.
-      id = R.ViewIds.line_under_profile;
-      View lineUnderProfile = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.line_under_profile;
+      View lineUnderProfile = ViewBindings.findChildViewById(rootView, id);
       if (lineUnderProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_under_security;
-      View lineUnderSecurity = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.line_under_security;
+      View lineUnderSecurity = ViewBindings.findChildViewById(rootView, id);
       if (lineUnderSecurity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logout_item;
-      AppCompatTextView logoutItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.logout_item;
+      AppCompatTextView logoutItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (logoutItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_subscription_button;
-      AppCompatTextView manageSubscriptionButton = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.manage_subscription_button;
+      AppCompatTextView manageSubscriptionButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (manageSubscriptionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_line_subscription_info_label;
-      AppCompatTextView oneLineSubscriptionInfoLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.one_line_subscription_info_label;
+      AppCompatTextView oneLineSubscriptionInfoLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (oneLineSubscriptionInfoLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_section;
-      ConstraintLayout profileSection = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.profile_section;
+      ConstraintLayout profileSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_section_subtitle;
-      AppCompatTextView profileSectionSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.profile_section_subtitle;
+      AppCompatTextView profileSectionSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (profileSectionSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.restore_subscription_button;
-      AppCompatTextView restoreSubscriptionButton = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.restore_subscription_button;
+      AppCompatTextView restoreSubscriptionButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (restoreSubscriptionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_guideline;
-      Guideline rightGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.right_guideline;
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_profile_guideline;
-      Guideline rightProfileGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.right_profile_guideline;
+      Guideline rightProfileGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightProfileGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_section;
-      ConstraintLayout securitySection = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.security_section;
+      ConstraintLayout securitySection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (securitySection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_section_barrier;
-      View securitySectionBarrier = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.security_section_barrier;
+      View securitySectionBarrier = ViewBindings.findChildViewById(rootView, id);
       if (securitySectionBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_section_subtitle;
-      AppCompatTextView securitySectionSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.security_section_subtitle;
+      AppCompatTextView securitySectionSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (securitySectionSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sync_keys_and_identities_clickable_gap;
-      View syncKeysClickableGap = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sync_keys_and_identities_clickable_gap;
+      View syncKeysClickableGap = ViewBindings.findChildViewById(rootView, id);
       if (syncKeysClickableGap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sync_keys_and_identities_item;
-      AppCompatTextView syncKeysAndIdentitiesItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sync_keys_and_identities_item;
+      AppCompatTextView syncKeysAndIdentitiesItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (syncKeysAndIdentitiesItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sync_keys_and_identities_switch;
-      MaterialSwitch syncKeysAndIdentitiesSwitch = (MaterialSwitch) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sync_keys_and_identities_switch;
+      MaterialSwitch syncKeysAndIdentitiesSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (syncKeysAndIdentitiesSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guideline;
-      Guideline topGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_guideline;
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_button_layout;
-      LinearLayoutCompat upgradeButtonLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.upgrade_button_layout;
+      LinearLayoutCompat upgradeButtonLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (upgradeButtonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_image;
-      AppCompatImageView upgradeImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.upgrade_image;
+      AppCompatImageView upgradeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (upgradeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_label;
-      AppCompatTextView upgradeLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.upgrade_label;
+      AppCompatTextView upgradeLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (upgradeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_email_item;
-      AppCompatTextView verifyEmailItem = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.verify_email_item;
+      AppCompatTextView verifyEmailItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyEmailItem == null) {
         break missingId;
       }

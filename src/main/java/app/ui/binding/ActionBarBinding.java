@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -45,14 +46,14 @@ public final class ActionBarBinding {
     int id;
     missingId: {
       id = R.id.action_bar_back_button;
-      MaterialButton backButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.action_bar_back_button_arrow;
       ToolbarImageButtonWithOvalRipple backButtonArrow =
-          (ToolbarImageButtonWithOvalRipple) h5.a_2.a(rootView, id);
+          (ToolbarImageButtonWithOvalRipple) ViewBindings.findChildViewById(rootView, id);
       if (backButtonArrow == null) {
         break missingId;
       }
@@ -60,7 +61,7 @@ public final class ActionBarBinding {
       // The title id is read from com.amazonaws.services.s3.R, not the app's R. The layout must
       // use a view with that same id value.
       id = com.amazonaws.services.s3.R.id.action_bar_title;
-      AppCompatTextView title = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -59,25 +60,25 @@ public final class ActionBarBinding2 {
     int id;
     missingId: {
       id = R.id.action_bar_back_button;
-      AppCompatImageView actionBarBackButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView actionBarBackButton = ViewBindings.findChildViewById(rootView, id);
       if (actionBarBackButton == null) {
         break missingId;
       }
 
       id = R.id.action_bar_content_layout;
-      ConstraintLayout actionBarContentLayout = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout actionBarContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarContentLayout == null) {
         break missingId;
       }
 
       id = R.id.action_bar_more_button;
-      AppCompatImageView actionBarMoreButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView actionBarMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (actionBarMoreButton == null) {
         break missingId;
       }
 
       id = R.id.action_bar_save_button;
-      AppCompatImageView actionBarSaveButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView actionBarSaveButton = ViewBindings.findChildViewById(rootView, id);
       if (actionBarSaveButton == null) {
         break missingId;
       }
@@ -85,7 +86,7 @@ public final class ActionBarBinding2 {
       // The title ID comes from a different R class than the other four. It must still match the
       // title view in this layout.
       id = com.amazonaws.services.s3.R.id.action_bar_title;
-      AppCompatTextView actionBarTitle = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppCompatTextView actionBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionBarTitle == null) {
         break missingId;
       }

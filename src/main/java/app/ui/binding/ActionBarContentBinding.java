@@ -6,10 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import viewbinding.ViewBindings;
 
 /**
  * Binding for the action bar content layout. It has only bind, so callers pass an already-inflated

@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class ActionBarLayoutBinding {
 
@@ -43,20 +42,20 @@ public final class ActionBarLayoutBinding {
         int id;
         // A missing view breaks out with its id for the error below.
         missingId: {
-            id = R.ViewIds.action_bar_back_button;
-            AppCompatImageView actionBarBackButton = ViewLookup.findChildViewById(rootView, id);
+            id = R.id.action_bar_back_button;
+            AppCompatImageView actionBarBackButton = ViewBindings.findChildViewById(rootView, id);
             if (actionBarBackButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.action_bar_content_layout;
-            ConstraintLayout actionBarContentLayout = ViewLookup.findChildViewById(rootView, id);
+            id = R.id.action_bar_content_layout;
+            ConstraintLayout actionBarContentLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarContentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.action_bar_custom_right_button;
-            AppCompatImageView actionBarCustomRightButton = ViewLookup.findChildViewById(rootView, id);
+            id = R.id.action_bar_custom_right_button;
+            AppCompatImageView actionBarCustomRightButton = ViewBindings.findChildViewById(rootView, id);
             if (actionBarCustomRightButton == null) {
                 break missingId;
             }
@@ -64,7 +63,7 @@ public final class ActionBarLayoutBinding {
             // The title id comes from a library R class, so the layout must declare the view with
             // that same id.
             id = com.amazonaws.services.s3.R.id.action_bar_title;
-            AppCompatTextView actionBarTitle = ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView actionBarTitle = ViewBindings.findChildViewById(rootView, id);
             if (actionBarTitle == null) {
                 break missingId;
             }

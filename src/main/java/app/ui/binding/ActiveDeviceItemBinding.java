@@ -8,10 +8,9 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * A view binding for the {@link R.layout#active_device_item_holder active_device_item_holder.xml}
@@ -76,36 +75,36 @@ public final class ActiveDeviceItemBinding {
         // found.
         missingId: {
             id = R.id.description;
-            AppCompatTextView description = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
             id = R.id.error_icon;
-            AppCompatImageView errorIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+            AppCompatImageView errorIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (errorIcon == null) {
                 break missingId;
             }
             // Resolved through a different R class than the other IDs; the layout's icon view must
             // carry this exact ID.
             id = com.amazonaws.services.s3.R.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = R.id.sign_out_button;
-            AppCompatTextView signOutButton = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView signOutButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (signOutButton == null) {
                 break missingId;
             }
             // Resolved through the same R class as icon, not the app's own R; the layout's title
             // view must carry this exact ID.
             id = com.amazonaws.services.s3.R.id.title;
-            AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -68,25 +69,25 @@ public final class ActiveDevicesHeaderItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.desktop_and_mobile_image;
-      AppCompatImageView desktopAndMobileImage = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView desktopAndMobileImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (desktopAndMobileImage == null) {
         break missingId;
       }
 
       id = R.id.get_termius_on_all_devices_button;
-      MaterialButton allDevicesButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton allDevicesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (allDevicesButton == null) {
         break missingId;
       }
 
       id = R.id.top_card;
-      CardView topCard = (CardView) h5.a_2.a(rootView, id);
+      CardView topCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -60,7 +61,7 @@ public final class AddAttachedHostItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.plus_icon_view;
-      AppCompatImageView plusIconView = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView plusIconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (plusIconView == null) {
         break missingId;
       }
@@ -68,7 +69,7 @@ public final class AddAttachedHostItemBinding {
       // title takes its id from a different R class than plus_icon_view, so the two ids come from
       // separate generated resource classes.
       id = com.amazonaws.services.s3.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

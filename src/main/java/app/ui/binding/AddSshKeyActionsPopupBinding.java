@@ -10,11 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the bottom-sheet popup that offers the generate, import and paste SSH key actions.
@@ -115,7 +114,7 @@ public final class AddSshKeyActionsPopupBinding {
     // A break jumps past the return to the error path, with id naming the failed lookup.
     missingId: {
       id = R.id.add_an_ssh_key_title;
-      AppCompatTextView addAnSshKeyTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView addAnSshKeyTitle = ViewBindings.findChildViewById(rootView, id);
       if (addAnSshKeyTitle == null) {
         break missingId;
       }
@@ -123,43 +122,43 @@ public final class AddSshKeyActionsPopupBinding {
       // The field name differs from the layout id, so searching the layout for the field name will
       // not find it.
       id = R.id.add_ssh_key_actions_vertical_layout;
-      LinearLayoutCompat addSshKeyActionsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat addSshKeyActionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (addSshKeyActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.generate_key_action;
-      LinearLayoutCompat generateKeyAction = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat generateKeyAction = ViewBindings.findChildViewById(rootView, id);
       if (generateKeyAction == null) {
         break missingId;
       }
 
       id = R.id.generate_key_icon;
-      AppCompatImageView generateKeyIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView generateKeyIcon = ViewBindings.findChildViewById(rootView, id);
       if (generateKeyIcon == null) {
         break missingId;
       }
 
       id = R.id.generate_key_text;
-      AppCompatTextView generateKeyText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView generateKeyText = ViewBindings.findChildViewById(rootView, id);
       if (generateKeyText == null) {
         break missingId;
       }
 
       id = R.id.import_key_action;
-      LinearLayoutCompat importKeyAction = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat importKeyAction = ViewBindings.findChildViewById(rootView, id);
       if (importKeyAction == null) {
         break missingId;
       }
 
       id = R.id.import_key_icon;
-      AppCompatImageView importKeyIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView importKeyIcon = ViewBindings.findChildViewById(rootView, id);
       if (importKeyIcon == null) {
         break missingId;
       }
 
       id = R.id.import_key_text;
-      AppCompatTextView importKeyText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView importKeyText = ViewBindings.findChildViewById(rootView, id);
       if (importKeyText == null) {
         break missingId;
       }
@@ -167,26 +166,26 @@ public final class AddSshKeyActionsPopupBinding {
       // The drag handle must be present in the layout even though the popup's actions do not
       // depend on it. A missing handle still fails the bind.
       id = R.id.keychain_drag_handle_view;
-      BottomSheetDragHandleView keychainDragHandle = ViewFinder.findChildViewById(rootView, id);
+      BottomSheetDragHandleView keychainDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (keychainDragHandle == null) {
         break missingId;
       }
 
       // The paste action, icon and text use longer layout ids than their field names.
       id = R.id.paste_ssh_key_from_clipboard_action;
-      LinearLayoutCompat pasteKeyAction = ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat pasteKeyAction = ViewBindings.findChildViewById(rootView, id);
       if (pasteKeyAction == null) {
         break missingId;
       }
 
       id = R.id.paste_ssh_key_from_clipboard_icon;
-      AppCompatImageView pasteKeyIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView pasteKeyIcon = ViewBindings.findChildViewById(rootView, id);
       if (pasteKeyIcon == null) {
         break missingId;
       }
 
       id = R.id.paste_ssh_key_from_clipboard_text;
-      AppCompatTextView pasteKeyText = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView pasteKeyText = ViewBindings.findChildViewById(rootView, id);
       if (pasteKeyText == null) {
         break missingId;
       }

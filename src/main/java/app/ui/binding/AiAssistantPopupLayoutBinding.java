@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -74,76 +73,76 @@ public final class AiAssistantPopupLayoutBinding {
     public static AiAssistantPopupLayoutBinding bind(View view) {
         // i is updated before every lookup so the failure message names the first required view
         // that was absent.
-        int i = R.ViewIds.ai_actions_flow;
-        Flow flow = (Flow) ViewFinder.findChildViewById(view, i);
+        int i = R.id.ai_actions_flow;
+        Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
         if (flow != null) {
-            i = R.ViewIds.ai_assistant_card;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+            i = R.id.ai_assistant_card;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
             if (constraintLayout != null) {
                 // The root itself serves as the assistant container, so there is no lookup for it;
                 // a root that is not a ConstraintLayout throws ClassCastException here.
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
-                i = R.ViewIds.ai_assistant_flow;
-                Flow flow2 = (Flow) ViewFinder.findChildViewById(view, i);
+                i = R.id.ai_assistant_flow;
+                Flow flow2 = (Flow) ViewBindings.findChildViewById(view, i);
                 if (flow2 != null) {
-                    i = R.ViewIds.ai_assistant_result_flow;
-                    Flow flow3 = (Flow) ViewFinder.findChildViewById(view, i);
+                    i = R.id.ai_assistant_result_flow;
+                    Flow flow3 = (Flow) ViewBindings.findChildViewById(view, i);
                     if (flow3 != null) {
-                        i = R.ViewIds.ai_assistant_welcome_message;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                        i = R.id.ai_assistant_welcome_message;
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (appCompatTextView != null) {
-                            i = R.ViewIds.ai_cancel;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                            i = R.id.ai_cancel;
+                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (appCompatTextView2 != null) {
-                                i = R.ViewIds.ai_lottie_progress;
+                                i = R.id.ai_lottie_progress;
                                 // The Lottie progress view is required like the rest; a layout
                                 // variant without it fails the whole bind.
-                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(view, i);
+                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                 if (lottieAnimationView != null) {
-                                    i = R.ViewIds.ai_magic_wand;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                    i = R.id.ai_magic_wand;
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                     if (appCompatImageView != null) {
-                                        i = R.ViewIds.ai_paste_snippet;
-                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                        i = R.id.ai_paste_snippet;
+                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                         if (appCompatTextView3 != null) {
-                                            i = R.ViewIds.ai_request_button_layout;
-                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                            i = R.id.ai_request_button_layout;
+                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (constraintLayout3 != null) {
-                                                i = R.ViewIds.ai_request_container;
-                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                                i = R.id.ai_request_container;
+                                                ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                 if (constraintLayout4 != null) {
-                                                    i = R.ViewIds.ai_request_error;
-                                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                    i = R.id.ai_request_error;
+                                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                     if (appCompatTextView4 != null) {
-                                                        i = R.ViewIds.ai_request_field;
+                                                        i = R.id.ai_request_field;
                                                         // Request and result each use a TextInputEditText
                                                         // inside a TextInputLayout; both the field and its
                                                         // wrapper are looked up and required separately.
-                                                        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(view, i);
+                                                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, i);
                                                         if (textInputEditText != null) {
-                                                            i = R.ViewIds.ai_request_immutable;
-                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                            i = R.id.ai_request_immutable;
+                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                             if (appCompatTextView5 != null) {
-                                                                i = R.ViewIds.ai_request_immutable_edit;
-                                                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+                                                                i = R.id.ai_request_immutable_edit;
+                                                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (appCompatImageView2 != null) {
-                                                                    i = R.ViewIds.ai_request_layout;
-                                                                    TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, i);
+                                                                    i = R.id.ai_request_layout;
+                                                                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (textInputLayout != null) {
-                                                                        i = R.ViewIds.ai_result_script;
-                                                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(view, i);
+                                                                        i = R.id.ai_result_script;
+                                                                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(view, i);
                                                                         if (textInputEditText2 != null) {
-                                                                            i = R.ViewIds.ai_result_script_layout;
-                                                                            TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(view, i);
+                                                                            i = R.id.ai_result_script_layout;
+                                                                            TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, i);
                                                                             if (textInputLayout2 != null) {
-                                                                                i = R.ViewIds.ai_run_snippet;
-                                                                                AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                                                                i = R.id.ai_run_snippet;
+                                                                                AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (appCompatTextView6 != null) {
-                                                                                    i = R.ViewIds.request_layout;
-                                                                                    ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                                                                    i = R.id.request_layout;
+                                                                                    ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (constraintLayout5 != null) {
-                                                                                        i = R.ViewIds.result_layout;
-                                                                                        ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                                                                        i = R.id.result_layout;
+                                                                                        ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                         if (constraintLayout6 != null) {
                                                                                             // constraintLayout2 is passed twice, as rootView and
                                                                                             // as aiAssistantContainer; keep both arguments the

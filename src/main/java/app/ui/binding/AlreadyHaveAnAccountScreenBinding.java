@@ -129,7 +129,7 @@ public final class AlreadyHaveAnAccountScreenBinding {
     // Any failed lookup breaks out of this block with id still holding the id that failed. Only
     // the successful path returns from inside the block.
     missingId: {
-      id = R.ViewIds.action_bar;
+      id = R.id.action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
@@ -139,79 +139,79 @@ public final class AlreadyHaveAnAccountScreenBinding {
       // not by the message below.
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.bottom_guide;
+      id = com.server.auditor.ssh.client.R.id.bottom_guide;
       Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.content_layout;
+      id = com.server.auditor.ssh.client.R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.description;
+      id = com.server.auditor.ssh.client.R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.end_guide;
+      id = com.server.auditor.ssh.client.R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.enter_encryption_password;
+      id = com.server.auditor.ssh.client.R.id.enter_encryption_password;
       MaterialButton enterEncryptionPassword = ViewBindings.findChildViewById(rootView, id);
       if (enterEncryptionPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.nested_scroll_content_layout;
+      id = com.server.auditor.ssh.client.R.id.nested_scroll_content_layout;
       NestedScrollView nestedScrollContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollContentLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.profile_icon;
+      id = com.server.auditor.ssh.client.R.id.profile_icon;
       AppCompatImageView profileIcon = ViewBindings.findChildViewById(rootView, id);
       if (profileIcon == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.sign_up_with_different_email;
+      id = com.server.auditor.ssh.client.R.id.sign_up_with_different_email;
       MaterialButton signUpWithDifferentEmail = ViewBindings.findChildViewById(rootView, id);
       if (signUpWithDifferentEmail == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.start_guide;
+      id = com.server.auditor.ssh.client.R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.username_info;
+      id = com.server.auditor.ssh.client.R.id.username_info;
       TextView usernameInfo = ViewBindings.findChildViewById(rootView, id);
       if (usernameInfo == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.username_info_container;
+      id = com.server.auditor.ssh.client.R.id.username_info_container;
       ConstraintLayout usernameInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (usernameInfoContainer == null) {
         break missingId;

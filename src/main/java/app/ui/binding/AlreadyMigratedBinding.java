@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class AlreadyMigratedBinding {
 
@@ -60,20 +59,20 @@ public final class AlreadyMigratedBinding {
         {
             // Each lookup stores its id first, so the id left in place after a break is the one
             // that failed.
-            id = R.ViewIds.already_migrated_message_text;
-            AppCompatTextView alreadyMigratedMessageText = ViewLookup.findChildViewById(rootView, id);
+            id = R.id.already_migrated_message_text;
+            AppCompatTextView alreadyMigratedMessageText = ViewBindings.findChildViewById(rootView, id);
             if (alreadyMigratedMessageText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.done_button;
-            MaterialButton doneButton = ViewLookup.findChildViewById(rootView, id);
+            id = R.id.done_button;
+            MaterialButton doneButton = ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
             id = com.amazonaws.services.s3.R.id.title;
-            AppCompatTextView titleText = ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

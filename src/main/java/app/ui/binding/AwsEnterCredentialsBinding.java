@@ -10,12 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import h5.a_2;
 
 /**
  * Holds the views of aws_enter_credentials_layout, including two nested bindings for included
@@ -138,13 +137,13 @@ public final class AwsEnterCredentialsBinding {
     int id;
     missingId: {
       id = R.id.access_key_layout;
-      TextInputLayout accessKeyLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout accessKeyLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (accessKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_guideline;
-      Guideline bottomGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
@@ -152,7 +151,7 @@ public final class AwsEnterCredentialsBinding {
       // The included layout is found by bottom_layout but exposed as bottomPanel; renaming either
       // side breaks the link.
       id = R.id.bottom_layout;
-      View bottomLayout = a_2.a(rootView, id);
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -161,14 +160,14 @@ public final class AwsEnterCredentialsBinding {
       SaveCredentialsBinding bottomPanel = SaveCredentialsBinding.bind(bottomLayout);
 
       id = R.id.bucket_name_layout;
-      TextInputLayout bucketNameLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout bucketNameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (bucketNameLayout == null) {
         break missingId;
       }
 
       // Unlike bottom_layout, the included view's id and the field name match here.
       id = R.id.cloud_action_bar;
-      View cloudActionBar = a_2.a(rootView, id);
+      View cloudActionBar = ViewBindings.findChildViewById(rootView, id);
       if (cloudActionBar == null) {
         break missingId;
       }
@@ -178,85 +177,85 @@ public final class AwsEnterCredentialsBinding {
 
       // The camel-case ids differ in style from the rest; they must match the layout exactly.
       id = R.id.editForAccessKey;
-      TextInputEditText editForAccessKey = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText editForAccessKey = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editForAccessKey == null) {
         break missingId;
       }
 
       id = R.id.editForSecretKey;
-      TextInputEditText editForSecretKey = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText editForSecretKey = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editForSecretKey == null) {
         break missingId;
       }
 
       id = R.id.left_guideline;
-      Guideline leftGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      ConstraintLayout loadingLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loading_text;
-      AppCompatTextView loadingText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView loadingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.region_layout;
-      ConstraintLayout regionLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout regionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (regionLayout == null) {
         break missingId;
       }
 
       id = R.id.region_text_value;
-      AppCompatTextView regionTextValue = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView regionTextValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (regionTextValue == null) {
         break missingId;
       }
 
       id = R.id.regions_text_title;
-      AppCompatTextView regionsTextTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView regionsTextTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (regionsTextTitle == null) {
         break missingId;
       }
 
       id = R.id.right_guideline;
-      Guideline rightGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
       id = R.id.secret_key_layout;
-      TextInputLayout secretKeyLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout secretKeyLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secretKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.specific_bucket_name;
-      TextInputEditText specificBucketName = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText specificBucketName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (specificBucketName == null) {
         break missingId;
       }
 
       id = R.id.text_fields_layout;
-      ConstraintLayout textFieldsLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout textFieldsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (textFieldsLayout == null) {
         break missingId;
       }
 
       id = R.id.top_guideline;
-      Guideline topGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }

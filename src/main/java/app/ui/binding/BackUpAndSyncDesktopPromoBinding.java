@@ -115,7 +115,7 @@ public final class BackUpAndSyncDesktopPromoBinding {
     missingId: {
       // This id is taken from the imported R class rather than the app's own one; both classes
       // must agree on it for the lookup to work.
-      id = R.id_2.action_bar;
+      id = R.id.action_bar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
@@ -124,61 +124,61 @@ public final class BackUpAndSyncDesktopPromoBinding {
       // instead of from this method.
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.bottom_guide;
+      id = com.server.auditor.ssh.client.R.id.bottom_guide;
       Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.buttons_flow;
+      id = com.server.auditor.ssh.client.R.id.buttons_flow;
       Flow buttonsFlow = ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.copy_download_link_button;
+      id = com.server.auditor.ssh.client.R.id.copy_download_link_button;
       ProgressButton copyDownloadLinkButton = ViewBindings.findChildViewById(rootView, id);
       if (copyDownloadLinkButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.description_first;
+      id = com.server.auditor.ssh.client.R.id.description_first;
       TextView descriptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.description_second;
+      id = com.server.auditor.ssh.client.R.id.description_second;
       TextView descriptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.desktop_promo_image;
+      id = com.server.auditor.ssh.client.R.id.desktop_promo_image;
       SimpleDraweeView desktopPromoImage = ViewBindings.findChildViewById(rootView, id);
       if (desktopPromoImage == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.end_guide;
+      id = com.server.auditor.ssh.client.R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.error_message;
+      id = com.server.auditor.ssh.client.R.id.error_message;
       TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.send_link_via_email_button;
+      id = com.server.auditor.ssh.client.R.id.send_link_via_email_button;
       ProgressButton sendLinkViaEmailButton = ViewBindings.findChildViewById(rootView, id);
       if (sendLinkViaEmailButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.start_guide;
+      id = com.server.auditor.ssh.client.R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
@@ -186,7 +186,7 @@ public final class BackUpAndSyncDesktopPromoBinding {
 
       // The top guide is optional, so it is not checked.
       Guideline topGuide = ViewBindings.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.top_guide);
+          com.server.auditor.ssh.client.R.id.top_guide);
 
       // rootView is passed for both the root and contentView, so these two fields always refer to
       // the same view.

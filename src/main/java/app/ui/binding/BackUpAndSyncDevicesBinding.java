@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -54,20 +55,20 @@ public final class BackUpAndSyncDevicesBinding {
     missingId: {
       // The action bar is an included layout; it must exist before its own binding is created.
       id = R.id.action_bar;
-      View actionBar = h5.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.active_devices_list;
-      RecyclerView activeDevicesList = (RecyclerView) h5.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.active_devices_list;
+      RecyclerView activeDevicesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (activeDevicesList == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) h5.a_2.a(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.app_bar_layout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -119,7 +120,7 @@ public final class BackUpAndSyncSecureSyncSetupScreenBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -127,45 +128,45 @@ public final class BackUpAndSyncSecureSyncSetupScreenBinding {
 
       // Optional lookups pass the ID directly and leave id unchanged. A later failure still
       // reports a required view, never an optional one.
-      AppBarLayout appBarLayout = app.ui.binding.ViewFinder.findChildView(rootView,
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.app_bar_layout);
 
       // rootLayout is the root itself, so rootView and rootLayout refer to the same object. Throws
       // ClassCastException if the root is not a CoordinatorLayout.
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-      Guideline bottomGuide = app.ui.binding.ViewFinder.findChildView(rootView,
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.bottom_guide);
 
-      ConstraintLayout bottomSection = app.ui.binding.ViewFinder.findChildView(rootView,
+      ConstraintLayout bottomSection = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.bottom_section);
 
       id = com.server.auditor.ssh.client.R.id.continue_button;
-      MaterialButton continueButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      Guideline innerBottomGuide = app.ui.binding.ViewFinder.findChildView(rootView,
+      Guideline innerBottomGuide = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.inner_bottom_guide);
 
-      Guideline innerEndGuide = app.ui.binding.ViewFinder.findChildView(rootView,
+      Guideline innerEndGuide = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.inner_end_guide);
 
-      Guideline innerStartGuide = app.ui.binding.ViewFinder.findChildView(rootView,
+      Guideline innerStartGuide = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.inner_start_guide);
 
-      Guideline innerTopGuide = app.ui.binding.ViewFinder.findChildView(rootView,
+      Guideline innerTopGuide = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.inner_top_guide);
 
       id = com.server.auditor.ssh.client.R.id.secure_sync_sections;
-      View secureSyncSections = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      View secureSyncSections = ViewBindings.findChildViewById(rootView, id);
       if (secureSyncSections == null) {
         break missingId;
       }
@@ -174,12 +175,12 @@ public final class BackUpAndSyncSecureSyncSetupScreenBinding {
       SyncSettingsBinding binding_secureSyncSections = SyncSettingsBinding.bind(secureSyncSections);
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      Guideline topGuide = app.ui.binding.ViewFinder.findChildView(rootView,
+      Guideline topGuide = ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.top_guide);
 
       // Optional fields are passed as found, so any of them may be null here.

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the business vaults promo fragment layout, with a ConstraintLayout root. Both text
@@ -63,25 +62,25 @@ public final class BusinessVaultsPromoBinding {
     int id;
     missingId: {
       id = R.id.business_vaults_description;
-      AppCompatTextView businessVaultsDescription = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView businessVaultsDescription = ViewBindings.findChildViewById(rootView, id);
       if (businessVaultsDescription == null) {
         break missingId;
       }
 
       id = R.id.business_vaults_title;
-      AppCompatTextView businessVaultsTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView businessVaultsTitle = ViewBindings.findChildViewById(rootView, id);
       if (businessVaultsTitle == null) {
         break missingId;
       }
 
       id = R.id.do_it_later_button;
-      MaterialButton doItLaterButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton doItLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (doItLaterButton == null) {
         break missingId;
       }
 
       id = R.id.upgrade_button;
-      MaterialButton upgradeButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton upgradeButton = ViewBindings.findChildViewById(rootView, id);
       if (upgradeButton == null) {
         break missingId;
       }

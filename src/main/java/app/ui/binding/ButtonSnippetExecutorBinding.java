@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the {@link R.layout#button_snippet_executor_layout
@@ -60,12 +59,12 @@ public final class ButtonSnippetExecutorBinding {
         // found.
         missingId: {
             id = R.id.restore_previous_selection;
-            MaterialButton restorePreviousSelectionButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+            MaterialButton restorePreviousSelectionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (restorePreviousSelectionButton == null) {
                 break missingId;
             }
             id = R.id.run_snippet;
-            MaterialButton runSnippetButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+            MaterialButton runSnippetButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (runSnippetButton == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutils.ViewLookup;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
@@ -136,113 +136,113 @@ public final class ChainingHostsEditBinding {
       // The id constants for action_bar and action_bar_title come from a different R class than
       // the rest. Moving this lookup to the app R class changes which resource is matched.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      ConstraintLayout actionBar = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout actionBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
       id = R.id.action_bar_back_button;
       AppCompatImageView actionBarBackButton =
-          (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarBackButton == null) {
         break missingId;
       }
 
       id = R.id.action_bar_content_layout;
       ConstraintLayout actionBarContentLayout =
-          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBarContentLayout == null) {
         break missingId;
       }
 
       id = R.id.action_bar_save_button;
       AppCompatImageView actionBarSaveButton =
-          (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarSaveButton == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.action_bar_title;
       AppCompatTextView actionBarTitle =
-          (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarTitle == null) {
         break missingId;
       }
 
       id = R.id.add_host_layout;
-      ConstraintLayout addHostLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout addHostLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addHostLayout == null) {
         break missingId;
       }
 
       id = R.id.add_host_to_chain_button;
       MaterialButton addHostToChainButton =
-          (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addHostToChainButton == null) {
         break missingId;
       }
 
       id = R.id.chain_edit_content_layout;
       ConstraintLayout chainEditContentLayout =
-          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chainEditContentLayout == null) {
         break missingId;
       }
 
       id = R.id.chain_layout;
-      ConstraintLayout chainLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout chainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chainLayout == null) {
         break missingId;
       }
 
       id = R.id.clear_button;
-      MaterialButton clearButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton clearButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.connection_title;
       AppCompatTextView connectionTitle =
-          (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (connectionTitle == null) {
         break missingId;
       }
 
       id = R.id.finalHost;
-      ConstraintLayout finalHost = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout finalHost = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (finalHost == null) {
         break missingId;
       }
 
       id = R.id.final_host_icon;
       AppCompatImageView finalHostIcon =
-          (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (finalHostIcon == null) {
         break missingId;
       }
 
       id = R.id.finalHostTextView;
       AppCompatTextView finalHostTextView =
-          (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (finalHostTextView == null) {
         break missingId;
       }
 
       id = R.id.final_item_background;
       AppCompatImageView finalItemBackground =
-          (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (finalItemBackground == null) {
         break missingId;
       }
 
       id = R.id.hosts_recycler_view;
-      RecyclerView hostsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView hostsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (hostsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.main_arrow;
-      AppCompatImageView mainArrow = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView mainArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainArrow == null) {
         break missingId;
       }

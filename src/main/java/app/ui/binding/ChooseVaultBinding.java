@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.server.auditor.ssh.client.R;
@@ -45,21 +46,21 @@ public final class ChooseVaultBinding {
     int id;
     // Left with the id of the first view that is not found.
     missingId: {
-      id = R.ViewIds.choose_vault_title;
-      AppCompatTextView chooseVaultTitle = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.choose_vault_title;
+      AppCompatTextView chooseVaultTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseVaultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done_text;
-      AppCompatTextView doneText = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.done_text;
+      AppCompatTextView doneText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (doneText == null) {
         break missingId;
       }
 
       // The field is named dragHandle, but the resource id is drag_handle_view.
-      id = R.ViewIds.drag_handle_view;
-      BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) h5.a_2.a(rootView, id);
+      id = R.id.drag_handle_view;
+      BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }

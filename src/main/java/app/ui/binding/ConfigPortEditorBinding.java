@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the port editor. It holds an inherited-port title row and a text input for the port.
@@ -70,13 +69,13 @@ public final class ConfigPortEditorBinding {
     // A break out of this block goes to the error path, with id holding the lookup that failed.
     missingId: {
       id = R.id.inherited_port_title;
-      AppCompatTextView inheritedPortTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView inheritedPortTitle = ViewBindings.findChildViewById(rootView, id);
       if (inheritedPortTitle == null) {
         break missingId;
       }
 
       id = R.id.inherited_title_port_layout;
-      LinearLayout inheritedTitlePortLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inheritedTitlePortLayout = ViewBindings.findChildViewById(rootView, id);
       if (inheritedTitlePortLayout == null) {
         break missingId;
       }
@@ -84,13 +83,13 @@ public final class ConfigPortEditorBinding {
       // The field must be a TextInputEditText. The lookup infers its type from the variable, so a
       // plain EditText in the layout would fail with a cast error.
       id = R.id.port_edit_text;
-      TextInputEditText portEditText = ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText portEditText = ViewBindings.findChildViewById(rootView, id);
       if (portEditText == null) {
         break missingId;
       }
 
       id = R.id.port_input_layout;
-      TextInputLayout portInputLayout = ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout portInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (portInputLayout == null) {
         break missingId;
       }

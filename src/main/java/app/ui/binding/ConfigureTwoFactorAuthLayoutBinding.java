@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -55,30 +54,30 @@ public final class ConfigureTwoFactorAuthLayoutBinding {
     public static ConfigureTwoFactorAuthLayoutBinding bind(View view) {
         // Only the icon, the configure and logout buttons, the title and the info note are
         // required; failing on any of these throws with its id.
-        int i = R.ViewIds.authy_icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, i);
+        int i = R.id.authy_icon;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (appCompatImageView != null) {
             // Guidelines, the card and the scroll view are optional and may be null
-            Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, R.ViewIds.bottom_guideline);
-            i = R.ViewIds.configure_button;
-            MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(view, i);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.bottom_guideline);
+            i = R.id.configure_button;
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
             if (materialButton != null) {
                 // The card is looked up without a null check, so contentCard may be null; callers
                 // must check before using it.
-                CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.ViewIds.content_card);
-                Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, R.ViewIds.left_guideline);
-                i = R.ViewIds.logout_button;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.content_card);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.left_guideline);
+                i = R.id.logout_button;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (appCompatTextView != null) {
-                    Guideline guideline3 = (Guideline) ViewFinder.findChildViewById(view, R.ViewIds.right_guideline);
+                    Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.right_guideline);
                     // scrollView may be null as well, since its lookup is not checked.
-                    NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(view, R.ViewIds.scroll_view);
-                    i = R.ViewIds.title_text;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
+                    i = R.id.title_text;
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (appCompatTextView2 != null) {
-                        Guideline guideline4 = (Guideline) ViewFinder.findChildViewById(view, R.ViewIds.top_guideline);
-                        i = R.ViewIds.two_auth_info_note;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                        Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.top_guideline);
+                        i = R.id.two_auth_info_note;
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (appCompatTextView3 != null) {
                             // The root view is passed uncast, so bind succeeds on any root type
                             // once the required children are present.

@@ -128,7 +128,7 @@ public final class ConfirmAccessPopUpBinding {
     // Leaving this block by break means id holds the failed lookup. Falling through to the return
     // means every view was found.
     missingId: {
-      id = R.ViewIds.additional_info;
+      id = R.id.additional_info;
       AppCompatTextView additionalInfo = ViewBindings.findChildViewById(rootView, id);
       if (additionalInfo == null) {
         break missingId;
@@ -139,67 +139,67 @@ public final class ConfirmAccessPopUpBinding {
       // missing-view message.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.confirm_button;
+      id = R.id.confirm_button;
       ProgressButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guideline;
+      id = R.id.end_guideline;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_letter;
+      id = R.id.first_letter;
       AppCompatTextView firstLetter = ViewBindings.findChildViewById(rootView, id);
       if (firstLetter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_access_description;
+      id = R.id.grant_access_description;
       AppCompatTextView grantAccessDescription = ViewBindings.findChildViewById(rootView, id);
       if (grantAccessDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_access_title;
+      id = R.id.grant_access_title;
       AppCompatTextView grantAccessTitle = ViewBindings.findChildViewById(rootView, id);
       if (grantAccessTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_access_title_bar;
+      id = R.id.grant_access_title_bar;
       LinearLayout grantAccessTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (grantAccessTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_email;
+      id = R.id.member_email;
       AppCompatTextView memberEmail = ViewBindings.findChildViewById(rootView, id);
       if (memberEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_email_progress;
+      id = R.id.member_email_progress;
       ProgressBar memberEmailProgress = ViewBindings.findChildViewById(rootView, id);
       if (memberEmailProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_icon;
+      id = R.id.member_icon;
       SimpleDraweeView memberIcon = ViewBindings.findChildViewById(rootView, id);
       if (memberIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remind_later_button;
+      id = R.id.remind_later_button;
       MaterialButton remindLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (remindLaterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guideline;
+      id = R.id.start_guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;

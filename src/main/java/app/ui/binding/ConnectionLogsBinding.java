@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -69,56 +70,56 @@ public final class ConnectionLogsBinding {
     int id;
     // Left with the id of the first view that is not found.
     missingId: {
-      id = R.ViewIds.bottom_buttons;
-      Flow bottomButtons = (Flow) h5.a_2.a(rootView, id);
+      id = R.id.bottom_buttons;
+      Flow bottomButtons = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connection_logs_output;
-      AppCompatTextView connectionLogsOutput = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.connection_logs_output;
+      AppCompatTextView connectionLogsOutput = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (connectionLogsOutput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connection_logs_scroll_view;
-      ScrollView connectionLogsScrollView = (ScrollView) h5.a_2.a(rootView, id);
+      id = R.id.connection_logs_scroll_view;
+      ScrollView connectionLogsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (connectionLogsScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_host_button;
-      MaterialButton editHostButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.edit_host_button;
+      MaterialButton editHostButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (editHostButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_over_button;
-      MaterialButton startOverButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.start_over_button;
+      MaterialButton startOverButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (startOverButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_message;
-      AppCompatTextView statusMessage = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.status_message;
+      AppCompatTextView statusMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import h5.a_2;
 
 /**
  * Holds the views of copy_move_entity_conflict_view; all five children are required.
@@ -73,32 +72,32 @@ public final class CopyMoveConflictBinding {
     // missing one.
     missingId: {
       id = R.id.kind_conflict_icon;
-      AppCompatImageView kindConflictIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView kindConflictIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (kindConflictIcon == null) {
         break missingId;
       }
 
       id = R.id.kind_conflict_title;
-      AppCompatTextView kindConflictTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView kindConflictTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (kindConflictTitle == null) {
         break missingId;
       }
 
       id = R.id.kind_item;
-      ConstraintLayout kindItem = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout kindItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (kindItem == null) {
         break missingId;
       }
 
       id = R.id.list_layout;
-      LinearLayoutCompat listLayout = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat listLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       // The id and field keep the pogon name as used in the layout.
       id = R.id.pogon_icon;
-      AppCompatImageView pogonIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView pogonIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pogonIcon == null) {
         break missingId;
       }

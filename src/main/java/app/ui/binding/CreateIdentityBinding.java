@@ -13,13 +13,12 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * View references for the create_identity layout; every field is checked non-null in bind before
@@ -140,19 +139,19 @@ public final class CreateIdentityBinding {
             id = R.id.attach_key_button;
             // The casts throw ClassCastException if a view with this ID exists but has a different
             // type; only absence leads to the named error.
-            AppCompatImageButton attachKeyButton = ((AppCompatImageButton) ViewFinder.findChildViewById(view, id));
+            AppCompatImageButton attachKeyButton = ((AppCompatImageButton) ViewBindings.findChildViewById(view, id));
             if (attachKeyButton == null) {
                 break missingId;
             }
 
             id = R.id.detach_key_button;
-            AppCompatImageButton detachKeyButton = ((AppCompatImageButton) ViewFinder.findChildViewById(view, id));
+            AppCompatImageButton detachKeyButton = ((AppCompatImageButton) ViewBindings.findChildViewById(view, id));
             if (detachKeyButton == null) {
                 break missingId;
             }
 
             id = R.id.flip_animation_key_layout;
-            RelativeLayout flipAnimationKeyLayout = ((RelativeLayout) ViewFinder.findChildViewById(view, id));
+            RelativeLayout flipAnimationKeyLayout = ((RelativeLayout) ViewBindings.findChildViewById(view, id));
             if (flipAnimationKeyLayout == null) {
                 break missingId;
             }
@@ -160,85 +159,85 @@ public final class CreateIdentityBinding {
             // The lookup uses identity_editor_layout2, while the field is named
             // identityEditorLayout; renaming the resource means changing this line, not the field.
             id = R.id.identity_editor_layout2;
-            LinearLayoutCompat identityEditorLayout = ((LinearLayoutCompat) ViewFinder.findChildViewById(view, id));
+            LinearLayoutCompat identityEditorLayout = ((LinearLayoutCompat) ViewBindings.findChildViewById(view, id));
             if (identityEditorLayout == null) {
                 break missingId;
             }
 
             id = R.id.identity_panel;
-            LinearLayout identityPanel = ((LinearLayout) ViewFinder.findChildViewById(view, id));
+            LinearLayout identityPanel = ((LinearLayout) ViewBindings.findChildViewById(view, id));
             if (identityPanel == null) {
                 break missingId;
             }
 
             id = R.id.key_layout;
-            ConstraintLayout keyLayout = ((ConstraintLayout) ViewFinder.findChildViewById(view, id));
+            ConstraintLayout keyLayout = ((ConstraintLayout) ViewBindings.findChildViewById(view, id));
             if (keyLayout == null) {
                 break missingId;
             }
 
             id = R.id.key_text_view;
-            AppCompatTextView keyTextView = ((AppCompatTextView) ViewFinder.findChildViewById(view, id));
+            AppCompatTextView keyTextView = ((AppCompatTextView) ViewBindings.findChildViewById(view, id));
             if (keyTextView == null) {
                 break missingId;
             }
 
             id = R.id.lock_identity_layout;
-            RelativeLayout lockIdentityLayout = ((RelativeLayout) ViewFinder.findChildViewById(view, id));
+            RelativeLayout lockIdentityLayout = ((RelativeLayout) ViewBindings.findChildViewById(view, id));
             if (lockIdentityLayout == null) {
                 break missingId;
             }
 
             id = R.id.pass_lock_button;
-            ToggleButton passLockButton = ((ToggleButton) ViewFinder.findChildViewById(view, id));
+            ToggleButton passLockButton = ((ToggleButton) ViewBindings.findChildViewById(view, id));
             if (passLockButton == null) {
                 break missingId;
             }
 
             id = R.id.password_and_key_layout;
-            LinearLayout passwordAndKeyLayout = ((LinearLayout) ViewFinder.findChildViewById(view, id));
+            LinearLayout passwordAndKeyLayout = ((LinearLayout) ViewBindings.findChildViewById(view, id));
             if (passwordAndKeyLayout == null) {
                 break missingId;
             }
 
             id = R.id.password_edit_text;
-            TextInputEditText passwordEditText = ((TextInputEditText) ViewFinder.findChildViewById(view, id));
+            TextInputEditText passwordEditText = ((TextInputEditText) ViewBindings.findChildViewById(view, id));
             if (passwordEditText == null) {
                 break missingId;
             }
 
             id = R.id.ssh_key_label;
-            TextView sshKeyLabel = ((TextView) ViewFinder.findChildViewById(view, id));
+            TextView sshKeyLabel = ((TextView) ViewBindings.findChildViewById(view, id));
             if (sshKeyLabel == null) {
                 break missingId;
             }
 
             id = R.id.text_input_layout_pass;
-            TextInputLayout textInputLayoutPass = ((TextInputLayout) ViewFinder.findChildViewById(view, id));
+            TextInputLayout textInputLayoutPass = ((TextInputLayout) ViewBindings.findChildViewById(view, id));
             if (textInputLayoutPass == null) {
                 break missingId;
             }
 
             id = R.id.text_input_layout_username;
-            TextInputLayout textInputLayoutUsername = ((TextInputLayout) ViewFinder.findChildViewById(view, id));
+            TextInputLayout textInputLayoutUsername = ((TextInputLayout) ViewBindings.findChildViewById(view, id));
             if (textInputLayoutUsername == null) {
                 break missingId;
             }
 
             id = R.id.title_edit_layout;
-            TextInputLayout titleEditLayout = ((TextInputLayout) ViewFinder.findChildViewById(view, id));
+            TextInputLayout titleEditLayout = ((TextInputLayout) ViewBindings.findChildViewById(view, id));
             if (titleEditLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_edit_text;
-            TextInputEditText titleEditText = ((TextInputEditText) ViewFinder.findChildViewById(view, id));
+            TextInputEditText titleEditText = ((TextInputEditText) ViewBindings.findChildViewById(view, id));
             if (titleEditText == null) {
                 break missingId;
             }
 
             id = R.id.username_edit_text;
-            TextInputEditText usernameEditText = ((TextInputEditText) ViewFinder.findChildViewById(view, id));
+            TextInputEditText usernameEditText = ((TextInputEditText) ViewBindings.findChildViewById(view, id));
             if (usernameEditText == null) {
                 break missingId;
             }
@@ -246,7 +245,7 @@ public final class CreateIdentityBinding {
             id = R.id.vault_selector;
             // A custom view type; the layout must declare this exact class or a subclass for the
             // cast to succeed.
-            VaultSelectorView vaultSelector = ((VaultSelectorView) ViewFinder.findChildViewById(view, id));
+            VaultSelectorView vaultSelector = ((VaultSelectorView) ViewBindings.findChildViewById(view, id));
             if (vaultSelector == null) {
                 break missingId;
             }

@@ -70,25 +70,25 @@ public final class CreateNewVaultItemBinding {
     int id;
     // Each failed lookup exits with id set to the view that was not found.
     missingId: {
-      id = R.ViewIds.external_link_icon;
+      id = R.id.external_link_icon;
       AppCompatImageView externalLinkIcon = ViewBindings.findChildViewById(rootView, id);
       if (externalLinkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_vault_icon;
+      id = R.id.new_vault_icon;
       AppCompatImageView newVaultIcon = ViewBindings.findChildViewById(rootView, id);
       if (newVaultIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_vault_label;
+      id = R.id.new_vault_label;
       AppCompatTextView newVaultLabel = ViewBindings.findChildViewById(rootView, id);
       if (newVaultLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_icon;
+      id = R.id.upgrade_icon;
       AppCompatImageView upgradeIcon = ViewBindings.findChildViewById(rootView, id);
       if (upgradeIcon == null) {
         break missingId;

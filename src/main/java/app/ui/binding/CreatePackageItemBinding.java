@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -56,20 +57,20 @@ public final class CreatePackageItemBinding {
       // another type throws ClassCastException.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.header_text;
-      AppCompatTextView headerText = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.header_text;
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.immutable_header_text;
-      AppCompatTextView immutableHeaderText = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.immutable_header_text;
+      AppCompatTextView immutableHeaderText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (immutableHeaderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_icon;
-      AppCompatImageView packageIcon = (AppCompatImageView) h5.a_2.a(rootView, id);
+      id = R.id.package_icon;
+      AppCompatImageView packageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (packageIcon == null) {
         break missingId;
       }

@@ -8,11 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the credentials kind bottom sheet, whose root is a CoordinatorLayout. All seventeen
@@ -117,13 +116,13 @@ public final class CredentialsKindBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.credentials_mode_title;
-      AppCompatTextView credentialsModeTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView credentialsModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (credentialsModeTitle == null) {
         break missingId;
       }
 
       id = R.id.handle_view;
-      BottomSheetDragHandleView handleView = ViewFinder.findChildViewById(rootView, id);
+      BottomSheetDragHandleView handleView = ViewBindings.findChildViewById(rootView, id);
       if (handleView == null) {
         break missingId;
       }
@@ -131,91 +130,91 @@ public final class CredentialsKindBottomSheetBinding {
       // The ID name here differs from the field name. A search by hostsActionsLayout in the layout
       // file will not find it.
       id = R.id.hosts_actions_vertical_layout;
-      ConstraintLayout hostsActionsLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout hostsActionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (hostsActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.multikey_icon;
-      AppCompatImageView multikeyIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView multikeyIcon = ViewBindings.findChildViewById(rootView, id);
       if (multikeyIcon == null) {
         break missingId;
       }
 
       id = R.id.multikey_mode_description;
-      AppCompatTextView multikeyModeDescription = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView multikeyModeDescription = ViewBindings.findChildViewById(rootView, id);
       if (multikeyModeDescription == null) {
         break missingId;
       }
 
       id = R.id.multikey_mode_info_layout;
-      ConstraintLayout multikeyModeInfoLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout multikeyModeInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (multikeyModeInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.multikey_mode_title;
-      AppCompatTextView multikeyModeTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView multikeyModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (multikeyModeTitle == null) {
         break missingId;
       }
 
       id = R.id.private_icon;
-      AppCompatImageView privateIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView privateIcon = ViewBindings.findChildViewById(rootView, id);
       if (privateIcon == null) {
         break missingId;
       }
 
       id = R.id.private_mode_description;
-      AppCompatTextView privateModeDescription = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView privateModeDescription = ViewBindings.findChildViewById(rootView, id);
       if (privateModeDescription == null) {
         break missingId;
       }
 
       id = R.id.private_mode_info_layout;
-      ConstraintLayout privateModeInfoLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout privateModeInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (privateModeInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.private_mode_title;
-      AppCompatTextView privateModeTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView privateModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (privateModeTitle == null) {
         break missingId;
       }
 
       id = R.id.shared_icon;
-      AppCompatImageView sharedIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView sharedIcon = ViewBindings.findChildViewById(rootView, id);
       if (sharedIcon == null) {
         break missingId;
       }
 
       id = R.id.shared_mode_description;
-      AppCompatTextView sharedModeDescription = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView sharedModeDescription = ViewBindings.findChildViewById(rootView, id);
       if (sharedModeDescription == null) {
         break missingId;
       }
 
       id = R.id.shared_mode_info_layout;
-      ConstraintLayout sharedModeInfoLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout sharedModeInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (sharedModeInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.shared_mode_title;
-      AppCompatTextView sharedModeTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView sharedModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (sharedModeTitle == null) {
         break missingId;
       }
 
       id = R.id.success_layout;
-      ConstraintLayout successLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout successLayout = ViewBindings.findChildViewById(rootView, id);
       if (successLayout == null) {
         break missingId;
       }
 
       id = R.id.success_screen_title;
-      AppCompatTextView successScreenTitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView successScreenTitle = ViewBindings.findChildViewById(rootView, id);
       if (successScreenTitle == null) {
         break missingId;
       }

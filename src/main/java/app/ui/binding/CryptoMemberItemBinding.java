@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -51,13 +52,13 @@ public final class CryptoMemberItemBinding {
     // id always holds the last attempted id, so after a break it names the view that was missing.
     missingId: {
       id = R.id.member_email;
-      AppCompatTextView memberEmail = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView memberEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (memberEmail == null) {
         break missingId;
       }
 
       id = R.id.user_image;
-      AppCompatImageView userImage = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView userImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }

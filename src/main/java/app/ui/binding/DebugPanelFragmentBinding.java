@@ -282,241 +282,241 @@ public final class DebugPanelFragmentBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing, only the first one in this
       // sequence gets reported.
-      id = R.ViewIds.account_data_section_layout;
+      id = R.id.account_data_section_layout;
       LinearLayoutCompat accountDataSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountDataSectionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_data_section_title;
+      id = R.id.account_data_section_title;
       TextView accountDataSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (accountDataSectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appearance_group;
+      id = R.id.appearance_group;
       RadioGroup appearanceGroup = ViewBindings.findChildViewById(rootView, id);
       if (appearanceGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appearance_section_layout;
+      id = R.id.appearance_section_layout;
       LinearLayoutCompat appearanceSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (appearanceSectionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appearance_section_title;
+      id = R.id.appearance_section_title;
       TextView appearanceSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (appearanceSectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_margin_guide;
+      id = R.id.bottom_margin_guide;
       Guideline bottomMarginGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomMarginGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.components_section_layout;
+      id = R.id.components_section_layout;
       ConstraintLayout componentsSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (componentsSectionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.components_section_title;
+      id = R.id.components_section_title;
       TextView componentsSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (componentsSectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_initial_data_for_sharing;
+      id = R.id.create_initial_data_for_sharing;
       MaterialButton createInitialDataForSharing = ViewBindings.findChildViewById(rootView, id);
       if (createInitialDataForSharing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dark_theme_button;
+      id = R.id.dark_theme_button;
       RadioButton darkThemeButton = ViewBindings.findChildViewById(rootView, id);
       if (darkThemeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_all_created_data;
+      id = R.id.delete_all_created_data;
       MaterialButton deleteAllCreatedData = ViewBindings.findChildViewById(rootView, id);
       if (deleteAllCreatedData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_margin_guide;
+      id = R.id.end_margin_guide;
       Guideline endMarginGuide = ViewBindings.findChildViewById(rootView, id);
       if (endMarginGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.features_section_layout;
+      id = R.id.features_section_layout;
       ConstraintLayout featuresSectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (featuresSectionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.features_section_title;
+      id = R.id.features_section_title;
       TextView featuresSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (featuresSectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_desktop_device_bypass;
+      id = R.id.has_desktop_device_bypass;
       CheckBox hasDesktopDeviceBypass = ViewBindings.findChildViewById(rootView, id);
       if (hasDesktopDeviceBypass == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introductory_offer_flow_need_to_show;
+      id = R.id.introductory_offer_flow_need_to_show;
       CheckBox introductoryOfferFlowNeedToShow = ViewBindings.findChildViewById(rootView, id);
       if (introductoryOfferFlowNeedToShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_logged_with_enterprise_sso;
+      id = R.id.is_logged_with_enterprise_sso;
       CheckBox isLoggedWithEnterpriseSso = ViewBindings.findChildViewById(rootView, id);
       if (isLoggedWithEnterpriseSso == null) {
         break missingId;
       }
 
-      id = R.ViewIds.launch_team_vault_setup_button;
+      id = R.id.launch_team_vault_setup_button;
       MaterialButton launchTalmeLioSetupButton = ViewBindings.findChildViewById(rootView, id);
       if (launchTalmeLioSetupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_theme_button;
+      id = R.id.light_theme_button;
       RadioButton lightThemeButton = ViewBindings.findChildViewById(rootView, id);
       if (lightThemeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_all_data_button;
+      id = R.id.reload_all_data_button;
       MaterialButton reloadAllDataButton = ViewBindings.findChildViewById(rootView, id);
       if (reloadAllDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_all_data_keep_identities_button;
+      id = R.id.reload_all_data_keep_identities_button;
       MaterialButton reloadAllDataKeepIdentitiesButton = ViewBindings.findChildViewById(rootView, id);
       if (reloadAllDataKeepIdentitiesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remove_was_shared_flag_button;
+      id = R.id.remove_was_shared_flag_button;
       MaterialButton removeWasSharedFlagButton = ViewBindings.findChildViewById(rootView, id);
       if (removeWasSharedFlagButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_rooted;
+      id = R.id.set_rooted;
       MaterialButton setRooted = ViewBindings.findChildViewById(rootView, id);
       if (setRooted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_error_snackbar;
+      id = R.id.show_error_snackbar;
       MaterialButton showErrorSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (showErrorSnackbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_info_snackbar;
+      id = R.id.show_info_snackbar;
       MaterialButton showInfoSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (showInfoSnackbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_progress_dialog;
+      id = R.id.show_progress_dialog;
       MaterialButton showProgressDialog = ViewBindings.findChildViewById(rootView, id);
       if (showProgressDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_success_snackbar;
+      id = R.id.show_success_snackbar;
       MaterialButton showSuccessSnackbar = ViewBindings.findChildViewById(rootView, id);
       if (showSuccessSnackbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbars_flow;
+      id = R.id.snackbars_flow;
       Flow snackbarsFlow = ViewBindings.findChildViewById(rootView, id);
       if (snackbarsFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_connection_flow_progress_prototype;
+      id = R.id.start_connection_flow_progress_prototype;
       MaterialButton startConnectionFlowProgressPrototype = ViewBindings.findChildViewById(rootView, id);
       if (startConnectionFlowProgressPrototype == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_margin_guide;
+      id = R.id.start_margin_guide;
       Guideline startMarginGuide = ViewBindings.findChildViewById(rootView, id);
       if (startMarginGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.system_theme_button;
+      id = R.id.system_theme_button;
       RadioButton systemThemeButton = ViewBindings.findChildViewById(rootView, id);
       if (systemThemeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_material_switch;
+      id = R.id.test_material_switch;
       MaterialSwitch testMaterialSwitch = ViewBindings.findChildViewById(rootView, id);
       if (testMaterialSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_material_switch_disabled;
+      id = R.id.test_material_switch_disabled;
       MaterialSwitch testMaterialSwitchDisabled = ViewBindings.findChildViewById(rootView, id);
       if (testMaterialSwitchDisabled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_material_switch_disabled_checked;
+      id = R.id.test_material_switch_disabled_checked;
       MaterialSwitch testMaterialSwitchDisabledChecked = ViewBindings.findChildViewById(rootView, id);
       if (testMaterialSwitchDisabledChecked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_sharing_flow;
+      id = R.id.test_sharing_flow;
       Flow testSharingFlow = ViewBindings.findChildViewById(rootView, id);
       if (testSharingFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_margin_guide;
+      id = R.id.top_margin_guide;
       Guideline topMarginGuide = ViewBindings.findChildViewById(rootView, id);
       if (topMarginGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trial_onboarding_finished;
+      id = R.id.trial_onboarding_finished;
       CheckBox trialOnboardingFinished = ViewBindings.findChildViewById(rootView, id);
       if (trialOnboardingFinished == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trial_promo_showed_check_box;
+      id = R.id.trial_promo_showed_check_box;
       CheckBox trialPromoShowedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (trialPromoShowedCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unshare_everything;
+      id = R.id.unshare_everything;
       MaterialButton unshareEverything = ViewBindings.findChildViewById(rootView, id);
       if (unshareEverything == null) {
         break missingId;
       }
 
-      id = R.ViewIds.was_groups_shared;
+      id = R.id.was_groups_shared;
       CheckBox wasGroupsShared = ViewBindings.findChildViewById(rootView, id);
       if (wasGroupsShared == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -62,43 +63,43 @@ public final class DowngradeDialogBinding {
     // the constructor.
     missingId: {
       id = R.id.bottom_guide;
-      Guideline bottomGuide = h5.a_2.a(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.downgrade_button;
-      MaterialButton downgradeButton = h5.a_2.a(rootView, id);
+      MaterialButton downgradeButton = ViewBindings.findChildViewById(rootView, id);
       if (downgradeButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = h5.a_2.a(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.included_button;
-      MaterialButton includedButton = h5.a_2.a(rootView, id);
+      MaterialButton includedButton = ViewBindings.findChildViewById(rootView, id);
       if (includedButton == null) {
         break missingId;
       }
 
       id = R.id.later_button;
-      MaterialButton laterButton = h5.a_2.a(rootView, id);
+      MaterialButton laterButton = ViewBindings.findChildViewById(rootView, id);
       if (laterButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = h5.a_2.a(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = h5.a_2.a(rootView, id);
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -12,14 +12,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Typed holder for every view in the edit_biometric_ssh_key layout. It is built only through bind,
@@ -238,156 +237,156 @@ public final class EditBiometricSshKeyBinding {
             ActionBarBinding2 actionBar;
             // Looked up as a plain View, then handed to the nested binding. The nested bind can
             // fail on its own children before any later id here is checked.
-            View actionBar2 = ViewFinder.findView(rootView, R.id.action_bar);
+            View actionBar2 = ViewBindings.findChildViewById(rootView, R.id.action_bar);
             if (actionBar2 != null) {
                 actionBar = ActionBarBinding2.bind(actionBar2);
                 // From here on, ids come from the application's own resource class. The action bar
                 // id above comes from the imported R class.
                 id = com.server.auditor.ssh.client.R.id.action_bar_layout;
                 ConstraintLayout actionBarLayout;
-                actionBarLayout = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.action_bar_layout);
+                actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.action_bar_layout);
                 if (actionBarLayout != null) {
                     id = com.server.auditor.ssh.client.R.id.add_certificate_button;
                     ConstraintLayout addCertificateButton;
-                    addCertificateButton = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.add_certificate_button);
+                    addCertificateButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.add_certificate_button);
                     if (addCertificateButton != null) {
                         id = com.server.auditor.ssh.client.R.id.add_certificate_horizontal_flow;
                         Flow addCertificateHorizontalFlow;
-                        addCertificateHorizontalFlow = (Flow) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.add_certificate_horizontal_flow);
+                        addCertificateHorizontalFlow = (Flow) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.add_certificate_horizontal_flow);
                         if (addCertificateHorizontalFlow != null) {
                             id = com.server.auditor.ssh.client.R.id.add_certificate_icon;
                             AppCompatImageView addCertificateIcon;
-                            addCertificateIcon = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.add_certificate_icon);
+                            addCertificateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.add_certificate_icon);
                             if (addCertificateIcon != null) {
                                 id = com.server.auditor.ssh.client.R.id.add_certificate_text;
                                 AppCompatTextView addCertificateText;
-                                addCertificateText = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.add_certificate_text);
+                                addCertificateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.add_certificate_text);
                                 if (addCertificateText != null) {
                                     id = com.server.auditor.ssh.client.R.id.add_certificate_upgrade_icon;
                                     AppCompatImageView addCertificateUpgradeIcon;
-                                    addCertificateUpgradeIcon = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.add_certificate_upgrade_icon);
+                                    addCertificateUpgradeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.add_certificate_upgrade_icon);
                                     if (addCertificateUpgradeIcon != null) {
                                         id = com.server.auditor.ssh.client.R.id.attached_list;
                                         RecyclerView attachedList;
-                                        attachedList = (RecyclerView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.attached_list);
+                                        attachedList = (RecyclerView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.attached_list);
                                         if (attachedList != null) {
                                             id = com.server.auditor.ssh.client.R.id.attached_to_expand_toggle;
                                             AppCompatImageView attachedToExpandToggle;
-                                            attachedToExpandToggle = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.attached_to_expand_toggle);
+                                            attachedToExpandToggle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.attached_to_expand_toggle);
                                             if (attachedToExpandToggle != null) {
                                                 id = com.server.auditor.ssh.client.R.id.attached_to_label;
                                                 AppCompatTextView attachedToLabel;
-                                                attachedToLabel = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.attached_to_label);
+                                                attachedToLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.attached_to_label);
                                                 if (attachedToLabel != null) {
                                                     id = com.server.auditor.ssh.client.R.id.attached_to_panel;
                                                     ConstraintLayout attachedToPanel;
-                                                    attachedToPanel = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.attached_to_panel);
+                                                    attachedToPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.attached_to_panel);
                                                     if (attachedToPanel != null) {
                                                         id = com.server.auditor.ssh.client.R.id.biometric_key_disclaimer;
                                                         AppCompatTextView biometricKeyDisclaimer;
-                                                        biometricKeyDisclaimer = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.biometric_key_disclaimer);
+                                                        biometricKeyDisclaimer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.biometric_key_disclaimer);
                                                         if (biometricKeyDisclaimer != null) {
                                                             id = com.server.auditor.ssh.client.R.id.certificate_divider;
                                                             View certificateDivider;
                                                             // Kept as a plain View, with no cast, so the divider
                                                             // can be any view type in the layout.
-                                                            certificateDivider = ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_divider);
+                                                            certificateDivider = ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_divider);
                                                             if (certificateDivider != null) {
                                                                 id = com.server.auditor.ssh.client.R.id.certificate_icon;
                                                                 AppCompatImageView certificateIcon;
-                                                                certificateIcon = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_icon);
+                                                                certificateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_icon);
                                                                 if (certificateIcon != null) {
                                                                     id = com.server.auditor.ssh.client.R.id.certificate_item_time;
                                                                     AppCompatTextView certificateItemTime;
-                                                                    certificateItemTime = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_item_time);
+                                                                    certificateItemTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_item_time);
                                                                     if (certificateItemTime != null) {
                                                                         id = com.server.auditor.ssh.client.R.id.certificate_label_readonly;
                                                                         AppCompatTextView certificateLabelReadonly;
-                                                                        certificateLabelReadonly = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_label_readonly);
+                                                                        certificateLabelReadonly = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_label_readonly);
                                                                         if (certificateLabelReadonly != null) {
                                                                             id = com.server.auditor.ssh.client.R.id.certificate_material;
                                                                             AppCompatTextView certificateMaterial;
-                                                                            certificateMaterial = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_material);
+                                                                            certificateMaterial = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_material);
                                                                             if (certificateMaterial != null) {
                                                                                 id = com.server.auditor.ssh.client.R.id.certificate_options;
                                                                                 AppCompatImageView certificateOptions;
-                                                                                certificateOptions = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_options);
+                                                                                certificateOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_options);
                                                                                 if (certificateOptions != null) {
                                                                                     id = com.server.auditor.ssh.client.R.id.certificate_upgrade_icon;
                                                                                     AppCompatImageView certificateUpgradeIcon;
-                                                                                    certificateUpgradeIcon = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.certificate_upgrade_icon);
+                                                                                    certificateUpgradeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.certificate_upgrade_icon);
                                                                                     if (certificateUpgradeIcon != null) {
                                                                                         id = com.server.auditor.ssh.client.R.id.disclaimer_group;
                                                                                         Group disclaimerGroup;
                                                                                         // A constraint Group has no drawing of its own. Its
                                                                                         // visibility applies to the views it references, so
                                                                                         // this field controls the disclaimer views as a set.
-                                                                                        disclaimerGroup = (Group) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.disclaimer_group);
+                                                                                        disclaimerGroup = (Group) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.disclaimer_group);
                                                                                         if (disclaimerGroup != null) {
                                                                                             id = com.server.auditor.ssh.client.R.id.edit_biometric_key_root;
                                                                                             NestedScrollView editBiometricKeyRoot;
                                                                                             // Despite the name, this is a scroll view found
                                                                                             // below the root by id. It is not the binding's root
                                                                                             // view, which is the CoordinatorLayout.
-                                                                                            editBiometricKeyRoot = (NestedScrollView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.edit_biometric_key_root);
+                                                                                            editBiometricKeyRoot = (NestedScrollView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.edit_biometric_key_root);
                                                                                             if (editBiometricKeyRoot != null) {
                                                                                                 id = com.server.auditor.ssh.client.R.id.edit_biometric_panel;
                                                                                                 ConstraintLayout editBiometricPanel;
-                                                                                                editBiometricPanel = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.edit_biometric_panel);
+                                                                                                editBiometricPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.edit_biometric_panel);
                                                                                                 if (editBiometricPanel != null) {
                                                                                                     id = com.server.auditor.ssh.client.R.id.export_public_key_button;
                                                                                                     MaterialButton exportPublicKeyButton;
-                                                                                                    exportPublicKeyButton = (MaterialButton) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.export_public_key_button);
+                                                                                                    exportPublicKeyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.export_public_key_button);
                                                                                                     if (exportPublicKeyButton != null) {
                                                                                                         id = com.server.auditor.ssh.client.R.id.horizontal_divider;
                                                                                                         View horizontalDivider;
                                                                                                         // Kept as a plain View, with no cast, like the
                                                                                                         // certificate divider above.
-                                                                                                        horizontalDivider = ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.horizontal_divider);
+                                                                                                        horizontalDivider = ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.horizontal_divider);
                                                                                                         if (horizontalDivider != null) {
                                                                                                             id = com.server.auditor.ssh.client.R.id.info_icon_view;
                                                                                                             AppCompatImageView infoIconView;
-                                                                                                            infoIconView = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.info_icon_view);
+                                                                                                            infoIconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.info_icon_view);
                                                                                                             if (infoIconView != null) {
                                                                                                                 id = com.server.auditor.ssh.client.R.id.key_title_edit;
                                                                                                                 TextInputEditText keyTitleEdit;
-                                                                                                                keyTitleEdit = (TextInputEditText) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.key_title_edit);
+                                                                                                                keyTitleEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.key_title_edit);
                                                                                                                 if (keyTitleEdit != null) {
                                                                                                                     id = com.server.auditor.ssh.client.R.id.key_title_layout;
                                                                                                                     TextInputLayout keyTitleLayout;
-                                                                                                                    keyTitleLayout = (TextInputLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.key_title_layout);
+                                                                                                                    keyTitleLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.key_title_layout);
                                                                                                                     if (keyTitleLayout != null) {
                                                                                                                         id = com.server.auditor.ssh.client.R.id.nested_layout;
                                                                                                                         ConstraintLayout nestedLayout;
-                                                                                                                        nestedLayout = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.nested_layout);
+                                                                                                                        nestedLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.nested_layout);
                                                                                                                         if (nestedLayout != null) {
                                                                                                                             id = com.server.auditor.ssh.client.R.id.private_key_icon;
                                                                                                                             AppCompatImageView privateKeyIcon;
-                                                                                                                            privateKeyIcon = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.private_key_icon);
+                                                                                                                            privateKeyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.private_key_icon);
                                                                                                                             if (privateKeyIcon != null) {
                                                                                                                                 id = com.server.auditor.ssh.client.R.id.private_key_item_layout;
                                                                                                                                 ConstraintLayout privateKeyItemLayout;
-                                                                                                                                privateKeyItemLayout = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.private_key_item_layout);
+                                                                                                                                privateKeyItemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.private_key_item_layout);
                                                                                                                                 if (privateKeyItemLayout != null) {
                                                                                                                                     id = com.server.auditor.ssh.client.R.id.private_key_item_time;
                                                                                                                                     AppCompatTextView privateKeyItemTime;
-                                                                                                                                    privateKeyItemTime = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.private_key_item_time);
+                                                                                                                                    privateKeyItemTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.private_key_item_time);
                                                                                                                                     if (privateKeyItemTime != null) {
                                                                                                                                         id = com.server.auditor.ssh.client.R.id.private_key_item_title;
                                                                                                                                         AppCompatTextView privateKeyItemTitle;
-                                                                                                                                        privateKeyItemTitle = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.private_key_item_title);
+                                                                                                                                        privateKeyItemTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.private_key_item_title);
                                                                                                                                         if (privateKeyItemTitle != null) {
                                                                                                                                             id = com.server.auditor.ssh.client.R.id.public_key_layout;
                                                                                                                                             ConstraintLayout publicKeyLayout;
-                                                                                                                                            publicKeyLayout = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.public_key_layout);
+                                                                                                                                            publicKeyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.public_key_layout);
                                                                                                                                             if (publicKeyLayout != null) {
                                                                                                                                                 id = com.server.auditor.ssh.client.R.id.public_key_options;
                                                                                                                                                 AppCompatImageView publicKeyOptions;
-                                                                                                                                                publicKeyOptions = (AppCompatImageView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.public_key_options);
+                                                                                                                                                publicKeyOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.public_key_options);
                                                                                                                                                 if (publicKeyOptions != null) {
                                                                                                                                                     id = com.server.auditor.ssh.client.R.id.ssh_certificate_panel;
                                                                                                                                                     ConstraintLayout sshCertificatePanel;
-                                                                                                                                                    sshCertificatePanel = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.ssh_certificate_panel);
+                                                                                                                                                    sshCertificatePanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.ssh_certificate_panel);
                                                                                                                                                     if (sshCertificatePanel != null) {
                                                                                                                                                         // No lookup and no null check here, because the root
                                                                                                                                                         // view itself is used. The cast throws
@@ -399,19 +398,19 @@ public final class EditBiometricSshKeyBinding {
                                                                                                                                                         coordinatorRoot = (CoordinatorLayout) rootView;
                                                                                                                                                         id = com.server.auditor.ssh.client.R.id.ssh_public_key_label;
                                                                                                                                                         AppCompatTextView sshPublicKeyLabel;
-                                                                                                                                                        sshPublicKeyLabel = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.ssh_public_key_label);
+                                                                                                                                                        sshPublicKeyLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.ssh_public_key_label);
                                                                                                                                                         if (sshPublicKeyLabel != null) {
                                                                                                                                                             id = com.server.auditor.ssh.client.R.id.ssh_public_key_value;
                                                                                                                                                             AppCompatTextView sshPublicKeyValue;
-                                                                                                                                                            sshPublicKeyValue = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.ssh_public_key_value);
+                                                                                                                                                            sshPublicKeyValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.ssh_public_key_value);
                                                                                                                                                             if (sshPublicKeyValue != null) {
                                                                                                                                                                 id = com.server.auditor.ssh.client.R.id.ssh_public_key_value_long;
                                                                                                                                                                 AppCompatTextView sshPublicKeyValueLong;
-                                                                                                                                                                sshPublicKeyValueLong = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.ssh_public_key_value_long);
+                                                                                                                                                                sshPublicKeyValueLong = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.ssh_public_key_value_long);
                                                                                                                                                                 if (sshPublicKeyValueLong != null) {
                                                                                                                                                                     id = com.server.auditor.ssh.client.R.id.vault_selector;
                                                                                                                                                                     VaultSelectorView vaultSelector;
-                                                                                                                                                                    vaultSelector = (VaultSelectorView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.vault_selector);
+                                                                                                                                                                    vaultSelector = (VaultSelectorView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.vault_selector);
                                                                                                                                                                     if (vaultSelector != null) {
                                                                                                                                                                         // Reached only when all forty lookups succeeded. Any
                                                                                                                                                                         // other path leaves the nested blocks and ends at

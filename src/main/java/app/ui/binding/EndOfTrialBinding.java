@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
-
-import viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the end-of-trial screen layout, so callers reach them
@@ -110,25 +109,25 @@ public final class EndOfTrialBinding {
         int id;
         // Any missing child breaks out to the error below with its id.
         missingId: {
-            id = R.ViewIds.back_button;
+            id = R.id.back_button;
             AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_divider;
+            id = R.id.bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_panel;
+            id = R.id.bottom_panel;
             ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.business_trial_plan_bottom_part;
+            id = R.id.business_trial_plan_bottom_part;
             View businessTrialPlanBottomPart = ViewBindings.findChildViewById(rootView, id);
             if (businessTrialPlanBottomPart == null) {
                 break missingId;
@@ -138,51 +137,51 @@ public final class EndOfTrialBinding {
             // up.
             PremiumPromoBinding binding_businessTrialPlanBottomPart = PremiumPromoBinding.bind(businessTrialPlanBottomPart);
 
-            id = R.ViewIds.dot_indicator;
+            id = R.id.dot_indicator;
             TabLayout dotIndicator = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (dotIndicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.end_guide;
+            id = R.id.end_guide;
             Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.expired_plan_type_info;
+            id = R.id.expired_plan_type_info;
             TextView expiredPlanTypeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expiredPlanTypeInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.plan_cards_carousel;
+            id = R.id.plan_cards_carousel;
             ViewPager2 planCardsCarousel = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (planCardsCarousel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pro_plan_bottom_part;
+            id = R.id.pro_plan_bottom_part;
             View proPlanBottomPart = ViewBindings.findChildViewById(rootView, id);
             if (proPlanBottomPart == null) {
                 break missingId;
             }
             ProPlanBinding binding_proPlanBottomPart = ProPlanBinding.bind(proPlanBottomPart);
 
-            id = R.ViewIds.start_guide;
+            id = R.id.start_guide;
             Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.starter_plan_bottom_part;
+            id = R.id.starter_plan_bottom_part;
             View starterPlanBottomPart = ViewBindings.findChildViewById(rootView, id);
             if (starterPlanBottomPart == null) {
                 break missingId;
             }
             DowngradeDialogBinding binding_starterPlanBottomPart = DowngradeDialogBinding.bind(starterPlanBottomPart);
 
-            id = R.ViewIds.team_trial_plan_bottom_part;
+            id = R.id.team_trial_plan_bottom_part;
             View teamTrialPlanBottomPart = ViewBindings.findChildViewById(rootView, id);
             if (teamTrialPlanBottomPart == null) {
                 break missingId;
@@ -191,19 +190,19 @@ public final class EndOfTrialBinding {
 
             // This id comes from a different R class than the others, so renaming or removing it
             // there breaks this lookup even though the layout belongs to this module.
-            id = com.amazonaws.services.s3.R.id_2.title;
+            id = com.amazonaws.services.s3.R.id.title;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_guide;
+            id = R.id.top_guide;
             Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.upgrade_image;
+            id = R.id.upgrade_image;
             AppCompatImageView upgradeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (upgradeImage == null) {
                 break missingId;

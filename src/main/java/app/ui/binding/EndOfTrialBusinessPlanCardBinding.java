@@ -10,10 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 /**
  * Holds typed references to every view in the end-of-trial business plan card layout; a successful
@@ -133,13 +132,13 @@ public final class EndOfTrialBusinessPlanCardBinding {
         // in this order; reordering the lookups changes which view the error reports.
         missingId: {
             id = R.id.bottom_guide;
-            Guideline bottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuide == null) {
                 break missingId;
             }
 
             id = R.id.end_guide;
-            Guideline endGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
@@ -149,127 +148,127 @@ public final class EndOfTrialBusinessPlanCardBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.first_feature_argument;
-            TextView firstFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView firstFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstFeatureArgument == null) {
                 break missingId;
             }
 
             id = R.id.fourth_feature_argument;
-            TextView fourthFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView fourthFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthFeatureArgument == null) {
                 break missingId;
             }
 
             id = R.id.inner_bottom_guide;
-            Guideline innerBottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline innerBottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (innerBottomGuide == null) {
                 break missingId;
             }
 
             id = R.id.inner_card;
-            ConstraintLayout innerCard = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            ConstraintLayout innerCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (innerCard == null) {
                 break missingId;
             }
 
             id = R.id.inner_end_guide;
-            Guideline innerEndGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline innerEndGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (innerEndGuide == null) {
                 break missingId;
             }
 
             id = R.id.inner_start_guide;
-            Guideline innerStartGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline innerStartGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (innerStartGuide == null) {
                 break missingId;
             }
 
             id = R.id.inner_top_guide;
-            Guideline innerTopGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline innerTopGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (innerTopGuide == null) {
                 break missingId;
             }
 
             id = R.id.outline;
-            View outline = ViewLookup.findChildViewById(rootView, id);
+            View outline = ViewBindings.findChildViewById(rootView, id);
             if (outline == null) {
                 break missingId;
             }
 
             id = R.id.pay_additional_info;
-            TextView payAdditionalInfo = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView payAdditionalInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (payAdditionalInfo == null) {
                 break missingId;
             }
 
             id = R.id.plan_description;
-            TextView planDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView planDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (planDescription == null) {
                 break missingId;
             }
 
             id = R.id.plan_features_flow;
-            Flow planFeaturesFlow = (Flow) ViewLookup.findChildViewById(rootView, id);
+            Flow planFeaturesFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
             if (planFeaturesFlow == null) {
                 break missingId;
             }
 
             id = R.id.plan_icon;
-            AppCompatImageView planIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatImageView planIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (planIcon == null) {
                 break missingId;
             }
 
             id = R.id.plan_name;
-            TextView planName = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView planName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (planName == null) {
                 break missingId;
             }
 
             id = R.id.price;
-            TextView price = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
             id = R.id.price_box;
-            LinearLayoutCompat priceBox = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+            LinearLayoutCompat priceBox = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (priceBox == null) {
                 break missingId;
             }
 
             id = R.id.price_per_type;
-            TextView pricePerType = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView pricePerType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pricePerType == null) {
                 break missingId;
             }
 
             id = R.id.second_feature_argument;
-            TextView secondFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView secondFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondFeatureArgument == null) {
                 break missingId;
             }
 
             id = R.id.soon_label;
-            TextView soonLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView soonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (soonLabel == null) {
                 break missingId;
             }
 
             id = R.id.start_guide;
-            Guideline startGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
             id = R.id.third_feature_argument;
-            TextView thirdFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView thirdFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdFeatureArgument == null) {
                 break missingId;
             }
 
             id = R.id.top_guide;
-            Guideline topGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuide == null) {
                 break missingId;
             }

@@ -164,13 +164,13 @@ public final class EndOfTrialProPlanCardBinding {
     // Every null check breaks out with id left at the failing lookup. This is why id is assigned
     // before each findChildViewById call.
     missingId: {
-      id = R.ViewIds.bottom_guide;
+      id = R.id.bottom_guide;
       Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
@@ -181,68 +181,68 @@ public final class EndOfTrialProPlanCardBinding {
       // missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.first_feature_argument;
+      id = R.id.first_feature_argument;
       TextView firstFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (firstFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourth_feature_argument;
+      id = R.id.fourth_feature_argument;
       TextView fourthFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (fourthFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_bottom_guide;
+      id = R.id.inner_bottom_guide;
       Guideline innerBottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerBottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_card;
+      id = R.id.inner_card;
       ConstraintLayout innerCard = ViewBindings.findChildViewById(rootView, id);
       if (innerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_end_guide;
+      id = R.id.inner_end_guide;
       Guideline innerEndGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerEndGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_start_guide;
+      id = R.id.inner_start_guide;
       Guideline innerStartGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerStartGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_top_guide;
+      id = R.id.inner_top_guide;
       Guideline innerTopGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerTopGuide == null) {
         break missingId;
       }
 
       // outline is typed as a plain View, so any view class with this id satisfies the lookup.
-      id = R.ViewIds.outline;
+      id = R.id.outline;
       View outline = ViewBindings.findChildViewById(rootView, id);
       if (outline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_additional_info;
+      id = R.id.pay_additional_info;
       TextView payAdditionalInfo = ViewBindings.findChildViewById(rootView, id);
       if (payAdditionalInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_description;
+      id = R.id.plan_description;
       TextView planDescription = ViewBindings.findChildViewById(rootView, id);
       if (planDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_features_flow;
+      id = R.id.plan_features_flow;
       // Flow is a ConstraintLayout helper. It is still a child view with its own id, so it is
       // looked up the same way as the visible views.
       Flow planFeaturesFlow = ViewBindings.findChildViewById(rootView, id);
@@ -250,55 +250,55 @@ public final class EndOfTrialProPlanCardBinding {
         break missingId;
       }
 
-      id = R.ViewIds.plan_icon;
+      id = R.id.plan_icon;
       AppCompatImageView planIcon = ViewBindings.findChildViewById(rootView, id);
       if (planIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_name;
+      id = R.id.plan_name;
       TextView planName = ViewBindings.findChildViewById(rootView, id);
       if (planName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
+      id = R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_box;
+      id = R.id.price_box;
       LinearLayoutCompat priceBox = ViewBindings.findChildViewById(rootView, id);
       if (priceBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_per_type;
+      id = R.id.price_per_type;
       TextView pricePerType = ViewBindings.findChildViewById(rootView, id);
       if (pricePerType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_feature_argument;
+      id = R.id.second_feature_argument;
       TextView secondFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (secondFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
+      id = R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_feature_argument;
+      id = R.id.third_feature_argument;
       TextView thirdFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (thirdFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
+      id = R.id.top_guide;
       Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;

@@ -10,10 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 /**
  * Holds the views of the end_of_trial_starter_plan_card layout. bind() fills every field, and each
@@ -136,14 +135,14 @@ public final class EndOfTrialStarterPlanCardBinding {
     // view's resource id. The code after the block depends on that. If a new lookup does not
     // assign id first, the error names the wrong view.
     missingId: {
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
@@ -152,112 +151,112 @@ public final class EndOfTrialStarterPlanCardBinding {
       // ConstraintLayout fails here.
       ConstraintLayout card = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.first_feature_argument;
-      TextView firstFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.first_feature_argument;
+      TextView firstFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourth_feature_argument;
-      TextView fourthFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.fourth_feature_argument;
+      TextView fourthFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_bottom_guide;
-      Guideline innerBottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.inner_bottom_guide;
+      Guideline innerBottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (innerBottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_card;
-      ConstraintLayout innerCard = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.inner_card;
+      ConstraintLayout innerCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (innerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_end_guide;
-      Guideline innerEndGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.inner_end_guide;
+      Guideline innerEndGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (innerEndGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_start_guide;
-      Guideline innerStartGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.inner_start_guide;
+      Guideline innerStartGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (innerStartGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_top_guide;
-      Guideline innerTopGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.inner_top_guide;
+      Guideline innerTopGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (innerTopGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outline;
+      id = R.id.outline;
       // This is the only lookup kept as a plain View with no cast, so any view type with this id
       // is accepted.
-      View outline = ViewLookup.findChildViewById(rootView, id);
+      View outline = ViewBindings.findChildViewById(rootView, id);
       if (outline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_description;
-      TextView planDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.plan_description;
+      TextView planDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (planDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_features_flow;
-      Flow planFeaturesFlow = (Flow) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.plan_features_flow;
+      Flow planFeaturesFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (planFeaturesFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_icon;
-      AppCompatImageView planIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.plan_icon;
+      AppCompatImageView planIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (planIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_name;
-      TextView planName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.plan_name;
+      TextView planName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (planName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price;
-      TextView price = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.price;
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_box;
-      LinearLayoutCompat priceBox = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.price_box;
+      LinearLayoutCompat priceBox = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (priceBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_feature_argument;
-      TextView secondFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.second_feature_argument;
+      TextView secondFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_feature_argument;
-      TextView thirdFeatureArgument = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.third_feature_argument;
+      TextView thirdFeatureArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -10,13 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * View references for the enterprise single sign-on email screen, including a nested binding for
@@ -120,7 +119,7 @@ public final class EnterEmailBinding {
             // rather than the app's own; the layout must use the same numeric IDs for these
             // lookups to succeed.
             id = com.amazonaws.services.s3.R.id.action_bar;
-            View _actionBar = ViewFinder.findChildViewById(view, id);
+            View _actionBar = ViewBindings.findChildViewById(view, id);
             if (_actionBar == null) {
                 break missingId;
             }
@@ -130,80 +129,80 @@ public final class EnterEmailBinding {
             ActionBarBackButtonBinding actionBar = ActionBarBackButtonBinding.bind(_actionBar);
 
             id = R.id.bottom_guide;
-            Guideline bottomGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline bottomGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (bottomGuide == null) {
                 break missingId;
             }
 
             id = R.id.content_guide;
-            Guideline contentGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline contentGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (contentGuide == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = ((ConstraintLayout) ViewFinder.findChildViewById(view, id));
+            ConstraintLayout contentLayout = ((ConstraintLayout) ViewBindings.findChildViewById(view, id));
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.content_scroll_container;
             // NestedScrollView must match the declared tag exactly or the cast throws.
-            NestedScrollView contentScrollContainer = ((NestedScrollView) ViewFinder.findChildViewById(view, id));
+            NestedScrollView contentScrollContainer = ((NestedScrollView) ViewBindings.findChildViewById(view, id));
             if (contentScrollContainer == null) {
                 break missingId;
             }
 
             id = R.id.continue_button;
-            MaterialButton continueButton = ((MaterialButton) ViewFinder.findChildViewById(view, id));
+            MaterialButton continueButton = ((MaterialButton) ViewBindings.findChildViewById(view, id));
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ((TextView) ViewFinder.findChildViewById(view, id));
+            TextView description = ((TextView) ViewBindings.findChildViewById(view, id));
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.email_edit_text;
-            TextInputEditText emailEditText = ((TextInputEditText) ViewFinder.findChildViewById(view, id));
+            TextInputEditText emailEditText = ((TextInputEditText) ViewBindings.findChildViewById(view, id));
             if (emailEditText == null) {
                 break missingId;
             }
 
             id = R.id.email_error;
-            AppCompatTextView emailError = ((AppCompatTextView) ViewFinder.findChildViewById(view, id));
+            AppCompatTextView emailError = ((AppCompatTextView) ViewBindings.findChildViewById(view, id));
             if (emailError == null) {
                 break missingId;
             }
 
             id = R.id.email_input_layout;
-            TextInputLayout emailInputLayout = ((TextInputLayout) ViewFinder.findChildViewById(view, id));
+            TextInputLayout emailInputLayout = ((TextInputLayout) ViewBindings.findChildViewById(view, id));
             if (emailInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.end_guide;
-            Guideline endGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline endGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (endGuide == null) {
                 break missingId;
             }
 
             id = com.amazonaws.services.s3.R.id.image;
-            AppCompatImageView image = ((AppCompatImageView) ViewFinder.findChildViewById(view, id));
+            AppCompatImageView image = ((AppCompatImageView) ViewBindings.findChildViewById(view, id));
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.start_guide;
-            Guideline startGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline startGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (startGuide == null) {
                 break missingId;
             }
 
             id = com.amazonaws.services.s3.R.id.title;
-            TextView title = ((TextView) ViewFinder.findChildViewById(view, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(view, id));
             if (title == null) {
                 break missingId;
             }

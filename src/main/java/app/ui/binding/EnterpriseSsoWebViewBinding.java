@@ -55,7 +55,7 @@ public final class EnterpriseSsoWebViewBinding {
     int id;
     // With one required view, any failure here always names main_web_view.
     missingId: {
-      id = R.ViewIds.main_web_view;
+      id = R.id.main_web_view;
       WebView mainWebView = ViewBindings.findChildViewById(rootView, id);
       if (mainWebView == null) {
         break missingId;

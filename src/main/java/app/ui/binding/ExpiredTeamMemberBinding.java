@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
@@ -89,82 +90,82 @@ public final class ExpiredTeamMemberBinding {
   public static ExpiredTeamMemberBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       // The divider is only checked for presence, so any View type is accepted.
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) h5.a_2.a(rootView, id);
+      id = R.id.bottom_panel;
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttons_flow;
-      Flow buttonsFlow = (Flow) h5.a_2.a(rootView, id);
+      id = R.id.buttons_flow;
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.cloud_image_large;
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.cloud_image_small;
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_image;
-      SimpleDraweeView errorImage = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.error_image;
+      SimpleDraweeView errorImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logout_button;
-      MaterialButton logoutButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.logout_button;
+      MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notify_owner_button;
-      MaterialButton notifyOwnerButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.notify_owner_button;
+      MaterialButton notifyOwnerButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (notifyOwnerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       // The title id comes from a different R class than the other ids in this screen.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -10,12 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds typed references to the views of the expired team owner layout. Every field is resolved
@@ -125,67 +124,67 @@ public final class ExpiredTeamOwnerScreenBinding {
     // error message after the block reports.
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.buttons_flow;
-      Flow buttonsFlow = (Flow) ViewFinder.findChildViewById(rootView, id);
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.error_image;
-      SimpleDraweeView errorImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView errorImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      MaterialButton logoutButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.renew_button;
-      MaterialButton renewButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton renewButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (renewButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
@@ -193,13 +192,13 @@ public final class ExpiredTeamOwnerScreenBinding {
       // This id comes from the com.amazonaws.services.s3 R class rather than the app's R, so the
       // title lookup uses whatever value that class holds for title.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

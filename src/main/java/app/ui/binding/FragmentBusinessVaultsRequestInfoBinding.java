@@ -70,13 +70,13 @@ public final class FragmentBusinessVaultsRequestInfoBinding {
     missingId: {
       // The field is named requestInfoTitle, but the id looked up is the one shown here. Renaming
       // either side does not update the other.
-      id = R.ViewIds.business_vaults_request_info_title;
+      id = R.id.business_vaults_request_info_title;
       AppCompatTextView requestInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (requestInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done_button;
+      id = R.id.done_button;
       MaterialButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;

@@ -8,13 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Typed holder for every view in the generate_biometric_ssh_key layout. It is built only through
@@ -107,46 +106,46 @@ public final class GenerateBiometricSshKeyBinding {
             // that was not found.
             id = R.id.action_bar;
             ActionBarBinding2 actionBar;
-            View actionBar2 = ViewFinder.findView(rootView, R.id.action_bar);
+            View actionBar2 = ViewBindings.findChildViewById(rootView, R.id.action_bar);
             if (actionBar2 != null) {
                 // The nested binding checks its own children, and may throw before any later id
                 // here is looked up.
                 actionBar = ActionBarBinding2.bind(actionBar2);
                 id = com.server.auditor.ssh.client.R.id.action_bar_layout;
                 ConstraintLayout actionBarLayout;
-                actionBarLayout = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.action_bar_layout);
+                actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.action_bar_layout);
                 if (actionBarLayout != null) {
                     id = com.server.auditor.ssh.client.R.id.biometric_key_create_note;
                     AppCompatTextView biometricKeyCreateNote;
-                    biometricKeyCreateNote = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.biometric_key_create_note);
+                    biometricKeyCreateNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.biometric_key_create_note);
                     if (biometricKeyCreateNote != null) {
                         id = com.server.auditor.ssh.client.R.id.edit_biometric_panel;
                         ConstraintLayout editBiometricPanel;
-                        editBiometricPanel = (ConstraintLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.edit_biometric_panel);
+                        editBiometricPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.edit_biometric_panel);
                         if (editBiometricPanel != null) {
                             id = com.server.auditor.ssh.client.R.id.error_not_enrolled_biometric;
                             AppCompatTextView errorNotEnrolledBiometric;
-                            errorNotEnrolledBiometric = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.error_not_enrolled_biometric);
+                            errorNotEnrolledBiometric = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.error_not_enrolled_biometric);
                             if (errorNotEnrolledBiometric != null) {
                                 id = com.server.auditor.ssh.client.R.id.generate_biometric_key_title;
                                 AppCompatTextView generateBiometricKeyTitle;
-                                generateBiometricKeyTitle = (AppCompatTextView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.generate_biometric_key_title);
+                                generateBiometricKeyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.generate_biometric_key_title);
                                 if (generateBiometricKeyTitle != null) {
                                     id = com.server.auditor.ssh.client.R.id.generate_button;
                                     MaterialButton generateButton;
-                                    generateButton = (MaterialButton) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.generate_button);
+                                    generateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.generate_button);
                                     if (generateButton != null) {
                                         id = com.server.auditor.ssh.client.R.id.key_title_edit;
                                         TextInputEditText keyTitleEdit;
-                                        keyTitleEdit = (TextInputEditText) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.key_title_edit);
+                                        keyTitleEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.key_title_edit);
                                         if (keyTitleEdit != null) {
                                             id = com.server.auditor.ssh.client.R.id.key_title_layout;
                                             TextInputLayout keyTitleLayout;
-                                            keyTitleLayout = (TextInputLayout) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.key_title_layout);
+                                            keyTitleLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.key_title_layout);
                                             if (keyTitleLayout != null) {
                                                 id = com.server.auditor.ssh.client.R.id.scroll_view;
                                                 NestedScrollView scrollView;
-                                                scrollView = (NestedScrollView) ViewFinder.findView(rootView, com.server.auditor.ssh.client.R.id.scroll_view);
+                                                scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.scroll_view);
                                                 if (scrollView != null) {
                                                     CoordinatorLayout coordinatorRoot;
                                                     // This is the root view itself, with no lookup. The

@@ -16,14 +16,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in generate_ssh_key_layout. Every field is resolved once,
@@ -185,7 +183,7 @@ public final class GenerateSshKeyBinding {
         // Stops at the first missing view; id then holds the view id reported in the exception.
         int id;
         missingId: {
-            id = ViewIds.action_bar;
+            id = R.id.action_bar;
             View actionBar = ViewBindings.findChildViewById(rootView, id);
             // If action_bar is missing, control falls past this block with id still set to
             // action_bar, so that id is the one reported.
@@ -193,73 +191,73 @@ public final class GenerateSshKeyBinding {
                 // This runs before any other lookup, so a failure inside the nested binding
                 // surfaces before later missing views are reported.
                 ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
-                id = ViewIds.action_bar_layout;
+                id = R.id.action_bar_layout;
                 ConstraintLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);
                 if (actionBarLayout == null) {
                     break missingId;
                 }
 
-                id = ViewIds.check_box_save_passphrase;
+                id = R.id.check_box_save_passphrase;
                 CheckBox savePassphraseCheckBox = ViewBindings.findChildViewById(rootView, id);
                 if (savePassphraseCheckBox == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ed_keygen_rounds_layout;
+                id = R.id.ed_keygen_rounds_layout;
                 TextInputLayout keygenRoundsLayout = ViewBindings.findChildViewById(rootView, id);
                 if (keygenRoundsLayout == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ed_keygen_rounds_text;
+                id = R.id.ed_keygen_rounds_text;
                 TextInputEditText keygenRoundsText = ViewBindings.findChildViewById(rootView, id);
                 if (keygenRoundsText == null) {
                     break missingId;
                 }
 
-                id = ViewIds.generate_button;
+                id = R.id.generate_button;
                 MaterialButton generateButton = ViewBindings.findChildViewById(rootView, id);
                 if (generateButton == null) {
                     break missingId;
                 }
 
-                id = ViewIds.generate_key_nested_root;
+                id = R.id.generate_key_nested_root;
                 ConstraintLayout generateKeyNestedRoot = ViewBindings.findChildViewById(rootView, id);
                 if (generateKeyNestedRoot == null) {
                     break missingId;
                 }
 
-                id = ViewIds.generate_parameters_card;
+                id = R.id.generate_parameters_card;
                 LinearLayout generateParametersCard = ViewBindings.findChildViewById(rootView, id);
                 if (generateParametersCard == null) {
                     break missingId;
                 }
 
-                id = ViewIds.generate_passphrase;
+                id = R.id.generate_passphrase;
                 TextInputEditText generatePassphrase = ViewBindings.findChildViewById(rootView, id);
                 if (generatePassphrase == null) {
                     break missingId;
                 }
 
-                id = ViewIds.generate_ssh_key_root;
+                id = R.id.generate_ssh_key_root;
                 NestedScrollView generateSshKeyRoot = ViewBindings.findChildViewById(rootView, id);
                 if (generateSshKeyRoot == null) {
                     break missingId;
                 }
 
-                id = ViewIds.pass_lock_button;
+                id = R.id.pass_lock_button;
                 ToggleButton passLockButton = ViewBindings.findChildViewById(rootView, id);
                 if (passLockButton == null) {
                     break missingId;
                 }
 
-                id = ViewIds.save_passphrase_label;
+                id = R.id.save_passphrase_label;
                 AppCompatTextView savePassphraseLabel = ViewBindings.findChildViewById(rootView, id);
                 if (savePassphraseLabel == null) {
                     break missingId;
                 }
 
-                id = ViewIds.save_passphrase_layout;
+                id = R.id.save_passphrase_layout;
                 ConstraintLayout savePassphraseLayout = ViewBindings.findChildViewById(rootView, id);
                 if (savePassphraseLayout == null) {
                     break missingId;
@@ -270,55 +268,55 @@ public final class GenerateSshKeyBinding {
                 // views are.
                 CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-                id = ViewIds.ssh_key_size_label;
+                id = R.id.ssh_key_size_label;
                 TextView sshKeySizeLabel = ViewBindings.findChildViewById(rootView, id);
                 if (sshKeySizeLabel == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ssh_key_size_layout;
+                id = R.id.ssh_key_size_layout;
                 RelativeLayout sshKeySizeLayout = ViewBindings.findChildViewById(rootView, id);
                 if (sshKeySizeLayout == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ssh_key_size_value;
+                id = R.id.ssh_key_size_value;
                 Spinner sshKeySizeValue = ViewBindings.findChildViewById(rootView, id);
                 if (sshKeySizeValue == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ssh_key_type_label;
+                id = R.id.ssh_key_type_label;
                 TextView sshKeyTypeLabel = ViewBindings.findChildViewById(rootView, id);
                 if (sshKeyTypeLabel == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ssh_key_type_layout;
+                id = R.id.ssh_key_type_layout;
                 RelativeLayout sshKeyTypeLayout = ViewBindings.findChildViewById(rootView, id);
                 if (sshKeyTypeLayout == null) {
                     break missingId;
                 }
 
-                id = ViewIds.ssh_key_type_value;
+                id = R.id.ssh_key_type_value;
                 Spinner sshKeyTypeValue = ViewBindings.findChildViewById(rootView, id);
                 if (sshKeyTypeValue == null) {
                     break missingId;
                 }
 
-                id = ViewIds.text_input_layout_pass;
+                id = R.id.text_input_layout_pass;
                 TextInputLayout textInputLayoutPass = ViewBindings.findChildViewById(rootView, id);
                 if (textInputLayoutPass == null) {
                     break missingId;
                 }
 
-                id = ViewIds.title_gen_key;
+                id = R.id.title_gen_key;
                 TextInputEditText titleGenKey = ViewBindings.findChildViewById(rootView, id);
                 if (titleGenKey == null) {
                     break missingId;
                 }
 
-                id = ViewIds.title_gen_key_layout;
+                id = R.id.title_gen_key_layout;
                 TextInputLayout titleGenKeyLayout = ViewBindings.findChildViewById(rootView, id);
                 if (titleGenKeyLayout == null) {
                     break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
@@ -97,73 +98,73 @@ public final class GracePeriodScreenBinding {
     int id;
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) h5.a_2.a(rootView, id);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.card_reader_image;
-      SimpleDraweeView cardReaderImage = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      SimpleDraweeView cardReaderImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderImage == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.do_it_later_button;
-      MaterialButton doItLaterButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton doItLaterButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (doItLaterButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
       id = R.id.update_details_button;
-      MaterialButton updateDetailsButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton updateDetailsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (updateDetailsButton == null) {
         break missingId;
       }

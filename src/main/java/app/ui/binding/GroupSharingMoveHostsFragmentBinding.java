@@ -8,11 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 /**
  * Typed view references for the move-hosts sharing screen; all ten child views are required, so a
@@ -85,62 +84,62 @@ public final class GroupSharingMoveHostsFragmentBinding {
             id = R.id.bottom_divider;
             // The divider is bound as a plain View, so its concrete class in the layout can change
             // without touching this binding.
-            View bottomDivider = ViewLookup.findChildViewById(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = R.id.cancel_button;
-            MaterialButton cancelButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.group_list_view;
-            RecyclerView groupListView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView groupListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (groupListView == null) {
                 break missingId;
             }
 
             id = R.id.hosts_list_view;
-            RecyclerView hostsListView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView hostsListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (hostsListView == null) {
                 break missingId;
             }
 
             id = R.id.move_and_share_button;
-            MaterialButton moveAndShareButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton moveAndShareButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (moveAndShareButton == null) {
                 break missingId;
             }
 
             id = R.id.move_chain_hosts_message_view;
-            AppCompatTextView moveChainHostsMessageView = (AppCompatTextView) ViewLookup.findChildViewById(rootView,
+            AppCompatTextView moveChainHostsMessageView = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                     id);
             if (moveChainHostsMessageView == null) {
                 break missingId;
             }
 
             id = R.id.scroll_content;
-            NestedScrollView scrollContent = (NestedScrollView) ViewLookup.findChildViewById(rootView, id);
+            NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }
 
             id = R.id.share_message_view;
-            AppCompatTextView shareMessageView = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView shareMessageView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (shareMessageView == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            AppCompatTextView subtitleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            AppCompatTextView titleText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.TeamOnlineWidget;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds the two child views of the header layout, both required.
@@ -57,13 +56,13 @@ public final class HeaderBinding {
     int id;
     missingId: {
       id = R.id.header_text;
-      AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.team_online_widget;
-      TeamOnlineWidget teamOnlineWidget = (TeamOnlineWidget) ViewFinder.findView(rootView, id);
+      TeamOnlineWidget teamOnlineWidget = (TeamOnlineWidget) ViewBindings.findChildViewById(rootView, id);
       if (teamOnlineWidget == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.server.auditor.ssh.client.R;
@@ -102,46 +103,46 @@ public final class HelpdeskFragmentBinding {
     // The first view that is missing ends the block, so the error names that view and no later one
     // is looked up.
     missingId: {
-      id = R.ViewIds.ImageButtonFacebook;
+      id = R.id.ImageButtonFacebook;
       // The id is ImageButtonFacebook but the field is facebookImage; renaming either breaks the
       // match with the layout.
-      ImageView facebookImage = (ImageView) h5.a_2.a(rootView, R.ViewIds.ImageButtonFacebook);
+      ImageView facebookImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ImageButtonFacebook);
       if (facebookImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bug_report_title;
-      MaterialTextView bugReportTitle = (MaterialTextView) h5.a_2.a(rootView, R.ViewIds.bug_report_title);
+      id = R.id.bug_report_title;
+      MaterialTextView bugReportTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.bug_report_title);
       if (bugReportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changelog_title;
-      MaterialTextView changelogTitle = (MaterialTextView) h5.a_2.a(rootView, R.ViewIds.changelog_title);
+      id = R.id.changelog_title;
+      MaterialTextView changelogTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.changelog_title);
       if (changelogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.documentation_title;
-      MaterialTextView documentationTitle = (MaterialTextView) h5.a_2.a(rootView, R.ViewIds.documentation_title);
+      id = R.id.documentation_title;
+      MaterialTextView documentationTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.documentation_title);
       if (documentationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.facebook_btn;
-      LinearLayout facebookBtn = (LinearLayout) h5.a_2.a(rootView, R.ViewIds.facebook_btn);
+      id = R.id.facebook_btn;
+      LinearLayout facebookBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.facebook_btn);
       if (facebookBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feature_request_title;
-      MaterialTextView featureRequestTitle = (MaterialTextView) h5.a_2.a(rootView, R.ViewIds.feature_request_title);
+      id = R.id.feature_request_title;
+      MaterialTextView featureRequestTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.feature_request_title);
       if (featureRequestTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.libraries_title;
-      MaterialTextView librariesTitle = (MaterialTextView) h5.a_2.a(rootView, R.ViewIds.libraries_title);
+      id = R.id.libraries_title;
+      MaterialTextView librariesTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.libraries_title);
       if (librariesTitle == null) {
         break missingId;
       }
@@ -150,55 +151,55 @@ public final class HelpdeskFragmentBinding {
       // use the app's ids, so changing the package affects which id is looked up.
       id = com.amazonaws.services.s3.R.id.line1;
       // Kept as a plain View, so no cast can fail here.
-      View line1 = h5.a_2.a(rootView, com.amazonaws.services.s3.R.id.line1);
+      View line1 = ViewBindings.findChildViewById(rootView, com.amazonaws.services.s3.R.id.line1);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
-      View line2 = h5.a_2.a(rootView, R.ViewIds.line2);
+      id = R.id.line2;
+      View line2 = ViewBindings.findChildViewById(rootView, R.id.line2);
       if (line2 == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.line3;
-      View line3 = h5.a_2.a(rootView, com.amazonaws.services.s3.R.id.line3);
+      View line3 = ViewBindings.findChildViewById(rootView, com.amazonaws.services.s3.R.id.line3);
       if (line3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line4;
-      View line4 = h5.a_2.a(rootView, R.ViewIds.line4);
+      id = R.id.line4;
+      View line4 = ViewBindings.findChildViewById(rootView, R.id.line4);
       if (line4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line5;
-      View line5 = h5.a_2.a(rootView, R.ViewIds.line5);
+      id = R.id.line5;
+      View line5 = ViewBindings.findChildViewById(rootView, R.id.line5);
       if (line5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.medium_blog_btn;
-      LinearLayout mediumBlogBtn = (LinearLayout) h5.a_2.a(rootView, R.ViewIds.medium_blog_btn);
+      id = R.id.medium_blog_btn;
+      LinearLayout mediumBlogBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.medium_blog_btn);
       if (mediumBlogBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_us_btn;
-      LinearLayout shareUsBtn = (LinearLayout) h5.a_2.a(rootView, R.ViewIds.share_us_btn);
+      id = R.id.share_us_btn;
+      LinearLayout shareUsBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.share_us_btn);
       if (shareUsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.social_buttons;
-      ConstraintLayout socialButtons = (ConstraintLayout) h5.a_2.a(rootView, R.ViewIds.social_buttons);
+      id = R.id.social_buttons;
+      ConstraintLayout socialButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.social_buttons);
       if (socialButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twitter_btn;
-      LinearLayout twitterBtn = (LinearLayout) h5.a_2.a(rootView, R.ViewIds.twitter_btn);
+      id = R.id.twitter_btn;
+      LinearLayout twitterBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.twitter_btn);
       if (twitterBtn == null) {
         break missingId;
       }

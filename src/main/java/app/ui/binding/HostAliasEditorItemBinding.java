@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the two children of one host alias editor row. This class has no getRoot, so
@@ -44,7 +43,7 @@ public final class HostAliasEditorItemBinding {
         int id;
         // Any missing child breaks out to the error below with its id.
         missingId: {
-            id = R.ViewIds.alias_edit_text;
+            id = R.id.alias_edit_text;
             TextInputEditText aliasEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (aliasEditText == null) {
                 break missingId;
@@ -52,7 +51,7 @@ public final class HostAliasEditorItemBinding {
 
             // The spelling of this id is as declared in R and must match it exactly. The field
             // name differs from it.
-            id = R.ViewIds.alias_inout_layout;
+            id = R.id.alias_inout_layout;
             TextInputLayout aliasInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (aliasInputLayout == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -67,8 +68,8 @@ public final class HostCreationContainerBinding {
     @NonNull
     public static HostCreationContainerBinding bind(@NonNull final View view) {
         int id = R.id.begin_guideline;
-        final Guideline beginGuideline = h5.a_2
-            .a(view, id);
+        final Guideline beginGuideline = ViewBindings
+            .findChildViewById(view, id);
 
         if (beginGuideline != null) {
             // Not a lookup: the root view itself is cast and used as container, so there is no id
@@ -76,20 +77,20 @@ public final class HostCreationContainerBinding {
             final ConstraintLayout container = (ConstraintLayout) view;
 
             id = R.id.end_guideline;
-            final Guideline endGuideline = h5.a_2
-                .a(view, id);
+            final Guideline endGuideline = ViewBindings
+                .findChildViewById(view, id);
 
             if (endGuideline != null) {
                 id = R.id.header_text;
-                final AppCompatTextView headerText = h5.a_2
-                    .a(view, id);
+                final AppCompatTextView headerText = ViewBindings
+                    .findChildViewById(view, id);
 
                 if (headerText != null) {
                     // This id comes from a different package's R class than the other ids, so
                     // renaming or removing it in this app's layout will not change it.
                     id = com.amazonaws.services.s3.R.id.icon;
-                    final AppCompatImageView icon = h5.a_2
-                        .a(view, id);
+                    final AppCompatImageView icon = ViewBindings
+                        .findChildViewById(view, id);
 
                     if (icon != null) {
                         return new HostCreationContainerBinding(

@@ -6,10 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import com.server.auditor.ssh.client.R;
 
 /**
  * Holds the horizontal scroll view and item row of a host-path layout whose root is a
@@ -44,14 +42,14 @@ public final class HostPathBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = ViewIds.host_selection_path_horizontal_ScrollView;
-            HorizontalScrollView hostSelectionPathScrollView = ViewFinder.findViewById(rootView, id);
+            id = R.id.host_selection_path_horizontal_ScrollView;
+            HorizontalScrollView hostSelectionPathScrollView = ViewBindings.findChildViewById(rootView, id);
             if (hostSelectionPathScrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.host_selection_path_items_lin_lay;
-            LinearLayout hostSelectionPathItemsLayout = ViewFinder.findViewById(rootView, id);
+            id = R.id.host_selection_path_items_lin_lay;
+            LinearLayout hostSelectionPathItemsLayout = ViewBindings.findChildViewById(rootView, id);
             if (hostSelectionPathItemsLayout == null) {
                 break missingId;
             }

@@ -11,11 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
-
-import views.ViewLookup;
 
 /**
  * Holds the views of the host_selection_fragment layout. The root and all thirteen children are
@@ -102,83 +101,83 @@ public final class HostSelectionFragmentBinding {
     // A null lookup jumps out of this block, leaving id set to the missing view. Keep the
     // assignment to id before every lookup so the thrown message names the right view.
     missingId: {
-      // This id comes from the com.amazonaws.services.s3 R class and not the app's R.ViewIds. The
+      // This id comes from the com.amazonaws.services.s3 R class and not the app's R.id. The
       // layout's action bar must carry this same id value for the lookup to succeed.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      ConstraintLayout actionBar = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout actionBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_bar_back_button;
-      AppCompatImageView actionBarBackButton = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.action_bar_back_button;
+      AppCompatImageView actionBarBackButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_bar_content_layout;
-      ConstraintLayout actionBarContentLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.action_bar_content_layout;
+      ConstraintLayout actionBarContentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBarContentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_bar_search_button;
-      AppCompatImageView actionBarSearchButton = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.action_bar_search_button;
+      AppCompatImageView actionBarSearchButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarSearchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_bar_sort_button;
-      AppCompatImageView actionBarSortButton = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.action_bar_sort_button;
+      AppCompatImageView actionBarSortButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarSortButton == null) {
         break missingId;
       }
 
       // Like action_bar above, this id is taken from the com.amazonaws.services.s3 R class.
       id = com.amazonaws.services.s3.R.id.action_bar_title;
-      AppCompatTextView actionBarTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView actionBarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionBarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_path_layout;
-      HorizontalScrollView groupPathLayout = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.group_path_layout;
+      HorizontalScrollView groupPathLayout = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (groupPathLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hosts_recycler_view;
-      RecyclerView hostsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.hosts_recycler_view;
+      RecyclerView hostsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (hostsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.path_items_layout;
-      LinearLayout pathItemsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.path_items_layout;
+      LinearLayout pathItemsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pathItemsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.path_layout;
-      ConstraintLayout pathLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.path_layout;
+      ConstraintLayout pathLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pathLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_field;
-      AppCompatEditText searchField = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.search_field;
+      AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_and_search_bar;
-      ConstraintLayout titleAndSearchBar = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title_and_search_bar;
+      ConstraintLayout titleAndSearchBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleAndSearchBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vault_selector;
-      VaultSelectorView vaultSelector = (VaultSelectorView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.vault_selector;
+      VaultSelectorView vaultSelector = (VaultSelectorView) ViewBindings.findChildViewById(rootView, id);
       if (vaultSelector == null) {
         break missingId;
       }

@@ -134,67 +134,67 @@ public final class HostsActionsPopupBinding {
     // Every failed lookup leaves the labelled block with id still holding the ID that failed, so
     // the code after the block can name it.
     missingId: {
-      id = R.ViewIds.add_group_action;
+      id = R.id.add_group_action;
       LinearLayoutCompat addGroupAction = ViewBindings.findChildViewById(rootView, id);
       if (addGroupAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_group_icon;
+      id = R.id.add_group_icon;
       AppCompatImageView addGroupIcon = ViewBindings.findChildViewById(rootView, id);
       if (addGroupIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_group_text;
+      id = R.id.add_group_text;
       AppCompatTextView addGroupText = ViewBindings.findChildViewById(rootView, id);
       if (addGroupText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_local_host_action;
+      id = R.id.add_local_host_action;
       LinearLayoutCompat addLocalHostAction = ViewBindings.findChildViewById(rootView, id);
       if (addLocalHostAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_local_host_icon;
+      id = R.id.add_local_host_icon;
       AppCompatImageView addLocalHostIcon = ViewBindings.findChildViewById(rootView, id);
       if (addLocalHostIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_local_host_text;
+      id = R.id.add_local_host_text;
       AppCompatTextView addLocalHostText = ViewBindings.findChildViewById(rootView, id);
       if (addLocalHostText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_remote_host_action;
+      id = R.id.add_remote_host_action;
       LinearLayoutCompat addRemoteHostAction = ViewBindings.findChildViewById(rootView, id);
       if (addRemoteHostAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_remote_host_icon;
+      id = R.id.add_remote_host_icon;
       AppCompatImageView addRemoteHostIcon = ViewBindings.findChildViewById(rootView, id);
       if (addRemoteHostIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_remote_host_text;
+      id = R.id.add_remote_host_text;
       AppCompatTextView addRemoteHostText = ViewBindings.findChildViewById(rootView, id);
       if (addRemoteHostText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_to_hosts_title;
+      id = R.id.add_to_hosts_title;
       AppCompatTextView addToHostsTitle = ViewBindings.findChildViewById(rootView, id);
       if (addToHostsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hosts_actions_vertical_layout;
+      id = R.id.hosts_actions_vertical_layout;
       LinearLayoutCompat hostsActionsVerticalLayout = ViewBindings.findChildViewById(rootView, id);
       if (hostsActionsVerticalLayout == null) {
         break missingId;
@@ -204,25 +204,25 @@ public final class HostsActionsPopupBinding {
       // its type is checked.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.hosts_drag_handle_view;
+      id = R.id.hosts_drag_handle_view;
       BottomSheetDragHandleView hostsDragHandleView = ViewBindings.findChildViewById(rootView, id);
       if (hostsDragHandleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_import_action;
+      id = R.id.quick_import_action;
       LinearLayoutCompat quickImportAction = ViewBindings.findChildViewById(rootView, id);
       if (quickImportAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_import_icon;
+      id = R.id.quick_import_icon;
       AppCompatImageView quickImportIcon = ViewBindings.findChildViewById(rootView, id);
       if (quickImportIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_import_text;
+      id = R.id.quick_import_text;
       AppCompatTextView quickImportText = ViewBindings.findChildViewById(rootView, id);
       if (quickImportText == null) {
         break missingId;

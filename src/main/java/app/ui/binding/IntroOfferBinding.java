@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * View references for the introductory offer screen shown before the survey; bind guarantees every
@@ -86,37 +85,37 @@ public final class IntroOfferBinding {
         missingId:
         {
             id = R.id.bottom_guide;
-            Guideline bottomGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline bottomGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (bottomGuide == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = ((TextView) ViewFinder.findChildViewById(view, id));
+            TextView description = ((TextView) ViewBindings.findChildViewById(view, id));
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.end_guide;
-            Guideline endGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline endGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (endGuide == null) {
                 break missingId;
             }
 
             id = R.id.start_guide;
-            Guideline startGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline startGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (startGuide == null) {
                 break missingId;
             }
 
             id = R.id.start_setup_button;
-            MaterialButton startSetupButton = ((MaterialButton) ViewFinder.findChildViewById(view, id));
+            MaterialButton startSetupButton = ((MaterialButton) ViewBindings.findChildViewById(view, id));
             if (startSetupButton == null) {
                 break missingId;
             }
 
             id = R.id.success_image;
-            AppCompatImageView successImage = ((AppCompatImageView) ViewFinder.findChildViewById(view, id));
+            AppCompatImageView successImage = ((AppCompatImageView) ViewBindings.findChildViewById(view, id));
             if (successImage == null) {
                 break missingId;
             }
@@ -124,13 +123,13 @@ public final class IntroOfferBinding {
             // The title ID comes from the com.amazonaws.services.s3 R class, so the layout's title
             // must carry that same ID.
             id = com.amazonaws.services.s3.R.id.title;
-            TextView title = ((TextView) ViewFinder.findChildViewById(view, id));
+            TextView title = ((TextView) ViewBindings.findChildViewById(view, id));
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.top_guide;
-            Guideline topGuide = ((Guideline) ViewFinder.findChildViewById(view, id));
+            Guideline topGuide = ((Guideline) ViewBindings.findChildViewById(view, id));
             if (topGuide == null) {
                 break missingId;
             }

@@ -133,74 +133,74 @@ public final class IntroductoryOfferCongratulationsBinding {
     // Views are looked up in field order, and the first one absent from the layout ends the
     // search.
     missingId: {
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       // Looked up as a plain View, so any view type with this id passes.
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guide;
+      id = R.id.bottom_guide;
       Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confetti_animation;
+      id = R.id.confetti_animation;
       LottieAnimationView confettiAnimation = ViewBindings.findChildViewById(rootView, id);
       if (confettiAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done_button;
+      id = R.id.done_button;
       MaterialButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_feature_argument;
+      id = R.id.first_feature_argument;
       TextView firstFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (firstFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_bottom_guide;
+      id = R.id.inner_bottom_guide;
       Guideline innerBottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerBottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_end_guide;
+      id = R.id.inner_end_guide;
       Guideline innerEndGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerEndGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_start_guide;
+      id = R.id.inner_start_guide;
       Guideline innerStartGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerStartGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inner_top_guide;
+      id = R.id.inner_top_guide;
       Guideline innerTopGuide = ViewBindings.findChildViewById(rootView, id);
       if (innerTopGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_info_flow;
+      id = R.id.main_info_flow;
       // Must be a FlexboxLayout in the layout, or the typed assignment fails with a
       // ClassCastException.
       FlexboxLayout mainInfoFlow = ViewBindings.findChildViewById(rootView, id);
@@ -208,31 +208,31 @@ public final class IntroductoryOfferCongratulationsBinding {
         break missingId;
       }
 
-      id = R.ViewIds.payment_charge_info;
+      id = R.id.payment_charge_info;
       TextView paymentChargeInfo = ViewBindings.findChildViewById(rootView, id);
       if (paymentChargeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_feature_argument;
+      id = R.id.second_feature_argument;
       TextView secondFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (secondFeatureArgument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
+      id = R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_image;
+      id = R.id.success_image;
       AppCompatImageView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_feature_argument;
+      id = R.id.third_feature_argument;
       TextView thirdFeatureArgument = ViewBindings.findChildViewById(rootView, id);
       if (thirdFeatureArgument == null) {
         break missingId;
@@ -240,7 +240,7 @@ public final class IntroductoryOfferCongratulationsBinding {
 
       // Unlike the other ids, title comes from the imported R class, so the layout must use the id
       // defined there.
-      id = com.amazonaws.services.s3.R.id_2.title;
+      id = com.amazonaws.services.s3.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

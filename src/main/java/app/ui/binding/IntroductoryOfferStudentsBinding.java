@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.ProgressButton;
@@ -77,64 +78,64 @@ public final class IntroductoryOfferStudentsBinding {
   public static IntroductoryOfferStudentsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       // Only presence is checked here, so the divider may be any View type.
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.link_account_button;
-      ProgressButton linkAccountButton = (ProgressButton) h5.a_2.a(rootView, id);
+      id = R.id.link_account_button;
+      ProgressButton linkAccountButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (linkAccountButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_button;
-      ProgressButton skipButton = (ProgressButton) h5.a_2.a(rootView, id);
+      id = R.id.skip_button;
+      ProgressButton skipButton = (ProgressButton) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_image;
-      AppCompatImageView successImage = (AppCompatImageView) h5.a_2.a(rootView, id);
+      id = R.id.success_image;
+      AppCompatImageView successImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
       // The title id comes from another R class, unlike the other ids in this layout.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -106,49 +106,49 @@ public final class IntroductoryOfferSurveyScreenBinding {
     int id;
     // On a break, id still names the missing view, which the message after the block reports.
     missingId: {
-      id = R.ViewIds.app_usage_survey_progress;
+      id = R.id.app_usage_survey_progress;
       LinearProgressIndicator appUsageSurveyProgress = ViewBindings.findChildViewById(rootView, id);
       if (appUsageSurveyProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_devices_survey_progress;
+      id = R.id.manage_devices_survey_progress;
       LinearProgressIndicator manageDevicesSurveyProgress = ViewBindings.findChildViewById(rootView, id);
       if (manageDevicesSurveyProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.needed_tools_survey_progress;
+      id = R.id.needed_tools_survey_progress;
       LinearProgressIndicator neededToolsSurveyProgress = ViewBindings.findChildViewById(rootView, id);
       if (neededToolsSurveyProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
+      id = R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.survey_container_view;
+      id = R.id.survey_container_view;
       FragmentContainerView surveyContainerView = ViewBindings.findChildViewById(rootView, id);
       if (surveyContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.survey_progress_flow;
+      id = R.id.survey_progress_flow;
       Flow surveyProgressFlow = ViewBindings.findChildViewById(rootView, id);
       if (surveyProgressFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
+      id = R.id.top_guide;
       Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;

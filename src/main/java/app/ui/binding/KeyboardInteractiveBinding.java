@@ -7,6 +7,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -68,50 +69,50 @@ public final class KeyboardInteractiveBinding {
     // Left with the id of the first view that is not found.
     missingId: {
       // The field is named backButton, but the resource id is back_to_keyboard_interactive.
-      id = R.ViewIds.back_to_keyboard_interactive;
-      MaterialButton backButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.back_to_keyboard_interactive;
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.codes_list;
-      RecyclerView codesList = (RecyclerView) h5.a_2.a(rootView, id);
+      id = R.id.codes_list;
+      RecyclerView codesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (codesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_message_flow;
-      Flow messageFlow = (Flow) h5.a_2.a(rootView, id);
+      id = R.id.connect_message_flow;
+      Flow messageFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (messageFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_message_view;
-      AppCompatTextView connectMessage = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.connect_message_view;
+      AppCompatTextView connectMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (connectMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_progress;
-      ProgressWheel connectProgress = (ProgressWheel) h5.a_2.a(rootView, id);
+      id = R.id.connect_progress;
+      ProgressWheel connectProgress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (connectProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

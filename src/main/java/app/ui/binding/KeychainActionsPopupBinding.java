@@ -11,12 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in keychain_actions_popup, including the drag handle and
@@ -196,139 +194,139 @@ public final class KeychainActionsPopupBinding {
         // Every failed lookup breaks out of this block to the throw below. Only a complete set of
         // views reaches the return.
         missingId: {
-            id = ViewIds.add_identity_action;
+            id = R.id.add_identity_action;
             LinearLayoutCompat addIdentityAction = ViewBindings.findChildViewById(rootView, id);
             if (addIdentityAction == null) {
                 break missingId;
             }
 
-            id = ViewIds.add_identity_icon;
+            id = R.id.add_identity_icon;
             AppCompatImageView addIdentityIcon = ViewBindings.findChildViewById(rootView, id);
             if (addIdentityIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.add_identity_text;
+            id = R.id.add_identity_text;
             AppCompatTextView addIdentityText = ViewBindings.findChildViewById(rootView, id);
             if (addIdentityText == null) {
                 break missingId;
             }
 
-            id = ViewIds.add_to_keychain_title;
+            id = R.id.add_to_keychain_title;
             AppCompatTextView addToKeychainTitle = ViewBindings.findChildViewById(rootView, id);
             if (addToKeychainTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.first_divider;
+            id = R.id.first_divider;
             View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
-            id = ViewIds.generate_biometric_key_action;
+            id = R.id.generate_biometric_key_action;
             LinearLayoutCompat generateBiometricKeyAction = ViewBindings.findChildViewById(rootView, id);
             if (generateBiometricKeyAction == null) {
                 break missingId;
             }
 
-            id = ViewIds.generate_biometric_key_icon;
+            id = R.id.generate_biometric_key_icon;
             AppCompatImageView generateBiometricKeyIcon = ViewBindings.findChildViewById(rootView, id);
             if (generateBiometricKeyIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.generate_biometric_key_text;
+            id = R.id.generate_biometric_key_text;
             AppCompatTextView generateBiometricKeyText = ViewBindings.findChildViewById(rootView, id);
             if (generateBiometricKeyText == null) {
                 break missingId;
             }
 
-            id = ViewIds.generate_fido2_key_action;
+            id = R.id.generate_fido2_key_action;
             LinearLayoutCompat generateFido2KeyAction = ViewBindings.findChildViewById(rootView, id);
             if (generateFido2KeyAction == null) {
                 break missingId;
             }
 
-            id = ViewIds.generate_fido2_key_icon;
+            id = R.id.generate_fido2_key_icon;
             AppCompatImageView generateFido2KeyIcon = ViewBindings.findChildViewById(rootView, id);
             if (generateFido2KeyIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.generate_fido2_key_label;
+            id = R.id.generate_fido2_key_label;
             AppCompatTextView generateFido2KeyLabel = ViewBindings.findChildViewById(rootView, id);
             if (generateFido2KeyLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.keychain_actions_scroll_view;
+            id = R.id.keychain_actions_scroll_view;
             NestedScrollView keychainActionsScrollView = ViewBindings.findChildViewById(rootView, id);
             if (keychainActionsScrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.keychain_actions_vertical_layout;
+            id = R.id.keychain_actions_vertical_layout;
             LinearLayoutCompat keychainActionsVerticalLayout = ViewBindings.findChildViewById(rootView, id);
             if (keychainActionsVerticalLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.keychain_drag_handle_view;
+            id = R.id.keychain_drag_handle_view;
             BottomSheetDragHandleView keychainDragHandleView = ViewBindings.findChildViewById(rootView, id);
             if (keychainDragHandleView == null) {
                 break missingId;
             }
 
-            id = ViewIds.nested_layout;
+            id = R.id.nested_layout;
             LinearLayoutCompat nestedLayout = ViewBindings.findChildViewById(rootView, id);
             if (nestedLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_certificate_action;
+            id = R.id.new_ssh_certificate_action;
             LinearLayoutCompat newSshCertificateAction = ViewBindings.findChildViewById(rootView, id);
             if (newSshCertificateAction == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_certificate_icon;
+            id = R.id.new_ssh_certificate_icon;
             AppCompatImageView newSshCertificateIcon = ViewBindings.findChildViewById(rootView, id);
             if (newSshCertificateIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_certificate_text;
+            id = R.id.new_ssh_certificate_text;
             AppCompatTextView newSshCertificateText = ViewBindings.findChildViewById(rootView, id);
             if (newSshCertificateText == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_certificate_upgrade_icon;
+            id = R.id.new_ssh_certificate_upgrade_icon;
             AppCompatImageView newSshCertificateUpgradeIcon = ViewBindings.findChildViewById(rootView, id);
             if (newSshCertificateUpgradeIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_key_action;
+            id = R.id.new_ssh_key_action;
             LinearLayoutCompat newSshKeyAction = ViewBindings.findChildViewById(rootView, id);
             if (newSshKeyAction == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_key_icon;
+            id = R.id.new_ssh_key_icon;
             AppCompatImageView newSshKeyIcon = ViewBindings.findChildViewById(rootView, id);
             if (newSshKeyIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_ssh_key_text;
+            id = R.id.new_ssh_key_text;
             AppCompatTextView newSshKeyText = ViewBindings.findChildViewById(rootView, id);
             if (newSshKeyText == null) {
                 break missingId;
             }
 
-            id = ViewIds.second_divider;
+            id = R.id.second_divider;
             View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
@@ -105,79 +106,79 @@ public final class LocalStoragePickerBinding {
     // error names the wrong view.
     missingId: {
       id = R.id.bottom_background;
-      ViewPager bottomPager = (ViewPager) h5.a_2.a(rootView, id);
+      ViewPager bottomPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (bottomPager == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider;
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.default_directory_label;
-      AppCompatTextView defaultDirectoryLabel = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView defaultDirectoryLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultDirectoryLabel == null) {
         break missingId;
       }
 
       id = R.id.end_margin_guide;
-      Guideline endMarginGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endMarginGuide == null) {
         break missingId;
       }
 
       id = R.id.first_divider;
-      View firstDivider = h5.a_2.a(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = R.id.open_last_picked_tree;
-      AppCompatTextView openLastPickedTree = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openLastPickedTree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openLastPickedTree == null) {
         break missingId;
       }
 
       id = R.id.open_private_directory;
-      AppCompatTextView openPrivateDirectory = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openPrivateDirectory = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openPrivateDirectory == null) {
         break missingId;
       }
 
       id = R.id.open_second_last_picked_tree;
-      AppCompatTextView openSecondLastPickedTree = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openSecondLastPickedTree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openSecondLastPickedTree == null) {
         break missingId;
       }
 
       id = R.id.open_third_last_picked_tree;
-      AppCompatTextView openThirdLastPickedTree = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openThirdLastPickedTree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openThirdLastPickedTree == null) {
         break missingId;
       }
 
       id = R.id.pick_directory_tree;
-      MaterialButton pickDirectoryTree = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton pickDirectoryTree = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pickDirectoryTree == null) {
         break missingId;
       }
 
       id = R.id.recent_directories_label;
-      AppCompatTextView recentDirectoriesLabel = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView recentDirectoriesLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (recentDirectoriesLabel == null) {
         break missingId;
       }
 
       id = R.id.second_divider;
-      View secondDivider = h5.a_2.a(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = R.id.start_margin_guide;
-      Guideline startMarginGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startMarginGuide == null) {
         break missingId;
       }

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
-
-import views.ViewLookup;
 
 /**
  * Typed references for the logout confirmation screen, including a nested binding for the included
@@ -76,7 +75,7 @@ public final class LogoutConfirmationScreenBinding {
         // declares the id used in the layout, or the search finds nothing.
         missingId: {
             id = R.id.action_bar;
-            View actionBar = ViewLookup.findChildViewById(rootView, id);
+            View actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
@@ -85,49 +84,49 @@ public final class LogoutConfirmationScreenBinding {
             ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
             id = com.server.auditor.ssh.client.R.id.bottom_guide;
-            Guideline bottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuide == null) {
                 break missingId;
             }
 
             id = com.server.auditor.ssh.client.R.id.content_guide;
-            Guideline contentGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (contentGuide == null) {
                 break missingId;
             }
 
             id = com.server.auditor.ssh.client.R.id.description;
-            TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = com.server.auditor.ssh.client.R.id.end_guide;
-            Guideline endGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            AppCompatImageView image = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = com.server.auditor.ssh.client.R.id.logout_button;
-            MaterialButton logoutButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+            MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (logoutButton == null) {
                 break missingId;
             }
 
             id = com.server.auditor.ssh.client.R.id.start_guide;
-            Guideline startGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

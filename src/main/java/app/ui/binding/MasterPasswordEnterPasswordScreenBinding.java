@@ -13,13 +13,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds the views of the master_password_enter_password_screen layout, including a nested binding
@@ -147,7 +146,7 @@ public final class MasterPasswordEnterPasswordScreenBinding {
       // This ID and the image and title IDs below come from com.amazonaws.services.s3.R; each must
       // equal the ID used in this layout.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewFinder.findView(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -156,43 +155,43 @@ public final class MasterPasswordEnterPasswordScreenBinding {
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.content_scroll_container;
-      NestedScrollView contentScrollContainer = (NestedScrollView) ViewFinder.findView(rootView, id);
+      NestedScrollView contentScrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollContainer == null) {
         break missingId;
       }
 
       id = R.id.email_error;
-      AppCompatTextView emailError = (AppCompatTextView) ViewFinder.findView(rootView, id);
+      AppCompatTextView emailError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailError == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.forgot_password_button;
-      MaterialButton forgotPasswordButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton forgotPasswordButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordButton == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -201,67 +200,67 @@ public final class MasterPasswordEnterPasswordScreenBinding {
       // A wrong view type under this ID throws ClassCastException instead of reaching the
       // missing-view error.
       LinearLayoutCompat loginThrottledMessageContainer =
-          (LinearLayoutCompat) ViewFinder.findView(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (loginThrottledMessageContainer == null) {
         break missingId;
       }
 
       id = R.id.password_edit_text;
-      TextInputEditText passwordEditText = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.password_input_layout;
-      TextInputLayout passwordInputLayout = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout passwordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_icon;
-      AppCompatImageView profileIcon = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      AppCompatImageView profileIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileIcon == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.throttled_icon_view;
-      AppCompatImageView throttledIconView = (AppCompatImageView) ViewFinder.findView(rootView, id);
+      AppCompatImageView throttledIconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (throttledIconView == null) {
         break missingId;
       }
 
       id = R.id.throttled_message_view;
-      AppCompatTextView throttledMessageView = (AppCompatTextView) ViewFinder.findView(rootView, id);
+      AppCompatTextView throttledMessageView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (throttledMessageView == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewFinder.findView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.unlock_button;
-      MaterialButton unlockButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton unlockButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (unlockButton == null) {
         break missingId;
       }
 
       id = R.id.username_info;
-      TextView usernameInfo = (TextView) ViewFinder.findView(rootView, id);
+      TextView usernameInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (usernameInfo == null) {
         break missingId;
       }
 
       id = R.id.username_info_container;
-      ConstraintLayout usernameInfoContainer = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout usernameInfoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (usernameInfoContainer == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -93,64 +94,64 @@ public final class MasterPasswordUnlockBinding {
     // Lookups run in field order and stop at the first missing view, leaving id on it for the
     // message.
     missingId: {
-      id = R.ViewIds.animated_image;
+      id = R.id.animated_image;
       // A view under this id that is not a LottieAnimationView throws ClassCastException before
       // any null check.
-      LottieAnimationView animatedImage = (LottieAnimationView) h5.a_2.a(rootView, R.ViewIds.animated_image);
+      LottieAnimationView animatedImage = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.animated_image);
       if (animatedImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.animated_image_ghost;
-      AppCompatImageView animatedImageGhost = (AppCompatImageView) h5.a_2.a(rootView, R.ViewIds.animated_image_ghost);
+      id = R.id.animated_image_ghost;
+      AppCompatImageView animatedImageGhost = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.animated_image_ghost);
       if (animatedImageGhost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.bottom_guide);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guide);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_guide;
-      Guideline contentGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.content_guide);
+      id = R.id.content_guide;
+      Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.content_guide);
       if (contentGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = (TextView) h5.a_2.a(rootView, R.ViewIds.description);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.end_guide);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_edit_text;
-      TextInputEditText passwordEditText = (TextInputEditText) h5.a_2.a(rootView, R.ViewIds.password_edit_text);
+      id = R.id.password_edit_text;
+      TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.password_edit_text);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_error;
-      AppCompatTextView passwordError = (AppCompatTextView) h5.a_2.a(rootView, R.ViewIds.password_error);
+      id = R.id.password_error;
+      AppCompatTextView passwordError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.password_error);
       if (passwordError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_input_layout;
-      TextInputLayout passwordInputLayout = (TextInputLayout) h5.a_2.a(rootView, R.ViewIds.password_input_layout);
+      id = R.id.password_input_layout;
+      TextInputLayout passwordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.password_input_layout);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.start_guide);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
       if (startGuide == null) {
         break missingId;
       }
@@ -158,13 +159,13 @@ public final class MasterPasswordUnlockBinding {
       // title is looked up by an id from the com.amazonaws.services.s3 R class, not by R.ViewIds,
       // so the layout must use that same id.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, com.amazonaws.services.s3.R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.amazonaws.services.s3.R.id.title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlock_button;
-      MaterialButton unlockButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.unlock_button);
+      id = R.id.unlock_button;
+      MaterialButton unlockButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.unlock_button);
       if (unlockButton == null) {
         break missingId;
       }

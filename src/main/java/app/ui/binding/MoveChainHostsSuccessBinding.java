@@ -8,11 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the success screen shown after moving chain hosts. All six
@@ -68,37 +67,37 @@ public final class MoveChainHostsSuccessBinding {
         int id;
         // Any missing child breaks out to the error below with its id.
         missingId: {
-            id = R.ViewIds.bottom_divider;
+            id = R.id.bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.done_button;
+            id = R.id.done_button;
             MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_list_view;
+            id = R.id.group_list_view;
             RecyclerView groupListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (groupListView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scroll_content;
+            id = R.id.scroll_content;
             NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle_text;
+            id = R.id.subtitle_text;
             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_text;
+            id = R.id.title_text;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

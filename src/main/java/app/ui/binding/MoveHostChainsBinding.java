@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -98,61 +99,61 @@ public final class MoveHostChainsBinding {
     // order and stop at the first miss.
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      MaterialButton cancelButton = h5.a_2.a(rootView, id);
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.group_list_view;
-      RecyclerView groupListView = h5.a_2.a(rootView, id);
+      RecyclerView groupListView = ViewBindings.findChildViewById(rootView, id);
       if (groupListView == null) {
         break missingId;
       }
 
       id = R.id.hosts_list_view;
-      RecyclerView hostsListView = h5.a_2.a(rootView, id);
+      RecyclerView hostsListView = ViewBindings.findChildViewById(rootView, id);
       if (hostsListView == null) {
         break missingId;
       }
 
       id = R.id.move_and_share_button;
-      MaterialButton moveAndShareButton = h5.a_2.a(rootView, id);
+      MaterialButton moveAndShareButton = ViewBindings.findChildViewById(rootView, id);
       if (moveAndShareButton == null) {
         break missingId;
       }
 
       id = R.id.move_chain_hosts_message_view;
-      AppCompatTextView moveChainHostsMessageView = h5.a_2.a(rootView, id);
+      AppCompatTextView moveChainHostsMessageView = ViewBindings.findChildViewById(rootView, id);
       if (moveChainHostsMessageView == null) {
         break missingId;
       }
 
       id = R.id.scroll_content;
-      NestedScrollView scrollContent = h5.a_2.a(rootView, id);
+      NestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
       id = R.id.share_message_view;
-      AppCompatTextView shareMessageView = h5.a_2.a(rootView, id);
+      AppCompatTextView shareMessageView = ViewBindings.findChildViewById(rootView, id);
       if (shareMessageView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      AppCompatTextView subtitleText = h5.a_2.a(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = h5.a_2.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

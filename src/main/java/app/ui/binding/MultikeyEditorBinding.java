@@ -11,14 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 /**
  * Holds the views of the multikey_editor layout. The root is a NestedScrollView, and all 27
@@ -169,164 +168,164 @@ public final class MultikeyEditorBinding {
     // Any null lookup breaks here with id naming that view. Lookups run in a fixed order, and only
     // the first missing view is reported.
     missingId: {
-      id = R.ViewIds.copy_as_authorized_keys_section;
-      ConstraintLayout copyAsAuthorizedKeysSection = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.copy_as_authorized_keys_section;
+      ConstraintLayout copyAsAuthorizedKeysSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (copyAsAuthorizedKeysSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copy_exporting_public_keys;
-      MaterialButton copyExportingPublicKeys = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.copy_exporting_public_keys;
+      MaterialButton copyExportingPublicKeys = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (copyExportingPublicKeys == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_exporting_snippet;
-      MaterialButton createExportingSnippet = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_exporting_snippet;
+      MaterialButton createExportingSnippet = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (createExportingSnippet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_fetching_keys_message;
-      AppCompatTextView errorFetchingKeysMessage = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.error_fetching_keys_message;
+      AppCompatTextView errorFetchingKeysMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (errorFetchingKeysMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fetching_keys_indicator;
-      ProgressWheel fetchingKeysIndicator = (ProgressWheel) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.fetching_keys_indicator;
+      ProgressWheel fetchingKeysIndicator = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (fetchingKeysIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fetching_keys_indicator_label;
-      AppCompatTextView fetchingKeysIndicatorLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.fetching_keys_indicator_label;
+      AppCompatTextView fetchingKeysIndicatorLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fetchingKeysIndicatorLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_parameters_section;
-      FrameLayout keyParametersSection = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.key_parameters_section;
+      FrameLayout keyParametersSection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyParametersSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_parameters_section_content;
-      ConstraintLayout keyParametersSectionContent = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.key_parameters_section_content;
+      ConstraintLayout keyParametersSectionContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyParametersSectionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_type_title;
-      AppCompatTextView keyTypeTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.key_type_title;
+      AppCompatTextView keyTypeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (keyTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_type_value;
-      AppCompatTextView keyTypeValue = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.key_type_value;
+      AppCompatTextView keyTypeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (keyTypeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keys_list_section;
-      FrameLayout keysListSection = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.keys_list_section;
+      FrameLayout keysListSection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (keysListSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keys_list_section_content;
-      ConstraintLayout keysListSectionContent = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.keys_list_section_content;
+      ConstraintLayout keysListSectionContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keysListSectionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keys_list_subtitle;
-      AppCompatTextView keysListSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.keys_list_subtitle;
+      AppCompatTextView keysListSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (keysListSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keys_list_title;
-      AppCompatTextView keysListTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.keys_list_title;
+      AppCompatTextView keysListTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (keysListTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keys_recycler;
-      RecyclerView keysRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.keys_recycler;
+      RecyclerView keysRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (keysRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.multikey_parameters_title;
-      AppCompatTextView multikeyParametersTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.multikey_parameters_title;
+      AppCompatTextView multikeyParametersTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (multikeyParametersTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_content;
-      LinearLayout scrollContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.scroll_content;
+      LinearLayout scrollContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.team_username_subtitle;
-      AppCompatTextView teamUsernameSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.team_username_subtitle;
+      AppCompatTextView teamUsernameSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (teamUsernameSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.team_username_title;
-      AppCompatTextView teamUsernameTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.team_username_title;
+      AppCompatTextView teamUsernameTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (teamUsernameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_editor_fields;
-      Group usernameEditorFields = (Group) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_editor_fields;
+      Group usernameEditorFields = (Group) ViewBindings.findChildViewById(rootView, id);
       if (usernameEditorFields == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_input_field;
-      TextInputEditText usernameInputField = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_input_field;
+      TextInputEditText usernameInputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInputField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_input_layout;
-      TextInputLayout usernameInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_input_layout;
+      TextInputLayout usernameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (usernameInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_section;
-      FrameLayout usernameSection = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_section;
+      FrameLayout usernameSection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (usernameSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_section_content;
-      ConstraintLayout usernameSectionContent = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_section_content;
+      ConstraintLayout usernameSectionContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (usernameSectionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_viewer_fields;
-      Group usernameViewerFields = (Group) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_viewer_fields;
+      Group usernameViewerFields = (Group) ViewBindings.findChildViewById(rootView, id);
       if (usernameViewerFields == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_viewer_label;
-      AppCompatTextView usernameViewerLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_viewer_label;
+      AppCompatTextView usernameViewerLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (usernameViewerLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_viewer_value;
-      AppCompatTextView usernameViewerValue = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_viewer_value;
+      AppCompatTextView usernameViewerValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (usernameViewerValue == null) {
         break missingId;
       }

@@ -9,11 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for one multikey list row; the root itself serves as both rootView and itemLayout.
@@ -76,14 +74,14 @@ public final class MultikeyItemBinding {
         {
             ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
-            id = ViewIds.item_icon;
-            AppCompatImageView itemIcon = ViewFinder.findViewById(rootView, id);
+            id = R.id.item_icon;
+            AppCompatImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitle;
-            AppCompatTextView subtitle = ViewFinder.findViewById(rootView, id);
+            id = R.id.subtitle;
+            AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
@@ -91,7 +89,7 @@ public final class MultikeyItemBinding {
             // The title id comes from a library's R class, not the app's ViewIds, so the layout
             // must use that same resource id for the lookup to succeed.
             id = com.amazonaws.services.s3.R.id.title;
-            AppCompatTextView title = ViewFinder.findViewById(rootView, id);
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

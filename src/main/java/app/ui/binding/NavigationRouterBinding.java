@@ -69,7 +69,7 @@ public final class NavigationRouterBinding {
   public static NavigationRouterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.main_navigation_container;
+      id = R.id.main_navigation_container;
       FragmentContainerView navigationContainer = ViewBindings.findChildViewById(rootView, id);
       if (navigationContainer == null) {
         break missingId;

@@ -66,25 +66,25 @@ public final class NewChainingHostsListItemBinding {
     int id;
     // A failed lookup leaves id at the missing view's value for the message below.
     missingId: {
-      id = R.ViewIds.host_icon;
+      id = R.id.host_icon;
       AppCompatImageView hostIcon = ViewBindings.findChildViewById(rootView, id);
       if (hostIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.host_icon_background;
+      id = R.id.host_icon_background;
       AppCompatImageView hostIconBackground = ViewBindings.findChildViewById(rootView, id);
       if (hostIconBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.host_title;
+      id = R.id.host_title;
       AppCompatTextView hostTitle = ViewBindings.findChildViewById(rootView, id);
       if (hostTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remove_host_button;
+      id = R.id.remove_host_button;
       AppCompatImageView removeHostButton = ViewBindings.findChildViewById(rootView, id);
       if (removeHostButton == null) {
         break missingId;

@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.ConnectionProgressView;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the new connection flow dialog. Most steps are included layouts, and each is wrapped
@@ -176,13 +175,13 @@ public final class NewConnectionFlowDialogBinding {
     // On a break, id names the view that could not be found.
     missingId: {
       id = R.id.alias;
-      AppCompatTextView alias = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView alias = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (alias == null) {
         break missingId;
       }
 
       id = R.id.background_view;
-      View backgroundView = ViewFinder.findChildViewById(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
@@ -190,7 +189,7 @@ public final class NewConnectionFlowDialogBinding {
       // Included layouts are looked up as plain Views, then handed to their own binding's bind,
       // which can throw its own missing-view error.
       id = R.id.biometric_key_unlock_step;
-      View biometricKeyUnlockStep = ViewFinder.findChildViewById(rootView, id);
+      View biometricKeyUnlockStep = ViewBindings.findChildViewById(rootView, id);
       if (biometricKeyUnlockStep == null) {
         break missingId;
       }
@@ -199,20 +198,20 @@ public final class NewConnectionFlowDialogBinding {
       BiometricUnlockBinding binding_biometricKeyUnlockStep = BiometricUnlockBinding.bind(biometricKeyUnlockStep);
 
       id = R.id.close_button;
-      AppCompatTextView closeButton = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView closeButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.connection_logs_step;
-      View connectionLogsStep = ViewFinder.findChildViewById(rootView, id);
+      View connectionLogsStep = ViewBindings.findChildViewById(rootView, id);
       if (connectionLogsStep == null) {
         break missingId;
       }
       ConnectionLogsBinding binding_connectionLogsStep = ConnectionLogsBinding.bind(connectionLogsStep);
 
       id = R.id.connection_steps_layout;
-      ConstraintLayout connectionStepsLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout connectionStepsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (connectionStepsLayout == null) {
         break missingId;
       }
@@ -220,54 +219,54 @@ public final class NewConnectionFlowDialogBinding {
       // Found and type-checked like any other view. The cast throws ClassCastException if the view
       // with this id is not a ScrollView.
       id = R.id.fake_scroll_view;
-      ScrollView fakeScrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView fakeScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fakeScrollView == null) {
         break missingId;
       }
 
       id = R.id.host_fingerprint_step;
-      View hostFingerprintStep = ViewFinder.findChildViewById(rootView, id);
+      View hostFingerprintStep = ViewBindings.findChildViewById(rootView, id);
       if (hostFingerprintStep == null) {
         break missingId;
       }
       SaveAndContinueBinding binding_hostFingerprintStep = SaveAndContinueBinding.bind(hostFingerprintStep);
 
       id = R.id.identity_selection_step;
-      View identitySelectionStep = ViewFinder.findChildViewById(rootView, id);
+      View identitySelectionStep = ViewBindings.findChildViewById(rootView, id);
       if (identitySelectionStep == null) {
         break missingId;
       }
       SelectIdentityBinding binding_identitySelectionStep = SelectIdentityBinding.bind(identitySelectionStep);
 
       id = R.id.keyboard_interactive_step;
-      View keyboardInteractiveStep = ViewFinder.findChildViewById(rootView, id);
+      View keyboardInteractiveStep = ViewBindings.findChildViewById(rootView, id);
       if (keyboardInteractiveStep == null) {
         break missingId;
       }
       InteractiveInputBinding binding_keyboardInteractiveStep = InteractiveInputBinding.bind(keyboardInteractiveStep);
 
       id = R.id.maximum_width_layout;
-      ConstraintLayout maximumWidthLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout maximumWidthLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (maximumWidthLayout == null) {
         break missingId;
       }
 
       id = R.id.one_time_code_select_step;
-      View oneTimeCodeSelectStep = ViewFinder.findChildViewById(rootView, id);
+      View oneTimeCodeSelectStep = ViewBindings.findChildViewById(rootView, id);
       if (oneTimeCodeSelectStep == null) {
         break missingId;
       }
       KeyboardInteractiveBinding binding_oneTimeCodeSelectStep = KeyboardInteractiveBinding.bind(oneTimeCodeSelectStep);
 
       id = R.id.passphrase_input_step;
-      View passphraseInputStep = ViewFinder.findChildViewById(rootView, id);
+      View passphraseInputStep = ViewBindings.findChildViewById(rootView, id);
       if (passphraseInputStep == null) {
         break missingId;
       }
       SshKeyPassphraseBinding binding_passphraseInputStep = SshKeyPassphraseBinding.bind(passphraseInputStep);
 
       id = R.id.password_input_step;
-      View passwordInputStep = ViewFinder.findChildViewById(rootView, id);
+      View passwordInputStep = ViewBindings.findChildViewById(rootView, id);
       if (passwordInputStep == null) {
         break missingId;
       }
@@ -276,68 +275,68 @@ public final class NewConnectionFlowDialogBinding {
       // The three port editors use three different binding classes. Each include must match its
       // own class's expected child views.
       id = R.id.port_editor_mosh;
-      View portEditorMosh = ViewFinder.findChildViewById(rootView, id);
+      View portEditorMosh = ViewBindings.findChildViewById(rootView, id);
       if (portEditorMosh == null) {
         break missingId;
       }
       CommandPortInputBinding binding_portEditorMosh = CommandPortInputBinding.bind(portEditorMosh);
 
       id = R.id.port_editor_ssh;
-      View portEditorSsh = ViewFinder.findChildViewById(rootView, id);
+      View portEditorSsh = ViewBindings.findChildViewById(rootView, id);
       if (portEditorSsh == null) {
         break missingId;
       }
       PortNumberInputBinding binding_portEditorSsh = PortNumberInputBinding.bind(portEditorSsh);
 
       id = R.id.port_editor_telnet;
-      View portEditorTelnet = ViewFinder.findChildViewById(rootView, id);
+      View portEditorTelnet = ViewBindings.findChildViewById(rootView, id);
       if (portEditorTelnet == null) {
         break missingId;
       }
       PortNumberSetupBinding binding_portEditorTelnet = PortNumberSetupBinding.bind(portEditorTelnet);
 
       id = R.id.progress_indicator;
-      ConnectionProgressView progressIndicator = (ConnectionProgressView) ViewFinder.findChildViewById(rootView, id);
+      ConnectionProgressView progressIndicator = (ConnectionProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.select_connection_type_step;
-      View selectConnectionTypeStep = ViewFinder.findChildViewById(rootView, id);
+      View selectConnectionTypeStep = ViewBindings.findChildViewById(rootView, id);
       if (selectConnectionTypeStep == null) {
         break missingId;
       }
       HostProtocolsBinding binding_selectConnectionTypeStep = HostProtocolsBinding.bind(selectConnectionTypeStep);
 
       id = R.id.snippet_variable_error_step;
-      View snippetVariableErrorStep = ViewFinder.findChildViewById(rootView, id);
+      View snippetVariableErrorStep = ViewBindings.findChildViewById(rootView, id);
       if (snippetVariableErrorStep == null) {
         break missingId;
       }
       SnippetItemBinding binding_snippetVariableErrorStep = SnippetItemBinding.bind(snippetVariableErrorStep);
 
       id = R.id.ssh_key_selection_step;
-      View sshKeySelectionStep = ViewFinder.findChildViewById(rootView, id);
+      View sshKeySelectionStep = ViewBindings.findChildViewById(rootView, id);
       if (sshKeySelectionStep == null) {
         break missingId;
       }
       SshKeySelectBinding binding_sshKeySelectionStep = SshKeySelectBinding.bind(sshKeySelectionStep);
 
       id = R.id.top_bar;
-      ConstraintLayout topBar = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout topBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.username_input_step;
-      View usernameInputStep = ViewFinder.findChildViewById(rootView, id);
+      View usernameInputStep = ViewBindings.findChildViewById(rootView, id);
       if (usernameInputStep == null) {
         break missingId;
       }
       UsernameEntryBinding binding_usernameInputStep = UsernameEntryBinding.bind(usernameInputStep);
 
       id = R.id.web_authn_key_step;
-      View webAuthnKeyStep = ViewFinder.findChildViewById(rootView, id);
+      View webAuthnKeyStep = ViewBindings.findChildViewById(rootView, id);
       if (webAuthnKeyStep == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the layout shown before proceeding with the new crypto flow. Its root is a
@@ -102,43 +101,43 @@ public final class NewCryptoBeforeProceedBinding {
     int id;
     missingId: {
       id = R.id.back_button;
-      AppCompatImageView backButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.before_proceed_common_message;
-      AppCompatTextView beforeProceedCommonMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView beforeProceedCommonMessage = ViewBindings.findChildViewById(rootView, id);
       if (beforeProceedCommonMessage == null) {
         break missingId;
       }
 
       id = R.id.before_proceed_devices_attention_message;
-      AppCompatTextView beforeProceedDevicesAttentionMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView beforeProceedDevicesAttentionMessage = ViewBindings.findChildViewById(rootView, id);
       if (beforeProceedDevicesAttentionMessage == null) {
         break missingId;
       }
 
       id = R.id.before_proceed_members_attention_message;
-      AppCompatTextView beforeProceedMembersAttentionMessage = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView beforeProceedMembersAttentionMessage = ViewBindings.findChildViewById(rootView, id);
       if (beforeProceedMembersAttentionMessage == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.devices_list;
-      RecyclerView devicesList = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView devicesList = ViewBindings.findChildViewById(rootView, id);
       if (devicesList == null) {
         break missingId;
       }
 
       id = R.id.i_will_update_button;
-      MaterialButton iWillUpdateButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton iWillUpdateButton = ViewBindings.findChildViewById(rootView, id);
       if (iWillUpdateButton == null) {
         break missingId;
       }
@@ -146,26 +145,26 @@ public final class NewCryptoBeforeProceedBinding {
       // The resource ID is spelled left_guidline while the field is leftGuideline. Any rename has
       // to keep both in step with the layout file.
       id = R.id.left_guidline;
-      Guideline leftGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.members_list;
-      RecyclerView membersList = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView membersList = ViewBindings.findChildViewById(rootView, id);
       if (membersList == null) {
         break missingId;
       }
 
       // Here too the ID spelling, right_guidline, differs from the field name rightGuideline.
       id = R.id.right_guidline;
-      Guideline rightGuideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -173,7 +172,7 @@ public final class NewCryptoBeforeProceedBinding {
       // The title ID constant comes from a separate R class, unlike the other lookups in this
       // method.
       id = com.amazonaws.services.s3.R.id.title;
-      AppCompatTextView title = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

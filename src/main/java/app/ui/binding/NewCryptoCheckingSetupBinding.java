@@ -95,25 +95,25 @@ public final class NewCryptoCheckingSetupBinding {
     int id;
     // A break leaves id holding the failed lookup's id, for the message below.
     missingId: {
-      id = R.ViewIds.background_circle_gradient;
+      id = R.id.background_circle_gradient;
       View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, id);
       if (backgroundCircleGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_anchor;
+      id = R.id.center_anchor;
       View centerAnchor = ViewBindings.findChildViewById(rootView, id);
       if (centerAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checking_progress;
+      id = R.id.checking_progress;
       ProgressWheel checkingProgress = ViewBindings.findChildViewById(rootView, id);
       if (checkingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.do_it_later_button;
+      id = R.id.do_it_later_button;
       MaterialButton doItLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (doItLaterButton == null) {
         break missingId;
@@ -121,13 +121,13 @@ public final class NewCryptoCheckingSetupBinding {
 
       // The field name firstGuide differs from the id name guide1. Search for the id, not the
       // field, when editing the layout.
-      id = R.ViewIds.guide1;
+      id = R.id.guide1;
       Guideline firstGuide = ViewBindings.findChildViewById(rootView, id);
       if (firstGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_image;
+      id = R.id.success_image;
       SimpleDraweeView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;

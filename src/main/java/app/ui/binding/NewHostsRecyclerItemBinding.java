@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView;
 import com.server.auditor.ssh.client.widget.DashRectangleView;
-
-import views.ViewLookup;
 
 /**
  * Typed references for a hosts list item; container and root are the same view, so only five child
@@ -66,7 +65,7 @@ public final class NewHostsRecyclerItemBinding {
         // On a failed lookup the id left in place names the missing view in the thrown message.
         missingId: {
             id = R.id.additional_clickable_info;
-            AppCompatTextView additionalClickableInfo = (AppCompatTextView) ViewLookup.findChildViewById(rootView,
+            AppCompatTextView additionalClickableInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView,
                     id);
             if (additionalClickableInfo == null) {
                 break missingId;
@@ -77,25 +76,25 @@ public final class NewHostsRecyclerItemBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.footer_text;
-            AppCompatTextView footerText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = R.id.header_text;
-            AppCompatTextView headerText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.round_rect_progress;
-            DashRectangleView roundRectProgress = (DashRectangleView) ViewLookup.findChildViewById(rootView, id);
+            DashRectangleView roundRectProgress = (DashRectangleView) ViewBindings.findChildViewById(rootView, id);
             if (roundRectProgress == null) {
                 break missingId;
             }
 
             id = R.id.swivel_check;
-            SwivelCheckView swivelCheck = (SwivelCheckView) ViewLookup.findChildViewById(rootView, id);
+            SwivelCheckView swivelCheck = (SwivelCheckView) ViewBindings.findChildViewById(rootView, id);
             if (swivelCheck == null) {
                 break missingId;
             }

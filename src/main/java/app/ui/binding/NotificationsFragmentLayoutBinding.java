@@ -10,10 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds the four required views of notifications_fragment_layout.
@@ -69,25 +68,25 @@ public final class NotificationsFragmentLayoutBinding {
     // lookups run in the order shown.
     missingId: {
       id = R.id.check_back_later_text;
-      AppCompatTextView checkBackLaterText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+      AppCompatTextView checkBackLaterText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkBackLaterText == null) {
         break missingId;
       }
 
       id = R.id.notifications_list;
-      RecyclerView notificationsList = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView notificationsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (notificationsList == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findView(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.you_up_to_date_text;
-      AppCompatTextView youUpToDateText = (AppCompatTextView) ViewFinder.findView(rootView, id);
+      AppCompatTextView youUpToDateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (youUpToDateText == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
@@ -74,52 +75,52 @@ public final class OfflineErrorBinding {
     int id;
     // Stops at the first missing view and keeps id on it, so the error names exactly one view.
     missingId: {
-      id = R.ViewIds.background_circle_gradient;
+      id = R.id.background_circle_gradient;
       // Kept as a plain View, so no cast can fail for this lookup.
-      View backgroundCircleGradient = h5.a_2.a(rootView, R.ViewIds.background_circle_gradient);
+      View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, R.id.background_circle_gradient);
       if (backgroundCircleGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_anchor;
-      View centerAnchor = h5.a_2.a(rootView, R.ViewIds.center_anchor);
+      id = R.id.center_anchor;
+      View centerAnchor = ViewBindings.findChildViewById(rootView, R.id.center_anchor);
       if (centerAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
-      AppCompatImageView closeButton = (AppCompatImageView) h5.a_2.a(rootView, R.ViewIds.close_button);
+      id = R.id.close_button;
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.close_button);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide1;
+      id = R.id.guide1;
       // The field guide is looked up by guide1; renaming either breaks the match with the layout.
-      Guideline guide = (Guideline) h5.a_2.a(rootView, R.ViewIds.guide1);
+      Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guide1);
       if (guide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mail_sent_image;
-      SimpleDraweeView mailSentImage = (SimpleDraweeView) h5.a_2.a(rootView, R.ViewIds.mail_sent_image);
+      id = R.id.mail_sent_image;
+      SimpleDraweeView mailSentImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.mail_sent_image);
       if (mailSentImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retry_button;
-      MaterialButton retryButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.retry_button);
+      id = R.id.retry_button;
+      MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.retry_button);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_text;
-      AppCompatTextView subtitleText = (AppCompatTextView) h5.a_2.a(rootView, R.ViewIds.subtitle_text);
+      id = R.id.subtitle_text;
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) h5.a_2.a(rootView, R.ViewIds.title_text);
+      id = R.id.title_text;
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }

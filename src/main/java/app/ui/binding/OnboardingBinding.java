@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewLookup;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -135,130 +135,130 @@ public final class OnboardingBinding {
   public static OnboardingBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_center_image;
-      ImageView bottomCenterImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_center_image;
+      ImageView bottomCenterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomCenterImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_panel;
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_account_bottom_guide;
-      Guideline createAccountBottomGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_account_bottom_guide;
+      Guideline createAccountBottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (createAccountBottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_account_button;
-      MaterialButton createAccountButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_account_button;
+      MaterialButton createAccountButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (createAccountButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_account_end_guide;
-      Guideline createAccountEndGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_account_end_guide;
+      Guideline createAccountEndGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (createAccountEndGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_account_section_layout;
-      ConstraintLayout createAccountSectionLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_account_section_layout;
+      ConstraintLayout createAccountSectionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (createAccountSectionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_account_start_guide;
-      Guideline createAccountStartGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_account_start_guide;
+      Guideline createAccountStartGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (createAccountStartGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_account_top_guide;
-      Guideline createAccountTopGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.create_account_top_guide;
+      Guideline createAccountTopGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (createAccountTopGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_container;
-      FrameLayout indicatorContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.indicator_container;
+      FrameLayout indicatorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_content_coordinator_layout;
-      CoordinatorLayout mainContentCoordinatorLayout = (CoordinatorLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.main_content_coordinator_layout;
+      CoordinatorLayout mainContentCoordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onboarding_feature_info;
-      FrameLayout onboardingFeatureInfo = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.onboarding_feature_info;
+      FrameLayout onboardingFeatureInfo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (onboardingFeatureInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_a_free_trial_text;
-      TextView startAFreeTrialText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.start_a_free_trial_text;
+      TextView startAFreeTrialText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startAFreeTrialText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_try_for_free;
-      TextView titleTryForFree = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title_try_for_free;
+      TextView titleTryForFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTryForFree == null) {
         break missingId;
       }
 
       // Toolbar here is the androidx.appcompat class; a framework Toolbar in the layout would fail
       // the cast with ClassCastException instead of the missing-view error.
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_now_button;
-      MaterialButton upgradeNowButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.upgrade_now_button;
+      MaterialButton upgradeNowButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (upgradeNowButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_section_layout;
-      ConstraintLayout upgradeSectionLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.upgrade_section_layout;
+      ConstraintLayout upgradeSectionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (upgradeSectionLayout == null) {
         break missingId;
       }

@@ -8,12 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the error screen. The two plain View fields have no widget
@@ -76,19 +75,19 @@ public final class OopsErrorBinding {
         int id;
         // Any missing child breaks out to the error below with its id.
         missingId: {
-            id = R.ViewIds.background_circle_gradient;
+            id = R.id.background_circle_gradient;
             View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, id);
             if (backgroundCircleGradient == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.center_anchor;
+            id = R.id.center_anchor;
             View centerAnchor = ViewBindings.findChildViewById(rootView, id);
             if (centerAnchor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_button;
+            id = R.id.close_button;
             AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
@@ -96,31 +95,31 @@ public final class OopsErrorBinding {
 
             // The lookup is by resource id only. A Guideline is expected here, and any other view
             // with this id fails the cast.
-            id = R.ViewIds.guide1;
+            id = R.id.guide1;
             Guideline guide1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guide1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mail_sent_image;
+            id = R.id.mail_sent_image;
             SimpleDraweeView mailSentImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (mailSentImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.retry_button;
+            id = R.id.retry_button;
             MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle_text;
+            id = R.id.subtitle_text;
             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_text;
+            id = R.id.title_text;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -85,49 +86,49 @@ public final class OrdinaryConflictsBinding {
     // Only the seven required views break to the error path; scrollView never does.
     missingId: {
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = h5.a_2.a(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      AppCompatImageView closeButton = h5.a_2.a(rootView, id);
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.copy_button;
-      AppCompatTextView copyButton = h5.a_2.a(rootView, id);
+      AppCompatTextView copyButton = ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = h5.a_2.a(rootView, id);
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.list_of_conflicts;
-      LinearLayoutCompat listOfConflicts = h5.a_2.a(rootView, id);
+      LinearLayoutCompat listOfConflicts = ViewBindings.findChildViewById(rootView, id);
       if (listOfConflicts == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      AppCompatTextView mainTitle = h5.a_2.a(rootView, id);
+      AppCompatTextView mainTitle = ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.move_button;
-      MaterialButton moveButton = h5.a_2.a(rootView, id);
+      MaterialButton moveButton = ViewBindings.findChildViewById(rootView, id);
       if (moveButton == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      ScrollView scrollView = h5.a_2.a(rootView, com.amazonaws.services.s3.R.id.scrollView);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, com.amazonaws.services.s3.R.id.scrollView);
 
       // A null scrollView is passed through as is, so callers must check it before use.
       return new OrdinaryConflictsBinding((ConstraintLayout) rootView, bottomLayout, closeButton,

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -66,20 +67,20 @@ public final class PackageRecyclerItemBinding {
     int id;
     // Left with the id of the first view that is not found.
     missingId: {
-      id = R.ViewIds.footer_text;
-      AppCompatTextView footerText = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.footer_text;
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_text;
-      AppCompatTextView headerText = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.header_text;
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_icon;
-      AppCompatImageView tagIcon = (AppCompatImageView) h5.a_2.a(rootView, id);
+      id = R.id.tag_icon;
+      AppCompatImageView tagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagIcon == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.server.auditor.ssh.client.R.ViewIds;
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.PasswordStrengthBar;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the password-breach and strength section; the root ConstraintLayout is also exposed
@@ -101,56 +100,56 @@ public final class PasswordBreachBinding {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = ViewIds.check_password_breach;
-            AppCompatTextView checkPasswordBreach = ViewFinder.findViewById(rootView, id);
+            id = R.id.check_password_breach;
+            AppCompatTextView checkPasswordBreach = ViewBindings.findChildViewById(rootView, id);
             if (checkPasswordBreach == null) {
                 break missingId;
             }
 
-            id = ViewIds.first_suggestion;
-            AppCompatTextView firstSuggestion = ViewFinder.findViewById(rootView, id);
+            id = R.id.first_suggestion;
+            AppCompatTextView firstSuggestion = ViewBindings.findChildViewById(rootView, id);
             if (firstSuggestion == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_breach_faq;
-            AppCompatTextView passwordBreachFaq = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_breach_faq;
+            AppCompatTextView passwordBreachFaq = ViewBindings.findChildViewById(rootView, id);
             if (passwordBreachFaq == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_breach_progress_bar;
-            ProgressBar passwordBreachProgressBar = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_breach_progress_bar;
+            ProgressBar passwordBreachProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (passwordBreachProgressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_breach_progress_label;
-            AppCompatTextView passwordBreachProgressLabel = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_breach_progress_label;
+            AppCompatTextView passwordBreachProgressLabel = ViewBindings.findChildViewById(rootView, id);
             if (passwordBreachProgressLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_breach_progress_layout;
-            LinearLayout passwordBreachProgressLayout = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_breach_progress_layout;
+            LinearLayout passwordBreachProgressLayout = ViewBindings.findChildViewById(rootView, id);
             if (passwordBreachProgressLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_strength_bar;
-            PasswordStrengthBar passwordStrengthBar = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_strength_bar;
+            PasswordStrengthBar passwordStrengthBar = ViewBindings.findChildViewById(rootView, id);
             if (passwordStrengthBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_strength_bars_layout;
-            LinearLayoutCompat passwordStrengthBarsLayout = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_strength_bars_layout;
+            LinearLayoutCompat passwordStrengthBarsLayout = ViewBindings.findChildViewById(rootView, id);
             if (passwordStrengthBarsLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_strength_flow;
-            Flow passwordStrengthFlow = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_strength_flow;
+            Flow passwordStrengthFlow = ViewBindings.findChildViewById(rootView, id);
             if (passwordStrengthFlow == null) {
                 break missingId;
             }
@@ -160,20 +159,20 @@ public final class PasswordBreachBinding {
             // first.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ViewIds.second_suggestion;
-            AppCompatTextView secondSuggestion = ViewFinder.findViewById(rootView, id);
+            id = R.id.second_suggestion;
+            AppCompatTextView secondSuggestion = ViewBindings.findChildViewById(rootView, id);
             if (secondSuggestion == null) {
                 break missingId;
             }
 
-            id = ViewIds.strength_bar_label;
-            AppCompatTextView strengthBarLabel = ViewFinder.findViewById(rootView, id);
+            id = R.id.strength_bar_label;
+            AppCompatTextView strengthBarLabel = ViewBindings.findChildViewById(rootView, id);
             if (strengthBarLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.warning;
-            AppCompatTextView warning = ViewFinder.findViewById(rootView, id);
+            id = R.id.warning;
+            AppCompatTextView warning = ViewBindings.findChildViewById(rootView, id);
             if (warning == null) {
                 break missingId;
             }

@@ -76,37 +76,37 @@ public final class PasswordStrengthBinding {
   public static PasswordStrengthBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.check_password_breach;
+      id = R.id.check_password_breach;
       AppCompatTextView checkPasswordBreach = ViewBindings.findChildViewById(rootView, id);
       if (checkPasswordBreach == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_breach_progress_bar;
+      id = R.id.password_breach_progress_bar;
       ProgressBar passwordBreachProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_breach_progress_label;
+      id = R.id.password_breach_progress_label;
       AppCompatTextView passwordBreachProgressLabel = ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_breach_progress_layout;
+      id = R.id.password_breach_progress_layout;
       LinearLayout passwordBreachProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordBreachProgressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_strength_bar;
+      id = R.id.password_strength_bar;
       PasswordStrengthBar passwordStrengthBar = ViewBindings.findChildViewById(rootView, id);
       if (passwordStrengthBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password_strength_flow;
+      id = R.id.password_strength_flow;
       // Flow is a ConstraintLayout helper, but it still has a view ID, so it is found and checked
       // for null like any other view.
       Flow passwordStrengthFlow = ViewBindings.findChildViewById(rootView, id);
@@ -119,13 +119,13 @@ public final class PasswordStrengthBinding {
       // missing.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.suggestion;
+      id = R.id.suggestion;
       AppCompatTextView suggestion = ViewBindings.findChildViewById(rootView, id);
       if (suggestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning;
+      id = R.id.warning;
       AppCompatTextView warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

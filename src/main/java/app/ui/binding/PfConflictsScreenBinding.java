@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutils.ViewLookup;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 
@@ -82,20 +82,20 @@ public final class PfConflictsScreenBinding {
     int id;
     missingId: {
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.close_button;
       AppCompatImageView closeButton =
-          (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -104,26 +104,26 @@ public final class PfConflictsScreenBinding {
       // keep this pairing.
       id = R.id.list_of_conflicts;
       LinearLayoutCompat conflictsList =
-          (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (conflictsList == null) {
         break missingId;
       }
 
       id = R.id.main_title;
-      AppCompatTextView mainTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView mainTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.move_button;
-      MaterialButton moveButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton moveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (moveButton == null) {
         break missingId;
       }
 
       id = R.id.remove_button;
       AppCompatTextView removeButton =
-          (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewLookup;
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -99,56 +99,56 @@ public final class PhoneNumberBinding {
       // The action bar id is taken from the imported R class while all others name the app's R
       // explicitly; both must agree with the ids used in the layout.
       id = R.id.action_bar;
-      View actionBar = ViewLookup.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       // Guidelines, the card and the scroll view are optional in this layout.
-      Guideline bottomGuide = (Guideline) ViewLookup.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.bottom_guideline);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.bottom_guideline);
 
       // The id variable is set only before required lookups, so after a failure it always names a
       // required view and never an optional one.
-      id = com.server.auditor.ssh.client.R.ViewIds.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.confirm_button;
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      CardView contentCard = (CardView) ViewLookup.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.content_card);
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.content_card);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.edit_text_phone;
-      TextInputEditText phoneNumberEditText = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.edit_text_phone;
+      TextInputEditText phoneNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.enter_phone_number_info_note;
-      AppCompatTextView enterPhoneNumberInfoNote = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.enter_phone_number_info_note;
+      AppCompatTextView enterPhoneNumberInfoNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (enterPhoneNumberInfoNote == null) {
         break missingId;
       }
 
-      Guideline leftGuideline = (Guideline) ViewLookup.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.left_guideline);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.left_guideline);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.phone_number_input_layout;
-      TextInputLayout phoneNumberInputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.phone_number_input_layout;
+      TextInputLayout phoneNumberInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberInputLayout == null) {
         break missingId;
       }
 
-      Guideline rightGuideline = (Guideline) ViewLookup.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.right_guideline);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.right_guideline);
 
-      NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.scroll_view);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.scroll_view);
 
-      Guideline topGuideline = (Guideline) ViewLookup.findChildViewById(rootView,
-          com.server.auditor.ssh.client.R.ViewIds.top_guideline);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView,
+          com.server.auditor.ssh.client.R.id.top_guideline);
 
       return new PhoneNumberBinding(rootView, binding_actionBar, bottomGuide, confirmButton,
           contentCard, phoneNumberEditText, enterPhoneNumberInfoNote, leftGuideline,

@@ -6,11 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import app.ui.binding.ViewFinder;
+import com.server.auditor.ssh.client.R;
 
 /**
  * Holds the views of one inflated plan-upgrade layout, each looked up once by id so callers reach
@@ -80,56 +79,56 @@ public final class PlanUpgradeBinding {
         // The labelled block lets every failed lookup share one error path that reports the id
         // held in the id variable at the moment of the break.
         missingId: {
-            id = ViewIds.bottom_guide;
-            Guideline bottomGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.bottom_guide;
+            Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
             if (bottomGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.buttons_flow;
-            Flow buttonsFlow = ViewFinder.findViewById(rootView, id);
+            id = R.id.buttons_flow;
+            Flow buttonsFlow = ViewBindings.findChildViewById(rootView, id);
             if (buttonsFlow == null) {
                 break missingId;
             }
 
-            id = ViewIds.buy_team_button;
-            MaterialButton buyTeamButton = ViewFinder.findViewById(rootView, id);
+            id = R.id.buy_team_button;
+            MaterialButton buyTeamButton = ViewBindings.findChildViewById(rootView, id);
             if (buyTeamButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.end_guide;
-            Guideline endGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.end_guide;
+            Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.later_button;
-            MaterialButton laterButton = ViewFinder.findViewById(rootView, id);
+            id = R.id.later_button;
+            MaterialButton laterButton = ViewBindings.findChildViewById(rootView, id);
             if (laterButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.start_guide;
-            Guideline startGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.start_guide;
+            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.top_guide;
-            Guideline topGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.top_guide;
+            Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
             if (topGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.try_free_button;
-            MaterialButton tryFreeButton = ViewFinder.findViewById(rootView, id);
+            id = R.id.try_free_button;
+            MaterialButton tryFreeButton = ViewBindings.findChildViewById(rootView, id);
             if (tryFreeButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.your_current_plan_button;
-            MaterialButton yourCurrentPlanButton = ViewFinder.findViewById(rootView, id);
+            id = R.id.your_current_plan_button;
+            MaterialButton yourCurrentPlanButton = ViewBindings.findChildViewById(rootView, id);
             if (yourCurrentPlanButton == null) {
                 break missingId;
             }

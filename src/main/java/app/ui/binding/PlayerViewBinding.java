@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class PlayerViewBinding {
   private final ConstraintLayout rootView;
@@ -27,8 +26,8 @@ public final class PlayerViewBinding {
     int id;
     // A missing view breaks out with its id for the error below.
     missingId: {
-      id = R.ViewIds.player_view;
-      PlayerView playerView = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.player_view;
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -11,13 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the local port forwarding rule form. The root here is a CoordinatorLayout, not a
@@ -116,7 +115,7 @@ public final class PortForwardingDataLocalRuleBinding {
       // The action bar id is read from the com.amazonaws.services.s3 R class instead of the app's
       // R.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewFinder.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -125,7 +124,7 @@ public final class PortForwardingDataLocalRuleBinding {
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = R.id.action_bar_layout;
-      ConstraintLayout actionBarLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -133,55 +132,55 @@ public final class PortForwardingDataLocalRuleBinding {
       // Both bind_address_edit_text and binding_address_layout are required. They are separate ids
       // with different prefixes, so each must exist in the layout.
       id = R.id.bind_address_edit_text;
-      TextInputEditText bindAddressEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText bindAddressEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (bindAddressEditText == null) {
         break missingId;
       }
 
       id = R.id.binding_address_layout;
-      TextInputLayout bindingAddressLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout bindingAddressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindingAddressLayout == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      MaterialButton continueButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.local_rule_description;
-      AppCompatTextView localRuleDescription = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView localRuleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (localRuleDescription == null) {
         break missingId;
       }
 
       id = R.id.local_rule_subtitle;
-      AppCompatTextView localRuleSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView localRuleSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (localRuleSubtitle == null) {
         break missingId;
       }
 
       id = R.id.port_number_edit_text;
-      TextInputEditText portNumberEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText portNumberEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (portNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.port_number_layout;
-      TextInputLayout portNumberLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout portNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (portNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.rule_type_animation;
-      AppCompatImageView ruleTypeAnimation = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ruleTypeAnimation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ruleTypeAnimation == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

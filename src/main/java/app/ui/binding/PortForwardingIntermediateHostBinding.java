@@ -9,11 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the dynamic port forwarding intermediate host screen. The actionBar field is a
@@ -81,7 +80,7 @@ public final class PortForwardingIntermediateHostBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = ViewFinder.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -91,37 +90,37 @@ public final class PortForwardingIntermediateHostBinding {
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.action_bar_layout;
-      ConstraintLayout actionBarLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.local_rule_description;
-      AppCompatTextView localRuleDescription = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView localRuleDescription = ViewBindings.findChildViewById(rootView, id);
       if (localRuleDescription == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.local_rule_subtitle;
-      AppCompatTextView localRuleSubtitle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView localRuleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (localRuleSubtitle == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.rule_type_animation;
-      AppCompatImageView ruleTypeAnimation = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ruleTypeAnimation = ViewBindings.findChildViewById(rootView, id);
       if (ruleTypeAnimation == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.scroll_view;
-      NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.select_host_button;
-      MaterialButton selectHostButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton selectHostButton = ViewBindings.findChildViewById(rootView, id);
       if (selectHostButton == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
@@ -73,7 +74,7 @@ public final class PortForwardingRemoteHostBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = h5.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -83,37 +84,37 @@ public final class PortForwardingRemoteHostBinding {
 
       // This view is stored as ruleLayout, but it is looked up under the action_bar_layout id.
       id = com.server.auditor.ssh.client.R.id.action_bar_layout;
-      ConstraintLayout ruleLayout = (ConstraintLayout) h5.a_2.a(rootView, id);
+      ConstraintLayout ruleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ruleLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.local_rule_description;
-      AppCompatTextView localRuleDescription = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView localRuleDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (localRuleDescription == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.local_rule_subtitle;
-      AppCompatTextView localRuleSubtitle = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView localRuleSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (localRuleSubtitle == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.rule_type_animation;
-      AppCompatImageView ruleTypeAnimation = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView ruleTypeAnimation = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ruleTypeAnimation == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) h5.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.select_host_button;
-      MaterialButton selectHostButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton selectHostButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (selectHostButton == null) {
         break missingId;
       }

@@ -9,13 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class PortForwardingRemoteRuleBinding {
   private final CoordinatorLayout rootView;
@@ -92,67 +91,67 @@ public final class PortForwardingRemoteRuleBinding {
       // If the action bar is missing, the if below is skipped and control falls out of the block
       // with this id still set, so the error names the action bar.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewLookup.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar != null) {
         // Only a found action bar is passed on, so the nested bind never receives null.
         ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
-        id = R.ViewIds.action_bar_layout;
+        id = R.id.action_bar_layout;
         // The lookup id is the action bar layout id, yet the result is kept as contentLayout.
-        ConstraintLayout contentLayout = ViewLookup.findChildViewById(rootView, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.bind_address_edit_text;
-        TextInputEditText bindAddressEditText = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.bind_address_edit_text;
+        TextInputEditText bindAddressEditText = ViewBindings.findChildViewById(rootView, id);
         if (bindAddressEditText == null) {
           break missingId;
         }
 
-        id = R.ViewIds.binding_address_layout;
-        TextInputLayout bindingAddressLayout = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.binding_address_layout;
+        TextInputLayout bindingAddressLayout = ViewBindings.findChildViewById(rootView, id);
         if (bindingAddressLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.continue_button;
-        MaterialButton continueButton = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.continue_button;
+        MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
         if (continueButton == null) {
           break missingId;
         }
 
-        id = R.ViewIds.port_number_edit_text;
-        TextInputEditText portNumberEditText = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.port_number_edit_text;
+        TextInputEditText portNumberEditText = ViewBindings.findChildViewById(rootView, id);
         if (portNumberEditText == null) {
           break missingId;
         }
 
-        id = R.ViewIds.port_number_layout;
-        TextInputLayout portNumberLayout = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.port_number_layout;
+        TextInputLayout portNumberLayout = ViewBindings.findChildViewById(rootView, id);
         if (portNumberLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.remote_rule_data_description;
-        AppCompatTextView remoteRuleDataDescription = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.remote_rule_data_description;
+        AppCompatTextView remoteRuleDataDescription = ViewBindings.findChildViewById(rootView, id);
         if (remoteRuleDataDescription == null) {
           break missingId;
         }
 
-        id = R.ViewIds.remote_rule_data_subtitle;
-        AppCompatTextView remoteRuleDataSubtitle = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.remote_rule_data_subtitle;
+        AppCompatTextView remoteRuleDataSubtitle = ViewBindings.findChildViewById(rootView, id);
         if (remoteRuleDataSubtitle == null) {
           break missingId;
         }
 
-        id = R.ViewIds.rule_type_animation;
-        AppCompatImageView ruleTypeAnimation = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.rule_type_animation;
+        AppCompatImageView ruleTypeAnimation = ViewBindings.findChildViewById(rootView, id);
         if (ruleTypeAnimation == null) {
           break missingId;
         }
 
-        id = R.ViewIds.scroll_view;
-        NestedScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.scroll_view;
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
           break missingId;
         }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -81,55 +82,55 @@ public final class PortNumberSetupBinding {
       id = R.id.buttons_flow;
       // A view with this id but a different class fails here with ClassCastException, not with the
       // missing-view message below.
-      Flow buttonsFlow = (Flow) h5.a_2.a(rootView, id);
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      MaterialButton continueButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.port_input_field;
-      TextInputEditText portInputField = (TextInputEditText) h5.a_2.a(rootView, id);
+      TextInputEditText portInputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (portInputField == null) {
         break missingId;
       }
 
       id = R.id.port_input_layout;
-      TextInputLayout portInputLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      TextInputLayout portInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (portInputLayout == null) {
         break missingId;
       }
 
       id = R.id.port_number_description;
-      AppCompatTextView portNumberDescription = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView portNumberDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (portNumberDescription == null) {
         break missingId;
       }
 
       id = R.id.save_and_continue_button;
-      MaterialButton saveAndContinueButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton saveAndContinueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveAndContinueButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -8,13 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.NotificationBellView;
-
-import views.ViewLookup;
 
 /**
  * Typed references for the premium menu header; unlike the other bindings it exposes no getRoot,
@@ -78,44 +77,44 @@ public final class PremiumMenuHeaderBinding {
         // order.
         missingId: {
             id = R.id.first_letter;
-            AppCompatTextView firstLetter = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView firstLetter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLetter == null) {
                 break missingId;
             }
 
             id = R.id.loading_indicator;
-            CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewLookup.findChildViewById(rootView,
+            CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView,
                     id);
             if (loadingIndicator == null) {
                 break missingId;
             }
 
             id = R.id.notification_bell;
-            NotificationBellView notificationBell = (NotificationBellView) ViewLookup.findChildViewById(rootView, id);
+            NotificationBellView notificationBell = (NotificationBellView) ViewBindings.findChildViewById(rootView, id);
             if (notificationBell == null) {
                 break missingId;
             }
 
             id = R.id.pro_badge;
-            AppCompatTextView proBadge = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView proBadge = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (proBadge == null) {
                 break missingId;
             }
 
             id = R.id.profile_icon_view;
-            SimpleDraweeView profileIconView = (SimpleDraweeView) ViewLookup.findChildViewById(rootView, id);
+            SimpleDraweeView profileIconView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (profileIconView == null) {
                 break missingId;
             }
 
             id = R.id.small_upgrade_icon;
-            AppCompatImageView smallUpgradeIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatImageView smallUpgradeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (smallUpgradeIcon == null) {
                 break missingId;
             }
 
             id = R.id.starter_badge;
-            AppCompatTextView starterBadge = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView starterBadge = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (starterBadge == null) {
                 break missingId;
             }
@@ -123,19 +122,19 @@ public final class PremiumMenuHeaderBinding {
             id = R.id.subtitle_barrier;
             // Despite its name, this field is bound as a Flow helper; the cast fails if the layout
             // declares a different type under this id.
-            Flow subtitleBarrier = (Flow) ViewLookup.findChildViewById(rootView, id);
+            Flow subtitleBarrier = (Flow) ViewBindings.findChildViewById(rootView, id);
             if (subtitleBarrier == null) {
                 break missingId;
             }
 
             id = R.id.trial_badge;
-            AppCompatTextView trialBadge = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView trialBadge = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (trialBadge == null) {
                 break missingId;
             }
 
             id = R.id.username;
-            AppCompatTextView username = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView username = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (username == null) {
                 break missingId;
             }

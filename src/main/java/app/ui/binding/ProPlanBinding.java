@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -83,82 +84,82 @@ public final class ProPlanBinding {
     // Each lookup stops at the first missing view, leaving id on that view so the message after
     // the block names it; views after it are never looked up.
     missingId: {
-      id = R.ViewIds.bottom_guide;
+      id = R.id.bottom_guide;
       // The cast is unchecked until here, so a view with this id but of another class throws
       // ClassCastException rather than reaching the missing-view report.
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.bottom_guide);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_guide);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttons_flow;
-      Flow buttonsFlow = (Flow) h5.a_2.a(rootView, R.ViewIds.buttons_flow);
+      id = R.id.buttons_flow;
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, R.id.buttons_flow);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buy_buttons_flow;
-      Flow buyButtonsFlow = (Flow) h5.a_2.a(rootView, R.ViewIds.buy_buttons_flow);
+      id = R.id.buy_buttons_flow;
+      Flow buyButtonsFlow = (Flow) ViewBindings.findChildViewById(rootView, R.id.buy_buttons_flow);
       if (buyButtonsFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buy_monthly_button;
-      MaterialButton buyMonthlyButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.buy_monthly_button);
+      id = R.id.buy_monthly_button;
+      MaterialButton buyMonthlyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.buy_monthly_button);
       if (buyMonthlyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buy_pro_discount_label;
-      TextView buyProDiscountLabel = (TextView) h5.a_2.a(rootView, R.ViewIds.buy_pro_discount_label);
+      id = R.id.buy_pro_discount_label;
+      TextView buyProDiscountLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.buy_pro_discount_label);
       if (buyProDiscountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buy_yearly_button;
-      MaterialButton buyYearlyButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.buy_yearly_button);
+      id = R.id.buy_yearly_button;
+      MaterialButton buyYearlyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.buy_yearly_button);
       if (buyYearlyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.end_guide);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.end_guide);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.included_button;
-      MaterialButton includedButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.included_button);
+      id = R.id.included_button;
+      MaterialButton includedButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.included_button);
       if (includedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.later_button;
-      MaterialButton laterButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.later_button);
+      id = R.id.later_button;
+      MaterialButton laterButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.later_button);
       if (laterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.start_guide);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.start_guide);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stay_on_pro_button;
-      MaterialButton stayOnProButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.stay_on_pro_button);
+      id = R.id.stay_on_pro_button;
+      MaterialButton stayOnProButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.stay_on_pro_button);
       if (stayOnProButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, R.ViewIds.top_guide);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide);
       if (topGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.your_current_plan_button;
-      MaterialButton yourCurrentPlanButton = (MaterialButton) h5.a_2.a(rootView, R.ViewIds.your_current_plan_button);
+      id = R.id.your_current_plan_button;
+      MaterialButton yourCurrentPlanButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.your_current_plan_button);
       if (yourCurrentPlanButton == null) {
         break missingId;
       }

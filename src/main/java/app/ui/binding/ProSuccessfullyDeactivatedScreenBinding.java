@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds the views of pro_successfully_deactivated_screen; every field is required, so bind never
@@ -108,61 +107,61 @@ public final class ProSuccessfullyDeactivatedScreenBinding {
     missingId: {
       id = R.id.bottom_divider;
       // No cast here, so any view type is accepted under this ID.
-      View bottomDivider = ViewFinder.findView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      MaterialButton doneButton = (MaterialButton) ViewFinder.findView(rootView, id);
+      MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.phone_image;
-      SimpleDraweeView phoneImage = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView phoneImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (phoneImage == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.success_image;
-      SimpleDraweeView successImage = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView successImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
@@ -170,13 +169,13 @@ public final class ProSuccessfullyDeactivatedScreenBinding {
       // This ID comes from com.amazonaws.services.s3.R and must equal the ID the layout gives its
       // title.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewFinder.findView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
-
-import viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the trial extension request screen: four guidelines, three
@@ -78,31 +77,31 @@ public final class ProTrialExtensionBinding {
         int id;
         // Any missing child breaks out to the error below with its id.
         missingId: {
-            id = R.ViewIds.bottom_guide;
+            id = R.id.bottom_guide;
             Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomGuide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cloud_image_center;
+            id = R.id.cloud_image_center;
             SimpleDraweeView cloudImageCenter = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (cloudImageCenter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cloud_image_left;
+            id = R.id.cloud_image_left;
             SimpleDraweeView cloudImageLeft = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (cloudImageLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cloud_image_right;
+            id = R.id.cloud_image_right;
             SimpleDraweeView cloudImageRight = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (cloudImageRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.end_guide;
+            id = R.id.end_guide;
             Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
@@ -110,13 +109,13 @@ public final class ProTrialExtensionBinding {
 
             // ProgressWheel comes from a third-party library. The view declared under this id must
             // be that exact class or a subclass, or the cast fails.
-            id = R.ViewIds.extension_progress;
+            id = R.id.extension_progress;
             ProgressWheel extensionProgress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
             if (extensionProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.start_guide;
+            id = R.id.start_guide;
             Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
@@ -124,13 +123,13 @@ public final class ProTrialExtensionBinding {
 
             // This title id is taken from a different R class than the other ids, so the layout
             // must use the same id resource for the lookup to succeed.
-            id = com.amazonaws.services.s3.R.id_2.title;
+            id = com.amazonaws.services.s3.R.id.title;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_guide;
+            id = R.id.top_guide;
             Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuide == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -159,8 +160,8 @@ public final class ProTrialExtensionPromotionBinding {
     missingId: {
       // The action bar is an included layout, so it is found as a plain View and then bound as its
       // own nested binding.
-      id = R.id_2.action_bar;
-      View actionBar = app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.action_bar;
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -168,118 +169,118 @@ public final class ProTrialExtensionPromotionBinding {
       // any later missing id here is reported.
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.arguments_flow;
-      Flow argumentsFlow = (Flow) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.arguments_flow;
+      Flow argumentsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (argumentsFlow == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.bottom_divider;
-      View bottomDivider = app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.bottom_divider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.bottom_panel;
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.buttons_flow;
-      Flow buttonsFlow = (Flow) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.buttons_flow;
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.cloud_image_large;
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.cloud_image_small;
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.content_scroll_container;
-      NestedScrollView contentScrollContainer = (NestedScrollView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.content_scroll_container;
+      NestedScrollView contentScrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollContainer == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.downgrade_button;
-      MaterialButton downgradeButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.downgrade_button;
+      MaterialButton downgradeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (downgradeButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.first_argument;
-      TextView firstArgument = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.first_argument;
+      TextView firstArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstArgument == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.phone_image;
-      SimpleDraweeView phoneImage = (SimpleDraweeView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.phone_image;
+      SimpleDraweeView phoneImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (phoneImage == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.request_extension_button;
-      MaterialButton requestExtensionButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.request_extension_button;
+      MaterialButton requestExtensionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (requestExtensionButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.second_argument;
-      TextView secondArgument = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.second_argument;
+      TextView secondArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondArgument == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.success_image;
-      SimpleDraweeView successImage = (SimpleDraweeView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.success_image;
+      SimpleDraweeView successImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.third_argument;
-      TextView thirdArgument = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.third_argument;
+      TextView thirdArgument = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdArgument == null) {
         break missingId;
       }
 
       // Title and action bar ids come from a different R class than the rest; a view whose id
       // lives elsewhere would not be found.
-      id = R.id_2.title;
-      TextView title = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

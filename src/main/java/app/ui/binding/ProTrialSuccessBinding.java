@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -105,61 +106,61 @@ public final class ProTrialSuccessBinding {
     // are never searched.
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = h5.a_2.a(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = h5.a_2.a(rootView, id);
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.confetti_animation;
-      LottieAnimationView confettiAnimation = h5.a_2.a(rootView, id);
+      LottieAnimationView confettiAnimation = ViewBindings.findChildViewById(rootView, id);
       if (confettiAnimation == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = h5.a_2.a(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      MaterialButton doneButton = h5.a_2.a(rootView, id);
+      MaterialButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = h5.a_2.a(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.phone_image;
-      SimpleDraweeView phoneImage = h5.a_2.a(rootView, id);
+      SimpleDraweeView phoneImage = ViewBindings.findChildViewById(rootView, id);
       if (phoneImage == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = h5.a_2.a(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.success_image;
-      SimpleDraweeView successImage = h5.a_2.a(rootView, id);
+      SimpleDraweeView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
@@ -167,13 +168,13 @@ public final class ProTrialSuccessBinding {
       // Unlike the others, this id is taken from a different package's R class; the layout must
       // use that same id for the lookup to succeed.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = h5.a_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = h5.a_2.a(rootView, id);
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -83,44 +84,44 @@ public final class ProcessingPurchaseScreenBinding {
     int id;
     // Left with the id of the first view that is not found.
     missingId: {
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_center;
-      SimpleDraweeView cloudImageCenter = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.cloud_image_center;
+      SimpleDraweeView cloudImageCenter = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_left;
-      SimpleDraweeView cloudImageLeft = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.cloud_image_left;
+      SimpleDraweeView cloudImageLeft = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_right;
-      SimpleDraweeView cloudImageRight = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.cloud_image_right;
+      SimpleDraweeView cloudImageRight = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extension_progress;
-      ProgressWheel extensionProgress = (ProgressWheel) h5.a_2.a(rootView, id);
+      id = R.id.extension_progress;
+      ProgressWheel extensionProgress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (extensionProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
@@ -128,13 +129,13 @@ public final class ProcessingPurchaseScreenBinding {
       // This id is read from com.amazonaws.services.s3.R rather than the app's R. The exception
       // message names whichever resource this id resolves to.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -10,13 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the processing screen, holding its guidelines, progress wheel, images and texts as
@@ -114,68 +112,68 @@ public final class ProcessingScreenBinding {
         int id;
         missingId:
         {
-            id = ViewIds.bottom_guideline;
-            Guideline bottomGuideline = ViewFinder.findViewById(rootView, id);
+            id = R.id.bottom_guideline;
+            Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
             if (bottomGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.checking_progress;
-            ProgressWheel checkingProgress = ViewFinder.findViewById(rootView, id);
+            id = R.id.checking_progress;
+            ProgressWheel checkingProgress = ViewBindings.findChildViewById(rootView, id);
             if (checkingProgress == null) {
                 break missingId;
             }
 
-            id = ViewIds.cloud_image_large;
-            AppCompatImageView cloudImageLarge = ViewFinder.findViewById(rootView, id);
+            id = R.id.cloud_image_large;
+            AppCompatImageView cloudImageLarge = ViewBindings.findChildViewById(rootView, id);
             if (cloudImageLarge == null) {
                 break missingId;
             }
 
-            id = ViewIds.cloud_image_small;
-            AppCompatImageView cloudImageSmall = ViewFinder.findViewById(rootView, id);
+            id = R.id.cloud_image_small;
+            AppCompatImageView cloudImageSmall = ViewBindings.findChildViewById(rootView, id);
             if (cloudImageSmall == null) {
                 break missingId;
             }
 
-            id = ViewIds.description;
-            AppCompatTextView description = ViewFinder.findViewById(rootView, id);
+            id = R.id.description;
+            AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = ViewIds.horizontal_guideline;
-            Guideline horizontalGuideline = ViewFinder.findViewById(rootView, id);
+            id = R.id.horizontal_guideline;
+            Guideline horizontalGuideline = ViewBindings.findChildViewById(rootView, id);
             if (horizontalGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.left_guideline;
-            Guideline leftGuideline = ViewFinder.findViewById(rootView, id);
+            id = R.id.left_guideline;
+            Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.main_title;
-            AppCompatTextView mainTitle = ViewFinder.findViewById(rootView, id);
+            id = R.id.main_title;
+            AppCompatTextView mainTitle = ViewBindings.findChildViewById(rootView, id);
             if (mainTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.right_guideline;
-            Guideline rightGuideline = ViewFinder.findViewById(rootView, id);
+            id = R.id.right_guideline;
+            Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.success_image;
-            SimpleDraweeView successImage = ViewFinder.findViewById(rootView, id);
+            id = R.id.success_image;
+            SimpleDraweeView successImage = ViewBindings.findChildViewById(rootView, id);
             if (successImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.top_guideline;
-            Guideline topGuideline = ViewFinder.findViewById(rootView, id);
+            id = R.id.top_guideline;
+            Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }

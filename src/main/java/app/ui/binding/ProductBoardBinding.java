@@ -101,13 +101,13 @@ public final class ProductBoardBinding {
   public static ProductBoardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.background_circle_gradient;
+      id = R.id.background_circle_gradient;
       View backgroundCircleGradient = ViewBindings.findChildViewById(rootView, id);
       if (backgroundCircleGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.center_anchor;
+      id = R.id.center_anchor;
       View centerAnchor = ViewBindings.findChildViewById(rootView, id);
       if (centerAnchor == null) {
         break missingId;
@@ -115,50 +115,50 @@ public final class ProductBoardBinding {
 
       // The XML ID guide1 differs from the field name guideline. Renaming the ID in the layout
       // changes the generated R constant, not this field.
-      id = R.ViewIds.guide1;
+      id = R.id.guide1;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_layout;
+      id = R.id.loading_layout;
       // Nested ConstraintLayouts are found by ID like leaf views; only the root is taken by cast.
       ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_title;
+      id = R.id.loading_title;
       MaterialTextView loadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mail_sent_image;
+      id = R.id.mail_sent_image;
       SimpleDraweeView mailSentImage = ViewBindings.findChildViewById(rootView, id);
       if (mailSentImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.network_error_layout;
+      id = R.id.network_error_layout;
       ConstraintLayout networkErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (networkErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_board_web_view;
+      id = R.id.product_board_web_view;
       WebView productBoardWebView = ViewBindings.findChildViewById(rootView, id);
       if (productBoardWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_wheel;
+      id = R.id.progress_wheel;
       ProgressWheel progressWheel = ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_text;
+      id = R.id.subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutils.ViewLookup;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
 
@@ -67,7 +67,7 @@ public final class PublicKeyListUserHeaderBinding {
     int id;
     missingId: {
       id = R.id.device_count;
-      AppCompatTextView deviceCount = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView deviceCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceCount == null) {
         break missingId;
       }
@@ -75,19 +75,19 @@ public final class PublicKeyListUserHeaderBinding {
       // The id status_success maps to the statusSuccessIcon field.
       id = R.id.status_success;
       AppCompatImageView statusSuccessIcon =
-          (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusSuccessIcon == null) {
         break missingId;
       }
 
       id = R.id.status_wheel;
-      ProgressWheel statusWheel = (ProgressWheel) ViewLookup.findChildViewById(rootView, id);
+      ProgressWheel statusWheel = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (statusWheel == null) {
         break missingId;
       }
 
       id = R.id.username;
-      AppCompatTextView username = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView username = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

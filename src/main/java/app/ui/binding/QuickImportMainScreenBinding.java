@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class QuickImportMainScreenBinding {
   private final View rootView;
@@ -88,64 +87,64 @@ public final class QuickImportMainScreenBinding {
     missingId: {
       // A missing action bar skips the whole if and reaches the error with this id still set.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewLookup.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar != null) {
         ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
-        id = R.ViewIds.bottom_guide;
-        Guideline bottomGuide = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.bottom_guide;
+        Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
         if (bottomGuide == null) {
           break missingId;
         }
 
         // Optional view: it may be null, and because id is not updated here, a later error never
         // names it.
-        CardView contentCard = ViewLookup.findChildViewById(rootView, R.ViewIds.content_card);
+        CardView contentCard = ViewBindings.findChildViewById(rootView, R.id.content_card);
 
-        id = R.ViewIds.description;
-        TextView description = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.description;
+        TextView description = ViewBindings.findChildViewById(rootView, id);
         if (description == null) {
           break missingId;
         }
 
-        id = R.ViewIds.end_guide;
-        Guideline endGuide = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.end_guide;
+        Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
         if (endGuide == null) {
           break missingId;
         }
 
-        id = R.ViewIds.import_from_cloud_header_label;
-        TextView importFromCloudHeaderLabel = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.import_from_cloud_header_label;
+        TextView importFromCloudHeaderLabel = ViewBindings.findChildViewById(rootView, id);
         if (importFromCloudHeaderLabel == null) {
           break missingId;
         }
 
-        id = R.ViewIds.import_from_cloud_recycler_view;
-        RecyclerView importFromCloudRecyclerView = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.import_from_cloud_recycler_view;
+        RecyclerView importFromCloudRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (importFromCloudRecyclerView == null) {
           break missingId;
         }
 
-        id = R.ViewIds.import_from_tools_header_label;
-        TextView importFromToolsHeaderLabel = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.import_from_tools_header_label;
+        TextView importFromToolsHeaderLabel = ViewBindings.findChildViewById(rootView, id);
         if (importFromToolsHeaderLabel == null) {
           break missingId;
         }
 
-        id = R.ViewIds.import_from_tools_recycler_view;
-        RecyclerView importFromToolsRecyclerView = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.import_from_tools_recycler_view;
+        RecyclerView importFromToolsRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (importFromToolsRecyclerView == null) {
           break missingId;
         }
 
-        id = R.ViewIds.start_guide;
-        Guideline startGuide = ViewLookup.findChildViewById(rootView, id);
+        id = R.id.start_guide;
+        Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
         if (startGuide == null) {
           break missingId;
         }
 
         // Also optional and may be null. Like the content card, its id is never reported in an
         // error.
-        Guideline topGuide = ViewLookup.findChildViewById(rootView, R.ViewIds.top_guide);
+        Guideline topGuide = ViewBindings.findChildViewById(rootView, R.id.top_guide);
 
         // The root itself is passed a second time as container, so container and getRootView()
         // return the same view.

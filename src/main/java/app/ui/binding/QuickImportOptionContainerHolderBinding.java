@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -69,13 +70,13 @@ public final class QuickImportOptionContainerHolderBinding {
       // id is set before each lookup so the error after the block reports the view that was
       // missing.
       id = R.id.label;
-      TextView labelText = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logoImage = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amazonaws.services.s3.R;
@@ -112,7 +113,7 @@ public final class RequireTwoFactorAuthPasswordBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = h5.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -121,86 +122,86 @@ public final class RequireTwoFactorAuthPasswordBinding {
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.animated_image;
-      LottieAnimationView animatedImage = (LottieAnimationView) h5.a_2.a(rootView, id);
+      LottieAnimationView animatedImage = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animatedImage == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.animated_image_ghost;
-      AppCompatImageView animatedImageGhost = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView animatedImageGhost = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (animatedImageGhost == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       // Optional views; these may be null.
-      CardView contentCard = (CardView) h5.a_2.a(rootView,
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.content_card);
       // These ids are passed directly instead of through id. A null result is kept as-is rather
       // than raising an error.
-      Guideline contentGuide = (Guideline) h5.a_2.a(rootView,
+      Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.content_guide);
 
       id = com.server.auditor.ssh.client.R.id.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.password_edit_text;
-      TextInputEditText passwordEditText = (TextInputEditText) h5.a_2.a(rootView, id);
+      TextInputEditText passwordEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.password_error;
-      AppCompatTextView passwordError = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView passwordError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordError == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.password_input_layout;
-      TextInputLayout passwordInputLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      TextInputLayout passwordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
       // Optional view; may be null.
-      NestedScrollView scrollView = (NestedScrollView) h5.a_2.a(rootView,
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.scroll_view);
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       // title is resolved through a different R class than its neighbours.
       id = R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Optional view; may be null.
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView,
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView,
           com.server.auditor.ssh.client.R.id.top_guide);
 
       // Any of the four optional views may be null here. Callers must null-check them before use.

@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds the views of restoring_purchase_screen, including the ProgressWheel from its library; all
@@ -93,31 +92,31 @@ public final class RestoringPurchaseScreenBinding {
     // not found, in this order.
     missingId: {
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_center;
-      SimpleDraweeView cloudImageCenter = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView cloudImageCenter = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageCenter == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_left;
-      SimpleDraweeView cloudImageLeft = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView cloudImageLeft = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLeft == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_right;
-      SimpleDraweeView cloudImageRight = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView cloudImageRight = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageRight == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
@@ -125,26 +124,26 @@ public final class RestoringPurchaseScreenBinding {
       id = R.id.extension_progress;
       // A view of another type under this ID throws ClassCastException, not the missing-view
       // error.
-      ProgressWheel extensionProgress = (ProgressWheel) ViewFinder.findView(rootView, id);
+      ProgressWheel extensionProgress = (ProgressWheel) ViewBindings.findChildViewById(rootView, id);
       if (extensionProgress == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       // This ID comes from com.amazonaws.services.s3.R and must equal the layout's title ID.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewFinder.findView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewFinder.findView(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -82,38 +83,38 @@ public final class RootedNotificationBinding {
     // On a failed lookup, id still holds the id that was missing, which names the view in the
     // exception below.
     missingId: {
-      id = R.ViewIds.begin_guide_line;
-      Guideline beginGuideLine = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.begin_guide_line;
+      Guideline beginGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (beginGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide_line;
-      Guideline endGuideLine = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.end_guide_line;
+      Guideline endGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rooted_indicator;
-      AppCompatImageView rootedIndicator = (AppCompatImageView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.rooted_indicator;
+      AppCompatImageView rootedIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rootedIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rooted_notification_time;
-      AppCompatTextView rootedNotificationTime = (AppCompatTextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.rooted_notification_time;
+      AppCompatTextView rootedNotificationTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rootedNotificationTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.survey_description;
-      AppCompatTextView surveyDescription = (AppCompatTextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.survey_description;
+      AppCompatTextView surveyDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (surveyDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.survey_title;
-      AppCompatTextView surveyTitle = (AppCompatTextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.survey_title;
+      AppCompatTextView surveyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (surveyTitle == null) {
         break missingId;
       }

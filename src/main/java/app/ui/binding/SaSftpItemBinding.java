@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import viewutil.ViewBindings;
 
 /**
  * Holds the required children of the SFTP list item layout. bind throws before constructing if any

@@ -3,12 +3,11 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Holds references to the views of one inflated layout; bind is the only way to build one, so
@@ -44,19 +43,19 @@ public final class SaveCredentialsBinding {
         missingId:
         {
             id = R.id.divider_view;
-            View dividerView = ViewFinder.findChildViewById(view, id);
+            View dividerView = ViewBindings.findChildViewById(view, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = R.id.save_credentials_switch;
-            MaterialSwitch saveCredentialsSwitch = ((MaterialSwitch) ViewFinder.findChildViewById(view, id));
+            MaterialSwitch saveCredentialsSwitch = ((MaterialSwitch) ViewBindings.findChildViewById(view, id));
             if (saveCredentialsSwitch == null) {
                 break missingId;
             }
 
             id = R.id.view_buckets_button;
-            MaterialButton viewBucketsButton = ((MaterialButton) ViewFinder.findChildViewById(view, id));
+            MaterialButton viewBucketsButton = ((MaterialButton) ViewBindings.findChildViewById(view, id));
             if (viewBucketsButton == null) {
                 break missingId;
             }

@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
-
-import viewbinding.ViewBindings;
 
 /**
  * Typed references to one saving message item. rootLayout and getRoot return the same view object.
@@ -53,13 +52,13 @@ public final class SavingMessageItemBinding {
         missingId: {
             // This id is read from the imported R class, unlike main_label below; the layout has
             // to declare the icon with this id resource.
-            id = R.id_2.icon;
+            id = R.id.icon;
             AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = com.server.auditor.ssh.client.R.ViewIds.main_label;
+            id = com.server.auditor.ssh.client.R.id.main_label;
             AppCompatTextView mainLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (mainLabel == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -69,43 +70,43 @@ public final class SelectIdentityBinding {
     // construction.
     missingId: {
       id = R.id.back_to_set_username;
-      MaterialButton backToSetUsername = h5.a_2.a(rootView, id);
+      MaterialButton backToSetUsername = ViewBindings.findChildViewById(rootView, id);
       if (backToSetUsername == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = h5.a_2.a(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.identity_list;
-      RecyclerView identityList = h5.a_2.a(rootView, id);
+      RecyclerView identityList = ViewBindings.findChildViewById(rootView, id);
       if (identityList == null) {
         break missingId;
       }
 
       id = R.id.save_to_host_switch;
-      MaterialSwitch saveToHostSwitch = h5.a_2.a(rootView, id);
+      MaterialSwitch saveToHostSwitch = ViewBindings.findChildViewById(rootView, id);
       if (saveToHostSwitch == null) {
         break missingId;
       }
 
       id = R.id.select_identity_description;
-      AppCompatTextView selectIdentityDescription = h5.a_2.a(rootView, id);
+      AppCompatTextView selectIdentityDescription = ViewBindings.findChildViewById(rootView, id);
       if (selectIdentityDescription == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = h5.a_2.a(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = h5.a_2.a(rootView, id);
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -180,67 +180,67 @@ public final class SerialConnectParametersBinding {
     // A missing view breaks out with id still set to its ID; only a complete set of views reaches
     // the constructor call.
     missingId: {
-      id = R.ViewIds.baud_rate_input_field;
+      id = R.id.baud_rate_input_field;
       AppCompatAutoCompleteTextView baudRateInputField = ViewBindings.findChildViewById(rootView, id);
       if (baudRateInputField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.baud_rate_input_layout;
+      id = R.id.baud_rate_input_layout;
       TextInputLayout baudRateInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (baudRateInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_via_serial;
+      id = R.id.connect_via_serial;
       MaterialButton connectViaSerial = ViewBindings.findChildViewById(rootView, id);
       if (connectViaSerial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.control_flow_input;
+      id = R.id.control_flow_input;
       AppCompatAutoCompleteTextView controlFlowInput = ViewBindings.findChildViewById(rootView, id);
       if (controlFlowInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.control_flow_input_layout;
+      id = R.id.control_flow_input_layout;
       TextInputLayout controlFlowInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlFlowInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_bits_label;
+      id = R.id.data_bits_label;
       AppCompatTextView dataBitsLabel = ViewBindings.findChildViewById(rootView, id);
       if (dataBitsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_bits_segments;
+      id = R.id.data_bits_segments;
       RadioGroup dataBitsSegments = ViewBindings.findChildViewById(rootView, id);
       if (dataBitsSegments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eight_data_bits;
+      id = R.id.eight_data_bits;
       MaterialRadioButton eightDataBits = ViewBindings.findChildViewById(rootView, id);
       if (eightDataBits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.even_parity;
+      id = R.id.even_parity;
       MaterialRadioButton evenParity = ViewBindings.findChildViewById(rootView, id);
       if (evenParity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_parity;
+      id = R.id.no_parity;
       MaterialRadioButton noParity = ViewBindings.findChildViewById(rootView, id);
       if (noParity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_serial_cable_stub;
+      id = R.id.no_serial_cable_stub;
       // noSerialCableStub is required like every other view. Its container must exist in the
       // layout even when it is not shown.
       FrameLayout noSerialCableStub = ViewBindings.findChildViewById(rootView, id);
@@ -248,73 +248,73 @@ public final class SerialConnectParametersBinding {
         break missingId;
       }
 
-      id = R.ViewIds.odd_parity;
+      id = R.id.odd_parity;
       MaterialRadioButton oddParity = ViewBindings.findChildViewById(rootView, id);
       if (oddParity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.one_stop_data_bit;
+      id = R.id.one_stop_data_bit;
       MaterialRadioButton oneStopDataBit = ViewBindings.findChildViewById(rootView, id);
       if (oneStopDataBit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parity_label;
+      id = R.id.parity_label;
       AppCompatTextView parityLabel = ViewBindings.findChildViewById(rootView, id);
       if (parityLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parity_segments;
+      id = R.id.parity_segments;
       RadioGroup paritySegments = ViewBindings.findChildViewById(rootView, id);
       if (paritySegments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reset_parameters;
+      id = R.id.reset_parameters;
       MaterialButton resetParameters = ViewBindings.findChildViewById(rootView, id);
       if (resetParameters == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serial_parameters_card_view;
+      id = R.id.serial_parameters_card_view;
       MaterialCardView serialParametersCardView = ViewBindings.findChildViewById(rootView, id);
       if (serialParametersCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serial_parameters_layout;
+      id = R.id.serial_parameters_layout;
       ConstraintLayout serialParametersLayout = ViewBindings.findChildViewById(rootView, id);
       if (serialParametersLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seven_data_bits;
+      id = R.id.seven_data_bits;
       MaterialRadioButton sevenDataBits = ViewBindings.findChildViewById(rootView, id);
       if (sevenDataBits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stop_bits_label;
+      id = R.id.stop_bits_label;
       AppCompatTextView stopBitsLabel = ViewBindings.findChildViewById(rootView, id);
       if (stopBitsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stop_bits_segments;
+      id = R.id.stop_bits_segments;
       RadioGroup stopBitsSegments = ViewBindings.findChildViewById(rootView, id);
       if (stopBitsSegments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.two_stop_data_bits;
+      id = R.id.two_stop_data_bits;
       MaterialRadioButton twoStopDataBits = ViewBindings.findChildViewById(rootView, id);
       if (twoStopDataBits == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -133,7 +134,7 @@ public final class SetupTalmeLioCredentialsModeBinding {
       // This ID comes from a different R class than the other lookups. It must still resolve to
       // the included action bar inside this layout.
       id = R.id.action_bar;
-      View actionBar = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -142,31 +143,31 @@ public final class SetupTalmeLioCredentialsModeBinding {
       ActionBarContentBinding binding_actionBar = ActionBarContentBinding.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.app_bar_layout;
-      AppBarLayout appBarLayout = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_divider;
-      View bottomDivider = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
-      Guideline bottomGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_panel;
-      ConstraintLayout bottomPanel = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.buttons_flow;
-      Flow buttonsFlow = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Flow buttonsFlow = ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
@@ -174,61 +175,61 @@ public final class SetupTalmeLioCredentialsModeBinding {
       // The radio group holding the personal and shared credential choices. Each button is still
       // looked up from the root, not from the group.
       id = com.server.auditor.ssh.client.R.id.credentials_mode_container;
-      RadioGroup credentialsModeContainer = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      RadioGroup credentialsModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (credentialsModeContainer == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.description;
-      TextView description = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.do_it_later_button;
-      MaterialButton doItLaterButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      MaterialButton doItLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (doItLaterButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.next_button;
-      MaterialButton nextButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.personal_credentials;
-      MaterialRadioButton personalCredentials = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      MaterialRadioButton personalCredentials = ViewBindings.findChildViewById(rootView, id);
       if (personalCredentials == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.setup_step_info;
-      TextView setupStepInfo = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextView setupStepInfo = ViewBindings.findChildViewById(rootView, id);
       if (setupStepInfo == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.shared_credentials;
-      MaterialRadioButton sharedCredentials = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      MaterialRadioButton sharedCredentials = ViewBindings.findChildViewById(rootView, id);
       if (sharedCredentials == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.top_guide;
-      Guideline topGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amazonaws.services.s3.R;
@@ -116,7 +117,7 @@ public final class SftpLocalStoragePickerBinding {
       id = R.id.action_bar;
       // The action bar is a nested layout. It is fetched as a plain View and then bound by
       // ActionBarLayoutBinding, which checks its own children.
-      View actionBar = h5.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -125,7 +126,7 @@ public final class SftpLocalStoragePickerBinding {
       id = com.server.auditor.ssh.client.R.id.bottom_background;
       // bottomBackground is cast to ViewPager, so the layout must declare that exact type or the
       // cast throws ClassCastException.
-      ViewPager bottomBackground = (ViewPager) h5.a_2.a(rootView, id);
+      ViewPager bottomBackground = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (bottomBackground == null) {
         break missingId;
       }
@@ -133,31 +134,31 @@ public final class SftpLocalStoragePickerBinding {
       id = com.server.auditor.ssh.client.R.id.bottom_divider;
       // The dividers are kept as plain View with no cast, so any view type under these ids is
       // accepted.
-      View bottomDivider = h5.a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.default_directory_label;
-      AppCompatTextView defaultDirectoryLabel = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView defaultDirectoryLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultDirectoryLabel == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_action_bar_margin_guide;
-      Guideline endActionBarMarginGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endActionBarMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endActionBarMarginGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_margin_guide;
-      Guideline endMarginGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endMarginGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.first_divider;
-      View firstDivider = h5.a_2.a(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
@@ -165,61 +166,61 @@ public final class SftpLocalStoragePickerBinding {
       // The three recent-tree entries are separate required views, not a list. A layout with fewer
       // entries fails binding.
       id = com.server.auditor.ssh.client.R.id.open_last_picked_tree;
-      AppCompatTextView openLastPickedTree = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openLastPickedTree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openLastPickedTree == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.open_private_directory;
-      AppCompatTextView openPrivateDirectory = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openPrivateDirectory = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openPrivateDirectory == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.open_second_last_picked_tree;
-      AppCompatTextView openSecondLastPickedTree = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openSecondLastPickedTree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openSecondLastPickedTree == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.open_third_last_picked_tree;
-      AppCompatTextView openThirdLastPickedTree = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView openThirdLastPickedTree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openThirdLastPickedTree == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.pick_directory_tree;
-      MaterialButton pickDirectoryTree = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton pickDirectoryTree = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pickDirectoryTree == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.recent_directories_label;
-      AppCompatTextView recentDirectoriesLabel = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView recentDirectoriesLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (recentDirectoriesLabel == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.second_divider;
-      View secondDivider = h5.a_2.a(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_action_bar_margin_guide;
-      Guideline startActionBarMarginGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startActionBarMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startActionBarMarginGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_margin_guide;
-      Guideline startMarginGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startMarginGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startMarginGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.top_guideline;
-      Guideline topGuideline = (Guideline) h5.a_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the sharing-mode selector view. Its container field is the root view itself.
@@ -68,13 +67,13 @@ public final class SharingModeSelectorBinding {
     int id;
     missingId: {
       id = com.amazonaws.services.s3.R.id.icon;
-      AppCompatImageView icon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.vault_name;
-      AppCompatTextView vaultName = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView vaultName = ViewBindings.findChildViewById(rootView, id);
       if (vaultName == null) {
         break missingId;
       }
@@ -84,7 +83,7 @@ public final class SharingModeSelectorBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.vault_triangle;
-      AppCompatImageView vaultTriangle = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView vaultTriangle = ViewBindings.findChildViewById(rootView, id);
       if (vaultTriangle == null) {
         break missingId;
       }

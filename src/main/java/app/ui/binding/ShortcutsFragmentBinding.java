@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
@@ -38,20 +37,20 @@ public final class ShortcutsFragmentBinding {
     public static ShortcutsFragmentBinding bind(View view) {
         // The id is kept in i and updated before each lookup, so the exception names the first
         // required view that was not found.
-        int i = R.ViewIds.empty_text;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.ViewIds.empty_text);
+        int i = R.id.empty_text;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.empty_text);
         if (textView != null) {
-            i = R.ViewIds.promo_shortcut_view;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.ViewIds.promo_shortcut_view);
+            i = R.id.promo_shortcut_view;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.promo_shortcut_view);
             if (constraintLayout != null) {
-                i = R.ViewIds.shortcut_promo_image_view;
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewFinder.findChildViewById(view, R.ViewIds.shortcut_promo_image_view);
+                i = R.id.shortcut_promo_image_view;
+                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.shortcut_promo_image_view);
                 if (simpleDraweeView != null) {
-                    i = R.ViewIds.shortcuts_recycler;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.ViewIds.shortcuts_recycler);
+                    i = R.id.shortcuts_recycler;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.shortcuts_recycler);
                     if (recyclerView != null) {
-                        i = R.ViewIds.textView;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.ViewIds.textView);
+                        i = R.id.textView;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
                         if (textView2 != null) {
                             // The root is cast to RelativeLayout, so the layout root must be that
                             // type or this throws ClassCastException.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
@@ -146,113 +147,113 @@ public final class SignInChooserScreenBinding {
     missingId: {
       // The action bar is an included layout, found as a View and then bound as its own nested
       // binding, whose failures surface first.
-      id = R.id_2.action_bar;
-      View actionBar = app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.action_bar;
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
-      id = com.server.auditor.ssh.client.R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.buttons_flow;
-      Flow buttonsFlow = (Flow) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.buttons_flow;
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.content_guide;
-      Guideline contentGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.content_guide;
+      Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (contentGuide == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.content_layout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.content_scroll_container;
-      NestedScrollView contentScrollContainer = (NestedScrollView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.content_scroll_container;
+      NestedScrollView contentScrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollContainer == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.continue_with_apple_button;
-      MaterialButton continueWithAppleButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.continue_with_apple_button;
+      MaterialButton continueWithAppleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueWithAppleButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.continue_with_email_button;
-      MaterialButton continueWithEmailButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.continue_with_email_button;
+      MaterialButton continueWithEmailButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueWithEmailButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.continue_with_enterprise_button;
-      MaterialButton continueWithEnterpriseButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.continue_with_enterprise_button;
+      MaterialButton continueWithEnterpriseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueWithEnterpriseButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.continue_with_google_button;
-      MaterialButton continueWithGoogleButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.continue_with_google_button;
+      MaterialButton continueWithGoogleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueWithGoogleButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.description;
-      TextView description = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.dont_have_account;
-      TextView dontHaveAccount = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.dont_have_account;
+      TextView dontHaveAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dontHaveAccount == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.dont_have_account_guideline;
-      Guideline dontHaveAccountGuideline = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.dont_have_account_guideline;
+      Guideline dontHaveAccountGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (dontHaveAccountGuideline == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       // The image, title and action bar ids come from a different R class than the other ids; this
       // must match the layout's ids.
-      id = R.id_2.image;
-      AppCompatImageView image = (AppCompatImageView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.image;
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.sign_up_chooser_button;
-      MaterialButton signUpChooserButton = (MaterialButton) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.sign_up_chooser_button;
+      MaterialButton signUpChooserButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signUpChooserButton == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
-      TextView title = (TextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

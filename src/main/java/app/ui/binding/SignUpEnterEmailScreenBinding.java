@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -107,7 +108,7 @@ public final class SignUpEnterEmailScreenBinding {
     missingId: {
       // The action bar id comes from com.amazonaws.services.s3.R rather than the app's R.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View includedActionBar = h5.a_2.a(rootView, id);
+      View includedActionBar = ViewBindings.findChildViewById(rootView, id);
       if (includedActionBar == null) {
         break missingId;
       }
@@ -115,81 +116,81 @@ public final class SignUpEnterEmailScreenBinding {
       // views checked below are never looked up.
       ActionBarBackButtonBinding actionBarBinding = ActionBarBackButtonBinding.bind(includedActionBar);
 
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) h5.a_2.a(rootView, id);
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_scroll_container;
-      NestedScrollView contentScrollContainer = (NestedScrollView) h5.a_2.a(rootView, id);
+      id = R.id.content_scroll_container;
+      NestedScrollView contentScrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_button;
-      MaterialButton continueButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.continue_button;
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_edit_text;
-      TextInputEditText emailEditText = (TextInputEditText) h5.a_2.a(rootView, id);
+      id = R.id.email_edit_text;
+      TextInputEditText emailEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_error;
-      AppCompatTextView emailError = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.email_error;
+      AppCompatTextView emailError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_input_layout;
-      TextInputLayout emailInputLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      id = R.id.email_input_layout;
+      TextInputLayout emailInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       // The image and title ids also come from the com.amazonaws.services.s3.R class.
       id = com.amazonaws.services.s3.R.id.image;
-      AppCompatImageView image = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_in_button;
-      MaterialButton signInButton = (MaterialButton) h5.a_2.a(rootView, id);
+      id = R.id.sign_in_button;
+      MaterialButton signInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

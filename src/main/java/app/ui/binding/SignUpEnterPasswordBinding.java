@@ -13,14 +13,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the sign-up password screen; the action bar and strength section are nested bindings
@@ -135,7 +133,7 @@ public final class SignUpEnterPasswordBinding {
             // This id and image and title below come from the imported library R class rather than
             // ViewIds, so renaming those views in the layout must keep matching ids.
             id = R.id.action_bar;
-            View actionBar = ViewFinder.findViewById(rootView, id);
+            View actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
@@ -144,83 +142,83 @@ public final class SignUpEnterPasswordBinding {
             // missing-view message.
             ActionBarBackButtonBinding actionBinding = ActionBarBackButtonBinding.bind(actionBar);
 
-            id = ViewIds.bottom_guide;
-            Guideline bottomGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.bottom_guide;
+            Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
             if (bottomGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.content_layout;
-            ConstraintLayout contentLayout = ViewFinder.findViewById(rootView, id);
+            id = R.id.content_layout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.content_scroll_container;
-            NestedScrollView contentScrollContainer = ViewFinder.findViewById(rootView, id);
+            id = R.id.content_scroll_container;
+            NestedScrollView contentScrollContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentScrollContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.continue_button;
-            MaterialButton continueButton = ViewFinder.findViewById(rootView, id);
+            id = R.id.continue_button;
+            MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.end_guide;
-            Guideline endGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.end_guide;
+            Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            AppCompatImageView image = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_edit_text;
-            TextInputEditText passwordEditText = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_edit_text;
+            TextInputEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
             if (passwordEditText == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_encryption;
-            AppCompatTextView passwordEncryption = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_encryption;
+            AppCompatTextView passwordEncryption = ViewBindings.findChildViewById(rootView, id);
             if (passwordEncryption == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_input_layout;
-            TextInputLayout passwordInputLayout = ViewFinder.findViewById(rootView, id);
+            id = R.id.password_input_layout;
+            TextInputLayout passwordInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (passwordInputLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.password_strength_section;
+            id = R.id.password_strength_section;
             // Looked up as a plain View because the section is an included layout whose children
             // are bound separately by PasswordStrengthBinding.
-            View passwordStrengthSection = ViewFinder.findViewById(rootView, id);
+            View passwordStrengthSection = ViewBindings.findChildViewById(rootView, id);
             if (passwordStrengthSection == null) {
                 break missingId;
             }
             PasswordStrengthBinding strengthBinding = PasswordStrengthBinding.bind(passwordStrengthSection);
 
-            id = ViewIds.reset_password_hint_container;
-            LinearLayoutCompat resetPasswordHintContainer = ViewFinder.findViewById(rootView, id);
+            id = R.id.reset_password_hint_container;
+            LinearLayoutCompat resetPasswordHintContainer = ViewBindings.findChildViewById(rootView, id);
             if (resetPasswordHintContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.start_guide;
-            Guideline startGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.start_guide;
+            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = ViewFinder.findViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -9,10 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import h5.a_2;
 
 /**
  * Holds the views of simple_host_item_layout, found once by id so callers skip repeated lookups.
@@ -70,19 +69,19 @@ public final class SimpleHostItemBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.footer_text;
-      AppCompatTextView footerText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      AppCompatTextView headerText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.swivel_check;
-      AppCompatImageView swivelCheck = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView swivelCheck = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (swivelCheck == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutils.ViewLookup;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView;
 import com.server.auditor.ssh.client.widget.textview.RoundedBgTextView;
@@ -69,19 +69,19 @@ public final class SnippetHolderItemBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.footer_text;
-      RoundedBgTextView footerText = (RoundedBgTextView) ViewLookup.findChildViewById(rootView, id);
+      RoundedBgTextView footerText = (RoundedBgTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      RoundedBgTextView headerText = (RoundedBgTextView) ViewLookup.findChildViewById(rootView, id);
+      RoundedBgTextView headerText = (RoundedBgTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.swivel_check;
-      SwivelCheckView swivelCheck = (SwivelCheckView) ViewLookup.findChildViewById(rootView, id);
+      SwivelCheckView swivelCheck = (SwivelCheckView) ViewBindings.findChildViewById(rootView, id);
       if (swivelCheck == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -86,31 +87,31 @@ public final class SnippetItemBinding {
       id = R.id.continue_button;
       // Each cast assumes the layout declares that class for the id. A mismatch throws
       // ClassCastException rather than the named NullPointerException.
-      MaterialButton continueButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      RoundedBgTextView footerText = (RoundedBgTextView) h5.a_2.a(rootView, id);
+      RoundedBgTextView footerText = (RoundedBgTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      RoundedBgTextView headerText = (RoundedBgTextView) h5.a_2.a(rootView, id);
+      RoundedBgTextView headerText = (RoundedBgTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.snippet_icon;
-      AppCompatImageView snippetIcon = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView snippetIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (snippetIcon == null) {
         break missingId;
       }
@@ -118,31 +119,31 @@ public final class SnippetItemBinding {
       id = R.id.snippet_item_view;
       // The root is also a ConstraintLayout, but this view is found by id under it, so the layout
       // must contain a matching descendant.
-      ConstraintLayout snippetItemView = (ConstraintLayout) h5.a_2.a(rootView, id);
+      ConstraintLayout snippetItemView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (snippetItemView == null) {
         break missingId;
       }
 
       id = R.id.snippet_variable_error_description;
-      AppCompatTextView snippetVariableErrorDescription = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView snippetVariableErrorDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snippetVariableErrorDescription == null) {
         break missingId;
       }
 
       id = R.id.snippet_variable_error_message;
-      AppCompatTextView snippetVariableErrorMessage = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView snippetVariableErrorMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (snippetVariableErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

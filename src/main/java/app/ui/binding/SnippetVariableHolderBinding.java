@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class SnippetVariableHolderBinding {
   private final LinearLayoutCompat rootView;
@@ -45,8 +44,8 @@ public final class SnippetVariableHolderBinding {
     int id;
     // A missing view breaks out with its id for the error below.
     missingId: {
-      id = R.ViewIds.snippet_variable;
-      TextView snippetVariable = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.snippet_variable;
+      TextView snippetVariable = ViewBindings.findChildViewById(rootView, id);
       if (snippetVariable == null) {
         break missingId;
       }

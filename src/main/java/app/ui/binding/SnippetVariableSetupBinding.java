@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -119,7 +120,7 @@ public final class SnippetVariableSetupBinding {
     missingId: {
       // The action bar ID resolves through a different R class than the rest of the lookups.
       id = R.id.action_bar;
-      View actionBar = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -128,49 +129,49 @@ public final class SnippetVariableSetupBinding {
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.action_button;
-      TextView actionButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_container_top_divider;
-      View bottomContainerTopDivider = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      View bottomContainerTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainerTopDivider == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
-      Guideline bottomGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.edit_snippet_variable_layout;
-      ConstraintLayout editSnippetVariableLayout = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      ConstraintLayout editSnippetVariableLayout = ViewBindings.findChildViewById(rootView, id);
       if (editSnippetVariableLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.run_button;
-      AppCompatTextView runButton = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      AppCompatTextView runButton = ViewBindings.findChildViewById(rootView, id);
       if (runButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.snippet_script;
-      RoundedBgTextView snippetScript = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      RoundedBgTextView snippetScript = ViewBindings.findChildViewById(rootView, id);
       if (snippetScript == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.snippet_script_preview_layout;
-      CardView snippetScriptPreviewLayout = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      CardView snippetScriptPreviewLayout = ViewBindings.findChildViewById(rootView, id);
       if (snippetScriptPreviewLayout == null) {
         break missingId;
       }
@@ -178,25 +179,25 @@ public final class SnippetVariableSetupBinding {
       // The edit text and its TextInputLayout wrapper are looked up separately. Both must exist
       // under the root.
       id = com.server.auditor.ssh.client.R.id.snippet_variable_edit_text;
-      TextInputEditText snippetVariableEditText = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextInputEditText snippetVariableEditText = ViewBindings.findChildViewById(rootView, id);
       if (snippetVariableEditText == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.snippet_variable_edit_text_layout;
-      TextInputLayout snippetVariableEditTextLayout = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextInputLayout snippetVariableEditTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (snippetVariableEditTextLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.top_guide;
-      Guideline topGuide = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

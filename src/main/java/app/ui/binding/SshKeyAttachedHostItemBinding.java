@@ -8,12 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView;
 import com.server.auditor.ssh.client.widget.DashRectangleView;
-
-import viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one attached-host list item. All fields are non-null after a

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutils.ViewLookup;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -101,44 +101,44 @@ public final class SshKeyPassphraseBinding {
     // Each lookup sets id before searching, so on a break id names exactly the view that failed.
     missingId: {
       id = R.id.buttons_flow;
-      Flow buttonsFlow = (Flow) ViewLookup.findChildViewById(rootView, id);
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      MaterialButton continueButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      AppCompatTextView footerText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      AppCompatTextView headerText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.key_icon;
-      AppCompatImageView keyIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView keyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (keyIcon == null) {
         break missingId;
       }
 
       id = R.id.passphrase_input_field;
       TextInputEditText passphraseInputField =
-          (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passphraseInputField == null) {
         break missingId;
       }
@@ -147,21 +147,21 @@ public final class SshKeyPassphraseBinding {
       // Neither is derived from the other.
       id = R.id.passphrase_input_layout;
       TextInputLayout passphraseInputLayout =
-          (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passphraseInputLayout == null) {
         break missingId;
       }
 
       id = R.id.password_description;
       AppCompatTextView passwordDescription =
-          (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordDescription == null) {
         break missingId;
       }
 
       id = R.id.save_and_continue_button;
       MaterialButton saveAndContinueButton =
-          (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (saveAndContinueButton == null) {
         break missingId;
       }
@@ -169,19 +169,19 @@ public final class SshKeyPassphraseBinding {
       // The id ssh_key_single_item_view backs the sshKeyItemView field.
       id = R.id.ssh_key_single_item_view;
       ConstraintLayout sshKeyItemView =
-          (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sshKeyItemView == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -7,11 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
-import com.server.auditor.ssh.client.R.ViewIds;
-
-import app.ui.binding.ViewFinder;
+import com.server.auditor.ssh.client.R;
 
 /**
  * Binding for the SSH key picker screen: the key list, the save-to-host switch, a description and
@@ -71,38 +70,38 @@ public final class SshKeySelectBinding {
         int id;
         missingId:
         {
-            id = ViewIds.end_guide;
-            Guideline endGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.end_guide;
+            Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.save_to_host_switch;
-            MaterialSwitch saveToHostSwitch = ViewFinder.findViewById(rootView, id);
+            id = R.id.save_to_host_switch;
+            MaterialSwitch saveToHostSwitch = ViewBindings.findChildViewById(rootView, id);
             if (saveToHostSwitch == null) {
                 break missingId;
             }
 
-            id = ViewIds.select_ssh_key_description;
-            AppCompatTextView selectSshKeyDescription = ViewFinder.findViewById(rootView, id);
+            id = R.id.select_ssh_key_description;
+            AppCompatTextView selectSshKeyDescription = ViewBindings.findChildViewById(rootView, id);
             if (selectSshKeyDescription == null) {
                 break missingId;
             }
 
-            id = ViewIds.ssh_key_list;
-            RecyclerView sshKeyList = ViewFinder.findViewById(rootView, id);
+            id = R.id.ssh_key_list;
+            RecyclerView sshKeyList = ViewBindings.findChildViewById(rootView, id);
             if (sshKeyList == null) {
                 break missingId;
             }
 
-            id = ViewIds.start_guide;
-            Guideline startGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.start_guide;
+            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
-            id = ViewIds.top_guide;
-            Guideline topGuide = ViewFinder.findViewById(rootView, id);
+            id = R.id.top_guide;
+            Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
             if (topGuide == null) {
                 break missingId;
             }

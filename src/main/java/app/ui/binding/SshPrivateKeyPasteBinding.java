@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * A view binding for the
@@ -92,39 +91,39 @@ public final class SshPrivateKeyPasteBinding {
             // This ID comes from a different R class than the other lookups; the layout must
             // contain a view under this exact ID or binding fails here.
             id = R.id.action_bar;
-            View actionBar = ViewFinder.findChildView(rootView, id);
+            View actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
             // Built only after the null check, so the nested binding never receives a null view.
             ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
             id = com.server.auditor.ssh.client.R.id.action_bar_layout;
-            ConstraintLayout actionBarLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
             id = com.server.auditor.ssh.client.R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             id = com.server.auditor.ssh.client.R.id.edit_for_private_key;
-            TextInputEditText editPrivateKey = (TextInputEditText) ViewFinder.findChildView(rootView, id);
+            TextInputEditText editPrivateKey = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editPrivateKey == null) {
                 break missingId;
             }
             id = com.server.auditor.ssh.client.R.id.input_layout_for_private_key;
-            TextInputLayout inputLayoutPrivateKey = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+            TextInputLayout inputLayoutPrivateKey = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutPrivateKey == null) {
                 break missingId;
             }
             id = com.server.auditor.ssh.client.R.id.private_key_panel;
-            ConstraintLayout privateKeyPanel = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout privateKeyPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (privateKeyPanel == null) {
                 break missingId;
             }
             id = com.server.auditor.ssh.client.R.id.save_anyway;
-            MaterialButton saveAnywayButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+            MaterialButton saveAnywayButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (saveAnywayButton == null) {
                 break missingId;
             }
@@ -134,7 +133,7 @@ public final class SshPrivateKeyPasteBinding {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
             id = com.server.auditor.ssh.client.R.id.validate_private_key;
-            MaterialButton validatePrivateKeyButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+            MaterialButton validatePrivateKeyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (validatePrivateKeyButton == null) {
                 break missingId;
             }

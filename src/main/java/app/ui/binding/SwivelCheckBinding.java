@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import viewutil.ViewBindings;
 
 /**
  * Binding for a merge layout: its views are inflated straight into a caller-supplied parent, so

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the sync item holder layout, whose root is a CardView. Every field except barrier is
@@ -76,49 +75,49 @@ public final class SyncItemHolderBinding {
    */
   public static SyncItemHolderBinding bind(View rootView) {
     // The barrier is not required, so a missing one is not reported.
-    Barrier barrier = ViewFinder.findChildViewById(rootView, R.id.barrier);
+    Barrier barrier = ViewBindings.findChildViewById(rootView, R.id.barrier);
     // Holds the ID of the most recent lookup, so the throw after the block can name the view that
     // was not found.
     int id;
     missingId: {
       id = R.id.bottom_guide;
-      Guideline bottomGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.icon;
-      SimpleDraweeView icon = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

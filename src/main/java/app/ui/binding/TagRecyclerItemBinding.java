@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -61,13 +62,13 @@ public final class TagRecyclerItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.header_text;
-      AppCompatTextView header = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView header = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.tag_icon;
-      AppCompatImageView tagIcon = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView tagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagIcon == null) {
         break missingId;
       }

@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import h5.a_2;
 
 /**
  * Holds the views of team_successfully_deactivated_screen; every field is required and bind fails
@@ -108,61 +107,61 @@ public final class TeamDeactivatedBinding {
       // Lookups run in id order and stop at the first miss, so the error reports only that one id
       // even if several are absent.
       id = R.id.bottom_divider;
-      View bottomDivider = a_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView cloudImageLarge = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView cloudImageSmall = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      MaterialButton doneButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.phone_image;
-      SimpleDraweeView phoneImage = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView phoneImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (phoneImage == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.success_image;
-      SimpleDraweeView successImage = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView successImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
@@ -170,13 +169,13 @@ public final class TeamDeactivatedBinding {
       // This id comes from the S3 library's R class, not the app's; the layout must use an id with
       // the same value or this lookup fails.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
@@ -81,52 +82,52 @@ public final class TeamMemberViewHolderBinding {
     int id;
     // Left with the id of the first view that is not found.
     missingId: {
-      id = R.ViewIds.first_letter;
-      AppCompatTextView firstLetter = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.first_letter;
+      AppCompatTextView firstLetter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLetter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.footer_flow;
-      Flow footerFlow = (Flow) h5.a_2.a(rootView, id);
+      id = R.id.footer_flow;
+      Flow footerFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (footerFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitation_status;
-      AppCompatTextView invitationStatus = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.invitation_status;
+      AppCompatTextView invitationStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitation_status_separator;
-      AppCompatImageView invitationStatusSeparator = (AppCompatImageView) h5.a_2.a(rootView, id);
+      id = R.id.invitation_status_separator;
+      AppCompatImageView invitationStatusSeparator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (invitationStatusSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_avatar;
-      SimpleDraweeView profileAvatar = (SimpleDraweeView) h5.a_2.a(rootView, id);
+      id = R.id.profile_avatar;
+      SimpleDraweeView profileAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (profileAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_avatar_barrier;
+      id = R.id.profile_avatar_barrier;
       // The Barrier and the Flow are required as well, so removing either helper from the layout
       // makes bind throw.
-      Barrier profileAvatarBarrier = (Barrier) h5.a_2.a(rootView, id);
+      Barrier profileAvatarBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (profileAvatarBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.team_member_name;
-      AppCompatTextView teamMemberName = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.team_member_name;
+      AppCompatTextView teamMemberName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (teamMemberName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.team_member_role;
-      AppCompatTextView teamMemberRole = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.team_member_role;
+      AppCompatTextView teamMemberRole = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (teamMemberRole == null) {
         break missingId;
       }

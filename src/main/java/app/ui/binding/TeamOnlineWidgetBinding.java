@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the team-online widget. It holds three image slots, each with a matching letter
@@ -88,49 +87,49 @@ public final class TeamOnlineWidgetBinding {
     // from inside the block.
     missingId: {
       id = R.id.add_member;
-      AppCompatTextView addMember = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView addMember = ViewBindings.findChildViewById(rootView, id);
       if (addMember == null) {
         break missingId;
       }
 
       id = R.id.counter;
-      AppCompatTextView counter = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
       id = R.id.first_image;
-      SimpleDraweeView firstImage = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.first_letter;
-      AppCompatTextView firstLetter = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firstLetter = ViewBindings.findChildViewById(rootView, id);
       if (firstLetter == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      SimpleDraweeView secondImage = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.second_letter;
-      AppCompatTextView secondLetter = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView secondLetter = ViewBindings.findChildViewById(rootView, id);
       if (secondLetter == null) {
         break missingId;
       }
 
       id = R.id.third_image;
-      SimpleDraweeView thirdImage = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = R.id.third_letter;
-      AppCompatTextView thirdLetter = ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView thirdLetter = ViewBindings.findChildViewById(rootView, id);
       if (thirdLetter == null) {
         break missingId;
       }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -62,51 +61,51 @@ public final class TeamPresenceInviteColleaguesBinding {
         // comes from the app's own R, so both classes must carry an action_bar id that matches the
         // layout.
         int i = R.id.action_bar;
-        View findChildViewById2 = ViewFinder.findChildViewById(view, i);
+        View findChildViewById2 = ViewBindings.findChildViewById(view, i);
         if (findChildViewById2 != null) {
             // The action bar is an included layout, so it is bound by its own binding class
             // instead of being cast to a widget type.
             ActionBarContentBinding bind = ActionBarContentBinding.bind(findChildViewById2);
-            i = com.server.auditor.ssh.client.R.ViewIds.add_another_email_button;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+            i = com.server.auditor.ssh.client.R.id.add_another_email_button;
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (appCompatTextView != null) {
-                i = com.server.auditor.ssh.client.R.ViewIds.app_bar_layout;
-                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(view, i);
+                i = com.server.auditor.ssh.client.R.id.app_bar_layout;
+                AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
                 if (appBarLayout != null) {
-                    i = com.server.auditor.ssh.client.R.ViewIds.bottom_divider;
+                    i = com.server.auditor.ssh.client.R.id.bottom_divider;
                     // The bottom divider is kept as a plain View, so any view type in the layout
                     // satisfies it.
-                    View findChildViewById3 = ViewFinder.findChildViewById(view, i);
+                    View findChildViewById3 = ViewBindings.findChildViewById(view, i);
                     if (findChildViewById3 != null) {
-                        i = com.server.auditor.ssh.client.R.ViewIds.bottom_panel;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                        i = com.server.auditor.ssh.client.R.id.bottom_panel;
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                         if (constraintLayout != null) {
-                            i = com.server.auditor.ssh.client.R.ViewIds.buttons_flow;
-                            Flow flow = (Flow) ViewFinder.findChildViewById(view, i);
+                            i = com.server.auditor.ssh.client.R.id.buttons_flow;
+                            Flow flow = (Flow) ViewBindings.findChildViewById(view, i);
                             if (flow != null) {
-                                i = com.server.auditor.ssh.client.R.ViewIds.content_layout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                i = com.server.auditor.ssh.client.R.id.content_layout;
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 if (constraintLayout2 != null) {
-                                    i = com.server.auditor.ssh.client.R.ViewIds.content_scroll_view;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChildViewById(view, i);
+                                    i = com.server.auditor.ssh.client.R.id.content_scroll_view;
+                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                                     if (nestedScrollView != null) {
-                                        i = com.server.auditor.ssh.client.R.ViewIds.description;
-                                        TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                        i = com.server.auditor.ssh.client.R.id.description;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView != null) {
-                                            i = com.server.auditor.ssh.client.R.ViewIds.end_guide;
-                                            Guideline guideline = (Guideline) ViewFinder.findChildViewById(view, i);
+                                            i = com.server.auditor.ssh.client.R.id.end_guide;
+                                            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
                                             if (guideline != null) {
-                                                i = com.server.auditor.ssh.client.R.ViewIds.send_invites_button;
-                                                ProgressButton progressButton = (ProgressButton) ViewFinder.findChildViewById(view, i);
+                                                i = com.server.auditor.ssh.client.R.id.send_invites_button;
+                                                ProgressButton progressButton = (ProgressButton) ViewBindings.findChildViewById(view, i);
                                                 if (progressButton != null) {
-                                                    i = com.server.auditor.ssh.client.R.ViewIds.start_guide;
-                                                    Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, i);
+                                                    i = com.server.auditor.ssh.client.R.id.start_guide;
+                                                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                     if (guideline2 != null) {
-                                                        i = com.server.auditor.ssh.client.R.ViewIds.team_members_email_flow;
-                                                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(view, i);
+                                                        i = com.server.auditor.ssh.client.R.id.team_members_email_flow;
+                                                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                                                         if (linearLayoutCompat != null) {
-                                                            i = com.server.auditor.ssh.client.R.ViewIds.top_guide;
-                                                            Guideline guideline3 = (Guideline) ViewFinder.findChildViewById(view, i);
+                                                            i = com.server.auditor.ssh.client.R.id.top_guide;
+                                                            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                             if (guideline3 != null) {
                                                                 // The root is cast to ConstraintLayout; a different
                                                                 // root type in the layout throws ClassCastException

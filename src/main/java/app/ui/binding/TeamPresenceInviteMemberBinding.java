@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 
@@ -73,28 +74,28 @@ public final class TeamPresenceInviteMemberBinding {
     int id;
     // A failed lookup leaves id at the missing id, used to name the view below.
     missingId: {
-      id = R.id_2.icon;
-      AppCompatImageView icon = (AppCompatImageView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.icon;
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.icon_background;
-      AppCompatImageView iconBackground = (AppCompatImageView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.icon_background;
+      AppCompatImageView iconBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBackground == null) {
         break missingId;
       }
 
       // The barrier must be found and cast like any other child; a missing barrier fails the whole
       // bind.
-      id = com.server.auditor.ssh.client.R.ViewIds.icon_barrier;
-      Barrier iconBarrier = (Barrier) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.icon_barrier;
+      Barrier iconBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (iconBarrier == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
-      AppCompatTextView title = (AppCompatTextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

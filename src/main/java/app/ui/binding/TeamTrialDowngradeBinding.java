@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
-import bindingutils.ViewLookup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -101,55 +101,55 @@ public final class TeamTrialDowngradeBinding {
     missingId: {
       id = R.id.bottom_divider;
       // No cast is made here, so any view type carrying this id is accepted.
-      View bottomDivider = ViewLookup.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      ConstraintLayout bottomPanel = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.buttons_flow;
-      Flow buttonsFlow = (Flow) ViewLookup.findChildViewById(rootView, id);
+      Flow buttonsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.error_image;
-      SimpleDraweeView errorImage = (SimpleDraweeView) ViewLookup.findChildViewById(rootView, id);
+      SimpleDraweeView errorImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      MaterialButton logoutButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton logoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.retry_button;
-      MaterialButton retryButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
@@ -157,13 +157,13 @@ public final class TeamTrialDowngradeBinding {
       // The title id comes from a different R class than the other ids. Replacing it with the
       // app's own title id may match a different resource.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -7,13 +7,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class TeamTrialExtendedBinding {
   private final ConstraintLayout rootView;
@@ -89,68 +88,68 @@ public final class TeamTrialExtendedBinding {
     int id;
     // A missing view breaks out with its id for the error below.
     missingId: {
-      id = R.ViewIds.bottom_divider;
-      View bottomDivider = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_divider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_guide;
-      Guideline bottomGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_guide;
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_panel;
-      ConstraintLayout bottomPanel = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.bottom_panel;
+      ConstraintLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_large;
-      SimpleDraweeView cloudImageLarge = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.cloud_image_large;
+      SimpleDraweeView cloudImageLarge = ViewBindings.findChildViewById(rootView, id);
       if (cloudImageLarge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cloud_image_small;
-      SimpleDraweeView cloudImageSmall = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.cloud_image_small;
+      SimpleDraweeView cloudImageSmall = ViewBindings.findChildViewById(rootView, id);
       if (cloudImageSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confetti_animation;
-      LottieAnimationView confettiAnimation = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.confetti_animation;
+      LottieAnimationView confettiAnimation = ViewBindings.findChildViewById(rootView, id);
       if (confettiAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_button;
-      MaterialButton continueButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.continue_button;
+      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_image;
-      SimpleDraweeView successImage = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.success_image;
+      SimpleDraweeView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
@@ -158,13 +157,13 @@ public final class TeamTrialExtendedBinding {
       // The title is looked up with an id from a library R class, not the app's own, so the layout
       // must use that same id.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView titleText = ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.server.auditor.ssh.client.R;
@@ -136,85 +137,85 @@ public final class TeamTrialExtensionBinding {
       id = R.id.bottom_guide;
       // A view found under this id but of another class throws ClassCastException instead of the
       // missing-view message.
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.complete_dash_ring;
-      DashRingView completeDashRing = (DashRingView) h5.a_2.a(rootView, id);
+      DashRingView completeDashRing = (DashRingView) ViewBindings.findChildViewById(rootView, id);
       if (completeDashRing == null) {
         break missingId;
       }
 
       id = R.id.complete_step_progress;
-      LinearProgressIndicator completeStepProgress = (LinearProgressIndicator) h5.a_2.a(rootView, id);
+      LinearProgressIndicator completeStepProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (completeStepProgress == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.groups_created;
-      TextView groupsCreated = (TextView) h5.a_2.a(rootView, id);
+      TextView groupsCreated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupsCreated == null) {
         break missingId;
       }
 
       id = R.id.groups_dash_ring;
-      DashRingView groupsDashRing = (DashRingView) h5.a_2.a(rootView, id);
+      DashRingView groupsDashRing = (DashRingView) ViewBindings.findChildViewById(rootView, id);
       if (groupsDashRing == null) {
         break missingId;
       }
 
       id = R.id.groups_step_progress;
-      LinearProgressIndicator groupsStepProgress = (LinearProgressIndicator) h5.a_2.a(rootView, id);
+      LinearProgressIndicator groupsStepProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (groupsStepProgress == null) {
         break missingId;
       }
 
       id = R.id.hosts_created;
-      TextView hostsCreated = (TextView) h5.a_2.a(rootView, id);
+      TextView hostsCreated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hostsCreated == null) {
         break missingId;
       }
 
       id = R.id.hosts_dash_ring;
-      DashRingView hostsDashRing = (DashRingView) h5.a_2.a(rootView, id);
+      DashRingView hostsDashRing = (DashRingView) ViewBindings.findChildViewById(rootView, id);
       if (hostsDashRing == null) {
         break missingId;
       }
 
       id = R.id.hosts_step_progress;
-      LinearProgressIndicator hostsStepProgress = (LinearProgressIndicator) h5.a_2.a(rootView, id);
+      LinearProgressIndicator hostsStepProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (hostsStepProgress == null) {
         break missingId;
       }
 
       id = R.id.invitations_dash_ring;
-      DashRingView invitationsDashRing = (DashRingView) h5.a_2.a(rootView, id);
+      DashRingView invitationsDashRing = (DashRingView) ViewBindings.findChildViewById(rootView, id);
       if (invitationsDashRing == null) {
         break missingId;
       }
 
       id = R.id.invitations_sent;
-      TextView invitationsSent = (TextView) h5.a_2.a(rootView, id);
+      TextView invitationsSent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationsSent == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.team_summary_flow;
-      Flow teamSummaryFlow = (Flow) h5.a_2.a(rootView, id);
+      Flow teamSummaryFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (teamSummaryFlow == null) {
         break missingId;
       }
@@ -222,19 +223,19 @@ public final class TeamTrialExtensionBinding {
       // This id comes from com.amazonaws.services.s3.R rather than the app's R. The layout's title
       // view must carry an id equal to that constant, or this lookup breaks out.
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_guide;
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
       id = R.id.trial_extension_flow;
-      Flow trialExtensionFlow = (Flow) h5.a_2.a(rootView, id);
+      Flow trialExtensionFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (trialExtensionFlow == null) {
         break missingId;
       }

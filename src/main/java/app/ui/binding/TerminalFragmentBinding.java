@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmenex.terminal.view.TerminalScrollerView;
 import com.valmenex.terminal.view.TerminalView;
@@ -70,25 +71,25 @@ public final class TerminalFragmentBinding {
     int id;
     missingId: {
       id = R.id.emptyTerminalView;
-      TextView emptyTerminalView = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextView emptyTerminalView = ViewBindings.findChildViewById(rootView, id);
       if (emptyTerminalView == null) {
         break missingId;
       }
 
       id = R.id.mosh_network_banner;
-      TextView moshNetworkBanner = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TextView moshNetworkBanner = ViewBindings.findChildViewById(rootView, id);
       if (moshNetworkBanner == null) {
         break missingId;
       }
 
       id = R.id.terminalScroller;
-      TerminalScrollerView terminalScroller = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TerminalScrollerView terminalScroller = ViewBindings.findChildViewById(rootView, id);
       if (terminalScroller == null) {
         break missingId;
       }
 
       id = R.id.terminalView;
-      TerminalView terminalView = app.ui.binding.ViewFinder.findChildView(rootView, id);
+      TerminalView terminalView = ViewBindings.findChildViewById(rootView, id);
       if (terminalView == null) {
         break missingId;
       }

@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * A view binding for the {@link R.layout#tip_package_creation_recycler_item
@@ -62,17 +61,17 @@ public final class TipPackageCreationItemBinding {
         // id holds the last ID tried, which is the missing one when the block is left early.
         missingId: {
             id = R.id.header_text;
-            AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
             id = R.id.lamp_container;
-            ConstraintLayout lampContainer = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout lampContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (lampContainer == null) {
                 break missingId;
             }
             id = R.id.tag_icon;
-            AppCompatTextView tagIcon = (AppCompatTextView) ViewFinder.findChildView(rootView, id);
+            AppCompatTextView tagIcon = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagIcon == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -109,66 +110,66 @@ public final class TotpEnterCodeBinding {
     int id;
     missingId: {
       id = R.id.action_bar;
-      View actionBar = h5.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBackButtonBinding binding_toolbar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      CardView contentCard = (CardView) h5.a_2.a(rootView, R.id.content_card);
+      CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.content_card);
 
-      Guideline contentGuide = (Guideline) h5.a_2.a(rootView, R.id.content_guide);
+      Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.content_guide);
 
-      ConstraintLayout contentLayout = (ConstraintLayout) h5.a_2.a(rootView, R.id.content_layout);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
 
       id = R.id.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      NestedScrollView scrollView = (NestedScrollView) h5.a_2.a(rootView, R.id.scroll_view);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      Guideline topGuide = (Guideline) h5.a_2.a(rootView, R.id.top_guide);
+      Guideline topGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide);
 
       id = R.id.totp_2fa_code_input_field;
-      TextInputEditText totpCodeInputField = (TextInputEditText) h5.a_2.a(rootView, id);
+      TextInputEditText totpCodeInputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (totpCodeInputField == null) {
         break missingId;
       }
 
       id = R.id.totp_2fa_code_input_layout;
-      TextInputLayout totpCodeInputLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      TextInputLayout totpCodeInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (totpCodeInputLayout == null) {
         break missingId;
       }

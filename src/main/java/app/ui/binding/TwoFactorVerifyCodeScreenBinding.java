@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.amazonaws.services.s3.R;
 import com.google.android.material.button.MaterialButton;
@@ -107,68 +108,68 @@ public final class TwoFactorVerifyCodeScreenBinding {
     missingId: {
       id = R.id.action_bar;
       // The nested action bar must exist and also bind cleanly through ActionBarBackButtonBinding.
-      View actionBar = h5.a_2.a(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.bottom_guide;
-      Guideline bottomGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline bottomGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) h5.a_2.a(rootView, id);
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.content_guide;
-      Guideline contentGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline contentGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (contentGuide == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) h5.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.content_scroll_container;
-      NestedScrollView contentScrollContainer = (NestedScrollView) h5.a_2.a(rootView, id);
+      NestedScrollView contentScrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollContainer == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -176,19 +177,19 @@ public final class TwoFactorVerifyCodeScreenBinding {
       id = com.server.auditor.ssh.client.R.id.totp_2fa_code_input_field;
       // The input field and its layout are looked up separately, so each must carry its own id in
       // the layout.
-      TextInputEditText totp2faCodeInputField = (TextInputEditText) h5.a_2.a(rootView, id);
+      TextInputEditText totp2faCodeInputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (totp2faCodeInputField == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.totp_2fa_code_input_layout;
-      TextInputLayout totp2faCodeInputLayout = (TextInputLayout) h5.a_2.a(rootView, id);
+      TextInputLayout totp2faCodeInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (totp2faCodeInputLayout == null) {
         break missingId;
       }
 
       id = com.server.auditor.ssh.client.R.id.two_fa_error;
-      AppCompatTextView twoFaError = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView twoFaError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (twoFaError == null) {
         break missingId;
       }

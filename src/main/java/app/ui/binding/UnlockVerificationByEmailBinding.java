@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.ProgressButton;
-
-import app.ui.binding.ViewFinder;
 
 /**
  * Binding for the email-verification unlock screen. It uses the same structure as the
@@ -120,26 +119,26 @@ public final class UnlockVerificationByEmailBinding {
       // The included action bar is checked here only for presence. Its inner views are validated
       // by ActionBarBackButtonBinding.bind, which may throw before the later lookups run.
       id = com.amazonaws.services.s3.R.id.action_bar;
-      View actionBar = ViewFinder.findChildViewById(rootView, id);
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarBackButtonBinding binding_actionBar = ActionBarBackButtonBinding.bind(actionBar);
 
       id = R.id.bottom_guide;
-      Guideline bottomGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline bottomGuide = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuide == null) {
         break missingId;
       }
 
       id = R.id.contact_us_button;
-      TextView contactUsButton = ViewFinder.findChildViewById(rootView, id);
+      TextView contactUsButton = ViewBindings.findChildViewById(rootView, id);
       if (contactUsButton == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -148,19 +147,19 @@ public final class UnlockVerificationByEmailBinding {
       // The view under this id must be a ProgressButton. The generic lookup infers this type from
       // the variable, so a different widget type in the layout would fail with a cast error, not
       // with the missing-view message.
-      ProgressButton continueButton = ViewFinder.findChildViewById(rootView, id);
+      ProgressButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
@@ -168,37 +167,37 @@ public final class UnlockVerificationByEmailBinding {
       // These ids are read from a different R class than the rest. The layout has to carry the
       // same id values for the lookups to match.
       id = com.amazonaws.services.s3.R.id.image;
-      AppCompatImageView image = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.profile_icon;
-      AppCompatImageView profileIcon = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView profileIcon = ViewBindings.findChildViewById(rootView, id);
       if (profileIcon == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = ViewFinder.findChildViewById(rootView, id);
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.username_info;
-      TextView usernameInfo = ViewFinder.findChildViewById(rootView, id);
+      TextView usernameInfo = ViewBindings.findChildViewById(rootView, id);
       if (usernameInfo == null) {
         break missingId;
       }
 
       id = R.id.username_info_container;
-      ConstraintLayout usernameInfoContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout usernameInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (usernameInfoContainer == null) {
         break missingId;
       }

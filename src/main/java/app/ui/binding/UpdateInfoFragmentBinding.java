@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -40,27 +39,27 @@ public final class UpdateInfoFragmentBinding {
 
     public static UpdateInfoFragmentBinding bind(View view) {
         // i tracks the id being looked up, so the exception below reports which view was missing.
-        int i = R.ViewIds.divider;
+        int i = R.id.divider;
         // The divider is kept as a plain View, so no cast is made and any view type is accepted.
-        View findChildViewById = ViewFinder.findChildViewById(view, i);
+        View findChildViewById = ViewBindings.findChildViewById(view, i);
         if (findChildViewById != null) {
-            i = R.ViewIds.install_update_button;
-            MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(view, i);
+            i = R.id.install_update_button;
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
             if (materialButton != null) {
-                i = R.ViewIds.logo_layout;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, i);
+                i = R.id.logo_layout;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
                 if (frameLayout != null) {
-                    i = R.ViewIds.logout_button;
-                    MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(view, i);
+                    i = R.id.logout_button;
+                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, i);
                     if (materialButton2 != null) {
-                        i = R.ViewIds.update_description_text;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                        i = R.id.update_description_text;
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (appCompatTextView != null) {
-                            i = R.ViewIds.update_logo;
-                            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, i);
+                            i = R.id.update_logo;
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView != null) {
-                                i = R.ViewIds.update_title;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view, i);
+                                i = R.id.update_title;
+                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                 if (appCompatTextView2 != null) {
                                     // The root must be a ConstraintLayout or this cast throws
                                     // ClassCastException.

@@ -7,13 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-
-import views.ViewLookup;
 
 public final class UsernameEntryBinding {
   private final ConstraintLayout rootView;
@@ -70,64 +69,64 @@ public final class UsernameEntryBinding {
     missingId: {
       // Even the Flow helper and the three guidelines are required here, so removing any of them
       // from the layout breaks binding at runtime.
-      id = R.ViewIds.buttons_flow;
-      Flow buttonsFlow = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.buttons_flow;
+      Flow buttonsFlow = ViewBindings.findChildViewById(rootView, id);
       if (buttonsFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_button;
-      MaterialButton continueButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.continue_button;
+      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save_and_continue_button;
-      MaterialButton saveAndContinueButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.save_and_continue_button;
+      MaterialButton saveAndContinueButton = ViewBindings.findChildViewById(rootView, id);
       if (saveAndContinueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_identity_button;
-      AppCompatImageView selectIdentityButton = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.select_identity_button;
+      AppCompatImageView selectIdentityButton = ViewBindings.findChildViewById(rootView, id);
       if (selectIdentityButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       // Here the top guide is required, unlike in the quick-import screen where the same id may be
       // absent.
-      id = R.ViewIds.top_guide;
-      Guideline topGuide = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_guide;
+      Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_input_field;
-      TextInputEditText usernameInputField = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_input_field;
+      TextInputEditText usernameInputField = ViewBindings.findChildViewById(rootView, id);
       if (usernameInputField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_input_layout;
-      TextInputLayout usernameInputLayout = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_input_layout;
+      TextInputLayout usernameInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (usernameInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_number_description;
-      AppCompatTextView usernameNumberDescription = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.username_number_description;
+      AppCompatTextView usernameNumberDescription = ViewBindings.findChildViewById(rootView, id);
       if (usernameNumberDescription == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one vault filter row, each looked up once so callers reach them as fields.
@@ -71,26 +72,26 @@ public final class VaultFilterItemBinding {
     missingId: {
       // R here is the appcompat R imported above, while the icon id below names its R class in
       // full; the two are not interchangeable.
-      id = R.id_2.checkbox;
-      AppCompatCheckBox checkbox = (AppCompatCheckBox) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = R.id.checkbox;
+      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = com.amazonaws.services.s3.R.id_2.icon;
-      AppCompatImageView icon = (AppCompatImageView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.amazonaws.services.s3.R.id.icon;
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.name;
-      AppCompatTextView name = (AppCompatTextView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.name;
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = com.server.auditor.ssh.client.R.ViewIds.upgrade_icon;
-      AppCompatImageView upgradeIcon = (AppCompatImageView) app.ui.binding.ViewFinder.findView(rootView, id);
+      id = com.server.auditor.ssh.client.R.id.upgrade_icon;
+      AppCompatImageView upgradeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (upgradeIcon == null) {
         break missingId;
       }

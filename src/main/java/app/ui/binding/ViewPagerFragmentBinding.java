@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.server.auditor.ssh.client.R;
-
-import h5.a_2;
 
 /**
  * Holds the two views of view_pager_fragment with a LinearLayout root.
@@ -55,13 +54,13 @@ public final class ViewPagerFragmentBinding {
     int id;
     missingId: {
       id = R.id.container_bottom_panel;
-      LinearLayout containerBottomPanel = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout containerBottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBottomPanel == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) a_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

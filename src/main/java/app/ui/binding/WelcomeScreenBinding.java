@@ -82,43 +82,43 @@ public final class WelcomeScreenBinding {
     // of them.
     missingId: {
       // The tabLayout field is bound from the carousel_dots id, not from a tab_layout id.
-      id = R.ViewIds.carousel_dots;
+      id = R.id.carousel_dots;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
+      id = R.id.end_guide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proceed_button;
+      id = R.id.proceed_button;
       MaterialButton proceedButton = ViewBindings.findChildViewById(rootView, id);
       if (proceedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_in_button;
+      id = R.id.sign_in_button;
       MaterialButton signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
+      id = R.id.start_guide;
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide;
+      id = R.id.top_guide;
       Guideline topGuide = ViewBindings.findChildViewById(rootView, id);
       if (topGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.welcome_carousel_pager;
+      id = R.id.welcome_carousel_pager;
       ViewPager2 welcomeCarouselPager = ViewBindings.findChildViewById(rootView, id);
       if (welcomeCarouselPager == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -98,19 +99,19 @@ public final class WelcomeSecurityBinding {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
       id = R.id.features_flow;
-      Flow featuresFlow = (Flow) h5.a_2.a(rootView, id);
+      Flow featuresFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (featuresFlow == null) {
         break missingId;
       }
@@ -118,32 +119,32 @@ public final class WelcomeSecurityBinding {
       // Both image and title use ids from com.amazonaws.services.s3.R. The layout must declare
       // views with those id values.
       id = com.amazonaws.services.s3.R.id.image;
-      AppCompatImageView image = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.poly1305_mac;
-      AppCompatTextView poly1305Mac = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView poly1305Mac = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (poly1305Mac == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.video_player_container;
       // Kept as a plain View because it is wrapped by PlayerViewBinding rather than used directly.
-      View videoPlayerContainer = h5.a_2.a(rootView, id);
+      View videoPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerContainer == null) {
         break missingId;
       }
@@ -152,13 +153,13 @@ public final class WelcomeSecurityBinding {
       PlayerViewBinding binding_videoPlayerContainer = PlayerViewBinding.bind(videoPlayerContainer);
 
       id = R.id.x25519;
-      AppCompatTextView x25519 = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView x25519 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (x25519 == null) {
         break missingId;
       }
 
       id = R.id.xsalsa20;
-      AppCompatTextView xsalsa20 = (AppCompatTextView) h5.a_2.a(rootView, id);
+      AppCompatTextView xsalsa20 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (xsalsa20 == null) {
         break missingId;
       }

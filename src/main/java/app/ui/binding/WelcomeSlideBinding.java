@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.server.auditor.ssh.client.R;
 
@@ -86,26 +87,26 @@ public final class WelcomeSlideBinding {
     // Every lookup breaks to this label on null, so the code after the block runs only when some
     // view was not found.
     missingId: {
-      id = R.ViewIds.description;
-      TextView description = (TextView) h5.a_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_guide;
-      Guideline endGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.end_guide;
+      Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.features_flow;
-      Flow featuresFlow = (Flow) h5.a_2.a(rootView, id);
+      id = R.id.features_flow;
+      Flow featuresFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (featuresFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hosts;
-      AppCompatTextView hosts = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.hosts;
+      AppCompatTextView hosts = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hosts == null) {
         break missingId;
       }
@@ -113,45 +114,45 @@ public final class WelcomeSlideBinding {
       // This id and the title id come from a different R class than the other views, so a renamed
       // view in the layout must keep matching that resource.
       id = com.amazonaws.services.s3.R.id.image;
-      AppCompatImageView image = (AppCompatImageView) h5.a_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keys;
-      AppCompatTextView keys = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.keys;
+      AppCompatTextView keys = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (keys == null) {
         break missingId;
       }
 
-      id = R.ViewIds.port_forwardings;
-      AppCompatTextView portForwardings = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.port_forwardings;
+      AppCompatTextView portForwardings = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (portForwardings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shell_commands;
-      AppCompatTextView shellCommands = (AppCompatTextView) h5.a_2.a(rootView, id);
+      id = R.id.shell_commands;
+      AppCompatTextView shellCommands = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (shellCommands == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_guide;
-      Guideline startGuide = (Guideline) h5.a_2.a(rootView, id);
+      id = R.id.start_guide;
+      Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = com.amazonaws.services.s3.R.id.title;
-      TextView title = (TextView) h5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The container is a nested layout, so it is checked for presence here and then its own
       // children are bound by PlayerViewBinding, which may throw in turn.
-      id = R.ViewIds.video_player_container;
-      View videoPlayerContainer = h5.a_2.a(rootView, id);
+      id = R.id.video_player_container;
+      View videoPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerContainer == null) {
         break missingId;
       }

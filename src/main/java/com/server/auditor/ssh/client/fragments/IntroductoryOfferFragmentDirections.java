@@ -63,7 +63,7 @@ public abstract class IntroductoryOfferFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_introductoryOfferScreen_to_introductoryOfferCongratulationsScreen;
+            return R.id.action_introductoryOfferScreen_to_introductoryOfferCongratulationsScreen;
         }
 
         public IntroductoryOfferGranted getIntroductoryOfferGranted() {
@@ -141,7 +141,7 @@ public abstract class IntroductoryOfferFragmentDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_introductoryOfferScreen_to_introductoryOfferBeforeSurveyScreen;
+            return R.id.action_introductoryOfferScreen_to_introductoryOfferBeforeSurveyScreen;
         }
 
         /**

@@ -22,15 +22,15 @@ public abstract class TagHostHelper {
      * ActionOnlyNavDirections supplies only the action id and an empty argument Bundle.
      */
     public static NavDirections actionToIntroductoryOfferFreeForStudentsScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferFreeForStudentsScreen);
+        return new ActionOnlyNavDirections(R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferFreeForStudentsScreen);
     }
 
     public static NavDirections actionToIntroductoryOfferServiceUnavailableScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferServiceUnavailableScreen);
+        return new ActionOnlyNavDirections(R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferServiceUnavailableScreen);
     }
 
     public static NavDirections actionToIntroductoryOfferNetworkErrorScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferNetworkErrorScreen);
+        return new ActionOnlyNavDirections(R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferNetworkErrorScreen);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class TagHostHelper {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_introductoryOfferSurveyScreen_to_introductoryOfferCongratulationsScreen;
+            return R.id.action_introductoryOfferSurveyScreen_to_introductoryOfferCongratulationsScreen;
         }
 
         public IntroductoryOfferGranted getIntroductoryOfferGranted() {

@@ -27,10 +27,10 @@ public class SaListWidgetProvider extends AppWidgetProvider {
         // Encoding the extras into the data URI makes each widget's intent distinct, so the system
         // does not reuse one cached adapter across widget ids.
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-        views.setRemoteAdapter(appWidgetId, R.ViewIds.lvList, intent);
+        views.setRemoteAdapter(appWidgetId, R.id.lvList, intent);
         // The empty view is shown whenever the list adapter reports no rows; its text and click
         // target are set later in updateWidget.
-        views.setEmptyView(R.ViewIds.lvList, R.ViewIds.tvEmptyView);
+        views.setEmptyView(R.id.lvList, R.id.tvEmptyView);
     }
 
     private void bindClickIntents(RemoteViews views, Context context) {
@@ -60,8 +60,8 @@ public class SaListWidgetProvider extends AppWidgetProvider {
             options.toBundle());
         // The same PendingIntent serves as the template for list rows and as the header's direct
         // click target.
-        views.setPendingIntentTemplate(R.ViewIds.lvList, pendingIntent);
-        views.setOnClickPendingIntent(R.ViewIds.llWidgetHeader, pendingIntent);
+        views.setPendingIntentTemplate(R.id.lvList, pendingIntent);
+        views.setOnClickPendingIntent(R.id.llWidgetHeader, pendingIntent);
     }
 
     private void bindQuickConnectClick(RemoteViews views, Context context) {
@@ -82,7 +82,7 @@ public class SaListWidgetProvider extends AppWidgetProvider {
         // All three PendingIntents use request code 0 but differ in action, so they stay distinct
         // and are not merged.
         views.setOnClickPendingIntent(
-                R.ViewIds.ImageViewQuickConnect,
+                R.id.ImageViewQuickConnect,
                 PendingIntent.getActivity(
             context,
             0,
@@ -118,7 +118,7 @@ public class SaListWidgetProvider extends AppWidgetProvider {
         bindRemoteAdapter(views, context, appWidgetId);
 
         if (!isWidgetEnabled) {
-            views.setTextViewText(R.ViewIds.tvEmptyView, context.getString(R.string.lock_widget_list_text));
+            views.setTextViewText(R.id.tvEmptyView, context.getString(R.string.lock_widget_list_text));
             Intent intent = new Intent(context, SshNavigationDrawerActivity.class);
             intent.setAction("action_learn_more_pro");
 
@@ -141,16 +141,16 @@ public class SaListWidgetProvider extends AppWidgetProvider {
                     flags,
                     options.toBundle()
             );
-            views.setOnClickPendingIntent(R.ViewIds.tvEmptyView, pendingIntent);
+            views.setOnClickPendingIntent(R.id.tvEmptyView, pendingIntent);
         } else {
-            views.setTextViewText(R.ViewIds.tvEmptyView, context.getString(R.string.empty_widget_list));
+            views.setTextViewText(R.id.tvEmptyView, context.getString(R.string.empty_widget_list));
         }
 
         bindClickIntents(views, context);
         bindQuickConnectClick(views, context);
         appWidgetManager.updateAppWidget(appWidgetId, views);
         // Forces the list factory to reload its data even when the layout itself is unchanged.
-        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.ViewIds.lvList);
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.lvList);
 
     }
 

@@ -15,11 +15,11 @@ import java.util.HashMap;
  */
 public abstract class BackUpAndSyncSecureSyncSetupScreenDirections {
     public static NavDirections toDesktopPromoScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncDesktopPromoScreen);
+        return new ActionOnlyNavDirections(R.id.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncDesktopPromoScreen);
     }
 
     public static NavDirections toProgressScreen() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncProgressScreen);
+        return new ActionOnlyNavDirections(R.id.action_backUpAndSyncSecureSyncSetupScreen_to_backUpAndSyncProgressScreen);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class BackUpAndSyncSecureSyncSetupScreenDirections {
 
         @Override // androidx.navigation.NavDirections
         public int getActionId() {
-            return R.ViewIds.action_backUpAndSyncSecureSyncSetupScreen_to_end_of_trial_flow;
+            return R.id.action_backUpAndSyncSecureSyncSetupScreen_to_end_of_trial_flow;
         }
 
         public boolean getIsPromoMode() {

@@ -71,7 +71,7 @@ public abstract class MasterPasswordUnlockVerificationByEmailScreenDirections {
     public int getActionId() {
       // Must name the action declared in the navigation graph, or the navigate call fails at
       // runtime.
-      return R.ViewIds.action_masterPasswordUnlockVerificationByEmailScreen_to_masterPasswordRequireTwoFactorCode;
+      return R.id.action_masterPasswordUnlockVerificationByEmailScreen_to_masterPasswordRequireTwoFactorCode;
     }
 
     @SuppressWarnings("unchecked")

@@ -82,7 +82,7 @@ public abstract class ResetPasswordInstructionsSentScreenDirections {
     public int getActionId() {
       // The action id must match the navigation graph entry, and equals and hashCode both depend
       // on it.
-      return R.ViewIds.action_resetPasswordInstructionsSentScreen_to_signInEnterPasswordScreen;
+      return R.id.action_resetPasswordInstructionsSentScreen_to_signInEnterPasswordScreen;
     }
 
     @SuppressWarnings("unchecked")

@@ -80,7 +80,7 @@ public abstract class ResetPasswordScreenDirections {
     public int getActionId() {
       // The destination comes from the navigation graph id. A mismatch with the graph fails when
       // navigating.
-      return R.ViewIds.action_resetPasswordScreen_to_resetPasswordInstructionsSentScreen;
+      return R.id.action_resetPasswordScreen_to_resetPasswordInstructionsSentScreen;
     }
 
     @SuppressWarnings("unchecked")

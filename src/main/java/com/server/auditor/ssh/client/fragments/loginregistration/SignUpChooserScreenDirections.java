@@ -107,7 +107,7 @@ public abstract class SignUpChooserScreenDirections {
             // The resource id ties this object to one navigation action. It takes part in equals
             // and hashCode, so two actions with identical arguments still differ if their ids
             // differ.
-            return R.ViewIds.action_signUpChooserScreen_to_signUpEnterPasswordScreen;
+            return R.id.action_signUpChooserScreen_to_signUpEnterPasswordScreen;
         }
 
         @SuppressWarnings("unchecked")
@@ -243,7 +243,7 @@ public abstract class SignUpChooserScreenDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_signUpChooserScreen_to_signUpEnterEmailScreen;
+            return R.id.action_signUpChooserScreen_to_signUpEnterEmailScreen;
         }
 
         @SuppressWarnings("unchecked")
@@ -352,7 +352,7 @@ public abstract class SignUpChooserScreenDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_signUpChooserScreen_to_signInChooserScreen;
+            return R.id.action_signUpChooserScreen_to_signInChooserScreen;
         }
 
         @SuppressWarnings("unchecked")
@@ -480,7 +480,7 @@ public abstract class SignUpChooserScreenDirections {
 
         @Override
         public int getActionId() {
-            return R.ViewIds.action_signUpChooserScreen_to_signInEnterPasswordScreen;
+            return R.id.action_signUpChooserScreen_to_signInEnterPasswordScreen;
         }
 
         @SuppressWarnings("unchecked")

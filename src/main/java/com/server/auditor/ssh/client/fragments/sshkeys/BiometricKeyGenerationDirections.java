@@ -39,7 +39,7 @@ abstract public class BiometricKeyGenerationDirections {
         @NonNull
         @Override
         public int getActionId() {
-            return R.ViewIds.action_biometric_key_generation_screen_to_biometric_key_edit_screen;
+            return R.id.action_biometric_key_generation_screen_to_biometric_key_edit_screen;
         }
 
         @NonNull

@@ -46,7 +46,7 @@ abstract public class SshKeyFragmentDirections {
         public int getActionId() {
             // The action id is taken from the generated resource class and must match an action
             // declared in the navigation graph.
-            return R.ViewIds.action_biometric_key_edit_screen_to_ssh_key_host_selector;
+            return R.id.action_biometric_key_edit_screen_to_ssh_key_host_selector;
         }
 
         @NonNull
@@ -161,7 +161,7 @@ abstract public class SshKeyFragmentDirections {
         @NonNull
         @Override
         public int getActionId() {
-            return R.ViewIds.action_biometric_key_edit_screen_to_paste_certificate_screen;
+            return R.id.action_biometric_key_edit_screen_to_paste_certificate_screen;
         }
 
         @NonNull

@@ -32,7 +32,7 @@ abstract public class TeamPresenceDirections {
         @NonNull
         @Override
         public int getActionId() {
-            return R.ViewIds.action_teamPresenceScreen_to_teamPresenceInviteColleaguesScreen;
+            return R.id.action_teamPresenceScreen_to_teamPresenceInviteColleaguesScreen;
         }
 
         @NonNull

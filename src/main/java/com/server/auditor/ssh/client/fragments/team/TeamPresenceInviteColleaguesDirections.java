@@ -19,17 +19,17 @@ abstract public class TeamPresenceInviteColleaguesDirections {
     public static NavDirections toSetupTalmeLioNetworkErrorScreen() {
         // ActionOnlyNavDirections carries an empty argument Bundle, so the error screen gets no
         // data from this screen.
-        return new androidx.navigation.ActionOnlyNavDirections(R.ViewIds.action_teamPresenceInviteColleaguesScreen_to_setupTalmeLioNetworkErrorScreen);
+        return new androidx.navigation.ActionOnlyNavDirections(R.id.action_teamPresenceInviteColleaguesScreen_to_setupTalmeLioNetworkErrorScreen);
     }
 
     @NonNull
     public static NavDirections toSetupTalmeLioInternalErrorScreen() {
-        return new androidx.navigation.ActionOnlyNavDirections(R.ViewIds.action_teamPresenceInviteColleaguesScreen_to_setupTalmeLioInternalErrorScreen);
+        return new androidx.navigation.ActionOnlyNavDirections(R.id.action_teamPresenceInviteColleaguesScreen_to_setupTalmeLioInternalErrorScreen);
     }
 
     @NonNull
     public static NavDirections toTeamPresenceInvitesSentScreen() {
-        return new androidx.navigation.ActionOnlyNavDirections(R.ViewIds.action_teamPresenceInviteColleaguesScreen_to_teamPresenceInvitesSentScreen);
+        return new androidx.navigation.ActionOnlyNavDirections(R.id.action_teamPresenceInviteColleaguesScreen_to_teamPresenceInvitesSentScreen);
     }
 
     @NonNull
@@ -49,7 +49,7 @@ abstract public class TeamPresenceInviteColleaguesDirections {
         @NonNull
         @Override
         public int getActionId() {
-            return R.ViewIds.action_teamPresenceInviteColleaguesScreen_to_teamPresenceSetupTalmeLioPromotionScreen;
+            return R.id.action_teamPresenceInviteColleaguesScreen_to_teamPresenceSetupTalmeLioPromotionScreen;
         }
 
         @NonNull
