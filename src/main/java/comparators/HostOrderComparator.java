@@ -6,7 +6,7 @@ import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.ListItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders list items: groups by id, hosts by newest interaction; mixed kinds compare equal.

@@ -7,7 +7,7 @@ import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.ListItem;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Orders list items by title ignoring case: groups by title, hosts by alias or address.
@@ -33,7 +33,7 @@ public final class ItemTitleComparator implements Comparator<ListItem> {
 
     private int compareHostKeys(HostContainer lhs, HostContainer rhs) {
         // The true argument requests case-insensitive comparison.
-        return StringUtils.compare(getSortKey(lhs), getSortKey(rhs), true);
+        return StringsKt.compareTo(getSortKey(lhs), getSortKey(rhs), true);
     }
 
     // Falls back to the host address when the alias is empty.
@@ -48,7 +48,7 @@ public final class ItemTitleComparator implements Comparator<ListItem> {
         String lhsTitle = lhs.getGroup().getTitle();
         String rhsTitle = rhs.getGroup().getTitle();
         // Group titles compare case-insensitively, matching hosts.
-        return StringUtils.compare(lhsTitle, rhsTitle, true);
+        return StringsKt.compareTo(lhsTitle, rhsTitle, true);
     }
 
     private int defaultResult = 0;

@@ -93,7 +93,7 @@ public final class AvatarCache {
          }
       } catch (IOException e) {
          // A write error is logged and gives null; a partly written file may be left behind.
-         ErrorLogger.Logger.logException(e);
+         ErrorLogger.INSTANCE.logException(e);
       }
 
       return null;

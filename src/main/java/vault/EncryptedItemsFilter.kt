@@ -36,7 +36,7 @@ class EncryptedItemsFilter(
         }
 
         private fun isKeyStoredRemotely(vaultId: Long?): Boolean {
-            return VaultRepository.isKeyStoredRemotely(vaultId)
+            return VaultRepository.isTalmeLio(vaultId)
         }
 
         /**
@@ -44,8 +44,8 @@ class EncryptedItemsFilter(
          * context to be available.
          */
         fun create(): EncryptedItemsFilter {
-            val context: Context = TermiusApplication.getTermiusAppContext()
-            val db = AppDatabase.getInstance(context)
+            val context: Context = TermiusApplication.getAppContext()
+            val db = AppDatabase.getDatabase(context)
             val vaultDao: VaultDao = db.vaultDao()
             val repository = VaultRepository(vaultDao)
             return EncryptedItemsFilter(vaultsRepository = repository)

@@ -1,5 +1,24 @@
 package app.di;
 
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.DatabaseHelper;
+import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LocalConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
+
 /**
  * Creates and holds the app's shared adapters, repositories and executors, one of each for the
  * process.
@@ -10,5 +29,143 @@ public class ServiceLocator {
 
     public static ServiceLocator getInstance() {
         return INSTANCE;
+    }
+
+    // Local storage: the database helper and the adapters of its tables
+    private DatabaseHelper databaseHelper;
+    private HostsDBAdapter hostsDbAdapter;
+    private GroupDBAdapter groupDbAdapter;
+    private IdentityDBAdapter identityDbAdapter;
+    private SshKeyDBAdapter sshKeyDbAdapter;
+    private SshConfigDBAdapter sshConfigDbAdapter;
+    private TelnetConfigDBAdapter telnetConfigDbAdapter;
+    private LocalConfigDBAdapter localConfigDbAdapter;
+    private ProxyDBAdapter proxyDbAdapter;
+    private SnippetDBAdapter snippetDbAdapter;
+    private SnippetPackageDBAdapter snippetPackageDbAdapter;
+    private PFRulesDBAdapter pfRulesDbAdapter;
+    private KnownHostsDBAdapter knownHostsDbAdapter;
+    private SshConfigIdentityDBAdapter sshConfigIdentityDbAdapter;
+    private TelnetConfigIdentityDBAdapter telnetConfigIdentityDbAdapter;
+    private SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDbAdapter;
+    private SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDbAdapter;
+
+    public synchronized DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper = new DatabaseHelper(TermiusApplication.getAppContext());
+        }
+        return databaseHelper;
+    }
+
+    public synchronized HostsDBAdapter getHostsDbAdapter() {
+        if (hostsDbAdapter == null) {
+            hostsDbAdapter = new HostsDBAdapter(getDatabaseHelper());
+        }
+        return hostsDbAdapter;
+    }
+
+    public synchronized GroupDBAdapter getGroupDbAdapter() {
+        if (groupDbAdapter == null) {
+            groupDbAdapter = new GroupDBAdapter(getDatabaseHelper());
+        }
+        return groupDbAdapter;
+    }
+
+    public synchronized IdentityDBAdapter getIdentityDbAdapter() {
+        if (identityDbAdapter == null) {
+            identityDbAdapter = new IdentityDBAdapter(getDatabaseHelper());
+        }
+        return identityDbAdapter;
+    }
+
+    public synchronized SshKeyDBAdapter getSshKeyDbAdapter() {
+        if (sshKeyDbAdapter == null) {
+            sshKeyDbAdapter = new SshKeyDBAdapter(getDatabaseHelper());
+        }
+        return sshKeyDbAdapter;
+    }
+
+    public synchronized SshConfigDBAdapter getSshConfigDbAdapter() {
+        if (sshConfigDbAdapter == null) {
+            sshConfigDbAdapter = new SshConfigDBAdapter(getDatabaseHelper());
+        }
+        return sshConfigDbAdapter;
+    }
+
+    public synchronized TelnetConfigDBAdapter getTelnetConfigDbAdapter() {
+        if (telnetConfigDbAdapter == null) {
+            telnetConfigDbAdapter = new TelnetConfigDBAdapter(getDatabaseHelper());
+        }
+        return telnetConfigDbAdapter;
+    }
+
+    public synchronized LocalConfigDBAdapter getLocalConfigDbAdapter() {
+        if (localConfigDbAdapter == null) {
+            localConfigDbAdapter = new LocalConfigDBAdapter(getDatabaseHelper());
+        }
+        return localConfigDbAdapter;
+    }
+
+    public synchronized ProxyDBAdapter getProxyDbAdapter() {
+        if (proxyDbAdapter == null) {
+            proxyDbAdapter = new ProxyDBAdapter(getDatabaseHelper());
+        }
+        return proxyDbAdapter;
+    }
+
+    public synchronized SnippetDBAdapter getSnippetDbAdapter() {
+        if (snippetDbAdapter == null) {
+            snippetDbAdapter = new SnippetDBAdapter(getDatabaseHelper());
+        }
+        return snippetDbAdapter;
+    }
+
+    public synchronized SnippetPackageDBAdapter getSnippetPackageDbAdapter() {
+        if (snippetPackageDbAdapter == null) {
+            snippetPackageDbAdapter = new SnippetPackageDBAdapter(getDatabaseHelper());
+        }
+        return snippetPackageDbAdapter;
+    }
+
+    public synchronized PFRulesDBAdapter getPfRulesDbAdapter() {
+        if (pfRulesDbAdapter == null) {
+            pfRulesDbAdapter = new PFRulesDBAdapter(getDatabaseHelper());
+        }
+        return pfRulesDbAdapter;
+    }
+
+    public synchronized KnownHostsDBAdapter getKnownHostsDbAdapter() {
+        if (knownHostsDbAdapter == null) {
+            knownHostsDbAdapter = new KnownHostsDBAdapter(getDatabaseHelper());
+        }
+        return knownHostsDbAdapter;
+    }
+
+    public synchronized SshConfigIdentityDBAdapter getSshConfigIdentityDbAdapter() {
+        if (sshConfigIdentityDbAdapter == null) {
+            sshConfigIdentityDbAdapter = new SshConfigIdentityDBAdapter(getDatabaseHelper());
+        }
+        return sshConfigIdentityDbAdapter;
+    }
+
+    public synchronized TelnetConfigIdentityDBAdapter getTelnetConfigIdentityDbAdapter() {
+        if (telnetConfigIdentityDbAdapter == null) {
+            telnetConfigIdentityDbAdapter = new TelnetConfigIdentityDBAdapter(getDatabaseHelper());
+        }
+        return telnetConfigIdentityDbAdapter;
+    }
+
+    public synchronized SharedSshConfigIdentityDBAdapter getSharedSshConfigIdentityDbAdapter() {
+        if (sharedSshConfigIdentityDbAdapter == null) {
+            sharedSshConfigIdentityDbAdapter = new SharedSshConfigIdentityDBAdapter(getDatabaseHelper());
+        }
+        return sharedSshConfigIdentityDbAdapter;
+    }
+
+    public synchronized SharedTelnetConfigIdentityDBAdapter getSharedTelnetConfigIdentityDbAdapter() {
+        if (sharedTelnetConfigIdentityDbAdapter == null) {
+            sharedTelnetConfigIdentityDbAdapter = new SharedTelnetConfigIdentityDBAdapter(getDatabaseHelper());
+        }
+        return sharedTelnetConfigIdentityDbAdapter;
     }
 }

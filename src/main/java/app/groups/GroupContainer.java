@@ -2,7 +2,7 @@ package app.groups;
 
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupContainer extends ListItem {
     private final GroupDBModel group;
@@ -11,7 +11,7 @@ public final class GroupContainer extends ListItem {
         // Type 1 marks group rows; onItemClick in GroupSelectorFragment checks this value before
         // casting.
         super(1, null);
-        s_2.f(group, "group");
+        Intrinsics.checkNotNullParameter(group, "group");
         this.group = group;
     }
 
@@ -31,7 +31,7 @@ public final class GroupContainer extends ListItem {
             return false;
         }
         GroupContainer that = (GroupContainer) other;
-        if (!s_2.a(this.group, that.group)) {
+        if (!Intrinsics.areEqual(this.group, that.group)) {
             return false;
         }
         return true;

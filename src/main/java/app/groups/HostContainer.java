@@ -2,7 +2,7 @@ package app.groups;
 
 import com.server.auditor.ssh.client.models.Host;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostContainer extends ListItem {
     private final Host host;
@@ -10,7 +10,7 @@ public final class HostContainer extends ListItem {
     public HostContainer(Host host) {
         // Type 0 marks host rows.
         super(0, null);
-        s_2.f(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         this.host = host;
     }
 
@@ -27,7 +27,7 @@ public final class HostContainer extends ListItem {
         }
         HostContainer that = (HostContainer) other;
         // Equality and hash rest only on the wrapped host.
-        if (!s_2.a(this.host, that.host)) {
+        if (!Intrinsics.areEqual(this.host, that.host)) {
             return false;
         }
         return true;

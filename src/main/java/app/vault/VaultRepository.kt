@@ -12,9 +12,9 @@ import kotlinx.coroutines.runBlocking
 class VaultRepository(private val vaultDao: VaultDao) {
     companion object {
         fun getVaultDisplayName(vault: VaultEntity): String {
-            // Team vaults and vaults with no remoteId get a " Vault" suffix; for example a vault
-            // named "Team" shows as "Team Vault".
-            return if (vault.isTeam || vault.remoteId == null) {
+            // Team vaults get a " Vault" suffix; for example a vault named "Team" shows as
+            // "Team Vault".
+            return if (vault.isTeam) {
                 "${vault.name} Vault"
             } else {
                 vault.name
@@ -26,11 +26,11 @@ class VaultRepository(private val vaultDao: VaultDao) {
          * the UI for the whole query.
          */
         fun getDefaultVaultId(): Long? = runBlocking {
-            createRepository().getVaultsOnce()?.remoteId
+            createRepository().getVaultsOnce()?.id
         }
 
         fun createRepository(): VaultRepository {
-            val context: Context = TermiusApplication.getTermiusAppContext()
+            val context: Context = TermiusApplication.getAppContext()
             val database = AppDatabase.getDatabase(context)
             return VaultRepository(database.vaultDao())
         }
@@ -94,8 +94,8 @@ class VaultRepository(private val vaultDao: VaultDao) {
         }
 
         private fun createPersonalVault(): VaultEntity {
-            // The personal vault uses -1024 as both of its first two ids and has a null remoteId,
-            // so its display name gains the " Vault" suffix.
+            // The personal vault uses -1024 as both its local id and its id, and has no original
+            // key.
             return VaultEntity(-1024L, "Personal", -1024L, null, "Owner", false, true)
         }
 
@@ -114,11 +114,11 @@ class VaultRepository(private val vaultDao: VaultDao) {
         vaultDao.deleteVaultById(vaultId)
     }
 
-    suspend fun getVaults(): List<VaultEntity> = vaultDao.getVaults()
+    suspend fun getVaults(): List<VaultEntity> = vaultDao.getAllVaults()
 
-    suspend fun getVaultsSnapshot(): List<VaultEntity> = vaultDao.getVaultsSnapshot()
+    suspend fun getVaultsSnapshot(): List<VaultEntity> = vaultDao.getCheckedVaults()
 
-    suspend fun getVaultsOnce(): VaultEntity? = vaultDao.getVaultsOnce()
+    suspend fun getVaultsOnce(): VaultEntity? = vaultDao.getDefaultVault()
 
     suspend fun findVaultById(vaultId: Long?): VaultEntity? = vaultDao.findVaultById(vaultId)
 
@@ -136,15 +136,15 @@ class VaultRepository(private val vaultDao: VaultDao) {
         runBlocking {
             val vaults = getVaults()
             for (vault in vaults) {
-                // Every vault is marked synced and saved one row at a time inside a single
+                // Every vault is marked enabled again and saved one row at a time inside a single
                 // blocking call.
-                vault.isSynced = true
-                vaultDao.saveVault(vault)
+                vault.isEnabled = true
+                vaultDao.upsertVault(vault)
             }
         }
     }
 
     suspend fun removeVault(vaultEntity: VaultEntity) {
-        vaultDao.saveVault(vaultEntity)
+        vaultDao.upsertVault(vaultEntity)
     }
 }

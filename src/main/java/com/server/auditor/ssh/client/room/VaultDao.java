@@ -1,26 +1,31 @@
 package com.server.auditor.ssh.client.room;
 
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface VaultDao {
 
-    Object getAllVaults(Continuation continuation);
+    Object getAllVaults(Continuation<? super List<VaultEntity>> continuation);
 
-    Object getVaultByRemoteId(long remoteId, Continuation continuation);
+    Object getVaultByRemoteId(long remoteId, Continuation<? super VaultEntity> continuation);
 
-    Object getCheckedVaults(Continuation continuation);
+    Object getCheckedVaults(Continuation<? super List<VaultEntity>> continuation);
 
-    Object findVaultById(Long id, Continuation continuation);
+    Object findVaultById(Long id, Continuation<? super VaultEntity> continuation);
 
-    Object insertVault(VaultEntity vault, Continuation continuation);
+    Object findVaultByLocalId(long localId, Continuation<? super VaultEntity> continuation);
 
-    Object deleteVaultById(long id, Continuation continuation);
+    Object insertVault(VaultEntity vault, Continuation<? super Unit> continuation);
 
-    Object updateVault(VaultEntity vault, Continuation continuation);
+    Object deleteVaultById(long id, Continuation<? super Unit> continuation);
 
-    Object upsertVault(VaultEntity vault, Continuation continuation);
+    Object updateVault(VaultEntity vault, Continuation<? super Unit> continuation);
 
-    Object deleteAllVaults(Continuation continuation);
+    Object upsertVault(VaultEntity vault, Continuation<? super Unit> continuation);
 
-    Object getDefaultVault(Continuation continuation);
+    Object deleteAllVaults(Continuation<? super Unit> continuation);
+
+    Object getDefaultVault(Continuation<? super VaultEntity> continuation);
 }

@@ -24,9 +24,9 @@ final class VaultsTableMigration extends Lambda implements Function1 {
 
     public final void migrate(SupportSQLiteDatabase db) {
         try {
-            db.r();
-            db.w("ALTER TABLE `vaults` RENAME TO `vaults_tmp`");
-            db.w("CREATE TABLE IF NOT EXISTS `vaults`(\n" +
+            db.beginTransaction();
+            db.execSQL("ALTER TABLE `vaults` RENAME TO `vaults_tmp`");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `vaults`(\n" +
                     "    `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, \n" +
                     "    `name` TEXT NOT NULL, \n" +
                     "    `remote_id` INTEGER NOT NULL, \n" +
@@ -35,7 +35,7 @@ final class VaultsTableMigration extends Lambda implements Function1 {
                     "    `is_default` INTEGER NOT NULL, \n" +
                     "    `is_checked` INTEGER NOT NULL\n" +
                     ")");
-            db.w("INSERT INTO `vaults`(\n" +
+            db.execSQL("INSERT INTO `vaults`(\n" +
                     "    `local_id`,\n" +
                     "    `name`,\n" +
                     "    `remote_id`,\n" +
@@ -47,12 +47,12 @@ final class VaultsTableMigration extends Lambda implements Function1 {
                     "SELECT `id`, `name`, `vault_id`, `original_key`, `role`, `is_production`, `is_checked` \n" +
                     "FROM `vaults_tmp`"
             );
-            db.w("DROP TABLE `vaults_tmp`");
-            db.S();
+            db.execSQL("DROP TABLE `vaults_tmp`");
+            db.setTransactionSuccessful();
         } catch (SQLiteException exception) {
             ErrorLogger.INSTANCE.logException(exception);
         } finally {
-            db.e0();
+            db.endTransaction();
         }
     }
 

@@ -48,7 +48,7 @@ class SnippetPackageDBModel : SyncableModel {
     }
 
     // Parcels only the label and the shared flag
-    private companion object : Parceler<SnippetPackageDBModel> {
+    companion object : Parceler<SnippetPackageDBModel> {
         @JvmField
         val CREATOR: Parcelable.Creator<SnippetPackageDBModel> = Creator()
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import ep.n_2;
+import kotlin.text.StringsKt;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class MigrateOfIsSharedPatch extends AbsPatch {
     public static final int $stable = 8;
@@ -45,7 +45,7 @@ public final class MigrateOfIsSharedPatch extends AbsPatch {
             for (String tableName : tableNamesArray) {
                 // Only rows with encrypted_with still NULL are touched, so running this again
                 // changes nothing already marked.
-                db.execSQL(n_2.h("\n                    UPDATE "+ tableName +" SET encrypted_with = -2048 WHERE is_shared = 1 AND encrypted_with IS NULL\n                    ", null, 1, null));
+                db.execSQL(StringsKt.trimMargin("\n                    UPDATE "+ tableName +" SET encrypted_with = -2048 WHERE is_shared = 1 AND encrypted_with IS NULL\n                    ", "|"));
             }
             db.setTransactionSuccessful();
         } catch (SQLiteException ex) {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.server.auditor.ssh.client.database.patches.AbsPatch;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class AddPackagesTablePatch extends AbsPatch {
     public static final int $stable = 0;

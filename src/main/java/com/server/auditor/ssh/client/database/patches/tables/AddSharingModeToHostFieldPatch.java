@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.server.auditor.ssh.client.database.patches.AbsPatch;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class AddSharingModeToHostFieldPatch extends AbsPatch {
     public static final int $stable = 0;

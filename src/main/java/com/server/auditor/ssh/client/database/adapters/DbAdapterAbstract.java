@@ -1,0 +1,105 @@
+package com.server.auditor.ssh.client.database.adapters;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.server.auditor.ssh.client.database.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.view.common.ContentValuesSerializable;
+
+/**
+ * Reads and writes the rows of one table through the app's database helper. Rows are addressed by
+ * their local id (_id). In the synced tables a row with status 2 is removed locally and kept only
+ * until the server has been told; the "which not deleted" reads leave such rows out.
+ */
+public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> implements AdapterInterface<T> {
+
+    protected static final String NOT_DELETED = "status != 2";
+
+    protected final DatabaseHelper databaseHelper;
+    protected final String tableName;
+
+    protected DbAdapterAbstract(DatabaseHelper databaseHelper, String tableName) {
+        this.databaseHelper = databaseHelper;
+        this.tableName = tableName;
+    }
+
+    /** Builds the row the cursor points at. */
+    protected abstract T createItemFromCursor(Cursor cursor);
+
+    protected SQLiteDatabase getDatabase() {
+        return databaseHelper.getWritableDatabase();
+    }
+
+    /** Inserts the item; returns its new local id, or -1 when the insert failed. */
+    public long add(T item) {
+        return getDatabase().insert(tableName, null, item.toContentValues());
+    }
+
+    /** Updates the row with the given local id; returns the number of rows changed. */
+    public int editByLocalId(long localId, T item) {
+        return editByLocalId(localId, item.toContentValues());
+    }
+
+    public int editByLocalId(long localId, ContentValues values) {
+        return getDatabase().update(tableName, values, "_id = ?", new String[]{String.valueOf(localId)});
+    }
+
+    /** Deletes the row itself (no status marking); returns the number of rows deleted. */
+    public int removeItemByLocalId(long localId) {
+        return getDatabase().delete(tableName, "_id = ?", new String[]{String.valueOf(localId)});
+    }
+
+    public void deleteAllItems() {
+        getDatabase().delete(tableName, null, null);
+    }
+
+    public T getItemByLocalId(long localId) {
+        return getFirstItem("_id = ?", String.valueOf(localId));
+    }
+
+    public T getItemByRemoteId(long idOnServer) {
+        return getFirstItem("id_on_server = ?", String.valueOf(idOnServer));
+    }
+
+    @Override
+    public List<T> getItemList(String selection) {
+        return query(selection, null);
+    }
+
+    public List<T> getItemListWhichNotDeleted() {
+        return query(NOT_DELETED, null);
+    }
+
+    public int getItemsCountWhichNotDeleted() {
+        Cursor cursor = getDatabase().rawQuery("SELECT COUNT(*) FROM " + tableName + " WHERE " + NOT_DELETED, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The first row matching the selection, or null. */
+    protected T getFirstItem(String selection, String... selectionArgs) {
+        List<T> items = query(selection, selectionArgs);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    protected List<T> query(String selection, String[] selectionArgs) {
+        List<T> items = new ArrayList<>();
+        Cursor cursor = getDatabase().query(tableName, null, selection, selectionArgs, null, null, "_id");
+        try {
+            while (cursor.moveToNext()) {
+                items.add(createItemFromCursor(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return items;
+    }
+}
