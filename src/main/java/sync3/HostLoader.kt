@@ -92,7 +92,7 @@ internal class HostLoader(
                     packageId = packageId,
                     structure = scriptStructure,
                     idOnServer = idOnServer,
-                    encryptedFields = encryptedWith
+                    encryptedWith = encryptedWith
                 )
             },
             localShellPath = localConfigDbModel.localShellPath,
@@ -204,7 +204,7 @@ internal class HostLoader(
         // shared flag or credentials mode applied.
         host?.isShared = hostDbModel.isShared
 
-        host?.setCredentialsMode(hostDbModel.credentialsMode)
+        host?.credentialsMode = hostDbModel.credentialsMode
 
         return host
     }
@@ -359,7 +359,7 @@ internal class HostLoader(
                 packageId = it.packageId,
                 structure = it.scriptStructure,
                 idOnServer = it.idOnServer,
-                encryptedFields = it.encryptedWith
+                encryptedWith = it.encryptedWith
             )
         }
 

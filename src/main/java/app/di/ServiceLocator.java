@@ -19,6 +19,8 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAda
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
 
+import sync3.HostLoader;
+
 /**
  * Creates and holds the app's shared adapters, repositories and executors, one of each for the
  * process.
@@ -49,6 +51,7 @@ public class ServiceLocator {
     private TelnetConfigIdentityDBAdapter telnetConfigIdentityDbAdapter;
     private SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDbAdapter;
     private SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDbAdapter;
+    private HostLoader hostDBRepository;
 
     public synchronized DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
@@ -167,5 +170,17 @@ public class ServiceLocator {
             sharedTelnetConfigIdentityDbAdapter = new SharedTelnetConfigIdentityDBAdapter(getDatabaseHelper());
         }
         return sharedTelnetConfigIdentityDbAdapter;
+    }
+
+    /** Builds hosts with their configs, identities, keys, proxies and snippets from the tables. */
+    public synchronized HostLoader getHostDBRepository() {
+        if (hostDBRepository == null) {
+            hostDBRepository = new HostLoader(getHostsDbAdapter(), getGroupDbAdapter(), getLocalConfigDbAdapter(),
+                    getSshConfigDbAdapter(), getSshConfigIdentityDbAdapter(), getTelnetConfigDbAdapter(),
+                    getTelnetConfigIdentityDbAdapter(), getIdentityDbAdapter(), getSshKeyDbAdapter(),
+                    getProxyDbAdapter(), getSnippetDbAdapter(), getSharedSshConfigIdentityDbAdapter(),
+                    getSharedTelnetConfigIdentityDbAdapter());
+        }
+        return hostDBRepository;
     }
 }

@@ -1,0 +1,41 @@
+package com.server.auditor.ssh.client.models.properties
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.server.auditor.ssh.client.models.SnippetItem
+
+/**
+ * Terminal settings of a connection: colour scheme, charset, font size, cursor blink and the
+ * snippet to run on start. [dbId] is the local id of the config row they were read from; a null
+ * setting means the default applies.
+ */
+abstract class ConnectionProperties(
+    var dbId: Long? = null,
+    var colorScheme: String? = null,
+    var charset: String? = null,
+    var fontSize: Int? = null,
+    var startupSnippet: SnippetItem? = null,
+    var isCursorBlink: Boolean? = null,
+) : Parcelable {
+
+    /** Reads what [writeToParcel] wrote, in the same order. */
+    protected open fun readFromParcel(parcel: Parcel) {
+        dbId = parcel.readValue(Long::class.java.classLoader) as Long?
+        colorScheme = parcel.readString()
+        charset = parcel.readString()
+        fontSize = parcel.readValue(Int::class.java.classLoader) as Int?
+        startupSnippet = parcel.readParcelable(SnippetItem::class.java.classLoader)
+        isCursorBlink = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(dbId)
+        dest.writeString(colorScheme)
+        dest.writeString(charset)
+        dest.writeValue(fontSize)
+        dest.writeParcelable(startupSnippet, flags)
+        dest.writeValue(isCursorBlink)
+    }
+
+    override fun describeContents(): Int = 0
+}
