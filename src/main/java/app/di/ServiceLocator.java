@@ -2,6 +2,7 @@ package app.di;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
+import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
@@ -10,10 +11,14 @@ import com.server.auditor.ssh.client.database.adapters.LocalConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
@@ -51,6 +56,11 @@ public class ServiceLocator {
     private TelnetConfigIdentityDBAdapter telnetConfigIdentityDbAdapter;
     private SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDbAdapter;
     private SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDbAdapter;
+    private ChainHostsDBAdapter chainHostsDbAdapter;
+    private SnippetHostDBAdapter snippetHostDbAdapter;
+    private SshCertificateDBAdapter sshCertificateDbAdapter;
+    private TagDBAdapter tagDbAdapter;
+    private TagHostDBAdapter tagHostDbAdapter;
     private HostLoader hostDBRepository;
 
     public synchronized DatabaseHelper getDatabaseHelper() {
@@ -170,6 +180,41 @@ public class ServiceLocator {
             sharedTelnetConfigIdentityDbAdapter = new SharedTelnetConfigIdentityDBAdapter(getDatabaseHelper());
         }
         return sharedTelnetConfigIdentityDbAdapter;
+    }
+
+    public synchronized ChainHostsDBAdapter getChainHostsDbAdapter() {
+        if (chainHostsDbAdapter == null) {
+            chainHostsDbAdapter = new ChainHostsDBAdapter(getDatabaseHelper());
+        }
+        return chainHostsDbAdapter;
+    }
+
+    public synchronized SnippetHostDBAdapter getSnippetHostDbAdapter() {
+        if (snippetHostDbAdapter == null) {
+            snippetHostDbAdapter = new SnippetHostDBAdapter(getDatabaseHelper());
+        }
+        return snippetHostDbAdapter;
+    }
+
+    public synchronized SshCertificateDBAdapter getSshCertificateDbAdapter() {
+        if (sshCertificateDbAdapter == null) {
+            sshCertificateDbAdapter = new SshCertificateDBAdapter(getDatabaseHelper());
+        }
+        return sshCertificateDbAdapter;
+    }
+
+    public synchronized TagDBAdapter getTagDbAdapter() {
+        if (tagDbAdapter == null) {
+            tagDbAdapter = new TagDBAdapter(getDatabaseHelper());
+        }
+        return tagDbAdapter;
+    }
+
+    public synchronized TagHostDBAdapter getTagHostDbAdapter() {
+        if (tagHostDbAdapter == null) {
+            tagHostDbAdapter = new TagHostDBAdapter(getDatabaseHelper());
+        }
+        return tagHostDbAdapter;
     }
 
     /** Builds hosts with their configs, identities, keys, proxies and snippets from the tables. */

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.models
 
 import androidx.annotation.Keep
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking and each field annotated with its serialized name, so renaming a property
@@ -9,16 +9,16 @@ import qd.c_2
  */
 @Keep
 data class TerminalScheme(
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String,
-    @field:c_2("colorPaletteOverrides")
+    @field:SerializedName("colorPaletteOverrides")
     val colorPaletteOverrides: List<String>,
-    @field:c_2("backgroundColor")
+    @field:SerializedName("backgroundColor")
     val backgroundColor: String,
-    @field:c_2("cursorColor")
+    @field:SerializedName("cursorColor")
     val cursorColor: String,
-    @field:c_2("foregroundColor")
+    @field:SerializedName("foregroundColor")
     val foregroundColor: String,
-    @field:c_2("selectionColor")
+    @field:SerializedName("selectionColor")
     val selectionColor: String
 )

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
+import java.util.List;
+
 /**
  * Rows of group_t.
  */
@@ -17,5 +19,13 @@ public class GroupDBAdapter extends DbAdapterAbstract<GroupDBModel> {
     @Override
     protected GroupDBModel createItemFromCursor(Cursor cursor) {
         return new GroupDBModel(cursor);
+    }
+
+    /** The groups directly inside the given group (top-level groups for null) that are not removed. */
+    public List<GroupDBModel> getItemsListByGroupId(Long parentGroupId) {
+        if (parentGroupId == null) {
+            return query("parent_group_id IS NULL AND " + NOT_DELETED, null);
+        }
+        return query("parent_group_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(parentGroupId)});
     }
 }

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 
+import java.util.List;
+
 /**
  * Links of ssh_config_identity (ssh config to identity).
  */
@@ -22,5 +24,10 @@ public class SshConfigIdentityDBAdapter extends DbAdapterAbstract<SshConfigIdent
     /** The link of the ssh config that is not removed, or null. */
     public SshConfigIdentityDBModel findItemBySshConfigId(long id) {
         return getFirstItem("ssh_config_id = ? AND " + NOT_DELETED, String.valueOf(id));
+    }
+
+    /** The links to the identity that are not removed. */
+    public List<SshConfigIdentityDBModel> listItemsByIdentityId(long identityId) {
+        return query("identity_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(identityId)});
     }
 }

@@ -6,6 +6,8 @@ import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
 
+import java.util.List;
+
 /**
  * Links of shared_ssh_config_identity: the identity a shared host's ssh config logs in with when its credentials are shared.
  */
@@ -23,5 +25,10 @@ public class SharedSshConfigIdentityDBAdapter extends DbAdapterAbstract<SharedSs
     /** The link of the ssh config that is not removed, or null. */
     public SharedSshConfigIdentityDBModel findItemBySharedSshConfigId(long id) {
         return getFirstItem("ssh_config_id = ? AND " + NOT_DELETED, String.valueOf(id));
+    }
+
+    /** The links to the identity that are not removed. */
+    public List<SharedSshConfigIdentityDBModel> listItemsByIdentityId(long identityId) {
+        return query("identity_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(identityId)});
     }
 }

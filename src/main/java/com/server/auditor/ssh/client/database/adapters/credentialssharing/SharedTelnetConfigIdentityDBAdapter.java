@@ -6,6 +6,8 @@ import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel;
 
+import java.util.List;
+
 /**
  * Links of shared_telnet_config_identity: the identity a shared host's telnet config logs in with when its credentials are shared.
  */
@@ -23,5 +25,10 @@ public class SharedTelnetConfigIdentityDBAdapter extends DbAdapterAbstract<Share
     /** The link of the telnet config that is not removed, or null. */
     public SharedTelnetConfigIdentityDBModel findItemBySharedTelnetConfigId(long id) {
         return getFirstItem("telnet_config_id = ? AND " + NOT_DELETED, String.valueOf(id));
+    }
+
+    /** The links to the identity that are not removed. */
+    public List<SharedTelnetConfigIdentityDBModel> listItemsByIdentityId(long identityId) {
+        return query("identity_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(identityId)});
     }
 }

@@ -1,0 +1,49 @@
+package com.server.auditor.ssh.client.database.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/**
+ * Row of tags: a label that hosts are tagged with (through tag_host).
+ */
+public class TagDBModel extends SyncableModel {
+
+    public static final Creator<TagDBModel> CREATOR = creator(TagDBModel::new, TagDBModel[]::new);
+
+    private String title;
+    /** Whether the tag is picked in the tag editor; not stored. */
+    private boolean selected;
+
+    public TagDBModel(String title) {
+        this.title = title;
+    }
+
+    public TagDBModel(Cursor cursor) {
+        super(cursor);
+        title = getStringOrNull(cursor, "title");
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues values = super.toContentValues();
+        values.put("title", title);
+        values.put("is_shared", isShared);
+        return values;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
