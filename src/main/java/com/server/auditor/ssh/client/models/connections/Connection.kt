@@ -1,0 +1,46 @@
+package com.server.auditor.ssh.client.models.connections
+
+import android.os.Parcelable
+import app.connections.icons.ConnectionIcons
+import com.server.auditor.ssh.client.models.properties.ConnectionProperties
+import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.models.properties.TelnetProperties
+import connection.ConnectionType
+import hosts.HostType
+
+/**
+ * Something a terminal session can be opened to: a saved host or a live connection. [hostId] is
+ * the local id of the saved host it came from (null for a quick connection).
+ */
+interface Connection : Parcelable {
+    var id: Long
+    var hostId: Long?
+    var host: String?
+    var alias: String?
+    val type: ConnectionType
+    var sshProperties: SshProperties?
+    var telnetProperties: TelnetProperties?
+    var localProperties: LocalProperties?
+    val safeSshProperties: SshProperties
+    val safeTelnetProperties: TelnetProperties
+    var osModelType: ConnectionIcons.OsModelType
+    val hostType: HostType
+    var backspaceType: Boolean?
+
+    /** Colour scheme, charset and font size of the settings the connection is opened with. */
+    val colorScheme: String?
+    val charset: String?
+    val fontSize: Int?
+
+    fun getUUID(): String?
+    fun setUUID(uuid: String?)
+
+    /** A deep copy. */
+    fun cloneConnection(): Connection
+
+    fun getOrCreateSshPropertiesIfNotExist(): SshProperties
+
+    /** Replaces the settings of the given kind (ssh, telnet or local); null removes them. */
+    fun setConfig(type: ConnectionType, properties: ConnectionProperties?)
+}
