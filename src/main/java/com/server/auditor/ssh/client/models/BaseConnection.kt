@@ -40,6 +40,10 @@ abstract class BaseConnection(
     override val hostType: HostType
         get() = if (localProperties != null) HostType.local else HostType.remote
 
+    /** The alias, or the address for a connection without one. */
+    val headerText: String?
+        get() = if (alias.isNullOrEmpty()) host else alias
+
     /** The SSH settings, or default ones (not kept) for a connection without them. */
     override val safeSshProperties: SshProperties
         get() = sshProperties ?: SshProperties()

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
 
-import connections.ConnectionType;
+import connection.ConnectionType;
 
 // Host entry that represents an S3 bucket and carries its connection.
 public class HostBucketWrapper extends Host {
