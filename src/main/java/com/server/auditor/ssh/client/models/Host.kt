@@ -1,0 +1,74 @@
+package com.server.auditor.ssh.client.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.connections.icons.ConnectionIcons
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.models.properties.TelnetProperties
+
+/**
+ * A saved host as the lists and sessions use it: its address and alias with the SSH and/or Telnet
+ * settings of a remote host, or the settings of a local terminal, and its group.
+ */
+open class Host @JvmOverloads constructor(
+    address: String? = null,
+    title: String? = null,
+    sshProperties: SshProperties? = null,
+    telnetProperties: TelnetProperties? = null,
+    localProperties: LocalProperties? = null,
+    var group: GroupDBModel? = null,
+    osType: String? = null,
+    idInDb: Long = -1L,
+    lastSuccessFullConnectionDate: String? = null,
+    var interactionDate: String? = null,
+    var useCounter: Int = 0,
+    backspaceType: Boolean? = null,
+    var encryptedWith: Long? = null,
+) : BaseConnection(address, title, sshProperties, telnetProperties, localProperties, idInDb) {
+
+    var recentConnectionDate: String? = lastSuccessFullConnectionDate
+    var isShared: Boolean = false
+    var credentialsMode: String? = null
+
+    init {
+        hostId = if (idInDb == -1L) null else idInDb
+        osModelType = ConnectionIcons.OsModelType.values().firstOrNull { it.name == osType }
+            ?: ConnectionIcons.OsModelType.none
+        this.backspaceType = backspaceType
+    }
+
+    constructor(address: String?, title: String?, localProperties: LocalProperties) :
+        this(address = address, title = title, sshProperties = null, localProperties = localProperties)
+
+    protected constructor(parcel: Parcel) : this() {
+        readFromParcel(parcel)
+        group = parcel.readParcelable(GroupDBModel::class.java.classLoader)
+        recentConnectionDate = parcel.readString()
+        interactionDate = parcel.readString()
+        useCounter = parcel.readInt()
+        encryptedWith = parcel.readValue(Long::class.java.classLoader) as Long?
+        isShared = parcel.readInt() != 0
+        credentialsMode = parcel.readString()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeParcelable(group, flags)
+        dest.writeString(recentConnectionDate)
+        dest.writeString(interactionDate)
+        dest.writeInt(useCounter)
+        dest.writeValue(encryptedWith)
+        dest.writeInt(if (isShared) 1 else 0)
+        dest.writeString(credentialsMode)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Host> = object : Parcelable.Creator<Host> {
+            override fun createFromParcel(source: Parcel): Host = Host(source)
+            override fun newArray(size: Int): Array<Host?> = arrayOfNulls(size)
+        }
+    }
+}
