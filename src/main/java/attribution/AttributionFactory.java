@@ -4,6 +4,8 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.net.Uri;
 
+import com.facebook.fresco.ui.common.ControllerListener2;
+
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,33 +17,33 @@ public final class AttributionFactory {
 	 * Only the first two maps must be non-null. The maps are stored as the same references, so
 	 * later changes to them show through.
 	 */
-	public static final w8.b_2.a_2 create(Map componentAttribution, Map shortcutAttribution, Map docsUiAttributes, Map dataAttributes, Rect hotSpot, String cursor, PointF tapXY, Map srcExtras, Object target, boolean scrollable, Uri uri) {
+	public static final ControllerListener2.Extras create(Map componentAttribution, Map shortcutAttribution, Map docsUiAttributes, Map dataAttributes, Rect hotSpot, String cursor, PointF tapXY, Map srcExtras, Object target, boolean scrollable, Uri uri) {
 		Intrinsics.checkNotNullParameter(componentAttribution, "componentAttribution");
 		Intrinsics.checkNotNullParameter(shortcutAttribution, "shortcutAttribution");
-		w8.b_2.a_2 out = new w8.b_2.a_2();
+		ControllerListener2.Extras out = new ControllerListener2.Extras();
 		// Only the hotSpot's width and height are kept, not its position.
 		if (hotSpot != null) {
 			int tmp = hotSpot.width();
-			out.h = tmp;
+			out.viewportWidth = tmp;
 			tmp = hotSpot.height();
-			out.i = tmp;
+			out.viewportHeight = tmp;
 		}
 
-		out.j = cursor;
-		// When tapXY is null, k and l are left at their defaults.
+		out.scaleType = cursor;
+		// When tapXY is null, focusX and focusY are left at their defaults.
 		if (tapXY != null) {
-			out.k = tapXY.x;
-			out.l = tapXY.y;
+			out.focusX = tapXY.x;
+			out.focusY = tapXY.y;
 		}
 
-		out.f = target;
-		out.m = scrollable;
-		out.g = uri;
-		out.c = docsUiAttributes;
-		out.d = srcExtras;
-		out.b = shortcutAttribution;
-		out.a = componentAttribution;
-		out.e = dataAttributes;
+		out.callerContext = target;
+		out.logWithHighSamplingRate = scrollable;
+		out.mainUri = uri;
+		out.datasourceExtras = docsUiAttributes;
+		out.imageExtras = srcExtras;
+		out.shortcutExtras = shortcutAttribution;
+		out.componentExtras = componentAttribution;
+		out.imageSourceExtras = dataAttributes;
 		return out;
 
 	}

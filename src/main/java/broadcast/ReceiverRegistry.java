@@ -10,6 +10,7 @@ import core.RegistryCallback;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Keeps one system receiver registered exactly while force-enabled is on or the receivers set is
@@ -52,9 +53,8 @@ public abstract class ReceiverRegistry<T> {
 
     public final synchronized void dispatchEvent(T event) {
         Iterator it = new HashSet(this.receivers).iterator();
-        if (it.hasNext()) {
-            android.support.v4.media.a_2.a(it.next());
-            throw null;
+        while (it.hasNext()) {
+            ((Consumer<T>) it.next()).accept(event);
         }
     }
 

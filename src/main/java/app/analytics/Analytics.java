@@ -16,4 +16,20 @@ public class Analytics {
     public void sendAppLaunchFromDeepLinkEvent() {
         Timber.i("App launched from a deep link");
     }
+
+    public void logSwipeUp() {
+        Timber.i("Swipe up");
+    }
+
+    public void logSwipeDown() {
+        Timber.i("Swipe down");
+    }
+
+    public void logSwipeLeft() {
+        Timber.i("Swipe left");
+    }
+
+    public void logSwipeRight() {
+        Timber.i("Swipe right");
+    }
 }

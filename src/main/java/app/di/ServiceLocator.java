@@ -1,5 +1,7 @@
 package app.di;
 
+import android.content.res.Resources;
+
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
@@ -227,5 +229,10 @@ public class ServiceLocator {
                     getSharedTelnetConfigIdentityDbAdapter());
         }
         return hostDBRepository;
+    }
+
+    // flags
+    public Resources getResources() {
+        return TermiusApplication.getAppContext().getResources();
     }
 }

@@ -2,7 +2,9 @@ package bitmap.util;
 
 import android.graphics.Bitmap;
 
-import vo.s_2;
+import com.facebook.common.references.CloseableReference;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapUtils {
 
@@ -14,12 +16,12 @@ public final class BitmapUtils {
      * Returns false without touching the consumer when either argument is null; otherwise hands
      * over the referenced bitmap and returns true.
      */
-    public static final boolean deliverBitmap(BitmapConsumer consumer, b8.a_2 bitmapReference) {
+    public static final boolean deliverBitmap(BitmapConsumer consumer, CloseableReference bitmapReference) {
         if (consumer == null || bitmapReference == null) {
             return false;
         }
-        Object obj = bitmapReference.F();
-        s_2.e(obj, "bitmapReference.get()");
+        Object obj = bitmapReference.get();
+        Intrinsics.checkNotNullExpressionValue(obj, "bitmapReference.get()");
         Bitmap b = (Bitmap) obj;
         // Alpha is only ever switched on here, never cleared, so a bitmap already marked with
         // alpha keeps it.

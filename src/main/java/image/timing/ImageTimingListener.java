@@ -2,9 +2,10 @@ package image.timing;
 
 import android.graphics.drawable.Animatable;
 
-import n8.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.debug.listener.ImageLoadingTimeListener;
 
-public class ImageTimingListener extends c_2 {
+public class ImageTimingListener extends BaseControllerListener {
 
 	/**
 	 * -1 marks "not yet seen"; if the final image arrives without a submit, the reported time is
@@ -12,26 +13,26 @@ public class ImageTimingListener extends c_2 {
 	 */
 	private long submitTimeMillis = -1L;
 	private long finalImageTimeMillis = -1L;
-	private TimingCallback callback;
+	private ImageLoadingTimeListener callback;
 
-	public ImageTimingListener(TimingCallback callback) {
+	public ImageTimingListener(ImageLoadingTimeListener callback) {
 		this.callback = callback;
 	}
 
 	// Called when the image request is submitted
 	@Override
-	public void e(String id, Object callerContext) {
+	public void onSubmit(String id, Object callerContext) {
 		submitTimeMillis = System.currentTimeMillis();
 	}
 
 	// Called when the final image is set; reports the elapsed time since submission
 	@Override
-	public void d(String id, Object imageInfo, Animatable animatable) {
+	public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
 		finalImageTimeMillis = System.currentTimeMillis();
 		if (callback != null) {
 			// Elapsed milliseconds from submit to final image, e.g. 1500 submitted and 1820 set
 			// gives 320.
-			callback.onLoadTime(finalImageTimeMillis - submitTimeMillis);
+			callback.onFinalImageSet(finalImageTimeMillis - submitTimeMillis);
 		}
 	}
 }

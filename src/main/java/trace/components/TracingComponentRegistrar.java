@@ -1,28 +1,27 @@
 package trace.components;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uc.c_2;
-import uc.d_2;
-import uc.i_2;
-
-public class TracingComponentRegistrar implements i_2 {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
 	@Override
-	public List a(
+	public List processRegistrar(
 			ComponentRegistrar componentRegistrar) {
 		List components = new ArrayList<>();
-		for (c_2 component : componentRegistrar.getComponents()) {
-			String componentName = component.i();
+		for (Component component : componentRegistrar.getComponents()) {
+			String componentName = component.getName();
 			if (componentName != null) {
 				// The original is kept in a separate variable because the wrapper must call the
 				// unwrapped factory, not itself.
-				c_2 original = component;
+				Component original = component;
 				component =
-						component.t(
+						component.withFactory(
 								container -> runTraced(componentName, original, container));
 			}
 			components.add(component);
@@ -30,10 +29,10 @@ public class TracingComponentRegistrar implements i_2 {
 		return components;
 	}
 
-	private static Object runTraced(String name, c_2 component, d_2 container) {
+	private static Object runTraced(String name, Component component, ComponentContainer container) {
 		try {
 			TraceSections.beginSection(name);
-			return component.h().a(container);
+			return component.getFactory().create(container);
 		} finally {
 			TraceSections.endSection();
 		}
