@@ -127,7 +127,7 @@ public final class SplitClientRegistry extends AbstractClientRegistry {
             this.flag = flag;
         }
 
-        @Override // tasks.TaskListener
+        @Override // sync4.TaskListener
         public void taskExecuted(SplitTaskExecutionInfo result) {
             this.flag.set(false);
         }
@@ -140,7 +140,7 @@ public final class SplitClientRegistry extends AbstractClientRegistry {
             this.flag = flag;
         }
 
-        @Override // tasks.TaskListener
+        @Override // sync4.TaskListener
         public void taskExecuted(SplitTaskExecutionInfo result) {
             this.flag.set(false);
         }
