@@ -16,4 +16,18 @@ public class Analytics {
     public void sendAppLaunchFromDeepLinkEvent() {
         Timber.i("App launched from a deep link");
     }
+
+    // infra
+
+    public void trackPersonalKeyPairCreated() {
+        Timber.i("Personal key pair created");
+    }
+
+    public void trackTeamKeyCreated() {
+        Timber.i("Team key created");
+    }
+
+    public void trackTeamMemberKeyDecrypted() {
+        Timber.i("Team member key decrypted");
+    }
 }

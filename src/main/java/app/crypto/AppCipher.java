@@ -45,15 +45,22 @@ public class AppCipher extends BaseCipher {
 
             return cipherEngine.encrypt(data, ms, sk);
         } catch (EncryptionException e) {
-            ErrorLogger.Logger.d(e);
+            ErrorLogger.INSTANCE.d(e);
             // The failure is logged and then rethrown with the cause kept.
             throw new EncryptionException("Failed to generate ciphertext.", e);
         }
     }
 
     @Override
+    protected byte[] decryptBytes(byte[] data, SecretKey masterKey, SecretKey sessionKey) throws EncryptionException {
+        // Decryption rederives both keys with the store salt, as encryptBytes does.
+        String salt = Base64.encodeToString(AppKeyStore.getInstance().getSaltBytes(), Base64.NO_WRAP);
+        return cipherEngine.decrypt(data, deriveKeyBytes(masterKey, salt), deriveKeyBytes(sessionKey, salt));
+    }
+
+    @Override
     public void reportError(CryptoError error) {
-        ErrorLogger.Logger.d(new AppCipherErrorException(error));
+        ErrorLogger.INSTANCE.d(new AppCipherErrorException(error));
     }
 
     protected String decryptWithContext(String stringData, Context context) {

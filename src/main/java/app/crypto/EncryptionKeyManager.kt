@@ -5,7 +5,7 @@ import app.analytics.avo
 import app.di.CryptoConfig
 import app.di.ServiceLocator2
 import app.keystore.KeyStoredListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.valmenex.termius.libtermius.crypto.Crypto
 import com.valmenex.termius.libtermius.crypto.CryptoSystem
 import com.valmenex.termius.libtermius.crypto.KeyPair
@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
+import crypto.MemberCryptoSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -152,7 +153,7 @@ class EncryptionKeyManager(
     // that the same as "no key on the server".
     private suspend fun fetchTeamStatus(): ApiResult {
         val apiKey = termiusKeyStorage.apiKey ?: return ApiError(404)
-        encryptionApiHelper.setApiKey(apiKey)
+        encryptionApiHelper.apiKey = apiKey
         return withContext(ServiceLocator2.Defaults.backgroundDispatcher) {
             encryptionApiHelper.requestEncryptedEncryptionKey()
         }
@@ -168,7 +169,7 @@ class EncryptionKeyManager(
         var error = pkPlatformSystem.lastErrorAndDispose
         if (error != 0 || encPersonalKey == null) {
             statusMessage = "Personal key encrypt error $error"
-            Timber.c(statusMessage)
+            Timber.e(statusMessage)
             return false
         }
 
@@ -179,7 +180,7 @@ class EncryptionKeyManager(
         error = masterCipher.getLastError()
         if (error != 0 || encPrivKey == null) {
             statusMessage = "Private key encrypt error $error"
-            Timber.c(statusMessage)
+            Timber.e(statusMessage)
             return false
         }
 
@@ -288,7 +289,7 @@ class EncryptionKeyManager(
             }
         } else {
             statusMessage = "Personal private key version != 4."
-            Timber.c("Personal private key version != 4.")
+            Timber.e("Personal private key version != 4.")
             return false
         }
     }
@@ -328,7 +329,7 @@ class EncryptionKeyManager(
             callback: KeyStoredListener,
             failCallback: ErrorCallback
     ) {
-        encryptionApiHelper.setApiKey(apiKey)
+        encryptionApiHelper.apiKey = apiKey
 
         scope.launch {
             // A missing salt becomes an empty string, which then decodes to an empty array.
@@ -476,7 +477,7 @@ class EncryptionKeyManager(
             callback: KeyStoredListener,
             failCallback: ErrorCallback
     ) {
-        encryptionApiHelper.setApiKey(apiKey)
+        encryptionApiHelper.apiKey = apiKey
 
         scope.launch {
             val salt = decodeBase64(apiKey.salt ?: "")
@@ -556,7 +557,7 @@ class EncryptionKeyManager(
     fun initializeKeys() {
         try {
             termiusKeyStorage.apiKey?.let {
-                encryptionApiHelper.setApiKey(it)
+                encryptionApiHelper.apiKey = it
 
                 val isEnabled = termiusKeyStorage.isEnabled
                 val isSynced = termiusKeyStorage.isSynchronized
@@ -586,7 +587,7 @@ class EncryptionKeyManager(
                                 initTeamEncryptionKey(pwRevision)
                             }
                             else -> {
-                                Timber.c("Response code on get team encryption key: ${teamKeyResponse.code}")
+                                Timber.e("Response code on get team encryption key: ${teamKeyResponse.code}")
                             }
                         }
                     } else if (isEnabled) {
@@ -616,7 +617,7 @@ class EncryptionKeyManager(
             val memberCrypto = cryptoSystemForMemberFactory.fromKeyPair(KeyPair(publicKey, privateKey), cipherNonce)
             // If the session fails to build, it is disposed before returning, so it is never used.
             if (memberCrypto.lastError != 0) {
-                Timber.c("Decryption: Personal crypto system init error " + memberCrypto.lastError)
+                Timber.e("Decryption: Personal crypto system init error " + memberCrypto.lastError)
                 memberCrypto.dispose()
                 return null
             }
@@ -624,20 +625,20 @@ class EncryptionKeyManager(
             val error = memberCrypto.lastErrorAndDispose
 
             if (error != 0) {
-                Timber.c("Decryption: Personal crypto system decrypt error " + memberCrypto.lastError)
+                Timber.e("Decryption: Personal crypto system decrypt error " + memberCrypto.lastError)
             }
 
             // This can be a partial or null result when decrypt failed. The error is only logged.
             return decrypted
         }
         if (publicKey == null) {
-            Timber.c("Decryption: Personal public key is empty")
+            Timber.e("Decryption: Personal public key is empty")
         }
         if (privateKey == null) {
-            Timber.c("Decryption: Personal private key is empty")
+            Timber.e("Decryption: Personal private key is empty")
         }
         if (cipherNonce == null) {
-            Timber.c("Decryption: Personal encryption key is empty")
+            Timber.e("Decryption: Personal encryption key is empty")
         }
         return null
     }
@@ -663,7 +664,7 @@ class EncryptionKeyManager(
         if (publicKey != null && privateKey != null && cipherNonce != null) {
             val memberCrypto = cryptoSystemForMemberFactory.fromKeyPair(KeyPair(publicKey, privateKey), cipherNonce)
             if (memberCrypto.lastError != 0) {
-                Timber.c("Encryption: Personal crypto system init error " + memberCrypto.lastError)
+                Timber.e("Encryption: Personal crypto system init error " + memberCrypto.lastError)
                 memberCrypto.dispose()
                 return null
             }
@@ -671,19 +672,19 @@ class EncryptionKeyManager(
             val error = memberCrypto.lastErrorAndDispose
 
             if (error != 0) {
-                Timber.c("Encryption: Personal crypto system encrypt error " + memberCrypto.lastError)
+                Timber.e("Encryption: Personal crypto system encrypt error " + memberCrypto.lastError)
             }
 
             return encrypted
         }
         if (publicKey == null) {
-            Timber.c("Encryption: Personal public key is empty")
+            Timber.e("Encryption: Personal public key is empty")
         }
         if (privateKey == null) {
-            Timber.c("Encryption: Personal private key is empty")
+            Timber.e("Encryption: Personal private key is empty")
         }
         if (cipherNonce == null) {
-            Timber.c("Encryption: Personal encryption key is empty")
+            Timber.e("Encryption: Personal encryption key is empty")
         }
         return null
     }

@@ -61,7 +61,7 @@ public final class KeyDeriver {
             // The PBKDF2 key is rewrapped under the "AES" algorithm name so AES ciphers accept it.
             return new SecretKeySpec(tmp.getEncoded(), "AES");
         } catch (GeneralSecurityException e) {
-            ErrorLogger.Logger.d(e);
+            ErrorLogger.INSTANCE.d(e);
         }
         // On any derivation failure a key of 256 zero bytes is returned instead of throwing, so
         // callers cannot tell failure from success.

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import retrofit2.Call
 
 open class SyncApiClient {
-    companion object
+    companion object {}
 
     lateinit var apiKey: ApiKey
 
@@ -29,7 +29,7 @@ open class SyncApiClient {
         return when {
             // A successful response with no body still yields a value result, carrying null.
             response.isSuccessful -> ValueResult(code, response.body())
-            else -> ErrorResult(code)
+            else -> ApiError(code)
         }
     }
 

@@ -3,7 +3,7 @@ package app.crypto;
 /**
  * Result that carries a value and passes no second argument to the base.
  */
-public final class ValueResult<T> extends CryptoResult {
+public final class ValueResult<T> extends ApiResult {
     private final T value;
 
     public ValueResult(int resultCode, T value) {

@@ -39,12 +39,12 @@ public class VersionedCipher extends BaseCipher {
 
     @Override
     public void reportError(CryptoError error) {
-        ErrorLogger.Logger.d(new VersionedCipherErrorException(error));
+        ErrorLogger.INSTANCE.d(new VersionedCipherErrorException(error));
     }
 
     protected String decryptVersioned(String data) {
         // Storage is fetched before the empty check, so a null manager fails even for empty input.
-        CryptoConfig storage = encryptionKeyManager.getKeyStorage();
+        CryptoConfig storage = encryptionKeyManager.getTermiusKeyStorage();
 
         if (TextUtils.isEmpty(data)) {
             return data;
@@ -62,7 +62,7 @@ public class VersionedCipher extends BaseCipher {
     }
 
     protected String encryptVersioned(String data) {
-        CryptoConfig storage = encryptionKeyManager.getKeyStorage();
+        CryptoConfig storage = encryptionKeyManager.getTermiusKeyStorage();
 
         // While storage is locked the global keys are not used, so data is sealed with the
         // personal key and decrypts through the version 4 branch.

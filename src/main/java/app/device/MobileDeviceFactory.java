@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelp
 
 import app.keystore2.KeyValueStorage;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Builds the MobileDevice record for this device from the helper's values, plus the push token
@@ -15,8 +16,8 @@ public final class MobileDeviceFactory {
     private final KeyValueStorage keyValueStorage;
 
     public MobileDeviceFactory(MobileDeviceHelper mobileDeviceHelper, KeyValueStorage keyValueStorage) {
-        Intrinsics.f(mobileDeviceHelper, "deviceInfoHelper");
-        Intrinsics.f(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(mobileDeviceHelper, "deviceInfoHelper");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
         this.deviceInfoHelper = mobileDeviceHelper;
         this.keyValueStorage = keyValueStorage;
     }
@@ -33,7 +34,7 @@ public final class MobileDeviceFactory {
         // A missing entry falls back to an empty byte array, so setPushToken always receives a
         // non-null string.
         byte[] pushToken = this.keyValueStorage.getBytes("66636D5F707573685F746F6B656E", new byte[0]);
-        mobileDevice.setPushToken(new String(pushToken, ep.d_2.b));
+        mobileDevice.setPushToken(new String(pushToken, Charsets.UTF_8));
         return mobileDevice;
     }
 }

@@ -2,13 +2,13 @@ package app.executor;
 
 import java.util.concurrent.Executor;
 
-import tasks.Promotions;
+import androidx.work.impl.utils.SerialExecutor;
 
 /**
- * Hands out the main-thread executor and the Promotions instance built by the implementation.
+ * Hands out the main-thread executor and the SerialExecutor instance built by the implementation.
  */
 public interface AppExecutors {
     Executor getMainExecutor();
     void execute(Runnable command);
-    Promotions getSerialExecutor();
+    SerialExecutor getSerialExecutor();
 }

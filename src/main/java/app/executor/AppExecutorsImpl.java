@@ -5,15 +5,15 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import tasks.Promotions;
+import androidx.work.impl.utils.SerialExecutor;
 
 public class AppExecutorsImpl implements AppExecutors {
     private final Handler mainHandler;
     private final Executor mainExecutor;
-    private final Promotions serialExecutor;
+    private final SerialExecutor serialExecutor;
 
     /**
-     * The given executor is handed to Promotions; main-thread work goes through a Handler on the
+     * The given executor is handed to SerialExecutor; main-thread work goes through a Handler on the
      * main looper instead.
      */
     public AppExecutorsImpl(Executor executor) {
@@ -24,7 +24,7 @@ public class AppExecutorsImpl implements AppExecutors {
                 postToMain(command);
             }
         };
-        serialExecutor = new Promotions(executor);
+        serialExecutor = new SerialExecutor(executor);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AppExecutorsImpl implements AppExecutors {
     }
 
     @Override
-    public Promotions getSerialExecutor() {
+    public SerialExecutor getSerialExecutor() {
         return serialExecutor;
     }
 

@@ -8,11 +8,11 @@ import app.settings2.ElapsedClock;
 
 import app.keystore2.KeyValueStorage;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
-import ep.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Utility class that mediates access to a generic key value store,
@@ -42,7 +42,7 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        byte[] storedBytes = keyValueStorage.load("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
+        byte[] storedBytes = keyValueStorage.getBytes("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
         return new String(storedBytes, key);
     }
 
@@ -54,7 +54,7 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = "0".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        byte[] storedBytes = keyValueStorage.load("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes);
+        byte[] storedBytes = keyValueStorage.getBytes("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes);
         return new String(storedBytes, key);
     }
 
@@ -66,7 +66,7 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        byte[] storedBytes = keyValueStorage.load("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
+        byte[] storedBytes = keyValueStorage.getBytes("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
         return new String(storedBytes, key);
     }
 
@@ -77,12 +77,12 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        byte[] storedBytes = keyValueStorage.load("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
+        byte[] storedBytes = keyValueStorage.getBytes("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
         String safeExpiryTimeMillisText = new String(storedBytes, key);
         KeyValueStorage keyValueStorage2 = this.storage;
         bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        storedBytes = keyValueStorage2.load("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
+        storedBytes = keyValueStorage2.getBytes("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
         String safeCachedValue = new String(storedBytes, key);
         // The "181" marker written by clear counts as expired at once, with no parsing.
         if (Intrinsics.areEqual("181", safeCachedValue)) {
@@ -119,12 +119,12 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        byte[] storedBytes = keyValueStorage.load("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
+        byte[] storedBytes = keyValueStorage.getBytes("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
         String safeExpiryTimeMillisText = new String(storedBytes, key);
         KeyValueStorage keyValueStorage2 = this.storage;
         bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        storedBytes = keyValueStorage2.load("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
+        storedBytes = keyValueStorage2.getBytes("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
         String safeRefreshPeriodMinutesText = new String(storedBytes, key);
         // If either value fails to parse, the values parsed before the failure are kept and the
         // rest stay 0.
@@ -156,15 +156,15 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage.save("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
+        keyValueStorage.putBytes("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
         KeyValueStorage keyValueStorage2 = this.storage;
         bytes = "181".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage2.save("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
+        keyValueStorage2.putBytes("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
         KeyValueStorage keyValueStorage3 = this.storage;
         bytes = "0".getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage3.save("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes);
+        keyValueStorage3.putBytes("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes);
     }
 
     /**
@@ -177,14 +177,14 @@ public final class ExpiringValueStore {
         Charset key = Charsets.UTF_8;
         byte[] bytes = newStringValue.getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage.save("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
+        keyValueStorage.putBytes("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
         KeyValueStorage keyValueStorage2 = this.storage;
         bytes = String.valueOf(expiryTimeMillis).getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage2.save("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
+        keyValueStorage2.putBytes("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
         KeyValueStorage keyValueStorage3 = this.storage;
         bytes = String.valueOf(refreshPeriodMinutes).getBytes(key);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage3.save("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes);
+        keyValueStorage3.putBytes("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes);
     }
 }

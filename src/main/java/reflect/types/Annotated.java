@@ -1,9 +1,10 @@
 package reflect.types;
 
 import kotlin.Function;
+import kotlin.reflect.KAnnotatedElement;
 
 /**
- * Combines Annotatable with the Kotlin Function marker and adds no members.
+ * Combines KAnnotatedElement with the Kotlin Function marker and adds no members.
  */
-public interface Annotated extends Annotatable, Function {
+public interface Annotated extends KAnnotatedElement, Function {
 }

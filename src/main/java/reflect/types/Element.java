@@ -1,7 +1,9 @@
 package reflect.types;
 
+import kotlin.reflect.KAnnotatedElement;
+
 /**
- * Adds nothing to Annotatable; Getter, Property and TypeMember all extend it.
+ * Adds nothing to KAnnotatedElement; Getter, Property and TypeMember all extend it.
  */
-public interface Element extends Annotatable {
+public interface Element extends KAnnotatedElement {
 }

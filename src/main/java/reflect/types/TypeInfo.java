@@ -2,11 +2,13 @@ package reflect.types;
 
 import java.util.List;
 
+import kotlin.reflect.KClassifier;
+
 /**
  * A type use: its classifier, a raw list of bounds, and whether it is nullable.
  */
 public interface TypeInfo {
-    Classifier getClassifier();
+    KClassifier getClassifier();
 
     List getBounds();
 

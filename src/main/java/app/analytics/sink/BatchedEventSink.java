@@ -1,16 +1,16 @@
 package app.analytics.sink;
 
-import tracking.SessionIdProvider;
-import tracking.SinkConfig;
+import io.split.android.client.service.impressions.ImpressionsCounter;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
 
-import keys.KeyProvider;
+import io.split.android.client.service.impressions.unique.UniqueKeysTracker;
 
-import recording.RecordWriter;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
-import api.ApiClient;
-import api.EventRecord;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskSerialWrapper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,12 +20,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class BatchedEventSink implements EventSink {
 
-    private final ApiClient client;
-    private final SinkConfig config;
-    private final SessionIdProvider sessionIdProvider;
-    private final KeyProvider keyProvider;
-    private final RecordWriter eventWriter;
-    private final RecordWriter speedWriter;
+    private final SplitTaskExecutor client;
+    private final ImpressionsTaskFactory config;
+    private final ImpressionsCounter sessionIdProvider;
+    private final UniqueKeysTracker keyProvider;
+    private final RetryBackoffCounterTimer eventWriter;
+    private final RetryBackoffCounterTimer speedWriter;
     private final int eventBatchSize;
     private final int speedBatchSize;
     private String eventSessionId;
@@ -37,12 +37,12 @@ public class BatchedEventSink implements EventSink {
     private final AtomicBoolean enabled;
 
     BatchedEventSink(
-            ApiClient client,
-            SinkConfig config,
-            SessionIdProvider sessionIdProvider,
-            KeyProvider keyProvider,
-            RecordWriter eventWriter,
-            RecordWriter speedWriter,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            ImpressionsCounter sessionIdProvider,
+            UniqueKeysTracker keyProvider,
+            RetryBackoffCounterTimer eventWriter,
+            RetryBackoffCounterTimer speedWriter,
             int eventBatchSize,
             int speedBatchSize,
             boolean enabled
@@ -61,35 +61,35 @@ public class BatchedEventSink implements EventSink {
     private void writeEvents() {
         // The event key is derived from the session id at each call, so records follow a change of
         // session id.
-        eventWriter.add(new EventRecord(config.getEventKey(sessionIdProvider.getSessionId()), config.getSessionKey()));
-        eventWriter.flush();
+        eventWriter.setTask(new SplitTaskSerialWrapper(config.createSaveImpressionsCountTask(sessionIdProvider.popAll()), config.createImpressionsCountRecorderTask()));
+        eventWriter.start();
     }
 
     private void writeSpeed() {
-        speedWriter.add(new EventRecord(config.getSpeedKey(keyProvider.getKey()), config.getSpeedSessionKey()));
-        speedWriter.flush();
+        speedWriter.setTask(new SplitTaskSerialWrapper(config.createSaveUniqueImpressionsTask(keyProvider.popAll()), config.createUniqueImpressionsRecorderTask()));
+        speedWriter.start();
     }
 
 
     private void sendEventPending() {
         if (enabled.get()) {
-            client.sendPending(config.getEventKey(sessionIdProvider.getSessionId()), null);
+            client.submit(config.createSaveImpressionsCountTask(sessionIdProvider.popAll()), null);
         }
 
     }
 
     private void sendSpeedPending() {
         if (enabled.get()) {
-            client.sendPending(config.getSpeedKey(keyProvider.getKey()), null);
+            client.submit(config.createSaveUniqueImpressionsTask(keyProvider.popAll()), null);
         }
     }
 
     private void openEventSession() {
-        eventSessionId = client.openSession(config.getSessionKey(), 0L, eventBatchSize, null);
+        eventSessionId = client.schedule(config.createImpressionsCountRecorderTask(), 0L, eventBatchSize, null);
     }
 
     private void openSpeedSession() {
-        speedSessionId = client.openSession(config.getSpeedSessionKey(), 0L, speedBatchSize, null);
+        speedSessionId = client.schedule(config.createUniqueImpressionsRecorderTask(), 0L, speedBatchSize, null);
     }
 
     /**
@@ -99,8 +99,8 @@ public class BatchedEventSink implements EventSink {
     public void stop() {
         sendEventPending();
         sendSpeedPending();
-        client.closeSession(eventSessionId);
-        client.closeSession(speedSessionId);
+        client.stopTask(eventSessionId);
+        client.stopTask(speedSessionId);
     }
 
     @Override

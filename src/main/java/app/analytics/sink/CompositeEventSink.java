@@ -1,16 +1,16 @@
 package app.analytics.sink;
 
-import tracking.SinkConfig;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
 
-import recording.RecordWriter;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 import sync4.TaskListener;
 
-import api.ApiClient;
+import io.split.android.client.service.executor.SplitTaskExecutor;
 
-import time.Clock;
+import io.split.android.client.telemetry.storage.TelemetryRuntimeProducer;
 
 /**
  * Forwards start, flush and stop to the delegate. setEnabled keeps the interface's no-op.
@@ -18,15 +18,15 @@ import time.Clock;
 class CompositeEventSink implements SinkVariant {
     private final EventSink delegate;
     private final TaskListener storage;
-    private final ApiClient client;
-    private final SinkConfig config;
-    private final Clock clock;
+    private final SplitTaskExecutor client;
+    private final ImpressionsTaskFactory config;
+    private final TelemetryRuntimeProducer clock;
 
     CompositeEventSink(
             TaskListener storage,
-            ApiClient client,
-            SinkConfig config,
-            Clock clock,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            TelemetryRuntimeProducer clock,
             EventSink delegate
     ) {
         // Every dependency, including the delegate, goes through checkNotNull.
@@ -39,10 +39,10 @@ class CompositeEventSink implements SinkVariant {
 
     CompositeEventSink(
             TaskListener storage,
-            ApiClient client,
-            SinkConfig config,
-            Clock clock,
-            RecordWriter pendingWriter,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            TelemetryRuntimeProducer clock,
+            RetryBackoffCounterTimer pendingWriter,
             int batchSize
     ) {
         // Wraps a SingleSessionEventSink built on the same storage, client and config. The clock

@@ -1,44 +1,44 @@
 package app.analytics.sink;
 
-import tracking.ListenerFactory;
-import tracking.RateSampler;
-import tracking.SessionIdProvider;
-import tracking.SinkConfig;
-import tracking.SinkMode;
+import io.split.android.client.service.impressions.ImpressionManagerRetryTimerProviderImpl;
+import io.split.android.client.service.impressions.ImpressionsObserver;
+import io.split.android.client.service.impressions.ImpressionsCounter;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
+import io.split.android.client.service.impressions.ImpressionsMode;
 
-import keys.DefaultKeyProvider;
+import io.split.android.client.service.impressions.unique.UniqueKeysTrackerImpl;
 
-import remote.ApiSettings;
+import io.split.android.client.storage.common.SplitStorageContainer;
 
 import sync4.NonSentRecordsCounter;
 
-import api.ApiClient;
-import api.RecordType;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskType;
 
-import time.Clock;
+import io.split.android.client.telemetry.storage.TelemetryRuntimeProducer;
 
 /**
- * Builds one sink per SinkMode from shared settings. Each create call makes new writers, providers
+ * Builds one sink per ImpressionsMode from shared settings. Each create call makes new writers, providers
  * and counters.
  */
 public class EventSinkFactory {
 
-    private final ApiClient client;
-    private final SinkConfig config;
-    private final Clock clock;
+    private final SplitTaskExecutor client;
+    private final ImpressionsTaskFactory config;
+    private final TelemetryRuntimeProducer clock;
     private final int batchSize;
     private final int speedBatchSize;
     private final int sessionBatchSize;
     private final boolean enabled;
-    private final ApiSettings settings;
+    private final SplitStorageContainer settings;
     private final int recordLimit;
     private final long ageLimitMillis;
 
     public EventSinkFactory(
-            ApiClient client,
-            ApiSettings settings,
-            SinkConfig config,
-            Clock clock,
+            SplitTaskExecutor client,
+            SplitStorageContainer settings,
+            ImpressionsTaskFactory config,
+            TelemetryRuntimeProducer clock,
             int recordLimit,
             long ageLimitMillis,
             int batchSize,
@@ -59,9 +59,9 @@ public class EventSinkFactory {
         this.enabled = enabled;
     }
 
-    public SinkVariant create(SinkMode mode) {
-        // One ListenerFactory per call, shared by the writers of the returned sink.
-        ListenerFactory listenerFactory = new ListenerFactory(
+    public SinkVariant create(ImpressionsMode mode) {
+        // One ImpressionManagerRetryTimerProviderImpl per call, shared by the writers of the returned sink.
+        ImpressionManagerRetryTimerProviderImpl listenerFactory = new ImpressionManagerRetryTimerProviderImpl(
                 client
         );
         // A null mode throws NullPointerException when the switch evaluates it.
@@ -71,8 +71,8 @@ public class EventSinkFactory {
             case DEBUG:
                 return new CompositeEventSink(
                         new NonSentRecordsCounter(
-                                RecordType.IMPRESSIONS_RECORDER,
-                                settings.getEndpoint(),
+                                SplitTaskType.IMPRESSIONS_RECORDER,
+                                settings.getImpressionsStorage(),
                                 recordLimit,
                                 ageLimitMillis,
                                 client
@@ -80,7 +80,7 @@ public class EventSinkFactory {
                         client,
                         config,
                         clock,
-                        listenerFactory.getPendingWriter(),
+                        listenerFactory.getImpressionsTimer(),
                         batchSize
                 );
             // Writes events and speed to separate sessions, with no record counter.
@@ -88,10 +88,10 @@ public class EventSinkFactory {
                 return new GatedEventSink(
                         client,
                         config,
-                        new SessionIdProvider(),
-                        new DefaultKeyProvider(),
-                        listenerFactory.getEventWriter(),
-                        listenerFactory.getSpeedWriter(),
+                        new ImpressionsCounter(),
+                        new UniqueKeysTrackerImpl(),
+                        listenerFactory.getImpressionsCountTimer(),
+                        listenerFactory.getUniqueKeysTimer(),
                         speedBatchSize,
                         sessionBatchSize,
                         enabled
@@ -100,11 +100,11 @@ public class EventSinkFactory {
             // provider.
             default:
                 return new SamplingEventSink(
-                        new RateSampler(500L),
-                        new SessionIdProvider(),
+                        new ImpressionsObserver(500L),
+                        new ImpressionsCounter(),
                         new NonSentRecordsCounter(
-                                RecordType.IMPRESSIONS_RECORDER,
-                                settings.getEndpoint(),
+                                SplitTaskType.IMPRESSIONS_RECORDER,
+                                settings.getImpressionsStorage(),
                                 recordLimit,
                                 ageLimitMillis,
                                 client
@@ -112,8 +112,8 @@ public class EventSinkFactory {
                         client,
                         config,
                         clock,
-                        listenerFactory.getPendingWriter(),
-                        listenerFactory.getEventWriter(),
+                        listenerFactory.getImpressionsTimer(),
+                        listenerFactory.getImpressionsCountTimer(),
                         batchSize,
                         speedBatchSize,
                         enabled

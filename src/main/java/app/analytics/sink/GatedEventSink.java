@@ -1,15 +1,15 @@
 package app.analytics.sink;
 
-import tracking.SessionIdProvider;
-import tracking.SinkConfig;
+import io.split.android.client.service.impressions.ImpressionsCounter;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
 
-import keys.KeyProvider;
+import io.split.android.client.service.impressions.unique.UniqueKeysTracker;
 
-import recording.RecordWriter;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
-import api.ApiClient;
+import io.split.android.client.service.executor.SplitTaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,17 +20,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 class GatedEventSink implements EventSink {
     private final EventSink delegate;
 
-    private final ApiClient client;
-    private final SinkConfig config;
-    private final SessionIdProvider sessionIdProvider;
-    private final KeyProvider keyProvider;
+    private final SplitTaskExecutor client;
+    private final ImpressionsTaskFactory config;
+    private final ImpressionsCounter sessionIdProvider;
+    private final UniqueKeysTracker keyProvider;
     private final AtomicBoolean enabled;
 
     GatedEventSink(
-            ApiClient client,
-            SinkConfig config,
-            SessionIdProvider sessionIdProvider,
-            KeyProvider keyProvider,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            ImpressionsCounter sessionIdProvider,
+            UniqueKeysTracker keyProvider,
             boolean enabled,
             EventSink delegate
     ) {
@@ -45,12 +45,12 @@ class GatedEventSink implements EventSink {
     }
 
     GatedEventSink(
-            ApiClient client,
-            SinkConfig config,
-            SessionIdProvider sessionIdProvider,
-            KeyProvider keyProvider,
-            RecordWriter eventWriter,
-            RecordWriter speedWriter,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            ImpressionsCounter sessionIdProvider,
+            UniqueKeysTracker keyProvider,
+            RetryBackoffCounterTimer eventWriter,
+            RetryBackoffCounterTimer speedWriter,
             int eventBatchSize,
             int speedBatchSize,
             boolean enabled

@@ -1,43 +1,43 @@
 package app.analytics.sink;
 
-import tracking.SessionIdProvider;
-import tracking.SinkConfig;
+import io.split.android.client.service.impressions.ImpressionsCounter;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
 
-import recording.RecordWriter;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 import sync4.TaskListener;
 
-import api.ApiClient;
-import api.EventRecord;
+import io.split.android.client.service.executor.SplitTaskExecutor;
+import io.split.android.client.service.executor.SplitTaskSerialWrapper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Opens a main session under config.getKey(), fed by the task listener, plus a second session
+ * Opens a main session under config.createImpressionsRecorderTask(), fed by the task listener, plus a second session
  * under the session key.
  */
 public class ImmediateEventSink implements EventSink {
     private final TaskListener sink;
-    private final ApiClient client;
-    private final SinkConfig config;
-    private final RecordWriter pendingWriter;
-    private final RecordWriter eventWriter;
+    private final SplitTaskExecutor client;
+    private final ImpressionsTaskFactory config;
+    private final RetryBackoffCounterTimer pendingWriter;
+    private final RetryBackoffCounterTimer eventWriter;
     private final int batchSize;
     private final int speedBatchSize;
-    private final SessionIdProvider sessionIdProvider;
+    private final ImpressionsCounter sessionIdProvider;
     private String sessionId;
     private String speedSessionId;
     private final AtomicBoolean enabled;
 
     ImmediateEventSink(
-            SessionIdProvider sessionIdProvider,
+            ImpressionsCounter sessionIdProvider,
             TaskListener sink,
-            ApiClient client,
-            SinkConfig config,
-            RecordWriter pendingWriter,
-            RecordWriter eventWriter,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            RetryBackoffCounterTimer pendingWriter,
+            RetryBackoffCounterTimer eventWriter,
             int batchSize,
             int speedBatchSize,
             boolean enabled
@@ -55,29 +55,29 @@ public class ImmediateEventSink implements EventSink {
     }
 
     private void writePending() {
-        pendingWriter.write(config.getKey(), sink);
-        pendingWriter.flush();
+        pendingWriter.setTask(config.createImpressionsRecorderTask(), sink);
+        pendingWriter.start();
     }
 
     private void writeEvents() {
         // The event key is derived from the session id at each call.
-        eventWriter.add(new EventRecord(config.getEventKey(sessionIdProvider.getSessionId()), config.getSessionKey()));
-        eventWriter.flush();
+        eventWriter.setTask(new SplitTaskSerialWrapper(config.createSaveImpressionsCountTask(sessionIdProvider.popAll()), config.createImpressionsCountRecorderTask()));
+        eventWriter.start();
     }
 
     private void sendPending() {
         if (enabled.get()) {
-            client.sendPending(config.getEventKey(sessionIdProvider.getSessionId()), null);
+            client.submit(config.createSaveImpressionsCountTask(sessionIdProvider.popAll()), null);
         }
     }
 
     private void openSession() {
         // Only this session gets the task listener. The second session is opened with null.
-        sessionId = client.openSession(config.getKey(), 0L, batchSize, sink);
+        sessionId = client.schedule(config.createImpressionsRecorderTask(), 0L, batchSize, sink);
     }
 
     private void openSpeedSession() {
-        speedSessionId = client.openSession(config.getSessionKey(), 0L, speedBatchSize, null);
+        speedSessionId = client.schedule(config.createImpressionsCountRecorderTask(), 0L, speedBatchSize, null);
     }
 
     /**
@@ -86,8 +86,8 @@ public class ImmediateEventSink implements EventSink {
     @Override
     public void stop() {
         sendPending();
-        client.closeSession(sessionId);
-        client.closeSession(speedSessionId);
+        client.stopTask(sessionId);
+        client.stopTask(speedSessionId);
     }
 
     @Override

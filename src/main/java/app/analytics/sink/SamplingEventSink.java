@@ -1,18 +1,18 @@
 package app.analytics.sink;
 
-import tracking.RateSampler;
-import tracking.SessionIdProvider;
-import tracking.SinkConfig;
+import io.split.android.client.service.impressions.ImpressionsObserver;
+import io.split.android.client.service.impressions.ImpressionsCounter;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
 
-import recording.RecordWriter;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 import sync4.TaskListener;
 
-import api.ApiClient;
+import io.split.android.client.service.executor.SplitTaskExecutor;
 
-import time.Clock;
+import io.split.android.client.telemetry.storage.TelemetryRuntimeProducer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,22 +21,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * passed on.
  */
 class SamplingEventSink implements SinkVariant {
-    private final RateSampler sampler;
-    private final SessionIdProvider sessionIdProvider;
+    private final ImpressionsObserver sampler;
+    private final ImpressionsCounter sessionIdProvider;
     private final TaskListener sink;
-    private final ApiClient client;
-    private final SinkConfig config;
-    private final Clock clock;
+    private final SplitTaskExecutor client;
+    private final ImpressionsTaskFactory config;
+    private final TelemetryRuntimeProducer clock;
     private final EventSink delegate;
     private final AtomicBoolean enabled;
 
     SamplingEventSink(
-            RateSampler sampler,
-            SessionIdProvider sessionIdProvider,
+            ImpressionsObserver sampler,
+            ImpressionsCounter sessionIdProvider,
             TaskListener sink,
-            ApiClient client,
-            SinkConfig config,
-            Clock clock,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            TelemetryRuntimeProducer clock,
             boolean enabled,
             EventSink delegate) {
         this.sampler = Preconditions.checkNotNull(sampler);
@@ -52,14 +52,14 @@ class SamplingEventSink implements SinkVariant {
     }
 
     SamplingEventSink(
-            RateSampler sampler,
-            SessionIdProvider sessionIdProvider,
+            ImpressionsObserver sampler,
+            ImpressionsCounter sessionIdProvider,
             TaskListener sink,
-            ApiClient client,
-            SinkConfig config,
-            Clock clock,
-            RecordWriter pendingWriter,
-            RecordWriter eventWriter,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            TelemetryRuntimeProducer clock,
+            RetryBackoffCounterTimer pendingWriter,
+            RetryBackoffCounterTimer eventWriter,
             int batchSize,
             int speedBatchSize,
             boolean enabled) {

@@ -1,32 +1,32 @@
 package app.analytics.sink;
 
-import tracking.SinkConfig;
+import io.split.android.client.service.impressions.ImpressionsTaskFactory;
 
-import recording.RecordWriter;
+import io.split.android.client.service.sseclient.sseclient.RetryBackoffCounterTimer;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 import sync4.TaskListener;
 
-import api.ApiClient;
+import io.split.android.client.service.executor.SplitTaskExecutor;
 
 /**
- * Uses one session under config.getKey(). flush writes pending records through the writer.
+ * Uses one session under config.createImpressionsRecorderTask(). flush writes pending records through the writer.
  */
 public class SingleSessionEventSink implements EventSink {
 
-    private final ApiClient client;
+    private final SplitTaskExecutor client;
     private final TaskListener sink;
-    private final SinkConfig config;
-    private final RecordWriter listener;
+    private final ImpressionsTaskFactory config;
+    private final RetryBackoffCounterTimer listener;
     private final int batchSize;
     private String sessionId;
 
     SingleSessionEventSink(
             TaskListener sink,
-            ApiClient client,
-            SinkConfig config,
-            RecordWriter listener,
+            SplitTaskExecutor client,
+            ImpressionsTaskFactory config,
+            RetryBackoffCounterTimer listener,
             int batchSize
     ) {
         this.sink = Preconditions.checkNotNull(sink);
@@ -40,8 +40,8 @@ public class SingleSessionEventSink implements EventSink {
     private void sendPending() {
 
         // Writes, then flushes, so the records leave the writer within this call.
-        listener.write(config.getKey(), sink);
-        listener.flush();
+        listener.setTask(config.createImpressionsRecorderTask(), sink);
+        listener.start();
     }
 
 
@@ -49,12 +49,12 @@ public class SingleSessionEventSink implements EventSink {
 
         // Opens at offset 0. sessionId is set only here, so calling stop before start passes null
         // to closeSession.
-        sessionId = client.openSession(config.getKey(), 0L, batchSize, sink);
+        sessionId = client.schedule(config.createImpressionsRecorderTask(), 0L, batchSize, sink);
     }
 
     @Override
     public void stop() {
-        client.closeSession(sessionId);
+        client.stopTask(sessionId);
     }
 
     @Override

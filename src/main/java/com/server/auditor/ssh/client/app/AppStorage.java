@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
+import android.os.Build;
 
 import app.di.KeyValueRepository;
 
@@ -23,5 +24,17 @@ public class AppStorage {
     /** Settings that hold no secret: flags, the feature-flag user key, choices of the user. */
     public KeyValueRepository getInsensitiveKeyValueRepository() {
         return insensitiveKeyValueRepository;
+    }
+
+    // infra
+
+    /** The app's default preferences: the same repository as the insensitive one. */
+    public KeyValueRepository getPreferences() {
+        return insensitiveKeyValueRepository;
+    }
+
+    /** The name this device goes by in the account's device list. */
+    public String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
     }
 }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.synchronization;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.Response;
 import retrofit2.http.GET;

@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a response missing any of them still builds; previous and next
  * stay null when absent.
  */
 data class PagingMeta(
-        @field:c_2("total_count")
+        @field:SerializedName("total_count")
         val totalCount: Int = 0,
         val previous: String? = null,
         val offset: Int = 0,

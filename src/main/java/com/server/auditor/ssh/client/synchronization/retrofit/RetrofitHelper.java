@@ -2,9 +2,9 @@ package com.server.auditor.ssh.client.synchronization.retrofit;
 
 import androidx.annotation.NonNull;
 
-import okhttp.MediaType;
-import okhttp.OkHttpClient;
-import okhttp.Request;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -21,9 +21,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import annotations.SerializeField;
+import com.google.gson.annotations.Expose;
 
-import converter.SerializationConverterFactory;
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 /**
  * Builds the Retrofit sync clients. They differ only in the Authorization header and in how the
@@ -40,11 +40,24 @@ public class RetrofitHelper {
     private static final String sXDeviceAppVersion = "X-DEVICE-APP-VERSION";
     private static final String sXDevicePlatform = "X-DEVICE-PLATFORM";
     private static final String sXDevicePlatformGoogle = "Google";
-    private static final MediaType contentType = MediaType.e("application/json");
+    private static final MediaType contentType = MediaType.get("application/json");
     /**
      * The header value is "DeviceToken " followed by the API key token.
      */
     private static final String API_KEY_OF_DEVICE = "DeviceToken %s";
+    /** System properties that point the clients at another server (a test's, this machine's). */
+    public static final String SYNC_API_URL_PROPERTY = "sync.api.url";
+    public static final String PWNED_API_URL_PROPERTY = "pwned.api.url";
+    private static final String SYNC_API_URL = "https://api.sync.example/";
+    private static final String PWNED_API_URL = "https://api.pwnedpasswords.com/";
+
+    private static String syncApiUrl() {
+        return System.getProperty(SYNC_API_URL_PROPERTY, SYNC_API_URL);
+    }
+
+    private static String pwnedApiUrl() {
+        return System.getProperty(PWNED_API_URL_PROPERTY, PWNED_API_URL);
+    }
 
     /**
      * Every client builder passes through this hook, so logging added here applies to all of them.
@@ -55,8 +68,8 @@ public class RetrofitHelper {
 
     private static void addDeviceHeaders(Request.Builder requestBuilder) {
         MobileDeviceHelper deviceHelper = new MobileDeviceHelper();
-        requestBuilder.a(sXDeviceAppVersion, deviceHelper.getAppVersion());
-        requestBuilder.a(sXDevicePlatform, sXDevicePlatformGoogle);
+        requestBuilder.addHeader(sXDeviceAppVersion, deviceHelper.getAppVersion());
+        requestBuilder.addHeader(sXDevicePlatform, sXDevicePlatformGoogle);
     }
 
     public static SyncRestInterface getRegularSyncRestInterface() {
@@ -68,15 +81,15 @@ public class RetrofitHelper {
 
         // Rebuilds each request with its original method and body so headers can be added without
         // changing the payload.
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i()
-                    .e(original.h(), original.a());
+            Request.Builder requestBuilder = original.newBuilder()
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
 
             return chain.proceed(request);
         });
@@ -92,15 +105,15 @@ public class RetrofitHelper {
         OkHttpClient.Builder httpClientWithToken = new OkHttpClient.Builder();
         buildHttpClientTimeout(httpClientWithToken);
 
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i()
-                    .e(original.h(), original.a());
+            Request.Builder requestBuilder = original.newBuilder()
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         });
 
@@ -116,16 +129,16 @@ public class RetrofitHelper {
         String apiKeyString = String.format(API_KEY_OF_DEVICE, apiKey.getToken());
 
         OkHttpClient.Builder httpClientWithToken = new OkHttpClient.Builder();
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i()
-                    .c(sAuthorizationHeader, apiKeyString)
-                    .e(original.h(), original.a());
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyString)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         });
 
@@ -138,22 +151,22 @@ public class RetrofitHelper {
         String apiKeyString = String.format(API_KEY_OF_DEVICE, apiKey.getToken());
 
         OkHttpClient.Builder httpClientWithToken = new OkHttpClient.Builder();
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i()
-                    .c(sAuthorizationHeader, apiKeyString)
-                    .e(original.h(), original.a());
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyString)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         });
 
         addLoggingInterceptors(httpClientWithToken);
 
-        // Fields marked with SerializeField(serialize = false) are left out of the JSON.
+        // Fields marked with Expose(serialize = false) are left out of the JSON.
         return createRetrofitInterfaceIgnoreExpose(httpClientWithToken);
     }
 
@@ -161,16 +174,16 @@ public class RetrofitHelper {
         String apiKeyString = String.format(API_KEY_OF_DEVICE, apiKey.getToken());
 
         OkHttpClient.Builder httpClientWithToken = new OkHttpClient.Builder();
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i()
-                    .c(sAuthorizationHeader, apiKeyString)
-                    .e(original.h(), original.a());
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyString)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         });
 
@@ -183,16 +196,16 @@ public class RetrofitHelper {
         String apiKeyString = String.format(API_KEY_OF_DEVICE, apiKey.getToken());
 
         OkHttpClient.Builder httpClientWithToken = new OkHttpClient.Builder();
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i()
-                    .c(sAuthorizationHeader, apiKeyString)
-                    .e(original.h(), original.a());
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyString)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         });
 
@@ -209,14 +222,14 @@ public class RetrofitHelper {
     public static SyncRestInterface getAuthSyncRestInterface() {
         OkHttpClient.Builder httpClientWithToken = new OkHttpClient.Builder();
 
-        httpClientWithToken.a(chain -> {
+        httpClientWithToken.addInterceptor(chain -> {
             Request original = chain.request();
 
             // Request customization: add request headers
-            Request.Builder requestBuilder = original.i();
+            Request.Builder requestBuilder = original.newBuilder();
             addDeviceHeaders(requestBuilder);
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
 
             return chain.proceed(request);
         });
@@ -267,8 +280,8 @@ public class RetrofitHelper {
     private static OkHttpClient buildHttpClientTimeout(OkHttpClient.Builder httpClient) {
         // Both configured timeouts are 60 seconds.
         return httpClient
-                .L(TIMEOUT, TimeUnit.SECONDS)
-                .c(TIMEOUT, TimeUnit.SECONDS).b();
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS).build();
     }
 
     public static Retrofit getRetrofit() {
@@ -281,23 +294,23 @@ public class RetrofitHelper {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // This configures the builder to serialize nulls, so request JSON keeps fields that hold
         // null.
-        gsonBuilder.f();
+        gsonBuilder.serializeNulls();
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync.example/")
-                .addConverterFactory(GsonConverterFactory.create(gsonBuilder.c()));
+                .baseUrl(syncApiUrl())
+                .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
     }
 
     private static Retrofit.Builder getRetrofitBuilderIgnoreExpose(){
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.f();
-        // Skips only fields whose SerializeField annotation sets serialize to false. Fields
+        gsonBuilder.serializeNulls();
+        // Skips only fields whose Expose annotation sets serialize to false. Fields
         // without the annotation are always kept.
-        gsonBuilder.a(
+        gsonBuilder.addSerializationExclusionStrategy(
                 new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        SerializeField serializeField = f.getAnnotation(SerializeField.class);
+                        Expose serializeField = f.getAnnotation(Expose.class);
                         if (serializeField != null)
                             return !serializeField.serialize();
                         // Fields without the annotation are not skipped.
@@ -312,30 +325,30 @@ public class RetrofitHelper {
         );
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync.example/")
-                .addConverterFactory(GsonConverterFactory.create(gsonBuilder.c()));
+                .baseUrl(syncApiUrl())
+                .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
     }
 
     private static Retrofit.Builder getRetrofitBuilderWithKotlinSerializer() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync.example/")
-                .addConverterFactory(SerializationConverterFactory.create(JsonFormatProvider.Companion.getJson(), contentType));
+                .baseUrl(syncApiUrl())
+                .addConverterFactory(KotlinSerializationConverterFactory.create(JsonFormatProvider.Companion.getJson(), contentType));
     }
 
     private static Retrofit.Builder getRetrofitBuilderWithoutSerializeNulls(){
         // No serializeNulls call is made, so null fields are dropped from the JSON.
         GsonBuilder gsonBuilder = new GsonBuilder();
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync.example/")
-                .addConverterFactory(GsonConverterFactory.create(gsonBuilder.c()));
+                .baseUrl(syncApiUrl())
+                .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
 
     }
 
     public static HaveIBeenPwnedRestInterface getHaveIBeenPwnedRestInterface() {
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.L(10, TimeUnit.SECONDS);
-        httpClient.c(10, TimeUnit.SECONDS);
+        httpClient.readTimeout(10, TimeUnit.SECONDS);
+        httpClient.connectTimeout(10, TimeUnit.SECONDS);
 
         addLoggingInterceptors(httpClient);
 
@@ -343,7 +356,7 @@ public class RetrofitHelper {
         OkHttpClient client = buildHttpClientTimeout(httpClient);
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://api.pwnedpasswords.com/")
+                .baseUrl(pwnedApiUrl())
                 .addConverterFactory(ScalarsConverterFactory.create());
 
         Retrofit retrofit = builder.client(client).build();

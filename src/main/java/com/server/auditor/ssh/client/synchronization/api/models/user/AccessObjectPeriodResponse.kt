@@ -2,13 +2,13 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccessObjectPeriodResponse(
 
-    @c_2("start")
+    @SerializedName("start")
     val start: String,
-    @c_2("end")
+    @SerializedName("end")
     val end: String
 
 ) : Parcelable {

@@ -2,13 +2,13 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccessObjectResponse(
 
-    @c_2("period")
+    @SerializedName("period")
     val period: AccessObjectPeriodResponse?,
-    @c_2("title")
+    @SerializedName("title")
     val title: String
 
 ) : Parcelable {

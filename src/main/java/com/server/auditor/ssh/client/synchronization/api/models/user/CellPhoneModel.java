@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries only the value sent under "cellphone".

@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a channel name with its token. The constructor rejects a null for either value.
@@ -17,8 +17,8 @@ public final class CentrifugoChannelToken {
     private final String token;
 
     public CentrifugoChannelToken(String channel, String token) {
-        Intrinsics.f(channel, "channel");
-        Intrinsics.f(token, "token");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(token, "token");
 
         this.channel = channel;
         this.token = token;

@@ -2,9 +2,9 @@ package com.server.auditor.ssh.client.synchronization.api.models.user;
 
 import java.util.List;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the list sent under "channels". The list must not be null; it is stored as given, not
@@ -17,7 +17,7 @@ public final class CentrifugoChannelTokenList {
     private final List<CentrifugoChannelToken> channels;
 
     public CentrifugoChannelTokenList(List<CentrifugoChannelToken> channels) {
-        Intrinsics.f(channels, "channels");
+        Intrinsics.checkNotNullParameter(channels, "channels");
 
         this.channels = channels;
     }

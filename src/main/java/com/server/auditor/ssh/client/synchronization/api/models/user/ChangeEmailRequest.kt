@@ -1,17 +1,17 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The one-time code is optional and defaults to null when the request needs no second factor.
  */
 data class ChangeEmailRequest(
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
 
-    @c_2("security_token")
+    @SerializedName("security_token")
     val securityToken: String,
 
-    @c_2("otp_token")
+    @SerializedName("otp_token")
     val otpToken: String? = null
 )

@@ -1,15 +1,15 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every part is nullable, so callers must handle a response missing any section.
  */
 data class CreateATeamResponse(
-    @c_2("trial")
+    @SerializedName("trial")
     val trial: TrialResponse?,
-    @c_2("account")
+    @SerializedName("account")
     val account: AccountResponse?,
-    @c_2("team")
+    @SerializedName("team")
     val team: TeamResponse?
 )

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CurrentPeriodResponse(
-    @c_2("from")
+    @SerializedName("from")
     val from: String,
-    @c_2("until")
+    @SerializedName("until")
     val until: String
 ) : Parcelable {
     /**

@@ -7,7 +7,7 @@ import app.ui.CoroutineResultCheck;
 import enums.EnumEntries;
 import enums.EnumEntriesKt;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum CustomerSurveyAction {

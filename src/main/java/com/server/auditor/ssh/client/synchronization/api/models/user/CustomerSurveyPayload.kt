@@ -1,20 +1,20 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import androidx.annotation.Keep
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep stops shrinking from renaming these fields, because the c_2 names must survive for
+ * Keep stops shrinking from renaming these fields, because the SerializedName names must survive for
  * serialization.
  */
 @Keep
 data class CustomerSurveyPayload(
-    @c_2("action")
+    @SerializedName("action")
     val action: CustomerSurveyAction,
-    @c_2("score")
+    @SerializedName("score")
     val score: Int?,
-    @c_2("interacted_at")
+    @SerializedName("interacted_at")
     val interactedAt: String,
-    @c_2("comment")
+    @SerializedName("comment")
     val feedback: String?
 )

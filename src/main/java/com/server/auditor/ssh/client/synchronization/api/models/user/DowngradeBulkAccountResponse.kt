@@ -2,10 +2,10 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DowngradeBulkAccountResponse(
-    @c_2("bulk_account")
+    @SerializedName("bulk_account")
     val bulkAccount: BulkAccountResponse?
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

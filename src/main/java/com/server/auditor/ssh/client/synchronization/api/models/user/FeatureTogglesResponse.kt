@@ -2,10 +2,10 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FeatureTogglesResponse(
-    @c_2("encryption_schema")
+    @SerializedName("encryption_schema")
     val encryptionSchema: String
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,27 +2,27 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 names are the JSON keys; every field is non-null, so a response missing a key can't be
+ * The SerializedName names are the JSON keys; every field is non-null, so a response missing a key can't be
  * modelled here.
  */
 data class PersonalSubscriptionResponse(
-    @c_2("plan_type") val planType: String,
-    @c_2("refunded") val refunded: Boolean,
-    @c_2("auto_renew") val autoRenew: Boolean,
-    @c_2("revokable") val revokable: Boolean,
-    @c_2("cancelable") val cancelable: Boolean,
-    @c_2("reactivatable") val reactivatable: Boolean,
-    @c_2("verbose_plan_name") val verbosePlanName: String,
-    @c_2("platform") val platform: String,
-    @c_2("updated_at") val updatedAt: String,
-    @c_2("current_period") val currentPeriod: CurrentPeriodResponse,
-    @c_2("valid_until") val validUntil: String,
-    @c_2("created_at") val createdAt: String,
-    @c_2("status") val status: String,
-    @c_2("now") val now: String
+    @SerializedName("plan_type") val planType: String,
+    @SerializedName("refunded") val refunded: Boolean,
+    @SerializedName("auto_renew") val autoRenew: Boolean,
+    @SerializedName("revokable") val revokable: Boolean,
+    @SerializedName("cancelable") val cancelable: Boolean,
+    @SerializedName("reactivatable") val reactivatable: Boolean,
+    @SerializedName("verbose_plan_name") val verbosePlanName: String,
+    @SerializedName("platform") val platform: String,
+    @SerializedName("updated_at") val updatedAt: String,
+    @SerializedName("current_period") val currentPeriod: CurrentPeriodResponse,
+    @SerializedName("valid_until") val validUntil: String,
+    @SerializedName("created_at") val createdAt: String,
+    @SerializedName("status") val status: String,
+    @SerializedName("now") val now: String
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -1,10 +1,10 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized with the single key public_key.
  */
 data class StorePublicKeyRequestBody(
-    @c_2("public_key") val publicKey: String
+    @SerializedName("public_key") val publicKey: String
 )

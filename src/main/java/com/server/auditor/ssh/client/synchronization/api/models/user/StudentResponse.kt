@@ -2,16 +2,16 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key login maps to githubLogin.
  */
 data class StudentResponse(
-        @c_2("is_active") val isActive: Boolean,
-        @c_2("valid_until") val validUntil: String,
-        @c_2("created_at") val createdAt: String,
-        @c_2("login") val githubLogin: String
+        @SerializedName("is_active") val isActive: Boolean,
+        @SerializedName("valid_until") val validUntil: String,
+        @SerializedName("created_at") val createdAt: String,
+        @SerializedName("login") val githubLogin: String
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

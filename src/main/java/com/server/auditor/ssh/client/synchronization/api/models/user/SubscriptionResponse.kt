@@ -2,19 +2,19 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
-data class SubscriptionResponse(@c_2("valid_until") val validUntil: String,
-                               @c_2("created_at") val createdAt: String,
-                               @c_2("updated_at") val updatedAt: String,
-                               @c_2("now") val now: String,
-                               @c_2("platform") val platform: String,
-                               @c_2("verbose_plan_name") val verbosePlanName: String,
-                               @c_2("refunded") val refunded: Boolean,
-                               @c_2("auto_renew") val autoRenew: Boolean,
-                               @c_2("revokable") val revokable: Boolean,
-                               @c_2("cancelable") val cancelable: Boolean,
-                               @c_2("current_period") val currentPeriod: CurrentPeriodResponse) : Parcelable{
+data class SubscriptionResponse(@SerializedName("valid_until") val validUntil: String,
+                               @SerializedName("created_at") val createdAt: String,
+                               @SerializedName("updated_at") val updatedAt: String,
+                               @SerializedName("now") val now: String,
+                               @SerializedName("platform") val platform: String,
+                               @SerializedName("verbose_plan_name") val verbosePlanName: String,
+                               @SerializedName("refunded") val refunded: Boolean,
+                               @SerializedName("auto_renew") val autoRenew: Boolean,
+                               @SerializedName("revokable") val revokable: Boolean,
+                               @SerializedName("cancelable") val cancelable: Boolean,
+                               @SerializedName("current_period") val currentPeriod: CurrentPeriodResponse) : Parcelable{
 
     override fun describeContents(): Int {
         return 0

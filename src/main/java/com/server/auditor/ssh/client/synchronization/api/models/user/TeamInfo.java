@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only team summary. There are no setters, so the values come only from deserialization, and

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId links this device to a TeamPublicKeyUser with the same id.
  */
-data class TeamPublicKeyDevice(@c_2("id") val id: Long,
-                               @c_2("name") val name: String,
-                               @c_2("os_version") val osVersion: String,
-                               @c_2("user_id") val userId:Long)
+data class TeamPublicKeyDevice(@SerializedName("id") val id: Long,
+                               @SerializedName("name") val name: String,
+                               @SerializedName("os_version") val osVersion: String,
+                               @SerializedName("user_id") val userId:Long)

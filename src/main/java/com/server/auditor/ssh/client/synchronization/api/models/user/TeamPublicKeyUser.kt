@@ -1,9 +1,9 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Looked up from devices through TeamPublicKeyDevice.userId.
  */
-data class TeamPublicKeyUser(@c_2("id") val id: Long,
-                             @c_2("email") val email: String)
+data class TeamPublicKeyUser(@SerializedName("id") val id: Long,
+                             @SerializedName("email") val email: String)

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each reason's toString returns its constant name, so the lowercase constant names are the

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import qd.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates stay as raw strings; nothing here parses them. The last two fields may be absent or null
@@ -10,9 +10,9 @@ import qd.SerializedKey
  */
 @Parcelize
 data class TrialResponse(
-    @SerializedKey("is_active") val isActive: Boolean,
-    @SerializedKey("valid_until") val validUntil: String,
-    @SerializedKey("created_at") val createdAt: String,
-    @SerializedKey("downgraded_from") val downgradedFrom: String?,
-    @SerializedKey("trial_type") val trialType: String?
+    @SerializedName("is_active") val isActive: Boolean,
+    @SerializedName("valid_until") val validUntil: String,
+    @SerializedName("created_at") val createdAt: String,
+    @SerializedName("downgraded_from") val downgradedFrom: String?,
+    @SerializedName("trial_type") val trialType: String?
 ) : Parcelable

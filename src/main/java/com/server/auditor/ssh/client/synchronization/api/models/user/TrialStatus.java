@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.synchronization.api.models.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TrialStatus implements Parcelable {
     @Expose

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import qd.a_2;
-import qd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds account and purchase fields sent to the sync API, and can be rebuilt from a Bundle or a
@@ -13,28 +13,28 @@ import qd.c_2;
  */
 public class User implements Parcelable {
     // Json keys
-    @c_2("username")
-    @a_2
+    @SerializedName("username")
+    @Expose
     private String mUsername;
-    @c_2("password1")
-    @a_2
+    @SerializedName("password1")
+    @Expose
     private String mPassword1;
-    @c_2("password2")
-    @a_2
+    @SerializedName("password2")
+    @Expose
     private String mPassword2;
-    @c_2("platform")
-    @a_2
+    @SerializedName("platform")
+    @Expose
     private String mPlatform;
-    @c_2("user_id_in_shop")
-    @a_2
+    @SerializedName("user_id_in_shop")
+    @Expose
     private String mTokenSubscription;
-    @c_2("subscription_id")
-    @a_2
+    @SerializedName("subscription_id")
+    @Expose
     private String mSubscriptionId;
     // Amazon user id is not marked for serialization
-    @c_2("amazon_user_id")
+    @SerializedName("amazon_user_id")
     private String mAmazonUserId = "";
-    @c_2("package_name")
+    @SerializedName("package_name")
     private String mPackageName;
     // Bundle keys
     public final static String BUNDLE_USERNAME = "sa_api_username";

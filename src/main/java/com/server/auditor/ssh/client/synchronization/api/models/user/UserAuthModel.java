@@ -7,8 +7,8 @@ import android.os.Parcelable;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper;
 
-import qd.a_2;
-import qd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login payload for the auth API; every constructor, including the Parcel one, builds a fresh
@@ -16,16 +16,16 @@ import qd.c_2;
  */
 public class UserAuthModel implements Parcelable {
     public static final String BUNDLE_KEY = "com.server.auditor.ssh.client.synchronization.api.models.user.UserAuthModel";
-    @c_2("email")
+    @SerializedName("email")
     private String mEmail;
-    @c_2("password")
+    @SerializedName("password")
     private String mPassword;
-    @c_2("authy_token")
+    @SerializedName("authy_token")
     private String mAuthyToken;
-    @a_2
-    @c_2("device")
+    @Expose
+    @SerializedName("device")
     private DeviceModel mDeviceModel;
-    @c_2("firebase_token")
+    @SerializedName("firebase_token")
     private String firebaseToken;
     /**
      * Passed as the last DeviceModel argument in every constructor, so each new device model

@@ -3,18 +3,18 @@ package com.server.auditor.ssh.client.synchronization.api.models.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Credentials model with an optional Authy token; the push token is local and has no JSON key.
  */
 public class UserLoginModel implements Parcelable {
     public static final String BUNDLE_KEY = "com.server.auditor.ssh.client.synchronization.api.models.user.UserLoginModel";
-    @c_2("email")
+    @SerializedName("email")
     private String mEmail;
-    @c_2("password")
+    @SerializedName("password")
     private String mPassword;
-    @c_2("authy_token")
+    @SerializedName("authy_token")
     private String mAuthyToken;
     private String mPushToken;
 

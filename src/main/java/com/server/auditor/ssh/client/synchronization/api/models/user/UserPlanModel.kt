@@ -2,13 +2,13 @@ package com.server.auditor.ssh.client.synchronization.api.models.user
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import qd.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * planType falls back to "Free" only where a caller omits it; userId may be null.
  */
 @Parcelize
 data class UserPlanModel(
-    @SerializedKey("plan_type") val planType: String = "Free",
-    @SerializedKey("user_id") val userId: Int?
+    @SerializedName("plan_type") val planType: String = "Free",
+    @SerializedName("user_id") val userId: Int?
 ) : Parcelable

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.synchronization.api.models.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import qd.a_2;
-import qd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile returned by the server; the Parcel form must keep the field order written in
@@ -12,33 +12,33 @@ import qd.c_2;
  */
 public class UserProfile implements Parcelable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int mId;
-    @a_2
-    @c_2("key_sha512")
+    @Expose
+    @SerializedName("key_sha512")
     private String mKeySha;
-    @a_2
-    @c_2("pro_mode")
+    @Expose
+    @SerializedName("pro_mode")
     private boolean mIsProMode;
-    @a_2
-    @c_2("is_email_confirmed")
+    @Expose
+    @SerializedName("is_email_confirmed")
     private boolean mIsEmailVerified;
-    @a_2
-    @c_2("team")
+    @Expose
+    @SerializedName("team")
     private boolean mIsHasTeam;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String mUpdatedAt;
-    @c_2("two_factor_auth")
+    @SerializedName("two_factor_auth")
     private boolean mIsTwoFactorAuth;
-    @a_2
-    @c_2("plan_type")
+    @Expose
+    @SerializedName("plan_type")
     private String mPlanType;
     /**
      * Boxed so that a missing "user_id" can stay null instead of becoming 0.
      */
-    @c_2("user_id")
+    @SerializedName("user_id")
     private Integer mUserId = null;
 
     public int getId() {

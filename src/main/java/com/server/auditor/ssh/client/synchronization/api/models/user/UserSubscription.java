@@ -1,21 +1,21 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user;
 
-import qd.a_2;
-import qd.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subscription times from the server, kept as raw strings with no parsing done here.
  */
 public class UserSubscription {
 
-    @a_2
-    @c_2("now")
+    @Expose
+    @SerializedName("now")
     private String mServerTime;
-    @a_2
-    @c_2("valid_until")
+    @Expose
+    @SerializedName("valid_until")
     private String mValidUntil;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String mUpdateAt;
 
     public UserSubscription() {

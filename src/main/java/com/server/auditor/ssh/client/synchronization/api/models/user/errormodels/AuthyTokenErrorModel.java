@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AuthyTokenErrorModel implements Parcelable {
 
-    @SerializedKey("authy_token")
+    @SerializedName("authy_token")
     private String[] mAuthyErrors;
 
     public AuthyTokenErrorModel() {}

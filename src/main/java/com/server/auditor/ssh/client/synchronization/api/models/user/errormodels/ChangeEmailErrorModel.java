@@ -4,15 +4,15 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ChangeEmailErrorModel extends AuthyTokenErrorModel {
 
-    @SerializedKey("email")
+    @SerializedName("email")
     private List<String> mEmail;
 
-    @SerializedKey("password")
+    @SerializedName("password")
     private List<String> mPassword;
 
     /**

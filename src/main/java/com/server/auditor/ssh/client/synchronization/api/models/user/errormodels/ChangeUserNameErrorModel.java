@@ -2,11 +2,11 @@ package com.server.auditor.ssh.client.synchronization.api.models.user.errormodel
 
 import java.util.List;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangeUserNameErrorModel extends AuthyTokenErrorModel {
 
-    @SerializedKey("username")
+    @SerializedName("username")
     private List<String> mUsername;
 
     /**

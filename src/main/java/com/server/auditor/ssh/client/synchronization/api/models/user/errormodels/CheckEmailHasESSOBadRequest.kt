@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.synchronization.api.models.user.errormodel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import qd.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so its field names survive. Each string is one server message about the
@@ -12,5 +12,5 @@ import qd.SerializedKey
 @Keep
 @Parcelize
 data class CheckEmailHasESSOBadRequest(
-    @SerializedKey("email") val emailErrors: List<String>
+    @SerializedName("email") val emailErrors: List<String>
 ) : Parcelable

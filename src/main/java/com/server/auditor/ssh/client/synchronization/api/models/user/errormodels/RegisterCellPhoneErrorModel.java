@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user.errormodels;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterCellPhoneErrorModel {
 
-    @SerializedKey("cellphone")
+    @SerializedName("cellphone")
     private String[] mCellPhoneError;
 
-    @SerializedKey("error")
+    @SerializedName("error")
     private String[] mError;
 
     /**

@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 
 import androidx.annotation.Keep
-import qd.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; detail may be null.
  */
 @Keep
 data class RequireTwoFactorAuthForTeamMembersErrorModel(
-    @SerializedKey("detail") val detail: String?
+    @SerializedName("detail") val detail: String?
 )

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The app's analytics, for Kotlin callers.
+ */
+fun avo(): Analytics = Analytics.getInstance()

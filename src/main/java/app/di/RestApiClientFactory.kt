@@ -1,0 +1,17 @@
+package app.di
+
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
+
+/**
+ * Makes the authorized sync API client from the stored API key.
+ */
+class RestApiClientFactory {
+
+    /** Null while no API key is stored (no account on this device). */
+    fun getSyncRestInterface(): SyncRestInterface? {
+        val apiKey = TermiusStorage.getInstance().apiKey ?: return null
+        return RetrofitHelper.getAuthSyncRestInterface(apiKey)
+    }
+}

@@ -1,0 +1,14 @@
+package app.keystore2;
+
+/**
+ * Byte values kept under string keys; the implementation decides how they are protected at rest.
+ */
+public abstract class KeyValueStorage {
+
+    /** The value stored under the key, or defaultValue when there is none. */
+    public abstract byte[] getBytes(String key, byte[] defaultValue);
+
+    public abstract void putBytes(String key, byte[] value);
+
+    public abstract void remove(String key);
+}

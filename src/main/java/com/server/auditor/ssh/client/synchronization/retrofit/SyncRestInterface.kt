@@ -1,0 +1,29 @@
+package com.server.auditor.ssh.client.synchronization.retrofit
+
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The sync server's REST API, relative to the base URL RetrofitHelper sets.
+ */
+interface SyncRestInterface {
+
+    @GET("api/v1/account/bulk/")
+    suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @GET("api/v1/encryption/personal-keyset/")
+    fun requestMyEncryptedKeySet(): Call<EncryptedPersonalKeySet>
+
+    @POST("api/v1/encryption/personal-keyset/")
+    fun postMyEncryptedKeySet(@Body keySet: EncryptedPersonalKeySet): Call<EncryptedPersonalKeySet>
+
+    @GET("api/v1/encryption/team-key/")
+    fun requestMyEncryptedEncryptionKey(): Call<EncryptedEncryptionKey>
+
+    @POST("api/v1/encryption/team-key/")
+    fun postNewEncryptedEncryptionKey(@Body encryptionKey: NewEncryptedEncryptionKey): Call<EncryptedEncryptionKey>
+}
