@@ -690,8 +690,8 @@ class EncryptionKeyManager(
     }
 
     fun encryptWithTeamKey(message: ByteArray, teamKey: ByteArray): ByteArray? {
-        // The stored salt value is used as the pair's first half here. It was saved from the
-        // personal private key.
+        // The stored salt value is the pair's first half here: the public key of the member who
+        // sealed the team key, saved with withMac (decryptWithTeamKey takes it as issuerPublicKey).
         val teamCrypto = cryptoSystemForMemberFactory.fromKeyPair(KeyPair(termiusKeyStorage.salt, termiusKeyStorage.encryptedKey), teamKey)
         val encrypted = teamCrypto.encrypt(message)
         lastError = teamCrypto.lastErrorAndDispose
