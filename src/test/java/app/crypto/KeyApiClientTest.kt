@@ -43,7 +43,11 @@ class KeyApiClientTest {
     @After
     fun stopServer() {
         server.stop(0)
-        previousUrl?.let { System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, it) }
+        if (previousUrl == null) {
+            System.clearProperty(RetrofitHelper.SYNC_API_URL_PROPERTY)
+        } else {
+            System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, previousUrl!!)
+        }
     }
 
     @Test
