@@ -17,6 +17,22 @@ public class Analytics {
         Timber.i("App launched from a deep link");
     }
 
+    // infra
+
+    public void trackPersonalKeyPairCreated() {
+        Timber.i("Personal key pair created");
+    }
+
+    public void trackTeamKeyCreated() {
+        Timber.i("Team key created");
+    }
+
+    public void trackTeamMemberKeyDecrypted() {
+        Timber.i("Team member key decrypted");
+    }
+
+    // flags
+
     public void logSwipeUp() {
         Timber.i("Swipe up");
     }

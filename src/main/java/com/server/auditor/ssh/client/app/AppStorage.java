@@ -1,8 +1,7 @@
 package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
-
-import androidx.preference.PreferenceManager;
+import android.os.Build;
 
 import app.di.KeyValueRepository;
 
@@ -12,12 +11,10 @@ import app.di.KeyValueRepository;
 public class AppStorage {
 
     private final KeyValueRepository insensitiveKeyValueRepository;
-    private final KeyValueRepository keyValueRepository;
 
     AppStorage(Context context) {
         insensitiveKeyValueRepository = KeyValueRepository.of(
                 context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
-        keyValueRepository = KeyValueRepository.of(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
     public static AppStorage getInstance() {
@@ -29,8 +26,22 @@ public class AppStorage {
         return insensitiveKeyValueRepository;
     }
 
-    /** The main settings store: the app's default shared preferences (sort orders, editor and terminal settings). */
+    // infra
+
+    /** The app's default preferences: the same repository as the insensitive one. */
+    public KeyValueRepository getPreferences() {
+        return insensitiveKeyValueRepository;
+    }
+
+    /** The name this device goes by in the account's device list. */
+    public String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    // flags
+
+    /** The main settings store (sort orders, editor and terminal settings): the app's default preferences. */
     public KeyValueRepository getKeyValueRepository() {
-        return keyValueRepository;
+        return insensitiveKeyValueRepository;
     }
 }
