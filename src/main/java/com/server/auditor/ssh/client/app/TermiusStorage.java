@@ -211,4 +211,11 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
             throw new IllegalStateException("Unable to read " + name, e);
         }
     }
+
+    // flags
+
+    /** Whether an account's API key is stored (a user is signed in). */
+    public boolean hasApiKey() {
+        return getApiKey() != null;
+    }
 }
