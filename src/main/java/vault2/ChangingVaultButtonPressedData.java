@@ -2,7 +2,7 @@ package vault2;
 
 import app.analytics.AvoEvents;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics payload sent when a change-vault button is pressed; equality is by value over all six
@@ -26,11 +26,11 @@ public final class ChangingVaultButtonPressedData {
             AvoEvents.HostVisibility currentVault
     ) {
         // entityType is the only parameter without a null check, so entity may be null.
-        Intrinsics.f(changeVaultAction, "changeVaultAction");
-        Intrinsics.f(changeVaultSource, "changeVaultSource");
-        Intrinsics.f(wizardId, "wizardId");
-        Intrinsics.f(changeToVault, "changeToVault");
-        Intrinsics.f(currentVault, "currentVault");
+        Intrinsics.checkNotNullParameter(changeVaultAction, "changeVaultAction");
+        Intrinsics.checkNotNullParameter(changeVaultSource, "changeVaultSource");
+        Intrinsics.checkNotNullParameter(wizardId, "wizardId");
+        Intrinsics.checkNotNullParameter(changeToVault, "changeToVault");
+        Intrinsics.checkNotNullParameter(currentVault, "currentVault");
         this.changeVaultAction = changeVaultAction;
         this.changeVaultSource = changeVaultSource;
         this.entity = entityType;
@@ -77,7 +77,7 @@ public final class ChangingVaultButtonPressedData {
         return changeVaultAction == changingVaultButtonPressedData.changeVaultAction
                 && changeVaultSource == changingVaultButtonPressedData.changeVaultSource
                 && entity == changingVaultButtonPressedData.entity
-                && Intrinsics.a(wizardId, changingVaultButtonPressedData.wizardId)
+                && Intrinsics.areEqual(wizardId, changingVaultButtonPressedData.wizardId)
                 && changeToVault == changingVaultButtonPressedData.changeToVault
                 && currentVault == changingVaultButtonPressedData.currentVault;
     }

@@ -2,7 +2,7 @@ package vault2;
 
 import app.analytics.AvoEvents;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics payload sent when a vault change completes; this is a value type whose entity field is
@@ -22,9 +22,9 @@ public final class ChangingVaultCompletedData {
             AvoEvents.ChangeVaultSource changeVaultSource
     ) {
         // Every parameter except entityType is null-checked, so entity alone may be null.
-        Intrinsics.f(changeVaultAction, "changeVaultAction");
-        Intrinsics.f(wizardId, "wizardId");
-        Intrinsics.f(changeVaultSource, "changeVaultSource");
+        Intrinsics.checkNotNullParameter(changeVaultAction, "changeVaultAction");
+        Intrinsics.checkNotNullParameter(wizardId, "wizardId");
+        Intrinsics.checkNotNullParameter(changeVaultSource, "changeVaultSource");
         this.changeVaultAction = changeVaultAction;
         this.wizardId = wizardId;
         this.entity = entityType;
@@ -58,7 +58,7 @@ public final class ChangingVaultCompletedData {
         ChangingVaultCompletedData changingVaultCompletedData = (ChangingVaultCompletedData) obj;
         // Equality covers all four fields, and enums are compared by identity.
         return changeVaultAction == changingVaultCompletedData.changeVaultAction
-                && Intrinsics.a(wizardId, changingVaultCompletedData.wizardId)
+                && Intrinsics.areEqual(wizardId, changingVaultCompletedData.wizardId)
                 && entity == changingVaultCompletedData.entity
                 && changeVaultSource == changingVaultCompletedData.changeVaultSource;
     }

@@ -1,6 +1,6 @@
 package vault2;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics payload with the number of each kind of item when the dependency screen opens.
@@ -23,7 +23,7 @@ public final class DependencyScreenOpenedData {
             int keysCount,
             int identitiesCount
     ) {
-        Intrinsics.f(wizardId, "wizardId");
+        Intrinsics.checkNotNullParameter(wizardId, "wizardId");
         this.wizardId = wizardId;
         this.hostsCount = hostsCount;
         this.snippetsCount = snippetsCount;
@@ -61,7 +61,7 @@ public final class DependencyScreenOpenedData {
         }
         DependencyScreenOpenedData dependencyScreenOpenedData = (DependencyScreenOpenedData) obj;
         // Two payloads are equal only when the wizard id and all four counts match.
-        return Intrinsics.a(wizardId, dependencyScreenOpenedData.wizardId)
+        return Intrinsics.areEqual(wizardId, dependencyScreenOpenedData.wizardId)
                 && hostsCount == dependencyScreenOpenedData.hostsCount
                 && snippetsCount == dependencyScreenOpenedData.snippetsCount
                 && keysCount == dependencyScreenOpenedData.keysCount

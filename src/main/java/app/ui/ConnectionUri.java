@@ -7,7 +7,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
 
-import logging.Logger;
+import logging.ErrorLogger;
 import timber.log.Timber;
 
 public abstract class ConnectionUri {
@@ -58,7 +58,7 @@ public abstract class ConnectionUri {
                     // authority part.
                     user = URLEncoder.encode(username, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
-                    Logger.INSTANCE.logException(ex);
+                    ErrorLogger.INSTANCE.logException(ex);
                     user = username;
                 }
             }
@@ -68,8 +68,8 @@ public abstract class ConnectionUri {
             // The multi-argument URI constructor can accept a host that does not parse as a server
             // authority, leaving getHost empty, so that case is treated as invalid too.
             if (TextUtils.isEmpty(uri.getHost())) {
-                Timber.a("makeUri() called with: host = [%s], port = [%d]", host, port);
-                Timber.c("uri.getHost() is empty!");
+                Timber.d("makeUri() called with: host = [%s], port = [%d]", host, port);
+                Timber.e("uri.getHost() is empty!");
                 return null;
             }
 

@@ -12,7 +12,7 @@ public final class CredentialsModeResolver {
     private final GroupDBAdapter groupDbAdapter;
 
     public CredentialsModeResolver() {
-        this.groupDbAdapter = ServiceLocator.getInstance().getGroupDBAdapter();
+        this.groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
     }
 
     /**

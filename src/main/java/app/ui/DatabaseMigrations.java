@@ -31,7 +31,7 @@ public abstract class DatabaseMigrations {
     public static void migrateColorSchemeToLowerCase(Cursor cursor,
                                                      SQLiteDatabase sqLiteDatabase,
                                                      Context context) {
-        Timber.a("migrateColorSchemeToLowerCase()");
+        Timber.d("migrateColorSchemeToLowerCase()");
         // An empty cursor is a no-op.
         if (cursor.moveToFirst()) {
             do {
@@ -70,7 +70,7 @@ public abstract class DatabaseMigrations {
      */
     public static void migrateHostForLocalConfigForeignKey(Cursor cursor,
                                                            SQLiteDatabase sqLiteDatabase) {
-        Timber.a("migrateHostForAddLocalConfigForeingKeyColumn");
+        Timber.d("migrateHostForAddLocalConfigForeingKeyColumn");
         if (cursor.moveToFirst()) {
             do {
                 HostDBModel hostDBModel = new HostDBModel(cursor);
@@ -85,7 +85,7 @@ public abstract class DatabaseMigrations {
      * still empty are updated, so the newest entry for a host wins.
      */
     public static void migrateHostsForRecentConnectionTime(SQLiteDatabase sqLiteDatabase) {
-        Timber.a("migrateHostsForInitRecentConnectionTimeColumn");
+        Timber.d("migrateHostsForInitRecentConnectionTimeColumn");
         Cursor logsCursor = sqLiteDatabase.query(
                 "history",
                 null,
@@ -151,7 +151,7 @@ public abstract class DatabaseMigrations {
      */
     public static void migrateIdentitiesForRemoveZeroSshKeyId(Cursor cursor,
                                                               SQLiteDatabase sqLiteDatabase) {
-        Timber.a("migrateIdentitiesForRemoveZeroSshKeyId");
+        Timber.d("migrateIdentitiesForRemoveZeroSshKeyId");
         if (cursor.moveToFirst()) {
             do {
                 IdentityDBModel identityDBModel = new IdentityDBModel();
@@ -185,7 +185,7 @@ public abstract class DatabaseMigrations {
      * status 1 on every host.
      */
     public static void migrateHostOsModel(Cursor cursor, SQLiteDatabase db) {
-        Timber.a("Host's OS model migration");
+        Timber.d("Host's OS model migration");
         if (cursor.moveToFirst()) {
             do {
                 HostDBModel hostDBModel = new HostDBModel(cursor);
@@ -216,7 +216,7 @@ public abstract class DatabaseMigrations {
      * row id.
      */
     public static void migrateSshConfigDefaults(Cursor cursor, SQLiteDatabase sqLiteDatabase) {
-        Timber.a("migrateSshConfigForImproveDefaultValues");
+        Timber.d("migrateSshConfigForImproveDefaultValues");
         if (cursor.moveToFirst()) {
             do {
                 int columnIndex_id = cursor.getColumnIndex("_id");

@@ -5,6 +5,14 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.jdk8.RegexExtensionsJDK8Kt;
 
 /**
  * Picks a unique name for a copy, such as "Host (2)".
@@ -14,11 +22,11 @@ public abstract class DuplicateNameResolver {
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public /* synthetic */ Companion(vo.j_2 marker) {
+		public /* synthetic */ Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
-		public static /* synthetic */ String resolveDuplicateName$default(Companion companion, String str, List list, ep.k_2 regex, int i, int i2, Object obj) {
+		public static /* synthetic */ String resolveDuplicateName$default(Companion companion, String str, List list, Regex regex, int i, int i2, Object obj) {
 			// Bit 3 of the mask means the threshold was omitted, so it defaults to 1.
 			if ((i2 & 8) != 0) {
 				i = 1;
@@ -26,17 +34,17 @@ public abstract class DuplicateNameResolver {
 			return companion.resolveDuplicateName(str, list, regex, i);
 		}
 
-		public final ep.k_2 buildDuplicateRegex(String originalEntityName) {
-			vo.s_2.f(originalEntityName, "originalEntityName");
+		public final Regex buildDuplicateRegex(String originalEntityName) {
+			Intrinsics.checkNotNullParameter(originalEntityName, "originalEntityName");
 			// Matches the name with an optional space and an optional "(n)" suffix, capturing n as
 			// "number"; quote keeps special characters in the name literal.
-			return new ep.k_2("^" + Pattern.quote(originalEntityName) + "\\s?(\\((?<number>\\d+)\\))?");
+			return new Regex("^" + Pattern.quote(originalEntityName) + "\\s?(\\((?<number>\\d+)\\))?");
 		}
 
-		public final String resolveDuplicateName(String originalEntityName, List itemsWithDuplicatedNames, ep.k_2 duplicatedEntityNameRegex, int i) {
-			vo.s_2.f(originalEntityName, "originalEntityName");
-			vo.s_2.f(itemsWithDuplicatedNames, "itemsWithDuplicatedNames");
-			vo.s_2.f(duplicatedEntityNameRegex, "duplicatedEntityNameRegex");
+		public final String resolveDuplicateName(String originalEntityName, List itemsWithDuplicatedNames, Regex duplicatedEntityNameRegex, int i) {
+			Intrinsics.checkNotNullParameter(originalEntityName, "originalEntityName");
+			Intrinsics.checkNotNullParameter(itemsWithDuplicatedNames, "itemsWithDuplicatedNames");
+			Intrinsics.checkNotNullParameter(duplicatedEntityNameRegex, "duplicatedEntityNameRegex");
 			// Returns the name unchanged when no existing item has exactly that name.
 			if (!(itemsWithDuplicatedNames instanceof Collection) || !itemsWithDuplicatedNames.isEmpty()) {
 				Iterator iterator = itemsWithDuplicatedNames.iterator();
@@ -44,7 +52,7 @@ public abstract class DuplicateNameResolver {
 					if (!iterator.hasNext()) {
 						return originalEntityName;
 					}
-				} while (!vo.s_2.a((String) iterator.next(), originalEntityName));
+				} while (!Intrinsics.areEqual((String) iterator.next(), originalEntityName));
 				// Also unchanged while there are fewer items than the threshold.
 				if (itemsWithDuplicatedNames.size() < i) {
 					return originalEntityName;
@@ -53,15 +61,15 @@ public abstract class DuplicateNameResolver {
 				for (String name : (Iterable<String>) itemsWithDuplicatedNames) {
 					Integer number = null;
 					try {
-						ep.i_2 matchResult = ep.k_2.b(duplicatedEntityNameRegex, name, 0, 2, null);
+						MatchResult matchResult = duplicatedEntityNameRegex.find(name, 0);
 						if (matchResult != null) {
-							ep.g_2 groups = matchResult.a();
+							MatchGroupCollection groups = matchResult.getGroups();
 							if (groups != null) {
-								ep.f_2 numberGroup = fp.a_2.a(groups, "number");
+								MatchGroup numberGroup = RegexExtensionsJDK8Kt.get(groups, "number");
 								if (numberGroup != null) {
-									String numberText = numberGroup.a();
+									String numberText = numberGroup.getValue();
 									if (numberText != null) {
-										number = ep.n_2.l(numberText);
+										number = StringsKt.toIntOrNull(numberText);
 									}
 								}
 							}

@@ -3,35 +3,47 @@ package app.ui;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerialName;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Serializes enum constants as strings, using each constant's serial name annotation when present
  * and its name otherwise.
  */
-public abstract class EnumSerializer implements sp.b_2 {
+public abstract class EnumSerializer implements KSerializer {
 
 	public static final int $stable = 8;
-	private final up.f_2 descriptor;
+	private final SerialDescriptor descriptor;
 	private final Enum<?> defaultValue;
 	private final String className;
 	private final Map<Enum<?>, String> lookup;
 	private final Map<String, Enum<?>> revLookup;
 
 	public EnumSerializer(Enum<?>[] values, Enum<?> defaultValue) {
-		vo.s_2.f(values, "values");
-		vo.s_2.f(defaultValue, "defaultValue");
+		Intrinsics.checkNotNullParameter(values, "values");
+		Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
 		this.defaultValue = defaultValue;
-		String str = vo.j0_2.b(getClass()).b();
-		vo.s_2.c(str);
+		String str = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
+		Intrinsics.checkNotNull(str);
 		this.className = str;
 		// Sizes both maps for the number of constants, with a floor of 16, so filling them never
 		// forces a rehash.
-		int iD = bp.j_2.d(jo.m0_2.d(values.length), 16);
+		int iD = RangesKt.coerceAtLeast(MapsKt.mapCapacity(values.length), 16);
 		LinkedHashMap linkedHashMap = new LinkedHashMap(iD);
 		for (Enum<?> enum2 : values) {
 			linkedHashMap.put(enum2, resolveSerialName(enum2));
 		}
 		this.lookup = linkedHashMap;
-		int iD2 = bp.j_2.d(jo.m0_2.d(values.length), 16);
+		int iD2 = RangesKt.coerceAtLeast(MapsKt.mapCapacity(values.length), 16);
 		LinkedHashMap linkedHashMap2 = new LinkedHashMap(iD2);
 		// Built in a separate pass; if two constants share a serial name, the later one wins on
 		// decoding.
@@ -41,14 +53,14 @@ public abstract class EnumSerializer implements sp.b_2 {
 		this.revLookup = linkedHashMap2;
 		// The descriptor is named after the concrete subclass, so each subclass gets its own
 		// serial name.
-		this.descriptor = up.i_2.a(this.className, up.e_2.i_2.a);
+		this.descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(this.className, PrimitiveKind.STRING.INSTANCE);
 	}
 
 	// Uses the value of the constant's serial name annotation, falling back to the constant's name.
 	private final String resolveSerialName(Enum<?> value) {
 		try {
 			String strName;
-			sp.h_2 annotation = value.getClass().getField(value.name()).getAnnotation(sp.h_2.class);
+			SerialName annotation = value.getClass().getField(value.name()).getAnnotation(SerialName.class);
 			if (annotation == null || (strName = annotation.value()) == null) {
 				strName = value.name();
 			}
@@ -59,30 +71,30 @@ public abstract class EnumSerializer implements sp.b_2 {
 	}
 
 	@Override
-	public up.f_2 getDescriptor() {
+	public SerialDescriptor getDescriptor() {
 		return this.descriptor;
 	}
 
 	@Override
-	public void serialize(vp.f_2 encoder, Object value) {
+	public void serialize(Encoder encoder, Object value) {
 		serialize(encoder, (Enum<?>) value);
 	}
 
 	@Override
-	public Enum<?> deserialize(vp.e_2 decoder) {
-		vo.s_2.f(decoder, "decoder");
+	public Enum<?> deserialize(Decoder decoder) {
+		Intrinsics.checkNotNullParameter(decoder, "decoder");
 		// Unknown or renamed strings decode to the default value instead of failing.
-		Enum<?> result = this.revLookup.get(decoder.y());
+		Enum<?> result = this.revLookup.get(decoder.decodeString());
 		return result == null ? this.defaultValue : result;
 	}
 
-	public void serialize(vp.f_2 encoder, Enum<?> value) {
-		vo.s_2.f(encoder, "encoder");
-		vo.s_2.f(value, "value");
+	public void serialize(Encoder encoder, Enum<?> value) {
+		Intrinsics.checkNotNullParameter(encoder, "encoder");
+		Intrinsics.checkNotNullParameter(value, "value");
 		// The value must be one of the constants passed to the constructor; any other value throws
 		// rather than encoding null.
-		String serialName = (String) jo.m0_2.h(this.lookup, value);
-		encoder.E(serialName);
+		String serialName = (String) MapsKt.getValue(this.lookup, value);
+		encoder.encodeString(serialName);
 	}
 
 	// Rethrows any throwable without declaring it.

@@ -2,6 +2,9 @@ package app.ui;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.CharacterStyle;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Applies spans to the first occurrence of a target string.
@@ -11,16 +14,16 @@ public abstract class SpanApplier {
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public /* synthetic */ Companion(vo.j_2 marker) {
+		public /* synthetic */ Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
 		public final SpannableStringBuilder applySpans(SpannableStringBuilder spannableStringBuilder, String target, CharacterStyle... spans) {
-			vo.s_2.f(spannableStringBuilder, "<this>");
-			vo.s_2.f(target, "target");
-			vo.s_2.f(spans, "what");
+			Intrinsics.checkNotNullParameter(spannableStringBuilder, "<this>");
+			Intrinsics.checkNotNullParameter(target, "target");
+			Intrinsics.checkNotNullParameter(spans, "what");
 			// Only the first match is used.
-			int iY = ep.n_2.Y(spannableStringBuilder, target, 0, false, 6, null);
+			int iY = StringsKt.indexOf(spannableStringBuilder, target, 0, false);
 			int length = target.length() + iY;
 			// When the target is missing, nothing is applied and the builder comes back unchanged.
 			if (iY > -1) {

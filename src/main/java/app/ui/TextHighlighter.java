@@ -6,6 +6,9 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Paints a colour gradient over the first occurrence of a substring.
@@ -15,18 +18,18 @@ public abstract class TextHighlighter {
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public /* synthetic */ Companion(vo.j_2 marker) {
+		public /* synthetic */ Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
 		public final SpannableStringBuilder highlight(String sourceText, String textToHighlight, int i, int i2) {
-			vo.s_2.f(sourceText, "sourceText");
-			vo.s_2.f(textToHighlight, "textToHighlight");
+			Intrinsics.checkNotNullParameter(sourceText, "sourceText");
+			Intrinsics.checkNotNullParameter(textToHighlight, "textToHighlight");
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sourceText);
 			CharacterStyle gradientHighlightSpan = new GradientHighlightSpan(sourceText, textToHighlight, i, i2);
 			// Only the first occurrence is spanned; if the text is absent the index is -1 and
 			// setSpan rejects the range.
-			int iY = ep.n_2.Y(sourceText, textToHighlight, 0, false, 6, null);
+			int iY = StringsKt.indexOf(sourceText, textToHighlight, 0, false);
 			// Flag 33 means the span excludes text inserted at its start and end.
 			spannableStringBuilder.setSpan(gradientHighlightSpan, iY, textToHighlight.length() + iY, 33);
 			return spannableStringBuilder;
@@ -43,8 +46,8 @@ public abstract class TextHighlighter {
 		private final String textToHighlight;
 
 		public GradientHighlightSpan(String str, String str2, int i, int i2) {
-			vo.s_2.f(str, "containingText");
-			vo.s_2.f(str2, "textToHighlight");
+			Intrinsics.checkNotNullParameter(str, "containingText");
+			Intrinsics.checkNotNullParameter(str2, "textToHighlight");
 			this.containingText = str;
 			this.textToHighlight = str2;
 			this.startColor = i;
@@ -59,11 +62,11 @@ public abstract class TextHighlighter {
 			}
 			// Recomputed on every draw, so the gradient always matches the current paint's text
 			// size.
-			int iY = ep.n_2.Y(this.containingText, this.textToHighlight, 0, false, 6, null);
+			int iY = StringsKt.indexOf(this.containingText, this.textToHighlight, 0, false);
 			// The gradient runs from the text start to where the highlight begins, so the
 			// highlight sits in the end colour under CLAMP. When the text starts with the target
 			// or equals it, the width is 0.
-			if (ep.n_2.G(this.containingText, this.textToHighlight, false, 2, null) || vo.s_2.a(this.containingText, this.textToHighlight)) {
+			if (StringsKt.contains(this.containingText, this.textToHighlight, false) || Intrinsics.areEqual(this.containingText, this.textToHighlight)) {
 				fMeasureText = 0.0f;
 			} else {
 				fMeasureText = textPaint.measureText(this.containingText, 0, iY);

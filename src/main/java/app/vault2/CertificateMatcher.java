@@ -20,7 +20,7 @@ final class CertificateMatcher extends Lambda<Boolean> implements Function1<Sync
     }
 
     public final Boolean invoke(SyncableModel syncableModel) {
-        Intrinsics.f(syncableModel, "it");
+        Intrinsics.checkNotNullParameter(syncableModel, "it");
         return Boolean.valueOf((syncableModel instanceof SshCertificateDBModel) && ((SshCertificateDBModel) syncableModel).getKeyId() == keyId);
     }
 }

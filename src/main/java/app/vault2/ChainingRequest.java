@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.server.auditor.ssh.client.room.VaultEntity;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vault picker row, view type 2. isSelected drives the selected mark and isEnabled decides whether

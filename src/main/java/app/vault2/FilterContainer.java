@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.server.auditor.ssh.client.room.VaultEntity;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox row for one vault. Equality and hash cover the name, the vault and the promotion type.

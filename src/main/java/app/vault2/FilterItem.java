@@ -1,6 +1,6 @@
 package app.vault2;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for every adapter row; the view type doubles as the RecyclerView item view type.

@@ -2,7 +2,7 @@ package app.vault2;
 
 import androidx.annotation.NonNull;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Marker for a promotion shown on a vault row. The only variant here is TeamPromotion.

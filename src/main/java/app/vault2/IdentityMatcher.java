@@ -20,7 +20,7 @@ final class IdentityMatcher extends Lambda<Boolean> implements Function1<Syncabl
     }
 
     public final Boolean invoke(SyncableModel syncableModel) {
-        Intrinsics.f(syncableModel, "it");
+        Intrinsics.checkNotNullParameter(syncableModel, "it");
         return Boolean.valueOf((syncableModel instanceof IdentityDBModel) && ((IdentityDBModel) syncableModel).getIdInDatabase() == identity.getIdInDatabase());
     }
 }

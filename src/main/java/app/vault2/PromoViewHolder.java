@@ -14,17 +14,17 @@ public final class PromoViewHolder extends VaultItemViewHolder {
     private final Callback clickListener;
 
     public PromoViewHolder(CreateNewVaultItemBinding createNewVaultItemBinding, Callback callback) {
-        Intrinsics.f(createNewVaultItemBinding, "binding");
-        Intrinsics.f(callback, "clickListener");
+        super(createNewVaultItemBinding.getRoot());
+        Intrinsics.checkNotNullParameter(createNewVaultItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(callback, "clickListener");
         ConstraintLayout root = createNewVaultItemBinding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
-        super(root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = createNewVaultItemBinding;
         this.clickListener = callback;
     }
 
     private static final void dispatchClick(PromoViewHolder promoViewHolder, View view) {
-        Intrinsics.f(promoViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(promoViewHolder, "this$0");
         promoViewHolder.clickListener.run();
     }
 
@@ -36,14 +36,14 @@ public final class PromoViewHolder extends VaultItemViewHolder {
     }
 
     public void bindUpgradeItem(UpgradeItem upgradeItem) {
-        Intrinsics.f(upgradeItem, "item");
+        Intrinsics.checkNotNullParameter(upgradeItem, "item");
         View upgradeIcon = this.binding.upgradeIcon;
-        Intrinsics.e(upgradeIcon, "upgradeIcon");
+        Intrinsics.checkNotNullExpressionValue(upgradeIcon, "upgradeIcon");
         // Exactly one icon shows: the upgrade icon when an upgrade is available, the external-link
         // icon otherwise.
         upgradeIcon.setVisibility(upgradeItem.getUpgradeAvailable() ? 0 : 8);
         View externalLinkIcon = this.binding.externalLinkIcon;
-        Intrinsics.e(externalLinkIcon, "externalLinkIcon");
+        Intrinsics.checkNotNullExpressionValue(externalLinkIcon, "externalLinkIcon");
         externalLinkIcon.setVisibility(!upgradeItem.getUpgradeAvailable() ? 0 : 8);
         // The listener is replaced on every bind. A click runs the callback whatever the item is.
         this.binding.getRoot().setOnClickListener(view -> dispatchClick(this, view));

@@ -13,7 +13,7 @@ public final class RecreatedCredentialsInfo {
     private final Long recreatedSshKeyId;
 
     public RecreatedCredentialsInfo(ArrayList<RecreatedIdentity> arrayList, Long l) {
-        Intrinsics.f(arrayList, "recreatedIdentitiesId");
+        Intrinsics.checkNotNullParameter(arrayList, "recreatedIdentitiesId");
         this.recreatedIdentitiesIds = arrayList;
         this.recreatedSshKeyId = l;
     }
@@ -34,7 +34,7 @@ public final class RecreatedCredentialsInfo {
             return false;
         }
         RecreatedCredentialsInfo recreatedCredentialsInfo = (RecreatedCredentialsInfo) obj;
-        return Intrinsics.a(this.recreatedIdentitiesIds, recreatedCredentialsInfo.recreatedIdentitiesIds) && Intrinsics.a(this.recreatedSshKeyId, recreatedCredentialsInfo.recreatedSshKeyId);
+        return Intrinsics.areEqual(this.recreatedIdentitiesIds, recreatedCredentialsInfo.recreatedIdentitiesIds) && Intrinsics.areEqual(this.recreatedSshKeyId, recreatedCredentialsInfo.recreatedSshKeyId);
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.SavingMessageItemBinding;
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SavingMessageViewHolder extends VaultItemViewHolder {
     private final SavingMessageItemBinding binding;

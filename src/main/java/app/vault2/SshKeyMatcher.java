@@ -20,7 +20,7 @@ final class SshKeyMatcher extends Lambda<Boolean> implements Function1<SyncableM
     }
 
     public final Boolean invoke(SyncableModel syncableModel) {
-        Intrinsics.f(syncableModel, "it");
+        Intrinsics.checkNotNullParameter(syncableModel, "it");
         return Boolean.valueOf((syncableModel instanceof SshKeyDBModel) && ((SshKeyDBModel) syncableModel).getIdInDatabase() == sshKey.getIdInDatabase());
     }
 }

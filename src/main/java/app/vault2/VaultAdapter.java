@@ -11,12 +11,12 @@ import app.callbacks.ItemCallback;
 import app.ui.binding.CreateNewVaultItemBinding;
 import app.ui.binding.SavingMessageItemBinding;
 import app.ui.binding.VaultSelectorItemBinding;
-import io.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("NotifyDataSetChanged")
 public final class VaultAdapter extends RecyclerView.Adapter {

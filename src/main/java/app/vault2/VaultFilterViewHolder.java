@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.ResultCallback;
 import app.ui.binding.VaultFilterItemBinding;
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VaultFilterViewHolder extends VaultItemViewHolder {
     private final VaultFilterItemBinding binding;
@@ -59,7 +59,7 @@ public final class VaultFilterViewHolder extends VaultItemViewHolder {
         Intrinsics.checkNotNullParameter(filterContainer, "item");
         this.binding.name.setText(filterContainer.getDisplayName());
         // The checked state comes from the vault entity, not from a field of the container.
-        this.binding.checkbox.setChecked(filterContainer.getVault().isSelected());
+        this.binding.checkbox.setChecked(filterContainer.getVault().isEnabled());
         View imageView = this.binding.upgradeIcon;
         Intrinsics.checkNotNullExpressionValue(imageView, "upgradeIcon");
         // The upgrade icon shows only for TeamPromotion. A null or other promotion hides it with

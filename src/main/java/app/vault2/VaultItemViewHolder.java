@@ -16,6 +16,6 @@ public abstract class VaultItemViewHolder extends RecyclerView.ViewHolder {
 
     public VaultItemViewHolder(View view) {
         super(view);
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 }

@@ -36,7 +36,7 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
     }
 
     public VaultListAdapter(ResultCallback resultCallback) {
-        Intrinsics.f(resultCallback, "actionCallback");
+        Intrinsics.checkNotNullParameter(resultCallback, "actionCallback");
         this.actionCallback = resultCallback;
         this.vaults = new ArrayList();
         setHasStableIds(true);
@@ -56,7 +56,7 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(VaultItemViewHolder holder, int i) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         FilterItem filterItem = vaults.get(i);
         if (holder instanceof PromoViewHolder) {
             dispatchHolderItem(holder, filterItem, UpgradeItem.class);
@@ -67,18 +67,18 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
 
     @Override
     public VaultItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // The view type comes from FilterItem.getType. 0 is the promo row and 1 is a vault filter
         // row. Any other value throws.
         switch (i) {
             case 0:
                 CreateNewVaultItemBinding createNewVaultItemBinding = CreateNewVaultItemBinding.inflate(layoutInflater, viewGroup, false);
-                Intrinsics.e(createNewVaultItemBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(createNewVaultItemBinding, "inflate(...)");
                 return new PromoViewHolder(createNewVaultItemBinding, this.actionCallback);
             case 1:
                 VaultFilterItemBinding vaultFilterItemBinding = VaultFilterItemBinding.inflate(layoutInflater, viewGroup, false);
-                Intrinsics.e(vaultFilterItemBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(vaultFilterItemBinding, "inflate(...)");
                 return new VaultFilterViewHolder(vaultFilterItemBinding, this.actionCallback);
             default:
                 throw new IllegalArgumentException("Unsupported view type");
@@ -90,7 +90,7 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
      * into the adapter's own list.
      */
     public final void setVaults(List<? extends FilterItem> newVaults) {
-        Intrinsics.f(newVaults, "newVaults");
+        Intrinsics.checkNotNullParameter(newVaults, "newVaults");
         vaults.clear();
         vaults.addAll(newVaults);
         notifyDataSetChanged();
@@ -109,7 +109,7 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
             // Upgrade and separator rows use their view type as their id. Vault rows use the
             // vault's database id, or -1024 when the vault has no id yet.
             if (vaultItem instanceof UpgradeItem) {
-                id = vaultItem.getType();
+                id = vaultItem.getViewType();
             } else if (vaultItem instanceof FilterContainer) {
                 Long vaultId = ((FilterContainer) vaultItem).getVault().getId();
                 id = vaultId != null ? vaultId.longValue() : -1024L;
@@ -121,7 +121,7 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
                 if (!(vaultItem instanceof FilterSeparatorItem)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                id = vaultItem.getType();
+                id = vaultItem.getViewType();
             }
         } catch (IndexOutOfBoundsException e) {
             id = -1;
@@ -131,7 +131,7 @@ public final class VaultListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int i) {
-        return vaults.get(i).getType();
+        return vaults.get(i).getViewType();
     }
 
     @Override

@@ -55,9 +55,9 @@ public abstract class VaultSelectorHelper {
          * shows and copy is hidden. Items missing from the menu are skipped.
          */
         public final void updateMenu(Menu menu) {
-            Intrinsics.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
-            if (Intrinsics.a(VaultAccessLevel.FULL_ACCESS, accessLevel) || Intrinsics.a(VaultAccessLevel.READ_ONLY, accessLevel)) {
+            if (Intrinsics.areEqual(VaultAccessLevel.FULL_ACCESS, accessLevel) || Intrinsics.areEqual(VaultAccessLevel.READ_ONLY, accessLevel)) {
                 MenuItem moveItem = menu.findItem(R.id.move_to_vault);
                 if (moveItem != null) {
                     moveItem.setVisible(true);
@@ -80,13 +80,13 @@ public abstract class VaultSelectorHelper {
         }
 
         public final void bindVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.Callback callback) {
-            Intrinsics.f(vaultSelectorView, "vaultSelectorView");
-            Intrinsics.f(callback, "callback");
+            Intrinsics.checkNotNullParameter(vaultSelectorView, "vaultSelectorView");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
             // Full or read-only access shows the selector even when enabled is false.
             // canShowVaults only decides it at the Invisible level. 0 shows the view and 8 removes
             // it from layout.
-            if (Intrinsics.a(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.a(accessLevel, VaultAccessLevel.READ_ONLY) || canShowVaults(enabled)) {
+            if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY) || canShowVaults(enabled)) {
                 vaultSelectorView.setVisibility(0);
                 vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), callback);
                 vaultSelectorView.selectVault(vaultId);
@@ -100,9 +100,9 @@ public abstract class VaultSelectorHelper {
          * also selects through setSelectedVault.
          */
         public final void setupVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId) {
-            Intrinsics.f(vaultSelectorView, "vaultSelectorView");
+            Intrinsics.checkNotNullParameter(vaultSelectorView, "vaultSelectorView");
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
-            if (Intrinsics.a(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.a(accessLevel, VaultAccessLevel.READ_ONLY)) {
+            if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY)) {
                 vaultSelectorView.setVisibility(0);
                 vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), null);
                 vaultSelectorView.setSelectedVault(vaultId);

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.ItemCallback;
 import app.ui.binding.VaultSelectorItemBinding;
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VaultSelectorViewHolder extends VaultItemViewHolder {
     private final VaultSelectorItemBinding binding;

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Forwards start, flush and stop to the delegate. Its own client, config, providers and flag are
  * only stored.
  */
-class GatedEventSink implements EventSink {
+class GatedEventSink implements SinkVariant {
     private final EventSink delegate;
 
     private final SplitTaskExecutor client;

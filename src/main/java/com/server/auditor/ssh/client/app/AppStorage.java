@@ -44,4 +44,24 @@ public class AppStorage {
     public KeyValueRepository getKeyValueRepository() {
         return insensitiveKeyValueRepository;
     }
+
+    // shell
+
+    private static final String ONLINE_PRESENCE_ENABLED = "online_presence_enabled";
+    private static final String TEAM_ONLINE_PRESENCE_ENABLED = "team_online_presence_enabled";
+
+    /** Whether the account is a team member's: a team is stored for it. */
+    public boolean isTeamMode() {
+        return TermiusStorage.getInstance().hasTeam();
+    }
+
+    /** Whether the user shows others when they are online (the personal setting). */
+    public boolean isOnlinePresenceEnabled() {
+        return insensitiveKeyValueRepository.getBoolean(ONLINE_PRESENCE_ENABLED, false);
+    }
+
+    /** Whether the user shows the team when they are online (the team setting). */
+    public boolean isTeamOnlinePresenceEnabled() {
+        return insensitiveKeyValueRepository.getBoolean(TEAM_ONLINE_PRESENCE_ENABLED, false);
+    }
 }

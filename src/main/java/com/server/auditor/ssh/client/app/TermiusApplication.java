@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import timber.log.Timber;
 
 /**
@@ -24,5 +26,7 @@ public class TermiusApplication extends Application {
         super.onCreate();
         instance = this;
         Timber.plant(new Timber.DebugTree());
+        // shell: the drawee views (avatars of the drawer headers) need Fresco set up first.
+        Fresco.initialize(this);
     }
 }

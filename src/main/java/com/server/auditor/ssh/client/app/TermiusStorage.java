@@ -218,4 +218,23 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public boolean hasApiKey() {
         return getApiKey() != null;
     }
+
+    // shell
+
+    private static final String TEAM_NAME = "team_name";
+
+    /** The name of the account's team, as stored (UTF-8 bytes), or null when it has none. */
+    public byte[] getTeamName() {
+        return getSealed(TEAM_NAME);
+    }
+
+    /** Stores the name of the account's team; null forgets it. */
+    public void setTeamName(byte[] teamName) {
+        putSealed(TEAM_NAME, teamName);
+    }
+
+    /** Whether the account belongs to a team. */
+    public boolean hasTeam() {
+        return getTeamName() != null;
+    }
 }

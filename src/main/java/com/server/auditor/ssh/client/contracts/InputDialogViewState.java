@@ -50,7 +50,7 @@ public class InputDialogViewState extends MvpViewState<TextInputView> implements
     }
 
     @Override
-    public void showEmptyState() {
+    public void showProgress() {
         HideProgressDialogCommand command = new HideProgressDialogCommand();
         viewCommands.beforeApply(command);
 
@@ -59,7 +59,7 @@ public class InputDialogViewState extends MvpViewState<TextInputView> implements
         }
 
         for (TextInputView view : views) {
-            view.showEmptyState();
+            view.showProgress();
         }
 
         viewCommands.afterApply(command);
@@ -168,7 +168,7 @@ public class InputDialogViewState extends MvpViewState<TextInputView> implements
 
         @Override
         public void apply(TextInputView mvpView) {
-            mvpView.showEmptyState();
+            mvpView.showProgress();
         }
     }
 

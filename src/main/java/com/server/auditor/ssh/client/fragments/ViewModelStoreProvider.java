@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.fragments;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import io.Lazy;
+import kotlin.Lazy;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the view model store of the owner held in the lazy, resolving that owner on first use.
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(owner).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         return viewModelStore;
     }
 }

@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.interactors;
 
 import android.content.Context;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application context passed to it; the context must not be null.

@@ -2,11 +2,11 @@ package com.server.auditor.ssh.client.navigation;
 
 import androidx.activity.ComponentActivity;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import y2.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Supplies view model creation extras, preferring the given producer and falling back to the

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.navigation;
 
 import androidx.lifecycle.Observer;
 
-import io.Function;
+import kotlin.Function;
 
-import uo.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vo.FunctionAdapter;
-import vo.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Kotlin-style Function1 to a LiveData Observer; equality follows the wrapped function so

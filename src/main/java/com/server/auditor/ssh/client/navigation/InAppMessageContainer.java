@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation;
 
 import java.util.List;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder; equality and hashing cover all three fields.

@@ -2,16 +2,25 @@ package com.server.auditor.ssh.client.navigation
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.ui.binding.DrawerMainBinding
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
+import com.server.auditor.ssh.client.widget.PremiumMenuHeader
+import com.server.auditor.ssh.client.widget.SeverityDotDrawable
+import com.server.auditor.ssh.client.widget.TeamMenuHeader
+import com.server.auditor.ssh.client.widget.TeamOnlineWidget
+import java.util.Locale
 
 /**
  * The main screen: a drawer whose navigation views switch the app's sections, each shown in
@@ -30,8 +39,15 @@ class SshNavigationDrawerActivity : AppCompatActivity(), LifecycleObserver {
             this, binding.drawerLayout, binding.toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
+        // The toggle's arrow carries the notification severity dot.
+        toggle.drawerArrowDrawable = SeverityDotDrawable(this)
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                (binding.navView.getHeaderView(0) as? NoAccountMenuHeader)?.restartAnimation()
+            }
+        })
         binding.navView.setNavigationItemSelectedListener(::onSectionSelected)
         binding.navViewBottom.setNavigationItemSelectedListener(::onSectionSelected)
         // Runs updateBottomNavigationViewVisibility on every resume through the generated adapter.
@@ -45,6 +61,53 @@ class SshNavigationDrawerActivity : AppCompatActivity(), LifecycleObserver {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_SECTION, currentSection)
     }
+
+    override fun onResume() {
+        super.onResume()
+        // Signing in or out happens on other screens, so the header follows the stored account
+        // state each time the drawer screen comes back.
+        showAccountHeader()
+    }
+
+    /**
+     * Puts the header that matches the stored account at the top of the drawer: the no-account
+     * header without an account, the team header for a team member, the account header otherwise.
+     */
+    private fun showAccountHeader() {
+        val storage = TermiusStorage.getInstance()
+        val email = storage.apiKey?.username
+        val teamName = storage.teamName
+        val header: View = when {
+            email == null -> NoAccountMenuHeader(this).apply { hideNotificationItems() }
+            teamName != null -> TeamMenuHeader(this).apply {
+                setTeamName(String(teamName, Charsets.UTF_8))
+                setEmail(email)
+                setAvatar(avatarIndex(email), firstLetter(email))
+                hideNotificationBell()
+            }
+            else -> PremiumMenuHeader(this).apply {
+                setEmail(email)
+                setAvatarLetter(avatarIndex(email), firstLetter(email))
+                setLoadingIndicatorVisible(false)
+                setProBadgeVisible(false)
+                setStarterBadgeVisible(false)
+                setTrialBadgeVisible(false)
+                setSmallUpgradeIconVisible(false)
+                hideNotificationBell()
+            }
+        }
+        while (binding.navView.headerCount > 0) {
+            binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
+        }
+        binding.navView.addHeaderView(header)
+    }
+
+    /** The generic avatar of an account without a picture: the same email always gets the same one. */
+    private fun avatarIndex(email: String): Int =
+        Math.abs(email.length % TeamOnlineWidget.getAvatarResIds().size)
+
+    private fun firstLetter(email: String): String =
+        email.take(1).uppercase(Locale.ROOT)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun updateBottomNavigationViewVisibility() {

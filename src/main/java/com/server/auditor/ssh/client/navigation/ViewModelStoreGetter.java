@@ -3,9 +3,9 @@ package com.server.auditor.ssh.client.navigation;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so the view model lives as long as that store.

@@ -26,7 +26,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        Timber.a("---NetworkCallback NetworkBroadcastReceiver onReceive noConnectivity %s", noConnectivity);
+        Timber.d("---NetworkCallback NetworkBroadcastReceiver onReceive noConnectivity %s", noConnectivity);
         if (!noConnectivity) {
 
             // Wall-clock time; Math.abs below also debounces when the clock moves backward.

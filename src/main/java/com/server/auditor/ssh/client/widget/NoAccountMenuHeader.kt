@@ -54,6 +54,6 @@ class NoAccountMenuHeader : ConstraintLayout {
     }
 
     fun setDotType(dotType: String) {
-        currentBinding.notificationBell.updateDotType(dotType)
+        currentBinding.notificationBell.setBellType(dotType)
     }
 }

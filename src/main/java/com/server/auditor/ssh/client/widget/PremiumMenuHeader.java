@@ -62,7 +62,7 @@ public final class PremiumMenuHeader extends ConstraintLayout {
      * avatarIndex must be a valid index into the avatar image list, or get throws.
      */
     public final void setAvatarLetter(int avatarIndex, String firstLetter) {
-        getBinding().profileIconView.setActualImageResource(((Number) TeamOnlineWidget.Companion.getAvatarImages().get(avatarIndex)).intValue());
+        getBinding().profileIconView.setActualImageResource(((Number) TeamOnlineWidget.Companion.getAvatarResIds().get(avatarIndex)).intValue());
         getBinding().firstLetter.setText(firstLetter);
         View firstLetterView = getBinding().firstLetter;
         firstLetterView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 
-import j7.Logger;
+import logging.ErrorLogger;
 
 /**
  * ViewPager whose swipe handling can be locked and whose page scrolls use a fixed duration.
@@ -56,7 +56,7 @@ public class ScrollableViewPager extends ViewPager {
             // page does not change.
             return !swipeLocked && super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
-            Logger.INSTANCE.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
             return false;
         }
     }

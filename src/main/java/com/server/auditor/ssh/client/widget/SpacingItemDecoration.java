@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the same horizontal gap on both sides of every item and leaves top and bottom at zero.
@@ -16,17 +16,17 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public SpacingItemDecoration(Context context, int spacingId) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The dimension is truncated toward zero, so a value of 7.9px becomes 7px.
         spacing = (int) context.getResources().getDimension(spacingId);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.f(outRect, "outRect");
-        Intrinsics.f(view, "view");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         outRect.left = spacing;
         outRect.right = spacing;
     }

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.R;
 
 import theme.ThemeAttributes;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper function to apply standard refresh colors to SwipeRefreshLayout.
@@ -16,7 +16,7 @@ public abstract class SwipeRefreshColorsKt {
      * Applies standard swipe-refresh colors and background using resolved theme attributes.
      */
     public static final void applyRefreshColors(SwipeRefreshLayout layout) {
-        Intrinsics.f(layout, "<this>");
+        Intrinsics.checkNotNullParameter(layout, "<this>");
         // Each attribute is resolved to a resource id, not a color value, because the setters
         // below take resource ids; the layout's own context decides which theme supplies them.
         int col1 = ThemeAttributes.resolveResourceId(layout.getContext(), R.attr.swipe_refresh_color_1);

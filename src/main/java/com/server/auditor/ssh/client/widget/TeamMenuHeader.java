@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.TeamMenuHeaderBinding;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeamMenuHeader extends ConstraintLayout {
 
@@ -26,72 +26,72 @@ public final class TeamMenuHeader extends ConstraintLayout {
 
     public TeamMenuHeader(Context context) {
         this(context, null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TeamMenuHeader(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TeamMenuHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Attaches the inflated layout directly to this view, so it is the header's only content.
         binding = TeamMenuHeaderBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public final void setEmail(String email) {
-        Intrinsics.f(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         this.getBinding().username.setText(email);
     }
 
     public final void setOnBellClickListener(OnClickListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.getBinding().notificationBell.setOnClickListener(listener);
     }
 
     public final void hideNotificationBell() {
         View notificationBell = this.getBinding().notificationBell;
-        Intrinsics.e(notificationBell, "notificationBell");
+        Intrinsics.checkNotNullExpressionValue(notificationBell, "notificationBell");
         // 8 is View.GONE, so the bell takes no layout space.
         notificationBell.setVisibility(8);
     }
 
     public final void showNotificationBell() {
         View notificationBell = this.getBinding().notificationBell;
-        Intrinsics.e(notificationBell, "notificationBell");
+        Intrinsics.checkNotNullExpressionValue(notificationBell, "notificationBell");
         // 0 is View.VISIBLE.
         notificationBell.setVisibility(0);
     }
 
     public final void setAvatar(int avatarIndex, String firstLetter) {
-        Intrinsics.f(firstLetter, "firstLetter");
+        Intrinsics.checkNotNullParameter(firstLetter, "firstLetter");
         // avatarIndex must be in 0..8, the range of the shared avatar list, or get throws
         // IndexOutOfBoundsException.
         this.getBinding().profileIconView.setActualImageResource(((Number)TeamOnlineWidget.Companion.getAvatarResIds().get(avatarIndex)).intValue());
         this.getBinding().firstLetter.setText(firstLetter);
         View firstLetterView = this.getBinding().firstLetter;
-        Intrinsics.e(firstLetterView, "firstLetter");
+        Intrinsics.checkNotNullExpressionValue(firstLetterView, "firstLetter");
         // Shows the letter over the generic avatar; setTeamImage hides it again.
         firstLetterView.setVisibility(0);
     }
 
     public final void setNotificationDot(String dotType) {
-        Intrinsics.f(dotType, "dotType");
-        this.getBinding().notificationBell.setDotType(dotType);
+        Intrinsics.checkNotNullParameter(dotType, "dotType");
+        this.getBinding().notificationBell.setBellType(dotType);
     }
 
     public final void setTeamName(String teamName) {
-        Intrinsics.f(teamName, "teamName");
+        Intrinsics.checkNotNullParameter(teamName, "teamName");
         this.getBinding().teamName.setText(teamName);
     }
 
     public final void setTeamImage(Uri imageUri) {
-        Intrinsics.f(imageUri, "imageUri");
+        Intrinsics.checkNotNullParameter(imageUri, "imageUri");
         this.getBinding().profileIconView.setImageURI(imageUri, this.getContext());
         View firstLetterView = this.getBinding().firstLetter;
-        Intrinsics.e(firstLetterView, "firstLetter");
+        Intrinsics.checkNotNullExpressionValue(firstLetterView, "firstLetter");
         // A real image replaces the first-letter overlay, so the letter is hidden.
         firstLetterView.setVisibility(8);
     }

@@ -6,9 +6,9 @@ import com.server.auditor.ssh.client.R;
 
 import app.ui.CoroutineResultCheck;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the theme's colorPrimary for the lazy online-presence colour. It runs only once, on

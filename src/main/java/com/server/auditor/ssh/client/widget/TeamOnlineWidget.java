@@ -14,23 +14,23 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 
-import ep.StringsKt;
+import kotlin.text.StringsKt;
 
-import io.Lazy;
-import io.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.binding.TeamOnlineWidgetBinding;
 
-import r8.RoundingParams;
+import com.facebook.drawee.generic.RoundingParams;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows up to three member avatars, a member counter and an add-member button, with an online ring
@@ -43,7 +43,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
      * Nine avatar drawables shared with TeamMenuHeader.setAvatar; indices are taken modulo this
      * size.
      */
-    private static final List avatarResIds = CollectionsKt.n(new Integer[]{R.drawable.ic_simple_avatar_1, R.drawable.ic_simple_avatar_2, R.drawable.ic_simple_avatar_3, R.drawable.ic_simple_avatar_4, R.drawable.ic_simple_avatar_5, R.drawable.ic_simple_avatar_6, R.drawable.ic_simple_avatar_7, R.drawable.ic_simple_avatar_8, R.drawable.ic_simple_avatar_9});
+    private static final List avatarResIds = CollectionsKt.listOf(new Integer[]{R.drawable.ic_simple_avatar_1, R.drawable.ic_simple_avatar_2, R.drawable.ic_simple_avatar_3, R.drawable.ic_simple_avatar_4, R.drawable.ic_simple_avatar_5, R.drawable.ic_simple_avatar_6, R.drawable.ic_simple_avatar_7, R.drawable.ic_simple_avatar_8, R.drawable.ic_simple_avatar_9});
     private final AppStorage appSettings = AppStorage.getInstance();
     private TeamOnlineWidgetBinding binding;
     /**
@@ -53,12 +53,12 @@ public final class TeamOnlineWidget extends ConstraintLayout {
 
     public TeamOnlineWidget(Context context) {
         this(context, null, 0, 6, (DefaultConstructorMarker)null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TeamOnlineWidget(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final TeamOnlineWidgetBinding getBinding() {
@@ -95,17 +95,17 @@ public final class TeamOnlineWidget extends ConstraintLayout {
     }
 
     public final void setOnlineMembers(final List onlineList) {
-        Intrinsics.f(onlineList, "onlineList");
+        Intrinsics.checkNotNullParameter(onlineList, "onlineList");
         // The lists run from third to first, so the first entry in onlineList fills the third
         // image view.
-        List imageViewList = CollectionsKt.n(new SimpleDraweeView[]{this.getBinding().thirdImage, this.getBinding().secondImage, this.getBinding().firstImage});
-        List letterViewList = CollectionsKt.n(new AppCompatTextView[]{this.getBinding().thirdLetter, this.getBinding().secondLetter, this.getBinding().firstLetter});
+        List imageViewList = CollectionsKt.listOf(new SimpleDraweeView[]{this.getBinding().thirdImage, this.getBinding().secondImage, this.getBinding().firstImage});
+        List letterViewList = CollectionsKt.listOf(new AppCompatTextView[]{this.getBinding().thirdLetter, this.getBinding().secondLetter, this.getBinding().firstLetter});
         this.getBinding().counter.setText((CharSequence)String.valueOf(onlineList.size()));
         // The counter appears only when there are more than three members. It shows the total
         // count, not the overflow count.
         boolean counterVisible = onlineList.size() > imageViewList.size();
         View avatarViewGroup = (View)this.getBinding().counter;
-        Intrinsics.e(avatarViewGroup, "counter");
+        Intrinsics.checkNotNullExpressionValue(avatarViewGroup, "counter");
         boolean addMemberButtonVisible = false;
         avatarViewGroup.setVisibility(counterVisible ? View.VISIBLE : View.GONE);
         boolean addMemberButtonVisible1;
@@ -117,7 +117,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
         }
 
         View addMemberButton = (View)this.getBinding().addMember;
-        Intrinsics.e(addMemberButton, "addMember");
+        Intrinsics.checkNotNullExpressionValue(addMemberButton, "addMember");
         addMemberButton.setVisibility(addMemberButtonVisible1 ? View.VISIBLE : View.GONE);
         int nextIndex = 0;
         Iterator letterItr = imageViewList.iterator();
@@ -127,19 +127,19 @@ public final class TeamOnlineWidget extends ConstraintLayout {
             Object item = letterItr.next();
             nextIndex = index + 1;
             if (index < 0) {
-                CollectionsKt.t();
+                CollectionsKt.throwIndexOverflow();
             }
 
             SimpleDraweeView imageView = (SimpleDraweeView)item;
             // Views beyond the list size are hidden. For an empty list, all three are hidden.
-            if (index <= CollectionsKt.m(onlineList)) {
+            if (index <= CollectionsKt.getLastIndex(onlineList)) {
 
                 TeamOnlineWidget.OnlineEntity onlineEntity = (TeamOnlineWidget.OnlineEntity)onlineList.get(index);
                 if(onlineEntity.getImageUri() != null){
                     imageView.setImageURI(onlineEntity.getImageUri(), getContext());
                     ((AppCompatTextView) letterViewList.get(index)).setVisibility(GONE);
                 } else {
-                    ((AppCompatTextView) letterViewList.get(index)).setText(String.valueOf(StringsKt.T0(onlineEntity.getEmail().toUpperCase(Locale.ROOT))));
+                    ((AppCompatTextView) letterViewList.get(index)).setText(String.valueOf(StringsKt.first(onlineEntity.getEmail().toUpperCase(Locale.ROOT))));
                     ((AppCompatTextView) letterViewList.get(index)).setVisibility(VISIBLE);
                     // With no image, the upper-cased first character of the email is shown over a
                     // generated avatar. An empty email would make T0 fail.
@@ -157,15 +157,15 @@ public final class TeamOnlineWidget extends ConstraintLayout {
 
                 // The rounding border colour marks online status; offline members get a
                 // transparent border.
-                RoundingParams hierarchyRoundingParams = imageView.getHierarchy().p();
+                RoundingParams hierarchyRoundingParams = imageView.getHierarchy().getRoundingParams();
                 if ( hierarchyRoundingParams != null ) {
-                    hierarchyRoundingParams.l(onlineStatusColor);
+                    hierarchyRoundingParams.setBorderColor(onlineStatusColor);
                 }
 
                 // The params are set back on the hierarchy, so the border change takes effect.
-                imageView.getHierarchy().v(hierarchyRoundingParams);
+                imageView.getHierarchy().setRoundingParams(hierarchyRoundingParams);
             } else {
-                Intrinsics.c(imageView);
+                Intrinsics.checkNotNull(imageView);
                 imageView.setVisibility(View.GONE);
             }
 
@@ -179,8 +179,8 @@ public final class TeamOnlineWidget extends ConstraintLayout {
 
     public TeamOnlineWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
-        this.onlinePresenceColor = LazyKt.b(new OnlinePresenceColorProvider(context));
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.onlinePresenceColor = LazyKt.lazy(new OnlinePresenceColorProvider(context));
         this.binding = TeamOnlineWidgetBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
@@ -210,7 +210,7 @@ public final class TeamOnlineWidget extends ConstraintLayout {
         private final long userId;
 
         public OnlineEntity(String email, boolean isOnline, Uri imageUri, long userId) {
-            Intrinsics.f(email, "email");
+            Intrinsics.checkNotNullParameter(email, "email");
             this.email = email;
             this.isOnline = isOnline;
             this.imageUri = imageUri;
@@ -245,11 +245,11 @@ public final class TeamOnlineWidget extends ConstraintLayout {
                 return false;
             } else {
                 TeamOnlineWidget.OnlineEntity entity = (TeamOnlineWidget.OnlineEntity)other;
-                if (!Intrinsics.a(this.email, entity.email)) {
+                if (!Intrinsics.areEqual(this.email, entity.email)) {
                     return false;
                 } else if (this.isOnline != entity.isOnline) {
                     return false;
-                } else if (!Intrinsics.a(this.imageUri, entity.imageUri)) {
+                } else if (!Intrinsics.areEqual(this.imageUri, entity.imageUri)) {
                     return false;
                 } else {
                     return this.userId == entity.userId;

@@ -93,7 +93,7 @@ public final class VaultSelectorView extends ConstraintLayout {
             }
             VaultEntity selected = candidate;
             if (selected != null) {
-                getBinding().vaultName.setText(VaultRepository.companion.getVaultDisplayName(selected));
+                getBinding().vaultName.setText(VaultRepository.Companion.getVaultDisplayName(selected));
                 this.encryptedWith = selected.getId();
             }
         } else {
@@ -103,7 +103,7 @@ public final class VaultSelectorView extends ConstraintLayout {
                 VaultEntity vault = vaultIterator.next();
                 if (Objects.equals(vault.getId(), vaultId)) {
                     TextView textView = getBinding().vaultName;
-                    VaultRepository.VaultRepositoryCompanion vaultRepositoryCompanion = VaultRepository.companion;
+                    VaultRepository.Companion vaultRepositoryCompanion = VaultRepository.Companion;
                     textView.setText(vaultRepositoryCompanion.getVaultDisplayName(vault));
                     this.encryptedWith = vaultId;
                 }

@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import app.ui.CoroutineResultCheck;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values are converted by their wire names, so renaming a constant does not change what is sent or

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import app.ui.CoroutineResultCheck;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.google.gson.annotations.SerializedName;
 

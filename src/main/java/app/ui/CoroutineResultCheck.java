@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import java.util.List;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Small shared helpers: theme colours and the wire names of API enums.
+ */
+public final class CoroutineResultCheck {
+
+    private CoroutineResultCheck() {
+    }
+
+    /**
+     * The colour a theme attribute of the context's theme points at, whether the attribute holds a
+     * colour resource or a colour value.
+     */
+    public static int resolveColor(Context context, int attr) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        if (typedValue.resourceId != 0) {
+            return ContextCompat.getColor(context, typedValue.resourceId);
+        }
+        return typedValue.data;
+    }
+
+    /**
+     * The wire name of an API enum constant: its {@link SerializedName} value, or its name when it
+     * carries none.
+     */
+    public static String enumToString(Enum<?> value) {
+        try {
+            SerializedName serializedName = value.getDeclaringClass().getField(value.name())
+                    .getAnnotation(SerializedName.class);
+            return serializedName != null ? serializedName.value() : value.name();
+        } catch (NoSuchFieldException e) {
+            return value.name();
+        }
+    }
+
+    /**
+     * The smallest number from 1 up that the given numbers do not take, e.g. 1 for none and 3 for
+     * 1 and 2.
+     */
+    public static int nextFreeNumber(List<Integer> takenNumbers) {
+        int number = 1;
+        while (takenNumbers.contains(number)) {
+            number++;
+        }
+        return number;
+    }
+}

@@ -1,0 +1,54 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
+import com.server.auditor.ssh.client.widget.PremiumMenuHeader
+import com.server.auditor.ssh.client.widget.TeamMenuHeader
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The drawer's header follows the stored account: none, a personal account, a team member's. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerHeaderTest {
+
+    private val storage get() = TermiusStorage.getInstance()
+
+    @After
+    fun forgetAccount() {
+        storage.setApiKey(null)
+        storage.setTeamName(null)
+    }
+
+    private fun drawerHeader() = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java)
+        .setup().get()
+        .findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+
+    @Test
+    fun withoutAnAccountTheNoAccountHeaderShows() {
+        storage.setApiKey(null)
+        assertTrue(drawerHeader() is NoAccountMenuHeader)
+    }
+
+    @Test
+    fun anAccountShowsItsEmailAndATeamMemberTheTeam() {
+        storage.setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+        val personal = drawerHeader()
+        assertTrue(personal is PremiumMenuHeader)
+        assertEquals("ann@example.org", personal.findViewById<TextView>(R.id.username).text.toString())
+        assertEquals("A", personal.findViewById<TextView>(R.id.first_letter).text.toString())
+
+        storage.setTeamName("Ops".toByteArray())
+        val team = drawerHeader()
+        assertTrue(team is TeamMenuHeader)
+        assertEquals("Ops", team.findViewById<TextView>(R.id.team_name).text.toString())
+    }
+}
