@@ -48,4 +48,15 @@ public class Analytics {
     public void logSwipeRight() {
         Timber.i("Swipe right");
     }
+
+    // shell
+
+    /** The tracker of the events named in {@link AvoEvents}: this instance. */
+    public static Analytics getAvo() {
+        return INSTANCE;
+    }
+
+    public void trackVaultSelectorOpened(AvoEvents.ActionSource source) {
+        Timber.i("Vault selector opened from %s", source);
+    }
 }

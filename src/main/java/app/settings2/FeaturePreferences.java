@@ -41,6 +41,15 @@ public final class FeaturePreferences {
         editor.apply();
     }
 
+    // shell
+
+    /**
+     * Whether the app works without the server: vaults may then be picked but not created.
+     */
+    public final boolean isOfflineMode() {
+        return keyValueRepository.getBoolean("offline_mode", false);
+    }
+
     public static final class Companion {
         private Companion() {
         }

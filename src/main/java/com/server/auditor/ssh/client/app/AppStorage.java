@@ -64,4 +64,9 @@ public class AppStorage {
     public boolean isTeamOnlinePresenceEnabled() {
         return insensitiveKeyValueRepository.getBoolean(TEAM_ONLINE_PRESENCE_ENABLED, false);
     }
+
+    /** Whether the cloud (the account's vaults on the server) can be used: an account is signed in. */
+    public boolean isCloudAvailable() {
+        return TermiusStorage.getInstance().hasApiKey();
+    }
 }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.widget;
 
-import dialogs.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 
 /**
  * Receives the message parameters chosen by the user for a move dialog.

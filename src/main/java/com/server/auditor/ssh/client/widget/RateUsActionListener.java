@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.widget;
 
-import dialogs.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 
 /**
  * Reports what the user does with a rate-us message: when it is shown, dismissed, or when the user

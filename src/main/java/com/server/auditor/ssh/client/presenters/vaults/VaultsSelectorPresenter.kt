@@ -16,8 +16,8 @@ import app.vault2.FilterSelection
 import app.vault2.FilterSeparatorItem
 import app.vault2.UpgradeItem
 import vaultitems.VaultExistenceChecker
-import vaultlist.VaultsLoader
-import vaults.VaultRepository
+import nh.VaultRepository as VaultsLoader
+import app.vault.VaultRepository
 
 class VaultsSelectorPresenter(
     private val vaultFlowData: MoveDialogParams
@@ -26,7 +26,7 @@ class VaultsSelectorPresenter(
 
     private val app = AppStorage.getInstance()
     private val keyValueWrapper = FeaturePreferences(app.insensitiveKeyValueRepository)
-    private val vaultRepo = VaultRepository.getInstance()
+    private val vaultRepo = VaultRepository.createRepository()
     private val vaultRepository = VaultsLoader(vaultRepo)
 
     private fun getAvoActionSource(): AvoEvents.ActionSource {
@@ -83,13 +83,14 @@ class VaultsSelectorPresenter(
             if (isShowCreateTeamPromo && vault == VaultsLoader.getTalmeLio())
                 // While the team promo is shown, the team vault is neither selected nor tied to
                 // the current vault, and always carries the warning flag.
-                ChainingRequest(VaultRepository.isSharedVault(vault), vault, false, true, FilterSelection.Empty)
+                ChainingRequest(VaultRepository.getVaultDisplayName(vault), vault, false, true, FilterSelection.TeamPromotion.INSTANCE)
             else
                 ChainingRequest(
-                    VaultRepository.isSharedVault(vault),
+                    VaultRepository.getVaultDisplayName(vault),
                     vault,
-                    isSelected = vault.id == currentUserVaultId,
-                    isWarningRequired = isVaultAlive && isRoleNotMember(vault),
+                    vault.id == currentUserVaultId,
+                    isVaultAlive && isRoleNotMember(vault),
+                    null,
                 )
         }.toMutableList<FilterItem>()
 
@@ -119,7 +120,7 @@ class VaultsSelectorPresenter(
         presenterScope.launch {
             // A team promo entry opens the empty state and leaves the stored selection and list
             // untouched.
-            if (selectedVaultContainer.commandSource == FilterSelection.Empty)
+            if (selectedVaultContainer.promotionType == FilterSelection.TeamPromotion.INSTANCE)
                 viewState.showEmptyState()
             else {
                 // Written back into the shared params so that separator items later in this same
@@ -132,10 +133,10 @@ class VaultsSelectorPresenter(
                             var isSelected = false
                             // Team promo entries are never marked selected, even if their id
                             // matches the chosen vault.
-                            if (filter.commandSource != FilterSelection.Empty) {
+                            if (filter.promotionType != FilterSelection.TeamPromotion.INSTANCE) {
                                 isSelected = filter.vault.id == selectedVaultContainer.vault.id
                             }
-                            selectedVaultItems.add(filter.copy(isSelected = isSelected))
+                            selectedVaultItems.add(filter.copy(filter.displayName, filter.vault, isSelected, filter.isEnabled, filter.promotionType))
                         }
 
                         is FilterSeparatorItem -> {
@@ -146,7 +147,7 @@ class VaultsSelectorPresenter(
                                 // again disables it.
                                 isEnabled = vaultFlowData.currentVaultId != vaultFlowData.selectedVaultId
                             }
-                            filter.isEnabled = isEnabled
+                            filter.visible = isEnabled
                             selectedVaultItems.add(filter)
                         }
 

@@ -1,0 +1,43 @@
+package app.analytics;
+
+/**
+ * The values the usage events carry.
+ */
+public final class AvoEvents {
+
+    private AvoEvents() {
+    }
+
+    /** Where the vault picker was opened from. */
+    public enum ActionSource {
+        EDIT_FORM,
+        MOVE_IN_CONTEXT_MENU,
+        COPY_IN_CONTEXT_MENU
+    }
+
+    /** What happens to an entity whose vault changes. */
+    public enum ChangeVaultAction {
+        MOVE
+    }
+
+    /** Where an entity's vault was changed from. */
+    public enum ChangeVaultSource {
+        EDIT_FORM,
+        CONTEXT_MENU
+    }
+
+    /** The kind of entity whose vault changes. */
+    public enum EntityType2 {
+        PORT_FORWARDING_RULE
+    }
+
+    /** The vault an entity moves to. */
+    public enum GroupVisibility {
+        NOT_MINUSPERSONAL
+    }
+
+    /** The vault an entity is in. */
+    public enum HostVisibility {
+        PERSONAL
+    }
+}
