@@ -1,12 +1,14 @@
 package app.analytics;
 
 /**
- * The values the usage events carry.
+ * The values of the app's usage events, one enum per event property.
  */
 public final class AvoEvents {
 
     private AvoEvents() {
     }
+
+    // shell
 
     /** Where the vault picker was opened from. */
     public enum ActionSource {

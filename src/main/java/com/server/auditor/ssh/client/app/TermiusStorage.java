@@ -221,16 +221,13 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
 
     // shell
 
-    private static final String TEAM_NAME = "team_name";
+    /** Where the account's team name is kept (plain text in the insensitive settings). */
+    private static final String TEAM_NAME_KEY = "team_name";
 
-    /** The name of the account's team, as stored (UTF-8 bytes), or null when it has none. */
+    /** The name of the account's team (UTF-8 bytes), or null when it has none. */
     public byte[] getTeamName() {
-        return getSealed(TEAM_NAME);
-    }
-
-    /** Stores the name of the account's team; null forgets it. */
-    public void setTeamName(byte[] teamName) {
-        putSealed(TEAM_NAME, teamName);
+        String teamName = getInsensitiveKeyValueRepository().getString(TEAM_NAME_KEY, null);
+        return teamName == null ? null : teamName.getBytes(StandardCharsets.UTF_8);
     }
 
     /** Whether the account belongs to a team. */

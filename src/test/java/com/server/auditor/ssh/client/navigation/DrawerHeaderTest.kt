@@ -22,10 +22,15 @@ class DrawerHeaderTest {
 
     private val storage get() = TermiusStorage.getInstance()
 
+    /** The team name as sign-in stores it: plain text in the insensitive settings. */
+    private fun storeTeamName(name: String?) {
+        storage.insensitiveKeyValueRepository.edit().putString("team_name", name).commit()
+    }
+
     @After
     fun forgetAccount() {
         storage.setApiKey(null)
-        storage.setTeamName(null)
+        storeTeamName(null)
     }
 
     private fun drawerHeader() = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java)
@@ -46,7 +51,7 @@ class DrawerHeaderTest {
         assertEquals("ann@example.org", personal.findViewById<TextView>(R.id.username).text.toString())
         assertEquals("A", personal.findViewById<TextView>(R.id.first_letter).text.toString())
 
-        storage.setTeamName("Ops".toByteArray())
+        storeTeamName("Ops")
         val team = drawerHeader()
         assertTrue(team is TeamMenuHeader)
         assertEquals("Ops", team.findViewById<TextView>(R.id.team_name).text.toString())
