@@ -2,6 +2,13 @@ package app.crypto;
 
 import android.util.Base64;
 
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
 /**
  * Base64 helpers for key material.
  */
@@ -23,5 +30,55 @@ public final class Base64Encoder {
             chars[i] = (char) (bytes[i] & 0xFF);
         }
         return chars;
+    }
+
+    // security
+
+    /** Hex (lower case) of the SHA-1 digest of the text's UTF-8 bytes. */
+    public static String getSHA1(String text) {
+        return digestHex("SHA-1", text);
+    }
+
+    /** Hex (lower case) of the SHA-256 digest of the text's UTF-8 bytes. */
+    public static String getSHA256(String text) {
+        return digestHex("SHA-256", text);
+    }
+
+    /**
+     * The Base64 text (ASCII bytes) of the chars' UTF-8 bytes; the intermediate UTF-8 bytes are
+     * wiped.
+     */
+    public static byte[] encode(char[] chars) {
+        ByteBuffer utf8 = StandardCharsets.UTF_8.encode(CharBuffer.wrap(chars));
+        byte[] raw = new byte[utf8.remaining()];
+        utf8.get(raw);
+        Arrays.fill(utf8.array(), (byte) 0);
+        byte[] encoded = Base64.encode(raw, Base64.NO_WRAP);
+        Arrays.fill(raw, (byte) 0);
+        return encoded;
+    }
+
+    /** The chars of Base64 text (ASCII bytes) holding UTF-8; the decoded bytes are wiped. */
+    public static char[] decode(byte[] encoded) {
+        byte[] raw = Base64.decode(encoded, Base64.NO_WRAP);
+        CharBuffer chars = StandardCharsets.UTF_8.decode(ByteBuffer.wrap(raw));
+        Arrays.fill(raw, (byte) 0);
+        char[] result = new char[chars.remaining()];
+        chars.get(result);
+        Arrays.fill(chars.array(), '\0');
+        return result;
+    }
+
+    private static String digestHex(String algorithm, String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(algorithm, e);
+        }
     }
 }

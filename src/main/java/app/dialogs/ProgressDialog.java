@@ -16,6 +16,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ProgressDialog extends AlertDialogBuilder {
     private final CircularProgressDrawable spinner;
 
+    public ProgressDialog(Context context) {
+        this(context, false);
+    }
+
     // Default-argument constructor: when bit 2 of the mask is set, the dialog is not cancelable.
     public ProgressDialog(Context context, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i & 2) != 0 ? false : z);
@@ -53,7 +57,7 @@ public final class ProgressDialog extends AlertDialogBuilder {
         super(context);
         CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
         progressDrawable.setStyle(1);
-        progressDrawable.setColorSchemeColors(ThemeUtils.getThemeColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+        progressDrawable.setColorSchemeColors(ThemeUtils.resolveThemeColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
         this.spinner = progressDrawable;
         setCancelable(z);
         setView(R.layout.termius_progress_dialog);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.Executor;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BiometricPromptHelper {
     public static final BiometricPromptHelper instance = new BiometricPromptHelper();
@@ -13,10 +13,10 @@ public final class BiometricPromptHelper {
     private BiometricPromptHelper() { }
 
     public final void authenticate(FragmentActivity activity, String title, Executor executor, BiometricPrompt.AuthenticationCallback authenticationCallback) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(executor, "executor");
-        Intrinsics.f(authenticationCallback, "authenticationCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(authenticationCallback, "authenticationCallback");
         // The prompt is built per call; the callback runs on the given executor, and a new prompt
         // is needed because it is tied to this activity.
         BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, authenticationCallback);
@@ -26,7 +26,7 @@ public final class BiometricPromptHelper {
                 .setTitle(title)
                 .setNegativeButtonText(activity.getResources().getString(android.R.string.cancel))
                 .build();
-        Intrinsics.e(promptInfo, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(promptInfo, "build(...)");
         biometricPrompt.authenticate(promptInfo);
     }
 }

@@ -9,10 +9,10 @@ import app.keystore2.KeyValueStorage;
 
 import com.server.auditor.ssh.client.pincode.pattern.widget.PatternUtils;
 
-import ep.Charsets;
+import kotlin.text.Charsets;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PatternLockManager implements PatternLockSettings {
     private final KeyValueStorage storage;
@@ -27,7 +27,7 @@ public final class PatternLockManager implements PatternLockSettings {
     public static final int patternLength = 8;
 
     public PatternLockManager(KeyValueStorage keyValueStorage) {
-        Intrinsics.f(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
         this.storage = keyValueStorage;
     }
 
@@ -37,7 +37,7 @@ public final class PatternLockManager implements PatternLockSettings {
         // reload reports the lock as disabled.
         byte[] emptyPattern = this.disabledPatternHash;
         if (emptyPattern == null) {
-            Intrinsics.w("emptyPattern");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyPattern");
             emptyPattern = null;
         }
 
@@ -56,25 +56,25 @@ public final class PatternLockManager implements PatternLockSettings {
         String key = "70696E5F73637265656E5F6C6F636B5F636F6465";
         byte[] pattern = this.patternHash;
         if (pattern == null) {
-            Intrinsics.w("pattern");
+            Intrinsics.throwUninitializedPropertyAccessException("pattern");
             pattern = null;
         }
 
         // The key is the same one read in disablePatternLock; changing either breaks reading back
         // a saved pattern.
-        keyValueStorage.putByteArray(key, pattern);
+        keyValueStorage.putBytes(key, pattern);
     }
 
     @Override
     public boolean matchesPattern(List patternCells) {
-        Intrinsics.f(patternCells, "patternCells");
+        Intrinsics.checkNotNullParameter(patternCells, "patternCells");
         String hash = PatternUtils.hashPattern(patternCells);
-        Intrinsics.e(hash, "patternToSha1(...)");
+        Intrinsics.checkNotNullExpressionValue(hash, "patternToSha1(...)");
         byte[] bytes = hash.getBytes(Charsets.UTF_8);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         byte[] pattern = this.patternHash;
         if (pattern == null) {
-            Intrinsics.w("pattern");
+            Intrinsics.throwUninitializedPropertyAccessException("pattern");
             pattern = null;
         }
 
@@ -85,11 +85,11 @@ public final class PatternLockManager implements PatternLockSettings {
 
     @Override
     public void setPattern(List patternCells) {
-        Intrinsics.f(patternCells, "patternCells");
+        Intrinsics.checkNotNullParameter(patternCells, "patternCells");
         String hash = PatternUtils.hashPattern(patternCells);
-        Intrinsics.e(hash, "patternToSha1(...)");
+        Intrinsics.checkNotNullExpressionValue(hash, "patternToSha1(...)");
         byte[] bytes = hash.getBytes(Charsets.UTF_8);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         this.patternHash = bytes;
     }
 
@@ -118,7 +118,7 @@ public final class PatternLockManager implements PatternLockSettings {
     public boolean hasCustomPattern() {
         byte[] pattern = this.patternHash;
         if (pattern == null) {
-            Intrinsics.w("pattern");
+            Intrinsics.throwUninitializedPropertyAccessException("pattern");
             pattern = null;
         }
 
@@ -137,23 +137,23 @@ public final class PatternLockManager implements PatternLockSettings {
         // The disabled marker must be computed before the comparison below and before
         // resetToEmptyPattern, which copies it into patternHash.
         String sha1 = Base64Encoder.getSHA1("disabled_lock_pattern");
-        Intrinsics.e(sha1, "getSHA1(...)");
+        Intrinsics.checkNotNullExpressionValue(sha1, "getSHA1(...)");
         byte[] bytes = sha1.getBytes(Charsets.UTF_8);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         this.disabledPatternHash = bytes;
         // The stored value falls back to emptyPatternHash when nothing was saved, so a fresh
         // install reads as "no custom pattern" rather than null.
-        byte[] stored = this.storage.getByteArray("70696E5F73637265656E5F6C6F636B5F636F6465", emptyPatternHash);
+        byte[] stored = this.storage.getBytes("70696E5F73637265656E5F6C6F636B5F636F6465", emptyPatternHash);
         this.patternHash = stored;
         byte[] emptyPattern = null;
         if (stored == null) {
-            Intrinsics.w("pattern");
+            Intrinsics.throwUninitializedPropertyAccessException("pattern");
             stored = null;
         }
 
         byte[] disabled = this.disabledPatternHash;
         if (disabled == null) {
-            Intrinsics.w("emptyPattern");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyPattern");
         } else {
             emptyPattern = disabled;
         }

@@ -23,9 +23,9 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel
 import com.server.auditor.ssh.client.pincode.pattern.widget.LockPatternView
 import app.ui.binding.PatternLockScreenBinding
-import lifecycle.launchWhenStarted
+import app.lifecycle.whenStarted
 import app.applock.keystore.UnlockScreenView
-import utils.getFloatValue
+import app.ui.getFloatValue
 
 /**
  * Screen for unlocking with, or recording, a pattern. The view model decides the steps and calls
@@ -67,15 +67,15 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         view.setPadding(
             view.paddingLeft,
-            insets.getInsets(WindowInsetsCompat.Type.e()).top,
+            insets.getInsets(WindowInsetsCompat.Type.statusBars()).top,
             view.paddingRight,
-            insets.getInsets(WindowInsetsCompat.Type.d()).bottom
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
         return insets
     }
 
     private fun setupCancelButton() {
-        binding.actionBar.backButton.setOnClickListener {
+        binding.actionBar.actionBarBackButton.setOnClickListener {
             viewModel.onPatternCancelButtonClick()
         }
     }
@@ -172,19 +172,19 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
 
     override fun disableLockPattern() {
         // Switching the view off stops further drawing until resetPatternView turns it back on.
-        launchWhenStarted {
+        whenStarted {
             binding.lockPatternView.isEnabled = false
         }
     }
 
     override fun setDisplayMode(displayMode: LockPatternView.DisplayMode) {
-        launchWhenStarted {
+        whenStarted {
             binding.lockPatternView.displayMode = displayMode
         }
     }
 
     override fun playEnterTransition() {
-        launchWhenStarted {
+        whenStarted {
             binding.contentContainer.run contentContainer@{
                 val destination = getCenteredConstraints(this)
                 TransitionSet().run {
@@ -229,7 +229,7 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     }
 
     override fun startCenterTransition() {
-        launchWhenStarted {
+        whenStarted {
             // The order here is the enter sequence run backward: play the lock animation, shrink
             // to minScale, move to the ghost position, then tell the view model.
             runLockAnimation {
@@ -262,7 +262,7 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
      * constraints.
      */
     override fun resetLockImage() {
-        launchWhenStarted {
+        whenStarted {
             binding.animatedImage.run {
                 scaleX = 1F
                 scaleY = 1F
@@ -279,7 +279,7 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
      * constraints.
      */
     override fun showLockImageAtTop() {
-        launchWhenStarted {
+        whenStarted {
             binding.animatedImage.run {
                 scaleX = minScale
                 scaleY = minScale
@@ -292,13 +292,13 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     }
 
     override fun showDrawPatternText() {
-        launchWhenStarted {
+        whenStarted {
             binding.title.text = getString(R.string.alp_42447968_msg_draw_an_unlock_pattern)
         }
     }
 
     override fun toggleLockPatternVisibility(visible: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             // Animates the GONE or VISIBLE switch along with the layout shift it causes in the
             // container.
             TransitionManager.beginDelayedTransition(binding.contentContainer)
@@ -309,19 +309,19 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     }
 
     override fun showReleaseFingerText() {
-        launchWhenStarted {
+        whenStarted {
             binding.title.text = getString(R.string.alp_42447968_msg_release_finger_when_done)
         }
     }
 
     override fun showVaultText() {
-        launchWhenStarted {
+        whenStarted {
             binding.title.text = getString(R.string.unlock_your_termius_vault)
         }
     }
 
     override fun toggleDescriptionVisibility(visible: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             TransitionManager.beginDelayedTransition(binding.contentContainer)
             binding.description.run {
                 visibility = if (visible) View.VISIBLE else View.GONE
@@ -359,7 +359,7 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     }
 
     override fun setErrorText(text: String?) {
-        launchWhenStarted {
+        whenStarted {
             TransitionManager.beginDelayedTransition(binding.contentContainer)
             binding.errorMessage.run {
                 this.text = text
@@ -371,63 +371,63 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     }
 
     override fun toggleTitleVisibility(visible: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             TransitionManager.beginDelayedTransition(binding.contentContainer)
             binding.title.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     override fun showNewPatternText() {
-        launchWhenStarted {
+        whenStarted {
             binding.title.text = getString(R.string.alp_42447968_msg_your_new_unlock_pattern)
         }
     }
 
     override fun showPatternRecordedText() {
-        launchWhenStarted {
+        whenStarted {
             binding.title.text = getString(R.string.alp_42447968_msg_pattern_recorded)
         }
     }
 
     override fun toggleUnlockMasterVisibility(visible: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             binding.unlockWithMasterPasswordButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     override fun toggleContinueVisibility(visible: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             TransitionManager.beginDelayedTransition(binding.contentContainer)
             binding.continueButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     override fun setContinueEnabled(enabled: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             binding.continueButton.isEnabled = enabled
         }
     }
 
     override fun setContinueButtonText(textResId: Int) {
-        launchWhenStarted {
+        whenStarted {
             binding.continueButton.setText(textResId)
         }
     }
 
     override fun showReleaseFingerDescription() {
-        launchWhenStarted {
+        whenStarted {
             binding.description.text = getString(R.string.alp_42447968_msg_release_finger_when_done)
         }
     }
 
     override fun showRedrawText() {
-        launchWhenStarted {
+        whenStarted {
             binding.title.text = getString(R.string.alp_42447968_msg_redraw_pattern_to_confirm)
         }
     }
 
     override fun toggleLockPatternContainer(visible: Boolean) {
-        launchWhenStarted {
+        whenStarted {
             // INVISIBLE, not GONE, so the bar keeps its space and the content does not move up.
             binding.actionBar.root.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
@@ -437,7 +437,7 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
      * Listeners are set only once the fragment is started.
      */
     override fun setupPatternAndButtons() {
-        launchWhenStarted {
+        whenStarted {
             setupCancelButton()
             configurePatternView()
             setupContinueAndMasterPasswordListeners()
@@ -445,7 +445,7 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
     }
 
     override fun resetPatternView() {
-        launchWhenStarted {
+        whenStarted {
             // Clears any drawn pattern and turns input back on after disableLockPattern.
             binding.lockPatternView.clearPattern()
             binding.lockPatternView.isEnabled = true

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import app.keystore.migration.ApiKeyPersistence;
 import app.keystore2.KeyValueStorage;
 
 import com.server.auditor.ssh.client.app.TermiusStorage;
@@ -25,18 +24,18 @@ public final class ApiKeyStorage {
      * Reads only from the key-value storage; the copy in the app storage is not consulted here.
      */
     public final ApiKey getApiKey() {
-        return ApiKeyPersistence.INSTANCE.loadApiKey(keyValueStorage);
+        return app.keystore.migration.ApiKeyStorage.INSTANCE.loadApiKey(keyValueStorage);
     }
 
     public final Integer getStoredValue() {
-        return termiusStorage.getStoredValue();
+        return termiusStorage.getUserId();
     }
 
     /**
      * Saves the API key to the key-value storage and to the app storage.
      */
     public final void saveApiKey(ApiKey apiKey) {
-        ApiKeyPersistence.INSTANCE.saveApiKey(keyValueStorage, apiKey);
+        app.keystore.migration.ApiKeyStorage.INSTANCE.saveApiKey(keyValueStorage, apiKey);
         termiusStorage.setApiKey(apiKey);
     }
 }

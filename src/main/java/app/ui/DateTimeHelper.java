@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import logging.Logger;
+import logging.ErrorLogger;
 
 public abstract class DateTimeHelper {
 
@@ -109,7 +109,7 @@ public abstract class DateTimeHelper {
         // Compares against the literal English text, so the "today" replacement happens only when
         // the platform renders that exact string.
         if (label.equals("0 days ago")) {
-            label = TermiusApplication.B().getString(R.string.relative_day_today);
+            label = TermiusApplication.getAppContext().getString(R.string.relative_day_today);
         }
 
         return label;
@@ -139,7 +139,7 @@ public abstract class DateTimeHelper {
         try {
             return parseIsoToMillis(isoString);
         } catch (ParseException e) {
-            Logger.INSTANCE.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
             return null;
         }
     }

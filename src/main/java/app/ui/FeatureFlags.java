@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 
 import com.server.auditor.ssh.client.R;
@@ -16,7 +18,7 @@ public final class FeatureFlags {
 		// Needs the application context to exist already; do not construct this before the
 		// application has started.
 		Resources resources = TermiusApplication.getAppContext().getResources();
-		vo.s_2.e(resources, "getResources(...)");
+		Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
 		this.resources = resources;
 	}
 

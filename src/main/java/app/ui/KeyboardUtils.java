@@ -1,5 +1,10 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -23,10 +28,10 @@ public abstract class KeyboardUtils {
 	}
 
 	public static final void hideKeyboard(View view) {
-		vo.s_2.f(view, "<this>");
+		Intrinsics.checkNotNullParameter(view, "<this>");
 		view.clearFocus();
 		Context context = view.getContext();
-		vo.s_2.e(context, "getContext(...)");
+		Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 		InputMethodManager inputMethodManager = getInputMethodManager(context);
 		if (inputMethodManager != null) {
 			// Flag 2 is HIDE_NOT_ALWAYS.
@@ -37,7 +42,7 @@ public abstract class KeyboardUtils {
 	/**
 	 * Runs the action at once if the window has focus; otherwise it runs once when focus arrives.
 	 */
-	private static final void runOnWindowFocus(final View view, final uo.a_2 action) {
+	private static final void runOnWindowFocus(final View view, final Function0 action) {
 		if (!view.hasWindowFocus()) {
 			ViewTreeObserver.OnWindowFocusChangeListener onWindowFocusChangeListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
 				@Override
@@ -57,16 +62,16 @@ public abstract class KeyboardUtils {
 	}
 
 	public static final void showKeyboardWhenFocused(final View view) {
-		vo.s_2.f(view, "<this>");
-		final class ShowKeyboardAction extends vo.t_2 implements uo.a_2 {
+		Intrinsics.checkNotNullParameter(view, "<this>");
+		final class ShowKeyboardAction extends Lambda implements Function0 {
 			ShowKeyboardAction() {
 				super(0);
 			}
 
-			@Override  // vo.t_2
+			@Override  // Lambda
 			public Object invoke() {
 				invoke_2();
-				return io.h0_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void invoke_2() {
@@ -84,7 +89,7 @@ public abstract class KeyboardUtils {
 			return false;
 		}
 		Context context = view.getContext();
-		vo.s_2.e(context, "getContext(...)");
+		Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 		InputMethodManager inputMethodManager = getInputMethodManager(context);
 		// Flag 1 is SHOW_IMPLICIT.
 		return inputMethodManager != null && inputMethodManager.showSoftInput(view, 1);

@@ -17,7 +17,7 @@ public abstract class KnownHostsHelper {
 		try {
 			newlineBytes = "\n".getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			app.logging.ErrorLogger.Logger.logException(e);
+			logging.ErrorLogger.INSTANCE.logException(e);
 			// If UTF-8 is unavailable, falls back to an empty array rather than failing class
 			// loading.
 			newlineBytes = new byte[0];
@@ -27,7 +27,7 @@ public abstract class KnownHostsHelper {
 	public static void addKnownHost(KnownHostsDBModel knownHostsDBModel) {
 		KnownHostsDBAdapter knownHostsDbAdapter = app.di.ServiceLocator.getInstance().getKnownHostsDbAdapter();
 		// Equality decides duplicates; only a new entry is stored and triggers a full sync.
-		if (!knownHostsDbAdapter.getAllItems().contains(knownHostsDBModel)) {
+		if (!knownHostsDbAdapter.getItemList(null).contains(knownHostsDBModel)) {
 			knownHostsDbAdapter.add(knownHostsDBModel);
 			app.di.ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
 		}

@@ -1,12 +1,21 @@
 package app.ui;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.text.jdk8.RegexExtensionsJDK8Kt;
+
 /**
  * Extracts the OpenSSH version from a server's software version string.
  */
 public abstract class OpenSshVersionParser {
 
 	public static final class Companion {
-		public /* synthetic */ Companion(vo.j_2 marker) {
+		public /* synthetic */ Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -16,20 +25,20 @@ public abstract class OpenSshVersionParser {
 		 */
 		public final Double parseVersion(String softwareVersion) {
 			String versionText;
-			vo.s_2.f(softwareVersion, "softwareVersion");
+			Intrinsics.checkNotNullParameter(softwareVersion, "softwareVersion");
 			try {
-				ep.i_2 matchResult = ep.k_2.b(OpenSshVersionParser.getVersionRegex(), softwareVersion, 0, 2, null);
+				MatchResult matchResult = OpenSshVersionParser.getVersionRegex().find(softwareVersion, 0);
 				if (matchResult != null) {
-					ep.g_2 groups = matchResult.a();
+					MatchGroupCollection groups = matchResult.getGroups();
 					if (groups != null) {
-						ep.f_2 versionGroup = fp.a_2.a(groups, "version");
+						MatchGroup versionGroup = RegexExtensionsJDK8Kt.get(groups, "version");
 						if (versionGroup != null) {
-							versionText = versionGroup.a();
+							versionText = versionGroup.getValue();
 						} else {
 							versionText = null;
 						}
 						if (versionText != null) {
-							return ep.n_2.i(versionText);
+							return StringsKt.toDoubleOrNull(versionText);
 						}
 					}
 				}
@@ -51,9 +60,9 @@ public abstract class OpenSshVersionParser {
 	/**
 	 * Anchored at the start and allows the "for_Windows_" variant. Only major.minor is captured.
 	 */
-	private static final ep.k_2 versionRegex = new ep.k_2("^OpenSSH_(for_Windows_)?(?<version>\\d+\\.\\d+)(p\\d+)?");
+	private static final Regex versionRegex = new Regex("^OpenSSH_(for_Windows_)?(?<version>\\d+\\.\\d+)(p\\d+)?");
 
-	public static final ep.k_2 getVersionRegex() {
+	public static final Regex getVersionRegex() {
 		return versionRegex;
 	}
 }

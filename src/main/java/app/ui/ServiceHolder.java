@@ -1,12 +1,14 @@
 package app.ui;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds one shared instance created when the class loads.
  */
 public abstract class ServiceHolder {
-    private static ar.c_2 service = new ar.c_2();
+    private static EventBus service = new EventBus();
 
-    public static ar.c_2 getService() {
+    public static EventBus getService() {
         return service;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -10,12 +12,12 @@ import android.view.ViewOutlineProvider;
 public abstract class ViewOutlines {
 
 	public static final void setCircleOutline(View view, final int i) {
-		vo.s_2.f(view, "<this>");
+		Intrinsics.checkNotNullParameter(view, "<this>");
 		view.setOutlineProvider(new ViewOutlineProvider() {
 			@Override
 			public void getOutline(View view2, Outline outline) {
-				vo.s_2.f(view2, "view");
-				vo.s_2.f(outline, "outline");
+				Intrinsics.checkNotNullParameter(view2, "view");
+				Intrinsics.checkNotNullParameter(outline, "outline");
 				int i2 = i;
 				// Insets the oval by the given amount on every side, e.g. 4 on a 100x100 view
 				// gives an oval from 4 to 96.
@@ -32,12 +34,12 @@ public abstract class ViewOutlines {
 	}
 
 	public static final void setRoundedOutline(View view, final float radius) {
-		vo.s_2.f(view, "<this>");
+		Intrinsics.checkNotNullParameter(view, "<this>");
 		view.setOutlineProvider(new ViewOutlineProvider() {
 			@Override
 			public void getOutline(View view2, Outline outline) {
-				vo.s_2.f(view2, "view");
-				vo.s_2.f(outline, "outline");
+				Intrinsics.checkNotNullParameter(view2, "view");
+				Intrinsics.checkNotNullParameter(outline, "outline");
 				// Uses measured size, so the outline is only correct once the view has been
 				// measured.
 				outline.setRoundRect(0, 0, view2.getMeasuredWidth(), view2.getMeasuredHeight(), radius);

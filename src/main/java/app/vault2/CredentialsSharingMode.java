@@ -20,7 +20,7 @@ public abstract class CredentialsSharingMode {
          * count as not sharing.
          */
         public final boolean isCredentialsSharing(String str) {
-            return Intrinsics.a(CredentialsSharingMode.CREDENTIALS_SHARING, str);
+            return Intrinsics.areEqual(CredentialsSharingMode.CREDENTIALS_SHARING, str);
         }
     }
 }

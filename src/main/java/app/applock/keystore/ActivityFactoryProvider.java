@@ -3,9 +3,9 @@ package app.applock.keystore;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import uo.Function0;
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default view model factory; throws if the fragment is not attached.
@@ -18,7 +18,7 @@ public final class ActivityFactoryProvider extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
-    @Override  // uo.Function0
+    @Override  // kotlin.jvm.functions.Function0
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");

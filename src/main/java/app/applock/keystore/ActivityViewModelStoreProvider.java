@@ -3,9 +3,9 @@ package app.applock.keystore;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import uo.Function0;
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's ViewModelStore; throws if the fragment is not attached.
@@ -18,7 +18,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
         this.fragment = fragment;
     }
 
-    @Override  // uo.Function0
+    @Override  // kotlin.jvm.functions.Function0
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");

@@ -14,9 +14,11 @@ import app.ui.NetworkUtils;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import ep.Charsets;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import org.apache.commons.lang3.math.NumberUtils;
+
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides on start whether to show the PIN screen, based on the lock flag, the inactivity timeout
@@ -41,8 +43,8 @@ public final class AppLockManager {
      */
     private final boolean isLockPatternChanged(KeyValueStorage keyValueStorage) {
         byte[] defaultValue = AppLockManager.defaultLockPatternBytes;
-        byte[] storedValue = keyValueStorage.get("70696E5F73637265656E5F6C6F636B5F636F6465", defaultValue);
-        String disabledHash = Base64Encoder.sha1("disabled_lock_pattern");
+        byte[] storedValue = keyValueStorage.getBytes("70696E5F73637265656E5F6C6F636B5F636F6465", defaultValue);
+        String disabledHash = Base64Encoder.getSHA1("disabled_lock_pattern");
         Intrinsics.checkNotNullExpressionValue(disabledHash, "getSHA1(...)");
 
         Charset charset = Charsets.UTF_8;
@@ -53,8 +55,8 @@ public final class AppLockManager {
 
     private final boolean isPinCodeChanged(KeyValueStorage keyValueStorage) {
         byte[] defaultValue = AppLockManager.defaultPinCodeBytes;
-        byte[] storedValue = keyValueStorage.get("70696E5F73637265656E5F696E74656E745F636F6465", defaultValue);
-        String disabledHash = Base64Encoder.sha256("disabled_pin_code");
+        byte[] storedValue = keyValueStorage.getBytes("70696E5F73637265656E5F696E74656E745F636F6465", defaultValue);
+        String disabledHash = Base64Encoder.getSHA256("disabled_pin_code");
         Intrinsics.checkNotNullExpressionValue(disabledHash, "getSHA256(...)");
 
         Charset charset = Charsets.UTF_8;
@@ -65,8 +67,8 @@ public final class AppLockManager {
 
     private final boolean isSixDigitPinChanged(KeyValueStorage keyValueStorage) {
         byte[] defaultValue = AppLockManager.defaultSixDigitPinBytes;
-        byte[] storedValue = keyValueStorage.get("365F6C656E6774685F70696E5F636F6465", defaultValue);
-        String disabledHash = Base64Encoder.sha256("disabled_pin_code_6_length");
+        byte[] storedValue = keyValueStorage.getBytes("365F6C656E6774685F70696E5F636F6465", defaultValue);
+        String disabledHash = Base64Encoder.getSHA256("disabled_pin_code_6_length");
         Intrinsics.checkNotNullExpressionValue(disabledHash, "getSHA256(...)");
 
         Charset charset = Charsets.UTF_8;
@@ -84,7 +86,7 @@ public final class AppLockManager {
         Charset charset = Charsets.UTF_8;
         byte[] lockedBytes = lockedValue.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(lockedBytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage.put("6170705F6C6F636B6564", lockedBytes);
+        keyValueStorage.putBytes("6170705F6C6F636B6564", lockedBytes);
         Intent intent = new Intent(context.getApplicationContext(), PinScreenActivity.class);
         intent.setFlags(335544320);
         intent.setAction("pin_screen_action_enter");
@@ -94,15 +96,15 @@ public final class AppLockManager {
     /**
      * Records the unlock time that the timeout in checkLockOnStart is measured from.
      */
-    private static final void markAppUnlocked(KeyValueStorage keyValueStorage) {
+    public static final void markAppUnlocked(KeyValueStorage keyValueStorage) {
         String unlockedValue = SaltedValueUtils.buildSaltedKey(false, "6170705F6C6F636B6564");
         Charset charset = Charsets.UTF_8;
         byte[] unlockedBytes = unlockedValue.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(unlockedBytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage.put("6170705F6C6F636B6564", unlockedBytes);
+        keyValueStorage.putBytes("6170705F6C6F636B6564", unlockedBytes);
         byte[] unlockTimeBytes = String.valueOf(System.currentTimeMillis()).getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(unlockTimeBytes, "this as java.lang.String).getBytes(charset)");
-        keyValueStorage.put("6170705F756E6C6F636B5F74696D65", unlockTimeBytes);
+        keyValueStorage.putBytes("6170705F756E6C6F636B5F74696D65", unlockTimeBytes);
     }
 
     public final void checkLockOnStart(Context context) {
@@ -112,23 +114,23 @@ public final class AppLockManager {
         Charset charset = Charsets.UTF_8;
         byte[] defaultTimeoutBytes = "0".getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultTimeoutBytes, "this as java.lang.String).getBytes(charset)");
-        byte[] timeoutBytes = keyValueStorage.get("70696E5F636F64655F74696D65", defaultTimeoutBytes);
+        byte[] timeoutBytes = keyValueStorage.getBytes("70696E5F636F64655F74696D65", defaultTimeoutBytes);
         // Timeout is stored as a string of minutes; unparseable or missing values become 0.
-        String timeoutMinutes = String.valueOf(cq.b_2.R(new String(timeoutBytes, charset), 0L));
+        String timeoutMinutes = String.valueOf(NumberUtils.toLong(new String(timeoutBytes, charset), 0L));
         String defaultLockedValue = SaltedValueUtils.buildSaltedKey(true, "6170705F6C6F636B6564");
         byte[] defaultLockedBytes = defaultLockedValue.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultLockedBytes, "this as java.lang.String).getBytes(charset)");
-        byte[] lockedBytes = keyValueStorage.get("6170705F6C6F636B6564", defaultLockedBytes);
+        byte[] lockedBytes = keyValueStorage.getBytes("6170705F6C6F636B6564", defaultLockedBytes);
         // A missing or malformed flag reads as locked, so the safe default is to ask for the PIN.
         boolean isLocked = SaltedValueUtils.parseSaltedBoolean(new String(lockedBytes, charset), "6170705F6C6F636B6564", true);
         byte[] defaultUnlockTimeBytes = "0".getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultUnlockTimeBytes, "this as java.lang.String).getBytes(charset)");
-        byte[] unlockTimeBytes = keyValueStorage.get("6170705F756E6C6F636B5F74696D65", defaultUnlockTimeBytes);
+        byte[] unlockTimeBytes = keyValueStorage.getBytes("6170705F756E6C6F636B5F74696D65", defaultUnlockTimeBytes);
         // Deadline is last unlock plus timeout, e.g. 5 minutes after an unlock at 1,000,000 ms
         // gives 1,300,000 ms.
-        long lockDeadline = Integer.valueOf(timeoutMinutes).intValue() * 60000L + cq.b_2.R(new String(unlockTimeBytes, charset), 0L);
+        long lockDeadline = Integer.valueOf(timeoutMinutes).intValue() * 60000L + NumberUtils.toLong(new String(unlockTimeBytes, charset), 0L);
         if(TermiusStorage.getInstance().isSyncEnabled() && TermiusStorage.getInstance().isCloudSyncEnabled()) {
-            NetworkUtils.checkConnectivity(ProfileSyncOnUnlock.INSTANCE);
+            NetworkUtils.INSTANCE.checkConnectivity(ProfileSyncOnUnlock.INSTANCE);
         }
 
         // Locks only if some credential is set; with every credential disabled the app is just
@@ -166,11 +168,11 @@ public final class AppLockManager {
         Charset charset = Charsets.UTF_8;
         byte[] defaultLockedBytes = defaultLockedValue.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultLockedBytes, "this as java.lang.String).getBytes(charset)");
-        byte[] lockedBytes = keyValueStorage.get("6170705F6C6F636B6564", defaultLockedBytes);
+        byte[] lockedBytes = keyValueStorage.getBytes("6170705F6C6F636B6564", defaultLockedBytes);
         if(!SaltedValueUtils.parseSaltedBoolean(new String(lockedBytes, charset), "6170705F6C6F636B6564", true)) {
             byte[] unlockTimeBytes = String.valueOf(System.currentTimeMillis()).getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(unlockTimeBytes, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.put("6170705F756E6C6F636B5F74696D65", unlockTimeBytes);
+            keyValueStorage.putBytes("6170705F756E6C6F636B5F74696D65", unlockTimeBytes);
         }
         else {
             this.checkLockOnStart(context);
@@ -185,23 +187,23 @@ public final class AppLockManager {
         Intrinsics.checkNotNullParameter(context, "context");
         KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
         byte[] pinCodeDefault = AppLockManager.fallbackPinCodeBytes;
-        byte[] storedPinCode = keyValueStorage.get("70696E5F73637265656E5F696E74656E745F636F6465", pinCodeDefault);
-        String disabledPinCode = Base64Encoder.sha256("disabled_pin_code");
+        byte[] storedPinCode = keyValueStorage.getBytes("70696E5F73637265656E5F696E74656E745F636F6465", pinCodeDefault);
+        String disabledPinCode = Base64Encoder.getSHA256("disabled_pin_code");
         Intrinsics.checkNotNullExpressionValue(disabledPinCode, "getSHA256(...)");
         Charset charset = Charsets.UTF_8;
         byte[] disabledPinCodeBytes = disabledPinCode.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(disabledPinCodeBytes, "this as java.lang.String).getBytes(charset)");
         if(Arrays.equals(storedPinCode, disabledPinCodeBytes)) {
             byte[] sixDigitPinDefault = AppLockManager.fallbackSixDigitPinBytes;
-            byte[] storedSixDigitPin = keyValueStorage.get("365F6C656E6774685F70696E5F636F6465", sixDigitPinDefault);
-            String disabledSixDigitPin = Base64Encoder.sha256("disabled_pin_code_6_length");
+            byte[] storedSixDigitPin = keyValueStorage.getBytes("365F6C656E6774685F70696E5F636F6465", sixDigitPinDefault);
+            String disabledSixDigitPin = Base64Encoder.getSHA256("disabled_pin_code_6_length");
             Intrinsics.checkNotNullExpressionValue(disabledSixDigitPin, "getSHA256(...)");
             byte[] disabledSixDigitPinBytes = disabledSixDigitPin.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(disabledSixDigitPinBytes, "this as java.lang.String).getBytes(charset)");
             if(Arrays.equals(storedSixDigitPin, disabledSixDigitPinBytes)) {
                 byte[] lockPatternDefault = AppLockManager.fallbackLockPatternBytes;
-                byte[] storedLockPattern = keyValueStorage.get("70696E5F73637265656E5F6C6F636B5F636F6465", lockPatternDefault);
-                String disabledLockPattern = Base64Encoder.sha1("disabled_lock_pattern");
+                byte[] storedLockPattern = keyValueStorage.getBytes("70696E5F73637265656E5F6C6F636B5F636F6465", lockPatternDefault);
+                String disabledLockPattern = Base64Encoder.getSHA1("disabled_lock_pattern");
                 Intrinsics.checkNotNullExpressionValue(disabledLockPattern, "getSHA1(...)");
                 byte[] disabledLockPatternBytes = disabledLockPattern.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(disabledLockPatternBytes, "this as java.lang.String).getBytes(charset)");
@@ -215,11 +217,11 @@ public final class AppLockManager {
         String defaultLockedValue = SaltedValueUtils.buildSaltedKey(true, "6170705F6C6F636B6564");
         byte[] defaultLockedBytes = defaultLockedValue.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultLockedBytes, "this as java.lang.String).getBytes(charset)");
-        byte[] lockedBytes = keyValueStorage.get("6170705F6C6F636B6564", defaultLockedBytes);
+        byte[] lockedBytes = keyValueStorage.getBytes("6170705F6C6F636B6564", defaultLockedBytes);
         if(!SaltedValueUtils.parseSaltedBoolean(new String(lockedBytes, charset), "6170705F6C6F636B6564", true)) {
             byte[] unlockTimeBytes = String.valueOf(System.currentTimeMillis()).getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(unlockTimeBytes, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.put("6170705F756E6C6F636B5F74696D65", unlockTimeBytes);
+            keyValueStorage.putBytes("6170705F756E6C6F636B5F74696D65", unlockTimeBytes);
         }
     }
 

@@ -5,8 +5,8 @@ import java.nio.charset.Charset;
 import app.keystore2.KeyValueStorage;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import ep.Charsets;
-import vo.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the biometric unlock preference from the shared key-value storage.
@@ -26,7 +26,7 @@ public final class BiometricUnlockPreferenceRepository {
         Intrinsics.checkNotNullExpressionValue(defaultBytes, "this as java.lang.String).getBytes(charset)");
         // Reads through the global storage instance rather than the storage passed to the
         // constructor.
-        byte[] storedBytes = TermiusStorage.getInstance().getKeyValueStorage().get("7573655F746F7563685F6964", defaultBytes);
+        byte[] storedBytes = TermiusStorage.getInstance().getKeyValueStorage().getBytes("7573655F746F7563685F6964", defaultBytes);
         // Missing or malformed values read as disabled.
         return SaltedValueUtils.parseSaltedBoolean(new String(storedBytes, charset), "7573655F746F7563685F6964", false);
     }

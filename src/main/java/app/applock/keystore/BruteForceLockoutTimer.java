@@ -4,12 +4,14 @@ import android.os.SystemClock;
 
 import java.nio.charset.Charset;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 import app.keystore2.KeyValueStorage;
-import dp.SequencesKt;
-import ep.Charsets;
-import io.TuplesKt;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lock state lives in static fields, shared by all instances, and is mirrored to storage so
@@ -89,13 +91,13 @@ public final class BruteForceLockoutTimer implements LockoutTimer {
         Charset charset = Charsets.UTF_8;
         byte[] attemptCountBytes = attemptCount.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(attemptCountBytes, "this as java.lang.String).getBytes(charset)");
-        this.keyValueStorage.put("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", attemptCountBytes);
+        this.keyValueStorage.putBytes("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", attemptCountBytes);
         // Every failure restarts the lock window from now, with a delay longer by one Fibonacci
         // step.
         BruteForceLockoutTimer.lockStartMillis = SystemClock.elapsedRealtime();
         byte[] lockStartBytes = String.valueOf(BruteForceLockoutTimer.lockStartMillis).getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(lockStartBytes, "this as java.lang.String).getBytes(charset)");
-        this.keyValueStorage.put("6C6F636B65645F74696D655F6B6579", lockStartBytes);
+        this.keyValueStorage.putBytes("6C6F636B65645F74696D655F6B6579", lockStartBytes);
     }
 
     @Override  // app.applock.keystore.LockoutTimer
@@ -103,11 +105,11 @@ public final class BruteForceLockoutTimer implements LockoutTimer {
         BruteForceLockoutTimer.failedAttemptCount = 0;
         byte[] attemptCountBytes = String.valueOf(BruteForceLockoutTimer.failedAttemptCount).getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(attemptCountBytes, "this as java.lang.String).getBytes(charset)");
-        this.keyValueStorage.put("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", attemptCountBytes);
+        this.keyValueStorage.putBytes("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", attemptCountBytes);
         BruteForceLockoutTimer.lockStartMillis = 0;
         byte[] lockStartBytes = String.valueOf(BruteForceLockoutTimer.lockStartMillis).getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(lockStartBytes, "this as java.lang.String).getBytes(charset)");
-        this.keyValueStorage.put("6C6F636B65645F74696D655F6B6579", lockStartBytes);
+        this.keyValueStorage.putBytes("6C6F636B65645F74696D655F6B6579", lockStartBytes);
     }
 
     public void restoreState() {
@@ -117,14 +119,14 @@ public final class BruteForceLockoutTimer implements LockoutTimer {
         // sequence.
         byte[] defaultAttemptCount = "100".getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultAttemptCount, "this as java.lang.String).getBytes(charset)");
-        byte[] attemptCountBytes = storage.get("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", defaultAttemptCount);
+        byte[] attemptCountBytes = storage.getBytes("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", defaultAttemptCount);
         // A non-numeric stored count throws here.
         BruteForceLockoutTimer.failedAttemptCount = Integer.parseInt(new String(attemptCountBytes, charset));
         KeyValueStorage lockStartStorage = this.keyValueStorage;
         byte[] defaultLockStart = "0".getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(defaultLockStart, "this as java.lang.String).getBytes(charset)");
-        byte[] lockStartBytes = lockStartStorage.get("6C6F636B65645F74696D655F6B6579", defaultLockStart);
-        BruteForceLockoutTimer.lockStartMillis = cq.b_2.R(new String(lockStartBytes, charset), 0L);
+        byte[] lockStartBytes = lockStartStorage.getBytes("6C6F636B65645F74696D655F6B6579", defaultLockStart);
+        BruteForceLockoutTimer.lockStartMillis = NumberUtils.toLong(new String(lockStartBytes, charset), 0L);
         long now = SystemClock.elapsedRealtime();
         // A start time after the current uptime means the device rebooted, so the stored start is reset
         if(BruteForceLockoutTimer.failedAttemptCount > 0 && BruteForceLockoutTimer.lockStartMillis > now) {
@@ -132,7 +134,7 @@ public final class BruteForceLockoutTimer implements LockoutTimer {
             KeyValueStorage resetStorage = this.keyValueStorage;
             byte[] resetBytes = "0".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(resetBytes, "this as java.lang.String).getBytes(charset)");
-            resetStorage.put("6C6F636B65645F74696D655F6B6579", resetBytes);
+            resetStorage.putBytes("6C6F636B65645F74696D655F6B6579", resetBytes);
         }
     }
 }

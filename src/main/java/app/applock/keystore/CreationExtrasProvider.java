@@ -2,10 +2,10 @@ package app.applock.keystore;
 
 import androidx.fragment.app.Fragment;
 
-import uo.Function0;
-import vo.Intrinsics;
-import vo.Lambda;
-import y2.CreationExtras;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Uses the producer's extras when it gives non-null ones, otherwise the activity's defaults.
@@ -20,7 +20,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
-    @Override  // uo.Function0
+    @Override  // kotlin.jvm.functions.Function0
     public final CreationExtras invoke() {
         CreationExtras extras;
         Function0 producer = this.extrasProducer;

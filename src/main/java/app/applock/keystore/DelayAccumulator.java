@@ -1,10 +1,10 @@
 package app.applock.keystore;
 
-import io.Pair;
-import io.TuplesKt;
-import uo.Function1;
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fibonacci step: (a, b) becomes (b, a+b), e.g. (1,1) to (1,2) to (2,3).
@@ -24,7 +24,7 @@ final class DelayAccumulator extends Lambda implements Function1 {
         return TuplesKt.to(pair.getSecond(), Integer.valueOf(((Number)pair.getFirst()).intValue() + ((Number)pair.getSecond()).intValue()));
     }
 
-    @Override  // uo.Function1
+    @Override  // kotlin.jvm.functions.Function1
     public Object invoke(Object pair) {
         return this.accumulate(((Pair)pair));
     }

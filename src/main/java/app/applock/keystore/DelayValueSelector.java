@@ -1,9 +1,9 @@
 package app.applock.keystore;
 
-import io.Pair;
-import uo.Function1;
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes the second element of each pair as the delay in minutes.
@@ -23,7 +23,7 @@ final class DelayValueSelector extends Lambda implements Function1 {
         return (Integer)pair.getSecond();
     }
 
-    @Override  // uo.Function1
+    @Override  // kotlin.jvm.functions.Function1
     public Object invoke(Object pair) {
         return this.selectValue(((Pair)pair));
     }

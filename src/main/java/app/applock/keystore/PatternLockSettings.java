@@ -3,25 +3,25 @@ package app.applock.keystore;
 import java.util.List;
 
 public interface PatternLockSettings {
-    void onCleared();
+    void resetToEmptyPattern();
 
-    void onPatternRecorded(List pattern);
+    void setConfirmed(boolean confirmed);
 
-    void onReset();
+    void savePattern();
 
-    boolean isComplete();
+    boolean matchesPattern(List patternCells);
 
-    boolean isErrorState();
+    void setPattern(List patternCells);
 
-    boolean isInputEnabled();
+    void setLockEnabled(boolean lockEnabled);
 
-    boolean isPatternLocked();
+    boolean isLockEnabled();
 
-    boolean isPatternValid(List pattern);
+    boolean needsConfirmation();
 
-    boolean isTactileEnabled();
+    boolean isActive();
 
-    void setEnabled(boolean enabled);
+    boolean hasCustomPattern();
 
-    void setPatternVisible(boolean visible);
+    boolean isActiveAndConfirmed();
 }

@@ -40,7 +40,7 @@ public abstract class PinCodeManagerBase implements PinCodeManager {
             Intrinsics.throwUninitializedPropertyAccessException("defaultPin");
             bArr3 = null;
         }
-        byte[] bytes = keyValueStorage.get(storageKey, bArr3);
+        byte[] bytes = keyValueStorage.getBytes(storageKey, bArr3);
         this.pin = bytes;
         if (bytes == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pin");
@@ -115,7 +115,7 @@ public abstract class PinCodeManagerBase implements PinCodeManager {
             Intrinsics.throwUninitializedPropertyAccessException("pin");
             bArr = null;
         }
-        keyValueStorage.put(storageKey, bArr);
+        keyValueStorage.putBytes(storageKey, bArr);
     }
 
     @Override // app.applock.keystore.PinCodeManager

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.pincode.PinScreenViewModel
 import app.crypto.Base64Encoder
 import app.ui.binding.MasterPasswordUnlockBinding
 import app.dialogs.ProgressDialog
-import lifecycle.doWhenStarted
+import app.lifecycle.whenStarted
 import java.util.Arrays
 
 class PinFragment : Fragment(), PinScreenView {
@@ -52,7 +52,7 @@ class PinFragment : Fragment(), PinScreenView {
         get() = viewModelLazy.value
 
     override fun showPasswordError(message: String?) {
-        doWhenStarted(this) {
+        whenStarted {
             when {
                 message != null -> {
                     binding.passwordError.text = message
@@ -66,13 +66,13 @@ class PinFragment : Fragment(), PinScreenView {
     }
 
     override fun setUnlockEnabled(isEnabled: Boolean) {
-        doWhenStarted(this) {
+        whenStarted {
             binding.passwordInputLayout.isEnabled = isEnabled
         }
     }
 
     override fun setupListeners() {
-        doWhenStarted(this) {
+        whenStarted {
             binding.unlockButton.setOnClickListener {
                 viewModel.onUnlockButtonClick()
             }
@@ -121,7 +121,7 @@ class PinFragment : Fragment(), PinScreenView {
     private val progressDialog: AlertDialog by progressDialogLazy
 
     override fun showProgress() {
-        doWhenStarted(this) {
+        whenStarted {
             // Checking isShowing makes repeated show and hide calls harmless.
             if (progressDialog.isShowing.not()) {
                 progressDialog.show()
@@ -130,7 +130,7 @@ class PinFragment : Fragment(), PinScreenView {
     }
 
     override fun hideProgress() {
-        doWhenStarted(this) {
+        whenStarted {
             if (progressDialog.isShowing) {
                 progressDialog.dismiss()
             }
@@ -138,7 +138,7 @@ class PinFragment : Fragment(), PinScreenView {
     }
 
     override fun showUnexpectedError() {
-        doWhenStarted(this) {
+        whenStarted {
             // Already wrapped, so the nested doWhenStarted in showPasswordError runs under the
             // same started condition.
             showPasswordError(getString(R.string.login_registration_unexpected_error))
@@ -146,7 +146,7 @@ class PinFragment : Fragment(), PinScreenView {
     }
 
     override fun setActionEnabled(isEnabled: Boolean) {
-        doWhenStarted(this) {
+        whenStarted {
             binding.unlockButton.isEnabled = isEnabled
         }
     }

@@ -1,17 +1,17 @@
 package app.applock.keystore;
 
 public interface PinScreenView {
-    void onAccept();
+    void showPasswordError(String message);
 
-    void onCancel();
+    void setUnlockEnabled(boolean isEnabled);
 
-    void onDone();
+    void setupListeners();
 
-    void onRetry();
+    void showProgress();
 
-    void setChecked(boolean checked);
+    void hideProgress();
 
-    void setEnabled(boolean enabled);
+    void showUnexpectedError();
 
-    void showTitle(String title);
+    void setActionEnabled(boolean isEnabled);
 }

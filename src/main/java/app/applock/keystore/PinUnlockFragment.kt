@@ -18,19 +18,18 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.insets.WindowInsetsListener
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import insets.WindowInsetsListener
 import app.lifecycle.whenStarted
 import app.ui.binding.PinCodeFragmentBinding
 import app.ui.getFloatValue
-import app.ui.hideKeyboard
-import app.ui.showKeyboardWhenFocused
+import app.ui.KeyboardUtils
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel
-import g5.a0_2
-import g5.d_2
-import g5.f_2
-import g5.w_2
-import g5.y_2
 
 class PinUnlockFragment : Fragment(), PinUnlockView {
     private var binding: PinCodeFragmentBinding? = null
@@ -95,7 +94,7 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
         whenStarted {
             // The pending layout transition is started before the change, so showing or hiding the
             // text animates the surrounding content instead of jumping.
-            y_2.a(requireBinding().contentContainer)
+            TransitionManager.beginDelayedTransition(requireBinding().contentContainer)
             requireBinding().errorMessage.text = description
             // Invisible rather than gone keeps the space for the message, so a null or blank
             // description does not shift the views below it.
@@ -111,7 +110,7 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
 
     override fun setPinVisible(visible: Boolean) {
         whenStarted {
-            y_2.a(requireBinding().contentContainer)
+            TransitionManager.beginDelayedTransition(requireBinding().contentContainer)
             requireBinding().pinEntryEditText.isVisible = visible
         }
     }
@@ -136,27 +135,27 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
 
     override fun setDescriptionVisible(visible: Boolean) {
         whenStarted {
-            y_2.a(requireBinding().contentContainer)
+            TransitionManager.beginDelayedTransition(requireBinding().contentContainer)
             requireBinding().description.isGone = visible.not()
         }
     }
 
     override fun setTitleVisible(visible: Boolean) {
         whenStarted {
-            y_2.a(requireBinding().contentContainer)
+            TransitionManager.beginDelayedTransition(requireBinding().contentContainer)
             requireBinding().title.isGone = visible.not()
         }
     }
 
     override fun showKeyboard() {
         whenStarted {
-            requireBinding().pinEntryEditText.showKeyboardWhenFocused()
+            KeyboardUtils.showKeyboardWhenFocused(requireBinding().pinEntryEditText)
         }
     }
 
     override fun hideKeyboard() {
         whenStarted {
-            requireBinding().pinEntryEditText.hideKeyboard()
+            KeyboardUtils.hideKeyboard(requireBinding().pinEntryEditText)
         }
     }
 
@@ -166,30 +165,30 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
             val centerConstraints = buildCenterConstraints(layout)
 
             // Sequential set: first the content targets, then the lock movement
-            val transitions = a0_2()
-            transitions.u0(1)
+            val transitions = TransitionSet()
+            transitions.ordering = TransitionSet.ORDERING_SEQUENTIAL
 
-            val moveTransitions = f_2().apply {
-                d(requireBinding().actionBar.root)
-                d(requireBinding().title)
-                d(requireBinding().description)
-                d(requireBinding().pinEntryEditText)
-                d(requireBinding().errorMessage)
-                d(requireBinding().unlockWithMasterPasswordButton)
+            val moveTransitions = Fade().apply {
+                addTarget(requireBinding().actionBar.root)
+                addTarget(requireBinding().title)
+                addTarget(requireBinding().description)
+                addTarget(requireBinding().pinEntryEditText)
+                addTarget(requireBinding().errorMessage)
+                addTarget(requireBinding().unlockWithMasterPasswordButton)
             }
 
-            val scaleTransition = d_2().apply {
-                c0(animationDuration)
-                e0(AccelerateDecelerateInterpolator())
-                b(object : w_2.f_2 {
-                    override fun a(transition: w_2) { /* Do nothing */ }
+            val scaleTransition = ChangeBounds().apply {
+                duration = animationDuration
+                interpolator = AccelerateDecelerateInterpolator()
+                addListener(object : Transition.TransitionListener {
+                    override fun onTransitionStart(transition: Transition) { /* Do nothing */ }
 
-                    override fun b(transition: w_2) { /* Do nothing */ }
+                    override fun onTransitionCancel(transition: Transition) { /* Do nothing */ }
 
                     // Chained on transition end so the scale-up and lock animation start only
                     // after the image has reached the center, and the view model hears about it
                     // last.
-                    override fun c(transition: w_2) {
+                    override fun onTransitionEnd(transition: Transition) {
                         animateScale {
                             playLockAnimation {
                                 pinScreenViewModel.onLockImageMovedToCenter()
@@ -197,22 +196,22 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
                         }
                     }
 
-                    override fun d(transition: w_2) { /* Do nothing */ }
+                    override fun onTransitionPause(transition: Transition) { /* Do nothing */ }
 
-                    override fun e(transition: w_2) { /* Do nothing */ }
+                    override fun onTransitionResume(transition: Transition) { /* Do nothing */ }
                 })
             }
 
-            transitions.m0(moveTransitions)
-            transitions.m0(scaleTransition)
+            transitions.addTransition(moveTransitions)
+            transitions.addTransition(scaleTransition)
 
             // The pending transition is started before the new constraints are applied below, so
             // that the change from the current layout to the center constraints is what gets
             // animated.
-            y_2.c(layout)
-            y_2.b(layout, transitions)
+            TransitionManager.endTransitions(layout)
+            TransitionManager.beginDelayedTransition(layout, transitions)
 
-            centerConstraints.i(layout)
+            centerConstraints.applyTo(layout)
         }
     }
 
@@ -230,28 +229,28 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
                         val layout = requireBinding().contentContainer
                         val ghostConstraints = buildGhostConstraints(layout)
 
-                        val transition = d_2().apply {
-                            c0(animationDuration)
-                            e0(AccelerateDecelerateInterpolator())
-                            b(object : w_2.f_2 {
-                                override fun a(transition: w_2) { /* Do nothing */ }
+                        val transition = ChangeBounds().apply {
+                            duration = animationDuration
+                            interpolator = AccelerateDecelerateInterpolator()
+                            addListener(object : Transition.TransitionListener {
+                                override fun onTransitionStart(transition: Transition) { /* Do nothing */ }
 
-                                override fun b(transition: w_2) { /* Do nothing */ }
+                                override fun onTransitionCancel(transition: Transition) { /* Do nothing */ }
 
-                                override fun c(transition: w_2) {
+                                override fun onTransitionEnd(transition: Transition) {
                                     // The view model learns the image is at the top only after the
                                     // constraint move completes.
                                     pinScreenViewModel.onLockImageMovedToTop()
                                 }
 
-                                override fun d(transition: w_2) { /* Do nothing */ }
+                                override fun onTransitionPause(transition: Transition) { /* Do nothing */ }
 
-                                override fun e(transition: w_2) { /* Do nothing */ }
+                                override fun onTransitionResume(transition: Transition) { /* Do nothing */ }
                             })
                         }
 
-                        y_2.b(layout, transition)
-                        ghostConstraints.i(layout)
+                        TransitionManager.beginDelayedTransition(layout, transition)
+                        ghostConstraints.applyTo(layout)
                     }
                 }
             }
@@ -259,7 +258,7 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
     }
 
     private fun setupListeners() {
-        requireBinding().actionBar.backButton.setOnClickListener {
+        requireBinding().actionBar.actionBarBackButton.setOnClickListener {
             pinScreenViewModel.onBackPressed()
         }
 
@@ -291,11 +290,11 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
 
             // Reverse the playback direction when it does not match the current position
             if (isForwardPlaying && isScaleAtStart.not() || isForwardPlaying.not() && isScaleAtStart) {
-                requireBinding().animatedImage.x()
+                requireBinding().animatedImage.reverseAnimationSpeed()
             }
 
-            requireBinding().animatedImage.w()
-            requireBinding().animatedImage.g(object : Animator.AnimatorListener {
+            requireBinding().animatedImage.cancelAnimation()
+            requireBinding().animatedImage.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) { /* Do nothing */
                 }
 
@@ -312,7 +311,7 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
             // Caps playback at frame 25 so the forward run stops there instead of running to the
             // last frame.
             requireBinding().animatedImage.setMaxFrame(SPLASH_ANIMATION_MAX_FRAME)
-            requireBinding().animatedImage.v()
+            requireBinding().animatedImage.playAnimation()
         }
     }
 
@@ -322,9 +321,9 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
      */
     private fun buildCenterConstraints(layout: ConstraintLayout): ConstraintSet {
         return ConstraintSet().apply {
-            p(layout)
-            t(R.id.animated_image, ConstraintSet.TOP, R.id.center_anchor, ConstraintSet.TOP, 0)
-            t(R.id.animated_image, ConstraintSet.BOTTOM, R.id.center_anchor, ConstraintSet.BOTTOM, 0)
+            clone(layout)
+            connect(R.id.animated_image, ConstraintSet.TOP, R.id.center_anchor, ConstraintSet.TOP, 0)
+            connect(R.id.animated_image, ConstraintSet.BOTTOM, R.id.center_anchor, ConstraintSet.BOTTOM, 0)
         }
     }
 
@@ -334,9 +333,9 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
      */
     private fun buildGhostConstraints(layout: ConstraintLayout): ConstraintSet {
         return ConstraintSet().apply {
-            p(layout)
-            t(R.id.animated_image, ConstraintSet.TOP, R.id.animated_image_ghost, ConstraintSet.TOP, 0)
-            t(R.id.animated_image, ConstraintSet.BOTTOM, R.id.animated_image_ghost, ConstraintSet.BOTTOM, 0)
+            clone(layout)
+            connect(R.id.animated_image, ConstraintSet.TOP, R.id.animated_image_ghost, ConstraintSet.TOP, 0)
+            connect(R.id.animated_image, ConstraintSet.BOTTOM, R.id.animated_image_ghost, ConstraintSet.BOTTOM, 0)
         }
     }
 
@@ -368,7 +367,7 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
             requireBinding().animatedImage.progress = 1f
 
             val layout = requireBinding().contentContainer
-            buildGhostConstraints(layout).i(layout)
+            buildGhostConstraints(layout).applyTo(layout)
         }
     }
 
@@ -383,7 +382,7 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
             requireBinding().animatedImage.progress = 0f
 
             val layout = requireBinding().contentContainer
-            buildCenterConstraints(layout).i(layout)
+            buildCenterConstraints(layout).applyTo(layout)
         }
     }
 
@@ -401,8 +400,8 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
     }
 
     private fun applyWindowInsets() {
-        val windowInsetsListener = WindowInsetsListener(WindowInsetsCompat.Type.f(), WindowInsetsCompat.Type.a())
-        ViewCompat.G0(requireBinding().root, windowInsetsListener)
+        val windowInsetsListener = WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root, windowInsetsListener)
     }
 
     companion object {

@@ -1,38 +1,37 @@
 package app.applock.keystore;
 
 public interface PinUnlockView {
-    void onAttemptsChanged(int remaining);
+    void showSetPinTitle();
 
-    void onErrorMessage(String message);
+    void showRepeatPinTitle();
 
-    void onPinAccepted();
+    void showVaultTitle();
 
-    void onPinCleared();
+    void setDescription(String description);
 
-    void onComplete();
-
-    void onStart();
-
-    void onPinEntryReset();
-
-    void onPinLocked();
-
-    void onPinRejected();
-
-    void onPinRequired();
-
-    void onPinSubmitted();
-
-    void setBiometricVisible(boolean visible);
-
-    void setConfirmEnabled(boolean enabled);
-
-    void setPinStepVisible(boolean visible);
+    void setButtonVisible(boolean visible);
 
     void setPinVisible(boolean visible);
 
-    void setSwitchEnabled(boolean enabled);
+    void setContentVisible(boolean visible);
 
-    void showBiometricPrompt();
+    void clearPinInput();
 
+    void setPinCount(int count);
+
+    void setDescriptionVisible(boolean visible);
+
+    void setTitleVisible(boolean visible);
+
+    void showKeyboard();
+
+    void hideKeyboard();
+
+    void moveLockToCenter();
+
+    void animateLockToTop();
+
+    void resetLockToCenter();
+
+    void resetLockScale();
 }

@@ -29,17 +29,15 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
         return encodedString;
     }
 
-    @Override // app.keystore2.KeyValueStorage
     public KeyValueRepository getPreferences() {
         return this.preferences;
     }
 
-    @Override // app.keystore2.KeyValueStorage
     public void clear() {
     }
 
     @Override // app.keystore2.KeyValueStorage
-    public byte[] get(String key, byte[] defaultValue) {
+    public byte[] getBytes(String key, byte[] defaultValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         String encodedKey = Base64Encoder.getSHA256(key);
@@ -62,14 +60,13 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
     }
 
     @Override // app.keystore2.KeyValueStorage
-    public void put(String key, byte[] value) {
+    public void putBytes(String key, byte[] value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
         String encodedKey = Base64Encoder.getSHA256(key);
         getPreferences().edit().putString(encodedKey, encodeBase64(value)).apply();
     }
 
-    @Override // app.keystore2.KeyValueStorage
     public void putUnsupported(String key, byte[] value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");

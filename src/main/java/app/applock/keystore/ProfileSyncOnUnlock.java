@@ -4,9 +4,9 @@ import app.di.ServiceLocator;
 
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import io.Unit;
-import uo.Function1;
-import vo.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the connectivity check: starts a sync when online, otherwise marks sync status
@@ -24,14 +24,14 @@ final class ProfileSyncOnUnlock extends Lambda implements Function1 {
 
     public final void updateSyncState(boolean isOnline) {
         if(isOnline) {
-            ServiceLocator.getInstance().getMobilePlatform().startProfileAndBulkSync();
+            ServiceLocator.getInstance().getSyncServiceHelper().startProfileAndBulkSync();
         }
         else {
             TermiusStorage.getInstance().getSyncStatus().setStatus("offline");
         }
     }
 
-    @Override  // uo.Function1
+    @Override  // kotlin.jvm.functions.Function1
     public Object invoke(Object isOnline) {
         this.updateSyncState(((Boolean)isOnline).booleanValue());
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.applock.keystore;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Booleans are stored as salt followed by "true" or "false", so a value stored under one key fails

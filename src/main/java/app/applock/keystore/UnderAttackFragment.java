@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.pincode.PinScreenViewModel;
 
-import io.Lazy;
-import vo.Intrinsics;
-import vo.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shares PinScreenViewModel with its host activity, so the activity and this fragment see the same

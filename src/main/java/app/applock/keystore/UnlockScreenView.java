@@ -3,51 +3,51 @@ package app.applock.keystore;
 import com.server.auditor.ssh.client.pincode.pattern.widget.LockPatternView;
 
 public interface UnlockScreenView {
-    void setBiometricEnabled(boolean enabled);
+    void disableLockPattern();
 
-    void setBiometricVisible(boolean visible);
+    void setDisplayMode(LockPatternView.DisplayMode displayMode);
 
-    void setErrorVisible(boolean visible);
+    void playEnterTransition();
 
-    void setPinSaveEnabled(boolean enabled);
+    void startCenterTransition();
 
-    void setPinSetupMode(boolean setupMode);
+    void resetLockImage();
 
-    void setPinVisible(boolean visible);
+    void showLockImageAtTop();
 
-    void setProgressVisible(boolean visible);
+    void showDrawPatternText();
 
-    void showEmptyPin();
+    void toggleLockPatternVisibility(boolean visible);
 
-    void finishPinEntry();
+    void showReleaseFingerText();
 
-    void hideKeyboard();
+    void showVaultText();
 
-    void hidePinHint();
+    void toggleDescriptionVisibility(boolean visible);
 
-    void onPatternDetected(LockPatternView.Cell cell);
+    void setErrorText(String text);
 
-    void showCancel();
+    void toggleTitleVisibility(boolean visible);
 
-    void showFingerprintPrompt();
+    void showNewPatternText();
 
-    void showMessage(String message);
+    void showPatternRecordedText();
 
-    void showPinError();
+    void toggleUnlockMasterVisibility(boolean visible);
 
-    void showPinLocked();
+    void toggleContinueVisibility(boolean visible);
 
-    void showPinReset();
+    void setContinueEnabled(boolean enabled);
 
-    void showPinSaved();
+    void setContinueButtonText(int textResId);
 
-    void showPinSetup();
+    void showReleaseFingerDescription();
 
-    void showPinMismatch();
+    void showRedrawText();
 
-    void showRemainingAttempts(int attemptsLeft);
+    void toggleLockPatternContainer(boolean visible);
 
-    void showSavedPin();
+    void setupPatternAndButtons();
 
-    void showPinConfirmation();
+    void resetPatternView();
 }

@@ -38,12 +38,12 @@ public final class ApiKeyStorage {
                 int length2 = username.length();
                 int length3 = salt.length();
                 int length4 = hmacSalt.length();
-                ErrorLogger.Logger.log(new SshKeyEditorDirections("bafbe6f2-d6b4-4ed7-9a77-e502f2f843a2 " + length + "\nec4c70d2-75df-4889-8e45-cdf77ef0c074 " + length2 + "\n9205edb1-9a8c-45d3-9088-60d51fc45fb7 " + length3 + "\nef47eed5-9804-498e-ba98-e0c1f70a6f4c " + length4));
+                ErrorLogger.INSTANCE.log(new KeyStorageException("bafbe6f2-d6b4-4ed7-9a77-e502f2f843a2 " + length + "\nec4c70d2-75df-4889-8e45-cdf77ef0c074 " + length2 + "\n9205edb1-9a8c-45d3-9088-60d51fc45fb7 " + length3 + "\nef47eed5-9804-498e-ba98-e0c1f70a6f4c " + length4));
             }
             // Both fully absent and partial keys return null; only the partial case is logged.
             return null;
         }
-        return new ApiKey(username, token, salt, hmacSalt, null, 16, null);
+        return new ApiKey(username, token, salt, hmacSalt, null);
     }
 
     public final void saveApiKey(KeyValueStorage keyValueStorage, ApiKey apiKey) {

@@ -1,6 +1,6 @@
 package app.keystore.migration;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked exception for key storage failures; the message must not be null.

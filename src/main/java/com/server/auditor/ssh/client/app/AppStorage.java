@@ -44,4 +44,31 @@ public class AppStorage {
     public KeyValueRepository getKeyValueRepository() {
         return insensitiveKeyValueRepository;
     }
+
+    // security: account and screen state read by the base activities, the PIN screen and AccountStates
+
+    /** Whether screenshots and the recent-apps preview of the app's windows are forbidden. */
+    public boolean isSecureScreenEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("secure_screen_enabled", false);
+    }
+
+    /** A user is signed in when an account's API key is stored. */
+    public boolean isLoggedIn() {
+        return TermiusStorage.getInstance().hasApiKey();
+    }
+
+    /** Whether the account is an offline (no sync) account, as the server reported it. */
+    public boolean isOfflineAccount() {
+        return insensitiveKeyValueRepository.getBoolean("offline_account", false);
+    }
+
+    /** Whether the account's subscription is premium (pro mode), as the server reported it. */
+    public boolean hasPremium() {
+        return insensitiveKeyValueRepository.getBoolean("pro_mode", false);
+    }
+
+    /** Whether vault sync is on for the signed-in account. */
+    public boolean isSyncEnabled() {
+        return TermiusStorage.getInstance().isEnabled();
+    }
 }

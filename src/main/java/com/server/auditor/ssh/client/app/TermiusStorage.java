@@ -16,7 +16,10 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import app.applock.keystore.PreferencesKeyValueStorage;
 import app.di.CryptoConfig;
+import app.di.KeyValueRepository;
+import app.keystore2.KeyValueStorage;
 
 /**
  * The stored state of the app, one instance for the process, created on first use from the
@@ -217,5 +220,40 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     /** Whether an account's API key is stored (a user is signed in). */
     public boolean hasApiKey() {
         return getApiKey() != null;
+    }
+
+    // security: the app-lock storage and the settings the base activities read
+
+    private static final String APP_LOCK_PREFERENCES = "_app_lock_storage";
+    private KeyValueStorage keyValueStorage;
+
+    /** The app-lock store (PIN, pattern, lock flag and times), in preferences of its own. */
+    public synchronized KeyValueStorage getKeyValueStorage() {
+        if (keyValueStorage == null) {
+            keyValueStorage = new PreferencesKeyValueStorage(KeyValueRepository.of(context.getSharedPreferences(
+                    context.getPackageName() + APP_LOCK_PREFERENCES, Context.MODE_PRIVATE)));
+        }
+        return keyValueStorage;
+    }
+
+    /** Whether the user keeps the vault synced to the cloud (on unless turned off). */
+    public boolean isCloudSyncEnabled() {
+        return getInsensitiveKeyValueRepository().getBoolean("cloud_sync_enabled", true);
+    }
+
+    /** The chosen theme: 0 light, 1 dark, 2 as the system. */
+    public int getThemeId() {
+        return getInsensitiveKeyValueRepository().getInt("theme_id", 1);
+    }
+
+    /** The signed-in account's user id, null when none is stored. */
+    public Integer getUserId() {
+        SharedPreferences preferences = getInsensitiveKeyValueRepository();
+        return preferences.contains("user_id") ? preferences.getInt("user_id", -1) : null;
+    }
+
+    /** The status of the vault sync. */
+    public SyncStatus getSyncStatus() {
+        return new SyncStatus(getInsensitiveKeyValueRepository());
     }
 }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.navigation;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type; type, buttonName and attributes may be null, while createdAt, title, body

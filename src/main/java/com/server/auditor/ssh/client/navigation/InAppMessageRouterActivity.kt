@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.viewmodels.InAppMessageRouterViewModel
 import app.signin.InAppMessageRouter
-import tracking.UserMessageAnalitycs
+import sync3.AuthAnalytics
 
 abstract class InAppMessageRouterActivity : AppCompatActivity() {
 
@@ -31,7 +31,7 @@ abstract class InAppMessageRouterActivity : AppCompatActivity() {
     }
 
     open fun createMessageManager(): InAppMessageRouter {
-        return InAppMessageRouter(this, UserMessageAnalitycs(Analytics.getInstance()))
+        return InAppMessageRouter(this, AuthAnalytics(Analytics.getInstance()))
     }
 
     fun forceInAppMessage(message: InAppMessageModel) {

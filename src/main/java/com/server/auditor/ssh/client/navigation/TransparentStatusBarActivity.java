@@ -13,8 +13,8 @@ import com.server.auditor.ssh.client.app.TermiusStorage;
 
 import app.ui.ThemeUtils;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that applies the stored theme and draws content edge to edge behind the system

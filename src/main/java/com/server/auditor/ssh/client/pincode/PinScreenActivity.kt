@@ -135,11 +135,11 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenNavigation {
             // Posting to the main looper defers the prompt until after the current start callback
             // has returned.
             Handler(Looper.getMainLooper()).post {
-                BiometricPromptHelper
-                    .authenticate(activity = this@PinScreenActivity,
+                BiometricPromptHelper.instance
+                    .authenticate(this@PinScreenActivity,
                         getString(R.string.use_your_biometrics_to_continue),
-                        executor = ContextCompat.getMainExecutor(this@PinScreenActivity),
-                        callback = object : BiometricPrompt.AuthenticationCallback() {
+                        ContextCompat.getMainExecutor(this@PinScreenActivity),
+                        object : BiometricPrompt.AuthenticationCallback() {
                             override fun onAuthenticationError(errorCode: Int,
                                                                errString: CharSequence) {
                                 super.onAuthenticationError(errorCode, errString)

@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.widget;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provides the host activity's ViewModelStore, so view models are scoped to the activity instead
@@ -24,7 +24,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
     public final ViewModelStore invoke() {
         // Throws if the fragment is not attached, so call it only while the fragment is attached.
         ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
-        Intrinsics.e(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

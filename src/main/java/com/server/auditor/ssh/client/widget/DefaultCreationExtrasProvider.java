@@ -1,11 +1,12 @@
 package com.server.auditor.ssh.client.widget;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns extras from the given producer when it is present and returns non-null; otherwise it
@@ -22,18 +23,18 @@ public final class DefaultCreationExtrasProvider extends Lambda implements Funct
     }
 
     @Override
-    public final y2.CreationExtras invoke() {
+    public final CreationExtras invoke() {
         // A null producer, as passed by RateUsBottomSheetDialog, always takes the activity
         // fallback.
         if (this.extrasProducer != null) {
-            final y2.CreationExtras produced = (y2.CreationExtras) this.extrasProducer.invoke();
+            final CreationExtras produced = (CreationExtras) this.extrasProducer.invoke();
             if (produced != null) {
                 return produced;
             }
         }
 
-        y2.CreationExtras extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-        Intrinsics.e(extras, "requireActivity().defaultViewModelCreationExtras");
+        CreationExtras extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
         return extras;
     }
 }

@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.widget;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provides the activity's default factory, which matches the activity-scoped store used for the
@@ -24,7 +24,7 @@ public final class DefaultViewModelFactoryProvider extends Lambda implements Fun
     public final ViewModelProvider.Factory invoke() {
         // Throws if the fragment is not attached.
         final ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-        Intrinsics.e(factory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 }

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.widget;
 
 import androidx.lifecycle.Observer;
 
-import io.Function;
+import kotlin.Function;
 
-import uo.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vo.FunctionAdapter;
-import vo.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to a LiveData Observer; equality and hash come from the wrapped function, so
@@ -17,7 +17,7 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     LiveDataObserver(final Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -39,7 +39,7 @@ final class LiveDataObserver implements Observer, FunctionAdapter {
         if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return equal;
         } else {
-            equal = Intrinsics.a(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+            equal = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
             return equal;
         }
     }

@@ -9,18 +9,18 @@ import com.server.auditor.ssh.client.R;
 
 import app.ui.ViewOutlines;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarImageButtonWithOvalRipple extends AppCompatImageView {
     public ToolbarImageButtonWithOvalRipple(Context context) {
         this(context, null, 0, 6, null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ToolbarImageButtonWithOvalRipple(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public ToolbarImageButtonWithOvalRipple(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
@@ -29,7 +29,7 @@ public final class ToolbarImageButtonWithOvalRipple extends AppCompatImageView {
 
     public ToolbarImageButtonWithOvalRipple(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -1,0 +1,24 @@
+package app.applock.keystore;
+
+/**
+ * What the PIN screen's view model asks of its activity: which step to show, and how to end.
+ */
+public interface PinScreenNavigation {
+    void finishWithSuccess();
+
+    void finishWithCancel();
+
+    void showSetupFragment();
+
+    void showConfirmFragment();
+
+    void showResetFragment();
+
+    void showLoginFragment();
+
+    void showLockedFragment();
+
+    void authenticateWithBiometrics();
+
+    void close();
+}
