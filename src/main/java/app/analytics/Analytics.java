@@ -48,4 +48,10 @@ public class Analytics {
     public void logSwipeRight() {
         Timber.i("Swipe right");
     }
+
+    // security
+
+    public void trackAppStart() {
+        Timber.i("App start");
+    }
 }

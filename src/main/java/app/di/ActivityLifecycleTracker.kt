@@ -49,18 +49,18 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             // Throws if the application's key store is null.
             val hardwareKeyRepository = HardwareKeyRepository(biometricManager, store!!)
             val keyDeletionHelper = KeyDeletionHelper(store,
-                                                      ServiceLocator.getInstance().sshKeyDBAdapter,
+                                                      ServiceLocator.getInstance().sshKeyDbAdapter,
                                                       ServiceLocator.getInstance().sshKeyApiAdapter,
-                                                      ServiceLocator.getInstance().sshCertificateDBAdapter,
-                                                      ServiceLocator.getInstance().identityDBAdapter,
+                                                      ServiceLocator.getInstance().sshCertificateDbAdapter,
+                                                      ServiceLocator.getInstance().identityDbAdapter,
                                                       ServiceLocator.getInstance().identityApiAdapter,
-                                                      ServiceLocator.getInstance().sshConfigIdentityDBAdapter,
+                                                      ServiceLocator.getInstance().sshConfigIdentityDbAdapter,
                                                       ServiceLocator.getInstance().sshConfigIdentityApiAdapter)
             // Every hardware key alias found is removed through the deletion helper on each return
             // to the foreground.
             val aliases = hardwareKeyRepository.listHardwareKeyAliases()
             for (alias in aliases) {
-                keyDeletionHelper.removeBiometricKey(alias)
+                keyDeletionHelper.removeBiometricKey(alias as String)
             }
             val appLockManager = AppLockManager()
             appLockManager.checkLockOnStart(activity)

@@ -23,7 +23,7 @@ import androidx.navigation.fragment.navArgs
 import app.ui.binding.MasterPasswordEmailBinding
 import safetynet.SafetyNet
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.MasterPasswordEnterEmailView
 import com.server.auditor.ssh.client.help.HelpArticle
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
@@ -32,14 +32,14 @@ import com.server.auditor.ssh.client.presenters.MasterPasswordEnterEmailPresente
 import com.server.auditor.ssh.client.utils.ScrollReducer
 import app.dialogs.ProgressDialog
 import insets.WindowInsetsListener
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import logging.ErrorLogger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ui.KeyboardUtils
 import app.ui.SnackbarBuilder
 import app.ui.TimeFormatter
-import app.account.setRoundedOutline
+import app.ui.ViewOutlines
 
 class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), MasterPasswordEnterEmailView {
     private val navArgs by navArgs<MasterPasswordEnterEmailScreenArgs>()
@@ -88,7 +88,7 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), MasterPasswordEnt
         // FLAG_SECURE is only added when screenshots are forbidden by settings, but it is always
         // cleared in onDestroyView, so the window stays secure for the whole life of this view at
         // most.
-        if (AppSettings.getInstance().isScreenshotsForbidden) {
+        if (AppStorage.getInstance().isSecureScreenEnabled) {
             requireActivity()
                 .window?.setFlags(
                     WindowManager.LayoutParams.FLAG_SECURE,
@@ -194,9 +194,9 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), MasterPasswordEnt
     override fun startRecaptcha() {
         whenStarted {
             val client = SafetyNet.getClient(requireActivity())
-            val task = client.verifyWithRecaptcha(getString(R.string.recaptcha_key))
+            val task = client.verifyRecaptcha(getString(R.string.recaptcha_key))
             task.addOnSuccessListener { response ->
-                val userResponseToken = response.tokenResult
+                val userResponseToken = response.token
                 // A blank token is treated like a failure, so the presenter only ever receives a
                 // non-blank token.
                 if (userResponseToken != null && !userResponseToken.isBlank()) {
@@ -350,8 +350,8 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), MasterPasswordEnt
     }
 
     private fun MasterPasswordEmailBinding.initViews() {
-        actionBarLogoutButton.run {
-            setRoundedOutline(this@MasterPasswordEnterEmailScreen.resources.getDimension(R.dimen.materialButtonCornerRadius))
+        logoutButton.run {
+            ViewOutlines.setRoundedOutline(this, this@MasterPasswordEnterEmailScreen.resources.getDimension(R.dimen.materialButtonCornerRadius))
             setOnClickListener {
                 presenter.onSecondaryActionClick()
             }
