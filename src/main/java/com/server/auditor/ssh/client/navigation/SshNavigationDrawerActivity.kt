@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.navigation
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -17,7 +16,7 @@ import com.server.auditor.ssh.client.R
  * The main screen: a drawer whose navigation views switch the app's sections, each shown in
  * content_frame.
  */
-class SshNavigationDrawerActivity : AppCompatActivity(), LifecycleObserver {
+class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObserver {
 
     private lateinit var binding: DrawerMainBinding
 
