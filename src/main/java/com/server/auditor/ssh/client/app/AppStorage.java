@@ -3,6 +3,9 @@ package com.server.auditor.ssh.client.app;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
+
 import app.di.KeyValueRepository;
 
 /**
@@ -62,9 +65,16 @@ public class AppStorage {
         return insensitiveKeyValueRepository.getBoolean("offline_account", false);
     }
 
-    /** Whether the account's subscription is premium (pro mode), as the server reported it. */
+    /** Whether the account's subscription is premium (pro mode), as the server last reported it. */
     public boolean hasPremium() {
-        return insensitiveKeyValueRepository.getBoolean("pro_mode", false);
+        UserProfile user = storedUserProfile();
+        return user != null && user.isProMode();
+    }
+
+    /** The signed-in user's profile as stored at sign-in ("user_profile", JSON), or null. */
+    UserProfile storedUserProfile() {
+        String json = insensitiveKeyValueRepository.getString("user_profile", null);
+        return json == null ? null : new Gson().fromJson(json, UserProfile.class);
     }
 
     /** Whether vault sync is on for the signed-in account. */

@@ -3,8 +3,6 @@ package com.server.auditor.ssh.client.app;
 import android.app.Application;
 import android.content.Context;
 
-import java.security.KeyStore;
-
 import timber.log.Timber;
 
 /**
@@ -35,7 +33,6 @@ public class TermiusApplication extends Application {
 
     private static volatile boolean inBackground = true;
     private static volatile boolean launchRequired = true;
-    private KeyStore keyStore;
 
     public static void setInBackground(boolean background) {
         inBackground = background;
@@ -52,27 +49,5 @@ public class TermiusApplication extends Application {
     /** True until the first activity of this process has resumed. */
     public static boolean isLaunchRequired() {
         return launchRequired;
-    }
-
-    /**
-     * The platform's "AndroidKeyStore"; where the platform has none (a JVM run) an empty
-     * in-memory store of the default type.
-     */
-    public synchronized KeyStore getKeyStore() {
-        if (keyStore == null) {
-            try {
-                keyStore = KeyStore.getInstance("AndroidKeyStore");
-                keyStore.load(null);
-            } catch (Exception androidKeyStoreMissing) {
-                try {
-                    keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                    keyStore.load(null, null);
-                } catch (Exception e) {
-                    Timber.e(e);
-                    keyStore = null;
-                }
-            }
-        }
-        return keyStore;
     }
 }

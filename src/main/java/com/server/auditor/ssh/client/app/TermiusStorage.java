@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -246,10 +247,10 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return getInsensitiveKeyValueRepository().getInt("theme_id", 1);
     }
 
-    /** The signed-in account's user id, null when none is stored. */
+    /** The signed-in user's id, null when no profile is stored. */
     public Integer getUserId() {
-        SharedPreferences preferences = getInsensitiveKeyValueRepository();
-        return preferences.contains("user_id") ? preferences.getInt("user_id", -1) : null;
+        UserProfile user = storedUserProfile();
+        return user == null ? null : user.getUserId();
     }
 
     /** The status of the vault sync. */
