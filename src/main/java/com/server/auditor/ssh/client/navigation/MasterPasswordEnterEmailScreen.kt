@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.MasterPasswordEmailBinding
-import safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNet
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.MasterPasswordEnterEmailView
@@ -194,9 +194,9 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), MasterPasswordEnt
     override fun startRecaptcha() {
         whenStarted {
             val client = SafetyNet.getClient(requireActivity())
-            val task = client.verifyRecaptcha(getString(R.string.recaptcha_key))
+            val task = client.verifyWithRecaptcha(getString(R.string.recaptcha_key))
             task.addOnSuccessListener { response ->
-                val userResponseToken = response.token
+                val userResponseToken = response.tokenResult
                 // A blank token is treated like a failure, so the presenter only ever receives a
                 // non-blank token.
                 if (userResponseToken != null && !userResponseToken.isBlank()) {
