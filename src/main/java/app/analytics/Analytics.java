@@ -59,4 +59,10 @@ public class Analytics {
     public void trackVaultSelectorOpened(AvoEvents.ActionSource source) {
         Timber.i("Vault selector opened from %s", source);
     }
+
+    // security
+
+    public void trackAppStart() {
+        Timber.i("App start");
+    }
 }

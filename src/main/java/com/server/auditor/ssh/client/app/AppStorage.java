@@ -3,6 +3,9 @@ package com.server.auditor.ssh.client.app;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
+
 import app.di.KeyValueRepository;
 
 /**
@@ -68,5 +71,39 @@ public class AppStorage {
     /** Whether the cloud (the account's vaults on the server) can be used: an account is signed in. */
     public boolean isCloudAvailable() {
         return TermiusStorage.getInstance().hasApiKey();
+    }
+
+    // security: account and screen state read by the base activities, the PIN screen and AccountStates
+
+    /** Whether screenshots and the recent-apps preview of the app's windows are forbidden. */
+    public boolean isSecureScreenEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("secure_screen_enabled", false);
+    }
+
+    /** A user is signed in when an account's API key is stored. */
+    public boolean isLoggedIn() {
+        return TermiusStorage.getInstance().hasApiKey();
+    }
+
+    /** Whether the account is an offline (no sync) account, as the server reported it. */
+    public boolean isOfflineAccount() {
+        return insensitiveKeyValueRepository.getBoolean("offline_account", false);
+    }
+
+    /** Whether the account's subscription is premium (pro mode), as the server last reported it. */
+    public boolean hasPremium() {
+        UserProfile user = storedUserProfile();
+        return user != null && user.isProMode();
+    }
+
+    /** The signed-in user's profile as stored at sign-in ("user_profile", JSON), or null. */
+    UserProfile storedUserProfile() {
+        String json = insensitiveKeyValueRepository.getString("user_profile", null);
+        return json == null ? null : new Gson().fromJson(json, UserProfile.class);
+    }
+
+    /** Whether vault sync is on for the signed-in account. */
+    public boolean isSyncEnabled() {
+        return TermiusStorage.getInstance().isEnabled();
     }
 }

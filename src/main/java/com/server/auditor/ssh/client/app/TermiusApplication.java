@@ -29,4 +29,29 @@ public class TermiusApplication extends Application {
         // shell: the drawee views (avatars of the drawer headers) need Fresco set up first.
         Fresco.initialize(this);
     }
+
+    // security: the app-lock state of the process, kept by ActivityLifecycleTracker
+
+    /** Set once the splash screen has been created in this process. */
+    public static volatile boolean isSplashScreenCreated;
+
+    private static volatile boolean inBackground = true;
+    private static volatile boolean launchRequired = true;
+
+    public static void setInBackground(boolean background) {
+        inBackground = background;
+    }
+
+    /**
+     * An activity has resumed: the launch of this process has passed the lock check, so later
+     * checks go by the lock timeout alone.
+     */
+    public static void notifyActivityResumed() {
+        launchRequired = false;
+    }
+
+    /** True until the first activity of this process has resumed. */
+    public static boolean isLaunchRequired() {
+        return launchRequired;
+    }
 }

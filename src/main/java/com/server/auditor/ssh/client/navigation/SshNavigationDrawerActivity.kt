@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
@@ -26,7 +25,7 @@ import java.util.Locale
  * The main screen: a drawer whose navigation views switch the app's sections, each shown in
  * content_frame.
  */
-class SshNavigationDrawerActivity : AppCompatActivity(), LifecycleObserver {
+class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObserver {
 
     private lateinit var binding: DrawerMainBinding
 
