@@ -28,7 +28,7 @@ public final class BulkAccountResponse2 {
         this.accessObjects = accessObjects;
     }
 
-    public final List getAccessObjects() {
+    public final List<AccessObjectResponse2> getAccessObjects() {
         return this.accessObjects;
     }
 

@@ -309,7 +309,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       Intrinsics.checkNotNullExpressionValue(encryptedPersonalKey, "getEncryptedPersonalKey(...)");
       String publicKey = response.getCredentials().getPersonalKeyset().getPublicKey();
       Intrinsics.checkNotNullExpressionValue(publicKey, "getPublicKey(...)");
-      SshKeyEditorDirections keyset = new SshKeyEditorDirections(encryptedPrivateKey, encryptedPersonalKey, publicKey);
+      PersonalKeySetResponse2 keyset = new PersonalKeySetResponse2(encryptedPrivateKey, encryptedPersonalKey, publicKey);
       String salt = response.getCredentials().getSalt();
       String hmacSalt = response.getCredentials().getHmacSalt();
       String sessionSalt = response.getSessionSalt();
@@ -731,7 +731,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
    public static interface LoginView extends GroupEventListener, Callback {
       void onInitialResponse(String publicData, String salt, String identifier);
 
-      void onFinalResponse(String proof, String token, SshKeyEditorDirections keyset, String salt, String hmacSalt, String sessionSalt, BulkAccountResponse2 bulkAccount);
+      void onFinalResponse(String proof, String token, PersonalKeySetResponse2 keyset, String salt, String hmacSalt, String sessionSalt, BulkAccountResponse2 bulkAccount);
 
       void showInactiveTrial(String message);
 

@@ -109,7 +109,7 @@ public final class TeamResponse2 {
       return this.slotsCount;
    }
 
-   public final List getTeamPermissions() {
+   public final List<String> getTeamPermissions() {
       return this.teamPermissions;
    }
 

@@ -33,7 +33,7 @@ class CustomerSurveyRepository(
         val payload = CustomerSurveyPayload(action, number, date.toApiDate(), text)
         // No REST interface means no request is sent; this is reported as Failure, like a non-2xx
         // response.
-        val sri = apiClientFactory.createSyncRestInterface() ?: return SurveyResult.Failure
+        val sri = apiClientFactory.getSyncRestInterface() ?: return SurveyResult.Failure
 
         return try {
             // Only the HTTP call runs on the network dispatcher; the result is mapped on the

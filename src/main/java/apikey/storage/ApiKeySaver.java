@@ -12,9 +12,7 @@ import app.crypto.EncryptionKeyStorage;
 import app.keystore.migration.ApiKeyStorage;
 import app.keystore2.KeyValueStorage;
 
-import io.h0_2;
-
-import mo.d_2;
+import kotlin.Unit;
 
 /**
  * Finishes login by setting up team encryption keys and then storing the API key. The result is
@@ -45,8 +43,7 @@ public final class ApiKeySaver {
     public final Object saveKey(@NonNull ApiKey apiKey,
                                 @NonNull String encodedIceKey,
                                 int publicKeyVersion,
-                                @NonNull byte[] iceEncryptedEncryptionData,
-                                @NonNull d_2 $completion) {
+                                @NonNull byte[] iceEncryptedEncryptionData) {
 
         EncryptionKeyManager keyManager = new EncryptionKeyManager();
         // The username field is overwritten with the encoded key before key setup and storage use
@@ -61,7 +58,7 @@ public final class ApiKeySaver {
                 callback.onError(message);
             }
         });
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.analytics;
 
+import com.server.auditor.ssh.client.models.account.AuthenticationModel;
+import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication;
+import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication;
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel;
+
 import timber.log.Timber;
 
 /**
@@ -47,5 +52,47 @@ public class Analytics {
 
     public void logSwipeRight() {
         Timber.i("Swipe right");
+    }
+
+    // account
+
+    public void trackWizardStep(AvoEvents.WizardStep step) {
+        Timber.i("Sign-in wizard step: %s", step);
+    }
+
+    public void trackAutoSetting(AvoEvents.AutoSetting answer) {
+        Timber.i("Auto setting: %s", answer);
+    }
+
+    public void sendAppStartEvent() {
+        Timber.i("App start");
+    }
+
+    public void onWelcomeScreenShown() {
+        Timber.i("Welcome screen shown");
+    }
+
+    public void onWelcomePageSelected(int page) {
+        Timber.i("Welcome page %d selected", page);
+    }
+
+    /** How the user signed in, as the sign-in event names it. */
+    public String getAuthType(AuthenticationModel authenticationModel) {
+        if (authenticationModel instanceof EnterpriseSingleSignOnAuthentication) {
+            return "enterprise_sso";
+        }
+        if (authenticationModel instanceof FirebaseSingleSignOnAuthentication) {
+            return "firebase";
+        }
+        return "email";
+    }
+
+    public void reportSignIn(String userName, UserPlanModel plan, String authType) {
+        Timber.i("Signed in (%s, plan %s)", authType, plan.getPlanType());
+    }
+
+    /** Forgets the signed-out user. */
+    public void reset() {
+        Timber.i("Analytics reset");
     }
 }

@@ -24,4 +24,11 @@ public final class Base64Encoder {
         }
         return chars;
     }
+
+    // account
+
+    /** The bytes as Base64 text on one line. */
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
 }

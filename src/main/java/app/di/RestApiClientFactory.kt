@@ -14,4 +14,9 @@ class RestApiClientFactory {
         val apiKey = TermiusStorage.getInstance().apiKey ?: return null
         return RetrofitHelper.getAuthSyncRestInterface(apiKey)
     }
+
+    // account
+
+    /** The API client without an API key, for signing in. */
+    fun getRegularSyncRestInterface(): SyncRestInterface = RetrofitHelper.getRegularSyncRestInterface()
 }

@@ -1,7 +1,11 @@
 package app.di
 
+import com.google.gson.Gson
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.interactors.survey.SurveyInteractor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import sync3.CustomerSurveyRepository
 
 /**
  * Shared repositories and executors of the app, created on first use.
@@ -10,5 +14,13 @@ object ServiceLocator2 {
     // infra
     object Defaults {
         val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
+    }
+
+    // account
+    val gson: Gson by lazy { Gson() }
+    val workerExecutor: CoroutineDispatcher = Dispatchers.IO
+    val restApiClientFactory: RestApiClientFactory by lazy { RestApiClientFactory() }
+    val surveyInteractor: SurveyInteractor by lazy {
+        SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
 }

@@ -16,7 +16,7 @@ import app.errors.LoginFlowException
 import app.errors.LoginWarningException
 import app.errors.MemberRemovedException
 import app.errors.UnexpectedLoginResultException
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.settings2.ApiKeyStorage
 import app.settings2.AppStartupReporter
 import app.settings2.CryptoSession
@@ -190,10 +190,10 @@ class LoginInteractor(
             Base64Encoder.encode(credentials.encodedPasswordByteArray)
 
         val userAuthModel = UserAuthModel(
-            login = credentials.username,
-            password = encodedBase64EncryptedPassword,
-            otpToken = credentials.otpToken,
-            firebaseToken = credentials.firebaseToken
+            credentials.username,
+            encodedBase64EncryptedPassword,
+            credentials.otpToken,
+            credentials.firebaseToken
         )
 
         performLogin(userAuthModel)
@@ -201,19 +201,19 @@ class LoginInteractor(
 
     private fun sendGrpcSignIn(credentials: AuthenticationCredentials) {
         val device = deviceInfoRepo.createMobileDevice()
-        signInGrpcRepository.connect("grpc.login.example:443", listener = this)
+        signInGrpcRepository.initChannel(System.getProperty("grpc.login.target", "grpc.login.example:443"), null, this)
         // Absent tokens are sent as empty strings, never null.
         signInGrpcRepository.sendInitialRequest(
-            email = credentials.username,
-            otp = credentials.otpToken.orEmpty(),
-            firebaseToken = credentials.firebaseToken.orEmpty(),
-            ssoToken = credentials.ssoDomainToken.orEmpty(),
-            deviceName = device.name,
-            fingerprint = device.subName,
-            clientIdentifier = device.token,
-            platform = device.osVersion,
-            version = device.appVersion,
-            fcmToken = device.pushToken
+            credentials.username,
+            credentials.otpToken.orEmpty(),
+            credentials.firebaseToken.orEmpty(),
+            credentials.ssoDomainToken.orEmpty(),
+            device.name,
+            device.subName,
+            device.token,
+            device.osVersion,
+            device.appVersion,
+            device.pushToken
         )
     }
 
@@ -373,7 +373,7 @@ class LoginInteractor(
     override fun showOtpTokenError(details: String) {
         signInGrpcRepository.cancel()
         val error = AuthyTokenErrorModel().apply {
-            authyErrors = arrayOf(details)
+            setAuthyErrors(arrayOf(details))
         }
         callback.onAuthyTokenError(error)
     }
@@ -487,9 +487,9 @@ class LoginInteractor(
             salt,
             hmacSalt,
             EncryptedPersonalKeySet(
-                encryptedKey = personalKeySet.encryptedKey,
-                iv = personalKeySet.iv,
-                keyType = personalKeySet.keyType
+                encryptedPrivateKey = personalKeySet.encryptedPrivateKey,
+                publicKey = personalKeySet.publicKey,
+                encryptedPersonalKey = personalKeySet.encryptedPersonalKey
             )
         )
 
@@ -567,7 +567,7 @@ class LoginInteractor(
         val targetAccount = sourceAccount?.let { account ->
             val sourceFeatureToggles = account.featureToggles
             val targetFeatureToggles = FeatureTogglesResponse(
-                featureToggles = sourceFeatureToggles.toggles
+                encryptionSchema = sourceFeatureToggles.encryptionSchema
             )
 
             val sourceAuthorizedFeatures = account.authorizedFeatures
@@ -606,7 +606,7 @@ class LoginInteractor(
                 userId = account.userId,
                 email = account.email,
                 isEmailConfirmed = account.isEmailConfirmed,
-                needToUpdateSubscription = account.needToUpdateSubscription,
+                needToUpdateSubscription = account.isNeedToUpdateSubscription,
                 isProMode = account.isProMode,
                 isTwoFactorAuth = account.isTwoFactorAuth,
                 isTeam = account.isTeam,

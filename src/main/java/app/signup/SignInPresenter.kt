@@ -2,7 +2,7 @@ package app.signup
 
 import account.GenericLoginPresenter
 import app.analytics.Analytics
-import api.SyncRepository
+import app.api.SyncRepository
 import apikey.storage.ApiKeySaver
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
@@ -68,7 +68,7 @@ class SignInPresenter(
         )
     private val syncHelper =
         SyncDeviceActivator(syncServiceHelper)
-    private val surveyInteractor = ServiceLocator2.provideSurveyInteractor()
+    private val surveyInteractor = ServiceLocator2.surveyInteractor
 
     private var authModel: AuthenticationModel? = null
     private var passwordBytes = ByteArray(0)
@@ -100,12 +100,12 @@ class SignInPresenter(
         // A blank user name, empty password or missing key, account or user id is reported as a
         // network failure, which also clears the session.
         if (apiKey == null || password.isEmpty() || userName.isBlank() || account == null || userId == null) {
-            onNetworkFailure()
+            onGenericError()
             return
         }
         val plan =
             UserPlanModel(
-                account.planType,
+                account.planType ?: "Free",
                 userId
             )
         analytics.reportSignIn(
@@ -145,47 +145,47 @@ class SignInPresenter(
         )
     }
 
-    override fun onLoggedOut() {
+    override fun onLoginSuccess() {
         clearSession()
         callback.onLoggedOut()
     }
 
-    override fun onSyncError(message: String) {
+    override fun onSubscriptionMessage(message: String) {
         clearSession()
         callback.onSyncError(message)
     }
 
-    override fun onSessionExpired() {
+    override fun onSessionError() {
         clearSession()
         callback.onSessionExpired()
     }
 
-    override fun onWarning(message: String) {
+    override fun onWarningMessage(message: String) {
         clearSession()
         callback.onWarning(message)
     }
 
-    override fun onSignInError(message: String) {
+    override fun onRetryMessage(message: String) {
         clearSession()
         callback.onSignInError(message)
     }
 
-    override fun onServerDetails(details: String) {
+    override fun onPasswordRequired(details: String) {
         clearSession()
         callback.onServerDetails(details)
     }
 
-    override fun onErrorCode(code: Int?) {
+    override fun onUserIdReceived(code: Int?) {
         clearSession()
         callback.onErrorCode(code)
     }
 
-    override fun onDetailsError(details: String) {
+    override fun onError(details: String) {
         clearSession()
         callback.onDetailsError(details)
     }
 
-    override fun onNetworkFailure() {
+    override fun onGenericError() {
         clearSession()
         callback.onNetworkFailure()
     }
@@ -195,12 +195,12 @@ class SignInPresenter(
         callback.onMinimalVersionError(error)
     }
 
-    override fun onTimeout() {
+    override fun onDeviceError() {
         clearSession()
         callback.onTimeout()
     }
 
-    override fun onUnauthorized() {
+    override fun onSrpInitFailure() {
         clearSession()
         callback.onUnauthorized()
     }
@@ -248,7 +248,7 @@ class SignInPresenter(
      */
     override fun onSuccess() {
         presenterScope.launch {
-            termiusStorage.getUserStorage(false).setValue(
+            termiusStorage.userStore.setUser(
                 null
             )
             syncHelper.setDeviceActivated(false)

@@ -357,6 +357,11 @@ public final class TeamSwitchCleaner {
         }
     }
 
+    /** Every dependency but the storage from the service locator (all default-mask bits set). */
+    public TeamSwitchCleaner(TermiusStorage termiusStorage) {
+        this(termiusStorage, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1048574, null);
+    }
+
     // Bits in the mask select the default instance for the matching parameter.
     public /* synthetic */ TeamSwitchCleaner(TermiusStorage termiusStorage, SshConfigDBAdapter sshConfigDBAdapter, TelnetConfigDBAdapter telnetConfigDBAdapter, GroupDBAdapter groupDBAdapter, HostsDBAdapter hostsDBAdapter, TagDBAdapter tagDBAdapter, TagHostDBAdapter tagHostDBAdapter, ProxyDBAdapter proxyDBAdapter, SnippetPackageDBAdapter snippetPackageDBAdapter, SnippetDBAdapter snippetDBAdapter, IdentityDBAdapter identityDBAdapter, SshKeyDBAdapter sshKeyDBAdapter, PFRulesDBAdapter pFRulesDBAdapter, KnownHostsDBAdapter knownHostsDBAdapter, ChainHostsDBAdapter chainHostsDBAdapter, SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter, SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDBAdapter, CentrifugeClientInteractor centrifugeClientInteractor, AvatarCache avatarCache, TeamMembersOnlineCacheRepository teamMembersOnlineCacheRepository, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask bit n selects the default for the parameter at position n, counting from zero, so

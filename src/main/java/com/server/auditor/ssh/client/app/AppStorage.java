@@ -44,4 +44,26 @@ public class AppStorage {
     public KeyValueRepository getKeyValueRepository() {
         return insensitiveKeyValueRepository;
     }
+
+    // account
+
+    private UserStore userStore;
+
+    /** Whether the account signs in through single sign-on. */
+    public void setHasSso(boolean hasSso) {
+        insensitiveKeyValueRepository.edit().putBoolean("isSSO", hasSso).apply();
+    }
+
+    /** Whether the last sign-in went through the enterprise identity provider. */
+    public void setEnterpriseSsoAuthentication(boolean enterpriseSso) {
+        insensitiveKeyValueRepository.edit().putBoolean("isEnterpriseSSO", enterpriseSso).apply();
+    }
+
+    /** The signed-in user's profile as the server last sent it. */
+    public synchronized UserStore getUserStore() {
+        if (userStore == null) {
+            userStore = new UserStore(insensitiveKeyValueRepository);
+        }
+        return userStore;
+    }
 }

@@ -25,4 +25,26 @@ public class TermiusApplication extends Application {
         instance = this;
         Timber.plant(new Timber.DebugTree());
     }
+
+    // account
+
+    private static volatile boolean loginInProgress;
+
+    public static TermiusApplication getInstance() {
+        return instance;
+    }
+
+    /** A sign-in is running (from its start until its API key is saved). */
+    public static boolean isLoginInProgress() {
+        return loginInProgress;
+    }
+
+    public static void setLoginInProgress(boolean inProgress) {
+        loginInProgress = inProgress;
+    }
+
+    /** Forgets the process state of the signed-out account. */
+    public void resetState() {
+        loginInProgress = false;
+    }
 }

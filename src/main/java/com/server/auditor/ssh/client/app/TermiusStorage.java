@@ -218,4 +218,143 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public boolean hasApiKey() {
         return getApiKey() != null;
     }
+
+    // account: the signed-in account's state, written at sign-in and wiped at sign-out
+
+    private static final String AUTHORIZED = "is_authorized";
+    private static final String ONBOARDING_PASSED = "onboarding_passed";
+    private static final String USER_EMAIL = "user_email";
+    private static final String USER_NAME = "user_name";
+    private static final String ACCOUNT_ID = "account_id";
+    private static final String DEVICE_ID = "device_id";
+    private static final String TEAM_NAME = "team_name";
+    private static final String TEAM_ID = "team_id";
+    private static final String PENDING_BULK_SYNC = "pending_bulk_sync";
+    private static final String SYNC_SESSION = "sync_session";
+    private static final String AUTH_TOKEN = "auth_token";
+    private static final String REFRESH_TOKEN = "refresh_token";
+    private static final String ENCRYPTION_KEY = "encryption_key";
+    private static final String HMAC_KEY = "hmac_key";
+    private static final String TEAM_KEY = "team_key";
+
+    /** Whether sign-in completed for the stored account (its keys and API key are saved). */
+    public boolean isAuthorized() {
+        return getInsensitiveKeyValueRepository().getBoolean(AUTHORIZED, false);
+    }
+
+    public TermiusStorage setAuthorized(boolean authorized) {
+        getInsensitiveKeyValueRepository().edit().putBoolean(AUTHORIZED, authorized).apply();
+        return this;
+    }
+
+    public TermiusStorage setSyncEnabled(boolean enabled) {
+        withSyncEnabled(enabled);
+        return this;
+    }
+
+    public TermiusStorage setOnboardingPassed(boolean passed) {
+        getInsensitiveKeyValueRepository().edit().putBoolean(ONBOARDING_PASSED, passed).apply();
+        return this;
+    }
+
+    public TermiusStorage setUserEmail(String email) {
+        return putPlain(USER_EMAIL, email);
+    }
+
+    public TermiusStorage setUserName(String name) {
+        return putPlain(USER_NAME, name);
+    }
+
+    public TermiusStorage setAccountId(Integer accountId) {
+        return putPlain(ACCOUNT_ID, accountId == null ? null : accountId.toString());
+    }
+
+    public TermiusStorage setDeviceId(Integer deviceId) {
+        return putPlain(DEVICE_ID, deviceId == null ? null : deviceId.toString());
+    }
+
+    public TermiusStorage setTeamName(String teamName) {
+        return putPlain(TEAM_NAME, teamName);
+    }
+
+    public TermiusStorage setTeamId(Integer teamId) {
+        return putPlain(TEAM_ID, teamId == null ? null : teamId.toString());
+    }
+
+    public TermiusStorage setAuthToken(String token) {
+        return putSealedText(AUTH_TOKEN, token);
+    }
+
+    public TermiusStorage setRefreshToken(String token) {
+        return putSealedText(REFRESH_TOKEN, token);
+    }
+
+    public TermiusStorage setEncryptionKey(String key) {
+        return putSealedText(ENCRYPTION_KEY, key);
+    }
+
+    public TermiusStorage setHmacKey(String key) {
+        return putSealedText(HMAC_KEY, key);
+    }
+
+    public TermiusStorage setTeamKey(String key) {
+        return putSealedText(TEAM_KEY, key);
+    }
+
+    /** A bulk sync waits to run once the sign-in finishes. */
+    public boolean isPendingBulkSync() {
+        return getInsensitiveKeyValueRepository().getBoolean(PENDING_BULK_SYNC, false);
+    }
+
+    public void setPendingBulkSync(boolean pending) {
+        getInsensitiveKeyValueRepository().edit().putBoolean(PENDING_BULK_SYNC, pending).apply();
+    }
+
+    /** The id of the sync session in progress; null ends it. */
+    public void setSyncSession(String session) {
+        putPlain(SYNC_SESSION, session);
+    }
+
+    /** The API key that ApiKeySaver has just saved to the key storage becomes this storage's key. */
+    public void onApiKeySaved() {
+        setApiKey(app.keystore.migration.ApiKeyStorage.INSTANCE.loadApiKey(getKeyValueStorage()));
+    }
+
+    /** Drops the keys that unlock the vault in this session. */
+    public void clearUserSession() {
+        withMasterKey(null);
+        withSessionKey(null);
+    }
+
+    /** Drops the account's API key and key material. */
+    public void resetAccountState() {
+        setApiKey(null);
+        withIv(null);
+        withSalt(null);
+        withVerifier(null);
+        withAlias(null);
+        withMac(null);
+    }
+
+    /** Sync off and no password hash revision: the next account starts its sync anew. */
+    public void resetSyncState() {
+        withSyncEnabled(false);
+        cryptoPreferences().edit().remove(PASSWORD_HASH_REVISION).apply();
+        getInsensitiveKeyValueRepository().edit().remove(PENDING_BULK_SYNC).remove(SYNC_SESSION).apply();
+    }
+
+    private TermiusStorage putPlain(String name, String value) {
+        if (value == null) {
+            getInsensitiveKeyValueRepository().edit().remove(name).apply();
+        } else {
+            getInsensitiveKeyValueRepository().edit().putString(name, value).apply();
+        }
+        return this;
+    }
+
+    private TermiusStorage putSealedText(String name, String value) {
+        putSealed(name, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
 }

@@ -24,12 +24,12 @@ import com.server.auditor.ssh.client.utils.ScrollReducer
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import args.LoginRequireTwoFactorCodeArgs
-import coroutines.whenStarted
+import app.lifecycle.whenStarted
 import app.ui.binding.TwoFactorVerifyCodeScreenBinding
 import app.dialogs.ProgressDialog
 import keyboard.hideSoftKeyboard
 import app.ui.SnackbarBuilder
-import app.account.showKeyboardWhenFocused
+import app.ui.KeyboardUtils
 
 class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
@@ -75,7 +75,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
             requireActivity().onBackPressedDispatcher.addCallback(this) {
                 // Back presses only reach the presenter while the cancel button is enabled, so a
                 // back press during processing does nothing and the screen stays put.
-                if (currentBinding.actionBar.cancelButton.isEnabled) {
+                if (currentBinding.actionBar.actionBarBackButton.isEnabled) {
                     presenter.onResendCode()
                 }
             }
@@ -118,7 +118,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
         super.onViewCreated(view, savedInstanceState)
 
         with(currentBinding) {
-            scrollReducer.attach(contentScrollContainer, contentLayout, arrayOf(image))
+            scrollReducer.attach(contentScrollContainer, contentLayout, *arrayOf(image))
         }
     }
 
@@ -157,7 +157,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
             val errorModel: LoginErrorContainer? =
                 findNavController().currentBackStackEntry?.savedStateHandle?.get("LOGIN_REQUIRE_TWO_FACTOR_CODE_ERROR_KEY")
 
-            currentBinding.actionBar.cancelButton.isEnabled = false
+            currentBinding.actionBar.actionBarBackButton.isEnabled = false
             currentBinding.confirmButton.isEnabled = false
             // Guarded so repeated calls never show the dialog twice.
             if (!processingDialog.isShowing) {
@@ -168,7 +168,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
     override fun hidePasswordError() {
         whenStarted {
-            currentBinding.actionBar.cancelButton.isEnabled = true
+            currentBinding.actionBar.actionBarBackButton.isEnabled = true
             currentBinding.confirmButton.isEnabled = true
             // Guarded so dismiss runs only on a dialog that is actually visible.
             if (processingDialog.isShowing) {
@@ -191,7 +191,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
     override fun hideKeyboard() {
         whenStarted {
-            currentBinding.totp2faCodeInputLayout.showKeyboardWhenFocused()
+            KeyboardUtils.showKeyboardWhenFocused(currentBinding.totp2faCodeInputLayout)
         }
     }
 
@@ -200,7 +200,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
             // view may already be gone when the deferred block runs; the snackbar is skipped in
             // that case.
             view?.let { view ->
-                SnackbarBuilder.SnackbarFactory.make(view.context, view, message, 0).Y()
+                SnackbarBuilder.SnackbarFactory.make(view.context, view, message, 0).show()
             }
         }
     }
@@ -292,7 +292,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
     }
 
     private fun setupBackButton() {
-        currentBinding.actionBar.cancelButton.setOnClickListener(::onCancelClick)
+        currentBinding.actionBar.actionBarBackButton.setOnClickListener(::onCancelClick)
     }
 
     private fun setInfoText(text: String) {

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelp
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import app.device.MobileDeviceFactory
-import injection.AppDependencies
+import app.di.ServiceLocator2 as AppDependencies
 import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import account.GenericLoginPresenter
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.ui.NetworkUtils
-import repository.SyncRepository
+import app.api.SyncRepository
 import app.settings2.ApiKeyStorage
 import app.settings2.AppStartupReporter
 import app.settings2.CryptoSession
@@ -45,7 +45,7 @@ class LoginRequireTwoFactorCodePresenter(
     private val interactor: SignInPresenter = SignInPresenter(
         GenericLoginPresenter(),
         SyncRepository(
-            AppDependencies.snippetRepository,
+            AppDependencies.restApiClientFactory,
             AppDependencies.workerExecutor,
             AppDependencies.gson
         ),
@@ -88,7 +88,7 @@ class LoginRequireTwoFactorCodePresenter(
         viewState.showPasswordError()
         // copy keeps the other fields of emailAuthentication and swaps in the current code; inside
         // apply, this@apply is that copy, not the presenter.
-        emailAuthentication.copy(code = twoFactorCode).apply {
+        emailAuthentication.copy(otpToken = twoFactorCode).apply {
             presenterScope.launch {
                 // Sends the raw byte array, not a copy, so wiping it later affects what the
                 // interactor holds too.
@@ -151,16 +151,16 @@ class LoginRequireTwoFactorCodePresenter(
             // together on each keystroke.
             twoFactorCode = code
             viewState.showGeneralError(null)
-            viewState.setRememberMe(isEnabled = isCodeValid)
+            viewState.setRememberMe(isCodeValid)
         }
     }
 
-    override fun onTeamSsoRequired() {
+    override fun onSessionExpired() {
         viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.TeamSSORequired))
         viewState.hideProgress()
     }
 
-    override fun onClientNotAgreed() {
+    override fun onUnauthorized() {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.ClientNotAgreeServerPublicData))
@@ -184,14 +184,14 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onLoginFailed() {
+    override fun onLoggedOut() {
         presenterScope.launch {
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.LoginFailed))
             viewState.hideProgress()
         }
     }
 
-    override fun onKeyGenerationError(details: String) {
+    override fun onDetailsError(details: String) {
         presenterScope.launch {
             viewState.hidePasswordError()
             // Rebuilds a String from the bytes with the platform default charset; this must run
@@ -200,7 +200,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onAuthBlocked(errorCode: Int?) {
+    override fun onErrorCode(errorCode: Int?) {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.AuthIsBlocked(errorCode)))
@@ -208,7 +208,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onLoginError(details: String) {
+    override fun onServerDetails(details: String) {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.LoginError(details)))
@@ -216,7 +216,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onUserScheduledToDelete(message: String) {
+    override fun onWarning(message: String) {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.UserScheduledToDelete(message)))
@@ -224,7 +224,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onSignInSuccess() {
+    override fun onSuccess() {
         presenterScope.launch {
             saveWelcomeShown()
             // The flag is cleared and the session reset before the sync starts, so a second
@@ -241,7 +241,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onInvalidCredentials(message: String) {
+    override fun onSignInError(message: String) {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.SignInInvalidCredentials(message)))
@@ -249,7 +249,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onClientSessionError() {
+    override fun onCancelled() {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.CannotInitializeClientSession))
@@ -257,7 +257,7 @@ class LoginRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onAppOutdated(message: String) {
+    override fun onSyncError(message: String) {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.AppIsOutDated(message)))
@@ -272,7 +272,7 @@ class LoginRequireTwoFactorCodePresenter(
         viewState.showProgress()
     }
 
-    override fun onUnexpectedError() {
+    override fun onNetworkFailure() {
         presenterScope.launch {
             viewState.hidePasswordError()
             viewState.showLoginErrors(LoginErrorContainer(LoginErrorType.SignInUnexpectedError))

@@ -1,6 +1,10 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
+import okhttp3.ResponseBody
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserAuthModel
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
@@ -26,4 +30,12 @@ interface SyncRestInterface {
 
     @POST("api/v1/encryption/team-key/")
     fun postNewEncryptedEncryptionKey(@Body encryptionKey: NewEncryptedEncryptionKey): Call<EncryptedEncryptionKey>
+
+    // account
+
+    @POST("api/v1/login/")
+    suspend fun login(@Body userAuthModel: UserAuthModel): Response<AuthResponseModel>
+
+    @POST("api/v1/customer-survey/interaction/")
+    suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 }

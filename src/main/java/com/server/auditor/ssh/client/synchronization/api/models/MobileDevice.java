@@ -55,4 +55,30 @@ public class MobileDevice {
     public void setActive(Boolean active) {
         this.active = active;
     }
+
+    // account: the values the gRPC sign-in sends as its device info
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubName() {
+        return subName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPushToken() {
+        return pushToken;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
 }

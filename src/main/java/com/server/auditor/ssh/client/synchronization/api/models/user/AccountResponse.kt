@@ -30,5 +30,8 @@ data class AccountResponse(
     @SerializedName("company") val company: String?,
     @SerializedName("address") val address: String?,
     @SerializedName("team_display_name") val teamDisplayName: String?,
-    @SerializedName("has_sso") val hasSSO: Boolean
+    @SerializedName("has_sso") val hasSSO: Boolean,
+    // account: the authorized features and promotions the sign-in response carries
+    @SerializedName("authorized_features") val authorizedFeatures: AuthorizedFeaturesResponse? = null,
+    @SerializedName("promotions") val promotions: PromotionsResponse? = null
 ) : Parcelable

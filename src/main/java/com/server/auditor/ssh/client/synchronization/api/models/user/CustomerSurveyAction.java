@@ -2,10 +2,9 @@ package com.server.auditor.ssh.client.synchronization.api.models.user;
 
 import androidx.annotation.Keep;
 
-import app.ui.CoroutineResultCheck;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -24,6 +23,6 @@ public enum CustomerSurveyAction {
 
     @Override
     public String toString() {
-        return CoroutineResultCheck.enumToString(this);
+        return super.toString();
     }
 }

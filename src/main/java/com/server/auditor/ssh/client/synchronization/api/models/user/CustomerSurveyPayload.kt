@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class CustomerSurveyPayload(
     @SerializedName("action")
-    val action: CustomerSurveyAction,
+    val action: CustomerSurveyAction?,
     @SerializedName("score")
     val score: Int?,
     @SerializedName("interacted_at")
-    val interactedAt: String,
+    val interactedAt: String?,
     @SerializedName("comment")
     val feedback: String?
 )

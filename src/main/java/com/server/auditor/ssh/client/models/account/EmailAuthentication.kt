@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.models.account
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Sign-in with email and password; otpToken holds the one-time code once the server asks for it.
+ */
+@Parcelize
+data class EmailAuthentication(
+    val email: String,
+    val otpToken: String? = null
+) : AuthenticationModel()
