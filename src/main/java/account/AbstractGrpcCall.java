@@ -7,10 +7,10 @@ import io.grpc.Status;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rpc.RequestSender;
+import io.grpc.stub.StreamObserver;
 import unnamed.GrpcService;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one gRPC call: initChannel builds the channel, stub and call in that order, and a subclass
@@ -18,7 +18,7 @@ import vo.Intrinsics;
  */
 public abstract class AbstractGrpcCall {
     public static final Unit UNIT = new Unit(null);
-    private RequestSender call;
+    private StreamObserver call;
     private Callback callback;
     private ManagedChannel channel;
     private AtomicBoolean started = new AtomicBoolean(false);
@@ -27,7 +27,7 @@ public abstract class AbstractGrpcCall {
      * Forwards stream events to this object's abstract hooks, so a subclass can pass it as the
      * observer.
      */
-    private final RequestSender listener = new RequestSender() {
+    private final StreamObserver listener = new StreamObserver() {
         @Override
         public void onError(Throwable t) {
             AbstractGrpcCall.this.onError(t);
@@ -39,7 +39,7 @@ public abstract class AbstractGrpcCall {
         }
 
         @Override
-        public void onMessage(Object value) {
+        public void onNext(Object value) {
             AbstractGrpcCall.this.onMessage(value);
         }
     };
@@ -59,22 +59,22 @@ public abstract class AbstractGrpcCall {
 
     protected abstract void onMessage(Object value);
 
-    protected abstract RequestSender createCall(String argument);
+    protected abstract StreamObserver createCall(String argument);
 
     /**
      * Completes the outgoing call first, then shuts the channel down if it is still open; calling
      * twice is harmless because both steps check state.
      */
     public void cancel() {
-        RequestSender requestSender = this.call;
+        StreamObserver requestSender = this.call;
         if (requestSender != null) {
             requestSender.onCompleted();
         }
         ManagedChannel managedChannel = this.channel;
         // Shutdown is skipped when either state check already reports the channel as closing or
         // closed.
-        if (managedChannel != null && !managedChannel.j() && !managedChannel.i()) {
-            managedChannel.k();
+        if (managedChannel != null && !managedChannel.isShutdown() && !managedChannel.isTerminated()) {
+            managedChannel.shutdown();
         }
     }
 
@@ -86,11 +86,11 @@ public abstract class AbstractGrpcCall {
         return this.callback;
     }
 
-    protected final RequestSender getCall() {
+    protected final StreamObserver getCall() {
         return this.call;
     }
 
-    protected final RequestSender getListener() {
+    protected final StreamObserver getListener() {
         return this.listener;
     }
 
@@ -103,8 +103,8 @@ public abstract class AbstractGrpcCall {
      * failure.
      */
     protected final void handleStatus(Status status) {
-        Intrinsics.f(status, "status");
-        Status.Code code = status.n();
+        Intrinsics.checkNotNullParameter(status, "status");
+        Status.Code code = status.getCode();
         if (code == Status.Code.RESOURCE_EXHAUSTED) {
             AbstractGrpcCall.Callback callback = this.callback;
             if (callback != null) {
@@ -128,12 +128,12 @@ public abstract class AbstractGrpcCall {
      * channel and the call needs the stub, so the order matters.
      */
     public void initChannel(String target, String argument, Callback callback) {
-        Intrinsics.f(target, "target");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             this.started.set(false);
             this.callback = callback;
-            this.channel = createChannel(target).a();
+            this.channel = createChannel(target).build();
             this.stub = createStub();
             this.call = createCall(argument);
         } catch (Exception exc) {
@@ -148,14 +148,14 @@ public abstract class AbstractGrpcCall {
 
     protected GrpcService.Stub createStub() {
         GrpcService.Stub newStub = GrpcService.newStub(this.channel);
-        Intrinsics.e(newStub, "newStub(...)");
+        Intrinsics.checkNotNullExpressionValue(newStub, "newStub(...)");
         return newStub;
     }
 
     protected ManagedChannelBuilder createChannel(String target) {
-        Intrinsics.f(target, "target");
-        ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(target).d();
-        Intrinsics.e(builder, "useTransportSecurity(...)");
+        Intrinsics.checkNotNullParameter(target, "target");
+        ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(target).useTransportSecurity();
+        Intrinsics.checkNotNullExpressionValue(builder, "useTransportSecurity(...)");
         return builder;
     }
 

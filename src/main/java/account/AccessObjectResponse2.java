@@ -1,6 +1,6 @@
 package account;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title is required, but period may be null and is then treated as equal only to another null
@@ -13,7 +13,7 @@ public final class AccessObjectResponse2 {
     private final String title;
 
     public AccessObjectResponse2(AccessPeriod period, String title) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.period = period;
         this.title = title;
     }
@@ -35,10 +35,10 @@ public final class AccessObjectResponse2 {
             return false;
         }
         AccessObjectResponse2 accessObjectResponse2 = (AccessObjectResponse2) other;
-        if (!Intrinsics.a(this.period, accessObjectResponse2.period)) {
+        if (!Intrinsics.areEqual(this.period, accessObjectResponse2.period)) {
             return false;
         }
-        if (!Intrinsics.a(this.title, accessObjectResponse2.title)) {
+        if (!Intrinsics.areEqual(this.title, accessObjectResponse2.title)) {
             return false;
         }
         return true;

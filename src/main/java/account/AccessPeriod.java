@@ -1,6 +1,6 @@
 package account;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value pair; both ends must be non-null, checked on construction.
@@ -12,8 +12,8 @@ public final class AccessPeriod {
     private final String end;
 
     public AccessPeriod(String start, String end) {
-        Intrinsics.f(start, "start");
-        Intrinsics.f(end, "end");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(end, "end");
         this.start = start;
         this.end = end;
     }
@@ -35,10 +35,10 @@ public final class AccessPeriod {
             return false;
         }
         AccessPeriod accessPeriod = (AccessPeriod) other;
-        if (!Intrinsics.a(this.start, accessPeriod.start)) {
+        if (!Intrinsics.areEqual(this.start, accessPeriod.start)) {
             return false;
         }
-        if (!Intrinsics.a(this.end, accessPeriod.end)) {
+        if (!Intrinsics.areEqual(this.end, accessPeriod.end)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package account;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable account snapshot; email, featureToggles, updatedAt, registeredAt, now, planType and
@@ -37,13 +37,13 @@ public final class AccountResponse2 {
      * construction with no half-built object.
      */
     public AccountResponse2(int id, Integer userId, String email, boolean isEmailConfirmed, boolean needToUpdateSubscription, boolean proMode, boolean twoFactorAuth, boolean team, FeatureToggles featureToggles, AuthorizedFeatures authorizedFeatures, String expiredScreenType, String updatedAt, String registeredAt, String now, String planType, String userType, String countryCode, CurrentPeriodResponse2 currentPeriod, String fullName, String company, String address, String teamDisplayName, boolean hasSSO, PromotionsResponse2 promotions) {
-        Intrinsics.f(email, "email");
-        Intrinsics.f(featureToggles, "featureToggles");
-        Intrinsics.f(updatedAt, "updatedAt");
-        Intrinsics.f(registeredAt, "registeredAt");
-        Intrinsics.f(now, "now");
-        Intrinsics.f(planType, "planType");
-        Intrinsics.f(userType, "userType");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(featureToggles, "featureToggles");
+        Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
+        Intrinsics.checkNotNullParameter(registeredAt, "registeredAt");
+        Intrinsics.checkNotNullParameter(now, "now");
+        Intrinsics.checkNotNullParameter(planType, "planType");
+        Intrinsics.checkNotNullParameter(userType, "userType");
         this.id = id;
         this.userId = userId;
         this.email = email;
@@ -107,10 +107,10 @@ public final class AccountResponse2 {
         if (this.id != accountResponse2.id) {
             return false;
         }
-        if (!Intrinsics.a(this.userId, accountResponse2.userId)) {
+        if (!Intrinsics.areEqual(this.userId, accountResponse2.userId)) {
             return false;
         }
-        if (!Intrinsics.a(this.email, accountResponse2.email)) {
+        if (!Intrinsics.areEqual(this.email, accountResponse2.email)) {
             return false;
         }
         if (this.isEmailConfirmed != accountResponse2.isEmailConfirmed) {
@@ -128,52 +128,52 @@ public final class AccountResponse2 {
         if (this.team != accountResponse2.team) {
             return false;
         }
-        if (!Intrinsics.a(this.featureToggles, accountResponse2.featureToggles)) {
+        if (!Intrinsics.areEqual(this.featureToggles, accountResponse2.featureToggles)) {
             return false;
         }
-        if (!Intrinsics.a(this.authorizedFeatures, accountResponse2.authorizedFeatures)) {
+        if (!Intrinsics.areEqual(this.authorizedFeatures, accountResponse2.authorizedFeatures)) {
             return false;
         }
-        if (!Intrinsics.a(this.expiredScreenType, accountResponse2.expiredScreenType)) {
+        if (!Intrinsics.areEqual(this.expiredScreenType, accountResponse2.expiredScreenType)) {
             return false;
         }
-        if (!Intrinsics.a(this.updatedAt, accountResponse2.updatedAt)) {
+        if (!Intrinsics.areEqual(this.updatedAt, accountResponse2.updatedAt)) {
             return false;
         }
-        if (!Intrinsics.a(this.registeredAt, accountResponse2.registeredAt)) {
+        if (!Intrinsics.areEqual(this.registeredAt, accountResponse2.registeredAt)) {
             return false;
         }
-        if (!Intrinsics.a(this.now, accountResponse2.now)) {
+        if (!Intrinsics.areEqual(this.now, accountResponse2.now)) {
             return false;
         }
-        if (!Intrinsics.a(this.planType, accountResponse2.planType)) {
+        if (!Intrinsics.areEqual(this.planType, accountResponse2.planType)) {
             return false;
         }
-        if (!Intrinsics.a(this.userType, accountResponse2.userType)) {
+        if (!Intrinsics.areEqual(this.userType, accountResponse2.userType)) {
             return false;
         }
-        if (!Intrinsics.a(this.countryCode, accountResponse2.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, accountResponse2.countryCode)) {
             return false;
         }
-        if (!Intrinsics.a(this.currentPeriod, accountResponse2.currentPeriod)) {
+        if (!Intrinsics.areEqual(this.currentPeriod, accountResponse2.currentPeriod)) {
             return false;
         }
-        if (!Intrinsics.a(this.fullName, accountResponse2.fullName)) {
+        if (!Intrinsics.areEqual(this.fullName, accountResponse2.fullName)) {
             return false;
         }
-        if (!Intrinsics.a(this.company, accountResponse2.company)) {
+        if (!Intrinsics.areEqual(this.company, accountResponse2.company)) {
             return false;
         }
-        if (!Intrinsics.a(this.address, accountResponse2.address)) {
+        if (!Intrinsics.areEqual(this.address, accountResponse2.address)) {
             return false;
         }
-        if (!Intrinsics.a(this.teamDisplayName, accountResponse2.teamDisplayName)) {
+        if (!Intrinsics.areEqual(this.teamDisplayName, accountResponse2.teamDisplayName)) {
             return false;
         }
         if (this.hasSSO != accountResponse2.hasSSO) {
             return false;
         }
-        if (!Intrinsics.a(this.promotions, accountResponse2.promotions)) {
+        if (!Intrinsics.areEqual(this.promotions, accountResponse2.promotions)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package account;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All flags are boxed and may be null, so a missing flag stays distinct from false in equals and
@@ -58,25 +58,25 @@ public final class AuthorizedFeatures {
             return false;
         }
         AuthorizedFeatures authorizedFeatures = (AuthorizedFeatures) other;
-        if (!Intrinsics.a(this.showCreateTeamPromotions, authorizedFeatures.showCreateTeamPromotions)) {
+        if (!Intrinsics.areEqual(this.showCreateTeamPromotions, authorizedFeatures.showCreateTeamPromotions)) {
             return false;
         }
-        if (!Intrinsics.a(this.showBell, authorizedFeatures.showBell)) {
+        if (!Intrinsics.areEqual(this.showBell, authorizedFeatures.showBell)) {
             return false;
         }
-        if (!Intrinsics.a(this.generateMultiKeyPair, authorizedFeatures.generateMultiKeyPair)) {
+        if (!Intrinsics.areEqual(this.generateMultiKeyPair, authorizedFeatures.generateMultiKeyPair)) {
             return false;
         }
-        if (!Intrinsics.a(this.showPresenceEffect, authorizedFeatures.showPresenceEffect)) {
+        if (!Intrinsics.areEqual(this.showPresenceEffect, authorizedFeatures.showPresenceEffect)) {
             return false;
         }
-        if (!Intrinsics.a(this.showMultiKeyPromotion, authorizedFeatures.showMultiKeyPromotion)) {
+        if (!Intrinsics.areEqual(this.showMultiKeyPromotion, authorizedFeatures.showMultiKeyPromotion)) {
             return false;
         }
-        if (!Intrinsics.a(this.eligibleForTrialExtend, authorizedFeatures.eligibleForTrialExtend)) {
+        if (!Intrinsics.areEqual(this.eligibleForTrialExtend, authorizedFeatures.eligibleForTrialExtend)) {
             return false;
         }
-        if (!Intrinsics.a(this.multipleVaults, authorizedFeatures.multipleVaults)) {
+        if (!Intrinsics.areEqual(this.multipleVaults, authorizedFeatures.multipleVaults)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package account;
 
 import java.util.List;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups every account part from one bulk response; only accessObjects is required, and the rest
@@ -18,7 +18,7 @@ public final class BulkAccountResponse2 {
     private final TrialResponse2 trial;
 
     public BulkAccountResponse2(TrialResponse2 trial, StudentResponse2 student, PersonalSubscriptionResponse2 personalSubscription, TeamSubscriptionResponse2 teamSubscription, AccountResponse2 account, TeamResponse2 team, List accessObjects) {
-        Intrinsics.f(accessObjects, "accessObjects");
+        Intrinsics.checkNotNullParameter(accessObjects, "accessObjects");
         this.trial = trial;
         this.student = student;
         this.personalSubscription = personalSubscription;
@@ -64,25 +64,25 @@ public final class BulkAccountResponse2 {
             return false;
         }
         BulkAccountResponse2 bulkAccountResponse2 = (BulkAccountResponse2) other;
-        if (!Intrinsics.a(this.trial, bulkAccountResponse2.trial)) {
+        if (!Intrinsics.areEqual(this.trial, bulkAccountResponse2.trial)) {
             return false;
         }
-        if (!Intrinsics.a(this.student, bulkAccountResponse2.student)) {
+        if (!Intrinsics.areEqual(this.student, bulkAccountResponse2.student)) {
             return false;
         }
-        if (!Intrinsics.a(this.personalSubscription, bulkAccountResponse2.personalSubscription)) {
+        if (!Intrinsics.areEqual(this.personalSubscription, bulkAccountResponse2.personalSubscription)) {
             return false;
         }
-        if (!Intrinsics.a(this.teamSubscription, bulkAccountResponse2.teamSubscription)) {
+        if (!Intrinsics.areEqual(this.teamSubscription, bulkAccountResponse2.teamSubscription)) {
             return false;
         }
-        if (!Intrinsics.a(this.account, bulkAccountResponse2.account)) {
+        if (!Intrinsics.areEqual(this.account, bulkAccountResponse2.account)) {
             return false;
         }
-        if (!Intrinsics.a(this.team, bulkAccountResponse2.team)) {
+        if (!Intrinsics.areEqual(this.team, bulkAccountResponse2.team)) {
             return false;
         }
-        if (!Intrinsics.a(this.accessObjects, bulkAccountResponse2.accessObjects)) {
+        if (!Intrinsics.areEqual(this.accessObjects, bulkAccountResponse2.accessObjects)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package account;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both bounds are required strings, stored as given with no parsing or order check.
@@ -12,8 +12,8 @@ public final class CurrentPeriodResponse2 {
     private final String until;
 
     public CurrentPeriodResponse2(String from, String until) {
-        Intrinsics.f(from, "from");
-        Intrinsics.f(until, "until");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(until, "until");
         this.from = from;
         this.until = until;
     }
@@ -35,10 +35,10 @@ public final class CurrentPeriodResponse2 {
             return false;
         }
         CurrentPeriodResponse2 currentPeriodResponse2 = (CurrentPeriodResponse2) other;
-        if (!Intrinsics.a(this.from, currentPeriodResponse2.from)) {
+        if (!Intrinsics.areEqual(this.from, currentPeriodResponse2.from)) {
             return false;
         }
-        if (!Intrinsics.a(this.until, currentPeriodResponse2.until)) {
+        if (!Intrinsics.areEqual(this.until, currentPeriodResponse2.until)) {
             return false;
         }
         return true;

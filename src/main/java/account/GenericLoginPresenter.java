@@ -9,15 +9,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import listeners.GroupEventListener;
-import protoutil.ProtoMarshallers;
-import stream.RequestSender;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.StreamObserver;
 import unnamed.BulkAccountV2OuterClass$AccessObject;
 import unnamed.BulkAccountV2OuterClass$BulkAccountV2;
 import unnamed.BulkAccountV2OuterClass$Period;
 import unnamed.DeviceInfo$DeviceInfoRequest;
 import unnamed.EncryptionSchema;
 import unnamed.ErrorCode;
-import unnamed.LoginService;
+import unnamed.GrpcService;
 import unnamed.MobileType;
 import unnamed.Requests$FinalRequest;
 import unnamed.Requests$GenericLoginRequest;
@@ -597,7 +597,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       // lookup.
       Metadata trailers = Status.trailersFromThrowable(throwable);
       // The server sends a detailed ErrorResponse in the trailers when it has one.
-      Metadata.Key key = Metadata.Key.of("grpc-status-details-bin", ProtoMarshallers.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
+      Metadata.Key key = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
       // When the trailer holds a parsed ErrorResponse, handleError uses its message and ignores
       // the status. Only without that trailer does the bare status decide the outcome.
       if (trailers != null && trailers.containsKey(key)) {
@@ -622,9 +622,9 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
     * sendFinalRequest then send nothing.
     */
    @Override
-   protected RequestSender createCall(String username) {
-      LoginService.Stub stub = this.getStub();
-      RequestSender call;
+   protected StreamObserver createCall(String username) {
+      GrpcService.Stub stub = this.getStub();
+      StreamObserver call;
       if (stub != null) {
          call = stub.genericLogin(this.getListener());
          if (call != null) {
@@ -647,12 +647,12 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
    public final void sendFinalRequest(String publicData, String proof) {
       Intrinsics.checkNotNullParameter(publicData, "publicData");
       Intrinsics.checkNotNullParameter(proof, "proof");
-      Requests$FinalRequest finalRequest = (Requests$FinalRequest)Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
+      Requests$FinalRequest finalRequest = (Requests$FinalRequest)Requests$FinalRequest.newBuilder().setPublicData2(publicData).setProof2(proof).build();
       Requests$GenericLoginRequest request = (Requests$GenericLoginRequest)Requests$GenericLoginRequest.newBuilder().setFinalRequest(finalRequest).build();
       // If no call has been created, the final request is dropped with no callback and no error.
-      RequestSender call = this.getCall();
+      StreamObserver call = this.getCall();
       if (call != null) {
-         call.send(request);
+         call.onNext(request);
       }
 
    }
@@ -674,12 +674,12 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       Intrinsics.checkNotNullParameter(devicePushToken, "devicePushToken");
       // MobileType is always Google here, whatever device the values describe.
       DeviceInfo$DeviceInfoRequest.RequestBuilder deviceInfo = DeviceInfo$DeviceInfoRequest.newBuilder().setName2(deviceName).setSubName2(deviceSubName).setToken2(deviceToken).setMobileType2(MobileType.Google).setPushToken2(devicePushToken).setOsVersion2(deviceOsVersion).setAppVersion2(deviceAppVersion);
-      Requests$InitialRequest.Builder initialRequest = Requests$InitialRequest.newBuilder().setEmail(email).setOtpToken(otpToken).setDeviceInfo(deviceInfo).setFirebaseToken(firebaseToken).setDomainSsoToken(domainSsoToken);
+      Requests$InitialRequest.InitialRequestBuilder initialRequest = Requests$InitialRequest.newBuilder().setEmail3(email).setOtpToken2(otpToken).setDevice2(deviceInfo).setFirebaseToken3(firebaseToken).setDomainSsoToken2(domainSsoToken);
       Requests$GenericLoginRequest request = (Requests$GenericLoginRequest)Requests$GenericLoginRequest.newBuilder().setInitialRequest(initialRequest).build();
       // If no call has been created, the initial request is dropped silently.
-      RequestSender call = this.getCall();
+      StreamObserver call = this.getCall();
       if (call != null) {
-         call.send(request);
+         call.onNext(request);
       }
 
    }

@@ -1,6 +1,6 @@
 package account;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object for a subscription. All string fields and currentPeriod are checked for
@@ -31,15 +31,15 @@ public final class PersonalSubscriptionResponse2 {
     * this constructor order, so keep all of them in step when adding a field.
     */
    public PersonalSubscriptionResponse2(String planType, boolean refunded, boolean autoRenew, boolean revokable, boolean cancelable, boolean reactivatable, String verbosePlanName, String platform, String updatedAt, CurrentPeriodResponse2 currentPeriod, String validUntil, String createdAt, String status, String now) {
-      s_2.f(planType, "planType");
-      s_2.f(verbosePlanName, "verbosePlanName");
-      s_2.f(platform, "platform");
-      s_2.f(updatedAt, "updatedAt");
-      s_2.f(currentPeriod, "currentPeriod");
-      s_2.f(validUntil, "validUntil");
-      s_2.f(createdAt, "createdAt");
-      s_2.f(status, "status");
-      s_2.f(now, "now");
+      Intrinsics.checkNotNullParameter(planType, "planType");
+      Intrinsics.checkNotNullParameter(verbosePlanName, "verbosePlanName");
+      Intrinsics.checkNotNullParameter(platform, "platform");
+      Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
+      Intrinsics.checkNotNullParameter(currentPeriod, "currentPeriod");
+      Intrinsics.checkNotNullParameter(validUntil, "validUntil");
+      Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+      Intrinsics.checkNotNullParameter(status, "status");
+      Intrinsics.checkNotNullParameter(now, "now");
       this.planType = planType;
       this.refunded = refunded;
       this.autoRenew = autoRenew;
@@ -120,7 +120,7 @@ public final class PersonalSubscriptionResponse2 {
          return false;
       } else {
          PersonalSubscriptionResponse2 that = (PersonalSubscriptionResponse2)other;
-         if (!s_2.a(this.planType, that.planType)) {
+         if (!Intrinsics.areEqual(this.planType, that.planType)) {
             return false;
          } else if (this.refunded != that.refunded) {
             return false;
@@ -132,22 +132,22 @@ public final class PersonalSubscriptionResponse2 {
             return false;
          } else if (this.reactivatable != that.reactivatable) {
             return false;
-         } else if (!s_2.a(this.verbosePlanName, that.verbosePlanName)) {
+         } else if (!Intrinsics.areEqual(this.verbosePlanName, that.verbosePlanName)) {
             return false;
-         } else if (!s_2.a(this.platform, that.platform)) {
+         } else if (!Intrinsics.areEqual(this.platform, that.platform)) {
             return false;
-         } else if (!s_2.a(this.updatedAt, that.updatedAt)) {
+         } else if (!Intrinsics.areEqual(this.updatedAt, that.updatedAt)) {
             return false;
-         } else if (!s_2.a(this.currentPeriod, that.currentPeriod)) {
+         } else if (!Intrinsics.areEqual(this.currentPeriod, that.currentPeriod)) {
             return false;
-         } else if (!s_2.a(this.validUntil, that.validUntil)) {
+         } else if (!Intrinsics.areEqual(this.validUntil, that.validUntil)) {
             return false;
-         } else if (!s_2.a(this.createdAt, that.createdAt)) {
+         } else if (!Intrinsics.areEqual(this.createdAt, that.createdAt)) {
             return false;
-         } else if (!s_2.a(this.status, that.status)) {
+         } else if (!Intrinsics.areEqual(this.status, that.status)) {
             return false;
          } else {
-            return s_2.a(this.now, that.now);
+            return Intrinsics.areEqual(this.now, that.now);
          }
       }
    }

@@ -1,6 +1,6 @@
 package account;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both flags are nullable Booleans, so "unknown" (null) stays distinct from false.
@@ -30,10 +30,10 @@ public final class PromotionsResponse2 {
          return false;
       } else {
          PromotionsResponse2 that = (PromotionsResponse2)other;
-         if (!s_2.a(this.hasDesktopDevice, that.hasDesktopDevice)) {
+         if (!Intrinsics.areEqual(this.hasDesktopDevice, that.hasDesktopDevice)) {
             return false;
          } else {
-            return s_2.a(this.upgradeToBusinessViaVaultsAvailable, that.upgradeToBusinessViaVaultsAvailable);
+            return Intrinsics.areEqual(this.upgradeToBusinessViaVaultsAvailable, that.upgradeToBusinessViaVaultsAvailable);
          }
       }
    }

@@ -2,7 +2,7 @@ package account;
 
 import java.util.List;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one team. ownerName is the only reference field allowed to be null. The

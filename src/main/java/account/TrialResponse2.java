@@ -1,6 +1,6 @@
 package account;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a trial. downgradedFrom is the only nullable field; the other strings are

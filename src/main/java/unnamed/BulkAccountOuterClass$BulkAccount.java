@@ -33,7 +33,7 @@ public final class BulkAccountOuterClass$BulkAccount extends GeneratedMessageLit
         if (account2 == null || account2 == BulkAccountOuterClass$Account.getDefaultInstance()) {
             this.account_ = account;
         } else {
-            this.account_ = (BulkAccountOuterClass$Account) ((BulkAccountOuterClass$Account.AccountBuilder) BulkAccountOuterClass$Account.newBuilder(this.account_).mergeFrom(account)).p();
+            this.account_ = (BulkAccountOuterClass$Account) ((BulkAccountOuterClass$Account.AccountBuilder) BulkAccountOuterClass$Account.newBuilder(this.account_).mergeFrom(account)).buildPartial();
         }
     }
 
@@ -43,7 +43,7 @@ public final class BulkAccountOuterClass$BulkAccount extends GeneratedMessageLit
         if (student2 == null || student2 == BulkAccountOuterClass$Student.getDefaultInstance()) {
             this.student_ = student;
         } else {
-            this.student_ = (BulkAccountOuterClass$Student) ((BulkAccountOuterClass$Student.Builder) BulkAccountOuterClass$Student.newBuilder(this.student_).mergeFrom(student)).p();
+            this.student_ = (BulkAccountOuterClass$Student) ((BulkAccountOuterClass$Student.Builder) BulkAccountOuterClass$Student.newBuilder(this.student_).mergeFrom(student)).buildPartial();
         }
     }
 
@@ -53,7 +53,7 @@ public final class BulkAccountOuterClass$BulkAccount extends GeneratedMessageLit
         if (subscription2 == null || subscription2 == BulkAccountOuterClass$Subscription.getDefaultInstance()) {
             this.subscription_ = subscription;
         } else {
-            this.subscription_ = (BulkAccountOuterClass$Subscription) ((BulkAccountOuterClass$Subscription.Builder) BulkAccountOuterClass$Subscription.newBuilder(this.subscription_).mergeFrom(subscription)).p();
+            this.subscription_ = (BulkAccountOuterClass$Subscription) ((BulkAccountOuterClass$Subscription.Builder) BulkAccountOuterClass$Subscription.newBuilder(this.subscription_).mergeFrom(subscription)).buildPartial();
         }
     }
 
@@ -63,7 +63,7 @@ public final class BulkAccountOuterClass$BulkAccount extends GeneratedMessageLit
         if (team2 == null || team2 == BulkAccountOuterClass$Team.getDefaultInstance()) {
             this.team_ = team;
         } else {
-            this.team_ = (BulkAccountOuterClass$Team) ((BulkAccountOuterClass$Team.TeamBuilder) BulkAccountOuterClass$Team.newBuilder(this.team_).mergeFrom(team)).p();
+            this.team_ = (BulkAccountOuterClass$Team) ((BulkAccountOuterClass$Team.Builder) BulkAccountOuterClass$Team.newBuilder(this.team_).mergeFrom(team)).buildPartial();
         }
     }
 
@@ -73,7 +73,7 @@ public final class BulkAccountOuterClass$BulkAccount extends GeneratedMessageLit
         if (trial2 == null || trial2 == BulkAccountOuterClass$Trial.getDefaultInstance()) {
             this.trial_ = trial;
         } else {
-            this.trial_ = (BulkAccountOuterClass$Trial) ((BulkAccountOuterClass$Trial.TrialBuilder) BulkAccountOuterClass$Trial.newBuilder(this.trial_).mergeFrom(trial)).p();
+            this.trial_ = (BulkAccountOuterClass$Trial) ((BulkAccountOuterClass$Trial.TrialBuilder) BulkAccountOuterClass$Trial.newBuilder(this.trial_).mergeFrom(trial)).buildPartial();
         }
     }
 

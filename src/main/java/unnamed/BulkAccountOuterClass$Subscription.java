@@ -143,7 +143,7 @@ public final class BulkAccountOuterClass$Subscription extends GeneratedMessageLi
         if (this.currentPeriod_ == null || this.currentPeriod_ == BulkAccountOuterClass$CurrentPeriod.getDefaultInstance()) {
             this.currentPeriod_ = value;
         } else {
-            this.currentPeriod_ = (BulkAccountOuterClass$CurrentPeriod) ((BulkAccountOuterClass$CurrentPeriod.Builder) BulkAccountOuterClass$CurrentPeriod.newBuilder(this.currentPeriod_).mergeFrom(value)).p();
+            this.currentPeriod_ = (BulkAccountOuterClass$CurrentPeriod) ((BulkAccountOuterClass$CurrentPeriod.Builder) BulkAccountOuterClass$CurrentPeriod.newBuilder(this.currentPeriod_).mergeFrom(value)).buildPartial();
         }
     }
 

@@ -41,7 +41,7 @@ public final class BulkAccountV2OuterClass$AccessObject extends GeneratedMessage
         if (period2 == null || period2 == BulkAccountV2OuterClass$Period.getDefaultInstance()) {
             this.period_ = period;
         } else {
-            this.period_ = (BulkAccountV2OuterClass$Period) ((BulkAccountV2OuterClass$Period.Builder) BulkAccountV2OuterClass$Period.newBuilder(this.period_).mergeFrom(period)).p();
+            this.period_ = (BulkAccountV2OuterClass$Period) ((BulkAccountV2OuterClass$Period.Builder) BulkAccountV2OuterClass$Period.newBuilder(this.period_).mergeFrom(period)).buildPartial();
         }
     }
 

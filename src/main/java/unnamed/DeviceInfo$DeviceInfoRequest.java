@@ -179,8 +179,8 @@ public final class DeviceInfo$DeviceInfoRequest extends
         this.appVersion_ = byteString.toStringUtf8();
     }
 
-    private void setMobileType(SharedTelnetConfigRepository sharedTelnetConfigRepository) {
-        this.mobileType_ = sharedTelnetConfigRepository.getNumber();
+    private void setMobileType(MobileType mobileType) {
+        this.mobileType_ = mobileType.getNumber();
     }
 
     private void setMobileTypeValue(int value) {
@@ -285,9 +285,9 @@ public final class DeviceInfo$DeviceInfoRequest extends
         return ByteString.copyFromUtf8(this.appVersion_);
     }
 
-    public SharedTelnetConfigRepository getMobileType() {
-        SharedTelnetConfigRepository sharedTelnetConfigRepository = SharedTelnetConfigRepository.forNumber(this.mobileType_);
-        return sharedTelnetConfigRepository == null ? SharedTelnetConfigRepository.UNRECOGNIZED : sharedTelnetConfigRepository;
+    public MobileType getMobileType() {
+        MobileType mobileType = MobileType.forNumber(this.mobileType_);
+        return mobileType == null ? MobileType.UNRECOGNIZED : mobileType;
     }
 
     public int getMobileTypeValue() {
@@ -340,8 +340,8 @@ public final class DeviceInfo$DeviceInfoRequest extends
 
     static void applyMobileType(
             DeviceInfo$DeviceInfoRequest deviceDetails,
-            SharedTelnetConfigRepository sharedTelnetConfigRepository) {
-        deviceDetails.setMobileType(sharedTelnetConfigRepository);
+            MobileType mobileType) {
+        deviceDetails.setMobileType(mobileType);
     }
 
     static void applyName(DeviceInfo$DeviceInfoRequest deviceDetails, String str) {
@@ -375,9 +375,9 @@ public final class DeviceInfo$DeviceInfoRequest extends
             return this;
         }
 
-        public RequestBuilder setMobileType2(SharedTelnetConfigRepository sharedTelnetConfigRepository) {
+        public RequestBuilder setMobileType2(MobileType mobileType) {
             copyOnWrite();
-            DeviceInfo$DeviceInfoRequest.applyMobileType((DeviceInfo$DeviceInfoRequest) this.instance, sharedTelnetConfigRepository);
+            DeviceInfo$DeviceInfoRequest.applyMobileType((DeviceInfo$DeviceInfoRequest) this.instance, mobileType);
             return this;
         }
 

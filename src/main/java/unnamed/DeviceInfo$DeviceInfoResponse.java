@@ -228,8 +228,8 @@ public final class DeviceInfo$DeviceInfoResponse extends
         this.logoutable_ = value;
     }
 
-    private void setMobileType(SharedTelnetConfigRepository sharedTelnetConfigRepository) {
-        this.mobileType_ = sharedTelnetConfigRepository.getNumber();
+    private void setMobileType(MobileType mobileType) {
+        this.mobileType_ = mobileType.getNumber();
     }
 
     private void setMobileTypeValue(int value) {
@@ -356,9 +356,9 @@ public final class DeviceInfo$DeviceInfoResponse extends
         return this.logoutable_;
     }
 
-    public SharedTelnetConfigRepository getMobileType() {
-        SharedTelnetConfigRepository sharedTelnetConfigRepository = SharedTelnetConfigRepository.forNumber(this.mobileType_);
-        return sharedTelnetConfigRepository == null ? SharedTelnetConfigRepository.UNRECOGNIZED : sharedTelnetConfigRepository;
+    public MobileType getMobileType() {
+        MobileType mobileType = MobileType.forNumber(this.mobileType_);
+        return mobileType == null ? MobileType.UNRECOGNIZED : mobileType;
     }
 
     public int getMobileTypeValue() {

@@ -74,7 +74,7 @@ public final class Responses$GenericLoginResponse extends GeneratedMessageLite i
     private void mergeError(Responses$ErrorResponse value) {
         Objects.requireNonNull(value);
         if (this.responseCase_ == 3 && this.response_ != Responses$ErrorResponse.getDefaultInstance()) {
-            this.response_ = Responses$ErrorResponse.newBuilder((Responses$ErrorResponse) this.response_).mergeFrom(value).p();
+            this.response_ = Responses$ErrorResponse.newBuilder((Responses$ErrorResponse) this.response_).mergeFrom(value).buildPartial();
         } else {
             this.response_ = value;
         }
@@ -84,7 +84,7 @@ public final class Responses$GenericLoginResponse extends GeneratedMessageLite i
     private void mergeFinalResponse(Responses$FinalResponse value) {
         Objects.requireNonNull(value);
         if (this.responseCase_ == 2 && this.response_ != Responses$FinalResponse.getDefaultInstance()) {
-            this.response_ = Responses$FinalResponse.newBuilder((Responses$FinalResponse) this.response_).mergeFrom(value).p();
+            this.response_ = Responses$FinalResponse.newBuilder((Responses$FinalResponse) this.response_).mergeFrom(value).buildPartial();
         } else {
             this.response_ = value;
         }
@@ -94,7 +94,7 @@ public final class Responses$GenericLoginResponse extends GeneratedMessageLite i
     private void mergeInitialResponse(Responses$InitialResponse value) {
         Objects.requireNonNull(value);
         if (this.responseCase_ == 1 && this.response_ != Responses$InitialResponse.getDefaultInstance()) {
-            this.response_ = Responses$InitialResponse.newBuilder((Responses$InitialResponse) this.response_).mergeFrom(value).p();
+            this.response_ = Responses$InitialResponse.newBuilder((Responses$InitialResponse) this.response_).mergeFrom(value).buildPartial();
         } else {
             this.response_ = value;
         }

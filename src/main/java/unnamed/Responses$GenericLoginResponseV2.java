@@ -62,7 +62,7 @@ public final class Responses$GenericLoginResponseV2 extends GeneratedMessageLite
         if (this.responseCase_ != 3 || this.response_ == Responses$ErrorResponse.getDefaultInstance()) {
             this.response_ = value;
         } else {
-            this.response_ = ((Responses$ErrorResponse.ErrorResponseBuilder) Responses$ErrorResponse.newBuilder((Responses$ErrorResponse) this.response_).mergeFrom(value)).buildPartial();
+            this.response_ = ((Responses$ErrorResponse.Builder) Responses$ErrorResponse.newBuilder((Responses$ErrorResponse) this.response_).mergeFrom(value)).buildPartial();
         }
         this.responseCase_ = 3;
     }

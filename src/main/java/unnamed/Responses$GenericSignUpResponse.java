@@ -82,7 +82,7 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite 
    private void mergeFinalResponse(Responses$EmptyResponse value) {
       value.getClass();
       if (this.responseCase_ == 2 && this.response_ != Responses$EmptyResponse.getDefaultInstance()) {
-         this.response_ = ((Responses$EmptyResponse.EmptyResponseBuilder)Responses$EmptyResponse.newBuilder((Responses$EmptyResponse)this.response_).mergeFrom(value)).buildPartial();
+         this.response_ = ((Responses$EmptyResponse.Builder)Responses$EmptyResponse.newBuilder((Responses$EmptyResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }
@@ -93,7 +93,7 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite 
    private void mergeInitialResponse(Responses$InitialSignUpResponse value) {
       value.getClass();
       if (this.responseCase_ == 1 && this.response_ != Responses$InitialSignUpResponse.getDefaultInstance()) {
-         this.response_ = ((Responses$InitialSignUpResponse.InitialSignUpResponseBuilder)Responses$InitialSignUpResponse.newBuilder((Responses$InitialSignUpResponse)this.response_).mergeFrom(value)).buildPartial();
+         this.response_ = ((Responses$InitialSignUpResponse.Builder)Responses$InitialSignUpResponse.newBuilder((Responses$InitialSignUpResponse)this.response_).mergeFrom(value)).buildPartial();
       } else {
          this.response_ = value;
       }

@@ -49,7 +49,7 @@ public final class ApiKeySaver {
         // The username field is overwritten with the encoded key before key setup and storage use
         // the ApiKey.
         apiKey.setUsername(encodedIceKey);
-        EncryptionKeyStorage encryptionKeyStorage = new EncryptionKeyStorage(this.encryptedKeyValueStorage);
+        EncryptionKeyStorage encryptionKeyStorage = new EncryptionKeyStorage(keyManager.getTermiusKeyStorage());
         keyManager.setupTeamKeys(apiKey, iceEncryptedEncryptionData, publicKeyVersion, () -> {
             this.finishSave(encryptionKeyStorage, this, apiKey);
             }, new EncryptionKeyManager.ErrorCallback() {
@@ -73,7 +73,7 @@ public final class ApiKeySaver {
             // The storage is notified, the logged-in flag is set and the login-in-progress flag is
             // cleared before onSuccess runs, so the callback already sees the logged-in state.
             TermiusStorage.getInstance().onApiKeySaved();
-            TermiusStorage.getInstance().setUserLoggedIn(true);
+            TermiusStorage.getInstance().setAuthorized(true);
             TermiusApplication.setLoginInProgress(false);
             this$0.callback.onSuccess();
         } else {

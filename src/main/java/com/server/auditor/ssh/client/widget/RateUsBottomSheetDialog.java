@@ -36,8 +36,8 @@ import java.util.List;
 import uo.Function0;
 import uo.Function1;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import vo.Reflection;
 
 /**
@@ -75,7 +75,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     private RateUsBottomSheetBinding binding;
 
     public RateUsBottomSheetDialog(InAppMessageModel message, RateUsCallback callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.message = message;
         this.callback = callback;
 
@@ -135,7 +135,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
                 if (RateUsBottomSheetDialog.this.message == null) {
                     return;
                 } else {
-                    Intrinsics.c(messages);
+                    Intrinsics.checkNotNull(messages);
 
                     int count = 0;
                     // An empty list leaves count at 0, so the sheet is dismissed.
@@ -208,7 +208,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onCancel(dialog);
         // Runs for back-press and outside-touch cancels; the close button calls onCanceled on its
         // own, since dismiss does not reach this method.
@@ -217,7 +217,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
 
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.e(dialog, "onCreateDialog(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
 
         // The sheet settings apply only when the base class really returns a BottomSheetDialog.
         if (dialog instanceof BottomSheetDialog) {
@@ -230,13 +230,13 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflates with the fragment's own inflater and no parent; the inflater argument is only
         // null-checked.
         binding = RateUsBottomSheetBinding.inflate(getLayoutInflater());
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -265,7 +265,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Order matters only in that all three need the binding created in onCreateView.
         bindTexts();

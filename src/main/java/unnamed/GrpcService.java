@@ -1,0 +1,71 @@
+package unnamed;
+
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractAsyncStub;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.StreamObserver;
+
+/**
+ * The sign-in service of the account server: its one streaming call exchanges the SRP sign-in
+ * messages (initial request, server challenge, final request, credentials).
+ */
+public final class GrpcService {
+
+    public static final String SERVICE_NAME = "login.LoginService";
+
+    private static volatile MethodDescriptor<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2> genericLoginMethod;
+
+    private GrpcService() {
+    }
+
+    public static MethodDescriptor<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2> getGenericLoginMethod() {
+        MethodDescriptor<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2> method = genericLoginMethod;
+        if (method == null) {
+            synchronized (GrpcService.class) {
+                method = genericLoginMethod;
+                if (method == null) {
+                    method = MethodDescriptor.<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2>newBuilder()
+                            .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GenericLogin"))
+                            .setSampledToLocalTracing(true)
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(Requests$GenericLoginRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(Responses$GenericLoginResponseV2.getDefaultInstance()))
+                            .build();
+                    genericLoginMethod = method;
+                }
+            }
+        }
+        return method;
+    }
+
+    /** An asynchronous stub on the channel. */
+    public static Stub newStub(Channel channel) {
+        AbstractStub.StubFactory<Stub> factory = new AbstractStub.StubFactory<Stub>() {
+            @Override
+            public Stub newStub(Channel channel, CallOptions callOptions) {
+                return new Stub(channel, callOptions);
+            }
+        };
+        return Stub.newStub(factory, channel);
+    }
+
+    public static final class Stub extends AbstractAsyncStub<Stub> {
+        private Stub(Channel channel, CallOptions callOptions) {
+            super(channel, callOptions);
+        }
+
+        @Override
+        protected Stub build(Channel channel, CallOptions callOptions) {
+            return new Stub(channel, callOptions);
+        }
+
+        /** Opens the sign-in stream; the returned observer sends the requests. */
+        public StreamObserver<Requests$GenericLoginRequest> genericLogin(StreamObserver<Responses$GenericLoginResponseV2> responseObserver) {
+            return ClientCalls.asyncBidiStreamingCall(getChannel().newCall(getGenericLoginMethod(), getCallOptions()), responseObserver);
+        }
+    }
+}

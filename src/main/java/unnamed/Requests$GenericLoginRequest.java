@@ -1,0 +1,190 @@
+package unnamed;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One message of the sign-in stream: the initial request or the final one.
+ */
+public final class Requests$GenericLoginRequest extends GeneratedMessageLite<Requests$GenericLoginRequest, Requests$GenericLoginRequest.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+    public static final int INITIAL_REQUEST_FIELD_NUMBER = 1;
+    public static final int FINAL_REQUEST_FIELD_NUMBER = 2;
+    private static final Requests$GenericLoginRequest DEFAULT_INSTANCE;
+    private static volatile Parser<Requests$GenericLoginRequest> PARSER;
+    private int requestCase_ = 0;
+    private Object request_;
+
+    private Requests$GenericLoginRequest() {
+    }
+
+    /** Which member of the request oneof is set. */
+    public enum RequestCase {
+        INITIAL_REQUEST(1),
+        FINAL_REQUEST(2),
+        REQUEST_NOT_SET(0);
+
+        private final int value;
+
+        RequestCase(int value) {
+            this.value = value;
+        }
+
+        public static RequestCase forNumber(int value) {
+            switch (value) {
+                case 1:
+                    return INITIAL_REQUEST;
+                case 2:
+                    return FINAL_REQUEST;
+                case 0:
+                    return REQUEST_NOT_SET;
+                default:
+                    return null;
+            }
+        }
+
+        public int getNumber() {
+            return this.value;
+        }
+    }
+
+    public RequestCase getRequestCase() {
+        return RequestCase.forNumber(this.requestCase_);
+    }
+
+    public boolean hasInitialRequest() {
+        return this.requestCase_ == 1;
+    }
+
+    public Requests$InitialRequest getInitialRequest() {
+        if (this.requestCase_ == 1) {
+            return (Requests$InitialRequest) this.request_;
+        }
+        return Requests$InitialRequest.getDefaultInstance();
+    }
+
+    private void setInitialRequest(Requests$InitialRequest value) {
+        value.getClass();
+        this.request_ = value;
+        this.requestCase_ = 1;
+    }
+
+    public boolean hasFinalRequest() {
+        return this.requestCase_ == 2;
+    }
+
+    public Requests$FinalRequest getFinalRequest() {
+        if (this.requestCase_ == 2) {
+            return (Requests$FinalRequest) this.request_;
+        }
+        return Requests$FinalRequest.getDefaultInstance();
+    }
+
+    private void setFinalRequest(Requests$FinalRequest value) {
+        value.getClass();
+        this.request_ = value;
+        this.requestCase_ = 2;
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<Requests$GenericLoginRequest, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+        public Builder setInitialRequest(Requests$InitialRequest value) {
+            copyOnWrite();
+            this.instance.setInitialRequest(value);
+            return this;
+        }
+
+        public Builder setInitialRequest(Requests$InitialRequest.InitialRequestBuilder builderForValue) {
+            copyOnWrite();
+            this.instance.setInitialRequest((Requests$InitialRequest) builderForValue.build());
+            return this;
+        }
+
+        public Builder setFinalRequest(Requests$FinalRequest value) {
+            copyOnWrite();
+            this.instance.setFinalRequest(value);
+            return this;
+        }
+
+        public Builder setFinalRequest(Requests$FinalRequest.FinalRequestBuilder builderForValue) {
+            copyOnWrite();
+            this.instance.setFinalRequest((Requests$FinalRequest) builderForValue.build());
+            return this;
+        }
+
+    }
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new Requests$GenericLoginRequest();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[] {"request_", "requestCase_", Requests$InitialRequest.class, Requests$FinalRequest.class};
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0001\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u003c\u0000\u0002\u003c\u0000", objects);
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER: {
+                Parser<Requests$GenericLoginRequest> parser = PARSER;
+                if (parser == null) {
+                    synchronized (Requests$GenericLoginRequest.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser<Requests$GenericLoginRequest>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    static {
+        Requests$GenericLoginRequest defaultInstance = new Requests$GenericLoginRequest();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(Requests$GenericLoginRequest.class, defaultInstance);
+    }
+
+    public static Requests$GenericLoginRequest getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static Builder newBuilder(Requests$GenericLoginRequest prototype) {
+        return DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static Parser<Requests$GenericLoginRequest> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    public static Requests$GenericLoginRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static Requests$GenericLoginRequest parseFrom(InputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+}
