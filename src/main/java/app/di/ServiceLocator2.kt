@@ -3,8 +3,10 @@ package app.di
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.interactors.survey.SurveyInteractor
+import com.server.auditor.ssh.client.repositories.team.TeamMembersOnlineCacheRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import sync3.AvatarCache
 import sync3.CustomerSurveyRepository
 
 /**
@@ -20,6 +22,8 @@ object ServiceLocator2 {
     val gson: Gson by lazy { Gson() }
     val workerExecutor: CoroutineDispatcher = Dispatchers.IO
     val restApiClientFactory: RestApiClientFactory by lazy { RestApiClientFactory() }
+    val avatarCache: AvatarCache by lazy { AvatarCache() }
+    val teamMembersOnlineCache: TeamMembersOnlineCacheRepository by lazy { TeamMembersOnlineCacheRepository() }
     val surveyInteractor: SurveyInteractor by lazy {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }

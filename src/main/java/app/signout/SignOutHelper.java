@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider;
 
-import gp.y0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import logging.ErrorLogger;
 
@@ -52,7 +52,7 @@ public abstract class SignOutHelper {
     public static void signOut(final Context context) {
         ServiceLocator2.INSTANCE.getNavigationHandler().reset();
         ((TermiusApplication) TermiusApplication.getInstance()).resetState();
-        ServiceLocator2.INSTANCE.getEmptyStore().clear();
+        ServiceLocator2.INSTANCE.getAvatarCache().clear();
         ServiceLocator2.INSTANCE.getTeamMembersOnlineCache().clear();
         ServiceLocator2.INSTANCE.getSurveyInteractor().reset();
 
@@ -84,7 +84,7 @@ public abstract class SignOutHelper {
         TermiusStorage.getInstance().clearUserSession();
         resetSecureStorage();
 
-        FirebaseAuth.getInstance().j();
+        FirebaseAuth.getInstance().signOut();
 
         clearPreferences();
 
@@ -126,7 +126,7 @@ public abstract class SignOutHelper {
     public static void signOutAndReset(final Context context) {
         ServiceLocator2.INSTANCE.getNavigationHandler().reset();
         ((TermiusApplication) TermiusApplication.getInstance()).resetState();
-        ServiceLocator2.INSTANCE.getEmptyStore().clear();
+        ServiceLocator2.INSTANCE.getAvatarCache().clear();
         ServiceLocator2.INSTANCE.getTeamMembersOnlineCache().clear();
         ServiceLocator2.INSTANCE.getSurveyInteractor().reset();
 
@@ -154,7 +154,7 @@ public abstract class SignOutHelper {
         TermiusStorage.getInstance().clearUserSession();
         resetSecureStorage();
 
-        FirebaseAuth.getInstance().j();
+        FirebaseAuth.getInstance().signOut();
 
         clearPreferences();
         TermiusStorage.getInstance()
@@ -180,7 +180,7 @@ public abstract class SignOutHelper {
         }
         ServiceLocator2.INSTANCE.getNavigationHandler().reset();
         ((TermiusApplication) TermiusApplication.getInstance()).resetState();
-        ServiceLocator2.INSTANCE.getEmptyStore().clear();
+        ServiceLocator2.INSTANCE.getAvatarCache().clear();
         ServiceLocator2.INSTANCE.getTeamMembersOnlineCache().clear();
         ServiceLocator2.INSTANCE.getSurveyInteractor().reset();
 
@@ -210,7 +210,7 @@ public abstract class SignOutHelper {
         TermiusStorage.getInstance().clearUserSession();
         resetSecureStorage();
 
-        FirebaseAuth.getInstance().j();
+        FirebaseAuth.getInstance().signOut();
 
         clearPreferences();
 
@@ -345,7 +345,7 @@ public abstract class SignOutHelper {
         VaultRepository.Companion.getInstance().deleteAllVaults(new Continuation<Object>() {
             @Override
             public CoroutineContext getContext() {
-                return y0_2.a();
+                return Dispatchers.getDefault();
             }
 
             @Override
@@ -361,7 +361,7 @@ public abstract class SignOutHelper {
      */
     private static void resetSecureStorage() {
         KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
-        Charset charset = ep.d_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
 
         keyValueStorage.remove("72656D6F74655F7365637265745F6B6579");
         keyValueStorage.remove("72656D6F74655F686D61635F7365637265745F6B6579");
@@ -370,16 +370,16 @@ public abstract class SignOutHelper {
         keyValueStorage.remove("6170695F73616C74");
         keyValueStorage.remove("6170695F686D61635F73616C74");
         // The pin code and lock pattern entries are stored as encoded fixed values, not removed.
-        keyValueStorage.put("70696E5F73637265656E5F696E74656E745F636F6465", Base64Encoder.encodePinCode("disabled_pin_code").getBytes(charset));
-        keyValueStorage.put("70696E5F73637265656E5F6C6F636B5F636F6465", Base64Encoder.encodeLockPattern("disabled_lock_pattern").getBytes(charset));
+        keyValueStorage.putBytes("70696E5F73637265656E5F696E74656E745F636F6465", Base64Encoder.encodePinCode("disabled_pin_code").getBytes(charset));
+        keyValueStorage.putBytes("70696E5F73637265656E5F6C6F636B5F636F6465", Base64Encoder.encodeLockPattern("disabled_lock_pattern").getBytes(charset));
         // The unlock time is set to the moment of sign-out, while the pin code time on the next
         // line is set to "0".
-        keyValueStorage.put("6170705F756E6C6F636B5F74696D65", String.valueOf(System.currentTimeMillis()).getBytes(charset));
-        keyValueStorage.put("70696E5F636F64655F74696D65", "0".getBytes(charset));
+        keyValueStorage.putBytes("6170705F756E6C6F636B5F74696D65", String.valueOf(System.currentTimeMillis()).getBytes(charset));
+        keyValueStorage.putBytes("70696E5F636F64655F74696D65", "0".getBytes(charset));
         // Each entry is written through buildSaltedKey with false, using that entry's own storage
         // key.
-        keyValueStorage.put("6170705F6C6F636B6564", SaltedValueUtils.buildSaltedKey(false, "6170705F6C6F636B6564").getBytes(charset));
-        keyValueStorage.put("7573655F746F7563685F6964", SaltedValueUtils.buildSaltedKey(false, "7573655F746F7563685F6964").getBytes(charset));
+        keyValueStorage.putBytes("6170705F6C6F636B6564", SaltedValueUtils.buildSaltedKey(false, "6170705F6C6F636B6564").getBytes(charset));
+        keyValueStorage.putBytes("7573655F746F7563685F6964", SaltedValueUtils.buildSaltedKey(false, "7573655F746F7563685F6964").getBytes(charset));
         keyValueStorage.remove("6177735F6163636573735F6B6579");
         keyValueStorage.remove("6177735F7365637265745F6B6579");
         keyValueStorage.remove("6177735F73335F6275636B65745F6E616D65");
@@ -408,7 +408,7 @@ public abstract class SignOutHelper {
         // Two keys, is_widget_enabled and use_lock_pattern, are written as false rather than
         // removed. Code that treats a missing key differently from false will see them as present.
         TermiusStorage.getInstance()
-                .getSharedPreferences().edit()
+                .getPreferences().edit()
                 .remove("last_sync_datetime")
                 .remove("sync_in_progress")
                 .remove("key_account_now")

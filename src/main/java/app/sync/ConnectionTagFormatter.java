@@ -66,7 +66,7 @@ public class ConnectionTagFormatter {
      * list gives an empty string.
      */
     public String getConnectionSummary(Connection connection) {
-        Context context = TermiusApplication.getTermiusAppContext();
+        Context context = TermiusApplication.getAppContext();
         List<String> elements = new ArrayList<>();
 
         // Without an application context the type element is skipped, but users and tags are still
@@ -106,7 +106,7 @@ public class ConnectionTagFormatter {
         // Tags come from the host the connection points to, not from the connection itself. A
         // missing host id or an unknown host adds no tags.
         if (connection.getHostId() != null) {
-            Host host = ServiceLocator.getInstance().getSyncRepository().getHostById(connection.getHostId());
+            Host host = ServiceLocator.getInstance().getHostDBRepository().loadHost(connection.getHostId());
 
             if (host != null) {
                 ArrayList<TagDBModel> tagModels = getTagModels(host);
@@ -137,7 +137,7 @@ public class ConnectionTagFormatter {
     public List<String> getConnectionTags(Connection connection) {
         List<String> mainScreenTags = new ArrayList<>();
 
-        Context context = TermiusApplication.getTermiusAppContext();
+        Context context = TermiusApplication.getAppContext();
         if (context != null) {
             switch (connection.getType()) {
                 case ssh:

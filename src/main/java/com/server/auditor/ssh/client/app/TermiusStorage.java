@@ -236,6 +236,9 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     private static final String ENCRYPTION_KEY = "encryption_key";
     private static final String HMAC_KEY = "hmac_key";
     private static final String TEAM_KEY = "team_key";
+    private static final String TEAM_PUBLIC_KEY = "team_public_key";
+    private static final String TEAM_PRIVATE_KEY = "team_private_key";
+    private static final String TEAM_ENCRYPTION_KEY = "team_encryption_key";
 
     /** Whether sign-in completed for the stored account (its keys and API key are saved). */
     public boolean isAuthorized() {
@@ -299,6 +302,24 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
 
     public TermiusStorage setTeamKey(String key) {
         return putSealedText(TEAM_KEY, key);
+    }
+
+    /** The id of the account's team; -1 when the account has none. */
+    public int getTeamId() {
+        String teamId = getInsensitiveKeyValueRepository().getString(TEAM_ID, null);
+        return teamId == null ? -1 : Integer.parseInt(teamId);
+    }
+
+    public TermiusStorage setTeamPublicKey(String key) {
+        return putSealedText(TEAM_PUBLIC_KEY, key);
+    }
+
+    public TermiusStorage setTeamPrivateKey(String key) {
+        return putSealedText(TEAM_PRIVATE_KEY, key);
+    }
+
+    public TermiusStorage setTeamEncryptionKey(String key) {
+        return putSealedText(TEAM_ENCRYPTION_KEY, key);
     }
 
     /** A bulk sync waits to run once the sign-in finishes. */

@@ -24,21 +24,21 @@ import app.ui.binding.RateUsBottomSheetBinding;
 
 import app.ui.ScreenMetrics;
 
-import io.Lazy;
-import io.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import uo.Function0;
-import uo.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import vo.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Rate-us sheet with five emoji ratings; ratings 1 to 3 go to onAction, 4 and 5 go to onNavigate,
@@ -81,7 +81,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
 
         // The view model is fetched from the activity's store, so this sheet shares one
         // InAppMessageRouterViewModel instance with the activity and its other fragments.
-        final Lazy viewModelLazy = FragmentViewModelLazyKt.b(this, Reflection.b(InAppMessageRouterViewModel.class), new ActivityViewModelStoreProvider(this), new DefaultCreationExtrasProvider((Function0) null, this), new DefaultViewModelFactoryProvider(this));
+        final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(InAppMessageRouterViewModel.class), new ActivityViewModelStoreProvider(this), new DefaultCreationExtrasProvider((Function0) null, this), new DefaultViewModelFactoryProvider(this));
         this.viewModel$delegate = viewModelLazy;
     }
 
@@ -147,7 +147,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
                             // Counts entries that have the same id; the negative check only fires
                             // if the count overflows the int.
                             if (element.getId() == RateUsBottomSheetDialog.this.message.getId() && ++count < 0) {
-                                CollectionsKt.s();
+                                CollectionsKt.throwCountOverflow();
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public Object invoke(Object p1) {
                 handleMessages((List) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
         }));
@@ -222,8 +222,8 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
         // The sheet settings apply only when the base class really returns a BottomSheetDialog.
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.i().X0(false);
-            bottomSheetDialog.i().Y0(3);
+            bottomSheetDialog.getBehavior().setHideable(false);
+            bottomSheetDialog.getBehavior().setState(3);
         }
 
         return dialog;

@@ -102,4 +102,11 @@ public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> imp
         }
         return items;
     }
+
+    // account
+
+    /** Deletes the rows the selection matches; a null selection deletes every row. */
+    public int remove(String selection) {
+        return getDatabase().delete(tableName, selection, null);
+    }
 }

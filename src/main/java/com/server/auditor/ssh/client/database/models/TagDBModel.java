@@ -6,7 +6,7 @@ import android.database.Cursor;
 /**
  * Row of tags: a label that hosts are tagged with (through tag_host).
  */
-public class TagDBModel extends SyncableModel {
+public class TagDBModel extends SyncableModel implements Comparable<TagDBModel> {
 
     public static final Creator<TagDBModel> CREATOR = creator(TagDBModel::new, TagDBModel[]::new);
 
@@ -45,5 +45,14 @@ public class TagDBModel extends SyncableModel {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    // account: tags are ordered by title (ConnectionTagFormatter sorts them)
+
+    @Override
+    public int compareTo(TagDBModel other) {
+        String mine = title == null ? "" : title;
+        String theirs = other.title == null ? "" : other.title;
+        return mine.compareTo(theirs);
     }
 }
