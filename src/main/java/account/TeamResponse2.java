@@ -2,7 +2,7 @@ package account;
 
 import java.util.List;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one team. ownerName is the only reference field allowed to be null. The
@@ -109,7 +109,7 @@ public final class TeamResponse2 {
       return this.slotsCount;
    }
 
-   public final List getTeamPermissions() {
+   public final List<String> getTeamPermissions() {
       return this.teamPermissions;
    }
 

@@ -12,9 +12,7 @@ import app.crypto.EncryptionKeyStorage;
 import app.keystore.migration.ApiKeyStorage;
 import app.keystore2.KeyValueStorage;
 
-import io.h0_2;
-
-import mo.d_2;
+import kotlin.Unit;
 
 /**
  * Finishes login by setting up team encryption keys and then storing the API key. The result is
@@ -45,14 +43,13 @@ public final class ApiKeySaver {
     public final Object saveKey(@NonNull ApiKey apiKey,
                                 @NonNull String encodedIceKey,
                                 int publicKeyVersion,
-                                @NonNull byte[] iceEncryptedEncryptionData,
-                                @NonNull d_2 $completion) {
+                                @NonNull byte[] iceEncryptedEncryptionData) {
 
         EncryptionKeyManager keyManager = new EncryptionKeyManager();
         // The username field is overwritten with the encoded key before key setup and storage use
         // the ApiKey.
         apiKey.setUsername(encodedIceKey);
-        EncryptionKeyStorage encryptionKeyStorage = new EncryptionKeyStorage(this.encryptedKeyValueStorage);
+        EncryptionKeyStorage encryptionKeyStorage = new EncryptionKeyStorage(keyManager.getTermiusKeyStorage());
         keyManager.setupTeamKeys(apiKey, iceEncryptedEncryptionData, publicKeyVersion, () -> {
             this.finishSave(encryptionKeyStorage, this, apiKey);
             }, new EncryptionKeyManager.ErrorCallback() {
@@ -61,7 +58,7 @@ public final class ApiKeySaver {
                 callback.onError(message);
             }
         });
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -76,7 +73,7 @@ public final class ApiKeySaver {
             // The storage is notified, the logged-in flag is set and the login-in-progress flag is
             // cleared before onSuccess runs, so the callback already sees the logged-in state.
             TermiusStorage.getInstance().onApiKeySaved();
-            TermiusStorage.getInstance().setUserLoggedIn(true);
+            TermiusStorage.getInstance().setAuthorized(true);
             TermiusApplication.setLoginInProgress(false);
             this$0.callback.onSuccess();
         } else {

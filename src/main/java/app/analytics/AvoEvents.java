@@ -42,4 +42,16 @@ public final class AvoEvents {
     public enum HostVisibility {
         PERSONAL
     }
+
+    // account
+
+    /** A step of the sign-in wizard that was shown. */
+    public enum WizardStep {
+        BEFORE_YOU_PROCEED, ENTER_PASSWORD, FORGOT_PASSWORD, SUCCESS, LANDING
+    }
+
+    /** The answer to the automatic-setting question. */
+    public enum AutoSetting {
+        YES, NO
+    }
 }

@@ -1,7 +1,13 @@
 package app.di
 
+import com.google.gson.Gson
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.interactors.survey.SurveyInteractor
+import com.server.auditor.ssh.client.repositories.team.TeamMembersOnlineCacheRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import sync3.AvatarCache
+import sync3.CustomerSurveyRepository
 
 /**
  * Shared repositories and executors of the app, created on first use.
@@ -10,5 +16,15 @@ object ServiceLocator2 {
     // infra
     object Defaults {
         val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
+    }
+
+    // account
+    val gson: Gson by lazy { Gson() }
+    val workerExecutor: CoroutineDispatcher = Dispatchers.IO
+    val restApiClientFactory: RestApiClientFactory by lazy { RestApiClientFactory() }
+    val avatarCache: AvatarCache by lazy { AvatarCache() }
+    val teamMembersOnlineCache: TeamMembersOnlineCacheRepository by lazy { TeamMembersOnlineCacheRepository() }
+    val surveyInteractor: SurveyInteractor by lazy {
+        SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
 }

@@ -24,21 +24,21 @@ import app.ui.binding.RateUsBottomSheetBinding;
 
 import app.ui.ScreenMetrics;
 
-import io.Lazy;
-import io.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import uo.Function0;
-import uo.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
-import vo.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Rate-us sheet with five emoji ratings; ratings 1 to 3 go to onAction, 4 and 5 go to onNavigate,
@@ -75,13 +75,13 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     private RateUsBottomSheetBinding binding;
 
     public RateUsBottomSheetDialog(InAppMessageModel message, RateUsCallback callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.message = message;
         this.callback = callback;
 
         // The view model is fetched from the activity's store, so this sheet shares one
         // InAppMessageRouterViewModel instance with the activity and its other fragments.
-        final Lazy viewModelLazy = FragmentViewModelLazyKt.b(this, Reflection.b(InAppMessageRouterViewModel.class), new ActivityViewModelStoreProvider(this), new DefaultCreationExtrasProvider((Function0) null, this), new DefaultViewModelFactoryProvider(this));
+        final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(InAppMessageRouterViewModel.class), new ActivityViewModelStoreProvider(this), new DefaultCreationExtrasProvider((Function0) null, this), new DefaultViewModelFactoryProvider(this));
         this.viewModel$delegate = viewModelLazy;
     }
 
@@ -135,7 +135,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
                 if (RateUsBottomSheetDialog.this.message == null) {
                     return;
                 } else {
-                    Intrinsics.c(messages);
+                    Intrinsics.checkNotNull(messages);
 
                     int count = 0;
                     // An empty list leaves count at 0, so the sheet is dismissed.
@@ -147,7 +147,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
                             // Counts entries that have the same id; the negative check only fires
                             // if the count overflows the int.
                             if (element.getId() == RateUsBottomSheetDialog.this.message.getId() && ++count < 0) {
-                                CollectionsKt.s();
+                                CollectionsKt.throwCountOverflow();
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public Object invoke(Object p1) {
                 handleMessages((List) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
         }));
@@ -208,7 +208,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onCancel(dialog);
         // Runs for back-press and outside-touch cancels; the close button calls onCanceled on its
         // own, since dismiss does not reach this method.
@@ -217,26 +217,26 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
 
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.e(dialog, "onCreateDialog(...)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "onCreateDialog(...)");
 
         // The sheet settings apply only when the base class really returns a BottomSheetDialog.
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.i().X0(false);
-            bottomSheetDialog.i().Y0(3);
+            bottomSheetDialog.getBehavior().setHideable(false);
+            bottomSheetDialog.getBehavior().setState(3);
         }
 
         return dialog;
     }
 
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflates with the fragment's own inflater and no parent; the inflater argument is only
         // null-checked.
         binding = RateUsBottomSheetBinding.inflate(getLayoutInflater());
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -265,7 +265,7 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Order matters only in that all three need the binding created in onCreateView.
         bindTexts();

@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.synchronization.api.models.user;
 
 import androidx.annotation.Keep;
 
-import app.ui.CoroutineResultCheck;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -24,6 +23,6 @@ public enum CustomerSurveyAction {
 
     @Override
     public String toString() {
-        return CoroutineResultCheck.enumToString(this);
+        return super.toString();
     }
 }
