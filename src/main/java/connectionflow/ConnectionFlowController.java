@@ -3,9 +3,9 @@ package connectionflow;
 import com.valmenex.termius.libtermius.wrappers.InfoActivityRequest;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity;
 
-import uo.Function0;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks one pending connection-info request and whether a listener is present to handle it.
@@ -19,7 +19,7 @@ public final class ConnectionFlowController {
      * listener alone.
      */
     public final void setListener( Function0 listener0) {
-        Intrinsics.f(listener0, "listener");
+        Intrinsics.checkNotNullParameter(listener0, "listener");
         this.listener = listener0;
         NewConnectionFlowActivity.Companion.setOpening(false);
     }
@@ -48,7 +48,7 @@ public final class ConnectionFlowController {
      * it is invoked and true is returned; without one the result is the companion's opening flag.
      */
     public final boolean initiateRequest( InfoActivityRequest request) {
-        Intrinsics.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.status = new RequestStatus.Initiated( request);
         Function0 listener0 = this.listener;
         boolean flag;
@@ -62,7 +62,7 @@ public final class ConnectionFlowController {
     }
 
     public final void setStatus(RequestStatus requeststatus) {
-        Intrinsics.f(requeststatus, "requestStatus");
+        Intrinsics.checkNotNullParameter(requeststatus, "requestStatus");
         this.status = requeststatus;
     }
 
@@ -123,7 +123,7 @@ label0:
                         if(!(obj instanceof Initiated))
                             return false;
                         Initiated initiated = (Initiated)obj;
-                        if(Intrinsics.a(request, initiated.request))
+                        if(Intrinsics.areEqual(request, initiated.request))
                             break label0;
                         return false;
                     }
@@ -154,7 +154,7 @@ label0:
 
             public Initiated( InfoActivityRequest request0) {
                 // Rejects a null request before assigning it, which the hashCode method relies on.
-                Intrinsics.f(request0, "request");
+                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
                 request = request0;
             }
@@ -176,7 +176,7 @@ label0:
                         if(!(obj instanceof Presented))
                             return false;
                         Presented presented = (Presented)obj;
-                        if(Intrinsics.a(request, presented.request))
+                        if(Intrinsics.areEqual(request, presented.request))
                             break label0;
                         return false;
                     }
@@ -203,7 +203,7 @@ label0:
             }
 
             public Presented( InfoActivityRequest request0) {
-                Intrinsics.f(request0, "request");
+                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
                 request = request0;
             }
@@ -225,7 +225,7 @@ label0:
                         if(!(obj instanceof Resolved))
                             return false;
                         Resolved resolved = (Resolved)obj;
-                        if(Intrinsics.a(request, resolved.request))
+                        if(Intrinsics.areEqual(request, resolved.request))
                             break label0;
                         return false;
                     }
@@ -252,7 +252,7 @@ label0:
             }
 
             public Resolved( InfoActivityRequest request0) {
-                Intrinsics.f(request0, "request");
+                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
                 request = request0;
             }
@@ -274,7 +274,7 @@ label0:
                         if(!(obj instanceof Canceled))
                             return false;
                         Canceled canceled = (Canceled)obj;
-                        if(Intrinsics.a(request, canceled.request))
+                        if(Intrinsics.areEqual(request, canceled.request))
                             break label0;
                         return false;
                     }
@@ -301,7 +301,7 @@ label0:
             }
 
             public Canceled( InfoActivityRequest request0) {
-                Intrinsics.f(request0, "request");
+                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
                 request = request0;
             }

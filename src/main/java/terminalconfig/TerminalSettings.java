@@ -24,7 +24,7 @@ import app.terminal2.TerminalSchemeRepository;
 
 import logging.ErrorLogger;
 
-import protocol.ConnectionType;
+import connection.ConnectionType;
 
 import java.util.Arrays;
 
@@ -111,7 +111,7 @@ public class TerminalSettings extends SessionSettings {
             this.swipeTimer = Integer.parseInt(keyValueRepository.getString("swipe_timer_serverauditor", "125"));
         } catch (NumberFormatException e) {
             this.swipeTimer = 125;
-            ErrorLogger.Logger.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
         }
 
         String savedFontSize = keyValueRepository.getString("fontSize", "8");

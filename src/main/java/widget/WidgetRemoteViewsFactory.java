@@ -24,7 +24,7 @@ import app.groups.HostSorter;
 import app.sync.ConnectionTagFormatter;
 import app.hosts.config.HostConfigResolver;
 import app.connections.icons.ConnectionIcons;
-import app.ui.BitmapUtils;
+import bitmap.util.BitmapUtils;
 import app.ui.ThemeUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sorting.SortOrder;
+import app.util.SortOrder;
 
 public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import app.alerts.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 import app.di.ServiceLocator;
 import app.ui.DateTimeHelper;
 import app.dialogs.DialogFactory;

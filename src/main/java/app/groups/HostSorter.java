@@ -9,7 +9,7 @@ import comparators.HostInteractionComparator;
 
 import com.server.auditor.ssh.client.app.AppStorage;
 
-import sorting.SortOrder;
+import app.util.SortOrder;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAda
 import com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.SshKeyApiAdapter;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -124,7 +124,7 @@ public final class KeyDeletionHelper {
         try {
             keyStore.deleteEntry(hwAlias);
         } catch (KeyStoreException exception) {
-            ErrorLogger.Logger.logException(exception);
+            ErrorLogger.INSTANCE.logException(exception);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class SerialTransportFactory implements TransportFactory {
     private final SerialProperties properties;
 
     public SerialTransportFactory(SerialProperties serialProperties) {
-        Intrinsics.f(serialProperties, "properties");
+        Intrinsics.checkNotNullParameter(serialProperties, "properties");
         this.properties = serialProperties;
     }
 

@@ -5,8 +5,8 @@ import app.sessions.factory.SessionFactory;
 import app.sessions.factory.TransportFactory;
 import app.terminal2.ColorScheme;
 import com.valmenex.terminal.transport.common.base.TerminalTransport;
-import storage.SessionStorage;
-import core.TerminalSession;
+import sessionstore.SessionStorage;
+import terminal.TerminalSession;
 
 /**
  * Builds a TerminalSession with fixed size and scheme; label, history limit, persistence and

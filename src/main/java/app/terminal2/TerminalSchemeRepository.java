@@ -38,7 +38,7 @@ public final class TerminalSchemeRepository
     private static TerminalSchemeRepository instance;
 
     private final Context context;
-    private final LinkedHashSet<ConsoleColorScheme> schemes;
+    private final LinkedHashSet<ColorScheme> schemes;
 
     private static final TerminalScheme DEFAULT_SCHEME; //Default Dark
 
@@ -55,7 +55,7 @@ public final class TerminalSchemeRepository
      * Themes whose asset cannot be opened or parsed are dropped, so the set may hold fewer schemes
      * than BUILT_IN_SCHEMES, and it keeps the order of that list.
      */
-    private LinkedHashSet<ConsoleColorScheme> loadSchemes()
+    private LinkedHashSet<ColorScheme> loadSchemes()
     {
         Collection<Theme> themes = TerminalSchemeRepository.BUILT_IN_SCHEMES;
         List<TerminalScheme> loaded = new ArrayList<>();
@@ -70,7 +70,7 @@ public final class TerminalSchemeRepository
 
         // 10 is only the capacity used when the size cannot be known; loaded is a List, so its
         // real size is used.
-        Collection<ConsoleColorScheme> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(
+        Collection<ColorScheme> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(
                 loaded, 10));
 
         for (TerminalScheme it : loaded) {
@@ -122,10 +122,10 @@ public final class TerminalSchemeRepository
      * (0,8), (1,9) and so on; fewer entries throw IndexOutOfBoundsException, and a bad colour
      * string makes parseColor throw.
      */
-    public final ConsoleColorScheme toColorScheme(TerminalScheme terminalScheme) {
+    public final ColorScheme toColorScheme(TerminalScheme terminalScheme) {
         // Only the selection colour goes through normalizeColor; the other colours must already be
         // in a form parseColor accepts.
-        return new ConsoleColorScheme(terminalScheme.getName(),
+        return new ColorScheme(terminalScheme.getName(),
                 Color.parseColor(terminalScheme.getBackgroundColor()),
                 Color.parseColor(normalizeColor(terminalScheme.getSelectionColor())),
                 Color.parseColor(terminalScheme.getCursorColor()),
@@ -153,10 +153,10 @@ public final class TerminalSchemeRepository
      * Match is by exact name; an unknown or null name falls back to a freshly converted
      * DEFAULT_SCHEME, so the result is never null.
      */
-    public final ConsoleColorScheme findSchemeByName(String name) {
+    public final ColorScheme findSchemeByName(String name) {
 
-        ConsoleColorScheme scheme = null;
-        for (ConsoleColorScheme candidate : this.schemes) {
+        ColorScheme scheme = null;
+        for (ColorScheme candidate : this.schemes) {
             if (Intrinsics.areEqual(candidate.getName(), name)) {
                 scheme = candidate;
                 break;
@@ -173,7 +173,7 @@ public final class TerminalSchemeRepository
     /**
      * Returns the live set, so a caller that modifies it changes the cache for everyone.
      */
-    public final LinkedHashSet<ConsoleColorScheme> getSchemes() {
+    public final LinkedHashSet<ColorScheme> getSchemes() {
         return this.schemes;
     }
 

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import sync3.HostLoader;
 
-import jo.s_2;
+import kotlin.collections.CollectionsKt;
 
 /* Разрешитель строит цепочки конектов */
 public final class ChainResolver {
@@ -118,7 +118,7 @@ public final class ChainResolver {
         // Works on a copy, so the stored chain model is not reordered.
         ArrayList chainHosts = new ArrayList();
         chainHosts.addAll(chain.getHostList());
-        s_2.U((List) chainHosts);
+        CollectionsKt.reverse((List) chainHosts);
         Iterator iterator = ((Iterable) chainHosts).iterator();
 
         while (iterator.hasNext()) {
@@ -191,7 +191,7 @@ public final class ChainResolver {
                 this.prependHostById(hostId);
                 ArrayList hostList = this.resultChain.getHostList();
                 if (hostList != null) {
-                    s_2.U((List) hostList);
+                    CollectionsKt.reverse((List) hostList);
                 }
                 this.removeDuplicateHosts();
                 hostList = this.resultChain.getHostList();
@@ -222,7 +222,7 @@ public final class ChainResolver {
             this.appendChain(chainHost);
             ArrayList hostList = this.resultChain.getHostList();
             if (hostList != null) {
-                s_2.U((List) hostList);
+                CollectionsKt.reverse((List) hostList);
             }
 
             this.removeDuplicateHosts();

@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.models.proxy.Proxy;
 
 import app.di.ServiceLocator;
 import app.vault2.CredentialsSharingMode;
-import hosts.ConnectionType;
+import connection.ConnectionType;
 
 public abstract class HostConfigResolver {
 

@@ -6,7 +6,7 @@ import com.valmenex.terminal.sessions.common.base.BaseSession;
 
 import java.io.IOException;
 
-import storage.SessionStorage;
+import sessionstore.SessionStorage;
 
 /**
  * Builds a session from a fixed id, storage and transport factory; subclasses supply the

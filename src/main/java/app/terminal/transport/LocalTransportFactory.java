@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import connection.TransportType;
+import app.config.ConnectionType;
 import app.sessions.factory.TransportFactory;
 import com.valmenex.terminal.transport.common.base.TerminalTransport;
 import shell.LocalTerminalTransport;
@@ -43,7 +43,7 @@ public class LocalTransportFactory implements TransportFactory {
         // The cd into the private directory is skipped only when a real, non-hint path was given.
         sleep.setSkip(isNotLocal);
 
-        return new LocalTerminalTransport(TransportType.Local,
+        return new LocalTerminalTransport(ConnectionType.Local,
                 path,
                 new String[]{""},
                 params, sleep);

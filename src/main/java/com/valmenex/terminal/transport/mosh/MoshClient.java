@@ -40,7 +40,7 @@ public final class MoshClient {
      * always get a non-null listener.
      */
     protected void onDisconnect(int seconds, boolean start) {
-        Timber.a("OnDisconnect seconds " + seconds + ", start " + start);
+        Timber.d("OnDisconnect seconds " + seconds + ", start " + start);
         mMoshListener.onDisconnect(seconds, start);
     }
 

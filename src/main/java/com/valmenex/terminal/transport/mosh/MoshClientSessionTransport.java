@@ -54,7 +54,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
                     MoshClientSessionTransport.this.notifyOnDisconnected();
                     mMoshClient.dispose();
                 } catch (Exception e) {
-                    ErrorLogger.Logger.logException(e);
+                    ErrorLogger.INSTANCE.logException(e);
                 }
             }
 
@@ -100,7 +100,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
                     disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.Logger.logException(e);
+                    ErrorLogger.INSTANCE.logException(e);
                 }
             }
         };
@@ -158,7 +158,7 @@ public class MoshClientSessionTransport extends TerminalTransport {
             mMoshClient.resize(height, width);
             return true;
         } catch (Exception e) {
-            ErrorLogger.Logger.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
             e.printStackTrace();
         }
         return false;

@@ -2,8 +2,8 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import com.valmenex.terminal.sessions.common.base.BaseSession;
 import app.config.OsType;
-import sessiontype.SessionType;
-import transportstate.ExecSessionTransportStateListener;
+import sessions.SessionType;
+import transports.ExecSessionTransportListener;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class ExecSession extends BaseSession {
      * A single listener instance, so the same object serves the transport and
      * onConnectProcessingFailed.
      */
-    private ExecSessionTransportStateListener mOnExecSessionTransportStateChanged = new ExecSessionTransportStateListener() {
+    private ExecSessionTransportListener mOnExecSessionTransportStateChanged = new ExecSessionTransportListener() {
         @Override
         public void onConnected() {
             notifyOnConnect();

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import app.sessions.factory.SessionFactory;
 import app.sessions.factory.TransportFactory;
-import storage.SessionStorage;
+import sessionstore.SessionStorage;
 
 /**
  * Factory that builds an exec session and saves it in storage under its host id.

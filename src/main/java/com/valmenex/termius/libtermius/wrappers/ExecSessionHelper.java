@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
 import com.server.auditor.ssh.client.ssh.creators.transport.ssh.base.SshTransportCreator;
 
-import callbacks.SessionStateChangedListener;
+import sessionstate.SessionStateChangedListener;
 
 import app.connection.ConnectionStatus;
 import app.connection.HistoryUpdatedEvent;
@@ -28,7 +28,7 @@ import app.di.ServiceLocator;
 
 import logging.ErrorLogger;
 
-import protocols.ConnectionType;
+import connection.ConnectionType;
 
 import app.terminal.session.SessionRequest;
 
@@ -143,7 +143,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
                 if ((connection.getType() == ConnectionType.ssh) || (connection.getType() == ConnectionType.telnet)) {
                     // The failure text is the formatted connection log, so the user sees each step
                     // that led to the error.
-                    sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(execSession.getConnectionLogger().getLogs()));
+                    sshOptions.onFailed(LoggingUtils.FORMATTING.formatEntries(execSession.getConnectionLogger().getLogs()));
                 }
 
                 removeExecSession(sshOptions.getSessionId());

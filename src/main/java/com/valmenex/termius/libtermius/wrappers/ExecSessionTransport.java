@@ -4,7 +4,7 @@ import com.valmenex.terminal.transport.common.base.Transport;
 import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 
-import clients.ClientStateListener;
+import client.ClientStateListener;
 
 import java.util.ArrayList;
 import java.util.List;

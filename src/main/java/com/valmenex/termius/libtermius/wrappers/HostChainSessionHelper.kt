@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.database.models.RuleDBModel
 import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
-import protocols.ConnectionType
+import connection.ConnectionType
 import sessionstate.SessionStateChangedListener
 import terminalconfig.SessionSettings
 import java.util.UUID
@@ -281,7 +281,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                 if (session.isDisconnectStarted) {
                     return
                 }
-                val error = LoggingUtils.Formatting.formatEntries(
+                val error = LoggingUtils.FORMATTING.formatEntries(
                     session.connectionLogger.logs
                 )
                 mSshOptions.onFailed(error)

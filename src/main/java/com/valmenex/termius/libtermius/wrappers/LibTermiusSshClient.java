@@ -119,7 +119,7 @@ public class LibTermiusSshClient extends SshClient {
 
     @Override
     public void onError(int type, int code, String msg) {
-        Timber.a("---> Sftp. onError type: %s, code: %s, message: %s", type, code, msg);
+        Timber.d("---> Sftp. onError type: %s, code: %s, message: %s", type, code, msg);
         // Assumes setOnSftpStateChanged was called first; if no listener is set, this throws a
         // NullPointerException.
         mOnSftpStateChanged.onFailed();
@@ -200,7 +200,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void makeSftpDirectory(String path, IGeneralCallback callback) {
-        Timber.a("--- makeSftpDirectory path %s", path);
+        Timber.d("--- makeSftpDirectory path %s", path);
         if (mSftp != null) {
             // Directories are created with permission bits 0777 (octal, 511 decimal).
             mSftp.makeDir(path, DIRECTORY_PERMISSIONS, callback);
@@ -220,7 +220,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void removeFileOrDirectory(boolean isDir, String path, IGeneralCallback callback) {
-        Timber.a("--- removeFileOrDirectory path %s isDir: %s", path, isDir);
+        Timber.d("--- removeFileOrDirectory path %s isDir: %s", path, isDir);
         if (mSftp != null) {
             if (isDir) {
                 mSftp.removeDir(path, callback);
@@ -283,7 +283,7 @@ public class LibTermiusSshClient extends SshClient {
             execOptions.setExecDataChanged(new OnExecDataChanged() {
                 @Override
                 public void onError(int type, int code, String msg) {
-                    Timber.a("onError: %s", msg);
+                    Timber.d("onError: %s", msg);
                     command.onError(type, code, msg);
                     if (closeAfterExecute) {
                         forceClose();
@@ -338,7 +338,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void requestStat(final String path, final IStatCallback callback) {
-        Timber.a("--- mSftp RequestStat for path: %s", path);
+        Timber.d("--- mSftp RequestStat for path: %s", path);
         if (mSftp != null) {
             mSftp.stat(path, callback);
         }
@@ -350,11 +350,11 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void requestRealPath(final String path, final IReadLinkCallback callback) {
-        Timber.a("--- requestSftpHomePath");
+        Timber.d("--- requestSftpHomePath");
         if (mSftp != null) {
             mSftp.realPath(path, callback);
         } else {
-            Timber.a("------ error requestSftpHomePath: SFTP is not ready");
+            Timber.d("------ error requestSftpHomePath: SFTP is not ready");
         }
     }
 }

@@ -33,15 +33,15 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
-import io.NoWhenBranchMatchedException;
-import j7.ErrorLogger;
+import kotlin.NoWhenBranchMatchedException;
+import logging.ErrorLogger;
 import app.notifications.NotificationHelper;
 import app.notifications.NotificationIds;
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.analytics.Analytics;
 import app.analytics.AvoEvents;
 import app.sessions.factory.SessionFactory;
-import t6.SessionStateChangedListener;
+import sessionstate.SessionStateChangedListener;
 import sync3.HostLoader;
 import proxy.ProxyType;
 import terminalconfig.SessionSettings;
@@ -49,9 +49,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import timber.log.Timber;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
-import wh.ConnectionType;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import connection.ConnectionType;
 
 public final class PortForwardingSessionHelper extends SessionHelper<PortForwardingSession> implements ChainResolver.ResolverCallback {
 
@@ -61,36 +61,36 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
     public PortForwardingSessionHelper() {
         HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
-        Intrinsics.e(hostsDbAdapter, "getHostDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(hostsDbAdapter, "getHostDBAdapter(...)");
         GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
-        Intrinsics.e(groupDbAdapter, "getGroupDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(groupDbAdapter, "getGroupDBAdapter(...)");
         LocalConfigDBAdapter localConfigDbAdapter = ServiceLocator.getInstance().getLocalConfigDbAdapter();
-        Intrinsics.e(localConfigDbAdapter, "getLocalConfigDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(localConfigDbAdapter, "getLocalConfigDBAdapter(...)");
         SshConfigDBAdapter sshConfigDbAdapter = ServiceLocator.getInstance().getSshConfigDbAdapter();
-        Intrinsics.e(sshConfigDbAdapter, "getSshConfigDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(sshConfigDbAdapter, "getSshConfigDBAdapter(...)");
         SshConfigIdentityDBAdapter sshConfigIdentityDbAdapter = ServiceLocator.getInstance().getSshConfigIdentityDbAdapter();
-        Intrinsics.e(sshConfigIdentityDbAdapter, "getSshConfigIdentityDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(sshConfigIdentityDbAdapter, "getSshConfigIdentityDBAdapter(...)");
         TelnetConfigDBAdapter telnetConfigDbAdapter = ServiceLocator.getInstance().getTelnetConfigDbAdapter();
-        Intrinsics.e(telnetConfigDbAdapter, "getTelnetConfigDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(telnetConfigDbAdapter, "getTelnetConfigDBAdapter(...)");
         TelnetConfigIdentityDBAdapter telnetConfigIdentityDbAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter();
-        Intrinsics.e(telnetConfigIdentityDbAdapter, "getTelnetConfigIdentityDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(telnetConfigIdentityDbAdapter, "getTelnetConfigIdentityDBAdapter(...)");
         IdentityDBAdapter identityDbAdapter = ServiceLocator.getInstance().getIdentityDbAdapter();
-        Intrinsics.e(identityDbAdapter, "getIdentityDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(identityDbAdapter, "getIdentityDBAdapter(...)");
         SshKeyDBAdapter sshKeyDbAdapter = ServiceLocator.getInstance().getSshKeyDbAdapter();
-        Intrinsics.e(sshKeyDbAdapter, "getSshKeyDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(sshKeyDbAdapter, "getSshKeyDBAdapter(...)");
         ProxyDBAdapter proxyDbAdapter = ServiceLocator.getInstance().getProxyDbAdapter();
-        Intrinsics.e(proxyDbAdapter, "getProxyDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(proxyDbAdapter, "getProxyDBAdapter(...)");
         SnippetDBAdapter snippetDbAdapter = ServiceLocator.getInstance().getSnippetDbAdapter();
-        Intrinsics.e(snippetDbAdapter, "getSnippetDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(snippetDbAdapter, "getSnippetDBAdapter(...)");
         SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDbAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter();
-        Intrinsics.e(sharedSshConfigIdentityDbAdapter, "getSharedSshConfigIdentityDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedSshConfigIdentityDbAdapter, "getSharedSshConfigIdentityDBAdapter(...)");
         SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDbAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter();
-        Intrinsics.e(sharedTelnetConfigIdentityDbAdapter, "getSharedTelnetConfigIdentityDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedTelnetConfigIdentityDbAdapter, "getSharedTelnetConfigIdentityDBAdapter(...)");
         HostLoader hostLoader = new HostLoader(hostsDbAdapter, groupDbAdapter, localConfigDbAdapter, sshConfigDbAdapter, sshConfigIdentityDbAdapter, telnetConfigDbAdapter, telnetConfigIdentityDbAdapter, identityDbAdapter, sshKeyDbAdapter, proxyDbAdapter, snippetDbAdapter, sharedSshConfigIdentityDbAdapter, sharedTelnetConfigIdentityDbAdapter);
         GroupDBAdapter groupDbAdapter2 = ServiceLocator.getInstance().getGroupDbAdapter();
-        Intrinsics.e(groupDbAdapter2, "getGroupDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(groupDbAdapter2, "getGroupDBAdapter(...)");
         ChainHostsDBAdapter chainHostsDbAdapter = ServiceLocator.getInstance().getChainHostsDbAdapter();
-        Intrinsics.e(chainHostsDbAdapter, "getChainHostsDBAdapter(...)");
+        Intrinsics.checkNotNullExpressionValue(chainHostsDbAdapter, "getChainHostsDBAdapter(...)");
         this.chainsInteractor = new ChainResolver(hostLoader, groupDbAdapter2, chainHostsDbAdapter, this);
     }
 
@@ -104,7 +104,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                 List<Integer> listOf;
                 // After a successful connect only entries of level 3 are kept in the connection
                 // log.
-                listOf = CollectionsKt.e(3);
+                listOf = CollectionsKt.listOf(3);
                 session.getConnectionLogger().setWhitelist(listOf);
                 options.onSuccess();
                 PortForwardingSessionHelper.this.notifyConnectionsChanged();
@@ -121,8 +121,8 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
             @Override // t6.SessionStateChangedListener
             public void onFailed(int id, int errorCode, String errorMessage) {
-                Intrinsics.f(errorMessage, "errorMessage");
-                String formatEntries = LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs());
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                String formatEntries = LoggingUtils.FORMATTING.formatEntries(session.getConnectionLogger().getLogs());
                 options.onFailed(formatEntries);
                 // A failed session is removed from the map and its notification cancelled, so the
                 // rule no longer shows as active.
@@ -165,10 +165,10 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
     }
 
     public final void createPortForwardingSession(final Connection connection, final IPFRule pfRule, final long pfId) {
-        Intrinsics.f(connection, "connection");
-        Intrinsics.f(pfRule, "pfRule");
+        Intrinsics.checkNotNullParameter(connection, "connection");
+        Intrinsics.checkNotNullParameter(pfRule, "pfRule");
         SshProperties sshProperties = connection.getSafeSshProperties();
-        Intrinsics.e(sshProperties, "getSafeSshProperties(...)");
+        Intrinsics.checkNotNullExpressionValue(sshProperties, "getSafeSshProperties(...)");
         if (SessionManager.getInstance().mSessionStorageService != null) {
             SshOptions sshOptions = new SshOptions(connection, new SshOptions.LibTermiusResultListener() {
                 @Override // com.valmenex.termius.libtermius.wrappers.options.SshOptions.LibTermiusResultListener
@@ -187,7 +187,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
                 @Override // com.valmenex.termius.libtermius.wrappers.options.SshOptions.LibTermiusResultListener
                 public void onConnectionTypeSelected(ConnectionType connectionType, int pupValue, boolean fromPupWindow, String connectedHostId) {
-                    Intrinsics.f(connectionType, "type");
+                    Intrinsics.checkNotNullParameter(connectionType, "type");
                 }
 
                 @Override // com.valmenex.termius.libtermius.wrappers.options.SshOptions.LibTermiusResultListener
@@ -197,7 +197,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
                 @Override // com.valmenex.termius.libtermius.wrappers.options.SshOptions.LibTermiusResultListener
                 public void onSetIdentity(Identity identity) {
-                    Intrinsics.f(identity, "identity");
+                    Intrinsics.checkNotNullParameter(identity, "identity");
                     // A non-active clone is wrapped so every re-entrant call receives an
                     // ActiveConnection, matching the chain and passphrase paths.
                     Connection clonedConnection = PortForwardingSessionHelper.this.getClonedConnection(identity, connection);
@@ -256,11 +256,11 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             if (validateAddress && TermiusStorage.getInstance().hasPremiumFeatures() && sshProperties.getHostChainSessionId() == null) {
                 ChainResolver chainResolver = this.chainsInteractor;
                 Number hostId = connection.getHostId();
-                Intrinsics.e(hostId, "getHostId(...)");
+                Intrinsics.checkNotNullExpressionValue(hostId, "getHostId(...)");
                 ChainingHost chainForHost = chainResolver.getChainForHost(hostId.longValue(), false);
                 if (chainForHost != null) {
                     Collection hostList = chainForHost.getHostList();
-                    Intrinsics.e(hostList, "getHostList(...)");
+                    Intrinsics.checkNotNullExpressionValue(hostList, "getHostList(...)");
                     if (!hostList.isEmpty()) {
                         // Returning here defers the connection: the prompt's answer comes back
                         // through onChainConnected, which calls createPortForwardingSession again
@@ -315,7 +315,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                     if (connection.getType() == ConnectionType.ssh) {
                         sshOptions.onFailed(TermiusApplication.getTermiusAppContext().getString(R.string.failed_on_create_background_session));
                     }
-                    ErrorLogger.Logger.recordException(e);
+                    ErrorLogger.INSTANCE.recordException(e);
                     NewConnectionFlowQueue.INSTANCE.onDisconnectPortForwardingConnecting(pfId);
                 }
                 if (session != null) {
@@ -336,7 +336,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
      * network equals the given one.
      */
     public final void disconnectAllPFRules(String network) {
-        Intrinsics.f(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
         if (sessionStorageService != null) {
             SparseArray<PortForwardingSession> sparseArray = sessionStorageService.mPortForwardedSessions;
@@ -347,7 +347,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             for (int i = 0; i < size; i++) {
                 int keyAt = sparseArray.keyAt(i);
                 BaseSession baseSession = (PortForwardingSession) sparseArray.get(keyAt);
-                if (network.length() == 0 || (baseSession != null && Intrinsics.a(baseSession.getNetwork(), network))) {
+                if (network.length() == 0 || (baseSession != null && Intrinsics.areEqual(baseSession.getNetwork(), network))) {
                     disconnectPortForwardingSession(keyAt);
                 }
             }
@@ -439,7 +439,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
     @Override // chain.resolver.ChainResolver.ResolverCallback
     public void onChainFound(ChainingHost chainingHost) {
-        Intrinsics.f(chainingHost, "chainingHost");
+        Intrinsics.checkNotNullParameter(chainingHost, "chainingHost");
     }
 
     // Rethrows checked exceptions from disconnect() without declaring them.

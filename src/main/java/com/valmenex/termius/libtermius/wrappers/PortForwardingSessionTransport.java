@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.config.RuleSource;
 import client.ClientStateListener;
-import session.SessionType;
+import sessions.SessionType;
 
 /**
  * Transport for one port forwarding rule over its own SSH client, run as a background session;

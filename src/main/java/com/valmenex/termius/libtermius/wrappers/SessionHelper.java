@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider;
 
 import app.terminal.session.SessionPlaceholder;
 import app.ui.ServiceHolder;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import connection.ConnectionType;
 
 public abstract class SessionHelper<T> {
@@ -72,7 +72,7 @@ public abstract class SessionHelper<T> {
             ExecSession session = service.execSessions.get(mSessionId);
             if (session != null) {
                 session.getConnectionLogger().log(1, 3, moshFinalErrorMessage);
-                logs = LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs());
+                logs = LoggingUtils.FORMATTING.formatEntries(session.getConnectionLogger().getLogs());
             }
         }
         return logs;
@@ -173,7 +173,7 @@ public abstract class SessionHelper<T> {
         CharSequence charSequence = null;
         host = connection.getHost();
         if (host != null) {
-            charSequence = StringUtils.trim(host).toString();
+            charSequence = StringsKt.trim(host).toString();
         }
         if (charSequence == null || charSequence.length() == 0) {
             Context applicationContext = TermiusApplication.getAppContext();

@@ -27,12 +27,12 @@ import app.terminal.input.SessionListener;
 
 import logging.StringBuilderLogger;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.applock.keystore.SaltedValueUtils;
 
-import sessions.SnippetExecutionResult;
-import sessions.TerminalConnectionHolder;
+import sessionstore.SnippetExecutionResult;
+import sessionstore.TerminalConnectionHolder;
 
 import app.keystore2.KeyValueStorage;
 
@@ -148,7 +148,7 @@ public final class SessionManager implements ServiceConnection {
         }
         // This logs the counter value, not the returned id. The two differ whenever a counter was
         // passed in. getHost() is called on the argument, so a null connection throws here.
-        Timber.a("allocateNextTerminalSessionId for %s; return sessionId = %d",
+        Timber.d("allocateNextTerminalSessionId for %s; return sessionId = %d",
                 activeConnection.getHost(),
                 nextCounterValue);
         return idTerminalSession;
@@ -209,7 +209,7 @@ public final class SessionManager implements ServiceConnection {
     }
 
     public void clearSessionStorageServiceBinder() {
-        Timber.a("clearSessionStorageServiceBinder");
+        Timber.d("clearSessionStorageServiceBinder");
         mSessionStorageService = null;
     }
 
@@ -315,7 +315,7 @@ public final class SessionManager implements ServiceConnection {
     }
 
     public void connectSftpSession(Connection connection, int container, SessionListener listener) {
-        Timber.a("--- start connect sftp session");
+        Timber.d("--- start connect sftp session");
         StringBuilderLogger.log(
                 mSessionManagerLogger,
                 TAG,
@@ -334,7 +334,7 @@ public final class SessionManager implements ServiceConnection {
     public synchronized List<ActiveConnection> getActiveTerminalConnection() {
 
         if (mSessionStorageService == null) {
-            Timber.c("getActiveTerminalConnection() and mSessionStorageService " +
+            Timber.e("getActiveTerminalConnection() and mSessionStorageService " +
                     " = null");
             // When unbound, an empty list is returned instead of null, so callers can iterate
             // without a check.
@@ -357,7 +357,7 @@ public final class SessionManager implements ServiceConnection {
 
     public ActiveConnection getActiveConnection(int sessionId) {
         if (mSessionStorageService == null) {
-            Timber.c("getTerminalSession() and mSessionStorageService " +
+            Timber.e("getTerminalSession() and mSessionStorageService " +
                     "= null");
         }
         // Returns null when the service is not bound.
@@ -368,7 +368,7 @@ public final class SessionManager implements ServiceConnection {
 
     public TerminalSession getTerminalSession(int sessionId) {
         if (mSessionStorageService == null) {
-            Timber.c("getTerminalSession() and mSessionStorageService " +
+            Timber.e("getTerminalSession() and mSessionStorageService " +
                     "= null");
         }
         return mSessionStorageService != null
@@ -378,7 +378,7 @@ public final class SessionManager implements ServiceConnection {
 
     public TerminalConnectionHolder getTerminalConnectionHolder(final int index) {
         if (mSessionStorageService == null) {
-            Timber.c("getTerminalSession() and mSessionStorageService " +
+            Timber.e("getTerminalSession() and mSessionStorageService " +
                     "= null");
         }
         return mSessionStorageService != null

@@ -32,20 +32,20 @@ import app.terminal.input.SessionListener;
 
 import i7.SessionLog;
 
-import ij.SessionStorage;
-import ij.SnippetExecutionResult;
-import ij.TerminalConnectionHolder;
+import sessionstore.SessionStorage;
+import sessionstore.SnippetExecutionResult;
+import sessionstore.TerminalConnectionHolder;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.notifications.NotificationHelper;
 import app.notifications.NotificationIds;
 
 import app.analytics.Analytics;
 
-import r6.TerminalSession;
+import terminal.TerminalSession;
 
-import s6.SessionType;
+import sessions.SessionType;
 
 import terminalconfig.SessionSettings;
 import terminalconfig.TerminalSettings;
@@ -113,7 +113,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         SshAgentStorageObserver observer = new SshAgentStorageObserver() {
             @Override
             public void onStateChanged(int eventType) {
-                Timber.a("--- SshAgentStorageObserver onStateChanged eventType " + eventType);
+                Timber.d("--- SshAgentStorageObserver onStateChanged eventType " + eventType);
             }
         };
         mSshAgentStorage = new SshAgentStorage(observer);
@@ -137,7 +137,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         if (pendingStop != null) {
             mHandler.removeCallbacks(pendingStop);
             pendingStop = null;
-            Timber.a("SessionManager: SessionStorageService cancelPendingStop");
+            Timber.d("SessionManager: SessionStorageService cancelPendingStop");
         }
     }
 
@@ -309,9 +309,9 @@ public class SessionStorageService extends Service implements SessionStorage {
         if (pendingStop != null) {
             mHandler.removeCallbacks(pendingStop);
             pendingStop = null;
-            Timber.a("SessionManager: SessionStorageService onBind cancel stop");
+            Timber.d("SessionManager: SessionStorageService onBind cancel stop");
         }
-        Timber.a("SessionManager: SessionStorageService onBind");
+        Timber.d("SessionManager: SessionStorageService onBind");
         return this.mBinder;
     }
 
@@ -325,14 +325,14 @@ public class SessionStorageService extends Service implements SessionStorage {
         mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                Timber.a("---NetworkCallback onAvailable network %s", network);
+                Timber.d("---NetworkCallback onAvailable network %s", network);
                 availableNetwork = network.toString();
                 super.onAvailable(network);
             }
 
             @Override
             public void onLosing(Network network, int maxMsToLive) {
-                Timber.a("---NetworkCallback onLosing network %s; maxMsToLive %d", network, maxMsToLive);
+                Timber.d("---NetworkCallback onLosing network %s; maxMsToLive %d", network, maxMsToLive);
                 super.onLosing(network, maxMsToLive);
             }
 
@@ -340,7 +340,7 @@ public class SessionStorageService extends Service implements SessionStorage {
             // the terminal, SFTP and port-forwarding sessions bound to that network.
             @Override
             public void onLost(Network network) {
-                Timber.a("---NetworkCallback onLost network %s", network);
+                Timber.d("---NetworkCallback onLost network %s", network);
                 if (availableNetwork.equals(network.toString())) {
                     availableNetwork = "";
                 }
@@ -353,7 +353,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         NetworkRequest request = new NetworkRequest.Builder()
                 .build();
         mConnectivityManager.registerNetworkCallback(request, mNetworkCallback);
-        Timber.a("SessionManager: SessionStorageService onCreate()");
+        Timber.d("SessionManager: SessionStorageService onCreate()");
         mNotificationHelper = new NotificationHelper(getApplicationContext());
         initSshAgentStorage();
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -430,7 +430,7 @@ public class SessionStorageService extends Service implements SessionStorage {
                 }
             }
         }
-        Timber.a("SessionManager: SessionStorageService onStartCommand");
+        Timber.d("SessionManager: SessionStorageService onStartCommand");
         return START_NOT_STICKY;
     }
 
@@ -442,14 +442,14 @@ public class SessionStorageService extends Service implements SessionStorage {
     @Override
     public boolean onUnbind(Intent intent) {
         if (!isSessionsExisted()) {
-            Timber.a("SessionManager: SessionStorageService onUnbind pending stop");
+            Timber.d("SessionManager: SessionStorageService onUnbind pending stop");
             // At most one pending stop exists; an earlier one is removed before it is replaced, so
             // its reference is not lost.
             if (pendingStop != null) {
                 mHandler.removeCallbacks(pendingStop);
             }
             pendingStop = () -> {
-                Timber.a("SessionManager: SessionStorageService onUnbind stopSelf");
+                Timber.d("SessionManager: SessionStorageService onUnbind stopSelf");
                 SessionStorageService.this.stopSelf();
             };
             mHandler.postDelayed(pendingStop, 10000);
@@ -515,7 +515,7 @@ public class SessionStorageService extends Service implements SessionStorage {
             connectionHolder = new TerminalConnectionHolder();
             mTerminalSessions.put((int) dbConnectionId, connectionHolder);
         }
-        Timber.a("---NetworkCallback saveTerminalSession availableNetwork %s", availableNetwork);
+        Timber.d("---NetworkCallback saveTerminalSession availableNetwork %s", availableNetwork);
         terminalSession.setNetwork(availableNetwork);
         connectionHolder.setTerminalSession(terminalSession);
         SessionLog.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s", dbConnectionId, SessionManager.getInstance().getSessionStorageServiceString()));
@@ -547,7 +547,7 @@ public class SessionStorageService extends Service implements SessionStorage {
                 isForegroundServiceStarted = false;
                 stopForeground(true);
             } catch (Exception e) {
-                ErrorLogger.Logger.d(e);
+                ErrorLogger.INSTANCE.d(e);
             }
             mNotificationHelper.cancelAllNotifications();
             return;

@@ -41,17 +41,17 @@ import app.terminal.input.SessionListener;
 import app.terminal.session.SessionRequest;
 import app.ui.ServiceHolder;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import logging.ErrorLogger;
 
 import proxy.ProxyType;
 
-import sessiontypes.SessionType;
+import sessions.SessionType;
 
 import sync3.HostLoader;
 
-import callbacks.SessionStateChangedListener;
+import sessionstate.SessionStateChangedListener;
 
 import terminalconfig.SessionSettings;
 
@@ -62,7 +62,7 @@ import java.util.UUID;
 
 import timber.log.Timber;
 
-import connectiontype.ConnectionType;
+import connection.ConnectionType;
 
 /**
  * Creates, tracks and tears down SFTP sessions. Sessions are stored in the storage service's map,
@@ -168,11 +168,11 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                 ServiceHolder.getService().post(new SessionRequest(SessionType.FileSystem, (int) connection.getId()));
                 // The detailed connection log is collected before notifying, so the failure
                 // handler gets the full history of the attempt.
-                String mDetailLogMessage = LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs());
+                String mDetailLogMessage = LoggingUtils.FORMATTING.formatEntries(session.getConnectionLogger().getLogs());
                 sshOptions.onFailed(mDetailLogMessage);
                 // A connection aborted by the local stack is reported as -103 instead of the
                 // library's code. The message is matched ignoring case.
-                if (StringUtils.contains(errorMessage, "Software caused connection abort", true)) {
+                if (StringsKt.contains(errorMessage, "Software caused connection abort", true)) {
                     onSessionCreatedListener.onSessionConnectFailed(-103);
                 } else {
                     onSessionCreatedListener.onSessionConnectFailed(errorCode);

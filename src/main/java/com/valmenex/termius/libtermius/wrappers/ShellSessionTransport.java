@@ -12,7 +12,7 @@ import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 
 import client.ClientStateListener;
 
-import sessions.SnippetExecutionResult;
+import sessionstore.SnippetExecutionResult;
 
 import logging.ErrorLogger;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import types.ConnectionType;
+import app.config.ConnectionType;
 import app.config.OsType;
 import app.config.TerminalType;
 
@@ -130,7 +130,7 @@ public class ShellSessionTransport extends TerminalTransport {
             mShellClient.resizeTerminal(height, width);
             return true;
         } catch (Exception e) {
-            ErrorLogger.Logger.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
             return false;
         }
     }

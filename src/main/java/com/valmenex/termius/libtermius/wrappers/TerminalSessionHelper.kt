@@ -38,8 +38,8 @@ import app.ui.AccountStates
 import app.ui.ServiceHolder
 import app.connection.ConnectionStatus
 import app.connection.HistoryUpdatedEvent
-import connectiontypes.ConnectionType
-import errorlogging.ErrorLogger
+import connection.ConnectionType
+import logging.ErrorLogger
 import sync3.HostLoader
 import app.terminal.transport.LocalTransportFactory
 import transport.mosh.DefaultMoshTransportFactory
@@ -55,15 +55,15 @@ import app.terminal.session.SessionPlaceholder
 import app.terminal.session.SessionRequest
 import app.terminal.session.TerminalSessionConfig
 import app.session.TerminalSessionFactory
-import sessionholders.TerminalConnectionHolder
+import sessionstore.TerminalConnectionHolder
 import app.terminal.input.SessionListener
 import sessionstate.SessionStateChangedListener
-import sessiontypes.SessionType
+import sessions.SessionType
 import telnettransport.TelnetTransportFactoryHolder
-import terminalsession.TerminalSession
+import terminal.TerminalSession
 import terminalconfig.TerminalSettings
 import app.config.TerminalType
-import terminaltypes.TransportType
+import app.config.ConnectionType as TransportType
 import timber.log.Timber
 import app.sessions.factory.TransportFactory
 import java.lang.reflect.Type
@@ -645,7 +645,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     .post(HistoryUpdatedEvent())
             }
         } catch (e: Exception) {
-            ErrorLogger.Logger.report(e)
+            ErrorLogger.report(e)
         }
     }
 
@@ -895,7 +895,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             val environmentVariables = Gson().fromJson<Map<String, String>>(keyValues, token)
             environmentVariables ?: HashMap()
         } catch (t: Throwable) {
-            ErrorLogger.Logger.report(t)
+            ErrorLogger.report(t)
             HashMap()
         }
     }
@@ -953,7 +953,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 )
             }
             onSessionCreatedListener.onSessionConnectFailed(0)
-            ErrorLogger.Logger.report(e)
+            ErrorLogger.report(e)
             return
         }
         if (libTermiusSession != null) {
@@ -1023,7 +1023,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 )
             }
             onSessionCreatedListener.onSessionConnectFailed(0)
-            ErrorLogger.Logger.report(e)
+            ErrorLogger.report(e)
             return
         }
         if (libTermiusSession != null) {
@@ -1072,7 +1072,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     if (splitArgs.size == COMMAND_MOSH_SPLIT_SIZE && MOSH_COMMAND == splitArgs[COMMAND_MOSH_POSITION] && CONNECT_COMMAND == splitArgs[COMMAND_CONNECT_POSITION]) {
                         val port = splitArgs[COMMAND_PORT_POSITION]
                         val userKey = splitArgs[COMMAND_KEY_POSITION]
-                        Timber.a("---Sam: Mosh port: $port")
+                        Timber.d("---Sam: Mosh port: $port")
                         // The port must consist only of digits and the key must be exactly
                         // COMMAND_KEY_LENGTH characters; otherwise the session is removed and the
                         // failure is reported instead of opening a mosh transport.
@@ -1148,15 +1148,15 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             id,
             object : SessionListener {
                 override fun onSessionConnected(session: BaseSession?) {
-                    Timber.a("Void onSessionConnected $session")
+                    Timber.d("Void onSessionConnected $session")
                 }
 
                 override fun onSessionDisconnected(session: BaseSession?) {
-                    Timber.a("Void onSessionDisconnected")
+                    Timber.d("Void onSessionDisconnected")
                 }
 
                 override fun onSessionConnectFailed(session: Int) {
-                    Timber.a("Void onSessionConnectFailed $session")
+                    Timber.d("Void onSessionConnectFailed $session")
                     onSessionCreatedListener.onSessionConnectFailed(session)
                 }
             },
@@ -1264,7 +1264,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                                 ),
                             )
                     } else {
-                        Timber.j("DisconnectRace useless onConnect call")
+                        Timber.w("DisconnectRace useless onConnect call")
                     }
                 }
                 // Serial connections report success but create no history record and trigger no
@@ -1327,11 +1327,11 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                         // The full connection log is shown only for SSH, local and telnet. The
                         // last entry is kept as the error message for the history record of any
                         // type.
-                        sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(errors))
+                        sshOptions.onFailed(LoggingUtils.FORMATTING.formatEntries(errors))
                     }
                     holder.connectionStatus = ConnectionStatus.failed
                     holder.errorMessage =
-                        LoggingUtils.Formatting.formatEntry(
+                        LoggingUtils.FORMATTING.formatEntry(
                             terminalSession.connectionLogger.lastEntry,
                         )
                     createHistoryRecord(holder)

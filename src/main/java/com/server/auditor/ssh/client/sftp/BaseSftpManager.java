@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ToggleMode;
-import session.TerminalSession;
+import terminal.TerminalSession;
 
 /**
  * Common base for SFTP, local and S3 file managers. Navigation history is a list of paths with a

@@ -4,7 +4,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import listener.TransportStateChangedListener;
-import session.SessionType;
+import sessions.SessionType;
 import app.config.ConnectionType;
 import app.config.OsType;
 import app.config.TerminalType;

@@ -2,7 +2,7 @@ package com.valmenex.terminal.transport.common.base;
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 
-import session.SessionType;
+import sessions.SessionType;
 
 /**
  * Base for every session transport. Listener callbacks are optional: each notify method does

@@ -87,7 +87,7 @@ public final class PortForwardingOptions implements SshClient.IPortForwardingOpt
 
     @Override
     public void onDisconnect() {
-        Timber.a("--- port forwarding disconnected");
+        Timber.d("--- port forwarding disconnected");
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 
-import clientstate.ClientStateListener;
+import client.ClientStateListener;
 
 import app.di.ServiceLocator;
 import app.di.ServiceLocator2;
@@ -62,7 +62,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import jo.l_2;
+import kotlin.collections.ArraysKt;
 
 import app.ui.KnownHostsHelper;
 import app.ui.ServiceHolder;
@@ -78,7 +78,7 @@ import app.vault.VaultRepository;
 
 import logging.ErrorLogger;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import prompts.InfoResultListener;
 import prompts.PromptCallback;
@@ -87,7 +87,7 @@ import timber.log.Timber;
 
 import access.VaultAccessChecker;
 
-import types.ConnectionType;
+import connection.ConnectionType;
 
 /**
  * Carries connection settings and credentials for one libtermius SSH client and bridges its
@@ -640,7 +640,7 @@ public class SshOptions implements SshClient.ISshOptions {
 
     @Override
     public void onAuthInfo(int method, int stage) {
-        Timber.a("onAuthInfo: type %d, state %d", method, stage);
+        Timber.d("onAuthInfo: type %d, state %d", method, stage);
     }
 
     /**
@@ -656,7 +656,7 @@ public class SshOptions implements SshClient.ISshOptions {
             request.cancel();
 
             return;
-        } else if (l_2.H(methods, passwordInteractiveMethod)) {
+        } else if (ArraysKt.contains(methods, passwordInteractiveMethod)) {
             if (TextUtils.isEmpty(getPassword())) {
                 onPromptPassword(PASSWORD_PROMPT_MESSAGE, new PromptCallback() {
                     @Override
@@ -686,7 +686,7 @@ public class SshOptions implements SshClient.ISshOptions {
                 // empty and prompts instead.
                 mPassword = "";
             }
-        } else if (l_2.H(methods, keyboardInteractiveMethod)) {
+        } else if (ArraysKt.contains(methods, keyboardInteractiveMethod)) {
             request.resolve(
                 keyboardInteractiveMethod,
                 "",
@@ -835,7 +835,7 @@ public class SshOptions implements SshClient.ISshOptions {
         String softwareVersion = sessionInfo.getSoftwareVersion();
         if (softwareVersion != null && !softwareVersion.isEmpty()) {
             mCanUseMultipleChannels =
-                    f_2.a(softwareVersion, new String[]{"cisco", "tinyssh", "windows", "winsshd"}) == -1;
+                    StringUtils.indexOfAny(softwareVersion, new String[]{"cisco", "tinyssh", "windows", "winsshd"}) == -1;
         }
     }
 

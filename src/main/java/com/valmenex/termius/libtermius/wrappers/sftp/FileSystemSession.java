@@ -1,5 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
+import androidx.documentfile.provider.DocumentFile;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
 import com.amazonaws.services.s3.model.StorageClass;
@@ -108,11 +109,11 @@ public class FileSystemSession extends BaseSession {
         ((FileSystemSessionTransport) mTransport).getGetSizeFileModels(folderDepth, skipFoldersErrors, parameter, result, listener);
     }
 
-    public o2.a_2 getLocalCurrentFile() {
+    public DocumentFile getLocalCurrentFile() {
         return ((FileSystemSessionTransport) mTransport).getLocalCurrentFile();
     }
 
-    public o2.a_2 getLocalRootFile() {
+    public DocumentFile getLocalRootFile() {
         return ((FileSystemSessionTransport) mTransport).getLocalRootFile();
     }
 

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers.sftp;
 
 import app.sessions.factory.SessionFactory;
 import app.sessions.factory.TransportFactory;
-import storage.SessionStorage;
+import sessionstore.SessionStorage;
 
 /**
  * Builds file system sessions and records each one in session storage under its host id.

@@ -1,5 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
+import androidx.documentfile.provider.DocumentFile;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
 import com.amazonaws.services.s3.model.StorageClass;
@@ -56,9 +57,9 @@ public abstract class FileSystemSessionTransport extends Transport {
      */
     public abstract void getGetSizeFileModels(int files, boolean depth, String name, List<FileItem> result, OnLibTermiusSftpSessionActionListener listener);
 
-    public abstract o2.a_2 getLocalCurrentFile();
+    public abstract DocumentFile getLocalCurrentFile();
 
-    public abstract o2.a_2 getLocalRootFile();
+    public abstract DocumentFile getLocalRootFile();
 
     public abstract Bucket getS3Bucket();
 

@@ -1,5 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ public class LocalFileWriter implements IFileStreamController {
     private static final String pathSplitter = "/";
     private static final String rwtMode = "rwt";
 
-    private o2.a_2 root;
+    private DocumentFile root;
     private String currentPath;
 
     private SftpFileTransfer mSftpFileTransfer;
@@ -33,32 +34,32 @@ public class LocalFileWriter implements IFileStreamController {
 
     private Uri transferFileUri;
 
-    public LocalFileWriter(o2.a_2 rootFolder, String filePath, SftpFileTransfer sftpFileTransfer, IWriteFileCallback writeCallback) {
+    public LocalFileWriter(DocumentFile rootFolder, String filePath, SftpFileTransfer sftpFileTransfer, IWriteFileCallback writeCallback) {
         mWriteCallback = writeCallback;
         mSftpFileTransfer = sftpFileTransfer;
         root = rootFolder;
         // Absolute path of the root folder, used to strip that prefix from incoming paths.
         currentPath = restoreCurrentPath(rootFolder);
-        o2.a_2 destinationLocalFile = prepareDocumentFileFromPath(filePath);
+        DocumentFile destinationLocalFile = prepareDocumentFileFromPath(filePath);
 
-        transferFileUri = destinationLocalFile.k();
+        transferFileUri = destinationLocalFile.getUri();
 
         try {
             // Mode "rwt" opens for writing and truncates existing content.
-            mFileOutputStream = ServiceLocator.getInstance().getContentResolver().openOutputStream(destinationLocalFile.k(), rwtMode);
+            mFileOutputStream = ServiceLocator.getInstance().getContentResolver().openOutputStream(destinationLocalFile.getUri(), rwtMode);
         } catch (IOException exception) {
             writeCallback.onError(2);
         }
     }
 
-    private String restoreCurrentPath(o2.a_2 file) {
+    private String restoreCurrentPath(DocumentFile file) {
         StringBuilder stringBuilder = new StringBuilder();
 
         // Walks parents up to the top, prepending names without separators; the top entry's own
         // name is not included.
-        while (file.j() != null) {
-            stringBuilder.insert(0, file.i());
-            file = file.j();
+        while (file.getParentFile() != null) {
+            stringBuilder.insert(0, file.getName());
+            file = file.getParentFile();
         }
 
         stringBuilder.insert(0, pathSplitter);
@@ -66,19 +67,19 @@ public class LocalFileWriter implements IFileStreamController {
         return stringBuilder.toString();
     }
 
-    private o2.a_2 prepareDocumentFileFromPath(String filePath) {
+    private DocumentFile prepareDocumentFileFromPath(String filePath) {
         if (filePath.startsWith(currentPath)) {
             filePath = filePath.substring(currentPath.length());
         }
 
         String[] fileFullPath = filePath.split(pathSplitter);
 
-        o2.a_2 destinationLocalFile = root;
+        DocumentFile destinationLocalFile = root;
 
         for (String directory : fileFullPath) {
             if (!TextUtils.isEmpty(directory)) {
-                for (o2.a_2 file : destinationLocalFile.o()) {
-                    String fileName = file.i();
+                for (DocumentFile file : destinationLocalFile.listFiles()) {
+                    String fileName = file.getName();
 
                     if (fileName != null && fileName.equals(directory)) {
                         destinationLocalFile = file;
@@ -90,7 +91,7 @@ public class LocalFileWriter implements IFileStreamController {
 
         // A new file named after the last path segment is created in the resolved folder; if
         // creation returns null the folder itself is used.
-        o2.a_2 resultFile = destinationLocalFile.d(mimeType,
+        DocumentFile resultFile = destinationLocalFile.createFile(mimeType,
                 fileFullPath[fileFullPath.length - 1]);
 
         return resultFile == null ? destinationLocalFile : resultFile;

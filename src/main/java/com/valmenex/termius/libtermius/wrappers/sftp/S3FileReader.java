@@ -128,7 +128,7 @@ public class S3FileReader implements IFileStreamController {
                         switch (state) {
                             // Only COMPLETED triggers reading. Failure states are merely logged.
                             case COMPLETED:
-                                Timber.a("--- Transferring was completed");
+                                Timber.d("--- Transferring was completed");
                                 FileInputStream file = null;
                                 try {
                                     file = new FileInputStream(mTempFile);
@@ -143,7 +143,7 @@ public class S3FileReader implements IFileStreamController {
                             default:
                                 break;
                         }
-                        Timber.a("--- State changed: %s", state.name());
+                        Timber.d("--- State changed: %s", state.name());
                     }
 
                     @Override
@@ -159,35 +159,35 @@ public class S3FileReader implements IFileStreamController {
                         } else if (mSftpFileTransfer.getDirection() == 5) {
                             mSftpFileTransfer.setTransferProgress(workRate);
                         }
-                        Timber.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                        Timber.d("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
                     }
 
                     @Override
                     public void onError(final int id, final Exception ex) {
-                        Timber.a("--- Transferring error: %s", ex.getMessage());
+                        Timber.d("--- Transferring error: %s", ex.getMessage());
                     }
                 });
     }
 
     @Override
     public void start() {
-        Timber.a("--- start()");
+        Timber.d("--- start()");
         startFileReading();
     }
 
     @Override
     public void suspend() {
-        Timber.a("--- suspend()");
+        Timber.d("--- suspend()");
     }
 
     @Override
     public void dispose() {
-        Timber.a("--- dispose()");
+        Timber.d("--- dispose()");
     }
 
     @Override
     public void close() {
-        Timber.a("--- close()");
+        Timber.d("--- close()");
 
         // A transfer can only be cancelled once start() has created the utility and observer.
         // Before that, only the callback is notified.

@@ -81,7 +81,7 @@ public class S3FileWriter implements IFileStreamController {
                 .context(TermiusApplication.B())
                 .build();
 
-        Timber.a("--- Size of file: %s", mTempFile.length());
+        Timber.d("--- Size of file: %s", mTempFile.length());
 
         mTransferObserver = mTransferUtility.upload(
                 mBucket.getName(),
@@ -93,7 +93,7 @@ public class S3FileWriter implements IFileStreamController {
             long lastBytes = 0;
             @Override
             public void onStateChanged(int id, TransferState state) {
-                Timber.a("--- State changed: %s", state.toString());
+                Timber.d("--- State changed: %s", state.toString());
                 switch (state) {
                     case COMPLETED :
                         mWriteCallback.onSuccess();
@@ -110,13 +110,13 @@ public class S3FileWriter implements IFileStreamController {
                 // halves its delta.
                 long workRate = bytesCurrent - lastBytes;
                 lastBytes = bytesCurrent;
-                Timber.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                Timber.d("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
                 mSftpFileTransfer.setTransferProgress(workRate);
             }
 
             @Override
             public void onError(int id, Exception ex) {
-                Timber.a("--- Transferring error: %s", ex.getMessage());
+                Timber.d("--- Transferring error: %s", ex.getMessage());
             }
 
         });
@@ -176,7 +176,7 @@ public class S3FileWriter implements IFileStreamController {
 
     @Override
     public void start() {
-        Timber.a("--- start()");
+        Timber.d("--- start()");
         // Resuming clears the flag, but writePartsToFile does not itself check mIsSuspended.
         mIsSuspended = false;
         writePartsToFile();
@@ -185,17 +185,17 @@ public class S3FileWriter implements IFileStreamController {
     @Override
     public void suspend() {
         mIsSuspended = true;
-        Timber.a("--- suspend()");
+        Timber.d("--- suspend()");
     }
 
     @Override
     public void dispose() {
-        Timber.a("--- dispose()");
+        Timber.d("--- dispose()");
     }
 
     @Override
     public void close() {
-        Timber.a("--- close()");
+        Timber.d("--- close()");
         mWriteCallback.onClose();
     }
 }

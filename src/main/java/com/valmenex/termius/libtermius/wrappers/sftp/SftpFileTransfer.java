@@ -1,5 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 
 import com.amazonaws.services.s3.AmazonS3Client;
@@ -10,7 +11,6 @@ import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.valmenex.termius.libtermius.wrappers.options.SftpOptions;
 import com.server.auditor.ssh.client.sftp.SftpTransferListener;
-import localfs.LocalFile;
 import jalverex.JalveRexManager;
 
 import java.util.LinkedList;
@@ -107,9 +107,9 @@ public class SftpFileTransfer {
         // The full source path is the absolute directory joined with the relative path, for
         // example "/home/u" plus "a.txt" gives "/home/u/a.txt".
         mFullSourcePath = mAbsSourcePath + "/" + mSourcePath;
-        LocalFile sourceRootFile = sourceManager.getFileSystemSession().getLocalRootFile();
-        LocalFile destinationRootFile = destinationManager.getFileSystemSession().getLocalRootFile();
-        LocalFile destinationCurrentFile = destinationManager.getFileSystemSession().getLocalCurrentFile();
+        DocumentFile sourceRootFile = sourceManager.getFileSystemSession().getLocalRootFile();
+        DocumentFile destinationRootFile = destinationManager.getFileSystemSession().getLocalRootFile();
+        DocumentFile destinationCurrentFile = destinationManager.getFileSystemSession().getLocalCurrentFile();
         switch (mDirection) {
             case 0: {
                 mReadCallback = getLocalReadFileCallback();
@@ -214,7 +214,7 @@ public class SftpFileTransfer {
             return new IReadFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- LocalReadCallback: Error %s during reading of file %s",
+                    Timber.d("---- LocalReadCallback: Error %s during reading of file %s",
                             SftpOptions.Companion.getErrorByCode(errorCode), mAbsSourcePath);
                 }
 
@@ -224,7 +224,7 @@ public class SftpFileTransfer {
                     // reflects the most recent part.
                     mEndOfFile = part.isLastPart();
                     savePartToQueue(part);
-                    Timber.a("---- LocalReadCallback: onFilePart downstream size: %s,\tqueue: %s", part.getData().length, mParts.size());
+                    Timber.d("---- LocalReadCallback: onFilePart downstream size: %s,\tqueue: %s", part.getData().length, mParts.size());
                     // The first part to arrive starts the writer; after that the writer keeps
                     // pulling parts until it pauses itself.
                     if (!mIsWriting) {
@@ -235,17 +235,17 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- LocalReadCallback: File was read");
+                    Timber.d("---- LocalReadCallback: File was read");
                 }
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- LocalReadCallback: onClose()");
+                    Timber.d("---- LocalReadCallback: onClose()");
                     mFileReader.dispose();
                 }
             };
         }
-        Timber.a("---- LocalReadCallback: Callback exist already");
+        Timber.d("---- LocalReadCallback: Callback exist already");
         return mReadCallback;
     }
 
@@ -254,13 +254,13 @@ public class SftpFileTransfer {
             return new IWriteFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- LocalWriteCallback: Error %s during writing of file %s",
+                    Timber.d("---- LocalWriteCallback: Error %s during writing of file %s",
                             SftpOptions.Companion.getErrorByCode(errorCode), mAbsSourcePath);
                 }
 
                 @Override
                 public FilePart onNextPart() {
-                    Timber.a("---- LocalWriteCallback: onNextPart()");
+                    Timber.d("---- LocalWriteCallback: onNextPart()");
                     // Local and S3 writers get parts through getPartsQueue rather than through
                     // this callback, so it always returns null.
                     return null;
@@ -268,12 +268,12 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onFilePartDone() {
-                    Timber.a("---- LocalWriteCallback: FilePart was written");
+                    Timber.d("---- LocalWriteCallback: FilePart was written");
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- LocalWriteCallback: File was successful written");
+                    Timber.d("---- LocalWriteCallback: File was successful written");
                     mWritingIsFinished = true;
                     if (mFileWriter instanceof LocalFileWriter) {
                         Uri transferFileUri = ((LocalFileWriter) mFileWriter).getTransferFileUri();
@@ -292,7 +292,7 @@ public class SftpFileTransfer {
                 }
             };
         }
-        Timber.a("---- LocalWriteCallback: Callback exist already");
+        Timber.d("---- LocalWriteCallback: Callback exist already");
         return mWriteCallback;
     }
 
@@ -301,7 +301,7 @@ public class SftpFileTransfer {
             return new IReadFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- RemoteReadCallback: Error %s during reading of file %s",
+                    Timber.d("---- RemoteReadCallback: Error %s during reading of file %s",
                             SftpOptions.Companion.getErrorByCode(errorCode), mAbsSourcePath);
                 }
 
@@ -309,7 +309,7 @@ public class SftpFileTransfer {
                 public void onFilePart(FilePart part) {
                     mEndOfFile = part.isLastPart();
                     savePartToQueue(part);
-                    Timber.a("---- RemoteReadCallback: onFilePart downstream size: %s,\tqueue: %s", part.getData().length, mParts.size());
+                    Timber.d("---- RemoteReadCallback: onFilePart downstream size: %s,\tqueue: %s", part.getData().length, mParts.size());
                     if (!mIsWriting) {
                         mIsWriting = true;
                         mFileWriter.start();
@@ -318,7 +318,7 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- RemoteReadCallback: File was read");
+                    Timber.d("---- RemoteReadCallback: File was read");
                     // On this path, reaching the end of the read both marks end of file and starts
                     // the writer if it is idle, so an empty source or a paused writer still
                     // reaches the final empty part.
@@ -334,7 +334,7 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- RemoteReadCallback: onClose()");
+                    Timber.d("---- RemoteReadCallback: onClose()");
                     // Recorded so that stopTransfer does not close a reader that has already
                     // closed itself.
                     mIsReaderAlreadyClose = true;
@@ -342,7 +342,7 @@ public class SftpFileTransfer {
                 }
             };
         }
-        Timber.a("---- RemoteReadCallback: Callback exist already");
+        Timber.d("---- RemoteReadCallback: Callback exist already");
         return mReadCallback;
     }
 
@@ -351,7 +351,7 @@ public class SftpFileTransfer {
             return new IReadFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- S3ReadCallback: Error %s during reading of file %s",
+                    Timber.d("---- S3ReadCallback: Error %s during reading of file %s",
                             SftpOptions.Companion.getErrorByCode(errorCode), mAbsSourcePath);
                 }
 
@@ -359,7 +359,7 @@ public class SftpFileTransfer {
                 public void onFilePart(FilePart part) {
                     mEndOfFile = part.isLastPart();
                     savePartToQueue(part);
-                    Timber.a("---- S3ReadCallback: onFilePart downstream size: %s,\tqueue: %s", part.getData().length, mParts.size());
+                    Timber.d("---- S3ReadCallback: onFilePart downstream size: %s,\tqueue: %s", part.getData().length, mParts.size());
                     if (!mIsWriting) {
                         mIsWriting = true;
                         mFileWriter.start();
@@ -368,17 +368,17 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- S3ReadCallback: File was read");
+                    Timber.d("---- S3ReadCallback: File was read");
                 }
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- S3ReadCallback: onClose()");
+                    Timber.d("---- S3ReadCallback: onClose()");
                     mFileReader.dispose();
                 }
             };
         }
-        Timber.a("---- S3ReadCallback: Callback exist already");
+        Timber.d("---- S3ReadCallback: Callback exist already");
         return mReadCallback;
     }
 
@@ -387,24 +387,24 @@ public class SftpFileTransfer {
             return new IWriteFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- S3WriteCallback: Error %s during writing of file %s",
+                    Timber.d("---- S3WriteCallback: Error %s during writing of file %s",
                             SftpOptions.Companion.getErrorByCode(errorCode), mAbsSourcePath);
                 }
 
                 @Override
                 public FilePart onNextPart() {
-                    Timber.a("---- S3WriteCallback: onNextPart()");
+                    Timber.d("---- S3WriteCallback: onNextPart()");
                     return null;
                 }
 
                 @Override
                 public void onFilePartDone() {
-                    Timber.a("---- S3WriteCallback: FilePart was written");
+                    Timber.d("---- S3WriteCallback: FilePart was written");
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- S3WriteCallback: File was successful written");
+                    Timber.d("---- S3WriteCallback: File was successful written");
                     mWritingIsFinished = true;
                     mSftpSessionActionListener.onFileTransferred(mDirection, mIsLastFile);
                 }
@@ -415,7 +415,7 @@ public class SftpFileTransfer {
                 }
             };
         }
-        Timber.a("---- S3WriteCallback: Callback exist already");
+        Timber.d("---- S3WriteCallback: Callback exist already");
         return mWriteCallback;
     }
 
@@ -424,7 +424,7 @@ public class SftpFileTransfer {
             return new IWriteFileCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    Timber.a("---- RemoteWriteCallback: Error %s during writing of file %s",
+                    Timber.d("---- RemoteWriteCallback: Error %s during writing of file %s",
                             SftpOptions.Companion.getErrorByCode(errorCode), mAbsSourcePath);
                 }
 
@@ -453,7 +453,7 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onFilePartDone() {
-                    Timber.a("---- RemoteWriteCallback: FilePart was written");
+                    Timber.d("---- RemoteWriteCallback: FilePart was written");
                     // Resumes a suspended reader once the queue drops below the current capacity.
                     // Capacity only grows here while it is at or below MIN_QUEUE_CAPACITY, so
                     // after shrinking to 10 it can climb back to 11 and no further on this path.
@@ -471,13 +471,13 @@ public class SftpFileTransfer {
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("---- RemoteWriteCallback: File was successful written");
+                    Timber.d("---- RemoteWriteCallback: File was successful written");
                     mWritingIsFinished = true;
                 }
 
                 @Override
                 public void onClose() {
-                    Timber.a("---- RemoteWriteCallback: onClose()");
+                    Timber.d("---- RemoteWriteCallback: onClose()");
                     // On the remote writer path, completion is reported when the writer closes,
                     // not in onSuccess as the local and S3 writers do.
                     mSftpSessionActionListener.onFileTransferred(mDirection, mIsLastFile);
@@ -485,7 +485,7 @@ public class SftpFileTransfer {
                 }
             };
         }
-        Timber.a("---- RemoteWriteCallback: Callback exist already");
+        Timber.d("---- RemoteWriteCallback: Callback exist already");
         return mWriteCallback;
     }
 
@@ -518,7 +518,7 @@ public class SftpFileTransfer {
      * at 64 it suspends at 64 queued parts, then at 63, and so on until it reaches 10.
      */
     public void savePartToQueue(FilePart part) {
-        Timber.a("---- Saving part to queue");
+        Timber.d("---- Saving part to queue");
         mParts.offer(part);
         if (mParts.size() >= currentCapacity) {
             mFileReader.suspend();

@@ -13,8 +13,8 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import a7.FileItem;
-import r6.TerminalSession;
+import files.FileItem;
+import terminal.TerminalSession;
 import app.config.ToggleMode;
 
 /**
@@ -84,13 +84,13 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void changeStorageClass(String path, StorageClass storageClass, BaseSftpManager.SftpStorageClassListener sftpStorageClassListener) {
         // Method only for S3Manager
-        Timber.a("--- Method only for S3Manager");
+        Timber.d("--- Method only for S3Manager");
     }
 
     @Override
     public void getStorageClass(String path, BaseSftpManager.SftpStorageClassListener sftpStorageClassListener) {
         // Method only for S3Manager
-        Timber.a("--- Method only for S3Manager");
+        Timber.d("--- Method only for S3Manager");
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SftpManager extends BaseSftpManager {
      **/
     @Override
     public void cd(String path) {
-        Timber.a("--- cd path: %s", path);
+        Timber.d("--- cd path: %s", path);
         mFileSystemSession.changePath(path, this.mOnLibTermiusSftpSessionActionListener);
         addHistory(path);
     }
@@ -135,7 +135,7 @@ public class SftpManager extends BaseSftpManager {
 
     @Override
     public void cdBackward() {
-        Timber.a("--- cdBackward()");
+        Timber.d("--- cdBackward()");
 
         // The index is decremented first and then clamped to the last entry, so an index left past
         // the end by addHistory lands on the last path. There is no lower bound here, so callers
@@ -149,7 +149,7 @@ public class SftpManager extends BaseSftpManager {
 
     @Override
     public void cdForward() {
-        Timber.a("--- cdForward()");
+        Timber.d("--- cdForward()");
 
         // There is no upper bound check, so callers must only go forward when a later entry
         // exists. Otherwise get throws IndexOutOfBoundsException.
@@ -161,7 +161,7 @@ public class SftpManager extends BaseSftpManager {
      * Navigates without touching the history, so back and forward do not record themselves.
      */
     protected void cdWithoutHistory(String path) {
-        Timber.a("--- cdWithoutHistory: %s", path);
+        Timber.d("--- cdWithoutHistory: %s", path);
         mFileSystemSession.changePath(path, this.mOnLibTermiusSftpSessionActionListener);
     }
 
@@ -197,7 +197,7 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void ls(ToggleMode sortType) {
         this.mSortType = sortType;
-        Timber.a("--- ls() type: %s", sortType);
+        Timber.d("--- ls() type: %s", sortType);
         mFileSystemSession.listPath(sortType, new ArrayList<FileItem>(), mCurrentPath, mOnLibTermiusSftpSessionActionListener);
     }
 
@@ -208,7 +208,7 @@ public class SftpManager extends BaseSftpManager {
     public void ls() {
         // Before the first ls(ToggleMode), no sort type is stored and the call does nothing.
         if (mSortType != null) {
-            Timber.a("--- ls()");
+            Timber.d("--- ls()");
             ls(mSortType);
         }
     }
@@ -218,14 +218,14 @@ public class SftpManager extends BaseSftpManager {
      **/
     @Override
     public void rm(List<FileItem> entries) {
-        Timber.a("--- rm entries count: %s", entries.size());
+        Timber.d("--- rm entries count: %s", entries.size());
         // The value 9 is REMOVE, the request id used for deletion. The first flag marks the list
         // as prepared for deletion, not for transfer.
         mFileSystemSession.prepareListForDeleteAndGet(9, true, false, mCurrentPath, entries, mOnLibTermiusSftpSessionActionListener);
     }
 
     public void rm(FileItem entry) {
-        Timber.a("--- rm entry: %s", entry.getName());
+        Timber.d("--- rm entry: %s", entry.getName());
 
         mFileSystemSession.remove(entry.getName(), entry.isDirectory(), mOnLibTermiusSftpSessionActionListener);
     }
@@ -429,7 +429,7 @@ public class SftpManager extends BaseSftpManager {
      * stops the progress monitor and resets the transfer state
      **/
     public void endOfTransferring() {
-        Timber.a("--- End of transferring");
+        Timber.d("--- End of transferring");
         mSftpProgressMonitor.onStarted();
         mSftpProgressMonitor.stop();
         // Only the source manager is cleared. The destination manager, the path and the monitor
@@ -442,7 +442,7 @@ public class SftpManager extends BaseSftpManager {
      * cancels the transferring of the file system session
      **/
     public void cancelTransferring() {
-        Timber.a("--- Cancel of transferring");
+        Timber.d("--- Cancel of transferring");
         mFileSystemSession.cancelTransferring();
     }
 

@@ -1,5 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
+import androidx.documentfile.provider.DocumentFile;
 import files.FileItem;
 import files.FileItemSorter;
 
@@ -120,7 +121,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
      */
     @Override
     public void cancelTransferring() {
-        Timber.a("--- CancelTransferring: %s", mSftpFileTransfer);
+        Timber.d("--- CancelTransferring: %s", mSftpFileTransfer);
         if (mSftpFileTransfer != null) {
             mSftpFileTransfer.stopTransfer();
         }
@@ -128,14 +129,14 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void changePath(final String path, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> changePath();");
+        Timber.d("---> changePath();");
 
         // The path is escaped before the realpath request; the resolved path returned becomes the
         // current channel path.
         mSftpClient.requestRealPath(updatePath(path), new IReadLinkCallback() {
             @Override
             public void onError(int i) {
-                Timber.a("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(i));
+                Timber.d("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(i));
                 sftpActionsListener.onError(i);
             }
 
@@ -161,14 +162,14 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             public void onError(int i) {
                 // On error the listener is never called, so callers waiting for the home path get
                 // no answer.
-                Timber.a("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(i));
+                Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(i));
             }
         });
     }
 
     @Override
     public void changeMode(String path, int mode, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("--- changeMode path: %s mode: %s", path, mode);
+        Timber.d("--- changeMode path: %s mode: %s", path, mode);
 
         mSftpClient.changeMode(path, mode, new IGeneralCallback() {
             @Override
@@ -187,27 +188,27 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void listPath(final ToggleMode sortType, final List<FileItem> fileSystemEntries, final String path, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> listPath(%s);", path);
+        Timber.d("---> listPath(%s);", path);
         IListDirCallback wrapperListDirCallback = new IListDirCallback() {
             @Override
             public void onSuccess(DirEntry[] dirEntries) {
-                Timber.a("---> listPath() SUCCESS!");
+                Timber.d("---> listPath() SUCCESS!");
                 List<DirEntry> entries = Arrays.asList(dirEntries);
                 // fillFromDirEntries is skipped for an empty listing, so the list keeps whatever
                 // entries the caller passed in.
                 if (entries.size() != 0)
                     FileItem.fillFromDirEntries(entries, fileSystemEntries);
 
-                Timber.a("---> listPath() pre prepare");
+                Timber.d("---> listPath() pre prepare");
                 FileItemSorter.sort(fileSystemEntries, path, sortType);
-                Timber.a("---> listPath() pre lsFinishedRequest");
+                Timber.d("---> listPath() pre lsFinishedRequest");
 
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "");
             }
 
             @Override
             public void onError(int errorCode) {
-                Timber.a("--- ls error: %s path: %s", errorCode, path);
+                Timber.d("--- ls error: %s path: %s", errorCode, path);
                 // On error the caller's list is returned unsorted alongside a message carrying the
                 // raw error code.
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "LS error: " + errorCode);
@@ -233,7 +234,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void rename(String oldPath, String newPath, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> rename();");
+        Timber.d("---> rename();");
         // Renaming to the same path reports success without contacting the server.
         if (!newPath.equals(oldPath)) {
 
@@ -260,13 +261,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         mSftpClient.makeSftpDirectory(path, new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                Timber.a("------ directory %s was created", path);
+                Timber.d("------ directory %s was created", path);
                 sftpActionsListener.onMkDirRequestFinished("");
             }
 
             @Override
             public void onError(int i) {
-                Timber.a("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(i));
+                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(i));
                 sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i));
             }
 
@@ -275,7 +276,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void getGetSizeFileModels(final int direction, final boolean isFileTransferBetweenRemoteHosts, String basePath, final List<FileItem> fileSystemEntries, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", basePath, fileSystemEntries.size());
+        Timber.d("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", basePath, fileSystemEntries.size());
         final String path = basePath;
         // A one-element array lets the anonymous callbacks add to a shared total.
         final long[] totalSize = {0};
@@ -285,7 +286,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             mSftpClient.requestStat(pathToFile, new IStatCallback() {
                 @Override
                 public void onSuccess(FileAttributes fileAttributes) {
-                    Timber.a("--- Entry: %s size: %s bytes", pathToFile, fileAttributes.getSize());
+                    Timber.d("--- Entry: %s size: %s bytes", pathToFile, fileAttributes.getSize());
                     totalSize[0] += fileAttributes.getSize();
                     // The total is reported when the callback for the last list entry succeeds,
                     // which assumes that callback arrives last; if the last entry's stat fails, no
@@ -354,7 +355,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         mSftpClient.makeSftpDirectory(targetPath, new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                Timber.a("------ directory %s was created", path);
+                Timber.d("------ directory %s was created", path);
                 // Success is reported as a transferred entry so directory creation counts towards
                 // the transfer sequence; failure is reported as a mkdir result instead.
                 sftpActionsListener.onFileTransferred(direction, isLast);
@@ -362,7 +363,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
             @Override
             public void onError(int i) {
-                Timber.a("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(i));
+                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(i));
                 sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i));
             }
 
@@ -371,20 +372,20 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void remove(final String filePath, boolean isDirectory, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        Timber.a("--- remove path: (%s) isDir: %s", filePath, isDirectory);
+        Timber.d("--- remove path: (%s) isDir: %s", filePath, isDirectory);
         IGeneralCallback callback;
         if (isDirectory) {
             callback = new IGeneralCallback() {
                 @Override
                 public void onError(int i) {
-                    Timber.a("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(i));
+                    Timber.d("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(i));
                     sftpActionsListener.onRmDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i), filePath, view -> {
                     });
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("------ Directory was removed success");
+                    Timber.d("------ Directory was removed success");
                     sftpActionsListener.onRmDirRequestFinished("", "", view -> {
                     });
                 }
@@ -393,13 +394,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             callback = new IGeneralCallback() {
                 @Override
                 public void onError(int i) {
-                    Timber.a("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(i));
+                    Timber.d("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(i));
                     sftpActionsListener.onRmRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i), filePath);
                 }
 
                 @Override
                 public void onSuccess() {
-                    Timber.a("------ File was removed success");
+                    Timber.d("------ File was removed success");
                     sftpActionsListener.onRmRequestFinished("", "");
                 }
             };
@@ -534,12 +535,12 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     }
 
     @Override
-    public localfs.LocalFile getLocalRootFile() {
+    public DocumentFile getLocalRootFile() {
         return null;
     }
 
     @Override
-    public localfs.LocalFile getLocalCurrentFile() {
+    public DocumentFile getLocalCurrentFile() {
         return null;
     }
 

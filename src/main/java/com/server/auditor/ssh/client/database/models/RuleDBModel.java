@@ -3,10 +3,12 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
+
 /**
  * Row of port_forwarding: a port-forwarding rule of a host (type is local, remote or dynamic).
  */
-public class RuleDBModel extends SyncableModel {
+public class RuleDBModel extends SyncableModel implements IPFRule {
 
     public static final Creator<RuleDBModel> CREATOR = creator(RuleDBModel::new, RuleDBModel[]::new);
 

@@ -1,0 +1,15 @@
+package app.notifications;
+
+/**
+ * Events after which the sessions notification is rebuilt; NOTIFICATION_NONE just refreshes it.
+ */
+public enum NotificationIds {
+    NOTIFICATION_NONE,
+    NOTIFICATION_START_CONNECTION,
+    NOTIFICATION_CONNECTION_CLOSED,
+    NOTIFICATION_START_SFTP_SESSION,
+    NOTIFICATION_STOP_SFTP_SESSION,
+    NOTIFICATION_START_PORT_FORWARDING,
+    NOTIFICATION_STOP_PORT_FORWARDING,
+    NOTIFICATION_DESTROY_SERVICE
+}

@@ -1,0 +1,5 @@
+package com.valmenex.termius.libtermius;
+
+public interface SshAgentStorageObserver {
+    void onStateChanged(int eventType);
+}

@@ -1,0 +1,99 @@
+package com.valmenex.termius.libtermius.wrappers
+
+/**
+ * Runs the connection flows of SFTP sessions, port forwarding rules and terminal sessions one at
+ * a time per kind, so the connection dialog deals with one connection at a time: the head of each
+ * queue is the one connecting; when it finishes or goes away, the next one is started.
+ */
+object NewConnectionFlowQueue {
+
+    private val sftpQueue = ArrayList<SftpQueueItem>()
+    private val portForwardingQueue = ArrayList<PortForwardingRuleQueueItem>()
+    private val terminalSessionQueue = ArrayList<Long>()
+
+    /**
+     * Starts the SFTP connection at once when no other one is connecting, else when its turn
+     * comes.
+     */
+    @Synchronized
+    fun startSftpSession(id: Long, hostId: Long?, callback: () -> Unit) {
+        sftpQueue.add(SftpQueueItem(id, hostId, callback))
+        if (sftpQueue.size == 1) {
+            callback()
+        }
+    }
+
+    @Synchronized
+    fun startPortForwarding(id: Long, hostId: Long?, callback: () -> Unit) {
+        portForwardingQueue.add(PortForwardingRuleQueueItem(id, hostId, callback))
+        if (portForwardingQueue.size == 1) {
+            callback()
+        }
+    }
+
+    @Synchronized
+    fun sftpQueueSize(): Int = sftpQueue.size
+
+    @Synchronized
+    fun portForwardingQueueSize(): Int = portForwardingQueue.size
+
+    @Synchronized
+    fun terminalSessionQueueSize(): Int = terminalSessionQueue.size
+
+    /**
+     * The connection at the head finished its flow (connected, or the dialog closed).
+     */
+    @Synchronized
+    fun onFinishSftpConnecting() {
+        if (sftpQueue.isNotEmpty()) {
+            sftpQueue.removeAt(0)
+            sftpQueue.firstOrNull()?.callback?.invoke()
+        }
+    }
+
+    @Synchronized
+    fun onFinishPortForwardingConnecting() {
+        if (portForwardingQueue.isNotEmpty()) {
+            portForwardingQueue.removeAt(0)
+            portForwardingQueue.firstOrNull()?.callback?.invoke()
+        }
+    }
+
+    @Synchronized
+    fun onFinishTerminalSessionConnecting() {
+        if (terminalSessionQueue.isNotEmpty()) {
+            terminalSessionQueue.removeAt(0)
+        }
+    }
+
+    /**
+     * The connection went away (failed, cancelled or closed): it leaves the queue, and when it
+     * was the one connecting, the next one starts.
+     */
+    @Synchronized
+    fun onDisconnectSftpConnecting(id: Int) {
+        val index = sftpQueue.indexOfFirst { it.id == id.toLong() }
+        if (index >= 0) {
+            sftpQueue.removeAt(index)
+            if (index == 0) {
+                sftpQueue.firstOrNull()?.callback?.invoke()
+            }
+        }
+    }
+
+    @Synchronized
+    fun onDisconnectPortForwardingConnecting(id: Long) {
+        val index = portForwardingQueue.indexOfFirst { it.id == id }
+        if (index >= 0) {
+            portForwardingQueue.removeAt(index)
+            if (index == 0) {
+                portForwardingQueue.firstOrNull()?.callback?.invoke()
+            }
+        }
+    }
+
+    @Synchronized
+    fun onDisconnectTerminalSession(id: Int) {
+        terminalSessionQueue.remove(id.toLong())
+    }
+}

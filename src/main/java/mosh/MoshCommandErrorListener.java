@@ -1,0 +1,5 @@
+package mosh;
+
+public interface MoshCommandErrorListener {
+    void onError(int errorType, int errorCode, String errorMessage);
+}

@@ -1,0 +1,146 @@
+package terminal;
+
+import com.valmenex.terminal.sessions.common.base.BaseSession;
+import com.valmenex.terminal.transport.common.base.TerminalTransport;
+
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.List;
+
+import app.config.ConnectionType;
+import app.config.OsType;
+import listener.TransportStateChangedListener;
+import sessions.SessionType;
+
+/**
+ * An interactive terminal over a terminal transport (SSH shell, Telnet, Mosh, local shell or
+ * serial port). The transport's output goes to the session's terminal, typed input goes to the
+ * transport, and the transport's events reach the session listener.
+ */
+public class TerminalSession extends BaseSession {
+
+    private static final int DEFAULT_HISTORY_LIMIT = 1000;
+
+    private final TerminalEmulator mTerminal;
+    private final String mLabel;
+    private volatile boolean mIsPaused;
+    private volatile boolean mIsMetadataProcessed;
+
+    private final TransportStateChangedListener mOnTransportStateChanged = new TransportStateChangedListener() {
+        @Override
+        public void onConnected() {
+            notifyOnConnect();
+        }
+
+        @Override
+        public void onFail(int category, int code, String message) {
+            notifyFailed(category, code, message);
+        }
+
+        @Override
+        public void onDisconnected() {
+            notifyOnDisconnect();
+        }
+
+        @Override
+        public void onPause() {
+            notifyOnPause();
+        }
+
+        @Override
+        public void onResume() {
+            notifyOnResume();
+        }
+
+        @Override
+        public void onMetadata() {
+            notifyOnMetadataUpdate();
+        }
+    };
+
+    /**
+     * The label names the charset the remote output is decoded with; an unknown or empty one
+     * falls back to UTF-8.
+     */
+    public TerminalSession(int rows, int columns, int heightPx, int widthPx, TerminalTransport transport, String label) {
+        super(SessionType.Terminal, transport);
+        mLabel = label;
+        mTerminal = new TerminalEmulator(charsetFor(label), DEFAULT_HISTORY_LIMIT);
+        transport.setOnTransportStateChangedListener(mOnTransportStateChanged);
+        transport.setOutputStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                mTerminal.append(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                mTerminal.append(b, off, len);
+            }
+        });
+    }
+
+    private static Charset charsetFor(String label) {
+        try {
+            return label == null || label.isEmpty() ? Charset.forName("UTF-8") : Charset.forName(label);
+        } catch (RuntimeException e) {
+            return Charset.forName("UTF-8");
+        }
+    }
+
+    private TerminalTransport getTransport() {
+        return (TerminalTransport) mTransport;
+    }
+
+    public TerminalEmulator getTerminal() {
+        return mTerminal;
+    }
+
+    public void setHistoryLimit(int historyLimit) {
+        mTerminal.setHistoryLimit(historyLimit);
+    }
+
+    /**
+     * Sends typed input to the remote end.
+     */
+    public void write(byte[] data) {
+        getTransport().write(data);
+    }
+
+    public void sendText(String text) {
+        write(text.getBytes(charsetFor(mLabel)));
+    }
+
+    public OsType getOSType() {
+        return getTransport().getOSType();
+    }
+
+    public ConnectionType getTransportType() {
+        return getTransport().getTransportType();
+    }
+
+    public List getHistoryCommands() {
+        return getTransport().getHistoryCommands();
+    }
+
+    /**
+     * Set once the metadata of this session (OS type, history) was taken over by the session's
+     * owner.
+     */
+    public void onMetadataProcessed() {
+        mIsMetadataProcessed = true;
+    }
+
+    public void setPaused(boolean paused) {
+        mIsPaused = paused;
+    }
+
+    @Override
+    protected void onConnectProcessingFailed(int errorType, int errorCode, String errorMessage) {
+        notifyFailed(errorType, errorCode, errorMessage);
+    }
+
+    @Override
+    protected void onDisconnectProcessingSuccessful() {
+    }
+}
