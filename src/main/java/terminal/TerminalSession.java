@@ -119,8 +119,12 @@ public class TerminalSession extends BaseSession {
         return getTransport().getTransportType();
     }
 
-    public List getHistoryCommands() {
-        return getTransport().getHistoryCommands();
+    /**
+     * The host's shell history, as the transport fetched it; empty when it fetched none.
+     */
+    @SuppressWarnings("unchecked")
+    public List<String> getHistoryCommands() {
+        return (List<String>) getTransport().getHistoryCommands();
     }
 
     /**

@@ -117,7 +117,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
 
             // Every host is scanned for every connection; the last matching host wins the icon,
             // and a connection with no matching host keeps a null icon.
-            Iterator hostIterator = ServiceLocator.getInstance().getHostDbAdapter().getItemsForBaseAdapter().iterator();
+            Iterator hostIterator = ServiceLocator.getInstance().getHostsDbAdapter().getItemsForBaseAdapter().iterator();
             while (hostIterator.hasNext()) {
                 Host host = (Host) hostIterator.next();
                 HostConfigResolver.applyGroupDefaults(host);
@@ -140,7 +140,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
     }
 
     private void populateHosts(List activeConnections){
-        List<Host> hosts = ServiceLocator.getInstance().getHostDbAdapter().getItemsForBaseAdapter();
+        List<Host> hosts = ServiceLocator.getInstance().getHostsDbAdapter().getItemsForBaseAdapter();
         // Sorting uses the comparator for the saved sort type; a sort type with no comparator in
         // the map gives null, which sorts by natural order.
         Collections.sort(hosts, getComparator());

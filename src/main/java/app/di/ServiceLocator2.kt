@@ -1,5 +1,6 @@
 package app.di
 
+import connectionflow.ConnectionFlowController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -11,4 +12,7 @@ object ServiceLocator2 {
     object Defaults {
         val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
     }
+
+    // terminal area: the connection flow dialog's request state, shared by the session helpers
+    val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
 }

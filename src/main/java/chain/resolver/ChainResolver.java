@@ -233,5 +233,8 @@ public final class ChainResolver {
     }
 
     public interface ResolverCallback {
+        void onChainFound(ChainingHost chainingHost);
+
+        void onChainDidNotSet();
     }
 }

@@ -1,5 +1,9 @@
 package app.connections.icons;
 
+import java.util.Locale;
+
+import app.config.OsType;
+
 /**
  * Host icons by operating system. {@link OsModelType} is the OS a host reports (stored with the
  * host by its name); {@code none} means unknown and {@code group} marks group rows.
@@ -30,5 +34,13 @@ public final class ConnectionIcons {
         routeros,
         none,
         group
+    }
+
+    // terminal area: the OS a session detected on its host, as the host's model type
+    public static OsModelType toOsModelType(OsType osType) {
+        if (osType == null || osType == OsType.Unknown) {
+            return OsModelType.none;
+        }
+        return OsModelType.valueOf(osType.name().toLowerCase(Locale.ROOT));
     }
 }

@@ -31,7 +31,7 @@ public class LocalTransportFactory implements TransportFactory {
         if (path == null) {
             return false;
         }
-        return !path.equals(TermiusApplication.B().getString(R.string.path_local_sh_hint));
+        return !path.equals(TermiusApplication.getAppContext().getString(R.string.path_local_sh_hint));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LocalTransportFactory implements TransportFactory {
             if (!skipCd) {
                 // The trailing clear hides the echoed cd command from the terminal.
                 String c = "cd %s\n clear\n";
-                String p = String.format(c, TermiusApplication.B().getFilesDir().getAbsolutePath() + "/private");
+                String p = String.format(c, TermiusApplication.getAppContext().getFilesDir().getAbsolutePath() + "/private");
                 try {
                     stdin.write(p.getBytes());
                     stdin.flush();

@@ -61,7 +61,7 @@ class SerialSessionTransport(
 
     private var serialPort: i_2? = null
 
-    private val usbManager = TermiusApplication.B().getSystemService(Context.USB_SERVICE) as UsbManager
+    private val usbManager = TermiusApplication.getAppContext().getSystemService(Context.USB_SERVICE) as UsbManager
 
     // Passes bytes read from the serial port on to the terminal output stream.
     private fun sendBytes(bytes: ByteArray) {
@@ -84,7 +84,7 @@ class SerialSessionTransport(
 
     init {
         val filter = IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED)
-        TermiusApplication.B().registerReceiver(usbDetachReceiver, filter)
+        TermiusApplication.getAppContext().registerReceiver(usbDetachReceiver, filter)
     }
 
     override fun connect() {
@@ -125,7 +125,7 @@ class SerialSessionTransport(
         outputStream = null
         // The receiver is registered in init and unregistered here, so disconnect should run once
         // per instance.
-        TermiusApplication.B().unregisterReceiver(usbDetachReceiver)
+        TermiusApplication.getAppContext().unregisterReceiver(usbDetachReceiver)
 
         notifyOnDisconnected()
     }

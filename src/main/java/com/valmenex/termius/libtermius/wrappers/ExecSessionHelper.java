@@ -57,25 +57,25 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
         ChainResolver chainResolver;
 
         HostLoader loader = new HostLoader(
-                ServiceLocator.getInstance().getHostDBAdapter(),
-                ServiceLocator.getInstance().getGroupDBAdapter(),
-                ServiceLocator.getInstance().getLocalConfigDBAdapter(),
-                ServiceLocator.getInstance().getSshConfigDBAdapter(),
-                ServiceLocator.getInstance().getSshConfigIdentityDBAdapter(),
-                ServiceLocator.getInstance().getTelnetConfigDBAdapter(),
-                ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter(),
-                ServiceLocator.getInstance().getIdentityDBAdapter(),
-                ServiceLocator.getInstance().getSshKeyDBAdapter(),
-                ServiceLocator.getInstance().getProxyDBAdapter(),
-                ServiceLocator.getInstance().getSnippetDBAdapter(),
-                ServiceLocator.getInstance().getSharedSshConfigIdentityDBAdapter(),
-                ServiceLocator.getInstance().getSharedTelnetConfigIdentityDBAdapter()
+                ServiceLocator.getInstance().getHostsDbAdapter(),
+                ServiceLocator.getInstance().getGroupDbAdapter(),
+                ServiceLocator.getInstance().getLocalConfigDbAdapter(),
+                ServiceLocator.getInstance().getSshConfigDbAdapter(),
+                ServiceLocator.getInstance().getSshConfigIdentityDbAdapter(),
+                ServiceLocator.getInstance().getTelnetConfigDbAdapter(),
+                ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter(),
+                ServiceLocator.getInstance().getIdentityDbAdapter(),
+                ServiceLocator.getInstance().getSshKeyDbAdapter(),
+                ServiceLocator.getInstance().getProxyDbAdapter(),
+                ServiceLocator.getInstance().getSnippetDbAdapter(),
+                ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter(),
+                ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter()
         );
 
         // The resolver is given this helper as its callback, so it must be built in the
         // constructor after the loader exists.
-        chainResolver = new ChainResolver(loader, ServiceLocator.getInstance().getGroupDBAdapter(),
-                ServiceLocator.getInstance().getChainHostsDBAdapter(), this);
+        chainResolver = new ChainResolver(loader, ServiceLocator.getInstance().getGroupDbAdapter(),
+                ServiceLocator.getInstance().getChainHostsDbAdapter(), this);
 
         chainsInteractor = chainResolver;
     }

@@ -69,8 +69,8 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
             }
         }
 
-        if (host.uuid == null) {
-            host.uuid = UUID.randomUUID().toString()
+        if (host.getUUID() == null) {
+            host.setUUID(UUID.randomUUID().toString())
         }
 
         // The last hop forwards to the final target taken from the request's own options.
@@ -98,12 +98,12 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
         // Local port 0 leaves the bind port to the transport, which is read back as bindPort once
         // connected.
         val rule = RuleDBModel(
-            host.hostId.toLong(),
+            host.hostId!!,
             "Local Rule",
             localHostAddress,
             0,
             destinationHost.host,
-            destinationHost.safeSshProperties.port,
+            destinationHost.safeSshProperties.port!!,
             "#$chainNode ${host.alias}"
         )
 
@@ -178,7 +178,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
         sshOptions.originPort = connectedPort.toString()
         sshOptions.hostChainSessionId = infoActivityRequest.sshOptions.sessionId
         val sessionSettings = SessionSettings(TermiusStorage.getInstance().keyValueRepository)
-        sshOptions.keepAliveInterval = sessionSettings.keepAliveInterval
+        sshOptions.setKeepAliveInterval(sessionSettings.keepAliveInterval)
         sshOptions.setKeepAliveWantReply(sessionSettings.getKeepAliveMaxCount())
 
         if (!validateAddress(host, sshOptions)) {

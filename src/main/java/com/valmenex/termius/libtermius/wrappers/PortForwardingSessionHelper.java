@@ -129,7 +129,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                 PortForwardingSessionHelper.this.removePFRule(pfId);
                 // The connection-flow queue is told about the end only when the config flag is
                 // off; with it on, the queue is not involved.
-                if (!ServiceLocator2.INSTANCE.getConfigStore().isEnabled()) {
+                if (!ServiceLocator2.INSTANCE.getConfigStore().isBusy()) {
                     NewConnectionFlowQueue.INSTANCE.onDisconnectPortForwardingConnecting(pfId);
                 }
             }
@@ -148,7 +148,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                     SessionManager.getInstance().closeHostChainSession(hostChainSessionId);
                 }
                 PortForwardingSessionHelper.this.notifyConnectionsChanged();
-                if (!ServiceLocator2.INSTANCE.getConfigStore().isEnabled()) {
+                if (!ServiceLocator2.INSTANCE.getConfigStore().isBusy()) {
                     NewConnectionFlowQueue.INSTANCE.onDisconnectPortForwardingConnecting(pfId);
                 }
             }
@@ -313,7 +313,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                 } catch (Exception e) {
                     session = null;
                     if (connection.getType() == ConnectionType.ssh) {
-                        sshOptions.onFailed(TermiusApplication.getTermiusAppContext().getString(R.string.failed_on_create_background_session));
+                        sshOptions.onFailed(TermiusApplication.getAppContext().getString(R.string.failed_on_create_background_session));
                     }
                     ErrorLogger.INSTANCE.recordException(e);
                     NewConnectionFlowQueue.INSTANCE.onDisconnectPortForwardingConnecting(pfId);

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
-import ep.d_2;
+import kotlin.text.Charsets;
 
 import app.ui.ServiceHolder;
 
@@ -420,7 +420,7 @@ public final class SessionManager implements ServiceConnection {
         // Handlers run only while the stored salted flag does not evaluate to true.
         KeyValueStorage storage = AppStorage.getInstance().getKeyValueStorage();
         final byte[] saltedKey = SaltedValueUtils.buildSaltedKey(true,
-                "6170705F6C6F636B6564").getBytes(d_2.b);
+                "6170705F6C6F636B6564").getBytes(Charsets.UTF_8);
 
         while (!mIntentHandlerBlockingQueue.isEmpty() &&
                 !SaltedValueUtils.parseSaltedBoolean(
@@ -429,7 +429,7 @@ public final class SessionManager implements ServiceConnection {
                                         "6170705F6C6F636B6564",
                                         saltedKey
                                 ),
-                                d_2.b
+                                Charsets.UTF_8
                         ),
                         "6170705F6C6F636B6564",
                         true

@@ -30,7 +30,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 
 import app.terminal.input.SessionListener;
 
-import i7.SessionLog;
+import logging.StringBuilderLogger;
 
 import sessionstore.SessionStorage;
 import sessionstore.SnippetExecutionResult;
@@ -518,7 +518,7 @@ public class SessionStorageService extends Service implements SessionStorage {
         Timber.d("---NetworkCallback saveTerminalSession availableNetwork %s", availableNetwork);
         terminalSession.setNetwork(availableNetwork);
         connectionHolder.setTerminalSession(terminalSession);
-        SessionLog.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s", dbConnectionId, SessionManager.getInstance().getSessionStorageServiceString()));
+        StringBuilderLogger.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s", dbConnectionId, SessionManager.getInstance().getSessionStorageServiceString()));
         // The notification is refreshed only for sessions saved with needSave; connection
         // listeners are told in either case.
         if (needSave) {

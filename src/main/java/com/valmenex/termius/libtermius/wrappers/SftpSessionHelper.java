@@ -151,7 +151,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                 ServiceHolder.getService().post(new SessionRequest(SessionType.FileSystem, (int) connection.getId()));
 
                 onSessionCreatedListener.onSessionDisconnected(session);
-                if (!ServiceLocator2.INSTANCE.getConfigStore().isNewConnectionFlowDisabled()) {
+                if (!ServiceLocator2.INSTANCE.getConfigStore().isBusy()) {
                     NewConnectionFlowQueue.INSTANCE.onDisconnectSftpConnecting(sshOptions.getSessionId());
                 }
             }
@@ -177,7 +177,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                 } else {
                     onSessionCreatedListener.onSessionConnectFailed(errorCode);
                 }
-                if (!ServiceLocator2.INSTANCE.getConfigStore().isNewConnectionFlowDisabled()) {
+                if (!ServiceLocator2.INSTANCE.getConfigStore().isBusy()) {
                     NewConnectionFlowQueue.INSTANCE.onDisconnectSftpConnecting(sshOptions.getSessionId());
                 }
             }
@@ -346,12 +346,12 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                 // failure or disconnect path. It is repeated here because no session exists to
                 // fire onFailed.
                 ServiceHolder.getService().post(new SessionRequest(SessionType.FileSystem, (int) connection.getId()));
-                sshOptions.onFailed(TermiusApplication.B().getString(R.string.failed_on_create_sftp_session));
+                sshOptions.onFailed(TermiusApplication.getAppContext().getString(R.string.failed_on_create_sftp_session));
                 // Failure code 1 is reported when the session could not be created. This differs
                 // from the library error codes passed on by onFailed.
                 onSessionCreatedListener.onSessionConnectFailed(1);
                 ErrorLogger.INSTANCE.reportException(e);
-                if (!ServiceLocator2.INSTANCE.getConfigStore().isNewConnectionFlowDisabled()) {
+                if (!ServiceLocator2.INSTANCE.getConfigStore().isBusy()) {
                     NewConnectionFlowQueue.INSTANCE.onDisconnectSftpConnecting(sessionId);
                 }
             }

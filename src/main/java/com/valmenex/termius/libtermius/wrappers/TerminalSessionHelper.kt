@@ -47,9 +47,9 @@ import transport.mosh.MoshTransportFactory
 import app.notifications.NotificationIds
 import app.connections.icons.ConnectionIcons
 import proxy.ProxyType
-import racelogging.RaceLogger
+import logging.StringBuilderLogger
 import app.serial.SerialTransportFactory
-import services.ConfigLocator
+import app.di.ServiceLocator2
 import app.di.ServiceLocator
 import app.terminal.session.SessionPlaceholder
 import app.terminal.session.SessionRequest
@@ -73,27 +73,27 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
     private val chainsInteractor: ChainResolver
     private val snippetVariablesInteractor: SnippetVariablesInteractor
     private val terminalSchemesRepository by lazy {
-        TerminalSchemeRepository.getInstance(
-            TermiusApplication.getTermiusAppContext(),
+        TerminalSchemeRepository.obtain(
+            TermiusApplication.getAppContext(),
         )
     }
     private val certificateDBAdapter: SshCertificateDBAdapter
     private lateinit var sessionsRaceLogger: StringBuilder
 
     init {
-        val db = ServiceLocator.getInstance().hostDBAdapter
-        val gdb = ServiceLocator.getInstance().groupDBAdapter
-        val ldb = ServiceLocator.getInstance().localConfigDBAdapter
-        val sdb = ServiceLocator.getInstance().sshConfigDBAdapter
-        val sidb = ServiceLocator.getInstance().sshConfigIdentityDBAdapter
-        val tdb = ServiceLocator.getInstance().telnetConfigDBAdapter
-        val tidb = ServiceLocator.getInstance().telnetConfigIdentityDBAdapter
-        val idb = ServiceLocator.getInstance().identityDBAdapter
-        val skdb = ServiceLocator.getInstance().sshKeyDBAdapter
-        val pdb = ServiceLocator.getInstance().proxyDBAdapter
-        val snippetDb = ServiceLocator.getInstance().snippetDBAdapter
-        val sharedIdentityDb = ServiceLocator.getInstance().sharedSshConfigIdentityDBAdapter
-        val sharedTelnetDb = ServiceLocator.getInstance().sharedTelnetConfigIdentityDBAdapter
+        val db = ServiceLocator.getInstance().hostsDbAdapter
+        val gdb = ServiceLocator.getInstance().groupDbAdapter
+        val ldb = ServiceLocator.getInstance().localConfigDbAdapter
+        val sdb = ServiceLocator.getInstance().sshConfigDbAdapter
+        val sidb = ServiceLocator.getInstance().sshConfigIdentityDbAdapter
+        val tdb = ServiceLocator.getInstance().telnetConfigDbAdapter
+        val tidb = ServiceLocator.getInstance().telnetConfigIdentityDbAdapter
+        val idb = ServiceLocator.getInstance().identityDbAdapter
+        val skdb = ServiceLocator.getInstance().sshKeyDbAdapter
+        val pdb = ServiceLocator.getInstance().proxyDbAdapter
+        val snippetDb = ServiceLocator.getInstance().snippetDbAdapter
+        val sharedIdentityDb = ServiceLocator.getInstance().sharedSshConfigIdentityDbAdapter
+        val sharedTelnetDb = ServiceLocator.getInstance().sharedTelnetConfigIdentityDbAdapter
         val hostLoader = HostLoader(
             db,
             gdb,
@@ -111,12 +111,12 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         chainsInteractor = ChainResolver(
             hostLoader,
-            ServiceLocator.getInstance().groupDBAdapter,
-            ServiceLocator.getInstance().chainHostsDBAdapter,
+            ServiceLocator.getInstance().groupDbAdapter,
+            ServiceLocator.getInstance().chainHostsDbAdapter,
             this,
         )
         snippetVariablesInteractor = SnippetVariablesInteractor(TermiusStorage.getInstance())
-        certificateDBAdapter = ServiceLocator.getInstance().sshCertificateDBAdapter
+        certificateDBAdapter = ServiceLocator.getInstance().sshCertificateDbAdapter
     }
 
     private fun checkIsStartupSnippetHasVariables(snippetItem: SnippetItem): Boolean {
@@ -310,13 +310,13 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 true,
             )
             sshOptions.setKeepAliveInterval(parameters.keepAliveInterval)
-            sshOptions.setKeepAliveWantReply(parameters.keepAliveWantReply)
+            sshOptions.setKeepAliveWantReply(parameters.keepAliveMaxCount)
             // Without premium features, agent forwarding and the proxy are cleared on the
             // connection itself before any transport is chosen, so the later steps never see them.
             if (!TermiusStorage.getInstance()
                     .isPremiumFeaturesAvailable()
             ) {
-                connection.safeSshProperties.setUseAgentForwarding(false)
+                connection.safeSshProperties.isUseAgentForwarding = false
                 connection.safeSshProperties.proxy = null
             }
             val transportFactory: TransportFactory?
@@ -337,7 +337,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     ) {
                         val hostId = connection.hostId
                         val chainHost = chainsInteractor.getChainForHost(
-                            hostId.toLong(),
+                            hostId!!,
                             false,
                         )
                         // A non-empty chain hands control to the prompt and returns; the
@@ -383,11 +383,11 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                         } else {
                             val creator = ShellTransportCreator(sshOptions)
                             creator.setEnvVariables(getEnvVariablesMap(sshProperties))
-                            creator.setCanGetOsType(parameters.canGetOsType)
-                            creator.setCanParseHistory(parameters.canParseHistory)
+                            creator.setCanGetOsType(parameters.isHostOsPermission)
+                            creator.setCanParseHistory(parameters.isParseHistoryPermission)
                             creator.setPtyOptions(
                                 PtyOptions(
-                                    parameters.emulationType,
+                                    parameters.emulationKey,
                                     parameters.columns,
                                     parameters.rows,
                                 ),
@@ -404,7 +404,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                                     ),
                                 )
                                 val useAgentForwarding =
-                                    sshProperties.isUseAgentForwarding()
+                                    sshProperties.isUseAgentForwarding
                                         ?: false
                                 val sshAgentStorage = storage.getSshAgentStorage()
                                 val authoriser: AgentOptions =
@@ -525,7 +525,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     // A local connection without properties falls back to /system/bin/sh.
                     val localProperties =
                         connection.localProperties ?: LocalProperties(
-                            "/system/bin/sh",
+                            localShellPath = "/system/bin/sh",
                         )
                     val snippetItem = localProperties.startupSnippet
                     if (snippetItem != null && TermiusStorage.getInstance()
@@ -561,7 +561,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     // The telnet port defaults to 23 when none is set.
                     val port =
                         telnetProperties.port ?: 23
-                    val emulation = parameters.emulationType.lowercase(Locale.getDefault())
+                    val emulation = parameters.emulationKey.lowercase(Locale.getDefault())
                     val telnetOptions = TelnetOptions(
                         username,
                         password,
@@ -623,7 +623,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     val holder =
                         storage.mTerminalSessions[sessionId]
                     val activeConnection = holder?.getActiveConnection()
-                    val baseSession = holder?.getBaseSession()
+                    val baseSession = holder?.getTerminalSession()
                     if (activeConnection != null && baseSession != null &&
                         baseSession.network == network
                     ) {
@@ -769,7 +769,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             val holder =
                 storage.mTerminalSessions[sessionId]
             if (holder != null) {
-                val baseSession = holder.getBaseSession()
+                val baseSession = holder.getTerminalSession()
                 val connection = holder.getActiveConnection()
                 if (baseSession != null && !baseSession.isDisconnectStarted) {
                     try {
@@ -807,8 +807,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 val key = storage.mTerminalSessions.keyAt(i)
                 val activeConnection =
                     storage.mTerminalSessions[key].getActiveConnection()
-                if (activeConnection != null && activeConnection.getHostId() != null) {
-                    val currentHostId = activeConnection.getHostId()
+                if (activeConnection != null && activeConnection.hostId != null) {
+                    val currentHostId = activeConnection.hostId
                     val hostId = connection.id
                     // Sessions are matched by host id to the given connection's id and collected
                     // first, because disconnecting them changes the session map.
@@ -818,7 +818,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 }
             }
             for (activeConnection in hostIds) {
-                val status = activeConnection.getConnectionStatus()
+                val status = activeConnection.connectionStatus
                 // A session still connecting is marked canceled, so its onDisconnect reports
                 // "Canceled by user".
                 if (status === ConnectionStatus.connecting) {
@@ -853,7 +853,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             val holder =
                 storage.mTerminalSessions[sessionId]
             if (holder != null) {
-                val baseSession = holder.getBaseSession()
+                val baseSession = holder.getTerminalSession()
                 val connection = holder.getActiveConnection()
                 if (baseSession != null && !baseSession.isDisconnectStarted) {
                     try {
@@ -915,7 +915,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             parameters.colorScheme,
         )
         val defaultSession = TerminalSessionFactory(
-            id,
+            id.toLong(),
             SessionManager.getInstance()
                 .mSessionStorageService,
             parameters.rows,
@@ -931,7 +931,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         defaultSession.setTerminalType(
             TerminalType.fromString(
-                parameters.emulationType.lowercase(
+                parameters.emulationKey.lowercase(
                     Locale.getDefault(),
                 ),
             ),
@@ -948,7 +948,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             // onSessionConnectFailed(0).
             if (connection.type === ConnectionType.ssh) {
                 sshOptions.onFailed(
-                    TermiusApplication.getTermiusAppContext()
+                    TermiusApplication.getAppContext()
                         .getString(R.string.failed_on_create_terminal_session),
                 )
             }
@@ -988,7 +988,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             parameters.colorScheme,
         )
         val defaultSession = TerminalSessionFactory(
-            id,
+            id.toLong(),
             SessionManager.getInstance()
                 .mSessionStorageService,
             parameters.rows,
@@ -1003,7 +1003,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         defaultSession.setTerminalType(
             TerminalType.fromString(
-                parameters.emulationType.lowercase(
+                parameters.emulationKey.lowercase(
                     Locale.getDefault(),
                 ),
             ),
@@ -1018,7 +1018,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             Timber.d(e)
             if (connection.type === ConnectionType.ssh) {
                 sshOptions.onFailed(
-                    TermiusApplication.getTermiusAppContext()
+                    TermiusApplication.getAppContext()
                         .getString(R.string.failed_on_create_terminal_session),
                 )
             }
@@ -1116,7 +1116,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         val defaultSession =
             TerminalSessionFactory(
-                id,
+                id.toLong(),
                 SessionManager.getInstance()
                     .mSessionStorageService,
                 parameters.rows,
@@ -1128,7 +1128,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             )
         defaultSession.setTerminalType(
             TerminalType.fromString(
-                parameters.emulationType.lowercase(
+                parameters.emulationKey.lowercase(
                     Locale.getDefault(),
                 ),
             ),
@@ -1174,7 +1174,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         sshOptions: SshOptions,
         terminalSession: TerminalSession,
     ) {
-        terminalSession.getTerminalEmulator().applySettings(
+        terminalSession.getTerminal().applySettings(
             parameters.emulatorSettings,
         )
         val dispatchListener = object : SessionStateChangedListener {
@@ -1193,15 +1193,15 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     // A missing holder means the session was already removed, such as by a
                     // disconnect racing the connect, so this late connect is only logged.
                     if (holder != null) {
-                        RaceLogger.append(
+                        StringBuilderLogger.log(
                             sessionsRaceLogger,
                             TAG,
                             String.format("onConnect session id %d", id),
                         )
                         if (activeConnection.hostId != null) {
-                            val hostDBAdapter = ServiceLocator.getInstance().hostDBAdapter
+                            val hostDBAdapter = ServiceLocator.getInstance().hostsDbAdapter
                             val model =
-                                hostDBAdapter.getItemByLocalId(activeConnection.hostId.toLong()) as HostDBModel?
+                                hostDBAdapter.getItemByLocalId(activeConnection.hostId!!) as HostDBModel?
                             if (terminalSession.isConnected && model != null) {
                                 val storage =
                                     SessionManager.getInstance().mSessionStorageService
@@ -1245,7 +1245,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                             }
                         }
                         onSessionCreatedListener.onSessionConnected(terminalSession)
-                        RaceLogger.append(
+                        StringBuilderLogger.log(
                             sessionsRaceLogger,
                             TAG,
                             String.format("after start session id %d", id),
@@ -1375,8 +1375,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                         terminalSession.onMetadataProcessed()
                     }
                     if (holder.hostId != null) {
-                        val hostDBAdapter = ServiceLocator.getInstance().hostDBAdapter
-                        val host = hostDBAdapter.getItemByLocalId(holder.hostId.toLong()) as HostDBModel?
+                        val hostDBAdapter = ServiceLocator.getInstance().hostsDbAdapter
+                        val host = hostDBAdapter.getItemByLocalId(holder.hostId!!) as HostDBModel?
                         if (host == null) {
                             return
                         }
@@ -1431,10 +1431,10 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             storage.mTerminalSessions.delete(sessionId)
             // The new connection flow queue is told about the removal unless that flow is disabled
             // in config.
-            if (!ConfigLocator.instance.getConfigStore().isNewConnectionFlowDisabled()) {
+            if (!ServiceLocator2.configStore.isBusy) {
                 NewConnectionFlowQueue.onDisconnectTerminalSession(sessionId)
             }
-            RaceLogger.append(
+            StringBuilderLogger.log(
                 sessionsRaceLogger,
                 TAG,
                 String.format(
@@ -1471,9 +1471,9 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
     private fun syncIfHostShared(connection: ActiveConnection) {
         if (connection.hostId == null) return
         val db =
-            ServiceLocator.getInstance().hostDBAdapter
+            ServiceLocator.getInstance().hostsDbAdapter
         val model =
-            db.getItemByLocalId(connection.hostId)
+            db.getItemByLocalId(connection.hostId!!)
         // A full sync runs only for shared hosts while the account is logged in.
         if (model != null && model.isShared &&
             AccountStates.accountStatesStorage.isLoggedIn()

@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.app;
 import android.app.Application;
 import android.content.Context;
 
+import java.security.KeyStore;
+
 import timber.log.Timber;
 
 /**
@@ -24,5 +26,26 @@ public class TermiusApplication extends Application {
         super.onCreate();
         instance = this;
         Timber.plant(new Timber.DebugTree());
+    }
+
+    // terminal area: the Android key store that holds biometric and hardware SSH keys
+    public static final String KEYSTORE_PROVIDER = "AndroidKeyStore";
+
+    private KeyStore keyStore;
+
+    /**
+     * The loaded Android key store; throws IllegalStateException where the platform has none.
+     */
+    public synchronized KeyStore getKeyStore() {
+        if (keyStore == null) {
+            try {
+                KeyStore store = KeyStore.getInstance(KEYSTORE_PROVIDER);
+                store.load(null);
+                keyStore = store;
+            } catch (Exception e) {
+                throw new IllegalStateException("Android key store is not available", e);
+            }
+        }
+        return keyStore;
     }
 }

@@ -20,7 +20,7 @@ class ActiveConnection() : BaseConnection() {
     /** When the connection was started, as "yyyy-MM-dd HH:mm:ss" in UTC. */
     var createdAt: String? = now()
     var metaHostAddress: String? = null
-    var metaPort: Int = 0
+    var metaPort: String? = null
     var sftpCommand: String? = null
     var isSftpEdit: Boolean = false
     var isQuickSftpEdit: Boolean = false
@@ -52,7 +52,7 @@ class ActiveConnection() : BaseConnection() {
         errorMessage = parcel.readString()
         createdAt = parcel.readString()
         metaHostAddress = parcel.readString()
-        metaPort = parcel.readInt()
+        metaPort = parcel.readString()
         sftpCommand = parcel.readString()
         isSftpEdit = parcel.readInt() != 0
         isQuickSftpEdit = parcel.readInt() != 0
@@ -65,7 +65,7 @@ class ActiveConnection() : BaseConnection() {
         dest.writeString(errorMessage)
         dest.writeString(createdAt)
         dest.writeString(metaHostAddress)
-        dest.writeInt(metaPort)
+        dest.writeString(metaPort)
         dest.writeString(sftpCommand)
         dest.writeInt(if (isSftpEdit) 1 else 0)
         dest.writeInt(if (isQuickSftpEdit) 1 else 0)

@@ -82,4 +82,10 @@ class SshNavigationDrawerActivity : AppCompatActivity(), LifecycleObserver {
     private companion object {
         const val KEY_SECTION = "section"
     }
+
+    // terminal area: work handed to the activity once the session service is bound and the app
+    // is unlocked (SessionManager.enqueueIntentHandler)
+    fun interface IntentHandler {
+        fun handleIntent()
+    }
 }

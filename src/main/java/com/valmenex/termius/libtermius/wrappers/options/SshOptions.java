@@ -1106,7 +1106,7 @@ public class SshOptions implements SshClient.ISshOptions {
         }
 
         InfoActivityRequest infoActivityRequest = new InfoActivityRequest(action, message, mIsTerminalSession, this);
-        boolean result = ServiceLocator2.INSTANCE.getConfigStore().tryShowInfoActivity(infoActivityRequest);
+        boolean result = ServiceLocator2.INSTANCE.getConfigStore().initiateRequest(infoActivityRequest);
 
         if (!result && isActionSuccess) {
             // A non-terminal session finishes both the port-forwarding and the SFTP queues,

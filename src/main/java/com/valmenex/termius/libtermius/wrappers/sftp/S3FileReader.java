@@ -45,7 +45,7 @@ public class S3FileReader implements IFileStreamController {
         mBucket = bucket;
         mAmazonS3Client = amazonS3Client;
         mSourcePath = sourcePath;
-        File cacheDirectory = TermiusApplication.B().getCacheDir();
+        File cacheDirectory = TermiusApplication.getAppContext().getCacheDir();
         String filename = getFileNameFromSourcePath(sourcePath);
         mTempFile = new File(cacheDirectory, filename);
     }
@@ -112,7 +112,7 @@ public class S3FileReader implements IFileStreamController {
         }
         transferUtility = TransferUtility.builder()
                 .s3Client(mAmazonS3Client)
-                .context(TermiusApplication.B())
+                .context(TermiusApplication.getAppContext())
                 .build();
         transferObserver = transferUtility.download(
                 mBucket.getName(),

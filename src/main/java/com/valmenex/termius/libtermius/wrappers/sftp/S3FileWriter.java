@@ -46,7 +46,7 @@ public class S3FileWriter implements IFileStreamController {
         mAmazonS3Client = amazonS3Client;
         mSrcPath = srcPath;
 
-        File cacheDirectory = TermiusApplication.B().getCacheDir();
+        File cacheDirectory = TermiusApplication.getAppContext().getCacheDir();
         String filename = getFileNameFromSourcePath(srcPath);
         mTempFile = new File(cacheDirectory, filename);
         // If creating the file fails, the callback gets error 2, but construction still completes.
@@ -78,7 +78,7 @@ public class S3FileWriter implements IFileStreamController {
 
         mTransferUtility = TransferUtility.builder()
                 .s3Client(mAmazonS3Client)
-                .context(TermiusApplication.B())
+                .context(TermiusApplication.getAppContext())
                 .build();
 
         Timber.d("--- Size of file: %s", mTempFile.length());

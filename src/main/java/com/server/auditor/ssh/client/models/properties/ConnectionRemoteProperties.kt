@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.models.properties
 
 import android.os.Parcel
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.SnippetItem
 
@@ -35,4 +36,8 @@ abstract class ConnectionRemoteProperties(
         dest.writeValue(port)
         dest.writeParcelable(identity, flags)
     }
+
+    // terminal area: the key of the identity the connection logs in with
+    val sshKey: SshKeyDBModel?
+        get() = identity?.sshKey
 }

@@ -34,6 +34,10 @@ class SshProperties(
     var timeout: Int? = null
     var isUseSshKey: Boolean? = null
 
+    // terminal area: the host chain session a connection runs through (local end of the chain),
+    // set on the session's copy of the connection only
+    var hostChainSessionId: Int? = null
+
     private constructor(parcel: Parcel) : this() {
         readFromParcel(parcel)
     }
