@@ -153,9 +153,9 @@ label0:
             }
 
             public Initiated( InfoActivityRequest request0) {
+                super(null);
                 // Rejects a null request before assigning it, which the hashCode method relies on.
                 Intrinsics.checkNotNullParameter(request0, "request");
-                super(null);
                 request = request0;
             }
         }
@@ -203,8 +203,8 @@ label0:
             }
 
             public Presented( InfoActivityRequest request0) {
-                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
+                Intrinsics.checkNotNullParameter(request0, "request");
                 request = request0;
             }
         }
@@ -252,8 +252,8 @@ label0:
             }
 
             public Resolved( InfoActivityRequest request0) {
-                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
+                Intrinsics.checkNotNullParameter(request0, "request");
                 request = request0;
             }
         }
@@ -301,8 +301,8 @@ label0:
             }
 
             public Canceled( InfoActivityRequest request0) {
-                Intrinsics.checkNotNullParameter(request0, "request");
                 super(null);
+                Intrinsics.checkNotNullParameter(request0, "request");
                 request = request0;
             }
         }

@@ -7,9 +7,11 @@ import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
 import com.valmenex.termius.libtermius.wrappers.sftp.SftpManager;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.SftpCalcSizeListener;
-import com.server.auditor.ssh.client.sftp.StorageClassRequest;
+import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 
 import java.util.List;
+
+import files.FileItem;
 
 import terminal.TerminalSession;
 
@@ -44,7 +46,7 @@ public class JalveRexManager extends SftpManager {
     }
 
     @Override
-    public void calculateSizeChosen(String string, List<String> list, SftpCalcSizeListener action) {
+    public void calculateSizeChosen(String string, List<FileItem> list, SftpCalcSizeListener action) {
         // Reports zero at once without walking the selection, so size-dependent UI gets 0 for S3.
         action.onSizeCalculated(0L);
     }
@@ -83,13 +85,13 @@ public class JalveRexManager extends SftpManager {
     }
 
     @Override
-    public void getStorageClass(String filePath, StorageClassRequest.SftpStorageClassListener listener) {
+    public void getStorageClass(String filePath, BaseSftpManager.SftpStorageClassListener listener) {
         mFileSystemSession.getStorageClass(filePath, listener);
     }
 
     @Override
     public void changeStorageClass(String filePath, StorageClass storageClass,
-            StorageClassRequest.SftpStorageClassListener listener) {
+            BaseSftpManager.SftpStorageClassListener listener) {
         mFileSystemSession.changeStorageClass(filePath, storageClass, listener);
     }
 

@@ -6,6 +6,10 @@ public class SnippetExecutionResult {
      */
     private int lastPosition = -1;
     private int position = -1;
+    /**
+     * Exit code of the shell the snippet ran in; set once the shell channel closes.
+     */
+    private int exitCode;
 
     public int getPosition() {
         return this.position;
@@ -17,5 +21,9 @@ public class SnippetExecutionResult {
 
     public void setLastPosition(int i) {
         this.lastPosition = i;
+    }
+
+    public void setExitCode(int exitCode) {
+        this.exitCode = exitCode;
     }
 }

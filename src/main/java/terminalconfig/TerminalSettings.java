@@ -18,7 +18,6 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import app.di.KeyValueRepository;
 import app.di.ServiceLocator;
 import app.hosts.config.HostConfigResolver;
-import app.hosts.config.PropertiesRepository;
 import app.terminal2.TerminalRenderSettings;
 import app.terminal2.TerminalSchemeRepository;
 
@@ -152,7 +151,7 @@ public class TerminalSettings extends SessionSettings {
         }
 
         this.emulatorSettings.setBackgroundColor(colorBack);
-        this.emulatorSettings.setTextColor(colorFont);
+        this.emulatorSettings.setFontColor(colorFont);
         this.emulatorSettings.setCursorColor(colorCursor);
         this.emulatorSettings.setSelectionColor(colorSelection);
         this.emulationKey = keyValueRepository.getString("emulationkey", "xterm-256color");
@@ -195,7 +194,7 @@ public class TerminalSettings extends SessionSettings {
 
         Host connectionHost = null;
         if (connection != null && connection.getHostId() != null) {
-            connectionHost = ServiceLocator.getInstance().getSyncRepository().findHostById(connection.getHostId());
+            connectionHost = ServiceLocator.getInstance().getHostDBRepository().loadHost(connection.getHostId());
         }
 
         // Host group defaults are applied first, and the config of the other protocol is cleared,
@@ -208,7 +207,7 @@ public class TerminalSettings extends SessionSettings {
                     connectionHost.setConfig(ConnectionType.telnet, null);
                     break;
                 case telnet:
-                    PropertiesRepository.applyGroupDefaults(connectionHost);
+                    HostConfigResolver.applyGroupDefaults(connectionHost);
                     connectionHost.setConfig(ConnectionType.ssh, null);
             }
 

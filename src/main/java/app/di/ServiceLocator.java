@@ -1,5 +1,6 @@
 package app.di;
 
+import android.content.ContentResolver;
 import android.content.res.Resources;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
@@ -25,6 +26,10 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
+
+import java.util.List;
+
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 
 import sync3.HostLoader;
 
@@ -234,5 +239,21 @@ public class ServiceLocator {
     // flags
     public Resources getResources() {
         return TermiusApplication.getAppContext().getResources();
+    }
+
+    // terminal area
+    public ContentResolver getContentResolver() {
+        return TermiusApplication.getAppContext().getContentResolver();
+    }
+
+    /** The stored known hosts as "host key" lines, the form the SSH library checks them in. */
+    public String[] getKnownHostsLines() {
+        List<KnownHostsDBModel> knownHosts = getKnownHostsDbAdapter().getItemListWhichNotDeleted();
+        String[] lines = new String[knownHosts.size()];
+        for (int i = 0; i < lines.length; i++) {
+            KnownHostsDBModel knownHost = knownHosts.get(i);
+            lines[i] = knownHost.getHostname() + " " + knownHost.getPublicKey();
+        }
+        return lines;
     }
 }

@@ -112,12 +112,10 @@ public class LibTermiusSshClient extends SshClient {
         mOnSftpStateChanged = onSftpStateChanged;
     }
 
-    @Override
     public void connect() {
         connect(mSshOptions);
     }
 
-    @Override
     public void onError(int type, int code, String msg) {
         Timber.d("---> Sftp. onError type: %s, code: %s, message: %s", type, code, msg);
         // Assumes setOnSftpStateChanged was called first; if no listener is set, this throws a
@@ -125,7 +123,6 @@ public class LibTermiusSshClient extends SshClient {
         mOnSftpStateChanged.onFailed();
     }
 
-    @Override
     public void onSftpReady(Sftp sftp) {
         this.mSftp = sftp;
         // Stores the session before notifying, so listeners that react to onReady can already use
@@ -133,7 +130,6 @@ public class LibTermiusSshClient extends SshClient {
         mOnSftpStateChanged.onReady();
     }
 
-    @Override
     public void onDisconnected() {
         // The SFTP session is disposed before the client itself is disposed.
         if (mSftp != null) {
@@ -142,7 +138,6 @@ public class LibTermiusSshClient extends SshClient {
         dispose();
     }
 
-    @Override
     public void onConnected() {
         // Shell takes priority over port forwarding; only one of them is started per connection,
         // while SFTP can start alongside either.
@@ -177,7 +172,6 @@ public class LibTermiusSshClient extends SshClient {
         }
     }
 
-    @Override
     public boolean isConnected() {
         return mSshOptions.isConnected();
     }

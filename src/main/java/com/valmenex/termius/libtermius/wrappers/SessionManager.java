@@ -425,7 +425,7 @@ public final class SessionManager implements ServiceConnection {
         while (!mIntentHandlerBlockingQueue.isEmpty() &&
                 !SaltedValueUtils.parseSaltedBoolean(
                         new String(
-                                storage.get(
+                                storage.getBytes(
                                         "6170705F6C6F636B6564",
                                         saltedKey
                                 ),

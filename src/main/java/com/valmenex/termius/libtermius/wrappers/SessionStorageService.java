@@ -129,7 +129,7 @@ public class SessionStorageService extends Service implements SessionStorage {
 
     public void allocateTerminalSessionId(int id, ActiveConnection connection) {
         TerminalConnectionHolder connectionHolder = new TerminalConnectionHolder();
-        connectionHolder.setConnection(connection);
+        connectionHolder.setActiveConnection(connection);
         mTerminalSessions.put(id, connectionHolder);
     }
 
@@ -533,7 +533,7 @@ public class SessionStorageService extends Service implements SessionStorage {
     public void updateActiveConnection(int dbConnectionId, ActiveConnection activeConnection) {
         TerminalConnectionHolder connectionHolder = mTerminalSessions.get(dbConnectionId);
         if (connectionHolder != null) {
-            connectionHolder.setConnection(activeConnection);
+            connectionHolder.setActiveConnection(activeConnection);
             mTerminalSessions.put(dbConnectionId, connectionHolder);
         }
     }

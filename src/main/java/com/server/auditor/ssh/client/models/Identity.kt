@@ -23,6 +23,9 @@ class Identity(
     var id: Long = idInDatabase
     var isShared: Boolean = false
 
+    // terminal area: the key is a team member's multi-key
+    var isMultiKey: Boolean = false
+
     private constructor(parcel: Parcel) : this(
         username = parcel.readString(),
         password = parcel.readString(),
@@ -33,6 +36,7 @@ class Identity(
         encryptedWith = parcel.readValue(Long::class.java.classLoader) as Long?,
     ) {
         isShared = parcel.readInt() != 0
+        isMultiKey = parcel.readInt() != 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -44,6 +48,7 @@ class Identity(
         dest.writeLong(id)
         dest.writeValue(encryptedWith)
         dest.writeInt(if (isShared) 1 else 0)
+        dest.writeInt(if (isMultiKey) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

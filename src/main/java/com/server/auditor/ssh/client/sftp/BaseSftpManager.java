@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ToggleMode;
+import files.FileItem;
 import terminal.TerminalSession;
 
 /**
@@ -30,14 +31,14 @@ public abstract class BaseSftpManager {
     public abstract void cdForward();
     public abstract void ls();
     public abstract void ls(ToggleMode sortType);
-    public abstract void rm(List fileItems);
+    public abstract void rm(List<FileItem> fileItems);
     public abstract void rename(String oldName, String newName);
     public abstract void mkDir(String name);
     public abstract boolean putPath(String path);
     public abstract Connection getSshConnection();
     public abstract void changeMode(String path, int mode);
     public abstract boolean isS3Manager();
-    public abstract void calculateSizeChosen(String currentPath, List selectedItems, SftpCalcSizeListener listener);
+    public abstract void calculateSizeChosen(String currentPath, List<FileItem> selectedItems, SftpCalcSizeListener listener);
     public abstract TerminalSession getTerminalSession();
 
     /**

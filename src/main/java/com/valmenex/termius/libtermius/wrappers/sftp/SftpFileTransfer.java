@@ -133,7 +133,7 @@ public class SftpFileTransfer {
                 break;
             case 3: {
                 if(mFullSourcePath.equals(mDestinationPath)
-                        && sourceRootFile.getPath().equals(destinationRootFile.getPath())) { // same file under the same local root: nothing to copy
+                        && sourceRootFile.getUri().getPath().equals(destinationRootFile.getUri().getPath())) { // same file under the same local root: nothing to copy
                     break;
                 }
                 mReadCallback = getLocalReadFileCallback();

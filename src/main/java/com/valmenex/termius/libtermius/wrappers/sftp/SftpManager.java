@@ -251,10 +251,10 @@ public class SftpManager extends BaseSftpManager {
     public boolean putPath(String path, TerminalSession terminalSession) {
         // An explicit session takes priority. It returns false only when neither session exists.
         if (terminalSession != null) {
-            terminalSession.write(path);
+            terminalSession.sendText(path);
             return true;
         } else if (mTerminalSession != null) {
-            mTerminalSession.write(path);
+            mTerminalSession.sendText(path);
             return true;
         }
         return false;
