@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.server.auditor.ssh.client.models.connections.Connection;
+
 import timber.log.Timber;
 
 /**
@@ -47,5 +49,35 @@ public class Analytics {
 
     public void logSwipeRight() {
         Timber.i("Swipe right");
+    }
+
+    // terminal
+
+    public void trackConnectionStart(Connection connection, boolean isSaved) {
+        Timber.i("Connection started: %s, saved %s", connection.getType(), isSaved);
+    }
+
+    public void reportConnectionStarted(Connection connection, String connectionType) {
+        Timber.i("Connection started: %s", connectionType);
+    }
+
+    public void reportConnectionSucceeded(Connection connection, String connectionType) {
+        Timber.i("Connection succeeded: %s", connectionType);
+    }
+
+    public void sendConnectionEstablishedEvent(Connection connection, String connectionType) {
+        Timber.i("Connection established: %s", connectionType);
+    }
+
+    public void sendConnectionFailedEvent(Connection connection, String connectionType, int errorType, int errorCode) {
+        Timber.i("Connection failed: %s, error %d/%d", connectionType, errorType, errorCode);
+    }
+
+    public void sendConnectionCanceledEvent(Connection connection, String connectionType) {
+        Timber.i("Connection canceled: %s", connectionType);
+    }
+
+    public void sendDisconnectMessageEvent(int reasonCode, String connectionUuid) {
+        Timber.i("Server disconnected the connection, reason %d", reasonCode);
     }
 }

@@ -191,7 +191,7 @@ public final class TerminalSchemeRepository
         // Built in code rather than loaded from assets, so the fallback in findSchemeByName does
         // not depend on asset loading. The selection colour is in #RRGGBBAA form and is normalised
         // on conversion.
-        DEFAULT_SCHEME = new TerminalScheme(Theme.TermiusDark.INSTANCE.getName(),
+        DEFAULT_SCHEME = new TerminalScheme(Theme.TermiusDark.INSTANCE.getKey(),
                 CollectionsKt.listOf(new String[]{"#343851", "#f24e50", "#008463", "#eca855", "#08639f", "#c13282", "#2091f6", "#e2e3e8", "#8d91a5", "#ff7375", "#3ed7be", "#fdc47d",  "#6ba0c3", "#ff7dc5", "#44a7ff", "#ffffff"}),
                 "#141729", "#21b568", "#21b568", "#21b56880");}
 
