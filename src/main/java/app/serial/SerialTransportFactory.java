@@ -24,7 +24,7 @@ public final class SerialTransportFactory implements TransportFactory {
      */
     @Override public TerminalTransport create() {
         return new SerialSessionTransport(this.properties.getUsbDevice(), this.properties.getBaudRate(),
-            this.properties.getDataBits(), this.properties.getParity(), this.properties.getStopBits(),
+            this.properties.getDataBits(), this.properties.getStopBits(), this.properties.getParity(),
             this.properties.getFlowControl());
     }
 }

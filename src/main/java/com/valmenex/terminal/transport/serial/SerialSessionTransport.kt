@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.OutputStream
 import java.util.concurrent.Executors
-import w9.i_2
-import w9.p_2
+import com.felhr.usbserial.UsbSerialDevice
+import com.felhr.usbserial.UsbSerialInterface
 
 class SerialSessionTransport(
     private val usbDevice: UsbDevice,
@@ -41,7 +41,7 @@ class SerialSessionTransport(
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job + Dispatchers.Main)
 
-    override val logger = ConnectionLogger()
+    override fun getLogger() = ConnectionLogger()
 
     private val usbDetachReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -59,7 +59,7 @@ class SerialSessionTransport(
 
     private var outputStream: OutputStream? = null
 
-    private var serialPort: i_2? = null
+    private var serialPort: UsbSerialDevice? = null
 
     private val usbManager = TermiusApplication.getAppContext().getSystemService(Context.USB_SERVICE) as UsbManager
 
@@ -73,14 +73,13 @@ class SerialSessionTransport(
         }
     }
 
-    private val dataListener = p_2 { onDataReceived(it) }
+    private val dataListener = UsbSerialInterface.UsbReadCallback { onDataReceived(it) }
 
     private fun onDataReceived(bytes: ByteArray) {
         sendBytes(bytes)
     }
 
-    override val OSType: OsType
-        get() = OsType.Unknown
+    override fun getOSType(): OsType = OsType.Unknown
 
     init {
         val filter = IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED)
@@ -93,22 +92,22 @@ class SerialSessionTransport(
             // ioDispatcher, so they happen in order with every later write and read hand-off and
             // never block the main thread.
             serialPort = withContext(ioDispatcher) {
-                i_2.c(usbDevice, usbManager.openDevice(usbDevice))
+                UsbSerialDevice.createUsbSerialDevice(usbDevice, usbManager.openDevice(usbDevice))
             }
 
             withContext(ioDispatcher) {
                 serialPort?.apply {
-                    j()
+                    open()
                     // Each setting is applied only when non-null; a null parameter keeps whatever
                     // value the port already has.
-                    baudRate?.also { n(it) }
-                    dataBits?.also { o(it) }
-                    stopBits?.also { q(it) }
-                    parity?.also { r(it) }
-                    flowControl?.also { p(it) }
+                    baudRate?.also { setBaudRate(it) }
+                    dataBits?.also { setDataBits(it) }
+                    stopBits?.also { setStopBits(it) }
+                    parity?.also { setParity(it) }
+                    flowControl?.also { setFlowControl(it) }
                     // The listener is attached only after all settings are applied, so no data is
                     // passed on before the port is configured.
-                    k(dataListener)
+                    read(dataListener)
                 }
             }
 
@@ -120,7 +119,7 @@ class SerialSessionTransport(
     }
 
     override fun disconnect() {
-        serialPort?.b()
+        serialPort?.close()
         outputStream?.close()
         outputStream = null
         // The receiver is registered in init and unregistered here, so disconnect should run once
@@ -137,7 +136,7 @@ class SerialSessionTransport(
     override fun write(bytes: ByteArray) {
         scope.launch {
             withContext(ioDispatcher) {
-                serialPort?.t(bytes)
+                serialPort?.write(bytes)
             }
         }
     }
@@ -150,10 +149,9 @@ class SerialSessionTransport(
         serialPort = null
     }
 
-    override val shellType: String
-        get() = ""
+    override fun getShellType(): String = ""
 
-    override fun isConnected() = serialPort?.g() == true
+    override fun isConnected() = serialPort?.isOpen() == true
 
     override fun getHistoryCommands(): List<Any?> {
         return ArrayList()

@@ -7,6 +7,7 @@ import androidx.core.util.keyIterator
 import chain.resolver.ChainResolver
 import app.terminal2.TerminalSchemeRepository
 import com.valmenex.terminal.sessions.common.base.BaseSession
+import com.valmenex.terminal.transport.common.base.Transport
 import com.valmenex.terminal.transport.mosh.MoshClientSessionTransport
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.ProxyOptions
@@ -957,7 +958,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             return
         }
         if (libTermiusSession != null) {
-            maybeSetHostChainLogger(connection, libTermiusSession)
+            maybeSetHostChainLogger<Transport>(connection, libTermiusSession)
             // The existing session on sshOptions is kept if there is one; the new session is set
             // only when none is present.
             if (sshOptions.getSession() == null) {

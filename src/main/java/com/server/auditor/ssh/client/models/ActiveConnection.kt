@@ -39,6 +39,7 @@ class ActiveConnection() : BaseConnection() {
         sshProperties = copy.sshProperties
         telnetProperties = copy.telnetProperties
         localProperties = copy.localProperties
+        serialProperties = copy.serialProperties
         id = copy.id
         hostId = copy.hostId
         osModelType = copy.osModelType

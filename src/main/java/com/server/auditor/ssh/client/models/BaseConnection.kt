@@ -5,6 +5,7 @@ import app.connections.icons.ConnectionIcons
 import com.server.auditor.ssh.client.models.connections.Connection
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties
 import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SerialProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import connection.ConnectionType
@@ -27,6 +28,7 @@ abstract class BaseConnection(
     override var osModelType: ConnectionIcons.OsModelType = ConnectionIcons.OsModelType.none
     override var backspaceType: Boolean? = null
     private var uuid: String? = null
+    override var serialProperties: SerialProperties? = null
 
     override val type: ConnectionType
         get() = when {
@@ -34,6 +36,7 @@ abstract class BaseConnection(
             sshProperties != null -> ConnectionType.ssh
             telnetProperties != null -> ConnectionType.telnet
             localProperties != null -> ConnectionType.local
+            serialProperties != null -> ConnectionType.serial
             else -> ConnectionType.none
         }
 
@@ -77,6 +80,7 @@ abstract class BaseConnection(
             ConnectionType.ssh -> sshProperties = properties as SshProperties?
             ConnectionType.telnet -> telnetProperties = properties as TelnetProperties?
             ConnectionType.local -> localProperties = properties as LocalProperties?
+            ConnectionType.serial -> serialProperties = properties as SerialProperties?
             else -> Unit
         }
     }
@@ -105,6 +109,7 @@ abstract class BaseConnection(
         dest.writeString(osModelType.name)
         dest.writeValue(backspaceType)
         dest.writeString(uuid)
+        dest.writeParcelable(serialProperties, flags)
     }
 
     /** Reads what [writeToParcel] wrote, in the same order. */
@@ -119,6 +124,7 @@ abstract class BaseConnection(
         osModelType = ConnectionIcons.OsModelType.valueOf(parcel.readString()!!)
         backspaceType = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         uuid = parcel.readString()
+        serialProperties = parcel.readParcelable(SerialProperties::class.java.classLoader)
     }
 
     override fun describeContents(): Int = 0

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import app.connections.icons.ConnectionIcons
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties
 import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SerialProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import connection.ConnectionType
@@ -22,6 +23,10 @@ interface Connection : Parcelable {
     var sshProperties: SshProperties?
     var telnetProperties: TelnetProperties?
     var localProperties: LocalProperties?
+
+    // terminal area: settings of a USB serial port connection
+    var serialProperties: SerialProperties?
+
     val safeSshProperties: SshProperties
     val safeTelnetProperties: TelnetProperties
     var osModelType: ConnectionIcons.OsModelType
