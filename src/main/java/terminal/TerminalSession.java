@@ -60,7 +60,8 @@ public class TerminalSession extends BaseSession {
 
     /**
      * The label names the charset the remote output is decoded with; an unknown or empty one
-     * falls back to UTF-8.
+     * falls back to UTF-8. The size (rows, columns and pixels) is the one the factory was given;
+     * the remote side gets it through the transport's PTY options.
      */
     public TerminalSession(int rows, int columns, int heightPx, int widthPx, TerminalTransport transport, String label) {
         super(SessionType.Terminal, transport);

@@ -33,13 +33,6 @@ public class PortForwardingSession extends BaseSession {
         transport.setOnSessionTransportStateChanged(mOnTransportStateChanged);
     }
 
-    /**
-     * The local port the forwarding listens on, or 0 while it is not connected.
-     */
-    public int getBindPort() {
-        return ((PortForwardingSessionTransport) mTransport).getBindPort();
-    }
-
     @Override
     protected void onConnectProcessingFailed(int errorType, int errorCode, String errorMessage) {
         mOnTransportStateChanged.onFail(errorType, errorCode, errorMessage);
