@@ -24,7 +24,7 @@ import app.groups.HostSorter;
 import app.sync.ConnectionTagFormatter;
 import app.hosts.config.HostConfigResolver;
 import app.connections.icons.ConnectionIcons;
-import app.ui.BitmapUtils;
+import bitmap.util.BitmapUtils;
 import app.ui.ThemeUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sorting.SortOrder;
+import app.util.SortOrder;
 
 public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
@@ -117,7 +117,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
 
             // Every host is scanned for every connection; the last matching host wins the icon,
             // and a connection with no matching host keeps a null icon.
-            Iterator hostIterator = ServiceLocator.getInstance().getHostDbAdapter().getItemsForBaseAdapter().iterator();
+            Iterator hostIterator = ServiceLocator.getInstance().getHostsDbAdapter().getItemsForBaseAdapter().iterator();
             while (hostIterator.hasNext()) {
                 Host host = (Host) hostIterator.next();
                 HostConfigResolver.applyGroupDefaults(host);
@@ -140,7 +140,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
     }
 
     private void populateHosts(List activeConnections){
-        List<Host> hosts = ServiceLocator.getInstance().getHostDbAdapter().getItemsForBaseAdapter();
+        List<Host> hosts = ServiceLocator.getInstance().getHostsDbAdapter().getItemsForBaseAdapter();
         // Sorting uses the comparator for the saved sort type; a sort type with no comparator in
         // the map gives null, which sorts by natural order.
         Collections.sort(hosts, getComparator());

@@ -4,6 +4,8 @@ import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.interactors.survey.SurveyInteractor
 import com.server.auditor.ssh.client.repositories.team.TeamMembersOnlineCacheRepository
+
+import connectionflow.ConnectionFlowController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import sync3.AvatarCache
@@ -27,4 +29,7 @@ object ServiceLocator2 {
     val surveyInteractor: SurveyInteractor by lazy {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
+
+    // terminal area: the connection flow dialog's request state, shared by the session helpers
+    val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
 }

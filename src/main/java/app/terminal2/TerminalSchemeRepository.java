@@ -38,7 +38,7 @@ public final class TerminalSchemeRepository
     private static TerminalSchemeRepository instance;
 
     private final Context context;
-    private final LinkedHashSet<ConsoleColorScheme> schemes;
+    private final LinkedHashSet<ColorScheme> schemes;
 
     private static final TerminalScheme DEFAULT_SCHEME; //Default Dark
 
@@ -55,7 +55,7 @@ public final class TerminalSchemeRepository
      * Themes whose asset cannot be opened or parsed are dropped, so the set may hold fewer schemes
      * than BUILT_IN_SCHEMES, and it keeps the order of that list.
      */
-    private LinkedHashSet<ConsoleColorScheme> loadSchemes()
+    private LinkedHashSet<ColorScheme> loadSchemes()
     {
         Collection<Theme> themes = TerminalSchemeRepository.BUILT_IN_SCHEMES;
         List<TerminalScheme> loaded = new ArrayList<>();
@@ -70,7 +70,7 @@ public final class TerminalSchemeRepository
 
         // 10 is only the capacity used when the size cannot be known; loaded is a List, so its
         // real size is used.
-        Collection<ConsoleColorScheme> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(
+        Collection<ColorScheme> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(
                 loaded, 10));
 
         for (TerminalScheme it : loaded) {
@@ -122,10 +122,10 @@ public final class TerminalSchemeRepository
      * (0,8), (1,9) and so on; fewer entries throw IndexOutOfBoundsException, and a bad colour
      * string makes parseColor throw.
      */
-    public final ConsoleColorScheme toColorScheme(TerminalScheme terminalScheme) {
+    public final ColorScheme toColorScheme(TerminalScheme terminalScheme) {
         // Only the selection colour goes through normalizeColor; the other colours must already be
         // in a form parseColor accepts.
-        return new ConsoleColorScheme(terminalScheme.getName(),
+        return new ColorScheme(terminalScheme.getName(),
                 Color.parseColor(terminalScheme.getBackgroundColor()),
                 Color.parseColor(normalizeColor(terminalScheme.getSelectionColor())),
                 Color.parseColor(terminalScheme.getCursorColor()),
@@ -153,10 +153,10 @@ public final class TerminalSchemeRepository
      * Match is by exact name; an unknown or null name falls back to a freshly converted
      * DEFAULT_SCHEME, so the result is never null.
      */
-    public final ConsoleColorScheme findSchemeByName(String name) {
+    public final ColorScheme findSchemeByName(String name) {
 
-        ConsoleColorScheme scheme = null;
-        for (ConsoleColorScheme candidate : this.schemes) {
+        ColorScheme scheme = null;
+        for (ColorScheme candidate : this.schemes) {
             if (Intrinsics.areEqual(candidate.getName(), name)) {
                 scheme = candidate;
                 break;
@@ -173,7 +173,7 @@ public final class TerminalSchemeRepository
     /**
      * Returns the live set, so a caller that modifies it changes the cache for everyone.
      */
-    public final LinkedHashSet<ConsoleColorScheme> getSchemes() {
+    public final LinkedHashSet<ColorScheme> getSchemes() {
         return this.schemes;
     }
 
@@ -186,12 +186,12 @@ public final class TerminalSchemeRepository
 
     static {
         // Order here sets the order of getSchemes(); each theme key must match an asset file name.
-        Theme[] themes = new Theme[]{Theme.DefaultDark.INSTANCE, Theme.DefaultLight.INSTANCE, Theme.Cobalt2.INSTANCE, Theme.OctocatDark.INSTANCE, Theme.OctocatLight.INSTANCE, Theme.AyuDark.INSTANCE, Theme.AyuLight.INSTANCE, Theme.Cyberpunk.INSTANCE, Theme.CyberpunkScarlet.INSTANCE, Theme.RomaniaNight.INSTANCE, Theme.RomaniaDay.INSTANCE, Theme.Aubergine.INSTANCE, Theme.PeachFresh.INSTANCE, Theme.Orwell1984Dark.INSTANCE, Theme.Orwell1984Light.INSTANCE, Theme.WinterNight.INSTANCE, Theme.WinterDay.INSTANCE, Theme.TokyoNight.INSTANCE, Theme.TokyoDay.INSTANCE, Theme.CatppuccinLatte.INSTANCE, Theme.CatppuccinMocha.INSTANCE, Theme.Diwali.INSTANCE, Theme.Movember.INSTANCE, Theme.AtomOneDark.INSTANCE, Theme.AtomOneLight.INSTANCE, Theme.Halloween.INSTANCE, Theme.DiaDeMuertos.INSTANCE, Theme.GruvboxDark.INSTANCE, Theme.GruvboxLight.INSTANCE, Theme.MaterialDark.INSTANCE, Theme.MaterialLight.INSTANCE, Theme.Manhattan.INSTANCE, Theme.PlasticWorld.INSTANCE, Theme.Basic.INSTANCE, Theme.Homebrew.INSTANCE, Theme.Grass.INSTANCE, Theme.ManPage.INSTANCE, Theme.Novel.INSTANCE, Theme.Ocean.INSTANCE, Theme.Pro.INSTANCE, Theme.RedSands.INSTANCE, Theme.SolarizedDark.INSTANCE, Theme.SolarizedLight.INSTANCE, Theme.SilverAerogel.INSTANCE, Theme.Dracula.INSTANCE, Theme.Monokai.INSTANCE, Theme.NordLight.INSTANCE, Theme.NordDark.INSTANCE};
+        Theme[] themes = new Theme[]{Theme.TermiusDark.INSTANCE, Theme.TermiusLight.INSTANCE, Theme.Cobalt2.INSTANCE, Theme.OctocatDark.INSTANCE, Theme.OctocatLight.INSTANCE, Theme.AyuDark.INSTANCE, Theme.AyuLight.INSTANCE, Theme.Cyberpunk.INSTANCE, Theme.CyberpunkScarlet.INSTANCE, Theme.RomaniaNight.INSTANCE, Theme.RomaniaDay.INSTANCE, Theme.Aubergine.INSTANCE, Theme.PeachFresh.INSTANCE, Theme.Orwell1984Dark.INSTANCE, Theme.Orwell1984Light.INSTANCE, Theme.WinterNight.INSTANCE, Theme.WinterDay.INSTANCE, Theme.TokyoNight.INSTANCE, Theme.TokyoDay.INSTANCE, Theme.CatppuccinLatte.INSTANCE, Theme.CatppuccinMocha.INSTANCE, Theme.Diwali.INSTANCE, Theme.Movember.INSTANCE, Theme.AtomOneDark.INSTANCE, Theme.AtomOneLight.INSTANCE, Theme.Halloween.INSTANCE, Theme.DiaDeMuertos.INSTANCE, Theme.GruvboxDark.INSTANCE, Theme.GruvboxLight.INSTANCE, Theme.MaterialDark.INSTANCE, Theme.MaterialLight.INSTANCE, Theme.Manhattan.INSTANCE, Theme.PlasticWorld.INSTANCE, Theme.Basic.INSTANCE, Theme.Homebrew.INSTANCE, Theme.Grass.INSTANCE, Theme.ManPage.INSTANCE, Theme.Novel.INSTANCE, Theme.Ocean.INSTANCE, Theme.Pro.INSTANCE, Theme.RedSands.INSTANCE, Theme.SolarizedDark.INSTANCE, Theme.SolarizedLight.INSTANCE, Theme.SilverAerogel.INSTANCE, Theme.Dracula.INSTANCE, Theme.Monokai.INSTANCE, Theme.NordLight.INSTANCE, Theme.NordDark.INSTANCE};
         BUILT_IN_SCHEMES = SetsKt.linkedSetOf(themes);
         // Built in code rather than loaded from assets, so the fallback in findSchemeByName does
         // not depend on asset loading. The selection colour is in #RRGGBBAA form and is normalised
         // on conversion.
-        DEFAULT_SCHEME = new TerminalScheme(Theme.DefaultDark.INSTANCE.getName(),
+        DEFAULT_SCHEME = new TerminalScheme(Theme.TermiusDark.INSTANCE.getKey(),
                 CollectionsKt.listOf(new String[]{"#343851", "#f24e50", "#008463", "#eca855", "#08639f", "#c13282", "#2091f6", "#e2e3e8", "#8d91a5", "#ff7375", "#3ed7be", "#fdc47d",  "#6ba0c3", "#ff7dc5", "#44a7ff", "#ffffff"}),
                 "#141729", "#21b568", "#21b568", "#21b56880");}
 

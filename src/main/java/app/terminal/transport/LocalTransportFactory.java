@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import connection.TransportType;
+import app.config.ConnectionType;
 import app.sessions.factory.TransportFactory;
 import com.valmenex.terminal.transport.common.base.TerminalTransport;
 import shell.LocalTerminalTransport;
@@ -31,7 +31,7 @@ public class LocalTransportFactory implements TransportFactory {
         if (path == null) {
             return false;
         }
-        return !path.equals(TermiusApplication.B().getString(R.string.path_local_sh_hint));
+        return !path.equals(TermiusApplication.getAppContext().getString(R.string.path_local_sh_hint));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LocalTransportFactory implements TransportFactory {
         // The cd into the private directory is skipped only when a real, non-hint path was given.
         sleep.setSkip(isNotLocal);
 
-        return new LocalTerminalTransport(TransportType.Local,
+        return new LocalTerminalTransport(ConnectionType.Local,
                 path,
                 new String[]{""},
                 params, sleep);
@@ -60,7 +60,7 @@ public class LocalTransportFactory implements TransportFactory {
             if (!skipCd) {
                 // The trailing clear hides the echoed cd command from the terminal.
                 String c = "cd %s\n clear\n";
-                String p = String.format(c, TermiusApplication.B().getFilesDir().getAbsolutePath() + "/private");
+                String p = String.format(c, TermiusApplication.getAppContext().getFilesDir().getAbsolutePath() + "/private");
                 try {
                     stdin.write(p.getBytes());
                     stdin.flush();

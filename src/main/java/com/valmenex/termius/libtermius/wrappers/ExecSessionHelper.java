@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
 import com.server.auditor.ssh.client.ssh.creators.transport.ssh.base.SshTransportCreator;
 
-import callbacks.SessionStateChangedListener;
+import sessionstate.SessionStateChangedListener;
 
 import app.connection.ConnectionStatus;
 import app.connection.HistoryUpdatedEvent;
@@ -28,7 +28,7 @@ import app.di.ServiceLocator;
 
 import logging.ErrorLogger;
 
-import protocols.ConnectionType;
+import connection.ConnectionType;
 
 import app.terminal.session.SessionRequest;
 
@@ -57,25 +57,25 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
         ChainResolver chainResolver;
 
         HostLoader loader = new HostLoader(
-                ServiceLocator.getInstance().getHostDBAdapter(),
-                ServiceLocator.getInstance().getGroupDBAdapter(),
-                ServiceLocator.getInstance().getLocalConfigDBAdapter(),
-                ServiceLocator.getInstance().getSshConfigDBAdapter(),
-                ServiceLocator.getInstance().getSshConfigIdentityDBAdapter(),
-                ServiceLocator.getInstance().getTelnetConfigDBAdapter(),
-                ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter(),
-                ServiceLocator.getInstance().getIdentityDBAdapter(),
-                ServiceLocator.getInstance().getSshKeyDBAdapter(),
-                ServiceLocator.getInstance().getProxyDBAdapter(),
-                ServiceLocator.getInstance().getSnippetDBAdapter(),
-                ServiceLocator.getInstance().getSharedSshConfigIdentityDBAdapter(),
-                ServiceLocator.getInstance().getSharedTelnetConfigIdentityDBAdapter()
+                ServiceLocator.getInstance().getHostsDbAdapter(),
+                ServiceLocator.getInstance().getGroupDbAdapter(),
+                ServiceLocator.getInstance().getLocalConfigDbAdapter(),
+                ServiceLocator.getInstance().getSshConfigDbAdapter(),
+                ServiceLocator.getInstance().getSshConfigIdentityDbAdapter(),
+                ServiceLocator.getInstance().getTelnetConfigDbAdapter(),
+                ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter(),
+                ServiceLocator.getInstance().getIdentityDbAdapter(),
+                ServiceLocator.getInstance().getSshKeyDbAdapter(),
+                ServiceLocator.getInstance().getProxyDbAdapter(),
+                ServiceLocator.getInstance().getSnippetDbAdapter(),
+                ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter(),
+                ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter()
         );
 
         // The resolver is given this helper as its callback, so it must be built in the
         // constructor after the loader exists.
-        chainResolver = new ChainResolver(loader, ServiceLocator.getInstance().getGroupDBAdapter(),
-                ServiceLocator.getInstance().getChainHostsDBAdapter(), this);
+        chainResolver = new ChainResolver(loader, ServiceLocator.getInstance().getGroupDbAdapter(),
+                ServiceLocator.getInstance().getChainHostsDbAdapter(), this);
 
         chainsInteractor = chainResolver;
     }
@@ -143,7 +143,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
                 if ((connection.getType() == ConnectionType.ssh) || (connection.getType() == ConnectionType.telnet)) {
                     // The failure text is the formatted connection log, so the user sees each step
                     // that led to the error.
-                    sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(execSession.getConnectionLogger().getLogs()));
+                    sshOptions.onFailed(LoggingUtils.FORMATTING.formatEntries(execSession.getConnectionLogger().getLogs()));
                 }
 
                 removeExecSession(sshOptions.getSessionId());

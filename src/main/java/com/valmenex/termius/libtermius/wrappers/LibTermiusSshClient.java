@@ -112,20 +112,17 @@ public class LibTermiusSshClient extends SshClient {
         mOnSftpStateChanged = onSftpStateChanged;
     }
 
-    @Override
     public void connect() {
         connect(mSshOptions);
     }
 
-    @Override
     public void onError(int type, int code, String msg) {
-        Timber.a("---> Sftp. onError type: %s, code: %s, message: %s", type, code, msg);
+        Timber.d("---> Sftp. onError type: %s, code: %s, message: %s", type, code, msg);
         // Assumes setOnSftpStateChanged was called first; if no listener is set, this throws a
         // NullPointerException.
         mOnSftpStateChanged.onFailed();
     }
 
-    @Override
     public void onSftpReady(Sftp sftp) {
         this.mSftp = sftp;
         // Stores the session before notifying, so listeners that react to onReady can already use
@@ -133,7 +130,6 @@ public class LibTermiusSshClient extends SshClient {
         mOnSftpStateChanged.onReady();
     }
 
-    @Override
     public void onDisconnected() {
         // The SFTP session is disposed before the client itself is disposed.
         if (mSftp != null) {
@@ -142,7 +138,6 @@ public class LibTermiusSshClient extends SshClient {
         dispose();
     }
 
-    @Override
     public void onConnected() {
         // Shell takes priority over port forwarding; only one of them is started per connection,
         // while SFTP can start alongside either.
@@ -177,7 +172,6 @@ public class LibTermiusSshClient extends SshClient {
         }
     }
 
-    @Override
     public boolean isConnected() {
         return mSshOptions.isConnected();
     }
@@ -200,7 +194,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void makeSftpDirectory(String path, IGeneralCallback callback) {
-        Timber.a("--- makeSftpDirectory path %s", path);
+        Timber.d("--- makeSftpDirectory path %s", path);
         if (mSftp != null) {
             // Directories are created with permission bits 0777 (octal, 511 decimal).
             mSftp.makeDir(path, DIRECTORY_PERMISSIONS, callback);
@@ -220,7 +214,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void removeFileOrDirectory(boolean isDir, String path, IGeneralCallback callback) {
-        Timber.a("--- removeFileOrDirectory path %s isDir: %s", path, isDir);
+        Timber.d("--- removeFileOrDirectory path %s isDir: %s", path, isDir);
         if (mSftp != null) {
             if (isDir) {
                 mSftp.removeDir(path, callback);
@@ -283,7 +277,7 @@ public class LibTermiusSshClient extends SshClient {
             execOptions.setExecDataChanged(new OnExecDataChanged() {
                 @Override
                 public void onError(int type, int code, String msg) {
-                    Timber.a("onError: %s", msg);
+                    Timber.d("onError: %s", msg);
                     command.onError(type, code, msg);
                     if (closeAfterExecute) {
                         forceClose();
@@ -338,7 +332,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void requestStat(final String path, final IStatCallback callback) {
-        Timber.a("--- mSftp RequestStat for path: %s", path);
+        Timber.d("--- mSftp RequestStat for path: %s", path);
         if (mSftp != null) {
             mSftp.stat(path, callback);
         }
@@ -350,11 +344,11 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void requestRealPath(final String path, final IReadLinkCallback callback) {
-        Timber.a("--- requestSftpHomePath");
+        Timber.d("--- requestSftpHomePath");
         if (mSftp != null) {
             mSftp.realPath(path, callback);
         } else {
-            Timber.a("------ error requestSftpHomePath: SFTP is not ready");
+            Timber.d("------ error requestSftpHomePath: SFTP is not ready");
         }
     }
 }

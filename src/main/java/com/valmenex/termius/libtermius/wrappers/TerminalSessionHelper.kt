@@ -7,6 +7,7 @@ import androidx.core.util.keyIterator
 import chain.resolver.ChainResolver
 import app.terminal2.TerminalSchemeRepository
 import com.valmenex.terminal.sessions.common.base.BaseSession
+import com.valmenex.terminal.transport.common.base.Transport
 import com.valmenex.terminal.transport.mosh.MoshClientSessionTransport
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.ProxyOptions
@@ -38,8 +39,8 @@ import app.ui.AccountStates
 import app.ui.ServiceHolder
 import app.connection.ConnectionStatus
 import app.connection.HistoryUpdatedEvent
-import connectiontypes.ConnectionType
-import errorlogging.ErrorLogger
+import connection.ConnectionType
+import logging.ErrorLogger
 import sync3.HostLoader
 import app.terminal.transport.LocalTransportFactory
 import transport.mosh.DefaultMoshTransportFactory
@@ -47,23 +48,23 @@ import transport.mosh.MoshTransportFactory
 import app.notifications.NotificationIds
 import app.connections.icons.ConnectionIcons
 import proxy.ProxyType
-import racelogging.RaceLogger
+import logging.StringBuilderLogger
 import app.serial.SerialTransportFactory
-import services.ConfigLocator
+import app.di.ServiceLocator2
 import app.di.ServiceLocator
 import app.terminal.session.SessionPlaceholder
 import app.terminal.session.SessionRequest
 import app.terminal.session.TerminalSessionConfig
 import app.session.TerminalSessionFactory
-import sessionholders.TerminalConnectionHolder
+import sessionstore.TerminalConnectionHolder
 import app.terminal.input.SessionListener
 import sessionstate.SessionStateChangedListener
-import sessiontypes.SessionType
+import sessions.SessionType
 import telnettransport.TelnetTransportFactoryHolder
-import terminalsession.TerminalSession
+import terminal.TerminalSession
 import terminalconfig.TerminalSettings
 import app.config.TerminalType
-import terminaltypes.TransportType
+import app.config.ConnectionType as TransportType
 import timber.log.Timber
 import app.sessions.factory.TransportFactory
 import java.lang.reflect.Type
@@ -73,27 +74,27 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
     private val chainsInteractor: ChainResolver
     private val snippetVariablesInteractor: SnippetVariablesInteractor
     private val terminalSchemesRepository by lazy {
-        TerminalSchemeRepository.getInstance(
-            TermiusApplication.getTermiusAppContext(),
+        TerminalSchemeRepository.obtain(
+            TermiusApplication.getAppContext(),
         )
     }
     private val certificateDBAdapter: SshCertificateDBAdapter
     private lateinit var sessionsRaceLogger: StringBuilder
 
     init {
-        val db = ServiceLocator.getInstance().hostDBAdapter
-        val gdb = ServiceLocator.getInstance().groupDBAdapter
-        val ldb = ServiceLocator.getInstance().localConfigDBAdapter
-        val sdb = ServiceLocator.getInstance().sshConfigDBAdapter
-        val sidb = ServiceLocator.getInstance().sshConfigIdentityDBAdapter
-        val tdb = ServiceLocator.getInstance().telnetConfigDBAdapter
-        val tidb = ServiceLocator.getInstance().telnetConfigIdentityDBAdapter
-        val idb = ServiceLocator.getInstance().identityDBAdapter
-        val skdb = ServiceLocator.getInstance().sshKeyDBAdapter
-        val pdb = ServiceLocator.getInstance().proxyDBAdapter
-        val snippetDb = ServiceLocator.getInstance().snippetDBAdapter
-        val sharedIdentityDb = ServiceLocator.getInstance().sharedSshConfigIdentityDBAdapter
-        val sharedTelnetDb = ServiceLocator.getInstance().sharedTelnetConfigIdentityDBAdapter
+        val db = ServiceLocator.getInstance().hostsDbAdapter
+        val gdb = ServiceLocator.getInstance().groupDbAdapter
+        val ldb = ServiceLocator.getInstance().localConfigDbAdapter
+        val sdb = ServiceLocator.getInstance().sshConfigDbAdapter
+        val sidb = ServiceLocator.getInstance().sshConfigIdentityDbAdapter
+        val tdb = ServiceLocator.getInstance().telnetConfigDbAdapter
+        val tidb = ServiceLocator.getInstance().telnetConfigIdentityDbAdapter
+        val idb = ServiceLocator.getInstance().identityDbAdapter
+        val skdb = ServiceLocator.getInstance().sshKeyDbAdapter
+        val pdb = ServiceLocator.getInstance().proxyDbAdapter
+        val snippetDb = ServiceLocator.getInstance().snippetDbAdapter
+        val sharedIdentityDb = ServiceLocator.getInstance().sharedSshConfigIdentityDbAdapter
+        val sharedTelnetDb = ServiceLocator.getInstance().sharedTelnetConfigIdentityDbAdapter
         val hostLoader = HostLoader(
             db,
             gdb,
@@ -111,12 +112,12 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         chainsInteractor = ChainResolver(
             hostLoader,
-            ServiceLocator.getInstance().groupDBAdapter,
-            ServiceLocator.getInstance().chainHostsDBAdapter,
+            ServiceLocator.getInstance().groupDbAdapter,
+            ServiceLocator.getInstance().chainHostsDbAdapter,
             this,
         )
         snippetVariablesInteractor = SnippetVariablesInteractor(TermiusStorage.getInstance())
-        certificateDBAdapter = ServiceLocator.getInstance().sshCertificateDBAdapter
+        certificateDBAdapter = ServiceLocator.getInstance().sshCertificateDbAdapter
     }
 
     private fun checkIsStartupSnippetHasVariables(snippetItem: SnippetItem): Boolean {
@@ -310,13 +311,13 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 true,
             )
             sshOptions.setKeepAliveInterval(parameters.keepAliveInterval)
-            sshOptions.setKeepAliveWantReply(parameters.keepAliveWantReply)
+            sshOptions.setKeepAliveWantReply(parameters.keepAliveMaxCount)
             // Without premium features, agent forwarding and the proxy are cleared on the
             // connection itself before any transport is chosen, so the later steps never see them.
             if (!TermiusStorage.getInstance()
                     .isPremiumFeaturesAvailable()
             ) {
-                connection.safeSshProperties.setUseAgentForwarding(false)
+                connection.safeSshProperties.isUseAgentForwarding = false
                 connection.safeSshProperties.proxy = null
             }
             val transportFactory: TransportFactory?
@@ -337,7 +338,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     ) {
                         val hostId = connection.hostId
                         val chainHost = chainsInteractor.getChainForHost(
-                            hostId.toLong(),
+                            hostId!!,
                             false,
                         )
                         // A non-empty chain hands control to the prompt and returns; the
@@ -383,11 +384,11 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                         } else {
                             val creator = ShellTransportCreator(sshOptions)
                             creator.setEnvVariables(getEnvVariablesMap(sshProperties))
-                            creator.setCanGetOsType(parameters.canGetOsType)
-                            creator.setCanParseHistory(parameters.canParseHistory)
+                            creator.setCanGetOsType(parameters.isHostOsPermission)
+                            creator.setCanParseHistory(parameters.isParseHistoryPermission)
                             creator.setPtyOptions(
                                 PtyOptions(
-                                    parameters.emulationType,
+                                    parameters.emulationKey,
                                     parameters.columns,
                                     parameters.rows,
                                 ),
@@ -404,7 +405,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                                     ),
                                 )
                                 val useAgentForwarding =
-                                    sshProperties.isUseAgentForwarding()
+                                    sshProperties.isUseAgentForwarding
                                         ?: false
                                 val sshAgentStorage = storage.getSshAgentStorage()
                                 val authoriser: AgentOptions =
@@ -525,7 +526,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     // A local connection without properties falls back to /system/bin/sh.
                     val localProperties =
                         connection.localProperties ?: LocalProperties(
-                            "/system/bin/sh",
+                            localShellPath = "/system/bin/sh",
                         )
                     val snippetItem = localProperties.startupSnippet
                     if (snippetItem != null && TermiusStorage.getInstance()
@@ -561,7 +562,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     // The telnet port defaults to 23 when none is set.
                     val port =
                         telnetProperties.port ?: 23
-                    val emulation = parameters.emulationType.lowercase(Locale.getDefault())
+                    val emulation = parameters.emulationKey.lowercase(Locale.getDefault())
                     val telnetOptions = TelnetOptions(
                         username,
                         password,
@@ -623,7 +624,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     val holder =
                         storage.mTerminalSessions[sessionId]
                     val activeConnection = holder?.getActiveConnection()
-                    val baseSession = holder?.getBaseSession()
+                    val baseSession = holder?.getTerminalSession()
                     if (activeConnection != null && baseSession != null &&
                         baseSession.network == network
                     ) {
@@ -645,7 +646,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     .post(HistoryUpdatedEvent())
             }
         } catch (e: Exception) {
-            ErrorLogger.Logger.report(e)
+            ErrorLogger.report(e)
         }
     }
 
@@ -769,7 +770,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             val holder =
                 storage.mTerminalSessions[sessionId]
             if (holder != null) {
-                val baseSession = holder.getBaseSession()
+                val baseSession = holder.getTerminalSession()
                 val connection = holder.getActiveConnection()
                 if (baseSession != null && !baseSession.isDisconnectStarted) {
                     try {
@@ -807,8 +808,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 val key = storage.mTerminalSessions.keyAt(i)
                 val activeConnection =
                     storage.mTerminalSessions[key].getActiveConnection()
-                if (activeConnection != null && activeConnection.getHostId() != null) {
-                    val currentHostId = activeConnection.getHostId()
+                if (activeConnection != null && activeConnection.hostId != null) {
+                    val currentHostId = activeConnection.hostId
                     val hostId = connection.id
                     // Sessions are matched by host id to the given connection's id and collected
                     // first, because disconnecting them changes the session map.
@@ -818,7 +819,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                 }
             }
             for (activeConnection in hostIds) {
-                val status = activeConnection.getConnectionStatus()
+                val status = activeConnection.connectionStatus
                 // A session still connecting is marked canceled, so its onDisconnect reports
                 // "Canceled by user".
                 if (status === ConnectionStatus.connecting) {
@@ -853,7 +854,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             val holder =
                 storage.mTerminalSessions[sessionId]
             if (holder != null) {
-                val baseSession = holder.getBaseSession()
+                val baseSession = holder.getTerminalSession()
                 val connection = holder.getActiveConnection()
                 if (baseSession != null && !baseSession.isDisconnectStarted) {
                     try {
@@ -895,7 +896,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             val environmentVariables = Gson().fromJson<Map<String, String>>(keyValues, token)
             environmentVariables ?: HashMap()
         } catch (t: Throwable) {
-            ErrorLogger.Logger.report(t)
+            ErrorLogger.report(t)
             HashMap()
         }
     }
@@ -915,7 +916,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             parameters.colorScheme,
         )
         val defaultSession = TerminalSessionFactory(
-            id,
+            id.toLong(),
             SessionManager.getInstance()
                 .mSessionStorageService,
             parameters.rows,
@@ -931,7 +932,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         defaultSession.setTerminalType(
             TerminalType.fromString(
-                parameters.emulationType.lowercase(
+                parameters.emulationKey.lowercase(
                     Locale.getDefault(),
                 ),
             ),
@@ -948,16 +949,16 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             // onSessionConnectFailed(0).
             if (connection.type === ConnectionType.ssh) {
                 sshOptions.onFailed(
-                    TermiusApplication.getTermiusAppContext()
+                    TermiusApplication.getAppContext()
                         .getString(R.string.failed_on_create_terminal_session),
                 )
             }
             onSessionCreatedListener.onSessionConnectFailed(0)
-            ErrorLogger.Logger.report(e)
+            ErrorLogger.report(e)
             return
         }
         if (libTermiusSession != null) {
-            maybeSetHostChainLogger(connection, libTermiusSession)
+            maybeSetHostChainLogger<Transport>(connection, libTermiusSession)
             // The existing session on sshOptions is kept if there is one; the new session is set
             // only when none is present.
             if (sshOptions.getSession() == null) {
@@ -988,7 +989,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             parameters.colorScheme,
         )
         val defaultSession = TerminalSessionFactory(
-            id,
+            id.toLong(),
             SessionManager.getInstance()
                 .mSessionStorageService,
             parameters.rows,
@@ -1003,7 +1004,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         defaultSession.setTerminalType(
             TerminalType.fromString(
-                parameters.emulationType.lowercase(
+                parameters.emulationKey.lowercase(
                     Locale.getDefault(),
                 ),
             ),
@@ -1018,12 +1019,12 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             Timber.d(e)
             if (connection.type === ConnectionType.ssh) {
                 sshOptions.onFailed(
-                    TermiusApplication.getTermiusAppContext()
+                    TermiusApplication.getAppContext()
                         .getString(R.string.failed_on_create_terminal_session),
                 )
             }
             onSessionCreatedListener.onSessionConnectFailed(0)
-            ErrorLogger.Logger.report(e)
+            ErrorLogger.report(e)
             return
         }
         if (libTermiusSession != null) {
@@ -1072,7 +1073,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     if (splitArgs.size == COMMAND_MOSH_SPLIT_SIZE && MOSH_COMMAND == splitArgs[COMMAND_MOSH_POSITION] && CONNECT_COMMAND == splitArgs[COMMAND_CONNECT_POSITION]) {
                         val port = splitArgs[COMMAND_PORT_POSITION]
                         val userKey = splitArgs[COMMAND_KEY_POSITION]
-                        Timber.a("---Sam: Mosh port: $port")
+                        Timber.d("---Sam: Mosh port: $port")
                         // The port must consist only of digits and the key must be exactly
                         // COMMAND_KEY_LENGTH characters; otherwise the session is removed and the
                         // failure is reported instead of opening a mosh transport.
@@ -1116,7 +1117,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         )
         val defaultSession =
             TerminalSessionFactory(
-                id,
+                id.toLong(),
                 SessionManager.getInstance()
                     .mSessionStorageService,
                 parameters.rows,
@@ -1128,7 +1129,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             )
         defaultSession.setTerminalType(
             TerminalType.fromString(
-                parameters.emulationType.lowercase(
+                parameters.emulationKey.lowercase(
                     Locale.getDefault(),
                 ),
             ),
@@ -1148,15 +1149,15 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             id,
             object : SessionListener {
                 override fun onSessionConnected(session: BaseSession?) {
-                    Timber.a("Void onSessionConnected $session")
+                    Timber.d("Void onSessionConnected $session")
                 }
 
                 override fun onSessionDisconnected(session: BaseSession?) {
-                    Timber.a("Void onSessionDisconnected")
+                    Timber.d("Void onSessionDisconnected")
                 }
 
                 override fun onSessionConnectFailed(session: Int) {
-                    Timber.a("Void onSessionConnectFailed $session")
+                    Timber.d("Void onSessionConnectFailed $session")
                     onSessionCreatedListener.onSessionConnectFailed(session)
                 }
             },
@@ -1174,7 +1175,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
         sshOptions: SshOptions,
         terminalSession: TerminalSession,
     ) {
-        terminalSession.getTerminalEmulator().applySettings(
+        terminalSession.getTerminal().applySettings(
             parameters.emulatorSettings,
         )
         val dispatchListener = object : SessionStateChangedListener {
@@ -1193,15 +1194,15 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                     // A missing holder means the session was already removed, such as by a
                     // disconnect racing the connect, so this late connect is only logged.
                     if (holder != null) {
-                        RaceLogger.append(
+                        StringBuilderLogger.log(
                             sessionsRaceLogger,
                             TAG,
                             String.format("onConnect session id %d", id),
                         )
                         if (activeConnection.hostId != null) {
-                            val hostDBAdapter = ServiceLocator.getInstance().hostDBAdapter
+                            val hostDBAdapter = ServiceLocator.getInstance().hostsDbAdapter
                             val model =
-                                hostDBAdapter.getItemByLocalId(activeConnection.hostId.toLong()) as HostDBModel?
+                                hostDBAdapter.getItemByLocalId(activeConnection.hostId!!) as HostDBModel?
                             if (terminalSession.isConnected && model != null) {
                                 val storage =
                                     SessionManager.getInstance().mSessionStorageService
@@ -1245,7 +1246,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                             }
                         }
                         onSessionCreatedListener.onSessionConnected(terminalSession)
-                        RaceLogger.append(
+                        StringBuilderLogger.log(
                             sessionsRaceLogger,
                             TAG,
                             String.format("after start session id %d", id),
@@ -1264,7 +1265,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                                 ),
                             )
                     } else {
-                        Timber.j("DisconnectRace useless onConnect call")
+                        Timber.w("DisconnectRace useless onConnect call")
                     }
                 }
                 // Serial connections report success but create no history record and trigger no
@@ -1327,11 +1328,11 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                         // The full connection log is shown only for SSH, local and telnet. The
                         // last entry is kept as the error message for the history record of any
                         // type.
-                        sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(errors))
+                        sshOptions.onFailed(LoggingUtils.FORMATTING.formatEntries(errors))
                     }
                     holder.connectionStatus = ConnectionStatus.failed
                     holder.errorMessage =
-                        LoggingUtils.Formatting.formatEntry(
+                        LoggingUtils.FORMATTING.formatEntry(
                             terminalSession.connectionLogger.lastEntry,
                         )
                     createHistoryRecord(holder)
@@ -1375,8 +1376,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
                         terminalSession.onMetadataProcessed()
                     }
                     if (holder.hostId != null) {
-                        val hostDBAdapter = ServiceLocator.getInstance().hostDBAdapter
-                        val host = hostDBAdapter.getItemByLocalId(holder.hostId.toLong()) as HostDBModel?
+                        val hostDBAdapter = ServiceLocator.getInstance().hostsDbAdapter
+                        val host = hostDBAdapter.getItemByLocalId(holder.hostId!!) as HostDBModel?
                         if (host == null) {
                             return
                         }
@@ -1431,10 +1432,10 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             storage.mTerminalSessions.delete(sessionId)
             // The new connection flow queue is told about the removal unless that flow is disabled
             // in config.
-            if (!ConfigLocator.instance.getConfigStore().isNewConnectionFlowDisabled()) {
+            if (!ServiceLocator2.configStore.isBusy) {
                 NewConnectionFlowQueue.onDisconnectTerminalSession(sessionId)
             }
-            RaceLogger.append(
+            StringBuilderLogger.log(
                 sessionsRaceLogger,
                 TAG,
                 String.format(
@@ -1471,9 +1472,9 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
     private fun syncIfHostShared(connection: ActiveConnection) {
         if (connection.hostId == null) return
         val db =
-            ServiceLocator.getInstance().hostDBAdapter
+            ServiceLocator.getInstance().hostsDbAdapter
         val model =
-            db.getItemByLocalId(connection.hostId)
+            db.getItemByLocalId(connection.hostId!!)
         // A full sync runs only for shared hosts while the account is logged in.
         if (model != null && model.isShared &&
             AccountStates.accountStatesStorage.isLoggedIn()

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import java.security.KeyStore;
+
 import timber.log.Timber;
 
 /**
@@ -75,5 +77,26 @@ public class TermiusApplication extends Application {
     /** Forgets the process state of the signed-out account. */
     public void resetState() {
         loginInProgress = false;
+    }
+
+    // terminal area: the Android key store that holds biometric and hardware SSH keys
+    public static final String KEYSTORE_PROVIDER = "AndroidKeyStore";
+
+    private KeyStore keyStore;
+
+    /**
+     * The loaded Android key store; throws IllegalStateException where the platform has none.
+     */
+    public synchronized KeyStore getKeyStore() {
+        if (keyStore == null) {
+            try {
+                KeyStore store = KeyStore.getInstance(KEYSTORE_PROVIDER);
+                store.load(null);
+                keyStore = store;
+            } catch (Exception e) {
+                throw new IllegalStateException("Android key store is not available", e);
+            }
+        }
+        return keyStore;
     }
 }

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ToggleMode;
-import session.TerminalSession;
+import files.FileItem;
+import terminal.TerminalSession;
 
 /**
  * Common base for SFTP, local and S3 file managers. Navigation history is a list of paths with a
@@ -30,14 +31,14 @@ public abstract class BaseSftpManager {
     public abstract void cdForward();
     public abstract void ls();
     public abstract void ls(ToggleMode sortType);
-    public abstract void rm(List fileItems);
+    public abstract void rm(List<FileItem> fileItems);
     public abstract void rename(String oldName, String newName);
     public abstract void mkDir(String name);
     public abstract boolean putPath(String path);
     public abstract Connection getSshConnection();
     public abstract void changeMode(String path, int mode);
     public abstract boolean isS3Manager();
-    public abstract void calculateSizeChosen(String currentPath, List selectedItems, SftpCalcSizeListener listener);
+    public abstract void calculateSizeChosen(String currentPath, List<FileItem> selectedItems, SftpCalcSizeListener listener);
     public abstract TerminalSession getTerminalSession();
 
     /**

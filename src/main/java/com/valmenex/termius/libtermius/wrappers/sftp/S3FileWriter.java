@@ -46,7 +46,7 @@ public class S3FileWriter implements IFileStreamController {
         mAmazonS3Client = amazonS3Client;
         mSrcPath = srcPath;
 
-        File cacheDirectory = TermiusApplication.B().getCacheDir();
+        File cacheDirectory = TermiusApplication.getAppContext().getCacheDir();
         String filename = getFileNameFromSourcePath(srcPath);
         mTempFile = new File(cacheDirectory, filename);
         // If creating the file fails, the callback gets error 2, but construction still completes.
@@ -78,10 +78,10 @@ public class S3FileWriter implements IFileStreamController {
 
         mTransferUtility = TransferUtility.builder()
                 .s3Client(mAmazonS3Client)
-                .context(TermiusApplication.B())
+                .context(TermiusApplication.getAppContext())
                 .build();
 
-        Timber.a("--- Size of file: %s", mTempFile.length());
+        Timber.d("--- Size of file: %s", mTempFile.length());
 
         mTransferObserver = mTransferUtility.upload(
                 mBucket.getName(),
@@ -93,7 +93,7 @@ public class S3FileWriter implements IFileStreamController {
             long lastBytes = 0;
             @Override
             public void onStateChanged(int id, TransferState state) {
-                Timber.a("--- State changed: %s", state.toString());
+                Timber.d("--- State changed: %s", state.toString());
                 switch (state) {
                     case COMPLETED :
                         mWriteCallback.onSuccess();
@@ -110,13 +110,13 @@ public class S3FileWriter implements IFileStreamController {
                 // halves its delta.
                 long workRate = bytesCurrent - lastBytes;
                 lastBytes = bytesCurrent;
-                Timber.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                Timber.d("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
                 mSftpFileTransfer.setTransferProgress(workRate);
             }
 
             @Override
             public void onError(int id, Exception ex) {
-                Timber.a("--- Transferring error: %s", ex.getMessage());
+                Timber.d("--- Transferring error: %s", ex.getMessage());
             }
 
         });
@@ -176,7 +176,7 @@ public class S3FileWriter implements IFileStreamController {
 
     @Override
     public void start() {
-        Timber.a("--- start()");
+        Timber.d("--- start()");
         // Resuming clears the flag, but writePartsToFile does not itself check mIsSuspended.
         mIsSuspended = false;
         writePartsToFile();
@@ -185,17 +185,17 @@ public class S3FileWriter implements IFileStreamController {
     @Override
     public void suspend() {
         mIsSuspended = true;
-        Timber.a("--- suspend()");
+        Timber.d("--- suspend()");
     }
 
     @Override
     public void dispose() {
-        Timber.a("--- dispose()");
+        Timber.d("--- dispose()");
     }
 
     @Override
     public void close() {
-        Timber.a("--- close()");
+        Timber.d("--- close()");
         mWriteCallback.onClose();
     }
 }
