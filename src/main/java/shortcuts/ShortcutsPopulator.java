@@ -29,7 +29,7 @@ public abstract class ShortcutsPopulator {
 
         // Promoted keys go first only for a non-import run when the user is premium or the
         // free-tabs flag is on.
-        if (!isForImport && (AppStorage.getInstance().isPremium() || new FeatureFlags().isFreeSnippetsAndTabsEnabled())) {
+        if (!isForImport && (AppStorage.getInstance().hasPremium() || new FeatureFlags().isFreeSnippetsAndTabsEnabled())) {
             shortcuts.addAll(Arrays.asList(KeyboardShortcuts.promoted));
             AppStorage.getInstance().getPreferences().edit().putBoolean("key_pro_shortcuts_promoted_v2.5.5", true).apply();
         }

@@ -5,17 +5,17 @@ import kotlinx.coroutines.runBlocking
 
 class StringValueStorage(private val keyValueStorage: KeyValueStorage) {
     suspend fun setValue(value: String) {
-        keyValueStorage.put(KEY, value.toByteArray(Charsets.UTF_8))
+        keyValueStorage.putBytes(KEY, value.toByteArray(Charsets.UTF_8))
     }
 
     suspend fun getValue(): String? {
         // A missing value reads back as empty bytes, so this returns "" and never null.
-        return String(keyValueStorage.get(KEY, EMPTY_BYTES), Charsets.UTF_8)
+        return String(keyValueStorage.getBytes(KEY, EMPTY_BYTES), Charsets.UTF_8)
     }
 
     suspend fun clearValue() {
         // Clearing stores empty bytes instead of removing the key, so getValue then returns "".
-        keyValueStorage.put(KEY, EMPTY_BYTES)
+        keyValueStorage.putBytes(KEY, EMPTY_BYTES)
     }
 
     // Blocks the calling thread until the stored value is cleared.

@@ -15,6 +15,7 @@ import comparators.HostInteractionComparator;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 
@@ -23,7 +24,7 @@ import app.di.ServiceLocator;
 import app.groups.HostSorter;
 import app.sync.ConnectionTagFormatter;
 import app.hosts.config.HostConfigResolver;
-import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 import bitmap.util.BitmapUtils;
 import app.ui.ThemeUtils;
 
@@ -54,7 +55,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
     }
 
     public WidgetRemoteViewsFactory(Context context){
-        ThemeUtils.applyTheme(context, AppStorage.getInstance().getThemeType());
+        ThemeUtils.applyTheme(context, TermiusStorage.getInstance().getThemeId());
         this.context = context;
         this.preferences = AppStorage.getInstance().getPreferences();
         this.subtitleFormatter = new ConnectionTagFormatter();
@@ -112,7 +113,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
             if(!TextUtils.isEmpty(connection.getAlias())) {
                 listItem.setTitle(connection.getAlias());
             } else {
-                listItem.setTitle(connection.getUri().getAuthority());
+                listItem.setTitle(connection.getHost());
             }
 
             // Every host is scanned for every connection; the last matching host wins the icon,
@@ -123,7 +124,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
                 HostConfigResolver.applyGroupDefaults(host);
                 if(connection.getHostId() != null && connection.getHostId().equals(host.getId())) {
                     /* Set icon by os type */
-                    listItem.setIcon(ConnectionIcons.forOsType(host.getOsModelType()).getActiveDrawable(this.context));
+                    listItem.setIcon(OsIconResolver.Companion.getIcon(host.getOsModelType(), this.context));
                 }
             }
             listItem.setItemType(WidgetListItem.ItemType.Terminals);
@@ -169,7 +170,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
                     ActiveConnection attachedSession = (ActiveConnection) attachedSessionsIterator.next();
                    //compare attached sessions to host
                     if (attachedSession.getHostId() != null && attachedSession.getHostId().equals(listItem.getConnection().getId())) {
-                        listItem.setIcon(ConnectionIcons.forOsType(host.getOsModelType()).getActiveDrawable(this.context));
+                        listItem.setIcon(OsIconResolver.Companion.getIcon(host.getOsModelType(), this.context));
                         isHostActive = true;
                         // One host can back several sessions; each match bumps the count, e.g.
                         // three sessions give "Active: 3".
@@ -180,12 +181,12 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
                 // Hosts without a matching session get the inactive icon and the formatted host
                 // summary instead of an active count.
                 if (!isHostActive) {
-                    listItem.setIcon(ConnectionIcons.forOsType(host.getOsModelType()).getDrawable(this.context));
-                    listItem.setSubtitle(subtitleFormatter.getHostSummary(host));
+                    listItem.setIcon(OsIconResolver.Companion.getIcon(host.getOsModelType(), this.context));
+                    listItem.setSubtitle(subtitleFormatter.getConnectionSummary(host));
                 }
             } else {
-                listItem.setIcon(ConnectionIcons.forOsType(host.getOsModelType()).getDrawable(this.context));
-                listItem.setSubtitle(subtitleFormatter.getHostSummary(host));
+                listItem.setIcon(OsIconResolver.Companion.getIcon(host.getOsModelType(), this.context));
+                listItem.setSubtitle(subtitleFormatter.getConnectionSummary(host));
             }
             items.add(listItem);
         }
@@ -238,7 +239,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         RemoteViews remoteView = null;
         // Layout chosen per theme type: 0 and 1 pick the white and dark layouts, anything else the
         // default one.
-        switch (AppStorage.getInstance().getThemeType()) {
+        switch (TermiusStorage.getInstance().getThemeId()) {
             case 0: // white theme
                 remoteView = new RemoteViews(context.getPackageName(), R.layout.home_screen_widget_list_item_white);
                 break;

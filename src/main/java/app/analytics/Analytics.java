@@ -144,4 +144,8 @@ public class Analytics {
     public void sendDisconnectMessageEvent(int reasonCode, String connectionUuid) {
         Timber.i("Server disconnected the connection, reason %d", reasonCode);
     }
+
+    public void sendHostFingerprintEvent(AvoEvents.AuthField result, String connectionUuid) {
+        Timber.i("Host key check: %s", result);
+    }
 }

@@ -54,4 +54,16 @@ public final class AvoEvents {
     public enum AutoSetting {
         YES, NO
     }
+
+    // terminal
+
+    /** The kind of connection a connection event is about. */
+    public enum ConnectionType {
+        SSH, TELNET, MOSH, LOCAL, SERIAL, PORT_FORWARDING
+    }
+
+    /** What the check of a host's key found. */
+    public enum AuthField {
+        NEW_FINGERPRINT, FINGERPRINT_CHANGED
+    }
 }

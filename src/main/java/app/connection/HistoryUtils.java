@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdap
 import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.models.UsedHost;
-import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.ActiveConnection;
 
 import alerts.AlertDialogBuilder;
 import app.di.ServiceLocator;
@@ -59,7 +59,7 @@ public abstract class HistoryUtils {
                         adapter.removeItemByLocalId(lastConnectionDbModel.getId());
                     }
                     // Closes the current screen once the entry is removed.
-                    fragment.getFragmentManager().i1();
+                    fragment.getFragmentManager().popBackStack();
                 }
                 dialog.cancel();
                 dialog.dismiss();
@@ -112,7 +112,7 @@ public abstract class HistoryUtils {
      * Builds display arguments for a related entry. The title combines the alias, or the host when
      * the alias is empty, with the clock time and the relative date label.
      */
-    public static Bundle createRelatedArgs(Context context, Connection connection) {
+    public static Bundle createRelatedArgs(Context context, ActiveConnection connection) {
         Bundle extras = new Bundle();
 
         Date date = DateTimeHelper.parseDisplayDate(connection.getCreatedAt());

@@ -43,7 +43,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         if (activityCount == 0) {
             Analytics.getInstance().trackAppStart()
             TagHostHelper.getInstance().reset()
-            TermiusStorage.getInstance().getSessionStorage().setValue("")
+            TermiusStorage.getInstance().getSessionStorage().clearValueBlocking()
             val store = (TermiusApplication.getAppContext() as TermiusApplication).getKeyStore()
             val biometricManager = BiometricManager.from(activity.applicationContext)
             // Throws if the application's key store is null.

@@ -4,8 +4,20 @@ import android.content.ContentResolver;
 import android.content.res.Resources;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+import com.server.auditor.ssh.client.synchronization.api.adapters.HistoryApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.HostsApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigIdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.SshKeyApiAdapter;
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.MultiKeyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ShortcutsTrainDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
@@ -255,5 +267,105 @@ public class ServiceLocator {
             lines[i] = knownHost.getHostname() + " " + knownHost.getPublicKey();
         }
         return lines;
+    }
+
+    // core: the sync entry points and the adapters that mark changes for the sync
+
+    private SyncServiceHelper syncServiceHelper;
+    private HostsApiAdapter hostsApiAdapter;
+    private SshKeyApiAdapter sshKeyApiAdapter;
+    private IdentityApiAdapter identityApiAdapter;
+    private SshConfigIdentityApiAdapter sshConfigIdentityApiAdapter;
+    private LastConnectionDBAdapter lastConnectionDbAdapter;
+    private LastConnectionCacheDBAdapter lastConnectionCacheDbAdapter;
+    private HistoryApiAdapter historyApiAdapter;
+
+    public synchronized SyncServiceHelper getSyncServiceHelper() {
+        if (syncServiceHelper == null) {
+            syncServiceHelper = new SyncServiceHelper(AppStorage.getInstance().getInsensitiveKeyValueRepository());
+        }
+        return syncServiceHelper;
+    }
+
+    public synchronized HostsApiAdapter getHostsApiAdapter() {
+        if (hostsApiAdapter == null) {
+            hostsApiAdapter = new HostsApiAdapter(getHostsDbAdapter());
+        }
+        return hostsApiAdapter;
+    }
+
+    public synchronized SshKeyApiAdapter getSshKeyApiAdapter() {
+        if (sshKeyApiAdapter == null) {
+            sshKeyApiAdapter = new SshKeyApiAdapter(getSshKeyDbAdapter());
+        }
+        return sshKeyApiAdapter;
+    }
+
+    public synchronized IdentityApiAdapter getIdentityApiAdapter() {
+        if (identityApiAdapter == null) {
+            identityApiAdapter = new IdentityApiAdapter(getIdentityDbAdapter());
+        }
+        return identityApiAdapter;
+    }
+
+    public synchronized SshConfigIdentityApiAdapter getSshConfigIdentityApiAdapter() {
+        if (sshConfigIdentityApiAdapter == null) {
+            sshConfigIdentityApiAdapter = new SshConfigIdentityApiAdapter(getSshConfigIdentityDbAdapter());
+        }
+        return sshConfigIdentityApiAdapter;
+    }
+
+    public synchronized LastConnectionDBAdapter getLastConnectionDbAdapter() {
+        if (lastConnectionDbAdapter == null) {
+            lastConnectionDbAdapter = new LastConnectionDBAdapter(getDatabaseHelper());
+        }
+        return lastConnectionDbAdapter;
+    }
+
+    public synchronized LastConnectionCacheDBAdapter getLastConnectionCacheDbAdapter() {
+        if (lastConnectionCacheDbAdapter == null) {
+            lastConnectionCacheDbAdapter = new LastConnectionCacheDBAdapter(getDatabaseHelper());
+        }
+        return lastConnectionCacheDbAdapter;
+    }
+
+    public synchronized HistoryApiAdapter getHistoryApiAdapter() {
+        if (historyApiAdapter == null) {
+            historyApiAdapter = new HistoryApiAdapter(getLastConnectionCacheDbAdapter(), getLastConnectionDbAdapter());
+        }
+        return historyApiAdapter;
+    }
+
+    private CompletionDBAdapter completionDbAdapter;
+    private ShortcutsTrainDBAdapter shortcutsTrainDbAdapter;
+    private MultiKeyDBAdapter multiKeyDbAdapter;
+
+    public synchronized CompletionDBAdapter getCompletionDbAdapter() {
+        if (completionDbAdapter == null) {
+            completionDbAdapter = new CompletionDBAdapter(getDatabaseHelper());
+        }
+        return completionDbAdapter;
+    }
+
+    public synchronized ShortcutsTrainDBAdapter getShortcutsTrainDbAdapter() {
+        if (shortcutsTrainDbAdapter == null) {
+            shortcutsTrainDbAdapter = new ShortcutsTrainDBAdapter(getDatabaseHelper());
+        }
+        return shortcutsTrainDbAdapter;
+    }
+
+    public synchronized MultiKeyDBAdapter getMultiKeyDbAdapter() {
+        if (multiKeyDbAdapter == null) {
+            multiKeyDbAdapter = new MultiKeyDBAdapter(getDatabaseHelper());
+        }
+        return multiKeyDbAdapter;
+    }
+
+    /**
+     * Clears the known-hosts file. The SSH library is given the known hosts as lines read from the
+     * known_hosts table ({@link #getKnownHostsLines()}), so no file is kept: there is nothing to
+     * clear beyond the table, which sign-out empties apart.
+     */
+    public static void clearKnownHostsFile() {
     }
 }

@@ -2,6 +2,7 @@ package app.di
 
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.interactors.CentrifugeClientInteractor
 import com.server.auditor.ssh.client.interactors.survey.SurveyInteractor
 import com.server.auditor.ssh.client.repositories.team.TeamMembersOnlineCacheRepository
 
@@ -32,4 +33,9 @@ object ServiceLocator2 {
 
     // terminal area: the connection flow dialog's request state, shared by the session helpers
     val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
+
+    // core: state reset at sign-out and team switch
+    val navigationHandler: NavigationHandler by lazy { NavigationHandler() }
+    val interactorBundle: InteractorBundle by lazy { InteractorBundle() }
+    val centrifugeClientInteractor: CentrifugeClientInteractor by lazy { CentrifugeClientInteractor() }
 }

@@ -117,7 +117,7 @@ public final class KeyDeletionHelper {
             }
 
             // Remove key from sync manager
-            sshKeyApiAdapter.deleteItem(sshKeyModel);
+            sshKeyApiAdapter.deleteItem(sshKeygenModel);
         }
 
         // Remove from the Android Keystore

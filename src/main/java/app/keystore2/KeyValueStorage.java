@@ -1,5 +1,7 @@
 package app.keystore2;
 
+import app.di.KeyValueRepository;
+
 /**
  * Byte values kept under string keys; the implementation decides how they are protected at rest.
  */
@@ -11,4 +13,7 @@ public abstract class KeyValueStorage {
     public abstract void putBytes(String key, byte[] value);
 
     public abstract void remove(String key);
+
+    /** The preferences the values are kept in (the storage migrations keep their version there). */
+    public abstract KeyValueRepository getPreferences();
 }

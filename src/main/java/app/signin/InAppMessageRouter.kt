@@ -50,7 +50,7 @@ class InAppMessageRouter(
     private var rateUsShowing = false
 
     private val surveyInteractor =
-        ServiceLocator2.surveyPresenter
+        ServiceLocator2.surveyInteractor
 
 
     /**
@@ -189,12 +189,12 @@ class InAppMessageRouter(
 
     /**
      * Surveys show only on the drawer activity, with GroupsFragment as the visible leaf, and never
-     * while a grant-access or rate-us sheet is open or the config store reports blocked.
+     * while a grant-access or rate-us sheet is open or the connection flow (the config store) is busy.
      */
     private fun canShowMessageNow(): Boolean {
 
         if (
-            ServiceLocator2.configStore.isBlocked ||
+            ServiceLocator2.configStore.isBusy ||
             grantAccessShowing ||
             rateUsShowing ||
             containerView !is SshNavigationDrawerActivity
@@ -307,7 +307,7 @@ class InAppMessageRouter(
                 // dismissal is offered again on a later resume.
                 val next = pendingMessages.peek() ?: return@repeatOnLifecycle
 
-                if (ServiceLocator2.configStore.isBlocked) return@repeatOnLifecycle
+                if (ServiceLocator2.configStore.isBusy) return@repeatOnLifecycle
                 // This keeps a second grant-access sheet from stacking over the open one when a
                 // repeated resume or another collector reaches this point.
                 if (grantAccessShowing) return@repeatOnLifecycle

@@ -342,7 +342,7 @@ public abstract class SignOutHelper {
      */
     private static void launchDetachedTask() {
         // The result of the suspend call is ignored
-        VaultRepository.Companion.getInstance().deleteAllVaults(new Continuation<Object>() {
+        VaultRepository.Companion.createRepository().deleteAllVaults(new Continuation<Object>() {
             @Override
             public CoroutineContext getContext() {
                 return Dispatchers.getDefault();
@@ -370,8 +370,8 @@ public abstract class SignOutHelper {
         keyValueStorage.remove("6170695F73616C74");
         keyValueStorage.remove("6170695F686D61635F73616C74");
         // The pin code and lock pattern entries are stored as encoded fixed values, not removed.
-        keyValueStorage.putBytes("70696E5F73637265656E5F696E74656E745F636F6465", Base64Encoder.encodePinCode("disabled_pin_code").getBytes(charset));
-        keyValueStorage.putBytes("70696E5F73637265656E5F6C6F636B5F636F6465", Base64Encoder.encodeLockPattern("disabled_lock_pattern").getBytes(charset));
+        keyValueStorage.putBytes("70696E5F73637265656E5F696E74656E745F636F6465", Base64Encoder.getSHA256("disabled_pin_code").getBytes(charset));
+        keyValueStorage.putBytes("70696E5F73637265656E5F6C6F636B5F636F6465", Base64Encoder.getSHA1("disabled_lock_pattern").getBytes(charset));
         // The unlock time is set to the moment of sign-out, while the pin code time on the next
         // line is set to "0".
         keyValueStorage.putBytes("6170705F756E6C6F636B5F74696D65", String.valueOf(System.currentTimeMillis()).getBytes(charset));
@@ -497,7 +497,7 @@ public abstract class SignOutHelper {
     }
 
     private static void clearGroupAndHostCaches() {
-        ServiceLocator.getInstance().getHostGroupDbAdapter()
+        ServiceLocator.getInstance().getGroupDbAdapter()
                 .remove(null);
 
         ServiceLocator.getInstance().getSnippetDbAdapter()

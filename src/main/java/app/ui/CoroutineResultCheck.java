@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.TypedValue;
 
 import java.util.List;
@@ -54,5 +55,12 @@ public final class CoroutineResultCheck {
             number++;
         }
         return number;
+    }
+
+    // terminal area: the WebAuthn request of a security-key SSH key
+
+    /** The bytes as URL-safe Base64 on one line without padding (base64url, as WebAuthn uses it). */
+    public static String encodeBytes(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 }

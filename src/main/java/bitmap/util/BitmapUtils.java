@@ -1,6 +1,9 @@
 package bitmap.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.facebook.common.references.CloseableReference;
 
@@ -30,5 +33,24 @@ public final class BitmapUtils {
         }
         consumer.onBitmap(b);
         return true;
+    }
+
+    // core: the home-screen widget draws its host icons into bitmaps
+
+    /**
+     * The drawable drawn on a new bitmap at its intrinsic size (1 by 1 when it has none); a bitmap
+     * drawable gives its own bitmap.
+     */
+    public static final Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 }

@@ -29,6 +29,7 @@ public final class PreferencesKeyValueStorage extends KeyValueStorage {
         return encodedString;
     }
 
+    @Override // app.keystore2.KeyValueStorage
     public KeyValueRepository getPreferences() {
         return this.preferences;
     }

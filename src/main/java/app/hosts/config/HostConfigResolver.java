@@ -80,7 +80,7 @@ public abstract class HostConfigResolver {
         if (model == null) {
             return false;
         }
-        return CredentialsSharingMode.Companion.isCredentialsMode(model.getCredentialsMode());
+        return CredentialsSharingMode.Companion.isCredentialsSharing(model.getCredentialsMode());
     }
     // Patch host with group properties if value is not 'customly' set
     public static Host applyGroupDefaults(Host host) {
@@ -152,7 +152,7 @@ public abstract class HostConfigResolver {
     private static void patchMosh(SshProperties sshProperties, SshRemoteConfigDBModel sshRemote) {
         // Mosh can only be turned on by inheritance, never off, and its server command comes with
         // it.
-        if (!sshProperties.isUseMosh() && sshRemote.isUseMosh() != null && sshRemote.isUseMosh()) {
+        if (!sshProperties.isUseMosh() && sshRemote.isUseMosh()) {
             sshProperties.setUseMosh(true);
             sshProperties.setMoshServerCommand(sshRemote.getMoshServerCommand());
         }
@@ -235,11 +235,11 @@ public abstract class HostConfigResolver {
 
     private static void patchAgentForwarding(SshProperties propertiesToPatch, SshRemoteConfigDBModel propertiesSource) {
         // Agent forwarding already on stays on; a group can turn it on but never off.
-        if (propertiesToPatch.isUseAgentForwarding() != null && propertiesToPatch.isUseAgentForwarding()) {
+        if (propertiesToPatch.isUseAgentForwarding()) {
             return;
         }
 
-        if (propertiesSource.isUseAgentForwarding() != null && propertiesSource.isUseAgentForwarding()) {
+        if (propertiesSource.isUseAgentForwarding()) {
             propertiesToPatch.setUseAgentForwarding(true);
         }
     }

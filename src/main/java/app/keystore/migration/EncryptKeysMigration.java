@@ -9,12 +9,12 @@ import app.crypto.Base64Encoder;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyValueStorage;
 
-import text.Charsets;
-import runtime.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renames every String entry in the encrypted storage's own preferences. The new key is the UTF-8
- * bytes of the old key, hex-encoded, then passed through Base64Encoder.encode.
+ * bytes of the old key, hex-encoded, then passed through Base64Encoder.getSHA256.
  */
 public final class EncryptKeysMigration implements MigrationStep {
     @Override // app.keystore.migration.MigrationStep
@@ -36,7 +36,7 @@ public final class EncryptKeysMigration implements MigrationStep {
                 String hex = Base64Encoder.toHex(bytes);
                 // The put is queued before the remove, but the keys differ, so both take effect
                 // when applied.
-                edit.putString(Base64Encoder.encode(hex), str);
+                edit.putString(Base64Encoder.getSHA256(hex), str);
                 edit.remove(entry.getKey());
             }
         }

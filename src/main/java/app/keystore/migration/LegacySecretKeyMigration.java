@@ -8,15 +8,15 @@ import java.security.KeyStore;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import crypto.SecretCipher;
-import errors.CipherError;
+import app.crypto.BaseCipher;
+import errors.CryptoError;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyValueStorage;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import logging.ErrorLogger;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves secrets from the plain main preferences into encrypted storage and removes each plain copy
@@ -29,18 +29,18 @@ public final class LegacySecretKeyMigration implements MigrationStep {
      * Cipher that can only decrypt, using the migrated local secret key as an AES key; encryption
      * always throws.
      */
-    private static final class LocalSecretCipher extends SecretCipher {
+    private static final class LocalSecretCipher extends BaseCipher {
         private final byte[] keyBytes;
 
-        @Override // crypto.SecretCipher
+        @Override // app.crypto.BaseCipher
         public String encrypt(String text) {
             Intrinsics.checkNotNullParameter(text, "text");
             throw new IllegalStateException("Local encryption is not available.");
         }
 
-        @Override // crypto.SecretCipher
-        public void configure(CipherError configuration) {
-            ErrorLogger.INSTANCE.log(new CipherError(configuration));
+        @Override // app.crypto.BaseCipher
+        public void reportError(CryptoError error) {
+            ErrorLogger.INSTANCE.log(error.getMessage());
         }
 
         public LocalSecretCipher(byte[] key) {
@@ -53,13 +53,13 @@ public final class LegacySecretKeyMigration implements MigrationStep {
          * Returns the empty string on any failure, such as bad Base64 or a wrong key, so one
          * unreadable value never aborts the migration.
          */
-        @Override // crypto.SecretCipher
+        @Override // app.crypto.BaseCipher
         public String decrypt(String encryptedText) {
             Intrinsics.checkNotNullParameter(encryptedText, "text");
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.keyBytes, "AES");
                 // The same key spec is passed for both key arguments of decryptBytes.
-                String decryptBytes = decryptBytes(Base64.decode(encryptedText, 0), secretKeySpec, secretKeySpec);
+                String decryptBytes = decryptToString(Base64.decode(encryptedText, 0), secretKeySpec, secretKeySpec);
                 Intrinsics.checkNotNull(decryptBytes);
                 return decryptBytes;
             } catch (Exception unused) {
@@ -100,17 +100,17 @@ public final class LegacySecretKeyMigration implements MigrationStep {
         if (!(string == null || string.length() == 0)) {
             // The three secret keys are stored hex-decoded as raw bytes. The API and PIN values
             // below are stored as their UTF-8 text bytes.
-            keyValueStorage.putSecureBytes("local_secret_key", Companion.hexToBytes(string));
+            keyValueStorage.putBytes("local_secret_key", Companion.hexToBytes(string));
             edit.remove("local_secret_key");
         }
         String string2 = keyValueRepository.getString("remote_secret_key", "");
         if (!(string2 == null || string2.length() == 0)) {
-            keyValueStorage.putSecureBytes("remote_secret_key", Companion.hexToBytes(string2));
+            keyValueStorage.putBytes("remote_secret_key", Companion.hexToBytes(string2));
             edit.remove("remote_secret_key");
         }
         String string3 = keyValueRepository.getString("remote_hmac_secret_key", "");
         if (!(string3 == null || string3.length() == 0)) {
-            keyValueStorage.putSecureBytes("remote_hmac_secret_key", Companion.hexToBytes(string3));
+            keyValueStorage.putBytes("remote_hmac_secret_key", Companion.hexToBytes(string3));
             edit.remove("remote_hmac_secret_key");
         }
         // These values are renamed on the way in, so for example "SA_KEY" becomes
@@ -119,42 +119,42 @@ public final class LegacySecretKeyMigration implements MigrationStep {
         if (!(string4 == null || string4.length() == 0)) {
             byte[] bytes = string4.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("api_authorization", bytes);
+            keyValueStorage.putBytes("api_authorization", bytes);
             edit.remove("SA_KEY");
         }
         String string5 = keyValueRepository.getString("SA_USERNAME", "");
         if (!(string5 == null || string5.length() == 0)) {
             byte[] bytes2 = string5.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("api_username", bytes2);
+            keyValueStorage.putBytes("api_username", bytes2);
             edit.remove("SA_USERNAME");
         }
         String string6 = keyValueRepository.getString("SA_SALT", "");
         if (!(string6 == null || string6.length() == 0)) {
             byte[] bytes3 = string6.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("api_salt", bytes3);
+            keyValueStorage.putBytes("api_salt", bytes3);
             edit.remove("SA_SALT");
         }
         String string7 = keyValueRepository.getString("SA_HMAC_SALT", "");
         if (!(string7 == null || string7.length() == 0)) {
             byte[] bytes4 = string7.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("api_hmac_salt", bytes4);
+            keyValueStorage.putBytes("api_hmac_salt", bytes4);
             edit.remove("SA_HMAC_SALT");
         }
         String string8 = keyValueRepository.getString("pin_screen_intent_code", "");
         if (!(string8 == null || string8.length() == 0)) {
             byte[] bytes5 = string8.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes5, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("pin_screen_intent_code", bytes5);
+            keyValueStorage.putBytes("pin_screen_intent_code", bytes5);
             edit.remove("pin_screen_intent_code");
         }
         String string9 = keyValueRepository.getString("pin_screen_lock_code", "");
         if (!(string9 == null || string9.length() == 0)) {
             byte[] bytes6 = string9.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes6, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("pin_screen_lock_code", bytes6);
+            keyValueStorage.putBytes("pin_screen_lock_code", bytes6);
             edit.remove("pin_screen_lock_code");
         }
         // The cloud storage credentials were encrypted with the local secret key, so they can only
@@ -169,7 +169,7 @@ public final class LegacySecretKeyMigration implements MigrationStep {
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes7 = decrypt.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes7, "this as java.lang.String).getBytes(charset)");
-                keyValueStorage.putSecureBytes("aws_access_key", bytes7);
+                keyValueStorage.putBytes("aws_access_key", bytes7);
                 edit.remove("key_access_s3");
             }
             String string11 = keyValueRepository.getString("key_secret_s3", "");
@@ -178,7 +178,7 @@ public final class LegacySecretKeyMigration implements MigrationStep {
                 Charset charset2 = Charsets.UTF_8;
                 byte[] bytes8 = decrypt2.getBytes(charset2);
                 Intrinsics.checkNotNullExpressionValue(bytes8, "this as java.lang.String).getBytes(charset)");
-                keyValueStorage.putSecureBytes("aws_secret_key", bytes8);
+                keyValueStorage.putBytes("aws_secret_key", bytes8);
                 edit.remove("key_secret_s3");
             }
             String string12 = keyValueRepository.getString("key_aws_bucket_name", "");
@@ -187,7 +187,7 @@ public final class LegacySecretKeyMigration implements MigrationStep {
                 Charset charset3 = Charsets.UTF_8;
                 byte[] bytes9 = decrypt3.getBytes(charset3);
                 Intrinsics.checkNotNullExpressionValue(bytes9, "this as java.lang.String).getBytes(charset)");
-                keyValueStorage.putSecureBytes("aws_s3_bucket_name", bytes9);
+                keyValueStorage.putBytes("aws_s3_bucket_name", bytes9);
                 edit.remove("key_aws_bucket_name");
             }
         }
@@ -195,7 +195,7 @@ public final class LegacySecretKeyMigration implements MigrationStep {
         if (!(string13 == null || string13.length() == 0)) {
             byte[] bytes10 = string13.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes10, "this as java.lang.String).getBytes(charset)");
-            keyValueStorage.putSecureBytes("fcm_push_token", bytes10);
+            keyValueStorage.putBytes("fcm_push_token", bytes10);
             edit.remove("fcm_push_token");
         }
         // apply() writes asynchronously, so a crash before the write completes can leave removals

@@ -7,8 +7,8 @@ import java.security.KeyStore;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyValueStorage;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the migration steps not yet applied and records progress as "preferences_version" in the

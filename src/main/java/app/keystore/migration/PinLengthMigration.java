@@ -19,7 +19,7 @@ public final class PinLengthMigration implements MigrationStep {
       Intrinsics.checkNotNullParameter(encryptedKeyValueStorage, "encryptedKeyValueStorage");
       Intrinsics.checkNotNullParameter(mainKeyValueRepository, "mainKeyValueRepository");
       // Checked non-null before use; a null result fails here instead of writing.
-      String v = Base64Encoder.getString("disabled_pin_code_6_length");
+      String v = Base64Encoder.getSHA256("disabled_pin_code_6_length");
       Intrinsics.checkNotNull(v);
       byte[] bytes = v.getBytes(Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");

@@ -12,8 +12,8 @@ import app.crypto.Base64Encoder;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyValueStorage;
 
-import text.Charsets;
-import runtime.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the PIN code and lock pattern entries consistent, and imports a pattern from the legacy
@@ -27,19 +27,19 @@ public final class PinLockMigration implements MigrationStep {
         Intrinsics.checkNotNullParameter(keyValueRepository, "mainKeyValueRepository");
         // The encoded values are the "disabled" markers, used as defaults and as comparison
         // targets.
-        String encode = Base64Encoder.encode("disabled_pin_code");
-        String encode2 = Base64Encoder.encode("disabled_lock_pattern");
-        String decode = Base64Encoder.decode("disabled_lock_pattern");
+        String encode = Base64Encoder.getSHA256("disabled_pin_code");
+        String encode2 = Base64Encoder.getSHA256("disabled_lock_pattern");
+        String decode = Base64Encoder.getSHA1("disabled_lock_pattern");
         Intrinsics.checkNotNull(encode);
         Charset charset = Charsets.UTF_8;
         byte[] bytes2 = encode.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         // The hex-named keys are the stored keys as they look after EncryptKeysMigration.
-        byte[] bytesOrDefault = keyValueStorage.getBytesOrDefault("70696E5F73637265656E5F696E74656E745F636F6465", bytes2);
+        byte[] bytesOrDefault = keyValueStorage.getBytes("70696E5F73637265656E5F696E74656E745F636F6465", bytes2);
         Intrinsics.checkNotNull(encode2);
         byte[] bytes3 = encode2.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
-        byte[] bytesOrDefault2 = keyValueStorage.getBytesOrDefault("70696E5F73637265656E5F6C6F636B5F636F6465", bytes3);
+        byte[] bytesOrDefault2 = keyValueStorage.getBytes("70696E5F73637265656E5F6C6F636B5F636F6465", bytes3);
         byte[] bytes4 = encode.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
         // When only the pattern is disabled, the pattern entry is rewritten with the decoded
@@ -60,7 +60,7 @@ public final class PinLockMigration implements MigrationStep {
         // When a pattern is set, any real pattern found in the legacy file is copied in, and the
         // legacy file is then cleared.
         if (!Arrays.equals(bytesOrDefault2, bytes7)) {
-            SharedPreferences sharedPreferences = TermiusApplication.B().getSharedPreferences("android-lockpattern_a6eedbe5-1cf9-4684-8134-ad4ec9f6a131", 0);
+            SharedPreferences sharedPreferences = TermiusApplication.getAppContext().getSharedPreferences("android-lockpattern_a6eedbe5-1cf9-4684-8134-ad4ec9f6a131", 0);
             String string = sharedPreferences != null ? sharedPreferences.getString("alp.pkey.sys.pattern", decode) : null;
             if (string == null) {
                 string = decode;

@@ -5,7 +5,7 @@ import java.security.KeyStore;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyValueStorage;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes one cached entry from the encrypted storage, addressed by its hex-encoded key. Deleting

@@ -23,8 +23,8 @@ public final class ScreenLockMigration implements MigrationStep {
    public void migrate(KeyStore keyStore, KeyValueStorage encryptedKeyValueStorage, KeyValueRepository mainKeyValueRepository) {
       Intrinsics.checkNotNullParameter(encryptedKeyValueStorage, "encryptedKeyValueStorage");
       Intrinsics.checkNotNullParameter(mainKeyValueRepository, "mainKeyValueRepository");
-      String disabledInternalPinCodeValue = Base64Encoder.getString("disabled_pin_code");
-      String disabledLockPatternValue = Base64Encoder.getString("disabled_lock_pattern");
+      String disabledInternalPinCodeValue = Base64Encoder.getSHA256("disabled_pin_code");
+      String disabledLockPatternValue = Base64Encoder.getSHA256("disabled_lock_pattern");
       Charset charset = Charsets.UTF_8;
       byte[] defaultValue = "".getBytes(charset);
       Intrinsics.checkNotNullExpressionValue(defaultValue, "this as java.lang.String).getBytes(charset)");
@@ -73,11 +73,11 @@ public final class ScreenLockMigration implements MigrationStep {
          encryptedKeyValueStorage.putBytes("70696E5F73637265656E5F6C6F636B5F636F6465", defaultValue);
       }
 
-      byte[] bytes = Base64Encoder.hexToBytes("6170705F756E6C6F636B5F74696D65");
+      byte[] bytes = LegacySecretKeyMigration.Companion.hexToBytes("6170705F756E6C6F636B5F74696D65");
       Intrinsics.checkNotNullExpressionValue(bytes, "hexStringToByteArray(...)");
       // Defaults of 0 and "5" apply when the plain repository has no entry.
       long storedLongValue = mainKeyValueRepository.getLong(new String(bytes, charset), 0L);
-      valueBytes = Base64Encoder.hexToBytes("70696E5F636F64655F74696D65");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("70696E5F636F64655F74696D65");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       String storedStringValue = mainKeyValueRepository.getString(new String(valueBytes, charset), "5");
       // Guards a null return despite the default passed in.
@@ -85,10 +85,10 @@ public final class ScreenLockMigration implements MigrationStep {
          storedStringValue = "5";
       }
 
-      valueBytes = Base64Encoder.hexToBytes("6170705F6C6F636B6564");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("6170705F6C6F636B6564");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       boolean storedFlag = mainKeyValueRepository.getBoolean(new String(valueBytes, charset), false);
-      valueBytes = Base64Encoder.hexToBytes("7573655F746F7563685F6964");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("7573655F746F7563685F6964");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       boolean resettableFlag = mainKeyValueRepository.getBoolean(new String(valueBytes, charset), false);
       valueBytes = String.valueOf(storedLongValue).getBytes(charset);
@@ -130,22 +130,22 @@ public final class ScreenLockMigration implements MigrationStep {
       // originals in place.
       SharedPreferences.Editor editor = mainKeyValueRepository.edit();
       Intrinsics.checkNotNullExpressionValue(editor, "editor");
-      valueBytes = Base64Encoder.hexToBytes("6170705F756E6C6F636B5F74696D65");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("6170705F756E6C6F636B5F74696D65");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       editor.remove(new String(valueBytes, charset));
-      valueBytes = Base64Encoder.hexToBytes("70696E5F636F64655F74696D65");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("70696E5F636F64655F74696D65");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       editor.remove(new String(valueBytes, charset));
-      valueBytes = Base64Encoder.hexToBytes("7573655F746F7563685F6964");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("7573655F746F7563685F6964");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       editor.remove(new String(valueBytes, charset));
-      valueBytes = Base64Encoder.hexToBytes("7573655F70696E5F636F6465");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("7573655F70696E5F636F6465");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       editor.remove(new String(valueBytes, charset));
-      valueBytes = Base64Encoder.hexToBytes("7573655F6C6F636B5F7061747465726E");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("7573655F6C6F636B5F7061747465726E");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       editor.remove(new String(valueBytes, charset));
-      valueBytes = Base64Encoder.hexToBytes("6170705F6C6F636B6564");
+      valueBytes = LegacySecretKeyMigration.Companion.hexToBytes("6170705F6C6F636B6564");
       Intrinsics.checkNotNullExpressionValue(valueBytes, "hexStringToByteArray(...)");
       editor.remove(new String(valueBytes, charset));
       // apply writes asynchronously; the removal may not be on disk when migrate returns.

@@ -286,7 +286,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
 
         // Without Pro features, agent forwarding and the proxy are switched off on the passed
         // connection itself, not on a copy.
-        if (!TermiusStorage.getInstance().isProFeaturesEnabled()) {
+        if (!TermiusStorage.getInstance().isPremiumFeaturesAvailable()) {
             connection.getSafeSshProperties().setUseAgentForwarding(false);
             connection.getSafeSshProperties().setProxy(null);
         }
@@ -310,7 +310,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
         SshProperties sshProperties = connection.getSafeSshProperties();
         // Chains are resolved only on the first pass; once a chain session id is set, the
         // connection already runs through the chain's local port.
-        if (isConnectionValid && TermiusStorage.getInstance().isProFeaturesEnabled() && (sshProperties.getHostChainSessionId() == null)) {
+        if (isConnectionValid && TermiusStorage.getInstance().isPremiumFeaturesAvailable() && (sshProperties.getHostChainSessionId() == null)) {
             if (connection.getHostId() != null) {
                 ChainingHost mChainingHost = chainsInteractor.getChainForHost(connection.getHostId(), false);
 

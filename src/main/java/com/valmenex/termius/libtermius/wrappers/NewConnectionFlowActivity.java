@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog;
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity;
 
@@ -39,7 +40,7 @@ public final class NewConnectionFlowActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         int theme;
         // Theme mode 0 selects the light theme; every other value falls back to the dark theme.
-        switch(AppStorage.getInstance().getThemeMode()) {
+        switch(TermiusStorage.getInstance().getThemeId()) {
             case 0:
                 theme = R.style.SA_Transparent_Light;
                 break;

@@ -245,7 +245,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             // Without premium features agent forwarding and the proxy are stripped from the
             // caller's connection itself, before any proxy options are built below, so a free user
             // never connects through a proxy.
-            if (!TermiusStorage.getInstance().hasPremiumFeatures()) {
+            if (!TermiusStorage.getInstance().isPremiumFeaturesAvailable()) {
                 connection.getSafeSshProperties().setUseAgentForwarding(Boolean.FALSE);
                 connection.getSafeSshProperties().setProxy(null);
             }
@@ -253,7 +253,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             // Chain resolution runs only for premium users on a connection that is not already
             // riding a host chain; once onChainConnected sets the chain session id, the re-entrant
             // call skips this block and connects directly.
-            if (validateAddress && TermiusStorage.getInstance().hasPremiumFeatures() && sshProperties.getHostChainSessionId() == null) {
+            if (validateAddress && TermiusStorage.getInstance().isPremiumFeaturesAvailable() && sshProperties.getHostChainSessionId() == null) {
                 ChainResolver chainResolver = this.chainsInteractor;
                 Number hostId = connection.getHostId();
                 Intrinsics.checkNotNullExpressionValue(hostId, "getHostId(...)");

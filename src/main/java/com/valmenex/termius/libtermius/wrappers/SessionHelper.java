@@ -122,7 +122,7 @@ public abstract class SessionHelper<T> {
      * existing config.
      */
     protected final void updateConnectionByType(Connection connection, ConnectionType type, int port, boolean isUseMosh, String moshCommand) {
-        connection.setType(type);
+        // The connection's type follows from the configs set below.
         switch (type) {
             case ssh:
                 connection.setConfig(ConnectionType.telnet, (ConnectionRemoteProperties) null);

@@ -265,7 +265,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
 
         boolean validAddress = validateAddress(connection, sshOptions);
 
-        if (validAddress && TermiusStorage.getInstance().hasPremiumFeatures()) {
+        if (validAddress && TermiusStorage.getInstance().isPremiumFeaturesAvailable()) {
             Long hostId = connection.getHostId();
             // Chains are only offered for saved hosts that aren't already running through a chain.
             // A connection that carries a hostChainSessionId came from onChainConnected, and
@@ -292,7 +292,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
             SshTransportCreator transportCreator = new SftpTransportCreator(sshOptions);
             // Agent forwarding and proxies are premium-only. They are cleared on the connection
             // itself, before the proxy is read below, so a free account never uses a stored proxy.
-            if (!TermiusStorage.getInstance().hasPremiumFeatures()) {
+            if (!TermiusStorage.getInstance().isPremiumFeaturesAvailable()) {
                 connection.getSafeSshProperties().setUseAgentForwarding(Boolean.FALSE);
                 connection.getSafeSshProperties().setProxy(null);
             }

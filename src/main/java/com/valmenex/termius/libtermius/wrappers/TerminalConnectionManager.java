@@ -299,7 +299,7 @@ public class TerminalConnectionManager {
                                 // In snippet-only runs the snippet's own execute flag decides
                                 // whether the return key is sent.
                                 startSnippet((TerminalSession) session, snippetItem);
-                                List variableStructures = snippetVariablesInteractor.getVariables(snippetItem.getScriptStructure());
+                                List variableStructures = snippetVariablesInteractor.parseVariables(snippetItem.getScriptStructure());
                                 int variablesCount = snippetVariablesInteractor.countVariables(variableStructures);
                                 Analytics.getInstance().sendKeyButtonPressed(SnippetSourceOrigin.SNIPPETS_SCREEN, snippetItem.isShared(),
                                         snippetItem.getPackageId(), variablesCount, String.valueOf(snippetItem.getRemoteId()));
@@ -372,7 +372,7 @@ public class TerminalConnectionManager {
             if (!TermiusStorage.getInstance().isAnalyticsEnabled()) {
                 return;
             }
-            List variableStructures = snippetVariablesInteractor.getVariables(snippetItem.getScriptStructure());
+            List variableStructures = snippetVariablesInteractor.parseVariables(snippetItem.getScriptStructure());
             int variablesCount = snippetVariablesInteractor.countVariables(variableStructures);
             Analytics.getInstance().sendKeyButtonPressed(SnippetSourceOrigin.STARTUP, snippetItem.isShared(), snippetItem.getPackageId(), variablesCount, String.valueOf(snippetItem.getRemoteId()));
         }

@@ -1477,7 +1477,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
             db.getItemByLocalId(connection.hostId!!)
         // A full sync runs only for shared hosts while the account is logged in.
         if (model != null && model.isShared &&
-            AccountStates.accountStatesStorage.isLoggedIn()
+            AccountStates.accountState.isLoggedIn()
         ) {
             ServiceLocator
                 .getInstance()

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
 
 import app.di.KeyValueRepository;
+import app.keystore2.KeyValueStorage;
 
 /**
  * The app's stored state. Its one instance is the {@link TermiusStorage} singleton.
@@ -127,5 +129,30 @@ public class AppStorage {
             userStore = new UserStore(insensitiveKeyValueRepository);
         }
         return userStore;
+    }
+
+    // core: SignInPresenter reads the app-lock store through AppStorage
+
+    /** The app-lock store; see {@link TermiusStorage#getKeyValueStorage()}. */
+    public KeyValueStorage getKeyValueStorage() {
+        return TermiusStorage.getInstance().getKeyValueStorage();
+    }
+
+    /**
+     * Whether the connection history is read from the cache of the server's history: so while an
+     * account is signed in, whose history the history sync loads; the local table then holds the
+     * entries still to upload.
+     */
+    public boolean isLastConnectionCacheUsed() {
+        return isLoggedIn();
+    }
+
+    // core: the connection the connection flow screen is opening
+
+    private volatile Connection pendingConnection;
+
+    /** The connection the connection flow screen is opening; the screen clears it when it closes. */
+    public void setPendingConnection(Connection connection) {
+        pendingConnection = connection;
     }
 }

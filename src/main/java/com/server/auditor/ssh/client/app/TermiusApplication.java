@@ -5,7 +5,11 @@ import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+
+import app.applock.keystore.SaltedValueUtils;
+import app.keystore2.KeyValueStorage;
 
 import timber.log.Timber;
 
@@ -99,4 +103,19 @@ public class TermiusApplication extends Application {
         }
         return keyStore;
     }
+
+    // core: the app-lock state the in-app message router checks
+
+    /**
+     * Whether the app is locked behind the PIN screen: the lock flag AppLockManager keeps in the
+     * app-lock store, read the way it reads it (a missing or malformed flag counts as locked).
+     */
+    public static boolean isAppLocked() {
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        byte[] lockedDefault = SaltedValueUtils.buildSaltedKey(true, APP_LOCKED_KEY).getBytes(StandardCharsets.UTF_8);
+        byte[] locked = storage.getBytes(APP_LOCKED_KEY, lockedDefault);
+        return SaltedValueUtils.parseSaltedBoolean(new String(locked, StandardCharsets.UTF_8), APP_LOCKED_KEY, true);
+    }
+
+    private static final String APP_LOCKED_KEY = "6170705F6C6F636B6564";
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import androidx.biometric.BiometricPrompt;
+
 import com.google.gson.Gson;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
@@ -433,4 +435,81 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return this;
     }
 
+    // core: plan and team state the session helpers and the in-app message router read, as the
+    // server last reported it (a signed-out or free account has none of the paid features)
+
+    /** Whether the paid features (agent forwarding, proxies, host chains, env. variables) may be used. */
+    public boolean isPremiumFeaturesAvailable() {
+        return hasPremium();
+    }
+
+    /** Whether a startup snippet with variables is held back (it is a paid feature). */
+    public boolean isStartupSnippetVariablesRestricted() {
+        return !isPremiumFeaturesAvailable();
+    }
+
+    /** Whether the team lets this member edit shared entities such as shared hosts. */
+    public boolean isSharedHostsEditable() {
+        return getInsensitiveKeyValueRepository().getBoolean("has_edit_shared_entities_permission", false);
+    }
+
+    private static final String HISTORY_COUNT = "history_count";
+
+    /** A connection was added to the history: the stored history count grows by one. */
+    public void markConnectionHistoryChanged() {
+        int count = getInsensitiveKeyValueRepository().getInt(HISTORY_COUNT, 0);
+        getInsensitiveKeyValueRepository().edit().putInt(HISTORY_COUNT, count + 1).apply();
+    }
+
+    /** Whether the PIN screen's brute-force lockout is running now. */
+    public boolean isLockedOut() {
+        return new app.applock.keystore.BruteForceLockoutTimer(getKeyValueStorage()).isLocked();
+    }
+
+    /** The encryption schema the server's feature toggle names for the account ("v5" is the new one). */
+    private static final String FEATURE_TOGGLE_ENCRYPTION_SCHEMA = "feature_toggle_encryption_schema";
+    /** The encryption schema the account's vault is stored with. */
+    private static final String ENCRYPTION_SCHEMA_VERSION = "encryption_schema_version";
+    private static final String NEW_ENCRYPTION_SCHEMA = "v5";
+
+    /** Whether the server offers the account the move to the new encryption. */
+    public boolean isNewCryptoAvailable() {
+        return NEW_ENCRYPTION_SCHEMA.equals(getInsensitiveKeyValueRepository().getString(FEATURE_TOGGLE_ENCRYPTION_SCHEMA, null));
+    }
+
+    /** Whether the account's vault has been moved to the new encryption. */
+    public boolean isNewCryptoMigrated() {
+        return NEW_ENCRYPTION_SCHEMA.equals(getInsensitiveKeyValueRepository().getString(ENCRYPTION_SCHEMA_VERSION, null));
+    }
+
+    /** Whether SSH certificates may be used to log in (a paid feature). */
+    public boolean isCertificateAuthAvailable() {
+        return isPremiumFeaturesAvailable();
+    }
+
+    private volatile BiometricPrompt.CryptoObject biometricCryptoObject;
+
+    /** The signature a biometric SSH key signs with once the user passes the biometric prompt. */
+    public void setBiometricCryptoObject(BiometricPrompt.CryptoObject cryptoObject) {
+        biometricCryptoObject = cryptoObject;
+    }
+
+    /** Counts of the app's use. */
+    public UsageStatistics getStatistics() {
+        return new UsageStatistics(getInsensitiveKeyValueRepository());
+    }
+
+    // core: what ActivityLifecycleTracker resets when the app comes to the foreground or leaves it
+
+    /** The stored token of the realtime connection's session, in the app-lock store. */
+    public sync3.StringValueStorage getSessionStorage() {
+        return new sync3.StringValueStorage(getKeyValueStorage());
+    }
+
+    /**
+     * The app went to the background from the PIN screen, without an unlock. The lock flag stays
+     * set, so the next start asks for the PIN again; nothing else is kept for this yet.
+     */
+    public void onPinScreenStopped() {
+    }
 }

@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.database.patches.tables.AddPackagesTablePat
 import com.server.auditor.ssh.client.database.patches.tables.AddSharedTelnetConfigIdentityTablePatch;
 import com.server.auditor.ssh.client.database.patches.tables.AddSharingModeFieldPatch;
 import com.server.auditor.ssh.client.database.patches.tables.AddSharingModeToHostFieldPatch;
+import com.server.auditor.ssh.client.database.patches.tables.AddSessionTablesPatch;
 import com.server.auditor.ssh.client.database.patches.tables.SshKeyTypePatch;
 
 /**
@@ -37,6 +38,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             new AddSharedTelnetConfigIdentityTablePatch(),
             new AddEncryptedWithColumnPatch(),
             new MigrateOfIsSharedPatch(),
+            new AddSessionTablesPatch(),
     };
 
     public static final int DATABASE_VERSION = PATCHES.length + 1;

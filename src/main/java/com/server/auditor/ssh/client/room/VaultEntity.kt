@@ -21,7 +21,7 @@ data class VaultEntity(
     val isTeam: Boolean
         get() = !isPersonal
 
-    private companion object {
+    companion object {
         const val PERSONAL_VAULT_ID = -1024L
     }
 }

@@ -98,9 +98,9 @@ public class SaListWidgetProvider extends AppWidgetProvider {
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId){
         // When the flag is false or missing, the empty view shows a locked message and opens the
         // learn-more screen on click.
-        boolean isWidgetEnabled = TermiusStorage.getInstance().getSharedPreferences().getBoolean("is_widget_enabled", false);
+        boolean isWidgetEnabled = TermiusStorage.getInstance().getPreferences().getBoolean("is_widget_enabled", false);
         RemoteViews views;
-        switch (TermiusStorage.getInstance().getAppTheme()) {
+        switch (TermiusStorage.getInstance().getThemeId()) {
             case 0: {
                 views = new RemoteViews(context.getPackageName(), R.layout.home_screen_widget_white);
                 break;

@@ -1005,7 +1005,7 @@ public class SshOptions implements SshClient.ISshOptions {
     }
 
     private boolean canUserEditDependentHost(HostDBModel hostDBModel) {
-        return new VaultAccessChecker(VaultRepository.INSTANCE.getPermissions()).canEdit(hostDBModel.getEncryptedWith());
+        return new VaultAccessChecker(TermiusStorage.getInstance().isSharedHostsEditable()).canEdit(hostDBModel.getEncryptedWith());
     }
 
     public void setOptionsListener(LibTermiusSshClient optionsListener) {

@@ -52,7 +52,8 @@ class LocalStorageTest {
         val hosts = HostsDBAdapter(helper)
         val shared = hosts.add(HostDBModel("shared", "a").apply { isShared = true })
         val own = hosts.add(HostDBModel("own", "b"))
-        helper.writableDatabase.version = DatabaseHelper.DATABASE_VERSION - 1
+        // The version before the shared patch, which one later patch (the session tables) follows.
+        helper.writableDatabase.version = DatabaseHelper.DATABASE_VERSION - 2
         helper.close()
 
         val reopened = HostsDBAdapter(DatabaseHelper(context))

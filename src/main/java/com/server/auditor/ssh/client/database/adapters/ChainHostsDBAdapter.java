@@ -4,6 +4,12 @@ import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
+import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.Host;
+
+import app.di.ServiceLocator;
+import app.hosts.config.HostConfigResolver;
+import sync3.HostLoader;
 
 /**
  * Rows of chain_hosts.
@@ -22,5 +28,32 @@ public class ChainHostsDBAdapter extends DbAdapterAbstract<ChainHostsDBModel> {
     /** The jump-host chain of the ssh config that is not removed, or null. */
     public ChainHostsDBModel getChainHostByConfigId(long sshConfigId) {
         return getFirstItem("ssh_config_id = ? AND " + NOT_DELETED, String.valueOf(sshConfigId));
+    }
+
+    // core: the chain resolver reads chains as app models
+
+    /**
+     * The jump-host chain of the ssh config as the app model: its hosts in chain order, with their
+     * group defaults applied (hosts that no longer load are left out), or null when the config has
+     * no chain. The chain row lists the hosts' local ids separated by spaces.
+     */
+    public ChainingHost getChainHostAppModelByConfigId(long sshConfigId) {
+        ChainHostsDBModel model = getChainHostByConfigId(sshConfigId);
+        if (model == null) {
+            return null;
+        }
+        ChainingHost chain = new ChainingHost();
+        chain.setSshConfigId(sshConfigId);
+        String hostIds = model.getChainigHosts();
+        if (hostIds != null && !hostIds.isEmpty()) {
+            HostLoader loader = ServiceLocator.getInstance().getHostDBRepository();
+            for (String hostId : hostIds.split(" ")) {
+                Host host = loader.loadHost(Long.valueOf(hostId));
+                if (host != null) {
+                    chain.getHostList().add(HostConfigResolver.applyGroupDefaults(host));
+                }
+            }
+        }
+        return chain;
     }
 }

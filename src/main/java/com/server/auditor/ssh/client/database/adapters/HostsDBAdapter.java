@@ -4,6 +4,13 @@ import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.models.Host;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di.ServiceLocator;
+import sync3.HostLoader;
 
 /**
  * Rows of hosts.
@@ -17,5 +24,20 @@ public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
     @Override
     protected HostDBModel createItemFromCursor(Cursor cursor) {
         return new HostDBModel(cursor);
+    }
+
+    // core: the hosts as the lists and the home-screen widget show them
+
+    /** Every host not deleted, built with its group, configs, identities, keys and proxy. */
+    public List<Host> getItemsForBaseAdapter() {
+        HostLoader loader = ServiceLocator.getInstance().getHostDBRepository();
+        List<Host> hosts = new ArrayList<>();
+        for (HostDBModel model : getItemListWhichNotDeleted()) {
+            Host host = loader.loadHost(model.getIdInDatabase());
+            if (host != null) {
+                hosts.add(host);
+            }
+        }
+        return hosts;
     }
 }

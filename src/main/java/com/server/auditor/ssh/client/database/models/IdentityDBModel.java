@@ -3,6 +3,11 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
+import com.server.auditor.ssh.client.models.Identity;
+
+import app.di.ServiceLocator;
+
 /**
  * Row of identity: a username with a password and/or an SSH key (ssh_key_id), or a biometric key
  * (biometric_key_id). Hidden identities (is_visible false) are the ones a host or proxy owns
@@ -114,5 +119,18 @@ public class IdentityDBModel extends SyncableModel {
 
     public void setBiometricKeyId(Long biometricKeyId) {
         this.biometricKeyId = biometricKeyId;
+    }
+
+    /**
+     * The identity these columns describe, with its SSH key: the key bound through biometricKeyId
+     * if there is one, else the key of sshKeyId (as HostLoader picks it).
+     */
+    public Identity convertToIdentity() {
+        SshKeyDBAdapter keys = ServiceLocator.getInstance().getSshKeyDbAdapter();
+        SshKeyDBModel sshKey = biometricKeyId != null ? keys.getItemByLocalId(biometricKeyId) : null;
+        if (sshKey == null && sshKeyId != null) {
+            sshKey = keys.getItemByLocalId(sshKeyId);
+        }
+        return new Identity(username, password, sshKey, visible, title, getIdInDatabase(), getEncryptedWith());
     }
 }

@@ -38,4 +38,13 @@ abstract class ConnectionProperties(
     }
 
     override fun describeContents(): Int = 0
+
+    /** Fills the settings not set here (null) from [source], such as the settings of a group. */
+    open fun patchConfig(source: ConnectionProperties) {
+        if (colorScheme == null) colorScheme = source.colorScheme
+        if (charset == null) charset = source.charset
+        if (fontSize == null) fontSize = source.fontSize
+        if (startupSnippet == null) startupSnippet = source.startupSnippet
+        if (isCursorBlink == null) isCursorBlink = source.isCursorBlink
+    }
 }

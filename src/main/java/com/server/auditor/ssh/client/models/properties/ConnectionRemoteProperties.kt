@@ -28,6 +28,15 @@ abstract class ConnectionRemoteProperties(
     val user: String?
         get() = identity?.username
 
+    /** Also fills the port and the identity when they are not set here. */
+    override fun patchConfig(source: ConnectionProperties) {
+        super.patchConfig(source)
+        if (source is ConnectionRemoteProperties) {
+            if (port == null) port = source.port
+            if (identity == null) identity = source.identity
+        }
+    }
+
     val password: String?
         get() = identity?.password
 

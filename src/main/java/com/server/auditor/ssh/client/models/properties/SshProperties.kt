@@ -70,6 +70,14 @@ class SshProperties(
         dest.writeValue(isUseSshKey)
     }
 
+    /** Also fills the environment variables when they are not set here. */
+    override fun patchConfig(source: ConnectionProperties) {
+        super.patchConfig(source)
+        if (source is SshProperties && environmentVariables == null) {
+            environmentVariables = source.environmentVariables
+        }
+    }
+
     /** A new ssh_config row holding these settings (the identity, proxy and snippet are linked apart). */
     fun toDBModel(): SshRemoteConfigDBModel = SshRemoteConfigDBModel().also {
         it.port = port

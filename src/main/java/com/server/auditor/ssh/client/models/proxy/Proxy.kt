@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.models.proxy
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.di.ServiceLocator
+import com.server.auditor.ssh.client.database.models.ProxyDBModel
 import com.server.auditor.ssh.client.models.Identity
 import proxy.ProxyType
 
@@ -22,6 +24,24 @@ class Proxy(
 
     constructor(type: ProxyType, host: String?, port: Int, identity: Identity?) :
         this(proxyType = type, address = host, port = port, identity = identity)
+
+    /** The proxy of a proxy row, with the identity the row links (without an SSH key). */
+    constructor(model: ProxyDBModel) : this(
+        idInDb = model.idInDatabase,
+        proxyType = ProxyType.valueOf(model.type),
+        address = model.host,
+        port = model.port,
+        identity = model.identityId?.let { ServiceLocator.getInstance().identityDbAdapter.getItemByLocalId(it) }?.let {
+            Identity(
+                username = it.username,
+                password = it.password,
+                isActive = it.isVisible,
+                title = it.title,
+                idInDatabase = it.idInDatabase,
+                encryptedWith = it.encryptedWith,
+            )
+        },
+    )
 
     private constructor(parcel: Parcel) : this(
         idInDb = parcel.readLong(),

@@ -93,7 +93,7 @@ public class CompletionHistoryUpdater implements Runnable {
         adapter.bulkInsert(values);
 
         // Records the number of rows just inserted, not a running total.
-        TermiusStorage.getSettings().getStatistics().setCompletionCount(i);
+        TermiusStorage.getInstance().getStatistics().setCompletionCount(i);
     }
 
     @Override

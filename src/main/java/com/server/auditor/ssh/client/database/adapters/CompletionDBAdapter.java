@@ -1,0 +1,43 @@
+package com.server.auditor.ssh.client.database.adapters;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.server.auditor.ssh.client.database.DatabaseHelper;
+import com.server.auditor.ssh.client.database.models.CompletionDBModel;
+
+/**
+ * Rows of completion: the command history the terminal's completion offers.
+ */
+public class CompletionDBAdapter extends DbAdapterAbstract<CompletionDBModel> {
+
+    public CompletionDBAdapter(DatabaseHelper databaseHelper) {
+        super(databaseHelper, "completion");
+    }
+
+    @Override
+    protected CompletionDBModel createItemFromCursor(Cursor cursor) {
+        return new CompletionDBModel(cursor);
+    }
+
+    /** The number of rows the selection matches; a null selection counts every row. */
+    public int getItemCount(String selection) {
+        return (int) DatabaseUtils.queryNumEntries(getDatabase(), tableName, selection);
+    }
+
+    /** Inserts the rows in one transaction. */
+    public void bulkInsert(ContentValues[] values) {
+        SQLiteDatabase database = getDatabase();
+        database.beginTransaction();
+        try {
+            for (ContentValues row : values) {
+                database.insert(tableName, null, row);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+}

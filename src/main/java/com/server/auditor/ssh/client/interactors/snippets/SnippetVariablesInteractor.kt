@@ -1,0 +1,34 @@
+package com.server.auditor.ssh.client.interactors.snippets
+
+import app.di.ServiceLocator2
+import com.google.gson.JsonParseException
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.models.SnippetItem
+import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
+import params.ParamType
+
+/**
+ * Reads the variables of a snippet from its script structure: the JSON list of TEXT and VARIABLE
+ * parts that the snippet editor writes.
+ */
+class SnippetVariablesInteractor(private val storage: TermiusStorage) {
+
+    /** The parts of the structure; none for an empty or unreadable structure. */
+    fun parseVariables(scriptStructure: String?): List<SnippetScriptStructure> {
+        if (scriptStructure.isNullOrEmpty()) return emptyList()
+        return try {
+            ServiceLocator2.gson.fromJson(scriptStructure, Array<SnippetScriptStructure>::class.java)
+                ?.filterNotNull().orEmpty()
+        } catch (e: JsonParseException) {
+            emptyList()
+        }
+    }
+
+    /** The number of distinct variables among the parts. */
+    fun countVariables(structure: List<SnippetScriptStructure>): Int =
+        structure.filter { it.type == ParamType.VARIABLE }.map { it.content }.distinct().size
+
+    /** Whether the plan holds back this snippet when it runs at connection start. */
+    fun isStartupSnippetRestricted(snippet: SnippetItem): Boolean =
+        storage.isStartupSnippetVariablesRestricted
+}

@@ -1,0 +1,44 @@
+package com.server.auditor.ssh.client.synchronization;
+
+import app.di.KeyValueRepository;
+
+/**
+ * Starts the sync work of the signed-in account: a full sync of the vault, a refresh of the
+ * profile with a bulk sync, the upload of the connection history. The service that does that work
+ * belongs to the sync part and is not built yet; until it is, each start is recorded in the
+ * settings as work waiting for it (with the time it was asked for). activateDevice keeps whether
+ * this device takes part in the sync.
+ */
+public final class SyncServiceHelper {
+
+    static final String FULL_SYNC_REQUESTED_AT = "full_sync_requested_at";
+    static final String PROFILE_AND_BULK_SYNC_REQUESTED_AT = "profile_and_bulk_sync_requested_at";
+    static final String HISTORY_SEND_REQUESTED_AT = "history_send_requested_at";
+    static final String DEVICE_ACTIVATED = "sync_device_activated";
+
+    private final KeyValueRepository settings;
+
+    public SyncServiceHelper(KeyValueRepository settings) {
+        this.settings = settings;
+    }
+
+    public void startFullSync() {
+        request(FULL_SYNC_REQUESTED_AT);
+    }
+
+    public void startProfileAndBulkSync() {
+        request(PROFILE_AND_BULK_SYNC_REQUESTED_AT);
+    }
+
+    public void startHistorySend() {
+        request(HISTORY_SEND_REQUESTED_AT);
+    }
+
+    public void activateDevice(boolean activated) {
+        settings.edit().putBoolean(DEVICE_ACTIVATED, activated).apply();
+    }
+
+    private void request(String key) {
+        settings.edit().putLong(key, System.currentTimeMillis()).apply();
+    }
+}
