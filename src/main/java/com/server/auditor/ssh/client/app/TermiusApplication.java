@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
 import app.applock.keystore.SaltedValueUtils;
+import app.di.ActivityLifecycleTracker;
+import app.keystore.migration.MigrationRunner;
 import app.keystore2.KeyValueStorage;
 
 import timber.log.Timber;
@@ -34,6 +36,12 @@ public class TermiusApplication extends Application {
         Timber.plant(new Timber.DebugTree());
         // shell: the drawee views (avatars of the drawer headers) need Fresco set up first.
         Fresco.initialize(this);
+        // core: the app-lock store is brought up to date (a fresh install gets its lock
+        // credentials written as disabled) before the tracker checks the lock as activities start.
+        TermiusStorage storage = TermiusStorage.getInstance();
+        new MigrationRunner(getKeyStore(), storage.getKeyValueStorage(), storage.getInsensitiveKeyValueRepository())
+                .runPendingMigrations();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
     }
 
     // security: the app-lock state of the process, kept by ActivityLifecycleTracker

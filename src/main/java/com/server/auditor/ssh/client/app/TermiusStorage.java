@@ -40,8 +40,11 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     }
 
     public static synchronized TermiusStorage getInstance() {
-        if (instance == null) {
-            instance = new TermiusStorage(TermiusApplication.getAppContext());
+        Context context = TermiusApplication.getAppContext();
+        // One storage per application: a new application instance (a new process; under
+        // Robolectric, a new test) gets a storage over its own preferences.
+        if (instance == null || instance.context != context) {
+            instance = new TermiusStorage(context);
         }
         return instance;
     }

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.pincode
 
+import app.applock.keystore.AppLockManager
 import app.applock.keystore.BruteForceLockoutTimer
 import app.applock.keystore.FourDigitPinPolicy
 import app.applock.keystore.PinScreenNavigation
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -39,6 +41,8 @@ class PinScreenViewModelTest {
     fun wrongPinStartsTheLockoutAndTheRightPinUnlocksOnlyAfterIt() {
         BruteForceLockoutTimer(storage).resetLock()
         FourDigitPinPolicy(storage).apply { initialize(); setPin("1234"); savePin() }
+        // The start check locks the app (a PIN is set) before the PIN screen opens.
+        AppLockManager().checkLockOnStart(RuntimeEnvironment.getApplication())
         val navigation = Navigation()
         val viewModel = PinScreenViewModel()
 
