@@ -178,8 +178,8 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
                         listItem.setSubtitle(String.format(Locale.ENGLISH, "Active: %d", listItem.getActiveCount()));
                     }
                 }
-                // Hosts without a matching session get the inactive icon and the formatted host
-                // summary instead of an active count.
+                // Hosts without a matching session get the formatted host summary instead of an
+                // active count (their icon is the same OS icon).
                 if (!isHostActive) {
                     listItem.setIcon(OsIconResolver.Companion.getIcon(host.getOsModelType(), this.context));
                     listItem.setSubtitle(subtitleFormatter.getConnectionSummary(host));
