@@ -1,10 +1,10 @@
 package app.groups;
 
-import androidx.fragment.app.Fragment;
+import groups.GroupsListFragment;
 
 /**
- * The hosts and groups list of the drawer. The in-app message router shows surveys only while it
- * is the visible screen; its list comes with the hosts part.
+ * The hosts and groups list of the drawer, its first section. The in-app message router shows
+ * surveys only while it is the visible screen.
  */
-public class GroupsFragment extends Fragment {
+public class GroupsFragment extends GroupsListFragment {
 }

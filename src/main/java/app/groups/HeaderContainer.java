@@ -1,6 +1,6 @@
 package app.groups;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HeaderContainer extends ListItem {
     private final String header;
@@ -8,7 +8,7 @@ public final class HeaderContainer extends ListItem {
     public HeaderContainer(String header) {
         // Type -1 marks header rows.
         super(-1, null);
-        s_2.f(header, "header");
+        Intrinsics.checkNotNullParameter(header, "header");
         this.header = header;
     }
 
@@ -25,7 +25,7 @@ public final class HeaderContainer extends ListItem {
         }
         HeaderContainer that = (HeaderContainer) other;
         // Equality and hash rest only on the header text.
-        if (!s_2.a(this.header, that.header)) {
+        if (!Intrinsics.areEqual(this.header, that.header)) {
             return false;
         }
         return true;

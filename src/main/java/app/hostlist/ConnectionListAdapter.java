@@ -102,16 +102,16 @@ public final class ConnectionListAdapter extends SelectableAdapter {
         // A holder and item are bound only when their types match as a pair. Any other pairing,
         // including the key, footer and section item types, leaves the row as it was.
         if ((baseViewHolder instanceof HostViewHolder2) && (listItem instanceof HostContainer)) {
-            ((HostViewHolder2) baseViewHolder).bindItem(listItem, false);
+            ((HostViewHolder2) baseViewHolder).bind(listItem, false);
         } else if ((baseViewHolder instanceof LocalHostViewHolder) && (listItem instanceof GroupContainer)) {
             LocalHostViewHolder localHostViewHolder = (LocalHostViewHolder) baseViewHolder;
             // Keys must be set before bindItem so the bind step sees the current keys.
             localHostViewHolder.bindKeys(this.keys);
-            localHostViewHolder.bindItem(listItem, false);
+            localHostViewHolder.bind(listItem, false);
         } else if ((baseViewHolder instanceof GroupViewHolder) && (listItem instanceof HeaderContainer)) {
-            ((GroupViewHolder) baseViewHolder).bindItem((HeaderContainer) listItem, false);
+            ((GroupViewHolder) baseViewHolder).bind((HeaderContainer) listItem, false);
         } else if ((baseViewHolder instanceof HeaderItemViewHolder) && (listItem instanceof HeaderItem)) {
-            ((HeaderItemViewHolder) baseViewHolder).bindItem((HeaderItem) listItem, false);
+            ((HeaderItemViewHolder) baseViewHolder).bind((HeaderItem) listItem, false);
         }
     }
 
@@ -145,16 +145,15 @@ public final class ConnectionListAdapter extends SelectableAdapter {
             // 7 for the cloud item and 9 for host creation. Any other type, including VIEW_TYPE 8,
             // throws.
             case -1:
-                // Only the binding is given. The constructor's default-argument mask 4 leaves its
-                // remaining parameters at their defaults.
-                return new GroupViewHolder(inflate2, null, null, 4, null);
+                // Only the binding is given; headers here take no drops.
+                return new GroupViewHolder(inflate2, null);
             case 0:
                 ItemInteractListener itemInteractListener = this.interactListener;
                 return new HostViewHolder2(inflate, itemInteractListener);
             case 1:
                 LocalHostViewHolder.Companion companion = LocalHostViewHolder.Companion;
                 ItemInteractListener itemInteractListener2 = this.interactListener;
-                return new LocalHostViewHolder(inflate, itemInteractListener2, (DefaultConstructorMarker) null);
+                return new LocalHostViewHolder(inflate, itemInteractListener2, (View.OnDragListener) null);
             case 6:
                 ItemInteractListener itemInteractListener3 = this.interactListener;
                 Intrinsics.checkNotNull(inflate3);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.server.auditor.ssh.client.models.Host;
 
-import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 import app.groups.HostContainer;
 import app.groups.ItemInteractListener;
 import app.sync.ConnectionTagFormatter;
@@ -56,7 +56,7 @@ public final class HostViewHolder2 extends SwivelItemViewHolder {
 
         // The icon is drawn on the swivel check's root view, so the icon and the checked state
         // share one view.
-        binding.swivelCheck.getRoot().setImageDrawable(ConnectionIcons.getIcon(host.getOsModelType()).getDrawable(context));
+        binding.swivelCheck.setImageDrawable(OsIconResolver.Companion.getIcon(host.getOsModelType(), context));
 
         // An empty string is passed as the second argument, unlike any other value. The result is
         // what decides the footer's visibility below.

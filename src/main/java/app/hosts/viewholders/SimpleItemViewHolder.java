@@ -29,7 +29,7 @@ public final class SimpleItemViewHolder extends BaseViewHolder {
         Intrinsics.checkNotNullParameter(interactListener, "$interactListener");
 
         // A negative position means the holder is detached, so the click is ignored.
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
         if (position >= 0) {
             // The selection callback is a no-op because this row has no checked state to update.
             interactListener.onItemClick(position, (bool, id) -> ignoreSelection(bool, id));

@@ -1,0 +1,39 @@
+package com.server.auditor.ssh.client.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A dashed rounded rectangle around a list row, shown while the row's item is being processed.
+ */
+public class DashRectangleView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+
+    public DashRectangleView(Context context) {
+        this(context, null);
+    }
+
+    public DashRectangleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = getResources().getDisplayMetrics().density;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(density);
+        paint.setColor(0xFF8A8A8A);
+        paint.setPathEffect(new DashPathEffect(new float[]{4 * density, 4 * density}, 0));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float inset = paint.getStrokeWidth() / 2;
+        rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        float radius = 8 * getResources().getDisplayMetrics().density;
+        canvas.drawRoundRect(rect, radius, radius, paint);
+    }
+}

@@ -1,0 +1,13 @@
+package listitems;
+
+/**
+ * How the connection list shows its rows.
+ */
+public final class ConnectionListMode {
+    private ConnectionListMode() {
+    }
+
+    public enum Mode {
+        Common
+    }
+}
