@@ -25,6 +25,7 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.Host;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -34,6 +35,7 @@ import app.groups.ActionCallback;
 import app.groups.GroupContainer;
 import app.groups.HeaderContainer;
 import app.groups.HostContainer;
+import app.groups.HostSorter;
 import app.groups.ItemInteractListener;
 import app.groups.ListItem;
 import app.hostlist.ConnectionListAdapter;
@@ -165,7 +167,9 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
     /** The groups directly in the given group (the top level for null), under their header. */
     protected List getGroupItems(Long groupId) {
         List<ListItem> groupItems = new ArrayList<>();
-        for (GroupDBModel group : groupDbAdapter.getItemsListByGroupId(groupId)) {
+        List<GroupDBModel> groups = groupDbAdapter.getItemsListByGroupId(groupId);
+        Collections.sort(groups, HostSorter.getReverseComparator());
+        for (GroupDBModel group : groups) {
             if (!matchesSearch(group.getTitle())) {
                 continue;
             }
@@ -178,10 +182,12 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         return groupItems;
     }
 
-    /** Appends the hosts directly in the opened group, under their header. */
+    /** Appends the hosts directly in the opened group, in the stored sort order, under their header. */
     protected void appendHostItems() {
         List<ListItem> hostItems = new ArrayList<>();
-        for (Object object : getHosts()) {
+        List hosts = getHosts();
+        HostSorter.sortHosts(hosts);
+        for (Object object : hosts) {
             Host host = (Host) object;
             Long groupId = host.getGroup() == null ? null : host.getGroup().getIdInDatabase();
             if (Objects.equals(groupId, currentGroupId)

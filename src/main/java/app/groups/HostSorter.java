@@ -50,15 +50,11 @@ public abstract class HostSorter {
 		return SortOrder.valueOf(type);
 	}
 
-	/**
-	 * sortHosts uses the reverse map and sortHostsReversed the forward one; the names are crossed
-	 * relative to the maps.
-	 */
 	public static void sortHosts(List hostsList) {
-		Collections.sort(hostsList, getReverseComparator());
+		Collections.sort(hostsList, getComparator());
 	}
 
 	public static void sortHostsReversed(List hostsList) {
-		Collections.sort(hostsList, getComparator());
+		Collections.sort(hostsList, getReverseComparator());
 	}
 }
