@@ -71,7 +71,7 @@ public class HostSelectionFragment extends ItemsFragment {
         }
         
         @Override
-        public int getItemViewType() {
+        public int getTitleResId() {
                 return R.string.choose_host;
         }
 
@@ -112,9 +112,9 @@ public class HostSelectionFragment extends ItemsFragment {
                 ListItem item = (ListItem) items.get(position);
 
                 // item type 1 is a group row, 0 is a host row
-                if (item.getItemType() == 1) {
+                if (item.getViewType() == 1) {
                         this.setCurrentGroup(((GroupContainer) item).getGroup().getIdInDatabase());
-                } else if (item.getItemType() == 0) {
+                } else if (item.getViewType() == 0) {
                         // The previous selection is cleared before reporting, so the picked host
                         // is handed over on its own.
                         selection = null;
