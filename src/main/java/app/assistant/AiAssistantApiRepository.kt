@@ -1,14 +1,14 @@
 package app.assistant
 
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistBadResponse
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistMeta
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
-import gp.k1_2
-import gp.withContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 import app.di.RestApiClientFactory
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,7 +17,7 @@ import java.net.HttpURLConnection
 
 class AiAssistantApiRepository(
     private val restApiClientFactory: RestApiClientFactory,
-    private val networkDispatcher: k1_2,
+    private val networkDispatcher: CoroutineDispatcher,
     private val jsonConverter: Gson
 ) {
     /**
@@ -73,7 +73,7 @@ class AiAssistantApiRepository(
             }
         } catch (e: IOException) {
             AssistResult.Failed(errorMessage)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             AssistResult.Failed(errorMessage)
         }
     }
@@ -81,7 +81,7 @@ class AiAssistantApiRepository(
     suspend fun fetchAssist(prompt: String, os: String, shell: String, version: String): AssistResult {
         // A missing REST client is reported as the generic failure instead of throwing, so callers
         // always get an AssistResult.
-        val sri: SyncRestInterface = restApiClientFactory.syncRestInterface
+        val sri: SyncRestInterface = restApiClientFactory.getSyncRestInterface()
             ?: return AssistResult.Failed(errorMessage)
 
         return try {

@@ -10,8 +10,8 @@ public final class CreatePackageContainer extends ItemContainer {
     private final String packageName;
 
     public CreatePackageContainer(String packageName) {
-        Intrinsics.f(packageName, "packageName");
         super(1, null);
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
     }
 
@@ -28,7 +28,7 @@ public final class CreatePackageContainer extends ItemContainer {
             }
             // Equality and hash depend only on the package name, so two rows with the same name
             // compare equal.
-            if (!Intrinsics.a(this.packageName, (Object) ((CreatePackageContainer) other).packageName)) {
+            if (!Intrinsics.areEqual(this.packageName, (Object) ((CreatePackageContainer) other).packageName)) {
                 isEqual = false;
             }
         }

@@ -11,8 +11,8 @@ public final class PackageContainer extends ItemContainer {
     private final PackageItem packageItem;
 
     public PackageContainer(PackageItem packageItem) {
-        Intrinsics.f(packageItem, "packageItem");
         super(2, null);
+        Intrinsics.checkNotNullParameter(packageItem, "packageItem");
         this.packageItem = packageItem;
     }
 
@@ -29,7 +29,7 @@ public final class PackageContainer extends ItemContainer {
             }
             // Equality and hash delegate to PackageItem, so list diffing follows that class's
             // equals and hashCode.
-            if (!Intrinsics.a(this.packageItem, (Object) ((PackageContainer) other).packageItem)) {
+            if (!Intrinsics.areEqual(this.packageItem, (Object) ((PackageContainer) other).packageItem)) {
                 isEqual = false;
             }
         }

@@ -9,8 +9,8 @@ public final class TagContainer extends ItemContainer {
     private final String tagTitle;
 
     public TagContainer(String tagTitle) {
-        Intrinsics.f(tagTitle, "tagTitle");
         super(3, null);
+        Intrinsics.checkNotNullParameter(tagTitle, "tagTitle");
         this.tagTitle = tagTitle;
     }
 
@@ -26,7 +26,7 @@ public final class TagContainer extends ItemContainer {
                 return false;
             }
             // Equality and hash depend only on the title, so equal titles make equal rows.
-            if (!Intrinsics.a(this.tagTitle, (Object) ((TagContainer) other).tagTitle)) {
+            if (!Intrinsics.areEqual(this.tagTitle, (Object) ((TagContainer) other).tagTitle)) {
                 isEqual = false;
             }
         }

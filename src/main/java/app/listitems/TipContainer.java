@@ -29,7 +29,7 @@ public final class TipContainer extends ItemContainer {
                 return false;
             }
             // Equality and hash depend only on the tip text.
-            if (!Intrinsics.a(this.tipTitle, (Object) ((TipContainer) other).tipTitle)) {
+            if (!Intrinsics.areEqual(this.tipTitle, (Object) ((TipContainer) other).tipTitle)) {
                 isEqual = false;
             }
         }
@@ -50,8 +50,8 @@ public final class TipContainer extends ItemContainer {
      * The title must be non-null; equals and hashCode depend on it.
      */
     public TipContainer(String tipTitle) {
-        Intrinsics.f(tipTitle, "tipTitle");
         super(0, null);
+        Intrinsics.checkNotNullParameter(tipTitle, "tipTitle");
         this.tipTitle = tipTitle;
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.server.auditor.ssh.client.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Toggles a view between scale 1.0 and 1.2 with an animation that keeps its end state.
  */
@@ -16,7 +18,7 @@ public final class HeaderZoomHelper {
         private Companion() {
         }
 
-        public Companion(vo.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -26,7 +28,7 @@ public final class HeaderZoomHelper {
     private long itemId;
     private String title;
     public static final int SPAN_COUNT = 8;
-    public static final Companion Companion = new Companion((vo.j_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public final View getItemView() {
         return this.itemView;

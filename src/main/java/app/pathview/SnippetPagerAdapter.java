@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-class SnippetPagerAdapter extends h0_2 {
+class SnippetPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds page fragments in adapter order; position 0 is Hosts.
