@@ -19,18 +19,18 @@ public final class CreatePackageViewHolder extends BaseViewHolder {
     private final CreatePackageItemBinding binding;
 
     public CreatePackageViewHolder(CreatePackageItemBinding binding, ItemInteractListener interactListener) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(interactListener, "interactListener");
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(interactListener, "interactListener");
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
-        super(root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = binding;
         CreatePackageViewHolder createPackageViewHolder = this;
         // The click listener sits on the clickable_layout child, not the row root, so that view
         // must exist in the layout.
         createPackageViewHolder.itemView.findViewById(R.id.clickable_layout).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                int position = createPackageViewHolder.m();
+                int position = createPackageViewHolder.getBindingAdapterPosition();
                 // A negative position means the holder is not bound to an adapter row yet, so the
                 // click is dropped.
                 if (position >= 0) {
@@ -49,7 +49,7 @@ public final class CreatePackageViewHolder extends BaseViewHolder {
     }
 
     public void bindPackage(CreatePackageContainer item, boolean selectionEnabled) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.binding.headerText.setText(item.getPackageName());
     }
 }

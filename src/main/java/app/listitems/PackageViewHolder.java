@@ -19,17 +19,17 @@ public final class PackageViewHolder extends BaseViewHolder {
     private final PackageRecyclerItemBinding binding;
 
     public PackageViewHolder(PackageRecyclerItemBinding binding, ItemInteractListener interactListener) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(interactListener, "interactListener");
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(interactListener, "interactListener");
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
-        super(root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = binding;
         PackageViewHolder packageViewHolder = this;
         packageViewHolder.itemView.findViewById(R.id.clickable_layout).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Positions below zero mean no bound row, so the click is ignored.
-                int position = packageViewHolder.m();
+                int position = packageViewHolder.getBindingAdapterPosition();
                 if (position >= 0) {
                     interactListener.onItemClick(position, (checked, id) -> {
                     });
@@ -45,14 +45,14 @@ public final class PackageViewHolder extends BaseViewHolder {
     }
 
     public void bindPackageItem(PackageContainer item, boolean selectionEnabled) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The result of isShared is discarded and has no effect on the row.
         item.getPackageItem().isShared();
         this.binding.headerText.setText(item.getPackageItem().getLabel());
         // The count serves both as plural selector and as format argument, e.g. 1 picks the "one"
         // form and 5 the "other" form showing 5.
         String quantityString = this.itemView.getContext().getResources().getQuantityString(R.plurals.packages_footer_plurals, item.getPackageItem().getSnippetsCount(), new Object[]{Integer.valueOf(item.getPackageItem().getSnippetsCount())});
-        Intrinsics.e(quantityString, "getQuantityString(...)");
+        Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
         this.binding.footerText.setText(quantityString);
     }
 }

@@ -40,12 +40,12 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
     private String[] highlightWords;
 
     public SnippetViewHolder(SnippetHolderItemBinding binding, ItemInteractListener onItemInteractListener, View.OnDragListener onItemDragListener) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(onItemInteractListener, "onItemInteractListener");
-        Intrinsics.f(onItemDragListener, "onItemDragListener");
+        super(binding.getRoot(), onItemInteractListener);
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(onItemInteractListener, "onItemInteractListener");
+        Intrinsics.checkNotNullParameter(onItemDragListener, "onItemDragListener");
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
-        super(root, onItemInteractListener);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = binding;
         // Starts empty so highlighting is skipped until setHighlightWords is called.
         this.highlightWords = new String[0];
@@ -59,38 +59,38 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
     }
 
     public final void setHighlightWords(String[] highlightWords) {
-        Intrinsics.f(highlightWords, "<set-?>");
+        Intrinsics.checkNotNullParameter(highlightWords, "<set-?>");
         this.highlightWords = highlightWords;
     }
 
     protected void bindSnippetItem(ContainerModels.ContainerEntry item, boolean selectionEnabled) {
         CharSequence spanBuilder;
         CharSequence spanBuilder2;
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         SnippetItem snippetItem = item.snippetItem;
         CharSequence title = snippetItem.getTitle();
         CharSequence script = snippetItem.getScript();
         // The isShared result is discarded.
         snippetItem.isShared();
         Companion companion = Companion;
-        Intrinsics.c(snippetItem);
+        Intrinsics.checkNotNull(snippetItem);
         Editable buildVariableText = companion.buildVariableText(snippetItem);
         // When title equals script, a single line is shown: the variable text (or title) in the
         // header, and the footer is hidden.
-        if (Intrinsics.a((Object) title, (Object) script)) {
+        if (Intrinsics.areEqual((Object) title, (Object) script)) {
             SpannableStringBuilder spBuilder = new SpannableStringBuilder(buildVariableText != null ? buildVariableText : title);
             // Highlighting runs only with at least one word, so an empty array leaves the text
             // unspanned.
             if (!(this.highlightWords.length == 0)) {
                 SpannableStringBuilder highlightMatches = ColorSpanHelper.highlightMatches(this.highlightWords, spBuilder);
-                Intrinsics.e(highlightMatches, "getSpannableStringBuilder(...)");
+                Intrinsics.checkNotNullExpressionValue(highlightMatches, "getSpannableStringBuilder(...)");
                 spanBuilder2 = highlightMatches;
             } else {
                 spanBuilder2 = spBuilder;
             }
             this.binding.headerText.setText(spanBuilder2, TextView.BufferType.SPANNABLE);
             View footerText = this.binding.footerText;
-            Intrinsics.e(footerText, "footerText");
+            Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
             // 8 is View.GONE, so the footer takes no space.
             footerText.setVisibility(8);
         } else {
@@ -99,7 +99,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
             SpannableStringBuilder spBuilder2 = new SpannableStringBuilder(title);
             if (!(this.highlightWords.length == 0)) {
                 SpannableStringBuilder highlightMatches2 = ColorSpanHelper.highlightMatches(this.highlightWords, spBuilder2);
-                Intrinsics.e(highlightMatches2, "getSpannableStringBuilder(...)");
+                Intrinsics.checkNotNullExpressionValue(highlightMatches2, "getSpannableStringBuilder(...)");
                 spanBuilder = highlightMatches2;
             } else {
                 spanBuilder = spBuilder2;
@@ -109,12 +109,12 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
             // Falls back to the raw script when parsing yields no parts.
             this.binding.footerText.setText(buildVariableText != null ? buildVariableText : script, TextView.BufferType.SPANNABLE);
             View footerText2 = this.binding.footerText;
-            Intrinsics.e(footerText2, "footerText");
+            Intrinsics.checkNotNullExpressionValue(footerText2, "footerText");
             // 0 is View.VISIBLE; it must be set again because recycled holders may have hidden the
             // footer.
             footerText2.setVisibility(0);
         }
-        this.binding.swivelCheck.getRoot().setImageResource(R.drawable.ic_snippet_oval);
+        this.binding.swivelCheck.setImageResource(R.drawable.ic_snippet_oval);
     }
 
     public static final class Companion {
@@ -127,10 +127,10 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
 
         /** Builds the script text with each variable wrapped in a rounded background span, or null if the script has no parts. */
         public final Editable buildVariableText(SnippetItem $this$buildVariableText) {
-            Intrinsics.f($this$buildVariableText, "<this>");
+            Intrinsics.checkNotNullParameter($this$buildVariableText, "<this>");
             SnippetVariablesInteractor.Companion companion = SnippetVariablesInteractor.Companion;
             String scriptStructure = $this$buildVariableText.getScriptStructure();
-            Intrinsics.e(scriptStructure, "getScriptStructure(...)");
+            Intrinsics.checkNotNullExpressionValue(scriptStructure, "getScriptStructure(...)");
             List<SnippetScriptStructure> containedVariable = companion.parseScriptStructure(scriptStructure);
             if (containedVariable == null || containedVariable.isEmpty()) {
                 return null;
@@ -143,7 +143,7 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
                     String varWrapFormat = "\u00a0\u00a0%s\u00a0\u00a0";
                     Object[] copyOf = Arrays.copyOf(new Object[]{snippetScriptStructure.getContent()}, 1);
                     String varWrap = String.format(varWrapFormat, Arrays.copyOf(copyOf, copyOf.length));
-                    Intrinsics.e(varWrap, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(varWrap, "format(format, *args)");
                     spannableStringBuilder.append(varWrap);
                     // The span covers exactly the text just appended; flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE so later appends are not absorbed. 31 marks all

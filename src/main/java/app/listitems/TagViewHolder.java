@@ -19,18 +19,18 @@ public final class TagViewHolder extends BaseViewHolder {
     private final TagRecyclerItemBinding binding;
 
     public TagViewHolder(TagRecyclerItemBinding binding, ItemInteractListener interactListener) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(interactListener, "interactListener");
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(interactListener, "interactListener");
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
-        super(root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = binding;
         TagViewHolder tagViewHolder = this;
         tagViewHolder.itemView.findViewById(R.id.clickable_layout).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // A position below zero means the holder has no adapter row, so nothing is
                 // reported.
-                int position = tagViewHolder.m();
+                int position = tagViewHolder.getBindingAdapterPosition();
                 if (position >= 0) {
                     interactListener.onItemClick(position, (checked, id) -> {
                     });
@@ -46,7 +46,7 @@ public final class TagViewHolder extends BaseViewHolder {
     }
 
     public void bindTag(TagContainer item, boolean selectionEnabled) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.binding.header.setText(item.getTagTitle());
     }
 }

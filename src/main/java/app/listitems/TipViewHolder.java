@@ -19,17 +19,17 @@ public final class TipViewHolder extends BaseViewHolder {
     private final TipPackageCreationItemBinding binding;
 
     public TipViewHolder(TipPackageCreationItemBinding binding, ItemInteractListener interactListener) {
-        Intrinsics.f(binding, "binding");
-        Intrinsics.f(interactListener, "interactListener");
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(interactListener, "interactListener");
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
-        super(root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.binding = binding;
         TipViewHolder tipViewHolder = this;
         tipViewHolder.itemView.findViewById(R.id.clickable_layout).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Negative positions mean the holder is unbound, so the click is dropped.
-                int position = tipViewHolder.m();
+                int position = tipViewHolder.getBindingAdapterPosition();
                 if (position >= 0) {
                     interactListener.onItemClick(position, (checked, id) -> {
                     });
@@ -45,7 +45,7 @@ public final class TipViewHolder extends BaseViewHolder {
     }
 
     public void bindTip(TipContainer item, boolean selectionEnabled) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.binding.headerText.setText(item.getTipTitle());
     }
 }

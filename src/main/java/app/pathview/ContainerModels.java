@@ -67,7 +67,7 @@ public class ContainerModels extends SelectableAdapter {
         else if (holder instanceof PackageViewHolder)
             ((PackageViewHolder) holder).setHighlightsList(highlights);
 
-        holder.bindData((ContainerEntry) items.get(i), isSelected(i));
+        holder.bind((ContainerEntry) items.get(i), isSelected(i));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ContainerModels extends SelectableAdapter {
         }
 
         @Override
-        public void bindContent(Object data, boolean isSelected) {
+        public void bindData(Object data, boolean isSelected) {
             bindPackage((ContainerEntry) data, isSelected);
         }
 

@@ -1,5 +1,6 @@
 package app.pathview;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -30,7 +31,7 @@ import app.ui.binding.TipPackageCreationItemBinding;
  */
 public final class SnippetAdapter extends SelectableAdapter {
 
-    public static final Companion Companion = new Companion((vo.j_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * The caller's list is used directly, so setItems also changes that list.
@@ -123,7 +124,7 @@ public final class SnippetAdapter extends SelectableAdapter {
         private Companion() {
         }
 
-        public Companion(vo.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

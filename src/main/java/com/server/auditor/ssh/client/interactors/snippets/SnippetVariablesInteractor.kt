@@ -31,4 +31,16 @@ class SnippetVariablesInteractor(private val storage: TermiusStorage) {
     /** Whether the plan holds back this snippet when it runs at connection start. */
     fun isStartupSnippetRestricted(snippet: SnippetItem): Boolean =
         storage.isStartupSnippetVariablesRestricted
+
+    // P5 snippet rows
+    companion object {
+        /** The parts of a script structure; null when it cannot be read. */
+        fun parseScriptStructure(scriptStructure: String): List<SnippetScriptStructure>? =
+            try {
+                ServiceLocator2.gson.fromJson(scriptStructure, Array<SnippetScriptStructure>::class.java)
+                    ?.filterNotNull()
+            } catch (e: JsonParseException) {
+                null
+            }
+    }
 }
