@@ -8,6 +8,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView;
 
 import app.groups.ItemInteractListener;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,7 +53,7 @@ public abstract class SwivelItemViewHolder extends BaseViewHolder {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$onItemInteractListener");
 
-        listener.onItemLongPress(holder.k(), (bool, id) -> setSwivelChecked(holder, bool, id));
+        listener.onItemLongPress(holder.getBindingAdapterPosition(), (bool, id) -> setSwivelChecked(holder, bool, id));
     }
 
     private static final boolean recordTouchPoint(Point touchPoint, View v, MotionEvent event) {
@@ -73,7 +74,7 @@ public abstract class SwivelItemViewHolder extends BaseViewHolder {
 
         // A negative position means the holder is not currently bound to an adapter position. The
         // click is then dropped.
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
         if (position >= 0) {
             listener.onItemClick(position, (bool, id) -> setSwivelCheckedOnClick(holder, bool, id));
         }
@@ -86,7 +87,7 @@ public abstract class SwivelItemViewHolder extends BaseViewHolder {
 
         // Only -1 is rejected here, unlike the >= 0 test in onItemClick. With -1 the long click is
         // reported as unhandled.
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
         return position != -1 && listener.onItemDropped(position, touchPoint, (bool, id) -> setSwivelCheckedOnLongClick(holder, bool, id));
     }
 

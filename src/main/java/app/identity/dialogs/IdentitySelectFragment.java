@@ -105,13 +105,13 @@ public class IdentitySelectFragment extends KeychainListFragment {
     }
 
     @Override
-    protected KeychainAdapter.KeyItem createIdentityHeader() {
+    protected KeyListAdapter.KeyItem createIdentityHeader() {
         // no selector header on identity tabs
         return null;
     }
 
     @Override
-    protected KeychainAdapter.KeyItem createSshKeysHeader() {
+    protected KeyListAdapter.KeyItem createSshKeysHeader() {
         // no selector header on identity tabs
         return null;
     }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * layout and share one enabled flag pushed into each holder on bind.
  */
 public final class ItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private final ArrayList<KeychainAdapter.KeyItem> items;
+    private final ArrayList<KeyListAdapter.KeyItem> items;
     private final ItemInteractListener listener;
     private boolean enabled;
 
@@ -45,7 +45,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         @Override
         public void bindData(Object obj, boolean selected) {
-            this.bindIdentity((KeychainAdapter.KeyItem) obj, selected);
+            this.bindIdentity((KeyListAdapter.KeyItem) obj, selected);
         }
 
         public final void setEnabled(boolean enabled) {
@@ -56,7 +56,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
          * Enabled state must be applied before text so the color state list picks the disabled
          * colors when the adapter is turned off.
          */
-        protected void bindIdentity(KeychainAdapter.KeyItem item, boolean selected) {
+        protected void bindIdentity(KeyListAdapter.KeyItem item, boolean selected) {
             Identity identity = item.identity;
             if (identity != null) {
                 binding.getRoot().setEnabled(enabled);
@@ -106,14 +106,14 @@ public final class ItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         @Override
         public void bind(Object obj, boolean selected) {
-            this.bindMultikey((KeychainAdapter.KeyItem) obj, selected);
+            this.bindMultikey((KeyListAdapter.KeyItem) obj, selected);
         }
 
         public final void setEnabled(boolean enabled) {
             this.enabled = enabled;
         }
 
-        public void bindMultikey(KeychainAdapter.KeyItem item, boolean selected) {
+        public void bindMultikey(KeyListAdapter.KeyItem item, boolean selected) {
             SshMultiKeyItem multikey = item.multikey;
             if (multikey != null) {
                 binding.getRoot().setEnabled(enabled);
@@ -155,7 +155,7 @@ public final class ItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
-    public final ArrayList<KeychainAdapter.KeyItem> getItems() {
+    public final ArrayList<KeyListAdapter.KeyItem> getItems() {
         return this.items;
     }
 

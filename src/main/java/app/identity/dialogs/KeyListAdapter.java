@@ -21,9 +21,9 @@ import java.util.Objects;
 
 import app.groups.ItemInteractListener;
 import app.hosts.viewholders.BaseHeaderViewHolder;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.SwivelItemViewHolder;
-import app.identity.KeyType;
+import app.keys.KeyType;
 import app.sftp.ui.SelectableAdapter;
 import app.ssh.SshKeyInfo;
 import app.ssh.SshMultiKeyItem;
@@ -54,7 +54,7 @@ public class KeyListAdapter extends SelectableAdapter {
     }
 
     public void bindItem(BaseViewHolder baseViewHolder, int position) {
-        baseViewHolder.bindData((KeyItem) items.get(position), isSelected(position));
+        baseViewHolder.bind((KeyItem) items.get(position), isSelected(position));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class KeyListAdapter extends SelectableAdapter {
         }
 
         @Override
-        protected void onBindData(Object dataBean, boolean isActivated) {
+        protected void bindData(Object dataBean, boolean isActivated) {
             bindIdentity((KeyItem) dataBean, isActivated);
         }
 
@@ -279,7 +279,7 @@ public class KeyListAdapter extends SelectableAdapter {
         }
 
         @Override
-        protected void onBindData(Object dataBean, boolean isActivated) {
+        protected void bindData(Object dataBean, boolean isActivated) {
             bindKey((KeyItem) dataBean, isActivated);
         }
 
@@ -325,7 +325,7 @@ public class KeyListAdapter extends SelectableAdapter {
         }
 
         @Override
-        protected void onBindData(Object dataBean, boolean isActivated) {
+        protected void bindData(Object dataBean, boolean isActivated) {
             bindBiometricKey((KeyItem) dataBean, isActivated);
         }
 
@@ -357,9 +357,9 @@ public class KeyListAdapter extends SelectableAdapter {
         }
 
         private void onItemClick(ItemInteractListener listener, View view) {
-            // Forwards the click with k() and an empty callback, so the selection result is
+            // Forwards the click with the bound position and an empty callback, so the selection result is
             // ignored.
-            listener.onItemClick(k(), (select, itemId) -> {
+            listener.onItemClick(getBindingAdapterPosition(), (select, itemId) -> {
             });
         }
 

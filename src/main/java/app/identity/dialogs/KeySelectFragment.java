@@ -114,13 +114,13 @@ public class KeySelectFragment extends KeychainListFragment {
     }
 
     @Override
-    protected KeychainAdapter.KeyItem createIdentityHeader() {
+    protected KeyListAdapter.KeyItem createIdentityHeader() {
         // no selector header in key-picker tab
         return null;
     }
 
     @Override
-    protected KeychainAdapter.KeyItem createSshKeysHeader() {
+    protected KeyListAdapter.KeyItem createSshKeysHeader() {
         // no selector header in key-picker tab
         return null;
     }

@@ -26,6 +26,17 @@ class Identity(
     // terminal area: the key is a team member's multi-key
     var isMultiKey: Boolean = false
 
+    // keychain area: what the identity logs in with, from the credentials it holds
+    val type: Type
+        get() = when {
+            sshKey != null && !password.isNullOrEmpty() -> Type.KEY_AND_PASSWORD
+            sshKey != null -> Type.KEY
+            !password.isNullOrEmpty() -> Type.PASSWORD
+            else -> Type.USERNAME
+        }
+
+    enum class Type { USERNAME, PASSWORD, KEY, KEY_AND_PASSWORD }
+
     private constructor(parcel: Parcel) : this(
         username = parcel.readString(),
         password = parcel.readString(),

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.identity.dialogs.KeychainListFragment
 import app.ui.binding.DrawerMainBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -138,6 +139,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     /** The fragment of a section, or null while the section's screen is not built. */
     private fun sectionFragment(itemId: Int): Fragment? = when (itemId) {
+        R.id.section_keychain -> KeychainListFragment()
         else -> null
     }
 

@@ -1,0 +1,326 @@
+package app.identity.dialogs;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.models.Identity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.di.ServiceLocator;
+import app.groups.ActionCallback;
+import app.groups.ItemInteractListener;
+import app.ssh.SshKeyInfo;
+import app.ssh.SshMultiKeyItem;
+
+/**
+ * The keychain list: the keychain's identities, SSH keys and team multikeys from the local
+ * database, each kind under its header, narrowed by a search text. Shown as the main screen's
+ * keychain section; the key and identity pickers extend it, and a picked item goes to the
+ * selection listener.
+ */
+public class KeychainListFragment extends Fragment implements ItemInteractListener, ActionMode.Callback {
+
+    /** Receives the item picked from the list: an Identity or an SshKeyInfo. */
+    public interface SelectionListener {
+        void onItemSelected(Object item);
+    }
+
+    /** The screen's add button. */
+    protected static final class ToolbarHelper {
+        private View addButton;
+        private View.OnClickListener onAddClickListener;
+
+        void attach(View addButton) {
+            this.addButton = addButton;
+            addButton.setOnClickListener(onAddClickListener);
+        }
+
+        public void setOnAddClickListener(View.OnClickListener listener) {
+            onAddClickListener = listener;
+            if (addButton != null) {
+                addButton.setOnClickListener(listener);
+            }
+        }
+    }
+
+    protected final ToolbarHelper toolbarHelper = new ToolbarHelper();
+    protected RecyclerView recyclerView;
+    protected SelectionListener listener;
+    /** The vault an item added from this list goes to. */
+    protected Long lockedEncryptedWith;
+
+    private final List<KeyListAdapter.KeyItem> items = new ArrayList<>();
+    private final List<Identity> identities = new ArrayList<>();
+    private final List<SshKeyInfo> sshKeys = new ArrayList<>();
+    private final List<SshMultiKeyItem> multiKeys = new ArrayList<>();
+    private KeyListAdapter adapter;
+    private View emptyView;
+    private String filter = "";
+    private ActivityResultLauncher<android.content.Intent> flowLauncher;
+
+    public void setSelectionListener(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+    protected boolean isVaultLocked() {
+        return false;
+    }
+
+    protected boolean isKeyPicker() {
+        return false;
+    }
+
+    /** The title of the list's screen. */
+    public int getItemViewType() {
+        return R.string.section_keychain;
+    }
+
+    protected int getEmptyHintRes() {
+        return R.string.empty_hint_keychain;
+    }
+
+    /** The vault the list shows, from the "current_encrypted_with" argument; null for all. */
+    public Long getCurrentEncryptedWith() {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("current_encrypted_with")) {
+            return args.getLong("current_encrypted_with");
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flowLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFlowResult);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.keychain_list_fragment, container, false);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        emptyView = root.findViewById(R.id.empty_view);
+        adapter = new KeyListAdapter(items, this);
+        adapter.setHasStableIds(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        recyclerView.setAdapter(adapter);
+        toolbarHelper.attach(root.findViewById(R.id.add_button));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TextView hint = view.findViewById(R.id.empty_hint);
+        hint.setText(getEmptyHintRes());
+        setupToolbar();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reload();
+    }
+
+    protected void setupToolbar() {
+        toolbarHelper.setOnAddClickListener(v -> showLockedFragment());
+    }
+
+    /** Opens the add popup for a new SSH key (paste, import, generate). */
+    protected void showLockedFragment() {
+        KeyGenerateDialog dialog = new KeyGenerateDialog();
+        dialog.setCallback(new KeyGenerateDialog.Callback() {
+            @Override
+            public void onFirstClicked() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onThirdClicked() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onGenerateKeyClicked() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show(getChildFragmentManager(), "add_ssh_key");
+    }
+
+    /** A flow started from this list has ended: the list shows what it changed. */
+    protected void onFlowResult(ActivityResult result) {
+        reload();
+    }
+
+    /** Reads the items from the local database again and shows them under the search text. */
+    public void reload() {
+        identities.clear();
+        sshKeys.clear();
+        multiKeys.clear();
+        loadIdentities();
+        loadSshKeys();
+        loadMultiKeys();
+        showItems();
+    }
+
+    /** The keychain's own identities: those not hidden inside a host. */
+    protected void loadIdentities() {
+        for (IdentityDBModel model : ServiceLocator.getInstance().getIdentityDbAdapter().getItemListWhichNotDeleted()) {
+            if (model.isVisible()) {
+                Identity identity = model.convertToIdentity();
+                identity.setShared(model.isShared());
+                identities.add(identity);
+            }
+        }
+    }
+
+    protected void loadSshKeys() {
+        for (SshKeyDBModel model : ServiceLocator.getInstance().getSshKeyDbAdapter().getItemListWhichNotDeleted()) {
+            sshKeys.add(new SshKeyInfo(model));
+        }
+    }
+
+    protected void loadMultiKeys() {
+        for (MultiKeyDBModel model : ServiceLocator.getInstance().getMultiKeyDbAdapter().getItemListWhichNotDeleted()) {
+            multiKeys.add(SshMultiKeyItem.Companion.fromDbModel(model, getString(R.string.section_keychain)));
+        }
+    }
+
+    /** The identities whose title or username holds the search text, ignoring case. */
+    protected List filterIdentities(String filter) {
+        List<Identity> list = new ArrayList<>();
+        for (Identity identity : identities) {
+            if (matches(identity.getTitle(), filter) || matches(identity.getUsername(), filter)) {
+                list.add(identity);
+            }
+        }
+        return list;
+    }
+
+    /** The keys whose label holds the search text, ignoring case. */
+    protected List filterSshKeys(String filter) {
+        List<SshKeyInfo> list = new ArrayList<>();
+        for (SshKeyInfo key : sshKeys) {
+            if (matches(key.getLabel(), filter)) {
+                list.add(key);
+            }
+        }
+        return list;
+    }
+
+    private static boolean matches(String text, String filter) {
+        return TextUtils.isEmpty(filter)
+                || (text != null && text.toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT)));
+    }
+
+    protected KeyListAdapter.KeyItem createIdentityHeader() {
+        return new KeyListAdapter.KeyItem(getString(R.string.identities));
+    }
+
+    protected KeyListAdapter.KeyItem createSshKeysHeader() {
+        return new KeyListAdapter.KeyItem(getString(R.string.ssh_keys));
+    }
+
+    /** Narrows the list to the items that hold the text. */
+    public void setFilter(String filter) {
+        this.filter = filter == null ? "" : filter;
+        showItems();
+    }
+
+    private void showItems() {
+        items.clear();
+        List keys = filterSshKeys(filter);
+        if (!keys.isEmpty()) {
+            KeyListAdapter.KeyItem header = createSshKeysHeader();
+            if (header != null) {
+                items.add(header);
+            }
+            for (Object key : keys) {
+                items.add(new KeyListAdapter.KeyItem((SshKeyInfo) key));
+            }
+        }
+        List identityList = filterIdentities(filter);
+        if (!identityList.isEmpty() || !multiKeys.isEmpty()) {
+            KeyListAdapter.KeyItem header = createIdentityHeader();
+            if (header != null) {
+                items.add(header);
+            }
+            for (Object identity : identityList) {
+                items.add(new KeyListAdapter.KeyItem((Identity) identity));
+            }
+            for (SshMultiKeyItem multikey : multiKeys) {
+                items.add(new KeyListAdapter.KeyItem(multikey));
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, ActionCallback callback) {
+        KeyListAdapter.KeyItem item = items.get(position);
+        Object picked = item.identity != null ? item.identity : item.sshKey;
+        if (listener != null && picked != null) {
+            listener.onItemSelected(picked);
+        }
+    }
+
+    @Override
+    public boolean onItemLongPress(int position, ActionCallback callback) {
+        if (!adapter.toggleSelection(position)) {
+            return false;
+        }
+        adapter.notifyItemChanged(position);
+        callback.onAction(adapter.isSelected(position), adapter.getItemId(position));
+        return true;
+    }
+
+    @Override
+    public boolean onItemDropped(int position, Point dragEventLocation, ActionCallback callback) {
+        return onItemLongPress(position, callback);
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        adapter.reapplySelection();
+    }
+}
