@@ -148,4 +148,13 @@ public class Analytics {
     public void sendHostFingerprintEvent(AvoEvents.AuthField result, String connectionUuid) {
         Timber.i("Host key check: %s", result);
     }
+
+    // keychain
+
+    public void trackKeychainItemCreated(int biometricKeys, int sshKeys, int identities, int certificates,
+                                         AvoEvents.KeychainItemLocation location, AvoEvents.KeySource source,
+                                         AvoEvents.KeychainItemType type) {
+        Timber.i("Keychain item created: %s %s %s (keys %d, biometric keys %d, identities %d, certificates %d)",
+                type, source, location, sshKeys, biometricKeys, identities, certificates);
+    }
 }

@@ -66,4 +66,28 @@ public final class AvoEvents {
     public enum AuthField {
         NEW_FINGERPRINT, FINGERPRINT_CHANGED
     }
+
+    // keychain
+
+    /** How a key came into the keychain. */
+    public enum KeySource {
+        GENERATED,
+        PASTED,
+        IMPORTED
+    }
+
+    /** Where a keychain item is kept. */
+    public enum KeychainItemLocation {
+        LOCAL,
+        CLOUD,
+        SEPKEY
+    }
+
+    /** The kind of a keychain item. */
+    public enum KeychainItemType {
+        SSH_KEY,
+        SSH_CERTIFICATE,
+        BIOMETRIC_KEY,
+        IDENTITY
+    }
 }

@@ -11,7 +11,7 @@ import keychain.sync.SshKeyGenerator
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import sshkeys.KeyType
+import app.keys.KeyType
 import java.util.concurrent.Executors
 
 class KeyGenerationSaver(
@@ -32,7 +32,7 @@ class KeyGenerationSaver(
      * Keys with a biometric alias are counted apart from plain keys; together the two counts equal
      * the number of non-deleted keys.
      */
-    private suspend fun countKeysAndIdentities(): SshKeyGenerator.KeyCounts {
+    private suspend fun countKeysAndIdentities(): SshKeyGenerator.Quadruple {
         val identitiesCount = identityDBAdapter.itemsCountWhichNotDeleted
         val certificatesCount = certificateDBAdapter.itemsCountWhichNotDeleted
         val allKeys = sshKeyDBAdapter.itemListWhichNotDeleted
@@ -47,7 +47,7 @@ class KeyGenerationSaver(
             }
         }
 
-        return SshKeyGenerator.KeyCounts(biometricCount, keysCount, identitiesCount, certificatesCount)
+        return SshKeyGenerator.Quadruple(biometricCount, keysCount, identitiesCount, certificatesCount)
     }
 
     suspend fun generateAndSaveKey(

@@ -11,7 +11,7 @@ import app.di.ServiceLocator;
 
 import app.keys.KeyType;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -105,14 +105,14 @@ public class SshKeyCreator {
         int keySize = this.keySize;
         KeyType keyAlgorithm = this.keyAlgorithm;
         // An unknown key type is stored with a null algorithm name.
-        String algorithm = keyAlgorithm == KeyType.UnknownKeyType.instance ? null : keyAlgorithm.getName();
+        String algorithm = keyAlgorithm == KeyType.UnknownKeyType.INSTANCE ? null : keyAlgorithm.getTypeName();
         boolean success = false;
         SshKey keypair = null;
         try {
             KeygenOptions options = new KeygenOptions();
             options.setKeyType(keyTypeCode(this.keyAlgorithm));
             options.setIncludePublicKey(true);
-            if (keyAlgorithm == KeyType.Ed25519KeyType.instance) {
+            if (keyAlgorithm == KeyType.Ed25519KeyType.INSTANCE) {
                 options.setRounds(rounds);
             }
             applyKeySize(options, keySize);
@@ -131,7 +131,7 @@ public class SshKeyCreator {
             }
         } catch (Exception e) {
             Timber.d(e);
-            ErrorLogger.logger.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
         }
         if (success) {
             // The creation timestamp uses a fixed English locale so the stored format does not
@@ -142,6 +142,7 @@ public class SshKeyCreator {
                     keypair.getPrivateKey(),
                     keypair.getPublicKey(),
                     algorithm,
+                    null,
                     createdDate);
             // A team id marks the key as shared and also records which team it is encrypted with.
             sshKeyDbModel.setShared(selectedTeamId != null);

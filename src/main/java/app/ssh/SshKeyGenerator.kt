@@ -1,13 +1,13 @@
 package app.ssh
 
 import android.text.TextUtils
-import app.logging.ErrorLogger
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import logging.ErrorLogger
 import java.util.concurrent.Executors
 
 class SshKeyGenerator {

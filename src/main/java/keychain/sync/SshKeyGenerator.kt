@@ -85,8 +85,8 @@ class SshKeyGenerator(
         // non-success result returns with no callback.
         if (result !is BiometricKeyGenerator.KeyGenResult.Success) {
             when (result) {
-                BiometricKeyGenerator.KeyGenResult.Failed -> callback.onCancelled()
-                BiometricKeyGenerator.KeyGenResult.Skipped -> callback.onFailed()
+                BiometricKeyGenerator.KeyGenResult.Failed.instance -> callback.onCancelled()
+                BiometricKeyGenerator.KeyGenResult.Skipped.instance -> callback.onFailed()
                 else -> {}
             }
             return
@@ -101,7 +101,7 @@ class SshKeyGenerator(
             val keyInfo = keyFac.getKeySpec(result.keyPair.private, KeyInfo::class.java)
             keyInfo.keystoreAlias
         } catch (e: InvalidKeySpecException) {
-            ErrorLogger.Logger.d(e)
+            ErrorLogger.d(e)
             null
         }
 
@@ -125,14 +125,14 @@ class SshKeyGenerator(
             model.idInDatabase = id!!
             countKeys()
         }
-        avoAnalytics.trackKeyCountsChanged(
-            biometricKeys = counts.biometricKeys,
-            sshKeys = counts.sshKeys,
-            identities = counts.identities,
-            certificates = counts.certificates,
-            keychainItemLocation = KeychainItemLocation.SEPKEY,
-            keySource = KeySource.GENERATED,
-            keychainItem = KeychainItemType.BIOMETRIC_KEY
+        avoAnalytics.trackKeychainItemCreated(
+            counts.biometricKeys,
+            counts.sshKeys,
+            counts.identities,
+            counts.certificates,
+            KeychainItemLocation.SEPKEY,
+            KeySource.GENERATED,
+            KeychainItemType.BIOMETRIC_KEY
         )
         // Throws if the public key conversion returned null; by then the key has already been
         // posted.

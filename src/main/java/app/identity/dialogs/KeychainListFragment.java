@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.keymanager.SshKeyGenerationScreen;
 import com.server.auditor.ssh.client.models.Identity;
 
 import java.util.ArrayList;
@@ -164,6 +165,10 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onGenerateKeyClicked() {
                 dialog.dismiss();
+                requireActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, new SshKeyGenerationScreen())
+                        .addToBackStack(null)
+                        .commit();
             }
         });
         dialog.show(getChildFragmentManager(), "add_ssh_key");

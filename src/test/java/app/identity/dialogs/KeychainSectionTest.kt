@@ -21,6 +21,9 @@ class KeychainSectionTest {
     @Test
     fun keychainSectionListsTheStoredKeysAndVisibleIdentities() {
         val locator = ServiceLocator.getInstance()
+        // the locator (and its database) outlives a test in the same sandbox
+        locator.sshKeyDbAdapter.deleteAllItems()
+        locator.identityDbAdapter.deleteAllItems()
         locator.sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
         locator.identityDbAdapter.add(IdentityDBModel("root", "secret", "prod root", true))
         locator.identityDbAdapter.add(IdentityDBModel("hidden", "x", "a host's own", false))

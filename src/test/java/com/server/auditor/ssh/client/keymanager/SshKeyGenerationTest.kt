@@ -1,0 +1,80 @@
+package com.server.auditor.ssh.client.keymanager
+
+import android.os.Looper
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.di.ServiceLocator
+import app.identity.dialogs.KeyGenerateDialog
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.Keygen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SshKeyGenerationTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun openGenerationScreen(): FragmentActivity {
+        // the locator (and its database) outlives a test in the same sandbox
+        ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
+        idle()
+        activity.findViewById<android.view.View>(R.id.add_button).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.first().childFragmentManager
+            .findFragmentByTag("add_ssh_key") as KeyGenerateDialog
+        dialog.requireView().findViewById<android.view.View>(R.id.generate_key_action).performClick()
+        idle()
+        return activity
+    }
+
+    @Test
+    fun generatedEd25519KeyWithPassphraseIsSavedAndListed() {
+        val activity = openGenerationScreen()
+        activity.findViewById<TextView>(R.id.title_gen_key).text = "laptop"
+        activity.findViewById<TextView>(R.id.generate_passphrase).text = "correct horse"
+        activity.findViewById<android.view.View>(R.id.generate_button).performClick()
+
+        val keys = ServiceLocator.getInstance().sshKeyDbAdapter
+        var waited = 0
+        while (keys.itemListWhichNotDeleted.isEmpty() && waited++ < 200) {
+            Thread.sleep(50)
+            idle()
+        }
+        repeat(15) { idle() }
+
+        val key = keys.itemListWhichNotDeleted.single()
+        assertEquals("laptop", key.label)
+        assertEquals("ED25519", key.keyType)
+        assertTrue(key.publicKey, key.publicKey.startsWith("ssh-ed25519 "))
+        assertTrue(Keygen.checkPrivateKeyEncrypted(key.privateKey))
+        assertTrue(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "correct horse"))
+        assertFalse(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "wrong"))
+        // back on the keychain list, which shows the new key
+        assertTrue(activity.findViewById<android.view.View>(R.id.recycler_view).isShown)
+    }
+
+    @Test
+    fun keyWithoutTitleIsRefused() {
+        val activity = openGenerationScreen()
+        activity.findViewById<Spinner>(R.id.ssh_key_type_value).setSelection(2)
+        activity.findViewById<android.view.View>(R.id.generate_button).performClick()
+        idle()
+
+        assertEquals(activity.getString(R.string.ssh_key_title_required), activity.findViewById<TextInputLayout>(R.id.title_gen_key_layout).error)
+        assertTrue(ServiceLocator.getInstance().sshKeyDbAdapter.itemListWhichNotDeleted.isEmpty())
+    }
+}
