@@ -5,7 +5,7 @@ import android.view.View;
 import com.server.auditor.ssh.client.R;
 
 import app.groups.ItemInteractListener;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -25,7 +25,7 @@ import app.groups.ItemInteractListener;
 
 import app.hosts.viewholders.BaseHeaderViewHolder;
 import app.hosts.viewholders.BaseItemViewHolder;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import app.ui.AppNetworkUtils;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.GroupViewHolder;
 import app.hosts.viewholders.HostItemViewHolder;
 import app.hosts.viewholders.LocalHostViewHolder;

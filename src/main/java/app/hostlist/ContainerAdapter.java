@@ -25,7 +25,7 @@ import app.groups.SpacerContainer;
 import app.groups.FooterItem;
 import app.groups.HeaderItem;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import viewholders.BucketsViewHolder;
 
 import app.ui.binding.BucketsRecyclerItemBinding;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.server.auditor.ssh.client.R;
 
 import app.groups.ItemInteractListener;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.ui.binding.CreatePackageItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;

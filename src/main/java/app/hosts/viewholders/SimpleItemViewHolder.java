@@ -8,6 +8,7 @@ import app.groups.ItemInteractListener;
 import app.groups.ViewModePreferences;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 /**
  * Holder for a plain item with only a click action. There is no swivel and no long click.

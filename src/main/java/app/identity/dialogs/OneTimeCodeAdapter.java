@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.R;
 
 import java.util.ArrayList;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.keys.OneTimeCode;
 import app.ui.binding.MultikeyItemBinding;
 

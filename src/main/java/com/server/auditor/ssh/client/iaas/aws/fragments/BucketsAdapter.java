@@ -21,7 +21,7 @@ import app.groups.ItemInteractListener;
 
 import app.hosts.viewholders.BaseHeaderViewHolder;
 import app.hosts.viewholders.BaseItemViewHolder;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 /**
  * RecyclerView adapter showing S3 buckets, with header rows for items that carry no bucket.
