@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import app.di.KeyValueRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import o2.a_2
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Keeps up to three most-recent local directory URIs under three fixed keys, newest first.
@@ -40,8 +40,8 @@ class RecentDirsStore(
         return withContext(ioDispatcher) {
             uris.filter { uriString ->
                 val uri = Uri.parse(uriString)
-                // Only a non-null result whose b() is true keeps the URI; a null result drops it.
-                a_2.h(TermiusApplication.getContext(), uri)?.b() == true
+                // Only a non-null result that exists keeps the URI; a null result drops it.
+                DocumentFile.fromTreeUri(TermiusApplication.getAppContext(), uri)?.exists() == true
             }
         }
     }

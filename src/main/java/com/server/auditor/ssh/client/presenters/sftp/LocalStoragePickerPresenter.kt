@@ -99,7 +99,7 @@ class LocalStoragePickerPresenter : MvpPresenter<SftpView>(), RecentDirsStore.Ca
         }
     }
 
-    override fun onRecentDirsUpdated(items: MutableList<String>) {
+    override fun onRecentDirsLoaded(items: List<String>) {
         presenterScope.launch {
             // The list is replaced as a whole, so its order and size follow the store's latest
             // callback.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.documentfile.provider.DocumentFile
 import androidx.navigation.fragment.findNavController
-import lifecycle.whenCreated
+import app.lifecycle.whenCreated
 import app.ui.binding.SftpLocalStoragePickerBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.sftp.SftpView
@@ -86,9 +86,9 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), SftpView {
             requireBinding().pickDirectoryTree.setOnClickListener {
                 presenter.showEmptyState()
             }
-            requireBinding().actionBar.title.text =
+            requireBinding().actionBar.actionBarTitle.text =
                 getString(R.string.local_directory_selection_title)
-            requireBinding().actionBar.backButton.setOnClickListener {
+            requireBinding().actionBar.actionBarBackButton.setOnClickListener {
                 presenter.showLoading()
             }
         }
