@@ -57,6 +57,13 @@ public class FileItem {
     }
 
     /**
+     * The path relative to the listed folder (the name, until setPath replaces it).
+     */
+    public String getPath() {
+        return name;
+    }
+
+    /**
      * Replaces the name with a path relative to the listed folder.
      */
     public void setPath(String path) {

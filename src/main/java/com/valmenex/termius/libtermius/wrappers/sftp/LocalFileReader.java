@@ -2,6 +2,8 @@ package com.valmenex.termius.libtermius.wrappers.sftp;
 
 import android.text.TextUtils;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.valmenex.termius.libtermius.sftp.FilePart;
 import com.valmenex.termius.libtermius.sftp.IFileStreamController;
 import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
@@ -30,7 +32,7 @@ public class LocalFileReader implements IFileStreamController {
     private final int PART_SIZE = 64 * 1024;
     private static final String pathSplitter = "/";
 
-    private o2.a_2 root;
+    private DocumentFile root;
     private IReadFileCallback mReadCallback;
     private InputStream mFileInputStream;
 
@@ -44,19 +46,19 @@ public class LocalFileReader implements IFileStreamController {
 
     private Thread readThread;
 
-    public LocalFileReader(o2.a_2 rootFolder, String filePath, IReadFileCallback readCallback) {
+    public LocalFileReader(DocumentFile rootFolder, String filePath, IReadFileCallback readCallback) {
         mReadCallback = readCallback;
         root = rootFolder;
 
         // Path segments that match no child are skipped, so an unmatched path resolves to the
         // deepest folder found so far, or the root.
-        o2.a_2 sourceFile = prepareDocumentFileFromPath(filePath);
+        DocumentFile sourceFile = prepareDocumentFileFromPath(filePath);
 
         try {
-            if (sourceFile.f()) {
-                mFileInputStream = ServiceLocator.getInstance().getContentResolver().openInputStream(sourceFile.k());
+            if (sourceFile.canRead()) {
+                mFileInputStream = ServiceLocator.getInstance().getContentResolver().openInputStream(sourceFile.getUri());
             } else {
-                // Error 3 is reported when the resolved entry fails the f() check; error 2 when
+                // Error 3 is reported when the resolved entry fails the canRead() check; error 2 when
                 // opening the stream throws. In both cases the stream stays null.
                 readCallback.onError(3);
             }
@@ -73,15 +75,15 @@ public class LocalFileReader implements IFileStreamController {
         return state == State.Pause;
     }
 
-    private o2.a_2 prepareDocumentFileFromPath(String filePath) {
+    private DocumentFile prepareDocumentFileFromPath(String filePath) {
         String[] fileFullPath = filePath.split(pathSplitter);
 
-        o2.a_2 destinationLocalFile = root;
+        DocumentFile destinationLocalFile = root;
 
         for (String directory : fileFullPath) {
             if (!TextUtils.isEmpty(directory)) {
-                for (o2.a_2 file : destinationLocalFile.o()) {
-                    String fileName = file.i();
+                for (DocumentFile file : destinationLocalFile.listFiles()) {
+                    String fileName = file.getName();
 
                     if (fileName != null && fileName.equals(directory)) {
                         destinationLocalFile = file;
@@ -185,7 +187,7 @@ public class LocalFileReader implements IFileStreamController {
                 // failure is logged and skips this close.
                 mFileInputStream.close();
             } catch (IOException | InterruptedException e) {
-                ErrorLogger.Logger.report(e);
+                ErrorLogger.INSTANCE.report(e);
             } finally {
                 lock.unlock();
             }
