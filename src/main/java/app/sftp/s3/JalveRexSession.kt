@@ -1,6 +1,6 @@
 package app.sftp.s3
 
-import files.FileEntrySorter
+import files.FileItemSorter
 import files.FileItem
 import android.text.TextUtils
 import app.config.ToggleMode
@@ -31,7 +31,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import storage.LocalFile
+import androidx.documentfile.provider.DocumentFile
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -178,7 +178,7 @@ internal class JalveRexSession(
         val folders = ArrayList<FileItem>()
         val foundResults = ArrayList<FileItem>()
         currentFolders.forEach {
-            if (it.isFolder) {
+            if (it.isDirectory) {
                 folders.add(it)
                 results.add(it)
             } else {
@@ -381,9 +381,9 @@ internal class JalveRexSession(
 
     override fun getFileWriter(path: String, mode: Int, writeCallback: IWriteFileCallback): IFileStreamController? = null
 
-    override fun getLocalRootFile(): LocalFile? = null
+    override fun getLocalRootFile(): DocumentFile? = null
 
-    override fun getLocalCurrentFile(): LocalFile? = null
+    override fun getLocalCurrentFile(): DocumentFile? = null
 
     override fun rename(path: String, newPath: String, listener: OnLibTermiusSftpSessionActionListener) {
         var source = "$currentPath/$path"
@@ -472,7 +472,7 @@ internal class JalveRexSession(
             val newFileItem = FileItem(it.name, formatEntryLine(it), it.summary?.size ?: 0L, it.isFolder, 0)
             fileSystemEntries.add(newFileItem)
         }
-        FileEntrySorter.sort(fileSystemEntries, currentPath, sortType)
+        FileItemSorter.sort(fileSystemEntries, currentPath, sortType)
         listener.onLsRequestFinished(fileSystemEntries, "")
     }
 
