@@ -2,11 +2,13 @@ package com.server.auditor.ssh.client
 
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.navigation.NavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * The app's start command (see README): launches the launcher activity, follows each activity it
@@ -29,6 +31,11 @@ class RunApp {
                 drawer.openDrawer(GravityCompat.START, false)
                 println("Screen: " + AppLauncher.screenshot(activity, "%02d-%s-navigation".format(step++, name)).path)
                 drawer.closeDrawer(GravityCompat.START, false)
+            }
+            activity.findViewById<NavigationView?>(R.id.nav_view)?.let { sections ->
+                sections.menu.performIdentifierAction(R.id.section_keychain, 0)
+                AppLauncher.awaitNextStarted(activity, Duration.ofMillis(500))
+                println("Screen: " + AppLauncher.screenshot(activity, "%02d-%s-keychain".format(step++, name)).path)
             }
             val next = AppLauncher.awaitNextStarted(activity) ?: break
             activity = AppLauncher.start(next)
