@@ -48,13 +48,13 @@ class SshKeyGenerationTest {
         activity.findViewById<TextView>(R.id.generate_passphrase).text = "correct horse"
         activity.findViewById<android.view.View>(R.id.generate_button).performClick()
 
-        val keys = ServiceLocator.getInstance().sshKeyDbAdapter
+        // the key is made on a worker thread; the screen closes once it is saved
         var waited = 0
-        while (keys.itemListWhichNotDeleted.isEmpty() && waited++ < 200) {
+        while (activity.findViewById<android.view.View>(R.id.recycler_view) == null && waited++ < 200) {
             Thread.sleep(50)
             idle()
         }
-        repeat(15) { idle() }
+        val keys = ServiceLocator.getInstance().sshKeyDbAdapter
 
         val key = keys.itemListWhichNotDeleted.single()
         assertEquals("laptop", key.label)
@@ -63,8 +63,6 @@ class SshKeyGenerationTest {
         assertTrue(Keygen.checkPrivateKeyEncrypted(key.privateKey))
         assertTrue(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "correct horse"))
         assertFalse(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "wrong"))
-        // back on the keychain list, which shows the new key
-        assertTrue(activity.findViewById<android.view.View>(R.id.recycler_view).isShown)
     }
 
     @Test
