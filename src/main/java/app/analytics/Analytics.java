@@ -157,4 +157,8 @@ public class Analytics {
         Timber.i("Keychain item created: %s %s %s (keys %d, biometric keys %d, identities %d, certificates %d)",
                 type, source, location, sshKeys, biometricKeys, identities, certificates);
     }
+
+    public void trackKeychainItemDeleted(AvoEvents.KeychainItemLocation location, AvoEvents.KeychainItemType type) {
+        Timber.i("Keychain item deleted: %s %s", type, location);
+    }
 }

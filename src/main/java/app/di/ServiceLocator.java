@@ -45,6 +45,8 @@ import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 
 import sync3.HostLoader;
 
+import com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter;
+
 /**
  * Creates and holds the app's shared adapters, repositories and executors, one of each for the
  * process.
@@ -367,5 +369,15 @@ public class ServiceLocator {
      * clear beyond the table, which sign-out empties apart.
      */
     public static void clearKnownHostsFile() {
+    }
+
+    // keychain (P2)
+    private SshCertificateApiAdapter sshCertificateApiAdapter;
+
+    public synchronized SshCertificateApiAdapter getSshCertificateApiAdapter() {
+        if (sshCertificateApiAdapter == null) {
+            sshCertificateApiAdapter = new SshCertificateApiAdapter(getSshCertificateDbAdapter());
+        }
+        return sshCertificateApiAdapter;
     }
 }

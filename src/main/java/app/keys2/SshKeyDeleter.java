@@ -74,7 +74,7 @@ public class SshKeyDeleter {
             try {
                 keyStore.deleteEntry(alias);
             } catch (KeyStoreException ex) {
-                ErrorLogger.Logger.d(ex);
+                ErrorLogger.INSTANCE.d(ex);
             }
         }
     }

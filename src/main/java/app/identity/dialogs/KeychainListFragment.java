@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,9 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import alerts.AlertDialogBuilder;
+import app.analytics.Analytics;
 import app.di.ServiceLocator;
 import app.groups.ActionCallback;
 import app.groups.ItemInteractListener;
+import app.keys2.SshKeyDeleter;
 import app.ssh.SshKeyInfo;
 import app.ssh.SshMultiKeyItem;
 
@@ -80,6 +84,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     private View emptyView;
     private String filter = "";
     private ActivityResultLauncher<android.content.Intent> flowLauncher;
+    private ActionMode actionMode;
 
     public void setSelectionListener(SelectionListener listener) {
         this.listener = listener;
@@ -294,13 +299,22 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         }
     }
 
+    /**
+     * Selects or unselects a key of the keychain list for the selection menu (delete); the pickers
+     * and the other rows have no selection.
+     */
     @Override
     public boolean onItemLongPress(int position, ActionCallback callback) {
-        if (!adapter.toggleSelection(position)) {
+        if (listener != null || items.get(position).sshKey == null || !adapter.toggleSelection(position)) {
             return false;
         }
         adapter.notifyItemChanged(position);
         callback.onAction(adapter.isSelected(position), adapter.getItemId(position));
+        if (actionMode == null && adapter.getSelectedCount() > 0) {
+            actionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
+        } else if (actionMode != null && adapter.getSelectedCount() == 0) {
+            actionMode.finish();
+        }
         return true;
     }
 
@@ -311,7 +325,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        return false;
+        mode.getMenuInflater().inflate(R.menu.keychain_selection, menu);
+        return true;
     }
 
     @Override
@@ -319,13 +334,26 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         return false;
     }
 
+    /** Deletes the selected keys (asking first for a key some host logs in with). */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        return false;
+        if (item.getItemId() != R.id.keychain_delete) {
+            return false;
+        }
+        SshKeyDeleter deleter = new SshKeyDeleter(new AlertDialogBuilder(requireContext()));
+        deleter.setListener(this::reload);
+        for (Object position : adapter.getSelectedPositions()) {
+            deleter.deleteKey(items.get((Integer) position).sshKey, false,
+                    (location, type) -> Analytics.getInstance().trackKeychainItemDeleted(location, type));
+        }
+        mode.finish();
+        reload();
+        return true;
     }
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        actionMode = null;
         adapter.reapplySelection();
     }
 }

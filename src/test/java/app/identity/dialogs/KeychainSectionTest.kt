@@ -1,5 +1,6 @@
 package app.identity.dialogs
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
@@ -18,9 +19,9 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class KeychainSectionTest {
 
-    @Test
-    fun keychainSectionListsTheStoredKeysAndVisibleIdentities() {
-        val locator = ServiceLocator.getInstance()
+    private val locator = ServiceLocator.getInstance()
+
+    private fun openKeychain(): SshNavigationDrawerActivity {
         // the locator (and its database) outlives a test in the same sandbox
         locator.sshKeyDbAdapter.deleteAllItems()
         locator.identityDbAdapter.deleteAllItems()
@@ -31,11 +32,38 @@ class KeychainSectionTest {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
         ShadowLooper.idleMainLooper()
+        return activity
+    }
 
+    private fun rows(activity: SshNavigationDrawerActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
-        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.header_text).text.toString() }
-        assertEquals(listOf("Keys", "deploy key", "Identities", "prod root"), shown)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun titles(activity: SshNavigationDrawerActivity) =
+        rows(activity).map { it.findViewById<TextView>(R.id.header_text).text.toString() }
+
+    @Test
+    fun keychainSectionListsTheStoredKeysAndVisibleIdentities() {
+        val activity = openKeychain()
+        assertEquals(listOf("Keys", "deploy key", "Identities", "prod root"), titles(activity))
+    }
+
+    @Test
+    fun keySelectedByLongPressIsDeletedFromTheSelectionMenu() {
+        val activity = openKeychain()
+        // an identity row takes no selection
+        rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
+        assertEquals(null, activity.findViewById<View?>(R.id.keychain_delete))
+
+        rows(activity)[1].findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.keychain_delete).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(emptyList<SshKeyDBModel>(), locator.sshKeyDbAdapter.itemListWhichNotDeleted)
+        assertEquals(listOf("Identities", "prod root"), titles(activity))
     }
 }

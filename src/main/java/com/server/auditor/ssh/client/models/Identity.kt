@@ -12,12 +12,12 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 class Identity(
     var username: String? = null,
     var password: String? = null,
-    var sshKey: SshKeyDBModel? = null,
+    override var sshKey: SshKeyDBModel? = null,
     isActive: Boolean = false,
     var title: String? = null,
     idInDatabase: Long = -1L,
     var encryptedWith: Long? = null,
-) : Parcelable {
+) : Parcelable, Authentication {
 
     var isVisible: Boolean = isActive
     var id: Long = idInDatabase
