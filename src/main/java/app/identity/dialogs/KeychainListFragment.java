@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
@@ -20,12 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenerationScreen;
 import com.server.auditor.ssh.client.models.Identity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -41,7 +41,7 @@ import app.ssh.SshMultiKeyItem;
 
 /**
  * The keychain list: the keychain's identities, SSH keys and team multikeys from the local
- * database, each kind under its header, narrowed by a search text. Shown as the main screen's
+ * database, each kind under its header. Shown as the main screen's
  * keychain section; the key and identity pickers extend it, and a picked item goes to the
  * selection listener.
  */
@@ -82,8 +82,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     private final List<SshMultiKeyItem> multiKeys = new ArrayList<>();
     private KeyListAdapter adapter;
     private View emptyView;
-    private String filter = "";
-    private ActivityResultLauncher<android.content.Intent> flowLauncher;
+    /** The search text the list is narrowed to; the screen has no search field yet. */
+    private final String filter = "";
     private ActionMode actionMode;
 
     public void setSelectionListener(SelectionListener listener) {
@@ -117,12 +117,6 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        flowLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFlowResult);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.keychain_list_fragment, container, false);
         recyclerView = root.findViewById(R.id.recycler_view);
@@ -138,6 +132,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        requireActivity().setTitle(getItemViewType());
         TextView hint = view.findViewById(R.id.empty_hint);
         hint.setText(getEmptyHintRes());
         setupToolbar();
@@ -179,7 +174,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         dialog.show(getChildFragmentManager(), "add_ssh_key");
     }
 
-    /** A flow started from this list has ended: the list shows what it changed. */
+    /** A key flow started for this list (import, create) has ended: the list shows what it changed. */
     protected void onFlowResult(ActivityResult result) {
         reload();
     }
@@ -212,9 +207,12 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         }
     }
 
+    /** The team's multikeys, named for the team the stored account is in. */
     protected void loadMultiKeys() {
+        byte[] team = TermiusStorage.getInstance().getTeamName();
+        String teamName = team == null ? "" : new String(team, StandardCharsets.UTF_8);
         for (MultiKeyDBModel model : ServiceLocator.getInstance().getMultiKeyDbAdapter().getItemListWhichNotDeleted()) {
-            multiKeys.add(SshMultiKeyItem.Companion.fromDbModel(model, getString(R.string.section_keychain)));
+            multiKeys.add(SshMultiKeyItem.Companion.fromDbModel(model, teamName));
         }
     }
 
@@ -251,12 +249,6 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     protected KeyListAdapter.KeyItem createSshKeysHeader() {
         return new KeyListAdapter.KeyItem(getString(R.string.ssh_keys));
-    }
-
-    /** Narrows the list to the items that hold the text. */
-    public void setFilter(String filter) {
-        this.filter = filter == null ? "" : filter;
-        showItems();
     }
 
     private void showItems() {
