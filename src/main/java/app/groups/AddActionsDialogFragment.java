@@ -91,12 +91,10 @@ public final class AddActionsDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        // The click handlers are wired crosswise: each view calls the handler for a different
-        // action than its name suggests, so changing the layout ids needs care.
-        getBinding().addRemoteHostAction.setOnClickListener(v -> AddActionsDialogFragment.onImportClick(AddActionsDialogFragment.this, v));
-        getBinding().addLocalHostAction.setOnClickListener(v -> AddActionsDialogFragment.onNewGroupClick(AddActionsDialogFragment.this, v));
-        getBinding().addGroupAction.setOnClickListener(v -> AddActionsDialogFragment.onNewHostClick(AddActionsDialogFragment.this, v));
-        getBinding().quickImportAction.setOnClickListener(v -> AddActionsDialogFragment.onNewIdentityClick(AddActionsDialogFragment.this, v));
+        getBinding().addRemoteHostAction.setOnClickListener(v -> AddActionsDialogFragment.onNewHostClick(AddActionsDialogFragment.this, v));
+        getBinding().addLocalHostAction.setOnClickListener(v -> AddActionsDialogFragment.onNewIdentityClick(AddActionsDialogFragment.this, v));
+        getBinding().addGroupAction.setOnClickListener(v -> AddActionsDialogFragment.onNewGroupClick(AddActionsDialogFragment.this, v));
+        getBinding().quickImportAction.setOnClickListener(v -> AddActionsDialogFragment.onImportClick(AddActionsDialogFragment.this, v));
 
         View localHost = getBinding().addLocalHostAction;
         Intrinsics.checkNotNullExpressionValue(localHost, "addLocalHostAction");

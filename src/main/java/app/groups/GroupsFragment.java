@@ -1,8 +1,12 @@
 package app.groups;
 
+import android.graphics.Point;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.SearchView;
@@ -12,15 +16,69 @@ import com.server.auditor.ssh.client.R;
 import app.ui.SearchMenuHelper;
 import app.util.SortOrderPreference;
 import groups.GroupsListFragment;
+import groups.ui.CreateGroupFragment;
+import groups.ui.EditGroupFragment;
 
 /**
- * The hosts and groups list of the drawer, its first section, with a search field and the sort
- * order of the host lists. The in-app message router shows surveys only while it is the visible
+ * The hosts and groups list of the drawer, its first section, with a search field, the sort order
+ * of the host lists and the add button (a new group goes into the opened group); a long click on a
+ * group opens its editor. The in-app message router shows surveys only while it is the visible
  * screen.
  */
 public class GroupsFragment extends GroupsListFragment {
 
     private final SortOrderPreference sortPreference = new SortOrderPreference("hosts_sort_type", this::updateContent);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        requireActivity().setTitle(R.string.section_hosts);
+    }
+
+    @Override
+    public void setupFloatingButton() {
+        floatingButton.setVisibility(View.VISIBLE);
+        floatingButton.setOnClickListener(v -> {
+            AddActionsDialogFragment dialog = new AddActionsDialogFragment(false);
+            dialog.setActionsListener(new AddActionsDialogFragment.ActionsListener() {
+                @Override
+                public void onNewHost() {
+                }
+
+                @Override
+                public void onNewGroup() {
+                    dialog.dismiss();
+                    openEditor(CreateGroupFragment.newInstance(currentGroupId, null, null, false));
+                }
+
+                @Override
+                public void onNewIdentity() {
+                }
+
+                @Override
+                public void onImport() {
+                }
+            });
+            dialog.show(getParentFragmentManager(), "add_actions");
+        });
+    }
+
+    @Override
+    public boolean onItemDropped(int position, Point dragEventLocation, ActionCallback callback) {
+        Object item = items.get(position);
+        if (item instanceof GroupContainer) {
+            openEditor(EditGroupFragment.newInstance(((GroupContainer) item).getGroup().getIdInDatabase(), null));
+            return true;
+        }
+        return false;
+    }
+
+    private void openEditor(Fragment editor) {
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, editor)
+                .addToBackStack(null)
+                .commit();
+    }
 
     @Override
     public int getMenuResId() {

@@ -2,7 +2,9 @@ package app.groups
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -79,5 +81,33 @@ class GroupsFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Groups", "Prod", "Hosts", "web"), rows(list))
+    }
+
+    @Test
+    fun aGroupIsCreatedFromTheAddButtonAndEditedFromItsRow() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        activity.findViewById<View>(R.id.groups_list_fab).performClick()
+        looper.idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.add_group_action).performClick()
+        looper.idle()
+
+        val title = activity.findViewById<EditText>(R.id.group_title_editor)
+        activity.findViewById<View>(R.id.group_save_button).performClick()
+        looper.idle()
+        assertEquals("A group needs a title", title.error.toString())
+        title.setText("Prod")
+        activity.findViewById<View>(R.id.group_save_button).performClick()
+        looper.idle()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("Groups", "Prod"), rows(list))
+
+        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
+        looper.idle()
+        activity.findViewById<EditText>(R.id.group_title_editor).setText("Production")
+        activity.findViewById<View>(R.id.group_save_button).performClick()
+        looper.idle()
+        assertEquals(listOf("Groups", "Production"), rows(activity.findViewById(R.id.list)))
     }
 }
