@@ -15,7 +15,7 @@ import app.ui.binding.MultikeyItemBinding;
 
 import app.groups.ItemInteractListener;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.SwivelItemViewHolder;
 
 import app.ssh.SshKeyInfo;

@@ -8,6 +8,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView;
 
 import app.groups.ItemInteractListener;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import app.ui.common.ActionState;
 import app.ui.common.UiState;
