@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
@@ -48,7 +49,11 @@ public abstract class GroupEditorFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        requireActivity().setTitle(getTitleResId());
+        if (requireActivity() instanceof AppCompatActivity && ((AppCompatActivity) requireActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getTitleResId());
+        } else {
+            requireActivity().setTitle(getTitleResId());
+        }
     }
 
     /** Whether the group can be saved: its title is not empty. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
@@ -103,7 +104,8 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         View view = inflater.inflate(getLayoutResId(), container, false);
         recyclerView = view.findViewById(R.id.list);
         emptyView = view.findViewById(R.id.empty);
-        floatingButton = view.findViewById(R.id.groups_list_fab);
+        // The drawer screen's add button, anchored to its bottom bar; other screens have none.
+        floatingButton = requireActivity().findViewById(R.id.material_fab);
         adapter = new ConnectionListAdapter(new ArrayList(), this);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
@@ -131,7 +133,28 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
 
     /** Hides the floating button; the hosts section shows it with its add action. */
     public void setupFloatingButton() {
-        floatingButton.setVisibility(View.GONE);
+        if (floatingButton != null) {
+            floatingButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The button belongs to the activity: the next section starts without it.
+        if (floatingButton != null) {
+            floatingButton.setOnClickListener(null);
+            floatingButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the screen's title in the host activity's action bar. */
+    protected void showTitle(int titleResId) {
+        if (requireActivity() instanceof AppCompatActivity && ((AppCompatActivity) requireActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(titleResId);
+        } else {
+            requireActivity().setTitle(titleResId);
+        }
     }
 
     protected void setupOptionsMenu(Menu menu, MenuInflater menuInflater) {

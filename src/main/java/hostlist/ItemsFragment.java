@@ -48,7 +48,7 @@ public abstract class ItemsFragment extends GroupsListFragment implements Action
     @Override
     public void onResume() {
         super.onResume();
-        requireActivity().setTitle(getTitleResId());
+        showTitle(getTitleResId());
     }
 
     @Override

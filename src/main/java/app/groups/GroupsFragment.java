@@ -32,11 +32,12 @@ public class GroupsFragment extends GroupsListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        requireActivity().setTitle(R.string.section_hosts);
+        showTitle(R.string.section_hosts);
     }
 
     @Override
     public void setupFloatingButton() {
+        floatingButton.setImageResource(R.drawable.p1_fab_add);
         floatingButton.setVisibility(View.VISIBLE);
         floatingButton.setOnClickListener(v -> {
             AddActionsDialogFragment dialog = new AddActionsDialogFragment(false);

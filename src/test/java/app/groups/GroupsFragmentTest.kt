@@ -87,7 +87,7 @@ class GroupsFragmentTest {
     fun aGroupIsCreatedFromTheAddButtonAndEditedFromItsRow() {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        activity.findViewById<View>(R.id.groups_list_fab).performClick()
+        activity.findViewById<View>(R.id.material_fab).performClick()
         looper.idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment
         dialog.requireDialog().findViewById<View>(R.id.add_group_action).performClick()
