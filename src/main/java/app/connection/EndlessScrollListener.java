@@ -18,8 +18,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int totalItemCount = layoutManager.m0();
-        int lastVisibleItem = layoutManager.m2();
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // When the count shrinks, for example after a reload, the baseline is reset. An empty list
         // also re-arms loading, so the next growth is recorded as the new baseline.
@@ -42,12 +42,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             int offset = ServiceLocator
                     .getInstance()
                     .getLastConnectionCacheDbAdapter()
-                    .getFullItemsList()
+                    .getItemList(null)
                     .size();
             onLoadMore(offset);
             // The baseline is taken after the request so that items already present do not count
             // as a finished page.
-            previousTotal = layoutManager.m0();
+            previousTotal = layoutManager.getItemCount();
         }
     }
 
