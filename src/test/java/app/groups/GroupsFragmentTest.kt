@@ -66,17 +66,20 @@ class GroupsFragmentTest {
         val groupId = locator.groupDbAdapter.add(GroupDBModel("Prod"))
         locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
         locator.hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { setGroupId(groupId) })
+        val subgroupId = locator.groupDbAdapter.add(GroupDBModel("Replicas").apply { parentGroupId = groupId })
+        locator.hostsDbAdapter.add(HostDBModel("replica", "r.example.internal").apply { setGroupId(subgroupId) })
 
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame)
         assert(fragment is GroupsFragment)
         val list = activity.findViewById<RecyclerView>(R.id.list)
         assertEquals(listOf("Groups", "Prod", "Hosts", "web"), rows(list))
-        assertEquals("1 host", list.getChildAt(1).findViewById<TextView>(R.id.footer_text).text.toString())
+        // A group counts the hosts of its subgroups too.
+        assertEquals("2 hosts", list.getChildAt(1).findViewById<TextView>(R.id.footer_text).text.toString())
 
         list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Hosts", "db"), rows(list))
+        assertEquals(listOf("Groups", "Replicas", "Hosts", "db"), rows(list))
 
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
