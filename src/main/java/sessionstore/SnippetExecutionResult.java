@@ -10,6 +10,10 @@ public class SnippetExecutionResult {
      * Exit code of the shell the snippet ran in; set once the shell channel closes.
      */
     private int exitCode;
+    /**
+     * The terminal session the snippet runs in.
+     */
+    private int sessionId;
 
     public int getPosition() {
         return this.position;
@@ -25,5 +29,9 @@ public class SnippetExecutionResult {
 
     public void setExitCode(int exitCode) {
         this.exitCode = exitCode;
+    }
+
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
     }
 }

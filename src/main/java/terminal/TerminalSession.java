@@ -25,6 +25,7 @@ public class TerminalSession extends BaseSession {
     private final String mLabel;
     private volatile boolean mIsPaused;
     private volatile boolean mIsMetadataProcessed;
+    private volatile boolean mIsAutocompleteEnabled;
 
     private final TransportStateChangedListener mOnTransportStateChanged = new TransportStateChangedListener() {
         @Override
@@ -134,6 +135,17 @@ public class TerminalSession extends BaseSession {
      */
     public void onMetadataProcessed() {
         mIsMetadataProcessed = true;
+    }
+
+    /**
+     * Whether command autocomplete is offered while typing in this session.
+     */
+    public void setAutocompleteEnabled(boolean enabled) {
+        mIsAutocompleteEnabled = enabled;
+    }
+
+    public boolean isAutocompleteEnabled() {
+        return mIsAutocompleteEnabled;
     }
 
     public void setPaused(boolean paused) {

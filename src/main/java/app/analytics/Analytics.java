@@ -148,4 +148,15 @@ public class Analytics {
     public void sendHostFingerprintEvent(AvoEvents.AuthField result, String connectionUuid) {
         Timber.i("Host key check: %s", result);
     }
+
+    // P3: terminal sessions
+
+    public void trackConnectionEvent(Connection connection, String connectionType) {
+        Timber.i("Terminal session connected: %s", connectionType);
+    }
+
+    public void sendKeyButtonPressed(com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin origin,
+                                     boolean isShared, Long packageId, int variablesCount, String snippetRemoteId) {
+        Timber.i("Snippet run from %s, shared %s, %d variables", origin, isShared, variablesCount);
+    }
 }

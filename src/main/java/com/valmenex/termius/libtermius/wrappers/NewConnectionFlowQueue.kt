@@ -1,5 +1,8 @@
 package com.valmenex.termius.libtermius.wrappers
 
+import callbacks.SessionCallback
+import com.server.auditor.ssh.client.models.connections.Connection
+
 /**
  * Runs the connection flows of SFTP sessions, port forwarding rules and terminal sessions one at
  * a time per kind, so the connection dialog deals with one connection at a time: the head of each
@@ -9,7 +12,7 @@ object NewConnectionFlowQueue {
 
     private val sftpQueue = ArrayList<SftpQueueItem>()
     private val portForwardingQueue = ArrayList<PortForwardingRuleQueueItem>()
-    private val terminalSessionQueue = ArrayList<Long>()
+    private val terminalSessionQueue = ArrayList<TerminalSessionQueueItem>()
 
     /**
      * Starts the SFTP connection at once when no other one is connecting, else when its turn
@@ -29,6 +32,23 @@ object NewConnectionFlowQueue {
         if (portForwardingQueue.size == 1) {
             callback()
         }
+    }
+
+    /**
+     * Starts the terminal session at once when no other one is connecting, else when its turn
+     * comes.
+     */
+    @Synchronized
+    fun startTerminalSession(connection: Connection, isOnlySnippet: Boolean, callback: SessionCallback?) {
+        val item = TerminalSessionQueueItem(connection.id, connection.hostId, isOnlySnippet, connection, callback)
+        terminalSessionQueue.add(item)
+        if (terminalSessionQueue.size == 1) {
+            start(item)
+        }
+    }
+
+    private fun start(item: TerminalSessionQueueItem) {
+        TerminalConnectionManager.startTerminalSession(item.connection, item.callback, item.isOnlySnippet)
     }
 
     @Synchronized
@@ -63,6 +83,7 @@ object NewConnectionFlowQueue {
     fun onFinishTerminalSessionConnecting() {
         if (terminalSessionQueue.isNotEmpty()) {
             terminalSessionQueue.removeAt(0)
+            terminalSessionQueue.firstOrNull()?.let { start(it) }
         }
     }
 
@@ -94,6 +115,12 @@ object NewConnectionFlowQueue {
 
     @Synchronized
     fun onDisconnectTerminalSession(id: Int) {
-        terminalSessionQueue.remove(id.toLong())
+        val index = terminalSessionQueue.indexOfFirst { it.id == id.toLong() }
+        if (index >= 0) {
+            terminalSessionQueue.removeAt(index)
+            if (index == 0) {
+                terminalSessionQueue.firstOrNull()?.let { start(it) }
+            }
+        }
     }
 }

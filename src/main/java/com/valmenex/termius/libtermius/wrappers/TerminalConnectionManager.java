@@ -41,12 +41,10 @@ import app.terminal.input.SessionListener;
 import app.ui.DateTimeHelper;
 import app.ui.ServiceHolder;
 
-import bus.ActionTracker;
+import kotlin.text.Charsets;
 
-import text.Charsets;
-
-import sessions.SnippetExecutionResult;
-import sessions.TerminalConnectionHolder;
+import sessionstore.SnippetExecutionResult;
+import sessionstore.TerminalConnectionHolder;
 
 import java.nio.charset.Charset;
 import java.util.Date;
@@ -158,7 +156,7 @@ public class TerminalConnectionManager {
         int id = (int)connection.getId();
         Resources resources = TermiusApplication.getInstance().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        Connection activeConnection = SessionManager.getInstance().getActiveConnection(id);
+        ActiveConnection activeConnection = SessionManager.getInstance().getActiveConnection(id);
 
         if (activeConnection != null) {
             activeConnection.setSftpCommand(command);
@@ -238,18 +236,18 @@ public class TerminalConnectionManager {
             if (holder == null) {
                 return;
             }
-            Connection connection = holder.getConnection();
+            Connection connection = holder.getActiveConnection();
 
             DbAdapterAbstract hostsDB = ServiceLocator.getInstance().getHostsDbAdapter();
             if (connection.getHostId() != null) {
                 HostDBModel hostDBModel = (HostDBModel) hostsDB.getItemByLocalId(connection.getHostId());
                 // Shared hosts are updated only when the user may edit shared data.
-                if (hostDBModel != null && (!hostDBModel.isShared() || TermiusStorage.getInstance().canEditSharedData())) {
+                if (hostDBModel != null && (!hostDBModel.isShared() || TermiusStorage.getInstance().isSharedHostsEditable())) {
                     hostDBModel.setRecentConnectionDate(DateTimeHelper.formatDateTime(new Date()));
                     hostDBModel.setUseCounter(hostDBModel.getUseCounter() + 1);
                     hostDBModel.setInteractionDate(DateTimeHelper.formatDateTime(new Date()));
                     hostsDB.editByLocalId(hostDBModel.getIdInDatabase(), hostDBModel.toContentValues());
-                    ActionTracker.getInstance().post(new HistoryUpdatedEvent());
+                    ServiceHolder.getService().post(new HistoryUpdatedEvent());
                 }
             }
 
@@ -285,10 +283,10 @@ public class TerminalConnectionManager {
                                 sendStartupSnippetExecutedEvent(snippetItem);
                             }
                             // The terminal is shown only when the connection asks for it, the
-                            // config store is disabled, and no other sessions are waiting in the
+                            // connection flow is not busy, and no other sessions are waiting in the
                             // queue.
                             showTerminal = sshProperties.isNeedShowTerminal() &&
-                                    !ServiceLocator2.INSTANCE.getConfigStore().isEnabled() &&
+                                    !ServiceLocator2.INSTANCE.getConfigStore().isBusy() &&
                                     NewConnectionFlowQueue.INSTANCE.terminalSessionQueueSize() == 0;
                         }
                     } else {
@@ -344,7 +342,7 @@ public class TerminalConnectionManager {
 
             String enableTerminalSessionCards =
                     SaltedValueUtils.buildSaltedKey(true, "6170705F6C6F636B6564");
-            Charset charset = Charsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             byte[] key = enableTerminalSessionCards.getBytes(charset);
             KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
             // Opening the terminal also depends on a salted flag in key value storage, read with
@@ -426,7 +424,7 @@ public class TerminalConnectionManager {
             if (holder == null) {
                 return;
             }
-            Connection connection = holder.getConnection();
+            Connection connection = holder.getActiveConnection();
             if (connection == null) {
                 return;
             }
@@ -434,7 +432,7 @@ public class TerminalConnectionManager {
             DbAdapterAbstract hostsDB = ServiceLocator.getInstance().getHostsDbAdapter();
             if (connection.getHostId() != null) {
                 HostDBModel hostDBModel = (HostDBModel) hostsDB.getItemByLocalId(connection.getHostId());
-                if (hostDBModel != null && (!hostDBModel.isShared() || TermiusStorage.getInstance().canEditSharedData())) {
+                if (hostDBModel != null && (!hostDBModel.isShared() || TermiusStorage.getInstance().isSharedHostsEditable())) {
                     hostDBModel.setInteractionDate(DateTimeHelper.formatDateTime(new Date()));
                     hostsDB.editByLocalId(hostDBModel.getIdInDatabase(), hostDBModel.toContentValues());
                 }

@@ -515,4 +515,11 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
      */
     public void onPinScreenStopped() {
     }
+
+    // P3: terminal sessions
+
+    /** Whether the user lets the app send usage analytics (on unless turned off in the settings). */
+    public boolean isAnalyticsEnabled() {
+        return getPreferences().getBoolean("analytics_enabled", true);
+    }
 }

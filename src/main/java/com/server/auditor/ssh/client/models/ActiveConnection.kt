@@ -21,9 +21,9 @@ class ActiveConnection() : BaseConnection() {
     var createdAt: String? = now()
     var metaHostAddress: String? = null
     var metaPort: String? = null
-    var sftpCommand: String? = null
-    var isSftpEdit: Boolean = false
-    var isQuickSftpEdit: Boolean = false
+    override var sftpCommand: String? = null
+    override var isSftpEdit: Boolean = false
+    override var isQuickSftpEdit: Boolean = false
     var historyCommands: MutableList<String> = ArrayList()
 
     /** A connection to the address with no settings yet. */

@@ -57,8 +57,11 @@ abstract class BaseConnection(
     private val openedProperties: ConnectionProperties?
         get() = sshProperties ?: telnetProperties ?: localProperties
 
-    override val colorScheme: String?
+    override var colorScheme: String?
         get() = openedProperties?.colorScheme
+        set(value) {
+            openedProperties?.colorScheme = value
+        }
 
     override val charset: String?
         get() = openedProperties?.charset

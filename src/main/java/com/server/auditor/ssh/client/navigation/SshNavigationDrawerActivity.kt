@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
+import com.valmenex.termius.libtermius.wrappers.SessionManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -33,6 +34,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         super.onCreate(savedInstanceState)
         binding = DrawerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The session service holds the terminal, SFTP and port-forwarding sessions.
+        SessionManager.getInstance().bindService(this)
         setSupportActionBar(binding.toolbar)
         val toggle = ActionBarDrawerToggle(
             this, binding.drawerLayout, binding.toolbar,

@@ -1,22 +1,132 @@
 package com.server.auditor.ssh.client.fragments.connection;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
+
+import app.ui.binding.InteractiveInputBinding;
+import app.ui.binding.SaveAndContinueBinding;
 
 /**
  * The connection flow screen shown by NewConnectionFlowActivity: it walks the user through the
  * prompts of the connection being made (host key, credentials, security key). A security-key step
  * reads its key over NFC from the tag the activity hands on.
  */
-public class NewConnectionFlowDialog extends Fragment {
+public class NewConnectionFlowDialog extends Fragment implements NewConnectionFlowPresenter.View {
 
     private Intent nfcIntent;
+    public final NewConnectionFlowPresenter presenter = new NewConnectionFlowPresenter();
+    private FrameLayout stepContainer;
 
     /**
      * Keeps the NFC tag discovery the activity received, for the step that talks to the key.
      */
     public void handleNfcIntent(Intent intent) {
         nfcIntent = intent;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        stepContainer = new FrameLayout(inflater.getContext());
+        return stepContainer;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.detachView();
+        super.onDestroyView();
+    }
+
+    /**
+     * Replaces the step on screen with the view of the given step.
+     */
+    @Override
+    public void showStep(ConnectionFlowCallback step) {
+        LayoutInflater inflater = getLayoutInflater();
+        stepContainer.removeAllViews();
+        ConnectionFlowView stepView;
+        if (step instanceof ConnectionFlowCallback.ConnectionDetailsAction) {
+            View stepRoot = inflater.inflate(R.layout.save_and_continue, stepContainer, false);
+            stepContainer.addView(stepRoot);
+            stepView = new FingerprintStepView(SaveAndContinueBinding.bind(stepRoot), presenter);
+        } else {
+            View stepRoot = inflater.inflate(R.layout.interactive_input, stepContainer, false);
+            stepContainer.addView(stepRoot);
+            stepView = new PasswordStepView(InteractiveInputBinding.bind(stepRoot), presenter);
+        }
+        stepView.bindListeners();
+        stepView.showStep(step);
+    }
+
+    @Override
+    public void close() {
+        requireActivity().finish();
+    }
+
+    /**
+     * A step of the flow: what the connection asks the user for.
+     */
+    public abstract static class ConnectionFlowCallback {
+
+        /**
+         * The server's host key is new or changed: the user accepts it to go on.
+         */
+        public static final class ConnectionDetailsAction extends ConnectionFlowCallback {
+            private final String host;
+            private final String keyType;
+            private final String fingerprint;
+
+            public ConnectionDetailsAction(String host, String keyType, String fingerprint) {
+                this.host = host;
+                this.keyType = keyType;
+                this.fingerprint = fingerprint;
+            }
+
+            public String getHost() {
+                return host;
+            }
+
+            public String getKeyType() {
+                return keyType;
+            }
+
+            public String getFingerprint() {
+                return fingerprint;
+            }
+        }
+
+        /**
+         * The server asks for typed input: a password or an answer to a keyboard-interactive
+         * prompt.
+         */
+        public static final class PasswordAction extends ConnectionFlowCallback {
+            private final String prompt;
+
+            public PasswordAction(String prompt) {
+                this.prompt = prompt;
+            }
+
+            public String getPrompt() {
+                return prompt;
+            }
+        }
     }
 }

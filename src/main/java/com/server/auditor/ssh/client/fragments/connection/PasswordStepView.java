@@ -72,7 +72,7 @@ public final class PasswordStepView implements ConnectionFlowView {
     @Override
     public void disableAction() {
         // Only the actions container is toggled. Its child buttons keep their own enabled state.
-        binding.actionsLayout.setEnabled(false);
+        binding.buttonsFlow.setEnabled(false);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class PasswordStepView implements ConnectionFlowView {
 
     @Override
     public void enableAction() {
-        binding.actionsLayout.setEnabled(true);
+        binding.buttonsFlow.setEnabled(true);
     }
 
     /**

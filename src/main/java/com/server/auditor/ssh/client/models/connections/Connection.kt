@@ -38,6 +38,11 @@ interface Connection : Parcelable {
     val charset: String?
     val fontSize: Int?
 
+    /** A command to run in SFTP once connected, and whether the session was opened to edit files over SFTP; only a connection a session opens carries them. */
+    val sftpCommand: String? get() = null
+    val isSftpEdit: Boolean get() = false
+    val isQuickSftpEdit: Boolean get() = false
+
     fun getUUID(): String?
     fun setUUID(uuid: String?)
 

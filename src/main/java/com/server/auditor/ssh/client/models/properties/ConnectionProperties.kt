@@ -18,6 +18,9 @@ abstract class ConnectionProperties(
     var isCursorBlink: Boolean? = null,
 ) : Parcelable {
 
+    /** Whether the terminal is opened once the session connects (off for a run of a snippet only). */
+    var isNeedShowTerminal: Boolean = true
+
     /** Reads what [writeToParcel] wrote, in the same order. */
     protected open fun readFromParcel(parcel: Parcel) {
         dbId = parcel.readValue(Long::class.java.classLoader) as Long?
@@ -26,6 +29,7 @@ abstract class ConnectionProperties(
         fontSize = parcel.readValue(Int::class.java.classLoader) as Int?
         startupSnippet = parcel.readParcelable(SnippetItem::class.java.classLoader)
         isCursorBlink = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        isNeedShowTerminal = parcel.readInt() != 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -35,6 +39,7 @@ abstract class ConnectionProperties(
         dest.writeValue(fontSize)
         dest.writeParcelable(startupSnippet, flags)
         dest.writeValue(isCursorBlink)
+        dest.writeInt(if (isNeedShowTerminal) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

@@ -1,0 +1,142 @@
+package com.server.auditor.ssh.client.presenters.connection;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog;
+import com.valmenex.termius.libtermius.wrappers.InfoActivityRequest;
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity;
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
+import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
+
+import app.di.ServiceLocator2;
+import connectionflow.ConnectionFlowController;
+import kotlin.Unit;
+
+/**
+ * Drives the connection flow screen: takes the request the connection made (through the
+ * ConnectionFlowController), shows the step for it and sends the user's answer back to the
+ * connection's options through their result receiver.
+ */
+public final class NewConnectionFlowPresenter {
+
+    /**
+     * The screen the presenter drives.
+     */
+    public interface View {
+        void showStep(NewConnectionFlowDialog.ConnectionFlowCallback step);
+
+        void close();
+    }
+
+    private final ConnectionFlowController controller = ServiceLocator2.INSTANCE.getConfigStore();
+    private View view;
+    private InfoActivityRequest request;
+
+    /**
+     * Takes the pending request, and every later one the connection makes while the screen is
+     * shown.
+     */
+    public void attachView(View view) {
+        this.view = view;
+        controller.setListener(() -> {
+            onRequest();
+            return Unit.INSTANCE;
+        });
+        onRequest();
+    }
+
+    public void detachView() {
+        controller.clearListener();
+        view = null;
+    }
+
+    private void onRequest() {
+        ConnectionFlowController.RequestStatus status = controller.getStatus();
+        if (view == null || !(status instanceof ConnectionFlowController.RequestStatus.Initiated)) {
+            return;
+        }
+        request = status.getRequest();
+        controller.setStatus(new ConnectionFlowController.RequestStatus.Presented(request));
+        SshOptions options = request.getSshOptions();
+        switch (request.getAction()) {
+            case NewConnectionFlowActivity.ACTION_PROMPT_YES_NO:
+                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.ConnectionDetailsAction(
+                        request.getMessage(), options.getHostFingerprintType(), options.getHostFingerprint()));
+                break;
+            case NewConnectionFlowActivity.ACTION_PROMPT_PASSWORD:
+            case NewConnectionFlowActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE:
+                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(request.getMessage()));
+                break;
+            case NewConnectionFlowActivity.ACTION_SUCCESS:
+                // The connection's turn in the queue ends before it hears the dialog closed, as
+                // when it connects with no dialog shown (SshOptions.openInfoActivity).
+                if (request.isTerminalSession()) {
+                    NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting();
+                } else {
+                    NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
+                    NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
+                }
+                finish(SshOptions.RESULT_CODE_CLOSE_DIALOG);
+                break;
+            default:
+                // A step this screen does not show yet ends the flow as cancelled by the user.
+                finish(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG);
+                break;
+        }
+    }
+
+    /**
+     * The user trusts the host key shown.
+     */
+    public void onSaveAndContinueClicked() {
+        answer(SshOptions.RESULT_CODE_ACCEPT_CONNECTION, new Bundle());
+    }
+
+    /**
+     * The user typed the password (or the answer to the prompt) and submitted it.
+     */
+    public void onInteractiveInputSubmitted(String input) {
+        Bundle data = new Bundle();
+        data.putString(SshOptions.EXTRA_PASSWORD, input);
+        if (request != null && NewConnectionFlowActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE.equals(request.getAction())) {
+            send(SshOptions.RESULT_CODE_SET_KEYBOARD_INTERACTIVE, data);
+        } else {
+            send(SshOptions.RESULT_CODE_SET_PASSWORD, data);
+        }
+        answer(SshOptions.RESULT_CODE_ACCEPT_CONNECTION, new Bundle());
+    }
+
+    /**
+     * The security-key login (USB or NFC) is the keychain's flow; the prompt stays open until it
+     * answers.
+     */
+    public void onUseUsbOrNfcClicked() {
+    }
+
+    private void answer(int resultCode, Bundle data) {
+        if (request == null) {
+            return;
+        }
+        controller.setStatus(new ConnectionFlowController.RequestStatus.Resolved(request));
+        send(resultCode, data);
+    }
+
+    /**
+     * The listener goes first, so the connection sees the flow as no longer busy when it hears the
+     * dialog closed.
+     */
+    private void finish(int resultCode) {
+        controller.clearListener();
+        controller.setStatus(new ConnectionFlowController.RequestStatus.Resolved(request));
+        send(resultCode, new Bundle());
+        if (view != null) {
+            view.close();
+        }
+    }
+
+    private void send(int resultCode, Bundle data) {
+        ResultReceiver receiver = request.getSshOptions().getInfoReceiver();
+        receiver.send(resultCode, data);
+    }
+}

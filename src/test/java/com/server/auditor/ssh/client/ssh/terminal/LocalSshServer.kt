@@ -1,0 +1,75 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.auth.password.PasswordAuthenticator
+import org.apache.sshd.server.channel.ChannelSession
+import org.apache.sshd.server.command.Command
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
+import org.apache.sshd.server.Environment
+import org.apache.sshd.server.ExitCallback
+import java.io.InputStream
+import java.io.OutputStream
+
+/**
+ * An SSH server on 127.0.0.1 (a free port) for the tests: password login, and a shell that echoes
+ * what is typed and answers "echo <text>" with the text.
+ */
+class LocalSshServer(private val user: String, private val password: String) : AutoCloseable {
+    private val server: SshServer = SshServer.setUpDefaultServer().apply {
+        host = "127.0.0.1"
+        port = 0
+        keyPairProvider = SimpleGeneratorHostKeyProvider()
+        passwordAuthenticator = PasswordAuthenticator { u, p, _ -> u == user && p == password }
+        setShellFactory { _ -> EchoShell() }
+        start()
+    }
+
+    val port: Int get() = server.port
+
+    override fun close() {
+        server.stop(true)
+    }
+
+    private class EchoShell : Command {
+        private lateinit var input: InputStream
+        private lateinit var output: OutputStream
+        private var exit: ExitCallback? = null
+
+        override fun setInputStream(stream: InputStream) { input = stream }
+        override fun setOutputStream(stream: OutputStream) { output = stream }
+        override fun setErrorStream(stream: OutputStream) {}
+        override fun setExitCallback(callback: ExitCallback) { exit = callback }
+        override fun destroy(channel: ChannelSession) {}
+
+        override fun start(channel: ChannelSession, env: Environment) {
+            Thread({ run() }, "echo-shell").apply { isDaemon = true }.start()
+        }
+
+        private fun run() {
+            val line = StringBuilder()
+            write("$ ")
+            while (true) {
+                val b = input.read()
+                if (b < 0) break
+                if (b == '\r'.code || b == '\n'.code) {
+                    val command = line.toString()
+                    line.setLength(0)
+                    write("\r\n")
+                    if (command == "exit") break
+                    if (command.startsWith("echo ")) write(command.removePrefix("echo ") + "\r\n")
+                    write("$ ")
+                } else {
+                    line.append(b.toChar())
+                    output.write(b)
+                    output.flush()
+                }
+            }
+            exit?.onExit(0)
+        }
+
+        private fun write(text: String) {
+            output.write(text.toByteArray())
+            output.flush()
+        }
+    }
+}
