@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
+import app.ui.ThemeUtils;
 import app.ui.binding.InteractiveInputBinding;
 import app.ui.binding.SaveAndContinueBinding;
 
@@ -40,6 +41,9 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         stepContainer = new FrameLayout(inflater.getContext());
+        // The activity's window is transparent: the steps sit on the screen's background colour.
+        stepContainer.setBackgroundColor(
+                ThemeUtils.resolveThemeColor(inflater.getContext(), R.attr.swipableFragmentBackground));
         return stepContainer;
     }
 

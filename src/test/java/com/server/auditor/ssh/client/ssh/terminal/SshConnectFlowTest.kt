@@ -3,7 +3,10 @@ package com.server.auditor.ssh.client.ssh.terminal
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.View
+import android.widget.TextView
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
@@ -43,14 +46,36 @@ class SshConnectFlowTest {
 
         val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
         val accept = awaitView(flow, R.id.save_and_continue_button)
+        AppLauncher.screenshot(flow, "connection-flow-host-key")
         accept.performClick()
 
-        val terminalIntent = awaitStarted(flow, TerminalActivity::class.java)
-        val sessionId = terminalIntent.getIntExtra("parameter_history", -1)
-        val session = SessionManager.getInstance().getTerminalSession(sessionId)
-        session.sendText("echo hello\r")
-        awaitTrue { session.terminal.lines.contains("hello") }
+        val terminal = startNext(flow, TerminalActivity::class.java)
+        val screen = terminal.findViewById<TextView>(R.id.terminal_screen)
+        awaitTrue { screen.text.endsWith("$ ") }
+        type(terminal, "echo hello\n")
+        awaitTrue { screen.text.lines().contains("hello") }
+        AppLauncher.screenshot(terminal, "terminal")
         assertTrue(ServiceLocator.getInstance().knownHostsLines.any { it.startsWith("[127.0.0.1]:${server.port} ") })
+    }
+
+    @Test
+    fun wrongSavedPasswordIsRefusedAndAskedFor() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(host("wrong"))
+
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        val field = awaitView(flow, R.id.interactive_input_field) as TextView
+        field.text = "secret"
+        flow.findViewById<View>(R.id.continue_button).performClick()
+
+        awaitStarted(flow, TerminalActivity::class.java)
+    }
+
+    private fun type(activity: Activity, text: String) {
+        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+        for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
     }
 
     private fun host(password: String) = Host(
