@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
 import org.apache.sshd.server.command.Command
@@ -21,10 +23,14 @@ class LocalSshServer(private val user: String, private val password: String) : A
         keyPairProvider = SimpleGeneratorHostKeyProvider()
         passwordAuthenticator = PasswordAuthenticator { u, p, _ -> u == user && p == password }
         setShellFactory { _ -> EchoShell() }
+        forwardingFilter = AcceptAllForwardingFilter.INSTANCE
         start()
     }
 
     val port: Int get() = server.port
+
+    /** The server's public key as a known-hosts line holds it ("type base64"). */
+    val hostKey: String get() = PublicKeyEntry.toString(server.keyPairProvider.loadKeys(null).first().public)
 
     override fun close() {
         server.stop(true)
