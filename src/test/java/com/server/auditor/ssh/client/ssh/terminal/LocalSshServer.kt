@@ -6,6 +6,7 @@ import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
 import org.apache.sshd.server.command.Command
+import org.apache.sshd.server.command.CommandFactory
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
 import org.apache.sshd.server.Environment
 import org.apache.sshd.server.ExitCallback
@@ -14,7 +15,7 @@ import java.io.OutputStream
 
 /**
  * An SSH server on 127.0.0.1 (a free port) for the tests: password login, and a shell that echoes
- * what is typed and answers "echo <text>" with the text.
+ * what is typed and answers "echo <text>" with the text (exec requests too).
  */
 class LocalSshServer(private val user: String, private val password: String) : AutoCloseable {
     private val server: SshServer = SshServer.setUpDefaultServer().apply {
@@ -23,6 +24,7 @@ class LocalSshServer(private val user: String, private val password: String) : A
         keyPairProvider = SimpleGeneratorHostKeyProvider()
         passwordAuthenticator = PasswordAuthenticator { u, p, _ -> u == user && p == password }
         setShellFactory { _ -> EchoShell() }
+        commandFactory = CommandFactory { _, command -> EchoCommand(command) }
         forwardingFilter = AcceptAllForwardingFilter.INSTANCE
         start()
     }
@@ -34,6 +36,28 @@ class LocalSshServer(private val user: String, private val password: String) : A
 
     override fun close() {
         server.stop(true)
+    }
+
+    /** An exec request: "echo <text>" prints the text and exits 0, anything else exits 127. */
+    private class EchoCommand(private val command: String) : Command {
+        private lateinit var output: OutputStream
+        private var exit: ExitCallback? = null
+
+        override fun setInputStream(stream: InputStream) {}
+        override fun setOutputStream(stream: OutputStream) { output = stream }
+        override fun setErrorStream(stream: OutputStream) {}
+        override fun setExitCallback(callback: ExitCallback) { exit = callback }
+        override fun destroy(channel: ChannelSession) {}
+
+        override fun start(channel: ChannelSession, env: Environment) {
+            if (command.startsWith("echo ")) {
+                output.write((command.removePrefix("echo ") + "\n").toByteArray())
+                output.flush()
+                exit?.onExit(0)
+            } else {
+                exit?.onExit(127)
+            }
+        }
     }
 
     private class EchoShell : Command {
