@@ -39,7 +39,15 @@ import java.util.ArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 
-class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
+/**
+ * Local storage session: the app's private folder, or (through TreeFileSystemSessionTransport) a
+ * folder tree picked in the system picker.
+ */
+open class PrivateFileSystemSessionTransport internal constructor(
+    private val pickedRoot: DocumentFile?
+) : FileSystemSessionTransport() {
+
+    constructor() : this(null)
 
     companion object{
         private const val parentFolderAlias = ".."
@@ -70,7 +78,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
     internal var currentPathValue: String
 
     /**
-     * All paths of this session are resolved under filesDir/private.
+     * All paths of this session are resolved under filesDir/private, or under the picked tree.
      */
     init {
         val rootFile = File(TermiusApplication
@@ -78,7 +86,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
             .filesDir
             .toString() + "/private")
 
-        rootDocumentFile = DocumentFile.fromFile(rootFile)
+        rootDocumentFile = pickedRoot ?: DocumentFile.fromFile(rootFile)
         currentDocumentFile = rootDocumentFile
 
         currentPathValue = rootFile.absolutePath

@@ -24,9 +24,9 @@ import java.net.URI;
 import java.util.Objects;
 
 import app.terminal.input.SessionListener;
-import s3.S3SessionTransport;
 import jalverex.JalveRexManager;
-import session.TerminalSession;
+import app.sftp.s3.JalveRexSession;
+import terminal.TerminalSession;
 import timber.log.Timber;
 import app.ui.LocalUri;
 
@@ -42,7 +42,7 @@ public class SftpManagerProvider {
     private final Activity activity;
 
     public SftpManagerProvider(Activity activity) {
-        Timber.a("create new SFTP manager");
+        Timber.d("create new SFTP manager");
         this.activity = Objects.requireNonNull(activity);
     }
 
@@ -60,7 +60,7 @@ public class SftpManagerProvider {
     }
 
     private FileSystemSession createS3Session(AmazonS3Client s3Client, Bucket bucket) {
-        S3SessionTransport transport = new S3SessionTransport(s3Client, bucket);
+        JalveRexSession transport = new JalveRexSession(s3Client, bucket);
         return new FileSystemSession(transport);
     }
 

@@ -1,0 +1,60 @@
+package com.server.auditor.ssh.client.sftp;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.NavigatorProvider;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.iaas.aws.fragments.SftpLocalStoragePicker;
+
+import app.ui.binding.SftpConnectionSelectorBinding;
+
+/**
+ * Picks the connection for an SFTP pane. The intent's action names the screen it opens on
+ * ("localFromMainScreen": the local storage picker); the screens hand their pick back through
+ * setResult (1000 with "selected_local_host") and finish.
+ */
+public class SftpConnectionPickerActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SftpConnectionSelectorBinding binding = SftpConnectionSelectorBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
+
+        NavHostFragment host;
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof NavHostFragment) {
+            host = (NavHostFragment) restored;
+        } else {
+            host = new NavHostFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, host)
+                    .setPrimaryNavigationFragment(host)
+                    .commitNow();
+        }
+        NavController navController = host.getNavController();
+        navController.setGraph(buildGraph(navController.getNavigatorProvider()));
+    }
+
+    private NavGraph buildGraph(NavigatorProvider provider) {
+        NavGraph graph = provider.getNavigator(NavGraphNavigator.class).createDestination();
+        graph.setId(R.id.content_frame);
+
+        FragmentNavigator fragments = provider.getNavigator(FragmentNavigator.class);
+        FragmentNavigator.Destination localPicker = fragments.createDestination();
+        localPicker.setId(R.id.sftp_local_storage_picker);
+        localPicker.setClassName(SftpLocalStoragePicker.class.getName());
+        graph.addDestination(localPicker);
+
+        graph.setStartDestination(R.id.sftp_local_storage_picker);
+        return graph;
+    }
+}
