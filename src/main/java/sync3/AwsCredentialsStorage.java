@@ -37,12 +37,12 @@ public final class AwsCredentialsStorage {
     */
    public final AwsCredentials loadCredentials() {
       Charset charset = Charsets.UTF_8;
-      String accessKey = new String(this.storage.get("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]), charset);
-      String secretKey = new String(this.storage.get("617F64535997E3A43AE129A5C868", new byte[0]), charset);
+      String accessKey = new String(this.storage.getBytes("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]), charset);
+      String secretKey = new String(this.storage.getBytes("617F64535997E3A43AE129A5C868", new byte[0]), charset);
       // Region and bucket are read in the order the AwsCredentials constructor expects: access,
       // secret, region, bucket.
-      String region = new String(this.storage.get("6177735F73335F726567696F6E5F6E616D65", new byte[0]), charset);
-      String bucket = new String(this.storage.get("6177735F73335F6275636B65745F6E616D65", new byte[0]), charset);
+      String region = new String(this.storage.getBytes("6177735F73335F726567696F6E5F6E616D65", new byte[0]), charset);
+      String bucket = new String(this.storage.getBytes("6177735F73335F6275636B65745F6E616D65", new byte[0]), charset);
       return new AwsCredentials(accessKey, secretKey, region, bucket);
    }
 
@@ -54,16 +54,16 @@ public final class AwsCredentialsStorage {
       Charset charset = Charsets.UTF_8;
       byte[] accessKeyBytes = awsCredentials.getAccessKey().getBytes(charset);
       Intrinsics.checkNotNullExpressionValue(accessKeyBytes, "this as java.lang.String).getBytes(charset)");
-      this.storage.put("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyBytes);
+      this.storage.putBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyBytes);
       byte[] secretKeyBytes = awsCredentials.getSecretKey().getBytes(charset);
       Intrinsics.checkNotNullExpressionValue(secretKeyBytes, "this as java.lang.String).getBytes(charset)");
-      this.storage.put("617F64535997E3A43AE129A5C868", secretKeyBytes);
+      this.storage.putBytes("617F64535997E3A43AE129A5C868", secretKeyBytes);
       byte[] regionBytes = awsCredentials.getRegion().getBytes(charset);
       Intrinsics.checkNotNullExpressionValue(regionBytes, "this as java.lang.String).getBytes(charset)");
-      this.storage.put("6177735F73335F726567696F6E5F6E616D65", regionBytes);
+      this.storage.putBytes("6177735F73335F726567696F6E5F6E616D65", regionBytes);
       byte[] bucketBytes = awsCredentials.getBucket().getBytes(charset);
       Intrinsics.checkNotNullExpressionValue(bucketBytes, "this as java.lang.String).getBytes(charset)");
-      this.storage.put("6177735F73335F6275636B65745F6E616D65", bucketBytes);
+      this.storage.putBytes("6177735F73335F6275636B65745F6E616D65", bucketBytes);
    }
 
    /**

@@ -148,4 +148,17 @@ public class Analytics {
     public void sendHostFingerprintEvent(AvoEvents.AuthField result, String connectionUuid) {
         Timber.i("Host key check: %s", result);
     }
+
+    // SFTP and S3 area
+    public void trackBucketConnectionStarted() {
+        Timber.i("Bucket connection started");
+    }
+
+    public void trackBucketConnectionSucceeded() {
+        Timber.i("Bucket connection succeeded");
+    }
+
+    public void trackBucketConnectionFailed(String reason) {
+        Timber.i("Bucket connection failed: %s", reason);
+    }
 }

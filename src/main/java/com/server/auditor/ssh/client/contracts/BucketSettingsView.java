@@ -21,11 +21,11 @@ public interface BucketSettingsView extends MvpView {
 
     void showOfflineError();
 
-    void showAccessKeyFieldErrorMessage(String keyFieldError);
+    void showAccessKeyFieldError(String keyFieldError);
 
-    void showSecretTokenFieldErrorMessage(String keyFieldError);
+    void showSecretTokenFieldError(String keyFieldError);
 
-    void showRegionFieldErrorMessage(String regionFieldError);
+    void showRegionFieldError(String regionFieldError);
 
     /**
      * The list element type is a wildcard, so the view may only read the buckets.
@@ -40,9 +40,9 @@ public interface BucketSettingsView extends MvpView {
 
     void setSecretTokenValue(String value);
 
-    void updateClearMenuVisibility(boolean visible);
+    void setClearMenuVisibility(boolean visible);
 
-    void updateLoadingLayoutVisibility(boolean visible);
+    void setLoadingLayoutVisibility(boolean visible);
 
     /**
      * initView is the one call replayed to every view that attaches later; the other calls are

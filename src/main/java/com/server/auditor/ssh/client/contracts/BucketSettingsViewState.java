@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 // Records each view call as a command and forwards it to all attached views.
 public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh.client.contracts.BucketSettingsView> implements com.server.auditor.ssh.client.contracts.BucketSettingsView {
     @Override
-    public void showRegionFieldErrorMessage(String regionError) {
+    public void showRegionFieldError(String regionError) {
         ShowRegionFieldErrorMessageCommand showRegionFieldErrorMessageCommand = new ShowRegionFieldErrorMessageCommand(regionError);
         // The command is recorded before the no-view check, so a view that attaches later still
         // receives it when the state is replayed.
@@ -23,7 +23,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
         if (hasNotView()) return;
 
         for (com.server.auditor.ssh.client.contracts.BucketSettingsView view : views) {
-            view.showRegionFieldErrorMessage(regionError);
+            view.showRegionFieldError(regionError);
         }
 
         // afterApply runs only after every attached view has been called, so the strategy can then
@@ -32,7 +32,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
     }
 
     @Override
-    public void updateClearMenuVisibility(boolean visible) {
+    public void setClearMenuVisibility(boolean visible) {
         UpdateClearMenuVisibilityCommand updateClearMenuVisibilityCommand = new UpdateClearMenuVisibilityCommand(visible);
         // This command uses the add-to-end-single strategy, so only the latest visibility value is
         // kept for views that attach later.
@@ -41,7 +41,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
         if (hasNotView()) return;
 
         for (com.server.auditor.ssh.client.contracts.BucketSettingsView view : views) {
-            view.updateClearMenuVisibility(visible);
+            view.setClearMenuVisibility(visible);
         }
 
         this.viewCommands.afterApply(updateClearMenuVisibilityCommand);
@@ -64,14 +64,14 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
     }
 
     @Override
-    public void showSecretTokenFieldErrorMessage(String secretTokenError) {
+    public void showSecretTokenFieldError(String secretTokenError) {
         ShowSecretTokenFieldErrorMessageCommand showSecretTokenFieldErrorMessageCommand = new ShowSecretTokenFieldErrorMessageCommand(secretTokenError);
         this.viewCommands.beforeApply(showSecretTokenFieldErrorMessageCommand);
 
         if (hasNotView()) return;
 
         for (com.server.auditor.ssh.client.contracts.BucketSettingsView view : views) {
-            view.showSecretTokenFieldErrorMessage(secretTokenError);
+            view.showSecretTokenFieldError(secretTokenError);
         }
 
         this.viewCommands.afterApply(showSecretTokenFieldErrorMessageCommand);
@@ -92,7 +92,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
     }
 
     @Override
-    public void updateLoadingLayoutVisibility(boolean visible) {
+    public void setLoadingLayoutVisibility(boolean visible) {
         UpdateLoadingLayoutVisibilityCommand updateLoadingLayoutVisibilityCommand = new UpdateLoadingLayoutVisibilityCommand(visible);
         // Unlike the clear-menu flag, loading visibility is one-execution, so a view that attaches
         // later does not get the last loading state.
@@ -101,7 +101,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
         if (hasNotView()) return;
 
         for (com.server.auditor.ssh.client.contracts.BucketSettingsView view : views) {
-            view.updateLoadingLayoutVisibility(visible);
+            view.setLoadingLayoutVisibility(visible);
         }
 
         this.viewCommands.afterApply(updateLoadingLayoutVisibilityCommand);
@@ -209,14 +209,14 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
     }
 
     @Override
-    public void showAccessKeyFieldErrorMessage(String accessKeyError) {
+    public void showAccessKeyFieldError(String accessKeyError) {
         ShowAccessKeyFieldErrorMessageCommand showAccessKeyFieldErrorMessageCommand = new ShowAccessKeyFieldErrorMessageCommand(accessKeyError);
         this.viewCommands.beforeApply(showAccessKeyFieldErrorMessageCommand);
 
         if (hasNotView()) return;
 
         for (com.server.auditor.ssh.client.contracts.BucketSettingsView view : views) {
-            view.showAccessKeyFieldErrorMessage(accessKeyError);
+            view.showAccessKeyFieldError(accessKeyError);
         }
 
         this.viewCommands.afterApply(showAccessKeyFieldErrorMessageCommand);
@@ -280,7 +280,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
 
         @Override
         public void apply(com.server.auditor.ssh.client.contracts.BucketSettingsView mvpView) {
-            mvpView.updateClearMenuVisibility(visible);
+            mvpView.setClearMenuVisibility(visible);
         }
     }
 
@@ -390,7 +390,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
 
         @Override
         public void apply(com.server.auditor.ssh.client.contracts.BucketSettingsView mvpView) {
-            mvpView.showAccessKeyFieldErrorMessage(accessKeyError);
+            mvpView.showAccessKeyFieldError(accessKeyError);
         }
     }
 
@@ -405,7 +405,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
 
         @Override
         public void apply(com.server.auditor.ssh.client.contracts.BucketSettingsView mvpView) {
-            mvpView.showSecretTokenFieldErrorMessage(secretTokenError);
+            mvpView.showSecretTokenFieldError(secretTokenError);
         }
     }
 
@@ -420,7 +420,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
 
         @Override
         public void apply(com.server.auditor.ssh.client.contracts.BucketSettingsView mvpView) {
-            mvpView.showRegionFieldErrorMessage(regionError);
+            mvpView.showRegionFieldError(regionError);
         }
     }
 
@@ -497,7 +497,7 @@ public class BucketSettingsViewState extends MvpViewState<com.server.auditor.ssh
 
         @Override
         public void apply(com.server.auditor.ssh.client.contracts.BucketSettingsView mvpView) {
-            mvpView.updateLoadingLayoutVisibility(visible);
+            mvpView.setLoadingLayoutVisibility(visible);
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import app.analytics.Analytics
 import moxy.MvpPresenter
 import moxy.presenterScope
-import vg.AwsCredentials
+import aws.AwsCredentials
 
 /**
  * Relays every S3BucketPresenter callback to the view through presenterScope, so view updates stop
@@ -57,7 +57,7 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
         }
     }
 
-    override fun onInvalidRegion(errorMessage: String) {
+    override fun showInvalidRegion(errorMessage: String) {
         presenterScope.launch {
             viewState.showRegionFieldError(errorMessage)
         }
@@ -82,7 +82,7 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
     fun saveCredentials(awsCredentials: AwsCredentials, rememberCredentials: Boolean) {
         presenterScope.launch {
             bucketRepository.trackBucketConnectionStarted()
-            credentialsInteractor.submitCredentials(awsCredentials, rememberCredentials)
+            credentialsInteractor.validateCredentials(awsCredentials, rememberCredentials)
         }
     }
 
@@ -95,7 +95,7 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
     override fun onCredentialsValidated(credentials: AwsCredentials) {
         presenterScope.launch {
             // Without a specific bucket name all buckets are listed, otherwise that bucket is checked.
-            if (credentials.specificBucket.isBlank()) {
+            if (credentials.bucket.isBlank()) {
                 credentialsInteractor.loadBuckets(credentials)
             } else {
                 credentialsInteractor.validateBucket(credentials)
@@ -144,9 +144,9 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
     override fun onCredentialsRestored(credentials: AwsCredentials) {
         presenterScope.launch {
             viewState.setAccessKeyValue(credentials.accessKey)
-            viewState.setSecretTokenValue(credentials.secretToken)
+            viewState.setSecretTokenValue(credentials.secretKey)
             viewState.setRegionValue(credentials.region)
-            viewState.setSpecificBucketValue(credentials.specificBucket)
+            viewState.setSpecificBucketValue(credentials.bucket)
         }
     }
 

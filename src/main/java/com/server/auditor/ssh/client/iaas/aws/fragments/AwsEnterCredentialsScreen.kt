@@ -183,9 +183,9 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
      */
     private fun getCredentials() = AwsCredentials(
         accessKey = getBinding().accessKeyEditText.text.toString(),
-        secretToken = getBinding().secretKeyEditText.text.toString(),
+        secretKey = getBinding().secretKeyEditText.text.toString(),
         region = getBinding().regionTextValue.text.toString(),
-        specificBucket = getBinding().specificBucketName.text.toString()
+        bucket = getBinding().specificBucketName.text.toString()
     )
 
     private fun initActionBar() {
