@@ -7,14 +7,70 @@ import com.server.auditor.ssh.client.contracts.BucketSettingsView
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.amazonaws.regions.RegionUtils
+import s3standin.S3StandIn
 import sync3.AwsCredentialsStorage
+import java.io.File
+import javax.net.ssl.HttpsURLConnection
 
 @RunWith(RobolectricTestRunner::class)
 class AwsCredentialsPresenterTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    /** Runs the main looper until the condition holds (the S3 calls run on other threads). */
+    private fun awaitOnMain(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lists the account's buckets from a local S3 stand-in with the given key pair. */
+    private fun listBuckets(accessKey: String): Form {
+        val root = folder.newFolder()
+        File(root, "backups").mkdir()
+        File(root, "photos").mkdir()
+        val defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
+        val regionsOverride = System.getProperty(REGIONS_OVERRIDE)
+        S3StandIn(root, "AKIDLOCAL").use { s3 ->
+            try {
+                System.setProperty(REGIONS_OVERRIDE, s3.regionsFile(folder.newFolder()).path)
+                RegionUtils.init()
+                HttpsURLConnection.setDefaultSSLSocketFactory(s3.clientContext().socketFactory)
+                val form = Form()
+                val presenter = AwsCredentialsPresenter()
+                presenter.attachView(form)
+                presenter.saveCredentials(AwsCredentials(accessKey, "secret", "eu-west-1", ""), false)
+                awaitOnMain { form.buckets != null || form.errors.isNotEmpty() }
+                return form
+            } finally {
+                HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
+                System.setProperty(REGIONS_OVERRIDE, regionsOverride)
+                RegionUtils.init()
+            }
+        }
+    }
+
+    @Test
+    fun bucketsOfTheAccountAreListed() {
+        assertEquals(listOf("backups", "photos"), listBuckets("AKIDLOCAL").buckets?.sorted())
+    }
+
+    @Test
+    fun anotherAccountsKeyIsRefused() {
+        val form = listBuckets("AKIDOTHER")
+        assertEquals(null, form.buckets)
+        assertEquals("The access key is invalid", form.errors["access key"])
+    }
 
     /** The credentials form as the presenter sees it: the field errors it was given. */
     private class Form : BucketSettingsView {
@@ -27,7 +83,8 @@ class AwsCredentialsPresenterTest {
         override fun showRegionPickerDialog() {}
         override fun openClearPopupMenu() {}
         override fun showOfflineError() {}
-        override fun navigateToBucketsList(list: List<HostBucketWrapper>) {}
+        var buckets: List<String>? = null
+        override fun navigateToBucketsList(list: List<HostBucketWrapper>) { buckets = list.map { it.s3Connection.bucket.name } }
         override fun connectToBucket(bucket: HostBucketWrapper) {}
         override fun navigateUp() {}
         override fun setAccessKeyValue(value: String) {}
@@ -48,5 +105,9 @@ class AwsCredentialsPresenterTest {
 
         assertEquals(mapOf("access key" to "Required field", "secret key" to "Required field"), form.errors)
         assertFalse(AwsCredentialsStorage(TermiusStorage.getInstance().keyValueStorage).hasCredentials())
+    }
+
+    private companion object {
+        const val REGIONS_OVERRIDE = "com.amazonaws.regions.RegionUtils.fileOverride"
     }
 }
