@@ -12,14 +12,16 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen;
 import com.server.auditor.ssh.client.iaas.aws.fragments.SftpLocalStoragePicker;
 
 import app.ui.binding.SftpConnectionSelectorBinding;
 
 /**
  * Picks the connection for an SFTP pane. The intent's action names the screen it opens on
- * ("localFromMainScreen": the local storage picker); the screens hand their pick back through
- * setResult (1000 with "selected_local_host") and finish.
+ * ("localFromMainScreen": the local storage picker, "s3FromMainScreen": the AWS credentials); the
+ * screens hand their pick back through setResult (1000 with "selected_local_host", 1002 with
+ * "selected_aws_host") and finish.
  */
 public class SftpConnectionPickerActivity extends AppCompatActivity {
 
@@ -41,10 +43,10 @@ public class SftpConnectionPickerActivity extends AppCompatActivity {
                     .commitNow();
         }
         NavController navController = host.getNavController();
-        navController.setGraph(buildGraph(navController.getNavigatorProvider()));
+        navController.setGraph(buildGraph(navController.getNavigatorProvider(), getIntent().getAction()));
     }
 
-    private NavGraph buildGraph(NavigatorProvider provider) {
+    private NavGraph buildGraph(NavigatorProvider provider, String action) {
         NavGraph graph = provider.getNavigator(NavGraphNavigator.class).createDestination();
         graph.setId(R.id.content_frame);
 
@@ -54,7 +56,13 @@ public class SftpConnectionPickerActivity extends AppCompatActivity {
         localPicker.setClassName(SftpLocalStoragePicker.class.getName());
         graph.addDestination(localPicker);
 
-        graph.setStartDestination(R.id.sftp_local_storage_picker);
+        FragmentNavigator.Destination awsCredentials = fragments.createDestination();
+        awsCredentials.setId(R.id.aws_enter_credentials);
+        awsCredentials.setClassName(AwsEnterCredentialsScreen.class.getName());
+        graph.addDestination(awsCredentials);
+
+        graph.setStartDestination("s3FromMainScreen".equals(action)
+                ? R.id.aws_enter_credentials : R.id.sftp_local_storage_picker);
         return graph;
     }
 }

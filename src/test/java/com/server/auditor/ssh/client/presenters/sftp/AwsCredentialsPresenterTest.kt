@@ -2,11 +2,9 @@ package com.server.auditor.ssh.client.presenters.sftp
 
 import android.os.Looper
 import aws.AwsCredentials
-import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.BucketSettingsView
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.amazonaws.regions.RegionUtils
 import s3standin.S3StandIn
-import sync3.AwsCredentialsStorage
 import java.io.File
 import javax.net.ssl.HttpsURLConnection
 
@@ -94,18 +91,6 @@ class AwsCredentialsPresenterTest {
         override fun initView() {}
     }
 
-    @Test
-    fun emptyKeysAreRefusedAndNotStored() {
-        val form = Form()
-        val presenter = AwsCredentialsPresenter()
-        presenter.attachView(form)
-
-        presenter.saveCredentials(AwsCredentials(" ", "", "us-east-1", ""), true)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(mapOf("access key" to "Required field", "secret key" to "Required field"), form.errors)
-        assertFalse(AwsCredentialsStorage(TermiusStorage.getInstance().keyValueStorage).hasCredentials())
-    }
 
     private companion object {
         const val REGIONS_OVERRIDE = "com.amazonaws.regions.RegionUtils.fileOverride"

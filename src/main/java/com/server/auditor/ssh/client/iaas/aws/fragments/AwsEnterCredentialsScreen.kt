@@ -9,8 +9,8 @@ import android.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import lifecycle.whenCreated
-import lifecycle.whenStarted
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import app.ui.SnackbarBuilder
 import app.ui.binding.AwsEnterCredentialsBinding
 import com.server.auditor.ssh.client.R
@@ -116,14 +116,14 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
     override fun setAccessKeyValue(accessKeyValue: String) = whenCreated {
         // Writing only on a difference keeps the cursor and the user's typing intact when the
         // presenter echoes back the value already shown.
-        if (getBinding().accessKeyEditText.text.toString() != accessKeyValue) {
-            getBinding().accessKeyEditText.setText(accessKeyValue)
+        if (getBinding().editForAccessKey.text.toString() != accessKeyValue) {
+            getBinding().editForAccessKey.setText(accessKeyValue)
         }
     }
 
     override fun setSecretTokenValue(secretTokenValue: String) = whenCreated {
-        if (getBinding().secretKeyEditText.text.toString() != secretTokenValue) {
-            getBinding().secretKeyEditText.setText(secretTokenValue)
+        if (getBinding().editForSecretKey.text.toString() != secretTokenValue) {
+            getBinding().editForSecretKey.setText(secretTokenValue)
         }
     }
 
@@ -174,7 +174,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
     }
 
     override fun navigateToBucketsList(buckets: List<HostBucketWrapper>) = whenCreated {
-        findNavController().navigate(AwsCredentialsDirections.actionAwsEnterCredentialsToS3BucketsList(buckets.toTypedArray()))
+        findNavController().navigate(AwsCredentialsDirections.actionToS3BucketsList(buckets.toTypedArray()))
     }
 
     /**
@@ -182,8 +182,8 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
      * label text, not an empty string.
      */
     private fun getCredentials() = AwsCredentials(
-        accessKey = getBinding().accessKeyEditText.text.toString(),
-        secretKey = getBinding().secretKeyEditText.text.toString(),
+        accessKey = getBinding().editForAccessKey.text.toString(),
+        secretKey = getBinding().editForSecretKey.text.toString(),
         region = getBinding().regionTextValue.text.toString(),
         bucket = getBinding().specificBucketName.text.toString()
     )
@@ -205,12 +205,12 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
 
     private fun initListeners() {
         getBinding().bottomPanel.apply {
-            actionButton.setOnClickListener {
+            viewBucketsButton.setOnClickListener {
                 // The checkbox state is read at click time and passed with the credentials.
-                presenter.saveCredentials(getCredentials(), getBinding().bottomPanel.saveCredentialsCheckBox.isChecked)
+                presenter.saveCredentials(getCredentials(), getBinding().bottomPanel.saveCredentialsSwitch.isChecked)
             }
 
-            saveCredentialsCheckBox.setOnCheckedChangeListener { _, _ ->
+            saveCredentialsSwitch.setOnCheckedChangeListener { _, _ ->
                 presenter.clearState()
             }
         }
@@ -224,6 +224,6 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
      * Does nothing when the view is already gone, so a late presenter callback cannot crash here.
      */
     private fun showSnackbar(message: String) = view?.let {
-        SnackbarBuilder.showErrorMessage(requireActivity(), it, message, 0).show()
+        SnackbarBuilder.make(requireActivity(), it, message, 0).show()
     }
 }

@@ -1,0 +1,18 @@
+package aws
+
+import alerts.AlertDialogBuilder
+import android.content.Context
+import com.amazonaws.regions.Regions
+import com.server.auditor.ssh.client.R
+
+/** The list of AWS regions to pick from; the picked region's name goes to the listener. */
+class ActionBarBinding2(private val context: Context, private val listener: ActionBarBinding) {
+
+    fun show() {
+        val names = Regions.values().map { it.getName() }.distinct().toTypedArray()
+        AlertDialogBuilder(context)
+            .setTitle(R.string.choose_region)
+            .setItems(names) { _, which -> listener.onRegionSelected(names[which]) }
+            .show()
+    }
+}
