@@ -1,10 +1,11 @@
 // Test host's stand-in for the AWS S3 service: a small HTTPS server on 127.0.0.1 that keeps buckets
 // as folders and objects as files under a root folder, and answers the S3 REST calls the app makes
 // (list buckets, list objects, head bucket, get, put, copy and delete objects) with S3's XML. A
-// request signed with another access key than the account's is refused as S3 does. The app's S3
-// client reaches it through the SDK's regions override file (see regionsFile).
+// request signed with another access key than the account's is refused as S3 does. install()
+// points the app's S3 clients at it through the SDK's regions override file.
 package s3standin;
 
+import com.amazonaws.regions.RegionUtils;
 import com.amazonaws.regions.Regions;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -33,18 +34,23 @@ import java.util.TimeZone;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 public final class S3StandIn implements AutoCloseable {
 
     private static final String PASSWORD = "standin";
+    private static final String REGIONS_OVERRIDE = "com.amazonaws.regions.RegionUtils.fileOverride";
 
     private final File root;
     private final String accessKey;
     private final HttpsServer server;
     private final SSLContext sslContext;
+    private SSLSocketFactory previousFactory;
+    private String previousRegions;
 
     /**
      * Starts serving the buckets under root for the account with the given access key, on a free
@@ -64,16 +70,11 @@ public final class S3StandIn implements AutoCloseable {
         return server.getAddress().getPort();
     }
 
-    /** Trusts this server's certificate (for HttpsURLConnection.setDefaultSSLSocketFactory). */
-    public SSLContext clientContext() {
-        return sslContext;
-    }
-
     /**
      * A regions file for the SDK (system property com.amazonaws.regions.RegionUtils.fileOverride):
      * every region's S3 endpoint is this server.
      */
-    public File regionsFile(File dir) throws IOException {
+    private File regionsFile(File dir) throws IOException {
         StringBuilder xml = new StringBuilder("<XML><Regions>");
         for (Regions region : Regions.values()) {
             xml.append("<Region><Name>").append(region.getName()).append("</Name><Domain>amazonaws.com</Domain>")
@@ -86,8 +87,30 @@ public final class S3StandIn implements AutoCloseable {
         return file;
     }
 
+    /**
+     * Points the app's S3 clients at this server until close: the SDK's regions file and the
+     * default HTTPS trust (this server's certificate).
+     */
+    public S3StandIn install(File dir) throws IOException {
+        previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        previousRegions = System.getProperty(REGIONS_OVERRIDE);
+        System.setProperty(REGIONS_OVERRIDE, regionsFile(dir).getPath());
+        RegionUtils.init();
+        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+        return this;
+    }
+
     @Override
     public void close() {
+        if (previousFactory != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
+            if (previousRegions == null) {
+                System.clearProperty(REGIONS_OVERRIDE);
+            } else {
+                System.setProperty(REGIONS_OVERRIDE, previousRegions);
+            }
+            RegionUtils.init();
+        }
         server.stop(0);
     }
 

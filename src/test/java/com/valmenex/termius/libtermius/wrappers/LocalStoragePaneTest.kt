@@ -1,11 +1,8 @@
 package com.valmenex.termius.libtermius.wrappers
 
-import android.net.Uri
-import android.view.View
 import app.config.ToggleMode
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActionListener
-import files.FileItem
+import com.valmenex.termius.libtermius.wrappers.sftp.ActionAnswers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,29 +16,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class LocalStoragePaneTest {
 
-    private class Answers : OnLibTermiusSftpSessionActionListener {
-        var path = CompletableFuture<String>()
-        var listing = CompletableFuture<List<FileItem>>()
-        var mkdir = CompletableFuture<String>()
-        override fun onGetPathRequestFinished(currentPath: String) { path.complete(currentPath) }
-        override fun onGetHomePathRequestFinished(currentPath: String) { path.complete(currentPath) }
-        override fun onLsRequestFinished(fileItemList: List<FileItem>, message: String) { listing.complete(fileItemList) }
-        override fun onMkDirRequestFinished(message: String) { mkdir.complete(message) }
-        override fun onError(error: Int) {}
-        override fun onChangeModeRequestFinished(message: String) {}
-        override fun onRenameRequestFinished(message: String) {}
-        override fun onRmDirRequestFinished(message: String, path: String, onClickListener: View.OnClickListener) {}
-        override fun onRmRequestFinished(path: String, message: String) {}
-        override fun onFileTransferred(id: Int, isDownloading: Boolean) {}
-        override fun showErrorMessage(message: String) {}
-        override fun onTransferredUriReady(transferredFileUri: Uri) {}
-        override fun onRequestSizeExecuted(size: Int, isFinish: Boolean, sizeStr: String, totalSize: Long) {}
-        override fun onFilesListPrepared(id: Int, isUpload: Boolean, isDir: Boolean, destinationDir: String, fileItems: List<FileItem>) {}
-    }
-
     private fun <T> CompletableFuture<T>.await(): T = get(10, TimeUnit.SECONDS)
 
-    private fun PrivateFileSystemSessionTransport.ls(answers: Answers, path: String): List<String> {
+    private fun PrivateFileSystemSessionTransport.ls(answers: ActionAnswers, path: String): List<String> {
         answers.listing = CompletableFuture()
         listPath(ToggleMode.Abc_show, ArrayList(), path, answers)
         return answers.listing.await().map { it.name }
@@ -54,7 +31,7 @@ class LocalStoragePaneTest {
         File(root, "docs/a.txt").writeText("local bytes")
         File(root, "b.txt").writeText("b")
         val transport = PrivateFileSystemSessionTransport()
-        val answers = Answers()
+        val answers = ActionAnswers()
 
         transport.requestHomePath(answers)
         assertEquals("/", answers.path.await())

@@ -11,10 +11,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.amazonaws.regions.RegionUtils
 import s3standin.S3StandIn
 import java.io.File
-import javax.net.ssl.HttpsURLConnection
 
 @RunWith(RobolectricTestRunner::class)
 class AwsCredentialsPresenterTest {
@@ -36,24 +34,13 @@ class AwsCredentialsPresenterTest {
         val root = folder.newFolder()
         File(root, "backups").mkdir()
         File(root, "photos").mkdir()
-        val defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
-        val regionsOverride = System.getProperty(REGIONS_OVERRIDE)
-        S3StandIn(root, "AKIDLOCAL").use { s3 ->
-            try {
-                System.setProperty(REGIONS_OVERRIDE, s3.regionsFile(folder.newFolder()).path)
-                RegionUtils.init()
-                HttpsURLConnection.setDefaultSSLSocketFactory(s3.clientContext().socketFactory)
-                val form = Form()
-                val presenter = AwsCredentialsPresenter()
-                presenter.attachView(form)
-                presenter.saveCredentials(AwsCredentials(accessKey, "secret", "eu-west-1", ""), false)
-                awaitOnMain { form.buckets != null || form.errors.isNotEmpty() }
-                return form
-            } finally {
-                HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory)
-                System.setProperty(REGIONS_OVERRIDE, regionsOverride)
-                RegionUtils.init()
-            }
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val form = Form()
+            val presenter = AwsCredentialsPresenter()
+            presenter.attachView(form)
+            presenter.saveCredentials(AwsCredentials(accessKey, "secret", "eu-west-1", ""), false)
+            awaitOnMain { form.buckets != null || form.errors.isNotEmpty() }
+            return form
         }
     }
 
@@ -89,10 +76,5 @@ class AwsCredentialsPresenterTest {
         override fun setClearMenuVisibility(visible: Boolean) {}
         override fun setLoadingLayoutVisibility(visible: Boolean) {}
         override fun initView() {}
-    }
-
-
-    private companion object {
-        const val REGIONS_OVERRIDE = "com.amazonaws.regions.RegionUtils.fileOverride"
     }
 }
