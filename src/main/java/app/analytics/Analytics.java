@@ -172,4 +172,17 @@ public class Analytics {
                                      boolean isShared, Long packageId, int variablesCount, String snippetRemoteId) {
         Timber.i("Snippet run from %s, shared %s, %d variables", origin, isShared, variablesCount);
     }
+
+    // SFTP and S3 area
+    public void trackBucketConnectionStarted() {
+        Timber.i("Bucket connection started");
+    }
+
+    public void trackBucketConnectionSucceeded() {
+        Timber.i("Bucket connection succeeded");
+    }
+
+    public void trackBucketConnectionFailed(String reason) {
+        Timber.i("Bucket connection failed: %s", reason);
+    }
 }
