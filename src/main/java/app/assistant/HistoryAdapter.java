@@ -19,8 +19,8 @@ import app.pathview.SnippetTitleComparator;
 import app.sftp.ui.SelectableAdapter;
 import sidepanel.ItemClickListener;
 import sidepanel.ItemLongClickListener;
-import sorting.SortOrder;
-import sorting.SortOrderPreference;
+import app.util.SortOrder;
+import app.util.SortOrderPreference;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -123,8 +123,8 @@ import logging.ErrorLogger;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import sorting.SortOrder;
-import sorting.SortOrderPreference;
+import app.util.SortOrder;
+import app.util.SortOrderPreference;
 
 import vault.EncryptedItemsFilter;
 

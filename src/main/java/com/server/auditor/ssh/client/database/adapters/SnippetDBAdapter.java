@@ -4,6 +4,10 @@ import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.models.SnippetItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rows of snippet.
@@ -17,5 +21,21 @@ public class SnippetDBAdapter extends DbAdapterAbstract<SnippetDBModel> {
     @Override
     protected SnippetDBModel createItemFromCursor(Cursor cursor) {
         return new SnippetDBModel(cursor);
+    }
+
+    // P5 snippets
+
+    /** The snippets not deleted, as the snippet list shows them. */
+    public List<SnippetItem> getAllSnippetItems() {
+        List<SnippetItem> items = new ArrayList<>();
+        for (SnippetDBModel model : getItemListWhichNotDeleted()) {
+            items.add(new SnippetItem(model));
+        }
+        return items;
+    }
+
+    /** The snippets not deleted that a package holds. */
+    public List<SnippetDBModel> getSnippetModelsByPackageId(long packageId) {
+        return query("package_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(packageId)});
     }
 }

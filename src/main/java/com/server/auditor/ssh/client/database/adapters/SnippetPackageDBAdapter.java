@@ -4,6 +4,10 @@ import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
+import com.server.auditor.ssh.client.models.PackageItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rows of package (snippet packages).
@@ -17,5 +21,16 @@ public class SnippetPackageDBAdapter extends DbAdapterAbstract<SnippetPackageDBM
     @Override
     protected SnippetPackageDBModel createItemFromCursor(Cursor cursor) {
         return new SnippetPackageDBModel(cursor);
+    }
+
+    // P5 snippets
+
+    /** The packages not deleted, as the snippet list shows them (their snippet counts at 0). */
+    public List<PackageItem> getAllPackageItems() {
+        List<PackageItem> items = new ArrayList<>();
+        for (SnippetPackageDBModel model : getItemListWhichNotDeleted()) {
+            items.add(new PackageItem(model));
+        }
+        return items;
     }
 }
