@@ -68,6 +68,7 @@ import app.vault2.RecreatedCredentialsInfo;
 import app.vault2.VaultAccessChecker;
 import app.vault2.VaultAccessLevel;
 import app.vault2.VaultKeys;
+import args.SnippetVariableSetupArgs;
 import sharing.DatabaseRepository;
 import app.sync3.EntitySaverHolder;
 
@@ -1788,8 +1789,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         Intent intent =
                 new Intent(requireContext(), NavigationRouterResizableActivity.class);
         intent.setAction("snippetVariablesSetupScreen");
-        SnippetVariablesSetupArgs args =
-                new SnippetVariablesSetupArgs.Builder(true, -1, item, false, snippetSourceOrigin)
+        SnippetVariableSetupArgs args =
+                new SnippetVariableSetupArgs.Builder(true, -1, item, false, snippetSourceOrigin)
                         .build();
         Bundle bundle = args.toBundle();
         intent.putExtras(bundle);

@@ -29,8 +29,8 @@ import com.server.auditor.ssh.client.presenters.snippets.SnippetVariableSetupPre
 import com.server.auditor.ssh.client.widget.textview.TextRoundedBgAnnotation
 import app.ui.binding.SnippetVariableSetupBinding
 import sync3.FontProvider
-import lifecycle.whenCreated
-import lifecycle.whenStarted
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ui.KeyboardUtils
@@ -100,7 +100,7 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = SnippetVariableSetupBinding.inflate(inflater, container, false)
-        return requireBinding.root
+        return requireBinding.rootView
     }
 
     override fun onDestroyView() {
@@ -116,7 +116,7 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
     }
 
     private fun setupToolbar() {
-        requireBinding.actionBar.title.text = getString(R.string.snippet_variable_setup_title)
+        requireBinding.actionBar.actionBarTitle.text = getString(R.string.snippet_variable_setup_title)
         // In "continue" mode the run button loses its play icon and shows the continue label.
         if (viewModel.isContinue) {
             requireBinding.runButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -125,7 +125,7 @@ class SnippetVariableSetup : MvpAppCompatFragment(), SnippetVariableSetupView {
             requireBinding.runButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0)
             requireBinding.runButton.text = getString(R.string.run)
         }
-        requireBinding.actionBar.backButton.setOnClickListener { presenter.onBackClicked() }
+        requireBinding.actionBar.actionBarBackButton.setOnClickListener { presenter.onBackClicked() }
     }
 
     private fun setupClickListeners() {
