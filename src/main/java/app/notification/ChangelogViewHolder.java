@@ -13,7 +13,7 @@ public final class ChangelogViewHolder extends NotificationViewHolder {
         private final String changelogUrl;
 
         public ChangelogViewHolder(ChangelogNotificationBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRootView());
             this.binding = binding;
             // The URL is fixed, not read from the notification.
             this.changelogUrl = "https://changelog.example/android-changelog";
@@ -32,7 +32,7 @@ public final class ChangelogViewHolder extends NotificationViewHolder {
         }
         public final void bind(NotificationModel notification) {
             this.binding.notificationTitle.setText(notification.getTitle());
-            this.getImageLoader().render(this.binding.notificationDescription, notification.getDescription());
+            this.getImageLoader().setMarkdown(this.binding.notificationDescription, notification.getDescription());
             this.binding.notificationNewIndicator.setVisibility(notification.isShowed() ? View.GONE : View.VISIBLE);
         }
     }

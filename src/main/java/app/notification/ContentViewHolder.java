@@ -16,7 +16,7 @@ public final class ContentViewHolder extends NotificationViewHolder {
     private final NewCryptoNotificationBinding binding;
 
     public ContentViewHolder(NewCryptoNotificationBinding binding) {
-        super(binding.getRoot());
+        super(binding.getRootView());
         this.binding = binding;
     }
 
@@ -27,7 +27,7 @@ public final class ContentViewHolder extends NotificationViewHolder {
     public final void bind(NotificationModel notification) {
         Intrinsics.checkNotNullParameter(notification, "notification");
         this.binding.notificationTitle.setText(notification.getTitle());
-        this.getImageLoader().render(this.binding.notificationDescription, notification.getDescription());
+        this.getImageLoader().setMarkdown(this.binding.notificationDescription, notification.getDescription());
         this.binding.notificationTime.setText(notification.getTime());
         TextView textView = this.binding.enableNewCryptoButton;
         String buttonName = notification.getButtonName();

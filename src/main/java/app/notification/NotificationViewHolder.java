@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import formatting.TextRenderer;
+import io.noties.markwon.Markwon;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,16 +12,16 @@ public abstract class NotificationViewHolder extends RecyclerView.ViewHolder {
     /**
      * The renderer is created once per holder from the view's context.
      */
-    private final TextRenderer imageLoader;
+    private final Markwon imageLoader;
 
     public NotificationViewHolder(View view) {
         super(view);
-        TextRenderer renderer = TextRenderer.create(view.getContext());
+        Markwon renderer = Markwon.create(view.getContext());
         Intrinsics.checkNotNullExpressionValue(renderer, "create(...)");
         this.imageLoader = renderer;
     }
 
-    public final TextRenderer getImageLoader() {
+    public final Markwon getImageLoader() {
         return this.imageLoader;
     }
 }
