@@ -1,7 +1,7 @@
 package viewholders;
 
 import app.groups.ItemInteractListener;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.ui.binding.HostCreationContainerBinding;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -35,7 +35,7 @@ import app.groups.FooterItem;
 import listitems.SftpSectionItem;
 import app.groups.SpacerContainer;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.GroupViewHolder;
 import viewholders.HeaderItemViewHolder;
 import viewholders.HostCreationViewHolder;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.groups.ItemInteractListener;
 import app.hosts.viewholders.BaseHeaderViewHolder;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.SwivelItemViewHolder;
 import app.listitems.SnippetViewHolder;
 import app.sftp.ui.SelectableAdapter;

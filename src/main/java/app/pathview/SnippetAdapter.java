@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.groups.ItemInteractListener;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.listitems.CreatePackageContainer;
 import app.listitems.CreatePackageViewHolder;
 import app.listitems.ItemContainer;

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem;
 import com.server.auditor.ssh.client.widget.DashRectangleView;
 
 import app.groups.ItemInteractListener;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.SwivelItemViewHolder;
 import app.sftp.ui.SelectableAdapter;
 import app.sync.ConnectionTagFormatter;

@@ -19,7 +19,7 @@ import app.sftp.ui.SelectableAdapter;
 
 import app.groups.ItemInteractListener;
 
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import java.util.List;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 /**
  * A section header row of the lists (R.layout.header and the like): one title text.

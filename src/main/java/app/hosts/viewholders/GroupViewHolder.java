@@ -6,6 +6,7 @@ import app.groups.HeaderContainer;
 import app.ui.binding.HeaderBinding;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 /**
  * Section header row of the host lists ("Groups", "Hosts"...). With a drag listener the header

@@ -11,7 +11,7 @@ import app.groups.HostContainer;
 import app.groups.ItemInteractListener;
 import app.groups.KeyGroupItem;
 import app.groups.ListItem;
-import app.hosts.viewholders.BaseViewHolder;
+import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.HostViewHolder;
 import app.hosts.viewholders.KeyGroupViewHolder;
 import app.sftp.ui.SelectableAdapter;
