@@ -57,7 +57,7 @@ class HistoryAdapter extends SelectableAdapter {
     }
 
     private void onItemClick(CommandViewHolder holder, View v) {
-        int adapterPosition = holder.l();
+        int adapterPosition = holder.getBindingAdapterPosition();
         // Clicks on a holder with no adapter position are ignored.
         if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
             itemClickListener.onItemClick(adapterPosition);
@@ -65,7 +65,7 @@ class HistoryAdapter extends SelectableAdapter {
     }
 
     private boolean onItemLongClick(CommandViewHolder holder, View v) {
-        int adapterPosition = holder.l();
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (itemLongClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
             return itemLongClickListener.onItemLongClick(adapterPosition);
         }

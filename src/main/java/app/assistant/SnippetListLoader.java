@@ -2,14 +2,14 @@ package app.assistant;
 
 import android.content.Context;
 
-import loader.ListProviderBase;
+import androidx.loader.content.AsyncTaskLoader;
 
 import java.util.List;
 
 /**
  * Loader that caches its last list and resends it when started again.
  */
-abstract class SnippetListLoader extends ListProviderBase {
+abstract class SnippetListLoader extends AsyncTaskLoader {
     private List items;
 
     SnippetListLoader(Context context) {
