@@ -31,10 +31,11 @@ class AiAssistantInteractorTest {
         server.createContext("/") { exchange ->
             val request = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             requests += request
-            val (code, body) = if (request.contains("list files")) {
-                200 to """{"result":"ls -la","description":"Lists files","risk_level":"low"}"""
-            } else {
-                400 to """{"prompt":["The prompt is too vague."]}"""
+            val (code, body) = when {
+                request.contains("list files") ->
+                    200 to """{"result":"ls -la","description":"Lists files","risk_level":"low"}"""
+                request.contains("again") -> 429 to """{"detail":"Daily limit reached."}"""
+                else -> 400 to """{"prompt":["The prompt is too vague."]}"""
             }
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(code, bytes.size.toLong())
@@ -57,7 +58,7 @@ class AiAssistantInteractorTest {
     }
 
     @Test
-    fun generatedCommandReachesTheCallbackAndAPromptErrorIsShownAsSent() {
+    fun generatedCommandReachesTheCallbackAndServerRefusalsAreShownAsSent() {
         val answers = mutableListOf<String>()
         val interactor = AiAssistantInteractor(
             AiAssistantApiRepository(RestApiClientFactory(), Dispatchers.IO, Gson()),
@@ -75,9 +76,13 @@ class AiAssistantInteractorTest {
         runBlocking {
             interactor.requestAssist("list files", "Linux", "bash", "5.2")
             interactor.requestAssist("do it", "Linux", "bash", "5.2")
+            interactor.requestAssist("again", "Linux", "bash", "5.2")
         }
 
-        assertEquals(listOf("ok ls -la for list files", "failed The prompt is too vague."), answers)
+        assertEquals(
+            listOf("ok ls -la for list files", "failed The prompt is too vague.", "failed Daily limit reached."),
+            answers
+        )
         assertTrue(requests[0].contains("\"shell\":\"bash\""))
     }
 }
