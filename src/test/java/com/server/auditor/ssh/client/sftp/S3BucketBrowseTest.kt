@@ -7,6 +7,9 @@ import com.amazonaws.services.s3.model.Bucket
 import com.valmenex.termius.libtermius.wrappers.sftp.ActionAnswers
 import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession
 import com.valmenex.termius.libtermius.wrappers.sftp.SftpManager
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.valmenex.termius.libtermius.wrappers.PrivateFileSystemSessionTransport
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,6 +44,38 @@ class S3BucketBrowseTest {
         return answers.listing.awaitOnMain().map { it.name }
     }
 
+    private fun connect(activity: android.app.Activity, bucket: String): SftpManager {
+        val manager = CompletableFuture<BaseSftpManager>()
+        SftpManagerProvider(activity).connectS3(BasicAWSCredentials("AKIDLOCAL", "secret"), Bucket(bucket), "eu-west-1",
+            object : SftpConnectionListener {
+                override fun onManagerReady(sftpManager: BaseSftpManager) { manager.complete(sftpManager) }
+                override fun onError(message: String) { manager.completeExceptionally(IllegalStateException(message)) }
+                override fun onDisconnected() {}
+            })
+        return manager.awaitOnMain() as SftpManager
+    }
+
+    @Test
+    fun localFileIsUploadedIntact() {
+        val root = folder.newFolder()
+        File(root, "photos").mkdirs()
+        val bytes = ByteArray(200_000) { (it * 31).toByte() }
+        val privateFolder = File(TermiusApplication.getInstance().filesDir, "private")
+        privateFolder.mkdirs()
+        File(privateFolder, "beach.jpg").writeBytes(bytes)
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val activity = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java).setup().get()
+            val local = SftpManager(FileSystemSession(PrivateFileSystemSessionTransport()), 0, SftpManagerProvider.LOCAL_CONNECTION)
+            val s3 = connect(activity, "photos")
+            val answers = ActionAnswers()
+
+            s3.fileSystemSession.transferFile(7, "", "beach.jpg", "/", true, false, local, s3, Progress(), answers)
+
+            answers.transferred.awaitOnMain()
+            assertArrayEquals(bytes, File(root, "photos/beach.jpg").readBytes())
+        }
+    }
+
     @Test
     fun bucketFoldersAreBrowsed() {
         val root = folder.newFolder()
@@ -49,14 +84,7 @@ class S3BucketBrowseTest {
         File(root, "photos/readme.txt").writeText("photos of the year")
         S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
             val activity = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java).setup().get()
-            val manager = CompletableFuture<BaseSftpManager>()
-            SftpManagerProvider(activity).connectS3(BasicAWSCredentials("AKIDLOCAL", "secret"), Bucket("photos"), "eu-west-1",
-                object : SftpConnectionListener {
-                    override fun onManagerReady(sftpManager: BaseSftpManager) { manager.complete(sftpManager) }
-                    override fun onError(message: String) { manager.completeExceptionally(IllegalStateException(message)) }
-                    override fun onDisconnected() {}
-                })
-            val session = (manager.awaitOnMain() as SftpManager).fileSystemSession
+            val session = connect(activity, "photos").fileSystemSession
             val answers = ActionAnswers()
 
             // folders first, then objects by name
@@ -65,5 +93,13 @@ class S3BucketBrowseTest {
             assertEquals("/2024", answers.path.awaitOnMain())
             assertEquals(listOf("beach.jpg"), session.ls(answers, "/2024"))
         }
+    }
+
+    private class Progress : SftpTransferListener {
+        override fun onStarted() {}
+        override fun onTransferUpdate(type: Int, item: String, localPath: String, allProgress: Long) {}
+        override fun isCancelled(initializeSize: Long) = false
+        override fun stop() {}
+        override fun onFinished(initializeSize: Long) {}
     }
 }

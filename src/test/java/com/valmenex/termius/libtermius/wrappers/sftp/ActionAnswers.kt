@@ -10,6 +10,7 @@ class ActionAnswers : OnLibTermiusSftpSessionActionListener {
     var path = CompletableFuture<String>()
     var listing = CompletableFuture<List<FileItem>>()
     var mkdir = CompletableFuture<String>()
+    var transferred = CompletableFuture<Boolean>()
     override fun onGetPathRequestFinished(currentPath: String) { path.complete(currentPath) }
     override fun onGetHomePathRequestFinished(currentPath: String) { path.complete(currentPath) }
     override fun onLsRequestFinished(fileItemList: List<FileItem>, message: String) { listing.complete(fileItemList) }
@@ -19,7 +20,7 @@ class ActionAnswers : OnLibTermiusSftpSessionActionListener {
     override fun onRenameRequestFinished(message: String) {}
     override fun onRmDirRequestFinished(message: String, path: String, onClickListener: View.OnClickListener) {}
     override fun onRmRequestFinished(path: String, message: String) {}
-    override fun onFileTransferred(id: Int, isDownloading: Boolean) {}
+    override fun onFileTransferred(id: Int, isDownloading: Boolean) { transferred.complete(isDownloading) }
     override fun showErrorMessage(message: String?) { listing.completeExceptionally(IllegalStateException(message)) }
     override fun onTransferredUriReady(transferredFileUri: Uri) {}
     override fun onRequestSizeExecuted(size: Int, isFinish: Boolean, sizeStr: String, totalSize: Long) {}
