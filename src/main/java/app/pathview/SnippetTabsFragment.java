@@ -82,7 +82,7 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
 
     private void initController() {
         MenuController controller = new MenuController();
-        controller.attach(requireActivity());
+        controller.attachActivity(requireActivity());
         controller.show();
     }
 

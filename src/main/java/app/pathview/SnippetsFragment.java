@@ -2005,14 +2005,14 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     protected void setupToolbar() {
-        toolbarController.attachTo(requireActivity());
-        toolbarController.setNavigationClickListener((View.OnClickListener) v -> onNewSnippetClick(v));
+        toolbarController.attachActivity(requireActivity());
+        toolbarController.setOnActionClickListener((View.OnClickListener) v -> onNewSnippetClick(v));
         toolbarController.setMenuResource(getMenuResource());
         toolbarController.setMenuItemClickListener(this::onMenuItemClicked);
-        toolbarController.setNavigationIcon(R.drawable.ic_plus_action);
-        toolbarController.setResumedCheck(this::isResumed);
-        toolbarController.setEnabledCheck(() -> canEditSnippet());
-        toolbarController.setFilter(SnippetsFragment::getFalse);
+        toolbarController.setActionIcon(R.drawable.ic_plus_action);
+        toolbarController.setIsResumedProvider(this::isResumed);
+        toolbarController.setActionVisibilityProvider(() -> canEditSnippet());
+        toolbarController.setHideFunction(SnippetsFragment::getFalse);
         setupSearchView();
         bindMenuToSorter();
     }
@@ -2698,7 +2698,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         }
 
         emptyState.updateVisibility(adapter.getItemCount() == 0 && !isFirstLoad, false, query);
-        toolbarController.invalidate();
+        toolbarController.refresh();
         adapter.notifyDataSetChanged();
         // Posted after every rebuild; the receivers are subscribers on the shared event bus.
         ServiceHolder.getService().post(new ToggleState(false));

@@ -87,18 +87,18 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
 
     protected void setupToolbar() {
         menuController.attachActivity(requireActivity());
-        menuController.setMenuRes(getBottomBarMenu());
-        menuController.setResumedProvider(this::isResumed);
-        menuController.setVisibilityProvider(() -> true);
+        menuController.setMenuResource(getBottomBarMenu());
+        menuController.setIsResumedProvider(this::isResumed);
+        menuController.setActionVisibilityProvider(() -> true);
         menuController.setHideFunction(isSelecting -> false);
         updateChangeViewIcon();
         refreshMenuState();
         updateSerialMenuItems();
-        menuController.setOnItemClickListener(this::dispatchMenuItem);
+        menuController.setMenuItemClickListener(this::dispatchMenuItem);
     }
 
     private void updateChangeViewIcon() {
-        @Nullable final MenuItem changeViewMenuItem = menuController.findItem(R.id.change_view);
+        @Nullable final MenuItem changeViewMenuItem = menuController.findMenuItem(R.id.change_view);
         if (changeViewMenuItem != null && viewMode != null) {
             if (viewMode.equals(ViewMode.LIST_MODE)) {
                 changeViewMenuItem.setIcon(R.drawable.ic_view_module);
@@ -146,13 +146,13 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         boolean isSupported = requireActivity()
                 .getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_USB_HOST);
-        @Nullable final MenuItem serialConnectItem = menuController.findItem(R.id.serial_connect);
+        @Nullable final MenuItem serialConnectItem = menuController.findMenuItem(R.id.serial_connect);
         if (serialConnectItem != null) {
             // The serial item shows only on devices with USB host support; without serial enabled
             // the promo item shows instead, and neither shows when USB host is missing.
             serialConnectItem.setVisible(isSupported && isSerialEnabled);
         }
-        @Nullable final MenuItem serialConnectPromoItem = menuController.findItem(R.id.serial_connect_promo);
+        @Nullable final MenuItem serialConnectPromoItem = menuController.findMenuItem(R.id.serial_connect_promo);
         if (serialConnectPromoItem != null) {
             serialConnectPromoItem.setVisible(isSupported && !isSerialEnabled);
         }
@@ -222,7 +222,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
     }
 
     private void updateCloseAllButton() {
-        @Nullable final MenuItem closeAllMenuItem = menuController.findItem(R.id.close_all_connections);
+        @Nullable final MenuItem closeAllMenuItem = menuController.findMenuItem(R.id.close_all_connections);
         if (closeAllMenuItem != null) {
             // Close-all is enabled only while at least one terminal session exists; the title is
             // re-tinted so a disabled item also looks disabled.
@@ -378,7 +378,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Analytics.getInstance().trackActionMode(AvoEvents.Screen.TERMINALS);
         selectionController.onCreateActionMode(mode, menu, 0);
-        menuController.setMenuRes(getBottomBarMenu());
+        menuController.setMenuResource(getBottomBarMenu());
         requireActivity().getWindow().setStatusBarColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.termius_background_foreground));
         return true;
     }

@@ -115,7 +115,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Ite
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MenuController menuController = new MenuController();
-        menuController.setActivity(requireActivity());
+        menuController.attachActivity(requireActivity());
         menuController.refresh();
 
         if (container != null) {

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void initController() {
         controller = new MenuController();
-        controller.attach(requireActivity());
+        controller.attachActivity(requireActivity());
         controller.show();
     }
 }
