@@ -128,10 +128,15 @@ public class ShadowTelnetClient {
     @Implementation
     protected void send(byte[] data) {
         org.apache.commons.net.telnet.TelnetClient client = telnet;
-        if (writeBytes(data) && options.getLocalEcho() && !client.getRemoteOptionState(TelnetOption.ECHO)) {
+        if (client == null) {
+            return;
+        }
+        // The echo is shown before the server can answer the input.
+        if (options.getLocalEcho() && !client.getRemoteOptionState(TelnetOption.ECHO)) {
             byte[] echo = data.clone();
             StandInCallbacks.post(() -> options.onData(echo));
         }
+        writeBytes(data);
     }
 
     /** The new size in columns and rows, sent when the server took the window-size option. */
