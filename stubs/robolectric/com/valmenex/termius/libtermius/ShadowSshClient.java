@@ -112,7 +112,7 @@ public class ShadowSshClient {
             s = mina.connect(o.getUsername(), o.getHost(), o.getPort())
                     .verify(TIMEOUT_MS).getSession();
         } catch (IOException | RuntimeException e) {
-            fail(o, ERROR_CONNECTION, "Connection failed: " + e.getMessage());
+            fail(o, ERROR_CONNECTION, "Connection failed: " + rootMessage(e));
             return;
         }
         session = s;
@@ -244,6 +244,14 @@ public class ShadowSshClient {
         }
         fail(o, ERROR_AUTH, "Connection closed during authentication");
         return false;
+    }
+
+    private static String rootMessage(Throwable e) {
+        Throwable root = e;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        return root.getMessage();
     }
 
     private static boolean tryAuth(ClientSession s) throws IOException {

@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
 import app.ui.ThemeUtils;
+import app.ui.binding.ConnectionLogsBinding;
 import app.ui.binding.InteractiveInputBinding;
 import app.ui.binding.SaveAndContinueBinding;
 
@@ -67,7 +68,11 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
         LayoutInflater inflater = getLayoutInflater();
         stepContainer.removeAllViews();
         ConnectionFlowView stepView;
-        if (step instanceof ConnectionFlowCallback.ConnectionDetailsAction) {
+        if (step instanceof ConnectionFlowCallback.LastConnectionAction) {
+            View stepRoot = inflater.inflate(R.layout.connection_logs, stepContainer, false);
+            stepContainer.addView(stepRoot);
+            stepView = new HostStepView(ConnectionLogsBinding.bind(stepRoot), presenter);
+        } else if (step instanceof ConnectionFlowCallback.ConnectionDetailsAction) {
             View stepRoot = inflater.inflate(R.layout.save_and_continue, stepContainer, false);
             stepContainer.addView(stepRoot);
             stepView = new FingerprintStepView(SaveAndContinueBinding.bind(stepRoot), presenter);
@@ -89,6 +94,33 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
      * A step of the flow: what the connection asks the user for.
      */
     public abstract static class ConnectionFlowCallback {
+
+        /**
+         * The connection failed: its log, and the way on (start over, or edit the host).
+         */
+        public static final class LastConnectionAction extends ConnectionFlowCallback {
+            private final String logs;
+            private final boolean startOverEnabled;
+            private final boolean focusEditHost;
+
+            public LastConnectionAction(String logs, boolean startOverEnabled, boolean focusEditHost) {
+                this.logs = logs;
+                this.startOverEnabled = startOverEnabled;
+                this.focusEditHost = focusEditHost;
+            }
+
+            public String getLogs() {
+                return logs;
+            }
+
+            public boolean isStartOverEnabled() {
+                return startOverEnabled;
+            }
+
+            public boolean shouldFocusEditHost() {
+                return focusEditHost;
+            }
+        }
 
         /**
          * The server's host key is new or changed: the user accepts it to go on.

@@ -79,6 +79,10 @@ public final class NewConnectionFlowPresenter {
                 }
                 finish(SshOptions.RESULT_CODE_CLOSE_DIALOG);
                 break;
+            case NewConnectionFlowActivity.ACTION_FAILED:
+                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.LastConnectionAction(
+                        request.getMessage(), true, false));
+                break;
             default:
                 // A step this screen does not show yet ends the flow as cancelled by the user.
                 finish(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG);
@@ -105,6 +109,29 @@ public final class NewConnectionFlowPresenter {
             send(SshOptions.RESULT_CODE_SET_PASSWORD, data);
         }
         answer(SshOptions.RESULT_CODE_ACCEPT_CONNECTION, new Bundle());
+    }
+
+    /**
+     * After a failure: the connection is made again, with the same session id; its requests come
+     * to this screen.
+     */
+    public void onStartOverClicked() {
+        Bundle data = new Bundle();
+        data.putInt(SshOptions.EXTRA_FAILED_SESSION_ID, request.getSshOptions().getSessionId());
+        answer(SshOptions.RESULT_CODE_RETRY_CONNECTION, data);
+    }
+
+    /**
+     * After a failure: the host's settings are changed in the host editor, so the flow ends here.
+     */
+    public void onEditHostClicked() {
+        finish(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG);
+    }
+
+    /**
+     * The failure's log is on screen; nothing waits for it.
+     */
+    public void onConnectionLogsShown() {
     }
 
     /**

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -31,16 +32,20 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SshConnectFlowTest {
     private val server = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
 
+    /** The screens shown end as the user would leave them: the flow's state is the app's, not the test's. */
     @After
     fun stopServer() {
+        started.reversed().forEach { it.pause().stop().destroy() }
         SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
         server.close()
     }
 
     @Test
     fun firstConnectionAsksToTrustTheHostKeyAndOpensTheShell() {
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
         TerminalConnectionManager.enqueueStartTerminalSession(host("secret"))
 
@@ -60,7 +65,7 @@ class SshConnectFlowTest {
 
     @Test
     fun wrongSavedPasswordIsRefusedAndAskedFor() {
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
         TerminalConnectionManager.enqueueStartTerminalSession(host("wrong"))
 
@@ -71,6 +76,20 @@ class SshConnectFlowTest {
         flow.findViewById<View>(R.id.continue_button).performClick()
 
         awaitStarted(flow, TerminalActivity::class.java)
+    }
+
+    @Test
+    fun refusedConnectionShowsItsLog() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        val host = host("secret")
+        server.close()
+        TerminalConnectionManager.enqueueStartTerminalSession(host)
+
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        val logs = awaitView(flow, R.id.connection_logs_output) as TextView
+        awaitTrue { logs.text.contains("Connection failed") }
+        AppLauncher.screenshot(flow, "connection-flow-failed")
     }
 
     private fun type(activity: Activity, text: String) {
@@ -107,7 +126,7 @@ class SshConnectFlowTest {
     }
 
     private fun <T : Activity> startNext(from: Activity, type: Class<T>): T =
-        Robolectric.buildActivity(type, awaitStarted(from, type)).setup().get()
+        Robolectric.buildActivity(type, awaitStarted(from, type)).setup().also { started.add(it) }.get()
 
     private fun awaitView(activity: Activity, id: Int): View {
         var view: View? = null
