@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.auth.keyboard.UserAuthKeyboardInteractiveFactory
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
@@ -17,8 +18,14 @@ import java.io.OutputStream
  * An SSH server on 127.0.0.1 (a free port) for the tests: password login, and a shell that echoes
  * what is typed and answers "echo <text>" with the text (exec requests too).
  */
-class LocalSshServer(private val user: String, private val password: String) : AutoCloseable {
+class LocalSshServer(
+    private val user: String,
+    private val password: String,
+    keyboardInteractiveOnly: Boolean = false,
+) : AutoCloseable {
     private val server: SshServer = SshServer.setUpDefaultServer().apply {
+        // The password is then asked for in keyboard-interactive prompts only.
+        if (keyboardInteractiveOnly) userAuthFactories = listOf(UserAuthKeyboardInteractiveFactory.INSTANCE)
         host = "127.0.0.1"
         port = 0
         keyPairProvider = SimpleGeneratorHostKeyProvider()

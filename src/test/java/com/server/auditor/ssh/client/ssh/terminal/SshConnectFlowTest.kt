@@ -79,6 +79,30 @@ class SshConnectFlowTest {
     }
 
     @Test
+    fun keyboardInteractivePromptIsAnsweredOnTheFlowScreen() {
+        val kiServer = LocalSshServer("user", "secret", keyboardInteractiveOnly = true)
+        try {
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+            idle()
+            TerminalConnectionManager.enqueueStartTerminalSession(
+                Host("127.0.0.1", "ki", SshProperties(port = kiServer.port, identity = Identity(username = "user", password = "wrong")))
+            )
+
+            val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+            awaitView(flow, R.id.save_and_continue_button).performClick()
+            // The saved password answers the first prompt; the server's next prompt is the user's.
+            val field = awaitView(flow, R.id.interactive_input_field) as TextView
+            assertEquals("Password: ", (flow.findViewById<TextView>(R.id.interactive_request)).text.toString())
+            field.text = "secret"
+            flow.findViewById<View>(R.id.continue_button).performClick()
+
+            awaitStarted(flow, TerminalActivity::class.java)
+        } finally {
+            kiServer.close()
+        }
+    }
+
+    @Test
     fun refusedConnectionShowsItsLog() {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
