@@ -192,11 +192,12 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         List<ListItem> groupItems = new ArrayList<>();
         List<GroupDBModel> groups = groupDbAdapter.getItemsListByGroupId(groupId);
         Collections.sort(groups, HostSorter.getReverseComparator());
+        List hosts = groups.isEmpty() ? new ArrayList() : getHosts();
         for (GroupDBModel group : groups) {
             if (!matchesSearch(group.getTitle())) {
                 continue;
             }
-            group.setCountAllNestedHosts(countHosts(group.getIdInDatabase(), getHosts()));
+            group.setCountAllNestedHosts(countHosts(group.getIdInDatabase(), hosts));
             groupItems.add(new GroupContainer(group));
         }
         if (!groupItems.isEmpty()) {

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
 import app.di.ServiceLocator;
-import hosts.ConnectionType;
+import connection.ConnectionType;
 
 /**
  * Walks a group and its ancestors to find which connection configs are set anywhere in the chain.

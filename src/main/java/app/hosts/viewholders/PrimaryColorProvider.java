@@ -28,7 +28,7 @@ final class PrimaryColorProvider extends Lambda implements Function0 {
     public final Integer invoke() {
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        return CoroutineResultCheck.resolveColorAttr(context, R.attr.colorPrimary);
+        return CoroutineResultCheck.resolveColor(context, R.attr.colorPrimary);
     }
 
 }
