@@ -190,7 +190,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
     /** The groups directly in the given group (the top level for null), under their header. */
     protected List getGroupItems(Long groupId) {
         List<ListItem> groupItems = new ArrayList<>();
-        List<GroupDBModel> groups = groupDbAdapter.getItemsListByGroupId(groupId);
+        List<GroupDBModel> groups = loadGroups(groupId);
         Collections.sort(groups, HostSorter.getReverseComparator());
         List hosts = groups.isEmpty() ? new ArrayList() : getHosts();
         for (GroupDBModel group : groups) {
@@ -204,6 +204,11 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
             groupItems.add(0, new HeaderContainer(getString(R.string.p1_header_groups)));
         }
         return groupItems;
+    }
+
+    /** The groups directly in the given group (the top level for null) that are not removed. */
+    protected List<GroupDBModel> loadGroups(Long groupId) {
+        return groupDbAdapter.getItemsListByGroupId(groupId);
     }
 
     /** Appends the hosts directly in the opened group, in the stored sort order, under their header. */

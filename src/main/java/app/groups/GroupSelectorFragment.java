@@ -35,7 +35,7 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
         final View rootView = super.onCreateView(inflater,container,savedInstanceState);
         // The selector opens at the parent group passed in the arguments, or null when none was
         // given.
-        openedGroupId = getParentGroupId();
+        currentGroupId = getParentGroupId();
         return rootView;
     }
 
@@ -65,9 +65,9 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
     @Override
     public void onItemClick(int position, ActionCallback mActionCallback) {
 
-        final ListItem item = (ListItem) listItems.get(position);
+        final ListItem item = (ListItem) items.get(position);
 
-        if (item.getType() == 1) {
+        if (item.getViewType() == 1) {
             openGroup(((GroupContainer) item).getGroup().getIdInDatabase());
         }
 
@@ -125,12 +125,12 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
 
     private void dispatchSelection() {
         if (selectionListener != null) {
-            final Long dispatchedGroupId = openedGroupId;
+            final Long dispatchedGroupId = currentGroupId;
             // Null or 0 means the root is selected and the listener receives null.
             if (dispatchedGroupId == null || dispatchedGroupId == 0) {
                 selectionListener.onGroupSelected(null);
             } else {
-                selectionListener.onGroupSelected(groupDbAdapter.getItemByLocalId(openedGroupId));
+                selectionListener.onGroupSelected(groupDbAdapter.getItemByLocalId(currentGroupId));
             }
 
         }
