@@ -157,4 +157,32 @@ public class Analytics {
         Timber.i("Keychain item created: %s %s %s (keys %d, biometric keys %d, identities %d, certificates %d)",
                 type, source, location, sshKeys, biometricKeys, identities, certificates);
     }
+
+    public void trackKeychainItemDeleted(AvoEvents.KeychainItemLocation location, AvoEvents.KeychainItemType type) {
+        Timber.i("Keychain item deleted: %s %s", type, location);
+    }
+
+    // P3: terminal sessions
+
+    public void trackConnectionEvent(Connection connection, String connectionType) {
+        Timber.i("Terminal session connected: %s", connectionType);
+    }
+
+    public void sendKeyButtonPressed(com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin origin,
+                                     boolean isShared, Long packageId, int variablesCount, String snippetRemoteId) {
+        Timber.i("Snippet run from %s, shared %s, %d variables", origin, isShared, variablesCount);
+    }
+
+    // SFTP and S3 area
+    public void trackBucketConnectionStarted() {
+        Timber.i("Bucket connection started");
+    }
+
+    public void trackBucketConnectionSucceeded() {
+        Timber.i("Bucket connection succeeded");
+    }
+
+    public void trackBucketConnectionFailed(String reason) {
+        Timber.i("Bucket connection failed: %s", reason);
+    }
 }
