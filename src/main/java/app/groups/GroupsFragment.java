@@ -12,6 +12,8 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.SearchView;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.Host;
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
 import app.ui.SearchMenuHelper;
 import app.util.SortOrderPreference;
@@ -21,8 +23,8 @@ import groups.ui.EditGroupFragment;
 
 /**
  * The hosts and groups list of the drawer, its first section, with a search field, the sort order
- * of the host lists and the add button (a new group goes into the opened group); a long click on a
- * group opens its editor. The in-app message router shows surveys only while it is the visible
+ * of the host lists and the add button (a new group goes into the opened group); a click on a host
+ * connects to it, a long click on a group opens its editor. The in-app message router shows surveys only while it is the visible
  * screen.
  */
 public class GroupsFragment extends GroupsListFragment {
@@ -62,6 +64,12 @@ public class GroupsFragment extends GroupsListFragment {
             });
             dialog.show(getParentFragmentManager(), "add_actions");
         });
+    }
+
+    /** A host is handed to the connect flow. */
+    @Override
+    protected void onHostClicked(Host host) {
+        TerminalConnectionManager.enqueueStartTerminalSession(host);
     }
 
     @Override
