@@ -109,7 +109,7 @@ public class HistoryFragment
         // copy is passed.
         adapter.o();
         updateEmptyView();
-        MenuItem item = toolbar.findItem(R.id.clear_all_connections);
+        MenuItem item = toolbar.findMenuItem(R.id.clear_all_connections);
         if (item != null) {
             // Header items count toward the size, but there is never a header without a host after
             // it, so any item at all means there is history to clear.
@@ -137,19 +137,19 @@ public class HistoryFragment
         if (getActivity() == null) return;
         toolbar = new MenuController();
 
-        toolbar.attach(requireActivity());
-        toolbar.setMenuRes(getMenuRes());
+        toolbar.attachActivity(requireActivity());
+        toolbar.setMenuResource(getMenuRes());
 
-        MenuItem clearItem = toolbar.findItem(R.id.clear_all_connections);
+        MenuItem clearItem = toolbar.findMenuItem(R.id.clear_all_connections);
         if (clearItem != null) {
             clearItem.setVisible(items.size() > 0);
         }
 
-        toolbar.setOnItemClickListener(this::onContextItemClicked);
-        toolbar.setResumedCheck(this::isResumed);
+        toolbar.setMenuItemClickListener(this::onContextItemClicked);
+        toolbar.setIsResumedProvider(this::isResumed);
         // Clear-all stays visible until the first load, because items starts out empty.
-        toolbar.setVisibilityCheck(() -> alwaysTrue());
-        toolbar.setEnabledProvider(this::hasNoVisibleMenuItems);
+        toolbar.setActionVisibilityProvider(() -> alwaysTrue());
+        toolbar.setHideFunction(this::hasNoVisibleMenuItems);
     }
 
     private void cancelLoadMore() {
@@ -541,7 +541,7 @@ public class HistoryFragment
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Analytics.getInstance().trackScreenOpened(AvoEvents.Screen.HISTORY);
         selectionHelper.onCreateActionMode(mode, menu, 0);
-        toolbar.setMenuRes(getMenuRes());
+        toolbar.setMenuResource(getMenuRes());
         Window window = requireActivity().getWindow();
         int color = ThemeUtils.resolveThemeColor(requireContext(), R.attr.termius_background_foreground);
         window.setStatusBarColor(color);
@@ -612,8 +612,8 @@ public class HistoryFragment
             adapter.reapplySelection();
             adapter.o();
         }
-        toolbar.setMenuRes(getMenuRes());
-        MenuItem item = toolbar.findItem(R.id.clear_all_connections);
+        toolbar.setMenuResource(getMenuRes());
+        MenuItem item = toolbar.findMenuItem(R.id.clear_all_connections);
         if (item != null) {
             item.setVisible(items.size() > 0);
         }

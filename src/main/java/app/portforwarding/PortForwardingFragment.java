@@ -349,18 +349,18 @@ public class PortForwardingFragment extends Fragment
     }
 
     protected void setupActionBar(){
-        actionBarController.attach(requireActivity());
-        actionBarController.setMenuRes(getMenuRes());
+        actionBarController.attachActivity(requireActivity());
+        actionBarController.setMenuResource(getMenuRes());
         if (selectionController.isActive()) {
             onPrepareActionMode(selectionController.getActionMode(), actionBarController.getMenu());
         }
         actionBarController.setActionIcon(R.drawable.ic_plus_action);
         setupSearchView();
-        actionBarController.setOnMenuItemClick(this::handleActionItem);
-        actionBarController.setOnActionClick(this::onAddClick);
+        actionBarController.setMenuItemClickListener(this::handleActionItem);
+        actionBarController.setOnActionClickListener(this::onAddClick);
         actionBarController.setIsResumedProvider(this::isResumed);
         actionBarController.setActionVisibilityProvider(this::checkHostsAvailable);
-        actionBarController.setNavigationProvider(this::computeEmptyState);
+        actionBarController.setHideFunction(this::computeEmptyState);
         actionBarController.refresh();
     }
 
@@ -632,7 +632,7 @@ public class PortForwardingFragment extends Fragment
     }
 
     private void setupSearchView() {
-        androidx.appcompat.view.menu.MenuItemImpl searchItem = actionBarController.findItem(R.id.search);
+        androidx.appcompat.view.menu.MenuItemImpl searchItem = actionBarController.findMenuItem(R.id.search);
         if (searchItem == null) return;
 
         searchViewController = new SearchMenuHelper(getActivity(), searchItem);
@@ -668,7 +668,7 @@ public class PortForwardingFragment extends Fragment
                 ServiceHolder.getService().k(new ActionModeEvent(true));
 
                 if (selectionController.isActive()) {
-                    actionBarController.setMenuRes(getMenuRes());
+                    actionBarController.setMenuResource(getMenuRes());
                     onPrepareActionMode(selectionController.getActionMode(), null);
                 }
 
@@ -1039,7 +1039,7 @@ public class PortForwardingFragment extends Fragment
                 searchActive = false;
             }
         }
-        actionBarController.setMenuRes(getMenuRes());
+        actionBarController.setMenuResource(getMenuRes());
         requireActivity().getWindow().setStatusBarColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.termius_background_foreground));
         // searchActive is false at this point unless searching was active while no search view
         // controller existed, so the add action is normally hidden.

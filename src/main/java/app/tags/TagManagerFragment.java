@@ -182,9 +182,9 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbarHelper.attach(requireActivity());
+        toolbarHelper.attachActivity(requireActivity());
         // The toolbar's visibility provider always answers false.
-        toolbarHelper.setVisibilityProvider(TagManagerFragment::alwaysFalse);
+        toolbarHelper.setActionVisibilityProvider(TagManagerFragment::alwaysFalse);
         toolbarHelper.setOnActionClickListener(v -> showCreateTagDialog(getActivity()));
     }
 
