@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.server.auditor.ssh.client.R;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import app.terminal.session.SessionRequest;
 import app.terminal.session.TerminalSessionConfig;
 import app.ui.ServiceHolder;
@@ -52,12 +54,12 @@ public class LoadingDialogFragment extends BaseFragment {
         if (isAdded() && fragmentManager != null) {
             fadeInAnimation.cancel();
 
-            FragmentTransaction transaction = fragmentManager.q();
-            transaction.r(this);
-            transaction.k();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
             // The transaction is executed at once so that isAdded() reflects the removal before
             // the next show() check.
-            fragmentManager.h0();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -95,20 +97,20 @@ public class LoadingDialogFragment extends BaseFragment {
 
         // Registration is paired with unregister in onDestroyView so events stop once the view is
         // gone.
-        ServiceHolder.getInstance().register(this);
+        ServiceHolder.getService().register(this);
 
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        ServiceHolder.getInstance().unregister(this);
+        ServiceHolder.getService().unregister(this);
         super.onDestroyView();
     }
 
-    @eventbus.Subscribe
+    @Subscribe
     public void onSessionConnected(TerminalSessionConfig sessionConfig) {
-        if (sessionConfig.host == session.SessionType.Terminal) {
+        if (sessionConfig.host == sessions.SessionType.Terminal) {
             dismiss();
         }
     }
@@ -117,9 +119,9 @@ public class LoadingDialogFragment extends BaseFragment {
      * Reports a cancel only for the file-system session whose index matches the connection id
      * taken from the arguments.
      */
-    @eventbus.Subscribe
+    @Subscribe
     public void onSessionDisconnected(SessionRequest request) {
-        if (request.key == session.SessionType.FileSystem
+        if (request.key == sessions.SessionType.FileSystem
                 && Long.valueOf(request.index).equals(connectionId)
                 && cancelListener != null) {
             cancelListener.onCancel();
@@ -152,10 +154,10 @@ public class LoadingDialogFragment extends BaseFragment {
             try {
                 shown = true;
 
-                FragmentTransaction transaction = fragmentManager.q();
-                transaction.b(R.id.host_picker_container, this);
-                transaction.k();
-                fragmentManager.h0();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.host_picker_container, this);
+                transaction.commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.server.auditor.ssh.client.app.ClientApp;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class FileListAdapter extends SelectableAdapter {
         // The given list is kept, not copied.
         visibleItems = items;
 
-        preferences = ClientApp.getInstance().getKeyValueRepository();
+        preferences = AppStorage.getInstance().getKeyValueRepository();
         showMoreInfo = preferences.getBoolean("more_info_for_files", true);
 
         preferenceListener = (prefs, key) -> onPreferenceChanged(prefs, key);
