@@ -1,6 +1,6 @@
 package app.sftp.dialogs;
 
-import filesystem.FileItem;
+import files.FileItem;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -36,7 +36,7 @@ import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import java.io.File;
 import java.net.URI;
 
-import app.account.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 import timber.log.Timber;
 import hosts.HostType;
 

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.sftp.SftpFileOperations;
 import app.groups.ItemInteractListener;
 import app.hosts.viewholders.BaseItemViewHolder;
 import app.mime.Mime_types;
-import app.sftp.FileItem;
+import files.FileItem;
 import app.ui.binding.SaSftpItemBinding;
 
 /**

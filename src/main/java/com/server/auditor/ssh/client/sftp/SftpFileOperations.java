@@ -37,12 +37,12 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
 
-import filesystem.FileItem;
+import files.FileItem;
 import hosts.HostType;
 import io.sentry.instrumentation.file.SentryFileInputStream;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
-import logging.Logger;
-import materialdialog.AlertDialogBuilder;
+import logging.ErrorLogger;
+import alerts.AlertDialogBuilder;
 import app.sftp.dialogs.SftpDialogs;
 import app.ui.CoroutineResultCheck;
 import app.ui.SnackbarBuilder;
@@ -838,7 +838,7 @@ public class SftpFileOperations {
                 src.transferTo(0, inputStream.available(), channel);
             }
         } catch (IOException e) {
-            Logger.INSTANCE.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
         } finally {
             try {
                 if (inputStream != null) {
@@ -849,7 +849,7 @@ public class SftpFileOperations {
                     outputStream.close();
                 }
             } catch (IOException e) {
-                Logger.INSTANCE.logException(e);
+                ErrorLogger.INSTANCE.logException(e);
             }
         }
         Intent intent = new Intent();
@@ -866,7 +866,7 @@ public class SftpFileOperations {
         } catch (IllegalArgumentException e) {
             Toast.makeText(app, R.string.sftp_toast_wrong_file, Toast.LENGTH_SHORT)
                 .show();
-            Logger.INSTANCE.logException(e);
+            ErrorLogger.INSTANCE.logException(e);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(app, R.string.sftp_toast_wrong_file, Toast.LENGTH_SHORT)
                 .show();

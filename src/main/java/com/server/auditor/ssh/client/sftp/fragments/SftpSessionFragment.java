@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 import app.ui.ServiceHolder;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.terminal.ai.SettingsHolder;
 import tabs.CommandTab;
 
