@@ -17,7 +17,7 @@ public class GroupSshEditor extends SshEditor {
     public GroupSshEditor(
             @NonNull Context context,
             @NonNull FragmentManager fragmentManager,
-            @NonNull androidx.activity.result.b editorLauncher,
+            @NonNull androidx.activity.result.ActivityResultLauncher editorLauncher,
             @Nullable GroupDBModel group,
             @NonNull View parent) {
         super(context, fragmentManager, editorLauncher, "group", group, parent);

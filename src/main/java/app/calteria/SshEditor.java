@@ -27,7 +27,7 @@ import com.server.auditor.ssh.client.widget.editors.ProxyEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.SnippetEditorLayout;
 
 import app.hosts.config.HostConfigResolver;
-import dialog.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 import app.editor.ConnectionCallbacks;
 
 /**
@@ -49,7 +49,7 @@ public class SshEditor extends CalteRia implements
 
     public SshEditor(@NonNull Context context,
                      @NonNull FragmentManager fragmentManager,
-                     @NonNull androidx.activity.result.b editorLauncher,
+                     @NonNull androidx.activity.result.ActivityResultLauncher editorLauncher,
                      @NonNull String hostType,
                      @Nullable GroupDBModel group,
                      @NonNull View parent) {
@@ -172,9 +172,9 @@ public class SshEditor extends CalteRia implements
         environmentVariablesEditor = parent.findViewById(R.id.ssh_environment_variables);
         environmentVariablesEditor.setup(fragmentManager);
         fontEditor = parent.findViewById(R.id.ssh_font_editor_layout);
-        fontEditor.setup(fragmentManager, group);
+        fontEditor.setManagerAndGroup(fragmentManager, group);
         charsetEditor = parent.findViewById(R.id.ssh_charset_editor_layout);
-        charsetEditor.setup(fragmentManager, group);
+        charsetEditor.setFragmentAndGroup(fragmentManager, group);
         agentForwardingEditor = parent.findViewById(R.id.agent_forwarding_editor_layout);
         moshEditor = parent.findViewById(R.id.mosh_editor_layout);
         // Without premium access, taps on these editors open onboarding with a request code per
@@ -335,7 +335,7 @@ public class SshEditor extends CalteRia implements
         groupTitle = group != null ? group.getTitle() : "";
         SshProperties groupProperties;
         if (group != null) {
-            groupProperties = HostConfigResolver.resolveForGroup(group.getIdInDatabase());
+            groupProperties = HostConfigResolver.resolveSshProperties(group.getIdInDatabase());
         } else {
             groupProperties = new SshProperties();
         }

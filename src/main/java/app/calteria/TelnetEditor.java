@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 
 import app.hosts.config.PropertiesRepository;
-import dialog.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 import app.editor.ConnectionCallbacks;
 
 /**
@@ -129,9 +129,9 @@ public class TelnetEditor extends CalteRia implements IdentityEditorLayout.Confi
         identityEditor.setOnConfig(this);
         identityEditor.setTelnet(true);
         fontEditor = parent.findViewById(R.id.telnet_font_editor_layout);
-        fontEditor.setup(fragmentManager, group);
+        fontEditor.setManagerAndGroup(fragmentManager, group);
         charsetEditor = parent.findViewById(R.id.telnet_charset_editor_layout);
-        charsetEditor.setup(fragmentManager, group);
+        charsetEditor.setFragmentAndGroup(fragmentManager, group);
     }
 
     public void resetEditors() {
@@ -156,7 +156,7 @@ public class TelnetEditor extends CalteRia implements IdentityEditorLayout.Confi
         groupTitle = group != null ? group.getTitle() : "";
         TelnetProperties groupProperties;
         if (group != null) {
-            groupProperties = PropertiesRepository.resolveForGroup(group.getIdInDatabase());
+            groupProperties = PropertiesRepository.resolveTelnetProperties(group.getIdInDatabase());
         } else {
             groupProperties = new TelnetProperties();
         }

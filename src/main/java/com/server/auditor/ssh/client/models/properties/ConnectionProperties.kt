@@ -44,6 +44,16 @@ abstract class ConnectionProperties(
 
     override fun describeContents(): Int = 0
 
+    /**
+     * The charset a host of this kind inherits from the group [groupId] and its parents; groups
+     * hold SSH and Telnet settings only, so other kinds inherit none.
+     */
+    fun getMergedCharset(groupId: Long): String? = when (this) {
+        is SshProperties -> app.hosts.config.HostConfigResolver.resolveSshProperties(groupId).charset
+        is TelnetProperties -> app.hosts.config.PropertiesRepository.resolveTelnetProperties(groupId).charset
+        else -> null
+    }
+
     /** Fills the settings not set here (null) from [source], such as the settings of a group. */
     open fun patchConfig(source: ConnectionProperties) {
         if (colorScheme == null) colorScheme = source.colorScheme
