@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
-import com.server.auditor.ssh.client.models.KnownHost
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
 import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem
 import com.server.auditor.ssh.client.room.AppDatabase
 import com.server.auditor.ssh.client.room.VaultDao
@@ -109,7 +109,7 @@ class EncryptedItemsFilter(
         return filterItems(keys, { it.encryptedWith }) { it.encryptedWith == null }
     }
 
-    fun filterKnownHosts(knownHosts: List<KnownHost>): List<KnownHost> {
+    fun filterKnownHosts(knownHosts: List<KnownHostsDBModel>): List<KnownHostsDBModel> {
         return filterItems(knownHosts, { it.encryptedWith }) { it.encryptedWith == null }
     }
 
@@ -124,20 +124,20 @@ class EncryptedItemsFilter(
     fun filterContainers(containersList: List<ContainerModels.ContainerEntry>): List<ContainerModels.ContainerEntry> {
         val vaults = loadVaults()
         return if (vaults.isNotEmpty()) {
-            // An entry with a non-null item is always kept; package and snippet entries are kept
+            // A header entry is always kept; package and snippet entries are kept
             // only if some loaded vault can access them.
             containersList.filter { entry ->
                 vaults.any { vault ->
-                    entry.item != null ||
+                    entry.headerTitle != null ||
                         entry.packageItem?.let { canAccess(it.encryptedWith, vault) } == true ||
                         entry.snippetItem?.let { canAccess(it.encryptedWith, vault) } == true
                 }
             }
         } else {
             // With no vaults loaded, only package or snippet entries with no encryption id
-            // survive, besides entries carrying an item.
+            // survive, besides header entries.
             containersList.filter { entry ->
-                entry.item != null ||
+                entry.headerTitle != null ||
                     entry.packageItem?.let { it.encryptedWith == null } == true ||
                     entry.snippetItem?.let { it.encryptedWith == null } == true
             }

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.synchronization.retrofit
 
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
+import com.server.auditor.ssh.client.synchronization.api.models.VaultsListResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
@@ -45,4 +46,9 @@ interface SyncRestInterface {
 
     @POST("api/v1/terminal/shell-assist/")
     suspend fun requestTerminalShellAssist(@Body request: TerminalShellAssistRequest): Response<TerminalShellAssistResponse>
+
+    // P0 vaults
+
+    @GET("api/v1/vaults/")
+    suspend fun requestVaultsList(): Response<VaultsListResponse>
 }
