@@ -185,4 +185,9 @@ public class Analytics {
     public void trackBucketConnectionFailed(String reason) {
         Timber.i("Bucket connection failed: %s", reason);
     }
+
+    // P0 hosts lists
+    public void trackHostCreationScreen(AvoEvents.HostCreationOrigin origin) {
+        Timber.i("Host creation opened from %s", origin);
+    }
 }

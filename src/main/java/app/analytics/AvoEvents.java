@@ -90,4 +90,12 @@ public final class AvoEvents {
         BIOMETRIC_KEY,
         IDENTITY
     }
+
+    // P0 vaults and hosts lists
+
+    /** Where the host editor was opened from to create a host. */
+    public enum HostCreationOrigin {
+        HISTORY,
+        SFTP_SCREEN
+    }
 }
