@@ -21,7 +21,7 @@ class EditLockController {
             // With no vault type, nothing is called and the UI is left as it is.
             if(editingVaultType == null) return@launch
 
-            val editingChecker = VaultEditingChecker(VaultRepository.createRepository())
+            val editingChecker = VaultEditingChecker(VaultRepository.instance())
             val isEditingAllowed = editingChecker.isEditingAllowed(editingVaultType)
 
             if (!isEditingAllowed)
@@ -42,7 +42,7 @@ class EditLockController {
                  return@launch
             }
 
-            val editingChecker = VaultEditingChecker(VaultRepository.createRepository())
+            val editingChecker = VaultEditingChecker(VaultRepository.instance())
             val isEditingAllowed = editingChecker.isEditingAllowed(editingVaultType)
 
             if (isEditingAllowed)
@@ -62,7 +62,7 @@ class EditLockController {
                 return@launch
             }
 
-            val editingChecker = VaultEditingChecker(VaultRepository.createRepository())
+            val editingChecker = VaultEditingChecker(VaultRepository.instance())
             val isEditingLocked = editingChecker.isEditingAllowed(editingVaultType)
 
             if(isEditingLocked || !allowEditing)

@@ -59,7 +59,7 @@ public class HistoryFragment
         ItemInteractListener,
         LoaderManager.LoaderCallbacks {
 
-    private final EncryptedItemsFilter preferences = EncryptedItemsFilter.Companion.create();
+    private final EncryptedItemsFilter preferences = EncryptedItemsFilter.Companion.getInstance();
 
     private final TermiusStorage appSettings = TermiusStorage.getInstance();
     private final Analytics analytics = Analytics.getInstance();

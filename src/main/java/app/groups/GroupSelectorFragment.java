@@ -176,7 +176,7 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
         final Long currentEncryptedWith = getCurrentEncryptedWith();
         final List<GroupDBModel> allFilteredGroups = new ArrayList<>();
 
-        final boolean isEncryptedWithVault = VaultRepository.Companion.isTalmeLio(currentEncryptedWith);
+        final boolean isEncryptedWithVault = VaultRepository.Companion.isEncryptedWithVault(currentEncryptedWith);
         final List<GroupDBModel> groupModels = super.filterGroups(allGroups, parentGroupId);
 
         for (final GroupDBModel groupDBModel: groupModels) {
@@ -184,7 +184,7 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
             if ((getCurrentGroupId() != null && getCurrentGroupId().equals(groupDBModel.getIdInDatabase()))
                     || (!Objects.equals(Long.valueOf(Long.MIN_VALUE), currentEncryptedWith) &&
                     !Objects.equals(currentEncryptedWith, groupDBModel.getEncryptedWith()) &&
-                    !EncryptedItemsFilter.Companion.isUnlockRequired(groupDBModel.getEncryptedWith(), isEncryptedWithVault))) {
+                    !EncryptedItemsFilter.factory.isAccessible(groupDBModel.getEncryptedWith(), isEncryptedWithVault))) {
                 continue;
             }
 

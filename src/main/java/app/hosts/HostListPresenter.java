@@ -94,11 +94,11 @@ public final class HostListPresenter {
      * passes the vault filter for a personal or non-personal vault.
      */
     private final void addGroups(List<GroupDBModel> list, Long groupId) {
-        boolean personalVault = VaultRepository.Companion.isTalmeLio(groupId);
+        boolean personalVault = VaultRepository.companion.isPersonalVault(groupId);
         ArrayList<GroupDBModel> arrayList = new ArrayList<>();
         // Only top-level groups that are visible for this vault
         for (GroupDBModel groupDBModel : list) {
-            if (groupDBModel.getParentGroupId() == null && (Intrinsics.areEqual(groupDBModel.getEncryptedWith(), groupId) || EncryptedItemsFilter.Companion.isUnlockRequired(groupDBModel.getEncryptedWith(), personalVault))) {
+            if (groupDBModel.getParentGroupId() == null && (Intrinsics.areEqual(groupDBModel.getEncryptedWith(), groupId) || EncryptedItemsFilter.factory.matches(groupDBModel.getEncryptedWith(), personalVault))) {
                 arrayList.add(groupDBModel);
             }
         }
@@ -124,7 +124,7 @@ public final class HostListPresenter {
      * groups.
      */
     private final void addHosts(List<HostDBModel> list, Long groupId) {
-        boolean personalVault = VaultRepository.Companion.isTalmeLio(groupId);
+        boolean personalVault = VaultRepository.companion.isPersonalVault(groupId);
         Collection<Host> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (HostDBModel model : list) {
             arrayList.add(this.hostRepository.loadHost(model.getIdInDatabase()));
@@ -144,7 +144,7 @@ public final class HostListPresenter {
         // Only remote hosts that are visible for this vault
         Collection<HostContainer> arrayList3 = new ArrayList<>();
         for (HostContainer hostContainer : arrayList2) {
-            if (hostContainer.getHost().getHostType() == HostType.remote && (Intrinsics.areEqual(hostContainer.getHost().getEncryptedWith(), groupId) || EncryptedItemsFilter.Companion.isUnlockRequired(hostContainer.getHost().getEncryptedWith(), personalVault))) {
+            if (hostContainer.getHost().getHostType() == HostType.remote && (Intrinsics.areEqual(hostContainer.getHost().getEncryptedWith(), groupId) || EncryptedItemsFilter.factory.matches(hostContainer.getHost().getEncryptedWith(), personalVault))) {
                 arrayList3.add(hostContainer);
             }
         }

@@ -214,10 +214,10 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         this.variablesInteractor = new SnippetVariablesInteractor(TermiusStorage.getInstance());
         this.conflictsResolver = new ConflictsResolver();
         this.toolbarController = new MenuController();
-        this.selectionSource = EncryptedItemsFilter.Companion.create();
+        this.selectionSource = EncryptedItemsFilter.factory.get();
         this.appSettings = TermiusStorage.getInstance();
         this.actionModeHelper = new ActionModeHelper();
-        this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.Companion.createRepository());
+        this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.companion.getInstance());
         this.dragListener = this::onDrag;
     }
 
@@ -2517,7 +2517,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (getActivity() != null && !isPackageMode()) {
             VaultFilterMenu.companion.attach(
-                    EncryptedItemsFilter.Companion.create(),
+                    EncryptedItemsFilter.factory.get(),
                     menu,
                     inflater,
                     () -> openVaultSelectorMenu()
@@ -2785,7 +2785,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         if (newVaultId == null) {
             applyVaultAction(params);
         } else if (needsKeyChange(selectedPositions)) {
-            onVaultPicked(params, VaultKeys.Companion.allCheckedGroupsEncrypted(items, selectedPositions));
+            onVaultPicked(params, VaultKeys.Companion.needsVaultSelection(items, selectedPositions));
         } else {
             applyVaultAction(params);
         }

@@ -145,15 +145,15 @@ public class VaultSelectorFragment extends SnippetsFragment {
         ArrayList<ContainerEntry> result = new ArrayList<>();
         Long encryptedWith = getCurrentEncryptedWith();
         // The lock state is read once per load and used for every entry.
-        boolean isLocked = VaultRepository.Companion.isTalmeLio(encryptedWith);
+        boolean isLocked = VaultRepository.Companion.isVaultLocked(encryptedWith);
         for (ContainerEntry entry : list) {
             if (entry.getType() == 0 && (Objects.equals(entry.snippetItem.getEncryptedWith(), encryptedWith) ||
-                    EncryptedItemsFilter.Companion.isUnlockRequired(entry.snippetItem.getEncryptedWith(), isLocked))) {
+                    EncryptedItemsFilter.Companion.matchesVault(entry.snippetItem.getEncryptedWith(), isLocked))) {
                 result.add(entry);
             }
 
             if (entry.getType() == 1 && (Objects.equals(entry.packageItem.getEncryptedWith(), encryptedWith) ||
-                    EncryptedItemsFilter.Companion.isUnlockRequired(entry.packageItem.getEncryptedWith(), isLocked)))
+                    EncryptedItemsFilter.Companion.matchesVault(entry.packageItem.getEncryptedWith(), isLocked)))
                 result.add(entry);
         }
         return result;

@@ -131,7 +131,7 @@ public class PortForwardingFragment extends Fragment
     private final EmptyStateView emptyState = new EmptyStateView();
     private final MenuController actionBarController = new MenuController();
 
-    private final EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.Companion.create();
+    private final EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.factory.getInstance();
     private final TermiusStorage appSettings = TermiusStorage.getInstance();
     private final PFRulesDBAdapter ruleDb = ServiceLocator.getInstance().getPfRulesDbAdapter();
     private final HostMenuController menuHelper = new HostMenuController();
@@ -559,7 +559,7 @@ public class PortForwardingFragment extends Fragment
     private final MenuProvider menuProvider = new MenuProvider() {
         @Override
         public void onCreateMenu(Menu menu, MenuInflater inflater) {
-            EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.Companion.create();
+            EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.factory.getInstance();
             VaultFilterMenu.INSTANCE.createMenu(ruleRepository, menu, inflater, PortForwardingFragment.this::onVaultSelectorRequested);
         }
 
@@ -1251,7 +1251,7 @@ public class PortForwardingFragment extends Fragment
             if (requestedVaultId == null) {
                 performVaultAction(response);
             } else {
-                Boolean requiresCredentialsSelection = VaultKeys.Companion.allCheckedContainersEncrypted(items, indexes);
+                Boolean requiresCredentialsSelection = VaultKeys.Companion.requiresCredentialsSelection(items, indexes);
                 handleVaultSelection(response, requiresCredentialsSelection);
             }
         }

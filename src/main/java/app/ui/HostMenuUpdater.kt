@@ -135,7 +135,7 @@ class HostMenuUpdater {
             setCloseHostVisible(menu, isHostConnected(host))
 
             // Vault selector for single host
-            val isEncrypted = VaultAvailabilityChecker(VaultRepository.createRepository()).isAvailable(host.encryptedWith)
+            val isEncrypted = VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(host.encryptedWith)
             // Runs in the same launch as the lines above, but the nested updateEncryptionState
             // launch may finish after this check.
             if (host.localProperties == null && isEncrypted) {
@@ -150,7 +150,7 @@ class HostMenuUpdater {
             setCloseHostVisible(menu, false)
 
             // Vault selector for single group
-            val isEncrypted = VaultAvailabilityChecker(VaultRepository.createRepository()).isAvailable(group.encryptedWith)
+            val isEncrypted = VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(group.encryptedWith)
             if (isEncrypted) {
                 VaultSelectorHelper.selectVault(menu)
             }
@@ -162,7 +162,7 @@ class HostMenuUpdater {
 
     private fun updateEncryptionState(menu: Menu, encryptedWith: Long) {
         scope.launch {
-            val isAvailable = VaultAvailabilityChecker(VaultRepository.createRepository()).isAvailable(encryptedWith)
+            val isAvailable = VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(encryptedWith)
             setHostActionsVisible(menu, isAvailable)
         }
     }
@@ -209,7 +209,7 @@ class HostMenuUpdater {
 
     private suspend fun allKeyIdsAvailable(keyIds: List<Long?>) =
         keyIds.all { id ->
-            VaultAvailabilityChecker(VaultRepository.createRepository()).isAvailable(id)
+            VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(id)
         }
 
     private suspend fun anyKeyIdsAvailable(keyIds: List<Long?>) =

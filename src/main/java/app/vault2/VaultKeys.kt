@@ -13,7 +13,7 @@ abstract class VaultKeys {
 
     companion object {
 
-        private val repository = VaultRepository.createRepository()
+        private val repository = VaultRepository.getInstance()
 
         /**
          * Returns the first vault whose role is not "Member", or null if none exists or the list

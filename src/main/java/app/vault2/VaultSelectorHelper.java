@@ -88,7 +88,7 @@ public abstract class VaultSelectorHelper {
             // it from layout.
             if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY) || canShowVaults(enabled)) {
                 vaultSelectorView.setVisibility(0);
-                vaultSelectorView.setVaults(VaultKeys.Companion.getContainersBlocking(), callback);
+                vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), callback);
                 vaultSelectorView.selectVault(vaultId);
                 return;
             }
@@ -104,7 +104,7 @@ public abstract class VaultSelectorHelper {
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
             if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY)) {
                 vaultSelectorView.setVisibility(0);
-                vaultSelectorView.setVaults(VaultKeys.Companion.getContainersBlocking(), null);
+                vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), null);
                 vaultSelectorView.setSelectedVault(vaultId);
                 return;
             }

@@ -623,7 +623,7 @@ class IdentityEditorFragment :
         val action = AnalyticsMapper.toChangeVaultAction(actionAnalyticsString) ?: return
         wizardId = UUID.randomUUID().toString()
         val visibility = AnalyticsMapper.toGroupVisibility(isPersonalVault)
-        val hostVisibility = AnalyticsMapper.toHostVisibility(VaultKeys.getFirstNonMemberId())
+        val hostVisibility = AnalyticsMapper.toHostVisibility(VaultKeys.getPersonalVaultId())
         tracker.trackChangingVaultButtonPressed(
             ChangingVaultButtonPressedData(
                 action,
@@ -727,7 +727,7 @@ class IdentityEditorFragment :
         // New identities on a local-only account start in the personal vault. Existing identities
         // keep the vault passed in through setIdentity.
         if (!isExistingIdentity() && AccountStates.isLocalOnlyAccount()) {
-            encryptedWith = VaultKeys.getFirstNonMemberId()
+            encryptedWith = VaultKeys.getPersonalVaultId()
             identity?.setEncryptedWith(encryptedWith)
         }
     }

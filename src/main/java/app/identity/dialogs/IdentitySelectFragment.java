@@ -86,13 +86,13 @@ public class IdentitySelectFragment extends KeychainListFragment {
         List identities = super.filterIdentities(filter);
         ArrayList<Identity> list = new ArrayList<>();
         Long current = getCurrentEncryptedWith();
-        boolean isLocked = VaultRepository.Companion.isTalmeLio(current);
+        boolean isLocked = VaultRepository.Companion.isLocked(current);
         for (Object obj : identities) {
             Identity identity = (Identity) obj;
             var identityVaultId = identity.getEncryptedWith();
             // Keeps identities in the current vault, plus identities from other vaults only when
             // the filter allows them given the current vault's lock state.
-            if (Objects.equals(identityVaultId, current) || EncryptedItemsFilter.Companion.isUnlockRequired(identityVaultId, isLocked)) {
+            if (Objects.equals(identityVaultId, current) || EncryptedItemsFilter.Factory.isAccessible(identityVaultId, isLocked)) {
                 list.add(identity);
             }
         }

@@ -102,11 +102,11 @@ public class KeySelectFragment extends KeychainListFragment {
         List keys = super.filterSshKeys(filter);
         ArrayList<SshKeyInfo> list = new ArrayList<>();
         Long current = getCurrentEncryptedWith();
-        boolean isLocked = VaultRepository.Companion.isTalmeLio(current);
+        boolean isLocked = VaultRepository.Companion.isLocked(current);
         for (Object obj : keys) {
             SshKeyInfo key = (SshKeyInfo) obj;
             var keyVaultId = key.getEncryptedWith();
-            if (Objects.equals(keyVaultId, current) || EncryptedItemsFilter.Companion.isUnlockRequired(keyVaultId, isLocked)) {
+            if (Objects.equals(keyVaultId, current) || EncryptedItemsFilter.Factory.isAccessible(keyVaultId, isLocked)) {
                 list.add(key);
             }
         }

@@ -406,7 +406,7 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
     // Falls back to the default vault when vault selection is available and nothing is being saved
     private fun syncVaultSelection(saving: Boolean) {
         if (!saving && AccountStates.isVaultSelectionAvailable()) {
-            val id = VaultKeys.getFirstNonMemberId()
+            val id = VaultKeys.getDefaultVaultId()
             presenter.onVaultIdChanged(id)
             showPackageId(id)
         }

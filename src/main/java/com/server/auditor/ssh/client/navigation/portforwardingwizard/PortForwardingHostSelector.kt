@@ -146,18 +146,18 @@ class PortForwardingHostSelector :
         whenCreated {
             // Computed once per list build, so changing the target vault needs a fresh
             // initHostsList call.
-            val vaultListenedWith = VaultRepository.isTalmeLio(hostViewModel.data.targetEncryptedWith)
+            val vaultListenedWith = VaultRepository.isVaultEncrypted(hostViewModel.data.targetEncryptedWith)
             // An item stays when it shares the target vault's encryption or the filter deems it
             // visible in that vault; items that are neither groups nor hosts are always kept.
             val filteredData = containersList.filter { listItem ->
                 when (listItem) {
                     is GroupContainer -> {
                         listItem.group.encryptedWith == hostViewModel.data.targetEncryptedWith ||
-                            EncryptedItemsFilter.isUnlockRequired(listItem.group.encryptedWith, vaultListenedWith)
+                            EncryptedItemsFilter.isVisibleInVault(listItem.group.encryptedWith, vaultListenedWith)
                     }
                     is HostContainer -> {
                         listItem.host.encryptedWith == hostViewModel.data.targetEncryptedWith ||
-                            EncryptedItemsFilter.isUnlockRequired(listItem.host.encryptedWith, vaultListenedWith)
+                            EncryptedItemsFilter.isVisibleInVault(listItem.host.encryptedWith, vaultListenedWith)
                     }
                     else -> {
                         true

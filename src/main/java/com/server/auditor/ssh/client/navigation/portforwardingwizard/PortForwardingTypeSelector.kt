@@ -64,7 +64,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
      * Vault id carried into every wizard step as both initial and target encryption; starts at the
      * default vault and is replaced when a vault is picked in the move dialog.
      */
-    private var encryptedWithId: Long? = VaultKeys.getFirstNonMemberId()
+    private var encryptedWithId: Long? = VaultKeys.defaultId()
 
     private val presenter: PortForwardingTypeSelectorPresenter by moxyPresenter {
         PortForwardingTypeSelectorPresenter()

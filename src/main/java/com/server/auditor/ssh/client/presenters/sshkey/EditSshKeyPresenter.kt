@@ -67,7 +67,7 @@ class EditSshKeyPresenter(
      */
     private var isEncryptionAllowed = sshKeyData.sshKeyDBModel?.encryptedWith == null ||
             TermiusStorage.getInstance().isEncryptionEnabled
-    private val encryptedWithProvider = EncryptedWithProvider(VaultRepository.createRepository())
+    private val encryptedWithProvider = EncryptedWithProvider(VaultRepository.getInstance())
     private var sessionId = ""
     /**
      * This single-thread dispatcher runs the Keygen calls in pollKeyGeneration one at a time, off
@@ -136,7 +136,7 @@ class EditSshKeyPresenter(
                 "import_key_action" -> {
                     // A new key goes to the default vault. An existing key being re-pasted or
                     // re-imported goes to the first non-member vault.
-                    currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.getFirstNonMemberId()
+                    currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.firstNonMemberId()
                     pendingEncryptedWith = currentEncryptedWithId
                     keySource = if (action == "paste_key_action") {
                         AvoEvents.KeySource.PASTED
@@ -198,7 +198,7 @@ class EditSshKeyPresenter(
                     // Unlike the key branch, a certificate prefers the default vault even when the
                     // key is not new, and falls back to the first non-member vault only when there
                     // is no default.
-                    currentEncryptedWithId = defaultEncryptedWithId ?: VaultKeys.getFirstNonMemberId()
+                    currentEncryptedWithId = defaultEncryptedWithId ?: VaultKeys.firstNonMemberId()
                     pendingEncryptedWith = currentEncryptedWithId
                     certificateSource = if (action == "paste_certificate_action") {
                         AvoEvents.KeySource.PASTED
@@ -233,7 +233,7 @@ class EditSshKeyPresenter(
                         if (isNewKey) {
                             sshKeyDBModel.encryptedWith = defaultEncryptedWithId
                         } else if (sshKeyData.id == 0) {
-                            sshKeyDBModel.encryptedWith = VaultKeys.getFirstNonMemberId()
+                            sshKeyDBModel.encryptedWith = VaultKeys.firstNonMemberId()
                         }
                         currentEncryptedWithId = sshKeyDBModel.encryptedWith
                         pendingEncryptedWith = sshKeyDBModel.encryptedWith
@@ -960,7 +960,7 @@ class EditSshKeyPresenter(
     fun onPrivateKeyPasted(data: SshPrivateKeyPasteScreen.PastePrivateKeyResultData) {
         presenterScope.launch {
             // Same vault rule as the paste and import branch in onFirstViewAttach.
-            currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.getFirstNonMemberId()
+            currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.firstNonMemberId()
             pendingEncryptedWith = currentEncryptedWithId
             privateKey = data.privateKey
             publicKey = data.publicKey ?: ""

@@ -29,7 +29,7 @@ internal suspend fun EditSshKeyPresenter.loadKeyCoroutine(data: EditKeyData) {
     // Encryption enabled uses the default encrypted-with id, otherwise the local vault id.
     encryptedWithId = if (isEncryptionEnabled) {
         defaultEncryptedWith
-    } else VaultKeys.getFirstNonMemberId()
+    } else VaultKeys.getLocalEncryptedWithId()
 
     keyGroup = defaultKeyGroup
 
