@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -76,12 +77,12 @@ public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> imp
     }
 
     public int getItemsCountWhichNotDeleted() {
-        Cursor cursor = getDatabase().rawQuery("SELECT COUNT(*) FROM " + tableName + " WHERE " + NOT_DELETED, null);
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return countItems(NOT_DELETED);
+    }
+
+    /** The number of rows matching the selection. */
+    protected int countItems(String selection, String... selectionArgs) {
+        return (int) DatabaseUtils.queryNumEntries(getDatabase(), tableName, selection, selectionArgs);
     }
 
     /** The first row matching the selection, or null. */

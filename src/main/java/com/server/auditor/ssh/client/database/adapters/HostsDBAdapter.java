@@ -45,12 +45,6 @@ public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
 
     /** How many hosts not deleted sit directly in the group. */
     public int getItemsCountWhichNotDeleted(long groupId) {
-        Cursor cursor = getDatabase().rawQuery("SELECT COUNT(*) FROM " + tableName + " WHERE " + NOT_DELETED + " AND group_id = ?",
-                new String[]{String.valueOf(groupId)});
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return countItems(NOT_DELETED + " AND group_id = ?", String.valueOf(groupId));
     }
 }
