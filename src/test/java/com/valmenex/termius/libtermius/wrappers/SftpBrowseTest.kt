@@ -33,7 +33,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 /** The SFTP side of a host session against a local MINA SFTP server. */
-// the native SSH client's own methods stay no-ops here: the test opens the session itself
+// the test opens the MINA session itself and hands it to the SFTP stand-in, not through the app's connect
 @Config(instrumentedPackages = ["com.valmenex.termius.libtermius"])
 @RunWith(RobolectricTestRunner::class)
 class SftpBrowseTest {
