@@ -1,84 +1,82 @@
 package terminal;
 
-import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
 import java.util.List;
 
+import app.terminal.ResponseFactory;
+import app.terminal.Screen;
 import app.terminal2.ColorScheme;
 import app.terminal2.TerminalRenderSettings;
 
 /**
- * Display side of a terminal session: the colour scheme and render settings the session is shown
- * with, and the text the remote end sent, decoded with the session's charset and kept line by line
- * up to the history limit.
+ * Display side of a terminal session: decodes what the remote end sent with the session's
+ * charset and hands it to the session's screen, which keeps the lines, the cursor and the
+ * history up to the history limit, and is shown with the colour scheme and render settings.
  */
 public final class TerminalEmulator {
-    private final Charset charset;
-    private final Deque<String> lines = new ArrayDeque<>();
-    private final ByteArrayOutputStream pendingLine = new ByteArrayOutputStream();
-    private int historyLimit;
-    private ColorScheme colorScheme;
-    private TerminalRenderSettings renderSettings;
+    private final CharsetDecoder decoder;
+    /**
+     * Bytes of a character whose end has not come yet.
+     */
+    private ByteBuffer pending = ByteBuffer.allocate(0);
+    private final Screen screen;
 
-    TerminalEmulator(Charset charset, int historyLimit) {
-        this.charset = charset;
-        this.historyLimit = historyLimit;
+    TerminalEmulator(Charset charset, int rows, int columns, int historyLimit) {
+        decoder = charset.newDecoder()
+                .onMalformedInput(CodingErrorAction.REPLACE)
+                .onUnmappableCharacter(CodingErrorAction.REPLACE);
+        screen = ResponseFactory.create("xterm", columns, rows);
+        screen.setHistoryLimit(historyLimit);
     }
 
-    public synchronized void setColorScheme(ColorScheme scheme) {
-        colorScheme = scheme;
+    public Screen getScreen() {
+        return screen;
     }
 
-    public synchronized ColorScheme getColorScheme() {
-        return colorScheme;
+    public void setColorScheme(ColorScheme scheme) {
+        screen.setColorScheme(scheme);
     }
 
-    public synchronized void applySettings(TerminalRenderSettings settings) {
-        renderSettings = settings;
+    public ColorScheme getColorScheme() {
+        return screen.getColorScheme();
     }
 
-    public synchronized TerminalRenderSettings getRenderSettings() {
-        return renderSettings;
+    public void applySettings(TerminalRenderSettings settings) {
+        screen.applySettings(settings);
     }
 
-    synchronized void setHistoryLimit(int limit) {
-        historyLimit = limit;
-        trim();
+    public TerminalRenderSettings getRenderSettings() {
+        return screen.getRenderSettings();
+    }
+
+    void setHistoryLimit(int limit) {
+        screen.setHistoryLimit(limit);
     }
 
     /**
-     * Takes output of the remote end; a line ends at '\n', and '\r' is dropped.
+     * Takes output of the remote end; a character split between two calls is decoded once its
+     * last byte has come.
      */
     synchronized void append(byte[] data, int offset, int length) {
-        for (int i = offset; i < offset + length; i++) {
-            byte b = data[i];
-            if (b == '\n') {
-                lines.addLast(new String(pendingLine.toByteArray(), charset));
-                pendingLine.reset();
-                trim();
-            } else if (b != '\r') {
-                pendingLine.write(b);
-            }
+        ByteBuffer input = ByteBuffer.allocate(pending.remaining() + length);
+        input.put(pending).put(data, offset, length).flip();
+        CharBuffer output = CharBuffer.allocate(input.remaining() + 1);
+        decoder.decode(input, output, false);
+        pending = input.slice();
+        output.flip();
+        if (output.hasRemaining()) {
+            screen.write(output.toString());
         }
     }
 
     /**
-     * The lines received so far, the unfinished last line included.
+     * The text of the history and the screen, a string a line.
      */
-    public synchronized List<String> getLines() {
-        List<String> result = new ArrayList<>(lines);
-        if (pendingLine.size() > 0) {
-            result.add(new String(pendingLine.toByteArray(), charset));
-        }
-        return result;
-    }
-
-    private void trim() {
-        while (historyLimit > 0 && lines.size() > historyLimit) {
-            lines.removeFirst();
-        }
+    public List<String> getLines() {
+        return screen.getLines();
     }
 }

@@ -8,9 +8,11 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 import app.config.ConnectionType;
+import app.terminal.Screen;
 import app.config.OsType;
 import listener.TransportStateChangedListener;
 import sessions.SessionType;
+import terminal.input.TerminalOutput;
 
 /**
  * An interactive terminal over a terminal transport (SSH shell, Telnet, Mosh, local shell or
@@ -67,8 +69,19 @@ public class TerminalSession extends BaseSession {
     public TerminalSession(int rows, int columns, int heightPx, int widthPx, TerminalTransport transport, String label) {
         super(SessionType.Terminal, transport);
         mLabel = label;
-        mTerminal = new TerminalEmulator(charsetFor(label), DEFAULT_HISTORY_LIMIT);
+        mTerminal = new TerminalEmulator(charsetFor(label), rows, columns, DEFAULT_HISTORY_LIMIT);
         transport.setOnTransportStateChangedListener(mOnTransportStateChanged);
+        mTerminal.getScreen().setTerminalOutput(new TerminalOutput() {
+            @Override
+            public void write(byte[] data) {
+                transport.write(data);
+            }
+
+            @Override
+            public void resize(int width, int height) {
+                transport.resize(width, height, transport.getWidth(), transport.getHeight());
+            }
+        });
         transport.setOutputStream(new OutputStream() {
             @Override
             public void write(int b) {
@@ -96,6 +109,13 @@ public class TerminalSession extends BaseSession {
 
     public TerminalEmulator getTerminal() {
         return mTerminal;
+    }
+
+    /**
+     * The screen the session's output is shown on.
+     */
+    public Screen getScreen() {
+        return mTerminal.getScreen();
     }
 
     public void setHistoryLimit(int historyLimit) {

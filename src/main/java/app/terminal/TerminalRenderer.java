@@ -11,7 +11,7 @@ import app.autocomplete.AutoComplete;
 import app.autocomplete.CompletionItem;
 import app.terminal2.ColorScheme;
 import app.terminal2.TerminalRenderSettings;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import geometry.Geometry;
 import terminal.buffer.Cell;
 import terminal.buffer.Cells;
@@ -323,7 +323,7 @@ public class TerminalRenderer {
 			// Inverted screen: text takes the background color
 			result = set.getBackgroundColor();
 		} else {
-			result = set.getTextColor();
+			result = set.getFontColor();
 		}
 		
 		if (textPaint == null) {
@@ -381,8 +381,7 @@ public class TerminalRenderer {
 		}
 
 		int screenLength = row.length;
-		// Cells drawn are capped at the cursor row value given by the caller, not just at the row
-		// length.
+		// Cells drawn are capped at the limit given by the caller and at the row length.
 		int cellLimit = (screenLength <= cursorRow) ? screenLength : cursorRow;
 		char[] characters = new char[cellLimit];
 		int baseline = Geometry.rowToBaseline(screenRow, settings.getCellHeight(),
@@ -410,7 +409,7 @@ public class TerminalRenderer {
 				highlightPoint.y = hasSelection;
 			}
 		} catch (ArrayIndexOutOfBoundsException exception) {
-            ErrorLogger.Logger.log(exception);
+            ErrorLogger.INSTANCE.log(exception);
         }
 		
 		while (startCol < cellLimit) {
@@ -591,12 +590,11 @@ public class TerminalRenderer {
 		Paint textPaint = prepareTextPaint(settings);
 		Cell[][] display = buffer.getDisplayData();
 		int screenRows = display.length;
-		// Sent to drawRow as its cell limit for every row.
-		int cursorRow = buffer.getCursorRow();
 
 		for (int row = 0; row < screenRows; row++) {
 			Cell[] line = display[row];
-			drawRow(canvas, line, row, settings, textPaint, paddingTop, paddingLeft, cursorRow);
+			drawRow(canvas, line, row, settings, textPaint, paddingTop, paddingLeft,
+					line == null ? 0 : line.length);
 		}
 	}
 	

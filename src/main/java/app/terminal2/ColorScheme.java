@@ -63,4 +63,46 @@ public final class ColorScheme {
     public int getPaletteColor(int index) {
         return palette[index];
     }
+
+    /**
+     * The colour of a palette code as text: -1 is the default foreground, 0-15 the ANSI colours
+     * (0-7 drawn bright when bold), 16-231 the 6x6x6 colour cube and 232-255 the grey ramp.
+     */
+    public int getForegroundColor(int code, boolean bold) {
+        if (code < 0) {
+            return getDefaultForeground(bold);
+        }
+        return paletteColor(bold && code < 8 ? code + 8 : code);
+    }
+
+    /**
+     * The colour of a palette code as background: -1 is the scheme's background.
+     */
+    public int getBackgroundColor(int code) {
+        if (code < 0) {
+            return getDefaultBackground();
+        }
+        return paletteColor(code);
+    }
+
+    public int getDefaultForeground(boolean bold) {
+        return bold ? boldForegroundColor : foregroundColor;
+    }
+
+    public int getDefaultBackground() {
+        return backgroundColor;
+    }
+
+    private int paletteColor(int code) {
+        if (code < 16) {
+            return palette[code];
+        }
+        if (code < 232) {
+            int index = code - 16;
+            int[] levels = {0, 95, 135, 175, 215, 255};
+            return 0xff000000 | levels[index / 36] << 16 | levels[index / 6 % 6] << 8 | levels[index % 6];
+        }
+        int grey = 8 + (code - 232) * 10;
+        return 0xff000000 | grey << 16 | grey << 8 | grey;
+    }
 }

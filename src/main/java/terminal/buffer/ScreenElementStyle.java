@@ -1,7 +1,7 @@
 package terminal.buffer;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable text attributes for one screen element. Equality and hashing cover all ten fields, so an

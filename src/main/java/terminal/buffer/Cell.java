@@ -1,0 +1,27 @@
+package terminal.buffer;
+
+/**
+ * One character cell of the terminal screen: the character and the attributes it was written
+ * with. A new cell is a blank with the default attributes.
+ */
+public final class Cell {
+    char character;
+    final ScreenElementStyle style;
+
+    public Cell() {
+        this(' ', new ScreenElementStyle());
+    }
+
+    /**
+     * The style is copied, so later changes to the screen's current attributes leave this cell
+     * as it was written.
+     */
+    public Cell(char character, ScreenElementStyle style) {
+        this.character = character;
+        this.style = new ScreenElementStyle(style);
+    }
+
+    public boolean hasSameStyle(Cell other) {
+        return style.equals(other.style);
+    }
+}
