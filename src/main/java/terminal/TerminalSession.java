@@ -10,8 +10,12 @@ import java.util.List;
 import app.config.ConnectionType;
 import app.terminal.Screen;
 import app.config.OsType;
+import app.config.TerminalType;
+import app.terminal.TerminalListener;
 import listener.TransportStateChangedListener;
 import sessions.SessionType;
+import terminal.input.KeyEncoder;
+import terminal.input.TerminalKey;
 import terminal.input.TerminalOutput;
 
 /**
@@ -28,6 +32,7 @@ public class TerminalSession extends BaseSession {
     private volatile boolean mIsPaused;
     private volatile boolean mIsMetadataProcessed;
     private volatile boolean mIsAutocompleteEnabled;
+    private volatile int mFontSize;
 
     private final TransportStateChangedListener mOnTransportStateChanged = new TransportStateChangedListener() {
         @Override
@@ -86,11 +91,13 @@ public class TerminalSession extends BaseSession {
             @Override
             public void write(int b) {
                 mTerminal.append(new byte[]{(byte) b}, 0, 1);
+                mTerminal.getScreen().refresh();
             }
 
             @Override
             public void write(byte[] b, int off, int len) {
                 mTerminal.append(b, off, len);
+                mTerminal.getScreen().refresh();
             }
         });
     }
@@ -131,6 +138,63 @@ public class TerminalSession extends BaseSession {
 
     public void sendText(String text) {
         write(text.getBytes(charsetFor(mLabel)));
+    }
+
+    /**
+     * A typed character; with Ctrl it goes as its control character, with Alt after an ESC.
+     */
+    public void sendCharWithModifiers(char ch, boolean ctrl, boolean alt) {
+        char key = ctrl ? KeyEncoder.toControlChar(ch) : ch;
+        sendText(alt ? "\u001b" + key : String.valueOf(key));
+    }
+
+    public void sendChar(char ch) {
+        sendText(String.valueOf(ch));
+    }
+
+    /**
+     * A special key: the escape sequence the terminal sends for it; a key without one sends
+     * nothing.
+     */
+    public void sendKey(TerminalKey key) {
+        char[] sequence = KeyEncoder.getSequence(key);
+        if (sequence != null) {
+            sendText(new String(sequence));
+        }
+    }
+
+    /**
+     * The view that shows this session: it hears of every change of the screen.
+     */
+    public void attach(TerminalListener listener) {
+        mTerminal.getScreen().setListener(listener);
+    }
+
+    /**
+     * A new size in cells (and pixels): the screen takes it, and the remote side is told when it
+     * changed. Returns whether it changed.
+     */
+    public boolean resize(int rows, int columns, int widthPx, int heightPx) {
+        boolean changed = mTerminal.getScreen().resize(rows, columns);
+        if (changed) {
+            getTransport().resize(columns, rows, widthPx, heightPx);
+        }
+        return changed;
+    }
+
+    public TerminalType getTerminalType() {
+        return getTransport().getTerminalSessionType();
+    }
+
+    /**
+     * The font size (sp) the session is shown with.
+     */
+    public int getFontSize() {
+        return mFontSize;
+    }
+
+    public void setFontSize(int fontSize) {
+        mFontSize = fontSize;
     }
 
     public OsType getOSType() {

@@ -190,4 +190,14 @@ public class Analytics {
     public void trackHostCreationScreen(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Host creation opened from %s", origin);
     }
+
+    // P3: terminal view
+
+    public void trackTerminalFontZoom() {
+        Timber.i("Terminal font zoomed");
+    }
+
+    public void trackTerminalTabGesture() {
+        Timber.i("Terminal tab gesture");
+    }
 }

@@ -5,29 +5,29 @@ package app.paging;
  * and zooms in answer to the user's gestures.
  */
 public interface PageNavigator {
-    void moveUp();
+    void onArrowUp();
 
-    void moveDown();
+    void onArrowDown();
 
-    void moveLeft();
+    void onArrowLeft();
 
-    void moveRight();
+    void onArrowRight();
 
-    void pageUp();
+    void onPageUp();
 
-    void pageDown();
+    void onPageDown();
 
-    void goHome();
+    void onHome();
 
-    void goEnd();
+    void onEnd();
 
     /**
-     * Scrolls by whole steps; negative values scroll back.
+     * Scrolls by whole lines; positive values scroll back into the history.
      */
-    void scrollBy(int steps, boolean update);
+    void onScroll(int lines, boolean update);
 
     /**
      * Scales the content by the given factor relative to its current size.
      */
-    void zoom(float scale);
+    void onPinch(float scale);
 }

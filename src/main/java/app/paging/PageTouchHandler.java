@@ -71,7 +71,7 @@ public class PageTouchHandler implements View.OnTouchListener {
                 }
                 // Negated because fling velocity and onScroll distance have opposite signs for the
                 // same finger direction.
-                pager.scrollBy(-diff, true);
+                pager.onScroll(-diff, true);
 
                 lastFlingY = scroller.getCurrY();
 
@@ -213,7 +213,7 @@ public class PageTouchHandler implements View.OnTouchListener {
                 float scale = newDist / pinchDistance;
                 if (scale > 1.3D || scale < 0.7D || zooming) {
                     zooming = true;
-                    pager.zoom(scale);
+                    pager.onPinch(scale);
                     pinchDistance = newDist;
                 }
                 return true;
@@ -253,25 +253,25 @@ public class PageTouchHandler implements View.OnTouchListener {
                         ticks++;
                         if (direction == ScrollDirection.BottomToTop) {
                             if (ticks % 5 == 0) {
-                                pager.moveUp();
+                                pager.onArrowUp();
                             }
                         }
 
                         if (direction == ScrollDirection.TopToBottom) {
                             if (ticks % 5 == 0) {
-                                pager.moveDown();
+                                pager.onArrowDown();
                             }
                         }
 
                         if (direction == ScrollDirection.LeftToRight) {
                             if (ticks > 5) {
-                                pager.moveRight();
+                                pager.onArrowRight();
                             }
                         }
 
                         if (direction == ScrollDirection.RightToLeft) {
                             if (ticks > 5) {
-                                pager.moveLeft();
+                                pager.onArrowLeft();
                             }
                         }
                     } else {
@@ -352,14 +352,14 @@ public class PageTouchHandler implements View.OnTouchListener {
                     boolean processed = true;
                     if (Math.abs(dy1) > density * 75F && Math.abs(dy2) > density * 75F) {
                         if (dy1 > 0 && dy2 > 0) {
-                            pager.pageUp();
+                            pager.onPageUp();
                             startPoint1.set(point1);
                             startPoint2.set(point2);
                             if (listener != null) {
                                 listener.onNavigate("Page Up");
                             }
                         } else if (dy1 < 0 && dy2 < 0) {
-                            pager.pageDown();
+                            pager.onPageDown();
                             startPoint1.set(point1);
                             startPoint2.set(point2);
                             if (listener != null) {
@@ -370,14 +370,14 @@ public class PageTouchHandler implements View.OnTouchListener {
                         }
                     } else if (Math.abs(dx1) > density * 75F && Math.abs(dx2) > density * 75F) {
                         if (dx1 > 0 && dx2 > 0) {
-                            pager.goHome();
+                            pager.onHome();
                             startPoint1.set(point1);
                             startPoint2.set(point2);
                             if (listener != null) {
                                 listener.onNavigate("Home");
                             }
                         } else if (dx1 < 0 && dx2 < 0) {
-                            pager.goEnd();
+                            pager.onEnd();
                             startPoint1.set(point1);
                             startPoint2.set(point2);
                             if (listener != null) {
@@ -424,7 +424,7 @@ public class PageTouchHandler implements View.OnTouchListener {
 
                 if (changeX < 0) {
                     if (canTurnPage) {
-                        pager.moveRight();
+                        pager.onArrowRight();
                         if (listener != null) {
                             Analytics.getInstance().logSwipeRight();
                             listener.onNavigate("Right");
@@ -438,7 +438,7 @@ public class PageTouchHandler implements View.OnTouchListener {
                     return true;
                 } else if (changeX > 0) {
                     if (canTurnPage) {
-                        pager.moveLeft();
+                        pager.onArrowLeft();
                         if (listener != null) {
                             Analytics.getInstance().logSwipeLeft();
                             listener.onNavigate("Left");
@@ -454,7 +454,7 @@ public class PageTouchHandler implements View.OnTouchListener {
                 swiping = true;
                 if (changeY < 0) {
                     if (canTurnPage) {
-                        pager.moveDown();
+                        pager.onArrowDown();
                         if (listener != null) {
                             Analytics.getInstance().logSwipeDown();
                             listener.onNavigate("Down");
@@ -466,7 +466,7 @@ public class PageTouchHandler implements View.OnTouchListener {
                     return true;
                 } else if (changeY > 0) {
                     if (canTurnPage) {
-                        pager.moveUp();
+                        pager.onArrowUp();
                         if (listener != null) {
                             Analytics.getInstance().logSwipeUp();
                             listener.onNavigate("Up");
@@ -547,7 +547,7 @@ public class PageTouchHandler implements View.OnTouchListener {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             scrollDelta = toScrollSteps(distanceY);
-            pager.scrollBy(scrollDelta, true);
+            pager.onScroll(scrollDelta, true);
             return true;
         }
 

@@ -71,6 +71,7 @@ public class Screen {
     private String windowTitle = "";
 
     private TerminalRenderSettings settings;
+    private volatile TerminalListener listener;
     private TerminalOutput output;
     private AutoComplete autoComplete;
     private Point selectionStart;
@@ -707,14 +708,14 @@ public class Screen {
     // ---- size ----
 
     /**
-     * A new size: the lines keep their text from the left; when rows go, lines above the cursor
+     * A new size (returns whether it changed): the lines keep their text from the left; when rows go, lines above the cursor
      * go to the history first so that the cursor's line stays on the screen.
      */
-    public synchronized void resize(int newRows, int newColumns) {
+    public synchronized boolean resize(int newRows, int newColumns) {
         newRows = Math.max(newRows, 1);
         newColumns = Math.max(newColumns, 1);
         if (newRows == rows && newColumns == columns) {
-            return;
+            return false;
         }
         int shift = Math.max(0, cursorRow - newRows + 1);
         if (mainLines == null) {
@@ -734,6 +735,7 @@ public class Screen {
         top = 0;
         bottom = rows - 1;
         tabStops = defaultTabStops(columns);
+        return true;
     }
 
     private Cell[][] resized(Cell[][] source, int firstRow, int newRows, int newColumns) {
@@ -767,6 +769,49 @@ public class Screen {
             shown[row] = line.clone();
         }
         return new ScreenBuffer(cursorColumn, cursorRow, shown);
+    }
+
+    /**
+     * The rows shown now.
+     */
+    public Cell[][] getVisibleCells() {
+        return getScreenBuffer().getDisplayData();
+    }
+
+    /**
+     * Every row: the history's, oldest first, then the screen's.
+     */
+    public synchronized Cell[][] getCells() {
+        Cell[][] all = new Cell[history.size() + rows][];
+        for (int index = 0; index < history.size(); index++) {
+            all[index] = history.get(index).clone();
+        }
+        for (int row = 0; row < rows; row++) {
+            all[history.size() + row] = lines[row].clone();
+        }
+        return all;
+    }
+
+    /**
+     * The first row shown, counted from the top of the history.
+     */
+    public synchronized int getScrollOffset() {
+        return history.size() - scrollOffset;
+    }
+
+    /**
+     * The scroll offset when the screen's own rows are shown.
+     */
+    public synchronized int getMaxScrollOffset() {
+        return history.size();
+    }
+
+    /**
+     * Whether copied text keeps the blanks of the cells; lines are copied without their
+     * trailing blanks.
+     */
+    public boolean keepsSpaces() {
+        return false;
     }
 
     /**
@@ -817,6 +862,23 @@ public class Screen {
             return;
         }
         renderer.drawAll(canvas, current, paddingTop, paddingLeft);
+    }
+
+    /**
+     * The view showing this screen.
+     */
+    public void setListener(TerminalListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Tells the view that the screen changed.
+     */
+    public void refresh() {
+        TerminalListener current = listener;
+        if (current != null) {
+            current.onBufferChanged();
+        }
     }
 
     public void applySettings(TerminalRenderSettings settings) {
@@ -871,6 +933,10 @@ public class Screen {
 
     public synchronized boolean isInverted() {
         return inverted;
+    }
+
+    public synchronized boolean isNewLineMode() {
+        return newLineMode;
     }
 
     public synchronized boolean isAppCursorMode() {

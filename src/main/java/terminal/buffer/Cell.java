@@ -24,4 +24,33 @@ public final class Cell {
     public boolean hasSameStyle(Cell other) {
         return style.equals(other.style);
     }
+
+    public char getChar() {
+        return character;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Cell)) {
+            return false;
+        }
+        Cell cell = (Cell) other;
+        return character == cell.character && style.equals(cell.style);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * character + style.hashCode();
+    }
+
+    /**
+     * The character, so that a cell appends as its text.
+     */
+    @Override
+    public String toString() {
+        return String.valueOf(character);
+    }
 }

@@ -6,7 +6,17 @@ package terminal.buffer;
  */
 public final class Cells {
 
+    /** A cell nothing was written to. */
+    public static final Cell EMPTY = new Cell();
+    /** A blank with the default attributes. */
+    public static final Cell SPACE = new Cell(' ', new ScreenElementStyle());
+
     private Cells() {
+    }
+
+    /** The cell's character; a missing cell reads as a blank. */
+    public static char charOf(Cell cell) {
+        return cell == null ? ' ' : cell.character;
     }
 
     public static char getChar(Cell cell) {

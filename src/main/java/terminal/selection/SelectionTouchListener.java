@@ -17,9 +17,9 @@ import com.valmenex.terminal.view.TerminalView;
 import com.server.auditor.ssh.client.R;
 import terminal.buffer.Cell;
 import terminal.buffer.Cells;
-import terminal.geometry.Geometry;
-import terminal.navigation.NavigationListener;
-import terminal.session.TerminalSession;
+import geometry.Geometry;
+import app.navigation.NavigationListener;
+import terminal.TerminalSession;
 
 /**
  * Manages touch events and text selection
@@ -187,7 +187,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
         Screen screen = session.getScreen();
 
         // Scroll to the bottom
-        cancelCallback.scrollBy(screen.getMaxScrollOffset() - screen.getScrollOffset(), false);
+        cancelCallback.onScrollRequested(screen.getMaxScrollOffset() - screen.getScrollOffset(), false);
 
         // For example, if the last text is in row 5 column 9, endX is the x of column 10, just
         // past the final character.
@@ -253,7 +253,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
             deltaScrollLines = 1;
         }
 
-        cancelCallback.scrollBy(deltaScrollLines, up);
+        cancelCallback.onScrollRequested(deltaScrollLines, up);
 
         return true;
     }
@@ -389,7 +389,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
 
                             handleState = SelectionHandle.START;
 
-                            cancelCallback.onHandleStateChanged(false);
+                            cancelCallback.onSelectingChanged(false);
 
                             return false;
                         }
@@ -410,7 +410,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
 
                             handleState = SelectionHandle.END;
 
-                            cancelCallback.onHandleStateChanged(false);
+                            cancelCallback.onSelectingChanged(false);
 
                             return false;
                         }
@@ -834,14 +834,14 @@ public class SelectionTouchListener implements View.OnTouchListener {
                 setEndHandleLeft(SelectionTouchListener.this, left);
                 // A flip of the end handle also reports the handle state, passing true when the
                 // handle points right.
-                getCancelCallback(SelectionTouchListener.this).onHandleStateChanged(!left);
+                getCancelCallback(SelectionTouchListener.this).onSelectingChanged(!left);
             }
         });
     }
 
     private void scrollToBottom(Screen screen) {
         int deltaLines = screen.getMaxScrollOffset() - screen.getScrollOffset();
-        cancelCallback.scrollBy(deltaLines, false);
+        cancelCallback.onScrollRequested(deltaLines, false);
     }
 
     private CancelCallback cancelCallback;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.terminal.Screen;
 
-import session.TerminalSession;
+import terminal.TerminalSession;
 
 /**
  * Simple vertical scroll bar view for a terminal session.
@@ -107,8 +107,8 @@ public class TerminalScrollerView extends View {
         // The thumb's share of the bar equals the visible rows divided by visible rows plus
         // scrollback.
         float viewHeight = screen.getRowCount();
-        float fullHeight = screen.getScrollbackSize() + viewHeight;
-        float topOffset = screen.getScrollPosition();
+        float fullHeight = screen.getMaxScrollOffset() + viewHeight;
+        float topOffset = screen.getScrollOffset();
         float heightOffset = getMeasuredHeight();
         // For example, 24 rows, 976 scrollback and a 1000 px view give a 24 px thumb; a scroll
         // position of 500 puts its top at 500 px.

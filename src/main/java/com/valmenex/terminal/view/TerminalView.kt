@@ -29,16 +29,16 @@ import app.terminal.TerminalListener
 import app.terminal2.TerminalRenderSettings
 import app.ui.ServiceHolder
 import com.server.auditor.ssh.client.ssh.terminal.SshTerminalEvents
-import utils.Geometry
+import geometry.Geometry
 import utils.TextSelectionFinder
 import logging.ErrorLogger
-import listeners.NavigationListener
+import app.navigation.NavigationListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import session.TerminalSession
+import terminal.TerminalSession
 
 class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, TerminalSwipeListener {
     private val scaledDensity: Float
@@ -113,7 +113,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
             val charWidth = terminalSettings?.cellWidth ?: 0
             if (charWidth != 0) return terminalWidth / charWidth
 
-            ErrorLogger.Logger.warn("Char width", charWidth.toString())
+            ErrorLogger.warn("Char width", charWidth.toString())
             return 1
         }
 
@@ -126,7 +126,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
             val charHeight = terminalSettings?.cellHeight ?: 0
             if (charHeight != 0) return Math.max(terminalHeight / charHeight, 0)
 
-            ErrorLogger.Logger.warn("Char height", charHeight.toString())
+            ErrorLogger.warn("Char height", charHeight.toString())
             return 1
         }
 
@@ -219,7 +219,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
 
     private fun initSelectionManager() {
         terminalSelectionManager = SelectionTouchListener(context, terminalSession?.screen?.colorScheme, terminalStatusListener).apply {
-            cancelCallback = object : CancelCallback {
+            setCancelCallback(object : CancelCallback {
                 override fun onScrollRequested(col: Int, left: Boolean) = scrollBy(col, left, false)
 
                 override fun onCancel() {
@@ -229,7 +229,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
                 }
 
                 override fun onSelectingChanged(selecting: Boolean) {}
-            }
+            })
         }
     }
 
@@ -383,7 +383,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
         // resizes before the explicit resize and refresh that follow.
         terminalSettings = settings
         resizeTerminal()
-        terminalSession?.terminalScreen?.refresh()
+        terminalSession?.screen?.refresh()
         invalidateView(true)
         // The session stores the size in sp, so the px value is divided back by scaledDensity.
         terminalSession?.fontSize = (newSizePx / scaledDensity).toInt()
@@ -620,7 +620,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
     fun sendText(str: String) {
         copyMode = false
         invalidateView(true)
-        terminalSession?.sendString(str)
+        terminalSession?.sendText(str)
     }
 
     fun setupSelection() {
@@ -634,7 +634,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
     fun scrollBy(cols: Int, left: Boolean, update: Boolean) {
         val session = terminalSession ?: return
 
-        session.terminalScreen?.refresh()
+        session.screen.refresh()
         if (copyMode && update) {
             terminalSelectionManager?.moveHandles(cols, left)
         }
@@ -651,8 +651,8 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
 
     fun sendMouseReport(col: Int, line: Int) {
         terminalSession?.let { session ->
-            val sequence = MouseEncoder.encode(session.screen.mouseProtocol, col, line)
-            session.sendString(sequence)
+            val sequence = MouseEncoder.INSTANCE.encode(session.screen.mouseProtocol, col, line)
+            session.sendText(sequence)
         }
     }
 
@@ -681,7 +681,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
         // The scroll event is tracked only when enabled in storage. A missing window title is sent
         // as an empty string.
         if (TermiusStorage.getInstance().isScrollEventsEnabled()) {
-            ServiceHolder.getService().track(SshTerminalEvents.TerminalOutputEvent(terminalSession?.screen?.windowTitle ?: ""))
+            ServiceHolder.getService().post(SshTerminalEvents.TerminalOutputEvent(terminalSession?.screen?.windowTitle ?: ""))
         }
     }
 
@@ -709,8 +709,8 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
         }
     }
 
-    override fun onResizeRequested(rows: Int, columns: Int) {
-        resizeSession(rows, columns)
+    override fun onSizeChanged(charColumns: Int, charRows: Int) {
+        resizeSession(charRows, charColumns)
     }
 
     public override fun onPageDown() {
@@ -794,7 +794,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
         // IME_FLAG_NO_EXTRACT_UI | IME_FLAG_NO_ENTER_ACTION | IME_ACTION_NONE
         outAttrs.imeOptions = outAttrs.imeOptions or 0x50000001
-        val defaultInputMethod = Settings.Secure.getString(TermiusApplication.getTermiusAppContext().contentResolver, "default_input_method")
+        val defaultInputMethod = Settings.Secure.getString(TermiusApplication.getAppContext().contentResolver, "default_input_method")
         // When this default IME is active, it gets inputType 1, plain text with no variation.
         if ("com.google.android.inputmethod.pinyin/.PinyinIME" == defaultInputMethod) {
             outAttrs.inputType = 1
@@ -840,7 +840,7 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
                 }
             }
         } catch (e: OutOfMemoryError) {
-            ErrorLogger.Logger.error(e)
+            ErrorLogger.error(e)
             terminalStatusListener?.onOutOfMemory()
         }
     }
@@ -909,11 +909,11 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
 
     fun setGestureMode(enable: Boolean) {
         swipeDetector.isEnabled = enable
-        swipeDetector.isPassThrough = !enable
+        swipeDetector.setPassThrough(!enable)
     }
 
     fun setIsLongPressGranted(isGranted: Boolean) {
-        swipeDetector.isTapEnabled = isGranted
+        swipeDetector.setTapEnabled(isGranted)
     }
 
     /**
@@ -923,20 +923,20 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
     fun setMode(mode: ViewMode) {
         if (mode == ViewMode.COPY_MODE || mode == ViewMode.PASTE_MODE) {
             swipeDetector.isEnabled = false
-            swipeDetector.isPassThrough = false
+            swipeDetector.setPassThrough(false)
         }
     }
 
     fun setOnTerminalStatusChangedListener(listener: NavigationListener?) {
         this.terminalStatusListener = listener
-        terminalSelectionManager?.selectionListener = listener
+        terminalSelectionManager?.setSelectionListener(listener)
         // The swipe detector was built in init while the listener was still null, so it must be
         // given the listener here.
         swipeDetector.setListener(terminalStatusListener)
     }
 
     fun setSwipeDetectorTimerTick(tickInterval: Int) {
-        swipeDetector.tickInterval = tickInterval
+        swipeDetector.setTickInterval(tickInterval)
     }
 
     /**

@@ -522,4 +522,9 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public boolean isAnalyticsEnabled() {
         return getPreferences().getBoolean("analytics_enabled", true);
     }
+
+    /** Whether scrolling the terminal's output is reported on the app's event bus (off unless turned on). */
+    public boolean isScrollEventsEnabled() {
+        return getPreferences().getBoolean("terminal_scroll_events_enabled", false);
+    }
 }

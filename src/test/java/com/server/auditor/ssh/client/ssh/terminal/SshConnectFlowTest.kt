@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
@@ -55,10 +56,12 @@ class SshConnectFlowTest {
         accept.performClick()
 
         val terminal = startNext(flow, TerminalActivity::class.java)
-        val screen = terminal.findViewById<TextView>(R.id.terminal_screen)
-        awaitTrue { screen.text.endsWith("$ ") }
+        // Typed into the terminal view; the session's screen model holds what the shell sent back.
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
+        awaitTrue { rows().contains("$") }
         type(terminal, "echo hello\n")
-        awaitTrue { screen.text.lines().contains("hello") }
+        awaitTrue { rows().containsAll(listOf("$ echo hello", "hello")) }
         AppLauncher.screenshot(terminal, "terminal")
         assertTrue(ServiceLocator.getInstance().knownHostsLines.any { it.startsWith("[127.0.0.1]:${server.port} ") })
     }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
 import android.os.Looper
-import android.widget.TextView
+import com.valmenex.terminal.view.TerminalView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
@@ -43,12 +43,13 @@ class TelnetSessionTest {
         awaitTrue { started = shadowOf(drawer).nextStartedActivity; started != null }
         assertEquals(TerminalActivity::class.java.name, started!!.component!!.className)
         val terminal = Robolectric.buildActivity(TerminalActivity::class.java, started).setup().get()
-        val screen = terminal.findViewById<TextView>(R.id.terminal_screen)
-        awaitTrue { screen.text.endsWith("$ ") }
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val text = { view.terminalSession!!.terminal.lines.joinToString("\n") }
+        awaitTrue { text().endsWith("$ ") }
         SessionManager.getInstance().getTerminalSession(started!!.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1))
             .sendText("echo over telnet\r")
         // The server does not echo: the typed command shows by local echo, then its output.
-        awaitTrue { screen.text.contains("echo over telnet") && screen.text.endsWith("over telnet\n$ ") }
+        awaitTrue { text().contains("echo over telnet") && text().endsWith("over telnet\n$ ") }
     }
 
     private fun idle() {

@@ -1,0 +1,9 @@
+package terminal.selection;
+
+/**
+ * What a touch selection is for: copying the selected text, or placing the cursor to paste.
+ */
+public enum ActionMode2 {
+    copy,
+    paste
+}
