@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
-import session.TerminalSession;
+import terminal.TerminalSession;
 
 import app.terminal2.TerminalRenderSettings;
 
@@ -118,7 +118,7 @@ public abstract class AbsTerminalView extends View {
      */
     public void setAttachedView(boolean attachedView) {
         if (hasTerminalSession()) {
-            getCurrentTerminalSession().getScreen().setAttachedView(attachedView);
+            getCurrentTerminalSession().getScreen().setAttached(attachedView);
         }
         this.attachedView = attachedView;
     }
@@ -135,7 +135,7 @@ public abstract class AbsTerminalView extends View {
         this.terminalSettings = terminalSettings;
         TerminalSession currentTerminalSession = getCurrentTerminalSession();
         if (currentTerminalSession != null) {
-            currentTerminalSession.getScreen().setTerminalSettings(terminalSettings);
+            currentTerminalSession.getScreen().applySettings(terminalSettings);
         }
         resizeTerminal();
     }

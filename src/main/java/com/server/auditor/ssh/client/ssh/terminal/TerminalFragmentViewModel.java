@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import session.TerminalSession;
+import terminal.TerminalSession;
 
 /**
  * Keeps the terminal session, its connection and its id across configuration changes.
