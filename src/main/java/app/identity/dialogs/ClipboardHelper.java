@@ -4,14 +4,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.help.ClipboardRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ClipboardHelper {
-    private final ClipboardRepository repository;
+    private final com.server.auditor.ssh.client.help.ClipboardHelper repository;
 
-    public ClipboardHelper(ClipboardRepository clipBoardRepository) {
+    public ClipboardHelper(com.server.auditor.ssh.client.help.ClipboardHelper clipBoardRepository) {
         this.repository = clipBoardRepository;
     }
 

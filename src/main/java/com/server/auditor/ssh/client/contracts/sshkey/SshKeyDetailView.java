@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 
 import java.util.List;
 
-import keytype.KeyType;
+import app.keys.KeyType;
 import moxy.MvpView;
 
 /**
