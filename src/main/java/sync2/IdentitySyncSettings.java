@@ -34,7 +34,7 @@ public final class IdentitySyncSettings {
     public final Object setSyncIdentities(boolean value, Continuation<? super Unit> $completion) {
         // The storage key comes from a string resource, so renaming that resource changes which
         // stored value is read and written.
-        String key = TermiusApplication.getContext().getString(R.string.settings_key_sync_identities);
+        String key = TermiusApplication.getAppContext().getString(R.string.settings_key_sync_identities);
         repository.edit().putBoolean(key, value).apply();
         return Unit.INSTANCE;
     }

@@ -162,6 +162,13 @@ public class Analytics {
         Timber.i("Keychain item deleted: %s %s", type, location);
     }
 
+    public void trackKeychainItemDeleted(int biometricKeys, int sshKeys, int identities,
+                                         AvoEvents.KeychainItemLocation location, AvoEvents.KeychainItemType type,
+                                         int certificates) {
+        Timber.i("Keychain item deleted: %s %s (keys %d, biometric keys %d, identities %d, certificates %d)",
+                type, location, sshKeys, biometricKeys, identities, certificates);
+    }
+
     // P3: terminal sessions
 
     public void trackConnectionEvent(Connection connection, String connectionType) {

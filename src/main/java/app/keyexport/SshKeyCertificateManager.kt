@@ -4,7 +4,6 @@ import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.identity.dialogs.SelectionCallback
 import app.keys2.SshKeyDeleter
-import app.view.common.ContentValuesSerializable
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter
@@ -35,13 +34,13 @@ class SshKeyCertificateManager(
 ) {
 
     // Counts keys (with and without biometric alias), identities and certificates for analytics.
-    private fun collectSyncStats(): SshKeyGenerator.KeyCounts {
+    private fun collectSyncStats(): SshKeyGenerator.Quadruple {
         val identities = identityDBAdapter.itemsCountWhichNotDeleted
         val certificates = certificateDBAdapter.itemsCountWhichNotDeleted
         // A key with a non-null biometricAlias counts as biometric. Every other non-deleted key
         // counts as plain.
         val (biometricKeys, plainKeys) = sshKeyDBAdapter.itemListWhichNotDeleted.partition { it.biometricAlias != null }
-        return SshKeyGenerator.KeyCounts(
+        return SshKeyGenerator.Quadruple(
             biometricKeys.size,
             plainKeys.size,
             identities,
@@ -74,21 +73,21 @@ class SshKeyCertificateManager(
 
     private fun sendCertificateStats(keySource: AvoEvents.KeySource) {
         val mappings = collectSyncStats()
-        avoAnalytics.sendKeychainStats(mappings.biometric, mappings.keys, mappings.identities,
+        avoAnalytics.trackKeychainItemCreated(mappings.biometricKeys, mappings.sshKeys, mappings.identities,
             mappings.certificates, AvoEvents.KeychainItemLocation.LOCAL, keySource,
             AvoEvents.KeychainItemType.SSH_CERTIFICATE)
     }
 
     private fun sendKeyStats(keySource: AvoEvents.KeySource) {
         val mappings = collectSyncStats()
-        avoAnalytics.sendKeychainStats(mappings.biometric, mappings.keys, mappings.identities,
+        avoAnalytics.trackKeychainItemCreated(mappings.biometricKeys, mappings.sshKeys, mappings.identities,
             mappings.certificates, AvoEvents.KeychainItemLocation.LOCAL, keySource,
             AvoEvents.KeychainItemType.SSH_KEY)
     }
 
     private fun sendCertificateDeletedStats() {
         val mappings = collectSyncStats()
-        avoAnalytics.sendKeychainDeletedStats(mappings.biometric, mappings.keys, mappings.identities,
+        avoAnalytics.trackKeychainItemDeleted(mappings.biometricKeys, mappings.sshKeys, mappings.identities,
             AvoEvents.KeychainItemLocation.LOCAL, AvoEvents.KeychainItemType.SSH_CERTIFICATE,
             mappings.certificates)
     }
@@ -113,7 +112,7 @@ class SshKeyCertificateManager(
                     // Only the first certificate linked to the key is edited. Any others are left
                     // unchanged.
                     val certificateDBModel = certificateWithKeyIds.first()
-                    certificateDBModel.setMaterial(certificateKeyString)
+                    certificateDBModel.material = certificateKeyString
                     sshCertificateApiAdapter.putItem(certificateDBModel)
                 } else {
                     val certificate = SshCertificateDBModel(certificateKeyString, editingSshKeyId, false)
@@ -164,7 +163,7 @@ class SshKeyCertificateManager(
         keySource: AvoEvents.KeySource,
         certificateKeySource: AvoEvents.KeySource,
         encryptedWith: Long?
-    ): ContentValuesSerializable {
+    ): SshKeyDBModel {
         val sshKeyDBModel = SshKeyDBModel(
             name, fingerprint,
             ciphertext,
@@ -177,7 +176,7 @@ class SshKeyCertificateManager(
         sshKeyDBModel.keyType = algorithm
         // The timestamp uses the device's default time zone. Locale.ENGLISH keeps the digits ASCII
         // whatever the device language is.
-        sshKeyDBModel.dateTime = SimpleDateFormat(
+        sshKeyDBModel.createdAt = SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss",
             Locale.ENGLISH
         ).format(Date())

@@ -20,7 +20,7 @@ import app.hosts.viewholders.SwivelItemViewHolder;
 
 import app.ssh.SshKeyInfo;
 
-import app.crypto.KeyType;
+import app.keys.KeyType;
 
 /**
  * Shows key rows in two layouts: view type 0 for ordinary keys and 1 for keys with a biometric

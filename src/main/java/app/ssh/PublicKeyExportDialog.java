@@ -96,7 +96,7 @@ public final class PublicKeyExportDialog {
                 inProgress.set(false);
             }
         } else {
-            SnackbarBuilder.SnackbarFactory snackbarFactory = SnackbarBuilder.Companion;
+            SnackbarBuilder.SnackbarFactory snackbarFactory = SnackbarBuilder.SnackbarFactory;
             View decorView = activity.getWindow().getDecorView();
             Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
             snackbarFactory.make(activity, decorView, R.string.prepare_public_key_dialog_message_in_progress, -1).show();

@@ -5,7 +5,7 @@ import com.valmenex.termius.libtermius.SshKey;
 import com.valmenex.termius.libtermius.Webauthn;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -57,7 +57,7 @@ public final class WebauthnKeyGenerator {
             }
         } catch (Exception err) {
             // Errors are logged and swallowed; the caller only sees null.
-            ErrorLogger.logger.logException(err);
+            ErrorLogger.INSTANCE.logException(err);
         }
         return generated;
     }

@@ -39,6 +39,10 @@ public class SshCertificateDBModel extends SyncableModel {
         return material;
     }
 
+    public void setMaterial(String material) {
+        this.material = material;
+    }
+
     public long getKeyId() {
         return keyId;
     }

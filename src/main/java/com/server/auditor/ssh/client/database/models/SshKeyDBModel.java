@@ -109,4 +109,8 @@ public class SshKeyDBModel extends SyncableModel {
     public String getCreatedAt() {
         return createdAt;
     }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
 }
