@@ -13,7 +13,7 @@ import sync3.HostLoader
 import terminalconfig.SessionSettings
 import java.util.Locale
 
-class KeyExportConnector(
+internal class KeyExportConnector(
     private val sessionManager: SessionManager,
     private val insensitiveKeyValueRepository: KeyValueRepository,
     private val hostDBRepository: HostLoader,
@@ -78,7 +78,7 @@ class KeyExportConnector(
             }
             val msg = KeyExportExecCommand(keyName, username, password, publicKey, true)
 
-            host.safeSshProperties.useMosh = false
+            host.safeSshProperties.isUseMosh = false
 
             connectionId = sessionManager.connectExecSession(host, msg, object : SessionListener {
 

@@ -94,14 +94,14 @@ class SshKeyCertificateManager(
                     // Counts are taken after the post, so the certificate total already includes
                     // the new one.
                     val counts = computeKeyCounts()
-                    avoAnalytics.trackKeyCountsChanged(
-                        biometricKeys = counts.biometricKeys,
-                        sshKeys = counts.sshKeys,
-                        identities = counts.identities,
-                        certificates = counts.certificates,
-                        keychainItemLocation = KeychainItemLocation.LOCAL,
-                        keySource = keySource,
-                        keychainItem = KeychainItemType.SSH_CERTIFICATE
+                    avoAnalytics.trackKeychainItemCreated(
+                        counts.biometricKeys,
+                        counts.sshKeys,
+                        counts.identities,
+                        counts.certificates,
+                        KeychainItemLocation.LOCAL,
+                        keySource,
+                        KeychainItemType.SSH_CERTIFICATE
                     )
                 }
             } else {
