@@ -52,21 +52,22 @@ import com.server.auditor.ssh.client.widget.RateUsActionListener
 import com.server.auditor.ssh.client.widget.VaultSelectorItem
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import app.ui.binding.EditSshKeyBinding
+import alerts.AlertDialogBuilder
 import app.dialogs.DialogFactory
 import app.talmelio.ui.LoaderHelper
 import app.groups.ActionCallback
 import app.groups.ItemInteractListener
 import app.terminal.input.KeyboardUtils
-import keytypes.KeyType
-import lifecycleutils.whenCreated
-import lifecycleutils.whenStarted
+import app.keys.KeyType
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.TagHostHelper
 import sshkeys.AddSshCertificateModalActionBottomSheet
 import sshkeys.AddSshKeyModalActionBottomSheet
 import app.identity.dialogs.HostSelectAdapter
-import vaults.MoveDialogParams
+import vaultflow.MoveDialogParams
 import app.ui.SnackbarBuilder
 import app.ui.ViewOutlines
 
@@ -218,7 +219,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showFilePath(path: String?) {
         whenStarted {
-            requireBinding().keyTitleInputLayout.helperText = path
+            requireBinding().inputLayoutForTitleOfPublicKey.helperText = path
         }
     }
 
@@ -251,7 +252,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showWarningDialog() {
         whenStarted {
-            val builder = MaterialAlertDialogBuilder(requireActivity())
+            val builder = AlertDialogBuilder(requireActivity())
             DialogFactory(builder).createWarningDialog()
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
@@ -266,7 +267,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showConfirmationDialog() {
         whenStarted {
-            val builder = MaterialAlertDialogBuilder(requireActivity())
+            val builder = AlertDialogBuilder(requireActivity())
             DialogFactory(builder).createConfirmationDialog()
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
@@ -317,7 +318,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showFingerprint() {
         whenStarted {
-            requireBinding().passphraseInputLayout.error = null
+            requireBinding().layoutEditPassphrase.error = null
             // Puts the validate button into its in-progress state and clears any earlier
             // passphrase error.
             requireBinding().validatePassphraseButton.setIndeterminateButtonState()
@@ -366,7 +367,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         whenStarted {
             // This path marks the passphrase as incorrect and resets the button so the user can
             // try again.
-            requireBinding().passphraseInputLayout.error = getString(R.string.ssh_key_incorrect_passphrase_error)
+            requireBinding().layoutEditPassphrase.error = getString(R.string.ssh_key_incorrect_passphrase_error)
             requireBinding().validatePassphraseButton.setDefaultButtonState()
         }
     }
@@ -379,7 +380,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showPublicKey(publicKey: String) {
         whenStarted {
-            requireBinding().sshPublicKeyValueExpanded.text = publicKey
+            requireBinding().sshPublicKeyValueLong.text = publicKey
             requireBinding().sshPublicKeyValue.text = publicKey
 
             // An empty public key hides both the public key row and its export button.
@@ -503,13 +504,13 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun setExportEnabled(enabled: Boolean) {
         whenStarted {
-            requireBinding().actionBarLayout.actionBarSaveButton.visibility = if (enabled) View.VISIBLE else View.GONE
+            requireBinding().actionBar.actionBarSaveButton.visibility = if (enabled) View.VISIBLE else View.GONE
         }
     }
 
     override fun setFingerprintVisible(visible: Boolean) {
         whenStarted {
-            requireBinding().actionBarLayout.actionBarMoreButton.visibility = if (visible) View.VISIBLE else View.GONE
+            requireBinding().actionBar.actionBarMoreButton.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -563,8 +564,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
             // The width and height are only known after layout. Integer division keeps the pivot
             // on a whole pixel, for example a width of 25 gives a pivot of 12.
-            requireBinding().attachedListExpandIcon.pivotX = (requireBinding().attachedListExpandIcon.width / 2).toFloat()
-            requireBinding().attachedListExpandIcon.pivotY = (requireBinding().attachedListExpandIcon.height / 2).toFloat()
+            requireBinding().attachedToExpandToggle.pivotX = (requireBinding().attachedToExpandToggle.width / 2).toFloat()
+            requireBinding().attachedToExpandToggle.pivotY = (requireBinding().attachedToExpandToggle.height / 2).toFloat()
 
             // beginDelayedTransition has to run before the constraints change so the change is
             // animated rather than applied at once.
@@ -573,7 +574,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             constraintSet.clone(requireBinding().attachedToPanel)
             constraintSet.setVisibility(requireBinding().attachedList.id,
                 if (visible) View.VISIBLE else View.GONE)
-            constraintSet.setRotation(requireBinding().attachedListExpandIcon.id, if (visible) 180F else 0F)
+            constraintSet.setRotation(requireBinding().attachedToExpandToggle.id, if (visible) 180F else 0F)
             constraintSet.applyTo(requireBinding().attachedToPanel)
         }
     }
@@ -672,11 +673,11 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      */
     private fun setKeyNameEditable(canEdit: Boolean) {
         if (!canEdit) {
-            requireBinding().keyTitleInputLayout.isEnabled = false
+            requireBinding().inputLayoutForTitleOfPublicKey.isEnabled = false
             // TYPE_NULL also keeps the soft keyboard from opening for the disabled field.
             requireBinding().editForTitleOfPublicKey.inputType = InputType.TYPE_NULL
         }
-        requireBinding().keyTitleInputLayout.isExpandedHintEnabled = false
+        requireBinding().inputLayoutForTitleOfPublicKey.isExpandedHintEnabled = false
     }
 
     override fun setEncrypted(isEncrypted: Boolean) {
@@ -712,7 +713,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             val constraintSet = ConstraintSet()
             constraintSet.clone(requireBinding().publicKeyLayout)
             constraintSet.setVisibility(
-                requireBinding().sshPublicKeyValueExpanded.id,
+                requireBinding().sshPublicKeyValueLong.id,
                 View.VISIBLE
             )
 
@@ -721,8 +722,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                 View.GONE
             )
             constraintSet.applyTo(requireBinding().publicKeyLayout)
-            requireBinding().sshPublicKeyValueExpanded.setTextIsSelectable(true)
-            requireBinding().sshPublicKeyValueExpanded.typeface = loadMonoTypeface()
+            requireBinding().sshPublicKeyValueLong.setTextIsSelectable(true)
+            requireBinding().sshPublicKeyValueLong.typeface = loadMonoTypeface()
 
             requireBinding().sshPublicKeyValue.setTextIsSelectable(true)
             requireBinding().sshPublicKeyValue.typeface = loadMonoTypeface()
@@ -742,7 +743,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             val constraintSet = ConstraintSet()
             constraintSet.clone(requireBinding().publicKeyLayout)
             constraintSet.setVisibility(
-                requireBinding().sshPublicKeyValueExpanded.id,
+                requireBinding().sshPublicKeyValueLong.id,
                 View.GONE
             )
 
@@ -985,7 +986,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     override fun setPassphraseRequired(sshKey: Boolean) {
         whenStarted {
             val menuPopup = PopupMenu(
-                requireContext(), requireBinding().actionBarLayout.actionBarMoreButton, Gravity.BOTTOM or Gravity.END
+                requireContext(), requireBinding().actionBar.actionBarMoreButton, Gravity.BOTTOM or Gravity.END
             )
 
             menuPopup.menuInflater.inflate(R.menu.ssh_key_edit_more_actions, menuPopup.menu)
@@ -1036,7 +1037,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showPrivateKey(placeholder: String) {
         whenStarted {
-            requireBinding().keyTitleInputLayout.placeholderText = placeholder
+            requireBinding().inputLayoutForTitleOfPublicKey.placeholderText = placeholder
         }
     }
 
@@ -1148,13 +1149,13 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     }
 
     private fun setupActionBar() {
-        requireBinding().actionBarLayout.actionBarTitle.text = getString(R.string.edit_key_title)
-        requireBinding().actionBarLayout.actionBarBackButton.setOnClickListener { presenter.onBackClicked() }
-        requireBinding().actionBarLayout.actionBarMoreButton.visibility = View.VISIBLE
-        requireBinding().actionBarLayout.actionBarMoreButton.setOnClickListener {
+        requireBinding().actionBar.actionBarTitle.text = getString(R.string.edit_key_title)
+        requireBinding().actionBar.actionBarBackButton.setOnClickListener { presenter.onBackClicked() }
+        requireBinding().actionBar.actionBarMoreButton.visibility = View.VISIBLE
+        requireBinding().actionBar.actionBarMoreButton.setOnClickListener {
             presenter.onMoreClicked()
         }
-        requireBinding().actionBarLayout.actionBarSaveButton.setOnClickListener {
+        requireBinding().actionBar.actionBarSaveButton.setOnClickListener {
             presenter.onSaveClicked()
         }
     }

@@ -7,7 +7,7 @@ import vault2.ChangingVaultCompletedData
 import analyticsmapping.ChangeVaultHelper
 import android.net.Uri
 import android.text.TextUtils
-import clipboard.ClipboardHelper
+import app.identity.dialogs.ClipboardHelper
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshCertificateInfo
 import com.valmenex.termius.libtermius.SshKey
@@ -30,7 +30,7 @@ import app.keyexport.KeyLoader
 import app.keyexport.KeyTypeHelper
 import app.keyexport.SshKeyCertificateManager
 import app.keyexport2.SshKeyExporter
-import keytype.KeyType
+import app.keys.KeyType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -90,19 +90,19 @@ class EditSshKeyPresenter(
     private val fileReader: SshKeyExporter =
         SshKeyExporter(Dispatchers.IO, TermiusApplication.getInstance().contentResolver, ErrorLogger)
     private val keyDataLoader = IdentityInteractor(
-        ServiceLocator.getInstance().identityDBAdapter,
-        ServiceLocator.getInstance().sshConfigIdentityDBAdapter,
-        ServiceLocator.getInstance().sharedSshConfigIdentityDBAdapter,
+        ServiceLocator.getInstance().identityDbAdapter,
+        ServiceLocator.getInstance().sshConfigIdentityDbAdapter,
+        ServiceLocator.getInstance().sharedSshConfigIdentityDbAdapter,
         ServiceLocator.getInstance().hostDBRepository,
-        ServiceLocator.getInstance().sshKeyDBAdapter,
+        ServiceLocator.getInstance().sshKeyDbAdapter,
         ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().syncServiceHelper),
         this
     )
     private val keyFormatter: KeyTypeHelper = KeyTypeHelper()
     private val keySaver: SshKeyCertificateManager = SshKeyCertificateManager(
-        ServiceLocator.getInstance().sshKeyDBAdapter, ServiceLocator.getInstance().sshKeyApiAdapter,
-        ServiceLocator.getInstance().sshCertificateDBAdapter, ServiceLocator.getInstance().sshCertificateApiAdapter,
-        ServiceLocator.getInstance().identityDBAdapter, ServiceLocator.getInstance().sshCertificateDBAdapter,
+        ServiceLocator.getInstance().sshKeyDbAdapter, ServiceLocator.getInstance().sshKeyApiAdapter,
+        ServiceLocator.getInstance().sshCertificateDbAdapter, ServiceLocator.getInstance().sshCertificateApiAdapter,
+        ServiceLocator.getInstance().identityDbAdapter, ServiceLocator.getInstance().sshCertificateDbAdapter,
         SshKeyDeleter(null), syncServiceHelper, Analytics.getInstance()
     )
     private var privateKey = ""
@@ -253,7 +253,7 @@ class EditSshKeyPresenter(
                     }
                     viewState.showFilePath(null)
                     // The fingerprint is reported back through onKeyLoaded
-                    launch { privateKeyHelper.loadKey(privateKey, passphrase) }
+                    launch { privateKeyHelper.loadPrivateKey(privateKey, passphrase) }
                     viewState.showDescription(privateKey)
                     viewState.setEncrypted(privateKey.isNotEmpty())
                     viewState.setSelectAllEnabled(privateKey.isNotEmpty())
@@ -695,8 +695,8 @@ class EditSshKeyPresenter(
     fun exportKeyFromUri(uri: Uri) {
         presenterScope.launch {
             fileReader.exportKey(
-                SshKeyDBModel("", "", "", publicKey), uri
-            ) { viewState.showExportSuccess() }
+                SshKeyDBModel("", "", "", publicKey), uri, EditKeyCallback(this@EditSshKeyPresenter)
+            )
         }
     }
 
