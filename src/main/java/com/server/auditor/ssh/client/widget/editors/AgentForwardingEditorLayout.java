@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AccountState;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 
 /**
@@ -80,8 +80,8 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
     }
 
     private void updateAgentForwardingState() {
-        boolean isAgentForwardingSupported = AccountState.getInstance().hasActiveAccount() &&
-                AccountState.getInstance().hasPremiumAccess();
+        boolean isAgentForwardingSupported = AppStorage.getInstance().isLoggedIn() &&
+                AppStorage.getInstance().hasPremium();
         if (isAgentForwardingSupported) {
             upgradePromoIcon.setVisibility(View.GONE);
             useAgentForwardingCheckBox.setClickable(true);
@@ -149,8 +149,8 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
         pendingUserChange = false;
         this.config = config;
 
-        boolean isAgentForwardingSupported = AccountState.getInstance().hasActiveAccount() &&
-                AccountState.getInstance().hasPremiumAccess();
+        boolean isAgentForwardingSupported = AppStorage.getInstance().isLoggedIn() &&
+                AppStorage.getInstance().hasPremium();
         // Without premium access the checkbox keeps its previous state, and the listener flag
         // stays false until the next change.
         if (isAgentForwardingSupported) {
@@ -163,8 +163,8 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
         hasConfig = false;
         pendingUserChange = false;
 
-        boolean isAgentForwardingSupported = AccountState.getInstance().hasActiveAccount() &&
-                AccountState.getInstance().hasPremiumAccess();
+        boolean isAgentForwardingSupported = AppStorage.getInstance().isLoggedIn() &&
+                AppStorage.getInstance().hasPremium();
         // The merged value is shown only when it turns forwarding on while the own config has it
         // off; otherwise nothing visible changes, but hasConfig still stays false.
         if (isAgentForwardingSupported && !config.isUseAgentForwarding() && mergedConfig.isUseAgentForwarding()) {
@@ -181,8 +181,8 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
         pendingUserChange = false;
 
         inheritedValue = false;
-        boolean isAgentForwardingSupported = AccountState.getInstance().hasActiveAccount() &&
-                AccountState.getInstance().hasPremiumAccess();
+        boolean isAgentForwardingSupported = AppStorage.getInstance().isLoggedIn() &&
+                AppStorage.getInstance().hasPremium();
         // The inherited title is hidden only with premium access; otherwise it may stay visible
         // while inheritedValue is false.
         if (isAgentForwardingSupported) {

@@ -23,7 +23,7 @@ import discovery.DiscoveredItem;
 
 import app.account.SimpleTextWatcher;
 
-import validation.TextInputValidator;
+import validation.InputController;
 
 /**
  * Hostname field with optional discovery of local hosts, which needs pro access. It reports to a
@@ -39,7 +39,7 @@ public class HostnameEditorLayout extends LinearLayout {
     private TextInputLayout hostEditLayout;
     private View searchLocalHostsButton;
     private FragmentManager fragmentManager;
-    private TextInputValidator validator;
+    private InputController validator;
 
     public HostnameEditorLayout(Context context) {
         super(context);
@@ -69,11 +69,11 @@ public class HostnameEditorLayout extends LinearLayout {
         // The listener is attached even for non-pro users; hiding the button is what keeps it
         // unreachable.
         searchLocalHostsButton.setOnClickListener(this::showLocalHostsSearch);
-        if (!AppStorage.getInstance().hasProAccess()) {
+        if (!AppStorage.getInstance().hasPremium()) {
             searchLocalHostsButton.setVisibility(GONE);
         }
 
-        validator = new TextInputValidator(hostEditLayout, hostEditText);
+        validator = new InputController(hostEditLayout, hostEditText);
         hostEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -151,13 +151,13 @@ public class HostnameEditorLayout extends LinearLayout {
         // Each picked item is treated as a DiscoveredItem; its connection goes to the URI listener
         // when one is set.
         fragment.setListener(o -> notifyUriParsed((DiscoveredItem) o));
-        fragmentManager.q()
-                .s(
+        fragmentManager.beginTransaction()
+                .replace(
                         R.id.content_frame,
                         fragment
                 )
-                .h(null)
-                .j();
+                .addToBackStack(null)
+                .commit();
     }
 
     public interface OnUriParsedListener {

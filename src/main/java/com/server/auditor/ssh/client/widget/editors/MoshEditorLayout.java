@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 
 import java.util.ArrayList;
 
-import dialogs.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
 /**
  * Editor row for the mosh setting: a checkbox that turns mosh on or off and a server command
