@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
@@ -60,7 +60,7 @@ public class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHostsAdap
 
     public void bindHost(ItemViewHolder holder, int position){
         final Host host = (Host)hosts.get(position);
-        final Drawable drawable = ConnectionIcons.getIconResolver(host.getOsModelType()).getIcon(context);
+        final Drawable drawable = OsIconResolver.Companion.getIcon(host.getOsModelType(), context);
         holder.imageView.setImageDrawable(drawable);
         holder.textView.setText(host.getHeaderText());
     }

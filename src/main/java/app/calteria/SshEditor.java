@@ -119,23 +119,23 @@ public class SshEditor extends CalteRia implements
     }
 
     private static void onSnippetEditorClick(@NonNull View view) {
-        OnboardingActivity.launcher.start((Activity) view.getContext(), 100);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 100);
     }
 
     private static void onAgentForwardingClick(@NonNull View view) {
-        OnboardingActivity.launcher.start((Activity) view.getContext(), 101);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 101);
     }
 
     private static void onChainingHostsClick(@NonNull View view) {
-        OnboardingActivity.launcher.start((Activity) view.getContext(), 102);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 102);
     }
 
     private static void onProxyClick(@NonNull View view) {
-        OnboardingActivity.launcher.start((Activity) view.getContext(), 103);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 103);
     }
 
     private static void onEnvironmentVariablesClick(@NonNull View view) {
-        OnboardingActivity.launcher.start((Activity) view.getContext(), 107);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 107);
     }
 
     /**

@@ -57,10 +57,10 @@ public final class HostChainPresenter {
         Intrinsics.checkNotNullParameter(entityName, "entityName");
         Intrinsics.checkNotNullParameter(chainType, "chainType");
         // Style 1 is bold, so the entity name is shown in bold inside the title.
-        SpannableStringBuilder spannableSubstring = SpanApplier.Companion.apply(new SpannableStringBuilder(entityName), entityName, new StyleSpan(1));
+        SpannableStringBuilder spannableSubstring = SpanApplier.Companion.applySpans(new SpannableStringBuilder(entityName), entityName, new StyleSpan(1));
         // A "host" chain reads "<host title> <name>"; every other chain type gets the group title,
         // the name and a closing phrase.
-        SpannableStringBuilder chainTitle = Intrinsics.areEqual(chainType, "host") ? new SpannableStringBuilder(TermiusApplication.B().getString(R.string.current_host_title)).append(" ").append(spannableSubstring) : new SpannableStringBuilder(TermiusApplication.B().getString(R.string.current_group_title)).append(" ").append(spannableSubstring).append(" ").append(TermiusApplication.B().getString(R.string.current_group_title_finish));
+        SpannableStringBuilder chainTitle = Intrinsics.areEqual(chainType, "host") ? new SpannableStringBuilder(TermiusApplication.getAppContext().getString(R.string.current_host_title)).append(" ").append(spannableSubstring) : new SpannableStringBuilder(TermiusApplication.getAppContext().getString(R.string.current_group_title)).append(" ").append(spannableSubstring).append(" ").append(TermiusApplication.getAppContext().getString(R.string.current_group_title_finish));
         this.view.showTitle(chainTitle);
     }
 

@@ -10,13 +10,13 @@ enum LocalPathType {
 	SH {
 		@Override
 		public String getPath() {
-			return TermiusApplication.B().getString(R.string.path_local_sh_hint);
+			return TermiusApplication.getAppContext().getString(R.string.path_local_sh_hint);
 		}
 	},
 	CUSTOM {
 		@Override
 		public String getPath() {
-			return TermiusApplication.B().getString(R.string.path_local_hint);
+			return TermiusApplication.getAppContext().getString(R.string.path_local_hint);
 		}
 	};
 

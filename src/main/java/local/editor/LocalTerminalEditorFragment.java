@@ -216,7 +216,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 		if (!TextUtils.isEmpty(hostEditModel.localPath)) {
 			setLocalPath(hostEditModel.localPath);
 		}
-		GroupDBModel g = hostEditModel.parentGroup;
+		GroupDBModel g = hostEditModel.group;
 		if (g != null) {
 			groupEditor.setParentGroup(g);
 		}
@@ -230,7 +230,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 			// getLong returns 0 when the key is absent, so a bundle without group_id still looks
 			// up id 0.
 			Long groupId = args.getLong("group_id");
-			hostEditModel.parentGroup = ServiceLocator.getInstance()
+			hostEditModel.group = ServiceLocator.getInstance()
 					.getGroupDbAdapter()
 					.getItemByLocalId(groupId);
 		}
@@ -284,7 +284,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 	}
 
 	public GroupDBModel getParentGroup() {
-		return hostEditModel.parentGroup;
+		return hostEditModel.group;
 	}
 
 	@Override
@@ -341,7 +341,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 		// Reads the path before bindHostModel, which can replace null properties, so the
 		// connection must carry local properties.
 		hostEditModel.localPath = connection.getLocalProperties().getLocalPath();
-		hostEditModel.parentGroup = findGroupForConnection(connection);
+		hostEditModel.group = findGroupForConnection(connection);
 		hostEditModel.backspaceType = connection.getBackspaceType();
 	}
 

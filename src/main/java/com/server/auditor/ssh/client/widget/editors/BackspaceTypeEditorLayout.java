@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R;
 import editor.HostEditModel;
 
 /**
- * Editor row whose checkbox mirrors hostEditModel.backspaceReceivedCtrlH; tapping anywhere on the
+ * Editor row whose checkbox mirrors hostEditModel.backspaceType; tapping anywhere on the
  * row toggles it.
  */
 public class BackspaceTypeEditorLayout extends LinearLayout {
@@ -92,6 +92,6 @@ public class BackspaceTypeEditorLayout extends LinearLayout {
      */
     public void setBackspaceType(Boolean value) {
         checkBox.setChecked(value != null && value);
-        hostEditModel.backspaceReceivedCtrlH = value;
+        hostEditModel.backspaceType = value;
     }
 }

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView;
 import com.server.auditor.ssh.client.widget.TokenCompleteTextView;
 
-import calteria.HostEditModel;
+import editor.HostEditModel;
 import app.di.ServiceLocator;
 import app.tags.TagManagerFragment;
 
