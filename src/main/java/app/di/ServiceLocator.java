@@ -380,4 +380,22 @@ public class ServiceLocator {
         }
         return sshCertificateApiAdapter;
     }
+
+    // host editor, tags (P1)
+    private com.server.auditor.ssh.client.synchronization.api.adapters.TagApiAdapter tagApiAdapter;
+    private com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdapter tagHostApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.TagApiAdapter getTagApiAdapter() {
+        if (tagApiAdapter == null) {
+            tagApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.TagApiAdapter(getTagDbAdapter());
+        }
+        return tagApiAdapter;
+    }
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdapter getTagHostApiAdapter() {
+        if (tagHostApiAdapter == null) {
+            tagHostApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdapter(getTagHostDbAdapter());
+        }
+        return tagHostApiAdapter;
+    }
 }

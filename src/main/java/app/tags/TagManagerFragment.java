@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.SessionStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.dialogs.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
 public class TagManagerFragment extends Fragment implements ItemTypeProvider {
 
@@ -124,7 +124,7 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
                 if (tagModel != null) {
                     // Shared tags may be edited only by the team owner; everyone else gets an
                     // alert instead.
-                    if (tagModel.isShared() && !SessionStorage.getInstance().isTeamOwner()) {
+                    if (tagModel.isShared() && !TermiusStorage.getInstance().isTeamOwner()) {
                         showOwnerOnlyAlert();
                     } else {
                         showEditTagDialog(getActivity(), (TagDBModel) adapter.getItems().get(position));
@@ -137,14 +137,14 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
                 TagDBModel tag = (TagDBModel) adapter.getItems().get(position);
 
                 if (tag != null) {
-                    if (tag.isShared() && !SessionStorage.getInstance().isTeamOwner()) {
+                    if (tag.isShared() && !TermiusStorage.getInstance().isTeamOwner()) {
                         showOwnerOnlyAlert();
                     } else {
                         // The list is changed before the adapter is notified so the removal and
                         // range change match the new item count.
                         adapter.getItems().remove(position);
-                        adapter.x(position);
-                        adapter.t(position, adapter.getItemCount());
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
 
                         // delete the host links of the removed tag
                         List<TagHostDBModel> allHostTag = ServiceLocator.getInstance().getTagHostDbAdapter().getItemListWhichNotDeleted();
@@ -169,9 +169,9 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
         touchHelper.attachToRecyclerView(tagsRecyclerView);
 
         // Lets the swipe callback paint its action background under the rows on every frame.
-        tagsRecyclerView.g(new RecyclerView.ItemDecoration() {
+        tagsRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 swipeActionCallback.onDraw(c);
             }
         });

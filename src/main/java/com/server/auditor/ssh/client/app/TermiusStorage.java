@@ -522,4 +522,11 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public boolean isAnalyticsEnabled() {
         return getPreferences().getBoolean("analytics_enabled", true);
     }
+
+    // host editor, tags (P1)
+
+    /** Whether the signed-in user owns the team, as the team sync last stored it. */
+    public boolean isTeamOwner() {
+        return getPreferences().getBoolean("key_is_team_owner", false);
+    }
 }

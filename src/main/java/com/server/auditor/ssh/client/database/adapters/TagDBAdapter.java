@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.database.Cursor;
 
+import java.util.List;
+
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 
@@ -17,5 +19,17 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
     @Override
     protected TagDBModel createItemFromCursor(Cursor cursor) {
         return new TagDBModel(cursor);
+    }
+
+    // host editor, tags (P1)
+
+    /** Tags marked deleted whose deletion has not reached the server yet. */
+    public List<TagDBModel> getItemListDeleteFailed() {
+        return query("status = ?", new String[]{String.valueOf(TagDBModel.STATUS_DELETED)});
+    }
+
+    /** The first tag not marked deleted with the given title, or null. */
+    public TagDBModel getDBItemByLabel(String title) {
+        return getFirstItem("title = ? AND " + NOT_DELETED, title);
     }
 }

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView;
-import com.server.auditor.ssh.client.widget.TokenCompleteTextView;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import editor.HostEditModel;
 import app.di.ServiceLocator;
@@ -115,10 +115,10 @@ public class TagsEditorLayout extends LinearLayout {
         List<TagDBModel> tagDBModelList = getTagsList();
         TagManagerFragment tagManagerFragment = new TagManagerFragment();
         tagManagerFragment.setListenerAndTags(getOnChangeTagsListener(), tagDBModelList);
-        fragmentManager.q()
-                .s(R.id.content_frame, tagManagerFragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, tagManagerFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void updateTagInList(TagDBModel tagLocal) {
