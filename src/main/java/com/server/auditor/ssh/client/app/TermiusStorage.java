@@ -527,4 +527,11 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public boolean isScrollEventsEnabled() {
         return getPreferences().getBoolean("terminal_scroll_events_enabled", false);
     }
+
+    // host editor, tags (P1)
+
+    /** Whether the signed-in user owns the team, as the team sync last stored it. */
+    public boolean isTeamOwner() {
+        return getPreferences().getBoolean("key_is_team_owner", false);
+    }
 }
