@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.models.vaults.HostWithTagsModel;
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData;
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData;
 
-import dialogs.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -41,7 +41,7 @@ public final class ConflictDisplayMapper {
             // Only hosts with tags, keys, snippets, identities and rules are accepted. Any other
             // model ends the whole conversion with IllegalStateException rather than being
             // skipped. The output keeps the iteration order of the models.
-            Iterable models = jo.s_2.w(forecastConflicts.asList());
+            Iterable models = CollectionsKt.flatten(forecastConflicts.asList());
             // The list is presized to the source size when it is a collection, and to 10
             // otherwise.
             ArrayList argData = new ArrayList(CollectionsKt.collectionSizeOrDefault(models, 10));

@@ -72,7 +72,7 @@ public final class ConflictResolver {
         HostDBModel conflictedHost = entityGraphHelper.getHostById(rule.getHostId());
         // The rule's host may already be gone from the database. In that case nothing is copied.
         if (conflictedHost == null) return;
-        HostWithTagsModel copyHostModel = EntityGraph.FACTORY.createHostWithTags(conflictedHost);
+        HostWithTagsModel copyHostModel = EntityGraph.Companion.toHostWithTags(conflictedHost);
         new HostCopier(
                 null,
                 copyHostModel,
@@ -93,18 +93,18 @@ public final class ConflictResolver {
             SyncDiff conflictsGraph,
             EntityGraph graph) {
         if (!conflictsGraph.getHostsAndPFRules().containsKey(host)) return;
-        ConflictBucket bucket = conflictsGraph.getHostsAndPFRules().get(host);
+        ConflictBucket bucket = (ConflictBucket) conflictsGraph.getHostsAndPFRules().get(host);
         if (bucket == null) return;
 
-        for (SyncableModel model : bucket.getRules()) {
+        for (SyncableModel model : bucket.getEntities()) {
             if (resolveMethod.equals("Move") || resolveMethod.equals("No resolution")) {
                 model.setEncryptedWith(graph.getUserId());
                 // A rule counts as shared exactly when it is encrypted for a user id. A null user
                 // id marks it as personal.
                 model.setShared(graph.getUserId() != null);
-                EntitySaverHolder.Companion.save(model);
+                EntitySaverHolder.saver.saveEntity(model);
             } else if (resolveMethod.equals("Remove")) {
-                EntityRemoverHolder.Companion.remove(model);
+                EntityRemoverHolder.remover.removeEntity(model);
             }
         }
     }
@@ -174,7 +174,7 @@ public final class ConflictResolver {
                         userId,
                         copiesRegistry,
                         1,
-                        null).copyKey();
+                        null).execute();
             }
         } else if (entityToCheck instanceof SnippetDBModel) {
             // A snippet is copied only if it is in the diff and the move is not a whole snippet
@@ -189,7 +189,7 @@ public final class ConflictResolver {
                     graph,
                             copiesRegistry, userId,
                     1,
-                    null).copySnippet();
+                    null).execute();
         } else if (entityToCheck instanceof HostWithTagsModel) {
             if (conflictsGraph.getHostsAndPFRules().containsKey(entityToCheck)
                     || conflictsGraph.getHostsAndChains().containsKey(entityToCheck)) {
@@ -225,7 +225,7 @@ public final class ConflictResolver {
                     userId,
                     credentialsSharingMode,
                     1,
-                    null).copyConfig();
+                    null).execute();
         } else if (entityToCheck instanceof TelnetRemoteConfigDBModel) {
             new TelnetConfigTask(
                     null,
@@ -336,7 +336,7 @@ public final class ConflictResolver {
         // than copied.
         if (graph.getBaseEntity() instanceof SnippetPackageDBModel) {
             ConflictsResolver.Companion.detach(entityToCheck, graph);
-            SyncDiff.resetEntity(conflictsGraph, entityToCheck, null, 2, null);
+            SyncDiff.resetEntryDefaults(conflictsGraph, entityToCheck, null, 2, null);
             shouldClearConflicts = true;
             return shouldClearConflicts;
         }
@@ -353,7 +353,7 @@ public final class ConflictResolver {
         // For a changed entity, a copy is made and then its diff entry is reset. Its conflicts
         // still count as not cleared.
         dispatchByType(entityToCheck, graph, conflictsGraph, userId, credentialsSharingMode, copiesRegistry);
-        SyncDiff.resetEntity(conflictsGraph, entityToCheck, null, 2, null);
+        SyncDiff.resetEntryDefaults(conflictsGraph, entityToCheck, null, 2, null);
         return shouldClearConflicts;
     }
 }

@@ -1,5 +1,6 @@
 package conflicts;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.copy.CopiesRegistry;
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -21,7 +22,7 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel;
 import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
 import sharing.EntityGraph;
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,8 +43,8 @@ public final class ConflictsResolver {
     private final String resolveMethod;
 
     public ConflictsResolver(String resolveMethod, String pfConflictsResolveMethod) {
-        vo.Intrinsics.checkNotNullParameter(resolveMethod, "resolveMethod");
-        vo.Intrinsics.checkNotNullParameter(pfConflictsResolveMethod, "pfConflictsResolveMethod");
+        Intrinsics.checkNotNullParameter(resolveMethod, "resolveMethod");
+        Intrinsics.checkNotNullParameter(pfConflictsResolveMethod, "pfConflictsResolveMethod");
         this.resolveMethod = resolveMethod;
         this.pfConflictsResolveMethod = pfConflictsResolveMethod;
     }
@@ -64,13 +65,13 @@ public final class ConflictsResolver {
          * returns the entities that conflict. The copies registry is cleared afterwards even if
          * nothing was added.
          */
-        public final ArrayList collectConflicts(EntityGraph sourceGraph, SyncDiff conflictsGraph, ConflictsResolver conflictsResolver, Long targetEncryptId, String credentialsSharingMode) {
-            vo.Intrinsics.checkNotNullParameter(sourceGraph, "sourceGraph");
-            vo.Intrinsics.checkNotNullParameter(conflictsGraph, "conflictsGraph");
-            vo.Intrinsics.checkNotNullParameter(conflictsResolver, "conflictsResolver");
-            vo.Intrinsics.checkNotNullParameter(credentialsSharingMode, "credentialsSharingMode");
+        public final ArrayList<SyncableModel> collectConflicts(EntityGraph sourceGraph, SyncDiff conflictsGraph, ConflictsResolver conflictsResolver, Long targetEncryptId, String credentialsSharingMode) {
+            Intrinsics.checkNotNullParameter(sourceGraph, "sourceGraph");
+            Intrinsics.checkNotNullParameter(conflictsGraph, "conflictsGraph");
+            Intrinsics.checkNotNullParameter(conflictsResolver, "conflictsResolver");
+            Intrinsics.checkNotNullParameter(credentialsSharingMode, "credentialsSharingMode");
             ArrayList result = new ArrayList();
-            Iterator listIterator = sourceGraph.getEntityLists().iterator();
+            Iterator listIterator = sourceGraph.getAllEntityLists().iterator();
             while (listIterator.hasNext()) {
                 // The unchecked cast assumes every element of getEntityLists() is an ArrayList of
                 // SyncableModel. Anything else fails with a ClassCastException at this point.
@@ -91,18 +92,18 @@ public final class ConflictsResolver {
          * ids are equal. A subclass instance with the same id does not count as the same entity.
          */
         public final boolean isSameEntity(SyncableModel entityToCheck, SyncableModel baseEntity) {
-            vo.Intrinsics.checkNotNullParameter(entityToCheck, "entityToCheck");
-            vo.Intrinsics.checkNotNullParameter(baseEntity, "baseEntity");
-            return vo.Intrinsics.areEqual(entityToCheck.getClass(), baseEntity.getClass()) && entityToCheck.getIdInDatabase() == baseEntity.getIdInDatabase();
+            Intrinsics.checkNotNullParameter(entityToCheck, "entityToCheck");
+            Intrinsics.checkNotNullParameter(baseEntity, "baseEntity");
+            return Intrinsics.areEqual(entityToCheck.getClass(), baseEntity.getClass()) && entityToCheck.getIdInDatabase() == baseEntity.getIdInDatabase();
         }
 
         public final boolean isSshConfigIdentity(SyncableModel entity) {
-            vo.Intrinsics.checkNotNullParameter(entity, "entity");
+            Intrinsics.checkNotNullParameter(entity, "entity");
             return (entity instanceof SshConfigIdentityDBModel) || (entity instanceof TelnetConfigIdentityDBModel);
         }
 
         public final boolean isSharedConfigIdentity(SyncableModel entity) {
-            vo.Intrinsics.checkNotNullParameter(entity, "entity");
+            Intrinsics.checkNotNullParameter(entity, "entity");
             return (entity instanceof SharedSshConfigIdentityDBModel) || (entity instanceof SharedTelnetConfigIdentityDBModel);
         }
 
@@ -112,12 +113,12 @@ public final class ConflictsResolver {
          * no-op.
          */
         public final void detach(SyncableModel entity, EntityGraph graph) {
-            vo.Intrinsics.checkNotNullParameter(entity, "entity");
-            vo.Intrinsics.checkNotNullParameter(graph, "graph");
+            Intrinsics.checkNotNullParameter(entity, "entity");
+            Intrinsics.checkNotNullParameter(graph, "graph");
             // Order matters only if a type could satisfy more than one instanceof test, since the
             // first match returns.
             if (entity instanceof SshKeyDBModel) {
-                new SshKeyIdentitiesRelinker((SshKeyDBModel) entity, graph).relinkIdentities();
+                new SshKeyIdentitiesRelinker((SshKeyDBModel) entity, graph).relinkAll();
                 return;
             }
             if (entity instanceof SnippetDBModel) {
@@ -194,14 +195,14 @@ public final class ConflictsResolver {
          * shared registry. Any other type throws an IllegalStateException.
          */
         public final void checkConfigIdentity(SyncableModel entityToCheck, EntityGraph graph, Long targetEntityId) {
-            vo.Intrinsics.checkNotNullParameter(entityToCheck, "entityToCheck");
-            vo.Intrinsics.checkNotNullParameter(graph, "graph");
+            Intrinsics.checkNotNullParameter(entityToCheck, "entityToCheck");
+            Intrinsics.checkNotNullParameter(graph, "graph");
             if (entityToCheck instanceof SshConfigIdentityDBModel) {
-                new SshConfigIdentityCopier((SshConfigIdentityDBModel) entityToCheck, graph, targetEntityId, ConflictsResolver.getCopiesRegistry()).copyToSharedConfig();
+                new SshConfigIdentityCopier((SshConfigIdentityDBModel) entityToCheck, graph, targetEntityId, ConflictsResolver.getCopiesRegistry()).execute();
                 return;
             }
             if (entityToCheck instanceof TelnetConfigIdentityDBModel) {
-                new TelnetConfigIdentityCopier((TelnetConfigIdentityDBModel) entityToCheck, graph, targetEntityId, ConflictsResolver.getCopiesRegistry()).copyToSharedConfig();
+                new TelnetConfigIdentityCopier((TelnetConfigIdentityDBModel) entityToCheck, graph, targetEntityId, ConflictsResolver.getCopiesRegistry()).execute();
                 return;
             }
             if (entityToCheck instanceof SharedSshConfigIdentityDBModel) {
@@ -228,12 +229,12 @@ public final class ConflictsResolver {
                                      Long entityIdToCheck,
                                      String credentialsSharingMode,
                                      CopiesRegistry copiesRegistry) {
-        vo.Intrinsics.checkNotNullParameter(entityToCheck, "entityToCheck");
-        vo.Intrinsics.checkNotNullParameter(graph, "graph");
-        vo.Intrinsics.checkNotNullParameter(conflictsGraph, "conflictsGraph");
-        vo.Intrinsics.checkNotNullParameter(credentialsSharingMode, "credentialsSharingMode");
-        vo.Intrinsics.checkNotNullParameter(copiesRegistry, "copiesRegistry");
-        if (vo.Intrinsics.areEqual(this.resolveMethod, "Copy")) {
+        Intrinsics.checkNotNullParameter(entityToCheck, "entityToCheck");
+        Intrinsics.checkNotNullParameter(graph, "graph");
+        Intrinsics.checkNotNullParameter(conflictsGraph, "conflictsGraph");
+        Intrinsics.checkNotNullParameter(credentialsSharingMode, "credentialsSharingMode");
+        Intrinsics.checkNotNullParameter(copiesRegistry, "copiesRegistry");
+        if (Intrinsics.areEqual(this.resolveMethod, "Copy")) {
             // The arguments null, 4 and null follow the default-argument convention: mask 4 lets
             // the third parameter take its default instead of the explicit null.
             return new ConflictResolver(this.pfConflictsResolveMethod, copiesRegistry, null, 4, null).resolve(entityToCheck, conflictsGraph, graph, entityIdToCheck, credentialsSharingMode);

@@ -49,7 +49,7 @@ public final class HostCopier extends SharingTransition {
     private final void repointChainHosts(long newHostId) {
         for (ChainHostsDBModel chainHostsDBModel : this.graph.getChainHosts()) {
             ArrayList<Long> arrayList = new ArrayList<>();
-            Iterable hostIds = ConnectionIdsHelper.convertStringToArrayListOfIds(chainHostsDBModel.getChainigHosts());
+            Iterable hostIds = ConnectionIdsHelper.parseIdList(chainHostsDBModel.getChainigHosts());
             // The parsed id list must not be null; a null list throws here rather than saving an
             // empty chain.
             Intrinsics.checkNotNull(hostIds);
@@ -62,7 +62,7 @@ public final class HostCopier extends SharingTransition {
                 }
             }
             chainHostsDBModel.setChainigHosts(ConnectionIdsHelper.joinConnectionIds(arrayList));
-            EntitySaverHolder.SaverDispatcher.saveEntity(chainHostsDBModel);
+            EntitySaverHolder.saver.saveEntity(chainHostsDBModel);
         }
     }
 
@@ -73,7 +73,7 @@ public final class HostCopier extends SharingTransition {
         for (RuleDBModel ruleDBModel : this.graph.getPortForwardingRules()) {
             if (((long) ruleDBModel.getHostId()) == this.host.getIdInDatabase()) {
                 ruleDBModel.setHostId((int) newHostId);
-                EntitySaverHolder.SaverDispatcher.saveEntity(ruleDBModel);
+                EntitySaverHolder.saver.saveEntity(ruleDBModel);
             }
         }
     }
@@ -92,7 +92,7 @@ public final class HostCopier extends SharingTransition {
         }
         duplicateHost.setCredentialsMode(mode);
         // Saved before registering and repointing, since those steps use the copy's database id.
-        EntitySaverHolder.SaverDispatcher.saveEntity(duplicateHost);
+        EntitySaverHolder.saver.saveEntity(duplicateHost);
         this.copiesRegistry.registerCopy(this.host, duplicateHost);
         repointRules(duplicateHost.getIdInDatabase());
         repointChainHosts(duplicateHost.getIdInDatabase());

@@ -2,7 +2,7 @@ package conflicts;
 
 import com.server.auditor.ssh.client.models.vaults.HostWithTagsModel;
 
-import lo.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 

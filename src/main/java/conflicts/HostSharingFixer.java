@@ -39,7 +39,7 @@ public final class HostSharingFixer extends LinkDetacher {
      */
     private final void detachHostFromChains(HostDBModel hostDBModel, Long sharingContextId) {
         boolean isInGraph;
-        Iterable chainHostLinks = getGraphHelper().findChainHostsForHost(hostDBModel.getIdInDatabase(), sharingContextId);
+        Iterable chainHostLinks = getGraphHelper().getChainHostsEncryptedWith(hostDBModel.getIdInDatabase(), sharingContextId);
         ArrayList<ChainHostsDBModel> arrayList = new ArrayList<>();
         Iterator iterator = chainHostLinks.iterator();
         while (true) {
@@ -68,7 +68,7 @@ public final class HostSharingFixer extends LinkDetacher {
             }
         }
         for (ChainHostsDBModel chain : arrayList) {
-            Iterable hostIds = ConnectionIdsHelper.convertStringToArrayListOfIds(chain.getChainigHosts());
+            Iterable hostIds = ConnectionIdsHelper.parseIdList(chain.getChainigHosts());
             Intrinsics.checkNotNullExpressionValue(hostIds, "convertStringToArrayListOfIds(...)");
             ArrayList<Long> keptIds = new ArrayList<>();
             for (Object o : hostIds) {
@@ -79,12 +79,12 @@ public final class HostSharingFixer extends LinkDetacher {
                 }
             }
             // A chain left with no hosts is deleted instead of being saved empty.
-            List remainingIds = jo.s_2.O0(keptIds);
+            List remainingIds = CollectionsKt.toList(keptIds);
             if (remainingIds.isEmpty()) {
-                EntityRemoverHolder.RemoverDispatcher.removeEntity(chain);
+                EntityRemoverHolder.remover.removeEntity(chain);
             } else {
                 chain.setChainigHosts(ConnectionIdsHelper.joinConnectionIds(new ArrayList(remainingIds)));
-                EntitySaverHolder.SaverDispatcher.saveEntity(chain);
+                EntitySaverHolder.saver.saveEntity(chain);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class HostSharingFixer extends LinkDetacher {
      */
     private final void detachHostFromSnippets(HostDBModel hostDBModel) {
         boolean isInGraph;
-        Iterable snippetHostLinks = getGraphHelper().findSnippetHostsForHost(hostDBModel.getIdInDatabase());
+        Iterable snippetHostLinks = getGraphHelper().listSnippetHostsByHostId(hostDBModel.getIdInDatabase());
         ArrayList<SnippetHostDBModel> arrayList = new ArrayList<>();
         Iterator iterator = snippetHostLinks.iterator();
         while (true) {
@@ -123,14 +123,14 @@ public final class HostSharingFixer extends LinkDetacher {
             }
         }
         for (SnippetHostDBModel snippetHost : arrayList) {
-            EntityRemoverHolder.RemoverDispatcher.removeEntity(snippetHost);
+            EntityRemoverHolder.remover.removeEntity(snippetHost);
         }
     }
 
     private final boolean isEncryptedDifferently(EntityGraph entityGraph, Long groupId) {
         if (groupId != null) {
             long id = groupId.longValue();
-            SyncableModel parentGroup = getGraphHelper().findGroup(id);
+            SyncableModel parentGroup = getGraphHelper().getGroupById(id);
             if (parentGroup != null) {
                 return !Intrinsics.areEqual(parentGroup.getEncryptedWith(), entityGraph.getUserId());
             }
@@ -160,7 +160,7 @@ public final class HostSharingFixer extends LinkDetacher {
             if (!groupIds.contains(id) && isEncryptedDifferently(this.graph, Long.valueOf(id))) {
                 this.host.setGroupId((Long) null);
                 this.host.setStatus(1);
-                EntitySaverHolder.SaverDispatcher.saveEntity(this.host);
+                EntitySaverHolder.saver.saveEntity(this.host);
             }
         }
         // Snippets and chains are handled after the group, whether or not the group changed.

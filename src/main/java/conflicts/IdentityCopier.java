@@ -47,19 +47,19 @@ public final class IdentityCopier extends SharingTransition {
      */
     private final void relinkTelnetAndSshConfigs(IdentityDBModel copy) {
         for (TelnetConfigIdentityDBModel telnetConfigIdentityDBModel : this.graph.getTelnetConfigIdentities()) {
-            TelnetRemoteConfigDBModel telnetConfig = getGraphHelper().findTelnetConfig(telnetConfigIdentityDBModel.getTelnetConfigId());
-            if (!Companion.isConfigEncryptedDifferently(telnetConfig, this.copiesRegistry) && telnetConfigIdentityDBModel.getIdentityId() == ((long) this.identity.getIdInDatabase())) {
+            TelnetRemoteConfigDBModel telnetConfig = getGraphHelper().getTelnetConfigByLocalId(telnetConfigIdentityDBModel.getTelnetConfigId());
+            if (!Companion.isSharedEntity(telnetConfig, this.copiesRegistry) && telnetConfigIdentityDBModel.getIdentityId() == ((long) this.identity.getIdInDatabase())) {
                 telnetConfigIdentityDBModel.setIdentityId(copy.getIdInDatabase());
                 Intrinsics.checkNotNull(telnetConfigIdentityDBModel);
-                EntitySaverHolder.SaverDispatcher.saveEntity(telnetConfigIdentityDBModel);
+                EntitySaverHolder.saver.saveEntity(telnetConfigIdentityDBModel);
             }
         }
         for (SshConfigIdentityDBModel sshConfigIdentityDBModel : this.graph.getSshConfigIdentities()) {
-            SshRemoteConfigDBModel sshConfig = getGraphHelper().findSshConfig(sshConfigIdentityDBModel.getSshConfigId());
-            if (!Companion.isConfigEncryptedDifferently(sshConfig, this.copiesRegistry) && sshConfigIdentityDBModel.getIdentityId() == ((long) this.identity.getIdInDatabase())) {
+            SshRemoteConfigDBModel sshConfig = getGraphHelper().getSshConfigByLocalId(sshConfigIdentityDBModel.getSshConfigId());
+            if (!Companion.isSharedEntity(sshConfig, this.copiesRegistry) && sshConfigIdentityDBModel.getIdentityId() == ((long) this.identity.getIdInDatabase())) {
                 sshConfigIdentityDBModel.setIdentityId(copy.getIdInDatabase());
                 Intrinsics.checkNotNull(sshConfigIdentityDBModel);
-                EntitySaverHolder.SaverDispatcher.saveEntity(sshConfigIdentityDBModel);
+                EntitySaverHolder.saver.saveEntity(sshConfigIdentityDBModel);
             }
         }
     }
@@ -70,7 +70,7 @@ public final class IdentityCopier extends SharingTransition {
         duplicateIdentity.setShared(duplicateIdentity.getEncryptedWith() != null);
         // The id returned by the save is stored on the copy so the registry and relinks use the
         // real row id.
-        duplicateIdentity.setIdInDatabase(EntitySaverHolder.SaverDispatcher.saveEntity(duplicateIdentity));
+        duplicateIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(duplicateIdentity));
         this.copiesRegistry.registerCopy(this.identity, duplicateIdentity);
         // Config links are moved only in shared mode; otherwise they stay with the original.
         if (this.shared) {

@@ -35,12 +35,12 @@ public final class IdentityMigrator extends LinkDetacher {
     }
 
     public void run() {
-        List sshLinks = getGraphHelper().findSshConfigIdentities(this.identity.getIdInDatabase());
-        List telnetLinks = getGraphHelper().findTelnetConfigIdentities(this.identity.getIdInDatabase());
-        List sharedSshLinks = getGraphHelper().findSharedSshConfigIdentities(this.identity.getIdInDatabase());
-        List sharedTelnetLinks = getGraphHelper().findSharedTelnetConfigIdentities(this.identity.getIdInDatabase());
-        List proxies = getGraphHelper().findProxiesForIdentity(this.identity.getIdInDatabase(), this.graph.getBaseEntity().getEncryptedWith());
-        String direction = SharingDirections.Companion.getDirection(this.graph.getBaseEntity().getEncryptedWith(), this.graph.getUserId());
+        List sshLinks = getGraphHelper().listSshConfigIdentities(this.identity.getIdInDatabase());
+        List telnetLinks = getGraphHelper().listTelnetConfigIdentities(this.identity.getIdInDatabase());
+        List sharedSshLinks = getGraphHelper().listSharedSshConfigIdentities(this.identity.getIdInDatabase());
+        List sharedTelnetLinks = getGraphHelper().listSharedTelnetConfigIdentities(this.identity.getIdInDatabase());
+        List proxies = getGraphHelper().getProxiesEncryptedWith(this.identity.getIdInDatabase(), this.graph.getBaseEntity().getEncryptedWith());
+        String direction = SharingDirections.resolver.resolveDirection(this.graph.getBaseEntity().getEncryptedWith(), this.graph.getUserId());
         // Switching on the hash first, then equals, guards against hash collisions; unknown
         // directions remove no config links.
         switch (direction.hashCode()) {

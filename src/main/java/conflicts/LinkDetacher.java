@@ -65,7 +65,7 @@ public abstract class LinkDetacher {
 
     private void deleteEntities(List<? extends SyncableModel> entitiesInGraph) {
         for (SyncableModel model : entitiesInGraph) {
-            EntityRemoverHolder.Companion.remove(model);
+            EntityRemoverHolder.remover.removeEntity(model);
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class LinkDetacher {
 
     private void saveEntities(List<? extends SyncableModel> entitiesInGraph) {
         for (SyncableModel model : entitiesInGraph) {
-            EntitySaverHolder.Companion.save(model);
+            EntitySaverHolder.saver.saveEntity(model);
         }
     }
 

@@ -1,5 +1,6 @@
 package conflicts;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.di.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
@@ -17,9 +18,9 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.models.vaults.HostWithTagsModel;
 import app.sync3.SharingDirections;
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import sharing.EntityGraph;
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +58,7 @@ public abstract class MoveConflictsFinder {
                 // A host used by zero or one chain is never reported, even when that single chain
                 // is part of the graph.
                 if (chainHosts.size() >= 2) {
-                    vo.Intrinsics.checkNotNull(chainHosts);
+                    Intrinsics.checkNotNull(chainHosts);
                     Iterable candidates = chainHosts;
                     Collection filtered = new ArrayList();
                     for (Object element : candidates) {
@@ -76,7 +77,7 @@ public abstract class MoveConflictsFinder {
                     }
                     if (!((List) filtered).isEmpty()) {
                         Map<HostWithTagsModel, ConflictBucket> hostsAndChains = syncDiff.getHostsAndChains();
-                        vo.Intrinsics.checkNotNull(host);
+                        Intrinsics.checkNotNull(host);
                         List conflictingChains = (List) filtered;
                         // The arguments false, 2 and null follow the Kotlin default-argument
                         // convention. Bit 2 in the mask means the second constructor parameter
@@ -96,7 +97,7 @@ public abstract class MoveConflictsFinder {
             while (hostIterator.hasNext()) {
                 HostWithTagsModel host = hostIterator.next();
                 List<RuleDBModel> rules = ServiceLocator.getInstance().getPfRulesDbAdapter().getRulesUsesHost(host.getIdInDatabase());
-                vo.Intrinsics.checkNotNull(rules);
+                Intrinsics.checkNotNull(rules);
                 Iterable candidates = rules;
                 Collection foreignRules = new ArrayList();
                 for (Object element : candidates) {
@@ -104,7 +105,7 @@ public abstract class MoveConflictsFinder {
                     // This keeps rules whose encryptedWith differs from the user id, null
                     // included. If one side is null and the other is not, the rule counts as
                     // foreign.
-                    if (!vo.Intrinsics.areEqual(rule.getEncryptedWith(), entityGraph.getUserId())) {
+                    if (!Intrinsics.areEqual(rule.getEncryptedWith(), entityGraph.getUserId())) {
                         foreignRules.add(element);
                     }
                 }
@@ -124,7 +125,7 @@ public abstract class MoveConflictsFinder {
                 }
                 if (!((List) filtered).isEmpty()) {
                     Map<HostWithTagsModel, ConflictBucket> hostsAndPFRules = syncDiff.getHostsAndPFRules();
-                    vo.Intrinsics.checkNotNull(host);
+                    Intrinsics.checkNotNull(host);
                     List conflictingRules = (List) filtered;
                     hostsAndPFRules.put(host, new ConflictBucket(conflictingRules, false, 2, null));
                 }
@@ -140,12 +141,12 @@ public abstract class MoveConflictsFinder {
             while (identityIterator.hasNext()) {
                 IdentityDBModel currentIdentity = identityIterator.next();
                 ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                vo.Intrinsics.checkNotNull(currentIdentity);
+                Intrinsics.checkNotNull(currentIdentity);
                 // The base entity is skipped because it is the subject of the move; its own links
                 // are not reported as conflicts against itself.
                 if (!companion.isSameEntity(currentIdentity, entityGraph.getBaseEntity())) {
                     List<ProxyDBModel> proxies = ServiceLocator.getInstance().getProxyDbAdapter().getProxiesByIdentityId(currentIdentity.getIdInDatabase());
-                    vo.Intrinsics.checkNotNull(proxies);
+                    Intrinsics.checkNotNull(proxies);
                     Iterable candidates = proxies;
                     Collection filtered = new ArrayList();
                     for (Object element : candidates) {
@@ -178,7 +179,7 @@ public abstract class MoveConflictsFinder {
                 IdentityDBModel identity = identityIterator.next();
                 if (identity.isVisible()) {
                     ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                    vo.Intrinsics.checkNotNull(identity);
+                    Intrinsics.checkNotNull(identity);
                     if (!companion.isSameEntity(identity, entityGraph.getBaseEntity())) {
                         // Unlike the proxy and rule lookups, this adapter result is not
                         // null-checked before it is iterated.
@@ -215,7 +216,7 @@ public abstract class MoveConflictsFinder {
                 IdentityDBModel identity = identityIterator.next();
                 if (identity.isVisible()) {
                     ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                    vo.Intrinsics.checkNotNull(identity);
+                    Intrinsics.checkNotNull(identity);
                     if (!companion.isSameEntity(identity, entityGraph.getBaseEntity())) {
                         List<SharedTelnetConfigIdentityDBModel> sharedIds = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter().listItemsByIdentityId(identity.getIdInDatabase());
                         Iterable candidates = sharedIds;
@@ -250,7 +251,7 @@ public abstract class MoveConflictsFinder {
                 IdentityDBModel identity = identityIterator.next();
                 if (identity.isVisible()) {
                     ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                    vo.Intrinsics.checkNotNull(identity);
+                    Intrinsics.checkNotNull(identity);
                     if (!companion.isSameEntity(identity, entityGraph.getBaseEntity())) {
                         List<SshConfigIdentityDBModel> sshIds = ServiceLocator.getInstance().getSshConfigIdentityDbAdapter().listItemsByIdentityId(identity.getIdInDatabase());
                         Iterable candidates = sshIds;
@@ -284,7 +285,7 @@ public abstract class MoveConflictsFinder {
                 IdentityDBModel identity = identityIterator.next();
                 if (identity.isVisible()) {
                     ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                    vo.Intrinsics.checkNotNull(identity);
+                    Intrinsics.checkNotNull(identity);
                     if (!companion.isSameEntity(identity, entityGraph.getBaseEntity())) {
                         List<TelnetConfigIdentityDBModel> telnetIds = ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter().listItemsByIdentityId(identity.getIdInDatabase());
                         Iterable candidates = telnetIds;
@@ -318,12 +319,12 @@ public abstract class MoveConflictsFinder {
             while (snippetIterator.hasNext()) {
                 SnippetDBModel snippet = snippetIterator.next();
                 ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                vo.Intrinsics.checkNotNull(snippet);
+                Intrinsics.checkNotNull(snippet);
                 // A snippet whose package is the base entity moves together with that package, so
                 // its links are handled as part of the package.
                 if (!companion.isSameEntity(snippet, entityGraph.getBaseEntity()) && !isInSnippetPackage(snippet.getPackageId(), entityGraph)) {
                     List<SshRemoteConfigDBModel> configs = ServiceLocator.getInstance().getSshConfigDbAdapter().getConfigsUseStartupSnippet(snippet.getIdInDatabase());
-                    vo.Intrinsics.checkNotNull(configs);
+                    Intrinsics.checkNotNull(configs);
                     Iterable candidates = configs;
                     Collection filtered = new ArrayList();
                     for (Object element : candidates) {
@@ -355,7 +356,7 @@ public abstract class MoveConflictsFinder {
             while (sshKeyIterator.hasNext()) {
                 SshKeyDBModel sshKey = sshKeyIterator.next();
                 ConflictsResolver.Companion companion = ConflictsResolver.Companion;
-                vo.Intrinsics.checkNotNull(sshKey);
+                Intrinsics.checkNotNull(sshKey);
                 if (!companion.isSameEntity(sshKey, baseEntity)) {
                     List<IdentityDBModel> identities = findIdentitiesUsingSshKey(sshKey.getIdInDatabase(), sshKey.getEncryptedWith());
                     List<IdentityDBModel> graphIdentities = entityGraph.getIdentities();
@@ -388,11 +389,11 @@ public abstract class MoveConflictsFinder {
          */
         private final List<IdentityDBModel> findIdentitiesUsingSshKey(long idInDatabase, Long encryptedWith) {
             List<IdentityDBModel> listItemsBySshKeyId = ServiceLocator.getInstance().getIdentityDbAdapter().listItemsBySshKeyId(idInDatabase);
-            vo.Intrinsics.checkNotNullExpressionValue(listItemsBySshKeyId, "listItemsBySshKeyId(...)");
+            Intrinsics.checkNotNullExpressionValue(listItemsBySshKeyId, "listItemsBySshKeyId(...)");
             Collection filtered = new ArrayList();
             for (Object element : listItemsBySshKeyId) {
                 IdentityDBModel identity = (IdentityDBModel) element;
-                if (vo.Intrinsics.areEqual(identity.getEncryptedWith(), encryptedWith)) {
+                if (Intrinsics.areEqual(identity.getEncryptedWith(), encryptedWith)) {
                     filtered.add(element);
                 }
             }
@@ -405,17 +406,17 @@ public abstract class MoveConflictsFinder {
          * instead.
          */
         private final String resolveCredentialsMode(EntityGraph entityGraph) {
-            String sharingDirection = SharingDirections.Companion.sharingDirection(entityGraph.getBaseEntity().getEncryptedWith(), entityGraph.getUserId());
+            String sharingDirection = SharingDirections.resolver.resolveDirection(entityGraph.getBaseEntity().getEncryptedWith(), entityGraph.getUserId());
             String credentialsMode = entityGraph.getTargetSharingMode();
             // Between two shared vaults the base entity keeps its own credentials mode
-            if (vo.Intrinsics.areEqual(sharingDirection, "FromSharedToShared")) {
+            if (Intrinsics.areEqual(sharingDirection, "FromSharedToShared")) {
                 SyncableModel baseEntity = entityGraph.getBaseEntity();
                 if (baseEntity instanceof HostWithTagsModel) {
                     credentialsMode = ((HostWithTagsModel) baseEntity).getCredentialsMode();
-                    vo.Intrinsics.checkNotNullExpressionValue(credentialsMode, "getCredentialsMode(...)");
+                    Intrinsics.checkNotNullExpressionValue(credentialsMode, "getCredentialsMode(...)");
                 } else if (baseEntity instanceof GroupDBModel) {
                     credentialsMode = ((GroupDBModel) baseEntity).getCredentialsMode();
-                    vo.Intrinsics.checkNotNullExpressionValue(credentialsMode, "getCredentialsMode(...)");
+                    Intrinsics.checkNotNullExpressionValue(credentialsMode, "getCredentialsMode(...)");
                 }
             }
             return credentialsMode;
@@ -432,12 +433,12 @@ public abstract class MoveConflictsFinder {
          * checks run only in credentials-sharing mode.
          */
         public final SyncDiff findConflicts(EntityGraph graphToMove) {
-            vo.Intrinsics.checkNotNullParameter(graphToMove, "graphToMove");
+            Intrinsics.checkNotNullParameter(graphToMove, "graphToMove");
             // The value 511 is a default mask with nine bits set, so all nine map arguments take
             // their defaults and the diff starts empty.
             SyncDiff syncDiff = new SyncDiff(null, null, null, null, null, null, null, null, null, 511, null);
             // Config identity links only matter when credentials are shared
-            if (vo.Intrinsics.areEqual(resolveCredentialsMode(graphToMove), "credentials_sharing")) {
+            if (Intrinsics.areEqual(resolveCredentialsMode(graphToMove), "credentials_sharing")) {
                 collectTelnetConfigIdentityConflicts(graphToMove, syncDiff);
                 collectSshConfigIdentityConflicts(graphToMove, syncDiff);
                 collectSharedTelnetIdentityConflicts(graphToMove, syncDiff);

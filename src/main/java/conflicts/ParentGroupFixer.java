@@ -33,7 +33,7 @@ public final class ParentGroupFixer extends LinkDetacher {
         boolean differs;
         if (groupId != null) {
             long id = groupId;
-            SyncableModel parentGroup = getGraphHelper().findGroup(id);
+            SyncableModel parentGroup = getGraphHelper().getGroupById(id);
             if (parentGroup != null) {
                 differs = !Intrinsics.areEqual((Object) parentGroup.getEncryptedWith(), graph.getUserId());
             } else {
@@ -60,7 +60,7 @@ public final class ParentGroupFixer extends LinkDetacher {
                 this.group.setParentGroupId((Long) null);
                 // The status is set before saving so the change is written with the updated state.
                 this.group.setStatus(1);
-                EntitySaverHolder.SaverDispatcher.saveEntity(this.group);
+                EntitySaverHolder.saver.saveEntity(this.group);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ProxyCopier extends SharingTransition {
         if (copyId != null) {
             return copyId;
         }
-        IdentityDBModel originalIdentity = getGraphHelper().findIdentity(identityId);
+        IdentityDBModel originalIdentity = getGraphHelper().getIdentityByLocalId(identityId);
         Long result = null;
         if (originalIdentity != null) {
             identityCopy = new app.copy.IdentityCopier(null, null, false, 7, null).duplicateIdentity(originalIdentity);
@@ -54,7 +54,7 @@ public final class ProxyCopier extends SharingTransition {
         if (identityCopy != null) {
             identityCopy.setEncryptedWith(this.encryptedWith);
             identityCopy.setShared(this.encryptedWith != null);
-            identityCopy.setIdInDatabase(EntitySaverHolder.SaverDispatcher.saveEntity(identityCopy));
+            identityCopy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(identityCopy));
             this.copiesRegistry.registerCopy(originalIdentity, identityCopy);
             result = Long.valueOf(identityCopy.getIdInDatabase());
         }
@@ -62,14 +62,14 @@ public final class ProxyCopier extends SharingTransition {
     }
 
     private final void relinkSshConfig(long newProxyId) {
-        SyncableModel sshConfigWithProxy = getGraphHelper().findSshConfigByProxy(this.proxy.getIdInDatabase());
+        SyncableModel sshConfigWithProxy = getGraphHelper().getSshConfigByProxyId(this.proxy.getIdInDatabase());
         if (sshConfigWithProxy != null) {
             Long copyId = this.copiesRegistry.getCopyId(sshConfigWithProxy.getIdInDatabase(), SshRemoteConfigDBModel.class);
             if (copyId != null) {
-                SshRemoteConfigDBModel sshConfigCopy = getGraphHelper().findSshConfig(copyId);
+                SshRemoteConfigDBModel sshConfigCopy = getGraphHelper().getSshConfigByLocalId(copyId);
                 if (sshConfigCopy != null) {
                     sshConfigCopy.setProxyId(Long.valueOf(newProxyId));
-                    EntitySaverHolder.SaverDispatcher.saveEntity(sshConfigCopy);
+                    EntitySaverHolder.saver.saveEntity(sshConfigCopy);
                 }
             }
         }
@@ -79,7 +79,7 @@ public final class ProxyCopier extends SharingTransition {
         ProxyDBModel duplicateProxy = this.proxyCopyFactory.duplicateProxy(this.proxy);
         duplicateProxy.setEncryptedWith(this.encryptedWith);
         duplicateProxy.setShared(this.encryptedWith != null);
-        duplicateProxy.setIdInDatabase(EntitySaverHolder.SaverDispatcher.saveEntity(duplicateProxy));
+        duplicateProxy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(duplicateProxy));
         this.copiesRegistry.registerCopy(this.proxy, duplicateProxy);
         // Needs the saved id of the duplicate, so it follows the first save.
         relinkSshConfig(duplicateProxy.getIdInDatabase());
@@ -88,6 +88,6 @@ public final class ProxyCopier extends SharingTransition {
         Intrinsics.checkNotNullExpressionValue(identityId, "getIdentityId(...)");
         duplicateProxy.setIdentityId(copyIdentity(identityId.longValue()));
         // Saved a second time because the identity id is set after the first save.
-        EntitySaverHolder.SaverDispatcher.saveEntity(duplicateProxy);
+        EntitySaverHolder.saver.saveEntity(duplicateProxy);
     }
 }

@@ -30,7 +30,7 @@ public final class ProxyIdentityRelinker extends LinkDetacher {
         }
         if (copyId != null) {
             this.proxy.setIdentityId(copyId);
-            EntitySaverHolder.SaverDispatcher.saveEntity(this.proxy);
+            EntitySaverHolder.saver.saveEntity(this.proxy);
         }
     }
 }

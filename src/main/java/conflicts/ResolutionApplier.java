@@ -95,16 +95,16 @@ public final class ResolutionApplier {
         if (resolveMethod.equals("Move")) {
             ConflictBucket bucket = (ConflictBucket) conflictsMap.get(entityToCheck);
             if (bucket == null) return;
-            for (SyncableModel rule : bucket.getRules()) {
+            for (SyncableModel rule : bucket.getEntities()) {
                 rule.setEncryptedWith(userId);
                 rule.setShared(userId != null);
-                EntitySaverHolder.Companion.save(rule);
+                EntitySaverHolder.saver.saveEntity(rule);
             }
         } else if (resolveMethod.equals("Remove")) {
             ConflictBucket bucket = (ConflictBucket) conflictsMap.get(entityToCheck);
             if (bucket == null) return;
-            for (SyncableModel rule : bucket.getRules()) {
-                EntityRemoverHolder.Companion.remove(rule);
+            for (SyncableModel rule : bucket.getEntities()) {
+                EntityRemoverHolder.remover.removeEntity(rule);
             }
         }
     }
@@ -142,7 +142,7 @@ public final class ResolutionApplier {
             SyncableModel entityToCheck,
             SyncDiff conflictsGraph) {
         return entityToCheck instanceof HostWithTagsModel
-                && conflictsGraph.containsHost((HostWithTagsModel) entityToCheck);
+                && conflictsGraph.hasPortForwardingRules((HostWithTagsModel) entityToCheck);
     }
 
     private void resolveSnippetOrHost(

@@ -22,7 +22,7 @@ public final class RuleConflictResolver extends LinkDetacher {
 
     public void run() {
         if (Intrinsics.areEqual((Object) this.conflictsResolveMethod, (Object) "Remove")) {
-            EntityRemoverHolder.RemoverDispatcher.removeEntity(this.rule);
+            EntityRemoverHolder.remover.removeEntity(this.rule);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SharedSshIdentityCopier extends SharingTransition {
     private final void copyToPersonalSshIdentity(SharedSshConfigIdentityDBModel sharedSshConfigIdentity, Long newEncryption) {
         // Skips the work when a personal link for the same identity and config already exists,
         // avoiding duplicates.
-        if (getGraphHelper().findSshConfigIdentityLinks(sharedSshConfigIdentity.getIdentityId(), sharedSshConfigIdentity.getSshConfigId()).isEmpty()) {
+        if (getGraphHelper().findSshConfigIdentityByIds(sharedSshConfigIdentity.getIdentityId(), sharedSshConfigIdentity.getSshConfigId()).isEmpty()) {
             SshConfigIdentityDBModel sshConfigIdentity = new SshConfigIdentityCopier().toSshConfigIdentity(sharedSshConfigIdentity);
             sshConfigIdentity.setEncryptedWith(newEncryption);
             sshConfigIdentity.setShared(newEncryption != null);
@@ -44,12 +44,12 @@ public final class SharedSshIdentityCopier extends SharingTransition {
             // copied as 12 becomes 12.
             sshConfigIdentity.setSshConfigId(mapSshConfigId(sharedSshConfigIdentity.getSshConfigId()));
             sshConfigIdentity.setIdentityId(mapIdentityId(sharedSshConfigIdentity.getIdentityId()));
-            EntitySaverHolder.SaverDispatcher.saveEntity(sshConfigIdentity);
-            SshRemoteConfigDBModel sshConfig = getGraphHelper().findSshConfig(sharedSshConfigIdentity.getSshConfigId());
+            EntitySaverHolder.saver.saveEntity(sshConfigIdentity);
+            SshRemoteConfigDBModel sshConfig = getGraphHelper().getSshConfigByLocalId(sharedSshConfigIdentity.getSshConfigId());
             // The shared link is deleted only when its config is not encrypted differently;
             // otherwise it still serves that config.
-            if (!Companion.isConfigEncryptedDifferently(sshConfig, this.copiesRegistry)) {
-                EntityRemoverHolder.RemoverDispatcher.removeEntity(sharedSshConfigIdentity);
+            if (!Companion.isSharedEntity(sshConfig, this.copiesRegistry)) {
+                EntityRemoverHolder.remover.removeEntity(sharedSshConfigIdentity);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class SharedTelnetIdentityCopier extends SharingTransition {
     private final void copyToPersonalTelnetIdentity(SharedTelnetConfigIdentityDBModel sharedTelnetConfigIdentity, Long newEncryption) {
         // Skips the work when a personal link for the same identity and config already exists,
         // avoiding duplicates.
-        if (getGraphHelper().findTelnetConfigIdentityLinks(sharedTelnetConfigIdentity.getIdentityId(), sharedTelnetConfigIdentity.getTelnetConfigId()).isEmpty()) {
+        if (getGraphHelper().findTelnetConfigIdentity(sharedTelnetConfigIdentity.getIdentityId(), sharedTelnetConfigIdentity.getTelnetConfigId()).isEmpty()) {
             TelnetConfigIdentityDBModel telnetConfigIdentity = new TelnetIdentityMapper().toTelnetConfigIdentity(sharedTelnetConfigIdentity);
             telnetConfigIdentity.setEncryptedWith(newEncryption);
             telnetConfigIdentity.setShared(newEncryption != null);
@@ -45,12 +45,12 @@ public final class SharedTelnetIdentityCopier extends SharingTransition {
             // copied as 12 becomes 12.
             telnetConfigIdentity.setTelnetConfigId(mapTelnetConfigId(sharedTelnetConfigIdentity.getTelnetConfigId()));
             telnetConfigIdentity.setIdentityId(mapIdentityId(sharedTelnetConfigIdentity.getIdentityId()));
-            EntitySaverHolder.SaverDispatcher.saveEntity(telnetConfigIdentity);
-            TelnetRemoteConfigDBModel telnetConfig = getGraphHelper().findTelnetConfig(sharedTelnetConfigIdentity.getTelnetConfigId());
+            EntitySaverHolder.saver.saveEntity(telnetConfigIdentity);
+            TelnetRemoteConfigDBModel telnetConfig = getGraphHelper().getTelnetConfigByLocalId(sharedTelnetConfigIdentity.getTelnetConfigId());
             // The shared link is deleted only when its config is not encrypted differently;
             // otherwise it still serves that config.
-            if (!Companion.isConfigEncryptedDifferently(telnetConfig, this.copiesRegistry)) {
-                EntityRemoverHolder.RemoverDispatcher.removeEntity(sharedTelnetConfigIdentity);
+            if (!Companion.isSharedEntity(telnetConfig, this.copiesRegistry)) {
+                EntityRemoverHolder.remover.removeEntity(sharedTelnetConfigIdentity);
             }
         }
     }

@@ -3,6 +3,8 @@ package conflicts;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,7 +46,7 @@ public final class SharingSets {
      * callers can rely on position.
      */
     public final List asList() {
-        return jo.s_2.n(new Set[]{this.identities, this.keys, this.snippets, this.hosts, this.rules});
+        return CollectionsKt.listOf(new Set[]{this.identities, this.keys, this.snippets, this.hosts, this.rules});
     }
 
     public final Set getHosts() {

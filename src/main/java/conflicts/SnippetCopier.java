@@ -1,7 +1,6 @@
 package conflicts;
 
 import app.copy.CopiesRegistry;
-import copying.SnippetCopyFactory;
 import app.sync3.EntitySaverHolder;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
@@ -16,7 +15,7 @@ import sharing.EntityGraph;
  */
 public final class SnippetCopier extends SharingTransition {
 
-    private final SnippetCopyFactory snippetCopyFactory;
+    private final app.copy.SnippetCopier snippetCopyFactory;
 
     private final SnippetDBModel originalSnippet;
 
@@ -27,7 +26,7 @@ public final class SnippetCopier extends SharingTransition {
     private final Long encryptedWithId;
 
     public SnippetCopier(
-            SnippetCopyFactory snippetCopyFactory,
+            app.copy.SnippetCopier snippetCopyFactory,
             SnippetDBModel originalSnippet,
             EntityGraph graph,
             CopiesRegistry copiesRegistry,
@@ -43,7 +42,7 @@ public final class SnippetCopier extends SharingTransition {
         this.encryptedWithId = encryptedWithId;
     }
 
-    public /* synthetic */ SnippetCopier(SnippetCopyFactory snippetCopyFactory,
+    public /* synthetic */ SnippetCopier(app.copy.SnippetCopier snippetCopyFactory,
                                         SnippetDBModel originalSnippet,
                                         EntityGraph graph,
                                         CopiesRegistry copiesRegistry,
@@ -52,7 +51,7 @@ public final class SnippetCopier extends SharingTransition {
                                         DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of the mask set means no factory was passed, so a default one is built;
         // encryptedWithId stays nullable either way.
-        this((i & 1) != 0 ? new SnippetCopyFactory(null, null, 3, null) : snippetCopyFactory, originalSnippet, graph, copiesRegistry, encryptedWithId);
+        this((i & 1) != 0 ? new app.copy.SnippetCopier(null, null, 3, null) : snippetCopyFactory, originalSnippet, graph, copiesRegistry, encryptedWithId);
     }
 
     /**
@@ -66,7 +65,7 @@ public final class SnippetCopier extends SharingTransition {
             // A config with no startup snippet (null) is left unchanged.
             if (startupSnippetId != null && startupSnippetId.longValue() == idInDatabase) {
                 sshRemoteConfig.setStartupSnippetId(newSnippetId);
-                EntitySaverHolder.Companion.saveEntity(sshRemoteConfig);
+                EntitySaverHolder.saver.saveEntity(sshRemoteConfig);
             }
         }
         // Configs that were copied keep the original snippet; their copies get the new one.
@@ -79,12 +78,12 @@ public final class SnippetCopier extends SharingTransition {
                 // Runs after the first loop, so a copied config that was just moved to the new
                 // snippet is restored to the original here.
                 originalSshConfig.setStartupSnippetId(originalSnippet.getIdInDatabase());
-                EntitySaverHolder.Companion.saveEntity(originalSshConfig);
-                SshRemoteConfigDBModel sshRemoteConfig2 = getGraphHelper().findSshRemoteConfig(startupSnippetId2);
+                EntitySaverHolder.saver.saveEntity(originalSshConfig);
+                SshRemoteConfigDBModel sshRemoteConfig2 = getGraphHelper().getSshConfigByLocalId(startupSnippetId2);
                 // If the copy is not found in the graph, only the original config is updated.
                 if (sshRemoteConfig2 != null) {
                     sshRemoteConfig2.setStartupSnippetId(newSnippetId);
-                    EntitySaverHolder.Companion.saveEntity(sshRemoteConfig2);
+                    EntitySaverHolder.saver.saveEntity(sshRemoteConfig2);
                 }
             }
         }
@@ -97,7 +96,7 @@ public final class SnippetCopier extends SharingTransition {
         copiedSnippet.setEncryptedWith(encryptedWithId);
         // A null encryptedWithId yields an unshared copy.
         copiedSnippet.setShared(copiedSnippet.getEncryptedWith() != null);
-        copiedSnippet.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedSnippet));
+        copiedSnippet.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedSnippet));
         copiesRegistry.registerCopy(originalSnippet, copiedSnippet);
         updateStartupSnippetIds(copiedSnippet.getIdInDatabase());
     }

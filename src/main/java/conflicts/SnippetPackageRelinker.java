@@ -32,11 +32,11 @@ public final class SnippetPackageRelinker extends LinkDetacher {
         // A snippet encrypted with the user's own id is left untouched; a null encryptedWith
         // differs from a non-null user id and so is processed.
         if (!Intrinsics.areEqual(snippet.getEncryptedWith(), graph.getUserId())) {
-            List referencingTags = getGraphHelper().findReferencingEntities(
+            List referencingTags = getGraphHelper().getStartupConfigsEncryptedWith(
                     snippet.getIdInDatabase(),
                     graph.getBaseEntity().getEncryptedWith()
             );
-            List localTags = new ArrayList(graph.getSshConfigs());
+            ArrayList localTags = new ArrayList(graph.getSshConfigs());
             detachReferences(snippet, referencingTags, localTags);
         }
     }
@@ -60,7 +60,7 @@ public final class SnippetPackageRelinker extends LinkDetacher {
                 snippet.setPackageId(null);
                 // The status is set together with the cleared package before saving.
                 snippet.setStatus(1);
-                EntitySaverHolder.Companion.saveEntity(snippet);
+                EntitySaverHolder.saver.saveEntity(snippet);
             }
         }
         relinkSnippets();

@@ -1,7 +1,6 @@
 package conflicts;
 
 import app.copy.CopiesRegistry;
-import copying.SshConfigIdentityMapper;
 import app.sync3.EntityRemoverHolder;
 import app.sync3.EntitySaverHolder;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
@@ -44,7 +43,7 @@ public final class SshConfigIdentityCopier extends SharingTransition {
             SshConfigIdentityDBModel entityToCopy,
             Long encryptedWithId
     ) {
-        SharedSshConfigIdentityDBModel copiedIdentityModel = new SshConfigIdentityMapper().toSharedConfigIdentity(entityToCopy, encryptedWithId);
+        SharedSshConfigIdentityDBModel copiedIdentityModel = new app.copy.SshConfigIdentityCopier().toSharedConfigIdentity(entityToCopy, encryptedWithId);
         // A null result from the mapper means nothing is saved or removed.
         if (copiedIdentityModel != null) {
             copiedIdentityModel.setEncryptedWith(encryptedWithId);
@@ -53,13 +52,13 @@ public final class SshConfigIdentityCopier extends SharingTransition {
             // personal entities.
             copiedIdentityModel.setSshConfigId(mapSshConfigId(entityToCopy.getSshConfigId()));
             copiedIdentityModel.setIdentityId(mapIdentityId(entityToCopy.getIdentityId()));
-            EntitySaverHolder.Companion.saveEntity(copiedIdentityModel);
-            SshRemoteConfigDBModel linkedConfig = getGraphHelper().findSshRemoteConfig(entityToCopy.getSshConfigId());
-            boolean isSharedConfig = SharingTransition.Companion.isConfigShared(linkedConfig, copiesRegistry);
+            EntitySaverHolder.saver.saveEntity(copiedIdentityModel);
+            SshRemoteConfigDBModel linkedConfig = getGraphHelper().getSshConfigByLocalId(entityToCopy.getSshConfigId());
+            boolean isSharedConfig = SharingTransition.Companion.isSharedEntity(linkedConfig, copiesRegistry);
             // The personal link is removed only when its config is not treated as shared;
             // otherwise it stays next to the copy.
             if (!isSharedConfig) {
-                EntityRemoverHolder.Companion.removeEntity(entityToCopy);
+                EntityRemoverHolder.remover.removeEntity(entityToCopy);
             }
         }
     }

@@ -1,7 +1,6 @@
 package conflicts;
 
 import app.copy.CopiesRegistry;
-import copying.SshKeyCopyFactory;
 import app.sync3.EntitySaverHolder;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -14,7 +13,7 @@ import sharing.EntityGraph;
  * copy.
  */
 public final class SshKeyCopier extends SharingTransition {
-    private final SshKeyCopyFactory sshKeyCopyFactory;
+    private final app.copy.SshKeyCopier sshKeyCopyFactory;
 
     private final SshKeyDBModel originalKey;
 
@@ -25,7 +24,7 @@ public final class SshKeyCopier extends SharingTransition {
     private final CopiesRegistry copiesRegistry;
 
     public SshKeyCopier(
-            SshKeyCopyFactory sshKeyCopyFactory,
+            app.copy.SshKeyCopier sshKeyCopyFactory,
             SshKeyDBModel originalKey,
             EntityGraph graph,
             Long encryptedWithId,
@@ -42,7 +41,7 @@ public final class SshKeyCopier extends SharingTransition {
         this.copiesRegistry = copiesRegistry;
     }
 
-    public /* synthetic */ SshKeyCopier(SshKeyCopyFactory sshKeyCopyFactory,
+    public /* synthetic */ SshKeyCopier(app.copy.SshKeyCopier sshKeyCopyFactory,
                                        SshKeyDBModel originalKey,
                                        EntityGraph graph,
                                        Long encryptedWithId,
@@ -50,7 +49,7 @@ public final class SshKeyCopier extends SharingTransition {
                                        int i,
                                        DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of the mask set means no factory was passed, so a default one is built.
-        this((i & 1) != 0 ? new SshKeyCopyFactory(null, 1, null) : sshKeyCopyFactory,
+        this((i & 1) != 0 ? new app.copy.SshKeyCopier(null, 1, null) : sshKeyCopyFactory,
                 originalKey, graph, encryptedWithId, copiesRegistry);
     }
 
@@ -73,7 +72,7 @@ public final class SshKeyCopier extends SharingTransition {
                 // repeated lookup.
                 if (copyDbId == null) continue;
                 idInDatabase = copyDbId.longValue();
-                IdentityDBModel copiedIdentity = getGraphHelper().findIdentity(idInDatabase);
+                IdentityDBModel copiedIdentity = getGraphHelper().getIdentityByLocalId(idInDatabase);
                 // A copy missing from the graph is skipped rather than failing.
                 if (copiedIdentity == null) {
                     continue;
@@ -86,7 +85,7 @@ public final class SshKeyCopier extends SharingTransition {
                     continue;
                 }
                 copiedIdentity.setSshKeyId(copiedKey.getIdInDatabase());
-                EntitySaverHolder.Companion.saveEntity(copiedIdentity);
+                EntitySaverHolder.saver.saveEntity(copiedIdentity);
                 continue;
             }
             Long sshKeyId = identity.getSshKeyId();
@@ -95,7 +94,7 @@ public final class SshKeyCopier extends SharingTransition {
                 continue;
             }
             identity.setSshKeyId(copiedKey.getIdInDatabase());
-            EntitySaverHolder.Companion.saveEntity(identity);
+            EntitySaverHolder.saver.saveEntity(identity);
         }
     }
 
@@ -104,7 +103,7 @@ public final class SshKeyCopier extends SharingTransition {
         copiedKey.setEncryptedWith(encryptedWithId);
         copiedKey.setShared(encryptedWithId != null);
         // The key must be saved first so its id exists before identities are pointed at it.
-        long copiedKeyId = EntitySaverHolder.Companion.saveEntity(copiedKey);
+        long copiedKeyId = EntitySaverHolder.saver.saveEntity(copiedKey);
         copiedKey.setIdInDatabase(copiedKeyId);
         relinkIdentitiesToCopy(copiedKey);
     }

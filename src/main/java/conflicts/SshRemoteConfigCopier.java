@@ -64,7 +64,7 @@ public final class SshRemoteConfigCopier extends SharingTransition {
         IdentityDBModel identityDBModel = null;
         SshConfigIdentityDBModel linkedConfigIdentity = getGraphHelper().findSshConfigIdentity(this.originalSshRemoteConfig.getIdInDatabase());
         if (linkedConfigIdentity != null) {
-            IdentityDBModel identityDBModel2 = getGraphHelper().findIdentity(linkedConfigIdentity.getIdentityId());
+            IdentityDBModel identityDBModel2 = getGraphHelper().getIdentityByLocalId(linkedConfigIdentity.getIdentityId());
             if (identityDBModel2 != null) {
                 identityDBModel = identityDBModel2;
             }
@@ -82,16 +82,16 @@ public final class SshRemoteConfigCopier extends SharingTransition {
                 // duplicated first and the duplicate is linked.
                 if (identityToCopy.isVisible()) {
                     SyncableModel configIdentity = new SshConfigIdentityDBModel(copiedSshConfigId, identityToCopy.getIdInDatabase());
-                    configIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(configIdentity));
+                    configIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(configIdentity));
                 } else {
                     SyncableModel copiedIdentity = new IdentityCopier(null, null, false, 7, null).duplicateIdentity(identityToCopy);
                     // The duplicate keeps the original identity's encryption and shared flag, not
                     // those of the target scope.
                     copiedIdentity.setEncryptedWith(identityToCopy.getEncryptedWith());
                     copiedIdentity.setShared(identityToCopy.isShared());
-                    copiedIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedIdentity));
+                    copiedIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedIdentity));
                     SshConfigIdentityDBModel configIdentity2 = new SshConfigIdentityDBModel(copiedSshConfigId, copiedIdentity.getIdInDatabase());
-                    configIdentity2.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(configIdentity2));
+                    configIdentity2.setIdInDatabase(EntitySaverHolder.saver.saveEntity(configIdentity2));
                 }
             }
         }
@@ -102,14 +102,14 @@ public final class SshRemoteConfigCopier extends SharingTransition {
      * the original host keeps the original config.
      */
     private final void relinkHost(long copiedSshConfigId) {
-        SyncableModel hostWithTagsModel = getGraphHelper().findHostWithTags(this.originalSshRemoteConfig.getIdInDatabase());
+        SyncableModel hostWithTagsModel = getGraphHelper().getHostBySshConfigId(this.originalSshRemoteConfig.getIdInDatabase());
         if (hostWithTagsModel != null) {
             Number copiedHostId = copiesRegistry.getCopyId(hostWithTagsModel.getIdInDatabase(), HostWithTagsModel.class);
             if (copiedHostId != null) {
-                HostDBModel copiedHost = getGraphHelper().findHost(copiedHostId.longValue());
+                HostDBModel copiedHost = getGraphHelper().getHostById(copiedHostId.longValue());
                 if (copiedHost != null) {
                     copiedHost.setSshConfigId(copiedSshConfigId);
-                    EntitySaverHolder.Companion.saveEntity(copiedHost);
+                    EntitySaverHolder.saver.saveEntity(copiedHost);
                 }
             }
         }
@@ -121,7 +121,7 @@ public final class SshRemoteConfigCopier extends SharingTransition {
         copiedConfig.setShared(encryptedWithId != null);
         // The saved id is not written back here, so later steps read the id held by the copied
         // model.
-        EntitySaverHolder.Companion.saveEntity(copiedConfig);
+        EntitySaverHolder.saver.saveEntity(copiedConfig);
         // Registered before the identity and host steps, which look up copies in the registry.
         copiesRegistry.registerCopy(originalSshRemoteConfig, copiedConfig);
         copyIdentityForConfig(copiedConfig.getIdInDatabase());

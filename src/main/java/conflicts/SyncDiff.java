@@ -14,11 +14,11 @@ import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDB
 import com.server.auditor.ssh.client.models.vaults.HostWithTagsModel;
 
 import app.ui.ConnectionIdsHelper;
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import sharing.DatabaseRepository;
 import sharing.EntityGraph;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Holds, for each kind of synced entity, a map from that entity to the ConflictBucket of related
@@ -107,8 +108,8 @@ public final class SyncDiff {
                   Intrinsics.checkNotNull(hostId);
                   HostDBModel chainedHost = repository.getHostById(hostId);
                   if (chainedHost != null) {
-                     HostWithTagsModel chainedHostWithTags = EntityGraph.FACTORY.createHostWithTags(chainedHost);
-                     if (!graph.getHosts().contains(chainedHostWithTags)) {
+                     HostWithTagsModel chainedHostWithTags = EntityGraph.Companion.toHostWithTags(chainedHost);
+                     if (!graph.getHostsWithTags().contains(chainedHostWithTags)) {
                         result = true;
                         break chainCheck;
                      }
@@ -153,10 +154,10 @@ public final class SyncDiff {
       boolean result = notInPackage;
       if (packageId != null) {
          result = notInPackage;
-         if (graph.getRootEntity() instanceof SnippetPackageDBModel) {
+         if (graph.getBaseEntity() instanceof SnippetPackageDBModel) {
             // The Long is unboxed to compare with the root's id, which is why the null case is
             // handled first.
-            if (graph.getRootEntity().getIdInDatabase() == packageId) {
+            if (graph.getBaseEntity().getIdInDatabase() == packageId) {
                result = true;
             } else {
                result = notInPackage;
@@ -184,12 +185,12 @@ public final class SyncDiff {
    public final SharingSets collectChanges(EntityGraph graph) {
       Intrinsics.checkNotNullParameter(graph, "graph");
       // The mask 31 covers all five list arguments, so each list starts with its default value.
-      SharingSets changes = new SharingSets((List)null, (List)null, (List)null, (List)null, (List)null, 31, (DefaultConstructorMarker)null);
+      SharingSets changes = new SharingSets((Set)null, (Set)null, (Set)null, (Set)null, (Set)null, 31, (DefaultConstructorMarker)null);
       Iterator entryIterator = this.sshKeysAndIdentities.entrySet().iterator();
 
       while(entryIterator.hasNext()) {
          SshKeyDBModel sshKey = (SshKeyDBModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)sshKey, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)sshKey, graph.getBaseEntity())) {
             changes.getKeys().add(sshKey);
          }
       }
@@ -200,7 +201,7 @@ public final class SyncDiff {
          SnippetDBModel snippet = (SnippetDBModel)((Map.Entry)entryIterator.next()).getKey();
          // Snippets that belong to the package at the graph's root are also left out, so a shared
          // package does not list its own snippets a second time.
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)snippet, graph.getRootEntity()) && !this.isInPackage(snippet.getPackageId(), graph)) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)snippet, graph.getBaseEntity()) && !this.isInPackage(snippet.getPackageId(), graph)) {
             changes.getSnippets().add(snippet);
          }
       }
@@ -211,7 +212,7 @@ public final class SyncDiff {
 
       while(entryIterator.hasNext()) {
          IdentityDBModel proxyIdentity = (IdentityDBModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)proxyIdentity, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)proxyIdentity, graph.getBaseEntity())) {
             changes.getIdentities().add(proxyIdentity);
          }
       }
@@ -220,7 +221,7 @@ public final class SyncDiff {
 
       while(entryIterator.hasNext()) {
          IdentityDBModel sshConfigIdentity = (IdentityDBModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)sshConfigIdentity, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)sshConfigIdentity, graph.getBaseEntity())) {
             changes.getIdentities().add(sshConfigIdentity);
          }
       }
@@ -229,7 +230,7 @@ public final class SyncDiff {
 
       while(entryIterator.hasNext()) {
          IdentityDBModel telnetConfigIdentity = (IdentityDBModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)telnetConfigIdentity, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)telnetConfigIdentity, graph.getBaseEntity())) {
             changes.getIdentities().add(telnetConfigIdentity);
          }
       }
@@ -238,7 +239,7 @@ public final class SyncDiff {
 
       while(entryIterator.hasNext()) {
          IdentityDBModel sharedSshConfigIdentity = (IdentityDBModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)sharedSshConfigIdentity, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)sharedSshConfigIdentity, graph.getBaseEntity())) {
             changes.getIdentities().add(sharedSshConfigIdentity);
          }
       }
@@ -247,7 +248,7 @@ public final class SyncDiff {
 
       while(entryIterator.hasNext()) {
          IdentityDBModel sharedTelnetConfigIdentity = (IdentityDBModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)sharedTelnetConfigIdentity, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)sharedTelnetConfigIdentity, graph.getBaseEntity())) {
             changes.getIdentities().add(sharedTelnetConfigIdentity);
          }
       }
@@ -260,7 +261,7 @@ public final class SyncDiff {
 
          while(ruleIterator.hasNext()) {
             RuleDBModel rule = (RuleDBModel)ruleIterator.next();
-            if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)rule, graph.getRootEntity())) {
+            if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)rule, graph.getBaseEntity())) {
                changes.getRules().add(rule);
             }
          }
@@ -271,7 +272,7 @@ public final class SyncDiff {
 
       while(entryIterator.hasNext()) {
          HostWithTagsModel host = (HostWithTagsModel)((Map.Entry)entryIterator.next()).getKey();
-         if (!ConflictsResolver.Companion.hasConflictInBase((SyncableModel)host, graph.getRootEntity())) {
+         if (!ConflictsResolver.Companion.isSameEntity((SyncableModel)host, graph.getBaseEntity())) {
             hosts.add(host);
          }
       }

@@ -53,12 +53,12 @@ public final class TelnetConfigIdentityCopier extends SharingTransition {
             // Ids without a registered copy are kept as they are.
             copiedIdentityModel.setTelnetConfigId(mapTelnetConfigId(entityToCopy.getTelnetConfigId()));
             copiedIdentityModel.setIdentityId(mapIdentityId(entityToCopy.getIdentityId()));
-            EntitySaverHolder.Companion.saveEntity(copiedIdentityModel);
-            TelnetRemoteConfigDBModel linkedConfig = getGraphHelper().findTelnetRemoteConfig(entityToCopy.getTelnetConfigId());
-            boolean isSharedConfig = SharingTransition.Companion.isConfigShared(linkedConfig, copiesRegistry);
+            EntitySaverHolder.saver.saveEntity(copiedIdentityModel);
+            TelnetRemoteConfigDBModel linkedConfig = getGraphHelper().getTelnetConfigByLocalId(entityToCopy.getTelnetConfigId());
+            boolean isSharedConfig = SharingTransition.Companion.isSharedEntity(linkedConfig, copiesRegistry);
             // The personal link is removed only when its config is not treated as shared.
             if (!isSharedConfig) {
-                EntityRemoverHolder.Companion.removeEntity(entityToCopy);
+                EntityRemoverHolder.remover.removeEntity(entityToCopy);
             }
         }
     }

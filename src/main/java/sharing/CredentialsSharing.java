@@ -1,7 +1,7 @@
 package sharing;
 
-import oo.EnumEntries;
-import oo.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the string form used for its stored value.
@@ -14,7 +14,7 @@ public enum CredentialsSharing {
     /**
      * Built once from values(), so later callers share the same entries object.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     CredentialsSharing(String value) {

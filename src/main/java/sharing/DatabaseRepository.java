@@ -41,8 +41,8 @@ import app.di.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gathers the database adapters behind one set of lookups by local id. Lookups taking a boxed id
@@ -474,5 +474,11 @@ public final class DatabaseRepository {
     private static <T> T checkedDefault(T adapter, String expression) {
         Intrinsics.checkNotNullExpressionValue(adapter, expression);
         return adapter;
+    }
+
+    // Every adapter takes its default (the no-argument constructor that a class whose parameters
+    // all have defaults has).
+    public DatabaseRepository() {
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null);
     }
 }

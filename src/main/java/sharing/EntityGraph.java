@@ -28,12 +28,12 @@ import app.sync3.SharingDirections;
 
 import app.ui.ConnectionIdsHelper;
 
-import j7.ErrorLogger;
+import logging.ErrorLogger;
 
-import jo.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.copy.RegistryNode;
 
@@ -136,7 +136,7 @@ public final class EntityGraph {
             // added.
             this.addChainHostById((Long) chainedId);
 
-            String direction = SharingDirections.Companion.resolveDirection(sshConfig.getEncryptedWith(), userId);
+            String direction = SharingDirections.resolver.resolveDirection(sshConfig.getEncryptedWith(), userId);
             // The config's own local id is used as the lookup key for its config identity.
             addIdentityForSharing(direction, sshConfig.getIdInDatabase(), sharingMode);
 
@@ -198,7 +198,7 @@ public final class EntityGraph {
             Long chainedId = sshConfig.getIdInDatabase();
             this.addChainHostById(chainedId);
 
-            String direction = SharingDirections.Companion.resolveDirection(sshConfig.getEncryptedWith(), userId);
+            String direction = SharingDirections.resolver.resolveDirection(sshConfig.getEncryptedWith(), userId);
             // Unlike addIdentityForSharing, this ignores any per-entity mode. Shared to personal
             // always adds the shared identity, and shared to shared adds none.
             if (Intrinsics.areEqual(direction, "FromPersonalToShared") && Intrinsics.areEqual(targetSharingMode,"credentials_sharing")) {
@@ -265,7 +265,7 @@ public final class EntityGraph {
             this.telnetConfigs.add(telnetConfig);
             this.markVisited(telnetConfig);
 
-            String direction = SharingDirections.Companion.resolveDirection(telnetConfig.getEncryptedWith(), userId);
+            String direction = SharingDirections.resolver.resolveDirection(telnetConfig.getEncryptedWith(), userId);
             addTelnetIdentityForSharing(direction, telnetConfig.getIdInDatabase(), sharingMode);
 
         }
@@ -313,7 +313,7 @@ public final class EntityGraph {
             this.telnetConfigs.add(telnetConfig);
             this.markVisited(telnetConfig);
 
-            String direction = SharingDirections.Companion.resolveDirection(telnetConfig.getEncryptedWith(), userId);
+            String direction = SharingDirections.resolver.resolveDirection(telnetConfig.getEncryptedWith(), userId);
 
             // Follows the same direction rules as addSshConfigForSharing, applied to telnet config
             // identities.
@@ -565,7 +565,7 @@ public final class EntityGraph {
         return this.baseEntity;
     }
 
-    public final ArrayList getChainHosts() {
+    public final ArrayList<ChainHostsDBModel> getChainHosts() {
         return this.chainHosts;
     }
 
@@ -592,11 +592,11 @@ public final class EntityGraph {
         return this.hostsWithTags;
     }
 
-    public final ArrayList getIdentities() {
+    public final ArrayList<IdentityDBModel> getIdentities() {
         return this.identities;
     }
 
-    public final ArrayList getLocalHosts() {
+    public final ArrayList<HostDBModel> getLocalHosts() {
         return this.localHosts;
     }
 
@@ -604,7 +604,7 @@ public final class EntityGraph {
         return this.packages;
     }
 
-    public final ArrayList getPortForwardingRules() {
+    public final ArrayList<RuleDBModel> getPortForwardingRules() {
         return this.portForwardingRules;
     }
 
@@ -637,11 +637,11 @@ public final class EntityGraph {
         return this.snippets;
     }
 
-    public final ArrayList getSshConfigIdentities() {
+    public final ArrayList<SshConfigIdentityDBModel> getSshConfigIdentities() {
         return this.sshConfigIdentities;
     }
 
-    public final ArrayList getSshConfigs() {
+    public final ArrayList<SshRemoteConfigDBModel> getSshConfigs() {
         return this.sshConfigs;
     }
 
@@ -714,7 +714,7 @@ public final class EntityGraph {
 
     }
 
-    public final ArrayList getTelnetConfigIdentities() {
+    public final ArrayList<TelnetConfigIdentityDBModel> getTelnetConfigIdentities() {
         return this.telnetConfigIdentities;
     }
 
@@ -944,7 +944,7 @@ public final class EntityGraph {
                 // Unsupported entity types add nothing to the graph; they are reported and the
                 // walk ends there.
                 String msg = "Unable to build entity graph from entity type: " + String.valueOf(entity.getClass());
-                ErrorLogger.Logger.report(msg);
+                ErrorLogger.INSTANCE.log(msg);
             }
 
         }
@@ -992,7 +992,7 @@ public final class EntityGraph {
             // In "item_depended" mode, the sharing mode is read from each entity rather than taken
             // from the caller.
             boolean isItemDepended = Intrinsics.areEqual(targetSharingMode, "item_depended");
-            SyncableModel first = (SyncableModel) CollectionsKt.e0(entitiesToMove);
+            SyncableModel first = (SyncableModel) CollectionsKt.firstOrNull(entitiesToMove);
             // The mode comes from the first entity in the list. checkNotNull inside
             // resolveCredentialsMode throws if that entity's credentials mode is null.
             targetSharingMode = resolveCredentialsMode(first, isItemDepended, targetSharingMode);

@@ -27,7 +27,7 @@ public final class CertificateCopier extends EntityCopier {
             sshCertificateDBModel.setEncryptedWith(sshCertificateDbModel.getEncryptedWith());
 
             // Save the copied entity
-            long idInDatabase = EntitySaverHolder.Companion.save(sshCertificateDBModel);
+            long idInDatabase = EntitySaverHolder.saver.saveEntity(sshCertificateDBModel);
             sshCertificateDBModel.setIdInDatabase(idInDatabase);
             copiedSshCertificate = sshCertificateDBModel;
         }

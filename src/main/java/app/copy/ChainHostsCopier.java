@@ -66,7 +66,7 @@ public final class ChainHostsCopier extends EntityCopier {
                 // Build a new ChainHosts object using the updated list of identifiers
                 copiedChainHosts = new ChainHostsDBModel(chainHosts.getSshConfigId(), chainHostsIds);
                 // Assign a new identifier to the generated element
-                long idInDatabase = EntitySaverHolder.Companion.save(copiedChainHosts);
+                long idInDatabase = EntitySaverHolder.saver.saveEntity(copiedChainHosts);
                 copiedChainHosts.setIdInDatabase(idInDatabase);
                 // Keep the encryption owner of the source entity
                 copiedChainHosts.setEncryptedWith(chainHosts.getEncryptedWith());

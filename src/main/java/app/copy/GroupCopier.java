@@ -61,7 +61,7 @@ public final class GroupCopier extends EntityCopier {
                 copySshConfig(originGroup.getCredentialsMode(), originGroup.getSshConfigId(), duplicateGroup, newOwnerId);
 
                 // Save the copied group and store its new id
-                long duplicatedElementId = EntitySaverHolder.Companion.save(duplicateGroup);
+                long duplicatedElementId = EntitySaverHolder.saver.saveEntity(duplicateGroup);
                 duplicateGroup.setIdInDatabase(duplicatedElementId);
                 // Replicate child groups
                 copyChildGroups(originGroup.getIdInDatabase(), duplicatedElementId, newOwnerId);
@@ -84,7 +84,7 @@ public final class GroupCopier extends EntityCopier {
                 // Each copied child group is saved a second time so that its parent link is
                 // stored.
                 copiedChildGroup.setParentGroupId(targetParentId);
-                EntitySaverHolder.Companion.save(copiedChildGroup);
+                EntitySaverHolder.saver.saveEntity(copiedChildGroup);
             }
         }
     }
@@ -110,7 +110,7 @@ public final class GroupCopier extends EntityCopier {
         HostDBModel copiedHost = (HostDBModel) copier.copyEntity(host, targetId);
         if (copiedHost != null) {
             copiedHost.setGroupId(targetGroupId);
-            EntitySaverHolder.Companion.save(copiedHost);
+            EntitySaverHolder.saver.saveEntity(copiedHost);
         }
     }
 
@@ -118,7 +118,7 @@ public final class GroupCopier extends EntityCopier {
         if (sshConfigId != null) {
             // Pick the credentials mode for the copied configuration
             String sshConfigCredentialsMode;
-            String sharingDirection = SharingDirections.Companion.getDirection(duplicatedGroup.getEncryptedWith(), newRootId);
+            String sharingDirection = SharingDirections.resolver.resolveDirection(duplicatedGroup.getEncryptedWith(), newRootId);
             // When copying from shared to personal, the original group's mode is used; if it is
             // null, credentials are not shared.
             if (Intrinsics.areEqual(sharingDirection, "FromSharedToPersonal")) {
@@ -147,7 +147,7 @@ public final class GroupCopier extends EntityCopier {
         if (telnetConfigId != null) {
             // Pick the credentials mode for the copied configuration
             String telnetConfigCredentialsMode;
-            String sharingDirection = SharingDirections.Companion.getDirection(duplicatedGroup.getEncryptedWith(), newRootId);
+            String sharingDirection = SharingDirections.resolver.resolveDirection(duplicatedGroup.getEncryptedWith(), newRootId);
             if (Intrinsics.areEqual(sharingDirection, "FromSharedToPersonal")) {
                 // Use the given mode, or no credentials sharing if there is none
                 telnetConfigCredentialsMode = credentialsMode != null ? credentialsMode : "no_credentials_sharing";
@@ -193,7 +193,7 @@ public final class GroupCopier extends EntityCopier {
         if (fullHost != null) {
             // Set a new link to the parent group
             fullHost.setGroupId(targetGroupId);
-            EntitySaverHolder.Companion.save(fullHost);
+            EntitySaverHolder.saver.saveEntity(fullHost);
         }
     }
 }

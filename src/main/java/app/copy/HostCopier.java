@@ -43,12 +43,12 @@ public final class HostCopier extends EntityCopier {
 
         // Determine credentials mode for the copied config
         String mode;
-        SharingDirections.Companion companion = SharingDirections.Companion;
-        String fromString = newHost.getEncryptedWith();
+        SharingDirections.DirectionResolver companion = SharingDirections.resolver;
+        Long fromString = newHost.getEncryptedWith();
         Long valueOf = targetSharedTeamId != null ? targetSharedTeamId : null;
         // When the copy moves from shared to personal, the source host's own mode wins; otherwise
         // the new host's mode, then this copier's mode, applies.
-        if (Intrinsics.areEqual(companion.resolveSharingState(fromString, valueOf), "FromSharedToPersonal")) {
+        if (Intrinsics.areEqual(companion.resolveDirection(fromString, valueOf), "FromSharedToPersonal")) {
             mode = parentCredentialsMode != null ? parentCredentialsMode : "no_credentials_sharing";
         } else {
             String hostMode = newHost.getCredentialsMode();
@@ -70,11 +70,11 @@ public final class HostCopier extends EntityCopier {
         if (telnetConfigId == null) return;
 
         String mode;
-        SharingDirections.Companion companion = SharingDirections.Companion;
-        String resolveSharingState = newHost.getEncryptedWith();
+        SharingDirections.DirectionResolver companion = SharingDirections.resolver;
+        Long resolveSharingState = newHost.getEncryptedWith();
         Long valueOf = targetSharedTeamId != null ? targetSharedTeamId : null;
         // Same mode rule as for SSH configs, so both configs of one host resolve the same mode.
-        if (Intrinsics.areEqual(companion.resolveSharingState(resolveSharingState, valueOf), "FromSharedToPersonal")) {
+        if (Intrinsics.areEqual(companion.resolveDirection(resolveSharingState, valueOf), "FromSharedToPersonal")) {
             mode = parentCredentialsMode != null ? parentCredentialsMode : "no_credentials_sharing";
         } else {
             String defaultMode = newHost.getCredentialsMode();
@@ -123,10 +123,10 @@ public final class HostCopier extends EntityCopier {
         copy.setOsModelType(original.getOsModelType());
         copy.setEncryptedWith(original.getEncryptedWith());
         // Saved first so the copy has a database id before the configs are attached to it.
-        copy.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copy));
+        copy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copy));
 
         // Register early
-        mgr.getRegistry().register(originalEntity, copy);
+        mgr.getRegistry().registerCopy(originalEntity, copy);
 
         String mode = original.getCredentialsMode();
         copyTelnetConfig(mode, original.getTelnetConfigId(), copy, targetSharedTeamId);
@@ -135,7 +135,7 @@ public final class HostCopier extends EntityCopier {
         // Tags are read by the source id, and the second save stores the config ids and tags set
         // after the first save.
         copy.setTags(loadTags(original.getIdInDatabase()));
-        EntitySaverHolder.Companion.saveEntity(copy);
+        EntitySaverHolder.saver.saveEntity(copy);
         return copy;
     }
 
@@ -154,7 +154,7 @@ public final class HostCopier extends EntityCopier {
         HostWithTagsModel hostCopy = new HostWithTagsModel((titleOrEmpty == null ? originalHost.getAddress() : titleOrEmpty) + " Copy", address);
         hostCopy.setBackspaceType(originalHost.getBackspaceType());
         hostCopy.setOsModelType(originalHost.getOsModelType());
-        hostCopy.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(hostCopy));
+        hostCopy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(hostCopy));
         return hostCopy;
     }
 }

@@ -42,7 +42,7 @@ public final class IdentityCopier extends EntityCopier {
         EntityCopyManager.Companion companion = EntityCopyManager.Companion;
         // A key already copied in this run is reused so several identities sharing one key keep
         // sharing one copy.
-        Long existingKeyId = companion.getRegistry().findCopiedId(sourceKey.getIdInDatabase(), sourceKey.getClass());
+        Long existingKeyId = companion.getRegistry().getCopyId(sourceKey.getIdInDatabase(), sourceKey.getClass());
         if (existingKeyId != null) {
             copy.setSshKeyId(existingKeyId);
             return;
@@ -53,7 +53,7 @@ public final class IdentityCopier extends EntityCopier {
         // If the key copy fails, the identity keeps the source key id set by duplicateIdentity.
         if (copiedKey == null) return;
 
-        companion.getRegistry().register(sourceKey, copiedKey);
+        companion.getRegistry().registerCopy(sourceKey, copiedKey);
         copy.setSshKeyId(copiedKey.getIdInDatabase());
     }
 
@@ -75,7 +75,7 @@ public final class IdentityCopier extends EntityCopier {
             copy.setSshKeyId(original.getSshKeyId());
         }
 
-        copy.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copy));
+        copy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copy));
         return copy;
     }
 

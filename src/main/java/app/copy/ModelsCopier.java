@@ -63,7 +63,7 @@ public final class ModelsCopier {
     }
 
     private final void applySharing(EntityGraph graph, Long targetId, String credentialsMode) {
-        Iterator iterator = graph.getEntityLists().iterator();
+        Iterator iterator = graph.getAllEntityLists().iterator();
 
         while(iterator.hasNext()) {
             Iterator iterator2 = ((ArrayList)iterator.next()).iterator();
@@ -82,7 +82,7 @@ public final class ModelsCopier {
                     this.applyCredentialsMode(model, credentialsMode);
                 }
 
-                EntitySaverHolder.Companion.save(model);
+                EntitySaverHolder.saver.saveEntity(model);
             }
         }
 
@@ -113,7 +113,7 @@ public final class ModelsCopier {
         this.collectCopies(startEntityList, copies, registry, targetSharingMode, targetId);
         // Sharing runs after every tree has been copied, so it reaches entities made by every
         // start entity.
-        this.applySharing(EntityGraph.FACTORY.create(copies, targetSharingMode, targetId), targetId, targetSharingMode);
+        this.applySharing(EntityGraph.Companion.createGraphFromEntities(copies, targetSharingMode, targetId), targetId, targetSharingMode);
         return copies;
     }
 

@@ -34,7 +34,7 @@ public final class ProxyCopier extends EntityCopier {
         if (identity == null) return null;
 
         EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-        Long existingIdentityId = companion.getRegistry().findCopiedId(identity.getIdInDatabase(), identity.getClass());
+        Long existingIdentityId = companion.getRegistry().getCopyId(identity.getIdInDatabase(), identity.getClass());
         if (existingIdentityId != null) return existingIdentityId;
 
         // Mask 6 applies the defaults for mode and shared, so the identity copy uses
@@ -44,7 +44,7 @@ public final class ProxyCopier extends EntityCopier {
         // Without an identity copy the proxy is saved with no identity.
         if (copiedIdentity == null) return null;
 
-        companion.getRegistry().register(identity, copiedIdentity);
+        companion.getRegistry().registerCopy(identity, copiedIdentity);
         return copiedIdentity.getIdInDatabase();
     }
 
@@ -54,7 +54,7 @@ public final class ProxyCopier extends EntityCopier {
     public final ProxyDBModel duplicateProxy(ProxyDBModel originalProxy) {
         Intrinsics.checkNotNullParameter(originalProxy, "originalProxy");
         ProxyDBModel proxyDBModel = new ProxyDBModel(originalProxy.getType(), originalProxy.getHost(), originalProxy.getPort(), originalProxy.getIdentityId());
-        proxyDBModel.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(proxyDBModel));
+        proxyDBModel.setIdInDatabase(EntitySaverHolder.saver.saveEntity(proxyDBModel));
         return proxyDBModel;
     }
 
@@ -68,7 +68,7 @@ public final class ProxyCopier extends EntityCopier {
         ProxyDBModel copy = new ProxyDBModel(original.getType(), original.getHost(), original.getPort(), copyIdentity(original.getIdentityId(), targetSharedTeamId));
         copy.setEncryptedWith(original.getEncryptedWith());
 
-        copy.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copy));
+        copy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copy));
         return copy;
     }
 }

@@ -26,7 +26,7 @@ public final class RuleCopier extends EntityCopier {
     private final Long copyHost(HostDBModel sourceHost, Long targetSharedTeamId) {
         EntityCopyManager.Companion mgr = EntityCopyManager.Companion;
         // Reuses a host already copied in this run rather than making a second copy.
-        Long copiedId = mgr.getRegistry().findCopiedId(sourceHost.getIdInDatabase(), HostDBModel.class);
+        Long copiedId = mgr.getRegistry().getCopyId(sourceHost.getIdInDatabase(), HostDBModel.class);
         if (copiedId != null) return copiedId;
 
         HostCopier hostCopier = new HostCopier(this.graphHelper, this.credentialsMode);
@@ -35,7 +35,7 @@ public final class RuleCopier extends EntityCopier {
         // then not copied.
         if (copiedHost == null) return null;
 
-        mgr.getRegistry().register(sourceHost, copiedHost);
+        mgr.getRegistry().registerCopy(sourceHost, copiedHost);
         return copiedHost.getIdInDatabase();
     }
 
@@ -60,7 +60,7 @@ public final class RuleCopier extends EntityCopier {
                 original.getLabel() + " Copy");
         copy.setEncryptedWith(original.getEncryptedWith());
 
-        long newId = EntitySaverHolder.Companion.saveEntity(copy);
+        long newId = EntitySaverHolder.saver.saveEntity(copy);
         copy.setIdInDatabase(newId);
         return copy;
     }

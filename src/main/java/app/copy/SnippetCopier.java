@@ -45,7 +45,7 @@ public final class SnippetCopier extends EntityCopier {
             copiedSnippetHost.setSnippetId(newSnippetId);
             // Saved again because the snippet id is set after SnippetHostCopier has saved the
             // link.
-            EntitySaverHolder.Companion.saveEntity(copiedSnippetHost);
+            EntitySaverHolder.saver.saveEntity(copiedSnippetHost);
         }
     }
 
@@ -76,7 +76,7 @@ public final class SnippetCopier extends EntityCopier {
         copy.setScriptStructure(original.getScriptStructure());
         copy.setCloseAfterRunDefault(original.getCloseAfterRunDefault());
 
-        long copyId = EntitySaverHolder.Companion.saveEntity(copy);
+        long copyId = EntitySaverHolder.saver.saveEntity(copy);
         copy.setIdInDatabase(copyId);
 
         // Runs after the save so the links can refer to the new snippet id.

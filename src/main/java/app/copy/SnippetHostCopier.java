@@ -29,7 +29,7 @@ public final class SnippetHostCopier extends EntityCopier {
         if (host == null) return;
 
         EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-        Long existingHostId = companion.getRegistry().findCopiedId(host.getIdInDatabase(), HostDBModel.class);
+        Long existingHostId = companion.getRegistry().getCopyId(host.getIdInDatabase(), HostDBModel.class);
         // A host already copied in this run is reused for the link.
         if (existingHostId != null) {
             copiedSnippetHost.setHostId(existingHostId);
@@ -41,7 +41,7 @@ public final class SnippetHostCopier extends EntityCopier {
         // On a null copy the link keeps the source host id set by the constructor.
         if (copiedHost == null) return;
 
-        companion.getRegistry().register(host, copiedHost);
+        companion.getRegistry().registerCopy(host, copiedHost);
         // The group is cleared on the returned object only, after HostCopier has saved it, so the
         // stored host is not changed here.
         copiedHost.setGroupId(null);
@@ -62,7 +62,7 @@ public final class SnippetHostCopier extends EntityCopier {
 
         copyHostReference(original, copy, targetSharedTeamId);
 
-        copy.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copy));
+        copy.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copy));
         return copy;
     }
 }

@@ -40,7 +40,7 @@ public final class SnippetPackageCopier extends EntityCopier {
             copiedSnippet.setPackageId(newPackageId);
             // Saved again because the package id is set after the snippet copier has already saved
             // it.
-            EntitySaverHolder.Companion.saveEntity(copiedSnippet);
+            EntitySaverHolder.saver.saveEntity(copiedSnippet);
         }
     }
 
@@ -57,7 +57,7 @@ public final class SnippetPackageCopier extends EntityCopier {
         mgr.markProcessed(originalEntity);
 
         SnippetPackageDBModel copy = new SnippetPackageDBModel(original.getLabel() + " Copy", original.isShared(), original.getEncryptedWith());
-        long newId = EntitySaverHolder.Companion.saveEntity(copy);
+        long newId = EntitySaverHolder.saver.saveEntity(copy);
         copy.setIdInDatabase(newId);
 
         copySnippets(original, newId, targetSharedTeamId);

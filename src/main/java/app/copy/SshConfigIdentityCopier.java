@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.sync3.EntitySaverHolder;
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SshConfigIdentityCopier copies SshConfigIdentityDBModel and SharedSshConfigIdentityDBModel
@@ -33,7 +33,7 @@ public final class SshConfigIdentityCopier extends EntityCopier {
                 originalEntity.getSshConfigId(),
                 originalEntity.getIdentityId()
         );
-        copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedConfigIdentity));
+        copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedConfigIdentity));
         return copiedConfigIdentity;
     }
 
@@ -59,7 +59,7 @@ public final class SshConfigIdentityCopier extends EntityCopier {
             // Setting the target vault before the first save means even the interim row is stored
             // encrypted for the target.
             copiedConfigIdentity.setEncryptedWith(targetEncryptedWith);
-            copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedConfigIdentity));
+            copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedConfigIdentity));
         }
         return copiedConfigIdentity;
     }
@@ -82,7 +82,7 @@ public final class SshConfigIdentityCopier extends EntityCopier {
                     originalSharedConfigIdentity.getIdentityId()
             );
             copiedConfigIdentity.setEncryptedWith(targetEncryptedWith);
-            copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedConfigIdentity));
+            copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedConfigIdentity));
         }
         return copiedConfigIdentity;
     }
@@ -106,7 +106,7 @@ public final class SshConfigIdentityCopier extends EntityCopier {
                     identityDBModel.getSshConfigId(),
                     identityDBModel.getIdentityId()
             );
-            copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedConfigIdentity));
+            copiedConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedConfigIdentity));
         }
         return copiedConfigIdentity;
     }

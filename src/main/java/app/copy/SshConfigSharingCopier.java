@@ -15,8 +15,8 @@ import org.jetbrains.annotations.Nullable;
 import app.sync3.EntitySaverHolder;
 import app.sync3.SharingDirections;
 import sharing.DatabaseRepository;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SshConfigSharingCopier copies an SshRemoteConfigDBModel along with its related
@@ -96,7 +96,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
             // The proxy id has to be set before this first save so that it is stored with it. The
             // snippet, chain-host and identity steps below all need the database id that this save
             // produces.
-            copiedSshConfig.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedSshConfig));
+            copiedSshConfig.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedSshConfig));
 
             // Copy startup snippet if present
             copyStartupSnippet(originalSshConfig.getStartupSnippetId(), copiedSshConfig, targetEncryptedWith);
@@ -143,7 +143,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
 
         // The database id is written back so that callers can link other rows to the returned
         // copy.
-        copiedSshConfig.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedSshConfig));
+        copiedSshConfig.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedSshConfig));
 
         return copiedSshConfig;
     }
@@ -167,7 +167,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 // The chain host copy is repointed at the copied config and saved again. Without
                 // this it would still belong to the original config.
                 copiedChainHosts.setSshConfigId(sshConfig.getIdInDatabase());
-                EntitySaverHolder.Companion.saveEntity(copiedChainHosts);
+                EntitySaverHolder.saver.saveEntity(copiedChainHosts);
             }
         }
     }
@@ -208,7 +208,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
         // each.
         Long copiedSnippetId = companion
                 .getRegistry()
-                .getCopiedId(
+                .getCopyId(
                         actualOriginalSnippetId,
                         SnippetDBModel.class
                 );
@@ -218,7 +218,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
             // The config was already saved by the caller, so it is saved again to store the new
             // snippet id.
             sshConfig.setStartupSnippetId(copiedSnippetId);
-            EntitySaverHolder.Companion.saveEntity(sshConfig);
+            EntitySaverHolder.saver.saveEntity(sshConfig);
             return;
         }
 
@@ -232,9 +232,9 @@ public final class SshConfigSharingCopier extends EntityCopier {
             if (copiedSnippet != null) {
                 // Registering the copy lets later configs in the same run take the reuse branch
                 // above.
-                companion.getRegistry().register(originalSnippet, copiedSnippet);
+                companion.getRegistry().registerCopy(originalSnippet, copiedSnippet);
                 sshConfig.setStartupSnippetId(copiedSnippet.getIdInDatabase());
-                EntitySaverHolder.Companion.saveEntity(sshConfig);
+                EntitySaverHolder.saver.saveEntity(sshConfig);
             }
         }
     }
@@ -270,7 +270,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
     ) {
         // The direction comes from the original's and target's encryptedWith values, where null
         // means Personal. A direction or mode that matches no case copies no identity link.
-        String direction = SharingDirections.Companion.getDirection(originalEncryptedWith, targetEncryptedWith);
+        String direction = SharingDirections.resolver.resolveDirection(originalEncryptedWith, targetEncryptedWith);
 
         switch (direction) {
             case "FromSharedToShared":
@@ -342,7 +342,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 if (originalIdentity.isVisible()) {
                     // Original Identity is visible: use its registered copy, or the original itself
                     EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-                    Long copiedId = companion.getRegistry().getCopiedId(
+                    Long copiedId = companion.getRegistry().getCopyId(
                             originalIdentity.getIdInDatabase(),
                             originalIdentity.getClass()
                     );
@@ -356,7 +356,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     IdentityCopier identityCopier = new IdentityCopier(null, null, false, 7, null);
                     SyncableModel createdIdentity = identityCopier.duplicateIdentity(originalIdentity);
                     // Save the duplicated Identity
-                    long copiedId = EntitySaverHolder.Companion.saveEntity(createdIdentity);
+                    long copiedId = EntitySaverHolder.saver.saveEntity(createdIdentity);
                     // The saved id is written back so the relationship below refers to the stored
                     // duplicate.
                     createdIdentity.setIdInDatabase(copiedId);
@@ -371,7 +371,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 if (copiedRelationship != null) {
                     copiedRelationship.setSshConfigId(copiedSshConfigId);
                     copiedRelationship.setIdentityId(copiedIdentityId);
-                    EntitySaverHolder.Companion.saveEntity(copiedRelationship);
+                    EntitySaverHolder.saver.saveEntity(copiedRelationship);
                 }
             }
         }
@@ -405,7 +405,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 if (originalIdentity.isVisible()) {
                     // Original Identity is visible: use its registered copy, or the original itself
                     EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-                    Long copiedId = companion.getRegistry().getCopiedId(
+                    Long copiedId = companion.getRegistry().getCopyId(
                             originalIdentity.getIdInDatabase(),
                             originalIdentity.getClass()
                     );
@@ -419,7 +419,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     IdentityCopier identityCopier = new IdentityCopier(null, null, false, 7, null);
                     SyncableModel createdIdentity = identityCopier.duplicateIdentity(originalIdentity);
                     // Save the duplicated Identity
-                    long copiedId = EntitySaverHolder.Companion.saveEntity(createdIdentity);
+                    long copiedId = EntitySaverHolder.saver.saveEntity(createdIdentity);
                     createdIdentity.setIdInDatabase(copiedId);
                     copiedIdentityId = createdIdentity.getIdInDatabase();
                 }
@@ -432,7 +432,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 if (copiedRelationship != null) {
                     copiedRelationship.setSshConfigId(copiedSshConfigId);
                     copiedRelationship.setIdentityId(copiedIdentityId);
-                    EntitySaverHolder.Companion.saveEntity(copiedRelationship);
+                    EntitySaverHolder.saver.saveEntity(copiedRelationship);
                 }
             }
         }
@@ -468,10 +468,10 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     if (copiedIdentity != null) {
                         // Encrypt the copy with the target vault
                         copiedIdentity.setEncryptedWith(targetEncryptedWith);
-                        EntitySaverHolder.Companion.saveEntity(copiedIdentity);
+                        EntitySaverHolder.saver.saveEntity(copiedIdentity);
                         // Register the copy in EntityCopyManager after saving
                         EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-                        companion.getRegistry().register(originalIdentity, copiedIdentity);
+                        companion.getRegistry().registerCopy(originalIdentity, copiedIdentity);
                         copiedIdentityId = copiedIdentity.getIdInDatabase();
                     } else {
                         // If the identity copy fails, the method returns before the relationship
@@ -485,7 +485,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     if (copiedIdentity != null) {
                         // Encrypt the copy with the target vault
                         copiedIdentity.setEncryptedWith(targetEncryptedWith);
-                        EntitySaverHolder.Companion.saveEntity(copiedIdentity);
+                        EntitySaverHolder.saver.saveEntity(copiedIdentity);
                         copiedIdentityId = copiedIdentity.getIdInDatabase();
                     } else {
                         return;
@@ -501,7 +501,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 if (copiedRelationship != null) {
                     copiedRelationship.setSshConfigId(copiedSshConfigId);
                     copiedRelationship.setIdentityId(copiedIdentityId);
-                    EntitySaverHolder.Companion.saveEntity(copiedRelationship);
+                    EntitySaverHolder.saver.saveEntity(copiedRelationship);
                 }
             }
         }
@@ -532,7 +532,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     // Original Identity is visible
                     // Check if this Identity has already been copied (registry check)
                     EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-                    Long copiedId = companion.getRegistry().getCopiedId(
+                    Long copiedId = companion.getRegistry().getCopyId(
                             originalIdentity.getIdInDatabase(),
                             originalIdentity.getClass()
                     );
@@ -543,7 +543,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                         if (copiedIdentity != null) {
                             // This branch registers the copy but does not call setEncryptedWith or
                             // saveEntity on it. It relies on what copyEntity stored.
-                            companion.getRegistry().register(originalIdentity, copiedIdentity);
+                            companion.getRegistry().registerCopy(originalIdentity, copiedIdentity);
                             copiedIdentityId = copiedIdentity.getIdInDatabase();
                         } else {
                             return;
@@ -571,7 +571,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 SshConfigIdentityDBModel copiedRelationship = sshConfigIdentityCopier.toSshConfigIdentity(relationship);
                 copiedRelationship.setSshConfigId(copiedSshConfigId);
                 copiedRelationship.setIdentityId(copiedIdentityId);
-                EntitySaverHolder.Companion.saveEntity(copiedRelationship);
+                EntitySaverHolder.saver.saveEntity(copiedRelationship);
             }
         }
     }
@@ -601,7 +601,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     // Original Identity is visible
                     // Check if this Identity has already been copied (registry check)
                     EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-                    Long copiedId = companion.getRegistry().getCopiedId(
+                    Long copiedId = companion.getRegistry().getCopyId(
                             originalIdentity.getIdInDatabase(),
                             originalIdentity.getClass()
                     );
@@ -612,9 +612,9 @@ public final class SshConfigSharingCopier extends EntityCopier {
                         if (copiedIdentity != null) {
                             // Encrypt the copy with the target vault
                             copiedIdentity.setEncryptedWith(targetEncryptedWith);
-                            EntitySaverHolder.Companion.saveEntity(copiedIdentity);
+                            EntitySaverHolder.saver.saveEntity(copiedIdentity);
                             // Register the copy in EntityCopyManager after saving
-                            companion.getRegistry().register(originalIdentity, copiedIdentity);
+                            companion.getRegistry().registerCopy(originalIdentity, copiedIdentity);
                             copiedIdentityId = copiedIdentity.getIdInDatabase();
                         } else {
                             return;
@@ -629,7 +629,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                     if (copiedIdentity != null) {
                         // Encrypt the copy with the target vault
                         copiedIdentity.setEncryptedWith(targetEncryptedWith);
-                        EntitySaverHolder.Companion.saveEntity(copiedIdentity);
+                        EntitySaverHolder.saver.saveEntity(copiedIdentity);
                         copiedIdentityId = copiedIdentity.getIdInDatabase();
                     } else {
                         return;
@@ -644,7 +644,7 @@ public final class SshConfigSharingCopier extends EntityCopier {
                 if (copiedRelationship != null) {
                     copiedRelationship.setSshConfigId(copiedSshConfigId);
                     copiedRelationship.setIdentityId(copiedIdentityId);
-                    EntitySaverHolder.Companion.saveEntity(copiedRelationship);
+                    EntitySaverHolder.saver.saveEntity(copiedRelationship);
                 }
             }
         }

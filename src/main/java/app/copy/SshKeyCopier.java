@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.sync3.EntitySaverHolder;
 import sharing.DatabaseRepository;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SshKeyCopier copies an SshKeyDBModel along with its related SshCertificateDBModel entities.
@@ -59,7 +59,7 @@ public final class SshKeyCopier extends EntityCopier {
             copiedKey.setShared(targetEncryptedWith != null);
             // The key must be saved before the certificates so they have a database id to point
             // at.
-            copiedKey.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copiedKey));
+            copiedKey.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copiedKey));
 
             copyCertificates(originalKey.getIdInDatabase(), copiedKey, targetEncryptedWith);
         }
@@ -97,7 +97,7 @@ public final class SshKeyCopier extends EntityCopier {
                 // Each certificate copy is moved onto the copied key and saved again. Without this
                 // it would stay attached to the original key.
                 copiedCertificate.setKeyId(copiedKey.getIdInDatabase());
-                EntitySaverHolder.Companion.saveEntity(copiedCertificate);
+                EntitySaverHolder.saver.saveEntity(copiedCertificate);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDB
 import app.sync3.EntitySaverHolder;
 import app.sync3.SharingDirections;
 import sharing.DatabaseRepository;
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Copies a telnet config and then re-links its identity according to how the sharing direction and
@@ -31,7 +31,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
       // written and the new config stays without an identity.
       if ((configIdentity = this.graphHelper.findTelnetConfigIdentityByConfigId(originalConfigId)) != null && (identity = this.graphHelper.getIdentityByLocalId(configIdentity.getIdentityId())) != null) {
          if (identity.isVisible()) {
-            Long sharedIdentityId = EntityCopyManager.Companion.getRegistry().findCopyId(identity.getIdInDatabase(), identity.getClass());
+            Long sharedIdentityId = EntityCopyManager.Companion.getRegistry().getCopyId(identity.getIdInDatabase(), identity.getClass());
             if (sharedIdentityId != null) {
                identityId = sharedIdentityId.longValue();
             } else {
@@ -42,7 +42,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
             SyncableModel copied = identityCopier.duplicateIdentity(identity);
             // The saved row id must be stored on the copy before it is read below. Otherwise the
             // link would carry the copy's unsaved id.
-            copied.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copied));
+            copied.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copied));
             identityId = copied.getIdInDatabase();
          }
 
@@ -53,7 +53,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
             // the second save below.
             newTelnetConfigIdentity.setTelnetConfigId(newConfigId);
             newTelnetConfigIdentity.setIdentityId(identityId);
-            EntitySaverHolder.Companion.saveEntity(newTelnetConfigIdentity);
+            EntitySaverHolder.saver.saveEntity(newTelnetConfigIdentity);
          }
       }
 
@@ -69,7 +69,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
       IdentityDBModel identity;
       if ((configIdentity = this.graphHelper.findTelnetConfigIdentityByConfigId(originalConfigId)) != null && (identity = this.graphHelper.getIdentityByLocalId(configIdentity.getIdentityId())) != null) {
          if (identity.isVisible()) {
-            Long sharedIdentityId = EntityCopyManager.Companion.getRegistry().findCopyId(identity.getIdInDatabase(), identity.getClass());
+            Long sharedIdentityId = EntityCopyManager.Companion.getRegistry().getCopyId(identity.getIdInDatabase(), identity.getClass());
             if (sharedIdentityId != null) {
                identityId = sharedIdentityId.longValue();
             } else {
@@ -78,7 +78,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
          } else {
             IdentityCopier identityCopier = new IdentityCopier(null, null, false, 7, null);
             SyncableModel copied = identityCopier.duplicateIdentity(identity);
-            copied.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(copied));
+            copied.setIdInDatabase(EntitySaverHolder.saver.saveEntity(copied));
             identityId = copied.getIdInDatabase();
          }
 
@@ -87,7 +87,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
          if (newTelnetConfigIdentity != null) {
             newTelnetConfigIdentity.setTelnetConfigId(newConfigId);
             newTelnetConfigIdentity.setIdentityId(identityId);
-            EntitySaverHolder.Companion.saveEntity(newTelnetConfigIdentity);
+            EntitySaverHolder.saver.saveEntity(newTelnetConfigIdentity);
          }
       }
 
@@ -104,7 +104,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
       if ((configIdentity = this.graphHelper.findTelnetConfigIdentityByConfigId(originalConfigId)) != null && (identity = this.graphHelper.getIdentityByLocalId(configIdentity.getIdentityId())) != null) {
          if (identity.isVisible()) {
             EntityCopyManager.Companion copyManager = EntityCopyManager.Companion;
-            Long sharedIdentityId = copyManager.getRegistry().findCopyId(identity.getIdInDatabase(), identity.getClass());
+            Long sharedIdentityId = copyManager.getRegistry().getCopyId(identity.getIdInDatabase(), identity.getClass());
             if (sharedIdentityId == null) {
                IdentityCopier identityCopier = new IdentityCopier(this.graphHelper, null, false, 6, null);
                SyncableModel copied = identityCopier.copyEntity(identity, targetEncryptedWith);
@@ -112,7 +112,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
                   // Set after copyEntity as well, so the saved copy always carries the target
                   // encryption whatever the copier did.
                   copied.setEncryptedWith(targetEncryptedWith);
-                  EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.Companion;
+                  EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.saver;
                   saver.saveEntity(copied);
                   // Registering right after the save lets later configs that point at the same
                   // identity find this copy instead of making another.
@@ -134,7 +134,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
                if (newTelnetConfigIdentity != null) {
                   newTelnetConfigIdentity.setTelnetConfigId(newConfigId);
                   newTelnetConfigIdentity.setIdentityId(sharedIdentityId.longValue());
-                  EntitySaverHolder.Companion.saveEntity(newTelnetConfigIdentity);
+                  EntitySaverHolder.saver.saveEntity(newTelnetConfigIdentity);
                   return;
                }
             }
@@ -143,7 +143,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
             SyncableModel copied = identityCopier.copyEntity(identity, targetEncryptedWith);
             if (copied != null) {
                copied.setEncryptedWith(targetEncryptedWith);
-               EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.Companion;
+               EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.saver;
                saver.saveEntity(copied);
                TelnetIdentityMapper mapper = new TelnetIdentityMapper();
                SharedTelnetConfigIdentityDBModel newSharedTelnetConfigIdentity = mapper.toSharedTelnetConfigIdentity(configIdentity, targetEncryptedWith);
@@ -172,7 +172,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
             SyncableModel copied = identityCopier.copyEntity(identity, targetEncryptedWith);
             if (copied != null) {
                copied.setEncryptedWith(targetEncryptedWith);
-               EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.Companion;
+               EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.saver;
                saver.saveEntity(copied);
                EntityCopyManager.Companion.getRegistry().registerCopy(identity, copied);
                TelnetIdentityMapper mapper = new TelnetIdentityMapper();
@@ -188,7 +188,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
             SyncableModel copied = identityCopier.copyEntity(identity, targetEncryptedWith);
             if (copied != null) {
                copied.setEncryptedWith(targetEncryptedWith);
-               EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.Companion;
+               EntitySaverHolder.SaverDispatcher saver = EntitySaverHolder.saver;
                saver.saveEntity(copied);
                TelnetIdentityMapper mapper = new TelnetIdentityMapper();
                SharedTelnetConfigIdentityDBModel newSharedTelnetConfigIdentity = mapper.copySharedTelnetConfigIdentity(originalSharedTelnetConfigIdentity, targetEncryptedWith);
@@ -213,7 +213,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
       if ((originalSharedTelnetConfigIdentity = this.graphHelper.findSharedTelnetConfigIdentity(originalConfigId)) != null && (identity = this.graphHelper.getIdentityByLocalId(originalSharedTelnetConfigIdentity.getIdentityId())) != null) {
          if (identity.isVisible()) {
             EntityCopyManager.Companion copyManager = EntityCopyManager.Companion;
-            Long sharedIdentityId = copyManager.getRegistry().findCopyId(identity.getIdInDatabase(), identity.getClass());
+            Long sharedIdentityId = copyManager.getRegistry().getCopyId(identity.getIdInDatabase(), identity.getClass());
             if (sharedIdentityId == null) {
                IdentityCopier identityCopier = new IdentityCopier(this.graphHelper, null, false, 6, null);
                // This copy is registered but never saved here and gets no encryption set, so the
@@ -227,7 +227,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
                   TelnetConfigIdentityDBModel newTelnetConfigIdentity = mapper.toTelnetConfigIdentity(originalSharedTelnetConfigIdentity);
                   newTelnetConfigIdentity.setTelnetConfigId(newConfigId);
                   newTelnetConfigIdentity.setIdentityId(copied.getIdInDatabase());
-                  EntitySaverHolder.Companion.saveEntity(newTelnetConfigIdentity);
+                  EntitySaverHolder.saver.saveEntity(newTelnetConfigIdentity);
                   return;
                }
             } else {
@@ -235,7 +235,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
                TelnetConfigIdentityDBModel newTelnetConfigIdentity = mapper.toTelnetConfigIdentity(originalSharedTelnetConfigIdentity);
                newTelnetConfigIdentity.setTelnetConfigId(newConfigId);
                newTelnetConfigIdentity.setIdentityId(sharedIdentityId.longValue());
-               EntitySaverHolder.Companion.saveEntity(newTelnetConfigIdentity);
+               EntitySaverHolder.saver.saveEntity(newTelnetConfigIdentity);
                return;
             }
          } else {
@@ -246,7 +246,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
                TelnetConfigIdentityDBModel newTelnetConfigIdentity = mapper.toTelnetConfigIdentity(originalSharedTelnetConfigIdentity);
                newTelnetConfigIdentity.setTelnetConfigId(newConfigId);
                newTelnetConfigIdentity.setIdentityId(copied.getIdInDatabase());
-               EntitySaverHolder.Companion.saveEntity(newTelnetConfigIdentity);
+               EntitySaverHolder.saver.saveEntity(newTelnetConfigIdentity);
                return;
             }
          }
@@ -258,7 +258,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
    private final void migrateIdentityForTransition(long originalConfigId, long newConfigId, Long sourceEncryptedWith, Long targetEncryptedWith, String targetCredentialsMode) {
       // Switching on hashCode and then calling equals is the compiled form of a string switch. An
       // unknown direction, or "FromPersonalToPersonal", falls through, and no identity is linked.
-      String direction = SharingDirections.Companion.getDirection(sourceEncryptedWith, targetEncryptedWith);
+      String direction = SharingDirections.resolver.resolveDirection(sourceEncryptedWith, targetEncryptedWith);
       switch(direction.hashCode()) {
       case -1325729782:
          if (!direction.equals("FromSharedToPersonal")) {
@@ -319,7 +319,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
          newConfig.setEncryptedWith(originalConfig.getEncryptedWith());
          // The saved id has to be in place before migration, because the identity links are keyed
          // by it.
-         newConfig.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(newConfig));
+         newConfig.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newConfig));
          newTelnetRemoteConfig = newConfig;
          this.migrateIdentityForTransition(originalConfig.getIdInDatabase(), newConfig.getIdInDatabase(), originalConfig.getEncryptedWith(), targetEncryptedWith, this.credentialsMode);
       }
@@ -332,7 +332,7 @@ public final class TelnetConfigMigrator extends EntityCopier {
     */
    public final TelnetRemoteConfigDBModel copyTelnetRemoteConfig(TelnetRemoteConfigDBModel originalTelnetConfig) {
       TelnetRemoteConfigDBModel newTelnetConfig = new TelnetRemoteConfigDBModel(originalTelnetConfig.getFontSize(), originalTelnetConfig.getPort(), originalTelnetConfig.isIsCursorBlink(), originalTelnetConfig.getIdentityId(), originalTelnetConfig.getColorScheme(), originalTelnetConfig.getCharset());
-      newTelnetConfig.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(newTelnetConfig));
+      newTelnetConfig.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newTelnetConfig));
       return newTelnetConfig;
    }
 

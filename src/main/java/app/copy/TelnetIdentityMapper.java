@@ -14,7 +14,7 @@ public final class TelnetIdentityMapper extends EntityCopier {
       // Keeps the original config and identity ids and sets no encryption, so callers have to
       // overwrite the ids.
       TelnetConfigIdentityDBModel newConfigIdentity = new TelnetConfigIdentityDBModel(originalEntity.getTelnetConfigId(), originalEntity.getIdentityId());
-      newConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(newConfigIdentity));
+      newConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newConfigIdentity));
       return newConfigIdentity;
    }
 
@@ -26,7 +26,7 @@ public final class TelnetIdentityMapper extends EntityCopier {
          TelnetConfigIdentityDBModel originalConfigIdentity = (TelnetConfigIdentityDBModel)originalEntity;
          newSharedConfigIdentity = new SharedTelnetConfigIdentityDBModel(originalConfigIdentity.getTelnetConfigId(), originalConfigIdentity.getIdentityId());
          newSharedConfigIdentity.setEncryptedWith(targetEncryptedWith);
-         newSharedConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(newSharedConfigIdentity));
+         newSharedConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newSharedConfigIdentity));
       }
 
       return newSharedConfigIdentity;
@@ -39,7 +39,7 @@ public final class TelnetIdentityMapper extends EntityCopier {
          SharedTelnetConfigIdentityDBModel originalConfigIdentity = (SharedTelnetConfigIdentityDBModel)originalEntity;
          newSharedConfigIdentity = new SharedTelnetConfigIdentityDBModel(originalConfigIdentity.getTelnetConfigId(), originalConfigIdentity.getIdentityId());
          newSharedConfigIdentity.setEncryptedWith(targetEncryptedWith);
-         newSharedConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(newSharedConfigIdentity));
+         newSharedConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newSharedConfigIdentity));
       }
 
       return newSharedConfigIdentity;
@@ -53,7 +53,7 @@ public final class TelnetIdentityMapper extends EntityCopier {
          // The first argument is the link row's own id, not its config id. Callers replace it
          // through setTelnetConfigId before the second save.
          newConfigIdentity = new TelnetConfigIdentityDBModel(originalConfigIdentity.getIdInDatabase(), originalConfigIdentity.getIdentityId());
-         newConfigIdentity.setIdInDatabase(EntitySaverHolder.Companion.saveEntity(newConfigIdentity));
+         newConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newConfigIdentity));
       }
 
       return newConfigIdentity;

@@ -134,7 +134,7 @@ import vault2.ChangingVaultCompletedData;
 
 import vaultanalytics.VaultActionMapper;
 
-import vaultpicker.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 
 import java.util.ArrayList;
 import java.util.List;

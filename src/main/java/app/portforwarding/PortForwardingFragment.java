@@ -8,7 +8,7 @@ import conflicts.ConflictDisplayMapper;
 import conflicts.SharingSets;
 import app.copy.ModelsCopier;
 import app.di.ServiceLocator;
-import dialogs.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 import vault2.ChangingVaultButtonPressedData;
 import vault2.ChangingVaultCompletedData;
 import vault.EncryptedItemsFilter;

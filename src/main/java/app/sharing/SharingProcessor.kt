@@ -91,13 +91,13 @@ open class SharingProcessor {
             credentialsMode: String,
             wayToMove: String
         ): RecreatedCredentialsInfo {
-            val entityGraph = EntityGraph.create(
+            val entityGraph = EntityGraph.Companion.createGraphFromEntities(
                 modelsToMove,
                 credentialsMode,
                 newEncryptedWithIdentityId
             )
             entityGraph.wayToMove = wayToMove
-            val conflicts = MoveConflictsFinder.findConflicts(entityGraph)
+            val conflicts = moveConflictsFinder.findConflicts(entityGraph)
             val sharingProcessor = SharingProcessor()
             return sharingProcessor.process(
                 entityGraph,
@@ -124,14 +124,14 @@ open class SharingProcessor {
                 else -> modelsToMove
             }
 
-            val entityGraph = EntityGraph.create(
+            val entityGraph = EntityGraph.Companion.createGraphFromEntities(
                 filteredModelsToMove,
                 credentialsMode,
                 newEncryptedWithIdentityId
             )
             entityGraph.wayToMove = wayToMove
 
-            val conflicts = MoveConflictsFinder.findConflicts(entityGraph)
+            val conflicts = moveConflictsFinder.findConflicts(entityGraph)
             if (conflicts.isEmpty) {
                 callback.onCredentialsRecreated(
                     SharingProcessor()
@@ -187,7 +187,7 @@ open class SharingProcessor {
             conflictsResolutionMethod,
             pfConflictsResolutionMethod
         )
-        val updatedConflicts = ConflictsResolver.resolveConflicts(
+        val updatedConflicts = conflictsCollector.collectConflicts(
             graph,
             conflicts,
             conflictsResolver,
@@ -198,12 +198,12 @@ open class SharingProcessor {
         // entities are written.
         for (localHost in graph.localHosts) {
             localHost.setGroupId(null)
-            EntitySaverHolder.save(localHost)
+            EntitySaverHolder.saver.saveEntity(localHost)
         }
 
         // Credentials are recreated before encryptedWith is overwritten in the loop below, so the
         // recreator still sees each model's previous encryption.
-        val recreatedCredentialsInfo = CredentialsSharingRecreator.recreateCredentials(graph.baseEntity, updatedConflicts, graph)
+        val recreatedCredentialsInfo = credentialsRecreator.recreateCredentials(graph.baseEntity, updatedConflicts, graph)
         for (updatedModel in updatedConflicts) {
             // resolveConflicts must not return null entries, or this will throw.
             updatedModel!!.setEncryptedWith(newEncryptedWithIdentityId)
@@ -239,9 +239,15 @@ open class SharingProcessor {
                 }
             }
 
-            EntitySaverHolder.save(updatedModel)
+            EntitySaverHolder.saver.saveEntity(updatedModel)
         }
 
         return recreatedCredentialsInfo
     }
 }
+
+// The Java classes keep their companion in a static field named like their nested class; from
+// Kotlin the name reads as the class, so the field is taken here once by its value.
+private val moveConflictsFinder: MoveConflictsFinder.Companion = MoveConflictsFinder.Companion
+private val conflictsCollector: ConflictsResolver.Companion = ConflictsResolver.Companion
+private val credentialsRecreator: CredentialsSharingRecreator.Companion = CredentialsSharingRecreator.Companion

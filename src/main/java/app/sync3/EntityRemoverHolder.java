@@ -55,73 +55,73 @@ public abstract class EntityRemoverHolder {
             if (entity instanceof SshConfigIdentityDBModel) {
                 // Each branch gets its adapter from ServiceLocator at call time, and a null
                 // adapter throws here before any change is made.
-                final SshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSshConfigIdentityDBAdapter();
+                final SshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSshConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshConfigIdentityDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof SharedSshConfigIdentityDBModel) {
-                final SharedSshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDBAdapter();
+                final SharedSshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSharedSshConfigIdentityDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof TelnetConfigIdentityDBModel) {
-                final TelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter();
+                final TelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getTelnetConfigIdentityDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof SharedTelnetConfigIdentityDBModel) {
-                final SharedTelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDBAdapter();
+                final SharedTelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSharedTelnetConfigIdentityDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof RuleDBModel) {
-                final PFRulesDBAdapter adapter = ServiceLocator.getInstance().getPFRulesDBAdapter();
+                final PFRulesDBAdapter adapter = ServiceLocator.getInstance().getPfRulesDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getPFRulesDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof ChainHostsDBModel) {
-                final ChainHostsDBAdapter adapter = ServiceLocator.getInstance().getChainHostsDBAdapter();
+                final ChainHostsDBAdapter adapter = ServiceLocator.getInstance().getChainHostsDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getChainHostsDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof IdentityDBModel) {
-                final IdentityDBAdapter adapter = ServiceLocator.getInstance().getIdentityDBAdapter();
+                final IdentityDBAdapter adapter = ServiceLocator.getInstance().getIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getIdentityDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof SshKeyDBModel) {
-                final SshKeyDBAdapter adapter = ServiceLocator.getInstance().getSshKeyDBAdapter();
+                final SshKeyDBAdapter adapter = ServiceLocator.getInstance().getSshKeyDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshKeyDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof SshRemoteConfigDBModel) {
-                final SshConfigDBAdapter adapter = ServiceLocator.getInstance().getSshConfigDBAdapter();
+                final SshConfigDBAdapter adapter = ServiceLocator.getInstance().getSshConfigDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshConfigDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof TelnetRemoteConfigDBModel) {
-                final TelnetConfigDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigDBAdapter();
+                final TelnetConfigDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getTelnetConfigDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof ProxyDBModel) {
-                final ProxyDBAdapter adapter = ServiceLocator.getInstance().getProxyDBAdapter();
+                final ProxyDBAdapter adapter = ServiceLocator.getInstance().getProxyDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getProxyDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }
             
             if (entity instanceof SnippetHostDBModel) {
-                final SnippetHostDBAdapter adapter = ServiceLocator.getInstance().getSnippetHostDBAdapter();
+                final SnippetHostDBAdapter adapter = ServiceLocator.getInstance().getSnippetHostDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSnippetHostDBAdapter(...)");
                 return new DbAdapterRemover(adapter).removeEntity(entity);
             }

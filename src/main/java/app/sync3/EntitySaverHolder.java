@@ -65,7 +65,7 @@ public abstract class EntitySaverHolder {
         private final long saveHostWithTags(HostWithTagsModel entity) {
             final List<String> tags = entity.getTags();
             final List<TagDBModel> allTagsDB = ServiceLocator.getInstance().getTagDbAdapter().createTagIfNeeded(tags, entity.getEncryptedWith());
-            final HostsDBAdapter hostsAdapter = ServiceLocator.getInstance().getHostDBAdapter();
+            final HostsDBAdapter hostsAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
             Intrinsics.checkNotNullExpressionValue(hostsAdapter, "getHostDBAdapter(...)");
             // The saver returns the new row id on insert, but on update it returns the adapter's
             // edit result, which is not the host id.
@@ -94,71 +94,71 @@ public abstract class EntitySaverHolder {
             if (entity instanceof HostWithTagsModel) {
                 savedId = this.saveHostWithTags((HostWithTagsModel) entity);
             } else if (entity instanceof SnippetPackageDBModel) {
-                final SnippetPackageDBAdapter adapter = ServiceLocator.getInstance().getSnippetPackageDBAdapter();
+                final SnippetPackageDBAdapter adapter = ServiceLocator.getInstance().getSnippetPackageDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSnippetPackageDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SnippetDBModel) {
-                final SnippetDBAdapter adapter = ServiceLocator.getInstance().getSnippetDBAdapter();
+                final SnippetDBAdapter adapter = ServiceLocator.getInstance().getSnippetDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSnippetDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SnippetHostDBModel) {
-                final SnippetHostDBAdapter adapter = ServiceLocator.getInstance().getSnippetHostDBAdapter();
+                final SnippetHostDBAdapter adapter = ServiceLocator.getInstance().getSnippetHostDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSnippetHostDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof GroupDBModel) {
-                final GroupDBAdapter adapter = ServiceLocator.getInstance().getGroupDBAdapter();
+                final GroupDBAdapter adapter = ServiceLocator.getInstance().getGroupDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getGroupDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof HostDBModel) {
-                final HostsDBAdapter adapter = ServiceLocator.getInstance().getHostDBAdapter();
+                final HostsDBAdapter adapter = ServiceLocator.getInstance().getHostsDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getHostDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SshRemoteConfigDBModel) {
-                final SshConfigDBAdapter adapter = ServiceLocator.getInstance().getSshConfigDBAdapter();
+                final SshConfigDBAdapter adapter = ServiceLocator.getInstance().getSshConfigDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshConfigDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof TelnetRemoteConfigDBModel) {
-                final TelnetConfigDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigDBAdapter();
+                final TelnetConfigDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getTelnetConfigDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof ProxyDBModel) {
-                final ProxyDBAdapter adapter = ServiceLocator.getInstance().getProxyDBAdapter();
+                final ProxyDBAdapter adapter = ServiceLocator.getInstance().getProxyDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getProxyDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof ChainHostsDBModel) {
-                final ChainHostsDBAdapter adapter = ServiceLocator.getInstance().getChainHostsDBAdapter();
+                final ChainHostsDBAdapter adapter = ServiceLocator.getInstance().getChainHostsDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getChainHostsDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof RuleDBModel) {
-                final PFRulesDBAdapter adapter = ServiceLocator.getInstance().getPFRulesDBAdapter();
+                final PFRulesDBAdapter adapter = ServiceLocator.getInstance().getPfRulesDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getPFRulesDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof IdentityDBModel) {
-                final IdentityDBAdapter adapter = ServiceLocator.getInstance().getIdentityDBAdapter();
+                final IdentityDBAdapter adapter = ServiceLocator.getInstance().getIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getIdentityDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SshKeyDBModel) {
-                final SshKeyDBAdapter adapter = ServiceLocator.getInstance().getSshKeyDBAdapter();
+                final SshKeyDBAdapter adapter = ServiceLocator.getInstance().getSshKeyDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshKeyDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SshCertificateDBModel) {
-                final SshCertificateDBAdapter adapter = ServiceLocator.getInstance().getSshCertificateDBAdapter();
+                final SshCertificateDBAdapter adapter = ServiceLocator.getInstance().getSshCertificateDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshCertificateDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SshConfigIdentityDBModel) {
-                final SshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSshConfigIdentityDBAdapter();
+                final SshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSshConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSshConfigIdentityDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SharedSshConfigIdentityDBModel) {
-                final SharedSshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDBAdapter();
+                final SharedSshConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSharedSshConfigIdentityDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof TelnetConfigIdentityDBModel) {
-                final TelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter();
+                final TelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getTelnetConfigIdentityDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else if (entity instanceof SharedTelnetConfigIdentityDBModel) {
-                final SharedTelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDBAdapter();
+                final SharedTelnetConfigIdentityDBAdapter adapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getSharedTelnetConfigIdentityDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             } else {
@@ -168,7 +168,7 @@ public abstract class EntitySaverHolder {
                     throw new IllegalStateException("Can't find saver for entity");
                 }
                 
-                final KnownHostsDBAdapter adapter = ServiceLocator.getInstance().getKnownHostsDBAdapter();
+                final KnownHostsDBAdapter adapter = ServiceLocator.getInstance().getKnownHostsDbAdapter();
                 Intrinsics.checkNotNullExpressionValue(adapter, "getKnownHostsDBAdapter(...)");
                 savedId = (new DbEntitySaver(adapter)).saveEntity(entity);
             }

@@ -43,7 +43,7 @@ public abstract class ConnectionIdsHelper {
         if (TextUtils.isEmpty(connectionsString)) {
             return null;
         }
-        final HostLoader hostLoader = ServiceLocator.getInstance().getSyncRepository();
+        final HostLoader hostLoader = ServiceLocator.getInstance().getHostDBRepository();
         String[] connectionStrings = connectionsString.split(" ");
 
         ArrayList<BaseConnection> connections = new ArrayList<>();

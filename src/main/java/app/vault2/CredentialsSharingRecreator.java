@@ -46,7 +46,7 @@ public abstract class CredentialsSharingRecreator {
          * The direction is taken from the base entity's encryptedWith and the graph's user id.
          */
         private final boolean isFromSharedToPersonal(EntityGraph entityGraph) {
-            return Intrinsics.a(SharingDirections.Companion.getDirection(entityGraph.getBaseEntity().getEncryptedWith(), entityGraph.getUserId()), "FromSharedToPersonal");
+            return Intrinsics.areEqual(SharingDirections.resolver.resolveDirection(entityGraph.getBaseEntity().getEncryptedWith(), entityGraph.getUserId()), "FromSharedToPersonal");
         }
 
         /**
@@ -59,7 +59,7 @@ public abstract class CredentialsSharingRecreator {
             for (IdentityDBModel sharedModel : list) {
                 SyncableModel recreatedIdentity = new IdentityCopier(null, null, false, 7, null).duplicateIdentity(sharedModel);
                 // Saving first gives the copy a database id, which every relink step below needs.
-                recreatedIdentity.setIdInDatabase(EntitySaverHolder.Companion.save(recreatedIdentity));
+                recreatedIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(recreatedIdentity));
                 Companion companion = CredentialsSharingRecreator.Companion;
                 companion.relinkConfigs(sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase());
                 companion.relinkProxies(arrayList, sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase());
@@ -70,14 +70,14 @@ public abstract class CredentialsSharingRecreator {
                 arrayList.removeIf(o -> matchesIdentity(matcher, o));
                 arrayList2.add(new RecreatedIdentity(sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase()));
                 // Deleted last, once nothing refers to it.
-                EntityRemoverHolder.Companion.remove(sharedModel);
+                EntityRemoverHolder.remover.removeEntity(sharedModel);
             }
             return arrayList2;
         }
 
         // Adapts the Kotlin predicate for removeIf
         private static final boolean matchesIdentity(Function1 predicate, Object o) {
-            Intrinsics.f(predicate, "$tmp0");
+            Intrinsics.checkNotNullParameter(predicate, "$tmp0");
             return (Boolean) predicate.invoke(o);
         }
 
@@ -94,7 +94,7 @@ public abstract class CredentialsSharingRecreator {
                 sshKeyDBModel = it.next();
                 SyncableModel recreatedKey = new SshKeyCopier(null, 1, null).copyKey(sshKeyDBModel);
                 recreatedKey.setEncryptedWith(null);
-                recreatedKey.setIdInDatabase(EntitySaverHolder.Companion.save(recreatedKey));
+                recreatedKey.setIdInDatabase(EntitySaverHolder.saver.saveEntity(recreatedKey));
                 Companion companion = CredentialsSharingRecreator.Companion;
                 // Relinks use the original key's id and encryptedWith, so they must run before the
                 // original is removed.
@@ -103,14 +103,14 @@ public abstract class CredentialsSharingRecreator {
                 Function1 matcher = new SshKeyMatcher(sshKeyDBModel);
                 arrayList.removeIf(o -> matchesSshKey(matcher, o));
                 recreatedKeyId = recreatedKey.getIdInDatabase();
-                EntityRemoverHolder.Companion.remove(sshKeyDBModel);
+                EntityRemoverHolder.remover.removeEntity(sshKeyDBModel);
             }
             return recreatedKeyId;
         }
 
         // Adapts the Kotlin predicate for removeIf
         private static final boolean matchesSshKey(Function1 predicate, Object o) {
-            Intrinsics.f(predicate, "$tmp0");
+            Intrinsics.checkNotNullParameter(predicate, "$tmp0");
             return (Boolean) predicate.invoke(o);
         }
 
@@ -122,11 +122,11 @@ public abstract class CredentialsSharingRecreator {
             List<SharedTelnetConfigIdentityDBModel> sharedTelnetConfigIdentities = new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null).listSharedTelnetConfigIdentities(identityId);
             Iterator<SharedSshConfigIdentityDBModel> it = sharedSshConfigIdentities.iterator();
             while (it.hasNext()) {
-                EntityRemoverHolder.Companion.remove(it.next());
+                EntityRemoverHolder.remover.removeEntity(it.next());
             }
             Iterator<SharedTelnetConfigIdentityDBModel> it2 = sharedTelnetConfigIdentities.iterator();
             while (it2.hasNext()) {
-                EntityRemoverHolder.Companion.remove(it2.next());
+                EntityRemoverHolder.remover.removeEntity(it2.next());
             }
         }
 
@@ -176,13 +176,13 @@ public abstract class CredentialsSharingRecreator {
             List<TelnetConfigIdentityDBModel> telnetConfigIdentities = new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null).listTelnetConfigIdentities(oldIdentityId);
             for (SshConfigIdentityDBModel sshConfigIdentityDBModel : sshConfigIdentities) {
                 sshConfigIdentityDBModel.setIdentityId(Long.valueOf(newIdentityId));
-                EntitySaverHolder.Companion.save(sshConfigIdentityDBModel);
+                EntitySaverHolder.saver.saveEntity(sshConfigIdentityDBModel);
             }
             Iterator<TelnetConfigIdentityDBModel> it = telnetConfigIdentities.iterator();
             while (it.hasNext()) {
                 TelnetConfigIdentityDBModel next = it.next();
                 next.setIdentityId(Long.valueOf(newIdentityId));
-                EntitySaverHolder.Companion.save(next);
+                EntitySaverHolder.saver.saveEntity(next);
             }
         }
 
@@ -195,7 +195,7 @@ public abstract class CredentialsSharingRecreator {
             List<SshCertificateDBModel> certificates = new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null).listCertificatesBySshKeyId(oldKeyId);
             ArrayList<SshCertificateDBModel> arrayList2 = new ArrayList();
             for (SshCertificateDBModel certificate : certificates) {
-                if (Intrinsics.a(certificate.getEncryptedWith(), encryptedWith)) {
+                if (Intrinsics.areEqual(certificate.getEncryptedWith(), encryptedWith)) {
                     arrayList2.add(certificate);
                 }
             }
@@ -203,7 +203,7 @@ public abstract class CredentialsSharingRecreator {
                 sshCertificateDBModel.setKeyId(Long.valueOf(newKeyId));
                 sshCertificateDBModel.setShared(false);
                 sshCertificateDBModel.setEncryptedWith(null);
-                sshCertificateDBModel.setIdInDatabase(EntitySaverHolder.Companion.save(sshCertificateDBModel));
+                sshCertificateDBModel.setIdInDatabase(EntitySaverHolder.saver.saveEntity(sshCertificateDBModel));
                 Function1 matcher = new CertificateMatcher(oldKeyId);
                 arrayList.removeIf(o -> matchesCertificate(matcher, o));
             }
@@ -211,7 +211,7 @@ public abstract class CredentialsSharingRecreator {
 
         // Adapts the Kotlin predicate for removeIf
         private static final boolean matchesCertificate(Function1 predicate, Object o) {
-            Intrinsics.f(predicate, "$tmp0");
+            Intrinsics.checkNotNullParameter(predicate, "$tmp0");
             return (Boolean) predicate.invoke(o);
         }
 
@@ -232,7 +232,7 @@ public abstract class CredentialsSharingRecreator {
             while (it2.hasNext()) {
                 IdentityDBModel identityDBModel = (IdentityDBModel) it2.next();
                 identityDBModel.setSshKeyId(Long.valueOf(newKeyId));
-                EntitySaverHolder.Companion.save(identityDBModel);
+                EntitySaverHolder.saver.saveEntity(identityDBModel);
             }
         }
 
@@ -256,9 +256,9 @@ public abstract class CredentialsSharingRecreator {
          * Otherwise the given list is changed in place.
          */
         public final RecreatedCredentialsInfo recreateCredentials(SyncableModel syncableModel, ArrayList<SyncableModel> arrayList, EntityGraph entityGraph) {
-            Intrinsics.f(syncableModel, "baseEntity");
-            Intrinsics.f(arrayList, "originalEntitiesList");
-            Intrinsics.f(entityGraph, "graph");
+            Intrinsics.checkNotNullParameter(syncableModel, "baseEntity");
+            Intrinsics.checkNotNullParameter(arrayList, "originalEntitiesList");
+            Intrinsics.checkNotNullParameter(entityGraph, "graph");
             return isFromSharedToPersonal(entityGraph) ? collectRecreated(syncableModel, arrayList) : new RecreatedCredentialsInfo(new ArrayList(), null);
         }
     }

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.help.HelpArticle;
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData;
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData;
 
-import dialogs.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 
 import moxy.MvpView;
 

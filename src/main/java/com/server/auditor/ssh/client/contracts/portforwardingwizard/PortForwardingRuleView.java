@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.help.FormData;
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData;
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData;
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData;
-import movedialog.MoveDialogParams;
+import vaultflow.MoveDialogParams;
 
 import java.util.List;
 

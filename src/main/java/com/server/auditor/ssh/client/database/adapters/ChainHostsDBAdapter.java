@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -55,5 +58,22 @@ public class ChainHostsDBAdapter extends DbAdapterAbstract<ChainHostsDBModel> {
             }
         }
         return chain;
+    }
+
+    // P5/P8: chains a moved host is part of
+
+    /** The chains not removed whose host list (local ids separated by spaces) holds the host. */
+    public List<ChainHostsDBModel> getChainsWhichUsedHost(Long hostId) {
+        List<ChainHostsDBModel> chains = new ArrayList<>();
+        if (hostId == null) {
+            return chains;
+        }
+        for (ChainHostsDBModel chain : getItemListWhichNotDeleted()) {
+            String hostIds = chain.getChainigHosts();
+            if (hostIds != null && Arrays.asList(hostIds.split(" ")).contains(String.valueOf(hostId))) {
+                chains.add(chain);
+            }
+        }
+        return chains;
     }
 }

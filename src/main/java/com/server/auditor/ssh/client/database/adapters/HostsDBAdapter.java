@@ -47,4 +47,21 @@ public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
     public int getItemsCountWhichNotDeleted(long groupId) {
         return countItems(NOT_DELETED + " AND group_id = ?", String.valueOf(groupId));
     }
+
+    // P5/P8: the host of a config, the hosts of a group
+
+    /** The host not removed that uses the given ssh config, or null. */
+    public HostDBModel getHostBySshConfigId(long sshConfigId) {
+        return getFirstItem("ssh_config_id = ? AND " + NOT_DELETED, String.valueOf(sshConfigId));
+    }
+
+    /** The host not removed that uses the given telnet config, or null. */
+    public HostDBModel getHostByTelnetConfigId(long telnetConfigId) {
+        return getFirstItem("telnet_config_id = ? AND " + NOT_DELETED, String.valueOf(telnetConfigId));
+    }
+
+    /** The hosts not removed that sit directly in the group. */
+    public List<HostDBModel> getItemsListByGroupId(long groupId) {
+        return query("group_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(groupId)});
+    }
 }

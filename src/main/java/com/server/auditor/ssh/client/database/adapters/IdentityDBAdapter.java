@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -17,5 +18,12 @@ public class IdentityDBAdapter extends DbAdapterAbstract<IdentityDBModel> {
     @Override
     protected IdentityDBModel createItemFromCursor(Cursor cursor) {
         return new IdentityDBModel(cursor);
+    }
+
+    // P5/P8: identities of a moved key
+
+    /** The identities not removed that use the given ssh key. */
+    public List<IdentityDBModel> listItemsBySshKeyId(long sshKeyId) {
+        return query("ssh_key_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(sshKeyId)});
     }
 }

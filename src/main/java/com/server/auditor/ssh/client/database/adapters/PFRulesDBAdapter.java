@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.database.Cursor;
 
+import java.util.List;
+
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 
@@ -17,5 +19,24 @@ public class PFRulesDBAdapter extends DbAdapterAbstract<RuleDBModel> {
     @Override
     protected RuleDBModel createItemFromCursor(Cursor cursor) {
         return new RuleDBModel(cursor);
+    }
+
+    // P5/P8: rules of a moved host and their one-line description
+
+    /** The rules not removed that forward through the given host. */
+    public List<RuleDBModel> getRulesUsesHost(long hostId) {
+        return query("host_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(hostId)});
+    }
+
+    /**
+     * A rule as one line: a dynamic rule by the address and port it listens on, a local or remote
+     * rule by the listening end, an arrow and the far end. An empty bound address is left out.
+     */
+    public static String makeDescriptionString(String type, String boundAddress, int localPort, String host, int remotePort) {
+        String listening = (boundAddress == null || boundAddress.isEmpty() ? "" : boundAddress + ":") + localPort;
+        if ("Dynamic Rule".equals(type)) {
+            return listening;
+        }
+        return listening + " \u2192 " + host + ":" + remotePort;
     }
 }

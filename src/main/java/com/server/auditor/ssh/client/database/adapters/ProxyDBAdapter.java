@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -17,5 +18,12 @@ public class ProxyDBAdapter extends DbAdapterAbstract<ProxyDBModel> {
     @Override
     protected ProxyDBModel createItemFromCursor(Cursor cursor) {
         return new ProxyDBModel(cursor);
+    }
+
+    // P5/P8: proxies of a moved identity
+
+    /** The proxies not removed that log in with the given identity. */
+    public List<ProxyDBModel> getProxiesByIdentityId(long identityId) {
+        return query("identity_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(identityId)});
     }
 }

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -17,5 +18,17 @@ public class SnippetHostDBAdapter extends DbAdapterAbstract<SnippetHostDBModel> 
     @Override
     protected SnippetHostDBModel createItemFromCursor(Cursor cursor) {
         return new SnippetHostDBModel(cursor);
+    }
+
+    // P5/P8: snippet-host links of a moved host or snippet
+
+    /** The snippet links not removed of the given host. */
+    public List<SnippetHostDBModel> getSnippetHostsByHostId(long hostId) {
+        return query("host_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(hostId)});
+    }
+
+    /** The host links not removed of the given snippet. */
+    public List<SnippetHostDBModel> getSnippetHostsBySnippetId(long snippetId) {
+        return query("snippet_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(snippetId)});
     }
 }

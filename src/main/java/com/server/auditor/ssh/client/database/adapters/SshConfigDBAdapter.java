@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -17,5 +18,17 @@ public class SshConfigDBAdapter extends DbAdapterAbstract<SshRemoteConfigDBModel
     @Override
     protected SshRemoteConfigDBModel createItemFromCursor(Cursor cursor) {
         return new SshRemoteConfigDBModel(cursor);
+    }
+
+    // P5/P8: configs that a moved snippet or proxy is linked to
+
+    /** The configs not removed that run the given snippet at start-up. */
+    public List<SshRemoteConfigDBModel> getConfigsUseStartupSnippet(long snippetId) {
+        return query("start_up_snippet_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(snippetId)});
+    }
+
+    /** The config not removed that connects through the given proxy, or null. */
+    public SshRemoteConfigDBModel getConfigByProxyId(long proxyId) {
+        return getFirstItem("proxy_id = ? AND " + NOT_DELETED, String.valueOf(proxyId));
     }
 }

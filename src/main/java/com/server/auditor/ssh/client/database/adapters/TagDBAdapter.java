@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import java.util.ArrayList;
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -17,5 +19,30 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
     @Override
     protected TagDBModel createItemFromCursor(Cursor cursor) {
         return new TagDBModel(cursor);
+    }
+
+    // P5/P8: tags a saved host carries
+
+    /**
+     * The tags of the given titles in the given encryption, each added when no such tag exists
+     * yet; a null list gives no tags.
+     */
+    public List<TagDBModel> createTagIfNeeded(List<String> titles, Long encryptedWith) {
+        List<TagDBModel> tags = new ArrayList<>();
+        if (titles == null) {
+            return tags;
+        }
+        for (String title : titles) {
+            TagDBModel tag = encryptedWith == null
+                    ? getFirstItem("title = ? AND encrypted_with IS NULL AND " + NOT_DELETED, title)
+                    : getFirstItem("title = ? AND encrypted_with = ? AND " + NOT_DELETED, title, String.valueOf(encryptedWith));
+            if (tag == null) {
+                tag = new TagDBModel(title);
+                tag.setEncryptedWith(encryptedWith);
+                tag.setIdInDatabase(add(tag));
+            }
+            tags.add(tag);
+        }
+        return tags;
     }
 }

@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.database.adapters;
 
+import com.server.auditor.ssh.client.database.models.TagDBModel;
+import java.util.ArrayList;
+import java.util.List;
 import android.database.Cursor;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -17,5 +20,31 @@ public class TagHostDBAdapter extends DbAdapterAbstract<TagHostDBModel> {
     @Override
     protected TagHostDBModel createItemFromCursor(Cursor cursor) {
         return new TagHostDBModel(cursor);
+    }
+
+    // P5/P8: tag links of a host
+
+    /** The tag links of the host that are not removed. */
+    public List<TagHostDBModel> getTagHostsByHostId(long hostId) {
+        return query("host_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(hostId)});
+    }
+
+    /**
+     * Links the host to each of the tags, adding only the links it does not have yet; new links
+     * take the given encryption.
+     */
+    public List<TagHostDBModel> getOrCreate(long hostId, List<TagDBModel> tags, Long encryptedWith) {
+        List<TagHostDBModel> links = new ArrayList<>();
+        for (TagDBModel tag : tags) {
+            TagHostDBModel link = getFirstItem("host_id = ? AND tag_id = ? AND " + NOT_DELETED,
+                    String.valueOf(hostId), String.valueOf(tag.getIdInDatabase()));
+            if (link == null) {
+                link = new TagHostDBModel(tag.getIdInDatabase(), hostId);
+                link.setEncryptedWith(encryptedWith);
+                link.setIdInDatabase(add(link));
+            }
+            links.add(link);
+        }
+        return links;
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import kotlinx.coroutines.CoroutineScope
-import movedialog.MoveDialogParams
+import vaultflow.MoveDialogParams;
 
 class SnippetEditorScreen : Fragment() {
 
