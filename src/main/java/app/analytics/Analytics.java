@@ -190,4 +190,13 @@ public class Analytics {
     public void trackHostCreationScreen(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Host creation opened from %s", origin);
     }
+
+    // P5 snippets list: the vault filter in its toolbar
+    public void logFilterClick() {
+        Timber.i("Vault filter opened");
+    }
+
+    public void logSelectedVaults(int count, boolean allSelected) {
+        Timber.i("Vaults selected in the filter: %d, all %s", count, allSelected);
+    }
 }

@@ -26,7 +26,7 @@ public abstract class VaultFilterMenu {
     /**
      * The filter is shared static state. It is replaced each time createFilterMenuItem runs.
      */
-    private static EncryptedItemsFilter filterEntityHelper = EncryptedItemsFilter.factory.create();
+    private static EncryptedItemsFilter filterEntityHelper = EncryptedItemsFilter.Companion.create();
 
     public static final class Companion implements EncryptedItemsFilter.Callback {
 

@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows or hides the empty-grid root, the no-team-snippets text and the search empty text, based
@@ -112,10 +113,10 @@ public final class EmptyStateTextBinder {
         String string = spannableString.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         // The first '+' in the hint is shown as a plus icon.
-        if (ep.n_2.L(string, "+", false, 2, null)) {
+        if (StringsKt.contains(string, "+", false)) {
           String string2 = spannableString.toString();
           Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-          int plusIndex = ep.n_2.Y(string2, "+", 0, false, 6, null);
+          int plusIndex = StringsKt.indexOf(string2, "+", 0, false);
           // Replaces exactly one character, the first '+', with the icon; flag 33 makes the span
           // exclusive-inclusive.
           spannableString.setSpan(new ImageSpan(textView.getContext(), R.drawable.ic_green_plus_small_padding, 1), plusIndex, plusIndex + 1, 33);
@@ -133,7 +134,7 @@ public final class EmptyStateTextBinder {
         String string3 = builder.toString();
         Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
         // The text after the first quote, up to the last character, gets the accent color.
-        int quoteStart = ep.n_2.X(string3, '\'', 0, false, 6, null) + 1;
+        int quoteStart = StringsKt.indexOf(string3, '\'', 0, false) + 1;
         int length = builder.length() - 1;
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(textView2.getContext(), R.color.md_theme_primary));
         // The base color covers the whole string and is set first; the accent span added after it
