@@ -39,7 +39,7 @@ import app.groups.ActionCallback;
 
 import app.hosts.config.HostConfigResolver;
 
-import execution.SnippetExecutionResult;
+import sessionstore.SnippetExecutionResult;
 
 import terminal.TerminalSession;
 
