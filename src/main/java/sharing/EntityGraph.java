@@ -992,7 +992,7 @@ public final class EntityGraph {
             // In "item_depended" mode, the sharing mode is read from each entity rather than taken
             // from the caller.
             boolean isItemDepended = Intrinsics.areEqual(targetSharingMode, "item_depended");
-            SyncableModel first = (SyncableModel) CollectionsKt.firstOrNull(entitiesToMove);
+            SyncableModel first = (SyncableModel) CollectionsKt.first(entitiesToMove);
             // The mode comes from the first entity in the list. checkNotNull inside
             // resolveCredentialsMode throws if that entity's credentials mode is null.
             targetSharingMode = resolveCredentialsMode(first, isItemDepended, targetSharingMode);
