@@ -207,4 +207,13 @@ public class Analytics {
     public void trackTerminalTabGesture() {
         Timber.i("Terminal tab gesture");
     }
+
+    // P5 snippets list: the vault filter in its toolbar
+    public void logFilterClick() {
+        Timber.i("Vault filter opened");
+    }
+
+    public void logSelectedVaults(int count, boolean allSelected) {
+        Timber.i("Vaults selected in the filter: %d, all %s", count, allSelected);
+    }
 }
