@@ -62,10 +62,10 @@ public class KeyGroupAdapter extends BaseAdapter {
         layout.initKeys(labels, keyIds);
         layout.setKeyLayoutParams(keyLayoutRP);
         for (String key : AdditionalKeys.stateKeysA) {
-            layout.setButtonState(key, (KeyTextView.ButtonState) this.buttonStates.get(key));
+            layout.setButtonState(key, (KeyTextView.State) this.buttonStates.get(key));
         }
         for (String key2 : AdditionalKeys.stateKeysB) {
-            layout.setButtonState(key2, (KeyTextView.ButtonState) this.buttonStates.get(key2));
+            layout.setButtonState(key2, (KeyTextView.State) this.buttonStates.get(key2));
         }
     }
 

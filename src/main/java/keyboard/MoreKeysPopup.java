@@ -139,7 +139,6 @@ public class MoreKeysPopup extends KeyboardPopup {
         keyGrid.setAdapter(baseAdapter);
     }
 
-    @Override
     public void showAtTouch(View v, MotionEvent event) {
         int[] pos = {0, 0};
         v.getLocationOnScreen(pos);

@@ -12,8 +12,6 @@ import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard
 
 import app.shortcuts.model.ShortcutEntry;
 
-import res.Styleable;
-
 /**
  * Row of exactly four key views; the layout may be overridden by the first KeysLayout styleable
  * attribute.
@@ -33,7 +31,7 @@ public class KeysLayout extends LinearLayout {
 
 	public KeysLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		final TypedArray keysTypedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.KeysLayout, 0, 0);
+		final TypedArray keysTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.KeysLayout, 0, 0);
 		final int layoutId;
 		try {
 			// Falls back to additional_key_group when the attribute is absent; the typed array is

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyCharacterMap
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -12,6 +14,7 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
@@ -64,6 +67,32 @@ class SshConnectFlowTest {
         awaitTrue { rows().containsAll(listOf("$ echo hello", "hello")) }
         AppLauncher.screenshot(terminal, "terminal")
         assertTrue(ServiceLocator.getInstance().knownHostsLines.any { it.startsWith("[127.0.0.1]:${server.port} ") })
+    }
+
+    @Test
+    fun extraKeyTapReachesTheShellAsItsKey() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(host("secret"))
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+
+        val terminal = startNext(flow, TerminalActivity::class.java)
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
+        awaitTrue { rows().contains("$") }
+        type(terminal, "ab")
+        awaitTrue { rows().contains("$ ab") }
+        // The row's left arrow goes out as ESC [ D; the shell echoes it, which moves the cursor
+        // back onto the "b" that the next character overwrites.
+        val left = keyViews(terminal.window.decorView).first { it.text.toString() == "←" }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            left.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        }
+        idle()
+        type(terminal, "c")
+        awaitTrue { rows().contains("$ ac") }
+        AppLauncher.screenshot(terminal, "terminal-extra-keys")
     }
 
     @Test
@@ -122,6 +151,12 @@ class SshConnectFlowTest {
     private fun type(activity: Activity, text: String) {
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
         for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
+    }
+
+    private fun keyViews(view: View): List<KeyTextView> = when (view) {
+        is KeyTextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { keyViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun host(password: String) = Host(
