@@ -71,28 +71,49 @@ class SshConnectFlowTest {
 
     @Test
     fun extraKeyTapReachesTheShellAsItsKey() {
+        val (terminal, rows) = openShell()
+        type(terminal, "ab")
+        awaitTrue { rows().contains("$ ab") }
+        // The row's left arrow goes out as ESC [ D; the shell echoes it, which moves the cursor
+        // back onto the "b" that the next character overwrites.
+        tapKey(terminal, "←")
+        type(terminal, "c")
+        awaitTrue { rows().contains("$ ac") }
+        AppLauncher.screenshot(terminal, "terminal-extra-keys")
+    }
+
+    @Test
+    fun ctrlKeyHoldsForTheNextKeyOnly() {
+        val (terminal, rows) = openShell()
+        val ctrl = tapKey(terminal, "Ctrl")
+        assertEquals(KeyTextView.State.Pressed, ctrl.state)
+        // "c" goes as Ctrl+C (echoed, shows nothing); "d" goes as itself.
+        type(terminal, "cd")
+        awaitTrue { rows().contains("$ d") }
+        assertEquals(KeyTextView.State.Initial, ctrl.state)
+    }
+
+    /** Connects through the app, trusting the host key; the terminal screen and its rows once the prompt shows. */
+    private fun openShell(): Pair<TerminalActivity, () -> List<String>> {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
         TerminalConnectionManager.enqueueStartTerminalSession(host("secret"))
         val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
         awaitView(flow, R.id.save_and_continue_button).performClick()
-
         val terminal = startNext(flow, TerminalActivity::class.java)
         val view = terminal.findViewById<TerminalView>(R.id.terminalView)
         val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
         awaitTrue { rows().contains("$") }
-        type(terminal, "ab")
-        awaitTrue { rows().contains("$ ab") }
-        // The row's left arrow goes out as ESC [ D; the shell echoes it, which moves the cursor
-        // back onto the "b" that the next character overwrites.
-        val left = keyViews(terminal.window.decorView).first { it.text.toString() == "←" }
+        return terminal to rows
+    }
+
+    private fun tapKey(activity: Activity, label: String): KeyTextView {
+        val key = keyViews(activity.window.decorView).first { it.text.toString() == label }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            left.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+            key.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
         }
         idle()
-        type(terminal, "c")
-        awaitTrue { rows().contains("$ ac") }
-        AppLauncher.screenshot(terminal, "terminal-extra-keys")
+        return key
     }
 
     @Test
