@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyCharacterMap
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -12,6 +14,7 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
@@ -64,6 +67,53 @@ class SshConnectFlowTest {
         awaitTrue { rows().containsAll(listOf("$ echo hello", "hello")) }
         AppLauncher.screenshot(terminal, "terminal")
         assertTrue(ServiceLocator.getInstance().knownHostsLines.any { it.startsWith("[127.0.0.1]:${server.port} ") })
+    }
+
+    @Test
+    fun extraKeyTapReachesTheShellAsItsKey() {
+        val (terminal, rows) = openShell()
+        type(terminal, "ab")
+        awaitTrue { rows().contains("$ ab") }
+        // The row's left arrow goes out as ESC [ D; the shell echoes it, which moves the cursor
+        // back onto the "b" that the next character overwrites.
+        tapKey(terminal, "←")
+        type(terminal, "c")
+        awaitTrue { rows().contains("$ ac") }
+        AppLauncher.screenshot(terminal, "terminal-extra-keys")
+    }
+
+    @Test
+    fun ctrlKeyHoldsForTheNextKeyOnly() {
+        val (terminal, rows) = openShell()
+        val ctrl = tapKey(terminal, "Ctrl")
+        assertEquals(KeyTextView.State.Pressed, ctrl.state)
+        // "c" goes as Ctrl+C (echoed, shows nothing); "d" goes as itself.
+        type(terminal, "cd")
+        awaitTrue { rows().contains("$ d") }
+        assertEquals(KeyTextView.State.Initial, ctrl.state)
+    }
+
+    /** Connects through the app, trusting the host key; the terminal screen and its rows once the prompt shows. */
+    private fun openShell(): Pair<TerminalActivity, () -> List<String>> {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(host("secret"))
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        val terminal = startNext(flow, TerminalActivity::class.java)
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
+        awaitTrue { rows().contains("$") }
+        return terminal to rows
+    }
+
+    private fun tapKey(activity: Activity, label: String): KeyTextView {
+        val key = keyViews(activity.window.decorView).first { it.text.toString() == label }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            key.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        }
+        idle()
+        return key
     }
 
     @Test
@@ -122,6 +172,12 @@ class SshConnectFlowTest {
     private fun type(activity: Activity, text: String) {
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
         for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
+    }
+
+    private fun keyViews(view: View): List<KeyTextView> = when (view) {
+        is KeyTextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { keyViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun host(password: String) = Host(
