@@ -1,9 +1,8 @@
 package com.server.auditor.ssh.client.database.adapters;
 
-import java.util.ArrayList;
-import java.util.List;
 import android.database.Cursor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
