@@ -31,10 +31,13 @@ class LocalSshServer(
         keyPairProvider = SimpleGeneratorHostKeyProvider()
         passwordAuthenticator = PasswordAuthenticator { u, p, _ -> u == user && p == password }
         setShellFactory { _ -> EchoShell() }
-        commandFactory = CommandFactory { _, command -> EchoCommand(command) }
+        commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command) }
         forwardingFilter = AcceptAllForwardingFilter.INSTANCE
         start()
     }
+
+    /** The exec requests the server got, in order. */
+    val execCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     val port: Int get() = server.port
 
