@@ -6,7 +6,7 @@ import app.ssh.PublicKeyExportDialog
 /**
  * Forwards the ready key to the presenter; cancelling does nothing.
  */
-class ExportKeyCallback internal constructor(private val screen: SshKeyEditorScreen) : PublicKeyExportDialog.Callback {
+class ExportKeyCallback internal constructor(private val screen: SshKeyEditorScreen) : PublicKeyExportDialog.ExportCallback {
     override fun onKeyReady(key: SshKey, title: String?, saveToHost: Boolean) {
         screen.presenter.onPublicKeyExportReady(key, title, saveToHost)
     }
