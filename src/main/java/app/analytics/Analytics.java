@@ -190,4 +190,18 @@ public class Analytics {
     public void trackHostCreationScreen(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Host creation opened from %s", origin);
     }
+
+    // P1: connection history
+    public void trackScreenOpened(AvoEvents.Screen screen) {
+        Timber.i("Screen opened: %s", screen);
+    }
+
+    public void trackAddToHostPressed(AvoEvents.HostCreationOrigin origin) {
+        Timber.i("Add to hosts pressed from %s", origin);
+    }
+
+    // P1: port forwarding
+    public void reportConnectionFailed(Connection connection, String connectionType, int errorType, Integer errorCode) {
+        Timber.i("Connection failed: %s, error %d", connectionType, errorType);
+    }
 }

@@ -98,4 +98,18 @@ public final class AvoEvents {
         HISTORY,
         SFTP_SCREEN
     }
+
+    // P1: connection history
+
+    /** A screen whose opening is reported. */
+    public enum Screen {
+        HISTORY
+    }
+
+    // P1: port forwarding
+
+    /** What a connection was opened for. */
+    public enum ConnectionKind {
+        PORT_FORWARDING
+    }
 }

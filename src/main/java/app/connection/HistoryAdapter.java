@@ -29,9 +29,9 @@ import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 
 import app.ui.AppNetworkUtils;
 
-import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 
-import app.model.ConnectionType;
+import connection.ConnectionType;
 
 /**
  * Each row is a HistoryItem: a header, a host, or a trailing loading row shown while
@@ -177,10 +177,9 @@ public class HistoryAdapter extends SelectableAdapter {
             }
 
             if (host.getType() != ConnectionType.local) {
-                ConnectionIcons hostIcon = ConnectionIcons.fromOsModelType(host.getOsModelType());
-                getIconView().setImageDrawable(hostIcon.getDrawable(getIconView().getContext()));
+                getIconView().setImageDrawable(OsIconResolver.Companion.getIcon(host.getOsModelType(), getIconView().getContext()));
             } else {
-                getIconView().setImageDrawable(ConnectionIcons.LOCAL.getDrawable(getIconView().getContext()));
+                getIconView().setImageResource(R.drawable.ic_hosts_new_local);
             }
 
             // The date and time strings follow the device's locale and 12/24-hour setting.
@@ -204,7 +203,7 @@ public class HistoryAdapter extends SelectableAdapter {
         }
 
         @Override
-        public void bind(Object item, boolean activated) {
+        protected void bindData(Object item, boolean activated) {
             bindHeader((HistoryItem) item, activated);
         }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.alerts.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 import app.analytics.Analytics;
 import app.analytics.AvoEvents;
 import app.di.ServiceLocator;
@@ -45,7 +45,7 @@ import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayou
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.widget.SwipeRefreshColorsKt;
 
-import io.h0_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class HistoryFragment
         ItemInteractListener,
         LoaderManager.LoaderCallbacks {
 
-    private final EncryptedItemsFilter preferences = EncryptedItemsFilter.Companion.getInstance();
+    private final EncryptedItemsFilter preferences = EncryptedItemsFilter.Companion.create();
 
     private final TermiusStorage appSettings = TermiusStorage.getInstance();
     private final Analytics analytics = Analytics.getInstance();
@@ -83,7 +83,7 @@ public class HistoryFragment
      * again whenever the relative-date label changes. The headers only make sense if the list
      * arrives ordered by date.
      */
-    public void showHistory(z2.b_2 loader, List<UsedHost> list) {
+    public void showHistory(androidx.loader.content.Loader loader, List<UsedHost> list) {
         adapter.setLoadingVisible(false);
         // A fresh load ends any pending page request, so the scroll listener can ask for the next
         // page again.
@@ -107,7 +107,7 @@ public class HistoryFragment
 
         // The adapter holds the same list instance, so it only needs to be told to refresh and no
         // copy is passed.
-        adapter.o();
+        adapter.notifyDataSetChanged();
         updateEmptyView();
         MenuItem item = toolbar.findMenuItem(R.id.clear_all_connections);
         if (item != null) {
@@ -126,7 +126,7 @@ public class HistoryFragment
      */
     public void updateEmptyView() {
         emptyViewHelper.updateVisibility((items == null || items.size() == 0)
-                   && !swipeRefreshLayout.i(), null);
+                   && !swipeRefreshLayout.isRefreshing(), null);
     }
 
     /**
@@ -186,14 +186,14 @@ public class HistoryFragment
             NestedScrollListener listener = new NestedScrollListener(this);
             scrollListener = listener;
         }
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void onGridReady(GridLayoutManager awareLayoutManager) {
         setupScrollListener();
     }
 
-    @ar.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onHistoryUpdated(final HistoryUpdatedEvent event) {
         if (recyclerView != null) {
             recyclerView.post(() -> onHistoryEvent(event));
@@ -208,8 +208,8 @@ public class HistoryFragment
         }
         hasNext = event.getHasNext();
         // Restarts loader 0 so that showHistory runs again with the updated data.
-        this.getLoaderManager().c(0, null, this).h();
-        ServiceHolder.getService().k(new RefreshDoneEvent());
+        this.getLoaderManager().restartLoader(0, null, this).forceLoad();
+        ServiceHolder.getService().post(new RefreshDoneEvent());
     }
 
 
@@ -225,10 +225,10 @@ public class HistoryFragment
          @Override
         public boolean onLoadMore(int offset) {
             if (!fragment.hasNext) {
-                Timber.a("not has next");
+                Timber.d("not has next");
                 return true;
             }
-            Timber.a("onLoadMore with offset %d", offset);
+            Timber.d("onLoadMore with offset %d", offset);
             // Offset is the number of cached items. The base class computes it before this call.
             ServiceLocator.getInstance().getSyncServiceHelper().startHistorySync(null, offset);
             fragment.adapter.setLoadingVisible(true);
@@ -239,7 +239,7 @@ public class HistoryFragment
         }
 
         private void refreshAdapter() {
-             fragment.adapter.o();
+             fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -256,7 +256,7 @@ public class HistoryFragment
 
         int horizontal = getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int vertical = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
-        recyclerView.g(new SpacingItemDecoration(horizontal, vertical));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(horizontal, vertical));
 
         adapter = new HistoryAdapter(items, this);
 
@@ -272,29 +272,29 @@ public class HistoryFragment
      * Shows local data right away, then starts a server sync only when online and logged in.
      */
     private void reloadHistory() {
-        getLoaderManager().c(0, null, this).h();
-        NetworkUtils.checkConnectivity(enabled -> updateRefreshEnabled(enabled));
+        getLoaderManager().restartLoader(0, null, this).forceLoad();
+        NetworkUtils.INSTANCE.checkConnectivity(enabled -> updateRefreshEnabled(enabled));
     }
 
     /**
      * Turns off pull-to-refresh when logged out or offline, so a manual refresh cannot start a
      * sync that has nothing to do.
      */
-    private h0_2 updateRefreshEnabled(Boolean enabled) {
+    private Unit updateRefreshEnabled(Boolean enabled) {
         if (TermiusStorage.getInstance().isLoggedIn() && enabled) {
             swipeRefreshLayout.setEnabled(true);
             startHistorySync2();
         } else {
             swipeRefreshLayout.setEnabled(false);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     private void confirmClearAll() {
-        NetworkUtils.checkConnectivity(enabled -> showClearConfirmation(enabled));
+        NetworkUtils.INSTANCE.checkConnectivity(enabled -> showClearConfirmation(enabled));
     }
 
-    private h0_2 showClearConfirmation(Boolean enabled) {
+    private Unit showClearConfirmation(Boolean enabled) {
         // A logged-in user who is offline cannot clear server history, so a snackbar is shown
         // instead of the dialog. Logged-out users always get the dialog.
         if (TermiusStorage.getInstance().isLoggedIn() && !enabled) {
@@ -309,7 +309,7 @@ public class HistoryFragment
                     .create()
                     .show();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     private void onClearDialogClick(DialogInterface dialog, int which) {
@@ -319,12 +319,12 @@ public class HistoryFragment
             if (!TermiusStorage.getInstance().isLoggedIn()) {
                 ServiceLocator.getInstance().getHistoryApiAdapter().deleteAllItems();
             } else {
-                NetworkUtils.checkConnectivity(enabled -> clearAllHistory(enabled));
+                NetworkUtils.INSTANCE.checkConnectivity(enabled -> clearAllHistory(enabled));
             }
             // Posted right away, while the logged-in deletion is still waiting on the connectivity
             // callback. The reload from this event can therefore still show the old rows, until
             // clearAllHistory reloads again.
-            ServiceHolder.getService().k(new HistoryUpdatedEvent());
+            ServiceHolder.getService().post(new HistoryUpdatedEvent());
         }
         dialog.cancel();
         dialog.dismiss();
@@ -334,7 +334,7 @@ public class HistoryFragment
         reloadHistory();
     }
 
-    private h0_2 clearAllHistory(Boolean enabled) {
+    private Unit clearAllHistory(Boolean enabled) {
         if (enabled) {
             ServiceLocator.getInstance().getHistoryApiAdapter().deleteAllItems();
             ServiceLocator.getInstance().getSyncServiceHelper().deleteAllHistory();
@@ -342,7 +342,7 @@ public class HistoryFragment
         } else {
             showEmptySnackbar();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -367,10 +367,10 @@ public class HistoryFragment
         for (int i = 0; i < connectionIds.size(); i++) {
             ids[i] = connectionIds.get(i);
         }
-        NetworkUtils.checkConnectivity(enabled -> deleteSelectedConnections(ids, enabled));
+        NetworkUtils.INSTANCE.checkConnectivity(enabled -> deleteSelectedConnections(ids, enabled));
     }
 
-    private h0_2 deleteSelectedConnections(long[] ids, Boolean enabled) {
+    private Unit deleteSelectedConnections(long[] ids, Boolean enabled) {
         if (TermiusStorage.getInstance().isLoggedIn() && !enabled) {
             showEmptySnackbar();
         } else {
@@ -379,7 +379,7 @@ public class HistoryFragment
             // reflect the deletion yet.
             TermiusStorage.getInstance().setHistoryCount(ServiceLocator.getInstance().getHistoryApiAdapter().getItemListWhichNotDeleted().size());
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     private void showEmptySnackbar() {
@@ -387,10 +387,10 @@ public class HistoryFragment
         if (view == null) {
             return;
         }
-        SnackbarBuilder.Companion
+        SnackbarBuilder.SnackbarFactory
                 .make(requireContext(), view, R.string.history_snackbar_message, 0)
-                .q0(R.string.history_snackbar_action, v -> onSnackbarAction(v))
-                .Y();
+                .setAction(R.string.history_snackbar_action, v -> onSnackbarAction(v))
+                .show();
     }
 
     private void onSnackbarAction(View v) {
@@ -400,20 +400,20 @@ public class HistoryFragment
     @Override
     public void onStart() {
         super.onStart();
-        ServiceHolder.getService().o(this);
+        ServiceHolder.getService().register(this);
     }
 
     @Override
     public void onStop() {
         // Scroll listeners are cleared and the listener reference is dropped, so onGridReady
         // creates a fresh one after the fragment restarts.
-        recyclerView.t();
+        recyclerView.clearOnScrollListeners();
         scrollListener = null;
-        ServiceHolder.getService().q(this);
+        ServiceHolder.getService().unregister(this);
         super.onStop();
     }
 
-    @ar.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void stopRefreshing(RefreshDoneEvent hostsSyncedEvent) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -462,10 +462,10 @@ public class HistoryFragment
         layoutManagerHelper.setOnGridReadyListener(this::onGridReady);
         // The scroll listener needs the grid layout manager, so it is attached only once
         // onGridReady reports that the grid is ready.
-        layoutManagerHelper.setup(getActivity(), recyclerView);
+        layoutManagerHelper.attach(getActivity(), recyclerView);
 
         TermiusStorage.getInstance().getSyncStateLiveData()
-                .j(getViewLifecycleOwner(), enabled -> reloadOnClear((Boolean) enabled));
+                .observe(getViewLifecycleOwner(), enabled -> reloadOnClear((Boolean) enabled));
         return layout;
     }
 
@@ -477,7 +477,7 @@ public class HistoryFragment
 
     @Override
     public void onDestroyView() {
-        layoutManagerHelper.release();
+        layoutManagerHelper.detach();
         super.onDestroyView();
     }
 
@@ -512,12 +512,12 @@ public class HistoryFragment
     }
 
     @Override
-    public boolean onItemLongClick(int position, ActionCallback callback) {
-        return onItemLongClickAt(position, null, callback);
+    public boolean onItemLongPress(int position, ActionCallback callback) {
+        return onItemDropped(position, null, callback);
     }
 
     @Override
-    public boolean onItemLongClickAt(int position, Point point, ActionCallback callback) {
+    public boolean onItemDropped(int position, Point point, ActionCallback callback) {
         // The fixed id is set before each toggle so that the callback reports the same id every
         // time.
         adapter.setSelectedId(300L);
@@ -533,7 +533,7 @@ public class HistoryFragment
     }
 
     @Override
-    public int getTitleRes() {
+    public int getItemViewType() {
         return R.string.history_title;
     }
 
@@ -563,17 +563,17 @@ public class HistoryFragment
     }
 
     @Override
-    public z2.b_2 onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader onCreateLoader(int id, Bundle args) {
         return new HostListProvider(getActivity());
     }
 
     @Override
-    public void onLoadFinished(z2.b_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         showHistory(loader, (List<UsedHost>) data);
     }
 
     @Override
-    public void onLoaderReset(z2.b_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
         items.clear();
     }
 
@@ -582,7 +582,7 @@ public class HistoryFragment
         List<Integer> selectedPositions = adapter.getSelectedPositions();
         // With nothing selected, the list scrolls back to the top and the click is not handled.
         if (selectedPositions.size() == 0) {
-            recyclerView.m1(0);
+            recyclerView.scrollToPosition(0);
             return false;
         }
         // Connect and add-to-host act on the first selected item only.
@@ -610,7 +610,7 @@ public class HistoryFragment
         // Reapplies any selection left in the adapter so that rows redraw after the mode ends.
         if (adapter.getSelectedCount() > 0) {
             adapter.reapplySelection();
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         toolbar.setMenuResource(getMenuRes());
         MenuItem item = toolbar.findMenuItem(R.id.clear_all_connections);

@@ -380,4 +380,14 @@ public class ServiceLocator {
         }
         return sshCertificateApiAdapter;
     }
+
+    // P1: port forwarding
+    private com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter pfApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter getPfApiAdapter() {
+        if (pfApiAdapter == null) {
+            pfApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter(getPfRulesDbAdapter());
+        }
+        return pfApiAdapter;
+    }
 }

@@ -155,7 +155,7 @@ public final class PortForwardingInteractor {
      */
     public final long saveRule(PortForwardingWizardData portForwardingWizardData) {
         Intrinsics.checkNotNullParameter(portForwardingWizardData, "wizardData");
-        SyncableModel ruleDBModel = buildRule(portForwardingWizardData);
+        RuleDBModel ruleDBModel = buildRule(portForwardingWizardData);
         Long l;
         if (portForwardingWizardData.isOpenToEditExistRule()) {
             ruleDBModel.setIdInDatabase(portForwardingWizardData.getIdOfExistRule());

@@ -24,9 +24,9 @@ import app.sftp.ui.SelectableAdapter;
 import app.sync.ConnectionTagFormatter;
 import app.ui.AppNetworkUtils;
 
-import io.Unit;
+import kotlin.Unit;
 
-import transitions.ViewTransitions;
+import androidx.transition.TransitionManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -209,8 +209,8 @@ public class PortForwardingAdapter extends SelectableAdapter {
          * animates from the current state instead of stacking on top of a running transition.
          */
         private Unit hideProgress() {
-            ViewTransitions.endTransitions((ViewGroup) itemView);
-            ViewTransitions.beginDelayedTransition((ViewGroup) itemView);
+            TransitionManager.endTransitions((ViewGroup) itemView);
+            TransitionManager.beginDelayedTransition((ViewGroup) itemView);
             progressView.setVisibility(View.GONE);
             return null;
         }

@@ -26,9 +26,9 @@ import app.hosts.config.HostConfigResolver;
 import app.ui.NetworkUtils;
 import app.view.common.SelectionListener;
 
-import connections.ConnectionType;
+import connection.ConnectionType;
 
-import io.Unit;
+import kotlin.Unit;
 
 import logging.ErrorLogger;
 
@@ -107,7 +107,7 @@ public abstract class PortForwardingController implements SelectionListener {
         RuleDBModel rule = rulesDb.getItemByLocalId(id);
         // A missing rule or missing host ends the start silently, with no message to the user.
         if (rule != null) {
-            Host host = ServiceLocator.getInstance().getSyncRepository().getHostById(rule.getHostId());
+            Host host = ServiceLocator.getInstance().getHostDBRepository().loadHost(rule.getHostId());
 
             if (host != null) {
                 // A fresh UUID is set on every start, so each attempt is reported to analytics and
@@ -164,7 +164,7 @@ public abstract class PortForwardingController implements SelectionListener {
     }
 
     public void checkConnectionThenConnect(Host host, IPFRule rule, long id) {
-        NetworkUtils.checkConnectivity(isConnected -> onConnectResult(host, rule, id, isConnected));
+        NetworkUtils.INSTANCE.checkConnectivity(isConnected -> onConnectResult(host, rule, id, isConnected));
     }
 
     /**

@@ -32,7 +32,7 @@ public class SftpFileViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected void bindItem(Object item, boolean compactView) {
+    protected void bindData(Object item, boolean compactView) {
         FileItem fileItem = (FileItem) item;
         bindFileItem(fileItem, compactView);
     }

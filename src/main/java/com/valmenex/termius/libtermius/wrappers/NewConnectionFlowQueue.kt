@@ -123,4 +123,11 @@ object NewConnectionFlowQueue {
             }
         }
     }
+
+    // P1: port forwarding
+    /** Drops every port-forwarding start still waiting or connecting (the device went offline). */
+    @Synchronized
+    fun onCancelAllPortForwarding() {
+        portForwardingQueue.clear()
+    }
 }

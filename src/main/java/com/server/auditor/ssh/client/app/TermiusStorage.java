@@ -176,6 +176,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     @Override
     public void withSyncEnabled(boolean enabled) {
         cryptoPreferences().edit().putBoolean(SYNC_ENABLED, enabled).apply();
+        if (syncStateLiveData != null) syncStateLiveData.postValue(enabled);
     }
 
     private SharedPreferences cryptoPreferences() {
@@ -521,5 +522,22 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     /** Whether the user lets the app send usage analytics (on unless turned off in the settings). */
     public boolean isAnalyticsEnabled() {
         return getPreferences().getBoolean("analytics_enabled", true);
+    }
+
+    // P1: connection history
+
+    private androidx.lifecycle.MutableLiveData<Boolean> syncStateLiveData;
+
+    /** Whether the sync is on, as it changes. */
+    public synchronized androidx.lifecycle.LiveData<Boolean> getSyncStateLiveData() {
+        if (syncStateLiveData == null) {
+            syncStateLiveData = new androidx.lifecycle.MutableLiveData<>(isSyncEnabled());
+        }
+        return syncStateLiveData;
+    }
+
+    /** The number of entries in the connection history, as last shown or synced. */
+    public void setHistoryCount(int count) {
+        getPreferences().edit().putInt("history_count", count).apply();
     }
 }

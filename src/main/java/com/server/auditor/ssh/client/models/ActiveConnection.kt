@@ -13,7 +13,7 @@ import java.util.TimeZone
  * A connection as a session opens it: a copy of the host's settings with the session's state
  * (status, error, when it was started, the address and port actually reached, SFTP use).
  */
-class ActiveConnection() : BaseConnection() {
+open class ActiveConnection() : BaseConnection() {
 
     var connectionStatus: ConnectionStatus = ConnectionStatus.unknown
     var errorMessage: String? = null
@@ -47,7 +47,7 @@ class ActiveConnection() : BaseConnection() {
         setUUID(copy.getUUID())
     }
 
-    private constructor(parcel: Parcel, @Suppress("UNUSED_PARAMETER") marker: Unit) : this() {
+    protected constructor(parcel: Parcel, @Suppress("UNUSED_PARAMETER") marker: Unit) : this() {
         readFromParcel(parcel)
         connectionStatus = ConnectionStatus.valueOf(parcel.readString()!!)
         errorMessage = parcel.readString()

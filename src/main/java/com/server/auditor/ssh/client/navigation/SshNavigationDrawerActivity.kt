@@ -12,9 +12,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.connection.HistoryFragment
+import app.connection.HostHistoryActions
 import app.groups.GroupsFragment
 import app.identity.dialogs.KeychainListFragment
 import app.ui.binding.DrawerMainBinding
+import app.view.common.ConnectionActionListener
+import com.server.auditor.ssh.client.models.UsedHost
+import com.server.auditor.ssh.client.models.connections.Connection
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
@@ -145,11 +150,26 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     private fun sectionFragment(itemId: Int): Fragment? = when (itemId) {
         R.id.section_hosts -> GroupsFragment()
         R.id.section_keychain -> KeychainListFragment()
+        R.id.section_history -> historyFragment()
         else -> null
     }
 
     private companion object {
         const val KEY_SECTION = "section"
+    }
+
+    // P1: connection history. A row's tap (onHostUsed) opens the entry's detail screen and its
+    // "add to hosts" (onConnectionClosed) the host editor: neither screen is built yet
+    // (ConnectionFragment waits for the environment-variables editor, the host editor for its
+    // layouts), so both do nothing until they come in.
+    private val historyActions = object : ConnectionActionListener {
+        override fun onConnectionOpened(connection: Connection) {}
+        override fun onConnectionClosed(connection: Connection) {}
+        override fun onHostUsed(Host: UsedHost) {}
+    }
+
+    private fun historyFragment(): Fragment = HistoryFragment().apply {
+        setCallback(HostHistoryActions(this@SshNavigationDrawerActivity, historyActions, object : HostHistoryActions.Callback {}))
     }
 
     // terminal area: work handed to the activity once the session service is bound and the app

@@ -38,6 +38,18 @@ public final class SyncServiceHelper {
         settings.edit().putBoolean(DEVICE_ACTIVATED, activated).apply();
     }
 
+    // P1: connection history (a page of history from the given offset; clearing it on the server)
+    static final String HISTORY_SYNC_REQUESTED_AT = "history_sync_requested_at";
+    static final String HISTORY_DELETE_ALL_REQUESTED_AT = "history_delete_all_requested_at";
+
+    public void startHistorySync(Integer limit, Integer offset) {
+        request(HISTORY_SYNC_REQUESTED_AT);
+    }
+
+    public void deleteAllHistory() {
+        request(HISTORY_DELETE_ALL_REQUESTED_AT);
+    }
+
     private void request(String key) {
         settings.edit().putLong(key, System.currentTimeMillis()).apply();
     }

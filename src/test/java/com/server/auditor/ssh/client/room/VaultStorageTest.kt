@@ -5,6 +5,7 @@ import app.vault.VaultRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class VaultStorageTest {
+
+    @Before
+    fun forgetTheDatabaseOfEarlierTests() {
+        // The database singleton outlives a test in the same sandbox, bound to that test's
+        // application (and so to its files): this test opens the file it writes.
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun versionOneVaultsAreMovedToTheRenamedColumns() {

@@ -1,0 +1,39 @@
+package app.talmelio.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.server.auditor.ssh.client.R;
+
+/**
+ * The empty state of a list: a view with a hint (grid_empty_hint), shown while the list is
+ * empty. While a search query is typed, the hint says that nothing matched.
+ */
+public class EmptyStateView {
+
+    private View emptyView;
+    private int hintRes;
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+    }
+
+    public void setHintRes(int hintRes) {
+        this.hintRes = hintRes;
+    }
+
+    public void updateVisibility(boolean isEmpty, String query) {
+        if (emptyView == null) {
+            return;
+        }
+        emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        TextView hint = emptyView.findViewById(R.id.grid_empty_hint);
+        if (hint != null) {
+            int res = TextUtils.isEmpty(query) ? hintRes : R.string.empty_hint_search;
+            if (res != 0) {
+                hint.setText(res);
+            }
+        }
+    }
+}

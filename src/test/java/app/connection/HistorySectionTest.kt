@@ -1,0 +1,73 @@
+package app.connection
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
+import com.server.auditor.ssh.client.models.ActiveConnection
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.models.properties.TelnetProperties
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class HistorySectionTest {
+
+    private val history = ServiceLocator.getInstance().historyApiAdapter
+
+    private fun record(alias: String?, host: String, createdAt: String, ssh: Boolean) {
+        val connection = ActiveConnection(host).apply {
+            this.alias = alias
+            if (ssh) sshProperties = SshProperties(port = 2222, identity = Identity(username = "deploy"))
+            else telnetProperties = TelnetProperties(port = 2323, identity = Identity(username = "ops"))
+            this.createdAt = createdAt
+        }
+        ServiceLocator.getInstance().lastConnectionDbAdapter.add(LastConnectionDbModel(connection))
+    }
+
+    /** Runs the main looper until the list shows the given number of rows (the loader works on its own thread). */
+    private fun titles(activity: SshNavigationDrawerActivity, expected: Int): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (list.adapter!!.itemCount == expected) return@repeat
+            Thread.sleep(20)
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.header_text).text.toString() }
+    }
+
+    @Test
+    fun historyListsTheConnectionsNewestFirstAndIsClearedFromItsMenu() {
+        history.deleteAllItems()
+        record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
+        record(null, "10.0.0.5", "2026-01-02 11:00:00", ssh = false)
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
+        ShadowLooper.idleMainLooper()
+
+        // one date header, then the entries newest first; an entry without an alias shows its address
+        assertEquals(listOf("ops@10.0.0.5:2323", "web"), titles(activity, 3).drop(1))
+
+        activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.clear_all_connections, 0)
+        repeat(50) { if (ShadowDialog.getLatestDialog() == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals(emptyList<String>(), titles(activity, 0))
+        assertEquals(emptyList<LastConnectionDbModel>(), history.itemListWhichNotDeleted)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.grid_empty_hint).let { (it.parent as View).visibility })
+    }
+}
