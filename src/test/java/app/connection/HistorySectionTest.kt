@@ -15,17 +15,29 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.server.auditor.ssh.client.AppLauncher
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistorySectionTest {
 
     private val history = ServiceLocator.getInstance().historyApiAdapter
+
+    @After
+    fun endSessions() {
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        ShadowLooper.idleMainLooper()
+    }
 
     private fun record(alias: String?, host: String, createdAt: String, ssh: Boolean) {
         val connection = ActiveConnection(host).apply {
@@ -54,13 +66,13 @@ class HistorySectionTest {
     fun historyListsTheConnectionsNewestFirstAndIsClearedFromItsMenu() {
         history.deleteAllItems()
         record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
-        record(null, "10.0.0.5", "2026-01-02 11:00:00", ssh = false)
+        record(null, "127.0.0.1", "2026-01-02 11:00:00", ssh = false)
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
         ShadowLooper.idleMainLooper()
 
         // one date header, then the entries newest first; an entry without an alias shows its address
-        assertEquals(listOf("ops@10.0.0.5:2323", "web"), titles(activity, 3).drop(1))
+        assertEquals(listOf("ops@127.0.0.1:2323", "web"), titles(activity, 3).drop(1))
 
         activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.clear_all_connections, 0)
         repeat(50) { if (ShadowDialog.getLatestDialog() == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
@@ -69,5 +81,28 @@ class HistorySectionTest {
         assertEquals(emptyList<String>(), titles(activity, 0))
         assertEquals(emptyList<LastConnectionDbModel>(), history.itemListWhichNotDeleted)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.grid_empty_hint).let { (it.parent as View).visibility })
+    }
+
+    @Test
+    fun connectFromASelectedEntryOpensTheConnectionItRecorded() {
+        history.deleteAllItems()
+        record(null, "127.0.0.1", "2026-01-02 11:00:00", ssh = false)
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
+        ShadowLooper.idleMainLooper()
+        titles(activity, 2)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.connect, 0)
+
+        // read at once: nothing listens on the port, so the session ends soon after it starts
+        val session = SessionManager.getInstance().activeTerminalConnection.single()
+        assertEquals(listOf("127.0.0.1", 2323, "ops"), listOf(session.host, session.safeTelnetProperties.port, session.safeTelnetProperties.user))
+        val flow = AppLauncher.awaitNextStarted(activity)!!
+        assertEquals(NewConnectionFlowActivity::class.java.name, flow.component?.className)
+        // the flow screen is shown and left, as the user would, so the connection queue moves on
+        Robolectric.buildActivity(NewConnectionFlowActivity::class.java, flow).setup().pause().stop().destroy()
     }
 }
