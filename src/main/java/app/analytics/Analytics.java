@@ -216,4 +216,18 @@ public class Analytics {
     public void logSelectedVaults(int count, boolean allSelected) {
         Timber.i("Vaults selected in the filter: %d, all %s", count, allSelected);
     }
+
+    // P1: connection history
+    public void trackScreenOpened(AvoEvents.Screen screen) {
+        Timber.i("Screen opened: %s", screen);
+    }
+
+    public void trackAddToHostPressed(AvoEvents.HostCreationOrigin origin) {
+        Timber.i("Add to hosts pressed from %s", origin);
+    }
+
+    // P1: port forwarding
+    public void reportConnectionFailed(Connection connection, String connectionType, int errorType, Integer errorCode) {
+        Timber.i("Connection failed: %s, error %d", connectionType, errorType);
+    }
 }

@@ -176,6 +176,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     @Override
     public void withSyncEnabled(boolean enabled) {
         cryptoPreferences().edit().putBoolean(SYNC_ENABLED, enabled).apply();
+        if (syncStateLiveData != null) syncStateLiveData.postValue(enabled);
     }
 
     private SharedPreferences cryptoPreferences() {
@@ -533,5 +534,22 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     /** Whether the signed-in user owns the team, as the team sync last stored it. */
     public boolean isTeamOwner() {
         return getPreferences().getBoolean("key_is_team_owner", false);
+    }
+
+    // P1: connection history
+
+    private androidx.lifecycle.MutableLiveData<Boolean> syncStateLiveData;
+
+    /** Whether the sync is on, as it changes. */
+    public synchronized androidx.lifecycle.LiveData<Boolean> getSyncStateLiveData() {
+        if (syncStateLiveData == null) {
+            syncStateLiveData = new androidx.lifecycle.MutableLiveData<>(isSyncEnabled());
+        }
+        return syncStateLiveData;
+    }
+
+    /** The number of entries in the connection history, as last shown or synced. */
+    public void setHistoryCount(int count) {
+        getPreferences().edit().putInt("history_count", count).apply();
     }
 }
