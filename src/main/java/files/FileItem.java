@@ -1,5 +1,7 @@
 package files;
 
+import android.net.Uri;
+
 import com.valmenex.termius.libtermius.sftp.DirEntry;
 import com.valmenex.termius.libtermius.sftp.FileAttributes;
 
@@ -15,6 +17,7 @@ public class FileItem {
     private final long size;
     private final boolean isDirectory;
     private final int permissions;
+    private Uri uri;
 
     public FileItem(String name, String infoLine, long size, boolean isDirectory, int permissions) {
         this.name = name;
@@ -52,6 +55,15 @@ public class FileItem {
         }
     }
 
+    /** The document's address, for items of local storage; null for remote ones. */
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
     public String getName() {
         return name;
     }
@@ -84,5 +96,42 @@ public class FileItem {
 
     public int getPermissions() {
         return permissions;
+    }
+
+    /**
+     * One detail of the "ls -l" style info line: 0 the date, 1 the mode, owner and group
+     * ("-rw-r--r-- user group"), 2 the size, 3 the link count; "" when the line lacks it.
+     */
+    public String getAttribute(int index) {
+        String[] fields = infoLine.trim().split("\\s+");
+        switch (index) {
+            case 0:
+                if (fields.length <= 5) {
+                    return "";
+                }
+                StringBuilder date = new StringBuilder(fields[5]);
+                for (int i = 6; i < Math.min(fields.length, 8); i++) {
+                    date.append(' ').append(fields[i]);
+                }
+                return date.toString();
+            case 1:
+                return fields.length > 3 ? fields[0] + " " + fields[2] + " " + fields[3] : "";
+            case 2:
+                return fields.length > 4 ? fields[4] : "";
+            case 3:
+                return fields.length > 1 ? fields[1] : "";
+            default:
+                return "";
+        }
+    }
+
+    /** A symbolic link: its mode string starts with "l". */
+    public boolean isLink() {
+        return infoLine.startsWith("l");
+    }
+
+    /** A link the listing resolved to a folder. */
+    public boolean isDirectoryLink() {
+        return isLink() && isDirectory;
     }
 }

@@ -21,7 +21,7 @@ fun toFileItem(file: DocumentFile): FileItem {
     val size = if (isDirectory) 0L else file.length()
     val date = localDateFormat.format(Date(file.lastModified()))
     val name = file.name.orEmpty()
-    return FileItem(name, "$mode 1 - - $size $date $name", size, isDirectory, 0)
+    return FileItem(name, "$mode 1 - - $size $date $name", size, isDirectory, 0).apply { uri = file.uri }
 }
 
 /** Sorts the items of the folder at path in the given mode, ".." first. */

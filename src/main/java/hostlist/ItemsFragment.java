@@ -23,7 +23,8 @@ public abstract class ItemsFragment extends GroupsListFragment implements Action
     /** What the picked host is for. */
     public enum SelectionMode {
         Common,
-        PortForwarding
+        PortForwarding,
+        Sftp
     }
 
     protected SelectionMode selectionMode = SelectionMode.Common;

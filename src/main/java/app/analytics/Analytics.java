@@ -190,4 +190,17 @@ public class Analytics {
     public void trackHostCreationScreen(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Host creation opened from %s", origin);
     }
+
+    // p4s: SFTP panes
+    public void trackHostPickerOpened() {
+        Timber.i("SFTP host picker opened");
+    }
+
+    public void trackSftpHostOpened() {
+        Timber.i("SFTP screen opened on a host");
+    }
+
+    public void trackActionModeStarted(AvoEvents.Screen screen) {
+        Timber.i("Selection started on %s", screen);
+    }
 }

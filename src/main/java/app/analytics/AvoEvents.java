@@ -98,4 +98,10 @@ public final class AvoEvents {
         HISTORY,
         SFTP_SCREEN
     }
+
+    // p4s: SFTP panes
+    /** The screen a selection (action mode) started on. */
+    public enum Screen {
+        SFTP
+    }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.util.Base64;
 import android.util.TypedValue;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -62,5 +63,12 @@ public final class CoroutineResultCheck {
     /** The bytes as URL-safe Base64 on one line without padding (base64url, as WebAuthn uses it). */
     public static String encodeBytes(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    // p4s: the SFTP panes' script dialog
+    /** The text of the field, "" when it holds none. */
+    public static String textOf(TextView view) {
+        CharSequence text = view.getText();
+        return text == null ? "" : text.toString();
     }
 }

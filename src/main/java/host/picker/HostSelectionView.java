@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.models.Host;
 
 import connection.ConnectionType;
 import hostlist.ItemsFragment;
-import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 
 /**
  * Shows the chosen host's name and icon, and lets the user pick a host through a
@@ -76,7 +76,7 @@ public final class HostSelectionView {
             // but leave visibility as it was.
             if (host.getId() != 0) {
                 this.hostIcon.setVisibility(View.VISIBLE);
-                this.hostIcon.setImageDrawable(ConnectionIcons.forOsModel(host.getOsModelType()).getDrawable(this.context));
+                this.hostIcon.setImageDrawable(OsIconResolver.Companion.getIcon(host.getOsModelType(), this.context));
             } else if (host.getType() == ConnectionType.none) {
                 this.hostIcon.setImageResource(R.drawable.ic_host_active);
             } else {

@@ -387,7 +387,7 @@ public class SftpDialogs {
         final View ownershipView = view.findViewById(R.id.ownership_layout);
 
         // Expected form: "<permissions> <owner> <group>"
-        final String extendedInfo = file.getInfoLine(1);
+        final String extendedInfo = file.getAttribute(1);
         // Any other shape, such as extra spaces or a missing group, hides the ownership row
         // instead of showing wrong values.
         final String[] extendedInfoArray = extendedInfo.split(" ");
@@ -565,7 +565,7 @@ public class SftpDialogs {
 
                 @Override
                 public void onStorageClassFailed() {
-                    Timber.a("--- Error change storage class");
+                    Timber.d("--- Error change storage class");
                 }
             });
         }
@@ -717,7 +717,7 @@ public class SftpDialogs {
                                         final TransferErrorType transferErrorType) {
         // A null context only logs and returns, so the caller gets no callback.
         if (context == null) {
-            Timber.c(
+            Timber.e(
                     "showTransferErrorAlertDialog, context == null");
             return;
         }

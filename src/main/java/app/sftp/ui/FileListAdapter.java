@@ -73,6 +73,14 @@ public class FileListAdapter extends SelectableAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * The parent entry ("..") is never selected; a tap on it in selection mode draws its row again
+     * as it is.
+     */
+    public void markParentEntry(int position) {
+        notifyItemChanged(position);
+    }
+
     public FileItem getItem(int index) {
         return visibleItems.get(index);
     }

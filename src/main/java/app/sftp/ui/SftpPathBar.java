@@ -26,6 +26,7 @@ import files.FileItem;
 
 import app.config.ToggleMode;
 import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 import app.di.ServiceLocator;
 
 import host.picker.HostSelectionView;
@@ -61,16 +62,16 @@ public class SftpPathBar {
                     case 0:
                         // The path is copied as a directory entry with a trailing slash added to
                         // the title.
-                        actions.copyPath(new FileItem(headerTitle + "/", "", 0L, true, 0));
+                        actions.onItemsLoaded(new FileItem(headerTitle + "/", "", 0L, true, 0));
                         break;
                     case 1:
-                        actions.createDirectory(headerTitle);
+                        actions.onPathOpened(headerTitle);
                         break;
                     case 2:
                         showSearch();
                         break;
                     case 3:
-                        actions.onScriptSelected("");
+                        actions.onDirectoryCreated("");
                         break;
                     case 4:
                         // Switches between alphabetic and size order while keeping the show or
@@ -89,10 +90,10 @@ public class SftpPathBar {
                                 sortMode = ToggleMode.Abc_hide;
                                 break;
                         }
-                        actions.onSortModeChanged(sortMode);
+                        actions.onSortTypeChanged(sortMode);
                         break;
                     case 5:
-                        actions.onPutSelected("");
+                        actions.onItemRenamed("");
                         break;
                     case 6:
                         navigator.cdBackward();
@@ -112,16 +113,16 @@ public class SftpPathBar {
                         if (!canSendFile) {
                             return false;
                         }
-                        actions.sendCopy();
+                        actions.onRefreshed();
                         break;
                     case 11:
-                        actions.deleteSelected();
+                        actions.onLoadStarted();
                         break;
                     case 12:
-                        actions.editPermissions();
+                        actions.onBackNavigated();
                         break;
                     case 13:
-                        actions.editFile();
+                        actions.onForwardNavigated();
                         break;
                 }
                 return true;
@@ -144,13 +145,12 @@ public class SftpPathBar {
         // the local icon is used.
         Long connectionId = connection != null ? connection.getHostId(): null;
         if (connectionId != null) {
-            BaseConnection fromDb = ServiceLocator.getInstance().getSyncRepository().getConnectionById(connectionId);
+            BaseConnection fromDb = ServiceLocator.getInstance().getHostDBRepository().loadHost(connectionId);
             if (fromDb != null) {
-                headerCallbacks.setHostIcon(ConnectionIcons.fromOsModelType(fromDb.getOsModelType())
-                        .getDrawable(context));
+                headerCallbacks.setHostIcon(OsIconResolver.Companion.getIcon(fromDb.getOsModelType(), context));
             }
         } else if (!TextUtils.isEmpty(directConnection)) {
-            headerCallbacks.setHostIcon(ConnectionIcons.DefaultConnectionIcon.getDrawable(context));
+            headerCallbacks.setHostIcon(OsIconResolver.Companion.getIcon(ConnectionIcons.OsModelType.none, context));
         } else {
             headerCallbacks.setHostIcon(context.getDrawable(R.drawable.ic_new_circled_android_active));
         }

@@ -21,7 +21,7 @@ public class SftpFileViewHolder extends BaseItemViewHolder {
     private final SaSftpItemBinding binding;
 
     public SftpFileViewHolder(SaSftpItemBinding binding, ItemInteractListener listener) {
-        super(binding.getRootView(), listener);
+        super(binding.getRoot(), listener);
         this.binding = binding;
 
         // The footers are shown up front; bindDetails only changes their text, and the whole
@@ -32,7 +32,7 @@ public class SftpFileViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    protected void bindItem(Object item, boolean compactView) {
+    protected void bindData(Object item, boolean compactView) {
         FileItem fileItem = (FileItem) item;
         bindFileItem(fileItem, compactView);
     }

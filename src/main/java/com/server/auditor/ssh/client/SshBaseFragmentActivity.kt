@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider
 import layout.QuickConnectLayoutHelper
-import dialogs.AlertDialogBuilder
+import alerts.AlertDialogBuilder
 
 abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
 
@@ -60,8 +60,8 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
     override fun onBackPressed() {
         // Pops the fragment back stack first; the activity finishes only when nothing is left to
         // pop.
-        if (supportFragmentManager.t0() > 0) {
-            supportFragmentManager.i1()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
         } else {
             finish()
         }

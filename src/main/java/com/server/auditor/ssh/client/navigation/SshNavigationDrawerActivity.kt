@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
+import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import android.os.Bundle
 import android.view.MenuItem
@@ -145,6 +146,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     private fun sectionFragment(itemId: Int): Fragment? = when (itemId) {
         R.id.section_hosts -> GroupsFragment()
         R.id.section_keychain -> KeychainListFragment()
+        R.id.section_sftp -> SftpFragment()
         else -> null
     }
 

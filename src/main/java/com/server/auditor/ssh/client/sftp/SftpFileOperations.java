@@ -199,11 +199,11 @@ public class SftpFileOperations {
 
             @Override
             public void onError(String msg) {
-                SnackbarBuilder.Companion.make(
+                SnackbarBuilder.make(
                     activeFragment.requireContext(),
                     activeFragment.requireView(),
                     msg, 0
-                ).Y();
+                ).show();
             }
         };
     }
@@ -498,7 +498,7 @@ public class SftpFileOperations {
                     }
                     // An unparsable or zero limit means no limit, so the warning never triggers.
                     if (result == 0) {
-                        Timber.j("Possible incorrect settedSize");
+                        Timber.w("Possible incorrect settedSize");
                         result = Long.MAX_VALUE;
                     }
                     DialogInterface.OnClickListener listener = (d, i) -> onSizeWarningChoice(
@@ -748,7 +748,7 @@ public class SftpFileOperations {
     }
 
     public void showFileDialog(SftpBrowserFragment current, FileItem item) {
-        dialogs.showFileDialog(current, item);
+        dialogs.showPermissionsDialog(current, item);
     }
 
     public void handleFileAction(SftpBrowserFragment current, FileItem item) {

@@ -75,7 +75,7 @@ class TransferProgressMonitor implements SftpTransferListener {
      */
     @Override
     public void onStarted() {
-        Timber.a("--- SftpTransferProgressMonitor: end()");
+        Timber.d("--- SftpTransferProgressMonitor: end()");
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new EndTransferRunnable(this));
@@ -84,7 +84,7 @@ class TransferProgressMonitor implements SftpTransferListener {
 
     @Override
     public void onTransferUpdate(int totalFiles, String srcPath, String dstPath, long totalBytes) {
-        Timber.a("--- SftpTransferProgressMonitor: Init from %s to %s, size of data: %s", srcPath, dstPath, totalBytes);
+        Timber.d("--- SftpTransferProgressMonitor: Init from %s to %s, size of data: %s", srcPath, dstPath, totalBytes);
         bytesDone = 0f;
         // The 1.0 placeholder avoids dividing by zero until InitProgressRunnable sets the real
         // size.
@@ -123,13 +123,13 @@ class TransferProgressMonitor implements SftpTransferListener {
 
     @Override
     public void onFinished(long totalBytes) {
-        Timber.a("--- SftpTransferProgressMonitor: Total size = %s", totalBytes);
+        Timber.d("--- SftpTransferProgressMonitor: Total size = %s", totalBytes);
         totalSize = totalBytes;
     }
 
     @Override
     public void stop() {
-        Timber.a("--- SftpTransferProgressMonitor: stop()");
+        Timber.d("--- SftpTransferProgressMonitor: stop()");
         keepRunning = false;
         BaseSftpManager session = fragment.getSftpSession();
         if (session instanceof SftpManager) {

@@ -8,7 +8,9 @@ import com.server.auditor.ssh.client.models.properties.SerialProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import connection.ConnectionType
+import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
 import hosts.HostType
+import java.net.URI
 
 /**
  * Something a terminal session can be opened to: a saved host or a live connection. [hostId] is
@@ -42,6 +44,16 @@ interface Connection : Parcelable {
     val sftpCommand: String? get() = null
     val isSftpEdit: Boolean get() = false
     val isQuickSftpEdit: Boolean get() = false
+
+    // p4s: the address the SFTP panes compare connections by
+    /** The connection's address: its type as scheme, the user, host and port (ssh://user@host:22); null without a host. */
+    val uri: URI?
+        get() {
+            val address = host ?: return null
+            val properties: ConnectionRemoteProperties? =
+                if (type == ConnectionType.telnet) telnetProperties else sshProperties
+            return URI(type.name, properties?.identity?.username, address, properties?.port ?: -1, null, null, null)
+        }
 
     fun getUUID(): String?
     fun setUUID(uuid: String?)

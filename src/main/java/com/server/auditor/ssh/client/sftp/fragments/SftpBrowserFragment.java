@@ -79,8 +79,8 @@ import app.groups.HeaderItem;
 import app.groups.HostContainer;
 import app.groups.ItemInteractListener;
 import app.groups.ListItem;
-import groups.PickerMode;
-import groups.S3Container;
+import hostlist.ItemsFragment;
+import listitems.CloudSectionItem;
 import app.groups.SpacerContainer;
 
 import app.sftp.ui.FileListAdapter;
@@ -89,7 +89,7 @@ import app.sftp.ui.SftpPathBar;
 import app.analytics.Analytics;
 import app.analytics.AvoEvents;
 
-import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 import app.dialogs.DialogFactory;
 import app.ui.list.ListItemState;
 
@@ -154,7 +154,7 @@ public class SftpBrowserFragment extends BaseFragment
     private final HostsListPresenter hostsPresenter = new HostsListPresenter(
             ServiceLocator.getInstance().getHostsDbAdapter(),
             ServiceLocator.getInstance().getGroupDbAdapter(),
-            ServiceLocator.getInstance().getSyncRepository(),
+            ServiceLocator.getInstance().getHostDBRepository(),
             sortOrder,
             this
     );
@@ -179,7 +179,7 @@ public class SftpBrowserFragment extends BaseFragment
                 // The positions are captured before clearSelection below, because the delete runs
                 // later, when the dialog is confirmed.
                 final List<Integer> selectedItems = fileAdapter.getSelectedPositions();
-                dialogHelper.showDeleteConfirmDialog(requireContext(),
+                dialogHelper.createDeleteConfirmDialog(requireContext(),
                         (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which),
                         selectedItems.size());
                 clearSelection();
@@ -224,7 +224,7 @@ public class SftpBrowserFragment extends BaseFragment
                 FileItem selectedItem = fileAdapter.getItem(selectedItems.get(0));
                 if (selectedItems.size() != 1) return;
                 if (selectedItem != null) {
-                    sftpController.deleteRemoteItem(SftpBrowserFragment.this, selectedItem);
+                    dialogHelper.showPermissionsDialog(SftpBrowserFragment.this, selectedItem);
                 }
                 clearSelection();
             }
@@ -381,7 +381,7 @@ public class SftpBrowserFragment extends BaseFragment
     }
 
     private void openSftpScreen() {
-        Analytics.getInstance().trackHostCreationOrigin(AvoEvents.HostCreationOrigin.SFTP_SCREEN);
+        Analytics.getInstance().trackHostCreationScreen(AvoEvents.HostCreationOrigin.SFTP_SCREEN);
         Fragment factory = SftpScreenFactory.createDefault(null, null);
         replaceFragment(factory);
     }
@@ -432,6 +432,11 @@ public class SftpBrowserFragment extends BaseFragment
         if (sftpSession == null || hiddenMode == null)
             return;
         sftpSession.ls(hiddenMode);
+    }
+
+    /** Lists the current folder again (the SFTP screen's refresh of both panes). */
+    public void refresh() {
+        reloadCurrentDir();
     }
 
     /**
@@ -635,7 +640,7 @@ public class SftpBrowserFragment extends BaseFragment
                         binding.buttonActionMenuHeader.setVisibility(View.VISIBLE);
                     }
                     binding.swipeRefreshLayoutSftp.setRefreshing(false);
-                    actionModePresenter.updateDisplayName(currentPath, homePath);
+                    actionModePresenter.setDirectories(currentPath, homePath);
                     // The root is shown as "Root" rather than "/".
                     if ("/".equals(currentPath)) {
                         hostInfoView.setMessage("Root");
@@ -758,13 +763,13 @@ public class SftpBrowserFragment extends BaseFragment
      * transferAdapter exists only after showSearchResults has run.
      */
     @Override
-    public void showItems(ArrayList<ListItem> items) {
+    public void showItems(ArrayList items) {
         transferAdapter.replaceItems(items);
         transferAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showFilteredItems(ArrayList<ListItem> filtered, Long groupId) {
+    public void showFilteredItems(ArrayList filtered, Long groupId) {
         quickAccessView.setCurrentGroup(groupId);
         transferAdapter.replaceItems(filtered);
         transferAdapter.notifyDataSetChanged();
@@ -783,7 +788,7 @@ public class SftpBrowserFragment extends BaseFragment
             hostsPresenter.filterByGroup(groupId);
         } else if (item instanceof HeaderItem) {
             openLocalStoragePicker();
-        } else if (item instanceof S3Container) {
+        } else if (item instanceof CloudSectionItem) {
             openS3Picker();
         } else if (item instanceof SpacerContainer) {
             openSftpScreen();
@@ -821,7 +826,7 @@ public class SftpBrowserFragment extends BaseFragment
             setSearchMode(false);
 
             breadcrumbView.setHostName(host.getHost());
-            Drawable icon = ConnectionIcons.forOsModel(host.getOsModelType()).getDrawable(requireContext());
+            Drawable icon = OsIconResolver.Companion.getIcon(host.getOsModelType(), requireContext());
             breadcrumbView.setHostIcon(icon);
         }
     }
@@ -936,7 +941,7 @@ public class SftpBrowserFragment extends BaseFragment
     }
 
     @Override
-    public void onCallback(String path) {
+    public void cb(String path) {
         sftpSession.cd(path);
     }
 
@@ -978,7 +983,7 @@ public class SftpBrowserFragment extends BaseFragment
             }
 
             if (fileAdapter.toggleSelection(position)) {
-                callback.highlight(fileAdapter.isSelected(position), 300);
+                callback.onSelectionChanged(fileAdapter.isSelected(position), 300);
                 if (fileAdapter.getSelectedCount() == 0 && !selectionPending) {
                     actionMode.finish();
                 } else {
@@ -1047,7 +1052,7 @@ public class SftpBrowserFragment extends BaseFragment
                     }
                     break;
                 case R.id.delete:
-                    dialogHelper.showDeleteConfirmDialog(requireContext(),
+                    dialogHelper.createDeleteConfirmDialog(requireContext(),
                             (dialog, which) -> onDeleteConfirmed(selectedPositions, dialog, which),
                             selectedPositions.size());
                     break;
@@ -1083,7 +1088,7 @@ public class SftpBrowserFragment extends BaseFragment
                     // This action requires exactly one selection.
                     if (selectedPositions.size() != 1) return true;
                     if (selectedItem != null) {
-                        sftpController.deleteRemoteItem(SftpBrowserFragment.this, selectedItem);
+                        dialogHelper.showPermissionsDialog(SftpBrowserFragment.this, selectedItem);
                     }
                     break;
                 case R.id.copy_path:
@@ -1170,7 +1175,7 @@ public class SftpBrowserFragment extends BaseFragment
             }
 
             TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
-            int tabLayoutIndicatorColor = CoroutineResultCheck.resolveAttrColor(activity, R.attr.colorPrimary);
+            int tabLayoutIndicatorColor = CoroutineResultCheck.resolveColor(activity, R.attr.colorPrimary);
             tabLayout.setSelectedTabIndicatorColor(tabLayoutIndicatorColor);
             int inActiveTabTitleColorFromAttr = ThemeUtils.resolveThemeColor(getActivity(),
                     R.attr.tabLayoutInactiveTitleColor);
@@ -1322,7 +1327,7 @@ public class SftpBrowserFragment extends BaseFragment
         }
         Activity activity = requireActivity();
         TabLayout tabLayout = activity.findViewById(R.id.tabLayout);
-        int tabLayoutIndicatorColor = CoroutineResultCheck.resolveAttrColor(activity, R.attr.colorPrimary);
+        int tabLayoutIndicatorColor = CoroutineResultCheck.resolveColor(activity, R.attr.colorPrimary);
         tabLayout.setSelectedTabIndicatorColor(tabLayoutIndicatorColor);
         int inActiveTabTitleColorFromAttr = ThemeUtils.resolveThemeColor(activity,
                 R.attr.tabLayoutInactiveTitleColor);
@@ -1348,13 +1353,13 @@ public class SftpBrowserFragment extends BaseFragment
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = SftpFileSystemFragmentBinding.inflate(inflater, container, false);
-        final View rootView = binding.getRoot();
+        final View rootView = binding.getRootView();
         setupQuickAccess();
         breadcrumbView = new HostSelectionView(
                 requireContext(),
                 requireActivity().getSupportFragmentManager(),
                 R.id.content_frame,
-                PickerMode.Kind.SFTP,
+                ItemsFragment.SelectionMode.Sftp,
                 hostPickerCallback
         );
         breadcrumbView.attachTo(binding.hostPickerRoot);
@@ -1518,7 +1523,7 @@ public class SftpBrowserFragment extends BaseFragment
             selectionPending = false;
             if (!isParentEntry(position)) {
                 if (fileAdapter.toggleSelection(position)) {
-                    callback.highlight(fileAdapter.isSelected(position), 300);
+                    callback.onSelectionChanged(fileAdapter.isSelected(position), 300);
                     if (fileAdapter.getSelectedCount() == 0) {
                         actionMode.finish();
                     } else {
@@ -1536,7 +1541,7 @@ public class SftpBrowserFragment extends BaseFragment
                 loadingDialog.show(getChildFragmentManager());
                 sftpSession.getRealCurrentPath();
             } else {
-                sftpController.openItem(SftpBrowserFragment.this, item);
+                sftpController.handleFileAction(SftpBrowserFragment.this, item);
             }
             actionModePresenter.showHeader();
             fileAdapter.reapplySelection();

@@ -1,17 +1,219 @@
 package com.server.auditor.ssh.client.sftp.fragments;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amazonaws.services.s3.model.Bucket;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.sftp.BaseSftpManager;
+import com.server.auditor.ssh.client.sftp.SftpConnectionListener;
+import com.server.auditor.ssh.client.sftp.SftpFileOperations;
+import com.server.auditor.ssh.client.sftp.SftpManagerProvider;
+
+import java.util.Arrays;
 
 /**
- * The SFTP screen's base fragment. For now it holds what the S3 side hands between screens: the
- * connection to one bucket.
+ * The SFTP screen: two browser panes side by side in a pager. A pane without a host shows the
+ * host list; a host picked there is connected and the pane browses it. A host handed in the
+ * arguments ("host") opens in the first pane. It also holds what the S3 side hands between
+ * screens: the connection to one bucket.
  */
 public class SftpFragment extends Fragment {
+
+    public static final String ARG_HOST = "host";
+
+    /** A pane's connection: the host it browses and the session to it. */
+    public static class PanelState {
+        private Connection connection;
+        private BaseSftpManager manager;
+
+        public Connection getConnection() {
+            return connection;
+        }
+
+        public BaseSftpManager getManager() {
+            return manager;
+        }
+    }
+
+    protected final PanelState firstPanelState = new PanelState();
+    protected final PanelState secondPanelState = new PanelState();
+    /** The pane an edit command goes to. */
+    protected PanelState activePanelState = firstPanelState;
+    protected SftpBrowserFragment firstPanel;
+    protected SftpBrowserFragment secondPanel;
+    protected ViewPager viewPager;
+    /** Set once a terminal session for an edit command is asked for, until the screen is made again. */
+    protected boolean sessionStartRequested;
+    private SftpFileOperations fileOperations;
+
+    public static SftpFragment newInstance(Host host) {
+        SftpFragment fragment = new SftpFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_HOST, host);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Whether the screen is a tab beside the terminals. */
+    protected boolean isInTerminal() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.sftp_panels, container, false);
+        viewPager = root.findViewById(R.id.sftp_view_pager);
+        firstPanel = new SftpBrowserFragment();
+        secondPanel = new SftpBrowserFragment();
+        fileOperations = new SftpFileOperations(this);
+        fileOperations.setFragments(Arrays.asList(firstPanel, secondPanel));
+        setUpPanel(firstPanel, firstPanelState);
+        setUpPanel(secondPanel, secondPanelState);
+        viewPager.setAdapter(new PanelsAdapter(getChildFragmentManager(), firstPanel, secondPanel));
+        Host host = getArguments() == null ? null : getArguments().getParcelable(ARG_HOST);
+        if (host != null) {
+            connect(firstPanel, firstPanelState, host);
+        } else {
+            firstPanel.setSearchMode(true);
+        }
+        secondPanel.setSearchMode(true);
+        return root;
+    }
+
+    private void setUpPanel(SftpBrowserFragment panel, PanelState state) {
+        panel.setSftpController(fileOperations);
+        panel.setHostPickerCallback(host -> connect(panel, state, host));
+    }
+
+    /** Opens an SFTP session to the host and hands it to the pane once it is ready. */
+    private void connect(SftpBrowserFragment panel, PanelState state, Host host) {
+        new SftpManagerProvider(requireActivity()).connect(host, 0, new SftpConnectionListener() {
+            @Override
+            public void onManagerReady(BaseSftpManager sftpManager) {
+                state.connection = host;
+                state.manager = sftpManager;
+                if (panel.isAdded()) {
+                    panel.attachSftpSession(sftpManager);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (getActivity() != null) {
+                    requireActivity().runOnUiThread(() -> onSftpFailed(panel, host));
+                }
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+        });
+    }
+
+    /** A pane whose session failed goes back to the host list. */
+    public void onSftpFailed(SftpBrowserFragment panel, Connection connection) {
+        PanelState state = panel == firstPanel ? firstPanelState : secondPanelState;
+        state.connection = null;
+        state.manager = null;
+        panel.clearSftpSession();
+        if (panel.isAdded()) {
+            Toast.makeText(requireContext(), R.string.toast_wireless_connecint_failed, Toast.LENGTH_LONG).show();
+            panel.setSearchMode(true);
+        }
+    }
+
+    /** Runs an edit command in a terminal of the pane at tabId (0 the first, 1 the second). */
+    public void setPendingCommand(String command, int tabId) {
+        openTerminalWithCommand(command, tabId);
+    }
+
+    /** Whether a terminal session for the command is being started, so the pane shows its loading dialog. */
+    public boolean isLoadingRequired() {
+        return sessionStartRequested;
+    }
+
+    /** Outside the terminal screen no terminal takes the command. */
+    public void openTerminalWithCommand(String command, int tabId) {
+    }
+
+    public boolean canScrollHorizontally(int direction) {
+        return viewPager != null && viewPager.canScrollHorizontally(direction);
+    }
+
+    public void refreshPanels() {
+        firstPanel.refresh();
+        secondPanel.refresh();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.sftp_menu, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.close_all_sftp) {
+            closePanel(firstPanel, firstPanelState);
+            closePanel(secondPanel, secondPanelState);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void closePanel(SftpBrowserFragment panel, PanelState state) {
+        state.connection = null;
+        state.manager = null;
+        panel.clearSftpSession();
+        panel.resetCurrentPath();
+        panel.updateItems(null);
+        panel.setSearchMode(true);
+    }
+
+    private static final class PanelsAdapter extends FragmentPagerAdapter {
+        private final Fragment[] panels;
+
+        PanelsAdapter(FragmentManager fm, Fragment... panels) {
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            this.panels = panels;
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return panels[position];
+        }
+
+        @Override
+        public int getCount() {
+            return panels.length;
+        }
+    }
 
     /**
      * One S3 bucket and the credentials and region to reach it; parcelled by the bucket's name.

@@ -11,7 +11,10 @@ import org.apache.sshd.server.command.CommandFactory
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
 import org.apache.sshd.server.Environment
 import org.apache.sshd.server.ExitCallback
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
+import org.apache.sshd.sftp.server.SftpSubsystemFactory
 import java.io.InputStream
+import java.nio.file.Path
 import java.io.OutputStream
 
 /**
@@ -22,6 +25,8 @@ class LocalSshServer(
     private val user: String,
     private val password: String,
     keyboardInteractiveOnly: Boolean = false,
+    /** When given, the server also serves SFTP, with this folder as its root. */
+    sftpRoot: Path? = null,
 ) : AutoCloseable {
     private val server: SshServer = SshServer.setUpDefaultServer().apply {
         // The password is then asked for in keyboard-interactive prompts only.
@@ -33,6 +38,10 @@ class LocalSshServer(
         setShellFactory { _ -> EchoShell() }
         commandFactory = CommandFactory { _, command -> EchoCommand(command) }
         forwardingFilter = AcceptAllForwardingFilter.INSTANCE
+        if (sftpRoot != null) {
+            subsystemFactories = listOf(SftpSubsystemFactory())
+            fileSystemFactory = VirtualFileSystemFactory(sftpRoot)
+        }
         start()
     }
 

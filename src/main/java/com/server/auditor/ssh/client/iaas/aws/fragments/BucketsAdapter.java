@@ -117,7 +117,7 @@ public final class BucketsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bindContent(Object t, boolean isSearchMode) {
+        protected void bindData(Object t, boolean isSearchMode) {
             this.bindBucket((BucketsAdapter.BucketItem) t, isSearchMode);
         }
 

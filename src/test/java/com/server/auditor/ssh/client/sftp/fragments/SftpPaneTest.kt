@@ -1,0 +1,128 @@
+package com.server.auditor.ssh.client.sftp.fragments
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import app.hosts.viewholders.HostViewHolder2
+import app.ui.KnownHostsHelper
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.room.AppDatabase
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The drawer's SFTP section browsing a local SSH server's files. */
+@RunWith(RobolectricTestRunner::class)
+class SftpPaneTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var server: LocalSshServer
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    @Test
+    fun aSavedHostIsPickedAndItsFoldersEnteredLeftAndListedAgain() {
+        val root = folder.newFolder("remote")
+        File(root, "docs").mkdir()
+        File(root, "docs/notes.txt").writeText("twelve bytes")
+        server = LocalSshServer("user", "secret", sftpRoot = root.toPath())
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        idle()
+        KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+        saveHost(server.port)
+
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
+        idle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment
+        val pane = screen.firstPanel
+        // the pane starts on the host list; a tap on the saved host connects it
+        val hosts = pane.requireView().findViewById<RecyclerView>(R.id.hosts_list)
+        tapRow(hosts) { hosts.getChildViewHolder(it) is HostViewHolder2 }
+        awaitTrue { names(pane).contains("docs") }
+
+        tapRow(files(pane)) { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "docs" }
+        awaitTrue { names(pane).contains("notes.txt") }
+        assertEquals("/docs", pane.currentPath)
+
+        tapRow(files(pane)) { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == ".." }
+        awaitTrue { names(pane).contains("docs") }
+        assertEquals("/", pane.currentPath)
+
+        File(root, "added.txt").writeText("x")
+        pane.refresh()
+        awaitTrue { names(pane).contains("added.txt") }
+    }
+
+    private fun saveHost(port: Int) {
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.groupDbAdapter.deleteAllItems()
+        // the host belongs to no vault: vaults other tests checked would hide it
+        val vaults = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).vaultDao()
+        runBlocking { vaults.getCheckedVaults().forEach { vaults.deleteVaultById(it.id) } }
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { this.port = port })
+        val identityId = locator.identityDbAdapter.add(IdentityDBModel("user", "secret", "user", false))
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+        locator.hostsDbAdapter.add(HostDBModel("srv", "127.0.0.1").apply { sshConfigId = configId })
+    }
+
+    private fun files(pane: SftpBrowserFragment): RecyclerView =
+        pane.requireView().findViewById(R.id.sftp_recyclerView)
+
+    private fun names(pane: SftpBrowserFragment): List<String> {
+        val adapter = files(pane).adapter as app.sftp.ui.FileListAdapter
+        return (0 until adapter.itemCount).map { adapter.getItem(it).name }
+    }
+
+    /** Lays the list out and taps the clickable area of the first row that matches. */
+    private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
+        awaitTrue({ "rows: " + (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView?>(R.id.header_text)?.text } + " of " + list.adapter?.itemCount }) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            (0 until list.childCount).map { list.getChildAt(it) }.any(match)
+        }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
+        (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
+        idle()
+    }
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun awaitTrue(state: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            assertTrue("timed out " + state(), System.currentTimeMillis() < end)
+            idle()
+        }
+    }
+}
