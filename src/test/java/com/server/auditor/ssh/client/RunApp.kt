@@ -36,6 +36,9 @@ class RunApp {
                 sections.menu.performIdentifierAction(R.id.section_keychain, 0)
                 AppLauncher.awaitNextStarted(activity, Duration.ofMillis(500))
                 println("Screen: " + AppLauncher.screenshot(activity, "%02d-%s-keychain".format(step++, name)).path)
+                sections.menu.performIdentifierAction(R.id.section_sftp, 0)
+                AppLauncher.awaitNextStarted(activity, Duration.ofMillis(500))
+                println("Screen: " + AppLauncher.screenshot(activity, "%02d-%s-sftp".format(step++, name)).path)
             }
             val next = AppLauncher.awaitNextStarted(activity) ?: break
             activity = AppLauncher.start(next)
