@@ -2,7 +2,11 @@ package com.server.auditor.ssh.client.sftp.fragments
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import app.hosts.viewholders.HostViewHolder2
@@ -29,10 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The drawer's SFTP section browsing a local SSH server's files. */
+/** The drawer's SFTP section on a local SSH server's files: browsing them and changing them. */
 @RunWith(RobolectricTestRunner::class)
 class SftpPaneTest {
 
@@ -51,6 +57,52 @@ class SftpPaneTest {
         val root = folder.newFolder("remote")
         File(root, "docs").mkdir()
         File(root, "docs/notes.txt").writeText("twelve bytes")
+        val pane = openPane(root)
+
+        tapRow(files(pane)) { title(it) == "docs" }
+        awaitTrue { names(pane).contains("notes.txt") }
+        assertEquals("/docs", pane.currentPath)
+
+        tapRow(files(pane)) { title(it) == ".." }
+        awaitTrue { names(pane).contains("docs") }
+        assertEquals("/", pane.currentPath)
+
+        File(root, "added.txt").writeText("x")
+        pane.refresh()
+        awaitTrue { names(pane).contains("added.txt") }
+    }
+
+    @Test
+    fun foldersAreMadeFilesRenamedChangedAndRemovedAndAnExistingNameIsRefused() {
+        val root = folder.newFolder("remote")
+        File(root, "docs").mkdir()
+        File(root, "a.txt").writeText("a")
+        val pane = openPane(root)
+
+        // a new folder through the path bar's menu; the same name again is refused
+        newFolder(pane, "made")
+        awaitTrue({ "names " + names(pane) + ", toast " + ShadowToast.getTextOfLatestToast() }) { File(root, "made").isDirectory && names(pane).contains("made") }
+        newFolder(pane, "made")
+        awaitTrue({ "toast " + ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true }
+
+        // the selection's menu: rename, permissions, delete
+        selectionAction(pane, "a.txt", R.id.rename)
+        typeAndConfirm(R.id.editTextDialog, "b.txt")
+        awaitTrue({ "names " + names(pane) + ", toast " + ShadowToast.getTextOfLatestToast() }) { File(root, "b.txt").exists() && names(pane).contains("b.txt") }
+
+        selectionAction(pane, "b.txt", R.id.permission)
+        val permissions = ShadowDialog.getLatestDialog() as AlertDialog
+        permissions.findViewById<CheckBox>(R.id.CheckBoxExeO)!!.isChecked = true
+        permissions.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitTrue { File(root, "b.txt").canExecute() }
+
+        selectionAction(pane, "made", R.id.delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitTrue { !File(root, "made").exists() && !names(pane).contains("made") }
+    }
+
+    /** The drawer's SFTP section with its first pane connected to a saved host of the server. */
+    private fun openPane(root: File): SftpBrowserFragment {
         server = LocalSshServer("user", "secret", sftpRoot = root.toPath())
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         idle()
@@ -64,19 +116,35 @@ class SftpPaneTest {
         // the pane starts on the host list; a tap on the saved host connects it
         val hosts = pane.requireView().findViewById<RecyclerView>(R.id.hosts_list)
         tapRow(hosts) { hosts.getChildViewHolder(it) is HostViewHolder2 }
-        awaitTrue { names(pane).contains("docs") }
+        awaitTrue { names(pane).isNotEmpty() }
+        return pane
+    }
 
-        tapRow(files(pane)) { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "docs" }
-        awaitTrue { names(pane).contains("notes.txt") }
-        assertEquals("/docs", pane.currentPath)
+    /** The path bar menu's "New folder" (its popup is AndroidX's, which the test host does not record). */
+    private fun newFolder(pane: SftpBrowserFragment, name: String) {
+        pane.actionModePresenter.actionsField.onPathOpened(pane.actionModePresenter.headerTitle)
+        typeAndConfirm(R.id.editTextDialog, name)
+    }
 
-        tapRow(files(pane)) { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == ".." }
-        awaitTrue { names(pane).contains("docs") }
-        assertEquals("/", pane.currentPath)
+    /** Long-presses the row of the name and picks the item of the selection's menu. */
+    private fun selectionAction(pane: SftpBrowserFragment, name: String, itemId: Int) {
+        val list = files(pane)
+        layOut(list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title(it) == name }
+        row.findViewById<View>(R.id.clickable_layout).performLongClick()
+        idle()
+        val field = SftpBrowserFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+        val mode = field.get(pane) as ActionMode
+        pane.onActionItemClicked(mode, mode.menu.findItem(itemId))
+        idle()
+    }
 
-        File(root, "added.txt").writeText("x")
-        pane.refresh()
-        awaitTrue { names(pane).contains("added.txt") }
+    private fun typeAndConfirm(fieldId: Int, text: String) {
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(fieldId)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     private fun saveHost(port: Int) {
@@ -102,16 +170,22 @@ class SftpPaneTest {
 
     /** Lays the list out and taps the clickable area of the first row that matches. */
     private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
-        awaitTrue({ "rows: " + (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView?>(R.id.header_text)?.text } + " of " + list.adapter?.itemCount }) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
+        awaitTrue({ "rows: " + (0 until list.childCount).map { title(list.getChildAt(it)) } }) {
+            layOut(list)
             (0 until list.childCount).map { list.getChildAt(it) }.any(match)
         }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
         (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
         idle()
     }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    private fun title(row: View): String? = row.findViewById<TextView?>(R.id.header_text)?.text?.toString()
 
     private fun idle() {
         Thread.sleep(20)
