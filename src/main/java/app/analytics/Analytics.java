@@ -230,4 +230,17 @@ public class Analytics {
     public void reportConnectionFailed(Connection connection, String connectionType, int errorType, Integer errorCode) {
         Timber.i("Connection failed: %s, error %d", connectionType, errorType);
     }
+
+    // p4s: SFTP panes
+    public void trackHostPickerOpened() {
+        Timber.i("SFTP host picker opened");
+    }
+
+    public void trackSftpHostOpened() {
+        Timber.i("SFTP screen opened on a host");
+    }
+
+    public void trackActionModeStarted(AvoEvents.Screen screen) {
+        Timber.i("Selection started on %s", screen);
+    }
 }

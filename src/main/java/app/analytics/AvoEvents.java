@@ -99,11 +99,12 @@ public final class AvoEvents {
         SFTP_SCREEN
     }
 
-    // P1: connection history
+    // P1: connection history; P4: SFTP panes
 
-    /** A screen whose opening is reported. */
+    /** A screen whose opening, or a selection (action mode) on it, is reported. */
     public enum Screen {
-        HISTORY
+        HISTORY,
+        SFTP
     }
 
     // P1: port forwarding

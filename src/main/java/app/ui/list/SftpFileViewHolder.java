@@ -21,7 +21,7 @@ public class SftpFileViewHolder extends BaseItemViewHolder {
     private final SaSftpItemBinding binding;
 
     public SftpFileViewHolder(SaSftpItemBinding binding, ItemInteractListener listener) {
-        super(binding.getRootView(), listener);
+        super(binding.getRoot(), listener);
         this.binding = binding;
 
         // The footers are shown up front; bindDetails only changes their text, and the whole

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
+import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import android.os.Bundle
 import android.view.MenuItem
@@ -151,6 +152,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_hosts -> GroupsFragment()
         R.id.section_keychain -> KeychainListFragment()
         R.id.section_history -> historyFragment()
+
+        R.id.section_sftp -> SftpFragment()
         else -> null
     }
 
