@@ -72,7 +72,7 @@ class UsedHost : ActiveConnection {
     }
 
     /** The address as a URI (scheme, user, host and port), or null for a local entry or one without a host. */
-    val uri: URI?
+    override val uri: URI?
         get() {
             val scheme = when (type) {
                 ConnectionType.ssh, ConnectionType.both_ssh_telnet -> "ssh"
