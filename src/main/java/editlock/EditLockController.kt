@@ -1,7 +1,7 @@
 package editlock
 
-import app.vault.VaultRepository
-import app.vault2.VaultEditingChecker
+import access.VaultAccessChecker
+import com.server.auditor.ssh.client.app.TermiusStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -21,8 +21,8 @@ class EditLockController {
             // With no vault type, nothing is called and the UI is left as it is.
             if(editingVaultType == null) return@launch
 
-            val editingChecker = VaultEditingChecker(VaultRepository.instance())
-            val isEditingAllowed = editingChecker.isEditingAllowed(editingVaultType)
+            val editingChecker = VaultAccessChecker(TermiusStorage.getInstance().isSharedHostsEditable())
+            val isEditingAllowed = editingChecker.canEdit(editingVaultType)
 
             if (!isEditingAllowed)
                 // The default argument passes false, unlike the explicit true used by the other
@@ -42,8 +42,8 @@ class EditLockController {
                  return@launch
             }
 
-            val editingChecker = VaultEditingChecker(VaultRepository.instance())
-            val isEditingAllowed = editingChecker.isEditingAllowed(editingVaultType)
+            val editingChecker = VaultAccessChecker(TermiusStorage.getInstance().isSharedHostsEditable())
+            val isEditingAllowed = editingChecker.canEdit(editingVaultType)
 
             if (isEditingAllowed)
                 callback.onEditingAllowed()
@@ -62,8 +62,8 @@ class EditLockController {
                 return@launch
             }
 
-            val editingChecker = VaultEditingChecker(VaultRepository.instance())
-            val isEditingLocked = editingChecker.isEditingAllowed(editingVaultType)
+            val editingChecker = VaultAccessChecker(TermiusStorage.getInstance().isSharedHostsEditable())
+            val isEditingLocked = editingChecker.canEdit(editingVaultType)
 
             if(isEditingLocked || !allowEditing)
                 callback.onEditingAllowed()

@@ -23,6 +23,11 @@ public class InputController {
         return validateWithMessage(layout.getContext().getString(errorResId), rule);
     }
 
+    /** Runs the rule on the field's text without showing or clearing an error. */
+    public boolean isValid(ValidationRule<String> rule) {
+        return rule.isValid(editText.getText() == null ? "" : editText.getText().toString());
+    }
+
     /** Runs the rule on the field's text; on failure the message is shown. */
     public boolean validateWithMessage(String message, ValidationRule<String> rule) {
         String text = editText.getText() == null ? "" : editText.getText().toString();

@@ -221,7 +221,7 @@ class MultiKeyPublicKeysFragment :
         super.onCreateView(inflater, container, savedInstanceState)
         binding = MultikeyEditorBinding.inflate(inflater, container, false)
 
-        return wrapWithSaveLayout(requireBinding().root)
+        return wrapContentView(requireBinding().root)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ import app.analytics.AvoEvents.SetupTalmeLioSource
 import animation.KeyFlipAnimation
 import app.applock.keystore.AppLockManager
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettingsStorage
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
@@ -50,24 +50,24 @@ import app.view.common.ItemTypeProvider
 import conflicts.ConflictDisplayMapper
 import conflicts.SharingSets
 import app.ui.binding.CreateIdentityBinding
-import dialogs.AlertDialogBuilder
+import alerts.AlertDialogBuilder
 import editlock.EditLockController
+import editlock.EditLockListener
 import app.editor.SaveMenuFragment
 import vault2.ChangingVaultButtonPressedData
 import vault2.ChangingVaultCompletedData
 import app.terminal.input.KeyboardUtils
 import app.ssh.SshKeyInfo
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import mappers.AnalyticsMapper
 import app.di.ServiceLocator
+import app.sharing.MoveResult
 import app.sharing.SharingProcessor
-import sharing.SharingResult
 import app.ui.AccountStates
 import app.ui.ConnectionUri
-import utils.TextWatcherAdapter
-import validation.FieldValidator
+import app.account.SimpleTextWatcher
+import validation.InputController
 import vaultflow.MoveDialogParams
-import vaults.VaultKeyItem
 import app.vault2.VaultKeys
 import app.vault2.VaultSelectorHelper
 import java.util.Arrays
@@ -78,11 +78,11 @@ class IdentityEditorFragment :
     ItemTypeProvider,
     VaultSelectorView.Listener,
     RateUsActionListener,
-    EditLockController.EditLockListener {
+    EditLockListener {
 
     // region === DI / Services ===
     private val tracker = Analytics.getInstance()
-    private val appSettings = AppSettingsStorage.getInstance()
+    private val appSettings = AppStorage.getInstance()
     private val appManager = ServiceLocator.getInstance()
     private val syncHelper: SyncServiceHelper = appManager.syncServiceHelper
     private val identityRepository = appManager.identityRepository
@@ -116,7 +116,7 @@ class IdentityEditorFragment :
 
     // UI/flags
     private var isEditable = true
-    private var validator: FieldValidator? = null
+    private var validator: InputController? = null
     private var initialStateHash = 0
     private var shouldBeLocked = false
     private var keyAttached = false
@@ -137,14 +137,14 @@ class IdentityEditorFragment :
                 "no_credentials_sharing",
                 "editor_screen"
             )
-            if (result is SharingResult.Conflicts) {
+            if (result is MoveResult.ConflictsFound) {
                 resolveConflicts(
                     models,
-                    result.sharingSets,
+                    result.conflicts,
                     encryptedWith,
                     "no_credentials_sharing"
                 )
-            } else if (result is SharingResult.Success) {
+            } else if (result is MoveResult.Recreated) {
                 // Sync runs before the analytics and the pop, while the fragment is still
                 // attached.
                 ServiceLocator.getInstance().syncServiceHelper.startFullSync()
@@ -295,7 +295,7 @@ class IdentityEditorFragment :
         super.onCreateView(inflater, container, savedInstanceState)
         _binding = CreateIdentityBinding.inflate(inflater, container, false)
         setupListeners()
-        return wrapContent(binding.root)
+        return wrapContentView(binding.root)
     }
 
     override fun onDestroy() {
@@ -325,8 +325,8 @@ class IdentityEditorFragment :
     override fun isSaveEnabled(): Boolean = !isUsernameInvalid()
 
     override fun setupContent() {
-        binding.usernameEditText.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        binding.usernameEditText.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 requireActivity().invalidateOptionsMenu()
             }
         })
@@ -343,18 +343,18 @@ class IdentityEditorFragment :
     fun isFormValid(): Boolean = isRequiredFieldsFilled() && isFormatValid()
 
     private fun isFormatValid(): Boolean =
-        validator?.check(R.string.error_incorrect_format) { input -> isStringValid(input) } == true
+        validator?.validate(R.string.error_incorrect_format) { input -> isStringValid(input) } == true
 
     private fun isStringValid(text: String): Boolean = ConnectionUri.isValidUser(text)
 
     private fun isUsernameInvalid(): Boolean =
-        validator?.test { input -> isNotEmpty(input) } == true &&
-                validator?.test { input -> isValidFormat(input) } == true
+        validator?.isValid { input -> isNotEmpty(input) } == true &&
+                validator?.isValid { input -> isValidFormat(input) } == true
 
     private fun isNotEmpty(text: String?): Boolean = !TextUtils.isEmpty(text)
 
     private fun isRequiredFieldsFilled(): Boolean =
-        validator?.check(R.string.required_field) { input -> isNotBlank(input) } == true
+        validator?.validate(R.string.required_field) { input -> isNotBlank(input) } == true
 
     private fun isNotBlank(text: String?) = !text.isNullOrBlank()
 
@@ -398,14 +398,14 @@ class IdentityEditorFragment :
             "no_credentials_sharing",
             "editor_screen"
         )
-        if (result is SharingResult.Conflicts) {
+        if (result is MoveResult.ConflictsFound) {
             resolveConflicts(
                 models,
-                result.sharingSets,
+                result.conflicts,
                 encryptedWith,
                 "no_credentials_sharing"
             )
-        } else if (result is SharingResult.Success) {
+        } else if (result is MoveResult.Recreated) {
             vaultSelectorSheet?.dismissProgress()
             applySharedResult(result)
             // After a successful move, the current form becomes the new baseline, so the move is
@@ -514,7 +514,7 @@ class IdentityEditorFragment :
         // Fields are filled before the validator exists, so this first fill runs without
         // validation.
         fillFields(identity)
-        validator = FieldValidator(textInputLayoutUsername, usernameEditText)
+        validator = InputController(textInputLayoutUsername, usernameEditText)
     }
 
     private val lockCheckedListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
@@ -874,12 +874,12 @@ class IdentityEditorFragment :
         }
     }
 
-    private fun applySharedResult(result: SharingResult.Success) {
-        val items = result.data.items
-        val newKeyId = result.data.sshKeyId
+    private fun applySharedResult(result: MoveResult.Recreated) {
+        val items = result.info.recreatedIdentitiesIds
+        val newKeyId = result.info.recreatedSshKeyId
 
         // Only the first returned item is used, because this screen moves a single identity.
-        if (items.isNotEmpty()) identity?.setId((items.first() as VaultKeyItem).id)
+        if (items.isNotEmpty()) identity?.setId(items.first().recreatedIdentityId)
         // The key may have been given a new local id during the move. It is updated in place so
         // later saves point at the new id.
         if (newKeyId != null) getSshKeyOrNull()?.idInDatabase = newKeyId

@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.server.auditor.ssh.client.R;
 
-import input.validation.TextFieldValidator;
+import validation.InputController;
 
 import java.lang.reflect.Type;
 
-import text.SimpleTextWatcher;
+import app.account.SimpleTextWatcher;
 import app.editor.SaveMenuFragment;
 import app.view.common.ItemTypeProvider;
 
@@ -39,8 +39,8 @@ public class CreateVariableFragment extends SaveMenuFragment implements ItemType
     private TextInputEditText valueInput;
     private TextInputLayout valueLayout;
     private Pair<String,String> variablePair;
-    private TextFieldValidator nameValidator;
-    private TextFieldValidator valueValidator;
+    private InputController nameValidator;
+    private InputController valueValidator;
     private VariableSaveListener saveListener;
 
     private Gson gson = new Gson();
@@ -53,8 +53,8 @@ public class CreateVariableFragment extends SaveMenuFragment implements ItemType
     }
 
     private void initValidators(){
-        nameValidator = new TextFieldValidator(nameLayout, nameInput);
-        valueValidator = new TextFieldValidator(valueLayout, valueInput);
+        nameValidator = new InputController(nameLayout, nameInput);
+        valueValidator = new InputController(valueLayout, valueInput);
     }
 
     private boolean checkRequiredFields() {
@@ -119,7 +119,7 @@ public class CreateVariableFragment extends SaveMenuFragment implements ItemType
                 // If the JSON is malformed the exception is swallowed and variablePair stays null,
                 // so the screen opens as new.
                 variablePair = gson.fromJson(key, token);
-            } catch (r_2 ignored) {
+            } catch (JsonSyntaxException ignored) {
             }
         }
 
@@ -172,7 +172,7 @@ public class CreateVariableFragment extends SaveMenuFragment implements ItemType
         // If either field is empty, the save is aborted and the field's error is shown.
         if (!checkRequiredFields()) return;
 
-        getFragmentManager().i1();
+        getFragmentManager().popBackStack();
         // saveListener must be set before saving, because it is called without a null check.
         saveListener.onVariableSaved(buildVariablePair());
     }
