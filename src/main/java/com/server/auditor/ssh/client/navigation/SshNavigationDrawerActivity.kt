@@ -152,7 +152,6 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_hosts -> GroupsFragment()
         R.id.section_keychain -> KeychainListFragment()
         R.id.section_history -> historyFragment()
-
         R.id.section_sftp -> SftpFragment()
         else -> null
     }
