@@ -170,4 +170,14 @@ public interface SshKeyDetailView extends MvpView {
     void showKeys(List keys);
 
     void showFilePath(String filepath);
+
+    void openKeyChooser();
+
+    void showAddSshKeySheet();
+
+    void showAddCertificateSheet();
+
+    void showWarningDialog();
+
+    void showConfirmationDialog();
 }

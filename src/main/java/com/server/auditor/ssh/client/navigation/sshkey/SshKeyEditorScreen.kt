@@ -168,7 +168,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         // not called.
         if (result.resultCode == Activity.RESULT_OK) {
             val uri: Uri = result.data?.data ?: return
-            presenter.onFileForSaveChosen(uri)
+            presenter.exportKeyFromUri(uri)
         }
     }
 
@@ -302,7 +302,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     }
 
                     R.id.copy -> {
-                        presenter.onCopyPrivateKey()
+                        presenter.copyPrivateKey()
                     }
 
                     R.id.reveal -> {
@@ -644,7 +644,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     }
 
                     R.id.copy -> {
-                        presenter.onCopyCertificate()
+                        presenter.copyCertificate()
                     }
 
                     R.id.conceal -> {
@@ -1000,7 +1000,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             menuPopup.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.delete -> {
-                        presenter.onDeleteKeyClicked()
+                        presenter.onDeleteClicked()
                     }
 
                     R.id.send_public_key -> {
@@ -1028,7 +1028,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     .getColor(requireContext(), R.color.disabled_certificate_item_tint)
                 val certificateLabelColor = ColorStateList.valueOf(editorIconColor)
                 requireBinding().certificateIcon.backgroundTintList = certificateLabelColor
-                requireBinding().certificateLabel.setTextColor(editorIconColor)
+                requireBinding().certificateLabelReadonly.setTextColor(editorIconColor)
                 requireBinding().certificateInfo.setTextColor(editorIconColor)
                 requireBinding().certificateMaterial.setTextColor(editorIconColor)
             }
@@ -1144,19 +1144,19 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         // whenCreated, not whenStarted, so a vault choice is still delivered if the sheet reports
         // it while the fragment is only created.
         whenCreated {
-            presenter.onVaultSelected(vaultFlowData)
+            presenter.onVaultFlowData(vaultFlowData)
         }
     }
 
     private fun setupActionBar() {
         requireBinding().actionBar.actionBarTitle.text = getString(R.string.edit_key_title)
-        requireBinding().actionBar.actionBarBackButton.setOnClickListener { presenter.onBackClicked() }
+        requireBinding().actionBar.actionBarBackButton.setOnClickListener { presenter.onCloseClicked() }
         requireBinding().actionBar.actionBarMoreButton.visibility = View.VISIBLE
         requireBinding().actionBar.actionBarMoreButton.setOnClickListener {
-            presenter.onMoreClicked()
+            presenter.onMoreOptionsClicked()
         }
         requireBinding().actionBar.actionBarSaveButton.setOnClickListener {
-            presenter.onSaveClicked()
+            presenter.saveKeyAndSync()
         }
     }
 
@@ -1178,7 +1178,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
 
                 override fun afterTextChanged(editable: Editable?) {
-                    presenter.onPassphraseChanged(editable.toString())
+                    presenter.onPassphraseEdited(editable.toString())
                 }
             }
         )
@@ -1197,7 +1197,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         if (!isLocalGroup) {
             requireBinding().validatePassphraseButton.visibility = View.GONE
         }
-        requireBinding().validatePassphraseButton.setOnClickListener { presenter.onValidatePassphraseClicked() }
+        requireBinding().validatePassphraseButton.setOnClickListener { presenter.pollKeyGeneration() }
     }
 
     private fun setupTitleInput() {
@@ -1207,7 +1207,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                 override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
                 override fun afterTextChanged(editable: Editable?) {
                     // A null editable is passed on as an empty title.
-                    presenter.onTitleChanged(editable?.toString().orEmpty())
+                    presenter.renameKey(editable?.toString().orEmpty())
                 }
             }
         )

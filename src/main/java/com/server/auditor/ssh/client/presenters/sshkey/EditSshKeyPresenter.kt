@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.analytics.AvoEvents
 import vault2.ChangingVaultButtonPressedData
 import vault2.ChangingVaultCompletedData
-import analyticsmapping.ChangeVaultHelper
+import vaultanalytics.VaultActionMapper
 import android.net.Uri
 import android.text.TextUtils
 import app.identity.dialogs.ClipboardHelper
@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.sshkey.SshKeyDetailView
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.database.models.SyncableModel
 import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.keymanager.SshPrivateKeyPasteScreen
 import com.server.auditor.ssh.client.models.TypedEntityIdentifier
@@ -409,7 +410,7 @@ class EditSshKeyPresenter(
 
     private fun getSaveButtonTitle(vaultFlowData: MoveDialogParams): String {
         // Unsynced models always get the "Create" title, whatever the move dialog supplies.
-        return if (isNewModel()) "Create" else vaultFlowData.title
+        return if (isNewModel()) "Create" else vaultFlowData.action
     }
 
     fun renameKey(newKeyName: String) {
@@ -465,7 +466,7 @@ class EditSshKeyPresenter(
     }
 
     override fun onConflictsDetected(
-        sourceEntitiesToMove: ArrayList<*>,
+        sourceEntitiesToMove: ArrayList<SyncableModel>,
         conflictsEntities: SharingSets,
         encryptedWith: Long?,
         credentialsMode: String
@@ -522,15 +523,15 @@ class EditSshKeyPresenter(
             val moveButton = getSaveButtonTitle(vaultFlowData)
             // The event is sent before pendingEncryptedWith changes, so its location comes from
             // the model's current vault. A null target counts as personal being enabled.
-            exportPublicKey(moveButton, vaultFlowData.encryptedWith == null)
-            pendingEncryptedWith = vaultFlowData.encryptedWith
+            exportPublicKey(moveButton, vaultFlowData.selectedVaultId == null)
+            pendingEncryptedWith = vaultFlowData.selectedVaultId
             // The key is saved before moving, so the move works on a stored model with an id.
             val model = saveKey()
             applySavedModel(model)
-            SharingProcessor.moveEntities(
+            SharingProcessor.moveWithCallback(
                 listOf(model),
                 pendingEncryptedWith,
-                source = "editor_screen",
+                wayToMove = "editor_screen",
                 callback = this@EditSshKeyPresenter
             )
             // Actions stay disabled until onEntitiesSelected reports the outcome of the move.
@@ -539,7 +540,7 @@ class EditSshKeyPresenter(
     }
 
     private fun isSameVaultFlow(vaultFlowData: MoveDialogParams): Boolean {
-        return pendingEncryptedWith == vaultFlowData.encryptedWith
+        return pendingEncryptedWith == vaultFlowData.selectedVaultId
     }
 
     fun handleGeneratedKey(key: SshKey, newPassphrase: String?, shouldSave: Boolean) {
@@ -709,14 +710,14 @@ class EditSshKeyPresenter(
             // One id ties the button, entry-point and group-selection events of this move
             // together.
             val moveSessionId = UUID.randomUUID().toString()
-            vaultManager.trackChangeVaultButtonPressed(
+            vaultManager.trackChangingVaultButtonPressed(
                 ChangingVaultButtonPressedData(
                     AvoEvents.ChangeVaultAction.MOVE,
                     AvoEvents.ChangeVaultSource.EDIT_FORM,
-                    AvoEvents.EntityType.PRIVATE_KEY,
+                    AvoEvents.EntityType2.PRIVATE_KEY,
                     moveSessionId,
-                    AvoEvents.MinusPersonalStatus.NOT_MINUSPERSONAL,
-                    AvoEvents.VaultLocation.PERSONAL
+                    AvoEvents.GroupVisibility.NOT_MINUSPERSONAL,
+                    AvoEvents.HostVisibility.PERSONAL
                 )
             )
             vaultManager.trackKeyMoveStarted()
@@ -731,16 +732,16 @@ class EditSshKeyPresenter(
 
     private fun exportPublicKey(operatingAction: String, personalEnabled: Boolean) {
         // An operation name with no mapped action sends no event and leaves sessionId unchanged.
-        val actionType = ChangeVaultHelper.actionFor(operatingAction) ?: return
+        val actionType = VaultActionMapper.instance.toChangeVaultAction(operatingAction) ?: return
         // A fresh session id each time, which exportPrivateKey reuses for the completion event.
         sessionId = UUID.randomUUID().toString()
-        val minusPersonalStatus = ChangeVaultHelper.visibilityFor(personalEnabled)
-        val vaultLocation = ChangeVaultHelper.locationFor(encryptedWith)
-        vaultManager.trackChangeVaultButtonPressed(
+        val minusPersonalStatus = VaultActionMapper.instance.toGroupVisibility(personalEnabled)
+        val vaultLocation = VaultActionMapper.instance.toHostVisibility(encryptedWith)
+        vaultManager.trackChangingVaultButtonPressed(
             ChangingVaultButtonPressedData(
                 actionType,
                 AvoEvents.ChangeVaultSource.EDIT_FORM,
-                AvoEvents.EntityType.PRIVATE_KEY,
+                AvoEvents.EntityType2.PRIVATE_KEY,
                 sessionId,
                 minusPersonalStatus,
                 vaultLocation
@@ -749,12 +750,12 @@ class EditSshKeyPresenter(
     }
 
     private fun exportPrivateKey(operatingAction: String) {
-        val actionType = ChangeVaultHelper.actionFor(operatingAction) ?: return
+        val actionType = VaultActionMapper.instance.toChangeVaultAction(operatingAction) ?: return
         vaultManager.trackChangeVaultCompleted(
             ChangingVaultCompletedData(
                 actionType,
                 sessionId,
-                AvoEvents.EntityType.PRIVATE_KEY,
+                AvoEvents.EntityType2.PRIVATE_KEY,
                 AvoEvents.ChangeVaultSource.EDIT_FORM
             )
         )
@@ -877,7 +878,7 @@ class EditSshKeyPresenter(
 
     fun onImportKeyFileClicked() {
         presenterScope.launch {
-            viewState.openKeyFileChooser()
+            viewState.openKeyChooser()
         }
     }
 
@@ -995,7 +996,7 @@ class EditSshKeyPresenter(
 
     fun onDeleteClicked() {
         presenterScope.launch {
-            viewState.showDeleteConfirmation()
+            viewState.showConfirmationDialog()
         }
     }
 
@@ -1062,7 +1063,7 @@ class EditSshKeyPresenter(
 
     fun onReplaceCertificateClicked() {
         presenterScope.launch {
-            viewState.showReplaceCertificateWarning()
+            viewState.showWarningDialog()
         }
     }
 
@@ -1070,9 +1071,9 @@ class EditSshKeyPresenter(
         presenterScope.launch {
             vaultManager.trackAddKeyClicked(AvoEvents.KeyKind.SSH_CERTIFICATE, AvoEvents.Screen.EDIT_KEY_SCREEN)
             if (!hasCertificate) {
-                viewState.openCertificateOptions()
+                viewState.showAddCertificateSheet()
             } else {
-                viewState.showReplaceCertificateWarning()
+                viewState.showWarningDialog()
             }
         }
     }
@@ -1080,7 +1081,7 @@ class EditSshKeyPresenter(
     fun onAddKeyClicked() {
         presenterScope.launch {
             vaultManager.trackAddKeyClicked(AvoEvents.KeyKind.SSH_KEY, AvoEvents.Screen.EDIT_KEY_SCREEN)
-            viewState.openKeyMenu()
+            viewState.showAddSshKeySheet()
         }
     }
 
