@@ -19,7 +19,8 @@ public final class AvoEvents {
 
     /** What happens to an entity whose vault changes. */
     public enum ChangeVaultAction {
-        MOVE
+        MOVE,
+        COPY
     }
 
     /** Where an entity's vault was changed from. */
@@ -30,17 +31,22 @@ public final class AvoEvents {
 
     /** The kind of entity whose vault changes. */
     public enum EntityType2 {
-        PORT_FORWARDING_RULE
+        PORT_FORWARDING_RULE,
+        SNIPPET,
+        SNIPPET_PACKAGE,
+        MIXED
     }
 
     /** The vault an entity moves to. */
     public enum GroupVisibility {
-        NOT_MINUSPERSONAL
+        NOT_MINUSPERSONAL,
+        PERSONAL
     }
 
     /** The vault an entity is in. */
     public enum HostVisibility {
-        PERSONAL
+        PERSONAL,
+        NOT_MINUSPERSONAL
     }
 
     // account
@@ -97,5 +103,21 @@ public final class AvoEvents {
     public enum HostCreationOrigin {
         HISTORY,
         SFTP_SCREEN
+    }
+
+    // snippets (P5)
+
+    /** Where the shared-vault setup was started from. */
+    public enum EntryPoint {
+        CONTEXT_SNIPPET,
+        CONTEXT_SNIPPET_PACKAGE,
+        CONTEXT_MULTISELECT_SNIPPETS,
+        VAULT_PICKER
+    }
+
+    /** Whether credentials go along with entities moved to another vault. */
+    public enum SharingMode {
+        CREDENTIALS_SHARING,
+        NO_CREDENTIALS_SHARING
     }
 }

@@ -151,13 +151,13 @@ public class ContainerModels extends SelectableAdapter {
         bindItem((BaseViewHolder) holder, position);
     }
 
-    static class ItemLists {
-        List<SnippetItem> snippetRows;
-        List<PackageItem> packageRows;
+    static class Partition {
+        List<ContainerEntry> snippets;
+        List<ContainerEntry> packages;
 
-        ItemLists(List<SnippetItem> list, List<PackageItem> list2) {
-            this.snippetRows = list;
-            this.packageRows = list2;
+        Partition(List<ContainerEntry> list, List<ContainerEntry> list2) {
+            this.snippets = list;
+            this.packages = list2;
         }
     }
 

@@ -54,7 +54,7 @@ import app.talmelio.ui.ActionModeEvent;
 import app.talmelio.ui.EmptyStateTextBinder;
 import app.talmelio.ui.LoaderHelper;
 import app.talmelio.ui.MenuController;
-import app.ui.ActionModeHelper;
+import app.ui.VaultMenuController;
 import app.ui.FeatureFlags;
 import app.ui.SearchMenuHelper;
 import app.ui.ServiceHolder;
@@ -180,7 +180,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     private final MenuController toolbarController;
     private final EncryptedItemsFilter selectionSource;
     private final TermiusStorage appSettings;
-    private final ActionModeHelper actionModeHelper;
+    private final VaultMenuController actionModeHelper;
     private final VaultAccessChecker vaultAccessChecker;
     private VaultSelectorDialog editorVaultSheet;
     private VaultSelectorDialog moveVaultSheet;
@@ -216,7 +216,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         this.toolbarController = new MenuController();
         this.selectionSource = EncryptedItemsFilter.factory.get();
         this.appSettings = TermiusStorage.getInstance();
-        this.actionModeHelper = new ActionModeHelper();
+        this.actionModeHelper = new VaultMenuController();
         this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.companion.getInstance());
         this.dragListener = this::onDrag;
     }
@@ -613,7 +613,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             int position = (Integer) selectedItemPositions.get(i);
             ContainerModels.ContainerEntry entry = (ContainerModels.ContainerEntry) items.get(position);
             if (entry.getType() == 0) {
-                deleteSnippet(snippetDbAdapter.getItemByLocalId(entry.snippet.getId()));
+                deleteSnippet(snippetDbAdapter.getItemByLocalId(entry.snippetItem.getId()));
                 deletedSnippetsCount++;
             } else if (entry.getType() == 1) {
                 long packageId = entry.packageItem.getId();
@@ -930,12 +930,12 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         if (recyclerView.getLayoutManager() == null) {
             return;
         }
-        float size = recyclerView.getLayoutManager().k0();
+        float size = recyclerView.getLayoutManager().getHeight();
 
         if (scrollMargin < (0.15F * size)) {
-            recyclerView.q1(0, -100);
+            recyclerView.scrollBy(0, -100);
         } else if (scrollMargin > (size * 0.85F)) {
-            recyclerView.q1(0, 100);
+            recyclerView.scrollBy(0, 100);
         }
     }
 
@@ -1046,7 +1046,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         for (Integer position : (List<Integer>) adapter.getSelectedPositions()) {
             ContainerModels.ContainerEntry entry = (ContainerModels.ContainerEntry) items.get(position);
             if (entry.getType() == 0) {
-                long snippetId = entry.snippet.getId();
+                long snippetId = entry.snippetItem.getId();
                 SyncableModel snippetModel = snippetDbAdapter.getItemByLocalId(snippetId);
                 identifiers.add(new TypedEntityIdentifier(snippetModel.getIdInDatabase(), snippetModel.getClass()));
                 continue;
@@ -1088,7 +1088,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             ContainerModels.ContainerEntry entry = (ContainerModels.ContainerEntry)items.get(itemPosition);
 
             if (entry.getType() == 0) {
-                ids.add(entry.snippet.getId());
+                ids.add(entry.snippetItem.getId());
             }
         }
 
@@ -1112,7 +1112,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             var itemPosition = ((Integer)model);
             var entry = (ContainerModels.ContainerEntry)(items.get(itemPosition));
-            var snippet = entry.snippet;
+            var snippet = entry.snippetItem;
             if (snippet != null) {
 
                 SnippetDBModel snippetModel = snippetDbAdapter.getItemByLocalId(
@@ -1186,7 +1186,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         for (int i = 0; i < selectedPositions.size(); i++) {
             ContainerModels.ContainerEntry entry =
                     (ContainerModels.ContainerEntry) items.get((Integer) selectedPositions.get(i));
-            SnippetItem snippetItem = entry.snippet;
+            SnippetItem snippetItem = entry.snippetItem;
             if (snippetItem != null) {
                 if (vaultId == null) {
                     if (snippetItem.getEncryptedWith() != null) {
@@ -1342,7 +1342,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             String action
     ) {
         return ("ReadOnly".equals(userAccessLevel) &&
-                entry.snippet != null &&
+                entry.snippetItem != null &&
                 encryptedWith != null &&
                 action.equals("Copy")
         );
@@ -1359,16 +1359,16 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
     /**
      * Only the first selected entry is duplicated, and it must be a snippet, since
-     * containerEntry.snippet is dereferenced.
+     * containerEntry.snippetItem is dereferenced.
      */
     private void duplicateSelected() {
         final List selectedItemPositions = adapter.getSelectedPositions();
         if (hasMultipleItems(selectedItemPositions)) {
             final int itemPosition = (Integer) selectedItemPositions.get(0);
             final ContainerModels.ContainerEntry containerEntry = (ContainerModels.ContainerEntry) items.get(itemPosition);
-            final SnippetItem snippetItem = new SnippetItem(containerEntry.snippet);
-            snippetItem.setPackageId(containerEntry.snippet.getPackageId());
-            snippetItem.setShared(containerEntry.snippet.isShared());
+            final SnippetItem snippetItem = new SnippetItem(containerEntry.snippetItem);
+            snippetItem.setPackageId(containerEntry.snippetItem.getPackageId());
+            snippetItem.setShared(containerEntry.snippetItem.isShared());
             snippetInteractor.duplicate(snippetItem);
         }
     }
@@ -1477,7 +1477,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         if (containerEntry.getType() == 0) {
             Analytics.getInstance().trackSnippetEditOpened();
-            listener.onSyncTarget(containerEntry.snippet.getId());
+            listener.onSyncTarget(containerEntry.snippetItem.getId());
         } else if (containerEntry.getType() == 1) {
             openPackageEditor(containerEntry.packageItem.getId());
         }
@@ -1522,7 +1522,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         boolean hasPackages = false;
 
         for (ContainerModels.ContainerEntry entry : filtered) {
-            SnippetItem snippet = entry.snippet;
+            SnippetItem snippet = entry.snippetItem;
             PackageItem pkg = entry.packageItem;
 
             if (isSearching) {
@@ -1604,7 +1604,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         List<ContainerModels.ContainerEntry> packages = new ArrayList<>();
 
         for (ContainerModels.ContainerEntry entry : (List<ContainerModels.ContainerEntry>) allItems) {
-            if (entry.snippet != null) {
+            if (entry.snippetItem != null) {
                 snippets.add(entry);
                 continue;
             }
@@ -1673,7 +1673,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             String message = getString(R.string.package_delete_message);
             return new DeleteMessage(title, message);
         }
-        SnippetItem snippetItem = item.snippet;
+        SnippetItem snippetItem = item.snippetItem;
         if (snippetItem == null) {
             return null;
         }
@@ -1760,7 +1760,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private Long getEntryVaultId(ContainerModels.ContainerEntry containerEntry) {
-        SnippetItem snippetItem = containerEntry.snippet;
+        SnippetItem snippetItem = containerEntry.snippetItem;
         if (snippetItem != null) {
             return snippetItem.getEncryptedWith();
         }
@@ -1923,7 +1923,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public SnippetItem getSnippetAt(int position) {
         ContainerModels.ContainerEntry entry =
                 (ContainerModels.ContainerEntry)(items.get(position));
-        return entry.snippet;
+        return entry.snippetItem;
     }
 
     @Override
@@ -2162,7 +2162,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     protected boolean isInOtherPackage(ContainerModels.ContainerEntry entry) {
-        SnippetItem snippet = entry.snippet;
+        SnippetItem snippet = entry.snippetItem;
         if (snippet == null) {
             return false;
         }
@@ -2189,7 +2189,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         }
         if (queryParts.length > 0) {
             String firstPart = queryParts[0];
-            boolean titleMismatch = isTitleMismatch(entry.snippet, firstPart);
+            boolean titleMismatch = isTitleMismatch(entry.snippetItem, firstPart);
             boolean alreadyAdded = list.contains(entry);
             boolean inOtherPackage = isInOtherPackage(entry);
             if (openPackageId == -1L) {
@@ -2563,7 +2563,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         swipeRefresh.setSwipeableChildren(R.id.recycler_view);
         swipeRefresh.setOnRefreshListener(createRefreshListener());
 
-        recyclerHelper.bind(getActivity(), recyclerView);
+        recyclerHelper.attach(getActivity(), recyclerView);
 
         TermiusStorage.getInstance()
                 .getSyncStateLiveData()
@@ -2603,7 +2603,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public void onDestroyView() {
         isSearchExpanded = false;
         searchQuery = "";
-        recyclerHelper.unbind();
+        recyclerHelper.detach();
         super.onDestroyView();
     }
 
@@ -2649,7 +2649,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             return true;
         }
 
-        actionModeHelper.setItems(items);
+        actionModeHelper.setContainers(items);
         actionModeHelper.updateMenu(toolbarMenu, selected);
         return true;
     }
@@ -2718,7 +2718,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         items.clear();
 
         for (ContainerModels.ContainerEntry entry : temp) {
-            SnippetItem snippet = entry.snippet;
+            SnippetItem snippet = entry.snippetItem;
             if (snippet == null) continue;
 
             Long packageIdObj = snippet.getPackageId();
@@ -2752,7 +2752,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             ContainerModels.ContainerEntry entry =
                     (ContainerModels.ContainerEntry) items.get(position);
             if (entry.getType() == 0) {
-                openSnippet(entry.snippet.getId());
+                openSnippet(entry.snippetItem.getId());
             } else if (entry.getType() == 1) {
                 openPackage(entry.packageItem.getId());
             }
