@@ -1,5 +1,10 @@
 package app.analytics;
 
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
+
+import vault2.ChangingVaultButtonPressedData;
+import vault2.ChangingVaultCompletedData;
+
 import com.server.auditor.ssh.client.models.account.AuthenticationModel;
 import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication;
 import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication;
@@ -215,5 +220,59 @@ public class Analytics {
 
     public void logSelectedVaults(int count, boolean allSelected) {
         Timber.i("Vaults selected in the filter: %d, all %s", count, allSelected);
+    }
+
+    // P5 snippets list
+
+    public void trackSnippetsScreenOpened() {
+        Timber.i("Snippets screen opened");
+    }
+
+    public void trackNewSnippetPressed() {
+        Timber.i("New snippet pressed");
+    }
+
+    public void trackSnippetEditOpened() {
+        Timber.i("Snippet editor opened");
+    }
+
+    public void trackPackageEditOpened() {
+        Timber.i("Snippet package editor opened");
+    }
+
+    public void trackSnippetsDeleted(int remainingCount, int deletedCount) {
+        Timber.i("Snippets deleted: %d, %d left", deletedCount, remainingCount);
+    }
+
+    public void trackSnippetPackageDeleted(SnippetPackageDBModel snippetPackage) {
+        Timber.i("Snippet package deleted: %s", snippetPackage.getIdInDatabase());
+    }
+
+    public void trackActionModeOpened(AvoEvents.Screen screen) {
+        Timber.i("Selection mode opened on %s", screen);
+    }
+
+    public void trackContextMenuOpened(AvoEvents.ContextMenuScreen contextMenuScreen, AvoEvents.EntityType entityType) {
+        Timber.i("Context menu %s opened on %s", contextMenuScreen, entityType);
+    }
+
+    public void trackTalmeLioSetup(AvoEvents.EntryPoint entryPoint, String flowId) {
+        Timber.i("Shared vault setup started from %s, flow %s", entryPoint, flowId);
+    }
+
+    public void trackVaultSelectorShown(String wizardId) {
+        Timber.i("Vault selector shown, wizard %s", wizardId);
+    }
+
+    public void trackCredentialsSharingMode(AvoEvents.SharingMode mode, String wizardId) {
+        Timber.i("Credentials sharing mode %s, wizard %s", mode, wizardId);
+    }
+
+    public void trackChangingVaultButtonPressed(ChangingVaultButtonPressedData data) {
+        Timber.i("Changing vault button pressed: %s", data);
+    }
+
+    public void trackChangingVaultCompleted(ChangingVaultCompletedData data) {
+        Timber.i("Changing vault completed: %s", data);
     }
 }

@@ -120,4 +120,23 @@ public final class AvoEvents {
         CREDENTIALS_SHARING,
         NO_CREDENTIALS_SHARING
     }
+
+    /** The context menu that was opened. */
+    public enum ContextMenuScreen {
+        SNIPPET_CONTEXT_MENU,
+        SNIPPET_PACKAGE_CONTEXT_MENU,
+        SNIPPETS_MULTIMINUSSELECT_CONTEXT_MENU
+    }
+
+    /** The kind of entity a context menu was opened on. */
+    public enum EntityType {
+        SNIPPET,
+        SNIPPET_PACKAGE,
+        SNIPPETS_MULTIMINUSSELECT
+    }
+
+    /** The screen an event happened on. */
+    public enum Screen {
+        SNIPPETS
+    }
 }
