@@ -19,7 +19,8 @@ public final class AvoEvents {
 
     /** What happens to an entity whose vault changes. */
     public enum ChangeVaultAction {
-        MOVE
+        MOVE,
+        COPY
     }
 
     /** Where an entity's vault was changed from. */
@@ -30,17 +31,22 @@ public final class AvoEvents {
 
     /** The kind of entity whose vault changes. */
     public enum EntityType2 {
-        PORT_FORWARDING_RULE
+        PORT_FORWARDING_RULE,
+        SNIPPET,
+        SNIPPET_PACKAGE,
+        MIXED
     }
 
     /** The vault an entity moves to. */
     public enum GroupVisibility {
-        NOT_MINUSPERSONAL
+        NOT_MINUSPERSONAL,
+        PERSONAL
     }
 
     /** The vault an entity is in. */
     public enum HostVisibility {
-        PERSONAL
+        PERSONAL,
+        NOT_MINUSPERSONAL
     }
 
     // account
@@ -99,12 +105,13 @@ public final class AvoEvents {
         SFTP_SCREEN
     }
 
-    // P1: connection history; P4: SFTP panes
+    // P1: connection history; P4: SFTP panes; P5: snippets
 
     /** A screen whose opening, or a selection (action mode) on it, is reported. */
     public enum Screen {
         HISTORY,
-        SFTP
+        SFTP,
+        SNIPPETS
     }
 
     // P1: port forwarding
@@ -112,5 +119,35 @@ public final class AvoEvents {
     /** What a connection was opened for. */
     public enum ConnectionKind {
         PORT_FORWARDING
+    }
+
+    // snippets (P5)
+
+    /** Where the shared-vault setup was started from. */
+    public enum EntryPoint {
+        CONTEXT_SNIPPET,
+        CONTEXT_SNIPPET_PACKAGE,
+        CONTEXT_MULTISELECT_SNIPPETS,
+        VAULT_PICKER
+    }
+
+    /** Whether credentials go along with entities moved to another vault. */
+    public enum SharingMode {
+        CREDENTIALS_SHARING,
+        NO_CREDENTIALS_SHARING
+    }
+
+    /** The context menu that was opened. */
+    public enum ContextMenuScreen {
+        SNIPPET_CONTEXT_MENU,
+        SNIPPET_PACKAGE_CONTEXT_MENU,
+        SNIPPETS_MULTIMINUSSELECT_CONTEXT_MENU
+    }
+
+    /** The kind of entity a context menu was opened on. */
+    public enum EntityType {
+        SNIPPET,
+        SNIPPET_PACKAGE,
+        SNIPPETS_MULTIMINUSSELECT
     }
 }
