@@ -1161,7 +1161,7 @@ public class SftpBrowserFragment extends BaseFragment
      */
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        Analytics.getInstance().trackActionModeStarted(AvoEvents.Screen.SFTP);
+        Analytics.getInstance().trackActionModeOpened(AvoEvents.Screen.SFTP);
         isActionModeActive = true;
         Activity activity = requireActivity();
         if (!isTablet) {
