@@ -27,13 +27,13 @@ class IdentityProvider(
         }
 
         return Identity(
-            identityDb.title,
-            identityDb.username,
-            identityDb.password,
-            sshKeyDb,
-            identityDb.idInDatabase,
-            identityDb.isVisible,
-            identityDb.encryptedWith
+            title = identityDb.title,
+            username = identityDb.username,
+            password = identityDb.password,
+            sshKey = sshKeyDb,
+            idInDatabase = identityDb.idInDatabase,
+            isActive = identityDb.isVisible,
+            encryptedWith = identityDb.encryptedWith
         ).also {
             it.isShared = identityDb.isShared
         }
@@ -63,13 +63,13 @@ class IdentityProvider(
 
                 add(
                     Identity(
-                        identityDb.title,
-                        identityDb.username,
-                        identityDb.password,
-                        sshKeyDb,
-                        identityDb.idInDatabase,
-                        true,
-                        identityDb.encryptedWith
+                        title = identityDb.title,
+                        username = identityDb.username,
+                        password = identityDb.password,
+                        sshKey = sshKeyDb,
+                        idInDatabase = identityDb.idInDatabase,
+                        isActive = true,
+                        encryptedWith = identityDb.encryptedWith
                     ).apply {
                         isShared = identityDb.isShared
                     }

@@ -34,12 +34,13 @@ import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
-import com.server.auditor.ssh.client.interactors.ConflictChecker
+import com.server.auditor.ssh.client.interactors.ConflictsResolver
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.TypedEntityIdentifier
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
+import com.server.auditor.ssh.client.room.VaultEntity
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData
@@ -59,7 +60,7 @@ import vault2.ChangingVaultCompletedData
 import app.terminal.input.KeyboardUtils
 import app.ssh.SshKeyInfo
 import app.lifecycle.whenStarted
-import mappers.AnalyticsMapper
+import vaultanalytics.VaultActionMapper
 import app.di.ServiceLocator
 import app.sharing.MoveResult
 import app.sharing.SharingProcessor
@@ -68,7 +69,6 @@ import app.ui.ConnectionUri
 import app.account.SimpleTextWatcher
 import validation.InputController
 import vaultflow.MoveDialogParams
-import app.vault2.VaultKeys
 import app.vault2.VaultSelectorHelper
 import java.util.Arrays
 import java.util.UUID
@@ -111,7 +111,7 @@ class IdentityEditorFragment :
     ) { onNavigationResult(it) }
 
     // VM-less controllers
-    private val conflictChecker = ConflictChecker()
+    private val conflictChecker = ConflictsResolver()
     private val sharingPresenter = EditLockController()
 
     // UI/flags
@@ -236,7 +236,7 @@ class IdentityEditorFragment :
     }
 
     fun setIdentity(identity: Identity) {
-        this.encryptedWith = identity.getEncryptedWith()
+        this.encryptedWith = identity.encryptedWith
         this.identity = identity
     }
 
@@ -381,7 +381,7 @@ class IdentityEditorFragment :
             // through sharing.
             if (!isExistingIdentity()) {
                 binding.vaultSelector.selectVault(encryptedWith)
-                identity?.setEncryptedWith(encryptedWith)
+                identity?.encryptedWith = encryptedWith
                 detachSshKeyIfPresent()
                 vaultSelectorSheet?.dismiss()
             } else {
@@ -412,7 +412,7 @@ class IdentityEditorFragment :
             // not reported as an unsaved edit.
             initialStateHash = computeStateHash()
             binding.vaultSelector.selectVault(encryptedWith)
-            identity?.setEncryptedWith(encryptedWith)
+            identity?.encryptedWith = encryptedWith
             syncHelper.startFullSync()
         }
     }
@@ -423,12 +423,12 @@ class IdentityEditorFragment :
         if (result.resultCode == 1001) {
             initialStateHash = computeStateHash()
             binding.vaultSelector.selectVault(encryptedWith)
-            identity?.setEncryptedWith(encryptedWith)
+            identity?.encryptedWith = encryptedWith
             ServiceLocator.getInstance().syncServiceHelper.startFullSync()
             // -1 is the default when the "recreatedId" extra is absent.
             result.data?.getLongExtra("recreatedId", -1L)
                 ?.takeIf { id -> id != -1L }?.let { id ->
-                    identity?.setId(id)
+                    identity?.id = id
                 }
         }
     }
@@ -620,10 +620,10 @@ class IdentityEditorFragment :
 
     // region Analytics
     private fun dispatchAttachKeyAction(actionAnalyticsString: String, isPersonalVault: Boolean) {
-        val action = AnalyticsMapper.toChangeVaultAction(actionAnalyticsString) ?: return
+        val action = VaultActionMapper.instance.toChangeVaultAction(actionAnalyticsString) ?: return
         wizardId = UUID.randomUUID().toString()
-        val visibility = AnalyticsMapper.toGroupVisibility(isPersonalVault)
-        val hostVisibility = AnalyticsMapper.toHostVisibility(VaultKeys.getPersonalVaultId())
+        val visibility = VaultActionMapper.instance.toGroupVisibility(isPersonalVault)
+        val hostVisibility = VaultActionMapper.instance.toHostVisibility(VaultEntity.PERSONAL_VAULT_ID)
         tracker.trackChangingVaultButtonPressed(
             ChangingVaultButtonPressedData(
                 action,
@@ -637,7 +637,7 @@ class IdentityEditorFragment :
     }
 
     private fun dispatchDetachKeyAction(actionAnalyticsString: String) {
-        val action = AnalyticsMapper.toChangeVaultAction(actionAnalyticsString) ?: return
+        val action = VaultActionMapper.instance.toChangeVaultAction(actionAnalyticsString) ?: return
         tracker.trackChangingVaultCompleted(
             ChangingVaultCompletedData(
                 action,
@@ -673,7 +673,7 @@ class IdentityEditorFragment :
                 identityModel.updatedAtTime = saved.updatedAtTime
                 identityModel.idInDatabase = saved.idInDatabase
                 identityModel.isShared = saved.isShared
-                if (saved.isShared) identityModel.setEncryptedWith(identity?.getEncryptedWith())
+                if (saved.isShared) identityModel.setEncryptedWith(identity?.encryptedWith)
             }
         }
         // Hides the keyboard as a side effect of every model build, including the silent builds
@@ -726,9 +726,9 @@ class IdentityEditorFragment :
     private fun initEncryptedWith() {
         // New identities on a local-only account start in the personal vault. Existing identities
         // keep the vault passed in through setIdentity.
-        if (!isExistingIdentity() && AccountStates.isLocalOnlyAccount()) {
-            encryptedWith = VaultKeys.getPersonalVaultId()
-            identity?.setEncryptedWith(encryptedWith)
+        if (!isExistingIdentity() && AccountStates.accountState.isOfflineAccount()) {
+            encryptedWith = VaultEntity.PERSONAL_VAULT_ID
+            identity?.encryptedWith = encryptedWith
         }
     }
     // endregion
@@ -740,7 +740,7 @@ class IdentityEditorFragment :
         setUsername(identity.username ?: "")
         setPassword(identity.password ?: "")
         setSshKeyInUi(identity.sshKey, false)
-        sharingPresenter.verifyEditingAllowed(identity.getEncryptedWith(), this)
+        sharingPresenter.verifyEditingAllowed(identity.encryptedWith, this)
     }
 
     private fun setSshKeyInUi(sshKey: SshKeyDBModel?, animate: Boolean) {
@@ -771,7 +771,7 @@ class IdentityEditorFragment :
     private fun setSshKeyInIdentity(sshKey: SshKeyDBModel?) {
         // Creates an identity when none exists, so a key can be attached to a fresh form.
         if (identity == null) identity = Identity()
-        identity?.setSshKey(sshKey)
+        identity?.sshKey = sshKey
     }
 
     private fun getSshKeyOrNull(): SshKeyDBModel? = identity?.sshKey
@@ -860,11 +860,11 @@ class IdentityEditorFragment :
         credentialsMode: String
     ) {
         vaultSelectorSheet?.dismiss()
-        val mappedConflicts = ConflictDisplayMapper.toConflictArgs(sharingSets)
-        val hasPFBlockingConflicts = conflictChecker.hasPfConflicts(mappedConflicts)
+        val mappedConflicts = ConflictDisplayMapper.factory.toConflictArgs(sharingSets)
+        val hasPFBlockingConflicts = conflictChecker.hasConflicts(mappedConflicts)
         // -1 is sent to the conflicts screen when no target vault is set.
         val teamIdVal = encryptedWith ?: -1L
-        val data2 = ConflictDisplayMapper.toSourceEntitiesArgs(selectedIdEntities)
+        val data2 = ConflictDisplayMapper.factory.toSourceEntitiesArgs(selectedIdEntities)
         // Blocking conflicts found by hasPfConflicts get their own screen, and that screen is told
         // that ordinary conflicts have no conflicts.
         if (hasPFBlockingConflicts) {
@@ -879,7 +879,7 @@ class IdentityEditorFragment :
         val newKeyId = result.info.recreatedSshKeyId
 
         // Only the first returned item is used, because this screen moves a single identity.
-        if (items.isNotEmpty()) identity?.setId(items.first().recreatedIdentityId)
+        if (items.isNotEmpty()) identity?.id = items.first().recreatedIdentityId
         // The key may have been given a new local id during the move. It is updated in place so
         // later saves point at the new id.
         if (newKeyId != null) getSshKeyOrNull()?.idInDatabase = newKeyId
