@@ -373,8 +373,8 @@ class IdentityEditorFragment :
 
             // Analytics runs before encryptedWith is updated, so the personal flag reflects the
             // target vault.
-            dispatchAttachKeyAction(getActionName(data), data.encryptedWith == null)
-            encryptedWith = data.encryptedWith
+            dispatchAttachKeyAction(getActionName(data), data.selectedVaultId == null)
+            encryptedWith = data.selectedVaultId
 
             // A new identity only changes its vault locally. Any attached key is detached, because
             // it belongs to the previous vault. An existing identity is moved on the server
@@ -393,7 +393,7 @@ class IdentityEditorFragment :
     private suspend fun shareCredentials(params: MoveDialogParams) {
         val models = listOf(buildIdentityModel())
         val result = SharingProcessor.awaitMoveResult(
-            params.encryptedWith,
+            params.selectedVaultId,
             models,
             "no_credentials_sharing",
             "editor_screen"
@@ -718,7 +718,7 @@ class IdentityEditorFragment :
     // endregion
 
     // region Vault selection
-    private fun isSameVault(selectedData: MoveDialogParams): Boolean = encryptedWith == selectedData.encryptedWith
+    private fun isSameVault(selectedData: MoveDialogParams): Boolean = encryptedWith == selectedData.selectedVaultId
     /**
      * Ids of zero or below, or a null identity, mean the identity has not been saved yet.
      */
@@ -812,7 +812,7 @@ class IdentityEditorFragment :
     }
 
     private fun getActionName(selectedData: MoveDialogParams): String {
-        return if (!isExistingIdentity()) "Create" else selectedData.actionName
+        return if (!isExistingIdentity()) "Create" else selectedData.action
     }
 
     private fun trackIdentitySaved() {
