@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
@@ -13,6 +14,7 @@ import app.hosts.viewholders.HostViewHolder2
 import app.ui.KnownHostsHelper
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
@@ -20,9 +22,11 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.room.AppDatabase
+import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,10 +39,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import viewholders.HeaderItemViewHolder
 import java.io.File
 import java.time.Duration
+import kotlin.random.Random
 
-/** The drawer's SFTP section on a local SSH server's files: browsing them and changing them. */
+/** The drawer's SFTP section on a local SSH server's files: browsing them, changing them and copying them to and from local storage. */
 @RunWith(RobolectricTestRunner::class)
 class SftpPaneTest {
 
@@ -99,6 +105,41 @@ class SftpPaneTest {
         selectionAction(pane, "made", R.id.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitTrue { !File(root, "made").exists() && !names(pane).contains("made") }
+    }
+
+    @Test
+    fun aRemoteFileIsDownloadedToLocalStorageAndALocalOneUploadedWithProgress() {
+        val root = folder.newFolder("remote")
+        val remoteBytes = Random(1).nextBytes(100_000)
+        File(root, "remote.bin").writeBytes(remoteBytes)
+        val privateRoot = File(TermiusApplication.getInstance().filesDir, "private").apply { mkdirs() }
+        val localBytes = Random(2).nextBytes(70_000)
+        File(privateRoot, "local.bin").writeBytes(localBytes)
+        val remote = openPane(root)
+
+        // the second pane's local storage entry opens the picker; its app folder comes back as the host
+        val activity = remote.requireActivity()
+        val local = (remote.parentFragment as SftpFragment).secondPanel
+        val hosts = local.requireView().findViewById<RecyclerView>(R.id.hosts_list)
+        tapRow(hosts) { hosts.getChildViewHolder(it) is HeaderItemViewHolder }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, request.intent).setup().get()
+        picker.findViewById<View>(R.id.open_private_directory).performClick()
+        idle()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        awaitTrue { names(local).contains("local.bin") }
+
+        selectionAction(remote, "remote.bin", R.id.send)
+        val download = ShadowDialog.getLatestDialog() as AlertDialog
+        awaitTrue { !download.isShowing && names(local).contains("remote.bin") }
+        assertArrayEquals(remoteBytes, File(privateRoot, "remote.bin").readBytes())
+        assertEquals(100, download.findViewById<ProgressBar>(R.id.progressBarSubscript)!!.progress)
+
+        selectionAction(local, "local.bin", R.id.send)
+        val upload = ShadowDialog.getLatestDialog() as AlertDialog
+        awaitTrue { !upload.isShowing }
+        assertArrayEquals(localBytes, File(root, "local.bin").readBytes())
+        assertEquals(100, upload.findViewById<ProgressBar>(R.id.progressBarSubscript)!!.progress)
     }
 
     /** The drawer's SFTP section with its first pane connected to a saved host of the server. */
