@@ -216,4 +216,8 @@ public class Analytics {
     public void logSelectedVaults(int count, boolean allSelected) {
         Timber.i("Vaults selected in the filter: %d, all %s", count, allSelected);
     }
+    // terminal area: tabs
+    public void trackColorSchemeChanged(String scheme, String previousScheme) {
+        Timber.i("Color scheme changed from %s to %s", previousScheme, scheme);
+    }
 }

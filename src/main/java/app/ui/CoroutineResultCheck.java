@@ -3,6 +3,10 @@ package app.ui;
 import android.content.Context;
 import android.util.Base64;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -62,5 +66,20 @@ public final class CoroutineResultCheck {
     /** The bytes as URL-safe Base64 on one line without padding (base64url, as WebAuthn uses it). */
     public static String encodeBytes(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    // terminal area: tabs
+
+    /** Shows the text in the popup window just below the anchor view; a touch outside closes it. */
+    public static void showTooltip(PopupWindow window, View anchor, String text) {
+        TextView label = new TextView(anchor.getContext());
+        int padding = (int) (8 * anchor.getResources().getDisplayMetrics().density);
+        label.setPadding(padding, padding, padding, padding);
+        label.setText(text);
+        window.setContentView(label);
+        window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setOutsideTouchable(true);
+        window.showAsDropDown(anchor);
     }
 }

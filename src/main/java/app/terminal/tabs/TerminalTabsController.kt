@@ -35,14 +35,14 @@ import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.connections.Connection
 import com.server.auditor.ssh.client.ssh.terminal.TerminalPagerAdapter
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.server.auditor.ssh.client.widget.TerminalTabLayout
 import connection.ConnectionType
-import session.TerminalSession
+import terminal.TerminalSession
 
 class TerminalTabsController(
     private val rootViewGroup: ViewGroup,
@@ -88,7 +88,7 @@ class TerminalTabsController(
         rootViewGroup.findViewById<View>(R.id.terminal_quick_connect_shadow).visibility = View.VISIBLE
         // On non-premium accounts the tab strip stays hidden unless the feature flag turns on free
         // tabs.
-        if (!AppSettings.getInstance().isPremium() && !settingsHelper.isFreeSnippetsAndTabsEnabled) {
+        if (!AppStorage.getInstance().hasPremium() && !settingsHelper.isFreeSnippetsAndTabsEnabled) {
             setTabsVisibility(View.GONE)
         }
     }
@@ -176,7 +176,7 @@ class TerminalTabsController(
                             // The analytics event gets the stored global default setting as the
                             // previous value, not the scheme this tab used before.
                             val previousTheme =
-                                AppSettings.getInstance().getPreferences().getString("color_scheme_settings", TerminalSchemeRepository.Companion.getDefaultScheme().name)
+                                AppStorage.getInstance().getPreferences().getString("color_scheme_settings", TerminalSchemeRepository.getDefaultScheme().name)
                             Analytics.getInstance().trackColorSchemeChanged(connection.colorScheme, previousTheme)
                             resetButton.isEnabled = newScheme != connectionDefaultTerminalScheme
                         }
@@ -193,7 +193,7 @@ class TerminalTabsController(
         // keystroke replace it.
         val editText = dialogView.findViewById<EditText>(R.id.text).apply {
             this.append(terminalFragmentViewPagerAdapter.getPageTitle(position))
-            isSelectAllOnFocus = true
+            setSelectAllOnFocus(true)
         }
 
         MaterialAlertDialogBuilder(context)

@@ -894,6 +894,12 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
     /**
      * The flag is kept even without a session so that the session setter can apply it on attach.
      */
+    /** The view's background follows the colour scheme of its session's terminal (a scheme was picked). */
+    fun updateColors() {
+        terminalSession?.let { setBackgroundColor(it.terminal.colorScheme.defaultBackground) }
+        invalidate()
+    }
+
     fun setAttachedView(attached: Boolean) {
         if (hasSession()) terminalSession?.screen?.attached = attached
         attachedView = attached

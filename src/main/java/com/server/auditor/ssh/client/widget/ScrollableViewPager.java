@@ -33,7 +33,7 @@ public class ScrollableViewPager extends ViewPager {
         try {
             // The field name is looked up by string; if it is missing, the exception is printed
             // and the default scroller stays.
-            scrollerField = ViewPager.class.getDeclaredField("x");
+            scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             scrollerField.set(this, new FixedDurationScroller(getContext()));
         } catch (Exception e) {

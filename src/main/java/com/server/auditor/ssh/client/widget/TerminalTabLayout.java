@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 
 import app.ui.ScreenMetrics;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import com.server.auditor.ssh.client.R;
 
-import yd.Styleable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TerminalTabLayout extends FrameLayout {
     public static final TerminalTabLayout.Companion Companion = new TerminalTabLayout.Companion(null);
@@ -30,17 +30,17 @@ public final class TerminalTabLayout extends FrameLayout {
 
     public TerminalTabLayout(Context context) {
         this(context, (AttributeSet)null, 0, 0, 14, (DefaultConstructorMarker)null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TerminalTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 0, 12, (DefaultConstructorMarker)null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public TerminalTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0, 8, (DefaultConstructorMarker)null);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final void drawTabShape(Canvas canvas) {
@@ -104,7 +104,7 @@ public final class TerminalTabLayout extends FrameLayout {
     }
 
     protected void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.drawTabShape(canvas);
         // The shape is drawn before the children, so it always sits behind them.
         canvas.save();
@@ -117,6 +117,10 @@ public final class TerminalTabLayout extends FrameLayout {
         // The bounds are only refreshed here, so drawing before the first size pass uses an empty
         // rectangle.
         this.updateBounds(width, height);
+    }
+
+    public final int getTabColor() {
+        return this.fillPaint.getColor();
     }
 
     public final void setTabColor(int color) {
@@ -137,13 +141,13 @@ public final class TerminalTabLayout extends FrameLayout {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)super.generateLayoutParams(attrs);
         // Children are inset by strokeWidth on both sides so they stay inside the drawn shape.
         params.setMargins(params.leftMargin + this.strokeWidth, params.topMargin, params.rightMargin + this.strokeWidth, params.bottomMargin);
-        Intrinsics.c(params);
+        Intrinsics.checkNotNull(params);
         return params;
     }
 
     public TerminalTabLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.fillPaint = new Paint(1);
         this.tabPath = new Path();
         this.tabBounds = new RectF();
@@ -151,12 +155,12 @@ public final class TerminalTabLayout extends FrameLayout {
         this.strokeWidth = ScreenMetrics.dpToPx(2);
         // Without this, a FrameLayout would skip onDraw and the tab shape would never be painted.
         this.setWillNotDraw(false);
-        int[] styleableAttrs = Styleable.TerminalTabLayout;
-        Intrinsics.e(styleableAttrs, "TerminalTabLayout");
+        int[] styleableAttrs = R.styleable.TerminalTabLayout;
+        Intrinsics.checkNotNullExpressionValue(styleableAttrs, "TerminalTabLayout");
         // defStyleAttr and defStyleRes are not passed, so only XML attributes override the
         // defaults.
         TypedArray array = context.obtainStyledAttributes(attrs, styleableAttrs, 0, 0);
-        Intrinsics.e(array, "obtainStyledAttributes(s\u2026efStyleAttr, defStyleRes)");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(s\u2026efStyleAttr, defStyleRes)");
         int color = -12303292;
         // Indices 1, 2 and 0 are the colour, corner radius and stroke width. The colour falls back
         // to 0xFF444444 when unset.

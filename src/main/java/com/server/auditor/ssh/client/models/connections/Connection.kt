@@ -34,7 +34,7 @@ interface Connection : Parcelable {
     var backspaceType: Boolean?
 
     /** Colour scheme, charset and font size of the settings the connection is opened with. */
-    val colorScheme: String?
+    var colorScheme: String?
     val charset: String?
     val fontSize: Int?
 

@@ -1,0 +1,146 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyCharacterMap
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TerminalTabsTest {
+    private val server = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun stopServer() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+        server.close()
+    }
+
+    @Test
+    fun twoConnectionsAreTwoTabsEachShowingItsOwnSession() {
+        // A paid account (as the server reports it) shows the tab strip.
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(host("first"))
+        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        val terminalScreen = start(awaitStarted(flow, TerminalActivity::class.java))
+        val terminal = terminalScreen.get()
+        awaitTrue { rows(terminal).contains("$") }
+        type(terminal, "echo one\n")
+        awaitTrue { rows(terminal).contains("one") }
+
+        // The second connection, opened while the terminal screen shows (the host key is known
+        // now), comes back to the same screen.
+        TerminalConnectionManager.enqueueStartTerminalSession(host("second"))
+        val firstId = terminal.intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
+        var second: Intent? = null
+        awaitTrue {
+            second = shadowOf(terminal).nextStartedActivity?.takeIf { it.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, firstId) != firstId }
+            second != null
+        }
+        terminalScreen.newIntent(second)
+        idle()
+
+        val tabs = terminal.findViewById<TabLayout>(R.id.terminal_tab_layout)
+        val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
+        assertEquals(2, tabs.tabCount)
+        assertEquals(listOf("first", "second"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(1, pager.currentItem)
+        awaitTrue { rows(terminal).contains("$") }
+        assertTrue(rows(terminal).none { it == "one" })
+        type(terminal, "echo two\n")
+        awaitTrue { rows(terminal).contains("two") }
+        AppLauncher.screenshot(terminal, "terminal-tabs")
+
+        tabs.getTabAt(0)!!.select()
+        idle()
+        assertEquals(0, pager.currentItem)
+        assertTrue(rows(terminal).contains("one"))
+        assertTrue(rows(terminal).none { it == "two" })
+        assertEquals(listOf("first", "second"), SessionManager.getInstance().activeTerminalConnection.map { it.alias })
+    }
+
+    /** The rows of the session on the page shown. */
+    private fun rows(terminal: Activity): List<String> {
+        val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
+        val page = (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem) ?: return emptyList()
+        val view: TerminalView = page.binding?.terminalView ?: return emptyList()
+        return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
+    }
+
+    private fun type(activity: Activity, text: String) {
+        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+        for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
+    }
+
+    private fun host(alias: String) = Host(
+        "127.0.0.1", alias,
+        SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")),
+    )
+
+    private fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun awaitTrue(limitMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + limitMs
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle()
+        }
+    }
+
+    private fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
+        var next: Intent? = null
+        awaitTrue {
+            next = shadowOf(from).nextStartedActivity ?: next
+            next != null
+        }
+        assertEquals(type.name, next!!.component!!.className)
+        return next!!
+    }
+
+    private fun start(intent: Intent): ActivityController<out Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().also { started.add(it) }
+
+    private fun awaitView(activity: Activity, id: Int): View {
+        var view: View? = null
+        awaitTrue {
+            view = activity.findViewById(id)
+            view != null
+        }
+        return view!!
+    }
+}
