@@ -298,4 +298,9 @@ public class Analytics {
     public void trackChangingVaultCompleted(ChangingVaultCompletedData data) {
         Timber.i("Changing vault completed: %s", data);
     }
+
+    // terminal area: tabs
+    public void trackColorSchemeChanged(String scheme, String previousScheme) {
+        Timber.i("Color scheme changed from %s to %s", previousScheme, scheme);
+    }
 }
