@@ -298,4 +298,29 @@ public class Analytics {
     public void trackChangingVaultCompleted(ChangingVaultCompletedData data) {
         Timber.i("Changing vault completed: %s", data);
     }
+
+    // P5: terminal AI assistant
+    public void trackAiAssistantOpened(String connectionId) {
+        Timber.i("AI assistant opened on connection %s", connectionId);
+    }
+
+    public void trackAiRequestSent(String requestId) {
+        Timber.i("AI request sent: %s", requestId);
+    }
+
+    public void trackAiRequestEdited(String requestId) {
+        Timber.i("AI request edited: %s", requestId);
+    }
+
+    public void trackAiResultReceived(String requestId) {
+        Timber.i("AI result received: %s", requestId);
+    }
+
+    public void trackAiScriptPasted(boolean wasEdited, String requestId) {
+        Timber.i("AI script pasted: %s, edited %b", requestId, wasEdited);
+    }
+
+    public void trackAiScriptRun(boolean wasEdited, String requestId, boolean fromKeyboard) {
+        Timber.i("AI script run: %s, edited %b, from keyboard %b", requestId, wasEdited, fromKeyboard);
+    }
 }

@@ -71,4 +71,10 @@ public final class CoroutineResultCheck {
         CharSequence text = view.getText();
         return text == null ? "" : text.toString();
     }
+
+    // P5: terminal AI assistant
+    /** The empty text, which clears a message field. */
+    public static String emptyString() {
+        return "";
+    }
 }

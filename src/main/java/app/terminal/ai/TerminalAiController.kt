@@ -26,21 +26,22 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import app.analytics.Analytics
 import app.assistant.AiAssistantApiRepository
 import app.assistant.AiAssistantInteractor
-import app.di.ServiceLocator
+import app.di.ServiceLocator2
 import app.lifecycle.whenStarted
 import app.terminal2.TerminalSchemeRepository
 import app.ui.KeyboardUtils
-import app.ui.StringUtils
+import app.ui.CoroutineResultCheck
 import app.ui.ViewOutlines
 import app.ui.binding.AiAssistantPopupLayoutBinding
 import com.airbnb.lottie.model.KeyPath
-import com.airbnb.lottie.n0_2
+import com.airbnb.lottie.LottieProperty
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
@@ -62,13 +63,13 @@ class TerminalAiController(
     private val appConfig = AppStorage.getInstance()
     private val aiService = AiAssistantInteractor(
         AiAssistantApiRepository(
-            ServiceLocator.getLatencyTestInteractor(),
-            ServiceLocator.getRuntimeInterceptedDataStore(),
-            ServiceLocator.getGson()
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor,
+            ServiceLocator2.gson
         ),
         this
     )
-    private val colorScheme: TerminalSchemeRepository by lazy { TerminalSchemeRepository.getInstance(terminalActivity) }
+    private val colorScheme: TerminalSchemeRepository by lazy { TerminalSchemeRepository.obtain(terminalActivity) }
     private var binding: AiAssistantPopupLayoutBinding? = null
     private var aiJob: Job? = null
     private var requestId: String = ""
@@ -229,7 +230,7 @@ class TerminalAiController(
                 resetToRequest(resetInput = false)
                 requireBinding().aiRequestField.requestFocus()
                 requireBinding().aiRequestField.setSelection(
-                    StringUtils.textOf(requireBinding().aiRequestField).length
+                    CoroutineResultCheck.textOf(requireBinding().aiRequestField).length
                 )
             }
         }
@@ -350,15 +351,15 @@ class TerminalAiController(
         terminalId?.let {
             val terminalSession = SessionManager.getInstance().getTerminalSession(it)
             val originalScript = this@TerminalAiController.originalScript
-            val currentScript = StringUtils.textOf(requireBinding().aiResultScript)
+            val currentScript = CoroutineResultCheck.textOf(requireBinding().aiResultScript)
             val wasEdited = originalScript != currentScript
             aiRepository.trackAiScriptPasted(wasEdited, requestId)
             // Each newline becomes a backslash followed by a newline, so a shell reads the script
             // as one continued line and nothing runs until the user presses Enter. For example,
             // "ls\ncd /" is written as "ls\\\ncd /". No trailing "\r" is sent, so the script is
             // only pasted.
-            val script = StringUtils.textOf(requireBinding().aiResultScript).replace("\n", "\\\n")
-            terminalSession?.write(script)
+            val script = CoroutineResultCheck.textOf(requireBinding().aiResultScript).replace("\n", "\\\n")
+            terminalSession?.sendText(script)
         }
         hideAssistant()
     }
@@ -372,13 +373,13 @@ class TerminalAiController(
         providerManager?.getSessionId()?.let {
             val terminalSession = SessionManager.getInstance().getTerminalSession(it)
             val wasEdited =
-                this@TerminalAiController.originalScript != StringUtils.textOf(requireBinding().aiResultScript)
+                this@TerminalAiController.originalScript != CoroutineResultCheck.textOf(requireBinding().aiResultScript)
             aiRepository.trackAiScriptRun(wasEdited, requestId, executeScript)
-            val script = StringUtils.textOf(requireBinding().aiResultScript).replace("\n", "\\\n")
+            val script = CoroutineResultCheck.textOf(requireBinding().aiResultScript).replace("\n", "\\\n")
             // Newlines are escaped the same way as in sendScript, so the script arrives as one
             // logical command line. The trailing "\r" submits it. The escaping also stops each
             // line from running on its own before the rest has been written.
-            terminalSession?.write(script + "\r")
+            terminalSession?.sendText(script + "\r")
         }
         hideAssistant()
     }
@@ -407,18 +408,18 @@ class TerminalAiController(
 
             clone(binding.requestLayout)
 
-            setMargin(binding.requestFlow.id, ConstraintSet.TOP, margin)
-            setMargin(binding.requestFlow.id, ConstraintSet.BOTTOM, margin)
-            setMargin(binding.requestFlow.id, ConstraintSet.START, margin)
-            setMargin(binding.requestFlow.id, ConstraintSet.END, margin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.TOP, margin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.BOTTOM, margin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.START, margin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.END, margin)
 
-            binding.requestFlow.setVerticalGap(margin)
+            binding.aiAssistantFlow.setVerticalGap(margin)
 
             val visibility = binding.aiRequestError.visibility
 
-            binding.requestFlow.setReferencedIds(
+            binding.aiAssistantFlow.setReferencedIds(
                 intArrayOf(
-                    binding.aiTitle.id,
+                    binding.aiAssistantWelcomeMessage.id,
                     binding.aiRequestContainer.id,
                     binding.aiRequestError.id,
                 )
@@ -436,7 +437,7 @@ class TerminalAiController(
             setMargin(binding.aiRequestError.id, ConstraintSet.END, 0)
 
             binding.aiRequestError.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
-            binding.aiTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
+            binding.aiAssistantWelcomeMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
             binding.aiRequestField.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
 
             binding.aiRequestLayout.findViewById<TextView>(R.id.textinput_placeholder)
@@ -464,15 +465,15 @@ class TerminalAiController(
 
             clone(binding.resultLayout)
 
-            binding.resultFlow.setVerticalGap(margin)
-            binding.resultFlow.setReferencedIds(
-                intArrayOf(binding.aiRequestImmutable.id, binding.aiResultScriptLayout.id, binding.aiButtonsFlow.id)
+            binding.aiAssistantResultFlow.setVerticalGap(margin)
+            binding.aiAssistantResultFlow.setReferencedIds(
+                intArrayOf(binding.aiRequestImmutable.id, binding.aiResultScriptLayout.id, binding.aiActionsFlow.id)
             )
 
-            setMargin(binding.resultFlow.id, ConstraintSet.START, margin)
-            setMargin(binding.resultFlow.id, ConstraintSet.TOP, margin)
-            connect(binding.resultFlow.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margin)
-            setMargin(binding.resultFlow.id, ConstraintSet.BOTTOM, margin)
+            setMargin(binding.aiAssistantResultFlow.id, ConstraintSet.START, margin)
+            setMargin(binding.aiAssistantResultFlow.id, ConstraintSet.TOP, margin)
+            connect(binding.aiAssistantResultFlow.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margin)
+            setMargin(binding.aiAssistantResultFlow.id, ConstraintSet.BOTTOM, margin)
 
             connect(binding.aiRequestImmutableEdit.id, ConstraintSet.TOP, binding.aiRequestImmutable.id, ConstraintSet.TOP)
             connect(
@@ -502,11 +503,11 @@ class TerminalAiController(
             binding.aiRequestImmutableEdit.setPadding(innerMargin, innerMargin, innerMargin, innerMargin)
             binding.aiResultScriptLayout.setPadding(innerMargin, innerMargin, innerMargin, innerMargin)
 
-            binding.aiButtonsFlow.setReferencedIds(
+            binding.aiActionsFlow.setReferencedIds(
                 intArrayOf(binding.aiCancel.id, binding.aiRunSnippet.id)
             )
 
-            constrainWidth(binding.aiButtonsFlow.id, ConstraintSet.MATCH_CONSTRAINT)
+            constrainWidth(binding.aiActionsFlow.id, ConstraintSet.MATCH_CONSTRAINT)
             setVisibility(binding.aiCancel.id, View.VISIBLE)
             clear(binding.aiRunSnippet.id, ConstraintSet.BOTTOM)
             clear(binding.aiRunSnippet.id, ConstraintSet.END)
@@ -543,15 +544,15 @@ class TerminalAiController(
 
             clone(binding.requestLayout)
 
-            setMargin(binding.requestFlow.id, ConstraintSet.TOP, mainMargin)
-            setMargin(binding.requestFlow.id, ConstraintSet.BOTTOM, mainMargin)
-            setMargin(binding.requestFlow.id, ConstraintSet.START, mainMargin)
-            setMargin(binding.requestFlow.id, ConstraintSet.END, mainMargin)
-            binding.requestFlow.setVerticalGap(share)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.TOP, mainMargin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.BOTTOM, mainMargin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.START, mainMargin)
+            setMargin(binding.aiAssistantFlow.id, ConstraintSet.END, mainMargin)
+            binding.aiAssistantFlow.setVerticalGap(share)
 
-            binding.requestFlow.setReferencedIds(
+            binding.aiAssistantFlow.setReferencedIds(
                 intArrayOf(
-                    binding.aiTitle.id,
+                    binding.aiAssistantWelcomeMessage.id,
                     binding.aiRequestContainer.id,
                 )
             )
@@ -562,7 +563,7 @@ class TerminalAiController(
             setMargin(binding.aiRequestError.id, ConstraintSet.END, mainMargin)
 
             binding.aiRequestError.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
-            binding.aiTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
+            binding.aiAssistantWelcomeMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
             binding.aiRequestField.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
 
             binding.aiRequestLayout.findViewById<TextView>(R.id.textinput_placeholder)
@@ -588,17 +589,17 @@ class TerminalAiController(
                 ?.setTextSize(TypedValue.COMPLEX_UNIT_PX, inflateTextSize.toFloat())
 
             clone(binding.resultLayout)
-            binding.resultFlow.setVerticalGap(share)
-            binding.resultFlow.setReferencedIds(
+            binding.aiAssistantResultFlow.setVerticalGap(share)
+            binding.aiAssistantResultFlow.setReferencedIds(
                 intArrayOf(binding.aiRequestImmutable.id, binding.aiResultScriptLayout.id)
             )
-            setMargin(binding.resultFlow.id, ConstraintSet.START, mainMargin)
-            setMargin(binding.resultFlow.id, ConstraintSet.TOP, mainMargin)
+            setMargin(binding.aiAssistantResultFlow.id, ConstraintSet.START, mainMargin)
+            setMargin(binding.aiAssistantResultFlow.id, ConstraintSet.TOP, mainMargin)
             // In compact landscape the run and paste buttons sit beside the script instead of
             // below it. The result flow therefore ends at the paste button, and the buttons flow
             // references nothing.
-            connect(binding.resultFlow.id, ConstraintSet.END, binding.aiPasteSnippet.id, ConstraintSet.START, share)
-            setMargin(binding.resultFlow.id, ConstraintSet.BOTTOM, mainMargin)
+            connect(binding.aiAssistantResultFlow.id, ConstraintSet.END, binding.aiPasteSnippet.id, ConstraintSet.START, share)
+            setMargin(binding.aiAssistantResultFlow.id, ConstraintSet.BOTTOM, mainMargin)
             connect(
                 binding.aiRequestImmutableEdit.id,
                 ConstraintSet.BOTTOM,
@@ -633,8 +634,8 @@ class TerminalAiController(
             ).toInt()
             binding.aiRequestImmutableEdit.setPadding(oneDp, oneDp, oneDp, oneDp)
             binding.aiResultScriptLayout.setPadding(share, share, share, share)
-            binding.aiButtonsFlow.setReferencedIds(intArrayOf())
-            constrainWidth(binding.aiButtonsFlow.id, ConstraintSet.WRAP_CONTENT)
+            binding.aiActionsFlow.setReferencedIds(intArrayOf())
+            constrainWidth(binding.aiActionsFlow.id, ConstraintSet.WRAP_CONTENT)
             // Cancel is hidden in this layout to save space. The user can still dismiss by tapping
             // outside the card.
             setVisibility(binding.aiCancel.id, View.GONE)
@@ -709,7 +710,7 @@ class TerminalAiController(
             requireBinding().aiResultScript.setSelection(result.length)
             requireBinding().aiResultScript.isCursorVisible = false
             enableScriptDoneAction()
-            showRequestError(StringUtils.emptyString())
+            showRequestError(CoroutineResultCheck.emptyString())
 
             requireBinding().aiRequestImmutable.text = request
             // The request is also copied into the input field, so the edit action reopens it with
@@ -730,7 +731,7 @@ class TerminalAiController(
             // failed request.
             lastRequestTime = 0L
             showRequestError(error)
-            requireBinding().aiLottieProgress.j()
+            requireBinding().aiLottieProgress.cancelAnimation()
             requireBinding().aiLottieProgress.isVisible = false
             requireBinding().aiMagicWand.isVisible = true
             // On failure the button depends only on the text, because the progress animation has
@@ -778,7 +779,7 @@ class TerminalAiController(
         if (resetInput) currentBinding.aiRequestField.setText("")
         currentBinding.requestLayout.visibility = View.VISIBLE
         currentBinding.resultLayout.visibility = View.GONE
-        showRequestError(StringUtils.emptyString())
+        showRequestError(CoroutineResultCheck.emptyString())
         currentBinding.aiResultScript.setText("")
     }
 
@@ -796,7 +797,7 @@ class TerminalAiController(
     }
 
     private fun submitRequest() {
-        val query = StringUtils.textOf(requireBinding().aiRequestField)
+        val query = CoroutineResultCheck.textOf(requireBinding().aiRequestField)
 
         if (validateRequest(query)) {
             startAiRequest(query)
@@ -812,7 +813,7 @@ class TerminalAiController(
             requireBinding().aiRequestField.setSelection(sanitizedText.length)
         }
 
-        showRequestError(StringUtils.emptyString())
+        showRequestError(CoroutineResultCheck.emptyString())
 
         // A query made only of whitespace shows the empty-field error and is not sent.
         if (sanitizedText.isBlank()) {
@@ -830,15 +831,15 @@ class TerminalAiController(
 
         // The job is kept so that dismissAssistant and a newer request can cancel it. The
         // callbacks check its cancelled state before touching the UI.
-        aiJob = terminalActivity.whenStarted {
+        aiJob = terminalActivity.lifecycleScope.launchWhenStarted {
             aiRepository.trackAiRequestSent(requestId)
             vibrate2()
-            showRequestError(StringUtils.emptyString())
+            showRequestError(CoroutineResultCheck.emptyString())
             requireBinding().aiMagicWand.isVisible = false
             requireBinding().aiRequestButtonLayout.isEnabled = false
             defaultTint?.let { requireBinding().aiRequestButtonLayout.backgroundTintList = it }
             requireBinding().aiLottieProgress.isVisible = true
-            requireBinding().aiLottieProgress.v()
+            requireBinding().aiLottieProgress.playAnimation()
             // This marks the start of the minimum progress display used by awaitMinimumDelay.
             lastRequestTime = System.currentTimeMillis()
 
@@ -852,11 +853,11 @@ class TerminalAiController(
             terminalId?.let {
                 val terminalSession = SessionManager.getInstance().getTerminalSession(it)
                 os = terminalSession?.getOSType()?.name ?: ""
-                connectionProtocol = terminalSession?.getConnectionProtocol() ?: ""
+                connectionProtocol = terminalSession?.getTransportType()?.name ?: ""
                 terminalType = terminalSession?.getTerminalType()?.name ?: ""
             }
 
-            aiService.requestCommand(query, os, terminalType, connectionProtocol)
+            aiService.requestAssist(query, os, terminalType, connectionProtocol)
         }
     }
 
@@ -928,12 +929,12 @@ class TerminalAiController(
         val terminalScreen = terminalSession?.getScreen() ?: return
         val terminalScheme = terminalScreen.getColorScheme() ?: return
 
-        val colorSchemeOriginal = colorScheme.getScheme(terminalScheme.getId())
-        val textColor = colorSchemeOriginal.getForegroundColor(false)
+        val colorSchemeOriginal = colorScheme.findSchemeByName(terminalScheme.getName())
+        val textColor = colorSchemeOriginal.getDefaultForeground(false)
         val backgroundColor = colorSchemeOriginal.getBackgroundColor()
         val cursorColor = colorSchemeOriginal.getCursorColor()
 
-        val themeColors = AiDialogColorProvider.createColors(backgroundColor, textColor)
+        val themeColors = AiDialogColorProvider.instance.createColors(backgroundColor, textColor)
         val placeholderColor = themeColors.placeholderColor
 
         // These two tints drive the send button's disabled and enabled looks in
@@ -944,7 +945,7 @@ class TerminalAiController(
         requireBinding().aiAssistantCard.backgroundTintList = ColorStateList.valueOf(themeColors.dialogBackground)
 
         requireBinding().aiRequestLayout.setPlaceholderTextColor(ColorStateList.valueOf(placeholderColor))
-        requireBinding().aiLottieProgress.i(KeyPath("**"), n0_2.a) { placeholderColor }
+        requireBinding().aiLottieProgress.addValueCallback(KeyPath("**"), LottieProperty.COLOR) { placeholderColor }
 
         requireBinding().aiRequestError.setTextColor(textColor)
         requireBinding().aiRequestError.compoundDrawableTintList = ColorStateList.valueOf(textColor)
@@ -967,7 +968,7 @@ class TerminalAiController(
 
         requireBinding().aiResultScript.setTextColor(textColor)
 
-        requireBinding().aiTitle.setTextColor(textColor)
+        requireBinding().aiAssistantWelcomeMessage.setTextColor(textColor)
         requireBinding().aiCancel.setTextColor(textColor)
         requireBinding().aiRunSnippet.setTextColor(textColor)
         requireBinding().aiPasteSnippet.setTextColor(textColor)

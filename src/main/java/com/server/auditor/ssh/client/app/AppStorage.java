@@ -155,4 +155,11 @@ public class AppStorage {
     public void setPendingConnection(Connection connection) {
         pendingConnection = connection;
     }
+
+    // P5: terminal AI assistant
+
+    /** Whether the terminal's AI assistant may be used: a paid-plan feature, as the server last reported the plan. */
+    public boolean isAiAssistantAllowed() {
+        return hasPremium();
+    }
 }
