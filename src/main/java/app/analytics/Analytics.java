@@ -323,4 +323,9 @@ public class Analytics {
     public void trackAiScriptRun(boolean wasEdited, String requestId, boolean fromKeyboard) {
         Timber.i("AI script run: %s, edited %b, from keyboard %b", requestId, wasEdited, fromKeyboard);
     }
+
+    // terminal area: tabs
+    public void trackColorSchemeChanged(String scheme, String previousScheme) {
+        Timber.i("Color scheme changed from %s to %s", previousScheme, scheme);
+    }
 }

@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.util.Base64;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.List;
@@ -76,5 +79,20 @@ public final class CoroutineResultCheck {
     /** The empty text, which clears a message field. */
     public static String emptyString() {
         return "";
+    }
+
+    // terminal area: tabs
+
+    /** Shows the text in the popup window just below the anchor view; a touch outside closes it. */
+    public static void showTooltip(PopupWindow window, View anchor, String text) {
+        TextView label = new TextView(anchor.getContext());
+        int padding = (int) (8 * anchor.getResources().getDisplayMetrics().density);
+        label.setPadding(padding, padding, padding, padding);
+        label.setText(text);
+        window.setContentView(label);
+        window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setOutsideTouchable(true);
+        window.showAsDropDown(anchor);
     }
 }
