@@ -40,8 +40,14 @@ public final class InMemoryAndroidKeyStore extends Provider {
         put("KeyGenerator.AES", AesKeyGenerator.class.getName());
     }
 
-    /** Adds the provider once and empties the store, as on a fresh install. */
+    /**
+     * Adds the provider once and empties the store, as on a fresh install. A provider of another
+     * class loader (a test host's earlier sandbox) is replaced: its key specs are not this one's.
+     */
     public static synchronized void install() {
+        if (Security.getProvider(NAME) != null && Security.getProvider(NAME).getClass() != InMemoryAndroidKeyStore.class) {
+            Security.removeProvider(NAME);
+        }
         if (Security.getProvider(NAME) == null) {
             Security.addProvider(new InMemoryAndroidKeyStore());
         }
