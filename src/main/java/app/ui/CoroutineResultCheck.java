@@ -75,6 +75,13 @@ public final class CoroutineResultCheck {
         return text == null ? "" : text.toString();
     }
 
+
+    // P5: terminal AI assistant
+    /** The empty text, which clears a message field. */
+    public static String emptyString() {
+        return "";
+    }
+
     // terminal area: tabs
 
     /** Shows the text in the popup window just below the anchor view; a touch outside closes it. */
