@@ -298,4 +298,9 @@ public class Analytics {
     public void trackChangingVaultCompleted(ChangingVaultCompletedData data) {
         Timber.i("Changing vault completed: %s", data);
     }
+
+    // P4 bucket list
+    public void reportAwsBucketsListShown() {
+        Timber.i("AWS buckets list shown");
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavAction;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavGraphNavigator;
@@ -12,6 +13,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsBucketsListScreen;
 import com.server.auditor.ssh.client.iaas.aws.fragments.AwsEnterCredentialsScreen;
 import com.server.auditor.ssh.client.iaas.aws.fragments.SftpLocalStoragePicker;
 
@@ -59,7 +61,14 @@ public class SftpConnectionPickerActivity extends AppCompatActivity {
         FragmentNavigator.Destination awsCredentials = fragments.createDestination();
         awsCredentials.setId(R.id.aws_enter_credentials);
         awsCredentials.setClassName(AwsEnterCredentialsScreen.class.getName());
+        awsCredentials.putAction(R.id.action_aws_enter_credentials_to_s3_buckets_list,
+                new NavAction(R.id.aws_buckets_list));
         graph.addDestination(awsCredentials);
+
+        FragmentNavigator.Destination bucketsList = fragments.createDestination();
+        bucketsList.setId(R.id.aws_buckets_list);
+        bucketsList.setClassName(AwsBucketsListScreen.class.getName());
+        graph.addDestination(bucketsList);
 
         graph.setStartDestination("s3FromMainScreen".equals(action)
                 ? R.id.aws_enter_credentials : R.id.sftp_local_storage_picker);

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.sftp
 
 import app.analytics.Analytics
-import groups.AppInstance
+import listitems.KeyItem
 import com.server.auditor.ssh.client.contracts.HostBucketSelectionView
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import kotlinx.coroutines.launch
@@ -12,12 +12,12 @@ class AwsBucketsListPresenter (private val buckets: Array<HostBucketWrapper>): M
 
     private val tracker = Analytics.getInstance()
 
-    private fun wrapBuckets(bucketsToWrap: Array<HostBucketWrapper>): List<AppInstance> {
+    private fun wrapBuckets(bucketsToWrap: Array<HostBucketWrapper>): List<KeyItem> {
         // Sized to the input array; an empty array gives an empty list.
-        val destinationList = ArrayList<AppInstance>(bucketsToWrap.size)
+        val destinationList = ArrayList<KeyItem>(bucketsToWrap.size)
         return with(destinationList) {
             for (bucketWrapper in bucketsToWrap) {
-                add(AppInstance(bucketWrapper))
+                add(KeyItem(bucketWrapper))
             }
             this
         }

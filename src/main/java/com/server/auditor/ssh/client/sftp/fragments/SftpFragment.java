@@ -18,9 +18,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.model.Bucket;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.HostBucketWrapper;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.SftpConnectionListener;
@@ -112,7 +114,7 @@ public class SftpFragment extends Fragment {
 
     /** Opens an SFTP session to the host and hands it to the pane once it is ready. */
     private void connect(SftpBrowserFragment panel, PanelState state, Host host) {
-        new SftpManagerProvider(requireActivity()).connect(host, 0, new SftpConnectionListener() {
+        SftpConnectionListener listener = new SftpConnectionListener() {
             @Override
             public void onManagerReady(BaseSftpManager sftpManager) {
                 state.connection = host;
@@ -132,7 +134,15 @@ public class SftpFragment extends Fragment {
             @Override
             public void onDisconnected() {
             }
-        });
+        };
+        SftpManagerProvider provider = new SftpManagerProvider(requireActivity());
+        // A bucket picked from the S3 bucket list opens through the bucket's own connection.
+        S3Connection s3 = host instanceof HostBucketWrapper ? ((HostBucketWrapper) host).getS3Connection() : null;
+        if (s3 != null) {
+            provider.connectS3(new BasicAWSCredentials(s3.getAccessKey(), s3.getSecretKey()), s3.getBucket(), s3.getRegion(), listener);
+        } else {
+            provider.connect(host, 0, listener);
+        }
     }
 
     /** A pane whose session failed goes back to the host list. */

@@ -11,8 +11,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.groups.ActionCallback
 import app.groups.ItemInteractListener
+import app.groups.ListItem
 import app.hostlist.ContainerAdapter
-import lifecycle.whenCreated
+import app.lifecycle.whenCreated
 import app.ui.binding.AwsBucketsListBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.HostBucketSelectionView
@@ -58,7 +59,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), HostBucketSelectionView {
         ) = false
     }
 
-    private fun setupBucketsList(list: List<HostBucketWrapper>) {
+    private fun setupBucketsList(list: List<ListItem>) {
         // The layout manager and adapter are recreated on every showHostBuckets call, so each call
         // replaces the whole list.
         _binding.bucketsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -68,8 +69,8 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), HostBucketSelectionView {
 
     private fun setupViews() {
         _binding.bucketsActionBar.apply {
-            title.text = getString(R.string.bucket_selection_title)
-            backButton.setOnClickListener {
+            actionBarTitle.text = getString(R.string.bucket_selection_title)
+            actionBarBackButton.setOnClickListener {
                 // Back is handled by the presenter rather than by popping directly, which lets it
                 // decide between navigateUp and finishing.
                 presenter.notifyViewUpdated()
@@ -77,13 +78,13 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), HostBucketSelectionView {
         }
     }
 
-    override fun showHostBuckets(bucketsArrayList: List<HostBucketWrapper>) = whenCreated {
+    override fun showHostBuckets(bucketsArrayList: List<ListItem>) = whenCreated {
         setupViews()
         setupBucketsList(bucketsArrayList)
     }
 
     override fun navigateUp() = whenCreated {
-        findNavController().W()
+        findNavController().navigateUp()
     }
 
     override fun finishSelection(hostBucketWrapper: HostBucketWrapper) = whenCreated {

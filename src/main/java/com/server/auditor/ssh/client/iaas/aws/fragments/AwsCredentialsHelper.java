@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import dialogs.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
 import app.keystore2.KeyValueStorage;
 

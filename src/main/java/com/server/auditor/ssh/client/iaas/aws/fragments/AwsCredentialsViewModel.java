@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.amazonaws.regions.Regions;
-import com.server.auditor.ssh.client.app.AppContainer;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 
 import java.nio.charset.Charset;
 
@@ -29,7 +29,7 @@ public final class AwsCredentialsViewModel extends ViewModel {
     private boolean isKeepCredentials = true;
 
     public AwsCredentialsViewModel() {
-        KeyValueStorage storage = AppContainer.getInstance().getKeyValueStorage();
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
 
         Charset charset = Charsets.UTF_8;
 
@@ -87,7 +87,7 @@ public final class AwsCredentialsViewModel extends ViewModel {
      * reads; the bucket entry is left untouched.
      */
     public final void keepAwsEc2Credentials(String accessKeyPlain, String secretTokenPlain, String regionNamePlain) {
-        KeyValueStorage storage = AppContainer.getInstance().getKeyValueStorage();
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
         Charset charset = Charsets.UTF_8;
 
         storage.writeBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyPlain.getBytes(charset));
@@ -102,7 +102,7 @@ public final class AwsCredentialsViewModel extends ViewModel {
      * on the next construction.
      */
     public final void keepAwsS3Credentials(String accessKeyPlain, String secretTokenPlain, String bucketNamePlain, String regionNamePlain) {
-        KeyValueStorage storage = AppContainer.getInstance().getKeyValueStorage();
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
         Charset charset = Charsets.UTF_8;
 
         storage.writeBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyPlain.getBytes(charset));

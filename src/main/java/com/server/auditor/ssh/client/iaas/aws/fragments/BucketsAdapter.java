@@ -147,7 +147,7 @@ public final class BucketsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(Object t, boolean isSearchMode) {
+        protected void bindData(Object t, boolean isSearchMode) {
             this.bindHeader((BucketsAdapter.BucketItem) t, isSearchMode);
         }
 

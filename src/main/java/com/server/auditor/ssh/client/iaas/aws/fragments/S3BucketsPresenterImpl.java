@@ -32,7 +32,7 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
     }
 
     @Override
-    public void onBucketsResponse(List<? extends HostBucketWrapper> buckets) {
+    public void onBucketsResponse(List buckets) {
         // An empty list shows the empty state instead of an empty grid.
         if (buckets.isEmpty()) {
             this.view.showEmptyState();
