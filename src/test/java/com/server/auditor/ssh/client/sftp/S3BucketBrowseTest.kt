@@ -77,6 +77,28 @@ class S3BucketBrowseTest {
     }
 
     @Test
+    fun objectIsDownloadedIntact() {
+        val root = folder.newFolder()
+        File(root, "photos").mkdirs()
+        val bytes = ByteArray(150_000) { (it * 7).toByte() }
+        File(root, "photos/beach.jpg").writeBytes(bytes)
+        val privateFolder = File(TermiusApplication.getInstance().filesDir, "private")
+        privateFolder.mkdirs()
+        File(privateFolder, "beach.jpg").delete()
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val activity = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java).setup().get()
+            val local = SftpManager(FileSystemSession(PrivateFileSystemSessionTransport()), 0, SftpManagerProvider.LOCAL_CONNECTION)
+            val s3 = connect(activity, "photos")
+            val answers = ActionAnswers()
+
+            s3.fileSystemSession.transferFile(4, "", "beach.jpg", "/beach.jpg", true, false, s3, local, Progress(), answers)
+
+            answers.transferred.awaitOnMain()
+            assertArrayEquals(bytes, File(privateFolder, "beach.jpg").readBytes())
+        }
+    }
+
+    @Test
     fun bucketFoldersAreBrowsed() {
         val root = folder.newFolder()
         File(root, "photos/2024").mkdirs()
