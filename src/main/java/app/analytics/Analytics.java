@@ -329,4 +329,9 @@ public class Analytics {
     public void trackColorSchemeChanged(String scheme, String previousScheme) {
         Timber.i("Color scheme changed from %s to %s", previousScheme, scheme);
     }
+
+    // P4 bucket list
+    public void reportAwsBucketsListShown() {
+        Timber.i("AWS buckets list shown");
+    }
 }
