@@ -29,15 +29,16 @@ import com.server.auditor.ssh.client.fragments.history.HistoryItemViewModel
 import com.server.auditor.ssh.client.models.UsedHost
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
+import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.widget.editors.EnvironmentVariablesEditorLayout
 
 import app.analytics.Analytics
 import app.analytics.AvoEvents
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.HistoryDetailsBinding
-import events.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import app.view.common.ItemTypeProvider
-import protocol.ConnectionType
+import connection.ConnectionType
 import app.terminal.session.TerminalSessionConfig
 import app.ui.AppNetworkUtils
 import app.ui.ServiceHolder
@@ -160,7 +161,7 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
         ServiceHolder.getService().post(ActionModeEvent(true))
     }
 
-    @Subscriber
+    @Subscribe
     fun onHistoryUpdated(ignore: HistoryUpdatedEvent) {
         // connectionId is narrowed to Int for the lookup; a null result means the session is no
         // longer active and the event is ignored.
@@ -171,7 +172,7 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
                 resetReconnectState()
             }
             historyItemViewModel.update(
-                TermiusApplication.getTermiusAppContext(),
+                TermiusApplication.getAppContext(),
                 activeConnection
             )
         }
@@ -208,7 +209,7 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
         return true
     }
 
-    @Subscriber
+    @Subscribe
     fun onSessionConnected(event: TerminalSessionConfig) {
         // A zero id means no session has started for this screen, so no event can match it; only
         // the event for this screen's own session is handled.
@@ -220,13 +221,13 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
                     resetReconnectState()
                 }
                 historyItemViewModel.update(
-                    TermiusApplication.getTermiusAppContext(),
+                    TermiusApplication.getAppContext(),
                     activeConnection
                 )
             }
-            // Leaves this details screen once the session it started has connected; l1 is called
-            // on the activity's fragment manager, not the child one.
-            requireActivity().supportFragmentManager.l1()
+            // Leaves this details screen once the session it started has connected; the back stack
+            // popped is the activity's fragment manager's, not the child one.
+            requireActivity().supportFragmentManager.popBackStack()
         }
     }
 
@@ -260,7 +261,7 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
 
     private fun onSessionStarted(index: Int) {
         historyItemViewModel.update(
-            TermiusApplication.getTermiusAppContext(),
+            TermiusApplication.getAppContext(),
             SessionManager.getInstance().getActiveConnection(index)
         )
         // connectionId is only changed after the view model update, and from here on
@@ -271,14 +272,14 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         historyItemViewModel.update(
-            TermiusApplication.getTermiusAppContext(),
+            TermiusApplication.getAppContext(),
             currentUsedHost
         )
         // Variables are re-joined one per line as name=value, for example two pairs become
         // "A=1\nB=2"; an empty stored string posts null so the row is hidden.
         if (!TextUtils.isEmpty(currentUsedHost.safeSshProperties.environmentVariables)) {
             val stringBuilder = StringBuilder()
-            for ((name, value) in EnvironmentVariablesEditorLayout.convertString2List(
+            for ((name, value) in EnvironmentVariablesEditorLayout.parseVariables(
                 currentUsedHost.safeSshProperties.environmentVariables
             )) {
                 if (stringBuilder.isNotEmpty()) {
@@ -288,10 +289,10 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
             }
             // Posts nothing when parsing yields no pairs, so the previous value remains.
             if (!TextUtils.isEmpty(stringBuilder)) {
-                historyItemViewModel.environmentVariable.p(stringBuilder.toString())
+                historyItemViewModel.environmentVariable.postValue(stringBuilder.toString())
             }
         } else {
-            historyItemViewModel.environmentVariable.p(null)
+            historyItemViewModel.environmentVariable.postValue(null)
         }
         val connectionProperties: ConnectionProperties?
         val properties: ConnectionRemoteProperties?
@@ -408,9 +409,10 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
             } else {
                 binding.passwordLayout.visibility = View.GONE
             }
-            if (properties.proxy != null) {
+            val proxy = (properties as? SshProperties)?.proxy
+            if (proxy != null) {
                 binding.proxyLayout.visibility = View.VISIBLE
-                binding.proxyValue.text = properties.proxy.toString()
+                binding.proxyValue.text = proxy.toString()
             } else {
                 binding.proxyLayout.visibility = View.GONE
             }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.ActiveConnection;
 
 import app.connection.ConnectionStatus;
 
 import app.connection.HistoryUtils;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the display fields for one history row. update fills them from a connection.
@@ -34,19 +34,19 @@ public final class HistoryItemViewModel extends ViewModel {
 
     private final MutableLiveData errorMessage = new MutableLiveData();
 
-    public final void update(Context context, Connection connection) {
-        s_2.f(context, "context");
+    public final void update(Context context, ActiveConnection connection) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // connection may be null. Missing bundle keys fall back to empty strings below.
         Bundle background = HistoryUtils.createRelatedArgs(context, connection);
-        alias.n(background.getCharSequence("history_item_title", ""));
+        alias.setValue(background.getCharSequence("history_item_title", ""));
         ConnectionStatus connectionStatus = connection != null ? connection.getConnectionStatus() : null;
         // A null connection or status falls back to unknown's text, so status is never set to
         // null.
-        status.n(connectionStatus != null ? connectionStatus.toString() : ConnectionStatus.unknown.toString());
-        relativeDate.n(background.getString("relative_date", ""));
-        connectionTime.n(background.getString("history_time", ""));
+        status.setValue(connectionStatus != null ? connectionStatus.toString() : ConnectionStatus.unknown.toString());
+        relativeDate.setValue(background.getString("relative_date", ""));
+        connectionTime.setValue(background.getString("history_time", ""));
         // errorMessage becomes null when connection is null.
-        errorMessage.n(connection != null ? connection.getErrorMessage() : null);
+        errorMessage.setValue(connection != null ? connection.getErrorMessage() : null);
     }
 
 
