@@ -32,7 +32,7 @@ public class EmptyStateView {
         if (hint != null) {
             int res = TextUtils.isEmpty(query) ? hintRes : R.string.empty_hint_search;
             if (res != 0) {
-                hint.setText(res);
+                hint.setText(hint.getContext().getString(res, query));
             }
         }
     }
