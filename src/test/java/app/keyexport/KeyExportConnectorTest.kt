@@ -1,6 +1,5 @@
 package app.keyexport
 
-import android.os.Looper
 import app.di.ServiceLocator
 import app.ui.KnownHostsHelper
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -12,19 +11,18 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import kotlinx.coroutines.runBlocking
 import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.security.KeyPairGenerator
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class KeyExportConnectorTest {
@@ -75,18 +73,5 @@ class KeyExportConnectorTest {
 
         awaitTrue { events.size == 2 }
         return events
-    }
-
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +12,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 import s3standin.S3StandIn
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import java.io.File
-import java.time.Duration
 
 /** The SFTP pane's cloud entry: AWS keys entered, the buckets listed, one opened in the pane. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,17 +109,4 @@ class S3BucketListTest {
     }
 
     private fun title(row: View): String? = row.findViewById<TextView?>(R.id.header_text)?.text?.toString()
-
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(state: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out " + state(), System.currentTimeMillis() < end)
-            idle()
-        }
-    }
 }

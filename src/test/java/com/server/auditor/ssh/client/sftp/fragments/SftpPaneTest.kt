@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -24,11 +23,12 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.room.AppDatabase
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import viewholders.HeaderItemViewHolder
 import java.io.File
-import java.time.Duration
 import kotlin.random.Random
 
 /** The drawer's SFTP section on a local SSH server's files: browsing them, changing them and copying them to and from local storage. */
@@ -227,17 +226,4 @@ class SftpPaneTest {
     }
 
     private fun title(row: View): String? = row.findViewById<TextView?>(R.id.header_text)?.text?.toString()
-
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(state: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out " + state(), System.currentTimeMillis() < end)
-            idle()
-        }
-    }
 }

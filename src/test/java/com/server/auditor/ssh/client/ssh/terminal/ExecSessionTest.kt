@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import android.os.Looper
 import app.ui.KnownHostsHelper
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
 import com.server.auditor.ssh.client.models.Host
@@ -13,14 +12,11 @@ import com.valmenex.termius.libtermius.wrappers.arch.KeyExportExecCommand
 import app.terminal.input.SessionListener
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import terminalconfig.SessionSettings
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExecSessionTest {
@@ -49,18 +45,5 @@ class ExecSessionTest {
         awaitTrue { disconnected }
         assertEquals(0, command.responseCode)
         assertEquals("exported\n", command.responseMessage)
-    }
-
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }

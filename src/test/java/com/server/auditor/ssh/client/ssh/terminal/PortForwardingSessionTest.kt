@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import android.os.Looper
 import app.config.RuleSource
 import app.ui.KnownHostsHelper
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
@@ -17,11 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PortForwardingSessionTest {
@@ -67,18 +64,5 @@ class PortForwardingSessionTest {
         assertEquals(42, answer)
         assertTrue(SessionManager.getInstance().pfSessionsIds.contains(7))
         echo.close()
-    }
-
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }

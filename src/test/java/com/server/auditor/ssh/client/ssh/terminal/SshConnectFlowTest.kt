@@ -1,9 +1,6 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.view.KeyCharacterMap
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -28,9 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,11 +164,6 @@ class SshConnectFlowTest {
         AppLauncher.screenshot(flow, "connection-flow-failed")
     }
 
-    private fun type(activity: Activity, text: String) {
-        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
-        for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
-    }
-
     private fun keyViews(view: View): List<KeyTextView> = when (view) {
         is KeyTextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { keyViews(view.getChildAt(it)) }
@@ -185,38 +175,6 @@ class SshConnectFlowTest {
         SshProperties(port = server.port, identity = Identity(username = "user", password = password)),
     )
 
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(limitMs: Long = 15000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + limitMs
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
-    }
-
-    private fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
-        var started: Intent? = null
-        awaitTrue {
-            started = shadowOf(from).nextStartedActivity ?: started
-            started != null
-        }
-        assertEquals(type.name, started!!.component!!.className)
-        return started!!
-    }
-
     private fun <T : Activity> startNext(from: Activity, type: Class<T>): T =
         Robolectric.buildActivity(type, awaitStarted(from, type)).setup().also { started.add(it) }.get()
-
-    private fun awaitView(activity: Activity, id: Int): View {
-        var view: View? = null
-        awaitTrue {
-            view = activity.findViewById(id)
-            view != null
-        }
-        return view!!
-    }
 }

@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import android.os.Looper
 import com.valmenex.terminal.view.TerminalView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
@@ -11,14 +10,12 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,18 +47,5 @@ class TelnetSessionTest {
             .sendText("echo over telnet\r")
         // The server does not echo: the typed command shows by local echo, then its output.
         awaitTrue { text().contains("echo over telnet") && text().endsWith("over telnet\n$ ") }
-    }
-
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
     }
 }

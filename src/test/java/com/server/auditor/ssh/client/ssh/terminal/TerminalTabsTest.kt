@@ -2,9 +2,6 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.KeyCharacterMap
-import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.AppLauncher
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,49 +94,12 @@ class TerminalTabsTest {
         return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
     }
 
-    private fun type(activity: Activity, text: String) {
-        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
-        for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
-    }
-
     private fun host(alias: String) = Host(
         "127.0.0.1", alias,
         SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")),
     )
 
-    private fun idle() {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun awaitTrue(limitMs: Long = 15000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + limitMs
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-        }
-    }
-
-    private fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
-        var next: Intent? = null
-        awaitTrue {
-            next = shadowOf(from).nextStartedActivity ?: next
-            next != null
-        }
-        assertEquals(type.name, next!!.component!!.className)
-        return next!!
-    }
-
     private fun start(intent: Intent): ActivityController<out Activity> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             .setup().also { started.add(it) }
-
-    private fun awaitView(activity: Activity, id: Int): View {
-        var view: View? = null
-        awaitTrue {
-            view = activity.findViewById(id)
-            view != null
-        }
-        return view!!
-    }
 }
