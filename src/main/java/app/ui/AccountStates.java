@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -47,6 +48,16 @@ public abstract class AccountStates {
          */
         public final boolean hasAnyPaidAccess() {
             return isOfflineAccount() || hasPremiumWithSync();
+        }
+
+        /** Whether the account may use vaults at all: the plan check above (no paid access, no vaults). */
+        public final boolean hasAccess() {
+            return hasAnyPaidAccess();
+        }
+
+        /** Whether the team lets this member change shared entities, as stored from the team's rights. */
+        public final boolean canEdit() {
+            return TermiusStorage.getInstance().isSharedHostsEditable();
         }
     }
 }

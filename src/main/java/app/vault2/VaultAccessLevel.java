@@ -9,6 +9,11 @@ public abstract class VaultAccessLevel {
     public static final String INVISIBLE = "Invisible";
     public static final String READ_ONLY = "ReadOnly";
 
+    /** The companion's answer for Kotlin callers, which can't reach a Java class's Companion field. */
+    public static String getAccessLevel() {
+        return Companion.getAccessLevel();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
             this();

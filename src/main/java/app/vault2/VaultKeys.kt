@@ -4,8 +4,8 @@ import app.groups.GroupContainer
 import app.groups.HostContainer
 import app.groups.ListItem
 import app.pathview.ContainerModels
-import app.portforwarding.PortForwardingAdapter
 import app.vault.VaultRepository
+import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem
 import com.server.auditor.ssh.client.room.VaultEntity
 import kotlinx.coroutines.runBlocking
 
@@ -13,7 +13,7 @@ abstract class VaultKeys {
 
     companion object {
 
-        private val repository = VaultRepository.getInstance()
+        private val repository = VaultRepository.createRepository()
 
         /**
          * Returns the first vault whose role is not "Member", or null if none exists or the list
@@ -67,14 +67,14 @@ abstract class VaultKeys {
 
         // true when any checked rule is not encrypted
         fun allCheckedContainersEncrypted(
-            containers: List<PortForwardingAdapter.RuleItem>,
+            containers: List<PFRuleViewItem>,
             checkedPositions: List<Number>
         ): Boolean {
             // Positions are used as direct indexes; an out-of-range one throws
             // IndexOutOfBoundsException. Empty positions give false.
             return checkedPositions.any {
                 val item = containers[it.toInt()]
-                item.item.encryptedWith == null
+                item.encryptedWith == null
             }
         }
 
@@ -87,7 +87,7 @@ abstract class VaultKeys {
             // IndexOutOfBoundsException. Empty positions give false.
             return checkedPositions.any {
                 val item = containers[it.toInt()]
-                item.container.encryptedWith == null
+                (item.snippetItem?.encryptedWith ?: item.packageItem?.encryptedWith) == null
             }
         }
     }

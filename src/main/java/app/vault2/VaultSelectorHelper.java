@@ -7,12 +7,30 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
 
-import app.di.ServiceLocator2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VaultSelectorHelper {
     public static final Companion Companion = new Companion(null);
+
+    // The companion's members for Kotlin callers, which can't reach a Java class's Companion field.
+
+    public static void bindVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.SelectionListener callback) {
+        Companion.bindVaultSelector(vaultSelectorView, vaultId, enabled, callback);
+    }
+
+    /** With the screen allowing it (the default). */
+    public static boolean canShowVaults() {
+        return Companion.canShowVaults(true);
+    }
+
+    public static void setupVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId) {
+        Companion.setupVaultSelector(vaultSelectorView, vaultId);
+    }
+
+    public static void updateMenu(Menu menu) {
+        Companion.updateMenu(menu);
+    }
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -25,7 +43,7 @@ public abstract class VaultSelectorHelper {
         /**
          * Bit 4 of mask turns enabled into true.
          */
-        public static void bindVaultSelectorWithDefaults(Companion companion, VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.Callback callback, int mask, Object marker) {
+        public static void bindVaultSelectorWithDefaults(Companion companion, VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.SelectionListener callback, int mask, Object marker) {
             if ((mask & 4) != 0) {
                 enabled = true;
             }
@@ -43,11 +61,11 @@ public abstract class VaultSelectorHelper {
         }
 
         /**
-         * All three must hold: the caller allows it, app storage is not restricted, and the proxy
-         * store is enabled.
+         * All three must hold: the caller allows it, app storage is not restricted, and vault sync
+         * is on.
          */
         public final boolean canShowVaults(boolean enabled) {
-            return enabled && !AppStorage.getInstance().isRestricted() && ServiceLocator2.INSTANCE.getProxyStore().isEnabled();
+            return enabled && !AppStorage.getInstance().isRestricted() && AppStorage.getInstance().isSyncEnabled();
         }
 
         /**
@@ -79,7 +97,7 @@ public abstract class VaultSelectorHelper {
             }
         }
 
-        public final void bindVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.Callback callback) {
+        public final void bindVaultSelector(VaultSelectorView vaultSelectorView, Long vaultId, boolean enabled, VaultSelectorView.SelectionListener callback) {
             Intrinsics.checkNotNullParameter(vaultSelectorView, "vaultSelectorView");
             Intrinsics.checkNotNullParameter(callback, "callback");
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
@@ -88,7 +106,7 @@ public abstract class VaultSelectorHelper {
             // it from layout.
             if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY) || canShowVaults(enabled)) {
                 vaultSelectorView.setVisibility(0);
-                vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), callback);
+                vaultSelectorView.setVaults(VaultKeys.Companion.getContainersBlocking(), callback);
                 vaultSelectorView.selectVault(vaultId);
                 return;
             }
@@ -104,8 +122,8 @@ public abstract class VaultSelectorHelper {
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
             if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY)) {
                 vaultSelectorView.setVisibility(0);
-                vaultSelectorView.setVaults(VaultKeys.Companion.getVaults(), null);
-                vaultSelectorView.setSelectedVault(vaultId);
+                vaultSelectorView.setVaults(VaultKeys.Companion.getContainersBlocking(), null);
+                vaultSelectorView.selectVault(vaultId);
                 return;
             }
             vaultSelectorView.setVisibility(8);

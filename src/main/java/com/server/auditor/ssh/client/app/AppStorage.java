@@ -156,6 +156,13 @@ public class AppStorage {
         pendingConnection = connection;
     }
 
+    // P0: vault selector
+
+    /** Whether the account is kept from the vaults: it has no paid access (see AccountStates' hasAnyPaidAccess). */
+    public boolean isRestricted() {
+        return !app.ui.AccountStates.accountState.hasAnyPaidAccess();
+    }
+
     // P5: terminal AI assistant
 
     /** Whether the terminal's AI assistant may be used: a paid-plan feature, as the server last reported the plan. */

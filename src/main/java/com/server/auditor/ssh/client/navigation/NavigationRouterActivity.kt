@@ -1,0 +1,51 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.os.Bundle
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.Fragment
+import app.ui.binding.NavigationRouterBinding
+
+/**
+ * Hosts one full-screen step picked by the intent's action, with the intent's extras as the
+ * screen's arguments (callers put sourceData, conflictsData, targetEncryptedWith,
+ * credentialsMode, targetDragAndDropIdArg, wizardId, wayToMove and, for the port-forwarding
+ * conflicts, ordinaryConflictsResolveMethod). A step whose screen is in no built file ends the
+ * activity (result cancelled).
+ */
+open class NavigationRouterActivity : TermiusBasicActivity() {
+
+    companion object {
+        const val ORDINARY_CONFLICTS_ACTION = "showOrdinaryConflictsScreen"
+        const val PF_CONFLICTS_ACTION = "showPFConflictsScreen"
+        const val BACK_UP_AND_SYNC_DEVICES_ACTION = "backUpAndSyncDevicesScreen"
+    }
+
+    private lateinit var binding: NavigationRouterBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        binding = NavigationRouterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        if (savedInstanceState != null) return
+        val screen = screenFor(intent.action)
+        if (screen == null) {
+            finish()
+            return
+        }
+        screen.arguments = intent.extras
+        supportFragmentManager.beginTransaction()
+            .replace(binding.navigationContainer.id, screen)
+            .commit()
+    }
+
+    /**
+     * The screen of the step named by the action. The move-to-vault conflict screens
+     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]) and the back-up-and-sync devices
+     * screen ([BACK_UP_AND_SYNC_DEVICES_ACTION]) are in no built file, so no action has one yet.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun screenFor(action: String?): Fragment? = null
+}
