@@ -1,0 +1,81 @@
+package com.server.auditor.ssh.client.widget
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.vault.VaultRepository
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import vaultflow.MoveDialogParams
+
+@RunWith(RobolectricTestRunner::class)
+class VaultPickerTest {
+
+    private class Recorder : RateUsActionListener, MessageSelectionListener {
+        val picked = ArrayList<MoveDialogParams>()
+        val credentialModes = ArrayList<String>()
+        var teamVaultSetupAsked = false
+
+        override fun onMessageShown(params: MoveDialogParams) { picked.add(params) }
+        override fun onDismiss() {}
+        override fun onRateUs() { teamVaultSetupAsked = true }
+        override fun onMessageSelected(params: MoveDialogParams) { credentialModes.add(params.credentialsMode) }
+    }
+
+    private fun personalParams() = MoveDialogParams(null, true, "Move", false, true, false, null, "no_credentials_sharing")
+
+    /** Shows the picker and returns its list once the vaults are in it. */
+    private fun showPicker(activity: AppCompatActivity, sheet: VaultSelectorItem): RecyclerView {
+        sheet.show(activity.supportFragmentManager, "EditorVaultSelectorBottomSheetDialogTag")
+        idle()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
+        awaitTrue { list.adapter!!.itemCount == 3 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == name }
+
+    @Test
+    fun teamMemberPicksTheTeamVaultAndHowCredentialsGoAlong() {
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("team_name", "Ops").commit()
+        VaultRepository.ensureDefaultVaults("Member")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val recorder = Recorder()
+
+        val list = showPicker(activity, VaultSelectorItem(personalParams(), false, recorder))
+        row(list, "Team Vault").performClick()
+
+        assertEquals(-2048L, recorder.picked.single().selectedVaultId)
+        val kind = VaultPickerSheet(recorder, recorder.picked.single(), true)
+        kind.show(activity.supportFragmentManager, "CredentialsKindBottomSheetDialog")
+        idle()
+        kind.requireView().findViewById<android.view.View>(R.id.shared_mode_info_layout).performClick()
+        assertEquals(listOf("credentials_sharing"), recorder.credentialModes)
+    }
+
+    @Test
+    fun withoutATeamTheTeamVaultAsksToSetOneUp() {
+        VaultRepository.ensureDefaultVaults("Owner")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val recorder = Recorder()
+
+        val list = showPicker(activity, VaultSelectorItem(personalParams(), false, recorder))
+        row(list, "Team Vault").performClick()
+        row(list, "Personal").performClick()
+
+        assertTrue(recorder.teamVaultSetupAsked)
+        assertNull(recorder.picked.single().selectedVaultId)
+    }
+}
