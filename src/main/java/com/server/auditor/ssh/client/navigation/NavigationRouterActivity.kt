@@ -18,6 +18,7 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
         const val ORDINARY_CONFLICTS_ACTION = "showOrdinaryConflictsScreen"
         const val PF_CONFLICTS_ACTION = "showPFConflictsScreen"
         const val BACK_UP_AND_SYNC_DEVICES_ACTION = "backUpAndSyncDevicesScreen"
+        const val SNIPPET_VARIABLES_SETUP_ACTION = "snippetVariablesSetupScreen"
     }
 
     private lateinit var binding: NavigationRouterBinding
@@ -43,8 +44,10 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
 
     /**
      * The screen of the step named by the action. The move-to-vault conflict screens
-     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]) and the back-up-and-sync devices
-     * screen ([BACK_UP_AND_SYNC_DEVICES_ACTION]) are in no built file, so no action has one yet.
+     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]), the back-up-and-sync devices screen
+     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) and the snippet variables setup
+     * ([SNIPPET_VARIABLES_SETUP_ACTION], opened on [NavigationRouterResizableActivity]) are in no
+     * built file, so no action has one yet.
      */
     @Suppress("UNUSED_PARAMETER")
     private fun screenFor(action: String?): Fragment? = null

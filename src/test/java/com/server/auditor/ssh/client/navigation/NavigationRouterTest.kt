@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.navigation
 
 import android.app.Activity
 import android.content.Intent
+import app.ui.PopUpNavigator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import org.junit.Assert.assertFalse
@@ -36,16 +37,15 @@ class NavigationRouterTest {
 
     @Test
     fun aFlowWhoseScreenIsNotBuiltEndsTheActivity() {
-        val intent = startedFrom {
-            NavigationPopUpWhenLargeActivity.start(it, NavigationPopUpWhenLargeActivity.NavigationDestination.MultikeyPromotionFlow)
-        }
+        // The business vaults promotion, as the vaults filter opens it.
+        val intent = startedFrom { PopUpNavigator.openBusinessVaultsPromo(it) }
         val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
 
         assertTrue(flow.isFinishing)
         val router = Robolectric.buildActivity(
-            NavigationRouterActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), NavigationRouterActivity::class.java)
-                .setAction(NavigationRouterActivity.ORDINARY_CONFLICTS_ACTION)
+            NavigationRouterResizableActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), NavigationRouterResizableActivity::class.java)
+                .setAction(NavigationRouterActivity.SNIPPET_VARIABLES_SETUP_ACTION)
         ).setup().get()
         assertTrue(router.isFinishing)
     }
