@@ -334,4 +334,9 @@ public class Analytics {
     public void reportAwsBucketsListShown() {
         Timber.i("AWS buckets list shown");
     }
+
+    // P0: the vaults filter
+    public void trackGetInstructionsButtonPressed(AvoEvents.ActionSource source) {
+        Timber.i("Vault instructions asked for from %s", source);
+    }
 }

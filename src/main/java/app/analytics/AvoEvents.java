@@ -14,7 +14,8 @@ public final class AvoEvents {
     public enum ActionSource {
         EDIT_FORM,
         MOVE_IN_CONTEXT_MENU,
-        COPY_IN_CONTEXT_MENU
+        COPY_IN_CONTEXT_MENU,
+        VAULTS_FILTER
     }
 
     /** What happens to an entity whose vault changes. */

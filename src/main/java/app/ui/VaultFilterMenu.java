@@ -23,6 +23,11 @@ import java.util.Collection;
 public abstract class VaultFilterMenu {
     private static MenuItem vaultFilterItem;
     public static final Companion Companion = new Companion();
+
+    /** The companion's member for Kotlin callers, which can't reach a Java class's Companion field. */
+    public static void notifySelectedVaults(long vaultId, boolean isSelected) {
+        Companion.notifySelectedVaults(vaultId, isSelected);
+    }
     /**
      * The filter is shared static state. It is replaced each time createFilterMenuItem runs.
      */

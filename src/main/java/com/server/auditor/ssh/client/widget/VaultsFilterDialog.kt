@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.VaultsFilterBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -15,14 +16,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.vaults.VaultsView
 import com.server.auditor.ssh.client.presenters.vaults.VaultsFilterPresenter
-import lifecycle.whenStarted
-import com.server.auditor.ssh.client.widget.VaultFilterListener
+import app.lifecycle.whenStarted
+import app.callbacks.ResultCallback
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
 import utils.LinkOpener
 import app.ui.PopUpNavigator
-import utils.onLaidOut
-import vaults.AccessObjectOrBuilder
+import app.vault2.FilterItem
+import app.vault2.VaultFilterViewHolder
 import app.vault2.FilterContainer
 import app.vault2.VaultListAdapter
 
@@ -46,8 +47,8 @@ class VaultsFilterDialog(
      */
     private val binding get() = _binding ?: throw IllegalStateException()
 
-    private val listener = object : VaultFilterListener {
-        override fun onOpenVaultsPromo() = presenter.onFilterOpened()
+    private val listener = object : ResultCallback {
+        override fun run() = presenter.onFilterOpened()
         override fun onResult(vaultFilterContainer: FilterContainer) =
             presenter.toggleFilter(vaultFilterContainer)
     }
@@ -129,11 +130,11 @@ class VaultsFilterDialog(
         // recycler and button are wired.
         whenStarted {
             setupRecycler()
-            binding.topLayout.closeButton.setOnClickListener { presenter.hideFilterView() }
+            binding.topLayout.doneText.setOnClickListener { presenter.hideFilterView() }
         }
     }
 
-    override fun updateVaults(vaults: List<AccessObjectItem>) {
+    override fun updateVaults(vaults: List<FilterItem>) {
         whenStarted {
             adapter.setVaults(vaults)
         }
@@ -164,12 +165,12 @@ class VaultsFilterDialog(
             val recyclerView = binding.vaultsRecyclerView
             // Waits for layout so the recycler's children are the bound item views before their
             // holders are looked up.
-            recyclerView.onLaidOut {
+            recyclerView.doOnLayout {
                 // Only currently attached children are visited; recycled items off screen are not
-                // expanded here.
+                // enabled here.
                 recyclerView.children.forEach {
-                    (recyclerView.findContainingViewHolder(it) as? AccessObjectOrBuilder)
-                        ?.expand()
+                    (recyclerView.findContainingViewHolder(it) as? VaultFilterViewHolder)
+                        ?.enableActions()
                 }
             }
         }
@@ -178,16 +179,15 @@ class VaultsFilterDialog(
     override fun lockLastActiveCheckBox() {
         whenStarted {
             val recyclerView = binding.vaultsRecyclerView
-            recyclerView.onLaidOut {
+            recyclerView.doOnLayout {
                 recyclerView.children.forEach {
-                    (recyclerView.findContainingViewHolder(it) as? AccessObjectOrBuilder)
+                    (recyclerView.findContainingViewHolder(it) as? VaultFilterViewHolder)
                         ?.apply {
-                            // Items that are not expanded are skipped; only expanded ones are
-                            // collapsed.
-                            if (isExpanded.not()) {
+                            // Unchecked rows are skipped; only the checked one is locked.
+                            if (isChecked.not()) {
                                 return@forEach
                             }
-                        }?.collapse()
+                        }?.disableActions()
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.presenters.vaults
 
 import app.analytics.Analytics
-import analytics.AnalyticsEvents
-import com.server.auditor.ssh.client.app.AppInstance
+import app.analytics.AvoEvents
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.vaults.VaultsView
 import com.server.auditor.ssh.client.room.VaultEntity
 import kotlinx.coroutines.launch
@@ -10,23 +10,23 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.settings2.FeaturePreferences
-import repositories.VaultFilterRepository
+import nh.VaultRepository as VaultFilterRepository
 import app.ui.VaultFilterMenu
 import app.vault2.ChainingRequest
 import app.vault2.FilterContainer
 import app.vault2.FilterItem
-import vaultfilters.FilterPromo
+import app.vault2.FilterSelection
 import app.vault2.FilterSeparatorItem
 import app.vault2.UpgradeItem
-import vaults.VaultRepository
+import app.vault.VaultRepository
 
 @InjectViewState
 class VaultsFilterPresenter(private val hideEmptyState: Boolean) : MvpPresenter<VaultsView>() {
     companion object
 
-    private val appInstance = AppInstance.getInstance()
+    private val appInstance = AppStorage.getInstance()
     private val insensitiveStorage = FeaturePreferences(appInstance.insensitiveKeyValueRepository)
-    private val filterSettings = VaultRepository.getInstance()
+    private val filterSettings = VaultRepository.createRepository()
     private val filterSaver = VaultFilterRepository(filterSettings)
 
     private val filterItems: MutableList<FilterItem> = mutableListOf()
@@ -48,13 +48,13 @@ class VaultsFilterPresenter(private val hideEmptyState: Boolean) : MvpPresenter<
             // Only the team vault gets the create-team promo; other vaults use the default promo
             when {
                 shouldShowCreateTeamSettings && it == VaultFilterRepository.getTalmeLio() ->
-                    FilterContainer(VaultRepository.isEntityLocked(it), it, FilterPromo.CreateTeam)
-                else -> FilterContainer(VaultRepository.isEntityLocked(it), it)
+                    FilterContainer(VaultRepository.getVaultDisplayName(it), it, FilterSelection.TeamPromotion.INSTANCE)
+                else -> FilterContainer(VaultRepository.getVaultDisplayName(it), it, null)
             }
         }
         // The upgrade entry is appended only when the create-team promo is not shown, so both
         // never appear together.
-        if (!shouldShowCreateTeamSettings && AppInstance.getInstance().isVaultsFeatureAvailable) {
+        if (!shouldShowCreateTeamSettings && AppStorage.getInstance().isCloudAvailable) {
             newFilterItems += UpgradeItem(canShowSelection())
         }
         return newFilterItems
@@ -90,7 +90,7 @@ class VaultsFilterPresenter(private val hideEmptyState: Boolean) : MvpPresenter<
 
     fun onFilterOpened() {
         presenterScope.launch {
-            Analytics.getInstance().trackGetInstructionsButtonPressed(AnalyticsEvents.ActionSource.VAULTS_FILTER)
+            Analytics.getInstance().trackGetInstructionsButtonPressed(AvoEvents.ActionSource.VAULTS_FILTER)
             with(viewState) {
                 if (canShowSelection()) showBusinessVaultsPromoFlow() else showVaultCreationWebPage()
             }
@@ -107,27 +107,27 @@ class VaultsFilterPresenter(private val hideEmptyState: Boolean) : MvpPresenter<
         presenterScope.launch {
             // Create-team promo entries open the promo flow instead of toggling, so their vault
             // state is never changed here.
-            if(vaultFilterContainer.source == FilterPromo.CreateTeam) {
+            if(vaultFilterContainer.promotionType == FilterSelection.TeamPromotion.INSTANCE) {
                 viewState.showTeamPromoFlow()
                 return@launch
             }
 
             // The last enabled vault cannot be switched off
-            val newState = vaultFilterContainer.entity.isEnabled.run {
+            val newState = vaultFilterContainer.vault.isEnabled.run {
                 when {
-                    canToggleFilter(this) && this -> false
+                    canToggleFilter(!this) && this -> false
                     else -> true
                 }
             }
 
             // The in-memory entity is updated before the list is sent to the view, so the counter
             // and checkbox locking below see the new state.
-            vaultFilterContainer.entity.isEnabled = newState
-            filterSaver.setVaultEnabled(vaultFilterContainer.entity.id, newState)
+            vaultFilterContainer.vault.isEnabled = newState
+            filterSaver.setVaultEnabled(vaultFilterContainer.vault.localId, newState)
             viewState.updateVaults(filterItems)
             updateFilterVisibility()
             refreshFilterView()
-            VaultFilterMenu.updateEntityFilter(vaultFilterContainer.entity.id, newState)
+            VaultFilterMenu.notifySelectedVaults(vaultFilterContainer.vault.id, newState)
         }
     }
 
@@ -138,7 +138,7 @@ class VaultsFilterPresenter(private val hideEmptyState: Boolean) : MvpPresenter<
     private fun canShowSelection() = isFeatureEnabled() && !isLocked()
 
     private fun isFeatureEnabled() = insensitiveStorage.isUpgradeToBusinessPromoEnabled &&
-            AppInstance.getInstance().isVaultsFeatureAvailable
+            AppStorage.getInstance().isCloudAvailable
 
     /**
      * True when enabling, or when disabling would still leave at least one active filter; with
@@ -167,10 +167,11 @@ class VaultsFilterPresenter(private val hideEmptyState: Boolean) : MvpPresenter<
      */
     private fun countActiveFilters() = filterItems.count {
         when (it) {
-            is FilterContainer -> it.entity.isEnabled
-            is ChainingRequest -> it.selection.isSelected
+            is FilterContainer -> it.vault.isEnabled
+            is ChainingRequest -> it.isSelected
             is FilterSeparatorItem -> false
             is UpgradeItem -> false
+            else -> false
         }
     }
 }

@@ -1,0 +1,82 @@
+package com.server.auditor.ssh.client.widget
+
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.vault.VaultRepository
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VaultsFilterTest {
+
+    private class Host : RateUsFeedbackListener {
+        var counterUpdates = 0
+        var teamPromoAsked = false
+        override fun onFeedback() { counterUpdates++ }
+        override fun onDismiss() { teamPromoAsked = true }
+    }
+
+    private fun checkedVaultNames() = runBlocking { VaultRepository.createRepository().getVaultsSnapshot().map { it.name } }
+
+    private fun showFilter(host: Host): RecyclerView {
+        // The vaults table outlives a test: every vault starts shown.
+        VaultRepository.ensureDefaultVaults("Owner")
+        VaultRepository.createRepository().resetVaultSyncFlags()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = VaultsFilterDialog(host, false)
+        dialog.show(activity.supportFragmentManager, "VaultSelectorBottomSheetDialogTag")
+        idle()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
+        awaitTrue { list.adapter?.itemCount == 2 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == name }
+
+    @Test
+    fun unticksAVaultButNeverTheLastOneShown() {
+        // A team member: the create-team promotion is off.
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putBoolean("authorized_feature_show_create_team_promo", false).commit()
+        val host = Host()
+        val list = showFilter(host)
+
+        row(list, "Team Vault").performClick()
+        awaitTrue({ "checked: ${checkedVaultNames()}, counter ${host.counterUpdates}, promo ${host.teamPromoAsked}" }) { checkedVaultNames() == listOf("Personal") }
+        awaitTrue { host.counterUpdates == 1 }
+
+        // The last vault shown is locked, and a click on it changes nothing either.
+        assertFalse(row(list, "Personal").isEnabled)
+        row(list, "Personal").performClick()
+        idle()
+        assertEquals(listOf("Personal"), checkedVaultNames())
+        assertTrue(row(list, "Personal").findViewById<CheckBox>(R.id.checkbox).isChecked)
+    }
+
+    @Test
+    fun withoutATeamTheTeamVaultOpensTheTeamPromotion() {
+        val host = Host()
+        val list = showFilter(host)
+
+        row(list, "Team Vault").performClick()
+        idle()
+
+        assertTrue(host.teamPromoAsked)
+        assertEquals(listOf("Team", "Personal").sorted(), checkedVaultNames().sorted())
+    }
+}
