@@ -9,7 +9,6 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +30,12 @@ class VaultPickerTest {
         override fun onMessageSelected(params: MoveDialogParams) { credentialModes.add(params.credentialsMode) }
     }
 
-    private fun personalParams() = MoveDialogParams(null, true, "Move", false, true, false, null, "no_credentials_sharing")
+    /** An entity of the personal vault, as an editor asks to move it. */
+    private fun personalParams() = MoveDialogParams(-1024L, true, "Move", false, true, false, -1024L, "no_credentials_sharing")
 
     /** Shows the picker and returns its list once the vaults are in it. */
     private fun showPicker(activity: AppCompatActivity, sheet: VaultSelectorItem): RecyclerView {
+        VaultRepository.ensureDefaultVaults("Owner")
         sheet.show(activity.supportFragmentManager, "EditorVaultSelectorBottomSheetDialogTag")
         idle()
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
@@ -49,13 +50,17 @@ class VaultPickerTest {
 
     @Test
     fun teamMemberPicksTheTeamVaultAndHowCredentialsGoAlong() {
-        AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("team_name", "Ops").commit()
-        VaultRepository.ensureDefaultVaults("Member")
+        // A team member: the create-team promotion is off.
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putBoolean("authorized_feature_show_create_team_promo", false).commit()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val recorder = Recorder()
 
-        val list = showPicker(activity, VaultSelectorItem(personalParams(), false, recorder))
+        val sheet = VaultSelectorItem(personalParams(), false, recorder)
+        val list = showPicker(activity, sheet)
         row(list, "Team Vault").performClick()
+        idle()
+        sheet.requireView().findViewById<TextView>(R.id.done_text).performClick()
 
         assertEquals(-2048L, recorder.picked.single().selectedVaultId)
         val kind = VaultPickerSheet(recorder, recorder.picked.single(), true)
@@ -67,15 +72,14 @@ class VaultPickerTest {
 
     @Test
     fun withoutATeamTheTeamVaultAsksToSetOneUp() {
-        VaultRepository.ensureDefaultVaults("Owner")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val recorder = Recorder()
 
         val list = showPicker(activity, VaultSelectorItem(personalParams(), false, recorder))
         row(list, "Team Vault").performClick()
-        row(list, "Personal").performClick()
+        idle()
 
         assertTrue(recorder.teamVaultSetupAsked)
-        assertNull(recorder.picked.single().selectedVaultId)
+        assertTrue(recorder.picked.isEmpty())
     }
 }
