@@ -29,6 +29,13 @@ class EncryptedItemsFilter(
             return sshVaultsEnabled && (isNoEncryptionId(vaultId) || isKeyStoredRemotely(vaultId))
         }
 
+        /**
+         * Whether an item of another vault than the screen's may be picked there: only personal
+         * items (no vault id, or the personal vault's), and only on a screen outside a team vault.
+         */
+        fun isAccessible(itemVaultId: Long?, isEncryptedWithVault: Boolean): Boolean =
+            !isEncryptedWithVault && !VaultRepository.isEncryptedWithVault(itemVaultId)
+
         // -2048 is the id used for items that are not encrypted with a vault key
         private fun isNoEncryptionId(vaultId: Long?): Boolean {
             // A null id never matches the -2048 marker.

@@ -283,6 +283,10 @@ public class Analytics {
         Timber.i("Shared vault setup started from %s, flow %s", entryPoint, flowId);
     }
 
+    public void trackSetupTalmeLioClicked() {
+        Timber.i("Shared vault setup pressed");
+    }
+
     public void trackVaultSelectorShown(String wizardId) {
         Timber.i("Vault selector shown, wizard %s", wizardId);
     }

@@ -34,7 +34,8 @@ public final class AvoEvents {
         PORT_FORWARDING_RULE,
         SNIPPET,
         SNIPPET_PACKAGE,
-        MIXED
+        MIXED,
+        IDENTITY
     }
 
     /** The vault an entity moves to. */
@@ -128,7 +129,8 @@ public final class AvoEvents {
         CONTEXT_SNIPPET,
         CONTEXT_SNIPPET_PACKAGE,
         CONTEXT_MULTISELECT_SNIPPETS,
-        VAULT_PICKER
+        VAULT_PICKER,
+        EDIT_KEYCHAIN
     }
 
     /** Whether credentials go along with entities moved to another vault. */

@@ -408,4 +408,14 @@ public class ServiceLocator {
         }
         return pfApiAdapter;
     }
+
+    // P2: the identity editor's identities
+    private sync3.IdentityProvider identityRepository;
+
+    public synchronized sync3.IdentityProvider getIdentityRepository() {
+        if (identityRepository == null) {
+            identityRepository = new sync3.IdentityProvider(getIdentityDbAdapter(), getSshKeyDbAdapter());
+        }
+        return identityRepository;
+    }
 }

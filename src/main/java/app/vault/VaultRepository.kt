@@ -41,6 +41,13 @@ class VaultRepository(private val vaultDao: VaultDao) {
                 ?: UiText.Resource(R.string.default_team_vault_name).toString()
         }
 
+        /**
+         * Whether a screen's vault id names a team vault, whose items are kept to that vault: null
+         * and the personal vault's id (-1024, also what editors pass for "no vault") do not.
+         */
+        fun isEncryptedWithVault(id: Long?): Boolean =
+            id != null && id != VaultEntity.PERSONAL_VAULT_ID
+
         fun isTalmeLio(id: Long?): Boolean {
             if (id == null) return false
             // The built-in team vault's local id counts as a team vault without a database lookup.

@@ -13,6 +13,10 @@ public final class RecreatedIdentity {
         this.recreatedIdentityId = recreatedIdentityId;
     }
 
+    public long getRecreatedIdentityId() {
+        return recreatedIdentityId;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.analytics.AvoEvents.ChangeVaultAction
 import app.analytics.AvoEvents.ChangeVaultSource
-import app.analytics.AvoEvents.EntityType
+import app.analytics.AvoEvents.EntityType2
 import app.analytics.AvoEvents.GroupVisibility
 import app.analytics.AvoEvents.HostVisibility
 import app.analytics.AvoEvents.KeySource
 import app.analytics.AvoEvents.KeychainItemLocation
 import app.analytics.AvoEvents.KeychainItemType
-import app.analytics.AvoEvents.SetupTalmeLioSource
+import app.analytics.AvoEvents.EntryPoint
 import animation.KeyFlipAnimation
 import app.applock.keystore.AppLockManager
 import com.server.auditor.ssh.client.R
@@ -161,7 +161,7 @@ class IdentityEditorFragment :
                 ChangingVaultButtonPressedData(
                     ChangeVaultAction.MOVE,
                     ChangeVaultSource.EDIT_FORM,
-                    EntityType.IDENTITY,
+                    EntityType2.IDENTITY,
                     flowWizardId,
                     GroupVisibility.NOT_MINUSPERSONAL,
                     HostVisibility.PERSONAL
@@ -171,7 +171,7 @@ class IdentityEditorFragment :
             // The button press and click are tracked even when validation then fails.
             if (!validateAndSave()) return@whenStarted
             val identityModel = findSavedIdentityModel() ?: return@whenStarted
-            tracker.trackSetupTalmeLioOpened(SetupTalmeLioSource.EDIT_KEYCHAIN, flowWizardId)
+            tracker.trackTalmeLioSetup(EntryPoint.EDIT_KEYCHAIN, flowWizardId)
             openSetupTalmeLio(identityModel, flowWizardId)
         }
     }
@@ -602,7 +602,7 @@ class IdentityEditorFragment :
         // An unknown result type maps to -1. The lookup then returns no model, and the picker just
         // closes without changing the key.
         val keyId = when (result) {
-            is SshKeyInfo -> result.idInDatabase
+            is SshKeyInfo -> result.idInDatabase.toLong()
             is Identity -> result.id
             else -> -1L
         }
@@ -628,7 +628,7 @@ class IdentityEditorFragment :
             ChangingVaultButtonPressedData(
                 action,
                 ChangeVaultSource.EDIT_FORM,
-                EntityType.IDENTITY,
+                EntityType2.IDENTITY,
                 wizardId,
                 visibility,
                 hostVisibility
@@ -642,7 +642,7 @@ class IdentityEditorFragment :
             ChangingVaultCompletedData(
                 action,
                 wizardId,
-                EntityType.IDENTITY,
+                EntityType2.IDENTITY,
                 ChangeVaultSource.EDIT_FORM
             )
         )
@@ -823,10 +823,10 @@ class IdentityEditorFragment :
         sshKeyAdapter.itemListWhichNotDeleted.forEach { key ->
             if (key.biometricAlias != null) biometricCount += 1 else regularCount += 1
         }
-        tracker.trackKeychainCounts(
+        tracker.trackKeychainItemCreated(
             biometricCount,
-            identityCount,
             regularCount,
+            identityCount,
             certificateCount,
             KeychainItemLocation.LOCAL,
             KeySource.PASTED,

@@ -86,13 +86,13 @@ public class IdentitySelectFragment extends KeychainListFragment {
         List identities = super.filterIdentities(filter);
         ArrayList<Identity> list = new ArrayList<>();
         Long current = getCurrentEncryptedWith();
-        boolean isLocked = VaultRepository.Companion.isLocked(current);
+        boolean isLocked = VaultRepository.Companion.isEncryptedWithVault(current);
         for (Object obj : identities) {
             Identity identity = (Identity) obj;
             var identityVaultId = identity.getEncryptedWith();
             // Keeps identities in the current vault, plus identities from other vaults only when
             // the filter allows them given the current vault's lock state.
-            if (Objects.equals(identityVaultId, current) || EncryptedItemsFilter.Factory.isAccessible(identityVaultId, isLocked)) {
+            if (Objects.equals(identityVaultId, current) || EncryptedItemsFilter.Companion.isAccessible(identityVaultId, isLocked)) {
                 list.add(identity);
             }
         }
@@ -168,7 +168,7 @@ public class IdentitySelectFragment extends KeychainListFragment {
         VaultSelectorHelper.Companion helper = VaultSelectorHelper.Companion;
         Long encryptedWith = getCurrentEncryptedWith();
         // Passes the vault id from the arguments, which may be null when none was given.
-        helper.setup(vaultSelector, encryptedWith);
+        helper.setupVaultSelector(vaultSelector, encryptedWith);
     }
 
     private void onAddClick(View view) {

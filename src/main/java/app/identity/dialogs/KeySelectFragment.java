@@ -102,11 +102,11 @@ public class KeySelectFragment extends KeychainListFragment {
         List keys = super.filterSshKeys(filter);
         ArrayList<SshKeyInfo> list = new ArrayList<>();
         Long current = getCurrentEncryptedWith();
-        boolean isLocked = VaultRepository.Companion.isLocked(current);
+        boolean isLocked = VaultRepository.Companion.isEncryptedWithVault(current);
         for (Object obj : keys) {
             SshKeyInfo key = (SshKeyInfo) obj;
             var keyVaultId = key.getEncryptedWith();
-            if (Objects.equals(keyVaultId, current) || EncryptedItemsFilter.Factory.isAccessible(keyVaultId, isLocked)) {
+            if (Objects.equals(keyVaultId, current) || EncryptedItemsFilter.Companion.isAccessible(keyVaultId, isLocked)) {
                 list.add(key);
             }
         }
@@ -179,6 +179,6 @@ public class KeySelectFragment extends KeychainListFragment {
 
         VaultSelectorHelper.Companion helper = VaultSelectorHelper.Companion;
         Long encryptedWith = getCurrentEncryptedWith();
-        helper.setup(vaultSelector, encryptedWith);
+        helper.setupVaultSelector(vaultSelector, encryptedWith);
     }
 }

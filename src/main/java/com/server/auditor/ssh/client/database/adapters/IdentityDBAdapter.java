@@ -26,4 +26,9 @@ public class IdentityDBAdapter extends DbAdapterAbstract<IdentityDBModel> {
     public List<IdentityDBModel> listItemsBySshKeyId(long sshKeyId) {
         return query("ssh_key_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(sshKeyId)});
     }
+
+    /** The number of identities not removed that the keychain lists (not a host's own). */
+    public int getVisibleItemsCountWhichNotDeleted() {
+        return countItems("is_visible = 1 AND " + NOT_DELETED);
+    }
 }
