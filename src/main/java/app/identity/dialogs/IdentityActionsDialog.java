@@ -82,8 +82,8 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // When the flag is set, the identity action and its divider are hidden
-        if (!identityEnabled) {
+        // When the flag is off, the identity action and its divider are hidden
+        if (identityEnabled) {
             getBinding().addIdentityAction.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public final void onClick(View it) {
                     notifyIdentityClicked(IdentityActionsDialog.this, (View)it);
@@ -99,26 +99,24 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
             hiddenView.setVisibility(8);
         }
 
-        // The listener on newSshKeyAction reports a certificate click, and the one on
-        // newSshCertificateAction reports a key click. Callers rely on these pairings as wired.
         this.getBinding().newSshKeyAction
-                .setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
-                    public final void onClick(View it) {
-                        notifyCertificateClicked(IdentityActionsDialog.this, it);
-                    }
-
-                }));
-        this.getBinding().newSshCertificateAction
                 .setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                     public final void onClick(View it) {
                         notifyKeyClicked(IdentityActionsDialog.this, it);
                     }
 
                 }));
+        this.getBinding().newSshCertificateAction
+                .setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+                    public final void onClick(View it) {
+                        notifyCertificateClicked(IdentityActionsDialog.this, it);
+                    }
+
+                }));
 
         View upgradeIcon = this.getBinding().newSshCertificateUpgradeIcon;
         // 0 is View.VISIBLE: the upgrade icon shows only for users who are not pro.
-        int upgradeIconVisibility = !AppStorage.getInstance().isProUser() ? 0 : 8;
+        int upgradeIconVisibility = !AppStorage.getInstance().hasPremium() ? 0 : 8;
         upgradeIcon.setVisibility(upgradeIconVisibility);
         if (this.biometricKeyEnabled) {
             this.getBinding().generateBiometricKeyAction

@@ -148,8 +148,44 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         toolbarHelper.setOnAddClickListener(v -> showLockedFragment());
     }
 
-    /** Opens the add popup for a new SSH key (paste, import, generate). */
+    /**
+     * Opens the keychain's add popup: a new SSH key (the key popup below) or identity; the key
+     * picker offers keys only. Biometric and FIDO2 keys and certificates have no screen here yet.
+     */
     protected void showLockedFragment() {
+        IdentityActionsDialog actions = new IdentityActionsDialog(false, !isKeyPicker(), false);
+        actions.setCallback(new IdentityActionsDialog.Callback() {
+            @Override
+            public void onFido2KeyClicked() {
+                actions.dismiss();
+            }
+
+            @Override
+            public void onIdentityClicked() {
+                actions.dismiss();
+            }
+
+            @Override
+            public void onCertificateClicked() {
+                actions.dismiss();
+            }
+
+            @Override
+            public void onKeyClicked() {
+                actions.dismiss();
+                showAddKeyPopup();
+            }
+
+            @Override
+            public void onBiometricKeyClicked() {
+                actions.dismiss();
+            }
+        });
+        actions.show(getChildFragmentManager(), "keychain_actions");
+    }
+
+    /** Opens the add popup for a new SSH key (paste, import, generate). */
+    private void showAddKeyPopup() {
         KeyGenerateDialog dialog = new KeyGenerateDialog();
         dialog.setCallback(new KeyGenerateDialog.Callback() {
             @Override

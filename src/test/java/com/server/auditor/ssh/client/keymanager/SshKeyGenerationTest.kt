@@ -5,6 +5,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.di.ServiceLocator
+import app.identity.dialogs.IdentityActionsDialog
 import app.identity.dialogs.KeyGenerateDialog
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -34,8 +35,11 @@ class SshKeyGenerationTest {
         idle()
         activity.findViewById<android.view.View>(R.id.add_button).performClick()
         idle()
-        val dialog = activity.supportFragmentManager.fragments.first().childFragmentManager
-            .findFragmentByTag("add_ssh_key") as KeyGenerateDialog
+        val keychain = activity.supportFragmentManager.fragments.first().childFragmentManager
+        (keychain.findFragmentByTag("keychain_actions") as IdentityActionsDialog)
+            .requireView().findViewById<android.view.View>(R.id.new_ssh_key_action).performClick()
+        idle()
+        val dialog = keychain.findFragmentByTag("add_ssh_key") as KeyGenerateDialog
         dialog.requireView().findViewById<android.view.View>(R.id.generate_key_action).performClick()
         idle()
         return activity
