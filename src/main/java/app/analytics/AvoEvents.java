@@ -130,7 +130,7 @@ public final class AvoEvents {
         CONTEXT_SNIPPET_PACKAGE,
         CONTEXT_MULTISELECT_SNIPPETS,
         VAULT_PICKER,
-        EDIT_KEYCHAIN
+        EDIT_KEYCHAIN,
     }
 
     /** Whether credentials go along with entities moved to another vault. */
