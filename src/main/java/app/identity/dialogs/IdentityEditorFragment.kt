@@ -76,7 +76,7 @@ import java.util.UUID
 class IdentityEditorFragment :
     SaveMenuFragment(),
     ItemTypeProvider,
-    VaultSelectorView.Listener,
+    VaultSelectorView.SelectionListener,
     RateUsActionListener,
     EditLockListener {
 
@@ -154,7 +154,7 @@ class IdentityEditorFragment :
         }
     }
 
-    override fun onSetupTalmeLio() {
+    private fun onSetupTalmeLio() {
         whenStarted {
             val flowWizardId = UUID.randomUUID().toString()
             tracker.trackChangingVaultButtonPressed(
@@ -176,8 +176,11 @@ class IdentityEditorFragment :
         }
     }
 
-    override fun onRateUs() {
-        // no-op
+    /** The vault sheet's team vault row, for an account without one: set one up. */
+    override fun onRateUs() = onSetupTalmeLio()
+
+    override fun onDismiss() {
+        vaultSelectorSheet = null
     }
     // endregion
 
@@ -244,7 +247,11 @@ class IdentityEditorFragment :
         if (isExistingIdentity()) R.string.edit_ssh_identity else R.string.create_new_identity
 
     // region Vault sheet
-    override fun showVaultSelector() {
+    override fun onCancel() {}
+
+    override fun onConfirm() = showVaultSelector()
+
+    private fun showVaultSelector() {
         val nowHash = computeStateHash()
         // Unsaved edits count only for an identity already in the database. A new identity has
         // nothing saved to compare against.
@@ -568,7 +575,7 @@ class IdentityEditorFragment :
 
     private fun setupVaultSelector() {
         VaultSelectorHelper.bindVaultSelector(binding.vaultSelector, encryptedWith, true, this)
-        if (shouldBeLocked) binding.vaultSelector.lockVault(encryptedWith)
+        if (shouldBeLocked) binding.vaultSelector.bind(encryptedWith)
     }
 
     private fun onKeyButtonClick(view: View) {

@@ -163,6 +163,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onIdentityClicked() {
                 actions.dismiss();
+                openIdentityEditor(null);
             }
 
             @Override
@@ -182,6 +183,18 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             }
         });
         actions.show(getChildFragmentManager(), "keychain_actions");
+    }
+
+    /** Opens the identity editor over the list: for the given identity, or a new one when null. */
+    protected void openIdentityEditor(Identity identity) {
+        IdentityEditorFragment editor = new IdentityEditorFragment();
+        if (identity != null) {
+            editor.setIdentity(identity);
+        }
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, editor)
+                .addToBackStack(null)
+                .commit();
     }
 
     /** Opens the add popup for a new SSH key (paste, import, generate). */
@@ -324,6 +337,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         Object picked = item.identity != null ? item.identity : item.sshKey;
         if (listener != null && picked != null) {
             listener.onItemSelected(picked);
+        } else if (listener == null && item.identity != null) {
+            openIdentityEditor(item.identity);
         }
     }
 

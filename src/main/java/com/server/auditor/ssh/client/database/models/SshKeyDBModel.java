@@ -66,6 +66,12 @@ public class SshKeyDBModel extends SyncableModel {
         this.label = label;
     }
 
+    /** The key's label: how the identity editor names an attached key. */
+    @Override
+    public String toString() {
+        return label;
+    }
+
     public String getPassphrase() {
         return passphrase;
     }
