@@ -85,7 +85,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      * The presenter is created lazily. It reads the activity intent through the two read helpers,
      * so it must not be touched before the fragment is attached to an activity.
      */
-    private val presenter by moxyPresenter {
+    internal val presenter by moxyPresenter {
         EditSshKeyPresenter(
             args.sshKeyData,
             readIsFromKeyPickerExtra(),
@@ -94,7 +94,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         )
     }
 
-    private var binding: EditSshKeyBinding? = null
+    internal var binding: EditSshKeyBinding? = null
     /**
      * The adapter outlives the view binding. It is kept across onDestroyView and reattached to the
      * new RecyclerView in setupKeyList. Its callback tells the presenter whenever the attached
@@ -103,7 +103,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     private val adapter = HostSelectAdapter(ArrayList(), this) {
         presenter.onAttachedListChanged()
     }
-    private var importLauncher: ActivityResultLauncher<Intent>? = null
+    internal var importLauncher: ActivityResultLauncher<Intent>? = null
     private var saveFileLauncher: ActivityResultLauncher<Intent>? = null
     /**
      * Registered at property initialisation, which is before the fragment reaches CREATED. That is
@@ -120,7 +120,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      * reach it. It stays null until showKeyOptions runs, and both callers tolerate that with a
      * safe call.
      */
-    private var bottomSheet: VaultSelectorItem? = null
+    internal var bottomSheet: VaultSelectorItem? = null
 
     companion object
 

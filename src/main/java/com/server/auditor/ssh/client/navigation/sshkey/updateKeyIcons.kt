@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation.sshkey
 
 import androidx.core.content.ContextCompat
 import com.server.auditor.ssh.client.R
-import keytypes.KeyType
+import app.keys.KeyType
 import kotlinx.coroutines.CoroutineScope
 
 /**

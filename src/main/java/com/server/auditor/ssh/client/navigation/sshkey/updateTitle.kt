@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.navigation.sshkey
 
 import com.server.auditor.ssh.client.R
-import keytypes.KeyType
+import app.keys.KeyType
 import kotlinx.coroutines.CoroutineScope
 
 /**

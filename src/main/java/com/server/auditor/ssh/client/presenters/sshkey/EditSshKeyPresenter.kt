@@ -55,7 +55,7 @@ class EditSshKeyPresenter(
     private val sshKeyData: EditKeyData,
     private val isNewKey: Boolean,
     private val defaultEncryptedWithId: Long?,
-    private val funnelId: String
+    internal val funnelId: String
 ) : MvpPresenter<SshKeyDetailView>(),
     IdentityInteractor.IdentityInteractorCallbacks,
     KeyLoader.KeyLoadedCallback,
@@ -106,15 +106,15 @@ class EditSshKeyPresenter(
         ServiceLocator.getInstance().identityDbAdapter, ServiceLocator.getInstance().sshCertificateDbAdapter,
         SshKeyDeleter(null), syncServiceHelper, Analytics.getInstance()
     )
-    private var privateKey = ""
-    private var publicKey = ""
-    private var keyType = "Unknown format"
-    private var passphrase = ""
+    internal var privateKey = ""
+    internal var publicKey = ""
+    internal var keyType = "Unknown format"
+    internal var passphrase = ""
     private var certificate = ""
     private var label = ""
     private var action = ""
     private var hasConflicts = false
-    private var keySource = AvoEvents.KeySource.PASTED
+    internal var keySource = AvoEvents.KeySource.PASTED
     private var certificateSource = AvoEvents.KeySource.PASTED
     private var currentEncryptedWithId: Long? = null
     private var pendingEncryptedWith: Long? = null
@@ -457,7 +457,7 @@ class EditSshKeyPresenter(
         return keyFormatter.getKeyFormatName(keyName, privateKey)
     }
 
-    private fun handleKeyText(text: String) {
+    internal fun handleKeyText(text: String) {
         if (Keygen.checkPublicKeyIsCertificate(text)) {
             showCertificate(text)
         } else {

@@ -5,7 +5,7 @@ import com.valmenex.termius.libtermius.SshKey
 import com.server.auditor.ssh.client.contracts.sshkey.SshKeyDetailView
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
-import keytype.KeyType
+import app.keys.KeyType
 import app.vault2.VaultKeys
 
 internal suspend fun EditSshKeyPresenter.loadKeyCoroutine(data: EditKeyData) {
