@@ -6,12 +6,12 @@ import android.view.View
 internal fun SshKeyEditorScreen.showPrivateKeyItemTime(time: String?) {
     // TextUtils.isEmpty treats null and "" alike, so both hide the row.
     if (!TextUtils.isEmpty(time)) {
-        binding.privateKeyItemTime.text = time
-        if (binding.privateKeyItemTime.visibility != View.VISIBLE) {
-            binding.privateKeyItemTime.visibility = View.VISIBLE
+        requireBinding().privateKeyItemTime.text = time
+        if (requireBinding().privateKeyItemTime.visibility != View.VISIBLE) {
+            requireBinding().privateKeyItemTime.visibility = View.VISIBLE
         }
     } else {
         // GONE rather than INVISIBLE, so the row takes no layout space.
-        binding.privateKeyItemTime.visibility = View.GONE
+        requireBinding().privateKeyItemTime.visibility = View.GONE
     }
 }

@@ -1372,6 +1372,6 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      * Valid only between onCreateView and onDestroyView. Outside that window it throws
      * IllegalStateException.
      */
-    private fun requireBinding(): EditSshKeyBinding =
+    internal fun requireBinding(): EditSshKeyBinding =
         binding ?: throw IllegalStateException()
 }

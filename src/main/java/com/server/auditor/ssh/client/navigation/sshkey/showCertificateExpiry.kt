@@ -13,7 +13,7 @@ internal suspend fun CoroutineScope.showCertificateExpiry(expiry: Long?, screen:
     expiry?.let { exp ->
         val simpleDateFormat = SimpleDateFormat("dd MMM yyy, HH:mm", Locale.ENGLISH)
         // The expiry comes in seconds
-        screen.binding.certificateItemTime.text = "Exp: " + simpleDateFormat.format(Date(exp * 1000L))
+        screen.requireBinding().certificateItemTime.text = "Exp: " + simpleDateFormat.format(Date(exp * 1000L))
     }
-    screen.binding.certificateItemTime.visibility = if (expiry == null) View.GONE else View.VISIBLE
+    screen.requireBinding().certificateItemTime.visibility = if (expiry == null) View.GONE else View.VISIBLE
 }
