@@ -16,20 +16,20 @@ class OnboardingRepository {
             when (position) {
                 101 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_agent_forwarding_title,
-                        descriptionResource = R.string.onboarding_dark_agent_forwarding_description,
-                        imageResource = R.drawable.agent_forwarding,
-                        premiumFeature = PremiumFeature.AGENT_FORWARDING_SCREEN,
-                        attrResourceIfNightMode = false,
+                        R.string.onboarding_dark_agent_forwarding_title,
+                        R.string.onboarding_dark_agent_forwarding_description,
+                        R.drawable.agent_forwarding,
+                        PremiumFeature.AGENT_FORWARDING_SCREEN,
+                        false,
                     )
                 }
                 103 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_proxies_title,
-                        descriptionResource = R.string.onboarding_dark_proxies_description,
-                        imageResource = R.drawable.proxies,
-                        premiumFeature = PremiumFeature.PROXIES_SCREEN,
-                        attrResourceIfNightMode = false,
+                        R.string.onboarding_dark_proxies_title,
+                        R.string.onboarding_dark_proxies_description,
+                        R.drawable.proxies,
+                        PremiumFeature.PROXIES_SCREEN,
+                        false,
                     )
                 }
                 // Positions with attrResourceIfNightMode true pass a theme attribute in
@@ -37,96 +37,96 @@ class OnboardingRepository {
                 // current theme.
                 102 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_host_chaining_title,
-                        descriptionResource = R.string.onboarding_dark_host_chaining_description,
-                        imageResource = R.attr.host_chain_onboarding_picture,
-                        premiumFeature = PremiumFeature.HOST_CHAINING_SCREEN,
-                        attrResourceIfNightMode = true,
+                        R.string.onboarding_dark_host_chaining_title,
+                        R.string.onboarding_dark_host_chaining_description,
+                        R.attr.host_chain_onboarding_picture,
+                        PremiumFeature.HOST_CHAINING_SCREEN,
+                        true,
                     )
                 }
                 111 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_full_set_title,
-                        descriptionResource = R.string.onboarding_dark_full_set_description,
-                        imageResource = R.drawable.terminal_tools,
-                        premiumFeature = PremiumFeature.TRY_PREMIUM_SCREEN,
-                        attrResourceIfNightMode = false,
+                        R.string.onboarding_dark_full_set_title,
+                        R.string.onboarding_dark_full_set_description,
+                        R.drawable.terminal_tools,
+                        PremiumFeature.TRY_PREMIUM_SCREEN,
+                        false,
                     )
                 }
                 112 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_pattern_lock_title,
-                        descriptionResource = R.string.onboarding_dark_pattern_lock_description,
-                        imageResource = R.drawable.pattern_lock,
-                        premiumFeature = PremiumFeature.PATTERN_LOCK_SCREEN,
-                        attrResourceIfNightMode = false,
+                        R.string.onboarding_dark_pattern_lock_title,
+                        R.string.onboarding_dark_pattern_lock_description,
+                        R.drawable.pattern_lock,
+                        PremiumFeature.PATTERN_LOCK_SCREEN,
+                        false,
                     )
                 }
                 105 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_sync_title,
-                        descriptionResource = R.string.onboarding_dark_sync_description,
-                        imageResource = R.drawable.sync,
-                        premiumFeature = PremiumFeature.SYNCHRONIZATION_SCREEN,
-                        attrResourceIfNightMode = false,
+                        R.string.onboarding_dark_sync_title,
+                        R.string.onboarding_dark_sync_description,
+                        R.drawable.sync,
+                        PremiumFeature.SYNCHRONIZATION_SCREEN,
+                        false,
                     )
                 }
                 107 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_dark_environment_variables_title,
-                        descriptionResource = R.string.onboarding_dark_environment_variables_description,
-                        imageResource = R.drawable.variables,
-                        premiumFeature = PremiumFeature.ENVIRONMENT_VARIABLES_SCREEN,
-                        attrResourceIfNightMode = false,
+                        R.string.onboarding_dark_environment_variables_title,
+                        R.string.onboarding_dark_environment_variables_description,
+                        R.drawable.variables,
+                        PremiumFeature.ENVIRONMENT_VARIABLES_SCREEN,
+                        false,
                     )
                 }
                 // Position 124 is matched here but not in toScreenType, which maps it to
                 // STARTUP_SNIPPET while this item carries CERTIFICATE.
                 124 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.termius_premium_features_certificates_title,
-                        descriptionResource = R.string.termius_premium_features_certificates_subtitle,
-                        imageResource = R.attr.onboarding_certificates_image,
-                        premiumFeature = PremiumFeature.CERTIFICATE,
-                        attrResourceIfNightMode = true,
+                        R.string.termius_premium_features_certificates_title,
+                        R.string.termius_premium_features_certificates_subtitle,
+                        R.attr.onboarding_certificates_image,
+                        PremiumFeature.CERTIFICATE,
+                        true,
                     )
                 }
                 118 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_serial_connect_title,
-                        descriptionResource = R.string.onboarding_serial_connect_description,
-                        imageResource = R.attr.onboarding_serial_connect_image,
-                        premiumFeature = PremiumFeature.SERIAL,
-                        attrResourceIfNightMode = true,
+                        R.string.onboarding_serial_connect_title,
+                        R.string.onboarding_serial_connect_description,
+                        R.attr.onboarding_serial_connect_image,
+                        PremiumFeature.SERIAL,
+                        true,
                     )
                 }
                 119 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_automation_title,
-                        descriptionResource = R.string.onboarding_snippets_multi_exec_description,
-                        imageResource = R.attr.onboarding_snippets_image,
-                        premiumFeature = PremiumFeature.SNIPPETS_MULTI_EXEC,
-                        attrResourceIfNightMode = true,
+                        R.string.onboarding_automation_title,
+                        R.string.onboarding_snippets_multi_exec_description,
+                        R.attr.onboarding_snippets_image,
+                        PremiumFeature.SNIPPETS_MULTI_EXEC,
+                        true,
                     )
                 }
                 // Position 100 returns the same item as the else branch, so any unknown position
                 // shows the startup snippet screen.
                 100 -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_automation_title,
-                        descriptionResource = R.string.onboarding_snippets_description,
-                        imageResource = R.attr.onboarding_snippets_image,
-                        premiumFeature = PremiumFeature.STARTUP_SNIPPET,
-                        attrResourceIfNightMode = true,
+                        R.string.onboarding_automation_title,
+                        R.string.onboarding_snippets_description,
+                        R.attr.onboarding_snippets_image,
+                        PremiumFeature.STARTUP_SNIPPET,
+                        true,
                     )
                 }
                 else -> {
                     return@withContext OnboardingData(
-                        titleResource = R.string.onboarding_automation_title,
-                        descriptionResource = R.string.onboarding_snippets_description,
-                        imageResource = R.attr.onboarding_snippets_image,
-                        premiumFeature = PremiumFeature.STARTUP_SNIPPET,
-                        attrResourceIfNightMode = true,
+                        R.string.onboarding_automation_title,
+                        R.string.onboarding_snippets_description,
+                        R.attr.onboarding_snippets_image,
+                        PremiumFeature.STARTUP_SNIPPET,
+                        true,
                     )
                 }
             }

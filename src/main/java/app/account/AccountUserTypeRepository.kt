@@ -29,8 +29,8 @@ class AccountUserTypeRepository(
     fun getUserTypeLiveData(): LiveData<UserType> {
         // An empty default means a missing key resolves to UserType.Undefined, since no branch
         // matches an empty string.
-        return liveSharedPreferences.getStringLiveData(ACCOUNT_USER_TYPE, "")
-            .map { computeUserType(it) }
+        return liveSharedPreferences.observeString(ACCOUNT_USER_TYPE, "")
+            .map { computeUserType(it as? String ?: "") }
     }
 
     /**
@@ -45,7 +45,7 @@ class AccountUserTypeRepository(
     fun getStoredUserType(): String {
         // getString may return null for a missing key, so it is folded to an empty string, which
         // maps to Undefined.
-        return liveSharedPreferences.getSharedPreferences().getString(ACCOUNT_USER_TYPE, "") ?: ""
+        return liveSharedPreferences.preferences.getString(ACCOUNT_USER_TYPE, "") ?: ""
     }
 
     /**
@@ -56,7 +56,7 @@ class AccountUserTypeRepository(
         val billingPlan = termiusStorage.getBillingPlan()
         // A missing team name becomes an empty string rather than null, so team types always
         // receive a non-null name.
-        val teamName = (termiusStorage.getTeamNameBytes() ?: ByteArray(0)).toString(Charsets.UTF_8)
+        val teamName = (termiusStorage.getTeamName() ?: ByteArray(0)).toString(Charsets.UTF_8)
         // Only the first access object is used. With none, userName and subscriptionPeriod are
         // both null.
         val accessObject = accountAccessObjectsInteractor.loadBulkAccountAccessObjects().firstOrNull()
@@ -68,14 +68,14 @@ class AccountUserTypeRepository(
             "Trial" -> {
                 // The same "Trial" value means a personal trial unless storage reports a team
                 // account.
-                if (!termiusStorage.isTeamAccount()) {
+                if (!termiusStorage.hasTeam()) {
                     UserType.ProTrial(userName, false, subscriptionPeriod)
                 } else {
                     val teamTrial = UserType.TeamTrialOwner(
                         userName, false, subscriptionPeriod, teamName
                     )
 
-                    val hasPersonalSubscription = liveSharedPreferences.getSharedPreferences()
+                    val hasPersonalSubscription = liveSharedPreferences.preferences
                         .getBoolean(KEY_ACCOUNT_HAS_PERSONAL_SUBSCRIPTION, false)
 
                     // A team trial owner who also holds a personal subscription is shown as both,

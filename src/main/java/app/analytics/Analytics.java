@@ -334,4 +334,21 @@ public class Analytics {
     public void reportAwsBucketsListShown() {
         Timber.i("AWS buckets list shown");
     }
+
+    // P10: onboarding
+    public AvoEvents.PremiumFeature getOnboardingSource(int requestCode) {
+        return new sync3.OnboardingRepository().toScreenType(requestCode);
+    }
+
+    public void reportOnboardingShown(AvoEvents.PremiumFeature source, boolean isLoggedIn) {
+        Timber.i("Onboarding shown for %s, signed in %b", source, isLoggedIn);
+    }
+
+    public void reportOnboardingOpened(AvoEvents.PremiumFeature source, boolean isLoggedIn) {
+        Timber.i("Onboarding opened for %s, signed in %b", source, isLoggedIn);
+    }
+
+    public void reportRegistrationFlowStarted() {
+        Timber.i("Registration flow started");
+    }
 }

@@ -150,4 +150,23 @@ public final class AvoEvents {
         SNIPPET_PACKAGE,
         SNIPPETS_MULTIMINUSSELECT
     }
+
+    // onboarding and premium (P10)
+
+    /** The premium feature (or screen) a plan offer was opened for. */
+    public enum PremiumFeature {
+        AGENT_FORWARDING_SCREEN,
+        PROXIES_SCREEN,
+        HOST_CHAINING_SCREEN,
+        TRY_PREMIUM_SCREEN,
+        PATTERN_LOCK_SCREEN,
+        SYNCHRONIZATION_SCREEN,
+        ENVIRONMENT_VARIABLES_SCREEN,
+        CERTIFICATE,
+        SERIAL,
+        SNIPPETS_MULTI_EXEC,
+        STARTUP_SNIPPET,
+        TRIAL_EXPIRED,
+        PROFILE_SCREEN_GO_PREMIUM
+    }
 }

@@ -38,4 +38,12 @@ object ServiceLocator2 {
     val navigationHandler: NavigationHandler by lazy { NavigationHandler() }
     val interactorBundle: InteractorBundle by lazy { InteractorBundle() }
     val centrifugeClientInteractor: CentrifugeClientInteractor by lazy { CentrifugeClientInteractor() }
+
+    // P10: the account's preferences (user type, access objects) observed as they change
+    val syncRepository: app.ui.AppPreferences by lazy {
+        app.ui.AppPreferences(
+            com.server.auditor.ssh.client.app.TermiusStorage.getInstance().preferences,
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
+        )
+    }
 }

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.di.KeyValueRepository;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists a single flag recording whether the trial promo has been shown.
@@ -22,7 +22,7 @@ public final class TrialPromoStore {
     private final KeyValueRepository repository;
 
     public TrialPromoStore(KeyValueRepository insensitiveKeyValueRepository) {
-        Intrinsics.f(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
+        Intrinsics.checkNotNullParameter(insensitiveKeyValueRepository, "insensitiveKeyValueRepository");
         this.repository = insensitiveKeyValueRepository;
     }
 
@@ -41,7 +41,7 @@ public final class TrialPromoStore {
 
     private final void saveTrialPromoShowed(boolean value) {
         SharedPreferences.Editor edit = repository.edit();
-        Intrinsics.e(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putBoolean("IS_TRIAL_PROMO_SHOWED", value);
         // apply() writes asynchronously, but an immediate read sees the new value through the same
         // repository's in-memory state.

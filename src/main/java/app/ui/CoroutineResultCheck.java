@@ -96,4 +96,9 @@ public final class CoroutineResultCheck {
         window.setOutsideTouchable(true);
         window.showAsDropDown(anchor);
     }
+
+    /** The stored account access objects when none are stored: an empty JSON list. */
+    public static String getDefaultAccessObjects() {
+        return "[]";
+    }
 }

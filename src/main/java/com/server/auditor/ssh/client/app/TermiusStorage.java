@@ -552,4 +552,21 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public void setHistoryCount(int count) {
         getPreferences().edit().putInt("history_count", count).apply();
     }
+
+    // P10: onboarding and premium screens
+
+    /** The account's billing plan ("Business", "Premium Team Trial Expired", ...) as the account sync last stored it, or null. */
+    public String getBillingPlan() {
+        return getPreferences().getString("key_current_plan_type", null);
+    }
+
+    /** Records that, from the sign-in flow, another user than the one before signed in. */
+    public void setAnotherUserLoggedIn(boolean anotherUserLoggedIn) {
+        getPreferences().edit().putBoolean("key_another_user_logged_in", anotherUserLoggedIn).apply();
+    }
+
+    /** Records that the user left the premium features list for the sign-in flow and skipped it. */
+    public void setPremiumFeaturesSkipped(boolean skipped) {
+        getPreferences().edit().putBoolean("key_premium_features_skipped", skipped).apply();
+    }
 }

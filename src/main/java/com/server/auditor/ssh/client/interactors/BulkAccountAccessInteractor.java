@@ -5,14 +5,14 @@ import app.ui.CoroutineResultCheck;
 
 import java.util.List;
 
-import collections.CollectionsKt;
-import serialization.SerializationException;
-import serialization.SerializersKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializersKt;
 import access.AccessObject;
-import internal.Intrinsics;
-import internal.Reflection;
-import reflect.KTypeProjection;
-import json.Json;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
+import kotlinx.serialization.json.Json;
 
 /**
  * Reads the stored bulk account access list from preferences.
@@ -42,7 +42,7 @@ public final class BulkAccountAccessInteractor {
      * A missing value, a null value, or a value of the wrong type falls back to the default access
      * objects, so parsing always gets a string.
      */
-    public final List loadBulkAccountAccessObjects() {
+    public final List<AccessObject> loadBulkAccountAccessObjects() {
         String it;
         try {
             it = this.liveSharedPreferences.getPreferences().getString("key_bulk_account_access_objects", CoroutineResultCheck.getDefaultAccessObjects());

@@ -22,24 +22,24 @@ import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
 import com.server.auditor.ssh.client.models.UserType;
 import com.server.auditor.ssh.client.viewmodels.ProFeaturesListViewModel;
 
-import io.Lazy;
-import io.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import java.util.List;
 
 import app.analytics.AvoEvents;
 
-import app.ui.binding.TermiusPremiumFeaturesBinding;
+import app.ui.binding.PremiumFeaturesLayoutBinding;
 
-import uo.Function0;
-import uo.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
-import vo.Lambda;
-import vo.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import wf.LoginFlowArgs;
+import navargs.RegistrationFlowArgs;
 
 /**
  * Screen listing premium features; non-premium users see a create-account section, premium users
@@ -47,7 +47,7 @@ import wf.LoginFlowArgs;
  */
 public final class TermiusPremiumFeaturesListActivity extends TransparentStatusBarActivity {
 
-    private TermiusPremiumFeaturesBinding binding;
+    private PremiumFeaturesLayoutBinding binding;
     /**
      * Feature key passed in through the "request_feature_key" extra; 0 means none was requested
      * and no key is forwarded to login.
@@ -110,7 +110,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private final void setCreateAccountSectionVisible(boolean visible) {
-        TermiusPremiumFeaturesBinding b = this.binding;
+        PremiumFeaturesLayoutBinding b = this.binding;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -122,7 +122,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private final void setUpgradeSectionVisible(boolean visible) {
-        TermiusPremiumFeaturesBinding b = this.binding;
+        PremiumFeaturesLayoutBinding b = this.binding;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -195,7 +195,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private final void setupActionBar() {
-        TermiusPremiumFeaturesBinding b = this.binding;
+        PremiumFeaturesLayoutBinding b = this.binding;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -211,8 +211,8 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private final void setupClickListeners() {
-        TermiusPremiumFeaturesBinding b = this.binding;
-        TermiusPremiumFeaturesBinding b2 = null;
+        PremiumFeaturesLayoutBinding b = this.binding;
+        PremiumFeaturesLayoutBinding b2 = null;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -224,7 +224,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
                 onCreateAccountClicked(activity, view);
             }
         });
-        TermiusPremiumFeaturesBinding b1 = this.binding;
+        PremiumFeaturesLayoutBinding b1 = this.binding;
         if (b1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -249,8 +249,8 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     }
 
     private final void setupFeaturesList() {
-        TermiusPremiumFeaturesBinding b = this.binding;
-        TermiusPremiumFeaturesBinding b2 = null;
+        PremiumFeaturesLayoutBinding b = this.binding;
+        PremiumFeaturesLayoutBinding b2 = null;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -258,13 +258,13 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         b.featuresRecyclerView.setAdapter(this.featuresAdapter);
 
         LoaderHelper loaderHelper = this.promoGridDecorator;
-        TermiusPremiumFeaturesBinding b1 = this.binding;
+        PremiumFeaturesLayoutBinding b1 = this.binding;
         if (b1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             b2 = b1;
         }
-        loaderHelper.setupGrid(this, b2.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
+        loaderHelper.attach(this, b2.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
     }
 
     /**
@@ -274,7 +274,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     private final void initViews() {
         // The two sections are mutually exclusive; exactly one is visible based on the stored
         // premium flag.
-        boolean isPremium = this.appSettings.isPremium();
+        boolean isPremium = this.appSettings.hasPremium();
         setCreateAccountSectionVisible(!isPremium);
         setUpgradeSectionVisible(isPremium);
         setupActionBar();
@@ -294,7 +294,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     private final void launchLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setAction("registrationFlowAction");
-        LoginFlowArgs.Builder builder = new LoginFlowArgs.Builder(109, true, true);
+        RegistrationFlowArgs.Builder builder = new RegistrationFlowArgs.Builder(109, true, true);
         int key = this.requestedFeatureKey;
         // A key of 0 is treated as "no feature" and is not set on the login arguments.
         if (key != 0) {
@@ -312,22 +312,22 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         super.onConfigurationChanged(newConfig);
         // The previous grid setup is cleared before rebuilding, so a rotation does not stack a
         // second configuration on the list.
-        this.promoGridDecorator.clear();
+        this.promoGridDecorator.detach();
         LoaderHelper loaderHelper = this.promoGridDecorator;
-        TermiusPremiumFeaturesBinding b = this.binding;
+        PremiumFeaturesLayoutBinding b = this.binding;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
         }
         // Recomputed because the column width dimension and screen width can differ after a
         // configuration change.
-        loaderHelper.setupGrid(this, b.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
+        loaderHelper.attach(this, b.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TermiusPremiumFeaturesBinding b = TermiusPremiumFeaturesBinding.inflate(getLayoutInflater());
+        PremiumFeaturesLayoutBinding b = PremiumFeaturesLayoutBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(b, "inflate(...)");
         this.binding = b;
         if (b == null) {
@@ -344,7 +344,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
     protected void onDestroy() {
         // Cleared before the superclass tears the activity down so the helper drops its hold on
         // the list.
-        this.promoGridDecorator.clear();
+        this.promoGridDecorator.detach();
         super.onDestroy();
     }
 

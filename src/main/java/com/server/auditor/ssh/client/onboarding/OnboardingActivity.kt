@@ -15,13 +15,13 @@ import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.ui.binding.OnboardingBinding
 import app.ui.binding.OnboardingDarkFeatureItemBinding
-import di.ServiceLocator
-import extensions.launchWhenStarted
-import logging.Logger
+import app.di.ServiceLocator2
+import androidx.lifecycle.lifecycleScope
+import logging.ErrorLogger
 import navargs.RegistrationFlowArgs
 import app.soldezo.TrialPromoStore
 import sync3.OnboardingRepository
-import themes.ThemeAttributes
+import theme.ThemeAttributes
 import app.account.AccountUserTypeRepository
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -44,9 +44,9 @@ class OnboardingActivity : TransparentStatusBarActivity() {
 
     private val onboardingViewModel = AccountUserTypeRepository(
         termiusStorage,
-        ServiceLocator.syncRepository,
+        ServiceLocator2.syncRepository,
         TrialPromoStore(insensitiveKeyValueRepository),
-        BulkAccountAccessInteractor(ServiceLocator.syncRepository)
+        BulkAccountAccessInteractor(ServiceLocator2.syncRepository)
     )
 
     companion object {
@@ -80,7 +80,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
                 if (subscriptionPeriod != null && SubscriptionPeriodCalculator.isUpgradable(subscriptionPeriod)) {
                     showUpgradeSection()
                 } else {
-                    Logger.log("It is not defined to show this screen for premium account.")
+                    ErrorLogger.log("It is not defined to show this screen for premium account.")
                     finish()
                 }
             }
@@ -151,7 +151,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
         // The user type is only observed when logged in. A logged-out user goes straight to the
         // create-account state and never reaches the observer.
         if (termiusStorage.isLoggedIn()) {
-            onboardingViewModel.userTypeLiveData.observe(this, userTypeObserver)
+            onboardingViewModel.getUserTypeLiveData().observe(this, userTypeObserver)
         } else {
             showCreateAccountState()
         }
@@ -171,7 +171,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
             item.onboardingDescription.text = getString(onboardingData.description)
             // The image may be given as a theme attribute that has to be resolved first
             val imageResId = if (onboardingData.isAttrImage) {
-                ThemeAttributes.getResourceId(item.onboardingImage.context, onboardingData.imageResId)
+                ThemeAttributes.resolveResourceId(item.onboardingImage.context, onboardingData.imageResId)
             } else {
                 onboardingData.imageResId
             }
@@ -180,8 +180,8 @@ class OnboardingActivity : TransparentStatusBarActivity() {
             item.fullFeaturesLayout.setOnClickListener {
                 // Premium is checked at click time, not at load time, so a status change while the
                 // screen is open is picked up.
-                if (termiusStorage.isPremiumActive()) {
-                    TermiusPremiumFeaturesListActivity.start(this)
+                if (termiusStorage.hasPremium()) {
+                    TermiusPremiumFeaturesListActivity.Companion(null).launch(this)
                 } else {
                     openEndOfTrial(onboardingData.planSource)
                 }
@@ -290,7 +290,7 @@ class OnboardingActivity : TransparentStatusBarActivity() {
         // These steps run once the activity is started. The order matters: the buttons are wired
         // before either section can be shown, and the feature item is added before the visibility
         // is chosen.
-        launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             setupToolbar()
             setupButtons()
             loadOnboardingItems()
