@@ -14,7 +14,7 @@ class PublicKeysRepository(
     suspend fun fetchPublicKeys(): Result {
         // Without a REST interface no request is made, and the result is GenericError rather than
         // NetworkError.
-        val restInterface = restApiClientFactory.syncRestInterface ?: return Result.GenericError
+        val restInterface = restApiClientFactory.getSyncRestInterface() ?: return Result.GenericError
         // JSONException is caught before IOException and Exception, so parse failures stay
         // GenericError and only I/O failures become NetworkError.
         try {

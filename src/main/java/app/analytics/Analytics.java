@@ -355,4 +355,9 @@ public class Analytics {
     public void reportRegistrationFlowStarted() {
         Timber.i("Registration flow started");
     }
+
+    // P2: multikey
+    public void trackFullSyncTriggered() {
+        Timber.i("Full sync triggered");
+    }
 }

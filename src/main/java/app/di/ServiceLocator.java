@@ -418,4 +418,23 @@ public class ServiceLocator {
         }
         return identityRepository;
     }
+
+    // P2: the multikey public keys screen
+    private com.server.auditor.ssh.client.synchronization.api.adapters.MultiKeyApiAdapter multiKeyApiAdapter;
+    private sync3.SnippetRepository snippetDBRepository;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.MultiKeyApiAdapter getMultiKeyApiAdapter() {
+        if (multiKeyApiAdapter == null) {
+            multiKeyApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.MultiKeyApiAdapter(getMultiKeyDbAdapter());
+        }
+        return multiKeyApiAdapter;
+    }
+
+    public synchronized sync3.SnippetRepository getSnippetDBRepository() {
+        if (snippetDBRepository == null) {
+            snippetDBRepository = new sync3.SnippetRepository(getSnippetDbAdapter(),
+                    new com.server.auditor.ssh.client.synchronization.api.adapters.SnippetApiAdapter(getSnippetDbAdapter()));
+        }
+        return snippetDBRepository;
+    }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.interactors.PublicKeysInteractor
 import com.server.auditor.ssh.client.interactors.SnippetInteractor
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKey
@@ -27,7 +27,7 @@ import app.analytics.Analytics
 import app.di.ServiceLocator
 import app.di.ServiceLocator2
 import app.editor.SaveMenuFragment
-import navigation.TitleProvider
+import app.view.common.ItemTypeProvider
 import app.ssh.SshMultiKeyItem
 import app.teammember.FullSyncTrigger
 import app.ui.DateTimeHelper
@@ -48,7 +48,7 @@ import java.util.TimeZone
 
 class MultiKeyPublicKeysFragment :
     SaveMenuFragment(),
-    TitleProvider,
+    ItemTypeProvider,
     PublicKeysInteractor.Callback,
     FullSyncTrigger.FullSyncCallback,
     SnippetInteractor.Callback {
@@ -66,15 +66,15 @@ class MultiKeyPublicKeysFragment :
     init {
         publicKeysInteractor = PublicKeysInteractor(
             PublicKeysRepository(
-                ServiceLocator2.getSnippetRepository(),
-                ServiceLocator2.getWorkerExecutor()
+                ServiceLocator2.restApiClientFactory,
+                ServiceLocator2.workerExecutor
             ),
             this
         )
 
         multiKeySyncInteractor = FullSyncTrigger(
             MultiKeyRepository(
-                ServiceLocator.getInstance().multiKeyDBAdapter,
+                ServiceLocator.getInstance().multiKeyDbAdapter,
                 ServiceLocator.getInstance().multiKeyApiAdapter
             ),
             Analytics.getInstance(),
@@ -192,19 +192,19 @@ class MultiKeyPublicKeysFragment :
      */
     override fun onFullSyncStarted() {
         lifecycleScope.launchWhenStarted {
-            activity?.supportFragmentManager?.i1()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
     override fun onFullSyncSkipped() {
         lifecycleScope.launchWhenStarted {
-            activity?.supportFragmentManager?.i1()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        canSave = AppStorage.getInstance().canSave
+        canSave = TermiusStorage.getInstance().isSharedHostsEditable
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -362,9 +362,9 @@ class MultiKeyPublicKeysFragment :
             val snippetName = getString(R.string.multikey_edit_public_keys_exporting_snippet_name)
 
             snippetInteractor.createExportSnippet(
-                label = label,
-                snippetName = snippetName,
-                data = devices
+                label,
+                snippetName,
+                devices
             )
         }
     }
@@ -380,7 +380,7 @@ class MultiKeyPublicKeysFragment :
         devices: List<TeamPublicKeyDevice>,
         keys: List<TeamPublicKey>
     ) {
-        val currentUsername = AppStorage.getInstance().apiKey?.username ?: ""
+        val currentUsername = TermiusStorage.getInstance().apiKey?.username ?: ""
 
         for ((indexUser, user) in users.withIndex()) {
             val userDevices = devices.filter { it.userId == user.id }
@@ -622,10 +622,10 @@ class MultiKeyPublicKeysFragment :
             R.string.multikey_edit_public_keys_copied_to_buffer,
             Snackbar.LENGTH_SHORT
         )
-        snackbar.w0(ContextCompat.getColor(requireContext(), R.color.palette_white))
-        snackbar.t0(ContextCompat.getColor(requireContext(), R.color.palette_dark_grey_5))
+        snackbar.setTextColor(ContextCompat.getColor(requireContext(), R.color.palette_white))
+        snackbar.setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.palette_dark_grey_5))
 
-        snackbar.Y()
+        snackbar.show()
     }
 
     private fun showSnackbar(message: String) {
@@ -634,10 +634,10 @@ class MultiKeyPublicKeysFragment :
             message,
             Snackbar.LENGTH_LONG
         )
-        snackbar.w0(ContextCompat.getColor(requireContext(), R.color.palette_white))
-        snackbar.t0(ContextCompat.getColor(requireContext(), R.color.palette_dark_grey_5))
+        snackbar.setTextColor(ContextCompat.getColor(requireContext(), R.color.palette_white))
+        snackbar.setBackgroundTint(ContextCompat.getColor(requireContext(), R.color.palette_dark_grey_5))
 
-        snackbar.Y()
+        snackbar.show()
     }
 
     companion object {

@@ -38,4 +38,11 @@ public class SnippetDBAdapter extends DbAdapterAbstract<SnippetDBModel> {
     public List<SnippetDBModel> getSnippetModelsByPackageId(long packageId) {
         return query("package_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(packageId)});
     }
+
+    // P2 multikey public keys: the exporting snippet
+
+    /** The first snippet not deleted with the given title, or null. */
+    public SnippetDBModel getDBItemByLabel(String title) {
+        return getFirstItem("title = ? AND " + NOT_DELETED, title);
+    }
 }

@@ -51,4 +51,9 @@ interface SyncRestInterface {
 
     @GET("api/v1/vaults/")
     suspend fun requestVaultsList(): Response<VaultsListResponse>
+
+    // P2 multikey: the team's public keys by user and device
+
+    @GET("api/v1/multikey/public-keys/")
+    suspend fun requestPublicKeys(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices>
 }
