@@ -283,6 +283,10 @@ public class Analytics {
         Timber.i("Shared vault setup started from %s, flow %s", entryPoint, flowId);
     }
 
+    public void trackSetupTalmeLioClicked() {
+        Timber.i("Shared vault setup pressed");
+    }
+
     public void trackVaultSelectorShown(String wizardId) {
         Timber.i("Vault selector shown, wizard %s", wizardId);
     }
@@ -338,5 +342,27 @@ public class Analytics {
     // P0: the vaults filter
     public void trackGetInstructionsButtonPressed(AvoEvents.ActionSource source) {
         Timber.i("Vault instructions asked for from %s", source);
+    }
+
+    // P10: onboarding
+    public AvoEvents.PremiumFeature getOnboardingSource(int requestCode) {
+        return new sync3.OnboardingRepository().toScreenType(requestCode);
+    }
+
+    public void reportOnboardingShown(AvoEvents.PremiumFeature source, boolean isLoggedIn) {
+        Timber.i("Onboarding shown for %s, signed in %b", source, isLoggedIn);
+    }
+
+    public void reportOnboardingOpened(AvoEvents.PremiumFeature source, boolean isLoggedIn) {
+        Timber.i("Onboarding opened for %s, signed in %b", source, isLoggedIn);
+    }
+
+    public void reportRegistrationFlowStarted() {
+        Timber.i("Registration flow started");
+    }
+
+    // P2: multikey
+    public void trackFullSyncTriggered() {
+        Timber.i("Full sync triggered");
     }
 }

@@ -35,7 +35,8 @@ public final class AvoEvents {
         PORT_FORWARDING_RULE,
         SNIPPET,
         SNIPPET_PACKAGE,
-        MIXED
+        MIXED,
+        IDENTITY
     }
 
     /** The vault an entity moves to. */
@@ -129,7 +130,8 @@ public final class AvoEvents {
         CONTEXT_SNIPPET,
         CONTEXT_SNIPPET_PACKAGE,
         CONTEXT_MULTISELECT_SNIPPETS,
-        VAULT_PICKER
+        VAULT_PICKER,
+        EDIT_KEYCHAIN,
     }
 
     /** Whether credentials go along with entities moved to another vault. */
@@ -150,5 +152,24 @@ public final class AvoEvents {
         SNIPPET,
         SNIPPET_PACKAGE,
         SNIPPETS_MULTIMINUSSELECT
+    }
+
+    // onboarding and premium (P10)
+
+    /** The premium feature (or screen) a plan offer was opened for. */
+    public enum PremiumFeature {
+        AGENT_FORWARDING_SCREEN,
+        PROXIES_SCREEN,
+        HOST_CHAINING_SCREEN,
+        TRY_PREMIUM_SCREEN,
+        PATTERN_LOCK_SCREEN,
+        SYNCHRONIZATION_SCREEN,
+        ENVIRONMENT_VARIABLES_SCREEN,
+        CERTIFICATE,
+        SERIAL,
+        SNIPPETS_MULTI_EXEC,
+        STARTUP_SNIPPET,
+        TRIAL_EXPIRED,
+        PROFILE_SCREEN_GO_PREMIUM
     }
 }

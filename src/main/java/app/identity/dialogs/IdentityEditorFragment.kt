@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.analytics.AvoEvents.ChangeVaultAction
 import app.analytics.AvoEvents.ChangeVaultSource
-import app.analytics.AvoEvents.EntityType
+import app.analytics.AvoEvents.EntityType2
 import app.analytics.AvoEvents.GroupVisibility
 import app.analytics.AvoEvents.HostVisibility
 import app.analytics.AvoEvents.KeySource
 import app.analytics.AvoEvents.KeychainItemLocation
 import app.analytics.AvoEvents.KeychainItemType
-import app.analytics.AvoEvents.SetupTalmeLioSource
+import app.analytics.AvoEvents.EntryPoint
 import animation.KeyFlipAnimation
 import app.applock.keystore.AppLockManager
 import com.server.auditor.ssh.client.R
@@ -76,7 +76,7 @@ import java.util.UUID
 class IdentityEditorFragment :
     SaveMenuFragment(),
     ItemTypeProvider,
-    VaultSelectorView.Listener,
+    VaultSelectorView.SelectionListener,
     RateUsActionListener,
     EditLockListener {
 
@@ -154,14 +154,14 @@ class IdentityEditorFragment :
         }
     }
 
-    override fun onSetupTalmeLio() {
+    private fun onSetupTalmeLio() {
         whenStarted {
             val flowWizardId = UUID.randomUUID().toString()
             tracker.trackChangingVaultButtonPressed(
                 ChangingVaultButtonPressedData(
                     ChangeVaultAction.MOVE,
                     ChangeVaultSource.EDIT_FORM,
-                    EntityType.IDENTITY,
+                    EntityType2.IDENTITY,
                     flowWizardId,
                     GroupVisibility.NOT_MINUSPERSONAL,
                     HostVisibility.PERSONAL
@@ -171,13 +171,16 @@ class IdentityEditorFragment :
             // The button press and click are tracked even when validation then fails.
             if (!validateAndSave()) return@whenStarted
             val identityModel = findSavedIdentityModel() ?: return@whenStarted
-            tracker.trackSetupTalmeLioOpened(SetupTalmeLioSource.EDIT_KEYCHAIN, flowWizardId)
+            tracker.trackTalmeLioSetup(EntryPoint.EDIT_KEYCHAIN, flowWizardId)
             openSetupTalmeLio(identityModel, flowWizardId)
         }
     }
 
-    override fun onRateUs() {
-        // no-op
+    /** The vault sheet's team vault row, for an account without one: set one up. */
+    override fun onRateUs() = onSetupTalmeLio()
+
+    override fun onDismiss() {
+        vaultSelectorSheet = null
     }
     // endregion
 
@@ -244,7 +247,11 @@ class IdentityEditorFragment :
         if (isExistingIdentity()) R.string.edit_ssh_identity else R.string.create_new_identity
 
     // region Vault sheet
-    override fun showVaultSelector() {
+    override fun onCancel() {}
+
+    override fun onConfirm() = showVaultSelector()
+
+    private fun showVaultSelector() {
         val nowHash = computeStateHash()
         // Unsaved edits count only for an identity already in the database. A new identity has
         // nothing saved to compare against.
@@ -568,7 +575,7 @@ class IdentityEditorFragment :
 
     private fun setupVaultSelector() {
         VaultSelectorHelper.bindVaultSelector(binding.vaultSelector, encryptedWith, true, this)
-        if (shouldBeLocked) binding.vaultSelector.lockVault(encryptedWith)
+        if (shouldBeLocked) binding.vaultSelector.bind(encryptedWith)
     }
 
     private fun onKeyButtonClick(view: View) {
@@ -602,7 +609,7 @@ class IdentityEditorFragment :
         // An unknown result type maps to -1. The lookup then returns no model, and the picker just
         // closes without changing the key.
         val keyId = when (result) {
-            is SshKeyInfo -> result.idInDatabase
+            is SshKeyInfo -> result.idInDatabase.toLong()
             is Identity -> result.id
             else -> -1L
         }
@@ -628,7 +635,7 @@ class IdentityEditorFragment :
             ChangingVaultButtonPressedData(
                 action,
                 ChangeVaultSource.EDIT_FORM,
-                EntityType.IDENTITY,
+                EntityType2.IDENTITY,
                 wizardId,
                 visibility,
                 hostVisibility
@@ -642,7 +649,7 @@ class IdentityEditorFragment :
             ChangingVaultCompletedData(
                 action,
                 wizardId,
-                EntityType.IDENTITY,
+                EntityType2.IDENTITY,
                 ChangeVaultSource.EDIT_FORM
             )
         )
@@ -823,10 +830,10 @@ class IdentityEditorFragment :
         sshKeyAdapter.itemListWhichNotDeleted.forEach { key ->
             if (key.biometricAlias != null) biometricCount += 1 else regularCount += 1
         }
-        tracker.trackKeychainCounts(
+        tracker.trackKeychainItemCreated(
             biometricCount,
-            identityCount,
             regularCount,
+            identityCount,
             certificateCount,
             KeychainItemLocation.LOCAL,
             KeySource.PASTED,

@@ -148,8 +148,57 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         toolbarHelper.setOnAddClickListener(v -> showLockedFragment());
     }
 
-    /** Opens the add popup for a new SSH key (paste, import, generate). */
+    /**
+     * Opens the keychain's add popup: a new SSH key (the key popup below) or identity; the key
+     * picker offers keys only. Biometric and FIDO2 keys and certificates have no screen here yet.
+     */
     protected void showLockedFragment() {
+        IdentityActionsDialog actions = new IdentityActionsDialog(false, !isKeyPicker(), false);
+        actions.setCallback(new IdentityActionsDialog.Callback() {
+            @Override
+            public void onFido2KeyClicked() {
+                actions.dismiss();
+            }
+
+            @Override
+            public void onIdentityClicked() {
+                actions.dismiss();
+                openIdentityEditor(null);
+            }
+
+            @Override
+            public void onCertificateClicked() {
+                actions.dismiss();
+            }
+
+            @Override
+            public void onKeyClicked() {
+                actions.dismiss();
+                showAddKeyPopup();
+            }
+
+            @Override
+            public void onBiometricKeyClicked() {
+                actions.dismiss();
+            }
+        });
+        actions.show(getChildFragmentManager(), "keychain_actions");
+    }
+
+    /** Opens the identity editor over the list: for the given identity, or a new one when null. */
+    protected void openIdentityEditor(Identity identity) {
+        IdentityEditorFragment editor = new IdentityEditorFragment();
+        if (identity != null) {
+            editor.setIdentity(identity);
+        }
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, editor)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** Opens the add popup for a new SSH key (paste, import, generate). */
+    private void showAddKeyPopup() {
         KeyGenerateDialog dialog = new KeyGenerateDialog();
         dialog.setCallback(new KeyGenerateDialog.Callback() {
             @Override
@@ -288,6 +337,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         Object picked = item.identity != null ? item.identity : item.sshKey;
         if (listener != null && picked != null) {
             listener.onItemSelected(picked);
+        } else if (listener == null && item.identity != null) {
+            openIdentityEditor(item.identity);
         }
     }
 
