@@ -39,11 +39,16 @@ object ServiceLocator2 {
     val interactorBundle: InteractorBundle by lazy { InteractorBundle() }
     val centrifugeClientInteractor: CentrifugeClientInteractor by lazy { CentrifugeClientInteractor() }
 
-    // P10: the account's preferences (user type, access objects) observed as they change
-    val syncRepository: app.ui.AppPreferences by lazy {
-        app.ui.AppPreferences(
-            com.server.auditor.ssh.client.app.TermiusStorage.getInstance().preferences,
-            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
-        )
-    }
+    // P10: the account's preferences (user type, access objects) observed as they change; one per
+    // application's storage, as TermiusStorage itself (under Robolectric, a new test has new ones)
+    private var syncRepositoryInstance: app.ui.AppPreferences? = null
+    val syncRepository: app.ui.AppPreferences
+        @Synchronized get() {
+            val preferences = com.server.auditor.ssh.client.app.TermiusStorage.getInstance().preferences
+            return syncRepositoryInstance?.takeIf { it.preferences === preferences }
+                ?: app.ui.AppPreferences(
+                    preferences,
+                    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Default)
+                ).also { syncRepositoryInstance = it }
+        }
 }

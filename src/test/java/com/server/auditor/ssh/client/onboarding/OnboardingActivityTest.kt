@@ -1,0 +1,114 @@
+package com.server.auditor.ssh.client.onboarding
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The premium onboarding screen as the editors open it (OnboardingActivity.start with their
+ * request code): what it offers follows the stored account, and its offer buys nothing here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OnboardingActivityTest {
+
+    private val storage get() = TermiusStorage.getInstance()
+
+    @After
+    fun forgetAccount() {
+        storage.setApiKey(null)
+        storage.preferences.edit().remove("key_account_user_type").commit()
+    }
+
+    /** Opens the screen from an editor-like activity, as the host editor's variables row does (107). */
+    private fun openOnboarding(requestCode: Int): Pair<Activity, OnboardingActivity> {
+        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OnboardingActivity.start(editor, requestCode)
+        val intent = awaitStarted(editor, OnboardingActivity::class.java)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        return editor to onboarding
+    }
+
+    private fun signIn(userType: String) {
+        storage.setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+        storage.preferences.edit().putString("key_account_user_type", userType).commit()
+    }
+
+    @Test
+    fun aSignedOutUserIsAskedToCreateAnAccount() {
+        val (_, onboarding) = openOnboarding(107)
+
+        val title = awaitView(onboarding, R.id.onboarding_title) as TextView
+        assertEquals(onboarding.getString(R.string.onboarding_dark_environment_variables_title), title.text.toString())
+        assertEquals(View.VISIBLE, onboarding.findViewById<View>(R.id.create_account_section_layout).visibility)
+        assertEquals(View.GONE, onboarding.findViewById<View>(R.id.upgrade_section_layout).visibility)
+        AppLauncher.screenshot(onboarding, "onboarding-environment-variables")
+
+        onboarding.findViewById<View>(R.id.create_account_button).performClick()
+
+        val registration = awaitStarted(onboarding, LoginActivity::class.java)
+        assertEquals("registrationFlowAction", registration.action)
+        val signIn = Robolectric.buildActivity(LoginActivity::class.java, registration).setup().get()
+        assertEquals(
+            onboarding.getString(R.string.sign_in_not_available),
+            signIn.findViewById<TextView>(R.id.unavailable_message).text.toString()
+        )
+        assertTrue(onboarding.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
+    }
+
+    @Test
+    fun aFreeAccountIsOfferedTheUpgradeWhichBuysNothingHere() {
+        signIn("Free")
+
+        val (_, onboarding) = openOnboarding(119)
+
+        awaitTrue { onboarding.findViewById<View>(R.id.upgrade_section_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, onboarding.findViewById<View>(R.id.create_account_section_layout).visibility)
+        assertEquals(
+            onboarding.getString(R.string.onboarding_snippets_multi_exec_description),
+            (onboarding.findViewById<View>(R.id.onboarding_description) as TextView).text.toString()
+        )
+        AppLauncher.screenshot(onboarding, "onboarding-snippets-upgrade")
+
+        onboarding.findViewById<View>(R.id.upgrade_now_button).performClick()
+
+        val offer = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(onboarding, EndOfTrialActivity::class.java))
+            .setup().get()
+        assertEquals(
+            onboarding.getString(R.string.plans_not_available),
+            offer.findViewById<TextView>(R.id.unavailable_message).text.toString()
+        )
+        AppLauncher.screenshot(offer, "end-of-trial-stand-in")
+        assertTrue(onboarding.isFinishing)
+        assertFalse(storage.hasPremium())
+    }
+
+    @Test
+    fun aProAccountWithNoUpgradablePeriodClosesTheScreen() {
+        signIn("Premium")
+
+        val (_, onboarding) = openOnboarding(107)
+
+        awaitTrue { onboarding.isFinishing }
+    }
+}
