@@ -12,6 +12,11 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +41,7 @@ class OnboardingActivityTest {
     @After
     fun forgetAccount() {
         storage.setApiKey(null)
-        storage.preferences.edit().remove("key_account_user_type").commit()
+        storage.preferences.edit().remove("key_account_user_type").remove("key_bulk_account_access_objects").commit()
     }
 
     /** Opens the screen from an editor-like activity, as the host editor's variables row does (107). */
@@ -103,12 +108,30 @@ class OnboardingActivityTest {
         assertFalse(storage.hasPremium())
     }
 
+    /** Stores the account's access object as the account sync does: its email and subscription period. */
+    private fun storeSubscription(daysAgo: Long, daysLeft: Long) {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        val start = format.format(Date(now - TimeUnit.DAYS.toMillis(daysAgo)))
+        val end = format.format(Date(now + TimeUnit.DAYS.toMillis(daysLeft)))
+        storage.preferences.edit().putString(
+            "key_bulk_account_access_objects",
+            """[{"email":"ann@example.org","subscription":{"startDate":"$start","endDate":"$end"}}]"""
+        ).commit()
+    }
+
     @Test
-    fun aProAccountWithNoUpgradablePeriodClosesTheScreen() {
+    fun aProAccountIsOfferedTheUpgradeOnlyWhileItsPeriodIsShorterThanAYear() {
         signIn("Premium")
+        storeSubscription(daysAgo = 10, daysLeft = 20)
 
-        val (_, onboarding) = openOnboarding(107)
+        val (_, monthly) = openOnboarding(107)
+        awaitTrue { monthly.findViewById<View>(R.id.upgrade_section_layout).visibility == View.VISIBLE }
+        assertFalse(monthly.isFinishing)
 
-        awaitTrue { onboarding.isFinishing }
+        storeSubscription(daysAgo = 10, daysLeft = 355)
+
+        val (_, annual) = openOnboarding(107)
+        awaitTrue { annual.isFinishing }
     }
 }
