@@ -8,6 +8,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
+import com.server.auditor.ssh.client.navigation.TermiusPremiumFeaturesListActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
@@ -41,6 +43,7 @@ class OnboardingActivityTest {
     @After
     fun forgetAccount() {
         storage.setApiKey(null)
+        storage.insensitiveKeyValueRepository.edit().remove("user_profile").commit()
         storage.preferences.edit().remove("key_account_user_type").remove("key_bulk_account_access_objects").commit()
     }
 
@@ -133,5 +136,27 @@ class OnboardingActivityTest {
 
         val (_, annual) = openOnboarding(107)
         awaitTrue { annual.isFinishing }
+    }
+
+    @Test
+    fun theFeatureRowOpensThePremiumListForAPaidAccountAndThePlanOfferOtherwise() {
+        val (_, onboarding) = openOnboarding(102)
+        val row = awaitView(onboarding, R.id.full_features_layout)
+
+        row.performClick()
+        awaitStarted(onboarding, EndOfTrialActivity::class.java)
+
+        storage.insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        row.performClick()
+
+        val list = Robolectric.buildActivity(
+            TermiusPremiumFeaturesListActivity::class.java,
+            awaitStarted(onboarding, TermiusPremiumFeaturesListActivity::class.java)
+        ).setup().get()
+        val features = list.findViewById<RecyclerView>(R.id.features_recycler_view)
+        awaitTrue { (features.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.upgrade_section_layout).visibility)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.create_account_section_layout).visibility)
+        AppLauncher.screenshot(list, "premium-features-list")
     }
 }
