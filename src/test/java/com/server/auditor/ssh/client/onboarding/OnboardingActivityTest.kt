@@ -1,0 +1,162 @@
+package com.server.auditor.ssh.client.onboarding
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
+import com.server.auditor.ssh.client.navigation.TermiusPremiumFeaturesListActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The premium onboarding screen as the editors open it (OnboardingActivity.start with their
+ * request code): what it offers follows the stored account, and its offer buys nothing here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OnboardingActivityTest {
+
+    private val storage get() = TermiusStorage.getInstance()
+
+    @After
+    fun forgetAccount() {
+        storage.setApiKey(null)
+        storage.insensitiveKeyValueRepository.edit().remove("user_profile").commit()
+        storage.preferences.edit().remove("key_account_user_type").remove("key_bulk_account_access_objects").commit()
+    }
+
+    /** Opens the screen from an editor-like activity, as the host editor's variables row does (107). */
+    private fun openOnboarding(requestCode: Int): Pair<Activity, OnboardingActivity> {
+        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OnboardingActivity.start(editor, requestCode)
+        val intent = awaitStarted(editor, OnboardingActivity::class.java)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        return editor to onboarding
+    }
+
+    private fun signIn(userType: String) {
+        storage.setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+        storage.preferences.edit().putString("key_account_user_type", userType).commit()
+    }
+
+    @Test
+    fun aSignedOutUserIsAskedToCreateAnAccount() {
+        val (_, onboarding) = openOnboarding(107)
+
+        val title = awaitView(onboarding, R.id.onboarding_title) as TextView
+        assertEquals(onboarding.getString(R.string.onboarding_dark_environment_variables_title), title.text.toString())
+        assertEquals(View.VISIBLE, onboarding.findViewById<View>(R.id.create_account_section_layout).visibility)
+        assertEquals(View.GONE, onboarding.findViewById<View>(R.id.upgrade_section_layout).visibility)
+        AppLauncher.screenshot(onboarding, "onboarding-environment-variables")
+
+        onboarding.findViewById<View>(R.id.create_account_button).performClick()
+
+        val registration = awaitStarted(onboarding, LoginActivity::class.java)
+        assertEquals("registrationFlowAction", registration.action)
+        val signIn = Robolectric.buildActivity(LoginActivity::class.java, registration).setup().get()
+        assertEquals(
+            onboarding.getString(R.string.sign_in_not_available),
+            signIn.findViewById<TextView>(R.id.unavailable_message).text.toString()
+        )
+        assertTrue(onboarding.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
+    }
+
+    @Test
+    fun aFreeAccountIsOfferedTheUpgradeWhichBuysNothingHere() {
+        signIn("Free")
+
+        val (_, onboarding) = openOnboarding(119)
+
+        awaitTrue { onboarding.findViewById<View>(R.id.upgrade_section_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, onboarding.findViewById<View>(R.id.create_account_section_layout).visibility)
+        assertEquals(
+            onboarding.getString(R.string.onboarding_snippets_multi_exec_description),
+            (onboarding.findViewById<View>(R.id.onboarding_description) as TextView).text.toString()
+        )
+        AppLauncher.screenshot(onboarding, "onboarding-snippets-upgrade")
+
+        onboarding.findViewById<View>(R.id.upgrade_now_button).performClick()
+
+        val offer = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(onboarding, EndOfTrialActivity::class.java))
+            .setup().get()
+        assertEquals(
+            onboarding.getString(R.string.plans_not_available),
+            offer.findViewById<TextView>(R.id.unavailable_message).text.toString()
+        )
+        AppLauncher.screenshot(offer, "end-of-trial-stand-in")
+        assertTrue(onboarding.isFinishing)
+        assertFalse(storage.hasPremium())
+    }
+
+    /** Stores the account's access object as the account sync does: its email and subscription period. */
+    private fun storeSubscription(daysAgo: Long, daysLeft: Long) {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        val start = format.format(Date(now - TimeUnit.DAYS.toMillis(daysAgo)))
+        val end = format.format(Date(now + TimeUnit.DAYS.toMillis(daysLeft)))
+        storage.preferences.edit().putString(
+            "key_bulk_account_access_objects",
+            """[{"email":"ann@example.org","subscription":{"startDate":"$start","endDate":"$end"}}]"""
+        ).commit()
+    }
+
+    @Test
+    fun aProAccountIsOfferedTheUpgradeOnlyWhileItsPeriodIsShorterThanAYear() {
+        signIn("Premium")
+        storeSubscription(daysAgo = 10, daysLeft = 20)
+
+        val (_, monthly) = openOnboarding(107)
+        awaitTrue { monthly.findViewById<View>(R.id.upgrade_section_layout).visibility == View.VISIBLE }
+        assertFalse(monthly.isFinishing)
+
+        storeSubscription(daysAgo = 10, daysLeft = 355)
+
+        val (_, annual) = openOnboarding(107)
+        awaitTrue { annual.isFinishing }
+    }
+
+    @Test
+    fun theFeatureRowOpensThePremiumListForAPaidAccountAndThePlanOfferOtherwise() {
+        val (_, onboarding) = openOnboarding(102)
+        val row = awaitView(onboarding, R.id.full_features_layout)
+
+        row.performClick()
+        awaitStarted(onboarding, EndOfTrialActivity::class.java)
+
+        storage.insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        row.performClick()
+
+        val list = Robolectric.buildActivity(
+            TermiusPremiumFeaturesListActivity::class.java,
+            awaitStarted(onboarding, TermiusPremiumFeaturesListActivity::class.java)
+        ).setup().get()
+        val features = list.findViewById<RecyclerView>(R.id.features_recycler_view)
+        awaitTrue { (features.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.upgrade_section_layout).visibility)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.create_account_section_layout).visibility)
+        AppLauncher.screenshot(list, "premium-features-list")
+    }
+}
