@@ -29,4 +29,23 @@ public final class QuickConnectLayoutHelper {
         }
         contentView.setLayoutParams(params);
     }
+
+    /** As setUp, with the content's top margin the given dimension. */
+    public static void setupLayout(View parentView, ViewGroup contentView, int topMarginRes) {
+        setUp(parentView, contentView);
+        if (contentView != null && contentView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
+            params.topMargin = parentView.getResources().getDimensionPixelSize(topMarginRes);
+            contentView.setLayoutParams(params);
+        }
+    }
+
+    /** The view sits without margins in its parent. */
+    public static void removeMargins(View view) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(0, 0, 0, 0);
+            view.setLayoutParams(params);
+        }
+    }
 }

@@ -24,7 +24,7 @@ import app.terminal.session.TerminalSessionConfig;
 import app.ui.ConnectionUri;
 import app.ui.KeyboardUtils;
 import app.ui.ServiceHolder;
-import util.SimpleTextWatcher;
+import app.account.SimpleTextWatcher;
 
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 import com.server.auditor.ssh.client.R;
@@ -36,7 +36,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 
 import base.BaseFragment2;
-import base.QuickConnectLayoutHelper;
+import layout.QuickConnectLayoutHelper;
 
 import items.SuggestionItem;
 
@@ -46,7 +46,7 @@ import callbacks.SessionCallback;
 
 import suggestions.SuggestionsFragment;
 
-import connections.ConnectionType;
+import connection.ConnectionType;
 
 import java.net.URI;
 
@@ -104,8 +104,8 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
         });
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.s(R.id.suggestion_container, suggestions);
-        transaction.j();
+        transaction.replace(R.id.suggestion_container, suggestions);
+        transaction.commit();
     }
 
     protected boolean shouldShowSuggestions() {
@@ -180,7 +180,7 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
                 connection.setConfig(ConnectionType.ssh, sshProperties);
                 connection.setConfig(ConnectionType.telnet, new TelnetProperties());
             } else {
-                connection.setConfig(ConnectionType.getConnectionType(uri.getScheme()), sshProperties);
+                connection.setConfig(ConnectionType.valueOf(uri.getScheme()), sshProperties);
             }
         } else {
             SshProperties newSshProperties = new SshProperties();
@@ -386,8 +386,8 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
     }
 
     @Override
-    public void onHide() {
-        suggestions.onHide();
+    public void onTabShown() {
+        suggestions.onTabShown();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
         }
     }
 
-    @ar.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionCreated(final TerminalSessionConfig config) {
         // The session event may arrive off the UI thread, so the listener is called on it.
         getActivity().runOnUiThread(new Runnable() {
@@ -424,8 +424,8 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
     }
 
     @Override
-    public void clearSuggestions() {
-        suggestions.clearSuggestions();
+    public void onTabHidden() {
+        suggestions.onTabHidden();
     }
 
     @Override

@@ -28,8 +28,8 @@ public class PanelQuickConnectFragment extends quickconnect.QuickConnectFragment
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onTabShown() {
+        super.onTabShown();
         if (this.input != null) {
             this.input.requestFocus();
         }

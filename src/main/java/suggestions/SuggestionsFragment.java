@@ -59,7 +59,7 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
     private final SuggestionsList suggestionsList = new SuggestionsList();
     /**
      * Set by the host through setLoadPending; while true, onResume skips the load and
-     * onTabSelected runs it instead.
+     * onTabShown runs it instead.
      */
     private boolean loadPending = false;
 
@@ -68,7 +68,7 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
         recyclerView.setAdapter(adapter);
         int hSpace = getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int vSpace = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
-        recyclerView.g(new SpacingItemDecoration(hSpace, vSpace));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(hSpace, vSpace));
         root.findViewById(R.id.grid_empty_hint).setVisibility(View.GONE);
         root.findViewById(R.id.grid_empty_image).setVisibility(View.GONE);
         emptyView = root.findViewById(R.id.grid_empty_view);
@@ -87,7 +87,7 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
     private void startLoader() {
         // A fixed loader id lets the LoaderManager reuse the existing loader across configuration
         // changes instead of creating a second one.
-        getLoaderManager().c(SUGGESTIONS_LOADER_ID, null, this);
+        getLoaderManager().initLoader(SUGGESTIONS_LOADER_ID, null, this);
     }
 
     /**
@@ -98,7 +98,7 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
         if ("Start Bonjour (DNS-SD) search".equals(item.getTitle())) {
             // isBusy guards against starting a second discovery while one is running; a repeat tap
             // only shows a toast.
-            if (!swipeRefresh.isBusy()) {
+            if (!swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(true);
                 startLoader();
             } else
@@ -161,12 +161,12 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
 
             @Override
             public void onDiscoveryStarted(String serviceType) {
-                Timber.a("onDiscoveryStarted() called with: serviceType = [%s]", serviceType);
+                Timber.d("onDiscoveryStarted() called with: serviceType = [%s]", serviceType);
             }
 
             @Override
             public void onServiceFound(final NsdServiceInfo serviceInfo) {
-                Timber.a("onServiceFound %s", serviceInfo.toString());
+                Timber.d("onServiceFound %s", serviceInfo.toString());
                 // Discovery callbacks come off the main thread; posting to a view moves list and
                 // adapter changes onto the UI thread.
                 emptyTitle.post(() -> handleServiceFound(serviceInfo));
@@ -174,24 +174,24 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
 
             @Override
             public void onServiceLost(NsdServiceInfo serviceInfo) {
-                Timber.a("onServiceLost() called with: serviceInfo = [%s]", serviceInfo);
+                Timber.d("onServiceLost() called with: serviceInfo = [%s]", serviceInfo);
             }
 
             @Override
             public void onDiscoveryStopped(String serviceType) {
-                Timber.a("onDiscoveryStopped() called with: serviceType = [%s]", serviceType);
+                Timber.d("onDiscoveryStopped() called with: serviceType = [%s]", serviceType);
                 swipeRefresh.post(this::finishDiscovery);
 
             }
 
             @Override
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                Timber.a("onStartDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
+                Timber.d("onStartDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
             }
 
             @Override
             public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                Timber.a("onStopDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
+                Timber.d("onStopDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]", serviceType, errorCode);
             }
         });
     }
@@ -303,19 +303,19 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
 
 
     @Override
-    public boolean handleAction(int action) {
+    public boolean handleMenuItem(int action) {
         return false;
     }
 
     @Override
-    public void onTabSelected() {
+    public void onTabShown() {
         if (isLoadPending()){
             restartLoad();
         }
     }
 
     @Override
-    public int getTabMode() {
+    public int getTitleResId() {
         return 0;
     }
 
@@ -366,7 +366,7 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
     }
 
     @Override
-    public void onTabUnselected() {
+    public void onTabHidden() {
         //do nothing
     }
 

@@ -17,10 +17,10 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.widget.DashRectangleView;
-import hosts.ConnectionType;
+import connection.ConnectionType;
 import suggestions.SuggestionsList;
-import suggestions.items.SuggestionItem;
-import terminal.TerminalConnectionHolder;
+import items.SuggestionItem;
+import sessionstore.TerminalConnectionHolder;
 
 /**
  * Adapter for suggestion rows. Three view types share one holder base: hosts, hints and section
@@ -56,7 +56,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
      * have shrunk or the holder may be detached since it was bound.
      */
     private void handleClick(SuggestionViewHolder holder, View v) {
-        int adapterPosition = holder.l();
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (listener != null && adapterPosition != RecyclerView.NO_POSITION && items.size() > adapterPosition)
             listener.onClick(items.get(adapterPosition));
     }
@@ -65,20 +65,20 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
      * Returns false when the click cannot be resolved, so the long press is not consumed.
      */
     private boolean handleLongClick(SuggestionViewHolder holder, View v) {
-        int adapterPosition = holder.l();
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (listener != null && adapterPosition != RecyclerView.NO_POSITION && items.size() > adapterPosition)
             return listener.onLongClick(items.get(adapterPosition));
         return false;
     }
 
     private void handleHintClick(HintViewHolder holder, View v) {
-        int adapterPosition = holder.l();
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (listener != null && adapterPosition != RecyclerView.NO_POSITION && items.size() > adapterPosition)
             listener.onClick(items.get(adapterPosition));
     }
 
     private boolean handleHintLongClick(HintViewHolder holder, View v) {
-        int adapterPosition = holder.l();
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (listener != null && adapterPosition != RecyclerView.NO_POSITION && items.size() > adapterPosition)
             return listener.onLongClick(items.get(adapterPosition));
         return false;
@@ -130,7 +130,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
         public void bind(SuggestionItem item, String[] query, boolean matchHosts) {
             // Colour and enabled state are reset on every bind, because recycled views may still
             // carry the disabled state from another item.
-            headerView.setTextColor(theme.ThemeColors.getColor(headerView,
+            headerView.setTextColor(com.google.android.material.color.MaterialColors.getColor(headerView,
                     android.R.attr.textColorPrimary));
             itemView.setEnabled(true);
             // The Bonjour search entry is disabled while local discovery is running
@@ -138,7 +138,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
                     && item.getTitle().equals(itemView.getContext()
                     .getString(R.string.discovering_local_hosts))) {
                 itemView.setEnabled(false);
-                headerView.setTextColor(theme.ThemeColors.getColor(headerView,
+                headerView.setTextColor(com.google.android.material.color.MaterialColors.getColor(headerView,
                         android.R.attr.textColorSecondary));
 
             }
@@ -175,7 +175,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
                     if (hostHolder == null){
                         continue;
                     }
-                    if (hostHolder.getSession() == null || !hostHolder.getSession().isConnected()){
+                    if (hostHolder.getTerminalSession() == null || !hostHolder.getTerminalSession().isConnected()){
                         progressView.setVisibility(View.VISIBLE);
                         progressView.setIndeterminate(true);
                         return;
@@ -316,5 +316,10 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
         else if (items.get(position).isHeader())
             return VIEW_TYPE_HEADER;
         return VIEW_TYPE_HOST;
+    }
+
+    /** The rows are shown anew from the list. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -162,4 +162,11 @@ public class AppStorage {
     public boolean isAiAssistantAllowed() {
         return hasPremium();
     }
+
+    // terminal area: quick connect's suggestions
+
+    /** Whether quick connect offers to search the local network for SSH servers (a setting, off by default). */
+    public boolean isLocalHostsEnabled() {
+        return getPreferences().getBoolean("local_hosts_enabled", false);
+    }
 }

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
  * Hidden identities ([isVisible] false) belong to one host or proxy; visible ones are the
  * keychain's.
  */
-class Identity(
+class Identity @JvmOverloads constructor(
     var username: String? = null,
     var password: String? = null,
     override var sshKey: SshKeyDBModel? = null,

@@ -14,6 +14,8 @@ import android.view.View;
 public class DashRectangleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private boolean indeterminate;
+    private float phase;
 
     public DashRectangleView(Context context) {
         this(context, null);
@@ -34,6 +36,19 @@ public class DashRectangleView extends View {
         float inset = paint.getStrokeWidth() / 2;
         rect.set(inset, inset, getWidth() - inset, getHeight() - inset);
         float radius = 8 * getResources().getDisplayMetrics().density;
+        if (indeterminate) {
+            // The dashes run around the row while the work goes on.
+            float density = getResources().getDisplayMetrics().density;
+            phase = (phase + density) % (8 * density);
+            paint.setPathEffect(new DashPathEffect(new float[]{4 * density, 4 * density}, phase));
+            postInvalidateOnAnimation();
+        }
         canvas.drawRoundRect(rect, radius, radius, paint);
+    }
+
+    /** Whether the dashes move, for work whose end is not known. */
+    public void setIndeterminate(boolean indeterminate) {
+        this.indeterminate = indeterminate;
+        invalidate();
     }
 }

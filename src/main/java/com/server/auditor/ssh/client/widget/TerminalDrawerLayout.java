@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.lang.reflect.Field;
 
-import j7.Logger;
+import logging.ErrorLogger;
 
 public class TerminalDrawerLayout extends DrawerLayout {
     public static final String DRAWER_LAYOUT_MARGIN_FIELD = "mMinDrawerMargin";
@@ -34,7 +34,7 @@ public class TerminalDrawerLayout extends DrawerLayout {
             // A zero minimum margin lets the drawer cover the full width.
             field.set(this, 0);
         } catch (Throwable t) {
-            Logger.INSTANCE.logException(t);
+            ErrorLogger.INSTANCE.logException(t);
         }
         // The drawer cannot be opened by swiping; it only opens from code.
         setDrawerLockMode(LOCK_MODE_LOCKED_CLOSED);

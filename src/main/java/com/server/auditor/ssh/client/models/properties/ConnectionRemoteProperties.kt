@@ -28,6 +28,10 @@ abstract class ConnectionRemoteProperties(
     val user: String?
         get() = identity?.username
 
+    /** The port, or the protocol's usual one (Telnet 23, SSH 22) when none is set. */
+    val portOrDefaultValue: Int
+        get() = port ?: if (this is TelnetProperties) 23 else 22
+
     /** Also fills the port and the identity when they are not set here. */
     override fun patchConfig(source: ConnectionProperties) {
         super.patchConfig(source)

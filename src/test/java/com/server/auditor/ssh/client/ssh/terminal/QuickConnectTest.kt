@@ -1,0 +1,136 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QuickConnectTest {
+    private val server = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun stopServer() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+        server.close()
+    }
+
+    @Test
+    fun typedSshLineFromTheTerminalsPlusOpensAnotherTab() {
+        // A paid account (as the server reports it) shows the tab strip with its "+".
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(
+            Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
+        )
+        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        val terminalScreen = start(awaitStarted(flow, TerminalActivity::class.java))
+        val terminal = terminalScreen.get()
+        val firstId = terminal.intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
+        awaitTrue { rows(terminal).contains("$") }
+
+        terminal.findViewById<View>(R.id.terminal_quick_connect).performClick()
+        awaitTrue { drawFrame(terminal); terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.END) }
+        val input = awaitView(terminal, R.id.quick_connect_edit_text) as EditText
+        val connect = terminal.findViewById<View>(R.id.buttonConnect)
+        // The suggestions list the saved host's open session.
+        awaitTrue { texts(terminal.findViewById(R.id.suggestion_recycler_view)).contains("saved") }
+        input.setText("ssh user@")
+        assertFalse(connect.isEnabled)
+        input.setText("ssh user@127.0.0.1 -p ${server.port}")
+        assertTrue(connect.isEnabled)
+        AppLauncher.screenshot(terminal, "quick-connect")
+        connect.performClick()
+        awaitTrue { drawFrame(terminal); !terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerVisible(GravityCompat.END) }
+
+        // The typed line has no password: the connection flow asks for it.
+        val quickFlow = start(awaitStartedOf(terminal, NewConnectionFlowActivity::class.java)).get()
+        val field = awaitView(quickFlow, R.id.interactive_input_field) as TextView
+        AppLauncher.screenshot(quickFlow, "quick-connect-password")
+        field.text = "secret"
+        quickFlow.findViewById<View>(R.id.continue_button).performClick()
+        val next = awaitStartedOf(quickFlow, TerminalActivity::class.java) { it.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1) != firstId }
+        terminalScreen.newIntent(next)
+        idle()
+
+        val tabs = terminal.findViewById<TabLayout>(R.id.terminal_tab_layout)
+        assertEquals(2, tabs.tabCount)
+        assertEquals(1, terminal.findViewById<ViewPager>(R.id.terminal_view_pager).currentItem)
+        awaitTrue { rows(terminal).contains("$") }
+        type(terminal, "echo quick\n")
+        awaitTrue { rows(terminal).contains("quick") }
+        val quick = SessionManager.getInstance().activeTerminalConnection.last()
+        assertEquals("127.0.0.1", quick.host)
+        assertEquals(server.port, quick.sshProperties!!.port)
+        assertEquals("user", quick.sshProperties!!.identity!!.username)
+    }
+
+    /** The next activity of the given type started (others started meanwhile are passed over), once one is. */
+    private fun awaitStartedOf(from: Activity, type: Class<out Activity>, accept: (Intent) -> Boolean = { true }): Intent {
+        var found: Intent? = null
+        awaitTrue {
+            found = shadowOf(from).nextStartedActivity?.takeIf { it.component!!.className == type.name && accept(it) }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Draws the screen once, as a frame on a device would: the drawer's slide moves on each frame. */
+    private fun drawFrame(activity: Activity) {
+        val view = activity.window.decorView
+        view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The rows of the session on the page shown. */
+    private fun rows(terminal: Activity): List<String> {
+        val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
+        val page = (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem) ?: return emptyList()
+        val view: TerminalView = page.binding?.terminalView ?: return emptyList()
+        return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
+    }
+
+    private fun start(intent: Intent): ActivityController<out Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().also { started.add(it) }
+}
