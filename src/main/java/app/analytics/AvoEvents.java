@@ -111,7 +111,8 @@ public final class AvoEvents {
     public enum Screen {
         HISTORY,
         SFTP,
-        SNIPPETS
+        SNIPPETS,
+        TERMINALS
     }
 
     // P1: port forwarding

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.talmelio.ui.EmptyStateView;
 import app.talmelio.ui.MenuController;
-import app.talmelio.ui.RecyclerViewHelper;
+import app.talmelio.ui.LoaderHelper;
 
 import app.analytics.Analytics;
 import app.analytics.AvoEvents;
@@ -43,15 +43,15 @@ import app.ui.ThemeUtils;
 import app.ui.base.ViewCallback;
 import app.view.common.ItemTypeProvider;
 import app.view.common.ViewMode;
-import quickconnect.QuickConnectLayoutHelper;
-import types.ConnectionType;
+import layout.QuickConnectLayoutHelper;
+import connection.ConnectionType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConnectionsFragment extends Fragment implements ActionMode.Callback, ItemTypeProvider, ConnectionsAdapter.ItemListener {
 
-    private final RecyclerViewHelper recyclerHelper = new RecyclerViewHelper();
+    private final LoaderHelper recyclerHelper = new LoaderHelper();
 
     private final EmptyStateView emptyViewController = new EmptyStateView();
     protected RecyclerView recyclerView;
@@ -113,7 +113,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
     }
 
     private void setupQuickConnectLayout(View parent) {
-        QuickConnectLayoutHelper.setup(parent, parent.findViewById(R.id.quick_connect_cli_layout));
+        QuickConnectLayoutHelper.setUp(parent, parent.findViewById(R.id.quick_connect_cli_layout));
     }
 
     private void setupRecyclerView(View parent) {
@@ -218,7 +218,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
 
     private void showSerialPromo() {
         requireActivity().invalidateOptionsMenu();
-        OnboardingActivity.launcher.start(requireActivity(), 118);
+        OnboardingActivity.Companion.start(requireActivity(), 118);
     }
 
     private void updateCloseAllButton() {
@@ -296,7 +296,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         }
         // Passes null alongside the empty flag; the empty state is shown whenever no sessions are
         // active.
-        emptyViewController.setEmpty(connections.size() == 0, null);
+        emptyViewController.updateVisibility(connections.size() == 0, null);
         updateCloseAllButton();
     }
 
@@ -366,7 +366,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = AppStorage.getInstance().getKeyValueStorage();
+        prefs = AppStorage.getInstance().getPreferences();
         int savedViewMode = prefs.getInt("LastViewMode", getResources().getInteger(R.integer.default_view_mode));
         // The stored ordinal indexes ViewMode.values() directly; a saved or default value outside
         // the enum range throws here, and reordering the enum changes which mode a saved value
@@ -376,7 +376,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        Analytics.getInstance().trackActionMode(AvoEvents.Screen.TERMINALS);
+        Analytics.getInstance().trackActionModeOpened(AvoEvents.Screen.TERMINALS);
         selectionController.onCreateActionMode(mode, menu, 0);
         menuController.setMenuResource(getBottomBarMenu());
         requireActivity().getWindow().setStatusBarColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.termius_background_foreground));
@@ -395,8 +395,8 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         @Nullable final ViewGroup emptyView = recyclerLayout.findViewById(R.id.empty_view_container);
         // The empty-state view is attached only when the layout provides a container for it.
         if (getEmptyLayout() != 0 && emptyView != null) {
-            emptyViewController.attach(inflater.inflate(getEmptyLayout(), emptyView));
-            emptyViewController.setHintText(R.string.empty_terminals_hint_text);
+            emptyViewController.setEmptyView(inflater.inflate(getEmptyLayout(), emptyView));
+            emptyViewController.setHintRes(R.string.empty_terminals_hint_text);
         }
 
         setupRecyclerView(view);
@@ -429,7 +429,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         prefs.edit().putInt("LastViewMode", viewMode.ordinal()).apply();
     }
 
-    @ar.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onNewItemEvent(HotkeyHandler.HotkeyToggleEvent hotkeyToggleEvent) {
         // This throws if no quick-connect listener was set before a hotkey event arrives, unlike
         // onQuickConnectClicked, which checks for null.
@@ -440,7 +440,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
 
     @Override
     public void onPause() {
-        // Unregistering here pairs with the register call in onResume, so the @ar.m_2 event
+        // Unregistering here pairs with the register call in onResume, so the @Subscribe event
         // handlers only fire while the fragment is resumed.
         ServiceHolder.getService().unregister(this);
         // The list is emptied on pause and rebuilt in onResume by reloadConnections, so sessions
@@ -493,7 +493,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         updateSerialMenuItems();
     }
 
-    @ar.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionStorageServiceConnected(SessionManager.OnSessionStorageServiceConnectedEvent event) {
         reloadConnections();
     }
@@ -560,7 +560,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         connectionActions.deleteConnections(ids, true);
     }
 
-    @ar.m_2
+    @org.greenrobot.eventbus.Subscribe
     public void updateCurrentConnections(SessionPlaceholder event) {
         reloadConnections();
     }

@@ -169,4 +169,17 @@ public class AppStorage {
     public boolean isLocalHostsEnabled() {
         return getPreferences().getBoolean("local_hosts_enabled", false);
     }
+
+    /** Whether hotkeys switch the terminal's tabs: the hotkeys setting is not the first ("disabled") of its values. */
+    public boolean isTabSwitchEnabled() {
+        Context context = TermiusApplication.getAppContext();
+        String value = getPreferences().getString(context.getString(com.server.auditor.ssh.client.R.string.settings_key_hotkeys_settings),
+                context.getString(com.server.auditor.ssh.client.R.string.settings_hotkeys_default_value));
+        return !context.getResources().getStringArray(com.server.auditor.ssh.client.R.array.terminal_hotkeys_setting_value)[0].equals(value);
+    }
+
+    /** Whether serial (USB) connections may be opened: a paid-plan feature, as the server last reported the plan. */
+    public boolean isSerialConnectionEnabled() {
+        return hasPremium();
+    }
 }

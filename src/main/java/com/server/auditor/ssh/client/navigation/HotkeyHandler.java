@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.AppStorage;
 
 import app.ui.ServiceHolder;
 
@@ -67,7 +67,7 @@ public class HotkeyHandler {
             // Zero announces the current tab, and only when tab switching is on; otherwise the key
             // is not consumed.
             case KeyEvent.KEYCODE_0:
-                if (AppSettings.getInstance().isTabSwitchEnabled()) {
+                if (AppStorage.getInstance().isTabSwitchEnabled()) {
                     final String tabTitle = target.getCurrentTabTitle();
                     final String message = target.getStringResource(R.string.hotkey_switch_to_the) + " " + tabTitle;
                     ServiceHolder.getService().post(new SshNavigationDrawerActivity.HotkeysMessageEvent(message));

@@ -14,6 +14,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.connection.HistoryFragment
+import app.snippets.ConnectionsFragment
+import app.snippets.ToolbarBinding
+import app.ui.base.ViewCallback
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import quickconnect.QuickConnectFragment
 import app.connection.HostHistoryActions
 import app.groups.GroupsFragment
 import app.identity.dialogs.KeychainListFragment
@@ -153,6 +158,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_keychain -> KeychainListFragment()
         R.id.section_history -> historyFragment()
         R.id.section_sftp -> SftpFragment()
+        R.id.section_terminals -> connectionsFragment()
         else -> null
     }
 
@@ -174,9 +180,60 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         setCallback(HostHistoryActions(this@SshNavigationDrawerActivity, historyActions, object : HostHistoryActions.Callback {}))
     }
 
+    // P3: the open terminal connections. A row opens its terminal; the selection's actions
+    // connect again, duplicate (a new session on a copy) or close; "add to hosts" waits for the
+    // host editor. The quick-connect line above the list opens quick connect.
+    private val connectionActions = object : ToolbarBinding {
+        override fun openConnection(connection: Connection, sessionId: Long) {
+            TerminalConnectionManager.openActiveTerminalSession(this@SshNavigationDrawerActivity, sessionId.toInt())
+        }
+
+        override fun connect(connection: Connection) {
+            TerminalConnectionManager.enqueueStartTerminalSession(connection)
+        }
+
+        override fun duplicate(connection: Connection) {
+            TerminalConnectionManager.enqueueStartTerminalSession(connection.cloneConnection().apply { setUUID(null) })
+        }
+
+        override fun addToHost(connection: Connection) {}
+
+        override fun deleteConnections(ids: LongArray, closeSessions: Boolean) {
+            if (closeSessions) ids.forEach { SessionManager.getInstance().disconnectTerminalSession(it.toInt()) }
+        }
+    }
+
+    private fun connectionsFragment(): Fragment = ConnectionsFragment().apply {
+        setConnectionActions(connectionActions)
+        setQuickConnectListener(object : ViewCallback {
+            override fun onViewReady(viewRoot: View?) = showQuickConnect()
+
+            // A serial connection would start here; no screen of the app sets one up.
+            override fun onRefresh() {}
+        })
+    }
+
+    /** Quick connect over the section; a session it starts brings the section back. */
+    private fun showQuickConnect() {
+        val quickConnect = QuickConnectFragment()
+        quickConnect.setListener(object : QuickConnectFragment.ConnectionListener {
+            override fun onConnectionSelected(connection: Connection) {}
+            override fun onSessionStarted(session: Int, connection: Connection) {
+                supportFragmentManager.popBackStack()
+            }
+        })
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content_frame, quickConnect)
+            .addToBackStack(null)
+            .commit()
+    }
+
     // terminal area: work handed to the activity once the session service is bound and the app
     // is unlocked (SessionManager.enqueueIntentHandler)
     fun interface IntentHandler {
         fun handleIntent()
     }
+
+    // terminal area: what a hotkey did, told to the user
+    class HotkeysMessageEvent(val message: String)
 }

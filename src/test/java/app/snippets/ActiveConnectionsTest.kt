@@ -1,0 +1,95 @@
+package app.snippets
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ActiveConnectionsTest {
+    private val server = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun stopServer() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+        server.close()
+    }
+
+    @Test
+    fun terminalsSectionListsOpenConnectionsOpensAndClosesThem() {
+        val drawerScreen = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }
+        val drawer = drawerScreen.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(
+            Host("127.0.0.1", "box", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
+        )
+        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java))
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        val terminal = start(awaitStarted(flow, TerminalActivity::class.java))
+        val sessionId = terminal.intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
+        awaitTrue { SessionManager.getInstance().getTerminalSession(sessionId)?.isConnected == true }
+
+        // Back on the main screen, the drawer's Terminals section lists the open connection.
+        drawerScreen.pause().resume()
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
+        idle()
+        val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        awaitTrue { list.childCount == 1 }
+        assertEquals("box", list.getChildAt(0).findViewById<TextView>(R.id.header_text).text.toString())
+        assertEquals("user@127.0.0.1:${server.port}", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
+        AppLauncher.screenshot(drawer, "active-connections")
+
+        // A row opens its session's terminal.
+        list.getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
+        val opened = awaitStarted(drawer, TerminalActivity::class.java)
+        assertEquals(sessionId, opened.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1))
+
+        // Its close button disconnects it; the list is left empty with its hint.
+        list.getChildAt(0).findViewById<View>(R.id.close_connection_button).performClick()
+        awaitTrue { SessionManager.getInstance().activeTerminalConnection.isEmpty() }
+        awaitTrue { list.childCount == 0 }
+        val hint = drawer.findViewById<TextView>(R.id.grid_empty_hint)
+        assertTrue(hint.isShown)
+        assertEquals(drawer.getString(R.string.empty_terminals_hint_text), hint.text.toString())
+        AppLauncher.screenshot(drawer, "active-connections-empty")
+
+        // The quick-connect line above the list opens quick connect.
+        drawer.findViewById<View>(R.id.quick_connect_layout).performClick()
+        idle()
+        assertTrue(awaitView(drawer, R.id.quick_connect_edit_text).isShown)
+    }
+
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().also { started.add(it) }.get()
+}
