@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -22,6 +23,7 @@ import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import connection.ConnectionType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,6 +100,35 @@ class QuickConnectTest {
         assertEquals("127.0.0.1", quick.host)
         assertEquals(server.port, quick.sshProperties!!.port)
         assertEquals("user", quick.sshProperties!!.identity!!.username)
+    }
+
+    @Test
+    fun telnetCommandLineFromTheTerminalsSectionConnectsOverTelnet() {
+        val telnet = LocalTelnetServer("user", "secret")
+        try {
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+            idle()
+            drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
+            idle()
+            awaitView(drawer, R.id.quick_connect_layout).performClick()
+            idle()
+            val input = awaitView(drawer, R.id.quick_connect_edit_text) as EditText
+            // The telnet command's own form: "-l user", host, port.
+            input.setText("telnet -l user 127.0.0.1 ${telnet.port}")
+            drawer.findViewById<View>(R.id.buttonConnect).performClick()
+
+            val terminal = start(awaitStartedOf(drawer, TerminalActivity::class.java)).get()
+            val connection = SessionManager.getInstance().activeTerminalConnection.single()
+            assertEquals(ConnectionType.telnet, connection.type)
+            assertEquals(telnet.port, connection.telnetProperties!!.port)
+            assertEquals("user", connection.telnetProperties!!.identity!!.username)
+            // The line names the user but no password: the server asks for it in the terminal.
+            awaitTrue({ rows(terminal).toString() }) { rows(terminal).any { it.contains("Password:") } }
+            type(terminal, "secret\n")
+            awaitTrue({ rows(terminal).toString() }) { rows(terminal).any { it.startsWith("$") } }
+        } finally {
+            telnet.close()
+        }
     }
 
     /** The next activity of the given type started (others started meanwhile are passed over), once one is. */
