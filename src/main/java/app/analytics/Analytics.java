@@ -245,6 +245,11 @@ public class Analytics {
         Timber.i("SFTP screen opened on a host");
     }
 
+    // P4: the SFTP host picker's pager
+    public void reportLastTabSelected() {
+        Timber.i("Host picker: last tab selected");
+    }
+
     // P5 snippets list
 
     public void trackSnippetsScreenOpened() {

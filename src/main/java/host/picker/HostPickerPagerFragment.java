@@ -105,7 +105,7 @@ public class HostPickerPagerFragment extends Fragment implements ItemTypeProvide
 
                 // S3 Buckets is added last, so when AWS is enabled the last tab is S3 Buckets, and
                 // otherwise it is Hosts.
-                if (AppStorage.getInstance().isAwsEnabled()) {
+                if (AppStorage.getInstance().isCloudAvailable()) {
                         pageFragments.add(AwsBucketsListFragment.Companion.newInstance(bucketListener));
                         titles.add("S3 Buckets");
                 }

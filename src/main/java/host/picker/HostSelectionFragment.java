@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.HostBucketWrapper;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,6 +33,7 @@ import app.groups.ListItem;
  */
 public class HostSelectionFragment extends ItemsFragment {
         private HostSelectedListener hostListener;
+        private List<Host> hosts;
         
         public interface HostClickListener {
                 void onHostClicked(Host host);
@@ -68,6 +70,17 @@ public class HostSelectionFragment extends ItemsFragment {
         
         public void setHostListener(HostSelectedListener hostListener) {
                 this.hostListener = hostListener;
+        }
+
+        /**
+         * Offers these hosts instead of the saved ones (the local ones are still left out); null
+         * goes back to the saved hosts.
+         */
+        public void setHosts(List<Host> hosts) {
+                this.hosts = hosts;
+                if (adapter != null) {
+                        updateContent();
+                }
         }
         
         @Override
@@ -132,7 +145,7 @@ public class HostSelectionFragment extends ItemsFragment {
         protected List loadHosts() {
                 // Local connections are removed, so only remote hosts can be picked. Removal goes
                 // through the iterator to avoid a ConcurrentModificationException.
-                List hosts = super.loadHosts();
+                List hosts = this.hosts != null ? new ArrayList(this.hosts) : super.loadHosts();
                 Iterator iterator = hosts.iterator();
                 
                 while(iterator.hasNext()) {

@@ -66,11 +66,11 @@ public class SftpHostPickerActivity extends SshBaseFragmentActivity
 
         setupToolbar();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // This activity is passed as all three listeners, so every pick ends in setResult and
         // finish.
-        fragmentTransaction.s(R.id.content_frame, HostPickerPagerFragment.newInstance(this, this, this));
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.content_frame, HostPickerPagerFragment.newInstance(this, this, this));
+        fragmentTransaction.commit();
     }
 
     @Override

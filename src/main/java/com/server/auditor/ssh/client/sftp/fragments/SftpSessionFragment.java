@@ -54,19 +54,19 @@ public class SftpSessionFragment extends SftpFragment implements CommandTab {
         }
 
         Connection connection = activePanelState.getConnection();
-        Connection cloneConnection = null;
+        ActiveConnection cloneConnection = null;
         // Prefer the already open terminal connection of the same host
         List<ActiveConnection> sessionList = SessionManager.getInstance().getActiveTerminalConnection();
         for(ActiveConnection activeConnection : sessionList) {
             // Hosts with no id are skipped so the equals call never runs on null.
             if(activeConnection.getHostId() != null &&
                     activeConnection.getHostId().equals(connection.getId())) {
-                cloneConnection = activeConnection.cloneConnection();
+                cloneConnection = (ActiveConnection) activeConnection.cloneConnection();
                 break;
             }
         }
         if(cloneConnection == null) {
-            cloneConnection = connection.cloneConnection();
+            cloneConnection = new ActiveConnection(connection);
         }
         // Clears the UUID so the clone is treated as a new session and not as the one it was
         // copied from.

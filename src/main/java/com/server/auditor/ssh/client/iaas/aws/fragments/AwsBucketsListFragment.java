@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.server.auditor.ssh.client.R;
 
-import coroutines.CompletableJob;
-import coroutines.Job;
-import coroutines.SupervisorKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import host.picker.HostSelectionFragment;
 
 import timber.log.Timber;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the credentials screen as a child fragment and hands it the bucket listener it was built
@@ -54,7 +54,7 @@ public final class AwsBucketsListFragment extends Fragment {
      * A supervisor job, so one failed child does not cancel its siblings; it is cancelled in
      * onDestroy.
      */
-    private final CompletableJob scope = SupervisorKt.SupervisorJob$default((Job) null, 1, (Object) null);
+    private final CompletableJob scope = SupervisorKt.SupervisorJob((Job) null);
 
     private HostSelectionFragment.BucketSelectedListener onBucketChosenListener;
     private AwsCredentialsViewModel viewModel;
@@ -108,7 +108,7 @@ public final class AwsBucketsListFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
-        Job.DefaultImpls.cancel$default(this.scope, (java.util.concurrent.CancellationException)null, 1, (Object)null);
+        this.scope.cancel((java.util.concurrent.CancellationException)null);
         super.onDestroy();
 
     }

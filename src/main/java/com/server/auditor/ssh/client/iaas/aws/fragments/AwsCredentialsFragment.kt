@@ -26,12 +26,12 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import app.analytics.Analytics
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.AwsImportBinding
 import dialog.HelpDialog
 import host.picker.HostSelectionFragment.BucketSelectedListener
 import app.account.SimpleTextWatcher
-import validation.FieldValidator
+import validation.InputController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,8 +70,8 @@ class AwsCredentialsFragment : BaseFragment() {
     private var binding: AwsImportBinding? = null
     private var listener: BucketSelectedListener? = null
 
-    private lateinit var accessKeyValidationManager: FieldValidator
-    private lateinit var secretTokenValidationManager: FieldValidator
+    private lateinit var accessKeyValidationManager: InputController
+    private lateinit var secretTokenValidationManager: InputController
     private lateinit var awsCredentialsViewModel: AwsCredentialsViewModel
 
     private fun requireBinding(): AwsImportBinding {
@@ -93,7 +93,7 @@ class AwsCredentialsFragment : BaseFragment() {
     }
 
     private fun connectToS3() {
-        Analytics.getInstance().trackConnectStart()
+        Analytics.getInstance().trackBucketConnectionStarted()
 
         val accessKey: String = awsCredentialsViewModel.accessKeyLiveData.value.orEmpty()
         val secretKey: String = awsCredentialsViewModel.secretKeyLiveData.value.orEmpty()
@@ -133,12 +133,12 @@ class AwsCredentialsFragment : BaseFragment() {
                             openBucketList()
                         }
 
-                        Analytics.getInstance().trackSuccess()
+                        Analytics.getInstance().trackBucketConnectionSucceeded()
                     } catch (e: AmazonClientException) {
-                        Analytics.getInstance().trackError(e.message)
+                        Analytics.getInstance().trackBucketConnectionFailed(e.message)
 
                         withContext(Dispatchers.Main) {
-                            Timber.b(e)
+                            Timber.e(e)
 
                             // The attempt may finish after the user has left the screen. Setting
                             // errors only while RESUMED avoids touching a view that may already be
@@ -160,7 +160,7 @@ class AwsCredentialsFragment : BaseFragment() {
                         withContext(Dispatchers.Main) {
                             saveS3Credentials(accessKey, secretKey, bucketName, region.name)
 
-                            Analytics.getInstance().trackSuccess()
+                            Analytics.getInstance().trackBucketConnectionSucceeded()
 
                             val s3Wrapper = HostBucketWrapper(
                                 SftpFragment.S3Connection(accessKey, secretKey, Bucket(bucketName), region.name)
@@ -170,10 +170,10 @@ class AwsCredentialsFragment : BaseFragment() {
                             listener?.onBucketSelected(s3Wrapper)
                         }
                     } catch (e: AmazonClientException) {
-                        Analytics.getInstance().trackError(e.message)
+                        Analytics.getInstance().trackBucketConnectionFailed(e.message)
 
                         withContext(Dispatchers.Main) {
-                            Timber.b(e)
+                            Timber.e(e)
 
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                                 requireBinding().awsAttachingLayout.accessKeyLayout.error =
@@ -216,20 +216,20 @@ class AwsCredentialsFragment : BaseFragment() {
     }
 
     private fun setSecretKeyText(text: String?) {
-        val value = requireBinding().awsAttachingLayout.editForSecretKey.text.toString()
+        val value = requireBinding().awsAttachingLayout.secretKeyEdit.text.toString()
 
         // The comparison breaks a loop. setText fires the text watcher, which posts to the
         // LiveData, whose observer calls this method again. With equal text the loop stops.
         if (value != text) {
-            requireBinding().awsAttachingLayout.editForSecretKey.setText(text)
+            requireBinding().awsAttachingLayout.secretKeyEdit.setText(text)
             updateSaveSwitchVisibility()
         }
     }
 
     private fun setAccessKeyText(text: String?) {
-        val value = requireBinding().awsAttachingLayout.editForAccessKey.text.toString()
+        val value = requireBinding().awsAttachingLayout.accessKeyEdit.text.toString()
         if (value != text) {
-            requireBinding().awsAttachingLayout.editForAccessKey.setText(text)
+            requireBinding().awsAttachingLayout.accessKeyEdit.setText(text)
             updateSaveSwitchVisibility()
         }
     }
@@ -240,11 +240,11 @@ class AwsCredentialsFragment : BaseFragment() {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             activity?.run {
                 supportFragmentManager
-                    .q()
-                    .s(
+                    .beginTransaction()
+                    .replace(
                         R.id.container,
-                        S3BucketsFragment.newInstance(listener),
-                    ).j()
+                        S3BucketsFragment().also { S3BucketsFragment.setInteractListener(it, listener) },
+                    ).commit()
             }
         }
     }
@@ -273,7 +273,7 @@ class AwsCredentialsFragment : BaseFragment() {
 
     private fun setupActionButtons() {
         val toolbarContainer: FrameLayout =
-            requireBinding().root.findViewById(R.id.import_action_container)
+            requireBinding().rootView.findViewById(R.id.import_action_container)
         val inflater = LayoutInflater.from(toolbarContainer.context)
 
         // Clearing the container first keeps repeated setup from stacking duplicate copies of the
@@ -282,9 +282,9 @@ class AwsCredentialsFragment : BaseFragment() {
         inflater.inflate(R.layout.aws_view_buckets_action_layout, toolbarContainer, true)
 
         val saveCredentials: MaterialSwitch =
-            requireBinding().root.findViewById(R.id.save_credentials_switch)
+            requireBinding().rootView.findViewById(R.id.save_credentials_switch)
         val button: MaterialButton =
-            requireBinding().root.findViewById(R.id.view_buckets_button)
+            requireBinding().rootView.findViewById(R.id.view_buckets_button)
 
         saveCredentials.run {
             // The switch starts from the view model's flag, so the choice survives re-creation of
@@ -303,7 +303,7 @@ class AwsCredentialsFragment : BaseFragment() {
 
     private fun updateSaveSwitchVisibility() {
         val saveCredentials: MaterialSwitch =
-            requireBinding().root.findViewById(R.id.save_credentials_switch)
+            requireBinding().rootView.findViewById(R.id.save_credentials_switch)
         val accessKey = awsCredentialsViewModel.accessKeyLiveData.value
         val secretKey = awsCredentialsViewModel.secretKeyLiveData.value
 
@@ -337,8 +337,8 @@ class AwsCredentialsFragment : BaseFragment() {
 
         val keyValueStorage = AppStorage.getInstance().keyValueStorage
         val hasSavedCredentials =
-            keyValueStorage.getByteArray("6177735F6163636573735F6B6579", ByteArray(0)).isNotEmpty() ||
-                keyValueStorage.getByteArray("6177735F7365637265745F6B6579", ByteArray(0)).isNotEmpty()
+            keyValueStorage.getBytes("6177735F6163636573735F6B6579", ByteArray(0)).isNotEmpty() ||
+                keyValueStorage.getBytes("6177735F7365637265745F6B6579", ByteArray(0)).isNotEmpty()
         // The options menu, with its forget action, is offered only when a stored access key or
         // secret key is non-empty.
         setHasOptionsMenu(hasSavedCredentials)
@@ -355,7 +355,7 @@ class AwsCredentialsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = AwsImportBinding.inflate(inflater, container, false)
-        val layout = requireBinding().root
+        val layout = requireBinding().rootView
         return wrapContentView(layout)
     }
 
@@ -390,34 +390,34 @@ class AwsCredentialsFragment : BaseFragment() {
             showHelpDialog()
         }
 
-        requireBinding().awsAttachingLayout.editForAccessKey.run {
+        requireBinding().awsAttachingLayout.accessKeyEdit.run {
             // The fields are filled from the view model before the text watchers are attached, so
             // this initial fill does not post back into the LiveData.
             setText(awsCredentialsViewModel.accessKeyLiveData.value)
         }
-        requireBinding().awsAttachingLayout.editForSecretKey.run {
+        requireBinding().awsAttachingLayout.secretKeyEdit.run {
             setText(awsCredentialsViewModel.secretKeyLiveData.value)
         }
         requireBinding().specificBucketName.run {
             setText(awsCredentialsViewModel.specificBucketLiveData.value)
         }
 
-        requireBinding().awsAttachingLayout.editForAccessKey.addTextChangedListener(object :
+        requireBinding().awsAttachingLayout.accessKeyEdit.addTextChangedListener(object :
             SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 // Any earlier error is cleared as soon as the user edits the field.
                 requireBinding().awsAttachingLayout.accessKeyLayout.error = null
-                awsCredentialsViewModel.accessKeyLiveData.p(s.toString())
+                awsCredentialsViewModel.accessKeyLiveData.postValue(s.toString())
             }
         })
 
-        requireBinding().awsAttachingLayout.editForSecretKey.addTextChangedListener(object :
+        requireBinding().awsAttachingLayout.secretKeyEdit.addTextChangedListener(object :
             SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 requireBinding().awsAttachingLayout.secretKeyLayout.error = null
-                awsCredentialsViewModel.secretKeyLiveData.p(s.toString())
+                awsCredentialsViewModel.secretKeyLiveData.postValue(s.toString())
             }
         })
 
@@ -426,20 +426,20 @@ class AwsCredentialsFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 requireBinding().specificBucketNameLayout.error = null
-                awsCredentialsViewModel.specificBucketLiveData.p(s.toString())
+                awsCredentialsViewModel.specificBucketLiveData.postValue(s.toString())
             }
         })
 
         // The validators are created after the watchers, and they are only used by
         // showValidationErrors when a key is missing.
-        accessKeyValidationManager = FieldValidator(
+        accessKeyValidationManager = InputController(
             requireBinding().awsAttachingLayout.accessKeyLayout,
-            requireBinding().awsAttachingLayout.editForAccessKey
+            requireBinding().awsAttachingLayout.accessKeyEdit
         )
 
-        secretTokenValidationManager = FieldValidator(
+        secretTokenValidationManager = InputController(
             requireBinding().awsAttachingLayout.secretKeyLayout,
-            requireBinding().awsAttachingLayout.editForSecretKey
+            requireBinding().awsAttachingLayout.secretKeyEdit
         )
 
         awsCredentialsViewModel.accessKeyLiveData.observe(viewLifecycleOwner) { text ->

@@ -21,10 +21,10 @@ import app.keystore2.KeyValueStorage;
 public final class AwsCredentialsViewModel extends ViewModel {
     public static final int $stable = 8;
 
-    private final MutableLiveData accessKeyLiveData = new MutableLiveData();
-    private final MutableLiveData secretKeyLiveData = new MutableLiveData();
-    private final MutableLiveData regionLiveData = new MutableLiveData();
-    private final MutableLiveData specificBucketLiveData = new MutableLiveData();
+    private final MutableLiveData<String> accessKeyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> secretKeyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> regionLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> specificBucketLiveData = new MutableLiveData<>();
 
     private boolean isKeepCredentials = true;
 
@@ -35,37 +35,37 @@ public final class AwsCredentialsViewModel extends ViewModel {
 
         // Each missing key reads back as an empty byte array, so every field starts as an empty
         // string and never as null.
-        String awsAccessKeyIdPlain = new String(storage.readBytes("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]), charset);
-        String awsSecretAccessKeyPlain = new String(storage.readBytes("617F64535997E3A43AE129A5C868", new byte[0]), charset);
-        String specificBucketPlain = new String(storage.readBytes("6177735F73335F6275636B65745F6E616D65", new byte[0]), charset);
-        String regionNamePlain = new String(storage.readBytes("6177735F73335F726567696F6E5F6E616D65", new byte[0]), charset);
+        String awsAccessKeyIdPlain = new String(storage.getBytes("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]), charset);
+        String awsSecretAccessKeyPlain = new String(storage.getBytes("617F64535997E3A43AE129A5C868", new byte[0]), charset);
+        String specificBucketPlain = new String(storage.getBytes("6177735F73335F6275636B65745F6E616D65", new byte[0]), charset);
+        String regionNamePlain = new String(storage.getBytes("6177735F73335F726567696F6E5F6E616D65", new byte[0]), charset);
 
-        accessKeyLiveData.p(awsAccessKeyIdPlain);
-        secretKeyLiveData.p(awsSecretAccessKeyPlain);
-        specificBucketLiveData.p(specificBucketPlain);
+        accessKeyLiveData.postValue(awsAccessKeyIdPlain);
+        secretKeyLiveData.postValue(awsSecretAccessKeyPlain);
+        specificBucketLiveData.postValue(specificBucketPlain);
 
         // An empty stored region falls back to the SDK default region, so the region field always
         // holds a name after construction.
         if (!TextUtils.isEmpty(regionNamePlain)) {
-            regionLiveData.p(regionNamePlain);
+            regionLiveData.postValue(regionNamePlain);
         } else {
-            regionLiveData.p(Regions.DEFAULT_REGION.getName());
+            regionLiveData.postValue(Regions.DEFAULT_REGION.getName());
         }
     }
 
-    public final MutableLiveData getAccessKeyLiveData() {
+    public final MutableLiveData<String> getAccessKeyLiveData() {
         return accessKeyLiveData;
     }
 
-    public final MutableLiveData getRegionLiveData() {
+    public final MutableLiveData<String> getRegionLiveData() {
         return regionLiveData;
     }
 
-    public final MutableLiveData getSecretKeyLiveData() {
+    public final MutableLiveData<String> getSecretKeyLiveData() {
         return secretKeyLiveData;
     }
 
-    public final MutableLiveData getSpecificBucketLiveData() {
+    public final MutableLiveData<String> getSpecificBucketLiveData() {
         return specificBucketLiveData;
     }
 
@@ -75,10 +75,10 @@ public final class AwsCredentialsViewModel extends ViewModel {
      */
     public final void clearAwsCredentials() {
         AwsCredentialsHelper.clearCredentials();
-        accessKeyLiveData.p("");
-        secretKeyLiveData.p("");
-        regionLiveData.p("");
-        specificBucketLiveData.p("");
+        accessKeyLiveData.postValue("");
+        secretKeyLiveData.postValue("");
+        regionLiveData.postValue("");
+        specificBucketLiveData.postValue("");
         isKeepCredentials = true;
     }
 
@@ -90,11 +90,11 @@ public final class AwsCredentialsViewModel extends ViewModel {
         KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
         Charset charset = Charsets.UTF_8;
 
-        storage.writeBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyPlain.getBytes(charset));
+        storage.putBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyPlain.getBytes(charset));
 
-        storage.writeBytes("617F64535997E3A43AE129A5C868", secretTokenPlain.getBytes(charset));
+        storage.putBytes("617F64535997E3A43AE129A5C868", secretTokenPlain.getBytes(charset));
 
-        storage.writeBytes("6177735F73335F726567696F6E5F6E616D65", regionNamePlain.getBytes(charset));
+        storage.putBytes("6177735F73335F726567696F6E5F6E616D65", regionNamePlain.getBytes(charset));
     }
 
     /**
@@ -105,13 +105,13 @@ public final class AwsCredentialsViewModel extends ViewModel {
         KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
         Charset charset = Charsets.UTF_8;
 
-        storage.writeBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyPlain.getBytes(charset));
+        storage.putBytes("6150B9DD15CA7CE6C1BE16FFDD83", accessKeyPlain.getBytes(charset));
 
-        storage.writeBytes("617F64535997E3A43AE129A5C868", secretTokenPlain.getBytes(charset));
+        storage.putBytes("617F64535997E3A43AE129A5C868", secretTokenPlain.getBytes(charset));
 
-        storage.writeBytes("6177735F73335F6275636B65745F6E616D65", bucketNamePlain.getBytes(charset));
+        storage.putBytes("6177735F73335F6275636B65745F6E616D65", bucketNamePlain.getBytes(charset));
 
-        storage.writeBytes("6177735F73335F726567696F6E5F6E616D65", regionNamePlain.getBytes(charset));
+        storage.putBytes("6177735F73335F726567696F6E5F6E616D65", regionNamePlain.getBytes(charset));
     }
 
     public final boolean isKeepCredentials() {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.talmelio.ui.LoaderHelper;
-import app.account.EmptyStateView;
+import app.talmelio.ui.EmptyStateView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
@@ -69,7 +69,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     private final void setupRecyclerView() {
         int horizontalMargin = this.getResources().getDimensionPixelSize(R.dimen.horizontal_space_grid);
         int verticalMargin = this.getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
-        this.getContentBinding().recyclerView.g(new SpacingItemDecoration(horizontalMargin, verticalMargin));
+        this.getContentBinding().recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalMargin, verticalMargin));
         int padding = (int) this.getResources().getDimension(R.dimen.recycler_padding_right_left);
         this.getContentBinding().recyclerView.setPadding(padding, padding, padding, padding);
         this.adapter = new BucketsAdapter(this);
@@ -112,7 +112,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
      */
     private void openNextScreen() {
         AwsCredentialsFragment nextFragment = AwsCredentialsFragment.Companion.newInstance(this.interactListener);
-        this.requireActivity().getSupportFragmentManager().q().s(R.id.container, nextFragment).j();
+        this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, nextFragment).commit();
     }
 
     /**
@@ -137,8 +137,8 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
             this.adapter.getItems().add(new BucketsAdapter.BucketItem(wrapper));
         }
 
-        this.adapter.o();
-        this.emptyViewHelper.showEmptyView(false, null);
+        this.adapter.notifyDataSetChanged();
+        this.emptyViewHelper.updateVisibility(false, null);
         this.getContentBinding().swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -185,14 +185,14 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.containerBinding = GridViewBinding.inflate(inflater, container, false);
-        RelativeLayout rootView = this.getContainerBinding().getRoot();
+        RelativeLayout rootView = this.getContainerBinding().getRootView();
         this.contentBinding = KnownHostsRecyclerFragmentBinding.inflate(inflater, this.getContainerBinding().contentFrame);
         FrameLayout emptyViewContainer = this.getContentBinding().emptyViewContainer;
         // The empty view is only inflated and bound when a layout id is set.
         if (this.emptyLayoutId != 0) {
             View emptyView = inflater.inflate(this.emptyLayoutId, emptyViewContainer);
-            this.emptyViewHelper.bindView(emptyView);
-            this.emptyViewHelper.setHint(R.string.empty_hint_s3_buckets);
+            this.emptyViewHelper.setEmptyView(emptyView);
+            this.emptyViewHelper.setHintRes(R.string.empty_hint_s3_buckets);
         }
 
         return rootView;
@@ -220,9 +220,9 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
         super.onResume();
         // Values come from the activity-scoped model; after clearAwsCredentials they are empty
         // strings, not null, so loading still starts.
-        String accessKey = (String) this.awsCredentialsViewModel.getAccessKeyLiveData().f();
-        String secretKey = (String) this.awsCredentialsViewModel.getSecretKeyLiveData().f();
-        String regionName = (String) this.awsCredentialsViewModel.getRegionLiveData().f();
+        String accessKey = (String) this.awsCredentialsViewModel.getAccessKeyLiveData().getValue();
+        String secretKey = (String) this.awsCredentialsViewModel.getSecretKeyLiveData().getValue();
+        String regionName = (String) this.awsCredentialsViewModel.getRegionLiveData().getValue();
         // All three must be present before a load is requested and the spinner shown.
         if (accessKey != null && secretKey != null && regionName != null) {
             this.s3BucketsPresenter.onResume(accessKey, secretKey, regionName);
@@ -259,14 +259,14 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
     public void showEmptyState() {
         // Clears the rows so stale buckets are not shown under the empty view.
         this.adapter.getItems().clear();
-        this.adapter.o();
-        this.emptyViewHelper.showEmptyView(true, null);
+        this.adapter.notifyDataSetChanged();
+        this.emptyViewHelper.updateVisibility(true, null);
         this.getContentBinding().swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showLoading() {
-        this.emptyViewHelper.showEmptyView(false, null);
+        this.emptyViewHelper.updateVisibility(false, null);
         this.getContentBinding().swipeRefreshLayout.setRefreshing(true);
     }
 
