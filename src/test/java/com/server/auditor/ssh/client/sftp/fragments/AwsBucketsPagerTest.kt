@@ -1,0 +1,134 @@
+package com.server.auditor.ssh.client.sftp.fragments
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.sftp.adapters.SftpHostPickerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import s3standin.S3StandIn
+import java.io.File
+
+/** The host picker's S3 page: the older credentials form, its bucket list, a bucket browsed in the pane. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AwsBucketsPagerTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Before
+    fun signIn() {
+        // the S3 page is offered to a signed-in account
+        TermiusStorage.getInstance().setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+    }
+
+    @After
+    fun signOut() {
+        TermiusStorage.getInstance().setApiKey(null)
+    }
+
+    @Test
+    fun keysEnteredOnTheS3PageListTheBucketsAndThePickedOneIsBrowsedInThePane() {
+        val root = folder.newFolder()
+        File(root, "logs").mkdirs()
+        File(root, "photos/2024").mkdirs()
+        File(root, "photos/2024/beach.jpg").writeBytes(ByteArray(300))
+        File(root, "photos/readme.txt").writeText("photos of the year")
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
+            idle()
+            val pane = (drawer.supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment).firstPanel
+            pane.startActivityForResult(Intent(drawer, SftpHostPickerActivity::class.java), 9583)
+            val request = shadowOf(drawer).nextStartedActivityForResult
+            val picker = openS3Page(request.intent)
+
+            picker.findViewById<EditText>(R.id.editForAccessKey).setText("AKIDLOCAL")
+            picker.findViewById<EditText>(R.id.editForSecretKey).setText("secret")
+            idle()
+            picker.findViewById<View>(R.id.view_buckets_button).performClick()
+
+            val buckets = awaitList(picker)
+            AppLauncher.screenshot(picker, "sftp-host-picker-s3-buckets")
+            tapRow(buckets) { it.findViewById<TextView?>(R.id.header_text)?.text?.toString() == "photos" }
+            assertTrue(picker.isFinishing)
+            assertEquals(9583, shadowOf(picker).resultCode)
+
+            shadowOf(drawer).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            awaitTrue({ names(pane).toString() }) { names(pane) == listOf("2024", "readme.txt") }
+        }
+    }
+
+    @Test
+    fun emptyKeysAreRefused() {
+        val picker = openS3Page(Intent())
+        AppLauncher.screenshot(picker, "sftp-host-picker-s3-credentials")
+        picker.findViewById<View>(R.id.view_buckets_button).performClick()
+        idle()
+
+        val required = picker.getString(R.string.required_field)
+        assertEquals(required, picker.findViewById<TextInputLayout>(R.id.access_key_layout).error)
+        assertEquals(required, picker.findViewById<TextInputLayout>(R.id.secret_key_layout).error)
+        assertEquals(null, picker.findViewById<View?>(R.id.recycler_view))
+    }
+
+    private fun openS3Page(intent: Intent): SftpHostPickerActivity {
+        val picker = Robolectric.buildActivity(SftpHostPickerActivity::class.java,
+            intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SftpHostPickerActivity::class.java)).setup().get()
+        idle()
+        val tabs = picker.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Local", "Hosts", "S3 Buckets"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(2)!!.select()
+        idle()
+        return picker
+    }
+
+    private fun awaitList(picker: SftpHostPickerActivity): RecyclerView {
+        awaitTrue { picker.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter?.itemCount == 2 }
+        return picker.findViewById(R.id.recycler_view)
+    }
+
+    private fun names(pane: SftpBrowserFragment): List<String> {
+        val adapter = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as app.sftp.ui.FileListAdapter
+        return (0 until adapter.itemCount).map { adapter.getItem(it).name }.filter { it != ".." }
+    }
+
+    private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
+        awaitTrue {
+            layOut(list)
+            (0 until list.childCount).map { list.getChildAt(it) }.any(match)
+        }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
+        (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
+        idle()
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+}
