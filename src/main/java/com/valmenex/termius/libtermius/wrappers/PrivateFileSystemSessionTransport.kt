@@ -85,6 +85,7 @@ open class PrivateFileSystemSessionTransport internal constructor(
             .getInstance()
             .filesDir
             .toString() + "/private")
+        rootFile.mkdirs()
 
         rootDocumentFile = pickedRoot ?: DocumentFile.fromFile(rootFile)
         currentDocumentFile = rootDocumentFile

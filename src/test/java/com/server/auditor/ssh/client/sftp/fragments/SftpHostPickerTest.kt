@@ -83,6 +83,52 @@ class SftpHostPickerTest {
         }
     }
 
+    @Test
+    fun theAppFolderPickedOnTheLocalPageTakesADownloadOnAFreshInstall() {
+        val root = folder.newFolder("remote")
+        File(root, "remote.txt").writeText("from the server")
+        val appFolder = File(RuntimeEnvironment.getApplication().filesDir, "private")
+        assertEquals(false, appFolder.exists())
+        LocalSshServer("user", "secret", sftpRoot = root.toPath()).use { server ->
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            idle()
+            KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+            saveHost(server.port)
+            drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
+            idle()
+            val screen = drawer.supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment
+            val remote = screen.firstPanel
+            val hosts = remote.requireView().findViewById<RecyclerView>(R.id.hosts_list)
+            tapRow(hosts) { hosts.getChildViewHolder(it) is app.hosts.viewholders.HostViewHolder2 }
+            awaitTrue { names(remote).contains("remote.txt") }
+
+            val local = screen.secondPanel
+            local.startActivityForResult(Intent(drawer, SftpHostPickerActivity::class.java), 9583)
+            val request = shadowOf(drawer).nextStartedActivityForResult
+            val picker = Robolectric.buildActivity(SftpHostPickerActivity::class.java, request.intent).setup().get()
+            idle()
+            picker.findViewById<View>(R.id.open_private_directory).performClick()
+            idle()
+            assertEquals(true, picker.isFinishing)
+            assertEquals(true, shadowOf(picker).resultIntent.hasExtra("local_storage"))
+            shadowOf(drawer).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            awaitTrue { local.sftpSession != null }
+
+            // the file's menu: send it to the other pane
+            val list = remote.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView)
+            layOut(list)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView?>(R.id.header_text)?.text?.toString() == "remote.txt" }
+            row.findViewById<View>(R.id.clickable_layout).performLongClick()
+            idle()
+            val field = SftpBrowserFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+            val mode = field.get(remote) as androidx.appcompat.view.ActionMode
+            remote.onActionItemClicked(mode, mode.menu.findItem(R.id.send))
+            awaitTrue({ "app folder: " + appFolder.list()?.toList() }) { File(appFolder, "remote.txt").isFile && names(local).contains("remote.txt") }
+            assertEquals("from the server", File(appFolder, "remote.txt").readText())
+        }
+    }
+
     private fun saveHost(port: Int) {
         val locator = ServiceLocator.getInstance()
         locator.hostsDbAdapter.deleteAllItems()
