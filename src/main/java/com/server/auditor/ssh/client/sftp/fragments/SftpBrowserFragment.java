@@ -707,10 +707,12 @@ public class SftpBrowserFragment extends BaseFragment
                     sftpController.resumeTransfer();
                 }
 
-                // Transfer types 0 and 7 refresh this pane. All others refresh the other pane.
+                // Transfer types 0 and 7 (uploads) refresh this pane and the other, where the files
+                // went; all others refresh the other pane.
                 boolean shouldRefreshSelf = (transferType == 0 || transferType == 7);
                 if (shouldRefreshSelf) {
                     sftpController.refresh(SftpBrowserFragment.this);
+                    sftpController.refreshOther(SftpBrowserFragment.this);
                 } else {
                     sftpController.refreshOther(SftpBrowserFragment.this);
                 }

@@ -138,6 +138,8 @@ class SftpPaneTest {
         val upload = ShadowDialog.getLatestDialog() as AlertDialog
         awaitTrue { !upload.isShowing }
         assertArrayEquals(localBytes, File(root, "local.bin").readBytes())
+        // the remote pane, where the file went, is listed again
+        awaitTrue { names(remote).contains("local.bin") }
         assertEquals(100, upload.findViewById<ProgressBar>(R.id.progressBarSubscript)!!.progress)
     }
 
