@@ -235,6 +235,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void rename(String oldPath, String newPath, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
         Timber.d("---> rename();");
+        // The rename dialog hands bare names: they name entries of the channel's current folder.
+        if (!oldPath.startsWith("/")) oldPath = String.format("%s/%s", mChannelPath, oldPath);
+        if (!newPath.startsWith("/")) newPath = String.format("%s/%s", mChannelPath, newPath);
         // Renaming to the same path reports success without contacting the server.
         if (!newPath.equals(oldPath)) {
 

@@ -94,6 +94,15 @@ class SftpPaneTest {
         selectionAction(pane, "a.txt", R.id.rename)
         typeAndConfirm(R.id.editTextDialog, "b.txt")
         awaitTrue({ "names " + names(pane) + ", toast " + ShadowToast.getTextOfLatestToast() }) { File(root, "b.txt").exists() && names(pane).contains("b.txt") }
+        // inside a folder too
+        File(root, "docs/c.txt").writeText("c")
+        tapRow(files(pane)) { title(it) == "docs" }
+        awaitTrue { names(pane).contains("c.txt") }
+        selectionAction(pane, "c.txt", R.id.rename)
+        typeAndConfirm(R.id.editTextDialog, "d.txt")
+        awaitTrue({ "names " + names(pane) + ", toast " + ShadowToast.getTextOfLatestToast() }) { File(root, "docs/d.txt").exists() && names(pane).contains("d.txt") }
+        tapRow(files(pane)) { title(it) == ".." }
+        awaitTrue { names(pane).contains("b.txt") }
 
         selectionAction(pane, "b.txt", R.id.permission)
         val permissions = ShadowDialog.getLatestDialog() as AlertDialog
