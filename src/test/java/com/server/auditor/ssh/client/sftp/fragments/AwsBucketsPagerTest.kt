@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.sftp.fragments
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -73,12 +72,12 @@ class AwsBucketsPagerTest {
 
             val buckets = awaitList(picker)
             AppLauncher.screenshot(picker, "sftp-host-picker-s3-buckets")
-            tapRow(buckets) { it.findViewById<TextView?>(R.id.header_text)?.text?.toString() == "photos" }
+            tapRow(buckets) { title(it) == "photos" }
             assertTrue(picker.isFinishing)
             assertEquals(9583, shadowOf(picker).resultCode)
 
             shadowOf(drawer).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            awaitTrue({ names(pane).toString() }) { names(pane) == listOf("2024", "readme.txt") }
+            awaitTrue({ names(pane).toString() }) { names(pane).filter { it != ".." } == listOf("2024", "readme.txt") }
         }
     }
 
@@ -109,26 +108,5 @@ class AwsBucketsPagerTest {
     private fun awaitList(picker: SftpHostPickerActivity): RecyclerView {
         awaitTrue { picker.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter?.itemCount == 2 }
         return picker.findViewById(R.id.recycler_view)
-    }
-
-    private fun names(pane: SftpBrowserFragment): List<String> {
-        val adapter = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as app.sftp.ui.FileListAdapter
-        return (0 until adapter.itemCount).map { adapter.getItem(it).name }.filter { it != ".." }
-    }
-
-    private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
-        awaitTrue {
-            layOut(list)
-            (0 until list.childCount).map { list.getChildAt(it) }.any(match)
-        }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
-        (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
-        idle()
-    }
-
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
     }
 }

@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.sftp.fragments
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.hosts.viewholders.SimpleItemViewHolder
@@ -75,14 +74,9 @@ class S3BucketListTest {
             assertTrue(picker.isFinishing)
 
             shadowOf(drawer).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            awaitTrue({ names(pane).toString() }) { names(pane) == listOf("2024", "readme.txt") }
+            awaitTrue({ names(pane).toString() }) { names(pane).filter { it != ".." } == listOf("2024", "readme.txt") }
             assertEquals(1002, shadowOf(picker).resultCode)
         }
-    }
-
-    private fun names(pane: SftpBrowserFragment): List<String> {
-        val adapter = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as app.sftp.ui.FileListAdapter
-        return (0 until adapter.itemCount).map { adapter.getItem(it).name }.filter { it != ".." }
     }
 
     private fun <T : View> awaitView(activity: Activity, id: Int): T {
@@ -94,19 +88,4 @@ class S3BucketListTest {
         layOut(list)
         return (0 until list.childCount).map { title(list.getChildAt(it)) }
     }
-
-    private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
-        awaitTrue { layOut(list); (0 until list.childCount).map { list.getChildAt(it) }.any(match) }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
-        (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
-        idle()
-    }
-
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-    }
-
-    private fun title(row: View): String? = row.findViewById<TextView?>(R.id.header_text)?.text?.toString()
 }

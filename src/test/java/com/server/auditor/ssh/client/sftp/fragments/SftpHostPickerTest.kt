@@ -2,27 +2,15 @@ package com.server.auditor.ssh.client.sftp.fragments
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.di.ServiceLocator
-import app.ui.KnownHostsHelper
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.database.models.HostDBModel
-import com.server.auditor.ssh.client.database.models.IdentityDBModel
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
-import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
-import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.server.auditor.ssh.client.room.AppDatabase
 import com.server.auditor.ssh.client.sftp.adapters.SftpHostPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -49,13 +37,9 @@ class SftpHostPickerTest {
         File(root, "docs").mkdir()
         File(root, "notes.txt").writeText("twelve bytes")
         LocalSshServer("user", "secret", sftpRoot = root.toPath()).use { server ->
-            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-            idle()
-            KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
-            saveHost(server.port)
-            drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
-            idle()
-            val pane = (drawer.supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment).firstPanel
+            val screen = openSftpSection(server)
+            val drawer = screen.requireActivity()
+            val pane = screen.firstPanel
 
             // the pane asks the picker for a connection under the request code its result handler reads
             pane.startActivityForResult(Intent(drawer, SftpHostPickerActivity::class.java), 9583)
@@ -74,7 +58,7 @@ class SftpHostPickerTest {
             val list = (0 until pager.childCount).map { pager.getChildAt(it) }
                 .mapNotNull { it.findViewById<RecyclerView?>(R.id.list) }
                 .first { it.adapter!!.itemCount > 0 }
-            tapRow(list) { it.findViewById<TextView?>(R.id.header_text)?.text?.toString() == "srv" }
+            tapRow(list) { title(it) == "srv" }
             assertEquals(true, picker.isFinishing)
             assertEquals(9583, shadowOf(picker).resultCode)
 
@@ -90,17 +74,10 @@ class SftpHostPickerTest {
         val appFolder = File(RuntimeEnvironment.getApplication().filesDir, "private")
         assertEquals(false, appFolder.exists())
         LocalSshServer("user", "secret", sftpRoot = root.toPath()).use { server ->
-            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-            idle()
-            KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
-            saveHost(server.port)
-            drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
-            idle()
-            val screen = drawer.supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment
+            val screen = openSftpSection(server)
+            val drawer = screen.requireActivity()
             val remote = screen.firstPanel
-            val hosts = remote.requireView().findViewById<RecyclerView>(R.id.hosts_list)
-            tapRow(hosts) { hosts.getChildViewHolder(it) is app.hosts.viewholders.HostViewHolder2 }
-            awaitTrue { names(remote).contains("remote.txt") }
+            connectPane(remote)
 
             val local = screen.secondPanel
             local.startActivityForResult(Intent(drawer, SftpHostPickerActivity::class.java), 9583)
@@ -115,50 +92,9 @@ class SftpHostPickerTest {
             awaitTrue { local.sftpSession != null }
 
             // the file's menu: send it to the other pane
-            val list = remote.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView)
-            layOut(list)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<TextView?>(R.id.header_text)?.text?.toString() == "remote.txt" }
-            row.findViewById<View>(R.id.clickable_layout).performLongClick()
-            idle()
-            val field = SftpBrowserFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
-            val mode = field.get(remote) as androidx.appcompat.view.ActionMode
-            remote.onActionItemClicked(mode, mode.menu.findItem(R.id.send))
+            selectionAction(remote, "remote.txt", R.id.send)
             awaitTrue({ "app folder: " + appFolder.list()?.toList() }) { File(appFolder, "remote.txt").isFile && names(local).contains("remote.txt") }
             assertEquals("from the server", File(appFolder, "remote.txt").readText())
         }
-    }
-
-    private fun saveHost(port: Int) {
-        val locator = ServiceLocator.getInstance()
-        locator.hostsDbAdapter.deleteAllItems()
-        locator.groupDbAdapter.deleteAllItems()
-        val vaults = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).vaultDao()
-        runBlocking { vaults.getCheckedVaults().forEach { vaults.deleteVaultById(it.id) } }
-        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { this.port = port })
-        val identityId = locator.identityDbAdapter.add(IdentityDBModel("user", "secret", "user", false))
-        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
-        locator.hostsDbAdapter.add(HostDBModel("srv", "127.0.0.1").apply { sshConfigId = configId })
-    }
-
-    private fun names(pane: SftpBrowserFragment): List<String> {
-        val adapter = pane.requireView().findViewById<RecyclerView>(R.id.sftp_recyclerView).adapter as app.sftp.ui.FileListAdapter
-        return (0 until adapter.itemCount).map { adapter.getItem(it).name }
-    }
-
-    private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
-        awaitTrue({ "rows: " + list.childCount }) {
-            layOut(list)
-            (0 until list.childCount).map { list.getChildAt(it) }.any(match)
-        }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
-        (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
-        idle()
-    }
-
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
     }
 }

@@ -4,28 +4,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
-import app.di.ServiceLocator
-import app.hosts.viewholders.HostViewHolder2
-import app.ui.KnownHostsHelper
-import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.database.models.HostDBModel
-import com.server.auditor.ssh.client.database.models.IdentityDBModel
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
-import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
-import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.server.auditor.ssh.client.room.AppDatabase
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -35,7 +21,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -155,19 +140,9 @@ class SftpPaneTest {
     /** The drawer's SFTP section with its first pane connected to a saved host of the server. */
     private fun openPane(root: File): SftpBrowserFragment {
         server = LocalSshServer("user", "secret", sftpRoot = root.toPath())
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        idle()
-        KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
-        saveHost(server.port)
-
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
-        idle()
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment
-        val pane = screen.firstPanel
+        val pane = openSftpSection(server).firstPanel
         // the pane starts on the host list; a tap on the saved host connects it
-        val hosts = pane.requireView().findViewById<RecyclerView>(R.id.hosts_list)
-        tapRow(hosts) { hosts.getChildViewHolder(it) is HostViewHolder2 }
-        awaitTrue { names(pane).isNotEmpty() }
+        connectPane(pane)
         return pane
     }
 
@@ -177,19 +152,6 @@ class SftpPaneTest {
         typeAndConfirm(R.id.editTextDialog, name)
     }
 
-    /** Long-presses the row of the name and picks the item of the selection's menu. */
-    private fun selectionAction(pane: SftpBrowserFragment, name: String, itemId: Int) {
-        val list = files(pane)
-        layOut(list)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { title(it) == name }
-        row.findViewById<View>(R.id.clickable_layout).performLongClick()
-        idle()
-        val field = SftpBrowserFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
-        val mode = field.get(pane) as ActionMode
-        pane.onActionItemClicked(mode, mode.menu.findItem(itemId))
-        idle()
-    }
-
     private fun typeAndConfirm(fieldId: Int, text: String) {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -197,44 +159,4 @@ class SftpPaneTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
     }
-
-    private fun saveHost(port: Int) {
-        val locator = ServiceLocator.getInstance()
-        locator.hostsDbAdapter.deleteAllItems()
-        locator.groupDbAdapter.deleteAllItems()
-        // the host belongs to no vault: vaults other tests checked would hide it
-        val vaults = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).vaultDao()
-        runBlocking { vaults.getCheckedVaults().forEach { vaults.deleteVaultById(it.id) } }
-        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { this.port = port })
-        val identityId = locator.identityDbAdapter.add(IdentityDBModel("user", "secret", "user", false))
-        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
-        locator.hostsDbAdapter.add(HostDBModel("srv", "127.0.0.1").apply { sshConfigId = configId })
-    }
-
-    private fun files(pane: SftpBrowserFragment): RecyclerView =
-        pane.requireView().findViewById(R.id.sftp_recyclerView)
-
-    private fun names(pane: SftpBrowserFragment): List<String> {
-        val adapter = files(pane).adapter as app.sftp.ui.FileListAdapter
-        return (0 until adapter.itemCount).map { adapter.getItem(it).name }
-    }
-
-    /** Lays the list out and taps the clickable area of the first row that matches. */
-    private fun tapRow(list: RecyclerView, match: (View) -> Boolean) {
-        awaitTrue({ "rows: " + (0 until list.childCount).map { title(list.getChildAt(it)) } }) {
-            layOut(list)
-            (0 until list.childCount).map { list.getChildAt(it) }.any(match)
-        }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
-        (row.findViewById<View?>(R.id.clickable_layout) ?: row).performClick()
-        idle()
-    }
-
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-    }
-
-    private fun title(row: View): String? = row.findViewById<TextView?>(R.id.header_text)?.text?.toString()
 }
