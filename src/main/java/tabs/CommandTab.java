@@ -8,10 +8,13 @@ public interface CommandTab {
     int getTitleResId();
 
     /** A menu item of the screen the tab sits in; whether the tab handled it. */
-    boolean handleMenuItem(int menuItem);
+    default boolean handleMenuItem(int menuItem) {
+        return false;
+    }
 
     /** The tab was brought into sight. */
-    void onTabShown();
+    default void onTabShown() {
+    }
 
     /** The tab was moved out of sight. */
     void onTabHidden();

@@ -90,7 +90,7 @@ class MultiKeyPublicKeysTest {
         val (activity, screen) = open()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.keys_recycler)
         val snippetButton = screen.requireView().findViewById<TextView>(R.id.create_exporting_snippet)
-        awaitTrue { list.isShown && snippetButton.isShown }
+        awaitTrue { paths.isNotEmpty() && list.childCount > 0 && snippetButton.isShown }
         assertEquals(listOf("/api/v1/multikey/public-keys/"), paths)
         val rows = texts(list)
         assertTrue(rows.toString(), rows.containsAll(listOf(

@@ -97,6 +97,11 @@ public class SftpSessionFragment extends SftpFragment implements CommandTab {
     }
 
     @Override
+    public int getTitleResId() {
+        return R.string.section_sftp;
+    }
+
+    @Override
     public void onTabHidden() {    }
 
     @Override
