@@ -334,4 +334,9 @@ public class Analytics {
     public void reportAwsBucketsListShown() {
         Timber.i("AWS buckets list shown");
     }
+
+    // P1: host editor
+    public void trackHostCreated(boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
+        Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
+    }
 }

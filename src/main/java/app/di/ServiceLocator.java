@@ -408,4 +408,73 @@ public class ServiceLocator {
         }
         return pfApiAdapter;
     }
+
+    // P1: host editor, saving a host with its configs (app.sync.HostSyncBase)
+    private com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigApiAdapter sshConfigApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigApiAdapter getSshConfigApiAdapter() {
+        if (sshConfigApiAdapter == null) {
+            sshConfigApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigApiAdapter(getSshConfigDbAdapter());
+        }
+        return sshConfigApiAdapter;
+    }
+
+    private com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigApiAdapter telnetConfigApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigApiAdapter getTelnetConfigApiAdapter() {
+        if (telnetConfigApiAdapter == null) {
+            telnetConfigApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigApiAdapter(getTelnetConfigDbAdapter());
+        }
+        return telnetConfigApiAdapter;
+    }
+
+    private com.server.auditor.ssh.client.synchronization.api.adapters.ProxyApiAdapter proxyApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.ProxyApiAdapter getProxyApiAdapter() {
+        if (proxyApiAdapter == null) {
+            proxyApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.ProxyApiAdapter(getProxyDbAdapter());
+        }
+        return proxyApiAdapter;
+    }
+
+    private com.server.auditor.ssh.client.synchronization.api.adapters.ChainHostApiAdapter chainHostApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.ChainHostApiAdapter getChainHostApiAdapter() {
+        if (chainHostApiAdapter == null) {
+            chainHostApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.ChainHostApiAdapter(getChainHostsDbAdapter());
+        }
+        return chainHostApiAdapter;
+    }
+
+    private com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigIdentityApiAdapter telnetConfigIdentityApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigIdentityApiAdapter getTelnetConfigIdentityApiAdapter() {
+        if (telnetConfigIdentityApiAdapter == null) {
+            telnetConfigIdentityApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigIdentityApiAdapter(getTelnetConfigIdentityDbAdapter());
+        }
+        return telnetConfigIdentityApiAdapter;
+    }
+
+    private com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter getSharedSshConfigIdentityApiAdapter() {
+        if (sharedSshConfigIdentityApiAdapter == null) {
+            sharedSshConfigIdentityApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter(getSharedSshConfigIdentityDbAdapter());
+        }
+        return sharedSshConfigIdentityApiAdapter;
+    }
+
+    private com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter getSharedTelnetConfigIdentityApiAdapter() {
+        if (sharedTelnetConfigIdentityApiAdapter == null) {
+            sharedTelnetConfigIdentityApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter(getSharedTelnetConfigIdentityDbAdapter());
+        }
+        return sharedTelnetConfigIdentityApiAdapter;
+    }
+
+    /** Saves, updates and deletes hosts with their configs, tags and chains; a save starts a sync through the given helper. */
+    public app.sync.HostSyncBase getSyncSession(com.server.auditor.ssh.client.synchronization.SyncServiceHelper syncServiceHelper) {
+        return new app.sync.HostSyncBase(syncServiceHelper);
+    }
 }

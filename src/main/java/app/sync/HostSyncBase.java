@@ -10,7 +10,7 @@ import app.ui.DateTimeHelper;
 import app.vault2.CredentialsSharingMode;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
@@ -34,8 +34,8 @@ import java.util.Objects;
 
 import lombok.SneakyThrows;
 
-import types.ConnectionType;
-import types.HostType;
+import connection.ConnectionType;
+import hosts.HostType;
 
 /**
  * Shared host persistence: local and API adapters for hosts, groups and tag links, plus config
@@ -282,7 +282,7 @@ public class HostSyncBase {
             groupLocalId = null; //mean root level
         }
 
-        SyncableModel hostDBModel = host.toDBModel(sshConfigId, telnetConfigId, localConfigId, groupLocalId,
+        HostDBModel hostDBModel = host.toDBModel(sshConfigId, telnetConfigId, localConfigId, groupLocalId,
                 host.getRecentConnectionDate(), host.getInteractionDate(), mode);
         hostDBModel.setShared(host.isShared());
         hostDBModel.setEncryptedWith(host.getEncryptedWith());
@@ -293,9 +293,9 @@ public class HostSyncBase {
 
         // Local hosts are never counted as created in analytics.
         if(!host.getHostType().equals(HostType.local)){
-            boolean isKeyChaining = AppSettings.getInstance().isKeyChaining();
-            boolean isPwdAssist = AppSettings.getInstance().isPwdAssist();
-            boolean isTelnet = AppSettings.getInstance().isTelnet();
+            boolean isKeyChaining = AppStorage.getInstance().isKeyChaining();
+            boolean isPwdAssist = AppStorage.getInstance().isPwdAssist();
+            boolean isTelnet = AppStorage.getInstance().isTelnet();
             boolean isSharedHost = host.isShared();
             Analytics.getInstance().trackHostCreated(isSharedHost, isKeyChaining, isPwdAssist, isTelnet);
         }

@@ -2,10 +2,11 @@ package app.sync
 
 import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.database.models.TagDBModel
 
 import app.di.ServiceLocator
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,14 +21,14 @@ import kotlinx.coroutines.withContext
 internal fun HostSyncBase.launchHostSync(
     host: Host,
     chainingHost: ChainingHost,
-    tags: MutableList<Tag>,
+    tags: MutableList<TagDBModel>,
     onSuccess: SyncIdCallback,
     onFail: SyncErrorCallback
 ) = CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {
     runCatching {
         val id = addHost(host, chainingHost, tags)
         withContext(Dispatchers.Main) {
-            onSuccess.onSuccess(id)
+            onSuccess.onSuccess(id.toLong())
         }
     }.onFailure {
         // Failures are logged here before onError, unlike launchFullSync, which only reports them.
@@ -41,7 +42,7 @@ internal fun HostSyncBase.launchHostSync(
 internal fun HostSyncBase.launchFullSync(
     host: Host,
     chainingHost: ChainingHost,
-    tags: MutableList<Tag>,
+    tags: MutableList<TagDBModel>,
     onSuccess: SyncIdCallback,
     onFail: SyncErrorCallback
 ) = CoroutineScope(Dispatchers.Default + SupervisorJob()).launch {

@@ -35,7 +35,7 @@ public abstract class HostTagSaver {
                     long tagId = tagApiAdapter.postItem(tag);
                     tag.setIdInDatabase(tagId);
                 }
-                SyncableModel existsTagHostModel = tagHostDBAdapter.getItem(String.format("%s=%s AND %s=%s",
+                TagHostDBModel existsTagHostModel = tagHostDBAdapter.getItem(String.format("%s=%s AND %s=%s",
                         "host_id", hostId, "tag_id", tag.getIdInDatabase()));
                 if (existsTagHostModel != null) {
                     // A link already known to the server only has its deleted mark cleared
@@ -54,7 +54,7 @@ public abstract class HostTagSaver {
             // A null list leaves every link marked deleted and logs the error.
             final IllegalArgumentException error =
                     new IllegalArgumentException("Save tag to database got null tagList");
-            ErrorLogger.Logger.logException(error);
+            ErrorLogger.INSTANCE.logException(error);
         }
     }
 }

@@ -2,16 +2,16 @@ package app.sync;
 
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 
-import io.h0_2;
+import kotlin.Unit;
 
-import uo.l_2;
-import vo.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function object that writes an encryption id, which may be null, onto the captured identity
  * model.
  */
-final class IdentityEncryptedWithSetter extends t_2 implements l_2 {
+final class IdentityEncryptedWithSetter extends Lambda implements Function1 {
     final IdentityDBModel model;
 
     IdentityEncryptedWithSetter(IdentityDBModel identityDBModel) {
@@ -22,7 +22,7 @@ final class IdentityEncryptedWithSetter extends t_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         set((Long) obj);
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void set(Long l) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.di.ServiceLocator;
 import app.ui.SharedIdentityHelper;
-import ep.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Static entry point for creating, updating and deleting identities; all work goes through the
@@ -26,7 +26,7 @@ import ep.n_2;
  */
 public abstract class IdentitySync {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static final ServiceLocator defaultDb = ServiceLocator.getInstance();
     /**
      * When set, this locator is used instead of the default by every companion method.
@@ -37,7 +37,7 @@ public abstract class IdentitySync {
         /**
          * The marker argument is ignored; it only exposes the private constructor.
          */
-        public Companion(vo.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -92,7 +92,7 @@ public abstract class IdentitySync {
             if (serviceLocator == null) {
                 serviceLocator = IdentitySync.getDefaultDb();
             }
-            SyncableModel itemByLocalId = serviceLocator.getIdentityDbAdapter().getItemByLocalId(localId);
+            IdentityDBModel itemByLocalId = serviceLocator.getIdentityDbAdapter().getItemByLocalId(localId);
             if (itemByLocalId == null) {
                 return;
             }
@@ -103,7 +103,7 @@ public abstract class IdentitySync {
             unlinkProxies(localId, serviceLocator);
             // Only an identity with an encryption id has a shared copy to remove.
             if (itemByLocalId.getEncryptedWith() != null) {
-                SharedIdentityHelper.helper.deleteSharedIdentity(itemByLocalId.getIdInDatabase());
+                SharedIdentityHelper.helper.updateHostsAndGroupsForIdentity(itemByLocalId.getIdInDatabase());
             }
             serviceLocator.getIdentityApiAdapter().deleteItem(itemByLocalId);
         }
@@ -124,8 +124,8 @@ public abstract class IdentitySync {
                 String username = identity.getUsername();
                 // An identity with no username, no password and no key carries nothing, so the
                 // stored row is deleted instead of updated.
-                if ((username == null || n_2.u(username)) &&
-                        ((identity.getPassword() == null || n_2.u(identity.getPassword()))
+                if ((username == null || StringsKt.isBlank(username)) &&
+                        ((identity.getPassword() == null || StringsKt.isBlank(identity.getPassword()))
                                 && identity.getSshKey() == null)) {
                     serviceLocator.getIdentityApiAdapter().deleteItem(itemByLocalId);
                     return null;
@@ -215,7 +215,7 @@ public abstract class IdentitySync {
                     .getSharedSshConfigIdentityDbAdapter()
                     .listItemsByIdentityId(localId);
             for (SharedSshConfigIdentityDBModel sharedSshConfigIdentityDBModel : listItemsByIdentityId) {
-                SharedIdentityHelper.helper.unlinkSharedSshConfig(sharedSshConfigIdentityDBModel.getSshConfigId());
+                SharedIdentityHelper.helper.deleteSharedSshConfig(sharedSshConfigIdentityDBModel.getSshConfigId());
             }
         }
 
@@ -256,7 +256,7 @@ public abstract class IdentitySync {
                     .getSharedTelnetConfigIdentityDbAdapter()
                     .listItemsByIdentityId(localId);
             for (SharedTelnetConfigIdentityDBModel sharedTelnetConfigIdentityDBModel : listItemsByIdentityId) {
-                SharedIdentityHelper.helper.unlinkSharedTelnetConfig(sharedTelnetConfigIdentityDBModel.getTelnetConfigId());
+                SharedIdentityHelper.helper.deleteSharedTelnetConfig(sharedTelnetConfigIdentityDBModel.getTelnetConfigId());
             }
         }
 

@@ -586,11 +586,11 @@ public abstract class IdentitySyncHelper {
                     sharedSshConfigIdentityDBModel.setIdentityId(resultId);
                     adapter.putItem(sharedSshConfigIdentityDBModel);
                 } else {
-                    SharedIdentityHelper.helper.removeSharedIdentityLink(sshConfigLocalId);
+                    SharedIdentityHelper.helper.deleteSharedSshConfig(sshConfigLocalId);
                 }
             }
         } else {
-            SharedIdentityHelper.helper.removeSharedIdentityLink(sshConfigLocalId);
+            SharedIdentityHelper.helper.deleteSharedSshConfig(sshConfigLocalId);
         }
     }
 

@@ -2,15 +2,15 @@ package app.sync;
 
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 
-import io.h0_2;
+import kotlin.Unit;
 
-import uo.l_2;
-import vo.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function object that writes a username onto the captured identity model.
  */
-final class IdentityUsernameSetter extends t_2 implements l_2 {
+final class IdentityUsernameSetter extends Lambda implements Function1 {
     final IdentityDBModel model;
 
     IdentityUsernameSetter(IdentityDBModel identityDBModel) {
@@ -21,7 +21,7 @@ final class IdentityUsernameSetter extends t_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         set((String) obj);
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void set(String str) {

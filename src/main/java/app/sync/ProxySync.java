@@ -10,19 +10,19 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.di.ServiceLocator;
-import uo.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static entry point for creating, updating and deleting proxies and their linked identity.
  */
 public abstract class ProxySync {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static final ServiceLocator defaultDb = ServiceLocator.getInstance();
     private static ServiceLocator overrideDb;
 
     public static final class Companion {
-        public Companion(vo.j_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -91,7 +91,7 @@ public abstract class ProxySync {
                     identityId = Long.valueOf(identity.getId());
                 } else {
                     identity.setEncryptedWith(encryptedWith);
-                    identityId = IdentitySync.companion.saveIdentity(identity);
+                    identityId = IdentitySync.Companion.saveIdentity(identity);
                 }
                 proxyDBModel.setIdentityId(identityId);
             }
@@ -114,7 +114,7 @@ public abstract class ProxySync {
                     Number identityId2 = itemByLocalId.getIdentityId();
                     IdentityDBModel itemByLocalId2 = serviceLocator.getIdentityDbAdapter().getItemByLocalId(identityId2.longValue());
                     if (itemByLocalId2 != null && !itemByLocalId2.isVisible()) {
-                        IdentitySync.companion.deleteIdentity(itemByLocalId.getIdentityId());
+                        IdentitySync.Companion.deleteIdentity(itemByLocalId.getIdentityId());
                     }
                 }
             }
@@ -150,9 +150,9 @@ public abstract class ProxySync {
          * Applies the new value and reports true only when the two values are not equal.
          */
         private boolean setIfChanged(
-                Object obj, Object obj2, l_2 setter
+                Object obj, Object obj2, Function1 setter
         ) {
-            if (!vo.s_2.a(obj, obj2)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(obj, obj2)) {
                 setter.invoke(obj2);
                 return true;
             }
@@ -161,9 +161,9 @@ public abstract class ProxySync {
 
         // Unlike setIfChanged, a null current value always counts as a change.
         private boolean setIfDifferent(
-                Object obj, Object obj2, l_2 setter
+                Object obj, Object obj2, Function1 setter
         ) {
-            if (obj != null && vo.s_2.a(obj, obj2)) {
+            if (obj != null && kotlin.jvm.internal.Intrinsics.areEqual(obj, obj2)) {
                 return false;
             }
             setter.invoke(obj2);
@@ -190,7 +190,7 @@ public abstract class ProxySync {
                     encryptedWith,
                     new IdentityEncryptedWithSetter(identityDBModel)
             );
-            List resultList = jo.s_2.n(results);
+            List resultList = kotlin.collections.CollectionsKt.listOf(results);
             if (!(resultList instanceof Collection) || !resultList.isEmpty()) {
                 Iterator it = resultList.iterator();
                 while (it.hasNext()) {
@@ -229,7 +229,7 @@ public abstract class ProxySync {
             // With no existing link, the identity is saved with the proxy's encryption id and
             // linked.
             identity.setEncryptedWith(encryptedWith);
-            proxyDBModel.setIdentityId(IdentitySync.companion.saveIdentity(identity));
+            proxyDBModel.setIdentityId(IdentitySync.Companion.saveIdentity(identity));
             return true;
         }
 
@@ -246,7 +246,7 @@ public abstract class ProxySync {
         ) {
             boolean changed;
             if (identityDBModel.isVisible()) {
-                proxyDBModel.setIdentityId(IdentitySync.companion.saveIdentity(identity));
+                proxyDBModel.setIdentityId(IdentitySync.Companion.saveIdentity(identity));
                 return true;
             }
             if (identity.isVisible()) {
@@ -282,7 +282,7 @@ public abstract class ProxySync {
                     .getItemByLocalId(identityLocalId);
             if (itemByLocalId != null) {
                 if (!itemByLocalId.isVisible()) {
-                    IdentitySync.companion.deleteIdentity(identityLocalId);
+                    IdentitySync.Companion.deleteIdentity(identityLocalId);
                 }
             }
             proxyDBModel.setIdentityId(null);

@@ -2,15 +2,15 @@ package app.sync;
 
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 
-import io.h0_2;
+import kotlin.Unit;
 
-import uo.l_2;
-import vo.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function object that writes a proxy type name onto the captured proxy model.
  */
-final class ProxyTypeSetter extends t_2 implements l_2 {
+final class ProxyTypeSetter extends Lambda implements Function1 {
     final ProxyDBModel model;
 
     ProxyTypeSetter(ProxyDBModel proxyDBModel) {
@@ -21,7 +21,7 @@ final class ProxyTypeSetter extends t_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         set((String) obj);
-        return h0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void set(String str) {

@@ -224,7 +224,7 @@ public abstract class TelnetIdentitySync {
 
             Long telnetConfigId = telnetRemoteConfigDBModel.getIdInDatabase();
             SharedTelnetConfigIdentityDBModel sharedConfigIdentityDBModel =
-                    SharedIdentityHelper.helper.findByTelnetConfigId(telnetConfigId);
+                    SharedIdentityHelper.helper.findSharedTelnetConfig(telnetConfigId);
 
             if (sharedConfigIdentityDBModel != null) {
                 ServiceLocator.getInstance()

@@ -65,19 +65,19 @@ public abstract class SharedIdentityHelper {
     static {
         sharedSshIdentityApiAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityApiAdapter();
         sharedTelnetIdentityApiAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityApiAdapter();
-        sharedSshIdentityDbAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDBAdapter();
-        sharedTelnetIdentityDbAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDBAdapter();
-        sshIdentityDbAdapter = ServiceLocator.getInstance().getSshConfigIdentityDBAdapter();
+        sharedSshIdentityDbAdapter = ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter();
+        sharedTelnetIdentityDbAdapter = ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter();
+        sshIdentityDbAdapter = ServiceLocator.getInstance().getSshConfigIdentityDbAdapter();
         sshIdentityApiAdapter = ServiceLocator.getInstance().getSshConfigIdentityApiAdapter();
-        telnetIdentityDbAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDBAdapter();
+        telnetIdentityDbAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityDbAdapter();
         telnetIdentityApiAdapter = ServiceLocator.getInstance().getTelnetConfigIdentityApiAdapter();
         // This is a fresh CredentialsModeResolver instead of one from the ServiceLocator, and
         // nothing in this file reads it.
         credentialsModeResolver = new CredentialsModeResolver();
-        proxyDbAdapter = ServiceLocator.getInstance().getProxyDBAdapter();
-        hostDbAdapter = ServiceLocator.getInstance().getHostDBAdapter();
+        proxyDbAdapter = ServiceLocator.getInstance().getProxyDbAdapter();
+        hostDbAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
         hostLoader = ServiceLocator.getInstance().getHostDBRepository();
-        groupDbAdapter = ServiceLocator.getInstance().getGroupDBAdapter();
+        groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
     }
 
     public static final GroupDBAdapter getGroupDbAdapter() {
@@ -341,9 +341,9 @@ public abstract class SharedIdentityHelper {
          */
         public final void updateHostsAndGroupsForIdentity(long identityId) {
             List<SharedSshConfigIdentityDBModel> allSharedSshConfigIdentities = getSharedSshIdentityDbAdapter()
-                    .listAllKindItemsByIdentityId(identityId);
+                    .listItemsByIdentityId(identityId);
             List<SharedTelnetConfigIdentityDBModel> allSharedTelnetConfigIdentities = getSharedTelnetIdentityDbAdapter()
-                    .listAllKindItemsByIdentityId(identityId);
+                    .listItemsByIdentityId(identityId);
             DbAdapterAbstract proxyAdapter = getProxyDbAdapter();
             // The selection is built as "identity_id==<id> and is_shared==1". For example,
             // identityId 7 gives "identity_id==7 and is_shared==1".
@@ -375,7 +375,7 @@ public abstract class SharedIdentityHelper {
 
                 for (Object proxyItem : allProxies) {
                     ProxyDBModel proxy = (ProxyDBModel) proxyItem;
-                    DbAdapterAbstract sshConfigDbAdapter = ServiceLocator.getInstance().getSshConfigDBAdapter();
+                    DbAdapterAbstract sshConfigDbAdapter = ServiceLocator.getInstance().getSshConfigDbAdapter();
                     if (group.getSshConfigId() != null) {
                         SshRemoteConfigDBModel sshConfigDbModel =
                                 (SshRemoteConfigDBModel) sshConfigDbAdapter.getItemByLocalId(group.getSshConfigId().longValue());

@@ -162,4 +162,21 @@ public class AppStorage {
     public boolean isAiAssistantAllowed() {
         return hasPremium();
     }
+
+    // P1: host editor, the settings the host-created event reports (no settings screen writes them yet)
+
+    /** Whether key chaining (keys offered one after another) is switched on. */
+    public boolean isKeyChaining() {
+        return insensitiveKeyValueRepository.getBoolean("key_chaining", false);
+    }
+
+    /** Whether the password assist is switched on. */
+    public boolean isPwdAssist() {
+        return insensitiveKeyValueRepository.getBoolean("pwd_assist", false);
+    }
+
+    /** Whether Telnet hosts are switched on in the settings. */
+    public boolean isTelnet() {
+        return insensitiveKeyValueRepository.getBoolean("telnet", false);
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.connections.icons.ConnectionIcons
 import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
@@ -51,6 +52,44 @@ open class Host @JvmOverloads constructor(
         encryptedWith = parcel.readValue(Long::class.java.classLoader) as Long?
         isShared = parcel.readInt() != 0
         credentialsMode = parcel.readString()
+    }
+
+    /**
+     * The host's new row: its alias as title, its address, the local ids of its stored configs and
+     * group, its dates and credentials mode, its OS icon and backspace setting.
+     */
+    fun toDBModel(
+        sshConfigId: Long?,
+        telnetConfigId: Long?,
+        localConfigId: Long?,
+        groupId: Long?,
+        recentConnectionDate: String?,
+        interactionDate: String?,
+        credentialsMode: String?,
+    ): HostDBModel = HostDBModel(alias, host).also {
+        it.sshConfigId = sshConfigId
+        it.telnetConfigId = telnetConfigId
+        it.localConfigId = localConfigId
+        it.groupId = groupId
+        it.recentConnectionDate = recentConnectionDate
+        it.interactionDate = interactionDate
+        it.credentialsMode = credentialsMode
+        it.osModelType = osModelType
+        it.backspaceType = backspaceType == true
+        it.useCounter = useCounter.toLong()
+    }
+
+    /**
+     * The stored row with what the editor changes written over it: title, address, group, OS icon,
+     * backspace setting and sharing; its configs, dates and ids stay for the caller to update.
+     */
+    fun patchHostDBModel(stored: HostDBModel): HostDBModel = stored.also {
+        it.title = alias
+        it.address = host
+        it.groupId = group?.idInDatabase
+        it.osModelType = osModelType
+        it.backspaceType = backspaceType == true
+        it.isShared = isShared
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

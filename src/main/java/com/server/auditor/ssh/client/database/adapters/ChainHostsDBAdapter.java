@@ -76,4 +76,11 @@ public class ChainHostsDBAdapter extends DbAdapterAbstract<ChainHostsDBModel> {
         }
         return chains;
     }
+
+    // P1: host editor, a deleted host dropped from the chains that listed it (app.sync.HostSyncBase)
+
+    /** Writes the values over the chain row of the ssh config. */
+    public int editByConfigId(Long sshConfigId, android.content.ContentValues values) {
+        return getDatabase().update(tableName, values, "ssh_config_id = ?", new String[]{String.valueOf(sshConfigId)});
+    }
 }

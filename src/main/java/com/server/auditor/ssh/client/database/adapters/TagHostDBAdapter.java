@@ -47,4 +47,18 @@ public class TagHostDBAdapter extends DbAdapterAbstract<TagHostDBModel> {
         }
         return links;
     }
+
+    // P1: host editor, a host's tag links as its save rewrites them (app.sync.HostTagSaver)
+
+    /** Sets the status of the links the selection picks (2 marks them deleted, 0 restores them). */
+    public int setStatus(String selection, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("status", status);
+        return getDatabase().update(tableName, values, selection, null);
+    }
+
+    /** The first link the selection picks, whatever its status, or null. */
+    public TagHostDBModel getItem(String selection) {
+        return getFirstItem(selection);
+    }
 }

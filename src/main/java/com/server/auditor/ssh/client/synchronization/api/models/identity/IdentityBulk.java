@@ -2,14 +2,14 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bulk sync payload for an identity, with an optional, untyped SSH key reference.
  */
 public class IdentityBulk extends CommonBulkShareable {
 
-    @c_2(value = "ssh_key")
+    @SerializedName("ssh_key")
     private Object sshKeyId;
 
     public IdentityBulk(Object sshKeyId, Long localId, long id, String updatedAt, Long encryptedWith) {
