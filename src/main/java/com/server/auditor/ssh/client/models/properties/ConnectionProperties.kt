@@ -54,6 +54,20 @@ abstract class ConnectionProperties(
         else -> null
     }
 
+    /** The color scheme a host of the group inherits (the group's, else its parents'), as for the charset. */
+    fun getMergedColorScheme(groupId: Long): String? = when (this) {
+        is SshProperties -> app.hosts.config.HostConfigResolver.resolveSshProperties(groupId).colorScheme
+        is TelnetProperties -> app.hosts.config.PropertiesRepository.resolveTelnetProperties(groupId).colorScheme
+        else -> null
+    }
+
+    /** The font size a host of the group inherits (the group's, else its parents'), as for the charset. */
+    fun getMergeFontSize(groupId: Long): Int? = when (this) {
+        is SshProperties -> app.hosts.config.HostConfigResolver.resolveSshProperties(groupId).fontSize
+        is TelnetProperties -> app.hosts.config.PropertiesRepository.resolveTelnetProperties(groupId).fontSize
+        else -> null
+    }
+
     /** Fills the settings not set here (null) from [source], such as the settings of a group. */
     open fun patchConfig(source: ConnectionProperties) {
         if (colorScheme == null) colorScheme = source.colorScheme

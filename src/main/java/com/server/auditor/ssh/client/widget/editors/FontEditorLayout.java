@@ -170,13 +170,13 @@ public class FontEditorLayout extends ConstraintLayout {
         terminalStyleFragment.setHideSizeControls(true);
         terminalStyleFragment.setDefaultFontSize(getCurrentDefaultFontSize());
 
-        fragmentManager.q()
-                .s(
+        fragmentManager.beginTransaction()
+                .replace(
                         R.id.content_frame,
                         terminalStyleFragment
                 )
-                .h(null)
-                .j();
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
@@ -215,10 +215,10 @@ public class FontEditorLayout extends ConstraintLayout {
         if (TextUtils.isEmpty(connectionProperties.getColorScheme())) {
             String schemeName = TextUtils.isEmpty(itemColorScheme) ? defaultColorScheme : itemColorScheme;
             sb.append(TerminalSchemeRepository.obtain(getContext())
-                    .getSchemeByName(schemeName).getTitle());
+                    .findSchemeByName(schemeName).getName());
         } else {
             sb.append(TerminalSchemeRepository.obtain(getContext())
-                    .getSchemeByName(connectionProperties.getColorScheme()).getTitle());
+                    .findSchemeByName(connectionProperties.getColorScheme()).getName());
         }
 
         fontSettingsButton.setText(sb);
