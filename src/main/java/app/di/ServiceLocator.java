@@ -477,4 +477,14 @@ public class ServiceLocator {
     public app.sync.HostSyncBase getSyncSession(com.server.auditor.ssh.client.synchronization.SyncServiceHelper syncServiceHelper) {
         return new app.sync.HostSyncBase(syncServiceHelper);
     }
+
+    // P2: the identity editor's identities
+    private sync3.IdentityProvider identityRepository;
+
+    public synchronized sync3.IdentityProvider getIdentityRepository() {
+        if (identityRepository == null) {
+            identityRepository = new sync3.IdentityProvider(getIdentityDbAdapter(), getSshKeyDbAdapter());
+        }
+        return identityRepository;
+    }
 }
