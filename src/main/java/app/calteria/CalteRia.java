@@ -86,7 +86,7 @@ public abstract class CalteRia {
      * invalid.
      */
     public boolean isValid() {
-        return identityEditor.isValid() && portEditor.isValid();
+        return identityEditor.isUsernameValid() && portEditor.isValid();
     }
 
     public boolean isEnabled() {
@@ -111,6 +111,6 @@ public abstract class CalteRia {
      */
     public void setGroupId(Long groupId) {
         this.groupId = groupId;
-        identityEditor.setGroupId(groupId);
+        identityEditor.setEncryptedWith(groupId);
     }
 }

@@ -159,8 +159,8 @@ public class SshEditor extends CalteRia implements
         portEditor.setPortLabel(R.string.ssh_default_port_edit_hint);
         portEditor.setupEditText(true, R.id.ssh_port_edit_text);
         identityEditor = parent.findViewById(R.id.ssh_identity_editor_layout);
-        identityEditor.setup(fragmentManager, group);
-        identityEditor.setupEditTexts(true, R.id.ssh_username_edit_text, R.id.ssh_password_edit_text);
+        identityEditor.setHostData(fragmentManager, group);
+        identityEditor.setSaveStateWithIds(true, R.id.ssh_username_edit_text, R.id.ssh_password_edit_text);
         identityEditor.setIdentityChangedListener(this::onIdentityChanged);
         identityEditor.setOnConfig(this);
         chainingHostsEditor = parent.findViewById(R.id.ssh_chaining_hosts_editor_layout);

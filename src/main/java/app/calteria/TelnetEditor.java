@@ -123,8 +123,8 @@ public class TelnetEditor extends CalteRia implements IdentityEditorLayout.Confi
         // number.
         portEditor.setHint(portHint);
         identityEditor = parent.findViewById(R.id.telnet_identity_editor_layout);
-        identityEditor.setup(fragmentManager, group);
-        identityEditor.setupEditTexts(true, R.id.telnet_username_edit_text, R.id.telnet_password_edit_text);
+        identityEditor.setHostData(fragmentManager, group);
+        identityEditor.setSaveStateWithIds(true, R.id.telnet_username_edit_text, R.id.telnet_password_edit_text);
         identityEditor.setIdentityChangedListener(this::onIdentityChanged);
         identityEditor.setOnConfig(this);
         identityEditor.setTelnet(true);

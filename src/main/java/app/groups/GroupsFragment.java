@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
+import app.editor.HostEditorFragment;
 import app.ui.SearchMenuHelper;
 import app.util.SortOrderPreference;
 import groups.GroupsListFragment;
@@ -23,8 +24,8 @@ import groups.ui.EditGroupFragment;
 
 /**
  * The hosts and groups list of the drawer, its first section, with a search field, the sort order
- * of the host lists and the add button (a new group goes into the opened group); a click on a host
- * connects to it, a long click on a group opens its editor. The in-app message router shows surveys only while it is the visible
+ * of the host lists and the add button (a new host or group goes into the opened group); a click on a host
+ * connects to it, a long click on a group or host opens its editor. The in-app message router shows surveys only while it is the visible
  * screen.
  */
 public class GroupsFragment extends GroupsListFragment {
@@ -46,6 +47,8 @@ public class GroupsFragment extends GroupsListFragment {
             dialog.setActionsListener(new AddActionsDialogFragment.ActionsListener() {
                 @Override
                 public void onNewHost() {
+                    dialog.dismiss();
+                    openEditor(HostEditorFragment.newHost(currentGroupId));
                 }
 
                 @Override
@@ -77,6 +80,10 @@ public class GroupsFragment extends GroupsListFragment {
         Object item = items.get(position);
         if (item instanceof GroupContainer) {
             openEditor(EditGroupFragment.newInstance(((GroupContainer) item).getGroup().getIdInDatabase(), null));
+            return true;
+        }
+        if (item instanceof HostContainer) {
+            openEditor(HostEditorFragment.editHost(((HostContainer) item).getHost().getId()));
             return true;
         }
         return false;

@@ -186,4 +186,20 @@ public class AppStorage {
     public boolean isTelnet() {
         return insensitiveKeyValueRepository.getBoolean("telnet", false);
     }
+
+    // P1: host editor, the identity row
+
+    /**
+     * Whether credentials shared in a vault can be used here: only for a team account (a team is
+     * stored for it); otherwise a shared identity shows only as a hint.
+     */
+    public boolean isSharingAvailable() {
+        return isTeamMode();
+    }
+
+    /** The signed-in account's name (the e-mail it signed in with) as UTF-8 bytes, or null. */
+    public byte[] getAccountNameBytes() {
+        String name = insensitiveKeyValueRepository.getString("user_email", null);
+        return name == null ? null : name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
  * Hidden identities ([isVisible] false) belong to one host or proxy; visible ones are the
  * keychain's.
  */
-class Identity(
+class Identity @JvmOverloads constructor(
     var username: String? = null,
     var password: String? = null,
     override var sshKey: SshKeyDBModel? = null,
@@ -25,6 +25,9 @@ class Identity(
 
     // terminal area: the key is a team member's multi-key
     var isMultiKey: Boolean = false
+
+    /** The group this identity is inherited from, as an editor shows it (not stored). */
+    var groupTitle: String? = null
 
     // keychain area: what the identity logs in with, from the credentials it holds
     val type: Type

@@ -36,15 +36,14 @@ import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.widget.sharingmodeselector.CredentialsModeSelectorView;
 
-import animation.FlipAnimation;
+import animation.KeyFlipAnimation;
 import app.ui.ConnectionUri;
 import app.di.ServiceLocator;
 import app.identity.dialogs.IdentitySelectFragment;
 import app.identity.dialogs.KeySelectFragment;
 import app.identity.dialogs.KeychainListFragment;
-import resources.Styleable;
 import app.ssh.SshKeyInfo;
-import validation.InputValidator;
+import validation.InputController;
 
 import java.util.Objects;
 
@@ -66,7 +65,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
     private ConstraintLayout keyLayout;
     private TextInputEditText   passwordEditText;
     private TextInputEditText   usernameEditText;
-    private InputValidator      usernameValidator;
+    private InputController     usernameValidator;
     private ToggleButton passLockButton;
     private IdentityChangedListener identityChangedListener;
     private GroupDBModel            group            = null;
@@ -199,9 +198,9 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
      */
     private void updateIdentityButtons(Identity identity, boolean isClickedButton) {
         if (isClickedButton) {
-            FlipAnimation flipAnimation = new FlipAnimation(attachIdentityButton, detachIdentityButton);
+            KeyFlipAnimation flipAnimation = new KeyFlipAnimation(attachIdentityButton, detachIdentityButton);
             if (identity == null) {
-                flipAnimation.reverse();
+                flipAnimation.showAttachButton();
             } else {
                 if (!identity.isVisible()) {
                     return;
@@ -225,9 +224,9 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
      */
     private void updateKeyButtons(boolean isClickedButton) {
         if (isClickedButton) {
-            FlipAnimation flipAnimation = new FlipAnimation(attachKeyButton, detachKeyButton);
+            KeyFlipAnimation flipAnimation = new KeyFlipAnimation(attachKeyButton, detachKeyButton);
             if (getSshKey() == null) {
-                flipAnimation.reverse();
+                flipAnimation.showAttachButton();
             }
             keyFlipLayout.startAnimation(flipAnimation);
         } else {
@@ -347,7 +346,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         attachKeyButton.setOnClickListener(clickListener);
         detachKeyButton.setOnClickListener(clickListener);
 
-        this.usernameValidator = new InputValidator(this.usernameInputLayout, this.usernameEditText);
+        this.usernameValidator = new InputController(this.usernameInputLayout, this.usernameEditText);
 
         resetCredentialsView();
     }
@@ -497,25 +496,25 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
                     // A picked identity is rebuilt as a visible, linked identity, and its key is
                     // loaded separately by the stored key id.
                     setIdentity(new Identity(
-                            identityDBModel.getTitle(),
                             identityDBModel.getUsername(),
                             identityDBModel.getPassword(),
                             sshKeyDBModel,
-                            identityDBModel.getIdInDatabase(),
                             true,
+                            identityDBModel.getTitle(),
+                            identityDBModel.getIdInDatabase(),
                             identityDBModel.getEncryptedWith()
                     ), false, true);
                 }
 
-                fragmentManager.i1();
+                fragmentManager.popBackStack();
             }
         });
 
         fragmentManager
-                .q()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showInheritedValue(LinearLayout layout, AppCompatTextView title, String text) {
@@ -567,15 +566,15 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
                 if (key != null) {
                     updateKeySelection(key, false, true, "");
                 }
-                fragmentManager.i1();
+                fragmentManager.popBackStack();
             }
         });
 
         fragmentManager
-                .q()
-                .s(R.id.content_frame, keysFragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, keysFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void setPassword(String password) {
@@ -969,7 +968,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
 
         // Attribute index 0 controls the key row and index 1 controls the identity row. Both
         // default to hidden, and both must be read before initViews applies them.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.IdentityEditorLayout, defStyleAttr, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.IdentityEditorLayout, defStyleAttr, 0);
         keyLayoutVisible = attributes.getBoolean(0, false);
         identityLayoutVisible = attributes.getBoolean(1, false);
         attributes.recycle();
@@ -981,7 +980,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         super(context, attrs);
         this.context = context;
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.IdentityEditorLayout);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.IdentityEditorLayout);
         keyLayoutVisible = attributes.getBoolean(0, false);
         identityLayoutVisible = attributes.getBoolean(1, false);
         attributes.recycle();

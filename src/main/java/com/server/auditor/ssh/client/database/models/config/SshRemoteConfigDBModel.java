@@ -166,4 +166,34 @@ public class SshRemoteConfigDBModel extends BaseRemoteConfigDBModel {
     public void setUseAgentForwarding(boolean useAgentForwarding) {
         this.useAgentForwarding = useAgentForwarding;
     }
+
+    // P1: host editor, a group's key as the identity row shows it
+
+    /**
+     * This config as the app's SSH settings: its port and terminal settings, and the identity its
+     * link row names with that identity's key (null when the config has none).
+     */
+    public com.server.auditor.ssh.client.models.properties.SshProperties convertToSshConfig() {
+        app.di.ServiceLocator locator = app.di.ServiceLocator.getInstance();
+        com.server.auditor.ssh.client.models.Identity identity = null;
+        com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel link =
+                locator.getSshConfigIdentityDbAdapter().findItemBySshConfigId(getIdInDatabase());
+        com.server.auditor.ssh.client.database.models.IdentityDBModel identityModel =
+                link == null ? null : locator.getIdentityDbAdapter().getItemByLocalId(link.getIdentityId());
+        if (identityModel != null) {
+            com.server.auditor.ssh.client.database.models.SshKeyDBModel key = identityModel.getSshKeyId() == null
+                    ? null : locator.getSshKeyDbAdapter().getItemByLocalId(identityModel.getSshKeyId());
+            identity = new com.server.auditor.ssh.client.models.Identity(identityModel.getUsername(),
+                    identityModel.getPassword(), key, identityModel.isVisible(), identityModel.getTitle(),
+                    identityModel.getIdInDatabase(), identityModel.getEncryptedWith());
+        }
+        com.server.auditor.ssh.client.models.properties.SshProperties properties =
+                new com.server.auditor.ssh.client.models.properties.SshProperties();
+        properties.setPort(getPort());
+        properties.setColorScheme(getColorScheme());
+        properties.setCharset(getCharset());
+        properties.setFontSize(getFontSize());
+        properties.setIdentity(identity);
+        return properties;
+    }
 }

@@ -1,0 +1,190 @@
+package app.editor;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.properties.TelnetProperties;
+import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout;
+import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
+
+import app.calteria.TelnetEditor;
+import app.di.ServiceLocator;
+import app.sync.HostSyncBase;
+import app.vault2.CredentialsSharingMode;
+import editor.HostEditModel;
+import vaultflow.MoveDialogParams;
+
+/**
+ * The host editor the hosts list opens: alias, hostname (required), tags and the Telnet settings
+ * (port, identity, color scheme, charset) through the Telnet editor, switched on or off. A new
+ * host goes into the group opened in the list ("group_id"); a stored host ("host_id") is loaded
+ * and saved over. Saving goes through the host sync (configs, identity, tags) and closes the
+ * screen. The SSH settings' editor (app.calteria.SshEditor) is not built yet (README: P1).
+ */
+public class HostEditorFragment extends SaveMenuFragment implements ConnectionCallbacks {
+
+    private final HostEditModel hostEditModel = new HostEditModel();
+    private TextInputEditText aliasEdit;
+    private HostnameEditorLayout hostnameEditor;
+    private TagsEditorLayout tagsEditor;
+    private SwitchCompat telnetSwitch;
+    private View telnetSection;
+    private TelnetEditor telnetEditor;
+    private Host storedHost;
+    private String credentialsMode;
+
+    /** A new host in the group opened in the list (null: the top level). */
+    public static HostEditorFragment newHost(Long groupId) {
+        HostEditorFragment fragment = new HostEditorFragment();
+        Bundle args = new Bundle();
+        if (groupId != null) {
+            args.putLong("group_id", groupId);
+        }
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The stored host with this local id. */
+    public static HostEditorFragment editHost(long hostId) {
+        HostEditorFragment fragment = new HostEditorFragment();
+        Bundle args = new Bundle();
+        args.putLong("host_id", hostId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        if (args.containsKey("host_id")) {
+            storedHost = ServiceLocator.getInstance().getHostDBRepository().loadHost(args.getLong("host_id"));
+        }
+        if (storedHost != null) {
+            hostEditModel.id = storedHost.getId();
+            hostEditModel.alias = storedHost.getAlias();
+            hostEditModel.group = storedHost.getGroup();
+            hostEditModel.tags = TagsEditorLayout.getTagsForConnection(storedHost);
+            hostEditModel.backspaceType = storedHost.getBackspaceType();
+            credentialsMode = storedHost.getCredentialsMode();
+        } else if (args.containsKey("group_id")) {
+            hostEditModel.group = ServiceLocator.getInstance().getGroupDbAdapter().getItemByLocalId(args.getLong("group_id"));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.host_editor_fragment, container, false);
+        aliasEdit = view.findViewById(R.id.alias_edit_text);
+        hostnameEditor = view.findViewById(R.id.hostname_editor_layout);
+        hostnameEditor.setFragmentManager(getParentFragmentManager());
+        tagsEditor = view.findViewById(R.id.tags_editor_layout);
+        tagsEditor.setFragmentManager(getParentFragmentManager());
+        tagsEditor.setHostEditModel(hostEditModel);
+        telnetSwitch = view.findViewById(R.id.telnet_switch);
+        telnetSection = view.findViewById(R.id.expandable_telnet);
+        telnetEditor = new TelnetEditor(requireContext(), getParentFragmentManager(), hostEditModel.group, view);
+        telnetEditor.setCallbacks(this);
+        return wrapContentView(view);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        aliasEdit.setText(hostEditModel.alias);
+        if (storedHost != null) {
+            hostnameEditor.setHostname(storedHost.getHost());
+        }
+        tagsEditor.setTagsInView(hostEditModel.tags);
+        TelnetProperties telnetProperties = storedHost == null ? null : storedHost.getTelnetProperties();
+        if (telnetProperties != null) {
+            telnetEditor.setProperties(telnetProperties);
+        }
+        telnetEditor.applyConfig();
+        telnetEditor.applyGroup(hostEditModel.group);
+        setTelnetEnabled(telnetProperties != null);
+        telnetSwitch.setChecked(telnetProperties != null);
+    }
+
+    @Override
+    public void setupContent() {
+        hostnameEditor.setOnChainStateChangedListener((hasHostname, hostname) -> requireActivity().invalidateOptionsMenu());
+        telnetSwitch.setOnCheckedChangeListener((button, isChecked) -> setTelnetEnabled(isChecked));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        int title = storedHost == null ? R.string.p1_new_host : R.string.p1_edit_host;
+        if (requireActivity() instanceof AppCompatActivity && ((AppCompatActivity) requireActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(title);
+        } else {
+            requireActivity().setTitle(title);
+        }
+    }
+
+    private void setTelnetEnabled(boolean enabled) {
+        telnetEditor.setEnabled2(enabled);
+        telnetSection.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    /** Not ready while the hostname is empty. */
+    @Override
+    public boolean isSaveEnabled() {
+        return hostnameEditor == null || TextUtils.isEmpty(hostnameEditor.getHostname());
+    }
+
+    /**
+     * Refused while the hostname is empty or, with Telnet on, the Telnet editor's isValid fails
+     * (username format, port); each shows its error on its field.
+     */
+    @Override
+    protected void save() {
+        boolean hostnameValid = hostnameEditor.validateHostname();
+        boolean telnetValid = !telnetSwitch.isChecked() || telnetEditor.isValid();
+        if (!hostnameValid || !telnetValid) {
+            return;
+        }
+        TelnetProperties telnetProperties = telnetSwitch.isChecked() ? telnetEditor.getProperties() : null;
+        String alias = aliasEdit.getText() == null ? "" : aliasEdit.getText().toString().trim();
+        Host host = new Host(hostnameEditor.getHostname(), alias, null, telnetProperties, null,
+                hostEditModel.group, null, hostEditModel.id);
+        host.setBackspaceType(hostEditModel.backspaceType);
+        host.setCredentialsMode(credentialsMode);
+        HostSyncBase sync = ServiceLocator.getInstance().getSyncSession(ServiceLocator.getInstance().getSyncServiceHelper());
+        if (storedHost != null) {
+            host.setShared(storedHost.isShared());
+            host.setEncryptedWith(storedHost.getEncryptedWith());
+            host.setSshProperties(storedHost.getSshProperties());
+            if (sync.updateHostWithChain(host, null, tagsEditor.getTagsList())) {
+                ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
+            }
+        } else {
+            sync.addHost(host, null, tagsEditor.getTagsList());
+        }
+        getParentFragmentManager().popBackStack();
+    }
+
+    /** The identity row's credentials sharing was switched: the host keeps the mode it was switched to. */
+    @Override
+    public void onEnabledChanged(boolean isEnabled, MoveDialogParams moveParams) {
+        credentialsMode = isEnabled ? CredentialsSharingMode.CREDENTIALS_SHARING : moveParams.getCredentialsMode();
+    }
+
+    /** The multikey list (P2's app/keys2/MultiKeyPublicKeysFragment) is not built yet; nothing opens. */
+    @Override
+    public void onMultikeyAction() {
+    }
+}

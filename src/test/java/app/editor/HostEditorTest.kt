@@ -1,0 +1,129 @@
+package app.editor
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The hosts list's add button opens the host editor: a Telnet host saved there is listed, is still
+ * there for a new activity over the same database, and is edited from its row; an empty hostname
+ * is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HostEditorTest {
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** The service locator, and so its database, outlives each test's application. */
+    @Before
+    fun emptyTheLists() {
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.groupDbAdapter.deleteAllItems()
+        locator.telnetConfigDbAdapter.deleteAllItems()
+        locator.identityDbAdapter.deleteAllItems()
+        locator.telnetConfigIdentityDbAdapter.deleteAllItems()
+    }
+
+    private fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.header_text).text.toString()
+        }
+    }
+
+    private fun save(activity: SshNavigationDrawerActivity) {
+        looper.idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+    }
+
+    private fun openNewHostEditor(activity: SshNavigationDrawerActivity) {
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        looper.idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.add_remote_host_action).performClick()
+        looper.idle()
+    }
+
+    private fun hostname(activity: SshNavigationDrawerActivity): EditText =
+        activity.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout).findViewById(R.id.host_edit_text)
+
+    @Test
+    fun aTelnetHostIsCreatedListedAfterARestartAndEditedFromItsRow() {
+        val first = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val activity = first.get()
+        openNewHostEditor(activity)
+
+        activity.findViewById<EditText>(R.id.alias_edit_text).setText("router")
+        hostname(activity).setText("router.example.internal")
+        activity.findViewById<SwitchCompat>(R.id.telnet_switch).isChecked = true
+        activity.findViewById<View>(R.id.telnet_config_port_editor_layout).findViewById<EditText>(R.id.telnet_port_edit_text).setText("2323")
+        activity.findViewById<EditText>(R.id.telnet_username_edit_text).setText("admin")
+        save(activity)
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is HostEditorFragment)
+        assertEquals(listOf("Hosts", "router"), rows(activity.findViewById(R.id.list)))
+        first.pause().stop().destroy()
+
+        // A new activity over the same database: the host, its Telnet port and user were stored.
+        val second = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val list = second.findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("Hosts", "router"), rows(list))
+        val stored = ServiceLocator.getInstance().hostDBRepository
+            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals("router.example.internal", stored.host)
+        assertEquals(2323, stored.telnetProperties!!.port)
+        assertEquals("admin", stored.telnetProperties!!.identity!!.username)
+
+        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
+        looper.idle()
+        assertEquals("router.example.internal", hostname(second).text.toString())
+        assertEquals("2323", second.findViewById<EditText>(R.id.telnet_port_edit_text).text.toString())
+        second.findViewById<EditText>(R.id.alias_edit_text).setText("core router")
+        save(second)
+
+        assertEquals(listOf("Hosts", "core router"), rows(second.findViewById(R.id.list)))
+        assertEquals(1, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
+    }
+
+    @Test
+    fun anEmptyHostnameIsRefusedAndNothingIsStored() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        activity.findViewById<EditText>(R.id.alias_edit_text).setText("nameless")
+        save(activity)
+
+        val layout = activity.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout)
+            .findViewById<TextInputLayout>(R.id.host_edit_layout)
+        assertEquals(activity.getString(R.string.required_field), layout.error.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is HostEditorFragment)
+        assertEquals(0, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
+
+        hostname(activity).setText("web.example.internal")
+        save(activity)
+        assertNull(layout.error)
+        assertEquals(listOf("Hosts", "nameless"), rows(activity.findViewById(R.id.list)))
+    }
+}
