@@ -12,7 +12,9 @@ import app.di.ServiceLocator
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
+import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +44,8 @@ class HostEditorTest {
         locator.telnetConfigDbAdapter.deleteAllItems()
         locator.identityDbAdapter.deleteAllItems()
         locator.telnetConfigIdentityDbAdapter.deleteAllItems()
+        locator.tagDbAdapter.deleteAllItems()
+        locator.tagHostDbAdapter.deleteAllItems()
     }
 
     private fun rows(list: RecyclerView): List<String> {
@@ -81,6 +85,7 @@ class HostEditorTest {
         activity.findViewById<SwitchCompat>(R.id.telnet_switch).isChecked = true
         activity.findViewById<View>(R.id.telnet_config_port_editor_layout).findViewById<EditText>(R.id.telnet_port_edit_text).setText("2323")
         activity.findViewById<EditText>(R.id.telnet_username_edit_text).setText("admin")
+        activity.findViewById<TagsEditorLayout>(R.id.tags_editor_layout).setTagsInView(listOf(TagDBModel("lab")))
         save(activity)
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is HostEditorFragment)
@@ -96,6 +101,8 @@ class HostEditorTest {
         assertEquals("router.example.internal", stored.host)
         assertEquals(2323, stored.telnetProperties!!.port)
         assertEquals("admin", stored.telnetProperties!!.identity!!.username)
+        val tagLinks = { ServiceLocator.getInstance().tagHostDbAdapter.getTagHostsByHostId(stored.id) }
+        assertEquals(listOf("lab"), tagLinks().map { ServiceLocator.getInstance().tagDbAdapter.getItemByLocalId(it.tagId).title })
 
         list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
         looper.idle()
@@ -106,6 +113,30 @@ class HostEditorTest {
 
         assertEquals(listOf("Hosts", "core router"), rows(second.findViewById(R.id.list)))
         assertEquals(1, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
+        // The save rewrote the host's tag links: the one it keeps is still linked, once.
+        assertEquals(1, tagLinks().size)
+    }
+
+    @Test
+    fun withTelnetOnAnInvalidPortIsRefusedAndWithTelnetOffNoTelnetSettingsAreStored() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("switch.example.internal")
+        val telnet = activity.findViewById<SwitchCompat>(R.id.telnet_switch)
+        telnet.isChecked = true
+        activity.findViewById<EditText>(R.id.telnet_port_edit_text).setText("70000")
+        save(activity)
+
+        val portLayout = activity.findViewById<View>(R.id.telnet_config_port_editor_layout)
+            .findViewById<TextInputLayout>(R.id.port_input_layout)
+        assertEquals(activity.getString(R.string.p1_port_invalid), portLayout.error.toString())
+        assertEquals(0, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
+
+        telnet.isChecked = false
+        save(activity)
+        val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals("switch.example.internal", host.address)
+        assertNull(host.telnetConfigId)
     }
 
     @Test
