@@ -41,6 +41,12 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     private TelnetEditor telnetEditor;
     private Host storedHost;
     private String credentialsMode;
+    /**
+     * The Telnet settings the editor edits; kept here while the rows' pickers (identity, style,
+     * charset, tags) replace this screen's view, so what they pick is there when it comes back.
+     */
+    private TelnetProperties telnetProperties;
+    private boolean telnetOn;
 
     /** A new host in the group opened in the list (null: the top level). */
     public static HostEditorFragment newHost(Long groupId) {
@@ -76,6 +82,8 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
             hostEditModel.tags = TagsEditorLayout.getTagsForConnection(storedHost);
             hostEditModel.backspaceType = storedHost.getBackspaceType();
             credentialsMode = storedHost.getCredentialsMode();
+            telnetProperties = storedHost.getTelnetProperties();
+            telnetOn = telnetProperties != null;
         } else if (args.containsKey("group_id")) {
             hostEditModel.group = ServiceLocator.getInstance().getGroupDbAdapter().getItemByLocalId(args.getLong("group_id"));
         }
@@ -100,22 +108,20 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
+        // The fields' own text comes back with their saved view state after this.
         aliasEdit.setText(hostEditModel.alias);
         if (storedHost != null) {
             hostnameEditor.setHostname(storedHost.getHost());
         }
         tagsEditor.setTagsInView(hostEditModel.tags);
-        TelnetProperties telnetProperties = storedHost == null ? null : storedHost.getTelnetProperties();
         if (telnetProperties != null) {
             telnetEditor.setProperties(telnetProperties);
         }
         telnetEditor.applyConfig();
+        telnetProperties = telnetEditor.getProperties();
         telnetEditor.applyGroup(hostEditModel.group);
-        setTelnetEnabled(telnetProperties != null);
-        telnetSwitch.setChecked(telnetProperties != null);
+        setTelnetEnabled(telnetOn);
+        telnetSwitch.setChecked(telnetOn);
     }
 
     @Override
@@ -136,6 +142,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     }
 
     private void setTelnetEnabled(boolean enabled) {
+        telnetOn = enabled;
         telnetEditor.setEnabled2(enabled);
         telnetSection.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
@@ -157,9 +164,9 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         if (!hostnameValid || !telnetValid) {
             return;
         }
-        TelnetProperties telnetProperties = telnetSwitch.isChecked() ? telnetEditor.getProperties() : null;
+        TelnetProperties telnet = telnetSwitch.isChecked() ? telnetEditor.getProperties() : null;
         String alias = aliasEdit.getText() == null ? "" : aliasEdit.getText().toString().trim();
-        Host host = new Host(hostnameEditor.getHostname(), alias, null, telnetProperties, null,
+        Host host = new Host(hostnameEditor.getHostname(), alias, null, telnet, null,
                 hostEditModel.group, null, hostEditModel.id);
         host.setBackspaceType(hostEditModel.backspaceType);
         host.setCredentialsMode(credentialsMode);

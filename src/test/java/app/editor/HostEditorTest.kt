@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import app.identity.dialogs.IdentitySelectFragment
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
@@ -156,5 +158,30 @@ class HostEditorTest {
         save(activity)
         assertNull(layout.error)
         assertEquals(listOf("Hosts", "nameless"), rows(activity.findViewById(R.id.list)))
+    }
+
+    @Test
+    fun aStoredIdentityPickedInTheTelnetIdentityRowIsTheHostsTelnetIdentity() {
+        val identityId = ServiceLocator.getInstance().identityDbAdapter.add(IdentityDBModel("root", "secret", "prod root", true))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("pdu.example.internal")
+        activity.findViewById<SwitchCompat>(R.id.telnet_switch).isChecked = true
+        activity.findViewById<View>(R.id.attach_identity_button).performClick()
+        looper.idle()
+
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as IdentitySelectFragment
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
+        looper.idle()
+        assertEquals("prod root", activity.findViewById<TextView>(R.id.identity_text_view).text.toString())
+        save(activity)
+
+        val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
+        val identity = ServiceLocator.getInstance().hostDBRepository.loadHost(host.idInDatabase)!!.telnetProperties!!.identity!!
+        assertEquals(identityId, identity.id)
+        assertEquals("root", identity.username)
     }
 }
