@@ -343,4 +343,21 @@ public class Analytics {
     public void trackHostCreated(boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
         Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
     }
+
+    // P10: onboarding
+    public AvoEvents.PremiumFeature getOnboardingSource(int requestCode) {
+        return new sync3.OnboardingRepository().toScreenType(requestCode);
+    }
+
+    public void reportOnboardingShown(AvoEvents.PremiumFeature source, boolean isLoggedIn) {
+        Timber.i("Onboarding shown for %s, signed in %b", source, isLoggedIn);
+    }
+
+    public void reportOnboardingOpened(AvoEvents.PremiumFeature source, boolean isLoggedIn) {
+        Timber.i("Onboarding opened for %s, signed in %b", source, isLoggedIn);
+    }
+
+    public void reportRegistrationFlowStarted() {
+        Timber.i("Registration flow started");
+    }
 }
