@@ -349,6 +349,11 @@ public class Analytics {
         Timber.i("Vault instructions asked for from %s", source);
     }
 
+    // P1: host editor
+    public void trackHostCreated(boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
+        Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
+    }
+
     // P10: onboarding
     public AvoEvents.PremiumFeature getOnboardingSource(int requestCode) {
         return new sync3.OnboardingRepository().toScreenType(requestCode);
