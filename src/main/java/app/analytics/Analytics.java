@@ -300,6 +300,24 @@ public class Analytics {
     }
 
 
+    // P5: snippet editor
+
+    public void sendMoveToTalmeLioClicked() {
+        Timber.i("Move to shared vault clicked");
+    }
+
+    public void sendAddVariableClicked(String snippetIdOnServer) {
+        Timber.i("Add variable clicked on snippet %s", snippetIdOnServer);
+    }
+
+    public void sendSnippetVariableAdded(String snippetIdOnServer, int nameLength) {
+        Timber.i("Variable of %d characters added to snippet %s", nameLength, snippetIdOnServer);
+    }
+
+    public void sendSnippetCreated(int snippetsCount, int hostsCount, String script, boolean inVault, int variablesCount) {
+        Timber.i("Snippet created: %d snippets, %d hosts, %d variables, in a vault: %b", snippetsCount, hostsCount, variablesCount, inVault);
+    }
+
     // P5: terminal AI assistant
     public void trackAiAssistantOpened(String connectionId) {
         Timber.i("AI assistant opened on connection %s", connectionId);

@@ -128,7 +128,8 @@ public final class AvoEvents {
         CONTEXT_SNIPPET,
         CONTEXT_SNIPPET_PACKAGE,
         CONTEXT_MULTISELECT_SNIPPETS,
-        VAULT_PICKER
+        VAULT_PICKER,
+        EDIT_SNIPPET
     }
 
     /** Whether credentials go along with entities moved to another vault. */

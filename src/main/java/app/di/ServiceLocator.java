@@ -408,4 +408,30 @@ public class ServiceLocator {
         }
         return pfApiAdapter;
     }
+
+    // P5: snippets
+    private com.server.auditor.ssh.client.synchronization.api.adapters.SnippetApiAdapter snippetApiAdapter;
+    private com.server.auditor.ssh.client.synchronization.api.adapters.SnippetHostApiAdapter snippetHostApiAdapter;
+    private com.server.auditor.ssh.client.synchronization.api.adapters.SnippetPackageApiAdapter snippetPackageApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.SnippetApiAdapter getSnippetApiAdapter() {
+        if (snippetApiAdapter == null) {
+            snippetApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.SnippetApiAdapter(getSnippetDbAdapter());
+        }
+        return snippetApiAdapter;
+    }
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.SnippetHostApiAdapter getSnippetHostApiAdapter() {
+        if (snippetHostApiAdapter == null) {
+            snippetHostApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.SnippetHostApiAdapter(getSnippetHostDbAdapter());
+        }
+        return snippetHostApiAdapter;
+    }
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.SnippetPackageApiAdapter getSnippetPackageApiAdapter() {
+        if (snippetPackageApiAdapter == null) {
+            snippetPackageApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.SnippetPackageApiAdapter(getSnippetPackageDbAdapter());
+        }
+        return snippetPackageApiAdapter;
+    }
 }

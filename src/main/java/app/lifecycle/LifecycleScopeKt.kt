@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Runs the block each time the owner reaches CREATED and cancels it when it falls below.
@@ -21,4 +22,14 @@ fun LifecycleOwner.whenStarted(block: suspend CoroutineScope.() -> Unit) {
         // Each stop cancels the running block, and a later start runs it again from the top.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block)
     }
+}
+
+// Runs the block once in the owner's scope; it is cancelled when the owner is destroyed.
+fun launchInLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) {
+    owner.lifecycleScope.launch(block = block)
+}
+
+// Runs the block once in the owner's scope, dispatched to the main thread after the current work.
+fun launchOnMain(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) {
+    owner.lifecycleScope.launch(Dispatchers.Main, block = block)
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.view.Menu
 import app.pathview.ContainerModels.ContainerEntry
 import app.vault.VaultRepository
-import app.vault2.VaultEncryptionChecker
+import app.vault2.VaultAccessChecker
 import app.vault2.VaultSelectorHelper
 import com.server.auditor.ssh.client.R
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class VaultMenuController {
 
     private suspend fun allEncrypted(ids: List<Long>): Boolean {
         return ids.all { id ->
-            VaultEncryptionChecker(VaultRepository.instance.getDao()).isEncrypted(id)
+            VaultAccessChecker(VaultRepository.createRepository()).canAccess(id)
         }
     }
     fun updateMenu(menu: Menu, selectedItems: List<Int>) {
@@ -68,7 +68,7 @@ class VaultMenuController {
 
             val id = encryptedIdOf(entry)
 
-            val encrypted = VaultEncryptionChecker(VaultRepository.instance.getDao()).isEncrypted(id)
+            val encrypted = VaultAccessChecker(VaultRepository.createRepository()).canAccess(id)
 
             setEditVisible(menu, true)
 
@@ -80,7 +80,7 @@ class VaultMenuController {
             setDeleteVisible(menu, encrypted)
 
             if (encrypted) {
-                VaultSelectorHelper.applyToMenu(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }
@@ -110,7 +110,7 @@ class VaultMenuController {
             // allEncrypted of an empty list is true, so the vault selector is applied when no
             // entry has an id.
             if (allEncrypted(ids)) {
-                VaultSelectorHelper.applyToMenu(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }

@@ -536,6 +536,23 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return getPreferences().getBoolean("key_is_team_owner", false);
     }
 
+    // P5: snippet editor
+
+    /** Whether the account is a team member's whom the team does not let edit shared entities. */
+    public boolean isInTeamSpaceSelectedModeAndRestrictPermissions() {
+        return hasTeam() && !isSharedHostsEditable();
+    }
+
+    /** Whether the account may lock items in vaults: outside a team always, in a team with the edit right. */
+    public boolean haveFullPermissionsForItemLock() {
+        return !isInTeamSpaceSelectedModeAndRestrictPermissions();
+    }
+
+    /** Whether the account's own (personal) vault is the one in use: no team is stored for it. */
+    public boolean isPersonalVaultEnabled() {
+        return !hasTeam();
+    }
+
     // P1: connection history
 
     private androidx.lifecycle.MutableLiveData<Boolean> syncStateLiveData;

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
-import app.sharing.MoveEntitiesHelper
+import app.sharing.SharingProcessor
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -29,7 +29,7 @@ import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.database.models.SyncableModel
-import com.server.auditor.ssh.client.interactors.ConflictsTypeInteractor
+import com.server.auditor.ssh.client.interactors.ConflictsResolver
 import com.server.auditor.ssh.client.interactors.snippets.SnippetVariablesInteractor
 import com.server.auditor.ssh.client.models.NavigationLong
 import com.server.auditor.ssh.client.models.SnippetItem
@@ -49,43 +49,41 @@ import com.server.auditor.ssh.client.widget.VaultSelectorBottomSheet
 import com.server.auditor.ssh.client.widget.VaultSelectorBottomSheetListener
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import app.terminal.input.KeyboardUtils
-import gl.VaultFlowData
-import app.di.AppServices
-import app.di.GsonHolder
+import vaultflow.MoveDialogParams as VaultFlowData
+import app.di.ServiceLocator
+import app.di.ServiceLocator2
 import app.pathview.SnippetSavedEvent
-import j7.CrashReporter
+import logging.ErrorLogger
 import java.util.UUID
-import app.editor.BaseEditorFragment
+import app.editor.SaveMenuFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vaultflow.MoveDialogParams
 import kotlinx.coroutines.CoroutineScope
 import com.server.auditor.ssh.client.app.AppStorage
-import app.ui.AppEventBus
-import app.ui.SnippetPackagesFeature
-import app.ui.TeamVaultsFeature
-import app.ui.ThemeColors
+import app.ui.ServiceHolder
+import app.ui.FeatureFlags
+import app.ui.CoroutineResultCheck
 import app.analytics.Analytics
-import app.analytics.AnalyticsEvents
-import nk.VaultAnalyticsMapper
-import vault2.VaultWizardFinishedEvent
-import vault2.VaultWizardStartedEvent
-import app.ui.binding.SnippetEditorLayoutBinding
-import app.view.common.EditorScreenCallback
-import editlock.VaultEditPermissionChecker
+import app.analytics.AvoEvents
+import vaultanalytics.VaultActionMapper
+import vault2.ChangingVaultCompletedData
+import vault2.ChangingVaultButtonPressedData
+import app.ui.binding.SnippetEditBinding
+import editlock.EditLockController
+import editlock.EditLockListener
 import app.vault2.RecreatedCredentialsInfo
-import app.vault2.VaultDefaults
-import app.vault2.VaultSelectorBinder
-import conflicts.ConflictsArgsMapper
-import conflicts.ConflictsEntities
-import params.ScriptStructureType
+import app.vault2.VaultSelectorHelper
+import app.vault.VaultRepository
+import conflicts.ConflictDisplayMapper
+import conflicts.SharingSets
+import params.ParamType
 import app.ui.common.SnippetVariablesAdapter
 
-class SnippetEditorScreen : BaseEditorFragment(),
-    EditorScreenCallback,
-    VaultSelectorView.Listener, VaultSelectorBottomSheetListener,
-    MoveEntitiesHelper.Callback, MoveConfirmationListener,
-    VaultEditPermissionChecker.Callback {
+class SnippetEditorScreen : SaveMenuFragment(),
+    VaultSelectorView.SelectionListener, VaultSelectorBottomSheetListener,
+    SharingProcessor.SharingCallback, MoveConfirmationListener,
+    EditLockListener {
     private var vaultSelectorDialogFragment: VaultSelectorBottomSheet? = null
     private var conflictsFlowManager: MoveConfirmationBottomSheet? = null
     /**
@@ -96,7 +94,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
     private var isPackagePreselected = false
     private lateinit var snippetPackagesEditorActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var conflictsFlowActivityLauncher: ActivityResultLauncher<Intent>
-    private var viewBinding: SnippetEditorLayoutBinding? = null
+    private var viewBinding: SnippetEditBinding? = null
     private var snippet: SnippetDBModel? = null
     private var initialEncryptedWith: Long? = null
     private var encryptedWithValue: Long? = null
@@ -105,14 +103,14 @@ class SnippetEditorScreen : BaseEditorFragment(),
     private var wizardId: String = ""
     private val mAnalytics = Analytics.getInstance()
     private val termiusStorage = TermiusStorage.getInstance()
-    private val syncServiceHelper = AppServices.getInstance().getSyncServiceHelper()
-    private val packagesFeature = SnippetPackagesFeature()
+    private val syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelper()
+    private val packagesFeature = FeatureFlags()
     private val mSnippetVariablesInteractor = SnippetVariablesInteractor(termiusStorage)
-    private val snippetAdapter = AppServices.getInstance().getSnippetDBAdapter()
-    private val snippetPackageAdapter = AppServices.getInstance().getSnippetPackageDBAdapter()
-    private val snippetHostAdapter = AppServices.getInstance().getSnippetHostDBAdapter()
-    private val hostApiAdapter = AppServices.getInstance().getSnippetHostApiAdapter()
-    private val connectionsRepository = AppServices.getInstance().getConnectionsRepository()
+    private val snippetAdapter = ServiceLocator.getInstance().getSnippetDbAdapter()
+    private val snippetPackageAdapter = ServiceLocator.getInstance().getSnippetPackageDbAdapter()
+    private val snippetHostAdapter = ServiceLocator.getInstance().getSnippetHostDbAdapter()
+    private val hostApiAdapter = ServiceLocator.getInstance().getSnippetHostApiAdapter()
+    private val connectionsRepository = ServiceLocator.getInstance().getHostDBRepository()
     /**
      * -1 means no package is selected; every package check in this class compares against -1L.
      */
@@ -120,10 +118,10 @@ class SnippetEditorScreen : BaseEditorFragment(),
     private var isPanelTerminal = true
     private val snippetVariablesAdapter: SnippetVariablesAdapter by lazy { SnippetVariablesAdapter(bubbleTapped) }
     private val inactiveBubbleTint: Int by lazy {
-        ThemeColors.resolveColor(requireContext(), R.attr.snippetVariableBubbleInactiveColor)
+        CoroutineResultCheck.resolveColor(requireContext(), R.attr.snippetVariableBubbleInactiveColor)
     }
-    private val mScriptsInWizardsInteractor = ConflictsTypeInteractor()
-    private val mSnippetVariablesEditor = VaultEditPermissionChecker()
+    private val mScriptsInWizardsInteractor = ConflictsResolver()
+    private val mSnippetVariablesEditor = EditLockController()
     private var isEditable = true
 
     private val resolveCryptoKeysHandler: ActivityResultLauncher<Intent> =
@@ -131,18 +129,18 @@ class SnippetEditorScreen : BaseEditorFragment(),
             onSelectVaultForResult(result)
         }
     private val bubbleTapped: (String) -> Unit = { variableName ->
-        insertVariableAt(binding.scriptEditText.selectionEnd, name = variableName)
+        insertVariableAt(binding.snippetScriptEditText.selectionEnd, name = variableName)
     }
     private val snippetTextWatcher: TextWatcher = object : TextWatcher {
         private val spansToRemove: MutableList<ImageSpan> = ArrayList()
 
         override fun afterTextChanged(s: Editable) {
-            val editor = binding.scriptEditText.editableText
+            val editor = binding.snippetScriptEditText.editableText
             // Orphaned spans are removed before the variables list is rebuilt, so the list never
             // shows a variable whose bubble is about to vanish.
             removeOrphanedSpans(editor)
             updateVariablesList()
-            binding.scriptInputLayout.error = null
+            binding.snippetScriptEditTextLayout.error = null
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -159,7 +157,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         // afterTextChanged then removes each whole bubble, so no partial "<name" text is left
         // behind without its span.
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-            val editor = binding.scriptEditText.editableText
+            val editor = binding.snippetScriptEditText.editableText
             if (editor == null || editor.length == 0) {
                 return
             }
@@ -206,7 +204,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * Valid only between onCreateView and onDestroyView; any access outside that window throws
      * IllegalStateException.
      */
-    private val binding: SnippetEditorLayoutBinding
+    private val binding: SnippetEditBinding
         get() = viewBinding ?: throw IllegalStateException()
 
     private val isNewSnippet: Boolean get() = snippet == null
@@ -230,9 +228,9 @@ class SnippetEditorScreen : BaseEditorFragment(),
     private val canEditSnippet: Boolean
         get() = !termiusStorage.isInTeamSpaceSelectedModeAndRestrictPermissions() ||
             !termiusStorage.haveFullPermissionsForItemLock() || encryptedWithValue == null ||
-            termiusStorage.isUserOwnTheTeamSpace() || termiusStorage.isPersonalVaultEnabled()
+            termiusStorage.isTeamOwner() || termiusStorage.isPersonalVaultEnabled()
 
-    interface OnHostsSelectedListener {
+    interface SnippetHostsListener {
         fun onHostsSelected(snippetHostDBModelList: List<SnippetHostDBModel>)
     }
 
@@ -244,17 +242,17 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun validateInputs(): Boolean {
-        val script = binding.scriptEditText.text?.trim()
+        val script = binding.snippetScriptEditText.text?.trim()
         return if (!script.isNullOrEmpty()) {
             true
         } else {
-            binding.scriptInputLayout.error = getString(R.string.required_field)
+            binding.snippetScriptEditTextLayout.error = getString(R.string.required_field)
             false
         }
     }
 
     private fun isSameVault(vaultFlowData: VaultFlowData): Boolean {
-        return encryptedWithValue == vaultFlowData.encryptedWith
+        return encryptedWithValue == vaultFlowData.selectedVaultId
     }
 
     private fun openOrdinaryConflicts(
@@ -307,7 +305,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      */
     private fun startTalmeLioSetup(setupWizardId: String) {
         val snippet = snippet ?: return
-        mAnalytics.sendTalmeLioSetupStarted(AnalyticsEvents.TalmeLioSetupSource.EDIT_SNIPPET, setupWizardId)
+        mAnalytics.trackTalmeLioSetup(AvoEvents.EntryPoint.EDIT_SNIPPET, setupWizardId)
 
         NavigationPopUpWhenLargeActivity.startForResult(
             resolveCryptoKeysHandler,
@@ -327,7 +325,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * value.
      */
     private fun initEncryptedWith() {
-        if (isNewSnippet && TeamVaultsFeature.isEnabled()) {
+        if (isNewSnippet && VaultSelectorHelper.canShowVaults()) {
             if (isPackagePreselected) {
                 val snippetPackage = getPackage(snippetPackageId)
                 if (snippetPackage != null) {
@@ -335,7 +333,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
                     initialEncryptedWith = snippetPackage.encryptedWith
                 }
             } else if (!vaultShouldBeLocked) {
-                encryptedWithValue = VaultDefaults.getDefaultEncryptedWith()
+                encryptedWithValue = VaultRepository.getDefaultVaultId()
                 initialEncryptedWith = encryptedWithValue
             }
         }
@@ -349,11 +347,11 @@ class SnippetEditorScreen : BaseEditorFragment(),
         val snippetIdOnServer = snippet?.let { it.idOnServer.toString() }
         Analytics.getInstance().sendAddVariableClicked(snippetIdOnServer)
         val isOwnedTalmeLio = termiusStorage.haveFullPermissionsForItemLock() && encryptedWithValue != null &&
-            termiusStorage.isUserOwnTheTeamSpace()
+            termiusStorage.isTeamOwner()
         // Restricted team-space users without new crypto keys are sent to set up new crypto first,
         // unless they own the team vault.
         if (termiusStorage.isInTeamSpaceSelectedModeAndRestrictPermissions() &&
-            !termiusStorage.hasNewCryptoKeys() && !isOwnedTalmeLio
+            !termiusStorage.isNewCryptoMigrated() && !isOwnedTalmeLio
         ) {
             openNewCrypto()
         } else {
@@ -396,8 +394,8 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun resetVariableInput() {
-        binding.variablesBar.variableNameEditText.setText(null)
-        binding.scriptEditText.requestFocus()
+        binding.createSnippetVariableBottomContainer.variableNameEdit.setText(null)
+        binding.snippetScriptEditText.requestFocus()
         showVariableInput(false)
     }
 
@@ -409,9 +407,9 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun addVariableFromInput() {
-        val variableName = binding.variablesBar.variableNameEditText.text?.trim()?.toString()
+        val variableName = binding.createSnippetVariableBottomContainer.variableNameEdit.text?.trim()?.toString()
         if (!variableName.isNullOrEmpty()) {
-            insertVariableAt(binding.scriptEditText.selectionEnd, name = variableName)
+            insertVariableAt(binding.snippetScriptEditText.selectionEnd, name = variableName)
             resetVariableInput()
         }
     }
@@ -441,7 +439,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun serializeScriptStructure(structure: List<SnippetScriptStructure>): String {
-        return GsonHolder.getGson().toJson(structure)
+        return ServiceLocator2.gson.toJson(structure)
     }
 
     /**
@@ -463,14 +461,14 @@ class SnippetEditorScreen : BaseEditorFragment(),
      */
     private suspend fun moveToTalmeLio() {
         val setupWizardId = UUID.randomUUID().toString()
-        mAnalytics.sendVaultWizardStarted(
-            VaultWizardStartedEvent(
-                AnalyticsEvents.VaultAction.MOVE,
-                AnalyticsEvents.VaultWizardSource.EDIT_FORM,
-                AnalyticsEvents.EntityType.SNIPPET,
+        mAnalytics.trackChangingVaultButtonPressed(
+            ChangingVaultButtonPressedData(
+                AvoEvents.ChangeVaultAction.MOVE,
+                AvoEvents.ChangeVaultSource.EDIT_FORM,
+                AvoEvents.EntityType2.SNIPPET,
                 setupWizardId,
-                AnalyticsEvents.VaultDestination.NOT_MINUSPERSONAL,
-                AnalyticsEvents.VaultType.PERSONAL
+                AvoEvents.GroupVisibility.NOT_MINUSPERSONAL,
+                AvoEvents.HostVisibility.PERSONAL
             )
         )
         mAnalytics.sendMoveToTalmeLioClicked()
@@ -492,7 +490,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * changed.
      */
     private fun computeFormHash(): Int {
-        return buildSnippetModel().hashCode() + binding.hostsText.text.hashCode()
+        return buildSnippetModel().hashCode() + binding.defaultHostsPicker.text.hashCode()
     }
 
     private fun openNewCrypto() {
@@ -547,7 +545,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun getVaultActionName(vaultFlowData: VaultFlowData) =
-        if (isNewSnippet) "Create" else vaultFlowData.actionName
+        if (isNewSnippet) "Create" else vaultFlowData.action
 
     /**
      * 1001 is the only result code treated as a finished conflicts flow; any other code leaves the
@@ -556,8 +554,8 @@ class SnippetEditorScreen : BaseEditorFragment(),
     private fun onConflictsFlowResult(result: ActivityResult) {
         if (result.resultCode == 1001) {
             lastFormHash = computeFormHash()
-            binding.vaultSelector.setSelectedVault(encryptedWithValue)
-            AppServices.getInstance().getSyncServiceHelper().startFullSync()
+            binding.vaultSelector.selectVault(encryptedWithValue)
+            ServiceLocator.getInstance().getSyncServiceHelper().startFullSync()
         }
     }
 
@@ -570,19 +568,19 @@ class SnippetEditorScreen : BaseEditorFragment(),
         }
 
     private fun sendVaultAnalytics(actionName: String, isPersonal: Boolean) {
-        val action = VaultAnalyticsMapper.parseAction(actionName) ?: return
+        val action = VaultActionMapper.instance.toChangeVaultAction(actionName) ?: return
         wizardId = UUID.randomUUID().toString()
-        val destination = VaultAnalyticsMapper.destinationOf(isPersonal)
-        val vaultType = VaultAnalyticsMapper.vaultTypeOf(initialEncryptedWith)
-        val event = VaultWizardStartedEvent(
+        val destination = VaultActionMapper.instance.toGroupVisibility(isPersonal)
+        val vaultType = VaultActionMapper.instance.toHostVisibility(initialEncryptedWith)
+        val event = ChangingVaultButtonPressedData(
             action,
-            AnalyticsEvents.VaultWizardSource.EDIT_FORM,
-            AnalyticsEvents.EntityType.SNIPPET,
+            AvoEvents.ChangeVaultSource.EDIT_FORM,
+            AvoEvents.EntityType2.SNIPPET,
             wizardId,
             destination,
             vaultType
         )
-        Analytics.getInstance().sendVaultWizardStarted(event)
+        Analytics.getInstance().trackChangingVaultButtonPressed(event)
     }
 
     private fun getPackage(packageId: Long?): SnippetPackageDBModel? {
@@ -593,14 +591,14 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun onVaultFlowDone(actionName: String) {
-        val action = VaultAnalyticsMapper.parseAction(actionName) ?: return
-        val event = VaultWizardFinishedEvent(
+        val action = VaultActionMapper.instance.toChangeVaultAction(actionName) ?: return
+        val event = ChangingVaultCompletedData(
             action,
             wizardId,
-            AnalyticsEvents.EntityType.SNIPPET,
-            AnalyticsEvents.VaultWizardSource.EDIT_FORM
+            AvoEvents.EntityType2.SNIPPET,
+            AvoEvents.ChangeVaultSource.EDIT_FORM
         )
-        Analytics.getInstance().sendVaultWizardFinished(event)
+        Analytics.getInstance().trackChangingVaultCompleted(event)
     }
 
     /**
@@ -610,7 +608,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
     private fun buildHostsLabel(): String {
         val builder = StringBuilder()
         for (snippetHost in snippetHostsSet) {
-            val connection = connectionsRepository.getConnectionById(snippetHost.hostId) ?: continue
+            val connection = connectionsRepository.loadHost(snippetHost.hostId) ?: continue
             if (builder.isNotEmpty()) {
                 builder.append(", ")
             }
@@ -630,9 +628,9 @@ class SnippetEditorScreen : BaseEditorFragment(),
      */
     private fun buildSnippetModel(): SnippetDBModel {
         val model = SnippetDBModel(
-            binding.titleEditText.text.toString().trim(),
-            binding.scriptEditText.text.toString().trim(),
-            binding.closeAfterRunCheckbox.isChecked
+            binding.snippetNameEditText.text.toString().trim(),
+            binding.snippetScriptEditText.text.toString().trim(),
+            binding.closeAfterRunDefault.isChecked
         )
         if (snippetPackageId != -1L) {
             model.packageId = snippetPackageId
@@ -689,7 +687,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * VARIABLE "dir", TEXT " -l".
      */
     private fun collectScriptStructure(): List<SnippetScriptStructure> {
-        val editableText = binding.scriptEditText.editableText
+        val editableText = binding.snippetScriptEditText.editableText
         val structure = ArrayList<SnippetScriptStructure>()
         var position = 0
         while (position < editableText.length) {
@@ -701,12 +699,12 @@ class SnippetEditorScreen : BaseEditorFragment(),
                     // structure, and their text is dropped as well.
                     val drawable = span.drawable as? SnippetVariableDrawable
                     if (drawable != null) {
-                        structure.add(SnippetScriptStructure(ScriptStructureType.VARIABLE, drawable.getVariableName()))
+                        structure.add(SnippetScriptStructure(ParamType.VARIABLE, drawable.getVariableName()))
                     }
                 }
             } else {
                 val text = editableText.subSequence(position, nextSpanTransition).toString()
-                structure.add(SnippetScriptStructure(ScriptStructureType.TEXT, text))
+                structure.add(SnippetScriptStructure(ParamType.TEXT, text))
             }
             position = nextSpanTransition
         }
@@ -719,9 +717,9 @@ class SnippetEditorScreen : BaseEditorFragment(),
      */
     private fun buildSnippetModelForMove(): SnippetDBModel {
         val model = SnippetDBModel(
-            binding.titleEditText.text.toString().trim(),
-            binding.scriptEditText.text.toString().trim(),
-            binding.closeAfterRunCheckbox.isChecked
+            binding.snippetNameEditText.text.toString().trim(),
+            binding.snippetScriptEditText.text.toString().trim(),
+            binding.closeAfterRunDefault.isChecked
         )
         if (snippetPackageId != -1L) {
             model.packageId = snippetPackageId
@@ -747,18 +745,18 @@ class SnippetEditorScreen : BaseEditorFragment(),
 
     private fun startConflictsFlow(
         sourceEntitiesToMove: List<SyncableModel>,
-        conflictsEntities: ConflictsEntities,
+        conflictsEntities: SharingSets,
         targetEncryptedWith: Long?,
         credentialsMode: String
     ) {
         // The selector sheet is dismissed first so it does not stay over the conflicts screen.
         vaultSelectorDialogFragment?.dismiss()
-        val conflictsData = ConflictsArgsMapper.toConflictsArgData(conflictsEntities)
+        val conflictsData = ConflictDisplayMapper.factory.toConflictArgs(conflictsEntities)
         // Conflicts of the PF kind open a separate screen; all others use the ordinary conflicts
         // screen. A null target vault is passed on as -1.
-        val hasPfConflicts = mScriptsInWizardsInteractor.hasPfConflicts(conflictsData)
+        val hasPfConflicts = mScriptsInWizardsInteractor.hasConflicts(conflictsData)
         val encryptedWith = targetEncryptedWith ?: -1L
-        val sourceData = ConflictsArgsMapper.toSourceEntitiesArgData(sourceEntitiesToMove)
+        val sourceData = ConflictDisplayMapper.factory.toSourceEntitiesArgs(sourceEntitiesToMove)
         if (hasPfConflicts) {
             openPfConflicts(encryptedWith, credentialsMode, conflictsData, sourceData)
         } else {
@@ -771,13 +769,13 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * non-empty list; otherwise the raw expression is shown as plain text with no bubbles.
      */
     private fun buildScriptSpannable(model: SnippetDBModel): SpannableStringBuilder {
-        val structure = mSnippetVariablesInteractor.parseScriptStructure(model.scriptStructure)
+        val structure = mSnippetVariablesInteractor.parseVariables(model.scriptStructure)
         if (canEditSnippet && structure != null && !structure.isEmpty()) {
             val builder = SpannableStringBuilder()
             for (item in structure) {
                 when (item.type) {
-                    ScriptStructureType.TEXT -> builder.append(item.content)
-                    ScriptStructureType.VARIABLE -> {
+                    ParamType.TEXT -> builder.append(item.content)
+                    ParamType.VARIABLE -> {
                         // Each variable is written as "<name>" and an ImageSpan covers exactly
                         // those characters, matching what insertVariableAt produces.
                         val variableText = String.format("<%s>", item.content)
@@ -816,7 +814,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         val drawable = SnippetVariableDrawable(requireContext())
         drawable.setBubbleColor(inactiveBubbleTint)
         drawable.setTextSizeSp(16)
-        val typeface = binding.scriptEditText.typeface
+        val typeface = binding.snippetScriptEditText.typeface
         if (typeface != null) {
             drawable.setTextTypeface(typeface)
         }
@@ -837,9 +835,9 @@ class SnippetEditorScreen : BaseEditorFragment(),
 
     // Turns the selected text into a variable, or opens the variable name input when nothing is selected
     private fun insertVariableOrShowInput() {
-        val editableText: CharSequence? = binding.scriptEditText.editableText
-        val selectionStart = binding.scriptEditText.selectionStart
-        val selectionEnd = binding.scriptEditText.selectionEnd
+        val editableText: CharSequence? = binding.snippetScriptEditText.editableText
+        val selectionStart = binding.snippetScriptEditText.selectionStart
+        val selectionEnd = binding.snippetScriptEditText.selectionEnd
         // Only a non-blank selection becomes a variable; a selection of only whitespace does
         // nothing.
         if (selectionEnd > selectionStart) {
@@ -850,15 +848,15 @@ class SnippetEditorScreen : BaseEditorFragment(),
             insertVariableAt(selectionStart, selectionEnd, selectedText)
         } else {
             showVariableInput(true)
-            binding.variablesBar.variableNameEditText.requestFocus()
+            binding.createSnippetVariableBottomContainer.variableNameEdit.requestFocus()
         }
     }
 
     private fun setupVariablesBar() {
         setupVariablesRecycler()
         setupVariableInput()
-        binding.variablesBar.addSnippetVariableButton.setOnClickListener { onAddVariableClick() }
-        binding.variablesBar.cancelVariableButton.setOnClickListener { resetVariableInput() }
+        binding.createSnippetVariableBottomContainer.addSnippetVariableButton.setOnClickListener { onAddVariableClick() }
+        binding.createSnippetVariableBottomContainer.closeVariableCreationButton.setOnClickListener { resetVariableInput() }
     }
 
     /**
@@ -869,7 +867,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         val model = buildSnippetModel()
         val item = SnippetItem(model)
         if (isNewSnippet) {
-            val id: Long = AppServices.getInstance().getSnippetApiAdapter().postItem(model)
+            val id: Long = ServiceLocator.getInstance().getSnippetApiAdapter().postItem(model)
             snippet = model
             model.idInDatabase = id
             for (snippetHost in snippetHostsSet) {
@@ -877,7 +875,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
             }
             sendSnippetCreatedAnalytics(item)
         } else {
-            AppServices.getInstance().getSnippetApiAdapter().putItem(model)
+            ServiceLocator.getInstance().getSnippetApiAdapter().putItem(model)
         }
         // Existing hosts are compared with the current set: rows no longer selected are deleted
         // and new ones are posted, so unchanged hosts are never written again.
@@ -894,7 +892,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
             hostApiAdapter.postItem(addedHost)
         }
         syncServiceHelper.startFullSync()
-        AppEventBus.getDefault().post(SnippetSavedEvent(item))
+        ServiceHolder.getService().post(SnippetSavedEvent(item))
     }
 
     /**
@@ -902,7 +900,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      */
     private fun sendSnippetCreatedAnalytics(item: SnippetItem) {
         try {
-            val structure = mSnippetVariablesInteractor.parseScriptStructure(item.scriptStructure)
+            val structure = mSnippetVariablesInteractor.parseVariables(item.scriptStructure)
             val variablesCount = mSnippetVariablesInteractor.countVariables(structure)
             val snippetsCount = snippetAdapter.getItemListWhichNotDeleted().size
             Analytics.getInstance().sendSnippetCreated(
@@ -913,7 +911,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
                 variablesCount
             )
         } catch (e: Exception) {
-            CrashReporter.report(e)
+            ErrorLogger.report(e)
         }
     }
 
@@ -924,12 +922,12 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun setupVariableInput() {
-        binding.variablesBar.variableNameEditText.setOnFocusChangeListener { v, hasFocus ->
+        binding.createSnippetVariableBottomContainer.variableNameEdit.setOnFocusChangeListener { v, hasFocus ->
             onVariableFocusChanged(v, hasFocus)
         }
         // Accepts either the IME Done action or an Enter key-down from a hardware keyboard; any
         // other action is passed on unhandled.
-        binding.variablesBar.variableNameEditText.setOnEditorActionListener { _, actionId, event ->
+        binding.createSnippetVariableBottomContainer.variableNameEdit.setOnEditorActionListener { _, actionId, event ->
             if (actionId != EditorInfo.IME_ACTION_DONE &&
                 (event == null || event.action != KeyEvent.ACTION_DOWN || event.keyCode != KeyEvent.KEYCODE_ENTER)
             ) {
@@ -946,16 +944,16 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * name field, but only when editing is allowed.
      */
     private fun onVariableFocusChanged(v: View, hasFocus: Boolean) {
-        setBottomBarVisible(canEditSnippet && (hasFocus || binding.scriptEditText.hasFocus()))
+        setBottomBarVisible(canEditSnippet && (hasFocus || binding.snippetScriptEditText.hasFocus()))
     }
 
     private fun openHostsPicker() {
-        val hostsPicker = SnippetHostsSelectionFragment()
-        snippet?.let { hostsPicker.setSnippetItem(SnippetItem(it)) }
-        hostsPicker.setPanelTerminal(isPanelTerminal)
-        hostsPicker.setSnippetHosts(snippetHostsSet)
-        hostsPicker.setEncryptedWith(encryptedWithValue)
-        hostsPicker.setOnHostsSelectedListener(object : OnHostsSelectedListener {
+        val hostsPicker = SnippetDefaultHostsFragment()
+        snippet?.let { hostsPicker.setSnippet(SnippetItem(it)) }
+        hostsPicker.setBackNavigation(isPanelTerminal)
+        hostsPicker.setSelectedHosts(snippetHostsSet)
+        hostsPicker.setGroupId(encryptedWithValue)
+        hostsPicker.setSelectionListener(object : SnippetHostsListener {
             override fun onHostsSelected(snippetHostDBModelList: List<SnippetHostDBModel>) {
                 snippetHostsSet.clear()
                 snippetHostsSet.addAll(snippetHostDBModelList)
@@ -981,8 +979,8 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun showPackageRemoveIcon() {
-        binding.packageButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_package_remove)
-        binding.packageButton.setOnClickListener { resetPackage() }
+        binding.packageSelectorImageButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_package_remove)
+        binding.packageSelectorImageButton.setOnClickListener { resetPackage() }
     }
 
     private fun setupHostsSection() {
@@ -990,7 +988,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
             snippetHostsSet.clear()
             refreshHostsLabel()
         }
-        binding.selectHostsButton.setOnClickListener {
+        binding.defaultHostsPickerLayout.setOnClickListener {
             if (termiusStorage.isAuthorized()) {
                 openHostsPicker()
             } else {
@@ -1001,8 +999,8 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun showPackageSelectIcon() {
-        binding.packageButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_package_full_icon)
-        binding.packageButton.setOnClickListener { openSnippetPackages() }
+        binding.packageSelectorImageButton.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_package_full_icon)
+        binding.packageSelectorImageButton.setOnClickListener { openSnippetPackages() }
     }
 
     private fun openOnboarding() {
@@ -1022,7 +1020,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         launchInLifecycle(this) {
             val model = buildSnippetModelForMove()
             if (isNewSnippet) {
-                MoveEntitiesHelper.moveEntities(
+                SharingProcessor.moveWithCallback(
                     arrayListOf(model),
                     encryptedWithValue,
                     vaultFlowData.credentialsMode,
@@ -1039,7 +1037,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
                     hostApiAdapter.deleteItem(snippetHost)
                 }
             }
-            MoveEntitiesHelper.moveEntities(
+            SharingProcessor.moveWithCallback(
                 arrayListOf(model),
                 encryptedWithValue,
                 vaultFlowData.credentialsMode,
@@ -1050,13 +1048,13 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun setupPackageButtons() {
-        if (packagesFeature.isEnabled()) {
-            binding.packageLayout.visibility = View.VISIBLE
-            binding.packageName.setOnClickListener { openSnippetPackages() }
-            binding.packageButton.setOnClickListener { openSnippetPackages() }
+        if (packagesFeature.isSnippetsPackagesEnabled()) {
+            binding.packageEditLayout.visibility = View.VISIBLE
+            binding.packageNameEdit.setOnClickListener { openSnippetPackages() }
+            binding.packageSelectorImageButton.setOnClickListener { openSnippetPackages() }
         } else {
-            binding.packageLayout.visibility = View.GONE
-            binding.packageButton.setOnClickListener(null)
+            binding.packageEditLayout.visibility = View.GONE
+            binding.packageSelectorImageButton.setOnClickListener(null)
         }
     }
 
@@ -1073,9 +1071,9 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * modes.
      */
     private fun showVariableInput(show: Boolean) {
-        binding.variablesBar.addSnippetVariableButton.visibility = if (!show) View.VISIBLE else View.GONE
-        binding.variablesBar.snippetVariablesRecycler.visibility = if (!show) View.VISIBLE else View.GONE
-        binding.variablesBar.variableNameInputLayout.visibility = if (!show) View.INVISIBLE else View.VISIBLE
+        binding.createSnippetVariableBottomContainer.addSnippetVariableButton.visibility = if (!show) View.VISIBLE else View.GONE
+        binding.createSnippetVariableBottomContainer.variablesRecycler.visibility = if (!show) View.VISIBLE else View.GONE
+        binding.createSnippetVariableBottomContainer.variableNameLayout.visibility = if (!show) View.INVISIBLE else View.VISIBLE
     }
 
     private fun setClearDefaultsVisible(visible: Boolean) {
@@ -1091,7 +1089,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
 
     private fun refreshPackageView() {
         val packageLabel = getPackageLabel()
-        binding.packageName.setText(packageLabel)
+        binding.packageNameEdit.setText(packageLabel)
         if (packageLabel != null && !packageLabel.isBlank()) {
             showPackageRemoveIcon()
         } else {
@@ -1100,18 +1098,18 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun setupEditorFocus() {
-        binding.scriptEditText.setOnFocusChangeListener { _, hasFocus ->
-            val variableInputFocused = binding.variablesBar.variableNameEditText.hasFocus()
+        binding.snippetScriptEditText.setOnFocusChangeListener { _, hasFocus ->
+            val variableInputFocused = binding.createSnippetVariableBottomContainer.variableNameEdit.hasFocus()
             setBottomBarVisible(canEditSnippet && (hasFocus || variableInputFocused))
         }
     }
 
     private fun setBottomBarVisible(visible: Boolean) {
-        binding.variablesBar.root.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.createSnippetVariableBottomContainer.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun updateVariablesList() {
-        val editableText = binding.scriptEditText.editableText
+        val editableText = binding.snippetScriptEditText.editableText
         val spans = editableText.getSpans(0, editableText.length, ImageSpan::class.java)
         val adapter = snippetVariablesAdapter
         val variableNames = ArrayList<String>()
@@ -1126,23 +1124,23 @@ class SnippetEditorScreen : BaseEditorFragment(),
     }
 
     private fun setupVariablesRecycler() {
-        binding.variablesBar.snippetVariablesRecycler.adapter = snippetVariablesAdapter
+        binding.createSnippetVariableBottomContainer.variablesRecycler.adapter = snippetVariablesAdapter
     }
 
     private fun refreshHostsLabel() {
         val hostsLabel = buildHostsLabel()
-        binding.hostsText.setText(hostsLabel)
+        binding.defaultHostsPicker.setText(hostsLabel)
         setClearDefaultsVisible(!hostsLabel.isBlank())
     }
 
     private fun setupPanelHeader() {
         if (isPanelTerminal) {
-            binding.panelHeader.title.setText(getString(R.string.create_snippet))
-            binding.panelHeader.closeButton.setOnClickListener { onCloseClick() }
-            binding.panelHeader.saveButton.setOnClickListener { onSaveClick() }
-            binding.panelHeader.root.visibility = View.VISIBLE
+            binding.actionBar.actionBarTitle.setText(getString(R.string.create_snippet))
+            binding.actionBar.actionBarBackButton.setOnClickListener { onCloseClick() }
+            binding.actionBar.actionBarSaveButton.setOnClickListener { save() }
+            binding.actionBar.rootView.visibility = View.VISIBLE
         } else {
-            binding.panelHeader.root.visibility = View.GONE
+            binding.actionBar.rootView.visibility = View.GONE
         }
     }
 
@@ -1150,27 +1148,27 @@ class SnippetEditorScreen : BaseEditorFragment(),
         if (model == null) {
             return
         }
-        binding.titleEditText.setText(model.title)
+        binding.snippetNameEditText.setText(model.title)
         refreshPackageView()
-        binding.scriptEditText.setText(buildScriptSpannable(model))
+        binding.snippetScriptEditText.setText(buildScriptSpannable(model))
 
         val hosts = loadSnippetHosts(model.idInDatabase)
         snippetHostsSet.clear()
         snippetHostsSet.addAll(hosts)
         refreshHostsLabel()
 
-        binding.closeAfterRunCheckbox.isChecked = model.closeAfterRunDefault
+        binding.closeAfterRunDefault.isChecked = model.closeAfterRunDefault
         // Runs after the form is filled, so a restriction callback can disable the fields that
         // were just loaded.
-        mSnippetVariablesEditor.checkOnOpen(model.encryptedWith, this)
+        mSnippetVariablesEditor.verifyEditingAllowed(model.encryptedWith, this)
     }
 
     private fun bindVaultSelector() {
         initEncryptedWith()
-        VaultSelectorBinder.bind(binding.vaultSelector, encryptedWithValue, listener = this)
+        VaultSelectorHelper.bindVaultSelector(binding.vaultSelector, encryptedWithValue, true, this)
         // Locking uses the initial vault, which the locked argument set in readArguments.
         if (vaultShouldBeLocked) {
-            binding.vaultSelector.lockOnVault(initialEncryptedWith)
+            binding.vaultSelector.bind(initialEncryptedWith)
         }
     }
 
@@ -1179,7 +1177,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * otherwise "<name>" is inserted. For name "dir" at 5, the span covers 5..10.
      */
     private fun insertVariableAt(start: Int, end: Int = start, name: String) {
-        val editableText = binding.scriptEditText.editableText
+        val editableText = binding.snippetScriptEditText.editableText
         if (start > -1 && end > -1 && start <= editableText.length && end <= editableText.length) {
             val variableText = String.format("<%s>", name)
             if (end > start) {
@@ -1199,7 +1197,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         }
     }
 
-    override fun onSaveAllowed() {
+    override fun onEditingAllowed() {
         launchInLifecycle(this) {
             if (!validateAndSave()) {
                 return@launchInLifecycle
@@ -1212,56 +1210,56 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * Disables every input and replaces the package button handler with a no-op, so a restricted
      * user cannot open the package picker.
      */
-    override fun onEditRestricted(showAlert: Boolean) {
+    override fun adjustUIToLockEditing(showAlert: Boolean) {
         // Disable all elements for non-owner user
         isEditable = false
         val color = ContextCompat.getColor(requireContext(), R.color.colorDisabledButtonText)
 
-        binding.titleEditText.isEnabled = false
-        binding.titleEditText.setTextColor(color)
-        binding.titleEditText.setHintTextColor(color)
+        binding.snippetNameEditText.isEnabled = false
+        binding.snippetNameEditText.setTextColor(color)
+        binding.snippetNameEditText.setHintTextColor(color)
 
-        binding.scriptEditText.isEnabled = false
-        binding.scriptEditText.setTextColor(color)
-        binding.scriptEditText.setHintTextColor(color)
+        binding.snippetScriptEditText.isEnabled = false
+        binding.snippetScriptEditText.setTextColor(color)
+        binding.snippetScriptEditText.setHintTextColor(color)
 
-        binding.closeAfterRunCheckbox.isEnabled = false
-        binding.selectHostsButton.isEnabled = false
+        binding.closeAfterRunDefault.isEnabled = false
+        binding.defaultHostsPickerLayout.isEnabled = false
 
-        binding.packageName.isEnabled = false
-        binding.packageName.setTextColor(color)
-        binding.packageName.setHintTextColor(color)
+        binding.packageNameEdit.isEnabled = false
+        binding.packageNameEdit.setTextColor(color)
+        binding.packageNameEdit.setHintTextColor(color)
 
-        binding.packageButton.isEnabled = false
-        binding.packageButton.setOnClickListener { v -> onDisabledClick(v) }
+        binding.packageSelectorImageButton.isEnabled = false
+        binding.packageSelectorImageButton.setOnClickListener { v -> onDisabledClick(v) }
 
         // The disabled icon depends on whether a package name is shown, so the remove and select
         // states still look different.
-        val packageText = binding.packageName.text
+        val packageText = binding.packageNameEdit.text
         if (packageText != null && !packageText.isBlank()) {
-            binding.packageButton.background =
+            binding.packageSelectorImageButton.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_package_remove_disabled)
         } else {
-            binding.packageButton.background =
+            binding.packageSelectorImageButton.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_package_full_icon_disabled)
         }
 
-        binding.closeAfterRunCheckbox.setTextColor(color)
+        binding.closeAfterRunDefault.setTextColor(color)
 
         if (showAlert) {
             showOwnerOnlyAlert()
         }
     }
 
-    override fun onMoveToTalmeLioRequired() {
+    private fun onMoveToTalmeLioRequired() {
         launchInLifecycle(this) {
             moveToTalmeLio()
         }
     }
 
-    override fun onConflictsFound(
+    override fun onConflictsDetected(
         sourceEntitiesToMove: ArrayList<SyncableModel>,
-        conflictsEntities: ConflictsEntities,
+        conflictsEntities: SharingSets,
         targetEncryptedWith: Long?,
         credentialsMode: String
     ) {
@@ -1270,7 +1268,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         startConflictsFlow(sourceEntitiesToMove, conflictsEntities, targetEncryptedWith, credentialsMode)
     }
 
-    override fun clearEditorFocus() {
+    fun clearEditorFocus() {
         launchOnMain(this) {
             val currentFocus = requireActivity().currentFocus
             if (currentFocus != null) {
@@ -1280,7 +1278,7 @@ class SnippetEditorScreen : BaseEditorFragment(),
         }
     }
 
-    override fun getTitleResId(): Int {
+    fun getTitleResId(): Int {
         return if (isNewSnippet) R.string.snippet_new else R.string.snippet_edit
     }
 
@@ -1295,23 +1293,23 @@ class SnippetEditorScreen : BaseEditorFragment(),
      * After a move the package is cleared and the hash refreshed, so the moved state becomes the
      * new baseline.
      */
-    override fun onEntitiesMoved(recreatedCredentialsInfo: RecreatedCredentialsInfo) {
+    override fun onCredentialsRecreated(recreatedCredentialsInfo: RecreatedCredentialsInfo) {
         launchInLifecycle(this) {
             vaultSelectorDialogFragment?.closeSheet()
             conflictsFlowManager?.closeSheet()
             resetPackage()
-            binding.vaultSelector.setSelectedVault(encryptedWithValue)
+            binding.vaultSelector.selectVault(encryptedWithValue)
             syncServiceHelper.startFullSync()
             onVaultFlowDone("Move")
             lastFormHash = computeFormHash()
         }
     }
 
-    override fun onVaultSelectionCancelled() {
+    override fun onCancel() {
         /* Do nothing at editor screen */
     }
 
-    override fun onVaultSelectorClick() {
+    override fun onConfirm() {
         launchOnMain(this) {
             val formChanged = hasUnsavedChanges
             vaultSelectorDialogFragment = VaultSelectorBottomSheet(
@@ -1322,7 +1320,8 @@ class SnippetEditorScreen : BaseEditorFragment(),
                     false,
                     true,
                     formChanged,
-                    encryptedWithValue
+                    encryptedWithValue,
+                    "no_credentials_sharing"
                 ),
                 listener = this@SnippetEditorScreen
             )
@@ -1356,8 +1355,8 @@ class SnippetEditorScreen : BaseEditorFragment(),
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        viewBinding = SnippetEditorLayoutBinding.inflate(layoutInflater, container, false)
-        return binding.root
+        viewBinding = SnippetEditBinding.inflate(layoutInflater, container, false)
+        return wrapContentView(binding.rootView)
     }
 
     /**
@@ -1374,16 +1373,16 @@ class SnippetEditorScreen : BaseEditorFragment(),
         setupInitial()
     }
 
-    override fun isFormEmpty(): Boolean {
-        return binding.scriptEditText.text.isNullOrEmpty()
+    override fun isSaveEnabled(): Boolean {
+        return binding.snippetScriptEditText.text.isNullOrEmpty()
     }
 
-    override fun setupTextWatchers() {
-        binding.scriptEditText.addTextChangedListener(snippetTextWatcher)
+    override fun setupContent() {
+        binding.snippetScriptEditText.addTextChangedListener(snippetTextWatcher)
     }
 
-    override fun onSaveClick() {
-        mSnippetVariablesEditor.checkOnSave(encryptedWithValue, this)
+    override fun save() {
+        mSnippetVariablesEditor.checkEditingAllowed(encryptedWithValue, this)
     }
 
     /**
@@ -1396,15 +1395,15 @@ class SnippetEditorScreen : BaseEditorFragment(),
             if (isSameVault(vaultFlowData)) {
                 vaultSelectorDialogFragment?.dismiss()
             } else {
-                sendVaultAnalytics(getVaultActionName(vaultFlowData), vaultFlowData.encryptedWith == null)
+                sendVaultAnalytics(getVaultActionName(vaultFlowData), vaultFlowData.selectedVaultId == null)
                 // Updated before choosing a path, so the move and the later checks use the target
                 // vault.
-                encryptedWithValue = vaultFlowData.encryptedWith
+                encryptedWithValue = vaultFlowData.selectedVaultId
 
                 if (isNewSnippet) {
                     vaultSelectorDialogFragment?.dismiss()
-                    binding.vaultSelector.setSelectedVault(vaultFlowData.encryptedWith)
-                    resetPackageIfVaultDiffers(vaultFlowData.encryptedWith)
+                    binding.vaultSelector.selectVault(vaultFlowData.selectedVaultId)
+                    resetPackageIfVaultDiffers(vaultFlowData.selectedVaultId)
                     snippetHostsSet.clear()
                     refreshHostsLabel()
                 } else if (snippetHostsSet.size > 0 && encryptedWithValue != null) {
@@ -1417,11 +1416,11 @@ class SnippetEditorScreen : BaseEditorFragment(),
                 // are left that cannot be edited.
                 if (canEditSnippet) {
                     resetVariableInput()
-                    setBottomBarVisible(binding.scriptEditText.hasFocus())
+                    setBottomBarVisible(binding.snippetScriptEditText.hasFocus())
                 } else {
                     resetVariableInput()
                     setBottomBarVisible(false)
-                    binding.scriptEditText.setText(null)
+                    binding.snippetScriptEditText.setText(null)
                 }
             }
         }
