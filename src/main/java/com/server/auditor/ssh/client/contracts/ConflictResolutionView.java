@@ -21,7 +21,11 @@ public interface ConflictResolutionView extends MvpView {
 
     void hidePackageItem(MoveDialogParams packageItem);
 
-    void showPackageSelection(Long packageId);
+    void showPackageSelection();
+
+    void hidePackageSelection(Long packageId);
+
+    void submitName();
 
     /**
      * Carries the local source entities and the user's public key; openSourceEntities carries the
@@ -60,9 +64,9 @@ public interface ConflictResolutionView extends MvpView {
 
     void showSnippetDetails();
 
-    void hideSnippetDetails();
+    void scheduleHideKeyboard();
 
-    void showSaveEnabled(boolean enabled);
+    void setSaveEnabled(boolean enabled);
 
     void showKeyboard();
 

@@ -30,9 +30,9 @@ import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import app.ui.binding.SnippetPackagesEditorBinding
 import app.dialogs.DialogFactory
 import app.terminal.input.KeyboardUtils
-import lifecycle.whenCreated
-import lifecycle.whenStarted
-import material.AlertDialogBuilder
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
+import alerts.AlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.vault2.VaultKeys
@@ -40,7 +40,7 @@ import app.vault2.VaultSelectorHelper
 import vaultflow.MoveDialogParams
 
 class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionView,
-    VaultSelectorView.VaultSelectorListener, RateUsActionListener, MessageSelectionListener {
+    VaultSelectorView.SelectionListener, RateUsActionListener, MessageSelectionListener {
 
     companion object {
         private const val EDITOR_DIALOG_TAG = "EditorVaultSelectorBottomSheetDialogTag"
@@ -148,6 +148,10 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
 
     override fun onRateUs() {}
 
+    override fun onDismiss() {}
+
+    override fun onCancel() {}
+
     override fun openConflictResolution(
         targetEncryptedWith: Long,
         credentialsMode: String,
@@ -188,12 +192,12 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
     }
 
     override fun showHelpArticle(uiTitle: HelpArticle?) = whenStarted {
-        binding.nameEditLayout.error = uiTitle?.asString(requireContext())
+        binding.nameEditLayout.error = uiTitle?.getMessage(requireContext())
     }
 
     override fun hideHelpArticle(uiTitle: HelpArticle) = whenCreated {
-        val textView = binding.toolbar.titleText
-        textView.text = uiTitle.asString(requireContext())
+        val textView = binding.toolbar.actionBarTitle
+        textView.text = uiTitle.getMessage(requireContext())
     }
 
     override fun showPackageItem(vaultFlowData: MoveDialogParams) = whenStarted {
@@ -239,7 +243,8 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
         VaultSelectorHelper.bindVaultSelector(
             binding.vaultSelector,
             vaultId,
-            listener = this@SnippetPackageEditorScreen
+            true,
+            this@SnippetPackageEditorScreen
         )
         syncVaultSelection(enabled)
     }
@@ -279,10 +284,10 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
     }
 
     override fun setSaveEnabled(enabled: Boolean) = whenCreated {
-        binding.toolbar.saveButton.isEnabled = enabled
+        binding.toolbar.actionBarSaveButton.isEnabled = enabled
         // A disabled save button is also dimmed to half opacity so its state is visible; enabled
         // restores full opacity.
-        binding.toolbar.saveButton.alpha = if (enabled) ENABLED_BUTTON_ALPHA else DISABLED_BUTTON_ALPHA
+        binding.toolbar.actionBarSaveButton.alpha = if (enabled) ENABLED_BUTTON_ALPHA else DISABLED_BUTTON_ALPHA
     }
 
     override fun showKeyboard() = whenCreated {
@@ -306,10 +311,10 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
         analyticsFunnelId: String
     ) = whenCreated {
         val destination = SetupTalmeLioFlowStartDestination.Onboarding(
-            snippetPackagesFromImport = listOf(
+            listOf(
                 TypedEntityIdentifier(
-                    id = snippetPackage.idInDatabase,
-                    entityType = snippetPackage.javaClass
+                    localId = snippetPackage.idInDatabase,
+                    type = snippetPackage.javaClass
                 )
             ),
             analyticsFunnelId
@@ -347,10 +352,10 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
     }
 
     override fun showPackageId(id: Long?) = whenCreated {
-        binding.vaultSelector.setSelectedVaultId(id)
+        binding.vaultSelector.selectVault(id)
     }
 
-    override fun onVaultSelectorClicked() = whenStarted {
+    override fun onConfirm() = whenStarted {
         // Runs only once the fragment is started, so the presenter never gets a click while the
         // screen is not visible.
         presenter.handleVaultSelectorClick()
@@ -387,8 +392,8 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
     }
 
     private fun setupClickListeners() = with(binding) {
-        toolbar.saveButton.setOnClickListener { presenter.onSaveClicked() }
-        toolbar.cancelButton.setOnClickListener { presenter.onCancelClicked() }
+        toolbar.actionBarSaveButton.setOnClickListener { presenter.onSaveClicked() }
+        toolbar.actionBarBackButton.setOnClickListener { presenter.onCancelClicked() }
     }
 
     private fun onEditorResult(result: ActivityResult) {
@@ -405,8 +410,8 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), ConflictResolutionVie
 
     // Falls back to the default vault when vault selection is available and nothing is being saved
     private fun syncVaultSelection(saving: Boolean) {
-        if (!saving && AccountStates.isVaultSelectionAvailable()) {
-            val id = VaultKeys.getDefaultVaultId()
+        if (!saving && AccountStates.accountState.hasAccess()) {
+            val id = VaultKeys.getFirstNonMemberId()
             presenter.onVaultIdChanged(id)
             showPackageId(id)
         }

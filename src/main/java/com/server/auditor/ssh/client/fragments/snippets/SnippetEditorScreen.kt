@@ -42,8 +42,8 @@ import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCrypt
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData
-import com.server.auditor.ssh.client.widget.MoveConfirmationBottomSheet
-import com.server.auditor.ssh.client.widget.MoveConfirmationListener
+import com.server.auditor.ssh.client.widget.VaultFlowSheet
+import com.server.auditor.ssh.client.widget.MessageSelectionListener
 import com.server.auditor.ssh.client.widget.SnippetVariableDrawable
 import com.server.auditor.ssh.client.widget.VaultSelectorBottomSheet
 import com.server.auditor.ssh.client.widget.VaultSelectorBottomSheetListener
@@ -82,10 +82,10 @@ import app.ui.common.SnippetVariablesAdapter
 
 class SnippetEditorScreen : SaveMenuFragment(),
     VaultSelectorView.SelectionListener, VaultSelectorBottomSheetListener,
-    SharingProcessor.SharingCallback, MoveConfirmationListener,
+    SharingProcessor.SharingCallback, MessageSelectionListener,
     EditLockListener {
     private var vaultSelectorDialogFragment: VaultSelectorBottomSheet? = null
-    private var conflictsFlowManager: MoveConfirmationBottomSheet? = null
+    private var conflictsFlowManager: VaultFlowSheet? = null
     /**
      * Snapshot of computeFormHash() taken after loading, saving or moving; hasUnsavedChanges
      * compares the live form against it.
@@ -362,7 +362,7 @@ class SnippetEditorScreen : SaveMenuFragment(),
     private fun showMoveConfirmation(vaultFlowData: VaultFlowData) {
         launchInLifecycle(this) {
             dismissVaultSelector()
-            conflictsFlowManager = MoveConfirmationBottomSheet(this@SnippetEditorScreen, vaultFlowData, true)
+            conflictsFlowManager = VaultFlowSheet(this@SnippetEditorScreen, vaultFlowData, true)
             conflictsFlowManager?.show(
                 requireActivity().supportFragmentManager,
                 "EditorVaultSelectorBottomSheetDialogTag"
@@ -1282,7 +1282,7 @@ class SnippetEditorScreen : SaveMenuFragment(),
         return if (isNewSnippet) R.string.snippet_new else R.string.snippet_edit
     }
 
-    override fun onMoveConfirmed(vaultFlowData: VaultFlowData) {
+    override fun onMessageSelected(vaultFlowData: VaultFlowData) {
         launchInLifecycle(this) {
             dismissMoveConfirmation()
             moveSnippetToVault(vaultFlowData)
@@ -1295,8 +1295,8 @@ class SnippetEditorScreen : SaveMenuFragment(),
      */
     override fun onCredentialsRecreated(recreatedCredentialsInfo: RecreatedCredentialsInfo) {
         launchInLifecycle(this) {
-            vaultSelectorDialogFragment?.closeSheet()
-            conflictsFlowManager?.closeSheet()
+            vaultSelectorDialogFragment?.dismissProgress()
+            conflictsFlowManager?.dismiss()
             resetPackage()
             binding.vaultSelector.selectVault(encryptedWithValue)
             syncServiceHelper.startFullSync()
@@ -1305,8 +1305,11 @@ class SnippetEditorScreen : SaveMenuFragment(),
         }
     }
 
-    override fun onCancel() {
+    override fun onVaultSelectionCancelled() {
         /* Do nothing at editor screen */
+    }
+
+    override fun onCancel() {
     }
 
     override fun onConfirm() {
