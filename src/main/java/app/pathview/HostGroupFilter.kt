@@ -15,16 +15,16 @@ class HostGroupFilter {
     private fun isGroupMatch(item: ListItem, groupId: Long?, isLocked: Boolean): Boolean {
         // The cast is reached only after the type check passes, and the smart cast lets the second
         // clause read item.group without another cast.
-        return item.itemType == 1
+        return item.viewType == 1
                 && (((item as GroupContainer).group.encryptedWith == groupId)
-                || EncryptedItemsFilter.matchesEncryptedWith(item.group.encryptedWith, isLocked))
+                || EncryptedItemsFilter.isAccessible(item.group.encryptedWith, isLocked))
     }
 
     // item type 0: host entry
     private fun isHostMatch(item: ListItem, groupId: Long?, isLocked: Boolean): Boolean {
-        return item.itemType == 0
+        return item.viewType == 0
                 && (((item as HostContainer).host.encryptedWith == groupId)
-                || EncryptedItemsFilter.matchesEncryptedWith(item.host.encryptedWith, isLocked))
+                || EncryptedItemsFilter.isAccessible(item.host.encryptedWith, isLocked))
 
     }
 
@@ -35,7 +35,7 @@ class HostGroupFilter {
      */
     fun filterItems(preFilteredItems: MutableList<ListItem>, groupId: Long?): MutableList<ListItem> {
         val filteredItems = mutableListOf<ListItem>()
-        val isVaultLocked = VaultRepository.isGroupLocked(groupId)
+        val isVaultLocked = VaultRepository.isEncryptedWithVault(groupId)
 
         var hasHostHeaderBeenAdded = false
         var hasGroupHeaderBeenAdded = false

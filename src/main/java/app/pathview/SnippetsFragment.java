@@ -111,7 +111,7 @@ import com.server.auditor.ssh.client.widget.MessageSelectionListener;
 import com.server.auditor.ssh.client.widget.RateUsActionListener;
 import com.server.auditor.ssh.client.widget.RateUsFeedbackListener;
 import com.server.auditor.ssh.client.widget.SwipeRefreshColorsKt;
-import com.server.auditor.ssh.client.widget.VaultSelectorDialog;
+import com.server.auditor.ssh.client.widget.VaultPickerSheet;
 import com.server.auditor.ssh.client.widget.VaultSelectorItem;
 import com.server.auditor.ssh.client.widget.VaultsFilterDialog;
 
@@ -182,8 +182,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     private final TermiusStorage appSettings;
     private final VaultMenuController actionModeHelper;
     private final VaultAccessChecker vaultAccessChecker;
-    private VaultSelectorDialog editorVaultSheet;
-    private VaultSelectorDialog moveVaultSheet;
+    private VaultPickerSheet editorVaultSheet;
+    private VaultPickerSheet moveVaultSheet;
     private SortOrderPreference sortPreference;
     private ActivityResultLauncher packageEditLauncher;
     private ActivityResultLauncher variablesLauncher;
@@ -217,7 +217,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         this.selectionSource = EncryptedItemsFilter.factory.get();
         this.appSettings = TermiusStorage.getInstance();
         this.actionModeHelper = new VaultMenuController();
-        this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.companion.getInstance());
+        this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.Companion.createRepository());
         this.dragListener = this::onDrag;
     }
 
@@ -557,7 +557,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         dismissVaultSheet();
         notifyVaultSelectorShown();
 
-        editorVaultSheet = new VaultSelectorDialog(this, sharingRequest, true);
+        editorVaultSheet = new VaultPickerSheet(this, sharingRequest, true);
         editorVaultSheet.show(requireActivity().getSupportFragmentManager(),
                 "EditorVaultSelectorBottomSheetDialogTag"
         );
@@ -977,9 +977,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void closeEditorSheet() {
-        VaultSelectorDialog sheet = editorVaultSheet;
+        VaultPickerSheet sheet = editorVaultSheet;
         if (sheet != null) {
-            sheet.dismissSheet();
+            sheet.dismiss();
             editorVaultSheet = null;
         }
     }
@@ -1009,7 +1009,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     private void closeVaultSheet() {
         VaultSelectorItem sheet = vaultSheet;
         if (sheet != null) {
-            sheet.dismissSheet();
+            sheet.dismiss();
             vaultSheet = null;
         }
     }
@@ -1350,7 +1350,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
     private void showMoveVaultSheet(List selectedSnippetModels, SnippetPackageDBModel targetPackageModel) {
         MoveDialogParams params = ConflictDisplayMapper.factory.createSharingRequest(targetPackageModel.getEncryptedWith(), "Move");
-        moveVaultSheet = new VaultSelectorDialog(
+        moveVaultSheet = new VaultPickerSheet(
                 picked -> onMoveVaultPicked(selectedSnippetModels, targetPackageModel, picked),
                 params,
                 true);
@@ -1587,7 +1587,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     private void showDragToast(int itemsMoved, Long targetVaultId) {
         final var defaultVaultName = getString(R.string.default_private_vault_name);
         final var vaultName = (targetVaultId != null)
-                ? VaultRepository.companion.getVaultName(targetVaultId)
+                ? VaultRepository.Companion.getTalmeLioName(targetVaultId)
                 : defaultVaultName;
 
         final var message = getResources().getQuantityString(
