@@ -47,7 +47,7 @@ import app.hostlist.ConnectionListAdapter;
  * "Hosts" header. Opening a group shows its level; back returns to the parent group. Subclasses
  * pick the menu, the floating button and what a click on a host does.
  */
-public class GroupsListFragment extends Fragment implements ItemInteractListener {
+public class GroupsListFragment extends Fragment implements ItemInteractListener, androidx.appcompat.view.ActionMode.Callback {
 
     /** What the list is shown for: the hosts section, or picking hosts for a port-forwarding rule. */
     public enum ListMode {
@@ -68,6 +68,8 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
 
     protected final GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
     protected final HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
+    /** The selection (action) mode of the pickers whose rows are checked (P5: the snippet's hosts). */
+    protected final app.connection.ActionModeController actionModeManager = new app.connection.ActionModeController();
 
     private final OnBackPressedCallback parentGroupCallback = new OnBackPressedCallback(false) {
         @Override
@@ -303,5 +305,30 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
     @Override
     public boolean onItemDropped(int position, Point dragEventLocation, ActionCallback callback) {
         return false;
+    }
+
+    // P5: selection mode of the pickers that check rows; the mode shows the list's menu, if any.
+
+    @Override
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
+        actionModeManager.onCreateActionMode(actionMode, menu, 0);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode actionMode, MenuItem menuItem) {
+        return false;
+    }
+
+    /** Ending the mode clears the checked rows. */
+    @Override
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
+        adapter.reapplySelection();
+        actionModeManager.deactivate();
     }
 }

@@ -65,7 +65,7 @@ public class SnippetDefaultHostsFragment extends Fragment implements BottomSheet
         snippetHostsPickerFragment.setActionModeCallback(this);
         snippetHostsPickerFragment.setSelectionListener(selectionListener);
         snippetHostsPickerFragment.setSaveButton(defaultButtonSet.findViewById(R.id.default_save_button));
-        getChildFragmentManager().q().b(R.id.snippet_host_picker_container, snippetHostsPickerFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.snippet_host_picker_container, snippetHostsPickerFragment).commit();
     }
 
     private void setupToolbar(View view) {

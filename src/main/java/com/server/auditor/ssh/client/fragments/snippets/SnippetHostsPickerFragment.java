@@ -100,14 +100,14 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
         int bottomPadding = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         int topPadding = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         recyclerView.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding);
-        adapter.setSelectionEnabled(true);
+        adapter.enterSelectionMode();
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         VaultSelectorView vaultSelectorView = (VaultSelectorView) view.findViewById(R.id.vault_selector);
-        VaultSelectorHelper.INSTANCE.bind(vaultSelectorView, groupId);
+        VaultSelectorHelper.setupVaultSelector(vaultSelectorView, groupId);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
      */
     private void handleItemSelection(int position, ActionCallback actionCallback) {
         adapter.toggleSelection(position);
-        actionCallback.onSelectionChanged(adapter.isSelected(position), adapter.isSelectionMode());
+        actionCallback.onSelectionChanged(adapter.isSelected(position), adapter.getItemId(position));
         if (adapter.getSelectedCount() == 0) {
             actionModeManager.getActionMode().finish();
         } else {
@@ -219,7 +219,7 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
         ListItem item = (ListItem) items.get(position);
         // Type 1 is a group. Outside action mode a click opens the group, and inside it the click
         // toggles the group's selection.
-        if (item.getType() == 1) {
+        if (item.getViewType() == 1) {
 
             if (!actionModeManager.isActive()) {
                 openGroup(((GroupContainer) item).getGroup().getIdInDatabase());
@@ -230,7 +230,7 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
             // Any other item starts action mode on the first click, so the first click always
             // selects it.
             if (!actionModeManager.isActive()) {
-                actionModeManager.start((AppCompatActivity) requireActivity(), this);
+                actionModeManager.startActionMode((AppCompatActivity) requireActivity(), this);
             }
             handleItemSelection(position, actionCallback);
         }
@@ -249,7 +249,7 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
 
             if (selectedHosts.size() > 0) {
                 if (!actionModeManager.isActive())
-                    actionModeManager.start((AppCompatActivity) requireActivity(), this);
+                    actionModeManager.startActionMode((AppCompatActivity) requireActivity(), this);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -262,8 +262,8 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
     private void selectExistingHost(SnippetHostDBModel snippetHostDBModel) {
         for (int i = 0; i < items.size(); i++) {
             ListItem item = (ListItem) items.get(i);
-            if (item.getType() == 0) {
-                HostDBModel hostDBModel = ((HostContainer) item).getHost();
+            if (item.getViewType() == 0) {
+                Host hostDBModel = ((HostContainer) item).getHost();
                 // This compares ids with ==. It matches only if both getters return primitive
                 // longs.
                 if (hostDBModel.getId() == snippetHostDBModel.getHostId()) {
@@ -286,8 +286,8 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
         // and through its group is added twice.
         for (Integer selectedIndex : (List<Integer>) selectedPositions) {
             ListItem listItem = (ListItem) items.get(selectedIndex);
-            if (listItem.getType() == 0) {
-                HostDBModel item = ((HostContainer) listItem).getHost();
+            if (listItem.getViewType() == 0) {
+                Host item = ((HostContainer) listItem).getHost();
                 targetGroupIds.add(item.getId());
             } else {
                 GroupDBModel groupDBModel = ((GroupContainer) listItem).getGroup();
