@@ -1,0 +1,76 @@
+package com.server.auditor.ssh.client.fragments.snippets
+
+import android.widget.EditText
+import app.di.ServiceLocator
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SnippetEditorTest {
+
+    private val snippets = ServiceLocator.getInstance().snippetDbAdapter
+
+    /** Opens a new snippet's editor over the drawer's section, as the snippets list's add button does. */
+    private fun openNewSnippetEditor(): SshNavigationDrawerActivity {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.content_frame, SnippetEditorScreen.newInstance(null, null, null, false, false))
+            .addToBackStack(null)
+            .commit()
+        idle()
+        return activity
+    }
+
+    @Test
+    fun snippetWithAVariableIsSaved() {
+        val activity = openNewSnippetEditor()
+        (awaitView(activity, R.id.snippet_name_edit_text) as EditText).setText("List a folder")
+        val script = awaitView(activity, R.id.snippet_script_edit_text) as EditText
+        script.requestFocus()
+        script.setText("ls -la dir")
+        // "dir" is selected and made a variable with the variables bar's button
+        script.setSelection(7, 10)
+        awaitView(activity, R.id.add_snippet_variable_button).performClick()
+        AppLauncher.screenshot(activity, "snippet_editor")
+
+        shadowOf(activity).clickMenuItem(R.id.save)
+
+        awaitTrue { snippets.itemListWhichNotDeleted.any { it.title == "List a folder" } }
+        val stored = snippets.itemListWhichNotDeleted.single { it.title == "List a folder" }
+        assertEquals("List a folder", stored.title)
+        assertEquals("ls -la <dir>", stored.expression)
+        assertEquals(
+            """[{"type":"TEXT","content":"ls -la "},{"type":"VARIABLE","content":"dir"}]""",
+            stored.scriptStructure
+        )
+        awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SnippetEditorScreen }
+    }
+
+    @Test
+    fun emptyScriptIsRefused() {
+        val activity = openNewSnippetEditor()
+        (awaitView(activity, R.id.snippet_name_edit_text) as EditText).setText("Nothing")
+
+        shadowOf(activity).clickMenuItem(R.id.save)
+
+        val layout = awaitView(activity, R.id.snippet_script_edit_text_layout) as TextInputLayout
+        awaitTrue { layout.error != null }
+        assertEquals(activity.getString(R.string.required_field), layout.error.toString())
+        assertTrue(snippets.itemListWhichNotDeleted.none { it.title == "Nothing" })
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+    }
+}
