@@ -373,4 +373,9 @@ public class Analytics {
     public void reportRegistrationFlowStarted() {
         Timber.i("Registration flow started");
     }
+
+    // P0: the vaults filter
+    public void trackGetInstructionsButtonPressed(AvoEvents.ActionSource source) {
+        Timber.i("Vault instructions asked for from %s", source);
+    }
 }
