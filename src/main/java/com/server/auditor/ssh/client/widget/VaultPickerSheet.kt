@@ -48,6 +48,10 @@ class VaultPickerSheet(
         _binding = null
     }
 
+    /** Asked with the vault picker's refresh (P5's package editor): its choices don't depend on the vaults, so nothing is reloaded. */
+    fun refreshVaults() {
+    }
+
     private fun select(credentialsMode: String) {
         listener.onMessageSelected(params.copy(credentialsMode = credentialsMode))
     }

@@ -104,6 +104,9 @@ open class VaultSelectorItem(
         }
     }
 
+    /** Shows the vaults as they are stored now. */
+    fun refreshVaults() = presenter.refreshVaults()
+
     /** The move the picked vault started is over: the sheet closes. */
     fun dismissProgress() {
         dismissAllowingStateLoss()

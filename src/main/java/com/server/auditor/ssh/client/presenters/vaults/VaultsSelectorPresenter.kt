@@ -165,6 +165,15 @@ class VaultsSelectorPresenter(
         }
     }
 
+    /** Loads the vaults again and shows them (P5: the package editor asks once a move is over). */
+    fun refreshVaults() {
+        presenterScope.launch {
+            vaultItems.clear()
+            vaultItems.addAll(loadVaults())
+            viewState.showVaults(vaultItems)
+        }
+    }
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
