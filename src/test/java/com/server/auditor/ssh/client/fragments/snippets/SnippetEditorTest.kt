@@ -61,6 +61,28 @@ class SnippetEditorTest {
     }
 
     @Test
+    fun storedSnippetIsEditedInPlace() {
+        val id = ServiceLocator.getInstance().snippetApiAdapter.postItem(
+            com.server.auditor.ssh.client.database.models.SnippetDBModel("Uptime", "uptime", false)
+        )
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.content_frame, SnippetEditorScreen.newInstance(snippets.getItemByLocalId(id), null, null, false, false))
+            .addToBackStack(null)
+            .commit()
+        idle()
+        val script = awaitView(activity, R.id.snippet_script_edit_text) as EditText
+        awaitTrue { script.text.toString() == "uptime" }
+
+        script.setText("uptime -p")
+        shadowOf(activity).clickMenuItem(R.id.save)
+
+        awaitTrue { snippets.getItemByLocalId(id).expression == "uptime -p" }
+        assertEquals("Uptime", snippets.getItemByLocalId(id).title)
+        assertEquals(1, snippets.itemListWhichNotDeleted.count { it.title == "Uptime" })
+    }
+
+    @Test
     fun emptyScriptIsRefused() {
         val activity = openNewSnippetEditor()
         (awaitView(activity, R.id.snippet_name_edit_text) as EditText).setText("Nothing")
