@@ -83,6 +83,36 @@ class SnippetEditorTest {
     }
 
     @Test
+    fun snippetIsPutInAPackagePickedFromItsPackages() {
+        val packageId = ServiceLocator.getInstance().snippetPackageApiAdapter.postItem(
+            com.server.auditor.ssh.client.database.models.SnippetPackageDBModel("Ops")
+        )
+        val activity = openNewSnippetEditor()
+        (awaitView(activity, R.id.snippet_name_edit_text) as EditText).setText("Disk")
+        (awaitView(activity, R.id.snippet_script_edit_text) as EditText).setText("df -h")
+
+        awaitView(activity, R.id.package_selector_image_button).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("actionSelectPackage", pick.intent.action)
+        val picker = Robolectric.buildActivity(com.server.auditor.ssh.client.navigation.SnippetPackagesActivity::class.java, pick.intent).setup().get()
+        val list = awaitView(picker, R.id.selection_recycler_view) as androidx.recyclerview.widget.RecyclerView
+        awaitTrue { list.adapter?.itemCount ?: 0 > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (it as android.widget.TextView).text.toString() == "Ops" }.performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
+        assertEquals("Ops", (awaitView(activity, R.id.package_name_edit) as EditText).text.toString())
+
+        shadowOf(activity).clickMenuItem(R.id.save)
+
+        awaitTrue { snippets.itemListWhichNotDeleted.any { it.title == "Disk" } }
+        assertEquals(packageId, snippets.itemListWhichNotDeleted.single { it.title == "Disk" }.packageId)
+    }
+
+    @Test
     fun emptyScriptIsRefused() {
         val activity = openNewSnippetEditor()
         (awaitView(activity, R.id.snippet_name_edit_text) as EditText).setText("Nothing")
