@@ -97,6 +97,7 @@ class SnippetEditorTest {
         val picker = Robolectric.buildActivity(com.server.auditor.ssh.client.navigation.SnippetPackagesActivity::class.java, pick.intent).setup().get()
         val list = awaitView(picker, R.id.selection_recycler_view) as androidx.recyclerview.widget.RecyclerView
         awaitTrue { list.adapter?.itemCount ?: 0 > 0 }
+        AppLauncher.screenshot(picker, "snippet_package_picker")
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         (0 until list.childCount).map { list.getChildAt(it) }
