@@ -132,6 +132,7 @@ public final class AvoEvents {
         CONTEXT_SNIPPET_PACKAGE,
         CONTEXT_MULTISELECT_SNIPPETS,
         VAULT_PICKER,
+        EDIT_SNIPPET,
         EDIT_KEYCHAIN,
     }
 
