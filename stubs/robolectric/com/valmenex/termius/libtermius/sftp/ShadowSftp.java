@@ -86,7 +86,8 @@ public class ShadowSftp {
 
     @Implementation
     protected void dispose() {
-        if (loop != null) {
+        // A session may be disposed twice (its disconnect after an earlier dispose): the second does nothing.
+        if (loop != null && !loop.isShutdown()) {
             loop.execute(() -> {
                 try {
                     client.close();
