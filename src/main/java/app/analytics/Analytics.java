@@ -356,4 +356,17 @@ public class Analytics {
     public void reportRegistrationFlowStarted() {
         Timber.i("Registration flow started");
     }
+
+    // P1: port-forwarding rules
+    public void trackTypeStepSelected() {
+        Timber.i("Port-forwarding rule type picked, editor opened");
+    }
+
+    public void trackProTrialExtendedScreenOpened() {
+        Timber.i("Shared vault setup offered from the rule editor");
+    }
+
+    public void reportNewRuleWizardOpened() {
+        Timber.i("Port-forwarding wizard opened");
+    }
 }

@@ -113,7 +113,8 @@ public final class AvoEvents {
         HISTORY,
         SFTP,
         SNIPPETS,
-        TERMINALS
+        TERMINALS,
+        PORT_FORWARDING
     }
 
     // P1: port forwarding
@@ -130,7 +131,10 @@ public final class AvoEvents {
         CONTEXT_SNIPPET,
         CONTEXT_SNIPPET_PACKAGE,
         CONTEXT_MULTISELECT_SNIPPETS,
-        VAULT_PICKER
+        VAULT_PICKER,
+        CONTEXT_PORT_FORWARDING,
+        CONTEXT_MULTISELECT_PORT_FORWARDING,
+        EDIT_PORT_FORWARDING
     }
 
     /** Whether credentials go along with entities moved to another vault. */
@@ -143,14 +147,18 @@ public final class AvoEvents {
     public enum ContextMenuScreen {
         SNIPPET_CONTEXT_MENU,
         SNIPPET_PACKAGE_CONTEXT_MENU,
-        SNIPPETS_MULTIMINUSSELECT_CONTEXT_MENU
+        SNIPPETS_MULTIMINUSSELECT_CONTEXT_MENU,
+        PORT_FORWARDING_CONTEXT_MENU,
+        PORT_FORWARDING_MULTIMINUSSELECT_CONTEXT_MENU
     }
 
     /** The kind of entity a context menu was opened on. */
     public enum EntityType {
         SNIPPET,
         SNIPPET_PACKAGE,
-        SNIPPETS_MULTIMINUSSELECT
+        SNIPPETS_MULTIMINUSSELECT,
+        PORT_FORWARDING,
+        PORT_FORWARDING_MULTIMINUSSELECT
     }
 
     // onboarding and premium (P10)

@@ -93,7 +93,7 @@ public class PortForwardingAdapter extends SelectableAdapter {
     }
 
     public void bindRule(BaseViewHolder holder, int position) {
-        holder.onBind((RuleItem) items.get(position), isSelected(position));
+        holder.bind((RuleItem) items.get(position), isSelected(position));
     }
 
     public long getDelay() {
@@ -201,7 +201,7 @@ public class PortForwardingAdapter extends SelectableAdapter {
          * k() is passed through as the position given to onRuleClick; the view argument is unused.
          */
         private void onCloseClicked(RuleClickListener listener, View v) {
-            listener.onRuleClick(k());
+            listener.onRuleClick(getBindingAdapterPosition());
         }
 
         /**

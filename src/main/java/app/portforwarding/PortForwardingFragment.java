@@ -15,11 +15,11 @@ import vault.EncryptedItemsFilter;
 import app.groups.ActionCallback;
 import app.groups.SpacingItemDecoration;
 import hosts.HostType;
-import io.h0_2;
-import mapping.AnalyticsMapper;
+import kotlin.Unit;
+import vaultanalytics.VaultActionMapper;
 import sharing.DatabaseRepository;
 import app.talmelio.ui.ActionModeEvent;
-import screen.EmptyStateView;
+import app.talmelio.ui.EmptyStateView;
 import app.talmelio.ui.LoaderHelper;
 import app.talmelio.ui.MenuController;
 import app.sharing.SharingProcessor;
@@ -46,6 +46,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuItemImpl;
@@ -57,7 +58,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ar.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -67,7 +68,7 @@ import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
-import com.server.auditor.ssh.client.interactors.AccessObjectOrBuilder;
+import com.server.auditor.ssh.client.interactors.ConflictsResolver;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.TypedEntityIdentifier;
 import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem;
@@ -131,11 +132,11 @@ public class PortForwardingFragment extends Fragment
     private final EmptyStateView emptyState = new EmptyStateView();
     private final MenuController actionBarController = new MenuController();
 
-    private final EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.factory.getInstance();
+    private final EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.Companion.create();
     private final TermiusStorage appSettings = TermiusStorage.getInstance();
     private final PFRulesDBAdapter ruleDb = ServiceLocator.getInstance().getPfRulesDbAdapter();
     private final HostMenuController menuHelper = new HostMenuController();
-    private final AccessObjectOrBuilder conflictsChecker = new AccessObjectOrBuilder();
+    private final ConflictsResolver conflictsChecker = new ConflictsResolver();
 
     public void setCallback(PortForwardingController callback) {
         listener = callback;
@@ -148,7 +149,7 @@ public class PortForwardingFragment extends Fragment
 
     @Override
     public void onFeedback() {
-        ruleRepository.refresh();
+        ruleRepository.notifyCallback();
         reloadItems();
     }
 
@@ -160,14 +161,14 @@ public class PortForwardingFragment extends Fragment
         List entities = getSelectedEntityIds();
         if (!entities.isEmpty()) {
             entryPoint = AvoEvents.EntryPoint.CONTEXT_MULTISELECT_PORT_FORWARDING;
-            AvoEvents.ContextMenuSource menuSource = AvoEvents.ContextMenuSource.PORT_FORWARDING_MULTIMINUSSELECT_CONTEXT_MENU;
-            AvoEvents.EntityScope entityScope = AvoEvents.EntityScope.PORT_FORWARDING_MULTIMINUSSELECT;
+            AvoEvents.ContextMenuScreen menuSource = AvoEvents.ContextMenuScreen.PORT_FORWARDING_MULTIMINUSSELECT_CONTEXT_MENU;
+            AvoEvents.EntityType entityScope = AvoEvents.EntityType.PORT_FORWARDING_MULTIMINUSSELECT;
             if (entities.size() == 1) {
                 entryPoint = AvoEvents.EntryPoint.CONTEXT_PORT_FORWARDING;
-                menuSource = AvoEvents.ContextMenuSource.PORT_FORWARDING_CONTEXT_MENU;
-                entityScope = AvoEvents.EntityScope.PORT_FORWARDING;
+                menuSource = AvoEvents.ContextMenuScreen.PORT_FORWARDING_CONTEXT_MENU;
+                entityScope = AvoEvents.EntityType.PORT_FORWARDING;
             }
-            analytics.reportTalmeLioContextMenu(menuSource, entityScope);
+            analytics.trackContextMenuOpened(menuSource, entityScope);
         }
         // The selected ids are read before the action mode ends, because ending the mode may clear
         // the selection.
@@ -213,13 +214,13 @@ public class PortForwardingFragment extends Fragment
         List<Integer> portForwardingSessionsIds = SessionManager.getInstance().getPFSessionsIds();
         List<Integer> queuedPortForwardingSessionsIds = NewConnectionFlowQueue.INSTANCE.getPortForwardingQueuedIds(portForwardingSessionsIds);
         List<PFRuleViewItem> rules = dbAdapter.getItemsForBaseAdapter(queuedPortForwardingSessionsIds);
-        List<PFRuleViewItem> filteredRules = ruleRepository.filter(rules);
+        List<PFRuleViewItem> filteredRules = ruleRepository.filterPfRules(rules);
         allItems.addAll(filteredRules);
 
         applyFilter(searchQuery);
 
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         // While searching, the action bar is not refreshed, so the add action hidden on search
         // expand stays hidden.
@@ -309,7 +310,7 @@ public class PortForwardingFragment extends Fragment
         // not lower-case to "i".
         List foundItems = searchItems(query.toLowerCase(Locale.ENGLISH));
         replaceItems(foundItems);
-        emptyState.update(items.size() == 0, query);
+        emptyState.updateVisibility(items.size() == 0, query);
     }
 
     protected SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
@@ -337,7 +338,7 @@ public class PortForwardingFragment extends Fragment
     private void launchSetupTalmeLio(List entities, AvoEvents.EntryPoint entryPoint) {
         // A fresh GUID links the setup-started report to the onboarding flow it opens.
         String sourceGuid = UUID.randomUUID().toString();
-        analytics.reportTalmeLioSetupStarted(entryPoint, sourceGuid);
+        analytics.trackTalmeLioSetup(entryPoint, sourceGuid);
         NavigationPopUpWhenLargeActivity.SetupTalmeLioFlowStartDestination destination = new NavigationPopUpWhenLargeActivity.SetupTalmeLioFlowStartDestination.Onboarding(entities, sourceGuid);
         NavigationPopUpWhenLargeActivity.Companion.navigate(requireActivity(), new NavigationPopUpWhenLargeActivity.NavigationDestination.SetupTalmeLioFlow(destination));
     }
@@ -378,7 +379,7 @@ public class PortForwardingFragment extends Fragment
         return true;
     }
 
-    private h0_2 onVaultSelectorRequested() {
+    private Unit onVaultSelectorRequested() {
         showVaultSelectorSheet();
         return null;
     }
@@ -395,13 +396,13 @@ public class PortForwardingFragment extends Fragment
         List<Host> hostList = ServiceLocator.getInstance().getHostsDbAdapter().getItemsForBaseAdapter();
         boolean hostsAvailable = false;
         for (Host host : hostList) {
-            if (host.getType() != HostType.local) {
+            if (host.getHostType() != HostType.local) {
                 hostsAvailable = true;
                 break;
             }
         }
         if (!hostsAvailable) {
-            emptyState.setHint(R.string.empty_hint_pfrules_no_hosts);
+            emptyState.setHintRes(R.string.empty_hint_pfrules_no_hosts);
         }
         // This is the visibility provider for the add action. It returns true to hide the action
         // when no non-local host exists, while searching, or during selection mode. A missing
@@ -463,7 +464,7 @@ public class PortForwardingFragment extends Fragment
             Long actionEncryptedWith,
             String credentialsMode) {
         ConflictsArgData[] conflictsArg = ConflictDisplayMapper.factory.toConflictArgs(forbiddenSharingPairs);
-        boolean hasPfConflicts = conflictsChecker.hasPortForwardingConflicts(conflictsArg);
+        boolean hasPfConflicts = conflictsChecker.hasConflicts(conflictsArg);
 
         // A null target vault becomes -1 in the intent extras, because a long extra cannot hold
         // null.
@@ -502,7 +503,7 @@ public class PortForwardingFragment extends Fragment
         // mode. Inside selection mode, it behaves like a normal tap that toggles the item.
         if (!selectionController.isActive()) {
             if (adapter.toggleSelection(position)) {
-                callback.animateSelection(adapter.isSelected(position), adapter.getDelay());
+                callback.onSelectionChanged(adapter.isSelected(position), adapter.getDelay());
 
                 selectionController.startActionMode((AppCompatActivity) requireActivity(), this);
             }
@@ -559,8 +560,8 @@ public class PortForwardingFragment extends Fragment
     private final MenuProvider menuProvider = new MenuProvider() {
         @Override
         public void onCreateMenu(Menu menu, MenuInflater inflater) {
-            EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.factory.getInstance();
-            VaultFilterMenu.INSTANCE.createMenu(ruleRepository, menu, inflater, PortForwardingFragment.this::onVaultSelectorRequested);
+            EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.Companion.create();
+            VaultFilterMenu.Companion.createFilterMenuItem(ruleRepository, menu, inflater, PortForwardingFragment.this::onVaultSelectorRequested);
         }
 
         @Override
@@ -570,13 +571,13 @@ public class PortForwardingFragment extends Fragment
     };
 
     private void showVaultSelectorSheet() {
-        boolean isVaultEnabled = !appSettings.isVaultSelectorLocked();
+        boolean isVaultEnabled = !appSettings.hasTeam();
         VaultsFilterDialog bottomSheet = new VaultsFilterDialog(this, isVaultEnabled);
         bottomSheet.show(requireActivity().getSupportFragmentManager(), "VaultSelectorBottomSheetDialogTag");
     }
 
     private void sendEntityMoveEvent(String wayToMove, boolean isClick) {
-        AnalyticsMapper.Companion aEvents = AnalyticsMapper.Companion;
+        VaultActionMapper aEvents = VaultActionMapper.instance;
         AvoEvents.ChangeVaultAction vaultAction = aEvents.toChangeVaultAction(wayToMove);
         // An action string with no analytics mapping aborts the event, and wizardId is then not
         // regenerated.
@@ -597,7 +598,7 @@ public class PortForwardingFragment extends Fragment
 
             AvoEvents.GroupVisibility groupVisibility = aEvents.toGroupVisibility(isClick);
             AvoEvents.HostVisibility vaultVisibility = aEvents.toHostVisibility(rule.getEncryptedWith());
-            AvoEvents.EntityType entityType = aEvents.toEntityType(ids);
+            AvoEvents.EntityType2 entityType = aEvents.toEntityType(ids);
 
             ChangingVaultButtonPressedData event = new ChangingVaultButtonPressedData(
                     vaultAction,
@@ -607,19 +608,19 @@ public class PortForwardingFragment extends Fragment
                     groupVisibility,
                     vaultVisibility
             );
-            Analytics.getInstance().reportChangingVaultButtonPressed(event);
+            Analytics.getInstance().trackChangingVaultButtonPressed(event);
         }
     }
 
     private void sendMoveEvent(String wayToMove) {
-        AnalyticsMapper.Companion aEvents = AnalyticsMapper.Companion;
+        VaultActionMapper aEvents = VaultActionMapper.instance;
         AvoEvents.ChangeVaultAction changeVaultAction = aEvents.toChangeVaultAction(wayToMove);
         // An unmapped action string sends no completion event.
         if (changeVaultAction == null) {
             return;
         }
         List ids = getSelectedRules(adapter.getSelectedPositions());
-        AvoEvents.EntityType entityType = aEvents.toEntityType(ids);
+        AvoEvents.EntityType2 entityType = aEvents.toEntityType(ids);
 
         ChangingVaultCompletedData changingVaultCompletedData =
                 new ChangingVaultCompletedData(
@@ -628,7 +629,7 @@ public class PortForwardingFragment extends Fragment
                         entityType,
                         AvoEvents.ChangeVaultSource.CONTEXT_MENU
                 );
-        Analytics.getInstance().reportChangingVaultCompleted(changingVaultCompletedData);
+        Analytics.getInstance().trackChangingVaultCompleted(changingVaultCompletedData);
     }
 
     private void setupSearchView() {
@@ -652,7 +653,7 @@ public class PortForwardingFragment extends Fragment
                 actionBarController.hideAction();
                 // The search expand and collapse post an event telling other components whether
                 // actions are allowed, false while searching and true after.
-                ServiceHolder.getService().k(new ActionModeEvent(false));
+                ServiceHolder.getService().post(new ActionModeEvent(false));
                 return true;
             }
 
@@ -661,11 +662,11 @@ public class PortForwardingFragment extends Fragment
                 // Collapsing the search clears the query and restores the empty state without a
                 // query. When the search was closed during selection mode, it also switches the
                 // menu back to the contextual one.
-                emptyState.update(items.size() == 0, null);
+                emptyState.updateVisibility(items.size() == 0, null);
                 searchQuery = "";
                 searchActive = false;
 
-                ServiceHolder.getService().k(new ActionModeEvent(true));
+                ServiceHolder.getService().post(new ActionModeEvent(true));
 
                 if (selectionController.isActive()) {
                     actionBarController.setMenuResource(getMenuRes());
@@ -679,8 +680,8 @@ public class PortForwardingFragment extends Fragment
     }
 
     private void reportMoveAction(String wayToMove) {
-        AvoEvents.SharingMode sharingMode = AnalyticsMapper.Companion.toSharingMode(wayToMove);
-        Analytics.getInstance().reportSharingModeSelected(sharingMode, wizardId);
+        AvoEvents.SharingMode sharingMode = VaultActionMapper.instance.toSharingMode(wayToMove);
+        Analytics.getInstance().trackCredentialsSharingMode(sharingMode, wizardId);
     }
 
     private SearchView.OnQueryTextListener createQueryListener() {
@@ -703,12 +704,12 @@ public class PortForwardingFragment extends Fragment
         searchQuery = q;
         applyFilter(searchQuery);
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void clearSelectorState() {
-        Analytics.getInstance().reportVaultPickerShown(wizardId);
+        Analytics.getInstance().trackVaultSelectorShown(wizardId);
     }
 
     private void setupRecyclerView(View result) {
@@ -723,7 +724,7 @@ public class PortForwardingFragment extends Fragment
         int paddingLeftRight = (int) getResources().getDimension(R.dimen.recycler_padding_right_left);
         int paddingBottom = (int) getResources().getDimension(R.dimen.recycler_padding_bottom);
         recyclerView.setPadding(paddingLeftRight, padding, paddingLeftRight, paddingBottom);
-        recyclerView.g(new SpacingItemDecoration(horizontalSpace, verticalSpace));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpace, verticalSpace));
         adapter = new PortForwardingAdapter(items, this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -858,8 +859,8 @@ public class PortForwardingFragment extends Fragment
         // nothing may reload items between these two steps.
         selectionController.finishActionMode();
         List selectedRules = getSelectedRules(indexes);
-        List entityIdsAndOwnerSharingEntities = DatabaseRepository.Companion.resolveEntities(selectedRules, response.getTargetVaultId());
-        Long targetVaultId = response.getTargetVaultId();
+        List entityIdsAndOwnerSharingEntities = DatabaseRepository.Companion.excludeEncryptedWith(selectedRules, response.getSelectedVaultId());
+        Long targetVaultId = response.getSelectedVaultId();
         String userAction = response.getAction();
 
         // Only "Copy" closes the sheets and reports completion here. "Move" hands this fragment to
@@ -868,7 +869,7 @@ public class PortForwardingFragment extends Fragment
         // syncs.
         switch (userAction) {
             case "Copy":
-                ModelsCopier.Companion.copyEntities(
+                ModelsCopier.Companion.shareModels(
                         entityIdsAndOwnerSharingEntities,
                         targetVaultId,
                         response.getCredentialsMode()
@@ -877,7 +878,7 @@ public class PortForwardingFragment extends Fragment
                 sendMoveEvent(userAction);
                 break;
             case "Move":
-                SharingProcessor.companion.moveEntities(
+                SharingProcessor.Companion.moveWithCallback(
                         entityIdsAndOwnerSharingEntities,
                         targetVaultId,
                         response.getCredentialsMode(),
@@ -895,10 +896,10 @@ public class PortForwardingFragment extends Fragment
 
     private void resetSelectorSheets() {
         if (vaultSelectorSheet != null) {
-            vaultSelectorSheet.closeSheet();
+            vaultSelectorSheet.dismiss();
         }
         if (editorVaultSheet != null) {
-            editorVaultSheet.closeSheet();
+            editorVaultSheet.dismiss();
         }
     }
 
@@ -919,7 +920,7 @@ public class PortForwardingFragment extends Fragment
     private PortForwardingWizardData buildWizardData(long id) {
         RuleDBModel rule = ServiceLocator.getInstance().getPfRulesDbAdapter().getItemByLocalId(id);
         // This assumes the rule still exists; a null rule from the lookup throws here.
-        int pfType = PortForwardingTypeSelector.Companion.fromRuleType(rule.getType());
+        int pfType = PortForwardingTypeSelector.Companion.typeIndex(rule.getType());
 
         PortForwardingWizardData portForwardingWizardData = new PortForwardingWizardData();
         portForwardingWizardData.setIdOfExistRule(id);
@@ -1018,15 +1019,15 @@ public class PortForwardingFragment extends Fragment
         // the conflicts screens go to onWizardResult, which reloads only on code 1001. Swapping
         // either callback changes which screen's result triggers a sync and which triggers a
         // reload.
-        wizardLauncher = registerForActivityResult(new f.c_2(), this::onSyncResult);
+        wizardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSyncResult);
         // Registration must happen in onCreate, before the fragment reaches STARTED; registering
         // later throws at runtime.
-        conflictsLauncher = registerForActivityResult(new f.c_2(), this::onWizardResult);
+        conflictsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onWizardResult);
     }
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        Analytics.getInstance().reportActionModeStarted(AvoEvents.Screen.PORT_FORWARDING);
+        Analytics.getInstance().trackActionModeOpened(AvoEvents.Screen.PORT_FORWARDING);
         selectionController.onCreateActionMode(mode, menu, 0);
         // Search and selection mode cannot share the action bar. Opening selection mode detaches
         // the search listeners and sets restoreSearch, so that onDestroyActionMode can reopen the
@@ -1062,8 +1063,8 @@ public class PortForwardingFragment extends Fragment
         //empty view
         if (getEmptyLayoutRes() != 0 && emptyViewContainer != null) {
             View emptyLayoutView = inflater.inflate(getEmptyLayoutRes(), emptyViewContainer);
-            emptyState.setView(emptyLayoutView);
-            emptyState.setHint(R.string.empty_hint_pfrules);
+            emptyState.setEmptyView(emptyLayoutView);
+            emptyState.setHintRes(R.string.empty_hint_pfrules);
             emptyState.setSearchHintView((TextView) result.findViewById(R.id.search_hint));
         }
 
@@ -1073,7 +1074,7 @@ public class PortForwardingFragment extends Fragment
 
         // swipe to refresh
         swipeRefresh = (MultiSwipeRefreshLayout) result.findViewById(R.id.swipeRefreshLayout);
-        SwipeRefreshColorsKt.applyColors(swipeRefresh);
+        SwipeRefreshColorsKt.applyRefreshColors(swipeRefresh);
 
         //Set the listener for any available horizontal swipe containers within the child view
         swipeRefresh.setSwipeableChildren(R.id.recycler_view);
@@ -1084,7 +1085,7 @@ public class PortForwardingFragment extends Fragment
 
         // The refresh spinner follows the global syncing state for the view's lifetime, and the
         // observer is removed with the view.
-        TermiusStorage.getInstance().getSyncingState().j(
+        TermiusStorage.getInstance().getSyncStateLiveData().observe(
                 getViewLifecycleOwner(),
                 this::setRefreshState
         );
@@ -1111,7 +1112,7 @@ public class PortForwardingFragment extends Fragment
         // state.
         if (adapter.getSelectedCount() > 0) {
             adapter.reapplySelection();
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -1123,17 +1124,17 @@ public class PortForwardingFragment extends Fragment
         super.onDestroyView();
     }
 
-    @m_2
+    @Subscribe
     public void onNewItemEvent(HotkeyHandler.HotkeyToggleEvent event) {
         onNewRuleRequested();
 
         String toastMessage = getString(R.string.hotkey_new_rule_toast);
-        ServiceHolder.getService().k(new SshNavigationDrawerActivity.HotkeysMessageEvent(toastMessage));
+        ServiceHolder.getService().post(new SshNavigationDrawerActivity.HotkeysMessageEvent(toastMessage));
     }
 
     @Override
     public void onPause() {
-        ServiceHolder.getService().q(this);
+        ServiceHolder.getService().unregister(this);
         super.onPause();
     }
 
@@ -1173,13 +1174,13 @@ public class PortForwardingFragment extends Fragment
         super.onResume();
         // Registration on the event service is paired with the unregister call in onPause. The
         // event handlers in this class therefore only fire while the fragment is resumed.
-        ServiceHolder.getService().o(this);
+        ServiceHolder.getService().register(this);
 
         // Each resume rebuilds the list, so edits made elsewhere appear.
         reloadItems();
     }
 
-    @m_2
+    @Subscribe
     public void onSessionStorageServiceConnected(SessionManager.OnSessionStorageServiceConnectedEvent event) {
         reloadItems();
     }
@@ -1190,7 +1191,7 @@ public class PortForwardingFragment extends Fragment
         if (swipeRefresh != null) {
             // Pull to refresh is enabled or disabled on each start to match current sync
             // availability.
-            swipeRefresh.setEnabled(TermiusStorage.getInstance().isSyncAvailable());
+            swipeRefresh.setEnabled(TermiusStorage.getInstance().isSyncEnabled());
         }
     }
 
@@ -1209,7 +1210,7 @@ public class PortForwardingFragment extends Fragment
         if (selectionController.isActive()) {
             adapter.setDelay(300L);
             if (adapter.toggleSelection(position)) {
-                callback.animateSelection(adapter.isSelected(position), adapter.getDelay());
+                callback.onSelectionChanged(adapter.isSelected(position), adapter.getDelay());
                 // Deselecting the last item ends selection mode. Otherwise invalidate triggers
                 // onPrepareActionMode, which updates the title count and the menu.
                 if (adapter.getSelectedCount() == 0) {
@@ -1237,7 +1238,7 @@ public class PortForwardingFragment extends Fragment
         // rule is still selected when the vault dialog reports back. An empty selection throws
         // here.
         Long equipmentId = getEncryptedWith5((PortForwardingAdapter.RuleItem) items.get((Integer) indexes.get(0)));
-        Long requestedVaultId = response.getTargetVaultId();
+        Long requestedVaultId = response.getSelectedVaultId();
         // Nothing is moved only when every selected rule shares one encryptedWith value and that
         // value equals the chosen target. A null target matches only rules that are all null.
         if (allSameEncryption(indexes, equipmentId) && sameEncryption(equipmentId, requestedVaultId)) {
@@ -1247,11 +1248,11 @@ public class PortForwardingFragment extends Fragment
 
             // A null target vault is reported as a click for group visibility and goes straight to
             // performVaultAction. A non-null target first asks whether credentials must be chosen.
-            sendEntityMoveEvent(response.getAction(), response.getTargetVaultId() == null);
+            sendEntityMoveEvent(response.getAction(), response.getSelectedVaultId() == null);
             if (requestedVaultId == null) {
                 performVaultAction(response);
             } else {
-                Boolean requiresCredentialsSelection = VaultKeys.Companion.requiresCredentialsSelection(items, indexes);
+                Boolean requiresCredentialsSelection = VaultKeys.Companion.allCheckedContainersEncrypted(items, indexes);
                 handleVaultSelection(response, requiresCredentialsSelection);
             }
         }

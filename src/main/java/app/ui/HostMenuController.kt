@@ -50,7 +50,7 @@ class HostMenuController {
         }
 
         for (id in ids) {
-            val checker = EncryptedVaultChecker(VaultRepository.getStorage())
+            val checker = EncryptedVaultChecker(VaultRepository.createRepository())
             if (!checker.isAccessible(id)) {
                 return false
             }
@@ -105,7 +105,7 @@ class HostMenuController {
             // Checks the same ids a second time; vault actions are set up only when every key is
             // accessible.
             if (checkEncryptedItemsSuspend(ids)) {
-                VaultSelectorHelper.setupMenu(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }
@@ -152,7 +152,7 @@ class HostMenuController {
     private fun applyMenuItemState(menu: Menu, item: PortForwardingAdapter.RuleItem) {
         scope.launch {
             val keyId = getKeyId(item)
-            val isAvailable = EncryptedVaultChecker(VaultRepository.getStorage())
+            val isAvailable = EncryptedVaultChecker(VaultRepository.createRepository())
                 .isAccessible(keyId)
 
             val isActive = item.item.isActive
@@ -163,7 +163,7 @@ class HostMenuController {
             setDeleteVisible(menu, isAvailable)
 
             if (isAvailable) {
-                VaultSelectorHelper.setupMenu(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }

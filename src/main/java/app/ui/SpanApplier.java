@@ -40,4 +40,8 @@ public abstract class SpanApplier {
 		}
 	}
 
+	/** Static form of {@link Companion#applySpans} for Kotlin callers, which can't reach a Java class's Companion field. */
+	public static SpannableStringBuilder applySpans(SpannableStringBuilder spannableStringBuilder, String target, CharacterStyle... spans) {
+		return Companion.applySpans(spannableStringBuilder, target, spans);
+	}
 }

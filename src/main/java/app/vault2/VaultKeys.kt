@@ -5,7 +5,7 @@ import app.groups.HostContainer
 import app.groups.ListItem
 import app.pathview.ContainerModels
 import app.vault.VaultRepository
-import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem
+import app.portforwarding.PortForwardingAdapter
 import com.server.auditor.ssh.client.room.VaultEntity
 import kotlinx.coroutines.runBlocking
 
@@ -67,14 +67,14 @@ abstract class VaultKeys {
 
         // true when any checked rule is not encrypted
         fun allCheckedContainersEncrypted(
-            containers: List<PFRuleViewItem>,
+            containers: List<PortForwardingAdapter.RuleItem>,
             checkedPositions: List<Number>
         ): Boolean {
             // Positions are used as direct indexes; an out-of-range one throws
             // IndexOutOfBoundsException. Empty positions give false.
             return checkedPositions.any {
                 val item = containers[it.toInt()]
-                item.encryptedWith == null
+                item.item.encryptedWith == null
             }
         }
 

@@ -14,6 +14,7 @@ public class EmptyStateView {
 
     private View emptyView;
     private int hintRes;
+    private TextView searchHintView;
 
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
@@ -23,7 +24,19 @@ public class EmptyStateView {
         this.hintRes = hintRes;
     }
 
+    /** A hint apart from the empty view that tells, while a query finds nothing, that nothing matched. */
+    public void setSearchHintView(TextView searchHintView) {
+        this.searchHintView = searchHintView;
+    }
+
     public void updateVisibility(boolean isEmpty, String query) {
+        if (searchHintView != null) {
+            boolean nothingFound = isEmpty && !TextUtils.isEmpty(query);
+            searchHintView.setVisibility(nothingFound ? View.VISIBLE : View.GONE);
+            if (nothingFound) {
+                searchHintView.setText(searchHintView.getContext().getString(R.string.empty_hint_search, query));
+            }
+        }
         if (emptyView == null) {
             return;
         }

@@ -130,4 +130,13 @@ object NewConnectionFlowQueue {
     fun onCancelAllPortForwarding() {
         portForwardingQueue.clear()
     }
+
+    /** Whether the rule's start waits in the queue or is connecting. */
+    @Synchronized
+    fun isPortForwardingInQueue(id: Long): Boolean = portForwardingQueue.any { it.id == id }
+
+    /** The given session ids of running rules with the ids of the rules waiting or connecting. */
+    @Synchronized
+    fun getPortForwardingQueuedIds(sessionIds: List<Int>): List<Int> =
+        (sessionIds + portForwardingQueue.map { it.id.toInt() }).distinct()
 }

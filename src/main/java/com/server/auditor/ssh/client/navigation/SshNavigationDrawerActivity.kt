@@ -14,6 +14,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.connection.HistoryFragment
+import app.portforwarding.PortForwardingController
+import app.portforwarding.PortForwardingFragment
+import app.di.ServiceLocator
+import android.widget.Toast
 import app.snippets.ConnectionsFragment
 import app.snippets.ToolbarBinding
 import app.ui.base.ViewCallback
@@ -159,6 +163,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_history -> historyFragment()
         R.id.section_sftp -> SftpFragment()
         R.id.section_terminals -> connectionsFragment()
+        R.id.section_port_forwarding -> portForwardingFragment()
         else -> null
     }
 
@@ -226,6 +231,18 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             .replace(R.id.content_frame, quickConnect)
             .addToBackStack(null)
             .commit()
+    }
+
+    // P1: the port-forwarding rules. A row's tap starts its rule through the connect flow, its
+    // close button stops it; what the controller has to tell shows as a toast.
+    private fun portForwardingFragment(): Fragment = PortForwardingFragment().also { fragment ->
+        val listener = object : PortForwardingController.PortForwardingListener {
+            override fun onRefresh() = fragment.reloadItems()
+            override fun showMessage(message: String) {
+                Toast.makeText(this@SshNavigationDrawerActivity, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+        fragment.setCallback(object : PortForwardingController(this, listener, ServiceLocator.getInstance().pfRulesDbAdapter) {})
     }
 
     // terminal area: work handed to the activity once the session service is bound and the app

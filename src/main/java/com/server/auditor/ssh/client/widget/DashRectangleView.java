@@ -8,6 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A dashed rounded rectangle around a list row, shown while the row's item is being processed.
  */
@@ -16,6 +19,8 @@ public class DashRectangleView extends View {
     private final RectF rect = new RectF();
     private boolean indeterminate;
     private float phase;
+    private boolean finishAnimationRunning;
+    private Function0<Unit> onFinishListener;
 
     public DashRectangleView(Context context) {
         this(context, null);
@@ -51,4 +56,36 @@ public class DashRectangleView extends View {
         this.indeterminate = indeterminate;
         invalidate();
     }
+
+    /** Whether the dashes run for work still going on. */
+    public boolean isInProgress() {
+        return indeterminate;
+    }
+
+    /** Told once the finish animation, started by finishProgress, is over. */
+    public void setOnFinishListener(Function0<Unit> onFinishListener) {
+        this.onFinishListener = onFinishListener;
+    }
+
+    public boolean isFinishAnimationRunning() {
+        return finishAnimationRunning;
+    }
+
+    /** The work is done: the dashes stop and close up into a solid outline for a moment, then the listener is told. */
+    public void finishProgress() {
+        indeterminate = false;
+        finishAnimationRunning = true;
+        paint.setPathEffect(null);
+        invalidate();
+        postDelayed(() -> {
+            finishAnimationRunning = false;
+            float density = getResources().getDisplayMetrics().density;
+            paint.setPathEffect(new DashPathEffect(new float[]{4 * density, 4 * density}, 0));
+            if (onFinishListener != null) {
+                onFinishListener.invoke();
+            }
+        }, FINISH_ANIMATION_MS);
+    }
+
+    private static final long FINISH_ANIMATION_MS = 300L;
 }

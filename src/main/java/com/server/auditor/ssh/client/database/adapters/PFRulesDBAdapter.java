@@ -2,10 +2,14 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.database.Cursor;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.di.ServiceLocator;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
+import com.server.auditor.ssh.client.models.viewitems.PFRuleViewItem;
 
 /**
  * Rows of port_forwarding.
@@ -38,5 +42,20 @@ public class PFRulesDBAdapter extends DbAdapterAbstract<RuleDBModel> {
             return listening;
         }
         return listening + " \u2192 " + host + ":" + remotePort;
+    }
+
+    // P1: the rules list
+
+    /**
+     * The rules not removed, each with the host it forwards through; a rule whose id is among the
+     * given session ids (running or queued) is active.
+     */
+    public List<PFRuleViewItem> getItemsForBaseAdapter(List<Integer> activeSessionIds) {
+        List<PFRuleViewItem> items = new ArrayList<>();
+        for (RuleDBModel rule : getItemListWhichNotDeleted()) {
+            boolean active = activeSessionIds != null && activeSessionIds.contains((int) rule.getIdInDatabase());
+            items.add(new PFRuleViewItem(rule, ServiceLocator.getInstance().getHostDBRepository().loadHost(rule.getHostId()), active));
+        }
+        return items;
     }
 }

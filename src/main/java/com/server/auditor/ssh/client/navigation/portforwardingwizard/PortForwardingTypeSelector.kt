@@ -16,11 +16,12 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
-import lifecycle.whenCreated
+import app.lifecycle.whenCreated
 import app.ui.SpanApplier
 import app.ui.binding.PortForwardingTypeSelectorBinding
 import app.vault2.VaultKeys
 import com.google.android.material.tabs.TabLayout
+import com.server.auditor.ssh.client.room.VaultEntity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingWizardView
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
@@ -30,11 +31,11 @@ import com.server.auditor.ssh.client.widget.VaultSelectorItem
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import conflicts.ConflictDisplayMapper
 import vaultflow.MoveDialogParams
-import dialog.AlertDialogBuilder
+import alerts.AlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
-class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardView, VaultSelectorView.VaultSelectorListener, RateUsActionListener {
+class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardView, VaultSelectorView.SelectionListener, RateUsActionListener {
 
     companion object {
         // Maps a rule type label to its tab index; unknown labels fall back to the local tab.
@@ -64,7 +65,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
      * Vault id carried into every wizard step as both initial and target encryption; starts at the
      * default vault and is replaced when a vault is picked in the move dialog.
      */
-    private var encryptedWithId: Long? = VaultKeys.defaultId()
+    private var encryptedWithId: Long? = VaultKeys.getFirstNonMemberId()
 
     private val presenter: PortForwardingTypeSelectorPresenter by moxyPresenter {
         PortForwardingTypeSelectorPresenter()
@@ -90,7 +91,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = PortForwardingTypeSelectorBinding.inflate(inflater, container, false)
-        return bindingOrThrow.root
+        return bindingOrThrow.rootView
     }
 
     override fun onDestroyView() {
@@ -110,7 +111,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
         // Work runs once the lifecycle reaches CREATED, so presenter calls that arrive early wait
         // until the binding exists.
         whenCreated {
-            SpanApplier.applySpan(
+            SpanApplier.applySpans(
                 description,
                 requireContext().getString(R.string.group_sharing_identity_not_shares_learn_more_highlight),
                 object : ClickableSpan() {
@@ -129,9 +130,9 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
         }
     }
 
-    override fun showHosts(vaults: List<Any>) {
+    override fun showHosts(vaults: List<*>) {
         whenCreated {
-            bindingOrThrow.vaultSelector.setVaults(vaults, this@PortForwardingTypeSelector)
+            bindingOrThrow.vaultSelector.setVaults(vaults.filterIsInstance<VaultEntity>(), this@PortForwardingTypeSelector)
             // Reselects the current vault after the list is replaced; without this the selector
             // would lose the choice.
             editRule(encryptedWithId)
@@ -162,14 +163,14 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
         whenCreated {
             // The id is stored before the presenter is told, so later navigation already uses the
             // new vault.
-            encryptedWithId = vaultFlowData.getVaultId()
+            encryptedWithId = vaultFlowData.selectedVaultId
             presenter.showVaultFlowData(vaultFlowData)
         }
     }
 
     override fun showRuleDetails(ruleId: Long?) {
         whenCreated {
-            val data = ConflictDisplayMapper.createMoveParams(
+            val data = ConflictDisplayMapper.factory.createSharingRequest(
                 ruleId,
                 "Move"
             )
@@ -188,13 +189,13 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
         }
     }
 
-    override fun onRuleIdRequested() {
+    override fun onConfirm() {
         whenCreated {
             presenter.showRuleId(encryptedWithId)
         }
     }
 
-    override fun onVaultListEmpty() {
+    override fun onCancel() {
     }
 
     override fun onDismiss() {
@@ -206,7 +207,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
     override fun goToStep(step: Int) {
         whenCreated {
             // Step 0, 1 and 2 match the tab indices of local, remote and dynamic from typeIndex.
-            val direction = TypeSelectionScreenDirections.actionTypeSelectionScreenToCreateRule(PortForwardingWizardData(
+            val direction = TypeSelectionScreenDirections.actionToCreateRule(PortForwardingWizardData(
                 step,
                 initialEncryptedWith = encryptedWithId,
                 targetEncryptedWith = encryptedWithId,
@@ -236,7 +237,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
             bindingOrThrow.remoteRuleAnimation.visibility = View.INVISIBLE
             bindingOrThrow.dynamicRuleAnimation.visibility = View.INVISIBLE
             bindingOrThrow.localRuleAnimation.playAnimation()
-            val description = SpannableStringBuilder(this.getString(R.string.local_port_forwarding_description))
+            val description = SpannableStringBuilder(getString(R.string.local_port_forwarding_description))
             showDescription(description)
             scrollToTop()
         }
@@ -249,13 +250,13 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
         }
     }
 
-    override fun showHostSuggestions(typedEntityToShareIdentifiers: List<String>, analyticsFunnelId: String) {
+    override fun showHostSuggestions(typedEntityToShareIdentifiers: List<*>, analyticsFunnelId: String) {
         whenCreated {
             NavigationPopUpWhenLargeActivity.open(
                 activity = requireActivity(),
                 destination = NavigationPopUpWhenLargeActivity.NavigationDestination.SetupTalmeLioFlow(
                     startDestination = NavigationPopUpWhenLargeActivity.SetupTalmeLioFlowStartDestination.Onboarding(
-                        typedIdentityId = typedEntityToShareIdentifiers,
+                        entities = typedEntityToShareIdentifiers,
                         analyticsFunnelId = analyticsFunnelId
                     )
                 )
@@ -265,7 +266,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
 
     override fun finishWizard() {
         whenCreated {
-            val direction = TypeSelectionScreenDirections.actionTypeSelectionScreenToPortAndAddressForLocalRule(PortForwardingWizardData(
+            val direction = TypeSelectionScreenDirections.actionToPortAndAddressForLocalRule(PortForwardingWizardData(
                 0,
                 initialEncryptedWith = encryptedWithId,
                 targetEncryptedWith = encryptedWithId
@@ -276,8 +277,8 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
 
     override fun showEmptyState() {
         whenCreated {
-            bindingOrThrow.actionBar.title.text = this.getString(R.string.port_forwarding_title)
-            bindingOrThrow.actionBar.backButton.setOnClickListener {
+            bindingOrThrow.actionBar.actionBarTitle.text = getString(R.string.port_forwarding_title)
+            bindingOrThrow.actionBar.actionBarBackButton.setOnClickListener {
                 presenter.resetViewState()
             }
             // Tabs must be added in local, remote, dynamic order, since their positions are sent
@@ -316,7 +317,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
 
     override fun hideKeyboard() {
         whenCreated {
-            val direction = TypeSelectionScreenDirections.actionTypeSelectionScreenToLocalPortForDynamicRule(PortForwardingWizardData(
+            val direction = TypeSelectionScreenDirections.actionToLocalPortForDynamicRule(PortForwardingWizardData(
                 2,
             initialEncryptedWith = encryptedWithId,
             targetEncryptedWith = encryptedWithId
@@ -327,7 +328,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
 
     override fun showSaveSuccess() {
         whenCreated {
-            val direction = TypeSelectionScreenDirections.actionTypeSelectionScreenToRemoteHostForRemoteRule(PortForwardingWizardData(
+            val direction = TypeSelectionScreenDirections.actionToRemoteHostForRemoteRule(PortForwardingWizardData(
                 1,
                 initialEncryptedWith = encryptedWithId,
                 targetEncryptedWith = encryptedWithId
@@ -342,7 +343,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
             bindingOrThrow.remoteRuleAnimation.visibility = View.VISIBLE
             bindingOrThrow.dynamicRuleAnimation.visibility = View.INVISIBLE
             bindingOrThrow.remoteRuleAnimation.playAnimation()
-            val description = SpannableStringBuilder(this.getString(R.string.remote_port_forwarding_description))
+            val description = SpannableStringBuilder(getString(R.string.remote_port_forwarding_description))
             showDescription(description)
             scrollToTop()
         }
@@ -354,7 +355,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingWizardV
             bindingOrThrow.remoteRuleAnimation.visibility = View.INVISIBLE
             bindingOrThrow.dynamicRuleAnimation.visibility = View.VISIBLE
             bindingOrThrow.dynamicRuleAnimation.playAnimation()
-            val description = SpannableStringBuilder(this.getString(R.string.dynamic_port_forwarding_description))
+            val description = SpannableStringBuilder(getString(R.string.dynamic_port_forwarding_description))
             showDescription(description)
             scrollToTop()
         }

@@ -79,9 +79,9 @@ class PortForwardingTypeSelectorPresenter : MvpPresenter<PortForwardingWizardVie
                 AvoEvents.EntityType2.PORT_FORWARDING_RULE,
                 localOperationId, AvoEvents.GroupVisibility.NOT_MINUSPERSONAL, AvoEvents.HostVisibility.PERSONAL))
             interactor.trackProTrialExtendedScreenOpened()
-            interactor.trackEntryPointSelected(AvoEvents.EntryPoint.EDIT_PORT_FORWARDING, localOperationId)
+            interactor.trackTalmeLioSetup(AvoEvents.EntryPoint.EDIT_PORT_FORWARDING, localOperationId)
             // An empty list is passed, so the view receives no suggestions from here.
-            viewState.showHostSuggestions(listOf(), localOperationId)
+            viewState.showHostSuggestions(listOf<String>(), localOperationId)
         }
     }
 
@@ -94,8 +94,8 @@ class PortForwardingTypeSelectorPresenter : MvpPresenter<PortForwardingWizardVie
     fun showVaultFlowData(vaultFlowData: MoveDialogParams) {
         presenterScope.launch {
             // Both calls receive the same id, and editRule is always issued before removeRule.
-            viewState.editRule(vaultFlowData.id)
-            viewState.removeRule(vaultFlowData.id)
+            viewState.editRule(vaultFlowData.selectedVaultId)
+            viewState.removeRule(vaultFlowData.selectedVaultId)
         }
     }
 

@@ -1,0 +1,51 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.os.Bundle
+import androidx.core.view.WindowCompat
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding.NavigationRouterBinding
+import com.server.auditor.ssh.client.R
+
+/**
+ * Hosts a flow of screens on a navigation graph picked by the intent's action, the intent's
+ * extras being the start screen's arguments. The port-forwarding wizard
+ * ([PORT_FORWARDING_WIZARD_ACTION]) starts on its type selector. The rule editor of an existing
+ * rule ([PORT_FORWARDING_EDIT_RULE_ACTION], the graph's createRule screen) and the account flow
+ * ([ACCOUNT_FLOW_ACTION]) have their screens in no built file, so for them the activity ends
+ * (result cancelled).
+ */
+class FragmentNavigationContainerActivity : TermiusBasicActivity() {
+
+    companion object {
+        const val PORT_FORWARDING_WIZARD_ACTION = "portForwardingWizardFeature"
+        const val PORT_FORWARDING_EDIT_RULE_ACTION = "portForwardingEditRule"
+        const val ACCOUNT_FLOW_ACTION = "accountFlow"
+    }
+
+    private lateinit var binding: NavigationRouterBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        binding = NavigationRouterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        if (savedInstanceState != null) return
+        val graph = graphFor(intent.action)
+        if (graph == null) {
+            finish()
+            return
+        }
+        val host = NavHostFragment.create(graph, intent.extras)
+        supportFragmentManager.beginTransaction()
+            .replace(binding.navigationContainer.id, host)
+            .setPrimaryNavigationFragment(host)
+            .commit()
+    }
+
+    private fun graphFor(action: String?): Int? = when (action) {
+        PORT_FORWARDING_WIZARD_ACTION -> R.xml.port_forwarding_wizard
+        else -> null
+    }
+}

@@ -1,0 +1,80 @@
+package app.portforwarding
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import app.hosts.PortForwardingInteractor
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingTypeSelector
+import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PortForwardingSectionTest {
+
+    private val locator = ServiceLocator.getInstance()
+    private val interactor = PortForwardingInteractor(
+        locator.hostsDbAdapter, locator.sshConfigDbAdapter, locator.pfRulesDbAdapter, locator.pfApiAdapter
+    )
+
+    private fun rows(activity: SshNavigationDrawerActivity): List<Pair<String, String>> {
+        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        return (0 until list.childCount).map {
+            val row = list.getChildAt(it)
+            row.findViewById<TextView>(R.id.header_text).text.toString() to row.findViewById<TextView>(R.id.footer_text).text.toString()
+        }
+    }
+
+    @Test
+    fun storedRulesShowInTheDrawerSectionAndASelectedOneIsDeleted() {
+        locator.pfRulesDbAdapter.deleteAllItems()
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test"))
+        interactor.saveRule(PortForwardingWizardData(portForwardingType = 0, ruleLabel = "db tunnel", localPortNumber = 8080,
+            intermediateHostId = hostId, destinationAddress = "db.internal", destinationPortNumber = 5432))
+        interactor.saveRule(PortForwardingWizardData(portForwardingType = 2, ruleLabel = "socks", localPortNumber = 1080,
+            intermediateHostId = hostId))
+
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("db tunnel" to "8080 \u2192 db.internal:5432", "socks" to "1080"), rows(activity))
+        AppLauncher.screenshot(activity, "port_forwarding_section")
+
+        // a long press selects the rule; Delete in the bottom bar removes it
+        activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.delete, 0)
+
+        assertEquals(listOf("socks" to "1080"), rows(activity))
+        assertEquals(listOf("socks"), locator.pfRulesDbAdapter.itemListWhichNotDeleted.map { it.label })
+
+        // the add action opens the wizard on its rule-type step
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        val wizard = AppLauncher.awaitNextStarted(activity)!!
+        assertEquals(FragmentNavigationContainerActivity::class.java.name, wizard.component?.className)
+        val wizardActivity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, wizard).setup().get()
+        ShadowLooper.idleMainLooper()
+        val host = wizardActivity.supportFragmentManager.primaryNavigationFragment!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is PortForwardingTypeSelector)
+        AppLauncher.screenshot(wizardActivity, "port_forwarding_wizard_type")
+    }
+}
