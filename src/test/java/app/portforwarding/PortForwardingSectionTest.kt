@@ -12,10 +12,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingTypeSelector
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,14 +65,9 @@ class PortForwardingSectionTest {
         assertEquals(listOf("socks" to "1080"), rows(activity))
         assertEquals(listOf("socks"), locator.pfRulesDbAdapter.itemListWhichNotDeleted.map { it.label })
 
-        // the add action opens the wizard on its rule-type step
+        // the add action asks for the wizard
         activity.findViewById<View>(R.id.material_fab).performClick()
         val wizard = AppLauncher.awaitNextStarted(activity)!!
-        assertEquals(FragmentNavigationContainerActivity::class.java.name, wizard.component?.className)
-        val wizardActivity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, wizard).setup().get()
-        ShadowLooper.idleMainLooper()
-        val host = wizardActivity.supportFragmentManager.primaryNavigationFragment!!
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is PortForwardingTypeSelector)
-        AppLauncher.screenshot(wizardActivity, "port_forwarding_wizard_type")
+        assertEquals(FragmentNavigationContainerActivity::class.java.name to "portForwardingWizardFeature", wizard.component?.className to wizard.action)
     }
 }

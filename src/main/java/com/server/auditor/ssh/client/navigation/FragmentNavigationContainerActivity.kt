@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.NavigationRouterBinding
-import com.server.auditor.ssh.client.R
 
 /**
  * Hosts a flow of screens on a navigation graph picked by the intent's action, the intent's
- * extras being the start screen's arguments. The port-forwarding wizard
- * ([PORT_FORWARDING_WIZARD_ACTION]) starts on its type selector. The rule editor of an existing
- * rule ([PORT_FORWARDING_EDIT_RULE_ACTION], the graph's createRule screen) and the account flow
- * ([ACCOUNT_FLOW_ACTION]) have their screens in no built file, so for them the activity ends
- * (result cancelled).
+ * extras being the start screen's arguments. Its flows are the port-forwarding wizard
+ * ([PORT_FORWARDING_WIZARD_ACTION], the graph `res/xml/port_forwarding_wizard.xml`), the rule
+ * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen)
+ * and the account flow ([ACCOUNT_FLOW_ACTION]). A flow is hosted only when every screen of its
+ * graph is built ([graphFor]); otherwise the activity ends (result cancelled), as a step to a
+ * screen no file holds would end the app.
  */
 class FragmentNavigationContainerActivity : TermiusBasicActivity() {
 
@@ -44,8 +44,11 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
             .commit()
     }
 
-    private fun graphFor(action: String?): Int? = when (action) {
-        PORT_FORWARDING_WIZARD_ACTION -> R.xml.port_forwarding_wizard
-        else -> null
-    }
+    /**
+     * The graph of the flow named by the action. None yet: past its type step, the wizard's graph
+     * leads to the rule editor (PortForwardingRuleEditorScreen, out) and to steps whose screens no
+     * file holds; the account flow's screens are in no file.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun graphFor(action: String?): Int? = null
 }
