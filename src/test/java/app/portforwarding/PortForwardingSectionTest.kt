@@ -13,6 +13,17 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
+import app.ui.KnownHostsHelper
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +80,44 @@ class PortForwardingSectionTest {
         activity.findViewById<View>(R.id.material_fab).performClick()
         val wizard = AppLauncher.awaitNextStarted(activity)!!
         assertEquals(FragmentNavigationContainerActivity::class.java.name to "portForwardingWizardFeature", wizard.component?.className to wizard.action)
+    }
+
+    @Test
+    fun tappingALocalRuleForwardsItsPortThroughTheHost() {
+        val server = LocalSshServer("user", "secret")
+        val loopback = InetAddress.getByName("127.0.0.1")
+        val echo = ServerSocket(0, 1, loopback)
+        Thread { echo.accept().use { it.getOutputStream().write(it.getInputStream().read()) } }.apply { isDaemon = true }.start()
+        val localPort = ServerSocket(0, 1, loopback).use { it.localPort }
+        locator.pfRulesDbAdapter.deleteAllItems()
+        KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = server.port })
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, locator.identityDbAdapter.add(IdentityDBModel("user", "secret", "user", false))))
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("local", "127.0.0.1").apply { sshConfigId = configId })
+        val ruleId = interactor.saveRule(PortForwardingWizardData(portForwardingType = 0, ruleLabel = "echo", localPortNumber = localPort,
+            bindAddress = "127.0.0.1", intermediateHostId = hostId, destinationAddress = "127.0.0.1", destinationPortNumber = echo.localPort))
+        try {
+            val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
+            rows(activity)
+            activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
+
+            var answer = -1
+            awaitTrue {
+                answer = try {
+                    Socket(loopback, localPort).use { it.soTimeout = 5000; it.getOutputStream().write(42); it.getInputStream().read() }
+                } catch (e: java.io.IOException) { -1 }
+                answer != -1
+            }
+            assertEquals(42, answer)
+            // the running rule's row shows it active, with its close button
+            rows(activity)
+            val row = activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.circle_close_button).visibility)
+        } finally {
+            SessionManager.getInstance().disconnectPFSession(ruleId)
+            echo.close()
+            server.close()
+        }
     }
 }
