@@ -1,0 +1,54 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.os.Bundle
+import androidx.core.view.WindowCompat
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding.NavigationRouterBinding
+
+/**
+ * Hosts a flow of screens on a navigation graph picked by the intent's action, the intent's
+ * extras being the start screen's arguments. Its flows are the port-forwarding wizard
+ * ([PORT_FORWARDING_WIZARD_ACTION], the graph `res/xml/port_forwarding_wizard.xml`), the rule
+ * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen)
+ * and the account flow ([ACCOUNT_FLOW_ACTION]). A flow is hosted only when every screen of its
+ * graph is built ([graphFor]); otherwise the activity ends (result cancelled), as a step to a
+ * screen no file holds would end the app.
+ */
+class FragmentNavigationContainerActivity : TermiusBasicActivity() {
+
+    companion object {
+        const val PORT_FORWARDING_WIZARD_ACTION = "portForwardingWizardFeature"
+        const val PORT_FORWARDING_EDIT_RULE_ACTION = "portForwardingEditRule"
+        const val ACCOUNT_FLOW_ACTION = "accountFlow"
+    }
+
+    private lateinit var binding: NavigationRouterBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+
+        binding = NavigationRouterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        if (savedInstanceState != null) return
+        val graph = graphFor(intent.action)
+        if (graph == null) {
+            finish()
+            return
+        }
+        val host = NavHostFragment.create(graph, intent.extras)
+        supportFragmentManager.beginTransaction()
+            .replace(binding.navigationContainer.id, host)
+            .setPrimaryNavigationFragment(host)
+            .commit()
+    }
+
+    /**
+     * The graph of the flow named by the action. None yet: past its type step, the wizard's graph
+     * leads to the rule editor (PortForwardingRuleEditorScreen, out) and to steps whose screens no
+     * file holds; the account flow's screens are in no file.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun graphFor(action: String?): Int? = null
+}
