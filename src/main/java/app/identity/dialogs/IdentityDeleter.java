@@ -91,7 +91,7 @@ public abstract class IdentityDeleter implements SelectionListener {
                 // The storage is reported first because it reads the identity row by local id,
                 // which removing it locally would no longer provide.
                 notifyIdentityStorage(itemToDeleteLocalId, callback);
-                IdentitySync.Companion.removeLocally(itemToDeleteLocalId);
+                IdentitySync.Companion.deleteIdentity(itemToDeleteLocalId);
             }
         }
 

@@ -38,6 +38,7 @@ import app.groups.ItemInteractListener;
 import app.keys2.SshKeyDeleter;
 import app.ssh.SshKeyInfo;
 import app.ssh.SshMultiKeyItem;
+import sync3.IdentityProvider;
 
 /**
  * The keychain list: the keychain's identities, SSH keys and team multikeys from the local
@@ -343,12 +344,14 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     }
 
     /**
-     * Selects or unselects a key of the keychain list for the selection menu (delete); the pickers
-     * and the other rows have no selection.
+     * Selects or unselects a key or identity of the keychain list for the selection menu (delete);
+     * the pickers and the other rows have no selection.
      */
     @Override
     public boolean onItemLongPress(int position, ActionCallback callback) {
-        if (listener != null || items.get(position).sshKey == null || !adapter.toggleSelection(position)) {
+        KeyListAdapter.KeyItem pressed = items.get(position);
+        if (listener != null || (pressed.sshKey == null && pressed.identity == null)
+                || !adapter.toggleSelection(position)) {
             return false;
         }
         adapter.notifyItemChanged(position);
@@ -377,17 +380,37 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         return false;
     }
 
-    /** Deletes the selected keys (asking first for a key some host logs in with). */
+    /**
+     * Deletes the selected keys (asking first for a key some host logs in with) and identities
+     * (the hosts, Telnet configs and proxies that log in with one lose it).
+     */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() != R.id.keychain_delete) {
             return false;
         }
+        SelectionCallback deleted =
+                (location, type) -> Analytics.getInstance().trackKeychainItemDeleted(location, type);
         SshKeyDeleter deleter = new SshKeyDeleter(new AlertDialogBuilder(requireContext()));
         deleter.setListener(this::reload);
+        ServiceLocator locator = ServiceLocator.getInstance();
+        IdentityDeleter identityDeleter = new IdentityDeleter(locator.getIdentityApiAdapter(),
+                new IdentityProvider(locator.getIdentityDbAdapter(), locator.getSshKeyDbAdapter()),
+                locator.getIdentityDbAdapter()) {
+            @Override
+            public void deleteIdentity(Identity identity) {
+                if (identity != null) {
+                    removeIdentitiesLocally(new long[]{identity.getId()}, deleted);
+                }
+            }
+        };
         for (Object position : adapter.getSelectedPositions()) {
-            deleter.deleteKey(items.get((Integer) position).sshKey, false,
-                    (location, type) -> Analytics.getInstance().trackKeychainItemDeleted(location, type));
+            KeyListAdapter.KeyItem selected = items.get((Integer) position);
+            if (selected.identity != null) {
+                identityDeleter.onItemRemoved(selected.identity.getId());
+            } else {
+                deleter.deleteKey(selected.sshKey, false, deleted);
+            }
         }
         mode.finish();
         reload();

@@ -6,7 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
@@ -54,10 +57,6 @@ class KeychainSectionTest {
     @Test
     fun keySelectedByLongPressIsDeletedFromTheSelectionMenu() {
         val activity = openKeychain()
-        // an identity row takes no selection
-        rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
-        assertEquals(null, activity.findViewById<View?>(R.id.keychain_delete))
-
         rows(activity)[1].findViewById<View>(R.id.clickable_layout).performLongClick()
         ShadowLooper.idleMainLooper()
         activity.findViewById<View>(R.id.keychain_delete).performClick()
@@ -66,4 +65,26 @@ class KeychainSectionTest {
         assertEquals(emptyList<SshKeyDBModel>(), locator.sshKeyDbAdapter.itemListWhichNotDeleted)
         assertEquals(listOf("Identities", "prod root"), titles(activity))
     }
+
+    @Test
+    fun identityDeletedFromTheSelectionMenuLeavesTheListAndTheHostsThatLoggedInWithIt() {
+        val activity = openKeychain()
+        val identityId = locator.identityDbAdapter.itemListWhichNotDeleted.first { it.title == "prod root" }.idInDatabase
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = 22 })
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+        locator.hostsDbAdapter.add(HostDBModel("web", "10.0.0.5").apply { sshConfigId = configId })
+        assertEquals("root", hostIdentity("web")?.username)
+
+        rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.keychain_delete).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("Keys", "deploy key"), titles(activity))
+        assertEquals(listOf("a host's own"), locator.identityDbAdapter.itemListWhichNotDeleted.map { it.title })
+        assertEquals(null, hostIdentity("web"))
+    }
+
+    private fun hostIdentity(alias: String) =
+        locator.hostsDbAdapter.itemsForBaseAdapter.first { it.alias == alias }.safeSshProperties.identity
 }
