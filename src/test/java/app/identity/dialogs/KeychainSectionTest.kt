@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
@@ -17,9 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class KeychainSectionTest {
 
     private val locator = ServiceLocator.getInstance()
@@ -77,6 +82,7 @@ class KeychainSectionTest {
 
         rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
         ShadowLooper.idleMainLooper()
+        AppLauncher.screenshot(activity, "keychain-identity-selected")
         activity.findViewById<View>(R.id.keychain_delete).performClick()
         ShadowLooper.idleMainLooper()
 
