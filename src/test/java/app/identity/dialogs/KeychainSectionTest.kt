@@ -5,8 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
@@ -14,9 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class KeychainSectionTest {
 
     private val locator = ServiceLocator.getInstance()
@@ -54,10 +62,6 @@ class KeychainSectionTest {
     @Test
     fun keySelectedByLongPressIsDeletedFromTheSelectionMenu() {
         val activity = openKeychain()
-        // an identity row takes no selection
-        rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
-        assertEquals(null, activity.findViewById<View?>(R.id.keychain_delete))
-
         rows(activity)[1].findViewById<View>(R.id.clickable_layout).performLongClick()
         ShadowLooper.idleMainLooper()
         activity.findViewById<View>(R.id.keychain_delete).performClick()
@@ -66,4 +70,27 @@ class KeychainSectionTest {
         assertEquals(emptyList<SshKeyDBModel>(), locator.sshKeyDbAdapter.itemListWhichNotDeleted)
         assertEquals(listOf("Identities", "prod root"), titles(activity))
     }
+
+    @Test
+    fun identityDeletedFromTheSelectionMenuLeavesTheListAndTheHostsThatLoggedInWithIt() {
+        val activity = openKeychain()
+        val identityId = locator.identityDbAdapter.itemListWhichNotDeleted.first { it.title == "prod root" }.idInDatabase
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = 22 })
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+        locator.hostsDbAdapter.add(HostDBModel("web", "10.0.0.5").apply { sshConfigId = configId })
+        assertEquals("root", hostIdentity("web")?.username)
+
+        rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        AppLauncher.screenshot(activity, "keychain-identity-selected")
+        activity.findViewById<View>(R.id.keychain_delete).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("Keys", "deploy key"), titles(activity))
+        assertEquals(listOf("a host's own"), locator.identityDbAdapter.itemListWhichNotDeleted.map { it.title })
+        assertEquals(null, hostIdentity("web"))
+    }
+
+    private fun hostIdentity(alias: String) =
+        locator.hostsDbAdapter.itemsForBaseAdapter.first { it.alias == alias }.safeSshProperties.identity
 }
