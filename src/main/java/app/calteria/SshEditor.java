@@ -164,13 +164,13 @@ public class SshEditor extends CalteRia implements
         identityEditor.setIdentityChangedListener(this::onIdentityChanged);
         identityEditor.setOnConfig(this);
         chainingHostsEditor = parent.findViewById(R.id.ssh_chaining_hosts_editor_layout);
-        chainingHostsEditor.setup(fragmentManager);
+        chainingHostsEditor.setFragmentManager(fragmentManager);
         snippetEditor = parent.findViewById(R.id.ssh_snippet_editor_layout);
-        snippetEditor.setup(fragmentManager, group);
+        snippetEditor.setGroupContext(fragmentManager, group);
         proxyEditor = parent.findViewById(R.id.ssh_proxy_editor_layout);
-        proxyEditor.setup(fragmentManager, group);
+        proxyEditor.setGroupData(fragmentManager, group);
         environmentVariablesEditor = parent.findViewById(R.id.ssh_environment_variables);
-        environmentVariablesEditor.setup(fragmentManager);
+        environmentVariablesEditor.setFragmentManager(fragmentManager);
         fontEditor = parent.findViewById(R.id.ssh_font_editor_layout);
         fontEditor.setManagerAndGroup(fragmentManager, group);
         charsetEditor = parent.findViewById(R.id.ssh_charset_editor_layout);
@@ -179,7 +179,7 @@ public class SshEditor extends CalteRia implements
         moshEditor = parent.findViewById(R.id.mosh_editor_layout);
         // Without premium access, taps on these editors open onboarding with a request code per
         // feature instead of editing. disableInteraction rebinds the real listeners.
-        if (!AppStorage.getInstance().hasPremiumAccess()) {
+        if (!AppStorage.getInstance().hasPremium()) {
             snippetEditor.setOnClickListener(v -> onSnippetEditorClick(v));
             agentForwardingEditor.setOnClickListener(v -> onAgentForwardingClick(v));
             chainingHostsEditor.setOnClickListener(v -> onChainingHostsClick(v));
@@ -253,8 +253,8 @@ public class SshEditor extends CalteRia implements
      * Rebinds the editing listeners only for a logged-in premium user without restricted access.
      */
     public void applyRestrictions() {
-        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremiumAccess()
-                && !AppStorage.getInstance().isAccessRestricted()) {
+        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremium()
+                && !AppStorage.getInstance().isRestricted()) {
             disableInteraction();
         }
     }
@@ -284,7 +284,7 @@ public class SshEditor extends CalteRia implements
     }
 
     public void setChainingHostsEnabled(boolean enabled) {
-        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremiumAccess()) {
+        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremium()) {
             if (chainingHostsEditor != null) {
                 chainingHostsEditor.setEnabled(enabled);
             }

@@ -6,16 +6,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
+import app.calteria.SshEditor;
 import app.calteria.TelnetEditor;
 import app.di.ServiceLocator;
 import app.sync.HostSyncBase;
@@ -24,11 +31,12 @@ import editor.HostEditModel;
 import vaultflow.MoveDialogParams;
 
 /**
- * The host editor the hosts list opens: alias, hostname (required), tags and the Telnet settings
- * (port, identity, color scheme, charset) through the Telnet editor, switched on or off. A new
- * host goes into the group opened in the list ("group_id"); a stored host ("host_id") is loaded
- * and saved over. Saving goes through the host sync (configs, identity, tags) and closes the
- * screen. The SSH settings' editor (app.calteria.SshEditor) is not built yet (README: P1).
+ * The host editor the hosts list opens: alias, hostname (required), tags, the SSH settings (port,
+ * identity, host chain, startup snippet, proxy, agent forwarding, mosh, environment variables,
+ * color scheme, charset) through the SSH editor and the Telnet settings (port, identity, color
+ * scheme, charset) through the Telnet editor, switched on or off. A new host goes into the group
+ * opened in the list ("group_id"); a stored host ("host_id") is loaded and saved over. Saving goes
+ * through the host sync (configs, chain, identity, tags) and closes the screen.
  */
 public class HostEditorFragment extends SaveMenuFragment implements ConnectionCallbacks {
 
@@ -39,6 +47,21 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     private SwitchCompat telnetSwitch;
     private View telnetSection;
     private TelnetEditor telnetEditor;
+    private SshEditor sshEditor;
+    /** The SSH settings the editor edits, kept like the Telnet settings below. */
+    private SshProperties sshProperties;
+    /** The host chain: the stored host's, or what the chain editor returned. */
+    private ChainingHost chainingHost;
+    /** The chain editor (navigation.EntityEditor) the chain row opens; a saved chain comes back as 2402. */
+    private final ActivityResultLauncher<Intent> chainEditorLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == 2402 && result.getData() != null) {
+                    chainingHost = result.getData().getParcelableExtra("extraChainKey");
+                    if (sshEditor != null && chainingHost != null) {
+                        sshEditor.setChainingHost(chainingHost, null, false);
+                    }
+                }
+            });
     private Host storedHost;
     private String credentialsMode;
     /**
@@ -83,6 +106,11 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
             hostEditModel.backspaceType = storedHost.getBackspaceType();
             credentialsMode = storedHost.getCredentialsMode();
             telnetProperties = storedHost.getTelnetProperties();
+            sshProperties = storedHost.getSshProperties();
+            if (sshProperties != null && sshProperties.getDbId() != null) {
+                chainingHost = ServiceLocator.getInstance().getChainHostsDbAdapter()
+                        .getChainHostAppModelByConfigId(sshProperties.getDbId());
+            }
             telnetOn = telnetProperties != null;
         } else if (args.containsKey("group_id")) {
             hostEditModel.group = ServiceLocator.getInstance().getGroupDbAdapter().getItemByLocalId(args.getLong("group_id"));
@@ -100,6 +128,8 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         tagsEditor.setHostEditModel(hostEditModel);
         telnetSwitch = view.findViewById(R.id.telnet_switch);
         telnetSection = view.findViewById(R.id.expandable_telnet);
+        sshEditor = new SshEditor(requireContext(), getParentFragmentManager(), chainEditorLauncher, "host", hostEditModel.group, view);
+        sshEditor.setCallbacks(this);
         telnetEditor = new TelnetEditor(requireContext(), getParentFragmentManager(), hostEditModel.group, view);
         telnetEditor.setCallbacks(this);
         return wrapContentView(view);
@@ -114,6 +144,19 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
             hostnameEditor.setHostname(storedHost.getHost());
         }
         tagsEditor.setTagsInView(hostEditModel.tags);
+        if (sshProperties != null) {
+            sshEditor.setProperties(sshProperties);
+        }
+        sshEditor.applyConfig();
+        sshProperties = sshEditor.getProperties();
+        sshEditor.setEnabled2(true);
+        sshEditor.applyGroup(hostEditModel.group);
+        sshEditor.setGroupId(hostEditModel.group == null ? null : hostEditModel.group.getIdInDatabase());
+        sshEditor.setEditedHost(storedHost);
+        if (chainingHost != null) {
+            sshEditor.setChainingHost(chainingHost, null, false);
+        }
+        sshEditor.applyRestrictions();
         if (telnetProperties != null) {
             telnetEditor.setProperties(telnetProperties);
         }
@@ -154,19 +197,21 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     }
 
     /**
-     * Refused while the hostname is empty or, with Telnet on, the Telnet editor's isValid fails
-     * (username format, port); each shows its error on its field.
+     * Refused while the hostname is empty, the SSH editor's isValid fails or, with Telnet on, the
+     * Telnet editor's isValid fails (username format, port); each shows its error on its field.
      */
     @Override
     protected void save() {
         boolean hostnameValid = hostnameEditor.validateHostname();
+        boolean sshValid = sshEditor.isValid();
         boolean telnetValid = !telnetSwitch.isChecked() || telnetEditor.isValid();
-        if (!hostnameValid || !telnetValid) {
+        if (!hostnameValid || !sshValid || !telnetValid) {
             return;
         }
+        SshProperties ssh = sshEditor.getProperties();
         TelnetProperties telnet = telnetSwitch.isChecked() ? telnetEditor.getProperties() : null;
         String alias = aliasEdit.getText() == null ? "" : aliasEdit.getText().toString().trim();
-        Host host = new Host(hostnameEditor.getHostname(), alias, null, telnet, null,
+        Host host = new Host(hostnameEditor.getHostname(), alias, ssh, telnet, null,
                 hostEditModel.group, null, hostEditModel.id);
         host.setBackspaceType(hostEditModel.backspaceType);
         host.setCredentialsMode(credentialsMode);
@@ -174,12 +219,11 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         if (storedHost != null) {
             host.setShared(storedHost.isShared());
             host.setEncryptedWith(storedHost.getEncryptedWith());
-            host.setSshProperties(storedHost.getSshProperties());
-            if (sync.updateHostWithChain(host, null, tagsEditor.getTagsList())) {
+            if (sync.updateHostWithChain(host, chainingHost, tagsEditor.getTagsList())) {
                 ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
             }
         } else {
-            sync.addHost(host, null, tagsEditor.getTagsList());
+            sync.addHost(host, chainingHost, tagsEditor.getTagsList());
         }
         getParentFragmentManager().popBackStack();
     }

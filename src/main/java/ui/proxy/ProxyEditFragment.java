@@ -30,8 +30,8 @@ import app.applock.keystore.AppLockManager;
 import app.editor.SaveMenuFragment;
 import app.ui.ConnectionUri;
 import app.view.common.ItemTypeProvider;
-import validation.InputValidator;
-import utils.TextWatcherAdapter;
+import validation.InputController;
+import app.account.SimpleTextWatcher;
 import proxy.ProxyType;
 
 import java.util.Arrays;
@@ -57,8 +57,8 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     private TextInputLayout portLayout;
     private OnProxySubmitListener listener;
 
-    private InputValidator hostValidator;
-    private InputValidator portValidator;
+    private InputController hostValidator;
+    private InputController portValidator;
 
     /**
      * Stays null unless newInstance was given a value; null selects the no-sharing credentials
@@ -109,7 +109,7 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
             encryptedWithId = getArguments().getLong(CURRENT_ENCRYPTED_WITH);
         Activity activity = getActivity();
         if (activity != null) {
-            boolean isScreenshotsDisabled = AppStorage.getInstance().isScreenshotsDisabled();
+            boolean isScreenshotsDisabled = AppStorage.getInstance().isSecureScreenEnabled();
             // FLAG_SECURE keeps the window out of screenshots and recents previews while
             // credentials are shown; onDestroy clears it.
             if (isScreenshotsDisabled) {
@@ -163,7 +163,7 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     public void setupContent() {
         // Any host or port edit refreshes the options menu, so the save item's enabled state
         // follows the input.
-        TextWatcherAdapter simpleTextWatcher = new TextWatcherAdapter() {
+        SimpleTextWatcher simpleTextWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 requireActivity().invalidateOptionsMenu();
@@ -179,7 +179,7 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
         if (!validateInputs()) {
             return;
         }
-        getParentFragmentManager().i1();
+        getParentFragmentManager().popBackStack();
         // buildProxy reads the views, so the fields must still be readable at this point.
         listener.submit(buildProxy());
     }
@@ -220,15 +220,15 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     }
 
     private void createValidators() {
-        hostValidator = new InputValidator(hostLayout, hostEdit);
-        portValidator = new InputValidator(portLayout, portEdit);
+        hostValidator = new InputController(hostLayout, hostEdit);
+        portValidator = new InputController(portLayout, portEdit);
     }
 
     private boolean isPinProtectionEnabled() {
         AppLockManager manager = new AppLockManager();
         // A changed lock credential means a PIN is set, so revealing the password needs
         // confirmation.
-        return manager.isLockCredentialChanged(AppStorage.getInstance().getLockCredential());
+        return manager.isLockCredentialChanged(AppStorage.getInstance().getKeyValueStorage());
     }
 
     private String getHostInput() {
@@ -249,11 +249,11 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     }
 
     private static boolean isHostnameValid(String s) {
-        return ConnectionUri.isValidHostname(s);
+        return ConnectionUri.isValidHost(s);
     }
 
     private static boolean isHostnameFormatValid(String s) {
-        return ConnectionUri.isValidHostname(s);
+        return ConnectionUri.isValidHost(s);
     }
 
     private static boolean isPortInRange(String port) {
@@ -269,9 +269,9 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     private boolean validateInputs() {
         // Rules run in order: host required, then host format, then port range; the first failure
         // stops the chain.
-        return hostValidator.validateWithError(R.string.required_field, ProxyEditFragment::isNotEmptyText)
-                && hostValidator.validateWithError(R.string.error_incorrect_format, ProxyEditFragment::isHostnameValid)
-                && portValidator.validateWithError(R.string.error_incorrect_port, ProxyEditFragment::isPortInRange);
+        return hostValidator.validate(R.string.required_field, ProxyEditFragment::isNotEmptyText)
+                && hostValidator.validate(R.string.error_incorrect_format, ProxyEditFragment::isHostnameValid)
+                && portValidator.validate(R.string.error_incorrect_port, ProxyEditFragment::isPortInRange);
     }
 
     private boolean isFormValid() {

@@ -44,6 +44,8 @@ class HostEditorTest {
         locator.hostsDbAdapter.deleteAllItems()
         locator.groupDbAdapter.deleteAllItems()
         locator.telnetConfigDbAdapter.deleteAllItems()
+        locator.sshConfigDbAdapter.deleteAllItems()
+        locator.sshConfigIdentityDbAdapter.deleteAllItems()
         locator.identityDbAdapter.deleteAllItems()
         locator.telnetConfigIdentityDbAdapter.deleteAllItems()
         locator.tagDbAdapter.deleteAllItems()
@@ -167,7 +169,7 @@ class HostEditorTest {
         openNewHostEditor(activity)
         hostname(activity).setText("pdu.example.internal")
         activity.findViewById<SwitchCompat>(R.id.telnet_switch).isChecked = true
-        activity.findViewById<View>(R.id.attach_identity_button).performClick()
+        activity.findViewById<View>(R.id.telnet_identity_editor_layout).findViewById<View>(R.id.attach_identity_button).performClick()
         looper.idle()
 
         val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as IdentitySelectFragment
@@ -176,12 +178,40 @@ class HostEditorTest {
         list.layout(0, 0, 1080, 2000)
         list.getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
         looper.idle()
-        assertEquals("prod root", activity.findViewById<TextView>(R.id.identity_text_view).text.toString())
+        assertEquals("prod root", activity.findViewById<View>(R.id.telnet_identity_editor_layout).findViewById<TextView>(R.id.identity_text_view).text.toString())
         save(activity)
 
         val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
         val identity = ServiceLocator.getInstance().hostDBRepository.loadHost(host.idInDatabase)!!.telnetProperties!!.identity!!
         assertEquals(identityId, identity.id)
         assertEquals("root", identity.username)
+    }
+
+    @Test
+    fun anSshHostIsRefusedWithAnOutOfRangePortThenSavedWithItsPortAndUserAndListedAfterARestart() {
+        val first = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val activity = first.get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("bastion.example.internal")
+        val sshPort = activity.findViewById<View>(R.id.ssh_config_port_editor_layout)
+        sshPort.findViewById<EditText>(R.id.ssh_port_edit_text).setText("0")
+        activity.findViewById<EditText>(R.id.ssh_username_edit_text).setText("deploy")
+        save(activity)
+
+        assertEquals(activity.getString(R.string.p1_port_invalid),
+            sshPort.findViewById<TextInputLayout>(R.id.port_input_layout).error.toString())
+        assertEquals(0, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
+
+        sshPort.findViewById<EditText>(R.id.ssh_port_edit_text).setText("2222")
+        save(activity)
+        first.pause().stop().destroy()
+
+        val second = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        assertEquals(listOf("Hosts", "bastion.example.internal"), rows(second.findViewById(R.id.list)))
+        val stored = ServiceLocator.getInstance().hostDBRepository
+            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals(2222, stored.sshProperties!!.port)
+        assertEquals("deploy", stored.sshProperties!!.identity!!.username)
+        assertNull(stored.telnetProperties)
     }
 }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AccountState;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 
 import app.di.ServiceLocator;
 
-import bindings.ActionBarBinding;
+import args.ChainHostEditorArgs;
 
 import app.ui.FeatureFlags;
 
@@ -177,12 +177,12 @@ public class ChainingHostsEditorLayout extends ConstraintLayout
     }
 
     private static void openOnboardingFromButton(View view) {
-        OnboardingActivity.launcher
+        OnboardingActivity.Companion
                 .start((Activity) view.getContext(), 102);
     }
 
     private static void openOnboardingFromLayout(View view) {
-        OnboardingActivity.launcher
+        OnboardingActivity.Companion
                 .start((Activity) view.getContext(), 102);
     }
 
@@ -191,8 +191,8 @@ public class ChainingHostsEditorLayout extends ConstraintLayout
     }
 
     private void updateClickListeners() {
-        boolean isChainingSupported = AccountState.getInstance().hasActiveAccount() &&
-                AccountState.getInstance().hasPremiumAccess();
+        boolean isChainingSupported = AppStorage.getInstance().isLoggedIn() &&
+                AppStorage.getInstance().hasPremium();
         if (isChainingSupported) {
             upgradePromoIcon.setVisibility(View.GONE);
             itemLayout.setOnClickListener(this::onLayoutClick);
@@ -225,10 +225,10 @@ public class ChainingHostsEditorLayout extends ConstraintLayout
         fragment.setOnChainingHostSelectedListener(this::setSelectedChainingHost);
         // Needs setFragmentManager first, or this throws on a null manager.
         fragmentManager
-                .q()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showInheritedChainingHost(String inheritedChainingHost, String inheritedHostTitle) {
@@ -242,7 +242,7 @@ public class ChainingHostsEditorLayout extends ConstraintLayout
 
         Intent intent = new Intent(context, EntityEditor.class);
 
-        ActionBarBinding.Builder builder = new ActionBarBinding.Builder(
+        ChainHostEditorArgs.Builder builder = new ChainHostEditorArgs.Builder(
                 localId == null ? -1L : localId);
 
         if ("host".equals(entityType) && host != null) {
@@ -333,6 +333,18 @@ public class ChainingHostsEditorLayout extends ConstraintLayout
         chainingHostsButton.setOnClickListener(this::onButtonClick);
         // Follows the text view, so call it after setEnabled to keep the button in step.
         chainingHostsButton.setEnabled(chainingHostsTextView.isEnabled());
+    }
+
+    /** The resolver found the chain: it is the row's chain. */
+    @Override
+    public void onChainFound(ChainingHost chainingHost) {
+        setSelectedChainingHost(chainingHost);
+    }
+
+    /** The resolver found no chain: the row shows its own chain or the field's hint. */
+    @Override
+    public void onChainDidNotSet() {
+        refreshHeader();
     }
 
     public void setEditorLauncher(ActivityResultLauncher editorLauncher) {

@@ -162,7 +162,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
 
         // Only authorized users with pro access can add variables; otherwise the button stays
         // disabled and the promo is shown.
-        if (AppStorage.getInstance().isAuthorized() && AppStorage.getInstance().hasProAccess()) {
+        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremium()) {
             upgradePromo.setVisibility(GONE);
             addVariableButton.setOnClickListener(this::onAddVariableClick);
             addVariableButton.setEnabled(true);
@@ -213,13 +213,13 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
     private void showCreateVariableFragment() {
         CreateVariableFragment fragment = new CreateVariableFragment();
         fragment.setSaveListener(this::addVariable);
-        fragmentManager.q()
-                .s(
+        fragmentManager.beginTransaction()
+                .replace(
                         R.id.content_frame,
                         fragment
                 )
-                .h(null)
-                .j();
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showEditVariableFragment(int position) {
@@ -227,13 +227,13 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
         if (position >= variables.size()) return;
         CreateVariableFragment fragment = CreateVariableFragment.newInstance(gson.toJson(variables.get(position)));
         fragment.setSaveListener(pair -> replaceVariable(position, pair));
-        fragmentManager.q()
-                .s(
+        fragmentManager.beginTransaction()
+                .replace(
                         R.id.content_frame,
                         fragment
                 )
-                .h(null)
-                .j();
+                .addToBackStack(null)
+                .commit();
     }
 
     /**

@@ -178,7 +178,7 @@ public class ParentGroupEditorLayout extends LinearLayout {
 
     private void onGroupPicked(GroupDBModel group) {
         setParentGroup(group);
-        fragmentManager.i1();
+        fragmentManager.popBackStack();
     }
 
     private void showGroupPicker() {
@@ -193,7 +193,7 @@ public class ParentGroupEditorLayout extends LinearLayout {
         fragment.setSelectionListener(this::onGroupPicked);
 
         // Replaces the content frame and adds to the back stack, so back returns to the editor.
-        fragmentManager.q().s(R.id.content_frame, fragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 
     public void setHostEditModel(HostEditModel hostEditModel) {

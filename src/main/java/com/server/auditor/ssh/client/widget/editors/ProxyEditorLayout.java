@@ -15,12 +15,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import animation.FlipAnimation;
+import animation.KeyFlipAnimation;
 import app.hosts.config.HostConfigResolver;
 import ui.proxy.ProxyEditFragment;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AccountStorage;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
@@ -100,7 +100,7 @@ public class ProxyEditorLayout extends ConstraintLayout {
 
         // With no active account or no proxy feature, the promo is shown and only attach is wired,
         // to onboarding; the row and detach stay inactive.
-        if (!AccountStorage.getInstance().isAccountActive() || !AccountStorage.getInstance().isProxyFeatureAvailable()) {
+        if (!AppStorage.getInstance().isLoggedIn() || !AppStorage.getInstance().hasPremium()) {
             upgradePromo.setVisibility(View.VISIBLE);
             attachButton.setOnClickListener(ProxyEditorLayout::openOnboarding);
         } else {
@@ -109,7 +109,7 @@ public class ProxyEditorLayout extends ConstraintLayout {
     }
 
     private static void openOnboarding(View view) {
-        OnboardingActivity.launcher.start((Activity) view.getContext(), 103);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 103);
     }
 
     private void onProxySelected(Proxy proxy) {
@@ -152,9 +152,9 @@ public class ProxyEditorLayout extends ConstraintLayout {
 
     private void animateProxyState(Proxy proxy, boolean animate) {
         if (animate) {
-            FlipAnimation flipAnimation = new FlipAnimation(attachButton, detachButton);
+            KeyFlipAnimation flipAnimation = new KeyFlipAnimation(attachButton, detachButton);
             if (proxy == null) {
-                flipAnimation.resetState();
+                flipAnimation.showAttachButton();
             }
             flipAnimationLayout.startAnimation(flipAnimation);
         } else {
@@ -203,7 +203,7 @@ public class ProxyEditorLayout extends ConstraintLayout {
         // Requires setGroupData and setConfig first; both are read here.
         ProxyEditFragment editProxyFragment = ProxyEditFragment.newInstance(config.getProxy(), currentGroupId);
         editProxyFragment.setOnSubmitListener(this::onProxySelected);
-        fragmentManager.q().s(R.id.content_frame, editProxyFragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, editProxyFragment).addToBackStack(null).commit();
     }
 
     public void setConfig(SshProperties config) {

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.interactors.snippets.SnippetVariablesInteractor;
 import com.server.auditor.ssh.client.models.SnippetItem;
@@ -31,7 +32,7 @@ import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 import com.server.auditor.ssh.client.widget.textview.TextRoundedBgAnnotation;
 
-import animations.ButtonFlipAnimation;
+import animation.KeyFlipAnimation;
 import app.hosts.config.HostConfigResolver;
 import snippetpicker.SnippetSelectionFragment;
 import params.ParamType;
@@ -59,7 +60,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
     private final Context context;
 
     private final SnippetVariablesInteractor variablesInteractor = new SnippetVariablesInteractor(
-            AppStorage.getInstance()
+            TermiusStorage.getInstance()
     );
 
     private Long encryptedWithId = null;
@@ -77,7 +78,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
      * title.
      */
     private Editable buildSnippetText(SnippetItem snippetItem) {
-        List<SnippetScriptStructure> scriptStructures = variablesInteractor.buildStructure(snippetItem.getScriptStructure());
+        List<SnippetScriptStructure> scriptStructures = variablesInteractor.parseVariables(snippetItem.getScriptStructure());
         Editable editable = null;
         if (scriptStructures != null && !scriptStructures.isEmpty()) {
             editable = new SpannableStringBuilder();
@@ -126,7 +127,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
 
         // Only authorized users who finished onboarding get the picker; everyone else sees the
         // promo and the attach button opens onboarding.
-        if (AppStorage.getInstance().isUserAuthorized() && AppStorage.getInstance().isOnboardingCompleted()) {
+        if (AppStorage.getInstance().isLoggedIn() && AppStorage.getInstance().hasPremium()) {
             upgradePromoView.setVisibility(GONE);
             SnippetClickListener snippetClickListener = new SnippetClickListener();
             snippetLayout.setOnClickListener(snippetClickListener);
@@ -140,7 +141,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
 
     private static void openOnboarding(View view) {
         // The cast requires that this view sits in an Activity context.
-        OnboardingActivity.Companion.launch((Activity) view.getContext(), 100);
+        OnboardingActivity.Companion.start((Activity) view.getContext(), 100);
     }
 
     /**
@@ -149,7 +150,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
      */
     private void attachStartupSnippet(SnippetItem snippetItem) {
         setStartupSnippet(snippetItem, false, true, "");
-        fragmentManager.i1();
+        fragmentManager.popBackStack();
     }
 
     private void showInheritedTitle(String groupTitle) {
@@ -187,10 +188,10 @@ public class SnippetEditorLayout extends ConstraintLayout {
      */
     private void updateSnippetButtons(SnippetItem snippetItem, boolean needAnimation) {
         if (needAnimation) {
-            ButtonFlipAnimation animation = new ButtonFlipAnimation(attachButton, detachButton);
+            KeyFlipAnimation animation = new KeyFlipAnimation(attachButton, detachButton);
             // Reversing flips back from detach to attach when the snippet is removed.
             if (snippetItem == null) {
-                animation.reverse();
+                animation.showAttachButton();
             }
             flipAnimationLayout.startAnimation(animation);
         } else {
@@ -225,10 +226,10 @@ public class SnippetEditorLayout extends ConstraintLayout {
             attachStartupSnippet((SnippetItem) snippetModel);
         });
 
-        fragmentManager.q()
-                .s(R.id.content_frame, snippetSelectionFragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, snippetSelectionFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     public void setEncryptedWith(Long encryptedWithId) {
