@@ -20,6 +20,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout;
+import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
 import app.calteria.SshEditor;
@@ -31,7 +32,7 @@ import editor.HostEditModel;
 import vaultflow.MoveDialogParams;
 
 /**
- * The host editor the hosts list opens: alias, hostname (required), tags, the SSH settings (port,
+ * The host editor the hosts list opens: alias, hostname (required), tags, its group, the SSH settings (port,
  * identity, host chain, startup snippet, proxy, agent forwarding, mosh, environment variables,
  * color scheme, charset) through the SSH editor and the Telnet settings (port, identity, color
  * scheme, charset) through the Telnet editor, switched on or off. A new host goes into the group
@@ -44,6 +45,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     private TextInputEditText aliasEdit;
     private HostnameEditorLayout hostnameEditor;
     private TagsEditorLayout tagsEditor;
+    private ParentGroupEditorLayout parentGroupEditor;
     private SwitchCompat telnetSwitch;
     private View telnetSection;
     private TelnetEditor telnetEditor;
@@ -132,6 +134,11 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         sshEditor.setCallbacks(this);
         telnetEditor = new TelnetEditor(requireContext(), getParentFragmentManager(), hostEditModel.group, view);
         telnetEditor.setCallbacks(this);
+        parentGroupEditor = view.findViewById(R.id.parent_group_editor_layout);
+        parentGroupEditor.setHostEditModel(hostEditModel);
+        parentGroupEditor.setDependencies(getParentFragmentManager(), sshEditor, telnetEditor);
+        parentGroupEditor.setOnGroupAppliedListener(group ->
+                sshEditor.setGroupId(group == null ? null : group.getIdInDatabase()));
         return wrapContentView(view);
     }
 
@@ -150,8 +157,6 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         sshEditor.applyConfig();
         sshProperties = sshEditor.getProperties();
         sshEditor.setEnabled2(true);
-        sshEditor.applyGroup(hostEditModel.group);
-        sshEditor.setGroupId(hostEditModel.group == null ? null : hostEditModel.group.getIdInDatabase());
         sshEditor.setEditedHost(storedHost);
         if (chainingHost != null) {
             sshEditor.setChainingHost(chainingHost, null, false);
@@ -162,7 +167,8 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         }
         telnetEditor.applyConfig();
         telnetProperties = telnetEditor.getProperties();
-        telnetEditor.applyGroup(hostEditModel.group);
+        // Shows the host's group and applies what the SSH and Telnet editors inherit from it.
+        parentGroupEditor.setParentGroup(hostEditModel.group);
         setTelnetEnabled(telnetOn);
         telnetSwitch.setChecked(telnetOn);
     }

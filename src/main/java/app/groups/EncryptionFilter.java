@@ -2,13 +2,12 @@ package app.groups;
 
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
-import app.vault.VaultRepository;
-import app.vault2.VaultFilter;
+import vault.EncryptedItemsFilter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import vo.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EncryptionFilter {
     /**
@@ -16,15 +15,15 @@ public final class EncryptionFilter {
      * input is preserved and the input list is not modified.
      */
     public final List<GroupDBModel> filterByEncryption(List<GroupDBModel> preFilterList) {
-        s_2.f(preFilterList, "preFilterList");
+        Intrinsics.checkNotNullParameter(preFilterList, "preFilterList");
 
-        VaultFilter filter = new VaultFilter(VaultRepository.Companion.getAvailableVaults());
+        List<GroupDBModel> accessible = EncryptedItemsFilter.Companion.create().filterGroups(preFilterList);
 
         ArrayList finalFilteredList = new ArrayList();
 
         for (Object element : preFilterList) {
 
-            if (filter.matches(((GroupDBModel) element).getEncryptedWith()))
+            if (accessible.contains(element))
                 finalFilteredList.add(element);
         }
 

@@ -50,7 +50,7 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
         if (Objects.equals(getCurrentEncryptedWith(), Long.valueOf(Long.MIN_VALUE))) {
             vaultSelectorView.setVisibility(View.GONE);
         } else {
-            VaultSelectorHelper.Companion.bindVault(vaultSelectorView, getCurrentEncryptedWith());
+            VaultSelectorHelper.Companion.setupVaultSelector(vaultSelectorView, getCurrentEncryptedWith());
         }
     }
 
@@ -184,7 +184,7 @@ public class GroupSelectorFragment extends BaseGroupsFragment {
             if ((getCurrentGroupId() != null && getCurrentGroupId().equals(groupDBModel.getIdInDatabase()))
                     || (!Objects.equals(Long.valueOf(Long.MIN_VALUE), currentEncryptedWith) &&
                     !Objects.equals(currentEncryptedWith, groupDBModel.getEncryptedWith()) &&
-                    !EncryptedItemsFilter.factory.isAccessible(groupDBModel.getEncryptedWith(), isEncryptedWithVault))) {
+                    !EncryptedItemsFilter.Companion.isAccessible(groupDBModel.getEncryptedWith(), isEncryptedWithVault))) {
                 continue;
             }
 

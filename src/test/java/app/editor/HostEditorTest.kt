@@ -9,7 +9,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import app.groups.GroupSelectorFragment
 import app.identity.dialogs.IdentitySelectFragment
+import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
@@ -213,5 +215,32 @@ class HostEditorTest {
         assertEquals(2222, stored.sshProperties!!.port)
         assertEquals("deploy", stored.sshProperties!!.identity!!.username)
         assertNull(stored.telnetProperties)
+    }
+
+    @Test
+    fun aStoredHostIsMovedIntoAGroupPickedInTheParentGroupRow() {
+        val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("db.example.internal")
+        save(activity)
+
+        val hostRow = rows(activity.findViewById(R.id.list)).indexOf("db.example.internal")
+        activity.findViewById<RecyclerView>(R.id.list).getChildAt(hostRow).findViewById<View>(R.id.clickable_layout).performLongClick()
+        looper.idle()
+        activity.findViewById<View>(R.id.group_chooser_image_button).performClick()
+        looper.idle()
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as GroupSelectorFragment
+        val groups = picker.requireView().findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("Groups", "Prod"), rows(groups))
+        groups.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
+        looper.idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.add, 0)
+        looper.idle()
+
+        assertEquals("Prod", activity.findViewById<TextView>(R.id.group_text_view).text.toString())
+        save(activity)
+        val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals(groupId, host.groupId)
     }
 }

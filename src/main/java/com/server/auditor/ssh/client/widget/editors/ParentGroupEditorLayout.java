@@ -238,8 +238,8 @@ public class ParentGroupEditorLayout extends LinearLayout {
         // Both editors are notified only when both are set; with one missing, neither hears of the
         // change.
         if (context != null && groupSelectionListener != null && groupChangeListener != null) {
-            groupSelectionListener.onParentGroupChanged(group);
-            groupChangeListener.onParentGroupChanged(group);
+            groupSelectionListener.applyGroup(group);
+            groupChangeListener.applyGroup(group);
         }
 
         if (onGroupAppliedListener != null) {
