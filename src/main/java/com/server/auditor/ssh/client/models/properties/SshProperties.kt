@@ -78,7 +78,10 @@ class SshProperties(
         }
     }
 
-    /** A new ssh_config row holding these settings (the identity, proxy and snippet are linked apart). */
+    /**
+     * A new ssh_config row holding these settings, with the local ids of the stored proxy and
+     * startup snippet (the identity is linked apart).
+     */
     fun toDBModel(): SshRemoteConfigDBModel = SshRemoteConfigDBModel().also {
         it.port = port
         it.colorScheme = colorScheme
@@ -94,6 +97,8 @@ class SshProperties(
         it.moshServerCommand = moshServerCommand
         it.environmentVariables = environmentVariables
         it.isUseAgentForwarding = isUseAgentForwarding
+        it.proxyId = proxy?.id?.takeIf { id -> id > 0 }
+        it.startupSnippetId = startupSnippet?.id?.takeIf { id -> id > 0 }
     }
 
     companion object {
