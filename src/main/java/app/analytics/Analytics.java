@@ -360,4 +360,9 @@ public class Analytics {
     public void reportRegistrationFlowStarted() {
         Timber.i("Registration flow started");
     }
+
+    // P1: history detail
+    public void trackAddToHostOpened(AvoEvents.HostCreationOrigin origin) {
+        Timber.i("Add to hosts opened from %s", origin);
+    }
 }

@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,5 +105,22 @@ class HistorySectionTest {
         assertEquals(NewConnectionFlowActivity::class.java.name, flow.component?.className)
         // the flow screen is shown and left, as the user would, so the connection queue moves on
         Robolectric.buildActivity(NewConnectionFlowActivity::class.java, flow).setup().pause().stop().destroy()
+    }
+
+    @Test
+    fun aTappedEntryOpensItsDetailWithTheRecordedPortAndUser() {
+        history.deleteAllItems()
+        record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
+        ShadowLooper.idleMainLooper()
+        titles(activity, 2)
+
+        activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ConnectionFragment)
+        assertEquals(listOf("web.example.test", "2222", "deploy"),
+            listOf(R.id.host_address_value, R.id.port_value, R.id.username_value).map { activity.findViewById<TextView>(it).text.toString() })
     }
 }

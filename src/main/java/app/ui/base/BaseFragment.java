@@ -23,6 +23,11 @@ public abstract class BaseFragment extends Fragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /** The screen's content view as the screen shows it. */
+    protected View wrapContentView(View content) {
+        return content;
+    }
+
     protected void initController() {
         controller = new MenuController();
         controller.attachActivity(requireActivity());

@@ -160,14 +160,25 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         const val KEY_SECTION = "section"
     }
 
-    // P1: connection history. A row's tap (onHostUsed) opens the entry's detail screen and its
-    // "add to hosts" (onConnectionClosed) the host editor: neither screen is built yet
-    // (ConnectionFragment waits for the environment-variables editor, the host editor for its
-    // layouts), so both do nothing until they come in.
+    // P1: connection history. A row's tap (onHostUsed) opens the entry's detail screen
+    // (app.connection.ConnectionFragment), whose "add to hosts" opens the host editor.
     private val historyActions = object : ConnectionActionListener {
         override fun onConnectionOpened(connection: Connection) {}
         override fun onConnectionClosed(connection: Connection) {}
-        override fun onHostUsed(Host: UsedHost) {}
+        override fun onHostUsed(Host: UsedHost) {
+            val addToHosts = object : android.os.ResultReceiver(android.os.Handler(mainLooper)) {
+                override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.content_frame, app.editor.HostEditorFragment.newHost(null))
+                        .addToBackStack(null)
+                        .commit()
+                }
+            }
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, app.connection.ConnectionFragment.newInstance(Host, addToHosts))
+                .addToBackStack(null)
+                .commit()
+        }
     }
 
     private fun historyFragment(): Fragment = HistoryFragment().apply {

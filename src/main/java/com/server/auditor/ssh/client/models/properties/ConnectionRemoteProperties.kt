@@ -28,6 +28,10 @@ abstract class ConnectionRemoteProperties(
     val user: String?
         get() = identity?.username
 
+    /** The port, or the protocol's default one (22 for SSH) when none is set. */
+    open val portOrDefaultValue: Int
+        get() = port ?: 22
+
     /** Also fills the port and the identity when they are not set here. */
     override fun patchConfig(source: ConnectionProperties) {
         super.patchConfig(source)

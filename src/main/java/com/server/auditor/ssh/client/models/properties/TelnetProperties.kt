@@ -20,6 +20,10 @@ class TelnetProperties(
         readFromParcel(parcel)
     }
 
+    /** The port, or Telnet's default one (23) when none is set. */
+    override val portOrDefaultValue: Int
+        get() = port ?: 23
+
     /** A new telnet_config row holding these settings (the identity is linked apart). */
     fun toDBModel(): TelnetRemoteConfigDBModel =
         TelnetRemoteConfigDBModel(fontSize, port, isCursorBlink, null, colorScheme, charset)
