@@ -406,4 +406,9 @@ public class Analytics {
     public void reportNewRuleWizardOpened() {
         Timber.i("Port-forwarding wizard opened");
     }
+
+    // P1: history detail
+    public void trackAddToHostOpened(AvoEvents.HostCreationOrigin origin) {
+        Timber.i("Add to hosts opened from %s", origin);
+    }
 }

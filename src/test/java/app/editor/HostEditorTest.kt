@@ -9,7 +9,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import app.groups.GroupSelectorFragment
 import app.identity.dialogs.IdentitySelectFragment
+import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
@@ -44,6 +46,8 @@ class HostEditorTest {
         locator.hostsDbAdapter.deleteAllItems()
         locator.groupDbAdapter.deleteAllItems()
         locator.telnetConfigDbAdapter.deleteAllItems()
+        locator.sshConfigDbAdapter.deleteAllItems()
+        locator.sshConfigIdentityDbAdapter.deleteAllItems()
         locator.identityDbAdapter.deleteAllItems()
         locator.telnetConfigIdentityDbAdapter.deleteAllItems()
         locator.tagDbAdapter.deleteAllItems()
@@ -167,7 +171,7 @@ class HostEditorTest {
         openNewHostEditor(activity)
         hostname(activity).setText("pdu.example.internal")
         activity.findViewById<SwitchCompat>(R.id.telnet_switch).isChecked = true
-        activity.findViewById<View>(R.id.attach_identity_button).performClick()
+        activity.findViewById<View>(R.id.telnet_identity_editor_layout).findViewById<View>(R.id.attach_identity_button).performClick()
         looper.idle()
 
         val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as IdentitySelectFragment
@@ -176,12 +180,67 @@ class HostEditorTest {
         list.layout(0, 0, 1080, 2000)
         list.getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
         looper.idle()
-        assertEquals("prod root", activity.findViewById<TextView>(R.id.identity_text_view).text.toString())
+        assertEquals("prod root", activity.findViewById<View>(R.id.telnet_identity_editor_layout).findViewById<TextView>(R.id.identity_text_view).text.toString())
         save(activity)
 
         val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
         val identity = ServiceLocator.getInstance().hostDBRepository.loadHost(host.idInDatabase)!!.telnetProperties!!.identity!!
         assertEquals(identityId, identity.id)
         assertEquals("root", identity.username)
+    }
+
+    @Test
+    fun anSshHostIsRefusedWithAnOutOfRangePortThenSavedWithItsPortAndUserAndListedAfterARestart() {
+        val first = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val activity = first.get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("bastion.example.internal")
+        val sshPort = activity.findViewById<View>(R.id.ssh_config_port_editor_layout)
+        sshPort.findViewById<EditText>(R.id.ssh_port_edit_text).setText("0")
+        activity.findViewById<EditText>(R.id.ssh_username_edit_text).setText("deploy")
+        save(activity)
+
+        assertEquals(activity.getString(R.string.p1_port_invalid),
+            sshPort.findViewById<TextInputLayout>(R.id.port_input_layout).error.toString())
+        assertEquals(0, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
+
+        sshPort.findViewById<EditText>(R.id.ssh_port_edit_text).setText("2222")
+        save(activity)
+        first.pause().stop().destroy()
+
+        val second = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        assertEquals(listOf("Hosts", "bastion.example.internal"), rows(second.findViewById(R.id.list)))
+        val stored = ServiceLocator.getInstance().hostDBRepository
+            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals(2222, stored.sshProperties!!.port)
+        assertEquals("deploy", stored.sshProperties!!.identity!!.username)
+        assertNull(stored.telnetProperties)
+    }
+
+    @Test
+    fun aStoredHostIsMovedIntoAGroupPickedInTheParentGroupRow() {
+        val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("db.example.internal")
+        save(activity)
+
+        val hostRow = rows(activity.findViewById(R.id.list)).indexOf("db.example.internal")
+        activity.findViewById<RecyclerView>(R.id.list).getChildAt(hostRow).findViewById<View>(R.id.clickable_layout).performLongClick()
+        looper.idle()
+        activity.findViewById<View>(R.id.group_chooser_image_button).performClick()
+        looper.idle()
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as GroupSelectorFragment
+        val groups = picker.requireView().findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("Groups", "Prod"), rows(groups))
+        groups.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
+        looper.idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.add, 0)
+        looper.idle()
+
+        assertEquals("Prod", activity.findViewById<TextView>(R.id.group_text_view).text.toString())
+        save(activity)
+        val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals(groupId, host.groupId)
     }
 }
