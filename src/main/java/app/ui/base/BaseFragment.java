@@ -33,13 +33,4 @@ public abstract class BaseFragment extends Fragment {
         controller.attachActivity(requireActivity());
         controller.show();
     }
-
-    /**
-     * For screens that build their own view in onCreateView instead of calling this class's: sets
-     * the menu controller up as onCreateView does and hands the view back to be returned.
-     */
-    protected View wrapContentView(View content) {
-        initController();
-        return content;
-    }
 }
