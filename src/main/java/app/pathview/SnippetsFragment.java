@@ -214,7 +214,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         this.variablesInteractor = new SnippetVariablesInteractor(TermiusStorage.getInstance());
         this.conflictsResolver = new ConflictsResolver();
         this.toolbarController = new MenuController();
-        this.selectionSource = EncryptedItemsFilter.factory.get();
+        this.selectionSource = EncryptedItemsFilter.Companion.create();
         this.appSettings = TermiusStorage.getInstance();
         this.actionModeHelper = new VaultMenuController();
         this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.Companion.createRepository());
@@ -381,7 +381,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     private boolean handleDrop(View target, RecyclerView.ViewHolder viewHolder, HeaderZoomHelper headerHolder) {
         final List<Long> selectedSnippetIds = getSelectedSnippetIds(adapter.getSelectedPositions());
         if (viewHolder instanceof ContainerModels.ContainerViewHolder) {
-            int tPos = recyclerView.f0(target);
+            int tPos = recyclerView.getChildAdapterPosition(target);
             clearSelection();
             dropOnPackageAt(selectedSnippetIds, tPos);
         } else {
@@ -1036,7 +1036,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             int remainingSnippetsCount = snippetDbAdapter.getItemListWhichNotDeleted().size();
             Analytics.getInstance().trackSnippetsDeleted(remainingSnippetsCount, deletedSnippetsCount);
         } catch (Exception e) {
-            ErrorLogger.instance.log(e);
+            ErrorLogger.INSTANCE.log(e);
         }
     }
 
@@ -1596,7 +1596,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
                 vaultName
         );
 
-        SnackbarBuilder.companion.make(requireContext(), snackbarContainer, message, 0).show();
+        SnackbarBuilder.SnackbarFactory.make(requireContext(), snackbarContainer, message, 0).show();
     }
 
     private ContainerModels.Partition splitSelectedItems() {
@@ -1626,7 +1626,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         int dragAction = dragEvent.getAction();
 
         RecyclerView.ViewHolder viewHolder =
-                recyclerView.U(target);
+                recyclerView.getChildViewHolder(target);
 
         HeaderZoomHelper headerHolder =
                 breadcrumbs.findPathViewHolder(target);
@@ -1831,7 +1831,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
                 SharingProcessor.Companion.startSharing(itemsToTransfer, targetVaultId, params.getCredentialsMode(), "context_menu", this);
             }
         } else {
-            ModelsCopier.instance.copy(itemsToTransfer, targetVaultId, params.getCredentialsMode());
+            ModelsCopier.Companion.shareModels(itemsToTransfer, targetVaultId, params.getCredentialsMode());
             closeVaultSheet();
             closeEditorSheet();
             sendMoveOrCopyEvent("Copy");
@@ -2255,7 +2255,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             ActionCallback callback
     ) {
         if (adapter.isSelected(itemPosition)) {
-            final RecyclerView.ViewHolder holder = recyclerView.Z(itemPosition);
+            final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(itemPosition);
 
             if (holder instanceof SnippetViewHolder) {
                 removePackagesFromSelection();
@@ -2263,9 +2263,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
                 // If the dragged cell is not in the selection, the selection is replaced by that
                 // cell alone, so the shadow count and the drop act on it.
-                if (!selection.contains(holder.l())) {
+                if (!selection.contains(holder.getAdapterPosition())) {
                     selection.clear();
-                    selection.add(Integer.valueOf(holder.k()));
+                    selection.add(Integer.valueOf(holder.getAdapterPosition()));
                 }
 
                 ClipData clipData =
@@ -2516,8 +2516,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (getActivity() != null && !isPackageMode()) {
-            VaultFilterMenu.companion.attach(
-                    EncryptedItemsFilter.factory.get(),
+            VaultFilterMenu.Companion.createFilterMenuItem(
+                    EncryptedItemsFilter.Companion.create(),
                     menu,
                     inflater,
                     () -> openVaultSelectorMenu()
