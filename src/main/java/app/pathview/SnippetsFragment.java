@@ -380,7 +380,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      */
     private boolean handleDrop(View target, RecyclerView.ViewHolder viewHolder, HeaderZoomHelper headerHolder) {
         final List<Long> selectedSnippetIds = getSelectedSnippetIds(adapter.getSelectedPositions());
-        if (viewHolder instanceof ContainerModels.ContainerViewHolder) {
+        if (viewHolder instanceof ContainerModels.PackageViewHolder) {
             int tPos = recyclerView.getChildAdapterPosition(target);
             clearSelection();
             dropOnPackageAt(selectedSnippetIds, tPos);
@@ -403,8 +403,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private boolean endDrag(RecyclerView.ViewHolder h) {
-        if (h instanceof ContainerModels.ContainerViewHolder) {
-            adapter.clearDropHighlight((ContainerModels.ContainerViewHolder) h);
+        if (h instanceof ContainerModels.PackageViewHolder) {
+            adapter.undim((ContainerModels.PackageViewHolder) h);
         }
         return true;
     }
@@ -415,8 +415,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      * the reverse of the grid's.
      */
     private boolean handleDragEntered(RecyclerView.ViewHolder h, HeaderZoomHelper headerHolder) {
-        if (h instanceof ContainerModels.ContainerViewHolder) {
-            adapter.setDropHighlight((ContainerModels.ContainerViewHolder) h);
+        if (h instanceof ContainerModels.PackageViewHolder) {
+            adapter.dim((ContainerModels.PackageViewHolder) h);
         } else {
             if (headerHolder == null) {
                 return false;
@@ -427,8 +427,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private boolean handleDragExited(RecyclerView.ViewHolder h, HeaderZoomHelper headerHolder) {
-        if (h instanceof ContainerModels.ContainerViewHolder) {
-            adapter.clearDropHighlight((ContainerModels.ContainerViewHolder) h);
+        if (h instanceof ContainerModels.PackageViewHolder) {
+            adapter.undim((ContainerModels.PackageViewHolder) h);
         } else {
             if (headerHolder == null) {
                 return false;
@@ -577,7 +577,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void showVaultSelector() {
-        boolean showTeamVaults = !appSettings.hasTeamAccount();
+        boolean showTeamVaults = !appSettings.hasTeam();
         new VaultsFilterDialog(this, showTeamVaults).show(requireActivity().getSupportFragmentManager(), "VaultSelectorBottomSheetDialogTag");
     }
 
@@ -1227,7 +1227,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void clearSelection() {
-        adapter.clearSelection();
+        adapter.reapplySelection();
         selectionMode.finishActionMode();
     }
 
@@ -1254,7 +1254,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             if (entry.getType() == 1) {
                 adapter.toggleSelection(position);
-                adapter.p(position);
+                adapter.notifyItemChanged(position);
                 selectionMode.getActionMode().invalidate();
             }
         }
@@ -1291,7 +1291,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         List<ContainerModels.ContainerEntry> packageEntries = split.packages;
 
         String[] queryParts = query.split("\\s+");
-        adapter.setSearchTerms(queryParts);
+        adapter.setHighlights(queryParts);
 
         if (queryParts.length > 0) {
             boolean snippetHeaderAdded = false;
@@ -1703,7 +1703,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             showVaultSheet(
                     data,
                     action,
-                    isReadOnlyCopy(VaultAccessLevel.Companion.getAccessLevelName(), firstEntry, data, action)
+                    isReadOnlyCopy(VaultAccessLevel.Companion.getAccessLevel(), firstEntry, data, action)
             );
 
         } else {
@@ -1820,15 +1820,15 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      */
     private void applyVaultAction(MoveDialogParams params) {
         List selectedModels = getSelectedModels(adapter.getSelectedPositions());
-        List itemsToTransfer = DatabaseRepository.Companion.filterItemsToTransfer(selectedModels, params.getTargetVaultId());
+        List itemsToTransfer = DatabaseRepository.Companion.filterItemsToTransfer(selectedModels, params.getSelectedVaultId());
         String action = params.getAction();
-        Long targetVaultId = params.getTargetVaultId();
+        Long targetVaultId = params.getSelectedVaultId();
         // The selected models are collected above, before the action mode ends and clears the
         // selection.
         selectionMode.finishActionMode();
         if (!action.equals("Copy")) {
             if (action.equals("Move")) {
-                SharingProcessor.Companion.startSharing(itemsToTransfer, targetVaultId, params.getCredentialsMode(), "context_menu", this);
+                SharingProcessor.Companion.moveWithCallback(itemsToTransfer, targetVaultId, params.getCredentialsMode(), "context_menu", this);
             }
         } else {
             ModelsCopier.Companion.shareModels(itemsToTransfer, targetVaultId, params.getCredentialsMode());
@@ -1893,7 +1893,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         List<SnippetDBModel> packageSnippets = assignPackageToSnippets(snippetsToMove, targetPackage);
         List<SnippetDBModel> sameVaultSnippets = assignSameVaultSnippets(snippetsToMove, targetPackage);
 
-        SharingProcessor.Companion.startSharing(
+        SharingProcessor.Companion.moveWithCallback(
                 packageSnippets,
                 targetVaultId,
                 credentialsMode,
@@ -1994,7 +1994,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         }
         SnippetItem snippetItem = new SnippetItem(snippetModel);
         snippetItem.setExecute(true);
-        List variables = variablesInteractor.extractVariables(snippetItem.getScriptStructure());
+        List variables = variablesInteractor.parseVariables(snippetItem.getScriptStructure());
 
         boolean isVariablesEnabled = variablesInteractor.countVariables(variables) > 0;
         if (variablesInteractor.needsVariablesSetup(snippetItem) && isVariablesEnabled) {
@@ -2026,9 +2026,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public boolean onItemLongPress(int itemPosition, ActionCallback callback) {
         if (!selectionMode.isActive()) {
             if (adapter.toggleSelection(itemPosition)) {
-                callback.onSelected(
+                callback.onSelectionChanged(
                         adapter.isSelected(itemPosition),
-                        adapter.getSelectionAnchor());
+                        adapter.getItemId(itemPosition));
 
                 selectionMode.startActionMode(
                         (AppCompatActivity) requireActivity(),
@@ -2123,7 +2123,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     void closePackageIfHidden() {
-        if (selectionSource.isHidden(openPackageId)) {
+        if (selectionSource.isSnippetPackageLockedById(openPackageId)) {
             clearOpenPackage();
         }
     }
@@ -2341,7 +2341,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         if (existingSnippet != null) {
             SnippetDBModel data = new SnippetDBModel(existingSnippet.getTitle(), existingSnippet.getExpression());
-            EntitySaverHolder.Companion.saveEntity(data);
+            EntitySaverHolder.saver.saveEntity(data);
 
             refreshList();
             ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
@@ -2594,7 +2594,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         updateToolbar();
         if (adapter.getSelectedCount() > 0) {
-            adapter.clearSelection();
+            adapter.reapplySelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -2738,9 +2738,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             adapter.setAnimationDelay(300L);
 
             if (adapter.toggleSelection(position)) {
-                callback.onSelected(
+                callback.onSelectionChanged(
                         adapter.isSelected(position),
-                        adapter.getSelectionAnchor());
+                        adapter.getItemId(position));
 
                 if (adapter.getSelectedCount() == 0) {
                     selectionMode.getActionMode().finish();
@@ -2772,7 +2772,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public void onMessageShown(MoveDialogParams params) {
         List selectedPositions = adapter.getSelectedPositions();
         Long vaultId = getEntryVaultId((ContainerModels.ContainerEntry) items.get((Integer) selectedPositions.get(0)));
-        Long newVaultId = params.getTargetVaultId();
+        Long newVaultId = params.getSelectedVaultId();
 
         // The vault id of the first selected entry is the reference. allSameVaultAs checks that
         // the rest match it, and sameVault treats null and null as equal.
