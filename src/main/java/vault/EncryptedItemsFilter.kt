@@ -182,11 +182,16 @@ class EncryptedItemsFilter(
 
     fun getCachedCount(): Int {
         // Computed once per instance on first call; later changes to the vaults are not reflected
-        // because the cache is never reset.
+        // until refresh resets the cache.
         if (cachedCount == -10) {
             cachedCount = countVaults()
         }
         return cachedCount
+    }
+
+    /** Drops the cached vault count, so the next read counts the vaults again. */
+    fun refresh() {
+        cachedCount = -10
     }
 
     fun isGroupLockedById(groupId: Long?): Boolean {

@@ -792,7 +792,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private boolean isTeamVaultsAvailable() {
-        return TermiusStorage.getInstance().isTeamVaultsEnabled();
+        return TermiusStorage.getInstance().hasTeam();
     }
 
     private void bindMenuToSorter() {
@@ -811,7 +811,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             for(int i = 0; i < items.size(); i++) {
 
-                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).header)) {
+                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).headerTitle)) {
                     index = i;
                     break;
                 }
@@ -861,7 +861,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             for(int i = 0; i < items.size(); i++) {
 
-                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).header)) {
+                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).headerTitle)) {
                     index = i;
                     break;
                 }
@@ -1213,7 +1213,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void showBulkDeleteDialog(ActionMode mode, List selectedItemPositions) {
-        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireActivity());
+        alerts.AlertDialogBuilder alertDialogBuilder = new alerts.AlertDialogBuilder(requireActivity());
         DialogFactory dialogFactory = new DialogFactory(alertDialogBuilder);
         dialogFactory.deleteSnippetsDialog()
                 .setPositiveButton(
@@ -1820,7 +1820,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      */
     private void applyVaultAction(MoveDialogParams params) {
         List selectedModels = getSelectedModels(adapter.getSelectedPositions());
-        List itemsToTransfer = DatabaseRepository.Companion.filterItemsToTransfer(selectedModels, params.getSelectedVaultId());
+        List itemsToTransfer = DatabaseRepository.Companion.excludeEncryptedWith(selectedModels, params.getSelectedVaultId());
         String action = params.getAction();
         Long targetVaultId = params.getSelectedVaultId();
         // The selected models are collected above, before the action mode ends and clears the
@@ -1927,7 +1927,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     @Override
-    public void onVaultsFilterChanged() {
+    public void onFeedback() {
         selectionSource.refresh();
         closePackageIfHidden();
         refreshList();
@@ -2785,7 +2785,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         if (newVaultId == null) {
             applyVaultAction(params);
         } else if (needsKeyChange(selectedPositions)) {
-            onVaultPicked(params, VaultKeys.Companion.needsVaultSelection(items, selectedPositions));
+            onVaultPicked(params, VaultKeys.Companion.allCheckedGroupsEncrypted(items, selectedPositions));
         } else {
             applyVaultAction(params);
         }

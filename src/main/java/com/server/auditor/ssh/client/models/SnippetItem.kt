@@ -39,6 +39,15 @@ class SnippetItem(
         isCloseAfterRun = model.closeAfterRunDefault
     }
 
+    /** A copy of [other]: its fields and flags. */
+    constructor(other: SnippetItem) : this(
+        other.title, other.script, other.id, other.packageId, other.scriptStructure, other.remoteId, other.encryptedWith,
+    ) {
+        isShared = other.isShared
+        isCloseAfterRun = other.isCloseAfterRun
+        isExecute = other.isExecute
+    }
+
     /** A command typed or picked outside the snippet list, with the given id. */
     constructor(command: String, id: Long) : this(expression = command, idInDatabase = id)
 
