@@ -245,6 +245,11 @@ public class Analytics {
         Timber.i("SFTP screen opened on a host");
     }
 
+    // P4: the SFTP host picker's pager
+    public void reportLastTabSelected() {
+        Timber.i("Host picker: last tab selected");
+    }
+
     // P5 snippets list
 
     public void trackSnippetsScreenOpened() {
@@ -357,6 +362,16 @@ public class Analytics {
         Timber.i("AWS buckets list shown");
     }
 
+    // P0: the vaults filter
+    public void trackGetInstructionsButtonPressed(AvoEvents.ActionSource source) {
+        Timber.i("Vault instructions asked for from %s", source);
+    }
+
+    // P1: host editor
+    public void trackHostCreated(boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
+        Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
+    }
+
     // P10: onboarding
     public AvoEvents.PremiumFeature getOnboardingSource(int requestCode) {
         return new sync3.OnboardingRepository().toScreenType(requestCode);
@@ -374,8 +389,21 @@ public class Analytics {
         Timber.i("Registration flow started");
     }
 
-    // P0: the vaults filter
-    public void trackGetInstructionsButtonPressed(AvoEvents.ActionSource source) {
-        Timber.i("Vault instructions asked for from %s", source);
+    // P2: multikey
+    public void trackFullSyncTriggered() {
+        Timber.i("Full sync triggered");
+    }
+
+    // P1: port-forwarding rules
+    public void trackTypeStepSelected() {
+        Timber.i("Port-forwarding rule type picked, editor opened");
+    }
+
+    public void trackProTrialExtendedScreenOpened() {
+        Timber.i("Shared vault setup offered from the rule editor");
+    }
+
+    public void reportNewRuleWizardOpened() {
+        Timber.i("Port-forwarding wizard opened");
     }
 }

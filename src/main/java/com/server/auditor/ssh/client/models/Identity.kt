@@ -26,6 +26,9 @@ class Identity @JvmOverloads constructor(
     // terminal area: the key is a team member's multi-key
     var isMultiKey: Boolean = false
 
+    /** The group this identity is inherited from, as an editor shows it (not stored). */
+    var groupTitle: String? = null
+
     // keychain area: what the identity logs in with, from the credentials it holds
     val type: Type
         get() = when {

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.navigation.sshkey
 
 import com.server.auditor.ssh.client.R
-import keytypes.KeyType
+import app.keys.KeyType
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -23,5 +23,5 @@ internal suspend fun CoroutineScope.updateTitle(keyType: KeyType, screen: SshKey
         }
     }
     // The when has no else, so a new KeyType must be given a title here before this compiles.
-    screen.binding.toolbarLayout.title.text = title
+    screen.requireBinding().toolbarLayout.title.text = title
 }

@@ -1,0 +1,66 @@
+package com.server.auditor.ssh.client.sftp.fragments
+
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import app.connection.ConnectionStatus
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The terminal's SFTP tab: a remote file opened in an editor runs the editor in a new terminal session to the pane's host. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SftpSessionTabTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun editInTerminalStartsASessionToThePanesHostRunningTheEditor() {
+        val root = folder.newFolder("remote")
+        File(root, "docs").mkdir()
+        File(root, "docs/notes.txt").writeText("twelve bytes")
+        LocalSshServer("user", "secret", sftpRoot = root.toPath()).use { server ->
+            val activity = openSftpSection(server).requireActivity()
+            // the tab as the terminal screen shows it, in the content frame under the tab bar
+            val tab = SftpSessionFragment()
+            activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, tab).commitNow()
+            idle()
+            val pane = tab.firstPanel
+            connectPane(pane)
+            awaitTrue { names(pane).contains("docs") }
+            tapRow(files(pane)) { title(it) == "docs" }
+            awaitTrue { names(pane).contains("notes.txt") }
+            AppLauncher.screenshot(activity, "sftp-session-tab")
+            val before = SessionManager.getInstance().activeTerminalConnection.size
+
+            // long-press the file, "Edit in terminal", pick vim
+            selectionAction(pane, "notes.txt", R.id.edit_in_terminal)
+            val editors = ShadowDialog.getLatestDialog() as AlertDialog
+            val group = editors.findViewById<RadioGroup>(R.id.editors_radio_group)!!
+            group.check(group.getChildAt(1).id)
+            editors.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+
+            awaitTrue({ SessionManager.getInstance().activeTerminalConnection.map { it.connectionStatus }.toString() }) {
+                SessionManager.getInstance().activeTerminalConnection.size == before + 1 &&
+                    SessionManager.getInstance().activeTerminalConnection.last().connectionStatus == ConnectionStatus.success
+            }
+            val session = SessionManager.getInstance().activeTerminalConnection.last()
+            assertEquals(server.port, session.sshProperties!!.port)
+            assertEquals("vim '/docs/notes.txt'; exit", session.sshProperties!!.startupSnippet!!.script)
+        }
+    }
+}
