@@ -38,6 +38,7 @@ public class ContainerModels extends SelectableAdapter {
     private String[] highlights = new String[0];
     private List items;
     private long selectedId;
+    private long animationDelay;
 
     ContainerModels(List arr, ItemInteractListener tracker, View.OnDragListener listener) {
         // The list is kept by reference, so later changes to it show up here.
@@ -64,8 +65,10 @@ public class ContainerModels extends SelectableAdapter {
         // Highlights are pushed to the holder before binding, so the text is spanned on this pass.
         if (holder instanceof SnippetViewHolder)
             ((SnippetViewHolder) holder).setHighlightWords(highlights);
-        else if (holder instanceof PackageViewHolder)
+        else if (holder instanceof PackageViewHolder) {
             ((PackageViewHolder) holder).setHighlightsList(highlights);
+            ((PackageViewHolder) holder).animationDelay = animationDelay;
+        }
 
         holder.bind((ContainerEntry) items.get(i), isSelected(i));
     }
@@ -99,6 +102,11 @@ public class ContainerModels extends SelectableAdapter {
                 break;
         }
         return holder;
+    }
+
+    /** The wait before a package row's scale animation starts (the drop highlight's). */
+    public void setAnimationDelay(long delay) {
+        animationDelay = delay;
     }
 
     public void setSelectedId(long id) {
@@ -235,6 +243,7 @@ public class ContainerModels extends SelectableAdapter {
         TextView footerText;
         ImageView icon;
         private String[] highlights;
+        long animationDelay;
 
         PackageViewHolder(View itemView, ItemInteractListener itemListener, View.OnDragListener listener) {
             super(itemView, itemListener);
@@ -251,6 +260,7 @@ public class ContainerModels extends SelectableAdapter {
             Animation animation = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, pivot, Animation.RELATIVE_TO_SELF, pivot);
             animation.setFillAfter(true);
             animation.setDuration(duration);
+            animation.setStartOffset(animationDelay);
             // Recording the target lets the next animation start from where this one ends.
             scale = to;
             v.startAnimation(animation);

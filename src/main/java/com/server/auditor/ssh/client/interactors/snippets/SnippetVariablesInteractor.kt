@@ -28,6 +28,10 @@ class SnippetVariablesInteractor(private val storage: TermiusStorage) {
     fun countVariables(structure: List<SnippetScriptStructure>): Int =
         structure.filter { it.type == ParamType.VARIABLE }.map { it.content }.distinct().size
 
+    /** Whether the snippet's script holds variables whose values are asked before it runs. */
+    fun needsVariablesSetup(snippet: SnippetItem): Boolean =
+        countVariables(parseVariables(snippet.scriptStructure)) > 0
+
     /** Whether the plan holds back this snippet when it runs at connection start. */
     fun isStartupSnippetRestricted(snippet: SnippetItem): Boolean =
         storage.isStartupSnippetVariablesRestricted
