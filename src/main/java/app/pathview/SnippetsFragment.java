@@ -214,7 +214,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         this.variablesInteractor = new SnippetVariablesInteractor(TermiusStorage.getInstance());
         this.conflictsResolver = new ConflictsResolver();
         this.toolbarController = new MenuController();
-        this.selectionSource = EncryptedItemsFilter.factory.get();
+        this.selectionSource = EncryptedItemsFilter.Companion.create();
         this.appSettings = TermiusStorage.getInstance();
         this.actionModeHelper = new VaultMenuController();
         this.vaultAccessChecker = new VaultAccessChecker(VaultRepository.Companion.createRepository());
@@ -380,8 +380,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      */
     private boolean handleDrop(View target, RecyclerView.ViewHolder viewHolder, HeaderZoomHelper headerHolder) {
         final List<Long> selectedSnippetIds = getSelectedSnippetIds(adapter.getSelectedPositions());
-        if (viewHolder instanceof ContainerModels.ContainerViewHolder) {
-            int tPos = recyclerView.f0(target);
+        if (viewHolder instanceof ContainerModels.PackageViewHolder) {
+            int tPos = recyclerView.getChildAdapterPosition(target);
             clearSelection();
             dropOnPackageAt(selectedSnippetIds, tPos);
         } else {
@@ -403,8 +403,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private boolean endDrag(RecyclerView.ViewHolder h) {
-        if (h instanceof ContainerModels.ContainerViewHolder) {
-            adapter.clearDropHighlight((ContainerModels.ContainerViewHolder) h);
+        if (h instanceof ContainerModels.PackageViewHolder) {
+            adapter.undim((ContainerModels.PackageViewHolder) h);
         }
         return true;
     }
@@ -415,8 +415,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      * the reverse of the grid's.
      */
     private boolean handleDragEntered(RecyclerView.ViewHolder h, HeaderZoomHelper headerHolder) {
-        if (h instanceof ContainerModels.ContainerViewHolder) {
-            adapter.setDropHighlight((ContainerModels.ContainerViewHolder) h);
+        if (h instanceof ContainerModels.PackageViewHolder) {
+            adapter.dim((ContainerModels.PackageViewHolder) h);
         } else {
             if (headerHolder == null) {
                 return false;
@@ -427,8 +427,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private boolean handleDragExited(RecyclerView.ViewHolder h, HeaderZoomHelper headerHolder) {
-        if (h instanceof ContainerModels.ContainerViewHolder) {
-            adapter.clearDropHighlight((ContainerModels.ContainerViewHolder) h);
+        if (h instanceof ContainerModels.PackageViewHolder) {
+            adapter.undim((ContainerModels.PackageViewHolder) h);
         } else {
             if (headerHolder == null) {
                 return false;
@@ -577,7 +577,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void showVaultSelector() {
-        boolean showTeamVaults = !appSettings.hasTeamAccount();
+        boolean showTeamVaults = !appSettings.hasTeam();
         new VaultsFilterDialog(this, showTeamVaults).show(requireActivity().getSupportFragmentManager(), "VaultSelectorBottomSheetDialogTag");
     }
 
@@ -792,7 +792,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private boolean isTeamVaultsAvailable() {
-        return TermiusStorage.getInstance().isTeamVaultsEnabled();
+        return TermiusStorage.getInstance().hasTeam();
     }
 
     private void bindMenuToSorter() {
@@ -811,7 +811,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             for(int i = 0; i < items.size(); i++) {
 
-                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).header)) {
+                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).headerTitle)) {
                     index = i;
                     break;
                 }
@@ -861,7 +861,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             for(int i = 0; i < items.size(); i++) {
 
-                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).header)) {
+                if(header.equals(((ContainerModels.ContainerEntry)items.get(i)).headerTitle)) {
                     index = i;
                     break;
                 }
@@ -1036,7 +1036,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             int remainingSnippetsCount = snippetDbAdapter.getItemListWhichNotDeleted().size();
             Analytics.getInstance().trackSnippetsDeleted(remainingSnippetsCount, deletedSnippetsCount);
         } catch (Exception e) {
-            ErrorLogger.instance.log(e);
+            ErrorLogger.INSTANCE.log(e);
         }
     }
 
@@ -1213,7 +1213,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void showBulkDeleteDialog(ActionMode mode, List selectedItemPositions) {
-        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireActivity());
+        alerts.AlertDialogBuilder alertDialogBuilder = new alerts.AlertDialogBuilder(requireActivity());
         DialogFactory dialogFactory = new DialogFactory(alertDialogBuilder);
         dialogFactory.deleteSnippetsDialog()
                 .setPositiveButton(
@@ -1227,7 +1227,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     private void clearSelection() {
-        adapter.clearSelection();
+        adapter.reapplySelection();
         selectionMode.finishActionMode();
     }
 
@@ -1254,7 +1254,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
             if (entry.getType() == 1) {
                 adapter.toggleSelection(position);
-                adapter.p(position);
+                adapter.notifyItemChanged(position);
                 selectionMode.getActionMode().invalidate();
             }
         }
@@ -1291,7 +1291,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         List<ContainerModels.ContainerEntry> packageEntries = split.packages;
 
         String[] queryParts = query.split("\\s+");
-        adapter.setSearchTerms(queryParts);
+        adapter.setHighlights(queryParts);
 
         if (queryParts.length > 0) {
             boolean snippetHeaderAdded = false;
@@ -1596,7 +1596,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
                 vaultName
         );
 
-        SnackbarBuilder.companion.make(requireContext(), snackbarContainer, message, 0).show();
+        SnackbarBuilder.SnackbarFactory.make(requireContext(), snackbarContainer, message, 0).show();
     }
 
     private ContainerModels.Partition splitSelectedItems() {
@@ -1626,7 +1626,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         int dragAction = dragEvent.getAction();
 
         RecyclerView.ViewHolder viewHolder =
-                recyclerView.U(target);
+                recyclerView.getChildViewHolder(target);
 
         HeaderZoomHelper headerHolder =
                 breadcrumbs.findPathViewHolder(target);
@@ -1703,7 +1703,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             showVaultSheet(
                     data,
                     action,
-                    isReadOnlyCopy(VaultAccessLevel.Companion.getAccessLevelName(), firstEntry, data, action)
+                    isReadOnlyCopy(VaultAccessLevel.Companion.getAccessLevel(), firstEntry, data, action)
             );
 
         } else {
@@ -1820,18 +1820,18 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
      */
     private void applyVaultAction(MoveDialogParams params) {
         List selectedModels = getSelectedModels(adapter.getSelectedPositions());
-        List itemsToTransfer = DatabaseRepository.Companion.filterItemsToTransfer(selectedModels, params.getTargetVaultId());
+        List itemsToTransfer = DatabaseRepository.Companion.excludeEncryptedWith(selectedModels, params.getSelectedVaultId());
         String action = params.getAction();
-        Long targetVaultId = params.getTargetVaultId();
+        Long targetVaultId = params.getSelectedVaultId();
         // The selected models are collected above, before the action mode ends and clears the
         // selection.
         selectionMode.finishActionMode();
         if (!action.equals("Copy")) {
             if (action.equals("Move")) {
-                SharingProcessor.Companion.startSharing(itemsToTransfer, targetVaultId, params.getCredentialsMode(), "context_menu", this);
+                SharingProcessor.Companion.moveWithCallback(itemsToTransfer, targetVaultId, params.getCredentialsMode(), "context_menu", this);
             }
         } else {
-            ModelsCopier.instance.copy(itemsToTransfer, targetVaultId, params.getCredentialsMode());
+            ModelsCopier.Companion.shareModels(itemsToTransfer, targetVaultId, params.getCredentialsMode());
             closeVaultSheet();
             closeEditorSheet();
             sendMoveOrCopyEvent("Copy");
@@ -1893,7 +1893,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         List<SnippetDBModel> packageSnippets = assignPackageToSnippets(snippetsToMove, targetPackage);
         List<SnippetDBModel> sameVaultSnippets = assignSameVaultSnippets(snippetsToMove, targetPackage);
 
-        SharingProcessor.Companion.startSharing(
+        SharingProcessor.Companion.moveWithCallback(
                 packageSnippets,
                 targetVaultId,
                 credentialsMode,
@@ -1927,7 +1927,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     @Override
-    public void onVaultsFilterChanged() {
+    public void onFeedback() {
         selectionSource.refresh();
         closePackageIfHidden();
         refreshList();
@@ -1994,7 +1994,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         }
         SnippetItem snippetItem = new SnippetItem(snippetModel);
         snippetItem.setExecute(true);
-        List variables = variablesInteractor.extractVariables(snippetItem.getScriptStructure());
+        List variables = variablesInteractor.parseVariables(snippetItem.getScriptStructure());
 
         boolean isVariablesEnabled = variablesInteractor.countVariables(variables) > 0;
         if (variablesInteractor.needsVariablesSetup(snippetItem) && isVariablesEnabled) {
@@ -2026,9 +2026,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public boolean onItemLongPress(int itemPosition, ActionCallback callback) {
         if (!selectionMode.isActive()) {
             if (adapter.toggleSelection(itemPosition)) {
-                callback.onSelected(
+                callback.onSelectionChanged(
                         adapter.isSelected(itemPosition),
-                        adapter.getSelectionAnchor());
+                        adapter.getItemId(itemPosition));
 
                 selectionMode.startActionMode(
                         (AppCompatActivity) requireActivity(),
@@ -2123,7 +2123,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     }
 
     void closePackageIfHidden() {
-        if (selectionSource.isHidden(openPackageId)) {
+        if (selectionSource.isSnippetPackageLockedById(openPackageId)) {
             clearOpenPackage();
         }
     }
@@ -2255,7 +2255,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             ActionCallback callback
     ) {
         if (adapter.isSelected(itemPosition)) {
-            final RecyclerView.ViewHolder holder = recyclerView.Z(itemPosition);
+            final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(itemPosition);
 
             if (holder instanceof SnippetViewHolder) {
                 removePackagesFromSelection();
@@ -2263,9 +2263,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
                 // If the dragged cell is not in the selection, the selection is replaced by that
                 // cell alone, so the shadow count and the drop act on it.
-                if (!selection.contains(holder.l())) {
+                if (!selection.contains(holder.getAdapterPosition())) {
                     selection.clear();
-                    selection.add(Integer.valueOf(holder.k()));
+                    selection.add(Integer.valueOf(holder.getAdapterPosition()));
                 }
 
                 ClipData clipData =
@@ -2341,7 +2341,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         if (existingSnippet != null) {
             SnippetDBModel data = new SnippetDBModel(existingSnippet.getTitle(), existingSnippet.getExpression());
-            EntitySaverHolder.Companion.saveEntity(data);
+            EntitySaverHolder.saver.saveEntity(data);
 
             refreshList();
             ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
@@ -2516,8 +2516,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (getActivity() != null && !isPackageMode()) {
-            VaultFilterMenu.companion.attach(
-                    EncryptedItemsFilter.factory.get(),
+            VaultFilterMenu.Companion.createFilterMenuItem(
+                    EncryptedItemsFilter.Companion.create(),
                     menu,
                     inflater,
                     () -> openVaultSelectorMenu()
@@ -2594,7 +2594,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         updateToolbar();
         if (adapter.getSelectedCount() > 0) {
-            adapter.clearSelection();
+            adapter.reapplySelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -2738,9 +2738,9 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
             adapter.setAnimationDelay(300L);
 
             if (adapter.toggleSelection(position)) {
-                callback.onSelected(
+                callback.onSelectionChanged(
                         adapter.isSelected(position),
-                        adapter.getSelectionAnchor());
+                        adapter.getItemId(position));
 
                 if (adapter.getSelectedCount() == 0) {
                     selectionMode.getActionMode().finish();
@@ -2772,7 +2772,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     public void onMessageShown(MoveDialogParams params) {
         List selectedPositions = adapter.getSelectedPositions();
         Long vaultId = getEntryVaultId((ContainerModels.ContainerEntry) items.get((Integer) selectedPositions.get(0)));
-        Long newVaultId = params.getTargetVaultId();
+        Long newVaultId = params.getSelectedVaultId();
 
         // The vault id of the first selected entry is the reference. allSameVaultAs checks that
         // the rest match it, and sameVault treats null and null as equal.
@@ -2785,7 +2785,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         if (newVaultId == null) {
             applyVaultAction(params);
         } else if (needsKeyChange(selectedPositions)) {
-            onVaultPicked(params, VaultKeys.Companion.needsVaultSelection(items, selectedPositions));
+            onVaultPicked(params, VaultKeys.Companion.allCheckedGroupsEncrypted(items, selectedPositions));
         } else {
             applyVaultAction(params);
         }
