@@ -12,7 +12,7 @@ import app.terminal.panel.SidePanelController;
 import quickconnect.QuickConnectFragment;
 import app.terminal.session.TerminalSessionConfig;
 import tabs.CommandTab;
-import types.SessionType;
+import sessions.SessionType;
 
 public class QcPanelBuilder {
     /**

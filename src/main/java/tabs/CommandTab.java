@@ -18,4 +18,17 @@ public interface CommandTab {
 
     /** The tab was moved out of sight. */
     void onTabHidden();
+
+    /** Whether the row at the position may be selected (the side panel passes the question on). */
+    default boolean canSelectItem(int position) {
+        return false;
+    }
+
+    /** Drops the rows selected. */
+    default void clearSelection() {
+    }
+
+    /** Leaves the selection mode. */
+    default void exitSelectionMode() {
+    }
 }

@@ -370,4 +370,9 @@ public class Analytics {
     public void trackFullSyncTriggered() {
         Timber.i("Full sync triggered");
     }
+
+    // P3: the terminal's side panel
+    public void reportMenuMode(AvoEvents.MenuMode mode) {
+        Timber.i("Side panel shown in the %s menu", mode);
+    }
 }

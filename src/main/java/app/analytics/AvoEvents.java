@@ -173,4 +173,11 @@ public final class AvoEvents {
         TRIAL_EXPIRED,
         PROFILE_SCREEN_GO_PREMIUM
     }
+
+    // P3: the terminal's side panel
+
+    /** The menu a side panel was opened in. */
+    public enum MenuMode {
+        TERMINAL
+    }
 }

@@ -25,7 +25,7 @@ import app.terminal.ai.SettingsHolder;
 import app.terminal.panel.PanelSelection;
 import app.ui.ServiceHolder;
 import pager.CommandsPagerAdapter;
-import sidepanel.CommandTab;
+import tabs.CommandTab;
 import sidepanel.SnippetClickListener;
 import connection.ConnectionType;
 

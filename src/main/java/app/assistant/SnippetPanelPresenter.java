@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 
-import sidepanel.CommandTab;
+import tabs.CommandTab;
 import session.TerminalSession;
 
 import java.util.List;

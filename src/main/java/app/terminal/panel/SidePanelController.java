@@ -11,16 +11,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.assistant.SnippetPanelPresenter;
+// P5: import app.assistant.SnippetPanelPresenter;
 import app.ui.ServiceHolder;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import sidepanel.CommandTab;
+import tabs.CommandTab;
 import sidepanel.SidePanelManager;
 
-import quickconnect.QcPanelBuilder;
+import quickconnect2.QcPanelBuilder;
 import sftp.SftpPanelBuilder;
 
 /**
@@ -116,13 +116,15 @@ public class SidePanelController implements SidePanelManager {
         // A null panel throws here; types without a case give null.
         switch (panel) {
             case Snippets:
-                result = new SnippetPanelPresenter().createSidePanel(this);
+                // P5's snippets and history panel is not built yet (CommandsPagerFragment's tabs are in no file):
+                // result = new SnippetPanelPresenter().createSidePanel(this);
+                result = null;
                 break;
             case Sftp:
                 result = new SftpPanelBuilder().build(this);
                 break;
             case QC:
-                result = new QcPanelBuilder().build(this);
+                result = new QcPanelBuilder().createQuickConnectFragment(this);
                 break;
             default:
                 result = null;

@@ -15,7 +15,7 @@ import app.view.common.ItemSelectionCallback;
 
 import com.server.auditor.ssh.client.R;
 
-import sidepanel.CommandTab;
+import tabs.CommandTab;
 import sidepanel.SidePanelManager;
 import sidepanel.SidePanelManager.SidePanelType;
 
@@ -84,7 +84,7 @@ public class TerminalSidePanelFragment extends Fragment implements ItemSelection
 
     public boolean showPanel(SidePanelType panel) {
         if (sidePanelManager == null) {
-            Timber.j("mSidePanelManager == null");
+            Timber.w("mSidePanelManager == null");
             return false;
         }
 
@@ -101,7 +101,7 @@ public class TerminalSidePanelFragment extends Fragment implements ItemSelection
         contentPresenter = sidePanelManager.createPanel(panel);
         currentPanel = panel;
 
-        getChildFragmentManager().q().s(R.id.content_frame, (Fragment) contentPresenter).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.content_frame, (Fragment) contentPresenter).commit();
 
         sidePanelManager.updateLayout();
         getActivity().invalidateOptionsMenu();

@@ -86,7 +86,8 @@ public class ShadowSftp {
 
     @Implementation
     protected void dispose() {
-        if (loop != null) {
+        // a second dispose (the client's disconnect after the session's own) finds the loop shut
+        if (loop != null && !loop.isShutdown()) {
             loop.execute(() -> {
                 try {
                     client.close();
