@@ -375,4 +375,9 @@ public class Analytics {
     public void reportMenuMode(AvoEvents.MenuMode mode) {
         Timber.i("Side panel shown in the %s menu", mode);
     }
+
+    // P3: the side panel's snippets and history tabs
+    public void reportSnippetExecuted(com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin source, boolean isShared, Long packageId, int variablesCount, String remoteId) {
+        Timber.i("Snippet %s run from %s (shared: %s, package: %s, variables: %d)", remoteId, source, isShared, packageId, variablesCount);
+    }
 }

@@ -28,6 +28,7 @@ import pager.CommandsPagerAdapter;
 import tabs.CommandTab;
 import sidepanel.SnippetClickListener;
 import connection.ConnectionType;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pager with the snippets and history tabs; the bottom bar and button show only on the snippets
@@ -82,11 +83,11 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
     private void setBottomBarVisible(boolean visible) {
         if (visible) {
             bottomAppBar.setVisibility(View.VISIBLE);
-            bottomAppBar.d0();
+            bottomAppBar.performShow();
         } else {
             // Hides the bar with its animation, then removes it from layout after 250 ms so the
             // animation can finish.
-            bottomAppBar.b0();
+            bottomAppBar.performHide();
             bottomAppBar.postOnAnimationDelayed(
                     this::hideBottomBar,
                     250
@@ -146,7 +147,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
         int overlayColor = ContextCompat.getColor(requireContext(), R.color.fab_container_tint);
         int opaqueBarColor = barTint.getDefaultColor();
         // The button color is the overlay color blended over the bar's default color.
-        int fabColor = ColorUtils.g(overlayColor, opaqueBarColor);
+        int fabColor = ColorUtils.compositeColors(overlayColor, opaqueBarColor);
         fab.setBackgroundTintList(ColorStateList.valueOf(fabColor));
     }
 
@@ -191,7 +192,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
         this.osModelName = osModelName;
     }
 
-    @Override
+    // Not a CommandTab member: the side panel asks no panel whether its pager scrolls.
     public boolean canScrollPager(int dir) {
         return commandsPager != null
                 ? commandsPager.canScrollHorizontally(dir)
@@ -255,7 +256,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
         }
     }
 
-    @ar.m_2
+    @Subscribe
     public void onSessionSwitched(PanelSelection session) {
         setSessionType(session.getConnection().getType());
         updateTabsForSession();
@@ -266,7 +267,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
         super.onStart();
         if (commandsPager != null) {
             pageListener = new PagerListener();
-            commandsPager.c(pageListener);
+            commandsPager.addOnPageChangeListener(pageListener);
         }
 
         // The shared tab strip is shown while this fragment is started and hidden again in onStop.
@@ -280,7 +281,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
     @Override
     public void onStop() {
         if (this.commandsPager != null && pageListener != null) {
-            commandsPager.I(pageListener);
+            commandsPager.removeOnPageChangeListener(pageListener);
         }
 
         Activity parent = getActivity();
@@ -299,8 +300,8 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
     }
 
     private class PagerListener extends ViewPager.SimpleOnPageChangeListener {
-        @Override public void y(int state) {
-            super.y(state);
+        @Override public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
             // While a swipe is in progress the bar and button are hidden; they come back once the
             // pager is idle.
             if (state == ViewPager.SCROLL_STATE_IDLE) {
@@ -311,7 +312,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
             }
         }
 
-        @Override public void z(int position) {
+        @Override public void onPageSelected(int position) {
             // A page change clears any history selection.
             if (historyTab != null) historyTab.clearSelection();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.Analytics;
 import app.terminal.panel.SidePanelController;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.interactors.snippets.SnippetVariablesInteractor;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.SnippetItem;
@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 
 import tabs.CommandTab;
-import session.TerminalSession;
+import terminal.TerminalSession;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class SnippetPanelPresenter {
     private final SnippetVariablesInteractor interactor;
 
     public SnippetPanelPresenter() {
-        final AppStorage storage = AppStorage.getInstance();
+        final TermiusStorage storage = TermiusStorage.getInstance();
         interactor = new SnippetVariablesInteractor(storage);
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-// P5: import app.assistant.SnippetPanelPresenter;
+import app.assistant.SnippetPanelPresenter;
 import app.ui.ServiceHolder;
 
 import com.server.auditor.ssh.client.R;
@@ -116,9 +116,7 @@ public class SidePanelController implements SidePanelManager {
         // A null panel throws here; types without a case give null.
         switch (panel) {
             case Snippets:
-                // P5's snippets and history panel is not built yet (CommandsPagerFragment's tabs are in no file):
-                // result = new SnippetPanelPresenter().createSidePanel(this);
-                result = null;
+                result = new SnippetPanelPresenter().createSidePanel(this);
                 break;
             case Sftp:
                 result = new SftpPanelBuilder().build(this);

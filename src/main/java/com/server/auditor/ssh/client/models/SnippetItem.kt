@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.database.models.SnippetDBModel
  * A snippet as the screens and sessions use it: its script with the variables' structure (JSON),
  * its package, and whether to run it at once ([isExecute]) and close the session afterwards.
  */
-class SnippetItem(
+class SnippetItem @JvmOverloads constructor(
     var title: String? = null,
     expression: String? = null,
     idInDatabase: Long = -1L,

@@ -32,6 +32,10 @@ class SnippetVariablesInteractor(private val storage: TermiusStorage) {
     fun isStartupSnippetRestricted(snippet: SnippetItem): Boolean =
         storage.isStartupSnippetVariablesRestricted
 
+    /** Whether the snippet's script holds variables to be filled in before it can run. */
+    fun needsVariableInput(snippet: SnippetItem): Boolean =
+        parseVariables(snippet.scriptStructure).any { it.type == ParamType.VARIABLE }
+
     // P5 snippet rows
     companion object {
         /** The parts of a script structure; null when it cannot be read. */
