@@ -17,10 +17,10 @@ import app.ui.ServiceHolder;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
-import sidepanel.CommandTab;
+import tabs.CommandTab;
 import sidepanel.SidePanelManager;
 
-import quickconnect.QcPanelBuilder;
+import quickconnect2.QcPanelBuilder;
 import sftp.SftpPanelBuilder;
 
 /**
@@ -122,7 +122,7 @@ public class SidePanelController implements SidePanelManager {
                 result = new SftpPanelBuilder().build(this);
                 break;
             case QC:
-                result = new QcPanelBuilder().build(this);
+                result = new QcPanelBuilder().createQuickConnectFragment(this);
                 break;
             default:
                 result = null;
