@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.NavigationRouterBinding
+import com.server.auditor.ssh.client.R
 
 /**
  * Hosts a flow of screens on a navigation graph picked by the intent's action, the intent's
@@ -45,10 +46,12 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
     }
 
     /**
-     * The graph of the flow named by the action. None yet: past its type step, the wizard's graph
-     * leads to the rule editor (PortForwardingRuleEditorScreen, out) and to steps whose screens no
-     * file holds; the account flow's screens are in no file.
+     * The graph of the flow named by the action: the rule editor of an existing rule on its own
+     * (`res/xml/port_forwarding_rule_editor.xml`). Past its type step, the wizard's graph leads to
+     * steps whose screens no file holds; the account flow's screens are in no file.
      */
-    @Suppress("UNUSED_PARAMETER")
-    private fun graphFor(action: String?): Int? = null
+    private fun graphFor(action: String?): Int? = when (action) {
+        PORT_FORWARDING_EDIT_RULE_ACTION -> R.xml.port_forwarding_rule_editor
+        else -> null
+    }
 }

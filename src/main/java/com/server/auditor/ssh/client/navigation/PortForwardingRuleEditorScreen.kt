@@ -17,8 +17,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import lifecycle.whenCreated
-import lifecycle.whenStarted
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingRuleView
@@ -29,12 +29,13 @@ import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForward
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingCreateRulePresenter
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData
-import com.server.auditor.ssh.client.widget.CredentialsKindBottomSheet
+import com.server.auditor.ssh.client.widget.VaultPickerSheet
 import com.server.auditor.ssh.client.widget.MessageSelectionListener
 import com.server.auditor.ssh.client.widget.RateUsActionListener
 import com.server.auditor.ssh.client.widget.VaultSelectorItem
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import app.vault2.VaultSelectorHelper
+import com.server.auditor.ssh.client.room.VaultEntity
 import vaultflow.MoveDialogParams
 import app.di.ServiceLocator
 import app.ui.binding.PortForwardingRuleBinding
@@ -48,7 +49,7 @@ import moxy.ktx.moxyPresenter
  */
 class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
     PortForwardingRuleView,
-    VaultSelectorView.Listener,
+    VaultSelectorView.SelectionListener,
     RateUsActionListener,
     MessageSelectionListener {
 
@@ -71,7 +72,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
         get() = binding ?: throw IllegalStateException()
 
     private var credentialsBottomSheet: VaultSelectorItem? = null
-    private var kindBottomSheet: CredentialsKindBottomSheet? = null
+    private var kindBottomSheet: VaultPickerSheet? = null
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
@@ -86,8 +87,8 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
     ) { onCredentialsResult(it) }
 
     private fun setupButtons() {
-        safeBinding.actionBar.title.text = getString(R.string.create_rule_title)
-        safeBinding.actionBar.backButton.setOnClickListener(::onBackClicked)
+        safeBinding.actionBar.actionBarTitle.text = getString(R.string.create_rule_title)
+        safeBinding.actionBar.actionBarBackButton.setOnClickListener(::onBackClicked)
         safeBinding.saveButton.setOnClickListener(::onNextClicked)
         safeBinding.infoButton.setOnClickListener(::onDescriptionToggleClicked)
     }
@@ -237,7 +238,8 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
             VaultSelectorHelper.bindVaultSelector(
                 safeBinding.vaultSelector,
                 teamId,
-                listener = this@PortForwardingRuleEditorScreen
+                ready,
+                this@PortForwardingRuleEditorScreen
             )
         }
     }
@@ -257,7 +259,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
 
     override fun showPortError(stringPairId: Int) {
         whenCreated {
-            safeBinding.actionBar.title.text = getString(stringPairId)
+            safeBinding.actionBar.actionBarTitle.text = getString(stringPairId)
         }
     }
 
@@ -271,7 +273,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
 
     override fun showRuleLoaded(ruleId: Long?) {
         whenCreated {
-            safeBinding.vaultSelector.setSelectedVault(ruleId)
+            safeBinding.vaultSelector.selectVault(ruleId)
         }
     }
 
@@ -325,7 +327,8 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
 
     override fun showEntityList(vaults: List<*>) {
         whenCreated {
-            safeBinding.vaultSelector.setVaults(vaults, this@PortForwardingRuleEditorScreen)
+            @Suppress("UNCHECKED_CAST")
+            safeBinding.vaultSelector.setVaults(vaults as List<VaultEntity>, this@PortForwardingRuleEditorScreen)
         }
     }
 
@@ -447,7 +450,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
         }
     }
 
-    override fun onReady() {}
+    override fun onConfirm() {}
 
     override fun setDeleteEnabled(visible: Boolean) {
         whenCreated {
@@ -459,7 +462,9 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
         }
     }
 
-    override fun onSharedPreferencesWorkEnded() {}
+    override fun onCancel() {}
+
+    override fun onRateUs() {}
 
     override fun showLabelError(label: String) {
         whenCreated {
@@ -485,9 +490,9 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
 
     override fun showRuleRemoved(ruleId: Long?) {
         whenCreated {
-            credentialsBottomSheet?.resetState()
-            kindBottomSheet?.resetState()
-            safeBinding.vaultSelector.setSelectedVault(ruleId)
+            credentialsBottomSheet?.refreshVaults()
+            kindBottomSheet?.refreshVaults()
+            safeBinding.vaultSelector.selectVault(ruleId)
         }
     }
 
@@ -548,7 +553,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
         }
     }
 
-    override fun onVaultFlowContinued(vaultFlowData: MoveDialogParams) {
+    override fun onMessageSelected(vaultFlowData: MoveDialogParams) {
         whenCreated {
             presenter.onVaultFlowContinued(vaultFlowData)
         }
@@ -559,7 +564,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
             // Any open vault selector sheet is dismissed first, so only one bottom sheet is shown
             // at a time.
             credentialsBottomSheet?.dismiss()
-            kindBottomSheet = CredentialsKindBottomSheet(
+            kindBottomSheet = VaultPickerSheet(
                 this@PortForwardingRuleEditorScreen,
                 vaultFlowData,
                 true

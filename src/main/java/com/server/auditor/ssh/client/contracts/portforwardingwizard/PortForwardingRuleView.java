@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.contracts.portforwardingwizard;
 
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
-import com.server.auditor.ssh.client.help.FormData;
+import com.server.auditor.ssh.client.help.HelpArticle;
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData;
 import com.server.auditor.ssh.client.vaults.conflicts.ConflictsArgData;
 import com.server.auditor.ssh.client.vaults.conflicts.SourceEntitiesArgData;
@@ -19,25 +19,25 @@ public interface PortForwardingRuleView extends MvpView {
 
     void showDefaultState();
 
-    void showRuleForm(FormData form);
+    void showRuleForm(HelpArticle form);
 
-    void showRuleEditor(FormData form);
+    void showRuleEditor(HelpArticle form);
 
-    void showRuleSummary(FormData form);
+    void showRuleSummary(HelpArticle form);
 
     void navigateToRule(Long ruleId);
 
     void showRuleLoaded(Long ruleId);
 
-    void showHostDialog(FormData form);
+    void showHostDialog(HelpArticle form);
 
-    void showRuleState(boolean enabled, Long ruleId);
+    void updateRuleState(boolean enabled, Long ruleId);
 
-    void showNameError(String error);
+    void showLabelError(String error);
 
     void showHostError(String error);
 
-    void showAddressError(String error);
+    void showIntermediateHostData(String error);
 
     void showLoading(boolean loading);
 
@@ -47,7 +47,7 @@ public interface PortForwardingRuleView extends MvpView {
 
     void showTitle(String title);
 
-    void setVisible(boolean visible);
+    void setHostHintVisible(boolean visible);
 
     void showWizardData(PortForwardingWizardData data);
 
@@ -59,7 +59,7 @@ public interface PortForwardingRuleView extends MvpView {
 
     void setDeleteEnabled(boolean enabled);
 
-    void showRuleInfo(FormData form);
+    void showRuleInfo(HelpArticle form);
 
     void setPortEnabled(boolean enabled);
 
@@ -68,11 +68,11 @@ public interface PortForwardingRuleView extends MvpView {
      */
     void showPortError(int errorMessageId);
 
-    void showPathError(String error);
+    void showLocalPort(String error);
 
     void showEntityList(List vaultList);
 
-    void showAccountSelection(MoveDialogParams moveDialogParams);
+    void showCredentialsKindBottomSheet(MoveDialogParams moveDialogParams);
 
     /**
      * The arrays hold matching entries for the conflict being resolved. This variant and
@@ -82,7 +82,7 @@ public interface PortForwardingRuleView extends MvpView {
 
     void showConflicts(long localId, String host, ConflictsArgData[] conflictsInfo, SourceEntitiesArgData[] sourceEntities, String groupName);
 
-    void deleteRule(Long localId);
+    void showRuleRenamed(Long localId);
 
     void showEmptyState();
 
@@ -99,4 +99,6 @@ public interface PortForwardingRuleView extends MvpView {
     void setCheckboxChecked(boolean checked);
 
     void showPortSelection(int remotePort);
+
+    void onPresenterRefresh();
 }
