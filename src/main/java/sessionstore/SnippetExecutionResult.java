@@ -27,6 +27,10 @@ public class SnippetExecutionResult {
         this.lastPosition = i;
     }
 
+    public int getExitCode() {
+        return this.exitCode;
+    }
+
     public void setExitCode(int exitCode) {
         this.exitCode = exitCode;
     }

@@ -110,7 +110,7 @@ public class TerminalSession extends BaseSession {
         }
     }
 
-    private TerminalTransport getTransport() {
+    public TerminalTransport getTransport() {
         return (TerminalTransport) mTransport;
     }
 

@@ -87,16 +87,16 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
     }
 
     private void setupHostsFragment() {
-        hostsFragment.setBottomSheetListener(dismissListener);
-        hostsFragment.setExecutionSwitcher(hostsBinding.executionSwitcher);
+        hostsFragment.setPresenter(dismissListener);
+        hostsFragment.setCloseAfterRunSwitch(hostsBinding.executionSwitcher);
 
-        hostsFragment.setActionButtons(
+        hostsFragment.setButtons(
                 terminalsBinding.runSnippetButton,
                 terminalsBinding.restorePreviousSelectionButton
         );
         // The listener is read now, so setListener must be called before the view is created or
         // the child fragments keep a null listener.
-        hostsFragment.setListener(listener);
+        hostsFragment.setResultListener(listener);
     }
 
     private void setupTabs() {
@@ -140,7 +140,7 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
         super.onCreateView(inflater, container, savedInstanceState);
         binding = ViewPagerFragmentBinding.inflate(inflater, container, false);
         setupViews();
-        return binding.getRootLayout();
+        return binding.getRoot();
     }
 
     @Override
@@ -194,19 +194,19 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
 
                 terminalsFragment.clearSelection();
 
-                hostsFragment.setActionButtons(
+                hostsFragment.setButtons(
                         terminalsBinding.runSnippetButton,
                         terminalsBinding.restorePreviousSelectionButton
                 );
             } else {
                 // Leaving Hosts empties the whole panel, including any terminals panel, and drops
                 // the host selection.
-                hostsFragment.hideExecutionControls();
+                hostsFragment.collapseSearch();
 
                 binding.containerBottomPanel.removeAllViews();
                 binding.containerBottomPanel.setVisibility(View.GONE);
 
-                hostsFragment.resetSelection();
+                hostsFragment.clearSelection();
                 terminalsFragment.setRunButton(terminalsBinding.runSnippetButton);
             }
         }
@@ -231,7 +231,7 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
             if (binding.containerBottomPanel.findViewById(R.id.bottom_snippet_container)
                 == null) {
                 binding.containerBottomPanel.setVisibility(View.VISIBLE);
-                binding.containerBottomPanel.addView(terminalsBinding.getRootView());
+                binding.containerBottomPanel.addView(terminalsBinding.getRoot());
             }
         }
 
@@ -242,7 +242,7 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
             }
 
             if (binding.containerBottomPanel.getChildCount() > 0) {
-                binding.containerBottomPanel.removeView(terminalsBinding.getRootView());
+                binding.containerBottomPanel.removeView(terminalsBinding.getRoot());
             }
 
             // The panel is hidden only when nothing else, such as the hosts panel, is still in it.

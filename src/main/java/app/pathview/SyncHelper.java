@@ -87,7 +87,7 @@ public class SyncHelper extends BaseItemsFragment {
         int paddingTop = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         recyclerView.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom);
 
-        adapter.setSelectionMode(true);
+        adapter.enterSelectionMode();
 
         if (snippet != null)
             closeAfterRunSwitch.setChecked(snippet.isCloseAfterRun());
@@ -152,11 +152,11 @@ public class SyncHelper extends BaseItemsFragment {
 
     public void clearSelection() {
         selectedHostIds.clear();
-        actionModeHelper.finish();
+        actionModeHelper.finishActionMode();
     }
 
     public void collapseSearch() {
-        if (searchMenuItem != null && searchMenuItem.hasCollapsibleActionView())
+        if (searchMenuItem != null && searchMenuItem.isActionViewExpanded())
             searchMenuItem.collapseActionView();
     }
 
@@ -182,7 +182,7 @@ public class SyncHelper extends BaseItemsFragment {
             // A position outside items is silently ignored.
             ListItem item = (ListItem) items.get(position);
             // type 1 is a group, type 0 a host
-            if (item.getType() == 1) {
+            if (item.getViewType() == 1) {
                 if (!actionModeHelper.isActive()) {
                     openGroup(((GroupContainer) item).getGroup().getIdInDatabase());
                 } else {
@@ -190,7 +190,7 @@ public class SyncHelper extends BaseItemsFragment {
                 }
             } else {
                 if (!actionModeHelper.isActive()) {
-                    actionModeHelper.start((AppCompatActivity) requireActivity(), this);
+                    actionModeHelper.startActionMode((AppCompatActivity) requireActivity(), this);
                 }
                 selectItem(position, callback);
             }
@@ -242,7 +242,7 @@ public class SyncHelper extends BaseItemsFragment {
         for (SnippetHostDBModel snippetHost : models) {
             for (int i = 0; i < items.size(); i++) {
                 ListItem item = (ListItem) items.get(i);
-                if (item.getType() == 0 && ((HostContainer) item).getHost().getId() == snippetHost.getHostId()) {
+                if (item.getViewType() == 0 && ((HostContainer) item).getHost().getId() == snippetHost.getHostId()) {
                     adapter.toggleSelection(i);
                 }
             }
@@ -251,9 +251,9 @@ public class SyncHelper extends BaseItemsFragment {
         // back.
         if (models.size() > 0) {
             if (!actionModeHelper.isActive()) {
-                actionModeHelper.start((AppCompatActivity) requireActivity(), this);
+                actionModeHelper.startActionMode((AppCompatActivity) requireActivity(), this);
             }
-            adapter.notifyChanges();
+            adapter.notifyDataSetChanged();
             if (switcher.getNextView() == runButton) {
                 switcher.showNext();
             }
@@ -289,7 +289,7 @@ public class SyncHelper extends BaseItemsFragment {
         while (iterator.hasNext()) {
             int position = (int) iterator.next();
             ListItem item = (ListItem) items.get(position);
-            if (item.getType() == 0) {
+            if (item.getViewType() == 0) {
                 ids.add((int) ((HostContainer) item).getHost().getId());
             } else {
                 Iterator iterator2 = ServiceLocator.getInstance().getHostsDbAdapter().getItemsListByGroupId(((GroupContainer) item).getGroup().getIdInDatabase()).iterator();
@@ -325,12 +325,12 @@ public class SyncHelper extends BaseItemsFragment {
     private void onRunClicked(View v) {
         // A signed-in user may run on any number of hosts. Otherwise only exactly one host is
         // allowed, and any other count opens onboarding with request code 119.
-        if (AppStorage.getInstance().isUserLoggedIn()) {
+        if (AppStorage.getInstance().isLoggedIn()) {
             confirmSelection(v);
         } else if (adapter.getSelectedPositions().size() == 1) {
             confirmSelection(v);
         } else {
-            OnboardingActivity.launcher.launch(requireActivity(), 119);
+            OnboardingActivity.Companion.start(requireActivity(), 119);
         }
     }
 
@@ -340,7 +340,7 @@ public class SyncHelper extends BaseItemsFragment {
             boolean found = false;
             for (int i = 0; i < items.size(); i++) {
                 ListItem item = (ListItem) items.get(i);
-                if (item.getType() == 0 && ((HostContainer) item).getHost().getId() == hostId) {
+                if (item.getViewType() == 0 && ((HostContainer) item).getHost().getId() == hostId) {
                     adapter.toggleSelection(i);
                     found = true;
                 }
@@ -350,8 +350,8 @@ public class SyncHelper extends BaseItemsFragment {
             }
         }
         if (adapter.getSelectedCount() > 0 && !actionModeHelper.isActive()) {
-            adapter.notifyChanges();
-            actionModeHelper.start((AppCompatActivity) requireActivity(), this);
+            adapter.notifyDataSetChanged();
+            actionModeHelper.startActionMode((AppCompatActivity) requireActivity(), this);
         }
         ViewSwitcher parent = (ViewSwitcher) v.getParent();
         parent.showNext();
@@ -361,7 +361,7 @@ public class SyncHelper extends BaseItemsFragment {
         boolean selectionStateChanged = adapter.toggleSelection(position);
         if (selectionStateChanged) {
             showActionSwitcher();
-            callback.onSelectionChanged(adapter.isSelected(position), adapter.getSelectionSize());
+            callback.onSelectionChanged(adapter.isSelected(position), adapter.getSelectedCount());
 
             // A count of zero ends the action mode. Otherwise invalidate reruns
             // onPrepareActionMode to refresh the title and run button text.

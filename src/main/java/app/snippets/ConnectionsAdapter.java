@@ -29,6 +29,8 @@ public class ConnectionsAdapter extends SelectableAdapter {
     private final ItemListener listener;
     private boolean selectable;
     private long delay;
+    private boolean showStatus = true;
+    private boolean showExtension = false;
 
     public ConnectionsAdapter(List<ConnectionItem> items, ItemListener listener) {
         this.items = items;
@@ -52,6 +54,16 @@ public class ConnectionsAdapter extends SelectableAdapter {
 
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
+    }
+
+    /** Whether a row shows its close button (the snippet's target picker hides it). */
+    public void setShowStatus(boolean showStatus) {
+        this.showStatus = showStatus;
+    }
+
+    /** Whether a row tells that the run ends its session (" ; exit" added to the script). */
+    public void setShowExtension(boolean showExtension) {
+        this.showExtension = showExtension;
     }
 
     /** The delay handed to a row with its new selection state. */
@@ -95,6 +107,7 @@ public class ConnectionsAdapter extends SelectableAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ConnectionViewHolder) holder).bind(items.get(position), selectable && isSelected(position));
+        holder.itemView.findViewById(R.id.close_connection_button).setVisibility(showStatus ? View.VISIBLE : View.GONE);
     }
 
     private static class ConnectionViewHolder extends BaseItemViewHolder {

@@ -100,7 +100,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
             activeConnections.add(connection);
             TerminalSession session = manager.getTerminalSession(i);
             if (session != null) {
-                session.write(script);
+                session.write(script.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
     }
@@ -186,7 +186,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
                 TerminalSession session = manager.getTerminalSession(connectionId);
                 // A missing session, or a session with no client, is only treated as finished once
                 // a result exists. If there is no result it stays pending.
-                if (session == null || session.getClient() == null || result == null) {
+                if (session == null || session.getTransport() == null || result == null) {
                     if (result != null) {
                         finishedIds.add(connectionId);
                         reloadConnections();
@@ -412,27 +412,27 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
     }
 
     @Override
-    protected TerminalsAdapter createAdapter() {
-        TerminalsAdapter adapter = super.createAdapter();
+    protected ConnectionsAdapter createAdapter() {
+        ConnectionsAdapter adapter = super.createAdapter();
         return adapter;
     }
 
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        menuController.hide();
+        menuController.hideAction();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        requireActivity().getOnBackPressedDispatcher().h(backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(backCallback);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        backCallback.h();
+        backCallback.remove();
     }
 
     @Override
@@ -509,7 +509,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
         if (pendingHosts.isEmpty()) return;
         for (Iterator it = pendingHosts.iterator(); it.hasNext(); ) {
             Integer hostId = (Integer) it.next();
-            Host host = ServiceLocator.getInstance().getSyncRepository().getHost(hostId.longValue());
+            Host host = ServiceLocator.getInstance().getHostDBRepository().loadHost(hostId.longValue());
             if (host != null) {
                 HostConfigResolver.applyGroupDefaults(host);
                 if (host.getSshProperties() != null) {
@@ -556,7 +556,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
 
     @Override
     public void onItemClick(int position, ActionCallback callback) {
-        ActiveConnection connection = ((TerminalsAdapter.ConnectionItem) connections.get(position)).connection;
+        ActiveConnection connection = ((ConnectionsAdapter.ConnectionItem) connections.get(position)).connection;
         int connectionId = (int) connection.getId();
         // Finished sessions have already been disconnected, so only running ones can be opened.
         if (finishedIds.contains(connectionId))

@@ -61,7 +61,7 @@ public class SnippetTargetsFragment extends ConnectionsFragment {
         List selection = adapter.getSelectedPositions();
         for (Iterator it = selection.iterator(); it.hasNext();) {
             int position = (Integer) it.next();
-            BaseConnection connection = ((TerminalsAdapter.ConnectionItem) connections.get(position)).connection;
+            BaseConnection connection = ((ConnectionsAdapter.ConnectionItem) connections.get(position)).connection;
             if(connection == null) continue;
             ids.add((int) connection.getId());
         }
@@ -72,7 +72,7 @@ public class SnippetTargetsFragment extends ConnectionsFragment {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        menuController.hide();
+        menuController.hideAction();
     }
 
     public void clearSelection() {
@@ -109,7 +109,7 @@ public class SnippetTargetsFragment extends ConnectionsFragment {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         mode.finish();
-        getActivity().getSupportFragmentManager().i1();
+        getActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 
@@ -200,13 +200,13 @@ public class SnippetTargetsFragment extends ConnectionsFragment {
     public void onItemClick(int position, ActionCallback callback) {
         // The first tap starts action mode. When the selection drops to zero, action mode ends,
         // which also dismisses the sheet.
-        if (!selectionController.isActionModeStarted()) {
+        if (!selectionController.isActive()) {
             selectionController.startActionMode((AppCompatActivity)
                     getActivity(), this);
         }
         adapter.setDelay(300);
         adapter.toggleSelection(position);
-        callback.setSelected(adapter.isSelected(position), adapter.getDelay());
+        callback.onSelectionChanged(adapter.isSelected(position), adapter.getDelay());
         if (adapter.getSelectedCount() == 0) {
             selectionController.getActionMode().finish();
         } else {

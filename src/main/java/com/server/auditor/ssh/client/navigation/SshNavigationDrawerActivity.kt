@@ -164,6 +164,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_sftp -> SftpFragment()
         R.id.section_terminals -> connectionsFragment()
         R.id.section_port_forwarding -> portForwardingFragment()
+        R.id.section_snippets -> snippetsFragment()
         else -> null
     }
 
@@ -217,6 +218,22 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         override fun deleteConnections(ids: LongArray, closeSessions: Boolean) {
             if (closeSessions) ids.forEach { SessionManager.getInstance().disconnectTerminalSession(it.toInt()) }
         }
+    }
+
+    // P5: the snippets list. Its edit action opens the snippet's editor over the section; deleted
+    // items need nothing here (the list reloads itself).
+    private fun snippetsFragment(): Fragment = app.pathview.SnippetsFragment().apply {
+        setListener(object : app.pathview.SnippetsActionListener {
+            override fun onItemsDeleted() {}
+
+            override fun onSyncTarget(snippetId: Long) {
+                val snippet = app.di.ServiceLocator.getInstance().snippetDbAdapter.getItemByLocalId(snippetId)
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, com.server.auditor.ssh.client.fragments.snippets.SnippetEditorScreen.newInstance(snippet, null, null, false, false))
+                    .addToBackStack(null)
+                    .commit()
+            }
+        })
     }
 
     private fun connectionsFragment(): Fragment = ConnectionsFragment().apply {
