@@ -10,11 +10,16 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +78,41 @@ class SnippetsListTest {
         awaitTrue { snippets.itemListWhichNotDeleted.none { it.title == "Uptime" } }
         awaitTrue { "Uptime" !in titles(list) }
         assertTrue(snippets.itemListWhichNotDeleted.none { it.title == "Uptime" })
+    }
+
+    @Test
+    fun tappedSnippetRunsOnTheHostPickedInItsRunSheet() {
+        val locator = ServiceLocator.getInstance()
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = 22 })
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "10.0.0.5").apply { sshConfigId = configId })
+        locator.snippetApiAdapter.postItem(SnippetDBModel("Disk", "df -h", false))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        val list = awaitView(activity, R.id.recycler_view) as RecyclerView
+        awaitTrue { "Disk" in titles(list) }
+
+        // A tap opens the run sheet: its hosts page lists the host; picking it and Run starts the run.
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "Disk" }
+            .findViewById<View>(R.id.clickable_layout).performClick()
+        idle()
+        awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetTabsFragment }
+        val hosts = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+            .childFragmentManager.fragments.filterIsInstance<SyncHelper>().single()
+        val hostList = hosts.requireView().findViewById<RecyclerView>(R.id.list)
+        awaitTrue { (hostList.adapter?.itemCount ?: 0) > 0 }
+        hostList.measure(0, 0)
+        hostList.layout(0, 0, 1080, 2000)
+        AppLauncher.screenshot(activity, "snippet_run_hosts")
+        (0 until hostList.childCount).map { hostList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "web" }
+            .findViewById<View>(R.id.clickable_layout).performClick()
+        idle()
+        awaitView(activity, R.id.run_snippet).performClick()
+
+        val run = awaitStarted(activity, SnippetProcessingActivity::class.java)
+        assertEquals(arrayListOf(hostId.toInt()), run.getIntegerArrayListExtra("snippet_processing_host_ids_list"))
+        assertEquals("df -h", run.getParcelableExtra<com.server.auditor.ssh.client.models.SnippetItem>("snippet_processing_snippet_item")!!.script)
     }
 }
