@@ -85,16 +85,16 @@ class SnippetsListTest {
         val locator = ServiceLocator.getInstance()
         val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = 22 })
         val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "10.0.0.5").apply { sshConfigId = configId })
-        locator.snippetApiAdapter.postItem(SnippetDBModel("Disk", "df -h", false))
+        locator.snippetApiAdapter.postItem(SnippetDBModel("Free space", "df -h", false))
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
         idle()
         val list = awaitView(activity, R.id.recycler_view) as RecyclerView
-        awaitTrue { "Disk" in titles(list) }
+        awaitTrue { "Free space" in titles(list) }
 
         // A tap opens the run sheet: its hosts page lists the host; picking it and Run starts the run.
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "Disk" }
+            .first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "Free space" }
             .findViewById<View>(R.id.clickable_layout).performClick()
         idle()
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetTabsFragment }
