@@ -38,8 +38,9 @@ class FieldEncryptionTest {
         assertNotEquals("ssh password", sealed)
         assertEquals("ssh password", cipher.decrypt(sealed))
 
+        // Another master key under the same HMAC key fails CBC's padding check, except by chance (about 1 in 256), when it yields other bytes.
         storage.withMasterKey(passwordKey("wrong horse", "salt"))
-        assertNull(cipher.decrypt(sealed))
+        assertNotEquals("ssh password", cipher.decrypt(sealed))
     }
 
     @Test
