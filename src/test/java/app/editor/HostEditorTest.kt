@@ -218,6 +218,25 @@ class HostEditorTest {
     }
 
     @Test
+    fun aColourSchemePickedInTheFontRowIsTheSshHostsScheme() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("styled.example.internal")
+        activity.findViewById<View>(R.id.ssh_font_editor_layout).findViewById<View>(R.id.font_settings_button).performClick()
+        looper.idle()
+        val grid = activity.findViewById<android.widget.GridView>(R.id.scheme_grid_view)
+        val names = (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as app.terminal2.ColorScheme).name }
+        assertEquals(listOf("Termius Dark", "Termius Light"), names)
+        grid.performItemClick(null, 1, grid.adapter.getItemId(1))
+        looper.idle()
+        save(activity)
+
+        val stored = ServiceLocator.getInstance().hostDBRepository
+            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals("Termius Light", stored.sshProperties!!.colorScheme)
+    }
+
+    @Test
     fun aStoredHostIsMovedIntoAGroupPickedInTheParentGroupRow() {
         val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
