@@ -7,16 +7,14 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-import app.ui.binding.NavigationRouterBinding
 import com.server.auditor.ssh.client.R
 
 /**
  * Hosts one flow, picked by the intent's action: full screen on phones, a pop-up on tablets.
  * A flow whose screen is in no built file ends the activity (result cancelled).
  */
-class NavigationPopUpWhenLargeActivity : TermiusBasicActivity() {
+class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
 
     companion object {
         const val ANALYTICS_FUNNEL_ID_EXTRA = "analyticsFunnelId"
@@ -85,8 +83,6 @@ class NavigationPopUpWhenLargeActivity : TermiusBasicActivity() {
         }
     }
 
-    private lateinit var binding: NavigationRouterBinding
-
     override fun onCreate(savedInstanceState: Bundle?) {
         requestedOrientation = if (resources.getBoolean(R.bool.isTablet)) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -94,29 +90,14 @@ class NavigationPopUpWhenLargeActivity : TermiusBasicActivity() {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         super.onCreate(savedInstanceState)
-        WindowCompat.setDecorFitsSystemWindows(window, false)
         setFinishOnTouchOutside(false)
-
-        binding = NavigationRouterBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-
-        if (savedInstanceState != null) return
-        val screen = screenFor(intent.action)
-        if (screen == null) {
-            finish()
-            return
-        }
-        screen.arguments = intent.extras
-        supportFragmentManager.beginTransaction()
-            .replace(binding.navigationContainer.id, screen)
-            .commit()
     }
 
     /**
      * The screen of the flow named by the action. The account-logout, multikey-promotion,
      * business-vaults-promotion and team-vault-setup flows have their screens in no built file.
      */
-    private fun screenFor(action: String?): Fragment? = when (action) {
+    override fun screenFor(action: String?): Fragment? = when (action) {
         NavigationDestination.ChangePasswordFlow.action -> ChangePassword()
         NavigationDestination.ChangeEmailFlow.action -> ChangeEmail()
         else -> null

@@ -10,7 +10,7 @@ import app.ui.binding.NavigationRouterBinding
  * screen's arguments (callers put sourceData, conflictsData, targetEncryptedWith,
  * credentialsMode, targetDragAndDropIdArg, wizardId, wayToMove and, for the port-forwarding
  * conflicts, ordinaryConflictsResolveMethod). A step whose screen is in no built file ends the
- * activity (result cancelled).
+ * activity (result cancelled). Subclasses name their own steps' screens ([screenFor]).
  */
 open class NavigationRouterActivity : TermiusBasicActivity() {
 
@@ -49,6 +49,5 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
      * ([SNIPPET_VARIABLES_SETUP_ACTION], opened on [NavigationRouterResizableActivity]) are in no
      * built file, so no action has one yet.
      */
-    @Suppress("UNUSED_PARAMETER")
-    private fun screenFor(action: String?): Fragment? = null
+    protected open fun screenFor(action: String?): Fragment? = null
 }
