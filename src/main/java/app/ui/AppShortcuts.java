@@ -20,8 +20,9 @@ import java.util.List;
 import comparators.HostAliasComparator;
 import comparators.HostInteractionComparator;
 import app.di.ServiceLocator;
-import app.di.ServiceLocator2;
-import app.lock.LockUtils;
+import app.applock.keystore.BiometricUnlockPreferenceRepository;
+import com.server.auditor.ssh.client.app.TermiusStorage;
+import app.signout.ScreenLockChecks;
 
 /**
  * Publishes launcher shortcuts for the most used hosts.
@@ -59,7 +60,7 @@ public abstract class AppShortcuts {
 		ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
 		// With a PIN, pattern or the other lock enabled, shortcuts are removed so hosts cannot be
 		// opened from the launcher without unlocking.
-		if (LockUtils.hasPinLock(context) || LockUtils.hasLockPattern(context) || ServiceLocator2.Companion.getInstance().isEnabled()) {
+		if (ScreenLockChecks.hasPinLock(context) || ScreenLockChecks.hasLockPattern(context) || new BiometricUnlockPreferenceRepository(TermiusStorage.getInstance().getKeyValueStorage()).isBiometricUnlockEnabled()) {
 			shortcutManager.removeAllDynamicShortcuts();
 			return;
 		}

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.navigation
 
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import com.valmenex.termius.libtermius.wrappers.SessionManager
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -20,6 +21,7 @@ import app.di.ServiceLocator
 import android.widget.Toast
 import app.snippets.ConnectionsFragment
 import app.snippets.ToolbarBinding
+import app.ui.AppShortcuts
 import app.ui.base.ViewCallback
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import quickconnect.QuickConnectFragment
@@ -74,6 +76,25 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         val section = savedInstanceState?.getInt(KEY_SECTION) ?: R.id.section_hosts
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
             ?.let { showSection(it) }
+        if (savedInstanceState == null) connectShortcutHost(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        connectShortcutHost(intent)
+    }
+
+    /**
+     * A launcher shortcut of [AppShortcuts] names its host; the host is connected once the session
+     * service is bound and the app is unlocked.
+     */
+    private fun connectShortcutHost(intent: Intent?) {
+        if (intent?.action != "android.intent.action.CONNECT_HOST") return
+        val hostId = intent.getLongExtra("shortcut_connection_id", -1L)
+        SessionManager.getInstance().enqueueIntentHandler {
+            ServiceLocator.getInstance().hostDBRepository.loadHost(hostId)
+                ?.let { TerminalConnectionManager.enqueueStartTerminalSession(it) }
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -86,6 +107,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         // Signing in or out happens on other screens, so the header follows the stored account
         // state each time the drawer screen comes back.
         showAccountHeader()
+        // The launcher shortcuts follow the hosts' use counts and the app lock.
+        AppShortcuts.publishShortcuts(this)
     }
 
     /**
