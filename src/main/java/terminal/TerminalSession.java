@@ -33,6 +33,8 @@ public class TerminalSession extends BaseSession {
     private volatile boolean mIsMetadataProcessed;
     private volatile boolean mIsAutocompleteEnabled;
     private volatile int mFontSize;
+    // The command typed on the current line, for autocomplete.
+    private final StringBuilder mTypedCommand = new StringBuilder();
 
     private final TransportStateChangedListener mOnTransportStateChanged = new TransportStateChangedListener() {
         @Override
@@ -145,10 +147,12 @@ public class TerminalSession extends BaseSession {
      */
     public void sendCharWithModifiers(char ch, boolean ctrl, boolean alt) {
         char key = ctrl ? KeyEncoder.toControlChar(ch) : ch;
+        trackTyped(ctrl || alt ? '\u0000' : key);
         sendText(alt ? "\u001b" + key : String.valueOf(key));
     }
 
     public void sendChar(char ch) {
+        trackTyped(ch);
         sendText(String.valueOf(ch));
     }
 
@@ -157,6 +161,11 @@ public class TerminalSession extends BaseSession {
      * nothing.
      */
     public void sendKey(TerminalKey key) {
+        if (key == TerminalKey.Key_BackSpace && mTypedCommand.length() > 0) {
+            mTypedCommand.deleteCharAt(mTypedCommand.length() - 1);
+        } else {
+            clearTypedCommand();
+        }
         char[] sequence = KeyEncoder.getSequence(key);
         if (sequence != null) {
             sendText(new String(sequence));
@@ -230,6 +239,27 @@ public class TerminalSession extends BaseSession {
 
     public boolean isAutocompleteEnabled() {
         return mIsAutocompleteEnabled;
+    }
+
+    /**
+     * A printed character adds to the command being typed; a control character (Enter, Ctrl or
+     * Alt keys) ends it.
+     */
+    private synchronized void trackTyped(char ch) {
+        if (ch < ' ' || ch == 127) {
+            clearTypedCommand();
+            return;
+        }
+        mTypedCommand.append(ch);
+    }
+
+    /** The command typed on the current line so far; empty when none. */
+    public synchronized String getTypedCommand() {
+        return mTypedCommand.toString();
+    }
+
+    public synchronized void clearTypedCommand() {
+        mTypedCommand.setLength(0);
     }
 
     public void setPaused(boolean paused) {

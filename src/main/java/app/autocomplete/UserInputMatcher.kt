@@ -1,9 +1,7 @@
 package app.autocomplete
 
 import app.config.OsType
-import app.logging.ErrorLogger
-import ep.n_2
-import jo.l_2
+import logging.ErrorLogger
 import java.util.Collections
 import java.util.ConcurrentModificationException
 
@@ -22,7 +20,7 @@ class UserInputMatcher private constructor() {
         // Searching starts at the suggestion's offset plus a length derived from the input, so a
         // space is looked for only after the typed part and the word being completed stays whole.
         val autoSuggestion = StringBuilder(suggestion.response().toCharSequence())
-        var index = autoSuggestion.indexOf(" ", suggestion.offset() + n_2.S(input))
+        var index = autoSuggestion.indexOf(" ", suggestion.offset() + input.length)
         if (index >= 0 && !detectNext) {
             // cut the suggestion at the end of the current word
             autoSuggestion.delete(index, autoSuggestion.length)
@@ -128,7 +126,7 @@ class UserInputMatcher private constructor() {
             val suggestionText: CharSequence = response!!.toCharSequence()
             // Suggestions that fail this test against the input are removed from the caller's list
             // itself, so the later next-word pass sees only surviving items.
-            if (n_2.D0(suggestionText, input, false, 2, null)) {
+            if (suggestionText.startsWith(input)) {
                 val autoSuggestion = trimToWord(response, input, false)
                 if (suggestion.id() != null) {
                     putSuggestion(resultMap, response, suggestionText)
@@ -147,7 +145,7 @@ class UserInputMatcher private constructor() {
             // at most one match: complete with the next word of each suggestion instead
             trimmedInput = input.trim()
             if (resultMap.size == 1) {
-                suggestionToBeApplied = l_2.L(resultMap.values.toTypedArray())
+                suggestionToBeApplied = resultMap.values.toTypedArray().first()
                 if (suggestionToBeApplied.response().toCharSequence() == trimmedInput) {
                     // user already has the suggestion
                     suggestionToBeApplied = null

@@ -976,6 +976,21 @@ public class Screen {
         return autoComplete;
     }
 
+    /** The command completion drawn after the cursor; null for none. */
+    public void setAutoComplete(AutoComplete autoComplete) {
+        this.autoComplete = autoComplete;
+    }
+
+    /** The cursor's cell: x the column, y the row. */
+    public synchronized Point getCursorPosition() {
+        return new Point(cursorColumn, cursorRow);
+    }
+
+    /** The height of a row in pixels, by the render settings; 0 before there are any. */
+    public int getRowHeight() {
+        return settings != null ? settings.getCellHeight() : 0;
+    }
+
     public Point getSelectionStart() {
         return selectionStart;
     }

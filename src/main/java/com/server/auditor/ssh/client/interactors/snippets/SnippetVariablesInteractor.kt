@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.interactors.snippets
 
 import app.di.ServiceLocator2
 import com.google.gson.JsonParseException
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.models.snippet.SnippetScriptStructure
@@ -12,6 +13,13 @@ import params.ParamType
  * parts that the snippet editor writes.
  */
 class SnippetVariablesInteractor(private val storage: TermiusStorage) {
+
+    /** The app's storage, which is the [TermiusStorage]. */
+    constructor(storage: AppStorage) : this(storage as TermiusStorage)
+
+    /** The parts of a snippet's script structure; null when it has none or it cannot be read. */
+    fun parseScriptStructure(scriptStructure: String?): List<SnippetScriptStructure>? =
+        scriptStructure?.let { Companion.parseScriptStructure(it) }
 
     /** The parts of the structure; none for an empty or unreadable structure. */
     fun parseVariables(scriptStructure: String?): List<SnippetScriptStructure> {

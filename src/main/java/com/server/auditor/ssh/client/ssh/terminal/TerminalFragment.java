@@ -17,9 +17,22 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
-import java.util.ArrayList;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.CompletionPopup;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.CompletionRowsView;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.DefaultCompletionProvider;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.HistoryCompletionProvider;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.MikrotikCompletionProvider;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.SnippetCompletionProvider;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.autocomplete.AutoComplete;
+import app.autocomplete.CompletionItem;
+import app.autocomplete.UserInputMatcher;
+import app.config.OsType;
 import app.navigation.NavigationListener;
+import app.terminal.Screen;
 import app.terminal2.TerminalRenderSettings;
 import app.ui.binding.TerminalFragmentBinding;
 import terminal.TerminalSession;
@@ -35,6 +48,13 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     private TerminalFragmentBinding binding;
     private TerminalFragmentViewModel viewModel;
+
+    // Command completion: the items of the popup's rows, the rows, the popup, and the command
+    // they were found for.
+    private final List<CompletionItem> completionItems = new ArrayList<>();
+    private CompletionRowsView completionRows;
+    private CompletionPopup completionPopup;
+    private String completedCommand = "";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,6 +92,10 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     @Override
     public void onPause() {
+        if (completionPopup != null) {
+            completionPopup.hide();
+        }
+        completedCommand = "";
         binding.terminalView.setAttachedView(false);
         super.onPause();
     }
@@ -116,7 +140,73 @@ public class TerminalFragment extends Fragment implements NavigationListener {
         if (binding != null) {
             binding.terminalView.postInvalidate();
             binding.terminalScroller.postInvalidate();
+            binding.terminalView.post(this::updateCompletion);
         }
+    }
+
+    /**
+     * Once the typed command shows on the screen, offers its completions (stored snippets first,
+     * then the command history, or the dictionary of the host's OS) in the popup below the cursor
+     * and after the cursor; a tapped row types the rest of its text.
+     */
+    private void updateCompletion() {
+        TerminalSession session = viewModel.getTerminalSession();
+        if (binding == null || !isResumed() || session == null || !session.isAutocompleteEnabled()) {
+            return;
+        }
+        String typed = session.getTypedCommand();
+        if (typed.equals(completedCommand)) {
+            return;
+        }
+        completedCommand = typed;
+        List<CompletionItem> results = typed.isEmpty() ? new ArrayList<>() : matchCommand(session, typed);
+        Screen screen = session.getScreen();
+        if (results.isEmpty()) {
+            screen.setAutoComplete(null);
+            if (completionPopup != null) {
+                completionPopup.hide();
+            }
+            return;
+        }
+        screen.setAutoComplete(new AutoComplete(typed,
+                screen.getCursorRow() * screen.getColumnCount() + screen.getCursorColumn(), results));
+        if (completionPopup == null) {
+            completionRows = new CompletionRowsView(completionItems);
+            completionRows.setListener(this::onCompletionClicked);
+            completionPopup = new CompletionPopup(requireActivity(), completionRows);
+        }
+        completionItems.clear();
+        completionItems.addAll(results);
+        completionRows.setHighlightLength(typed.length());
+        completionRows.refresh();
+        completionPopup.show(results.size(), binding.terminalView);
+    }
+
+    /**
+     * Unknown hosts get the history as the matcher's fallback; a MikroTik router gets its own
+     * dictionary where the history has nothing.
+     */
+    private List<CompletionItem> matchCommand(TerminalSession session, String typed) {
+        UserInputMatcher matcher = UserInputMatcher.obtainInstance();
+        matcher.setPrimaryProvider(SnippetCompletionProvider.getInstance());
+        matcher.setHistoryProvider(HistoryCompletionProvider.getInstance());
+        matcher.setFallbackProvider(HistoryCompletionProvider.getInstance());
+        matcher.setDefaultProvider(session.getOSType() == OsType.RouterOS
+                ? MikrotikCompletionProvider.getInstance() : DefaultCompletionProvider.getInstance());
+        List<CompletionItem> matches = new ArrayList<>(matcher.match(typed, session.getOSType()));
+        return matcher.filterSuggestions(matches, typed, new ArrayList<>(completionItems));
+    }
+
+    private void onCompletionClicked(int index) {
+        TerminalSession session = viewModel.getTerminalSession();
+        String text = completionItems.get(index).toString();
+        String typed = session.getTypedCommand();
+        if (text.startsWith(typed)) {
+            for (char c : text.substring(typed.length()).toCharArray()) {
+                session.sendChar(c);
+            }
+        }
+        completionPopup.hide();
     }
 
     @Override

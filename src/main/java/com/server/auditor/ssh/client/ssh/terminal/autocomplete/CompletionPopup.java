@@ -23,9 +23,9 @@ import app.terminal.Screen;
 
 import app.terminal2.TerminalRenderSettings;
 
-import session.TerminalSession;
+import terminal.TerminalSession;
 
-import util.Geometry;
+import geometry.Geometry;
 
 /**
  * Popup window that floats the completion rows just below the terminal cursor row, or above it
@@ -54,7 +54,7 @@ public class CompletionPopup {
     public CompletionPopup(Activity activity, CompletionRowsView rows) {
         this.activity = activity;
         this.rows = rows;
-        this.rows.setThemeName(TermiusStorage.getSettings().getPreferences().getString("terminal_style_setting", "Material Light"));
+        this.rows.setThemeName(TermiusStorage.getInstance().getPreferences().getString("terminal_style_setting", "Material Light"));
         LinearLayout popupView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.completion_popup_layout,
                 null);
 
@@ -170,7 +170,7 @@ public class CompletionPopup {
             return;
         }
 
-        popupX = Geometry.toPixels(cursorPos.x, settings.getCellWidth())
+        popupX = Geometry.columnToX(cursorPos.x, settings.getCellWidth())
                 + terminalView.getPaddingLeft();
 
         int itemHeight = (int) activity.getResources().getDimension(R.dimen.completion_list_item_height);

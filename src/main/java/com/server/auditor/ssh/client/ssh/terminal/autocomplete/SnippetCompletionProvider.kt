@@ -89,7 +89,7 @@ class SnippetCompletionProvider private constructor() : CompletionProvider {
         outList.add(item)
         // Besides the whole item, each word-plus-whitespace split is added, so completion can
         // match from inside a snippet.
-        outList.addAll(item.splitStrings(WORD_SPACE_PATTERN))
+        outList.addAll(item.splitWords(WORD_SPACE_PATTERN))
     }
 
     private fun buildScriptText(variables: List<SnippetScriptStructure>): Editable {
