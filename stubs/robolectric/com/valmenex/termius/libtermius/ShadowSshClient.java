@@ -110,6 +110,11 @@ public class ShadowSshClient {
         mina.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
         if (o.getKeepaliveInterval() > 0) {
             CoreModuleProperties.HEARTBEAT_INTERVAL.set(mina, Duration.ofSeconds(o.getKeepaliveInterval()));
+            // The app passes its keep-alive max count here: keep-alives then ask for a reply, and
+            // the connection ends after that many go unanswered.
+            if (o.getKeepaliveWantReply() > 0) {
+                CoreModuleProperties.HEARTBEAT_NO_REPLY_MAX.set(mina, o.getKeepaliveWantReply());
+            }
         }
         mina.start();
         log(o, Logging.SEVERITY_INFO, "Connecting to " + o.getHost() + " port " + o.getPort());

@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
 import org.apache.sshd.common.config.keys.PublicKeyEntry
+import org.apache.sshd.common.session.ConnectionService
+import org.apache.sshd.common.channel.RequestHandler
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.auth.keyboard.UserAuthKeyboardInteractiveFactory
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
@@ -38,12 +40,26 @@ class LocalSshServer(
         setShellFactory { _ -> EchoShell() }
         commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command) }
         forwardingFilter = AcceptAllForwardingFilter.INSTANCE
+        // Keep-alives are counted; unless they are to go unanswered, the default handlers answer them.
+        globalRequestHandlers = listOf(RequestHandler<ConnectionService> { _, request, _, _ ->
+            if (request.startsWith("keepalive@")) keepAlives.incrementAndGet()
+            // Unsupported hands the request on to the default handlers; Replied leaves it unanswered.
+            if (!request.startsWith("keepalive@") || answerKeepAlives) RequestHandler.Result.Unsupported
+            else RequestHandler.Result.Replied
+        }) + globalRequestHandlers
         if (sftpRoot != null) {
             subsystemFactories = listOf(SftpSubsystemFactory())
             fileSystemFactory = VirtualFileSystemFactory(sftpRoot)
         }
         start()
     }
+
+    /** The keep-alive requests the server got. */
+    val keepAlives = java.util.concurrent.atomic.AtomicInteger()
+
+    /** Whether keep-alives are answered (the default handlers do). */
+    @Volatile
+    var answerKeepAlives = true
 
     /** The exec requests the server got, in order. */
     val execCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()

@@ -1,0 +1,71 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import android.app.Activity
+import android.content.Intent
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/** The connection settings' keep-alive interval and max count, as an SSH session uses them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class KeepAliveTest {
+    private val server = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun stopServer() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+        server.close()
+    }
+
+    @Test
+    fun sessionSendsKeepAlivesAtTheSetInterval() {
+        connect()
+        awaitTrue { server.keepAlives.get() >= 2 }
+        assertEquals(1, SessionManager.getInstance().activeTerminalConnection.size)
+    }
+
+    @Test
+    fun sessionEndsAfterTheMaxCountOfUnansweredKeepAlives() {
+        server.answerKeepAlives = false
+        connect()
+        awaitTrue { SessionManager.getInstance().activeTerminalConnection.isEmpty() }
+        assertEquals(true, server.keepAlives.get() >= 2)
+    }
+
+    /** Keep-alive every second, two may go unanswered; then a connection from the app's flow. */
+    private fun connect() {
+        TermiusStorage.getInstance().preferences.edit()
+            .putString("keep_alive_interval", "1").putString("keep_alive_max_count", "2").commit()
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(
+            Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
+        )
+        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        start(awaitStarted(flow, TerminalActivity::class.java))
+        awaitTrue { SessionManager.getInstance().activeTerminalConnection.size == 1 }
+    }
+
+    private fun start(intent: Intent): ActivityController<out Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().also { started.add(it) }
+}
