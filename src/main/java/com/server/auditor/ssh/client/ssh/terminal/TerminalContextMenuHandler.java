@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.valmenex.terminal.view.TerminalView;
 import com.server.auditor.ssh.client.R;
 
-import dialogs.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 import selection.SelectionActionListener;
 
 import java.util.Random;

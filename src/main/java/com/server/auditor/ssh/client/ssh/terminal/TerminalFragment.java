@@ -4,15 +4,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -37,6 +42,7 @@ import app.terminal2.TerminalRenderSettings;
 import app.ui.binding.TerminalFragmentBinding;
 import terminal.TerminalSession;
 import terminal.input.TerminalKey;
+import terminal.selection.SelectionTouchListener;
 
 /**
  * One page of the terminal screen: shows the terminal session whose id comes in its arguments in
@@ -55,6 +61,9 @@ public class TerminalFragment extends Fragment implements NavigationListener {
     private CompletionRowsView completionRows;
     private CompletionPopup completionPopup;
     private String completedCommand = "";
+
+    // The actions on the terminal's selection or at its paste cursor, while they show.
+    private ActionMode selectionMode;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,6 +105,9 @@ public class TerminalFragment extends Fragment implements NavigationListener {
             completionPopup.hide();
         }
         completedCommand = "";
+        if (selectionMode != null) {
+            selectionMode.finish();
+        }
         binding.terminalView.setAttachedView(false);
         super.onPause();
     }
@@ -266,15 +278,81 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     @Override
     public void onSelectionCancelled() {
+        if (selectionMode != null) {
+            selectionMode.finish();
+        }
         onUpdate();
     }
 
     @Override
     public void onCopyStarted(TerminalView view) {
+        startSelectionActions(view, true);
     }
 
     @Override
     public void onPasteStarted(TerminalView view) {
+        startSelectionActions(view, false);
+    }
+
+    /**
+     * The selection's actions over the toolbar (TerminalContextMenuHandler): on selected text copy
+     * and web searches, at the paste cursor paste. Ending them ends the selection.
+     */
+    private void startSelectionActions(TerminalView view, boolean copyMode) {
+        if (selectionMode != null) {
+            selectionMode.finish();
+        }
+        TerminalContextMenuHandler handler = new TerminalContextMenuHandler(requireContext(), view);
+        selectionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                mode.getMenuInflater().inflate(R.menu.terminal_selection_menu, menu);
+                menu.findItem(R.id.terminal_copy).setVisible(copyMode);
+                menu.findItem(R.id.terminal_search_google).setVisible(copyMode);
+                menu.findItem(R.id.terminal_search_serverfault).setVisible(copyMode);
+                menu.findItem(R.id.terminal_paste).setVisible(!copyMode);
+                handler.setCallback(mode::finish);
+                return true;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                if (item.getItemId() == R.id.terminal_paste) {
+                    handler.onPaste();
+                    return true;
+                }
+                StringBuilder text = new StringBuilder();
+                SelectionTouchListener selection = view.getTerminalSelectionManager();
+                if (selection != null) {
+                    selection.copySelection(text);
+                }
+                // The handler takes no account of where the selection starts.
+                if (item.getItemId() == R.id.terminal_copy) {
+                    handler.onCopy(0, text);
+                } else if (item.getItemId() == R.id.terminal_search_google) {
+                    handler.onSearchGoogle(0, text.toString());
+                } else if (item.getItemId() == R.id.terminal_search_serverfault) {
+                    handler.onSearchServerFault(0, text.toString());
+                }
+                return true;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+                selectionMode = null;
+                SelectionTouchListener selection = view.getTerminalSelectionManager();
+                if (selection != null && selection.isSelecting()) {
+                    selection.cancelSelection();
+                }
+                view.setCopyMode(false);
+                view.postInvalidate();
+            }
+        });
     }
 
     @Override
