@@ -4,26 +4,45 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
-import java.util.ArrayList;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.CompletionPopup;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.CompletionRowsView;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.DefaultCompletionProvider;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.HistoryCompletionProvider;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.MikrotikCompletionProvider;
+import com.server.auditor.ssh.client.ssh.terminal.autocomplete.SnippetCompletionProvider;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.autocomplete.AutoComplete;
+import app.autocomplete.CompletionItem;
+import app.autocomplete.UserInputMatcher;
+import app.config.OsType;
 import app.navigation.NavigationListener;
+import app.terminal.Screen;
 import app.terminal2.TerminalRenderSettings;
 import app.ui.binding.TerminalFragmentBinding;
 import terminal.TerminalSession;
 import terminal.input.TerminalKey;
+import terminal.selection.SelectionTouchListener;
 
 /**
  * One page of the terminal screen: shows the terminal session whose id comes in its arguments in
@@ -35,6 +54,16 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     private TerminalFragmentBinding binding;
     private TerminalFragmentViewModel viewModel;
+
+    // Command completion: the items of the popup's rows, the rows, the popup, and the command
+    // they were found for.
+    private final List<CompletionItem> completionItems = new ArrayList<>();
+    private CompletionRowsView completionRows;
+    private CompletionPopup completionPopup;
+    private String completedCommand = "";
+
+    // The actions on the terminal's selection or at its paste cursor, while they show.
+    private ActionMode selectionMode;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,6 +101,13 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     @Override
     public void onPause() {
+        if (completionPopup != null) {
+            completionPopup.hide();
+        }
+        completedCommand = "";
+        if (selectionMode != null) {
+            selectionMode.finish();
+        }
         binding.terminalView.setAttachedView(false);
         super.onPause();
     }
@@ -116,7 +152,73 @@ public class TerminalFragment extends Fragment implements NavigationListener {
         if (binding != null) {
             binding.terminalView.postInvalidate();
             binding.terminalScroller.postInvalidate();
+            binding.terminalView.post(this::updateCompletion);
         }
+    }
+
+    /**
+     * Once the typed command shows on the screen, offers its completions (stored snippets first,
+     * then the command history, or the dictionary of the host's OS) in the popup below the cursor
+     * and after the cursor; a tapped row types the rest of its text.
+     */
+    private void updateCompletion() {
+        TerminalSession session = viewModel.getTerminalSession();
+        if (binding == null || !isResumed() || session == null || !session.isAutocompleteEnabled()) {
+            return;
+        }
+        String typed = session.getTypedCommand();
+        if (typed.equals(completedCommand)) {
+            return;
+        }
+        completedCommand = typed;
+        List<CompletionItem> results = typed.isEmpty() ? new ArrayList<>() : matchCommand(session, typed);
+        Screen screen = session.getScreen();
+        if (results.isEmpty()) {
+            screen.setAutoComplete(null);
+            if (completionPopup != null) {
+                completionPopup.hide();
+            }
+            return;
+        }
+        screen.setAutoComplete(new AutoComplete(typed,
+                screen.getCursorRow() * screen.getColumnCount() + screen.getCursorColumn(), results));
+        if (completionPopup == null) {
+            completionRows = new CompletionRowsView(completionItems);
+            completionRows.setListener(this::onCompletionClicked);
+            completionPopup = new CompletionPopup(requireActivity(), completionRows);
+        }
+        completionItems.clear();
+        completionItems.addAll(results);
+        completionRows.setHighlightLength(typed.length());
+        completionRows.refresh();
+        completionPopup.show(results.size(), binding.terminalView);
+    }
+
+    /**
+     * Unknown hosts get the history as the matcher's fallback; a MikroTik router gets its own
+     * dictionary where the history has nothing.
+     */
+    private List<CompletionItem> matchCommand(TerminalSession session, String typed) {
+        UserInputMatcher matcher = UserInputMatcher.obtainInstance();
+        matcher.setPrimaryProvider(SnippetCompletionProvider.getInstance());
+        matcher.setHistoryProvider(HistoryCompletionProvider.getInstance());
+        matcher.setFallbackProvider(HistoryCompletionProvider.getInstance());
+        matcher.setDefaultProvider(session.getOSType() == OsType.RouterOS
+                ? MikrotikCompletionProvider.getInstance() : DefaultCompletionProvider.getInstance());
+        List<CompletionItem> matches = new ArrayList<>(matcher.match(typed, session.getOSType()));
+        return matcher.filterSuggestions(matches, typed, new ArrayList<>(completionItems));
+    }
+
+    private void onCompletionClicked(int index) {
+        TerminalSession session = viewModel.getTerminalSession();
+        String text = completionItems.get(index).toString();
+        String typed = session.getTypedCommand();
+        if (text.startsWith(typed)) {
+            for (char c : text.substring(typed.length()).toCharArray()) {
+                session.sendChar(c);
+            }
+        }
+        completionPopup.hide();
     }
 
     @Override
@@ -176,15 +278,81 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     @Override
     public void onSelectionCancelled() {
+        if (selectionMode != null) {
+            selectionMode.finish();
+        }
         onUpdate();
     }
 
     @Override
     public void onCopyStarted(TerminalView view) {
+        startSelectionActions(view, true);
     }
 
     @Override
     public void onPasteStarted(TerminalView view) {
+        startSelectionActions(view, false);
+    }
+
+    /**
+     * The selection's actions over the toolbar (TerminalContextMenuHandler): on selected text copy
+     * and web searches, at the paste cursor paste. Ending them ends the selection.
+     */
+    private void startSelectionActions(TerminalView view, boolean copyMode) {
+        if (selectionMode != null) {
+            selectionMode.finish();
+        }
+        TerminalContextMenuHandler handler = new TerminalContextMenuHandler(requireContext(), view);
+        selectionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                mode.getMenuInflater().inflate(R.menu.terminal_selection_menu, menu);
+                menu.findItem(R.id.terminal_copy).setVisible(copyMode);
+                menu.findItem(R.id.terminal_search_google).setVisible(copyMode);
+                menu.findItem(R.id.terminal_search_serverfault).setVisible(copyMode);
+                menu.findItem(R.id.terminal_paste).setVisible(!copyMode);
+                handler.setCallback(mode::finish);
+                return true;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                if (item.getItemId() == R.id.terminal_paste) {
+                    handler.onPaste();
+                    return true;
+                }
+                StringBuilder text = new StringBuilder();
+                SelectionTouchListener selection = view.getTerminalSelectionManager();
+                if (selection != null) {
+                    selection.copySelection(text);
+                }
+                // The handler takes no account of where the selection starts.
+                if (item.getItemId() == R.id.terminal_copy) {
+                    handler.onCopy(0, text);
+                } else if (item.getItemId() == R.id.terminal_search_google) {
+                    handler.onSearchGoogle(0, text.toString());
+                } else if (item.getItemId() == R.id.terminal_search_serverfault) {
+                    handler.onSearchServerFault(0, text.toString());
+                }
+                return true;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+                selectionMode = null;
+                SelectionTouchListener selection = view.getTerminalSelectionManager();
+                if (selection != null && selection.isSelecting()) {
+                    selection.cancelSelection();
+                }
+                view.setCopyMode(false);
+                view.postInvalidate();
+            }
+        });
     }
 
     @Override
