@@ -114,7 +114,7 @@ public final class HostsGroupsListBuilder {
          while(iterator.hasNext()) {
             SyncableModel hostModel = (HostDBModel) iterator.next();
             // Hosts the repository cannot resolve by local id are dropped.
-            Host host = ServiceLocator.getInstance().getSyncRepository().getHostByLocalId(hostModel.getIdInDatabase());
+            Host host = ServiceLocator.getInstance().getHostDBRepository().loadHost(hostModel.getIdInDatabase());
             if (host != null) {
                hosts.add(host);
             }

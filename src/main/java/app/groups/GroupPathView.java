@@ -79,7 +79,7 @@ public class GroupPathView {
         headerTextView.setText("❯");
         headerTextView.setTypeface(null, Typeface.NORMAL);
 
-        int colorPrimary = CoroutineResultCheck.getThemeColor(context, com.amazonaws.services.s3.R.attr.colorPrimary);
+        int colorPrimary = CoroutineResultCheck.resolveColor(context, R.attr.colorPrimary);
         headerTextView.setTextColor(colorPrimary);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -101,12 +101,12 @@ public class GroupPathView {
             if (!rootMode) {
                 TextView headerTextView = itemView.findViewById(R.id.header_text);
                 headerTextView.setText(R.string.all_hosts);
-                int colorPrimary = CoroutineResultCheck.getThemeColor(context, com.amazonaws.services.s3.R.attr.colorPrimary);
+                int colorPrimary = CoroutineResultCheck.resolveColor(context, R.attr.colorPrimary);
                 headerTextView.setTextColor(colorPrimary);
             } else {
                 TextView headerTextView = itemView.findViewById(R.id.header_text);
                 headerTextView.setText(R.string.root_groups);
-                headerTextView.setTextColor(CoroutineResultCheck.getThemeColor(context, com.amazonaws.services.s3.R.attr.colorPrimary));
+                headerTextView.setTextColor(CoroutineResultCheck.resolveColor(context, R.attr.colorPrimary));
             }
         } else if (TextUtils.isEmpty(currentGroupModel.getTitle())) {
             TextView headerTextView = itemView.findViewById(R.id.header_text);
@@ -116,7 +116,7 @@ public class GroupPathView {
             headerTextView.setText(currentGroupModel.getTitle());
             headerTextView.setTypeface(null, Typeface.NORMAL);
 
-            int colorPrimary = CoroutineResultCheck.getThemeColor(context, com.amazonaws.services.s3.R.attr.colorPrimary);
+            int colorPrimary = CoroutineResultCheck.resolveColor(context, R.attr.colorPrimary);
             headerTextView.setTextColor(colorPrimary);
 
         }

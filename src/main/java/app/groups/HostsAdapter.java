@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.GroupViewHolder;
-import app.hosts.viewholders.HostItemViewHolder;
+import app.hosts.viewholders.HostViewHolder2;
 import app.hosts.viewholders.LocalHostViewHolder;
 import app.ui.binding.HeaderBinding;
 import app.ui.binding.NewHostsRecyclerItemBinding;
@@ -24,8 +24,6 @@ public final class HostsAdapter extends RecyclerView.Adapter {
     private final ArrayList<ListItem> items;
     private final ItemInteractListener itemListener;
     private String[] hostTags;
-    private HostListSettings.DisplayMode displayMode;
-    private boolean compactMode;
     private View.OnDragListener dragListener;
 
     public HostsAdapter(ItemInteractListener listener) {
@@ -33,7 +31,6 @@ public final class HostsAdapter extends RecyclerView.Adapter {
         itemListener = listener;
         hostTags = new String[0];
         items = new ArrayList<>();
-        displayMode = HostListSettings.DisplayMode.Common;
     }
 
     /**
@@ -43,18 +40,16 @@ public final class HostsAdapter extends RecyclerView.Adapter {
     public void bindItem(BaseViewHolder holder, int position) {
         ListItem item = items.get(position);
 
-        if (holder instanceof HostItemViewHolder && item instanceof HostContainer) {
-            HostItemViewHolder hostItemViewHolder = (HostItemViewHolder) holder;
-            // Tags are pushed before bind so the bound row sees the current tag set.
-            hostItemViewHolder.setTags(hostTags);
+        if (holder instanceof HostViewHolder2 && item instanceof HostContainer) {
+            HostViewHolder2 hostItemViewHolder = (HostViewHolder2) holder;
             hostItemViewHolder.bind((HostContainer) item, false);
         } else if (holder instanceof LocalHostViewHolder && item instanceof GroupContainer) {
             LocalHostViewHolder localHostViewHolder = (LocalHostViewHolder) holder;
-            localHostViewHolder.setTags(hostTags);
+            localHostViewHolder.bindKeys(hostTags);
             localHostViewHolder.bind((GroupContainer) item, false);
         } else if (holder instanceof GroupViewHolder && item instanceof HeaderContainer) {
             HeaderContainer header = (HeaderContainer) item;
-            ((GroupViewHolder) holder).bindHeader(header, false);
+            ((GroupViewHolder) holder).bind(header, false);
         }
     }
 
@@ -69,15 +64,14 @@ public final class HostsAdapter extends RecyclerView.Adapter {
         HeaderBinding headerBinding = HeaderBinding.inflate(inflater, parent,false);
         switch (viewType) {
             case 0:
-                holder = new HostItemViewHolder(hostBinding, itemListener, displayMode, compactMode, dragListener);
+                holder = new HostViewHolder2(hostBinding, itemListener);
                 break;
             case 1:
                 holder = new LocalHostViewHolder(hostBinding, itemListener, dragListener);
                 break;
             // Header rows use type -1; any code other than 0, 1 or -1 throws below.
             case -1:
-                // third constructor argument left to its default (mask 4)
-                holder = new GroupViewHolder(headerBinding, dragListener, null, 4, null);
+                holder = new GroupViewHolder(headerBinding, dragListener);
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported view type");

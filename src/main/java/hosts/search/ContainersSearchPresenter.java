@@ -27,7 +27,7 @@ import app.vault.VaultRepository;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
-import sorting.SortOrder;
+import app.util.SortOrder;
 
 import vault.EncryptedItemsFilter;
 
@@ -195,7 +195,7 @@ public final class ContainersSearchPresenter {
      */
     private final ArrayList<ListItem> filterByEncryptedWith(List<? extends ListItem> list, Long encryptedWith) {
         ArrayList<ListItem> filtered = new ArrayList<>();
-        boolean isVaultShared = VaultRepository.Companion.isVaultShared(encryptedWith);
+        boolean isVaultShared = VaultRepository.Companion.isEncryptedWithVault(encryptedWith);
         // Counted up front so each header is kept only when at least one item of its kind
         // survives.
         int hostsCount = 0;
@@ -203,7 +203,7 @@ public final class ContainersSearchPresenter {
         for (ListItem it : list) {
             if (it instanceof HostContainer) {
                 HostContainer hostContainer = (HostContainer) it;
-                if (Intrinsics.areEqual((Object) hostContainer.getHost().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.matchesEncryption(hostContainer.getHost().getEncryptedWith(), isVaultShared)) {
+                if (Intrinsics.areEqual((Object) hostContainer.getHost().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.isAccessible(hostContainer.getHost().getEncryptedWith(), isVaultShared)) {
                     hostsCount++;
                 }
             }
@@ -211,7 +211,7 @@ public final class ContainersSearchPresenter {
         for (ListItem it2 : list) {
             if (it2 instanceof GroupContainer) {
                 GroupContainer groupContainer = (GroupContainer) it2;
-                if (Intrinsics.areEqual((Object) groupContainer.getGroup().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.matchesEncryption(groupContainer.getGroup().getEncryptedWith(), isVaultShared)) {
+                if (Intrinsics.areEqual((Object) groupContainer.getGroup().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.isAccessible(groupContainer.getGroup().getEncryptedWith(), isVaultShared)) {
                     groupsCount++;
                 }
             }
@@ -219,13 +219,13 @@ public final class ContainersSearchPresenter {
         for (ListItem it3 : list) {
             if (it3 instanceof HostContainer) {
                 HostContainer hostContainer2 = (HostContainer) it3;
-                if (Intrinsics.areEqual((Object) hostContainer2.getHost().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.matchesEncryption(hostContainer2.getHost().getEncryptedWith(), isVaultShared)) {
+                if (Intrinsics.areEqual((Object) hostContainer2.getHost().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.isAccessible(hostContainer2.getHost().getEncryptedWith(), isVaultShared)) {
                     filtered.add(it3);
                 }
             }
             if (it3 instanceof GroupContainer) {
                 GroupContainer groupContainer2 = (GroupContainer) it3;
-                if (Intrinsics.areEqual((Object) groupContainer2.getGroup().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.matchesEncryption(groupContainer2.getGroup().getEncryptedWith(), isVaultShared)) {
+                if (Intrinsics.areEqual((Object) groupContainer2.getGroup().getEncryptedWith(), (Object) encryptedWith) || EncryptedItemsFilter.Companion.isAccessible(groupContainer2.getGroup().getEncryptedWith(), isVaultShared)) {
                     filtered.add(it3);
                 }
             }

@@ -16,6 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class OsIconResolver {
     public static final Companion Companion = new Companion(null);
 
+    /** The companion's getIcon in the static form its Kotlin callers use. */
+    public static Drawable getIcon(ConnectionIcons.OsModelType os, Context context) {
+        return Companion.getIcon(os, context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

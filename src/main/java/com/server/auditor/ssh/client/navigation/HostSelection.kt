@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.list.ListItemBase
@@ -31,13 +31,13 @@ import app.groups.ActionCallback
 import app.groups.GroupPathView
 import app.groups.HostsAdapter
 import app.groups.ItemInteractListener
-import lifecycle.launchWhenStarted
+import app.groups.ListItem
+import app.lifecycle.whenStarted as launchWhenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
-import sorting.SortOrder
+import app.util.SortOrder
 import app.ui.KeyboardUtils
 import app.vault2.VaultSelectorHelper
-import viewholders.ConnectionViewHolder
 
 class HostSelection : MvpAppCompatFragment(), HostSelectionView {
 
@@ -51,8 +51,8 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView {
         HostSelectionPresenter::class.java.name + ".presenter"
     ) {
         HostSelectionPresenter(
-            filteredHostIdsList = navArgs.filteredHostsId,
-            filterEncryptedWithVaultId = navArgs.filterEncryptedWith
+            filteredHostId = navArgs.filteredHostsId,
+            initialGroupId = navArgs.filterEncryptedWith
         )
     }
 
@@ -148,10 +148,10 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView {
 
     private fun initPathViewManager() {
         pathViewManager = GroupPathView(
-            context = requireContext(),
-            pathLayout = requiredBinding.pathLayout,
-            hostClickListener = View.OnClickListener { onHostItemClick(it) },
-            secretInfoClickedListener = null
+            requireContext(),
+            requiredBinding.pathLayout,
+            View.OnClickListener { onHostItemClick(it) },
+            null
         )
     }
 
@@ -210,8 +210,8 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView {
         val masterKeyPin = navArgs.filterEncryptedWith
             .takeIf { it != -1L }
         VaultSelectorHelper.setupVaultSelector(
-            binding = requiredBinding.vaultSelector,
-            filterByMasterKeyPin = masterKeyPin,
+            requiredBinding.vaultSelector,
+            masterKeyPin,
         )
     }
 
@@ -279,7 +279,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView {
         }
     }
 
-    override fun showHosts(hostList: List<ListItemBase>) {
+    override fun showHosts(hostList: List<ListItem>) {
         launchWhenStarted {
             adapter.setHosts(hostList)
         }
@@ -303,9 +303,9 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView {
     //region Interact Listeners
 
     private fun onHostItemClick(view: View) {
-        // Host views in the path layout must carry a ConnectionViewHolder as their tag; any other
+        // Host views in the path layout carry their group's ListItemBase as their tag; any other
         // tag makes this cast throw.
-        val hostItem = view.tag as ConnectionViewHolder
+        val hostItem = view.tag as ListItemBase
         presenter.selectHost(hostItem.itemId)
     }
 

@@ -1,12 +1,13 @@
 package com.server.auditor.ssh.client.presenters
 
 import app.di.ServiceLocator
+import app.groups.ListItem
 import com.server.auditor.ssh.client.contracts.HostSelectionView
 import hosts.search.ContainersSearchPresenter
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import sorting.SortOrder
+import app.util.SortOrder
 import sync3.HostsGroupsListBuilder
 
 class HostSelectionPresenter(
@@ -14,7 +15,8 @@ class HostSelectionPresenter(
     initialGroupId: Long?,
 ) : MvpPresenter<HostSelectionView>() {
 
-    companion object
+    // Braces end the declaration; without them `sealed` below was read as the companion's name.
+    companion object {}
 
     sealed class SearchState {
         data object Inactive : SearchState()
@@ -50,7 +52,7 @@ class HostSelectionPresenter(
             }
         }
 
-        override fun onResultsReady(hostList: List<*>) {
+        override fun onResultsReady(hostList: List<ListItem>) {
             presenterScope.launch {
                 viewState.showHosts(hostList)
             }
@@ -61,8 +63,8 @@ class HostSelectionPresenter(
      * Lazily creates the [ContainersSearchPresenter].
      */
     private val interactor: Lazy<ContainersSearchPresenter> = lazy {
-        val groupDBAdapter = ServiceLocator.getInstance().groupDBAdapter
-        val hostsDBAdapter = ServiceLocator.getInstance().hostDBAdapter
+        val groupDBAdapter = ServiceLocator.getInstance().groupDbAdapter
+        val hostsDBAdapter = ServiceLocator.getInstance().hostsDbAdapter
         val builder = HostsGroupsListBuilder(groupDBAdapter, hostsDBAdapter)
         ContainersSearchPresenter(builder, listener)
     }

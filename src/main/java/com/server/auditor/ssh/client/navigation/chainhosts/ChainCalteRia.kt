@@ -19,13 +19,14 @@ import args.ChainHostEditorArgs
 import chaining.ChainHostEditAdapter
 import com.server.auditor.ssh.client.contracts.ChainingHostView
 import com.server.auditor.ssh.client.models.ChainingHost
+import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.ChainHostEditPresenter
 import app.ui.binding.ChainingHostsEditBinding
 import app.connections.icons.ConnectionIcons
 import app.connections.icons.OsIconResolver
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import utils.launchInLifecycle
+import app.lifecycle.whenCreated as launchInLifecycle
 
 class ChainCalteRia : MvpAppCompatFragment(),
     ChainingHostView {
@@ -73,7 +74,7 @@ class ChainCalteRia : MvpAppCompatFragment(),
         val recyclerView = binding.hostsRecyclerView
         recyclerView.layoutManager =
             object : LinearLayoutManager(context) {
-                override fun z() = false
+                override fun canScrollVertically() = false
             }
         recyclerView.adapter = adapter
     }
@@ -82,12 +83,12 @@ class ChainCalteRia : MvpAppCompatFragment(),
         // The top system inset pads the action bar and the bottom inset of the other type pads the
         // root; returning CONSUMED stops child views from applying them again.
         ViewCompat.setOnApplyWindowInsetsListener(binding.actionBar) { view, insets ->
-            view.setPadding(0, insets.f(WindowInsetsCompat.Type.e()).b, 0, 0)
+            view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
 
             binding.root.setPadding(
                 0,
                 0, 0,
-                insets.f(WindowInsetsCompat.Type.d()).d,
+                insets.getInsets(WindowInsetsCompat.Type.ime()).bottom,
             )
 
             WindowInsetsCompat.CONSUMED
@@ -134,12 +135,13 @@ class ChainCalteRia : MvpAppCompatFragment(),
         }
     }
 
-    override fun showHosts(chainHosts: ArrayList<ChainingHost>?) {
+    override fun showHosts(chainHosts: ArrayList<*>?) {
         launchInLifecycle {
             // A null list leaves the adapter unchanged, unlike showEmptyState, which clears it.
             chainHosts?.let {
-                adapter?.setItems(it)
-                adapter?.o()
+                @Suppress("UNCHECKED_CAST")
+                adapter?.setHosts(it as ArrayList<Host>)
+                adapter?.notifyDataSetChanged()
             }
         }
     }
@@ -182,7 +184,7 @@ class ChainCalteRia : MvpAppCompatFragment(),
     override fun onDestroy() {
         // Runs before super so the back callback is dropped while the fragment still exists; the
         // callback is set in onAttach, so onDestroy must not run without a prior attach.
-        callback.h()
+        callback.remove()
         super.onDestroy()
     }
 
@@ -199,7 +201,7 @@ class ChainCalteRia : MvpAppCompatFragment(),
         val navController = findNavController()
 
         navController
-            .C()
+            .currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<Long>("liveDataHostId")
             ?.observe(viewLifecycleOwner) { result ->
@@ -207,8 +209,8 @@ class ChainCalteRia : MvpAppCompatFragment(),
             }
 
         navController
-            .J()
-            ?.savedStateHandle?.l("liveDataHostId", null)
+            .previousBackStackEntry
+            ?.savedStateHandle?.set("liveDataHostId", null)
     }
 
     override fun showChainingHost(chainingHost: ChainingHost?) {

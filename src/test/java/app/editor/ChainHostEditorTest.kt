@@ -1,0 +1,120 @@
+package app.editor
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.navigation.EntityEditor
+import com.server.auditor.ssh.client.navigation.HostSelection
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.navigation.chainhosts.ChainCalteRia
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A paid account's chain row opens the chain editor; its "add host" opens the host picker, the
+ * picked host joins the chain, and the saved chain comes back to the host editor and is stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChainHostEditorTest {
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private var previousUrl: String? = null
+
+    @Before
+    fun payingAccountWithAStoredHost() {
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.chainHostsDbAdapter.deleteAllItems()
+        locator.sshConfigDbAdapter.deleteAllItems()
+        previousUrl = System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, "http://localhost:1/")
+        TermiusStorage.getInstance().setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        locator.hostsDbAdapter.add(HostDBModel("bastion", "bastion.example.internal"))
+    }
+
+    @After
+    fun signOut() {
+        TermiusStorage.getInstance().setApiKey(null)
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("user_profile").commit()
+        if (previousUrl == null) System.clearProperty(RetrofitHelper.SYNC_API_URL_PROPERTY)
+        else System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, previousUrl!!)
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+    }
+
+    private fun shownIn(editor: EntityEditor) =
+        (editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    @Test
+    fun aPickedHostJoinsTheChainAndIsSavedWithTheHost() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        drawer.findViewById<View>(R.id.material_fab).performClick()
+        looper.idle()
+        (drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment)
+            .requireDialog().findViewById<View>(R.id.add_remote_host_action).performClick()
+        looper.idle()
+        drawer.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout)
+            .findViewById<EditText>(R.id.host_edit_text).setText("inner.example.internal")
+        drawer.findViewById<View>(R.id.ssh_chaining_hosts_button).performClick()
+        val request = shadowOf(drawer).nextStartedActivityForResult
+        assertEquals(EntityEditor::class.java.name, request.intent.component!!.className)
+
+        val editorController = Robolectric.buildActivity(EntityEditor::class.java, request.intent).setup()
+        val editor = editorController.get()
+        looper.idle()
+        assertTrue(shownIn(editor) is ChainCalteRia)
+        editor.findViewById<View>(R.id.add_host_to_chain_button).performClick()
+        looper.idle()
+        assertTrue(shownIn(editor) is HostSelection)
+
+        val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
+        layOut(hosts)
+        val bastionRow = (0 until hosts.childCount).map { hosts.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "bastion" }
+        bastionRow.findViewById<View>(R.id.clickable_layout).performClick()
+        looper.idle()
+        assertTrue(shownIn(editor) is ChainCalteRia)
+        val chain = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
+        layOut(chain)
+        assertEquals("bastion", chain.getChildAt(0).findViewById<TextView>(R.id.host_title).text.toString())
+
+        editor.findViewById<View>(R.id.action_bar_save_button).performClick()
+        looper.idle()
+        assertTrue(editor.isFinishing)
+        val result = shadowOf(editor)
+        assertEquals(2402, result.resultCode)
+        shadowOf(drawer).receiveResult(request.intent, result.resultCode, result.resultIntent)
+        looper.idle()
+        assertEquals("bastion", drawer.findViewById<TextView>(R.id.ssh_chaining_hosts_text_view).text.toString())
+        drawer.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+
+        val locator = ServiceLocator.getInstance()
+        val bastionId = locator.hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "bastion" }.idInDatabase
+        assertEquals("$bastionId ", locator.chainHostsDbAdapter.itemListWhichNotDeleted.single().chainigHosts)
+    }
+}
