@@ -1,6 +1,6 @@
 package app.hosts;
 
-import app.groups.AdapterItemType;
+import app.groups.ListItem;
 import app.groups.GroupContainer;
 import app.groups.HeaderContainer;
 import app.groups.HostContainer;
@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import models.HostType;
+import hosts.HostType;
 import sync3.HostLoader;
 import vault.EncryptedItemsFilter;
 
@@ -39,7 +39,7 @@ public final class HostListPresenter {
      * Reused across loads and cleared before each rebuild, so a position given to onItemClick
      * refers to the list most recently passed to the view.
      */
-    private final ArrayList<AdapterItemType> items;
+    private final ArrayList<ListItem> items;
 
     public HostListPresenter(HostsDBAdapter hostsDBAdapter, GroupDBAdapter groupDBAdapter, HostLoader hostDBRepository, Long rootGroupId, HostListView hostListView) {
         Intrinsics.checkNotNullParameter(hostsDBAdapter, "hostsDBAdapter");
@@ -55,7 +55,7 @@ public final class HostListPresenter {
     }
 
     public interface HostListView {
-        void showItems(List<AdapterItemType> list, long groupId);
+        void showItems(List<ListItem> list, long groupId);
 
         void openHost(long hostId);
     }
@@ -94,11 +94,11 @@ public final class HostListPresenter {
      * passes the vault filter for a personal or non-personal vault.
      */
     private final void addGroups(List<GroupDBModel> list, Long groupId) {
-        boolean personalVault = VaultRepository.companion.isPersonalVault(groupId);
+        boolean personalVault = VaultRepository.Companion.isEncryptedWithVault(groupId);
         ArrayList<GroupDBModel> arrayList = new ArrayList<>();
         // Only top-level groups that are visible for this vault
         for (GroupDBModel groupDBModel : list) {
-            if (groupDBModel.getParentGroupId() == null && (Intrinsics.areEqual(groupDBModel.getEncryptedWith(), groupId) || EncryptedItemsFilter.factory.matches(groupDBModel.getEncryptedWith(), personalVault))) {
+            if (groupDBModel.getParentGroupId() == null && (Intrinsics.areEqual(groupDBModel.getEncryptedWith(), groupId) || EncryptedItemsFilter.Companion.isAccessible(groupDBModel.getEncryptedWith(), personalVault))) {
                 arrayList.add(groupDBModel);
             }
         }
@@ -124,7 +124,7 @@ public final class HostListPresenter {
      * groups.
      */
     private final void addHosts(List<HostDBModel> list, Long groupId) {
-        boolean personalVault = VaultRepository.companion.isPersonalVault(groupId);
+        boolean personalVault = VaultRepository.Companion.isEncryptedWithVault(groupId);
         Collection<Host> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (HostDBModel model : list) {
             arrayList.add(this.hostRepository.loadHost(model.getIdInDatabase()));
@@ -144,7 +144,7 @@ public final class HostListPresenter {
         // Only remote hosts that are visible for this vault
         Collection<HostContainer> arrayList3 = new ArrayList<>();
         for (HostContainer hostContainer : arrayList2) {
-            if (hostContainer.getHost().getHostType() == HostType.remote && (Intrinsics.areEqual(hostContainer.getHost().getEncryptedWith(), groupId) || EncryptedItemsFilter.factory.matches(hostContainer.getHost().getEncryptedWith(), personalVault))) {
+            if (hostContainer.getHost().getHostType() == HostType.remote && (Intrinsics.areEqual(hostContainer.getHost().getEncryptedWith(), groupId) || EncryptedItemsFilter.Companion.isAccessible(hostContainer.getHost().getEncryptedWith(), personalVault))) {
                 arrayList3.add(hostContainer);
             }
         }
@@ -229,7 +229,7 @@ public final class HostListPresenter {
     public final void onItemClick(int position) {
         Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        AdapterItemType adapterItemType = (AdapterItemType) obj;
+        ListItem adapterItemType = (ListItem) obj;
         if (adapterItemType instanceof HostContainer) {
             HostListView hostListView = this.view;
             Number hostId = ((HostContainer) adapterItemType).getHost().getHostId();

@@ -11,9 +11,9 @@ import com.server.auditor.ssh.client.R
  * extras being the start screen's arguments. Its flows are the port-forwarding wizard
  * ([PORT_FORWARDING_WIZARD_ACTION], the graph `res/xml/port_forwarding_wizard.xml`), the rule
  * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen)
- * and the account flow ([ACCOUNT_FLOW_ACTION]). A flow is hosted only when every screen of its
- * graph is built ([graphFor]); otherwise the activity ends (result cancelled), as a step to a
- * screen no file holds would end the app.
+ * and the account flow ([ACCOUNT_FLOW_ACTION]). A flow is hosted only when the screens its user
+ * can reach are built ([graphFor]); otherwise the activity ends (result cancelled), as a step to
+ * a screen no file holds would end the app.
  */
 class FragmentNavigationContainerActivity : TermiusBasicActivity() {
 
@@ -47,11 +47,14 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
 
     /**
      * The graph of the flow named by the action: the rule editor of an existing rule on its own
-     * (`res/xml/port_forwarding_rule_editor.xml`). Past its type step, the wizard's graph leads to
-     * steps whose screens no file holds; the account flow's screens are in no file.
+     * (`res/xml/port_forwarding_rule_editor.xml`), and the wizard: its type step, whose Skip opens
+     * the rule editor, and the host selector the editor's host field opens. Its other steps'
+     * screens are in no file, and the type step's Continue that leads to them is not enabled
+     * (`layout/port_forwarding_type_selector.xml`); the account flow's screens are in no file.
      */
     private fun graphFor(action: String?): Int? = when (action) {
         PORT_FORWARDING_EDIT_RULE_ACTION -> R.xml.port_forwarding_rule_editor
+        PORT_FORWARDING_WIZARD_ACTION -> R.xml.port_forwarding_wizard
         else -> null
     }
 }

@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import args.PortForwardingHostViewModel
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingHostsView
-import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
+import app.ui.list.ListItemBase
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingHostSelectorPresenter
 import app.ui.binding.PortForwardingHostSelectorBinding
 import app.di.ServiceLocator
 import vault.EncryptedItemsFilter
 import app.groups.ActionCallback
-import app.groups.ContainerListAdapter
+import app.hostlist.ConnectionListAdapter
 import app.groups.GroupContainer
 import app.groups.HostContainer
 import app.groups.ItemInteractListener
 import app.groups.ListItem
-import lifecycle.whenCreated
+import app.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.pathview.GroupPathView
@@ -102,7 +102,7 @@ class PortForwardingHostSelector :
 
     override fun onDetach() {
         super.onDetach()
-        onBackPressedCallback.h()
+        onBackPressedCallback.remove()
     }
 
     override fun initPathManager() {
@@ -115,9 +115,9 @@ class PortForwardingHostSelector :
                 requireContext(),
                 requireBinding().root,
                 View.OnClickListener { view ->
-                    presenter.selectHost((view.tag as ConnectionViewHolder).itemId)
+                    presenter.selectHost((view.tag as ListItemBase).itemId)
                 },
-                ServiceLocator.getInstance().getGroupDBAdapter()
+                ServiceLocator.getInstance().getGroupDbAdapter()
             )
         }
     }
@@ -142,32 +142,31 @@ class PortForwardingHostSelector :
         }
     }
 
-    override fun initHostsList(containersList: MutableList<ListItem>) {
+    override fun initHostsList(containersList: List<ListItem>) {
         whenCreated {
             // Computed once per list build, so changing the target vault needs a fresh
             // initHostsList call.
-            val vaultListenedWith = VaultRepository.isVaultEncrypted(hostViewModel.data.targetEncryptedWith)
+            val vaultListenedWith = VaultRepository.isEncryptedWithVault(hostViewModel.data.targetEncryptedWith)
             // An item stays when it shares the target vault's encryption or the filter deems it
             // visible in that vault; items that are neither groups nor hosts are always kept.
             val filteredData = containersList.filter { listItem ->
                 when (listItem) {
                     is GroupContainer -> {
                         listItem.group.encryptedWith == hostViewModel.data.targetEncryptedWith ||
-                            EncryptedItemsFilter.isVisibleInVault(listItem.group.encryptedWith, vaultListenedWith)
+                            EncryptedItemsFilter.isAccessible(listItem.group.encryptedWith, vaultListenedWith)
                     }
                     is HostContainer -> {
                         listItem.host.encryptedWith == hostViewModel.data.targetEncryptedWith ||
-                            EncryptedItemsFilter.isVisibleInVault(listItem.host.encryptedWith, vaultListenedWith)
+                            EncryptedItemsFilter.isAccessible(listItem.host.encryptedWith, vaultListenedWith)
                     }
                     else -> {
                         true
                     }
                 }
             }
-            val recyclerAdapter = ContainerListAdapter(
-                filteredData,
+            val recyclerAdapter = ConnectionListAdapter(
+                ArrayList(filteredData),
                 containerListener,
-                dragListener,
             )
 
             // A new layout manager and adapter are set on every call, replacing any previous list
@@ -182,8 +181,8 @@ class PortForwardingHostSelector :
     override fun initView() {
         whenCreated {
             requireBinding().apply {
-                actionBar.title.text = getString(R.string.choose_the_host)
-                val backButton = actionBar.backButton
+                actionBar.actionBarTitle.text = getString(R.string.choose_the_host)
+                val backButton = actionBar.actionBarBackButton
                 backButton.setOnClickListener { presenter.showEmptyHosts() }
 
                 VaultSelectorHelper.setupVaultSelector(
@@ -206,7 +205,7 @@ class PortForwardingHostSelector :
 
     override fun showPreviousScreen() {
         whenCreated {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 
@@ -218,7 +217,7 @@ class PortForwardingHostSelector :
                 "selectedHostRequestKey",
                 bundleOf("selectedHostId" to selectedHostId)
             )
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 

@@ -5,7 +5,8 @@ import app.hosts.HostListPresenter
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingHostsView
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
-import wizard.PortForwardingHostViewModel
+import args.PortForwardingHostViewModel
+import app.groups.ListItem
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -47,7 +48,7 @@ class PortForwardingHostSelectorPresenter(
         }
     }
 
-    override fun showItems(containers: List<*>, groupId: Long) {
+    override fun showItems(containers: List<ListItem>, groupId: Long) {
         presenterScope.launch {
             viewState.initHostsList(containers)
             viewState.updatePathView(groupId)
@@ -76,8 +77,8 @@ class PortForwardingHostSelectorPresenter(
      * calls reload. The host list is filtered by args.data.targetEncryptedWith.
      */
     init {
-        val hostsDbAdapter: HostsDBAdapter = ServiceLocator.getInstance().getHostDBAdapter()
-        val groupDbAdapter: GroupDBAdapter = ServiceLocator.getInstance().getGroupDBAdapter()
+        val hostsDbAdapter: HostsDBAdapter = ServiceLocator.getInstance().getHostsDbAdapter()
+        val groupDbAdapter: GroupDBAdapter = ServiceLocator.getInstance().getGroupDbAdapter()
         val hostLoader: HostLoader = ServiceLocator.getInstance().getHostDBRepository()
         val encryptedWithUsername = args.data.targetEncryptedWith
         hostSelector = HostListPresenter(

@@ -1,0 +1,79 @@
+package app.portforwarding
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PortForwardingWizardTest {
+
+    private val locator = ServiceLocator.getInstance()
+
+    private fun rows(activity: Activity): List<View> {
+        ShadowLooper.idleMainLooper()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun aRuleMadeThroughTheWizardWithAPickedHostIsSavedAndListed() {
+        locator.pfRulesDbAdapter.deleteAllItems()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test"))
+
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val activity = drawer.get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        val wizard = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
+            AppLauncher.awaitNextStarted(activity)!!).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        // the type step (local is the first tab); Skip opens the rule editor
+        wizard.findViewById<View>(R.id.skip_button).performClick()
+        ShadowLooper.idleMainLooper()
+        wizard.findViewById<View>(R.id.intermediate_host_edit_text).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // the host selector lists the stored host; its tap brings it back to the editor
+        AppLauncher.screenshot(wizard, "port_forwarding_host_selector")
+        rows(wizard).single { text(it, R.id.header_text) == "web" }.findViewById<View>(R.id.clickable_layout).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
+
+        wizard.findViewById<TextView>(R.id.label_edit_text).text = "db tunnel"
+        wizard.findViewById<TextView>(R.id.local_port_edit_text).text = "8080"
+        wizard.findViewById<TextView>(R.id.destination_address_edit_text).text = "db.internal"
+        wizard.findViewById<TextView>(R.id.destination_port_edit_text).text = "5432"
+        wizard.findViewById<View>(R.id.save_button).performClick()
+        awaitTrue { ShadowLooper.idleMainLooper(); wizard.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).resultCode)
+
+        drawer.pause().resume()
+        assertEquals(listOf("db tunnel" to "8080 \u2192 db.internal:5432"),
+            rows(activity).map { text(it, R.id.header_text) to text(it, R.id.footer_text) })
+    }
+}
