@@ -1,5 +1,6 @@
 package app.editor
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -30,8 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A paid account's chain row opens the chain editor; its "add host" opens the host picker, the
- * picked host joins the chain, and the saved chain comes back to the host editor and is stored.
+ * A paid account's chain row opens the chain editor; its "add host" opens the host picker, whose
+ * search keeps the hosts whose address, alias or tags hold the text; the picked host joins the
+ * chain, and the saved chain comes back to the host editor and is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChainHostEditorTest {
@@ -69,8 +71,8 @@ class ChainHostEditorTest {
         (editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    @Test
-    fun aPickedHostJoinsTheChainAndIsSavedWithTheHost() {
+    /** The host editor's chain row, then the chain editor's "add host": the picker. */
+    private fun openThePicker(): Triple<SshNavigationDrawerActivity, Intent, EntityEditor> {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         drawer.findViewById<View>(R.id.material_fab).performClick()
         looper.idle()
@@ -83,14 +85,36 @@ class ChainHostEditorTest {
         val request = shadowOf(drawer).nextStartedActivityForResult
         assertEquals(EntityEditor::class.java.name, request.intent.component!!.className)
 
-        val editorController = Robolectric.buildActivity(EntityEditor::class.java, request.intent).setup()
-        val editor = editorController.get()
+        val editor = Robolectric.buildActivity(EntityEditor::class.java, request.intent).setup().get()
         looper.idle()
         assertTrue(shownIn(editor) is ChainCalteRia)
         editor.findViewById<View>(R.id.add_host_to_chain_button).performClick()
         looper.idle()
         assertTrue(shownIn(editor) is HostSelection)
+        return Triple(drawer, request.intent, editor)
+    }
 
+    private fun rowTitles(list: RecyclerView): List<String?> {
+        layOut(list)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.header_text)?.text?.toString() }
+    }
+
+    @Test
+    fun thePickersSearchKeepsTheMatchingHosts() {
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal"))
+        val (_, _, editor) = openThePicker()
+        val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
+        assertEquals(listOf("Hosts", "bastion", "db"), rowTitles(hosts))
+        editor.findViewById<View>(R.id.action_bar_search_button).performClick()
+        looper.idle()
+        editor.findViewById<EditText>(R.id.search_field).setText("db.ex")
+        looper.idle()
+        assertEquals(listOf("Hosts", "db"), rowTitles(hosts))
+    }
+
+    @Test
+    fun aPickedHostJoinsTheChainAndIsSavedWithTheHost() {
+        val (drawer, requestIntent, editor) = openThePicker()
         val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
         layOut(hosts)
         val bastionRow = (0 until hosts.childCount).map { hosts.getChildAt(it) }
@@ -107,7 +131,7 @@ class ChainHostEditorTest {
         assertTrue(editor.isFinishing)
         val result = shadowOf(editor)
         assertEquals(2402, result.resultCode)
-        shadowOf(drawer).receiveResult(request.intent, result.resultCode, result.resultIntent)
+        shadowOf(drawer).receiveResult(requestIntent, result.resultCode, result.resultIntent)
         looper.idle()
         assertEquals("bastion", drawer.findViewById<TextView>(R.id.ssh_chaining_hosts_text_view).text.toString())
         drawer.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
