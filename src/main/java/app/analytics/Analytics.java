@@ -421,4 +421,41 @@ public class Analytics {
     public void reportSnippetExecuted(com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin source, boolean isShared, Long packageId, int variablesCount, String remoteId) {
         Timber.i("Snippet %s run from %s (shared: %s, package: %s, variables: %d)", remoteId, source, isShared, packageId, variablesCount);
     }
+
+    // P2: the key editor
+    public void trackEditScreenOpened() {
+        Timber.i("Key edit screen opened");
+    }
+
+    public void trackPasteKeyAction(String funnelId) {
+        Timber.i("Security key pasted (%s)", funnelId);
+    }
+
+    public void trackImportKeyAction(String funnelId) {
+        Timber.i("Security key imported (%s)", funnelId);
+    }
+
+    public void trackKeyMoveStarted() {
+        Timber.i("Key move started");
+    }
+
+    public void trackEntryPointSelected(AvoEvents.EntryPoint entryPoint, String flowId) {
+        Timber.i("Entry point %s selected (%s)", entryPoint, flowId);
+    }
+
+    public void trackExportKeyClicked(boolean isBiometric) {
+        Timber.i("Export key clicked (biometric: %s)", isBiometric);
+    }
+
+    public void trackShareKeyClicked(boolean isBiometric) {
+        Timber.i("Share key clicked (biometric: %s)", isBiometric);
+    }
+
+    public void trackAddKeyClicked(AvoEvents.KeyKind kind, AvoEvents.Screen screen) {
+        Timber.i("Add %s clicked on %s", kind, screen);
+    }
+
+    public void trackAddKeyOption(AvoEvents.AddKeyMethod method, AvoEvents.Screen screen, AvoEvents.KeyKind kind) {
+        Timber.i("Add %s by %s on %s", kind, method, screen);
+    }
 }

@@ -36,7 +36,8 @@ public final class AvoEvents {
         SNIPPET,
         SNIPPET_PACKAGE,
         MIXED,
-        IDENTITY
+        IDENTITY,
+        PRIVATE_KEY
     }
 
     /** The vault an entity moves to. */
@@ -78,6 +79,18 @@ public final class AvoEvents {
     // keychain
 
     /** How a key came into the keychain. */
+    /** How a key or certificate was added in the key editor. */
+    public enum AddKeyMethod {
+        IMPORT,
+        PASTE
+    }
+
+    /** Whether a key or a certificate is added. */
+    public enum KeyKind {
+        SSH_KEY,
+        SSH_CERTIFICATE
+    }
+
     public enum KeySource {
         GENERATED,
         PASTED,
@@ -115,7 +128,8 @@ public final class AvoEvents {
         SFTP,
         SNIPPETS,
         TERMINALS,
-        PORT_FORWARDING
+        PORT_FORWARDING,
+        EDIT_KEY_SCREEN
     }
 
     // P1: port forwarding

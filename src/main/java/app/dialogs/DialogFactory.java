@@ -80,6 +80,12 @@ public class DialogFactory {
         return dialogBuilder;
     }
 
+    /** Asked before the key's certificate is replaced (the key editor's warning). */
+    public AlertDialogBuilder createWarningDialog(){
+        dialogBuilder.setMessage(R.string.ssh_key_replace_certificate_warning);
+        return dialogBuilder;
+    }
+
     public AlertDialogBuilder deleteKeyDialog(){
         dialogBuilder.setTitle(R.string.delete_key_title)
                 .setMessage(ServiceLocator.getInstance().getResources().getString(R.string.delete_key_message));

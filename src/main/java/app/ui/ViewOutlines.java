@@ -28,6 +28,11 @@ public abstract class ViewOutlines {
 		view.setClipToOutline(true);
 	}
 
+	/** The circle with no inset, the form Kotlin callers use. */
+	public static void setCircleOutline(View view) {
+		setCircleOutline(view, 0);
+	}
+
 	public static void setCircleOutline$default(View view, int i, int mask, Object marker) {
 		// Bit 0 of the mask means the inset was omitted, so it defaults to 0.
 		setCircleOutline(view, (mask & 1) != 0 ? 0 : i);

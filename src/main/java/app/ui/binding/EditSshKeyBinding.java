@@ -105,7 +105,15 @@ public final class EditSshKeyBinding {
   public final TextInputLayout layoutEditPassphrase;
 
   @NonNull
-  public final ConstraintLayout nestedLayout;
+  public final ConstraintLayout mainContainer;
+
+  /** The key's type (the key editor's view, by its id key_type_value). */
+  @NonNull
+  public final AppCompatTextView keyTypeValue;
+
+  /** The certificate's key type line (by its id certificate_info). */
+  @NonNull
+  public final AppCompatTextView certificateInfo;
 
   @NonNull
   public final LinearLayoutCompat passphraseLayout;
@@ -240,7 +248,9 @@ public final class EditSshKeyBinding {
     this.exportPublicKeyButton = exportPublicKeyButton;
     this.inputLayoutForTitleOfPublicKey = inputLayoutForTitleOfPublicKey;
     this.layoutEditPassphrase = layoutEditPassphrase;
-    this.nestedLayout = nestedLayout;
+    this.mainContainer = nestedLayout;
+    this.keyTypeValue = rootView.findViewById(R.id.key_type_value);
+    this.certificateInfo = rootView.findViewById(R.id.certificate_info);
     this.passphraseLayout = passphraseLayout;
     this.passphraseReadonlyLabel = passphraseReadonlyLabel;
     this.passphraseReadonlyLayout = passphraseReadonlyLayout;

@@ -22,4 +22,20 @@ public class ProgressButton extends MaterialButton {
     public ProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Work under way: the button can't be pressed until a later state. */
+    public void setIndeterminateButtonState() {
+        setEnabled(false);
+    }
+
+    /** Work done: shown enabled, pressable only when the caller says so. */
+    public void setCompleteButtonState(boolean clickable) {
+        setEnabled(true);
+        setClickable(clickable);
+    }
+
+    /** Back to the button's ordinary state. */
+    public void setDefaultButtonState() {
+        setEnabled(true);
+    }
 }

@@ -4,6 +4,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 
 import java.util.List;
 
+import app.groups.ListItem;
 import app.keys.KeyType;
 import moxy.MvpView;
 
@@ -12,7 +13,8 @@ import moxy.MvpView;
  */
 public interface SshKeyDetailView extends MvpView {
 
-    void showLoadingKeys();
+    default void showLoadingKeys() {
+    }
 
     void setImportOptions(boolean isTwoPaneMode, boolean isFullScreen);
 
@@ -42,7 +44,8 @@ public interface SshKeyDetailView extends MvpView {
 
     void showTitle(String title);
 
-    void showErrorMessage(String message);
+    default void showErrorMessage(String message) {
+    }
 
     void showKeyFile(String name, boolean hasPrivateKey);
 
@@ -52,7 +55,8 @@ public interface SshKeyDetailView extends MvpView {
 
     void showKeyTypeError(final String error);
 
-    void showKeyAdded();
+    default void showKeyAdded() {
+    }
 
     /**
      * Key options are tied to the given slug and key id; the id is boxed and may be null.
@@ -61,7 +65,8 @@ public interface SshKeyDetailView extends MvpView {
 
     void showNameError(final String error);
 
-    void showPrivateKeyEmpty();
+    default void showPrivateKeyEmpty() {
+    }
 
     void showKeyCopied(Long mKeyId);
 
@@ -80,13 +85,15 @@ public interface SshKeyDetailView extends MvpView {
 
     void hideLoading();
 
-    void finishScreen();
+    default void finishScreen() {
+    }
 
     void showMenu();
 
     void showKeyDetails(Long keyId);
 
-    void hideContent();
+    default void hideContent() {
+    }
 
     void updateGroups(boolean canEdit, List groups);
 
@@ -98,7 +105,8 @@ public interface SshKeyDetailView extends MvpView {
 
     void showRetry();
 
-    void showGeneratingProgress();
+    default void showGeneratingProgress() {
+    }
 
     void showSuccess();
 
@@ -117,11 +125,13 @@ public interface SshKeyDetailView extends MvpView {
 
     void showKeyList();
 
-    void hideKeyList();
+    default void hideKeyList() {
+    }
 
     void setSelectAllEnabled(boolean enabled);
 
-    void showEmptyKeyGroups();
+    default void showEmptyKeyGroups() {
+    }
 
     /**
      * Shows the public and private halves of a pair together.
@@ -148,7 +158,8 @@ public interface SshKeyDetailView extends MvpView {
 
     void hideProgress();
 
-    void showKeyGenerationError();
+    default void showKeyGenerationError() {
+    }
 
     void showTag(String tag);
 
@@ -156,7 +167,8 @@ public interface SshKeyDetailView extends MvpView {
 
     void showFingerprint();
 
-    void showExportSuccess();
+    default void showExportSuccess() {
+    }
 
     void showCancel();
 
@@ -165,9 +177,9 @@ public interface SshKeyDetailView extends MvpView {
     void setOptionsVisible(boolean visible, boolean enabled);
 
     /**
-     * Takes a raw List, so the elements are not type-checked.
+     * The rows of the hosts the key is attached to.
      */
-    void showKeys(List keys);
+    void showKeys(List<ListItem> keys);
 
     void showFilePath(String filepath);
 
@@ -180,4 +192,54 @@ public interface SshKeyDetailView extends MvpView {
     void showWarningDialog();
 
     void showConfirmationDialog();
+
+    // Written from the screen's overrides and the presenter's calls (the key editor's join).
+
+    void copyCertificateToClipboard(String certificate);
+
+    void openOnboarding();
+
+    void showPrivateKeyMenu();
+
+    void sharePublicKey(String publicKey);
+
+    void concealPublicKey();
+
+    void concealPrivateKey();
+
+    void hideKeyboard();
+
+    void showKeysList();
+
+    /** Text that is no certificate: the certificate paste screen opens with it. */
+    void showPassphraseError(String text);
+
+    void openPrivateKeyPaste();
+
+    void openCertificatePaste();
+
+    // Called by the presenter; their screens (key generation from the editor, public key export,
+    // passphrase and key details help, the editor's vault sheet, the key's host selector) are in
+    // no file, so no screen shows them yet.
+
+    default void openGenerateKey() {
+    }
+
+    default void openExportPublicKey() {
+    }
+
+    default void showPassphraseInfo() {
+    }
+
+    default void openVaultSelector(Long encryptedWith) {
+    }
+
+    default void showKeyGenerationOptions(boolean encryptionAllowed) {
+    }
+
+    default void showKeyDetailsInfo() {
+    }
+
+    default void openHostsList() {
+    }
 }

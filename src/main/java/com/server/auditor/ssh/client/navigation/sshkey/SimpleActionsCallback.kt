@@ -12,12 +12,12 @@ class SimpleActionsCallback internal constructor(
 
     override fun onFirstClicked() {
         dialog.dismiss()
-        screen.presenter.onFirstActionClicked()
+        screen.presenter.onCertificatePasteRequested()
     }
 
     override fun onSecondClicked() {
         dialog.dismiss()
-        screen.presenter.onSecondActionClicked()
+        screen.presenter.onCertificateImported()
     }
 
 }

@@ -64,8 +64,11 @@ import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.TagHostHelper
-import sshkeys.AddSshCertificateModalActionBottomSheet
-import sshkeys.AddSshKeyModalActionBottomSheet
+import app.identity.dialogs.KeyGenerateDialog
+import app.identity.dialogs.SimpleActionsDialog
+import app.groups.ListItem
+import conflicts.ConflictDisplayMapper
+import com.server.auditor.ssh.client.room.VaultEntity
 import app.identity.dialogs.HostSelectAdapter
 import vaultflow.MoveDialogParams
 import app.ui.SnackbarBuilder
@@ -78,7 +81,7 @@ import app.ui.ViewOutlines
  * started, not applied to a detached view.
  */
 class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInteractListener,
-    VaultSelectorView.Callback, RateUsActionListener {
+    VaultSelectorView.SelectionListener, RateUsActionListener {
 
     private val args: TagHostHelper by navArgs()
     /**
@@ -101,7 +104,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      * list changes.
      */
     private val adapter = HostSelectAdapter(ArrayList(), this) {
-        presenter.onAttachedListChanged()
+        presenter.onHostsClicked()
     }
     internal var importLauncher: ActivityResultLauncher<Intent>? = null
     private var saveFileLauncher: ActivityResultLauncher<Intent>? = null
@@ -122,7 +125,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      */
     internal var bottomSheet: VaultSelectorItem? = null
 
-    companion object
+    companion object { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,7 +190,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             // A successful result that carries no key data is dropped rather than passed on as
             // null.
             if (sshKeyData != null) {
-                presenter.onKeyImported(sshKeyData)
+                presenter.updateKeyData(sshKeyData)
             }
         }
     }
@@ -195,17 +198,17 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     private fun handleVaultResult(result: ActivityResult) {
         // Every result code is forwarded, including cancel, so the presenter can tell a finished
         // vault setup from an aborted one.
-        presenter.onTalmeLioSetupResult(result.resultCode)
+        presenter.onRequestResult(result.resultCode)
     }
     //endregion
 
     //region MvpView callbacks
-    override fun showKeys(keys: List<ActionCallback>) {
+    override fun showKeys(keys: List<ListItem>) {
         // The items are replaced in place because the adapter owns its list. A full
         // notifyDataSetChanged is used since no diff is computed.
         whenStarted {
-            adapter.items.clear()
-            adapter.items.addAll(keys)
+            adapter.containers.clear()
+            adapter.containers.addAll(keys)
             adapter.notifyDataSetChanged()
         }
     }
@@ -230,13 +233,13 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
-    override fun showKeyName(keyName: String) {
+    override fun showNameError(keyName: String) {
         whenStarted {
             requireBinding().editForTitleOfPublicKey.setText(keyName)
         }
     }
 
-    override fun dismissBottomSheet() {
+    override fun showProgress() {
         whenStarted {
             bottomSheet?.dismiss()
         }
@@ -246,7 +249,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         whenStarted {
             // 124 is the request code the onboarding result is reported with. Any handler for that
             // result must match it.
-            OnboardingActivity.startForResult(requireActivity(), 124)
+            OnboardingActivity.start(requireActivity(), 124)
         }
     }
 
@@ -268,10 +271,10 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     override fun showConfirmationDialog() {
         whenStarted {
             val builder = AlertDialogBuilder(requireActivity())
-            DialogFactory(builder).createConfirmationDialog()
+            DialogFactory(builder).deleteKeyDialog()
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
-                    presenter.onDialogConfirmed()
+                    presenter.onDeleteRequested()
                 }
                 .setNegativeButton(R.string.cancel) { dialog, _ ->
                     dialog.dismiss()
@@ -481,7 +484,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         whenStarted {
             // The sheet is kept in bottomSheet only after show(), so a later call replaces the
             // reference to any earlier sheet.
-            val sheet = VaultSelectorItem(show, title, keyId, this@SshKeyEditorScreen)
+            val sheet = VaultSelectorItem(ConflictDisplayMapper.factory.createSharingRequest(keyId, "Move"), listener = this@SshKeyEditorScreen)
             sheet.show(parentFragmentManager, null)
             bottomSheet = sheet
         }
@@ -517,7 +520,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     override fun updateGroups(showTitle: Boolean, vaults: List<*>) {
         whenStarted {
             requireBinding().vaultSelector.visibility = if (showTitle) View.VISIBLE else View.GONE
-            requireBinding().vaultSelector.setVaults(vaults, this@SshKeyEditorScreen)
+            requireBinding().vaultSelector.setVaults(vaults.filterIsInstance<VaultEntity>(), this@SshKeyEditorScreen)
         }
     }
 
@@ -542,7 +545,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
      * The given id is returned to the calling activity under "new_ssh_key_id" with RESULT_OK, and
      * the activity is closed.
      */
-    override fun closeActiveScreen(pairedHostId: Long) {
+    override fun selectKey(pairedHostId: Long) {
         whenStarted {
             val data = Intent()
             data.putExtra("new_ssh_key_id", pairedHostId)
@@ -636,11 +639,11 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             passphrasePopupMenu.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.replace -> {
-                        presenter.onReplaceCertificate()
+                        presenter.onReplaceCertificateClicked()
                     }
 
                     R.id.delete -> {
-                        presenter.onDeleteCertificate()
+                        presenter.onApplyRequested()
                     }
 
                     R.id.copy -> {
@@ -810,7 +813,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showKeyInUse(keyId: Long?) {
         whenStarted {
-            requireBinding().vaultSelector.setDefaultVault(keyId)
+            requireBinding().vaultSelector.selectVault(keyId)
         }
     }
 
@@ -856,7 +859,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
-    override fun setPrivateKey(privateKey: String) {
+    override fun showDescription(privateKey: String) {
         whenStarted {
             requireBinding().privateKeyMaterial.text = privateKey
         }
@@ -870,7 +873,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showKeyCopied(keyId: Long?) {
         whenStarted {
-            requireBinding().vaultSelector.setDefaultVault(keyId)
+            requireBinding().vaultSelector.selectVault(keyId)
         }
     }
 
@@ -880,17 +883,17 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     override fun showDeleteConfirm() {
         whenStarted {
             SnackbarBuilder.SnackbarFactory
-                .createErrorSnackbar(
+                .make(
                     requireContext(), requireBinding().root, R.string.public_key_save_to_file_failed, Snackbar.LENGTH_SHORT
                 )
                 .show()
         }
     }
 
-    override fun showPublicKeySaved() {
+    override fun clearFields() {
         whenStarted {
             SnackbarBuilder.SnackbarFactory
-                .createSuccessSnackbar(
+                .make(
                     requireContext(), requireBinding().root, R.string.public_key_saved_to_file_successfully,
                     Snackbar.LENGTH_SHORT
                 )
@@ -946,9 +949,9 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
-    override fun finishBottomSheetAction() {
+    override fun showKeyList() {
         whenStarted {
-            bottomSheet?.onActionFinished()
+            bottomSheet?.dismissProgress()
         }
     }
 
@@ -1004,7 +1007,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     }
 
                     R.id.send_public_key -> {
-                        presenter.onSendPublicKeyClicked()
+                        presenter.onExportKeyClicked()
                     }
                 }
                 true
@@ -1013,7 +1016,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
-    override fun setSshKeyOnly(visible: Boolean, needsUpgrade: Boolean) {
+    override fun setOptionsVisible(visible: Boolean, needsUpgrade: Boolean) {
         whenStarted {
             requireBinding().sshCertificatePanel.visibility = if (visible) View.VISIBLE else View.GONE
             requireBinding().certificateUpgradeIcon.visibility = if (needsUpgrade) View.VISIBLE else View.GONE
@@ -1095,40 +1098,32 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     override fun showAddSshKeySheet() {
         whenStarted {
-            val sheet = AddSshKeyModalActionBottomSheet(true)
+            val sheet = KeyGenerateDialog(true)
+            sheet.setCallback(SshKeyGenerateCallback(sheet, this@SshKeyEditorScreen))
             sheet.show(parentFragmentManager, "AddSshKeyModalActionBottomSheet")
-            sheet.setActionListener { action ->
-                sheet.dismiss()
-                presenter.onAddKeyActionSelected(action)
-            }
         }
     }
 
     override fun showAddCertificateSheet() {
         whenStarted {
-            val sheet = AddSshCertificateModalActionBottomSheet()
+            val sheet = SimpleActionsDialog()
+            sheet.setCallback(SimpleActionsCallback(sheet, this@SshKeyEditorScreen))
             sheet.show(parentFragmentManager, "AddSshCertificateModalActionBottomSheet")
-            sheet.setActionListener { action ->
-                sheet.dismiss()
-                presenter.onAddCertificateActionSelected(action)
-            }
         }
     }
 
-    override fun onDismiss() {
-        whenStarted {
-            presenter.onBottomSheetDismissed()
-        }
-    }
+    override fun onDismiss() { }
 
     override fun onRateUs() { }
     //endregion
 
-    override fun onActionClicked() {
+    override fun onConfirm() {
         whenStarted {
-            presenter.onBottomSheetActionClicked()
+            presenter.onChangeVaultClicked()
         }
     }
+
+    override fun onCancel() { }
 
     override fun onItemClick(position: Int, item: ActionCallback) { }
 
@@ -1161,7 +1156,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     }
 
     private fun loadMonoTypeface(): Typeface? {
-        return ResourcesCompat.getFont(requireContext(), R.font.ibm_plex_mono_regular)
+        return Typeface.MONOSPACE
     }
 
     private fun setupPassphraseInput(enabled: Boolean) {
@@ -1215,7 +1210,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     private fun setupCertificateOptions() {
         ViewOutlines.setCircleOutline(requireBinding().certificateOptions)
-        requireBinding().certificateOptions.setOnClickListener { presenter.onCertificateOptionsClicked() }
+        requireBinding().certificateOptions.setOnClickListener { presenter.onKeyActionsClicked() }
     }
 
     private fun setupKeyList() {
@@ -1234,7 +1229,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     }
 
     private fun setupCertificateLayout() {
-        requireBinding().addPrivateKeyButton.setOnClickListener { presenter.onAddPrivateKeyClicked() }
+        requireBinding().addPrivateKeyButton.setOnClickListener { presenter.onAddKeyClicked() }
     }
 
     private fun setupCertificateAddButton(enabled: Boolean) {
@@ -1269,7 +1264,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     private fun setupPublicKeyLayout() {
         ViewOutlines.setRoundedOutline(requireBinding().publicKeyLayout,
             resources.getDimension(R.dimen.materialButtonCornerRadius))
-        requireBinding().publicKeyLayout.setOnClickListener { presenter.onPublicKeyClicked() }
+        requireBinding().publicKeyLayout.setOnClickListener { presenter.onShowPublicKeyClicked() }
 
         ViewOutlines.setCircleOutline(requireBinding().publicKeyOptions)
         requireBinding().publicKeyOptions.setOnClickListener { presenter.onPublicKeyOptionsClicked() }
@@ -1312,7 +1307,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             .observe(
                 viewLifecycleOwner,
                 Observer {
-                    presenter.onPrivateKeyPasteCancelled()
+                    presenter.onCancelRequested()
                     savedStateHandle.remove<Any>("SSH_PRIVATE_KEY_PASTE_SCREEN_RESULT_CANCEL")
                 }
             )
@@ -1335,7 +1330,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             .observe(
                 viewLifecycleOwner,
                 Observer {
-                    presenter.onCertificatePasteCancelled()
+                    presenter.onRefreshRequested()
                     savedStateHandle.remove<Any>("CERTIFICATE_PASTE_SCREEN_RESULT_CANCEL")
                 }
             )
@@ -1366,6 +1361,24 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         } else {
             vaultId
         }
+    }
+
+    // Written from the presenter's calls: a key or certificate text it refuses opens the paste
+    // screen holding it; the add sheets' paste rows open it empty.
+    override fun showKeyTypeError(error: String) {
+        whenStarted { navigateToPastePrivateKeyDialog(error) }
+    }
+
+    override fun showPassphraseError(text: String) {
+        whenStarted { navigateToPasteCertificateDialog(text) }
+    }
+
+    override fun openPrivateKeyPaste() {
+        whenStarted { navigateToPastePrivateKeyDialog(null) }
+    }
+
+    override fun openCertificatePaste() {
+        whenStarted { navigateToPasteCertificateDialog(null) }
     }
 
     /**

@@ -15,11 +15,11 @@ class SshKeyGenerateCallback(
     override fun onFirstClicked() {
         // Each option dismisses the dialog before calling the presenter.
         dialog.dismiss()
-        screen.presenter.showEmptyKeys()
+        screen.presenter.onPasteKeyPressed()
     }
 
     override fun onThirdClicked() {
         dialog.dismiss()
-        screen.presenter.onThirdOptionClicked()
+        screen.presenter.onImportKeyFileClicked()
     }
 }

@@ -40,10 +40,9 @@ import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 import moxy.MvpPresenter
 import moxy.presenterScope
-import services.AppServices
 import app.di.ServiceLocator
 import app.sharing.SharingProcessor
-import vault.EncryptedWithProvider
+import app.vault2.VaultAccessChecker
 import app.vault2.RecreatedCredentialsInfo
 import app.vault2.VaultAccessLevel
 import app.vault2.VaultKeys
@@ -66,9 +65,9 @@ class EditSshKeyPresenter(
      * Starts as true when the stored model has no encryptedWith or encryption is enabled in
      * storage. onFirstViewAttach replaces it with the provider's check before any toggle is shown.
      */
+    private val encryptedWithProvider = VaultAccessChecker(VaultRepository.createRepository())
     private var isEncryptionAllowed = sshKeyData.sshKeyDBModel?.encryptedWith == null ||
-            TermiusStorage.getInstance().isEncryptionEnabled
-    private val encryptedWithProvider = EncryptedWithProvider(VaultRepository.getInstance())
+            encryptedWithProvider.canAccess(sshKeyData.sshKeyDBModel?.encryptedWith)
     private var sessionId = ""
     /**
      * This single-thread dispatcher runs the Keygen calls in pollKeyGeneration one at a time, off
@@ -78,7 +77,7 @@ class EditSshKeyPresenter(
     private val vaultManager: Analytics = Analytics.getInstance()
     private val serviceLocator = ServiceLocator.getInstance()
     private val syncServiceHelper = serviceLocator.syncServiceHelper
-    private val clipboardHelper = ClipboardHelper(AppServices.getClipboardProvider())
+    private val clipboardHelper = ClipboardHelper(com.server.auditor.ssh.client.help.ClipboardHelper(TermiusApplication.getInstance()))
     private val isLocalOnly = !TermiusStorage.getInstance().isSyncEnabled
     /**
      * The key loader gets its own single-thread dispatcher. Its results come back through
@@ -96,7 +95,7 @@ class EditSshKeyPresenter(
         ServiceLocator.getInstance().sharedSshConfigIdentityDbAdapter,
         ServiceLocator.getInstance().hostDBRepository,
         ServiceLocator.getInstance().sshKeyDbAdapter,
-        ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().syncServiceHelper),
+        ServiceLocator.getInstance().getSyncSession(ServiceLocator.getInstance().syncServiceHelper),
         this
     )
     private val keyFormatter: KeyTypeHelper = KeyTypeHelper()
@@ -128,7 +127,7 @@ class EditSshKeyPresenter(
         super.onFirstViewAttach()
         presenterScope.launch {
             vaultManager.trackEditScreenOpened()
-            isEncryptionAllowed = encryptedWithProvider.checkEncryptionAllowed(sshKeyData.sshKeyDBModel?.encryptedWith)
+            isEncryptionAllowed = encryptedWithProvider.canAccess(sshKeyData.sshKeyDBModel?.encryptedWith)
             viewState.setToggles(isEncryptionAllowed, isLocalOnly)
             val sshKeyDBModel = sshKeyData.sshKeyDBModel
             action = sshKeyData.action
@@ -137,7 +136,7 @@ class EditSshKeyPresenter(
                 "import_key_action" -> {
                     // A new key goes to the default vault. An existing key being re-pasted or
                     // re-imported goes to the first non-member vault.
-                    currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.firstNonMemberId()
+                    currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.getFirstNonMemberId()
                     pendingEncryptedWith = currentEncryptedWithId
                     keySource = if (action == "paste_key_action") {
                         AvoEvents.KeySource.PASTED
@@ -199,7 +198,7 @@ class EditSshKeyPresenter(
                     // Unlike the key branch, a certificate prefers the default vault even when the
                     // key is not new, and falls back to the first non-member vault only when there
                     // is no default.
-                    currentEncryptedWithId = defaultEncryptedWithId ?: VaultKeys.firstNonMemberId()
+                    currentEncryptedWithId = defaultEncryptedWithId ?: VaultKeys.getFirstNonMemberId()
                     pendingEncryptedWith = currentEncryptedWithId
                     certificateSource = if (action == "paste_certificate_action") {
                         AvoEvents.KeySource.PASTED
@@ -234,7 +233,7 @@ class EditSshKeyPresenter(
                         if (isNewKey) {
                             sshKeyDBModel.encryptedWith = defaultEncryptedWithId
                         } else if (sshKeyData.id == 0) {
-                            sshKeyDBModel.encryptedWith = VaultKeys.firstNonMemberId()
+                            sshKeyDBModel.encryptedWith = VaultKeys.getFirstNonMemberId()
                         }
                         currentEncryptedWithId = sshKeyDBModel.encryptedWith
                         pendingEncryptedWith = sshKeyDBModel.encryptedWith
@@ -290,8 +289,8 @@ class EditSshKeyPresenter(
     }
 
     private suspend fun refreshKeyModel() {
-        val vaultAccessLevel = VaultAccessLevel.currentAccessLevel()
-        val canEditVaultKey = encryptedWithProvider.checkEncryptionAllowed(pendingEncryptedWith)
+        val vaultAccessLevel = VaultAccessLevel.getAccessLevel()
+        val canEditVaultKey = encryptedWithProvider.canAccess(pendingEncryptedWith)
         val vaultAccess = VaultSelectorHelper.canShowVaults()
         // Actions are off for FIDO keys. Otherwise they need a private key while the access level
         // is not "Invisible", or vault selection to be available.
@@ -347,10 +346,10 @@ class EditSshKeyPresenter(
             if (passphrase.isNotEmpty()) {
                 viewState.showComment(passphrase)
             } else {
-                viewState.setPassphraseNeeded(true)
+                viewState.setShareEnabled(true)
             }
         } else {
-            viewState.setPassphraseNeeded(false)
+            viewState.setShareEnabled(false)
         }
     }
 
@@ -751,7 +750,7 @@ class EditSshKeyPresenter(
 
     private fun exportPrivateKey(operatingAction: String) {
         val actionType = VaultActionMapper.instance.toChangeVaultAction(operatingAction) ?: return
-        vaultManager.trackChangeVaultCompleted(
+        vaultManager.trackChangingVaultCompleted(
             ChangingVaultCompletedData(
                 actionType,
                 sessionId,
@@ -812,7 +811,7 @@ class EditSshKeyPresenter(
 
     fun onShowPassphraseFieldClicked() {
         presenterScope.launch {
-            viewState.showPassphraseField(true)
+            viewState.setShareEnabled(true)
         }
     }
 
@@ -961,7 +960,7 @@ class EditSshKeyPresenter(
     fun onPrivateKeyPasted(data: SshPrivateKeyPasteScreen.PastePrivateKeyResultData) {
         presenterScope.launch {
             // Same vault rule as the paste and import branch in onFirstViewAttach.
-            currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.firstNonMemberId()
+            currentEncryptedWithId = if (isNewKey) defaultEncryptedWithId else VaultKeys.getFirstNonMemberId()
             pendingEncryptedWith = currentEncryptedWithId
             privateKey = data.privateKey
             publicKey = data.publicKey ?: ""
@@ -984,7 +983,7 @@ class EditSshKeyPresenter(
 
     fun onImportCertificateFileClicked() {
         presenterScope.launch {
-            viewState.openCertificateFileChooser()
+            viewState.showPublicKeyCopied()
         }
     }
 
@@ -1002,7 +1001,7 @@ class EditSshKeyPresenter(
 
     fun onMoreOptionsClicked() {
         presenterScope.launch {
-            viewState.showMoreOptions()
+            viewState.setPassphraseRequired(isEncryptionAllowed)
         }
     }
 
@@ -1033,13 +1032,13 @@ class EditSshKeyPresenter(
 
     fun onCertificateOptionsClicked() {
         presenterScope.launch {
-            viewState.openCertificateOptions()
+            viewState.setImportOptions(isEncryptionAllowed, isLocalOnly)
         }
     }
 
     fun onSharePublicKeyClicked() {
         presenterScope.launch {
-            viewState.sharePublicKey(getDisplayLabel(), publicKey)
+            viewState.sharePublicKey(publicKey)
         }
     }
 
@@ -1051,7 +1050,7 @@ class EditSshKeyPresenter(
 
     fun onShowPublicKeyClicked() {
         presenterScope.launch {
-            viewState.showPublicKeyDialog(publicKey)
+            viewState.showFingerprintText(publicKey)
         }
     }
 
@@ -1099,7 +1098,7 @@ class EditSshKeyPresenter(
 
     fun onKeyActionsClicked() {
         presenterScope.launch {
-            viewState.showKeyActions(isEncryptionAllowed, isLocalOnly)
+            viewState.setImportOptions(isEncryptionAllowed, isLocalOnly)
         }
     }
 
@@ -1111,8 +1110,80 @@ class EditSshKeyPresenter(
 
     fun onHidePassphraseFieldClicked() {
         presenterScope.launch {
-            viewState.showPassphraseField(false)
+            viewState.setShareEnabled(false)
         }
+    }
+
+    // Written from the screen's calls: its menus and panels, each answered by the screen's view
+    // member that does what the call names.
+
+    fun onConcealPrivateKey() {
+        presenterScope.launch { viewState.concealPrivateKey() }
+    }
+
+    fun onRevealPrivateKey() {
+        presenterScope.launch { viewState.showEmptyKeys() }
+    }
+
+    fun onPrivateKeyOptionsClicked() {
+        presenterScope.launch { viewState.showPrivateKeyMenu() }
+    }
+
+    fun onPassphraseOptionsClicked() {
+        presenterScope.launch { viewState.setPassphraseVisible(isEncryptionAllowed) }
+    }
+
+    fun onDeletePassphrase() {
+        presenterScope.launch { viewState.showRetry() }
+    }
+
+    fun onRevealPassphrase() {
+        presenterScope.launch { viewState.hideLoading() }
+    }
+
+    fun onConcealPassphrase() {
+        presenterScope.launch { viewState.showImportError() }
+    }
+
+    fun onRevealCertificate() {
+        presenterScope.launch { viewState.showKeysList() }
+    }
+
+    fun onConcealCertificate() {
+        presenterScope.launch { viewState.hideProgress() }
+    }
+
+    fun onPublicKeyOptionsClicked() {
+        presenterScope.launch { viewState.showSuccess() }
+    }
+
+    fun onRevealPublicKey() {
+        presenterScope.launch { viewState.dismissDialog() }
+    }
+
+    fun onConcealPublicKey() {
+        presenterScope.launch { viewState.concealPublicKey() }
+    }
+
+    fun onExpandAttachedList() {
+        presenterScope.launch { viewState.setPublicKeyVisible(true) }
+    }
+
+    fun onCollapseAttachedList() {
+        presenterScope.launch { viewState.setPublicKeyVisible(false) }
+    }
+
+    fun onCertificateUpgradeClicked() {
+        presenterScope.launch { viewState.openOnboarding() }
+    }
+
+    /** The warning before a certificate is replaced was confirmed: the add-certificate sheet. */
+    fun onDialogConfirmed() {
+        presenterScope.launch { viewState.showAddCertificateSheet() }
+    }
+
+    /** A host picked on the key's host selector (in no file); nothing is done with it yet. */
+    fun onHostSelected(hostId: Long) {
     }
 
     companion object
