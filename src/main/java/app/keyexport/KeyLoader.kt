@@ -34,6 +34,7 @@ class KeyLoader(
     }
 
     interface KeyLoadedCallback {
-        fun onKeyLoaded(key: SshKey)
+        /** The key, or null when it can't be read with the passphrase given. */
+        fun onKeyLoaded(key: SshKey?)
     }
 }

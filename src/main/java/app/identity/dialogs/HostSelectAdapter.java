@@ -54,7 +54,7 @@ public final class HostSelectAdapter extends SelectableAdapter<BaseViewHolder> {
         // Both layouts are inflated on every call although only one is returned.
         AddAttachedHostItemBinding addHostBinding = AddAttachedHostItemBinding.inflate(inflater, parent, false);
         if (viewType == HOST_VIEW_TYPE) {
-            return new HostViewHolder(hostBinding, this.itemListener, null, 4, null);
+            return new HostViewHolder(hostBinding, this.itemListener);
         }
         if (viewType == KEY_GROUP_VIEW_TYPE) {
             return new KeyGroupViewHolder(addHostBinding, this.hostClickListener);

@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
@@ -21,7 +24,10 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
+import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenerationScreen;
 import com.server.auditor.ssh.client.models.Identity;
 
@@ -86,6 +92,9 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     /** The search text the list is narrowed to; the screen has no search field yet. */
     private final String filter = "";
     private ActionMode actionMode;
+    /** Starts the key flows (the key editor) whose end {@link #onFlowResult} hears. */
+    private final ActivityResultLauncher<Intent> flowLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFlowResult);
 
     public void setSelectionListener(SelectionListener listener) {
         this.listener = listener;
@@ -196,6 +205,28 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
                 .replace(R.id.content_frame, editor)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /**
+     * Opens the key editor (SshKeyEditorScreen) on the stored key with its certificate, if it has
+     * one, as the editor's "edit_key_action".
+     */
+    protected void openKeyEditor(SshKeyInfo key) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        SshKeyDBModel model = locator.getSshKeyDbAdapter().getItemByLocalId(key.getIdInDatabase());
+        if (model == null) {
+            return;
+        }
+        List<SshCertificateDBModel> certificates =
+                locator.getSshCertificateDbAdapter().getCertificatesBySshKeyId(model.getIdInDatabase());
+        String certificate = certificates.isEmpty() ? "" : certificates.get(0).getMaterial();
+        Bundle args = new Bundle();
+        args.putParcelable("sshKeyData", new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase()));
+        args.putString("funnelId", java.util.UUID.randomUUID().toString());
+        Intent intent = new Intent(requireContext(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.SSH_KEY_EDIT_ACTION)
+                .putExtras(args);
+        flowLauncher.launch(intent);
     }
 
     /** Opens the add popup for a new SSH key (paste, import, generate). */
@@ -340,6 +371,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             listener.onItemSelected(picked);
         } else if (listener == null && item.identity != null) {
             openIdentityEditor(item.identity);
+        } else if (listener == null && item.sshKey != null) {
+            openKeyEditor(item.sshKey);
         }
     }
 

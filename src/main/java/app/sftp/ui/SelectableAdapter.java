@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Keeps the selection by item id and maps it back to positions on demand.
  */
-public abstract class SelectableAdapter extends RecyclerView.Adapter {
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final SparseBooleanArray selectedKeys = new SparseBooleanArray();
     private boolean selectionMode;
 

@@ -190,6 +190,11 @@ public class AppStorage {
         return hasPremium();
     }
 
+    /** Whether an imported key keeps its SSH certificate: a paid-plan feature (certificates), as the server last reported the plan. */
+    public boolean isSshCertificatesEnabled() {
+        return hasPremium();
+    }
+
     // P1: host editor, the settings the host-created event reports (no settings screen writes them yet)
 
     /** Whether key chaining (keys offered one after another) is switched on. */

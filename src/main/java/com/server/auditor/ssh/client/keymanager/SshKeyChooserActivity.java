@@ -84,7 +84,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
 
     @Override
     protected void i(Exception e) {
-        ErrorLogger.Companion.logException(e);
+        ErrorLogger.INSTANCE.logException(e);
         runOnUiThread(this::showFileError);
         finish();
     }

@@ -497,8 +497,8 @@ class EditSshKeyPresenter(
         initialHash = computeStateHash()
     }
 
-    override fun onKeyLoaded(sshKey: SshKey) {
-        presenterScope.launch { viewState.showFilePath(sshKey.fingerprint) }
+    override fun onKeyLoaded(sshKey: SshKey?) {
+        presenterScope.launch { viewState.showFilePath(sshKey?.fingerprint) }
     }
 
     override fun onEntitiesSelected(list: ArrayList<ListItem>) {
