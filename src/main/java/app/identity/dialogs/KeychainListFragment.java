@@ -42,6 +42,7 @@ import app.di.ServiceLocator;
 import app.groups.ActionCallback;
 import app.groups.ItemInteractListener;
 import app.keys2.SshKeyDeleter;
+import app.ssh.KeyChooserLauncher;
 import app.ssh.SshKeyInfo;
 import app.ssh.SshMultiKeyItem;
 import sync3.IdentityProvider;
@@ -220,8 +221,16 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         List<SshCertificateDBModel> certificates =
                 locator.getSshCertificateDbAdapter().getCertificatesBySshKeyId(model.getIdInDatabase());
         String certificate = certificates.isEmpty() ? "" : certificates.get(0).getMaterial();
+        launchKeyEditor(new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase()));
+    }
+
+    /**
+     * Opens the key editor on a key not stored yet: the clipboard's text pasted as a private key
+     * ("paste_key_action"), or the key chooser's result ("import_key_action").
+     */
+    private void launchKeyEditor(EditKeyData sshKeyData) {
         Bundle args = new Bundle();
-        args.putParcelable("sshKeyData", new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase()));
+        args.putParcelable("sshKeyData", sshKeyData);
         args.putString("funnelId", java.util.UUID.randomUUID().toString());
         Intent intent = new Intent(requireContext(), FragmentNavigationContainerActivity.class)
                 .setAction(FragmentNavigationContainerActivity.SSH_KEY_EDIT_ACTION)
@@ -236,11 +245,15 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onFirstClicked() {
                 dialog.dismiss();
+                String text = new ClipboardHelper(new com.server.auditor.ssh.client.help.ClipboardHelper(requireContext()))
+                        .getClipboardText();
+                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", text, ""), "paste_key_action", "", 0));
             }
 
             @Override
             public void onThirdClicked() {
                 dialog.dismiss();
+                new KeyChooserLauncher(requireContext(), KeychainListFragment.this).launchKeyChooser(false);
             }
 
             @Override
@@ -253,6 +266,18 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             }
         });
         dialog.show(getChildFragmentManager(), "add_ssh_key");
+    }
+
+    /** The key chooser's file (request code 12, KeyChooserLauncher's) goes to the key editor. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            EditKeyData sshKeyData = data.getParcelableExtra("sshKeyData");
+            if (sshKeyData != null) {
+                launchKeyEditor(sshKeyData);
+            }
+        }
     }
 
     /** A key flow started for this list (import, create) has ended: the list shows what it changed. */

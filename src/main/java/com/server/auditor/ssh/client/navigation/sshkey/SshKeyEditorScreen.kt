@@ -1374,11 +1374,11 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     }
 
     override fun openPrivateKeyPaste() {
-        whenStarted { navigateToPastePrivateKeyDialog(null) }
+        whenStarted { navigateToPastePrivateKeyDialog("") }
     }
 
     override fun openCertificatePaste() {
-        whenStarted { navigateToPasteCertificateDialog(null) }
+        whenStarted { navigateToPasteCertificateDialog("") }
     }
 
     /**

@@ -177,7 +177,7 @@ class EditSshKeyPresenter(
                         }
                         keyType = formatKeyName(sshKeyDBModel.keyType, sshKeyDBModel.privateKey)
                         viewState.showPassword(keyType)
-                        viewState.showFilePath(keyInfoParser.fingerprint)
+                        viewState.showFilePath(keyInfoParser?.fingerprint)
                         viewState.showDescription(privateKey)
                         viewState.setEncrypted(privateKey.isNotEmpty())
                         viewState.setSelectAllEnabled(privateKey.isNotEmpty())
@@ -643,7 +643,7 @@ class EditSshKeyPresenter(
     }
 
     private fun parsePrivateKey() {
-        val sshKey: SshKey
+        val sshKey: SshKey?
         // PuTTY keys are converted, encrypted or not. Other formats are parsed through
         // resetPrivateKeyPassword with a null new password.
         sshKey = if (Keygen.checkPrivateKeyIsPuttyKey(privateKey)) {
@@ -658,14 +658,14 @@ class EditSshKeyPresenter(
         keyType = formatKeyName(keyType, privateKey)
         // A missing public key is stored as an empty string, which keeps the public key fields
         // non-null.
-        publicKey = sshKey.publicKey ?: ""
+        publicKey = sshKey?.publicKey ?: ""
         viewState.showPassword(keyType)
-        val keyInfoType = keyFormatter.getKeyTypeFromCode(sshKey.type)
+        val keyInfoType = keyFormatter.getKeyTypeFromCode(sshKey?.type ?: -1)
         viewState.showKeyType(keyInfoType)
         if (keyInfoType == KeyType.CertificateKeyType || keyInfoType == KeyType.SecurityKeyType) {
             canSave = false
         }
-        viewState.showFilePath(sshKey.fingerprint)
+        viewState.showFilePath(sshKey?.fingerprint)
         updatePassphraseState(privateKey, passphrase)
         viewState.showDescription(privateKey)
         viewState.setEncrypted(privateKey.isNotEmpty())

@@ -1,0 +1,128 @@
+package app.identity.dialogs
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.di.ServiceLocator
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.Keygen
+import com.valmenex.termius.libtermius.SshKey
+import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class KeyImportTest {
+
+    private val keys = ServiceLocator.getInstance().sshKeyDbAdapter
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun newKey(password: String?) = Keygen.generateSshKey(KeygenOptions().apply {
+        keyType = SshKey.KEY_TYPE_ED25519
+        includePublicKey = true
+        if (password != null) {
+            encoding = 5
+            this.password = password
+        }
+    })
+
+    /** The keychain's add popup, SSH key, then the key popup's row of this id; the keychain's activity. */
+    private fun pickKeyAction(actionId: Int): FragmentActivity {
+        // the locator (and its database) outlives a test in the same sandbox
+        keys.deleteAllItems()
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
+        idle()
+        activity.findViewById<View>(R.id.add_button).performClick()
+        idle()
+        val keychain = activity.supportFragmentManager.fragments.first().childFragmentManager
+        (keychain.findFragmentByTag("keychain_actions") as IdentityActionsDialog)
+            .requireView().findViewById<View>(R.id.new_ssh_key_action).performClick()
+        idle()
+        (keychain.findFragmentByTag("add_ssh_key") as KeyGenerateDialog).requireView().findViewById<View>(actionId).performClick()
+        idle()
+        return activity
+    }
+
+    private fun openEditor(drawer: Activity): FragmentNavigationContainerActivity {
+        val intent = AppLauncher.awaitNextStarted(drawer)!!
+        val editor = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+        idle()
+        return editor
+    }
+
+    @Test
+    fun importedEncryptedKeyAsksItsPassphraseAndRefusesAWrongOne() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val file = File.createTempFile("id_ed25519", "")
+        file.writeText(newKey("pw").privateKey)
+        val drawer = pickKeyAction(R.id.import_key_action)
+
+        // the chooser asks the system for a file; the file comes back to the keychain as key data
+        val chooserIntent = shadowOf(drawer).nextStartedActivityForResult.intent
+        assertEquals(SshKeyChooserActivity::class.java.name, chooserIntent.component!!.className)
+        val chooser = Robolectric.buildActivity(SshKeyChooserActivity::class.java, chooserIntent).setup().get()
+        val pick = shadowOf(chooser).nextStartedActivityForResult.intent
+        shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertTrue(chooser.isFinishing)
+        shadowOf(drawer).receiveResult(chooserIntent, Activity.RESULT_OK, shadowOf(chooser).resultIntent)
+
+        val editor = openEditor(drawer)
+        assertEquals(file.name, keys.itemListWhichNotDeleted.single().label)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.passphrase_layout).visibility)
+        editor.findViewById<TextView>(R.id.edit_for_passphrase).text = "wrong"
+        editor.findViewById<View>(R.id.validate_passphrase_button).performClick()
+        repeat(20) { Thread.sleep(20); idle() }
+        assertEquals(editor.getString(R.string.ssh_key_incorrect_passphrase_error),
+            editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error.toString())
+    }
+
+    @Test
+    fun pastedTextThatIsNoKeyIsRefusedOnThePasteScreenUntilAKeyIsGiven() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("key", "not a key"))
+        val editor = openEditor(pickKeyAction(R.id.paste_ssh_key_from_clipboard_action))
+
+        // the editor stores nothing and shows the paste screen with the text
+        assertTrue(keys.itemListWhichNotDeleted.isEmpty())
+        val field = editor.findViewById<TextView>(R.id.edit_for_private_key)
+        assertEquals("not a key", field.text.toString())
+        editor.findViewById<View>(R.id.validate_private_key).performClick()
+        idle()
+        assertEquals(editor.getString(R.string.error_incorrect_format),
+            editor.findViewById<TextInputLayout>(R.id.input_layout_for_private_key).error.toString())
+        AppLauncher.screenshot(editor, "ssh_key_paste")
+
+        val key = newKey(null)
+        field.text = key.privateKey
+        editor.findViewById<View>(R.id.validate_private_key).performClick()
+        repeat(5) { idle() }
+        assertEquals(key.publicKey.trim(), keys.itemListWhichNotDeleted.single().publicKey.trim())
+    }
+}
