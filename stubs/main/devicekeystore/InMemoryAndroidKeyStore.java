@@ -2,7 +2,9 @@
 // "AndroidKeyStore" provider: a security provider of that name whose key store keeps its entries
 // in memory for the process, and whose AES key generator makes a random key under the alias of the
 // KeyGenParameterSpec it is given and keeps it in that store, as the device does. Keys are plain
-// key material here; nothing is bound to hardware. The test host installs it before the app starts.
+// key material here; nothing is bound to hardware, so its EC key pair generator refuses a key that
+// needs the user's authentication (the biometric keys) as a device without that hardware does. The
+// test host installs it before the app starts.
 package devicekeystore;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -38,6 +40,7 @@ public final class InMemoryAndroidKeyStore extends Provider {
         super(NAME, "1.0", "In-memory stand-in of the Android key store");
         put("KeyStore." + NAME, Store.class.getName());
         put("KeyGenerator.AES", AesKeyGenerator.class.getName());
+        put("KeyPairGenerator.EC", EcKeyPairGenerator.class.getName());
     }
 
     /**
@@ -209,6 +212,28 @@ public final class InMemoryAndroidKeyStore extends Provider {
                 ENTRIES.put(spec.getKeystoreAlias(), new KeyStore.SecretKeyEntry(key));
             }
             return key;
+        }
+    }
+
+    /** EC key pairs: a key bound to the user's authentication can't be made here. */
+    public static final class EcKeyPairGenerator extends java.security.KeyPairGeneratorSpi {
+
+        @Override
+        public void initialize(int keysize, SecureRandom random) {
+            throw new java.security.InvalidParameterException("a key store key pair needs its KeyGenParameterSpec");
+        }
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (params instanceof KeyGenParameterSpec && ((KeyGenParameterSpec) params).isUserAuthenticationRequired()) {
+                throw new InvalidAlgorithmParameterException("no secure hardware to bind the key to the user's authentication");
+            }
+            throw new InvalidAlgorithmParameterException("only keys bound to the user's authentication are asked for");
+        }
+
+        @Override
+        public java.security.KeyPair generateKeyPair() {
+            throw new IllegalStateException("not initialized");
         }
     }
 }

@@ -161,10 +161,10 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     /**
      * Opens the keychain's add popup: a new SSH key (the key popup below) or identity; the key
-     * picker offers keys only. Biometric and FIDO2 keys and certificates have no screen here yet.
+     * picker offers keys only. A biometric key opens its generation screen; FIDO2 keys and certificates have none here yet.
      */
     protected void showLockedFragment() {
-        IdentityActionsDialog actions = new IdentityActionsDialog(false, !isKeyPicker(), false);
+        IdentityActionsDialog actions = new IdentityActionsDialog(true, !isKeyPicker(), false);
         actions.setCallback(new IdentityActionsDialog.Callback() {
             @Override
             public void onFido2KeyClicked() {
@@ -191,6 +191,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onBiometricKeyClicked() {
                 actions.dismiss();
+                flowLauncher.launch(new Intent(requireContext(), FragmentNavigationContainerActivity.class)
+                        .setAction(FragmentNavigationContainerActivity.BIOMETRIC_KEY_GENERATION_ACTION));
             }
         });
         actions.show(getChildFragmentManager(), "keychain_actions");

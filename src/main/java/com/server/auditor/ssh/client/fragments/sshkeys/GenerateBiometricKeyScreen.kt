@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 
-import scopes.whenStarted
+import app.lifecycle.whenStarted
 import app.dialogs.ProgressDialog
 import app.ui.SpanApplier
 import app.ui.binding.GenerateBiometricSshKeyBinding
@@ -30,14 +30,13 @@ import com.server.auditor.ssh.client.contracts.views.biometrickeys.BiometricKeyE
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import com.server.auditor.ssh.client.presenters.biometrickeys.GenerateBiometricKeyPresenter
-import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 
 import alerts.AlertDialogBuilder
 
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
-class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView, VaultSelectorView.Listener {
+class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView {
 
     private val presenter by moxyPresenter { GenerateBiometricKeyPresenter() }
 
@@ -73,7 +72,7 @@ class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView,
         savedInstanceState: Bundle?
     ): View {
         binding = GenerateBiometricSshKeyBinding.inflate(layoutInflater, container, false)
-        return requireBinding.root
+        return requireBinding.rootView
     }
 
     /**
@@ -102,8 +101,8 @@ class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView,
         // whenStarted defers the work until the fragment is at least started, so presenter calls
         // made earlier still reach a live binding.
         whenStarted {
-            requireBinding.ssgKeyGenerateButton.isEnabled = visible
-            requireBinding.actionViewBar.doneButton.isEnabled = visible
+            requireBinding.generateButton.isEnabled = visible
+            requireBinding.actionBar.actionBarSaveButton.isEnabled = visible
         }
     }
 
@@ -144,7 +143,7 @@ class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView,
             // The edit screen gets two empty strings and the database id narrowed from Long to
             // Int; ids above Int.MAX_VALUE would wrap.
             findNavController().navigate(
-                BiometricKeyGenerationDirections.actionBiometricKeyGenerationScreenToBiometricKeyEditScreen(
+                BiometricKeyGenerationDirections.actionToBiometricKeyEditScreen(
                     EditKeyData(sshKey, "", "", sshKey.idInDatabase.toInt())
                 )
             )
@@ -187,9 +186,9 @@ class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView,
 
     override fun closeDialog() {
         whenStarted {
-            requireBinding.actionViewBar.title.text = getString(R.string.create_biometric_ssh_key_screen_title)
-            requireBinding.actionViewBar.cancelButton.setOnClickListener { requirePresenter.onCancel() }
-            requireBinding.actionViewBar.doneButton.setOnClickListener { requirePresenter.onGenerate() }
+            requireBinding.actionBar.actionBarTitle.text = getString(R.string.create_biometric_ssh_key_screen_title)
+            requireBinding.actionBar.actionBarBackButton.setOnClickListener { requirePresenter.onCancel() }
+            requireBinding.actionBar.actionBarSaveButton.setOnClickListener { requirePresenter.onGenerate() }
             // Each call adds another watcher, so repeated calls make onTitleChanged fire once per
             // registered watcher.
             requireBinding.keyTitleEdit.addTextChangedListener(object : TextWatcher {
@@ -224,7 +223,7 @@ class GenerateBiometricKeyScreen : MvpAppCompatFragment(), BiometricKeyEditView,
             // highlight removes the tap background on the span.
             requireBinding.biometricKeyCreateNote.movementMethod = LinkMovementMethod.getInstance()
             requireBinding.biometricKeyCreateNote.highlightColor = Color.TRANSPARENT
-            requireBinding.ssgKeyGenerateButton.setOnClickListener { requirePresenter.onGenerate() }
+            requireBinding.generateButton.setOnClickListener { requirePresenter.onGenerate() }
         }
     }
 
