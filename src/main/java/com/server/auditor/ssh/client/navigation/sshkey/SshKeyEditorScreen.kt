@@ -119,7 +119,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
             handleVaultResult(result)
         }
     /**
-     * Holds the last vault selector sheet so dismissBottomSheet and finishBottomSheetAction can
+     * Holds the last vault selector sheet so showProgress and showKeyList can
      * reach it. It stays null until showKeyOptions runs, and both callers tolerate that with a
      * safe call.
      */
@@ -1007,7 +1007,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     }
 
                     R.id.send_public_key -> {
-                        presenter.onExportKeyClicked()
+                        presenter.onExportPublicKeyClicked()
                     }
                 }
                 true
