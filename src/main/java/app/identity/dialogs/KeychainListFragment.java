@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
@@ -21,7 +24,10 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
+import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenerationScreen;
 import com.server.auditor.ssh.client.models.Identity;
 
@@ -36,6 +42,7 @@ import app.di.ServiceLocator;
 import app.groups.ActionCallback;
 import app.groups.ItemInteractListener;
 import app.keys2.SshKeyDeleter;
+import app.ssh.KeyChooserLauncher;
 import app.ssh.SshKeyInfo;
 import app.ssh.SshMultiKeyItem;
 import sync3.IdentityProvider;
@@ -86,6 +93,9 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     /** The search text the list is narrowed to; the screen has no search field yet. */
     private final String filter = "";
     private ActionMode actionMode;
+    /** Starts the key flows (the key editor) whose end {@link #onFlowResult} hears. */
+    private final ActivityResultLauncher<Intent> flowLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFlowResult);
 
     public void setSelectionListener(SelectionListener listener) {
         this.listener = listener;
@@ -151,10 +161,10 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     /**
      * Opens the keychain's add popup: a new SSH key (the key popup below) or identity; the key
-     * picker offers keys only. Biometric and FIDO2 keys and certificates have no screen here yet.
+     * picker offers keys only. A biometric key opens its generation screen; FIDO2 keys and certificates have none here yet.
      */
     protected void showLockedFragment() {
-        IdentityActionsDialog actions = new IdentityActionsDialog(false, !isKeyPicker(), false);
+        IdentityActionsDialog actions = new IdentityActionsDialog(true, !isKeyPicker(), false);
         actions.setCallback(new IdentityActionsDialog.Callback() {
             @Override
             public void onFido2KeyClicked() {
@@ -181,6 +191,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onBiometricKeyClicked() {
                 actions.dismiss();
+                flowLauncher.launch(new Intent(requireContext(), FragmentNavigationContainerActivity.class)
+                        .setAction(FragmentNavigationContainerActivity.BIOMETRIC_KEY_GENERATION_ACTION));
             }
         });
         actions.show(getChildFragmentManager(), "keychain_actions");
@@ -198,6 +210,36 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
                 .commit();
     }
 
+    /**
+     * Opens the key editor (SshKeyEditorScreen) on the stored key with its certificate, if it has
+     * one, as the editor's "edit_key_action".
+     */
+    protected void openKeyEditor(SshKeyInfo key) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        SshKeyDBModel model = locator.getSshKeyDbAdapter().getItemByLocalId(key.getIdInDatabase());
+        if (model == null) {
+            return;
+        }
+        List<SshCertificateDBModel> certificates =
+                locator.getSshCertificateDbAdapter().getCertificatesBySshKeyId(model.getIdInDatabase());
+        String certificate = certificates.isEmpty() ? "" : certificates.get(0).getMaterial();
+        launchKeyEditor(new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase()));
+    }
+
+    /**
+     * Opens the key editor on a key not stored yet: the clipboard's text pasted as a private key
+     * ("paste_key_action"), or the key chooser's result ("import_key_action").
+     */
+    private void launchKeyEditor(EditKeyData sshKeyData) {
+        Bundle args = new Bundle();
+        args.putParcelable("sshKeyData", sshKeyData);
+        args.putString("funnelId", java.util.UUID.randomUUID().toString());
+        Intent intent = new Intent(requireContext(), FragmentNavigationContainerActivity.class)
+                .setAction(FragmentNavigationContainerActivity.SSH_KEY_EDIT_ACTION)
+                .putExtras(args);
+        flowLauncher.launch(intent);
+    }
+
     /** Opens the add popup for a new SSH key (paste, import, generate). */
     private void showAddKeyPopup() {
         KeyGenerateDialog dialog = new KeyGenerateDialog();
@@ -205,11 +247,15 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onFirstClicked() {
                 dialog.dismiss();
+                String text = new ClipboardHelper(new com.server.auditor.ssh.client.help.ClipboardHelper(requireContext()))
+                        .getClipboardText();
+                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", text, ""), "paste_key_action", "", 0));
             }
 
             @Override
             public void onThirdClicked() {
                 dialog.dismiss();
+                new KeyChooserLauncher(requireContext(), KeychainListFragment.this).launchKeyChooser(false);
             }
 
             @Override
@@ -222,6 +268,18 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             }
         });
         dialog.show(getChildFragmentManager(), "add_ssh_key");
+    }
+
+    /** The key chooser's file (request code 12, KeyChooserLauncher's) goes to the key editor. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            EditKeyData sshKeyData = data.getParcelableExtra("sshKeyData");
+            if (sshKeyData != null) {
+                launchKeyEditor(sshKeyData);
+            }
+        }
     }
 
     /** A key flow started for this list (import, create) has ended: the list shows what it changed. */
@@ -340,6 +398,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             listener.onItemSelected(picked);
         } else if (listener == null && item.identity != null) {
             openIdentityEditor(item.identity);
+        } else if (listener == null && item.sshKey != null) {
+            openKeyEditor(item.sshKey);
         }
     }
 

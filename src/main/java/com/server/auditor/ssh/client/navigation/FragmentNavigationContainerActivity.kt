@@ -10,10 +10,12 @@ import com.server.auditor.ssh.client.R
  * Hosts a flow of screens on a navigation graph picked by the intent's action, the intent's
  * extras being the start screen's arguments. Its flows are the port-forwarding wizard
  * ([PORT_FORWARDING_WIZARD_ACTION], the graph `res/xml/port_forwarding_wizard.xml`), the rule
- * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen)
- * and the account flow ([ACCOUNT_FLOW_ACTION]). A flow is hosted only when the screens its user
- * can reach are built ([graphFor]); otherwise the activity ends (result cancelled), as a step to
- * a screen no file holds would end the app.
+ * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen),
+ * the account flow ([ACCOUNT_FLOW_ACTION]), the key editor of a stored key
+ * ([SSH_KEY_EDIT_ACTION], `res/xml/ssh_key_editor.xml`) and the biometric key generation
+ * ([BIOMETRIC_KEY_GENERATION_ACTION], `res/xml/biometric_key_generation.xml`). A flow is hosted
+ * only when the screens its user can reach are built ([graphFor]); otherwise the activity ends
+ * (result cancelled), as a step to a screen no file holds would end the app.
  */
 class FragmentNavigationContainerActivity : TermiusBasicActivity() {
 
@@ -21,6 +23,8 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
         const val PORT_FORWARDING_WIZARD_ACTION = "portForwardingWizardFeature"
         const val PORT_FORWARDING_EDIT_RULE_ACTION = "portForwardingEditRule"
         const val ACCOUNT_FLOW_ACTION = "accountFlow"
+        const val SSH_KEY_EDIT_ACTION = "sshKeyEdit"
+        const val BIOMETRIC_KEY_GENERATION_ACTION = "biometricKeyGeneration"
     }
 
     private lateinit var binding: NavigationRouterBinding
@@ -55,6 +59,8 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
     private fun graphFor(action: String?): Int? = when (action) {
         PORT_FORWARDING_EDIT_RULE_ACTION -> R.xml.port_forwarding_rule_editor
         PORT_FORWARDING_WIZARD_ACTION -> R.xml.port_forwarding_wizard
+        SSH_KEY_EDIT_ACTION -> R.xml.ssh_key_editor
+        BIOMETRIC_KEY_GENERATION_ACTION -> R.xml.biometric_key_generation
         else -> null
     }
 }
