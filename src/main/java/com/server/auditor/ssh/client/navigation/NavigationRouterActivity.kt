@@ -45,9 +45,8 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
     /**
      * The screen of the step named by the action. The move-to-vault conflict screens
      * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]), the back-up-and-sync devices screen
-     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) and the snippet variables setup
-     * ([SNIPPET_VARIABLES_SETUP_ACTION], opened on [NavigationRouterResizableActivity]) are in no
-     * built file, so no action has one yet.
+     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) are in no built file, so no action has one here; the snippet variables setup
+     * ([SNIPPET_VARIABLES_SETUP_ACTION]) is [NavigationRouterResizableActivity]'s.
      */
     protected open fun screenFor(action: String?): Fragment? = null
 }
