@@ -49,14 +49,14 @@ import connection.ConnectionType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConnectionsFragment extends Fragment implements ActionMode.Callback, ItemTypeProvider, ConnectionsAdapter.ItemListener {
+public class ConnectionsFragment extends Fragment implements ActionMode.Callback, ItemTypeProvider, TerminalsAdapter.ItemListener {
 
     private final LoaderHelper recyclerHelper = new LoaderHelper();
 
     private final EmptyStateView emptyViewController = new EmptyStateView();
     protected RecyclerView recyclerView;
-    protected ConnectionsAdapter adapter;
-    protected List<ConnectionsAdapter.ConnectionItem> connections = new ArrayList<>();
+    protected TerminalsAdapter adapter;
+    protected List<TerminalsAdapter.ConnectionItem> connections = new ArrayList<>();
     protected MenuController menuController = new MenuController();
     protected ActionModeController selectionController = new ActionModeController();
     private SpacingItemDecoration gridDecoration;
@@ -81,8 +81,8 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         return R.menu.connections_contextual_menu;
     }
 
-    protected ConnectionsAdapter createAdapter() {
-        return new ConnectionsAdapter(connections, this);
+    protected TerminalsAdapter createAdapter() {
+        return new TerminalsAdapter(connections, this);
     }
 
     protected void setupToolbar() {
@@ -258,7 +258,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
         // Guards against a stale position, for example when the list was cleared in onPause before
         // the callback arrived.
         if (connections.size() > position) {
-            ConnectionsAdapter.ConnectionItem connectionItem = connections.get(position);
+            TerminalsAdapter.ConnectionItem connectionItem = connections.get(position);
             if (selectionController.isActive()) {
                 selectionController.finishActionMode();
             }
@@ -277,7 +277,7 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
 
     protected void loadConnections() {
         for (ActiveConnection connection : getActiveConnections()) {
-            connections.add(new ConnectionsAdapter.ConnectionItem(connection));
+            connections.add(new TerminalsAdapter.ConnectionItem(connection));
         }
     }
 

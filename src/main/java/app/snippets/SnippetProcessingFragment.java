@@ -412,8 +412,8 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
     }
 
     @Override
-    protected ConnectionsAdapter createAdapter() {
-        ConnectionsAdapter adapter = super.createAdapter();
+    protected TerminalsAdapter createAdapter() {
+        TerminalsAdapter adapter = super.createAdapter();
         return adapter;
     }
 
@@ -556,7 +556,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
 
     @Override
     public void onItemClick(int position, ActionCallback callback) {
-        ActiveConnection connection = ((ConnectionsAdapter.ConnectionItem) connections.get(position)).connection;
+        ActiveConnection connection = ((TerminalsAdapter.ConnectionItem) connections.get(position)).connection;
         int connectionId = (int) connection.getId();
         // Finished sessions have already been disconnected, so only running ones can be opened.
         if (finishedIds.contains(connectionId))

@@ -1,0 +1,108 @@
+package app.snippets
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.di.ServiceLocator
+import app.pathview.SnippetTabsFragment
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/** The run sheet's open-terminals page: a snippet run there on an open terminal is answered in it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SnippetTargetsTest {
+    private val server = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun stopServer() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+        server.close()
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun snippetRunOnAnOpenTerminalIsAnsweredInIt() {
+        val drawerScreen = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }
+        val drawer = drawerScreen.get()
+        idle()
+        ServiceLocator.getInstance().snippetDbAdapter.add(SnippetDBModel("greet", "echo targets ran"))
+        TerminalConnectionManager.enqueueStartTerminalSession(
+            Host("127.0.0.1", "box", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
+        )
+        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java))
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        val terminal = start(awaitStarted(flow, TerminalActivity::class.java))
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val screen = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
+        awaitTrue { screen().contains("$") }
+
+        // Back on the main screen: the snippet's run sheet, its open-terminals page lists the terminal.
+        drawerScreen.pause().resume()
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        val snippets = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        awaitTrue { rows(snippets).any { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "greet" } }
+        rows(snippets).first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "greet" }
+            .findViewById<View>(R.id.clickable_layout).performClick()
+        idle()
+        awaitTrue { drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetTabsFragment }
+        val sheet = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        sheet.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        idle()
+        val targets = sheet.childFragmentManager.fragments.filterIsInstance<SnippetTargetsFragment>().single()
+        val list = targets.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        awaitTrue { rows(list).size == 1 }
+        val row = rows(list).single()
+        assertEquals("box", row.findViewById<TextView>(R.id.header_text).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.close_connection_button).visibility)
+
+        // Picked and run, the script goes to that terminal and its shell answers there.
+        row.findViewById<View>(R.id.clickable_layout).performClick()
+        idle()
+        AppLauncher.screenshot(drawer, "snippet_run_terminals")
+        awaitView(drawer, R.id.run_snippet).performClick()
+        start(awaitStarted(drawer, SnippetProcessingActivity::class.java))
+        awaitTrue({ screen().toString() }) { screen().containsAll(listOf("$ echo targets ran", "targets ran")) }
+    }
+
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().also { started.add(it) }.get()
+}
