@@ -328,6 +328,10 @@ public class Analytics {
     }
 
     // P5: terminal AI assistant
+    public void trackFreeOpenAiPromotionShown(String sessionId) {
+        Timber.i("Free AI promotion shown, session %s", sessionId);
+    }
+
     public void trackAiAssistantOpened(String connectionId) {
         Timber.i("AI assistant opened on connection %s", connectionId);
     }
