@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.database.adapters.ShortcutsTrainDBAdapter
 import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel
 import com.server.auditor.ssh.client.fragments.shortcuts.CreateShortcutsViewModel
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyViewHelper
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyStyler
 
 /**
  * Lets the user pick exactly MAX_KEYS_COUNT distinct keys from a grid and saves them as one
@@ -54,8 +54,8 @@ class CreateShortcutDialogFragment : DialogFragment() {
             if (!keys.contains(s)) {
                 if (keys.size < MAX_KEYS_COUNT) {
                     keys.add(s)
-                    KeyViewHelper.resetKey(editKeys[keys.size - 1])
-                    KeyViewHelper.styleKey("Non Terminal Light", editKeys[keys.size - 1], s, keys.size)
+                    KeyStyler.resetKey(editKeys[keys.size - 1])
+                    KeyStyler.applyKeyStyle("Non Terminal Light", editKeys[keys.size - 1], s, keys.size)
                 }
             } else {
                 Toast.makeText(activity, R.string.shortcut_already_in_group, Toast.LENGTH_SHORT).show()
@@ -73,8 +73,8 @@ class CreateShortcutDialogFragment : DialogFragment() {
      */
     private fun onBackspaceClick(v: View) {
         if (keys.size > 0) {
-            KeyViewHelper.resetKey(editKeys[keys.size - 1])
-            KeyViewHelper.styleKey("Non Terminal Light", editKeys[keys.size - 1], "", keys.size)
+            KeyStyler.resetKey(editKeys[keys.size - 1])
+            KeyStyler.applyKeyStyle("Non Terminal Light", editKeys[keys.size - 1], "", keys.size)
             keys.removeAt(keys.size - 1)
             updateSaveButton()
         }
@@ -104,7 +104,7 @@ class CreateShortcutDialogFragment : DialogFragment() {
         val order = shortcutsTrainDBAdapter.minOrder - 100.0
         val shortcutsTrainDBModel = ShortcutsTrainDBModel(keys.toTypedArray(), order)
         shortcutsTrainDBAdapter.add(shortcutsTrainDBModel)
-        createShortcutsViewModel.shortcutsCreate.p(true)
+        createShortcutsViewModel.shortcutsCreate.postValue(true)
         return true
     }
 
@@ -123,7 +123,7 @@ class CreateShortcutDialogFragment : DialogFragment() {
         if (resources.getBoolean(R.bool.isTablet)) {
             dismiss()
         } else {
-            parentFragmentManager.i1()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -210,7 +210,7 @@ class CreateShortcutDialogFragment : DialogFragment() {
             keyTextView.setState(KeyTextView.State.Initial)
         }
         val backspaceButton = view.findViewById<View>(R.id.key_backspace) as TextView
-        KeyViewHelper.setKeyIcon(backspaceButton, R.drawable.ic_backspace)
+        KeyStyler.setKeyIcon(backspaceButton, R.drawable.ic_backspace)
         backspaceButton.setOnClickListener { v: View -> onBackspaceClick(v) }
         view.findViewById<View>(R.id.cancel)?.setOnClickListener { v: View -> onCancelClick(v) }
         binding.save.setOnClickListener { v: View -> onSaveClick(v) }

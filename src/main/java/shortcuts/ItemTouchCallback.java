@@ -24,25 +24,25 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Raises the row being dragged so it shows above its neighbors.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             // becomes dragged
             View viewItem = viewHolder.itemView;
-            ViewCompat.N0(viewItem, viewItem.getResources().getDimension(R.dimen.drag_elevation));
+            ViewCompat.setElevation(viewItem, viewItem.getResources().getDimension(R.dimen.drag_elevation));
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         // drag is finished
         View viewItem = viewHolder.itemView;
         // The elevation is reset because holders are recycled.
-        ViewCompat.N0(viewItem, 0.0f);
-        int position = viewHolder.l();
+        ViewCompat.setElevation(viewItem, 0.0f);
+        int position = viewHolder.getBindingAdapterPosition();
 
         // Saving is skipped when the holder is no longer bound to a position.
         if (sortOrderHelper != null && position != RecyclerView.NO_POSITION) {
@@ -52,31 +52,31 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int k(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // Up and down drag only; no swipe directions.
-        return ItemTouchHelper.Callback.t(
+        return ItemTouchHelper.Callback.makeMovementFlags(
                 ItemTouchHelper.DOWN | ItemTouchHelper.UP, 0);
     }
 
     @Override
-    public void B(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         // Ignore
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.l();
-        int toPosition = target.l();
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.getBindingAdapterPosition();
+        int toPosition = target.getBindingAdapterPosition();
 
         // Moves with an unbound holder are refused so the adapter never sees NO_POSITION.
         if (fromPosition != RecyclerView.NO_POSITION &&

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyStyler;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 
@@ -73,7 +73,7 @@ class ShortcutGroupsAdapter extends RecyclerView.Adapter implements ItemMoveList
                 if (deleteCallback != null) {
                     // The position is read at click time because rows shift after earlier
                     // deletions.
-                    int position = holder.l();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         deleteCallback.onDeleteRequested(position);
                     }
@@ -102,10 +102,10 @@ class ShortcutGroupsAdapter extends RecyclerView.Adapter implements ItemMoveList
             String value = shortcutsTrain.getShortcuts()[i];
             holder.keyViews[i].setState(KeyTextView.State.Initial);
 
-            if (AppStorage.getInstance().getThemeMode() == 0) {
-                KeyStyler.apply("Non Terminal Light", holder.keyViews[i], value, 0);
+            if (TermiusStorage.getInstance().getThemeId() == 0) {
+                KeyStyler.applyKeyStyle("Non Terminal Light", holder.keyViews[i], value, 0);
             } else {
-                KeyStyler.apply("terminal_style_setting", holder.keyViews[i], value, 0);
+                KeyStyler.applyKeyStyle("terminal_style_setting", holder.keyViews[i], value, 0);
             }
 
             // Drop the key background
@@ -164,7 +164,7 @@ class ShortcutGroupsAdapter extends RecyclerView.Adapter implements ItemMoveList
             }
         }
 
-        s(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }

@@ -10,10 +10,10 @@ import android.widget.AbsListView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.AdditionalKeyboardKeys
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.AdditionalKeys
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyViewHelper
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyStyler
 
 /**
  * Grid of selectable keys. Groups are separated by DIVIDER_SHORTCUT entries, which render as
@@ -30,23 +30,23 @@ class ShortcutKeysAdapter(private val onItemClick: (String) -> Unit) : RecyclerV
         // Clearing first keeps repeated calls, at setup and on every resume, from stacking the
         // same keys twice.
         items.clear()
-        items.addAll(AdditionalKeyboardKeys.ARRAY_ADDITIONAL_CONTROL)
+        items.addAll(AdditionalKeys.ARRAY_ADDITIONAL_CONTROL)
         items.add(DIVIDER_SHORTCUT)
-        items.addAll(AdditionalKeyboardKeys.ARRAY_ADDITIONAL_DIFFERENT_STATE)
+        items.addAll(AdditionalKeys.ARRAY_ADDITIONAL_DIFFERENT_STATE)
         items.add(DIVIDER_SHORTCUT)
-        items.addAll(AdditionalKeyboardKeys.ARRAY_ARROWS_KEYS)
+        items.addAll(AdditionalKeys.ARRAY_ARROWS_KEYS)
         items.add(DIVIDER_SHORTCUT)
-        items.addAll(AdditionalKeyboardKeys.ARRAY_FN_KEYS)
+        items.addAll(AdditionalKeys.ARRAY_FN_KEYS)
         items.add(DIVIDER_SHORTCUT)
-        items.addAll(AdditionalKeyboardKeys.ARRAY_TERMINAL_INPUT_KEY)
+        items.addAll(AdditionalKeys.ARRAY_TERMINAL_INPUT_KEY)
         items.add(DIVIDER_SHORTCUT)
-        items.addAll(AdditionalKeyboardKeys.ARRAY_ADDITIONAL_RELATED_KEYS)
+        items.addAll(AdditionalKeys.ARRAY_ADDITIONAL_RELATED_KEYS)
         items.add(DIVIDER_SHORTCUT)
-        items.addAll(AdditionalKeyboardKeys.ARRAY_POPUP_KEYS)
+        items.addAll(AdditionalKeys.ARRAY_POPUP_KEYS)
         // The QA group and its leading divider appear only while the debug setting is on.
-        if (AppSettings.getInstance().isQaDebugEnabled()) {
+        if (AppStorage.getInstance().isQaDebugEnabled()) {
             items.add(DIVIDER_SHORTCUT)
-            items.addAll(AdditionalKeyboardKeys.ARRAY_QA_DEBUG_CONTROL)
+            items.addAll(AdditionalKeys.ARRAY_QA_DEBUG_CONTROL)
         }
 
         // Drop an entry that repeats the one before it
@@ -104,8 +104,8 @@ class ShortcutKeysAdapter(private val onItemClick: (String) -> Unit) : RecyclerV
             val item = items[position]
             // Holders are reused across positions, so each bind resets the view, restyles it and
             // replaces the click listener with one for this item.
-            KeyViewHelper.resetKey(keyTextView)
-            KeyViewHelper.styleKey("Non Terminal Light", keyTextView, item, position)
+            KeyStyler.resetKey(keyTextView)
+            KeyStyler.applyKeyStyle("Non Terminal Light", keyTextView, item, position)
             keyTextView.setOnClickListener { notifyItemClick(item) }
         }
     }

@@ -39,7 +39,7 @@ import app.analytics.Analytics;
 import base.BaseFragment2;
 import app.ui.binding.ShortcutsFragmentBinding;
 import app.di.ServiceLocator;
-import dialog.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 import events.ShortcutsChangedEvent;
 import logging.ErrorLogger;
 import app.shortcuts.model.ShortcutsTrain;
@@ -113,12 +113,12 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
                 groups.add(position, shortcutsTrain);
                 ShortcutsTrainDBModel model = new ShortcutsTrainDBModel(shortcutsTrain);
                 dbAdapter.add(model);
-                adapter.o();
+                adapter.notifyDataSetChanged();
                 dirty = true;
             }
             // Reloads from the database so ids and the sort match what was stored.
             loadGroups();
-            binding.shortcutsRecycler.u1(0);
+            binding.shortcutsRecycler.scrollToPosition(0);
         }
     }
 
@@ -178,7 +178,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         ShortcutsTrain shortcutsTrain = (ShortcutsTrain) adapter.getItem(position);
         groups.remove(position);
         adapter.setItems(groups);
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         // Groups with no positive id have no stored row to remove.
         if (shortcutsTrain.getId() > 0) {
@@ -188,20 +188,20 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
 
         // A new undo listener, and with it a new stack, is made only when no snackbar is showing;
         // otherwise the entry joins the current batch.
-        if (snackbar == null || !snackbar.L()) {
+        if (snackbar == null || !snackbar.isShown()) {
             undoListener = new UndoClickListener();
 
-            snackbar = SnackbarBuilder.INSTANCE.make(requireActivity(), binding.shortcutsRecycler, R.string.shortcuts_group_deleted_snackbar, Snackbar.LENGTH_LONG)
+            snackbar = SnackbarBuilder.SnackbarFactory.make(requireActivity(), binding.shortcutsRecycler, R.string.shortcuts_group_deleted_snackbar, Snackbar.LENGTH_LONG)
                     .setAction(R.string.undo, undoListener)
-                    .s0(ContextCompat.getColor(requireActivity(), R.color.palette_blue));
-        } else if (snackbar.L()) {
+                    .setActionTextColor(ContextCompat.getColor(requireActivity(), R.color.palette_blue));
+        } else if (snackbar.isShown()) {
             // The count includes this delete, which is pushed just below.
             snackbar.setText(undoListener.getUndoCount() + 1 + " " + getString(R.string.shortcut_groups_deleted));
         }
 
         // This runs after the snackbar code because the new-snackbar branch creates the listener.
         undoListener.pushUndo(new UndoEntry(position, shortcutsTrain));
-        snackbar.Y();
+        snackbar.show();
     }
 
     private RecyclerView.LayoutManager createLayoutManager() {
@@ -221,13 +221,13 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         return new DragStartCallback() {
             @Override
             public void onDragStart(RecyclerView.ViewHolder viewHolder) {
-                itemTouchHelper.H(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
             }
         };
     }
 
     private void updateKeyboardPreview() {
-        if (AppStorage.getInstance().isPremium()) {
+        if (AppStorage.getInstance().hasPremium()) {
             binding.shortcutPromoImageView.setActualImageResource(R.drawable.premium_keyboard_preview);
         } else {
             binding.shortcutPromoImageView.setActualImageResource(R.drawable.free_keyboard_preview);
@@ -266,7 +266,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         super.onConfigurationChanged(newConfig);
         if (adapter != null) {
             binding.shortcutsRecycler.setLayoutManager(createLayoutManager());
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -294,14 +294,14 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         setupRecycler();
         ViewModelProvider viewModelStoreOwner = new ViewModelProvider(requireActivity());
         CreateShortcutsViewModel model = viewModelStoreOwner.get(CreateShortcutsViewModel.class);
-        model.getShortcutsCreate().observe(getViewLifecycleOwner(), it -> onShortcutsChanged(it));
+        model.getShortcutsCreate().observe(getViewLifecycleOwner(), it -> onShortcutsChanged((Boolean) it));
         ServiceHolder.getService().post(new ActionModeEvent(false));
         return view;
     }
 
     private void onShortcutsChanged(Boolean it) {
         loadGroups();
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         loadGroups();
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -368,8 +368,8 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
 
     private void onUndoRestored() {
         loadGroups();
-        adapter.o();
-        binding.shortcutsRecycler.u1(0);
+        adapter.notifyDataSetChanged();
+        binding.shortcutsRecycler.scrollToPosition(0);
         dirty = true;
     }
 
@@ -378,10 +378,10 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         super.setupToolbar();
         toolbar.setOnActionClickListener(this::onAddClicked);
         toolbar.setActionIcon(R.drawable.ic_plus_action);
-        toolbar.setMenu(R.menu.shortcuts_option_menu);
-        toolbar.setFlagSupplier(() -> falseSupplier());
-        toolbar.setFlagMapper((it) -> falsePredicate(it));
-        toolbar.setOnMenuItemClickListener((menu) ->
+        toolbar.setMenuResource(R.menu.shortcuts_option_menu);
+        toolbar.setActionVisibilityProvider(() -> falseSupplier());
+        toolbar.setHideFunction((it) -> falsePredicate(it));
+        toolbar.setMenuItemClickListener((menu) ->
                 onMenuItemSelected(menu));
     }
 
@@ -395,7 +395,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
     private void showAddFragment() {
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
-        DialogFragment fragment = new ShortcutsAddFragment();
+        DialogFragment fragment = new CreateShortcutDialogFragment();
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 
         // Tablets show the add screen as a dialog; phones add it over the drawer with back-stack
@@ -403,8 +403,8 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         if (isTablet) {
             fragment.show(fragmentManager, "default");
         } else {
-            FragmentTransaction fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.b(R.id.drawer_layout, fragment).h(null).j();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.drawer_layout, fragment).addToBackStack(null).commit();
         }
     }
 
@@ -460,11 +460,11 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
      */
     public void restoreDefaults() {
         adapter.setItems(new ArrayList());
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         ShortcutsPopulator.populateShortcuts(false);
         loadGroups();
-        adapter.o();
-        binding.shortcutsRecycler.u1(0);
+        adapter.notifyDataSetChanged();
+        binding.shortcutsRecycler.scrollToPosition(0);
     }
 }

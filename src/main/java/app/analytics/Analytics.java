@@ -421,4 +421,13 @@ public class Analytics {
     public void reportSnippetExecuted(com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin source, boolean isShared, Long packageId, int variablesCount, String remoteId) {
         Timber.i("Snippet %s run from %s (shared: %s, package: %s, variables: %d)", remoteId, source, isShared, packageId, variablesCount);
     }
+
+    // P3: keyboard shortcuts
+    public void trackManageShortcutsScreen() {
+        Timber.i("Manage shortcuts screen opened");
+    }
+
+    public void sendShortcuts(java.util.List<String> shortcuts) {
+        Timber.i("Shortcut keys: %s", shortcuts);
+    }
 }

@@ -7,7 +7,7 @@ import app.analytics.Analytics
 import app.ui.ThemeUtils
 import app.ui.binding.DrawerMainBinding
 import shortcuts.ShortcutsTrainFragment
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 
 class ManageShortcutsActivity : SshBaseFragmentActivity() {
     private val analytics: Analytics = Analytics.getInstance()
@@ -22,7 +22,7 @@ class ManageShortcutsActivity : SshBaseFragmentActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so that views inflated during creation pick
         // it up.
-        ThemeUtils.applyTheme(this, AppStorage.getInstance().getThemeSettings())
+        ThemeUtils.applyTheme(this, TermiusStorage.getInstance().getThemeId())
         super.onCreate(savedInstanceState)
         binding = DrawerMainBinding.inflate(layoutInflater)
         val root = binding.root
@@ -36,9 +36,9 @@ class ManageShortcutsActivity : SshBaseFragmentActivity() {
 
         val fragment = ShortcutsTrainFragment()
 
-        supportFragmentManager.q()
-            .s(R.id.content_frame, fragment)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content_frame, fragment)
+            .commit()
 
         analytics.trackManageShortcutsScreen()
     }

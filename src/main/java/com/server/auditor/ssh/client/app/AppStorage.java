@@ -190,6 +190,13 @@ public class AppStorage {
         return hasPremium();
     }
 
+    // P3: the shortcut editor's key grid
+
+    /** Whether the QA debug keys are offered: no setting in the files turns them on. */
+    public boolean isQaDebugEnabled() {
+        return false;
+    }
+
     // P1: host editor, the settings the host-created event reports (no settings screen writes them yet)
 
     /** Whether key chaining (keys offered one after another) is switched on. */

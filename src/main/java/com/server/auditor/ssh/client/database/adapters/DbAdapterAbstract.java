@@ -91,9 +91,14 @@ public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> imp
         return items.isEmpty() ? null : items.get(0);
     }
 
+    /** The column the rows are listed by. */
+    protected String getOrderBy() {
+        return "_id";
+    }
+
     protected List<T> query(String selection, String[] selectionArgs) {
         List<T> items = new ArrayList<>();
-        Cursor cursor = getDatabase().query(tableName, null, selection, selectionArgs, null, null, "_id");
+        Cursor cursor = getDatabase().query(tableName, null, selection, selectionArgs, null, null, getOrderBy());
         try {
             while (cursor.moveToNext()) {
                 items.add(createItemFromCursor(cursor));

@@ -14,6 +14,22 @@ public class ShortcutsTrainDBAdapter extends DbAdapterAbstract<ShortcutsTrainDBM
         super(databaseHelper, "shortcuts_train");
     }
 
+    /** Rows by their place, as the keyboard and the shortcuts screen show them. */
+    @Override
+    protected String getOrderBy() {
+        return "sort_order";
+    }
+
+    /** The lowest place among the stored rows, 0 when there are none. */
+    public double getMinOrder() {
+        Cursor cursor = getDatabase().rawQuery("SELECT MIN(sort_order) FROM shortcuts_train", null);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getDouble(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     @Override
     protected ShortcutsTrainDBModel createItemFromCursor(Cursor cursor) {
         return new ShortcutsTrainDBModel(cursor);

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.ManageShortcutsActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
@@ -86,6 +87,33 @@ class SshConnectFlowTest {
         type(terminal, "cd")
         awaitTrue { rows().contains("$ d") }
         assertEquals(KeyTextView.State.Initial, ctrl.state)
+    }
+
+    @Test
+    fun shortcutGroupMadeFromTheManageKeyIsListedAndShownInTheExtraKeys() {
+        val (terminal, _) = openShell()
+        val terminalController = started.last()
+        terminal.findViewById<View>(R.id.manage_key).performClick()
+        terminalController.pause().stop()
+        val manage = startNext(terminal, ManageShortcutsActivity::class.java)
+        idle()
+        manage.findViewById<View>(R.id.material_fab).performClick()
+        idle()
+        val grid = awaitView(manage, R.id.grid_view_keys)
+        listOf("F1", "F2", "F3", "F4").forEach { label -> keyViews(grid).first { it.text.toString() == label }.performClick() }
+        AppLauncher.screenshot(manage, "shortcut-create")
+        manage.findViewById<View>(R.id.save).performClick()
+        idle()
+        val list = manage.findViewById<ViewGroup>(R.id.shortcuts_recycler)
+        awaitTrue { keyViews(list).take(4).map { it.text.toString() } == listOf("F1", "F2", "F3", "F4") }
+        AppLauncher.screenshot(manage, "shortcuts-list")
+
+        started.removeAt(started.lastIndex).pause().stop().destroy()
+        terminalController.restart().resume()
+        idle()
+        val firstRow = keyViews(terminal.findViewById(R.id.additional_keyboard_container)).take(4)
+        assertEquals(listOf("F1", "F2", "F3", "F4"), firstRow.map { it.text.toString() })
+        AppLauncher.screenshot(terminal, "terminal-shortcut-row")
     }
 
     /** Connects through the app, trusting the host key; the terminal screen and its rows once the prompt shows. */
