@@ -18,6 +18,7 @@ import app.ui.ThemeUtils;
 import app.ui.binding.ConnectionLogsBinding;
 import app.ui.binding.InteractiveInputBinding;
 import app.ui.binding.SaveAndContinueBinding;
+import app.ui.binding.SnippetItemBinding;
 
 /**
  * The connection flow screen shown by NewConnectionFlowActivity: it walks the user through the
@@ -72,6 +73,10 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
             View stepRoot = inflater.inflate(R.layout.connection_logs, stepContainer, false);
             stepContainer.addView(stepRoot);
             stepView = new HostStepView(ConnectionLogsBinding.bind(stepRoot), presenter);
+        } else if (step instanceof ConnectionFlowCallback.VariableErrorStep) {
+            View stepRoot = inflater.inflate(R.layout.snippet_item, stepContainer, false);
+            stepContainer.addView(stepRoot);
+            stepView = new NewConnectionFlowStepView(SnippetItemBinding.bind(stepRoot), presenter);
         } else if (step instanceof ConnectionFlowCallback.ConnectionDetailsAction) {
             View stepRoot = inflater.inflate(R.layout.save_and_continue, stepContainer, false);
             stepContainer.addView(stepRoot);
@@ -146,6 +151,43 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
 
             public String getFingerprint() {
                 return fingerprint;
+            }
+        }
+
+        /**
+         * The host's startup snippet has variables, which the plan does not let run at
+         * connection start: the flow tells so and ends. The host is shown by its alias over its
+         * address; with no alias (the alias is the host name) the address alone.
+         */
+        public static final class VariableErrorStep extends ConnectionFlowCallback {
+            private final String snippetTitle;
+            @Nullable
+            private final String address;
+            private final String host;
+            private final String alias;
+
+            public VariableErrorStep(String snippetTitle, @Nullable String address, String host, String alias) {
+                this.snippetTitle = snippetTitle;
+                this.address = address;
+                this.host = host;
+                this.alias = alias;
+            }
+
+            public String getSnippetTitle() {
+                return snippetTitle;
+            }
+
+            @Nullable
+            public String getAddress() {
+                return address;
+            }
+
+            public String getHost() {
+                return host;
+            }
+
+            public String getAlias() {
+                return alias;
             }
         }
 

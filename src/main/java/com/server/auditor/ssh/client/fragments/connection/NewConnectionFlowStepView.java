@@ -12,8 +12,8 @@ import app.ui.binding.SnippetItemBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uo.a_2;
-import uo.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * View for the variable-error step of the new-connection flow; everything except rendering and the
@@ -33,22 +33,22 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
 
     private static final void bindListeners$lambda$1$lambda$0(NewConnectionFlowStepView this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.presenter.I3();
+        this$0.presenter.onVariableErrorContinueClicked();
     }
 
     @Override
-    public void runOnFinish(a_2 callback) {
-        ConnectionFlowView.DefaultImpls.runOnFinish(this, callback);
+    public void runOnFinish(Function0 callback) {
+        ConnectionFlowView.super.runOnFinish(callback);
     }
 
     @Override
     public void setControlsVisible(boolean z6) {
-        ConnectionFlowView.DefaultImpls.setControlsVisible(this, z6);
+        ConnectionFlowView.super.setControlsVisible(z6);
     }
 
     @Override
     public void disableAction() {
-        ConnectionFlowView.DefaultImpls.disableAction(this);
+        ConnectionFlowView.super.disableAction();
     }
 
     @Override
@@ -60,32 +60,32 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
 
     @Override
     public void enableAction() {
-        ConnectionFlowView.DefaultImpls.enableAction(this);
+        ConnectionFlowView.super.enableAction();
     }
 
     public void renderStep(NewConnectionFlowDialog.ConnectionFlowCallback.VariableErrorStep step) {
         Intrinsics.checkNotNullParameter(step, "step");
-        // The message is built with step.a() as its format argument and then parsed as HTML, so
+        // The message is built with step.getSnippetTitle() as its format argument and then parsed as HTML, so
         // markup inside that value is rendered, not shown as text.
-        String string = this.binding.getRootView().getContext().getString(R.string.connection_flow_host_snippet_variable_error, step.a());
+        String string = this.binding.getRoot().getContext().getString(R.string.connection_flow_host_snippet_variable_error, step.getSnippetTitle());
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.binding.snippetVariableErrorMessage.setText(HtmlCompat.fromHtml(string, 0));
-        this.binding.headerText.setText(step.d());
+        this.binding.headerText.setText(step.getAlias());
         // When d() equals c(), the header shows b() instead of d() and the footer is hidden.
-        if (Intrinsics.areEqual(step.d(), step.c())) {
-            this.binding.headerText.setText(step.b(), TextView.BufferType.SPANNABLE);
+        if (Intrinsics.areEqual(step.getAlias(), step.getHost())) {
+            this.binding.headerText.setText(step.getAddress(), TextView.BufferType.SPANNABLE);
             TextView footerText = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
             // 8 is View.GONE, so the hidden footer takes no layout space.
             footerText.setVisibility(8);
             return;
         }
-        this.binding.headerText.setText(step.d());
+        this.binding.headerText.setText(step.getAlias());
         TextView textView = this.binding.footerText;
-        CharSequence b10 = step.b();
+        CharSequence b10 = step.getAddress();
         // If b() is null, c() fills the footer so it is never left with null text.
         if (b10 == null) {
-            b10 = step.c();
+            b10 = step.getHost();
         }
         textView.setText(b10, TextView.BufferType.SPANNABLE);
         TextView footerText2 = this.binding.footerText;
@@ -95,8 +95,8 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
     }
 
     @Override // com.server.auditor.ssh.client.fragments.connection.ConnectionFlowView
-    public void withInputField(l_2 block) {
-        ConnectionFlowView.DefaultImpls.withInputField(this, block);
+    public void withInputField(Function1 block) {
+        ConnectionFlowView.super.withInputField(block);
     }
 
     @Override

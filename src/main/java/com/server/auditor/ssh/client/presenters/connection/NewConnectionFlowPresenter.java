@@ -2,8 +2,11 @@ package com.server.auditor.ssh.client.presenters.connection;
 
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.text.TextUtils;
 
 import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog;
+import com.server.auditor.ssh.client.models.SnippetItem;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.valmenex.termius.libtermius.wrappers.InfoActivityRequest;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity;
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
@@ -68,6 +71,9 @@ public final class NewConnectionFlowPresenter {
             case NewConnectionFlowActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE:
                 view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(request.getMessage()));
                 break;
+            case NewConnectionFlowActivity.ACTION_PROMPT_SNIPPET_VARIABLES:
+                view.showStep(variableErrorStep(options.getConnection()));
+                break;
             case NewConnectionFlowActivity.ACTION_SUCCESS:
                 // The connection's turn in the queue ends before it hears the dialog closed, as
                 // when it connects with no dialog shown (SshOptions.openInfoActivity).
@@ -88,6 +94,28 @@ public final class NewConnectionFlowPresenter {
                 finish(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG);
                 break;
         }
+    }
+
+    /**
+     * The step telling that the connection's startup snippet can't run with its variables.
+     */
+    private static NewConnectionFlowDialog.ConnectionFlowCallback.VariableErrorStep variableErrorStep(Connection connection) {
+        SnippetItem snippet = connection.getLocalProperties() != null
+                ? connection.getLocalProperties().getStartupSnippet()
+                : connection.getSafeSshProperties().getStartupSnippet();
+        String host = connection.getHost();
+        String alias = TextUtils.isEmpty(connection.getAlias()) ? host : connection.getAlias();
+        String user = connection.getSafeSshProperties().getUser();
+        String address = TextUtils.isEmpty(user) ? host : user + "@" + host;
+        return new NewConnectionFlowDialog.ConnectionFlowCallback.VariableErrorStep(
+                snippet != null ? snippet.getTitle() : "", address, host, alias);
+    }
+
+    /**
+     * After the startup snippet's message: the connection is not made.
+     */
+    public void onVariableErrorContinueClicked() {
+        finish(SshOptions.RESULT_CODE_CLOSE_CANCELED_DIALOG);
     }
 
     /**

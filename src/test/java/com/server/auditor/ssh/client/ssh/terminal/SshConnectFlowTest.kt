@@ -8,8 +8,11 @@ import android.widget.TextView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ManageShortcutsActivity
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.SnippetItem
+import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
@@ -176,6 +180,27 @@ class SshConnectFlowTest {
         } finally {
             kiServer.close()
         }
+    }
+
+    @Test
+    fun startupSnippetWithVariablesEndsTheFlowOnAFreePlan() {
+        // A free account (no stored profile); the stored state outlives a test that set a paid one.
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit().remove("user_profile").commit()
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        val snippet = SnippetItem("greet", "echo {{name}}", structure = """[{"type":"TEXT","content":"echo "},{"type":"VARIABLE","content":"name"}]""")
+        // A local shell: its check reads the plan as stored now (the SSH branch's reader is made
+        // once per process, so it keeps the state of whichever test made it).
+        TerminalConnectionManager.enqueueStartTerminalSession(Host("localhost", "shell", LocalProperties(startupSnippetItem = snippet)))
+
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        val message = awaitView(flow, R.id.snippet_variable_error_message) as TextView
+        assertTrue(message.text.toString(), message.text.contains("greet"))
+        AppLauncher.screenshot(flow, "connection-flow-snippet-variables")
+        flow.findViewById<View>(R.id.continue_button).performClick()
+        idle()
+        assertTrue(flow.isFinishing)
+        assertEquals(null, Shadows.shadowOf(flow).nextStartedActivity)
     }
 
     @Test
