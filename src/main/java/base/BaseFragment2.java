@@ -49,7 +49,9 @@ public abstract class BaseFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        toolbar.refresh();
+        if (toolbar != null) {
+            toolbar.refresh();
+        }
     }
 
     /** Attaches the bar's controller to the activity; screens add their menu and action. */
