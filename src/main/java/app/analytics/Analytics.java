@@ -462,4 +462,13 @@ public class Analytics {
     public void trackAddKeyOption(AvoEvents.AddKeyMethod method, AvoEvents.Screen screen, AvoEvents.KeyKind kind) {
         Timber.i("Add %s by %s on %s", kind, method, screen);
     }
+
+    // P3: keyboard shortcuts
+    public void trackManageShortcutsScreen() {
+        Timber.i("Manage shortcuts screen opened");
+    }
+
+    public void sendShortcuts(java.util.List<String> shortcuts) {
+        Timber.i("Shortcut keys: %s", shortcuts);
+    }
 }
