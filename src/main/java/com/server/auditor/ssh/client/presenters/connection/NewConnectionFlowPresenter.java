@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialog;
+import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.valmenex.termius.libtermius.wrappers.InfoActivityRequest;
@@ -69,7 +72,13 @@ public final class NewConnectionFlowPresenter {
                 break;
             case NewConnectionFlowActivity.ACTION_PROMPT_PASSWORD:
             case NewConnectionFlowActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE:
+            case NewConnectionFlowActivity.ACTION_PROMPT_PASSPHRASE:
                 view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(request.getMessage()));
+                break;
+            case NewConnectionFlowActivity.ACTION_PROMPT_USERNAME:
+                // The request names the host (its alias when it has one).
+                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(TermiusApplication.getAppContext()
+                        .getString(R.string.connection_flow_username_prompt, request.getMessage())));
                 break;
             case NewConnectionFlowActivity.ACTION_PROMPT_SNIPPET_VARIABLES:
                 view.showStep(variableErrorStep(options.getConnection()));
@@ -130,6 +139,18 @@ public final class NewConnectionFlowPresenter {
      */
     public void onInteractiveInputSubmitted(String input) {
         Bundle data = new Bundle();
+        // The username and the key's passphrase go on their own: the connection is then made
+        // again with them.
+        if (request != null && NewConnectionFlowActivity.ACTION_PROMPT_USERNAME.equals(request.getAction())) {
+            data.putParcelable(SshOptions.EXTRA_IDENTITY, new Identity(input));
+            answer(SshOptions.RESULT_CODE_SET_USERNAME, data);
+            return;
+        }
+        if (request != null && NewConnectionFlowActivity.ACTION_PROMPT_PASSPHRASE.equals(request.getAction())) {
+            data.putString(SshOptions.EXTRA_PASSPHRASE, input);
+            answer(SshOptions.RESULT_CODE_SET_PASSPHRASE, data);
+            return;
+        }
         data.putString(SshOptions.EXTRA_PASSWORD, input);
         if (request != null && NewConnectionFlowActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE.equals(request.getAction())) {
             send(SshOptions.RESULT_CODE_SET_KEYBOARD_INTERACTIVE, data);

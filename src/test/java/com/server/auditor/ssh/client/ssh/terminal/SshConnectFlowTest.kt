@@ -4,7 +4,9 @@ import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ManageShortcutsActivity
 import com.server.auditor.ssh.client.R
@@ -201,6 +203,36 @@ class SshConnectFlowTest {
         idle()
         assertTrue(flow.isFinishing)
         assertEquals(null, Shadows.shadowOf(flow).nextStartedActivity)
+    }
+
+    @Test
+    fun quickConnectWithoutAUserAsksTheUsernameThenThePassword() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
+        idle()
+        awaitView(drawer, R.id.quick_connect_layout).performClick()
+        idle()
+        (awaitView(drawer, R.id.quick_connect_edit_text) as EditText).setText("ssh 127.0.0.1 -p ${server.port}")
+        drawer.findViewById<View>(R.id.buttonConnect).performClick()
+
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        val field = awaitView(flow, R.id.interactive_input_field) as TextView
+        assertEquals("Username for 127.0.0.1:", flow.findViewById<TextView>(R.id.interactive_request).text.toString())
+        AppLauncher.screenshot(flow, "connection-flow-username")
+        field.text = "user"
+        flow.findViewById<View>(R.id.continue_button).performClick()
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        awaitTrue { flow.findViewById<TextView>(R.id.interactive_request)?.text.toString() == "Password: " }
+        (flow.findViewById<TextView>(R.id.interactive_input_field)).text = "secret"
+        flow.findViewById<View>(R.id.continue_button).performClick()
+
+        val terminal = startNext(flow, TerminalActivity::class.java)
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
+        awaitTrue { rows().contains("$") }
+        type(terminal, "echo hello\n")
+        awaitTrue { rows().contains("hello") }
     }
 
     @Test
