@@ -200,18 +200,18 @@ public class ShadowSshClient {
      */
     private boolean authenticate(SshClient.ISshOptions o, ClientSession s) throws IOException {
         String privateKey = o.getPrivateKey();
-        if (privateKey != null && !privateKey.isEmpty()) {
-            KeyPair keyPair = loadKey(s, privateKey, o.getPassphrase());
-            if (keyPair != null) {
-                s.addPublicKeyIdentity(keyPair);
-                boolean ok = tryAuth(s);
-                s.removePublicKeyIdentity(keyPair);
-                if (ok) {
-                    return true;
-                }
-                log(o, Logging.SEVERITY_WARNING, "Key was refused");
+        KeyPair ownKey = privateKey != null && !privateKey.isEmpty() ? loadKey(s, privateKey, o.getPassphrase()) : null;
+        if (ownKey != null) {
+            s.addPublicKeyIdentity(ownKey);
+            boolean ok = tryAuth(s);
+            s.removePublicKeyIdentity(ownKey);
+            if (ok) {
+                return true;
             }
+            log(o, Logging.SEVERITY_WARNING, "Key was refused");
         } else if (tryAuth(s)) {
+            // A key that can't be read counts as none: this first round also waits for the key
+            // exchange (the host key's check included) before the app is asked for a method.
             return true;
         }
         while (s.isOpen()) {

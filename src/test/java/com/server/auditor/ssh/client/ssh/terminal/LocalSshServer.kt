@@ -7,6 +7,7 @@ import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.auth.keyboard.UserAuthKeyboardInteractiveFactory
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
+import org.apache.sshd.server.auth.pubkey.PublickeyAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
 import org.apache.sshd.server.command.Command
 import org.apache.sshd.server.command.CommandFactory
@@ -29,6 +30,8 @@ class LocalSshServer(
     keyboardInteractiveOnly: Boolean = false,
     /** When given, the server also serves SFTP, with this folder as its root. */
     sftpRoot: Path? = null,
+    /** When given ("type base64 ..."), the server also lets the user in with this public key. */
+    authorizedKey: String? = null,
 ) : AutoCloseable {
     private val server: SshServer = SshServer.setUpDefaultServer().apply {
         // The password is then asked for in keyboard-interactive prompts only.
@@ -37,6 +40,9 @@ class LocalSshServer(
         port = 0
         keyPairProvider = SimpleGeneratorHostKeyProvider()
         passwordAuthenticator = PasswordAuthenticator { u, p, _ -> u == user && p == password }
+        if (authorizedKey != null) {
+            publickeyAuthenticator = PublickeyAuthenticator { u, k, _ -> u == user && authorizedKey.startsWith(PublicKeyEntry.toString(k)) }
+        }
         setShellFactory { _ -> EchoShell() }
         commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command) }
         forwardingFilter = AcceptAllForwardingFilter.INSTANCE

@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ManageShortcutsActivity
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.SnippetItem
@@ -19,7 +20,10 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
 import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.Keygen
+import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import app.di.ServiceLocator
@@ -233,6 +237,48 @@ class SshConnectFlowTest {
         awaitTrue { rows().contains("$") }
         type(terminal, "echo hello\n")
         awaitTrue { rows().contains("hello") }
+    }
+
+    @Test
+    fun encryptedKeyWithoutAStoredPassphraseAsksForIt() {
+        val key = Keygen.generateSshKey(KeygenOptions().apply {
+            keyType = SshKey.KEY_TYPE_ED25519
+            encoding = Keygen.IKeygenOptions.KEY_ENCODING_AES256
+            password = "right"
+            includePublicKey = true
+        })
+        val keyServer = LocalSshServer("user", "secret", authorizedKey = key.publicKey)
+        try {
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+            idle()
+
+            val keyed = Host("127.0.0.1", "keyed", SshProperties(port = keyServer.port,
+                identity = Identity(username = "user", sshKey = SshKeyDBModel("key", "", key.privateKey, key.publicKey))))
+            TerminalConnectionManager.enqueueStartTerminalSession(keyed)
+            val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+            val field = awaitView(flow, R.id.interactive_input_field) as TextView
+            assertEquals("Passphrase:", flow.findViewById<TextView>(R.id.interactive_request).text.toString())
+            AppLauncher.screenshot(flow, "connection-flow-passphrase")
+            field.text = "wrong"
+            flow.findViewById<View>(R.id.continue_button).performClick()
+            awaitView(flow, R.id.save_and_continue_button).performClick()
+            // The key can't be read with it: the passphrase is not asked again, the server's
+            // other methods are offered.
+            awaitTrue { flow.findViewById<TextView>(R.id.interactive_request)?.text.toString() == "Password: " }
+            flow.findViewById<TextView>(R.id.interactive_input_field).text = "secret"
+            flow.findViewById<View>(R.id.continue_button).performClick()
+            awaitStarted(flow, TerminalActivity::class.java)
+
+            // The host still has no passphrase (nor password): the next connection asks again,
+            // and the key logs in with the right one.
+            TerminalConnectionManager.enqueueStartTerminalSession(keyed)
+            val again = startNext(drawer, NewConnectionFlowActivity::class.java)
+            (awaitView(again, R.id.interactive_input_field) as TextView).text = "right"
+            again.findViewById<View>(R.id.continue_button).performClick()
+            awaitStarted(again, TerminalActivity::class.java)
+        } finally {
+            keyServer.close()
+        }
     }
 
     @Test
