@@ -451,6 +451,10 @@ public class Analytics {
         Timber.i("Share key clicked (biometric: %s)", isBiometric);
     }
 
+    public void sendPortForwardingRuleEvent(AvoEvents.ShareAction action) {
+        Timber.i("Share key action %s", action);
+    }
+
     public void trackAddKeyClicked(AvoEvents.KeyKind kind, AvoEvents.Screen screen) {
         Timber.i("Add %s clicked on %s", kind, screen);
     }

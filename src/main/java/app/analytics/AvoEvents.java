@@ -24,6 +24,15 @@ public final class AvoEvents {
         COPY
     }
 
+    /** The action picked on a key's share sheet. */
+    public enum ShareAction {
+        EXPORT,
+        SAVE,
+        SHARE,
+        COPY,
+        ATTACH
+    }
+
     /** Where an entity's vault was changed from. */
     public enum ChangeVaultSource {
         EDIT_FORM,

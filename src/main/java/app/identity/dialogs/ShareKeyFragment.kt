@@ -10,7 +10,7 @@ import app.lifecycle.whenStarted
 import app.talmelio.ui.BaseDialogFragment
 import app.ui.binding.ShareSshKeyActionsPopupBinding
 import app.vault.VaultRepository
-import app.vault2.HostExportRepository
+import app.vault2.VaultAccessChecker
 import com.server.auditor.ssh.client.R
 
 class ShareKeyFragment(
@@ -27,7 +27,7 @@ class ShareKeyFragment(
      */
     var listener : ActionListener? = null
     private val viewModel = Analytics.getInstance()
-    private val repository = HostExportRepository(VaultRepository.getDao())
+    private val repository = VaultAccessChecker(VaultRepository.createRepository())
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ShareSshKeyActionsPopupBinding.inflate(inflater, container, false)
         return requireBinding().root
@@ -39,7 +39,7 @@ class ShareKeyFragment(
         whenStarted {
             super.onViewCreated(view, savedInstanceState)
             // keyId may be null; the repository decides what that means for the attach option.
-            val hostExportAllowed = repository.isHostExportAllowed(keyId)
+            val hostExportAllowed = repository.canAccess(keyId)
             if(hostExport){
                 // When hostExport is true the export action is hidden and never gets a click
                 // listener; otherwise it stays visible and forwards to onExport.

@@ -13,27 +13,27 @@ class ShareKeyActionListener internal constructor(
 
     override fun onShare() {
         dialog.dismiss()
-        screen.presenter.onShareClicked()
+        screen.presenter.onSharePublicKeyClicked()
     }
 
     override fun onCopy() {
         dialog.dismiss()
-        screen.presenter.onCopyClicked()
+        screen.presenter.onCopyPublicKeyClicked()
     }
 
     override fun onSave() {
         dialog.dismiss()
-        screen.presenter.onSaveClicked()
+        screen.presenter.onSavePublicKeyClicked()
     }
 
     override fun onAttach() {
         dialog.dismiss()
-        screen.presenter.onAttachClicked()
+        screen.presenter.onHostsClicked()
     }
 
     override fun onExport() {
         dialog.dismiss()
-        screen.presenter.onExportClicked()
+        screen.presenter.onExportPublicKeyClicked()
     }
 
 }

@@ -120,7 +120,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     /**
      * Holds the last vault selector sheet so showProgress and showKeyList can
-     * reach it. It stays null until showKeyOptions runs, and both callers tolerate that with a
+     * reach it. It stays null until openVaultSelector runs, and both callers tolerate that with a
      * safe call.
      */
     internal var bottomSheet: VaultSelectorItem? = null
@@ -480,7 +480,14 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
+    /** Share or export of the public key (refreshKeyView): the share sheet. */
     override fun showKeyOptions(show: Boolean, title: String, keyId: Long?) {
+        whenStarted {
+            showShareSshKey(show, title, keyId)
+        }
+    }
+
+    override fun openVaultSelector(keyId: Long?) {
         whenStarted {
             // The sheet is kept in bottomSheet only after show(), so a later call replaces the
             // reference to any earlier sheet.
@@ -1007,7 +1014,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     }
 
                     R.id.send_public_key -> {
-                        presenter.onExportPublicKeyClicked()
+                        presenter.onShareKeyClicked()
                     }
                 }
                 true

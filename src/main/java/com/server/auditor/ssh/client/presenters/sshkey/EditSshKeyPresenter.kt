@@ -1011,6 +1011,13 @@ class EditSshKeyPresenter(
         }
     }
 
+    /** The share sheet's save-as-file: the document picker for "<title>.pub"; the Uri comes back to exportKeyFromUri. */
+    fun onSavePublicKeyClicked() {
+        presenterScope.launch {
+            viewState.showKeyPair(getDisplayLabel() + ".pub", publicKey)
+        }
+    }
+
     fun onExportPublicKeyClicked() {
         presenterScope.launch {
             viewState.openExportPublicKey()
