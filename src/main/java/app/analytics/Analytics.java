@@ -451,6 +451,10 @@ public class Analytics {
         Timber.i("Share key clicked (biometric: %s)", isBiometric);
     }
 
+    public void showLoading() {
+        Timber.i("Host picked on the key's host selector");
+    }
+
     public void sendPortForwardingRuleEvent(AvoEvents.ShareAction action) {
         Timber.i("Share key action %s", action);
     }

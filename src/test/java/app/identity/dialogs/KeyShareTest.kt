@@ -16,7 +16,11 @@ import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.Keygen
@@ -43,6 +47,12 @@ class KeyShareTest {
     private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** A stored key without passphrase, opened in the editor from its keychain row. */
+    private fun newKey(): SshKey = Keygen.generateSshKey(KeygenOptions().apply {
+        keyType = SshKey.KEY_TYPE_ED25519
+        includePublicKey = true
+        encoding = 5
+    })
+
     private fun openEditor(key: SshKey): FragmentNavigationContainerActivity {
         keys.deleteAllItems()
         keys.add(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
@@ -63,14 +73,8 @@ class KeyShareTest {
         it as? ShareKeyFragment ?: findSheet(it.childFragmentManager.fragments)
     }
 
-    @Test
-    fun sendPublicKeyOpensTheShareSheetWhoseCopyPutsThePublicKeyOnTheClipboard() {
-        val key = Keygen.generateSshKey(KeygenOptions().apply {
-            keyType = SshKey.KEY_TYPE_ED25519
-            includePublicKey = true
-            encoding = 5
-        })
-        val editor = openEditor(key)
+    /** The editor's more menu → "send public key": the share sheet. */
+    private fun openShareSheet(editor: FragmentNavigationContainerActivity): ShareKeyFragment {
         editor.findViewById<View>(R.id.action_bar_more_button).performClick()
         idle()
         // the more menu (appcompat popup): its list row of "send public key"
@@ -80,8 +84,14 @@ class KeyShareTest {
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.id.send_public_key }
         list.performItemClick(null, row, 0)
         idle()
+        return findSheet((editor as FragmentActivity).supportFragmentManager.fragments)!!
+    }
 
-        val sheet = findSheet((editor as FragmentActivity).supportFragmentManager.fragments)!!
+    @Test
+    fun sendPublicKeyOpensTheShareSheetWhoseCopyPutsThePublicKeyOnTheClipboard() {
+        val key = newKey()
+        val editor = openEditor(key)
+        val sheet = openShareSheet(editor)
         val root = sheet.requireDialog().window!!.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -92,5 +102,30 @@ class KeyShareTest {
         idle()
         val clipboard = editor.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(key.publicKey.trim(), clipboard.primaryClip!!.getItemAt(0).text.toString().trim())
+    }
+
+    @Test
+    fun attachToHostPicksAStoredHostAndItsIdentityLogsInWithTheKey() {
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel())
+        val identityId = locator.identityDbAdapter.add(IdentityDBModel("deployer", "", "deployer", false))
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+        locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal").apply { sshConfigId = configId })
+        val editor = openEditor(newKey())
+
+        openShareSheet(editor).requireView().findViewById<View>(R.id.attach_to_action).performClick()
+        idle()
+        val hosts = editor.findViewById<RecyclerView>(R.id.recycler_view)
+        hosts.measure(0, 0)
+        hosts.layout(0, 0, 1080, 2000)
+        AppLauncher.screenshot(editor, "ssh_key_host_selector")
+        hosts.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
+        repeat(30) { Thread.sleep(20); idle(200) }
+
+        assertEquals(keys.itemListWhichNotDeleted.single().idInDatabase, locator.identityDbAdapter.getItemByLocalId(identityId).sshKeyId)
+        // back on the editor, the attached hosts panel lists the host
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.attached_to_panel).visibility)
+        AppLauncher.screenshot(editor, "ssh_key_editor_attached_host")
     }
 }

@@ -59,6 +59,7 @@ import app.groups.ActionCallback
 import app.groups.ItemInteractListener
 import app.terminal.input.KeyboardUtils
 import app.keys.KeyType
+import app.lifecycle.launchInLifecycle
 import app.lifecycle.whenCreated
 import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
@@ -482,8 +483,16 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     /** Share or export of the public key (refreshKeyView): the share sheet. */
     override fun showKeyOptions(show: Boolean, title: String, keyId: Long?) {
-        whenStarted {
+        // once (whenStarted would show it again each time the editor comes back)
+        launchInLifecycle(this) {
             showShareSshKey(show, title, keyId)
+        }
+    }
+
+    /** The hosts the key is attached to: the key's host picker, in the key's vault. */
+    override fun openHostsList() {
+        launchInLifecycle(this) {
+            navigateToHostSelectorWithEncryptedWith(this@SshKeyEditorScreen, args.sshKeyData.sshKeyDBModel?.encryptedWith)
         }
     }
 

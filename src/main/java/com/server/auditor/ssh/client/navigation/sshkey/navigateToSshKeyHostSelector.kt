@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * Opens the host selector with the given key model attached.
  */
 internal suspend fun CoroutineScope.navigateToSshKeyHostSelector(model: SshKeyDBModel, screen: SshKeyEditorScreen) {
-    val action = SshKeyDirections.actionEditSshKeyFragmentToSshKeyHostSelector(model)
+    val action = SshKeyDirections.toSshKeyHostSelector(model)
     screen.findNavController().navigate(action)
 }

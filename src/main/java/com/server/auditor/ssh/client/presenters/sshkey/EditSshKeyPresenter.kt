@@ -1189,8 +1189,11 @@ class EditSshKeyPresenter(
         presenterScope.launch { viewState.showAddCertificateSheet() }
     }
 
-    /** A host picked on the key's host selector (in no file); nothing is done with it yet. */
+    /** A host picked on the key's host selector: the key is attached to it (as the biometric editor's linkIdentity). */
     fun onHostSelected(hostId: Long) {
+        presenterScope.launch {
+            keyDataLoader.linkIdentity(hostId, sshKeyData.id, true)
+        }
     }
 
     companion object

@@ -4,6 +4,7 @@ import app.analytics.Analytics
 import app.di.ServiceLocator
 import app.hosts.HostListPresenter
 import app.hosts.HostListPresenter.HostListView
+import app.groups.ListItem
 import com.server.auditor.ssh.client.contracts.sshkey.SshKeyMainView
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import kotlinx.coroutines.launch
@@ -24,12 +25,12 @@ class SshKeyHostSelectorPresenter(
     private val hostSelector: HostListPresenter = HostListPresenter(
         ServiceLocator.getInstance().hostsDbAdapter,
         ServiceLocator.getInstance().groupDbAdapter,
-        ServiceLocator.getInstance().syncRepository,
+        ServiceLocator.getInstance().hostDBRepository,
         sshKey?.encryptedWith ?: fallbackKeyId,
         this
     )
 
-    override fun showItems(containers: List<*>, pathId: Long) {
+    override fun showItems(containers: List<ListItem>, pathId: Long) {
         // View calls are launched in the presenter scope so they run only while the presenter is
         // alive.
         presenterScope.launch {

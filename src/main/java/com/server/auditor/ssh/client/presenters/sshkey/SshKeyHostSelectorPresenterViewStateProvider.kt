@@ -8,6 +8,6 @@ import moxy.viewstate.MvpViewState
 /**
  * Supplies the view state that records commands sent to the host selector view.
  */
-class SshKeyHostSelectorPresenterViewStateProvider : ViewStateProvider() {
+open class `SshKeyHostSelectorPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = SshKeyViewState()
 }
