@@ -8,7 +8,7 @@ import app.ssh.PublicKeyExportDialog
  */
 class ExportKeyCallback internal constructor(private val screen: SshKeyEditorScreen) : PublicKeyExportDialog.ExportCallback {
     override fun onKeyReady(key: SshKey, title: String?, saveToHost: Boolean) {
-        screen.presenter.onPublicKeyExportReady(key, title, saveToHost)
+        screen.presenter.handleGeneratedKey(key, title, saveToHost)
     }
 
     /**
