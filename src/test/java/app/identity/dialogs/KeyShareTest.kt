@@ -9,7 +9,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.ui.KnownHostsHelper
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
@@ -127,5 +132,42 @@ class KeyShareTest {
         // back on the editor, the attached hosts panel lists the host
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.attached_to_panel).visibility)
         AppLauncher.screenshot(editor, "ssh_key_editor_attached_host")
+    }
+
+    @Test
+    fun exportPublicKeyPicksAHostAndSendsTheKeyThroughItsScript() {
+        val server = LocalSshServer("user", "secret")
+        try {
+            val key = newKey()
+            val editor = openEditor(key)
+            KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+            val locator = ServiceLocator.getInstance()
+            locator.hostsDbAdapter.deleteAllItems()
+            val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = server.port })
+            val identityId = locator.identityDbAdapter.add(IdentityDBModel("user", "secret", "user", false))
+            locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+            locator.hostsDbAdapter.add(HostDBModel("local", "127.0.0.1").apply { sshConfigId = configId })
+
+            editor.findViewById<View>(R.id.export_public_key_button).performClick()
+            idle()
+            val hosts = editor.findViewById<RecyclerView>(R.id.recycler_view)
+            hosts.measure(0, 0)
+            hosts.layout(0, 0, 1080, 2000)
+            hosts.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
+            idle()
+            editor.findViewById<TextView>(R.id.edit_text_ssh_exp_s1).text = ".ssh"
+            editor.findViewById<TextView>(R.id.edit_text_ssh_exp_s2).text = "authorized_keys"
+            editor.findViewById<TextView>(R.id.edit_text_ssh_exp_script).text = "echo '$3' >> $1/$2"
+            AppLauncher.screenshot(editor, "ssh_key_export_to_host")
+            editor.findViewById<View>(R.id.export_button).performClick()
+            awaitTrue { idle(); server.execCommands.isNotEmpty() }
+            repeat(20) { Thread.sleep(20); idle() }
+
+            assertEquals(listOf("echo '${key.publicKey.trim()}' >> .ssh/authorized_keys"), server.execCommands)
+            // done: back on the editor
+            assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.export_public_key_button).visibility)
+        } finally {
+            server.close()
+        }
     }
 }

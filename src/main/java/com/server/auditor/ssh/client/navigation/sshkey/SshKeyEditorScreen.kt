@@ -489,6 +489,14 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
+    /** Export of the stored key's public key: the key's host picker, then the export step. */
+    override fun openExportPublicKey() {
+        val model = args.sshKeyData.sshKeyDBModel ?: return
+        launchInLifecycle(this) {
+            navigateToSshKeyHostSelector(model, this@SshKeyEditorScreen)
+        }
+    }
+
     /** The hosts the key is attached to: the key's host picker, in the key's vault. */
     override fun openHostsList() {
         launchInLifecycle(this) {
