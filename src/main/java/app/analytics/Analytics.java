@@ -455,6 +455,14 @@ public class Analytics {
         Timber.i("Share key clicked (biometric: %s)", isBiometric);
     }
 
+    public void showLoading() {
+        Timber.i("Host picked on the key's host selector");
+    }
+
+    public void sendPortForwardingRuleEvent(AvoEvents.ShareAction action) {
+        Timber.i("Share key action %s", action);
+    }
+
     public void trackAddKeyClicked(AvoEvents.KeyKind kind, AvoEvents.Screen screen) {
         Timber.i("Add %s clicked on %s", kind, screen);
     }

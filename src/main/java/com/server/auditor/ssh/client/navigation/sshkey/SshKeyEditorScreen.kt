@@ -59,6 +59,7 @@ import app.groups.ActionCallback
 import app.groups.ItemInteractListener
 import app.terminal.input.KeyboardUtils
 import app.keys.KeyType
+import app.lifecycle.launchInLifecycle
 import app.lifecycle.whenCreated
 import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
@@ -120,7 +121,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     /**
      * Holds the last vault selector sheet so showProgress and showKeyList can
-     * reach it. It stays null until showKeyOptions runs, and both callers tolerate that with a
+     * reach it. It stays null until openVaultSelector runs, and both callers tolerate that with a
      * safe call.
      */
     internal var bottomSheet: VaultSelectorItem? = null
@@ -480,7 +481,30 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         }
     }
 
+    /** Share or export of the public key (refreshKeyView): the share sheet. */
     override fun showKeyOptions(show: Boolean, title: String, keyId: Long?) {
+        // once (whenStarted would show it again each time the editor comes back)
+        launchInLifecycle(this) {
+            showShareSshKey(show, title, keyId)
+        }
+    }
+
+    /** Export of the stored key's public key: the key's host picker, then the export step. */
+    override fun openExportPublicKey() {
+        val model = args.sshKeyData.sshKeyDBModel ?: return
+        launchInLifecycle(this) {
+            navigateToSshKeyHostSelector(model, this@SshKeyEditorScreen)
+        }
+    }
+
+    /** The hosts the key is attached to: the key's host picker, in the key's vault. */
+    override fun openHostsList() {
+        launchInLifecycle(this) {
+            navigateToHostSelectorWithEncryptedWith(this@SshKeyEditorScreen, args.sshKeyData.sshKeyDBModel?.encryptedWith)
+        }
+    }
+
+    override fun openVaultSelector(keyId: Long?) {
         whenStarted {
             // The sheet is kept in bottomSheet only after show(), so a later call replaces the
             // reference to any earlier sheet.
@@ -1007,7 +1031,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
                     }
 
                     R.id.send_public_key -> {
-                        presenter.onExportPublicKeyClicked()
+                        presenter.onShareKeyClicked()
                     }
                 }
                 true
