@@ -17,19 +17,16 @@ import app.ui.AppNetworkUtils;
 /**
  * A row of {@link TerminalsAdapter}: an open connection's name and address, and a close button
  * that disconnects it. A row is marked selected only in a selectable list; without status the
- * close button is hidden (the snippet's target picker). The extension flag is kept; no row view
- * shows it.
+ * close button is hidden (the snippet's target picker). No row view shows the extension flag.
  */
 class ActionBarBinding2 extends BaseItemViewHolder {
 
     private final boolean selectable;
-    private final boolean showExtension;
 
     ActionBarBinding2(View itemView, TerminalsAdapter.ItemListener listener, boolean selectable,
                       boolean showStatus, boolean showExtension) {
         super(itemView, listener);
         this.selectable = selectable;
-        this.showExtension = showExtension;
         View close = itemView.findViewById(R.id.close_connection_button);
         close.setVisibility(showStatus ? View.VISIBLE : View.GONE);
         close.setOnClickListener(v -> {

@@ -16,18 +16,14 @@ import app.ui.binding.SshKeyAttachedHostItemBinding;
  */
 public final class HostViewHolder extends BaseViewHolder {
     private final SshKeyAttachedHostItemBinding binding;
-    private final ItemInteractListener listener;
-    private String[] selection = new String[0];
 
     public HostViewHolder(SshKeyAttachedHostItemBinding binding, ItemInteractListener listener) {
         super(binding.getRoot());
         this.binding = binding;
-        this.listener = listener;
     }
 
-    /** The search words the list is narrowed to. */
+    /** The search words the list is narrowed to; a row does not mark them. */
     public void setSelection(String[] selection) {
-        this.selection = selection;
     }
 
     @Override

@@ -15,7 +15,6 @@ class HostSelectionPresenter(
     initialGroupId: Long?,
 ) : MvpPresenter<HostSelectionView>() {
 
-    // Braces end the declaration; without them `sealed` below was read as the companion's name.
     companion object {}
 
     sealed class SearchState {

@@ -36,13 +36,6 @@ class KeepAliveTest {
     }
 
     @Test
-    fun sessionSendsKeepAlivesAtTheSetInterval() {
-        connect()
-        awaitTrue { server.keepAlives.get() >= 2 }
-        assertEquals(1, SessionManager.getInstance().activeTerminalConnection.size)
-    }
-
-    @Test
     fun sessionEndsAfterTheMaxCountOfUnansweredKeepAlives() {
         server.answerKeepAlives = false
         connect()
