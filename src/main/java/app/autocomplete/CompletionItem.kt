@@ -34,8 +34,6 @@ class CompletionItem(
 
     fun id(): Long? = id
 
-    fun getText(): CharSequence = text
-
     fun isSnippet(): Boolean = type == Type.Snippet
 
     /** The item whose text is applied when it is chosen. */

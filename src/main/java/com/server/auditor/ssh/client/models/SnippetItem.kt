@@ -26,9 +26,6 @@ class SnippetItem @JvmOverloads constructor(
     var isCloseAfterRun: Boolean = false
     var isExecute: Boolean = false
 
-    /** The title the snippet was saved with. */
-    fun getOriginTitle(): String? = title
-
     constructor(model: SnippetDBModel) : this(
         title = model.title,
         expression = model.expression,

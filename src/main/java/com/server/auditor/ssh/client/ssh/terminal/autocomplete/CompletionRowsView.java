@@ -63,7 +63,7 @@ public class CompletionRowsView {
     private void bindRow(final int index) {
         CompletionItem item = getItem(index);
 
-        SpannableStringBuilder text = new SpannableStringBuilder(item.getText());
+        SpannableStringBuilder text = new SpannableStringBuilder(item.toCharSequence());
         // Highlight part of word
         if (text.length() >= highlightLength) {
             text.setSpan(new ForegroundColorSpan(highlightColor), 0, highlightLength,

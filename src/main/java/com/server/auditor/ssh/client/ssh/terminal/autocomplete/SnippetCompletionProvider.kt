@@ -63,7 +63,7 @@ class SnippetCompletionProvider private constructor() : CompletionProvider {
             // Snippets with parsed variables show styled text with rounded variable chips; a
             // missing or blank title, or one equal to the script, falls back to that styled text.
             if (variables != null && variables.isNotEmpty()){
-                var title: CharSequence = it.getOriginTitle() ?: ""
+                var title: CharSequence = it.title ?: ""
                 val variableItem = buildScriptText(variables)
                 addWithWordParts(CompletionItem(variableItem, 100, it.id), oldItems)
                 if (title.isEmpty() || title == script){
