@@ -78,7 +78,6 @@ public final class AvoEvents {
 
     // keychain
 
-    /** How a key came into the keychain. */
     /** How a key or certificate was added in the key editor. */
     public enum AddKeyMethod {
         IMPORT,
@@ -91,6 +90,7 @@ public final class AvoEvents {
         SSH_CERTIFICATE
     }
 
+    /** How a key came into the keychain. */
     public enum KeySource {
         GENERATED,
         PASTED,
