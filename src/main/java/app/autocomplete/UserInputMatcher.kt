@@ -68,7 +68,7 @@ class UserInputMatcher private constructor() {
             addMatching(fallbackProvider, queryResults, input)
         } else {
             if (historyProvider != null) {
-                if (historyProvider?.suggestions() ?.isEmpty() == false) {
+                if (historyProvider?.items ?.isEmpty() == false) {
                     addMatching(historyProvider, queryResults, input)
                 } else {
                     defaultProvider?.let { addMatching(it, queryResults, input) }
@@ -88,7 +88,7 @@ class UserInputMatcher private constructor() {
         if (provider == null) {
             return
         }
-        provider.suggestions().forEach { suggestion ->
+        provider.items.forEach { suggestion ->
             if (suggestion.matches(input)) {
                 val completion = suggestion
                 if (!queryResults.contains(completion)) {
