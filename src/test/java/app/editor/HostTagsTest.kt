@@ -1,0 +1,94 @@
+package app.editor
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import app.tags.TagManagerFragment
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The host editor's tags row opens the tag manager: a tag created there with its add button and
+ * tapped is the host's tag once saved, and still linked for a new activity over the same database.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class HostTagsTest {
+
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Before
+    fun emptyTheLists() {
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.tagDbAdapter.deleteAllItems()
+        locator.tagHostDbAdapter.deleteAllItems()
+    }
+
+    private fun rows(list: RecyclerView): List<TextView> {
+        looper.idle()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById(R.id.tag_title) }
+    }
+
+    @Test
+    fun aTagCreatedAndPickedInTheTagManagerIsKeptByTheSavedHost() {
+        val first = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val activity = first.get()
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        looper.idle()
+        (activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment)
+            .requireDialog().findViewById<View>(R.id.add_remote_host_action).performClick()
+        looper.idle()
+        activity.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout)
+            .findViewById<EditText>(R.id.host_edit_text).setText("web.example.internal")
+        activity.findViewById<View>(R.id.tag_chooser_image_button).performClick()
+        looper.idle()
+
+        val manager = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as TagManagerFragment
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        looper.idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.editTextDialog)!!.setText("prod")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        looper.idle()
+        val list = manager.requireView().findViewById<RecyclerView>(R.id.tags_recycler_view)
+        assertEquals(listOf("prod"), rows(list).map { it.text.toString() })
+        list.getChildAt(0).performClick()
+        looper.idle()
+        AppLauncher.screenshot(activity, "tag_manager")
+
+        activity.supportFragmentManager.popBackStack()
+        looper.idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is HostEditorFragment)
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+        first.pause().stop().destroy()
+
+        Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val locator = ServiceLocator.getInstance()
+        val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals(listOf("prod"), locator.tagHostDbAdapter.getTagHostsByHostId(host.idInDatabase)
+            .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
+    }
+}
