@@ -13,6 +13,9 @@ import app.di.ServiceLocator
 import app.tags.TagManagerFragment
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.TagDBModel
+import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
 import org.junit.Assert.assertEquals
@@ -90,5 +93,35 @@ class HostTagsTest {
         val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
         assertEquals(listOf("prod"), locator.tagHostDbAdapter.getTagHostsByHostId(host.idInDatabase)
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
+    }
+
+    @Test
+    fun aStoredHostsTagIsShownPickedInTheTagManagerAndKeptWhenAnotherIsPicked() {
+        val locator = ServiceLocator.getInstance()
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
+        locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("lab")), hostId))
+        locator.tagDbAdapter.add(TagDBModel("prod"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val hosts = activity.findViewById<RecyclerView>(R.id.list)
+        looper.idle()
+        (0 until hosts.childCount).map { hosts.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.header_text).text.toString() == "web" }
+            .findViewById<View>(R.id.clickable_layout).performLongClick()
+        looper.idle()
+        activity.findViewById<View>(R.id.tag_chooser_image_button).performClick()
+        looper.idle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.tags_recycler_view)
+        val tags = rows(list)
+        assertEquals(listOf("lab", "prod"), tags.map { it.text.toString() })
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.selection_icon).visibility)
+        list.getChildAt(1).performClick()
+        activity.supportFragmentManager.popBackStack()
+        looper.idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+
+        assertEquals(setOf("lab", "prod"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
+            .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title }.toSet())
     }
 }

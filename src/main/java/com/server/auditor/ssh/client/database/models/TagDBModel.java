@@ -47,6 +47,20 @@ public class TagDBModel extends SyncableModel implements Comparable<TagDBModel> 
         this.selected = selected;
     }
 
+    /**
+     * A tag is its title, as the editor reuses a stored tag by label; the tag manager finds a
+     * host's tags in its list by this, and the chips keep one per tag.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TagDBModel && java.util.Objects.equals(title, ((TagDBModel) o).title);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(title);
+    }
+
     // account: tags are ordered by title (ConnectionTagFormatter sorts them)
 
     @Override
