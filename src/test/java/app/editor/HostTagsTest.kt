@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import app.tags.TagManagerFragment
@@ -123,5 +124,48 @@ class HostTagsTest {
 
         assertEquals(setOf("lab", "prod"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title }.toSet())
+    }
+
+    /** A row swiped in the list, through the list's own touch helper callback. */
+    private fun swipe(list: RecyclerView, row: Int, direction: Int) {
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(row)!!, direction)
+        looper.idle()
+    }
+
+    @Test
+    fun aTagRenamedAndOneDeletedInTheTagManagerAreStoredAndTheHostKeepsOnlyTheRenamedOne() {
+        val locator = ServiceLocator.getInstance()
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
+        locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("lab")), hostId))
+        locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("old")), hostId))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val hosts = activity.findViewById<RecyclerView>(R.id.list)
+        looper.idle()
+        (0 until hosts.childCount).map { hosts.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.header_text).text.toString() == "web" }
+            .findViewById<View>(R.id.clickable_layout).performLongClick()
+        looper.idle()
+        activity.findViewById<View>(R.id.tag_chooser_image_button).performClick()
+        looper.idle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.tags_recycler_view)
+        rows(list)
+        swipe(list, 0, ItemTouchHelper.RIGHT)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.editTextDialog)!!.setText("stage")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rows(list)
+        swipe(list, 1, ItemTouchHelper.LEFT)
+        assertEquals(listOf("stage"), rows(list).map { it.text.toString() })
+        assertEquals(listOf("stage"), locator.tagDbAdapter.itemListWhichNotDeleted.map { it.title })
+
+        activity.supportFragmentManager.popBackStack()
+        looper.idle()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+        assertEquals(listOf("stage"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
+            .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
     }
 }
