@@ -96,12 +96,8 @@ class HostTagsTest {
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
     }
 
-    @Test
-    fun aStoredHostsTagIsShownPickedInTheTagManagerAndKeptWhenAnotherIsPicked() {
-        val locator = ServiceLocator.getInstance()
-        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
-        locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("lab")), hostId))
-        locator.tagDbAdapter.add(TagDBModel("prod"))
+    /** The stored host "web" opened from the hosts list, and its tags row's manager. */
+    private fun openStoredHostsTags(): Pair<SshNavigationDrawerActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val hosts = activity.findViewById<RecyclerView>(R.id.list)
         looper.idle()
@@ -111,16 +107,27 @@ class HostTagsTest {
         looper.idle()
         activity.findViewById<View>(R.id.tag_chooser_image_button).performClick()
         looper.idle()
+        return activity to activity.findViewById(R.id.tags_recycler_view)
+    }
 
-        val list = activity.findViewById<RecyclerView>(R.id.tags_recycler_view)
-        val tags = rows(list)
-        assertEquals(listOf("lab", "prod"), tags.map { it.text.toString() })
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.selection_icon).visibility)
-        list.getChildAt(1).performClick()
+    private fun backAndSave(activity: SshNavigationDrawerActivity) {
         activity.supportFragmentManager.popBackStack()
         looper.idle()
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
         looper.idle()
+    }
+
+    @Test
+    fun aStoredHostsTagIsShownPickedInTheTagManagerAndKeptWhenAnotherIsPicked() {
+        val locator = ServiceLocator.getInstance()
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
+        locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("lab")), hostId))
+        locator.tagDbAdapter.add(TagDBModel("prod"))
+        val (activity, list) = openStoredHostsTags()
+        assertEquals(listOf("lab", "prod"), rows(list).map { it.text.toString() })
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.selection_icon).visibility)
+        list.getChildAt(1).performClick()
+        backAndSave(activity)
 
         assertEquals(setOf("lab", "prod"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title }.toSet())
@@ -140,17 +147,7 @@ class HostTagsTest {
         val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
         locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("lab")), hostId))
         locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("old")), hostId))
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        val hosts = activity.findViewById<RecyclerView>(R.id.list)
-        looper.idle()
-        (0 until hosts.childCount).map { hosts.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.header_text).text.toString() == "web" }
-            .findViewById<View>(R.id.clickable_layout).performLongClick()
-        looper.idle()
-        activity.findViewById<View>(R.id.tag_chooser_image_button).performClick()
-        looper.idle()
-
-        val list = activity.findViewById<RecyclerView>(R.id.tags_recycler_view)
+        val (activity, list) = openStoredHostsTags()
         rows(list)
         swipe(list, 0, ItemTouchHelper.RIGHT)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -161,10 +158,7 @@ class HostTagsTest {
         assertEquals(listOf("stage"), rows(list).map { it.text.toString() })
         assertEquals(listOf("stage"), locator.tagDbAdapter.itemListWhichNotDeleted.map { it.title })
 
-        activity.supportFragmentManager.popBackStack()
-        looper.idle()
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
-        looper.idle()
+        backAndSave(activity)
         assertEquals(listOf("stage"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
     }
