@@ -179,6 +179,13 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         telnetSwitch.setOnCheckedChangeListener((button, isChecked) -> setTelnetEnabled(isChecked));
     }
 
+    /** The tags row's chips, typed ones too, are kept like the settings while a picker replaces the view. */
+    @Override
+    public void onDestroyView() {
+        hostEditModel.tags = tagsEditor.getTagsListNew();
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
+import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -96,8 +97,8 @@ class HostTagsTest {
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
     }
 
-    /** The stored host "web" opened from the hosts list, and its tags row's manager. */
-    private fun openStoredHostsTags(): Pair<SshNavigationDrawerActivity, RecyclerView> {
+    /** The stored host "web" opened from the hosts list, a tag typed in its tags row, and the row's manager. */
+    private fun openStoredHostsTags(typed: String? = null): Pair<SshNavigationDrawerActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val hosts = activity.findViewById<RecyclerView>(R.id.list)
         looper.idle()
@@ -105,6 +106,7 @@ class HostTagsTest {
             .single { it.findViewById<TextView>(R.id.header_text).text.toString() == "web" }
             .findViewById<View>(R.id.clickable_layout).performLongClick()
         looper.idle()
+        typed?.let { val row = activity.findViewById<TagsEditorLayout>(R.id.tags_editor_layout); row.setTagsInView(row.tagsListNew + TagDBModel(it)); looper.idle() }
         activity.findViewById<View>(R.id.tag_chooser_image_button).performClick()
         looper.idle()
         return activity to activity.findViewById(R.id.tags_recycler_view)
@@ -118,18 +120,18 @@ class HostTagsTest {
     }
 
     @Test
-    fun aStoredHostsTagIsShownPickedInTheTagManagerAndKeptWhenAnotherIsPicked() {
+    fun aStoredHostsTagIsShownPickedInTheTagManagerAndATypedTagIsKeptWhenNoneIsTapped() {
         val locator = ServiceLocator.getInstance()
         val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
         locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel("lab")), hostId))
         locator.tagDbAdapter.add(TagDBModel("prod"))
-        val (activity, list) = openStoredHostsTags()
-        assertEquals(listOf("lab", "prod"), rows(list).map { it.text.toString() })
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.selection_icon).visibility)
-        list.getChildAt(1).performClick()
+        val (activity, list) = openStoredHostsTags("dev")
+        assertEquals(listOf("lab", "prod", "dev"), rows(list).map { it.text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.VISIBLE),
+            (0..2).map { list.getChildAt(it).findViewById<View>(R.id.selection_icon).visibility })
         backAndSave(activity)
 
-        assertEquals(setOf("lab", "prod"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
+        assertEquals(setOf("lab", "dev"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title }.toSet())
     }
 
