@@ -92,6 +92,15 @@ open class Host @JvmOverloads constructor(
         it.isShared = isShared
     }
 
+    /**
+     * Hosts loaded apart are the same saved host when their local ids are (ChainResolver's
+     * contains, duplicate removal and indexOf rest on it); a host not saved equals only itself.
+     */
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is Host && hostId != null && hostId == other.hostId)
+
+    override fun hashCode(): Int = hostId?.hashCode() ?: System.identityHashCode(this)
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeParcelable(group, flags)

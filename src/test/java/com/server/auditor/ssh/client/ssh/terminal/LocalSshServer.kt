@@ -2,10 +2,14 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.apache.sshd.common.session.ConnectionService
+import org.apache.sshd.common.session.Session
+import org.apache.sshd.common.util.net.SshdSocketAddress
 import org.apache.sshd.common.channel.RequestHandler
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.auth.keyboard.UserAuthKeyboardInteractiveFactory
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
+import org.apache.sshd.server.forward.ForwardingFilter
+import org.apache.sshd.server.forward.TcpForwardingFilter
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.auth.pubkey.PublickeyAuthenticator
 import org.apache.sshd.server.channel.ChannelSession
@@ -45,7 +49,15 @@ class LocalSshServer(
         }
         setShellFactory { _ -> EchoShell() }
         commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command) }
-        forwardingFilter = AcceptAllForwardingFilter.INSTANCE
+        // All forwardings are let through; the targets of direct-tcpip channels are noted.
+        forwardingFilter = ForwardingFilter.asForwardingFilter(AcceptAllForwardingFilter.INSTANCE, AcceptAllForwardingFilter.INSTANCE,
+            object : TcpForwardingFilter {
+                override fun canListen(address: SshdSocketAddress, session: Session) = true
+                override fun canConnect(type: TcpForwardingFilter.Type, address: SshdSocketAddress, session: Session): Boolean {
+                    if (type == TcpForwardingFilter.Type.Direct) directTargets.add(address.port)
+                    return true
+                }
+            })
         // Keep-alives are counted; unless they are to go unanswered, the default handlers answer them.
         globalRequestHandlers = listOf(RequestHandler<ConnectionService> { _, request, _, _ ->
             if (request.startsWith("keepalive@")) keepAlives.incrementAndGet()
@@ -66,6 +78,9 @@ class LocalSshServer(
     /** Whether keep-alives are answered (the default handlers do). */
     @Volatile
     var answerKeepAlives = true
+
+    /** The target ports of the direct-tcpip channels the server opened, in order. */
+    val directTargets: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** The exec requests the server got, in order. */
     val execCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()

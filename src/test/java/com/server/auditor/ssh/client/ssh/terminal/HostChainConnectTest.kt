@@ -1,0 +1,106 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import app.ui.KnownHostsHelper
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/** A paid account's host whose stored chain is [jump] is reached through a forwarding on jump. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HostChainConnectTest {
+    private val jump = LocalSshServer("user", "secret")
+    private val inner = LocalSshServer("user", "secret")
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun payingAccountWithAChainedHost() {
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.chainHostsDbAdapter.deleteAllItems()
+        val jumpId = storeHost("jump", jump.port)
+        val innerConfig = locator.hostsDbAdapter.getItemByLocalId(storeHost("inner", inner.port)).sshConfigId
+        locator.chainHostsDbAdapter.add(ChainHostsDBModel(innerConfig, "$jumpId "))
+        // Both servers' keys are known already: the hops ask nothing.
+        for (server in listOf(jump, inner)) KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+    }
+
+    @After
+    fun signOut() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("user_profile").commit()
+        jump.close()
+        inner.close()
+    }
+
+    private fun storeHost(title: String, port: Int): Long {
+        val locator = ServiceLocator.getInstance()
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { this.port = port })
+        val identityId = locator.identityDbAdapter.add(IdentityDBModel("user", "secret", "user", false))
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+        return locator.hostsDbAdapter.add(HostDBModel(title, "127.0.0.1").apply { sshConfigId = configId })
+    }
+
+    @Test
+    fun theChainedHostsShellAnswersThroughTheJumpHost() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        val list = drawer.findViewById<RecyclerView>(R.id.list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "inner" }
+            .findViewById<View>(R.id.clickable_layout).performClick()
+
+        // The flow screen opens for each hop, and the terminal once the inner host is connected.
+        var next: Intent? = null
+        awaitTrue {
+            next = shadowOf(drawer).nextStartedActivity
+            if (next?.component?.className == NewConnectionFlowActivity::class.java.name) {
+                Robolectric.buildActivity(NewConnectionFlowActivity::class.java, next).setup().also { started.add(it) }
+                next = null
+            }
+            next != null
+        }
+        assertEquals(TerminalActivity::class.java.name, next!!.component!!.className)
+        val terminal = Robolectric.buildActivity(TerminalActivity::class.java, next).setup().also { started.add(it) }.get()
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
+        awaitTrue { rows().contains("$") }
+        type(terminal, "echo hello\n")
+        awaitTrue { rows().containsAll(listOf("$ echo hello", "hello")) }
+        // The inner host was reached by a direct-tcpip channel opened on the jump host.
+        assertEquals(listOf(inner.port), jump.directTargets)
+        AppLauncher.screenshot(terminal, "terminal-host-chain")
+    }
+}
