@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
-import app.ui.KnownHostsHelper
-import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -48,8 +46,6 @@ class HostChainConnectTest {
         val jumpId = storeHost("jump", jump.port)
         val innerConfig = locator.hostsDbAdapter.getItemByLocalId(storeHost("inner", inner.port)).sshConfigId
         locator.chainHostsDbAdapter.add(ChainHostsDBModel(innerConfig, "$jumpId "))
-        // Both servers' keys are known already: the hops ask nothing.
-        for (server in listOf(jump, inner)) KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
     }
 
     @After
@@ -84,15 +80,20 @@ class HostChainConnectTest {
 
         // The flow screen opens for each hop, and the terminal once the inner host is connected.
         var next: Intent? = null
+        var asked = 0
         awaitTrue {
             next = shadowOf(drawer).nextStartedActivity
             if (next?.component?.className == NewConnectionFlowActivity::class.java.name) {
-                Robolectric.buildActivity(NewConnectionFlowActivity::class.java, next).setup().also { started.add(it) }
+                // Each hop's host key is new: its flow screen asks to trust it.
+                val flow = Robolectric.buildActivity(NewConnectionFlowActivity::class.java, next).setup().also { started.add(it) }.get()
+                awaitView(flow, R.id.save_and_continue_button).performClick()
+                asked++
                 next = null
             }
             next != null
         }
         assertEquals(TerminalActivity::class.java.name, next!!.component!!.className)
+        assertEquals(2, asked)
         val terminal = Robolectric.buildActivity(TerminalActivity::class.java, next).setup().also { started.add(it) }.get()
         val view = terminal.findViewById<TerminalView>(R.id.terminalView)
         val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
