@@ -35,17 +35,6 @@ class PortForwardingRuleEditorTest {
         locator.hostsDbAdapter, locator.sshConfigDbAdapter, locator.pfRulesDbAdapter, locator.pfApiAdapter
     )
 
-    private fun rows(activity: Activity): List<Pair<String, String>> {
-        ShadowLooper.idleMainLooper()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        return (0 until list.childCount).map {
-            val row = list.getChildAt(it)
-            row.findViewById<TextView>(R.id.header_text).text.toString() to row.findViewById<TextView>(R.id.footer_text).text.toString()
-        }
-    }
-
     @Test
     fun aRuleEditedFromTheListIsSavedAndListedAndAnEmptyRequiredFieldIsRefused() {
         locator.pfRulesDbAdapter.deleteAllItems()
@@ -56,7 +45,7 @@ class PortForwardingRuleEditorTest {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
         val activity = drawer.get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
-        rows(activity)
+        ruleRows(activity)
 
         // select the rule and ask to edit it: the editor opens on the rule
         activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.clickable_layout).performLongClick()
@@ -87,6 +76,6 @@ class PortForwardingRuleEditorTest {
 
         // back on the list, the edited rule shows
         drawer.pause().resume()
-        assertEquals(listOf("cache tunnel" to "6380 \u2192 cache.internal:6379"), rows(activity))
+        assertEquals(listOf("cache tunnel" to "6380 \u2192 cache.internal:6379"), ruleRows(activity))
     }
 }

@@ -41,17 +41,6 @@ class PortForwardingSectionTest {
         locator.hostsDbAdapter, locator.sshConfigDbAdapter, locator.pfRulesDbAdapter, locator.pfApiAdapter
     )
 
-    private fun rows(activity: SshNavigationDrawerActivity): List<Pair<String, String>> {
-        ShadowLooper.idleMainLooper()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        return (0 until list.childCount).map {
-            val row = list.getChildAt(it)
-            row.findViewById<TextView>(R.id.header_text).text.toString() to row.findViewById<TextView>(R.id.footer_text).text.toString()
-        }
-    }
-
     @Test
     fun storedRulesShowInTheDrawerSectionAndASelectedOneIsDeleted() {
         locator.pfRulesDbAdapter.deleteAllItems()
@@ -65,7 +54,7 @@ class PortForwardingSectionTest {
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
         ShadowLooper.idleMainLooper()
 
-        assertEquals(listOf("db tunnel" to "8080 \u2192 db.internal:5432", "socks" to "1080"), rows(activity))
+        assertEquals(listOf("db tunnel" to "8080 \u2192 db.internal:5432", "socks" to "1080"), ruleRows(activity))
         AppLauncher.screenshot(activity, "port_forwarding_section")
 
         // a long press selects the rule; Delete in the bottom bar removes it
@@ -73,7 +62,7 @@ class PortForwardingSectionTest {
         ShadowLooper.idleMainLooper()
         activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.delete, 0)
 
-        assertEquals(listOf("socks" to "1080"), rows(activity))
+        assertEquals(listOf("socks" to "1080"), ruleRows(activity))
         assertEquals(listOf("socks"), locator.pfRulesDbAdapter.itemListWhichNotDeleted.map { it.label })
 
         // the add action asks for the wizard
@@ -99,7 +88,7 @@ class PortForwardingSectionTest {
         try {
             val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
             activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
-            rows(activity)
+            ruleRows(activity)
             activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
 
             var answer = -1
@@ -111,7 +100,7 @@ class PortForwardingSectionTest {
             }
             assertEquals(42, answer)
             // the running rule's row shows it active, with its close button
-            rows(activity)
+            ruleRows(activity)
             val row = activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
             assertEquals(View.VISIBLE, row.findViewById<View>(R.id.circle_close_button).visibility)
         } finally {

@@ -3,7 +3,6 @@ package app.portforwarding
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
@@ -26,14 +25,6 @@ import org.robolectric.shadows.ShadowLooper
 class PortForwardingWizardTest {
 
     private val locator = ServiceLocator.getInstance()
-
-    private fun rows(activity: Activity): List<View> {
-        ShadowLooper.idleMainLooper()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id)?.text?.toString()
 
@@ -60,7 +51,7 @@ class PortForwardingWizardTest {
 
         // the host selector lists the stored host; its tap brings it back to the editor
         AppLauncher.screenshot(wizard, "port_forwarding_host_selector")
-        rows(wizard).single { text(it, R.id.header_text) == "web" }.findViewById<View>(R.id.clickable_layout).performClick()
+        listedRows(wizard).single { text(it, R.id.header_text) == "web" }.findViewById<View>(R.id.clickable_layout).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
 
@@ -74,6 +65,6 @@ class PortForwardingWizardTest {
 
         drawer.pause().resume()
         assertEquals(listOf("db tunnel" to "8080 \u2192 db.internal:5432"),
-            rows(activity).map { text(it, R.id.header_text) to text(it, R.id.footer_text) })
+            listedRows(activity).map { text(it, R.id.header_text) to text(it, R.id.footer_text) })
     }
 }
