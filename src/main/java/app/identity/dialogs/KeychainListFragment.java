@@ -161,14 +161,17 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     /**
      * Opens the keychain's add popup: a new SSH key (the key popup below) or identity; the key
-     * picker offers keys only. A biometric key opens its generation screen; FIDO2 keys and certificates have none here yet.
+     * picker offers keys only. A biometric or FIDO2 key opens its generation screen; certificates have none here yet.
      */
     protected void showLockedFragment() {
-        IdentityActionsDialog actions = new IdentityActionsDialog(true, !isKeyPicker(), false);
+        IdentityActionsDialog actions = new IdentityActionsDialog(true, !isKeyPicker(), true);
         actions.setCallback(new IdentityActionsDialog.Callback() {
             @Override
             public void onFido2KeyClicked() {
                 actions.dismiss();
+                flowLauncher.launch(new Intent(requireContext(), FragmentNavigationContainerActivity.class)
+                        .setAction(FragmentNavigationContainerActivity.WEB_AUTHN_KEY_GENERATION_ACTION)
+                        .putExtra("funnelId", java.util.UUID.randomUUID().toString()));
             }
 
             @Override

@@ -35,7 +35,7 @@ import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import com.server.auditor.ssh.client.presenters.GenerateWebAuthnKeyPresenter
 import com.server.auditor.ssh.client.widget.ProgressButton
 import app.ui.binding.GenerateWebAuthnKeyBinding
-import extensions.launchUi
+import app.lifecycle.launchOnMain
 import insets.WindowInsetsListener
 import logging.ErrorLogger
 import navargs.FunnelViewModel
@@ -124,25 +124,25 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
-        launchUi {
+        launchOnMain(this) {
             binding.inputNameLayout.isEnabled = isVisible
         }
     }
 
     override fun showMessage(keyName: String) {
-        launchUi {
+        launchOnMain(this) {
             binding.inputName.setText(keyName)
         }
     }
 
     override fun setSaveEnabled(isVisible: Boolean) {
-        launchUi {
+        launchOnMain(this) {
             binding.networkErrorLayout.isVisible = isVisible
         }
     }
 
     override fun setPasswordVisible(isVisible: Boolean) {
-        launchUi {
+        launchOnMain(this) {
             binding.savePassphraseCheckbox.isChecked = isVisible
         }
     }
@@ -151,7 +151,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
      * Closes the host activity with RESULT_CANCELED, so the caller receives no key.
      */
     override fun clearInput() {
-        launchUi {
+        launchOnMain(this) {
             with(requireActivity()) {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
@@ -160,8 +160,8 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
     }
 
     override fun fillKeyForm(editKeyData: EditKeyData, funnelId: String) {
-        launchUi {
-            val action = GrantAccessBottomSheetDialog.actionGenerateWebAuthnKeyToEditSshKeyFragment(
+        launchOnMain(this) {
+            val action = GenerateWebAuthnKeyDirections.actionGenerateWebAuthnKeyToEditSshKeyFragment(
                 editKeyData,
                 funnelId
             )
@@ -171,7 +171,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
     }
 
     override fun setFormEnabled(isVisible: Boolean) {
-        launchUi {
+        launchOnMain(this) {
             binding.savePassphraseLayout.isEnabled = isVisible
             binding.savePassphraseLabel.isEnabled = isVisible
             binding.savePassphraseCheckbox.isEnabled = isVisible
@@ -179,17 +179,17 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
     }
 
     override fun showKeyError(placeholder: String) {
-        launchUi {
+        launchOnMain(this) {
             binding.inputNameLayout.placeholderText = placeholder
         }
     }
 
     override fun showHint(errorMessage: HelpArticle) {
-        launchUi {
+        launchOnMain(this) {
             val context = requireContext()
             SnackbarBuilder
-                .make(context, binding.root, errorMessage.getText(context), Snackbar.LENGTH_LONG)
-                .Y()
+                .make(context, binding.root, errorMessage.getMessage(context), Snackbar.LENGTH_LONG)
+                .show()
         }
     }
 
@@ -197,7 +197,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
      * Normal shows the completed state and Failed returns the button to its default state.
      */
     override fun setProgressButtonState(state: ProgressButton.ProgressButtonState) {
-        launchUi {
+        launchOnMain(this) {
             binding.generateKeyButton.apply {
                 when (state) {
                     ProgressButton.ProgressButtonState.Normal -> setCompleteButtonState()
@@ -213,14 +213,14 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
      * reaches the presenter before then.
      */
     override fun finish() {
-        launchUi {
+        launchOnMain(this) {
             setupGenerateButton()
             attachInputListeners()
         }
     }
 
     override fun setHintVisible(isVisible: Boolean) {
-        launchUi {
+        launchOnMain(this) {
             binding.generateKeyButton.isEnabled = isVisible
         }
     }
@@ -230,7 +230,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
      * put back afterwards, because changing the transformation method resets the cursor.
      */
     override fun clearFields() {
-        launchUi {
+        launchOnMain(this) {
             val selectionStart = binding.inputPassphrase.selectionStart
             val selectionEnd = binding.inputPassphrase.selectionEnd
             binding.passphraseEyeButton.setBackgroundResource(R.drawable.btn_pass_unlock)
@@ -271,7 +271,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
     }
 
     override fun setPasswordEnabled(isVisible: Boolean) {
-        launchUi {
+        launchOnMain(this) {
             binding.inputPassphraseLayout.isEnabled = isVisible
             binding.passphraseEyeButton.isEnabled = isVisible
         }
@@ -282,7 +282,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
      * clearFields.
      */
     override fun showSuccess() {
-        launchUi {
+        launchOnMain(this) {
             val selectionStart = binding.inputPassphrase.selectionStart
             val selectionEnd = binding.inputPassphrase.selectionEnd
             binding.passphraseEyeButton.setBackgroundResource(R.drawable.btn_pass_lock)
@@ -292,8 +292,8 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
     }
 
     override fun setFabVisible(isVisible: Boolean) {
-        launchUi {
-            binding.toolbar.backButton.isEnabled = isVisible
+        launchOnMain(this) {
+            binding.actionBar.actionBarBackButton.isEnabled = isVisible
         }
     }
 
@@ -361,15 +361,15 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
 
     private fun setupWindowInsets() {
         val listener = WindowInsetsListener(
-            WindowInsetsCompat.Type.f(),
-            WindowInsetsCompat.Type.a()
+            WindowInsetsCompat.Type.systemBars(),
+            WindowInsetsCompat.Type.ime()
         )
-        ViewCompat.G0(binding.root, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, listener)
     }
 
     private fun setupGenerateButton() {
-        binding.toolbar.title.text = getString(R.string.generate_fido2_key)
-        binding.toolbar.backButton.setOnClickListener {
+        binding.actionBar.actionBarTitle.text = getString(R.string.generate_fido2_key)
+        binding.actionBar.actionBarBackButton.setOnClickListener {
             presenter.onBackPressed()
         }
     }

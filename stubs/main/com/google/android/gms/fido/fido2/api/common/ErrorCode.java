@@ -1,0 +1,11 @@
+// Stand-in for Google's FIDO2 client (com.google.android.gms:play-services-fido), which the package
+// registry does not serve: only the members this app calls. It answers as a device without Play
+// services and without a security key: no registration can be asked, no credential can be read.
+package com.google.android.gms.fido.fido2.api.common;
+
+public enum ErrorCode {
+    SECURITY_ERR,
+    NETWORK_ERR,
+    TIMEOUT_ERR,
+    UNKNOWN_ERR
+}
