@@ -215,7 +215,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     /**
      * Opens the key editor (SshKeyEditorScreen) on the stored key with its certificate, if it has
-     * one, as the editor's "edit_key_action".
+     * one, as the editor's "edit_key_action"; a biometric key opens the biometric key editor.
      */
     protected void openKeyEditor(SshKeyInfo key) {
         ServiceLocator locator = ServiceLocator.getInstance();
@@ -226,7 +226,17 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         List<SshCertificateDBModel> certificates =
                 locator.getSshCertificateDbAdapter().getCertificatesBySshKeyId(model.getIdInDatabase());
         String certificate = certificates.isEmpty() ? "" : certificates.get(0).getMaterial();
-        launchKeyEditor(new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase()));
+        EditKeyData sshKeyData = new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase());
+        if (model.getBiometricAlias() != null) {
+            // A biometric key (the list's row type 3) opens the biometric key editor.
+            Bundle args = new Bundle();
+            args.putParcelable("sshKeyData", sshKeyData);
+            flowLauncher.launch(new Intent(requireContext(), FragmentNavigationContainerActivity.class)
+                    .setAction(FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION)
+                    .putExtras(args));
+            return;
+        }
+        launchKeyEditor(sshKeyData);
     }
 
     /**

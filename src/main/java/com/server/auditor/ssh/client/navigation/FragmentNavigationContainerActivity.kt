@@ -13,7 +13,8 @@ import com.server.auditor.ssh.client.R
  * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen),
  * the account flow ([ACCOUNT_FLOW_ACTION]), the key editor of a stored key
  * ([SSH_KEY_EDIT_ACTION], `res/xml/ssh_key_editor.xml`) and the biometric key generation
- * ([BIOMETRIC_KEY_GENERATION_ACTION], `res/xml/biometric_key_generation.xml`) and the FIDO2 key
+ * ([BIOMETRIC_KEY_GENERATION_ACTION], `res/xml/biometric_key_generation.xml`), the biometric key editor
+ * of a stored biometric key ([BIOMETRIC_KEY_EDIT_ACTION], `res/xml/biometric_key_editor.xml`) and the FIDO2 key
  * generation ([WEB_AUTHN_KEY_GENERATION_ACTION], `res/xml/web_authn_key_generation.xml`). A flow is hosted
  * only when the screens its user can reach are built ([graphFor]); otherwise the activity ends
  * (result cancelled), as a step to a screen no file holds would end the app.
@@ -26,6 +27,7 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
         const val ACCOUNT_FLOW_ACTION = "accountFlow"
         const val SSH_KEY_EDIT_ACTION = "sshKeyEdit"
         const val BIOMETRIC_KEY_GENERATION_ACTION = "biometricKeyGeneration"
+        const val BIOMETRIC_KEY_EDIT_ACTION = "biometricKeyEdit"
         const val WEB_AUTHN_KEY_GENERATION_ACTION = "webAuthnKeyGeneration"
     }
 
@@ -63,6 +65,7 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
         PORT_FORWARDING_WIZARD_ACTION -> R.xml.port_forwarding_wizard
         SSH_KEY_EDIT_ACTION -> R.xml.ssh_key_editor
         BIOMETRIC_KEY_GENERATION_ACTION -> R.xml.biometric_key_generation
+        BIOMETRIC_KEY_EDIT_ACTION -> R.xml.biometric_key_editor
         WEB_AUTHN_KEY_GENERATION_ACTION -> R.xml.web_authn_key_generation
         else -> null
     }

@@ -38,7 +38,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.views.biometrickeys.BiometricKeysView
+import com.server.auditor.ssh.client.contracts.views.biometrickeys.BiometricKeyEditorView
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity
@@ -47,7 +47,7 @@ import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.presenters.biometrickeys.EditBiometricSshKeyPresenter
 import app.ui.binding.EditBiometricSshKeyBinding
 import app.dialogs.DialogFactory
-import extensions.launchOnLifecycle
+import app.lifecycle.launchInLifecycle
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -58,16 +58,17 @@ import app.groups.ItemInteractListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.BiometricKeyEditorScreenArgs
-import recycler.RecyclerViewHelper
-import views.AddSshCertificateModalActionBottomSheet
+import app.talmelio.ui.LoaderHelper
+import app.identity.dialogs.SimpleActionsDialog
+import alerts.AlertDialogBuilder
+import app.groups.ListItem
 import app.identity.dialogs.HostSelectAdapter
-import viewutils.setCircularRipple
-import viewutils.setRoundedOutline
+import app.ui.ViewOutlines
 
-class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, ItemInteractListener {
+class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeyEditorView, ItemInteractListener {
 
     private val args: BiometricKeyEditorScreenArgs by navArgs()
-    private val presenter: EditBiometricSshKeyPresenter by moxyPresenter {
+    internal val presenter: EditBiometricSshKeyPresenter by moxyPresenter {
         // The presenter is told whether the hosting activity was started from the key picker, read
         // from the activity intent with false as the default when the extra is absent.
         EditBiometricSshKeyPresenter(args.sshKeyData, requireActivity().intent.getBooleanExtra("is_from_key_picker", false))
@@ -75,12 +76,12 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
 
     private var binding: EditBiometricSshKeyBinding? = null
     private fun getMonoTypefaceInstance(): Typeface? =
-        ResourcesCompat.getFont(requireContext(), R.font.ibm_plex_mono_regular)
+        Typeface.MONOSPACE
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws
      * IllegalStateException.
      */
-    private val requireBinding get() = binding ?: throw IllegalStateException()
+    internal val requireBinding get() = binding ?: throw IllegalStateException()
     /**
      * The adapter outlives the view and is reattached to each new RecyclerView in setupList. It
      * starts with an empty mutable list that showKeys refills in place.
@@ -90,7 +91,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     private var importLauncher: ActivityResultLauncher<Intent>? = null
-    private var saveFileLauncher: ActivityResultLauncher<Intent>? = null
+    internal var saveFileLauncher: ActivityResultLauncher<Intent>? = null
 
     private var backCallback: OnBackPressedCallback? = null
 
@@ -108,7 +109,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = EditBiometricSshKeyBinding.inflate(inflater)
-        return requireBinding.root
+        return requireBinding.rootView
     }
 
     override fun onAttach(context: Context) {
@@ -135,9 +136,9 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showBiometricError() {
-        launchOnLifecycle {
-            DialogFactory(MaterialAlertDialogBuilder(requireActivity()))
-                .biometricErrorDialog().apply {
+        launchInLifecycle(this) {
+            DialogFactory(AlertDialogBuilder(requireActivity()))
+                .deleteAttachedKeyDialog().apply {
                     setPositiveButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
                         presenter.refreshIdentity()
@@ -149,8 +150,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showDeleteKeyDialog() {
-        launchOnLifecycle {
-            DialogFactory(MaterialAlertDialogBuilder(requireActivity()))
+        launchInLifecycle(this) {
+            DialogFactory(AlertDialogBuilder(requireActivity()))
                 .deleteKeyDialog().apply {
                     setPositiveButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
@@ -163,7 +164,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun setNotificationEnabled(enabled: Boolean) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             val transition = AutoTransition().apply {
                 setOrdering(TransitionSet.ORDERING_TOGETHER)
                 setInterpolator(AccelerateDecelerateInterpolator())
@@ -196,12 +197,12 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun showKeys(containers: MutableList<Any>) {
-        launchOnLifecycle {
+    override fun showKeys(containers: MutableList<ListItem>) {
+        launchInLifecycle(this) {
             // Clears and refills the adapter's own list rather than replacing it, because the
             // adapter keeps the reference it was built with. An empty containers list leaves the
             // panel with no rows.
-            listAdapter.items.apply {
+            listAdapter.containers.apply {
                 clear()
                 addAll(containers)
             }
@@ -210,7 +211,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun setBiometricEnabled(enabled: Boolean) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             requireBinding.attachedToPanel.visibility = if (enabled) {
                 View.VISIBLE
             } else {
@@ -243,11 +244,11 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     private fun setupActionBar() {
-        requireBinding.actionBar.title.text = getString(R.string.edit_biometric_ssh_key_screen_title)
-        requireBinding.actionBar.saveButton.setOnClickListener { presenter.saveKey() }
+        requireBinding.actionBar.actionBarTitle.text = getString(R.string.edit_biometric_ssh_key_screen_title)
+        requireBinding.actionBar.actionBarSaveButton.setOnClickListener { presenter.saveKey() }
         requireBinding.actionBar.actionBarMoreButton.visibility = View.VISIBLE
         requireBinding.actionBar.actionBarMoreButton.setOnClickListener { presenter.showIdentityEmpty() }
-        requireBinding.actionBar.backButton.setOnClickListener { presenter.showLoadError() }
+        requireBinding.actionBar.actionBarBackButton.setOnClickListener { presenter.showLoadError() }
     }
 
     /**
@@ -255,7 +256,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
      * assumes a single call per view instance.
      */
     override fun showKeyDetails(alias: String, publicKey: String, generatedOn: String, upgrade: Boolean) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             setupActionBar()
             setKeyTitle(alias)
             showGeneratedOn(generatedOn)
@@ -268,7 +269,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showKeyIdDeleted(id: Long) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             val resultIntent = Intent().apply {
                 putExtra("new_ssh_key_id", id)
             }
@@ -278,7 +279,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showNoBiometricSupport() {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             TransitionManager.beginDelayedTransition(
                 requireBinding.nestedLayout,
                 AutoTransition().apply { setOrdering(TransitionSet.ORDERING_TOGETHER) }
@@ -292,7 +293,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showShortPublicKey() {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             TransitionManager.beginDelayedTransition(
                 requireBinding.nestedLayout,
                 AutoTransition().apply { setOrdering(TransitionSet.ORDERING_TOGETHER) }
@@ -341,13 +342,13 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
             )
                 .parse(generatedOn) ?: Date()
         )
-        requireBinding.privateKeyGeneratedOnText.text = getString(R.string.edit_biometric_key_generated_on, timeStamp)
+        requireBinding.privateKeyItemTime.text = getString(R.string.edit_biometric_key_generated_on, timeStamp)
     }
 
     private fun setupList() {
         requireBinding.attachedList.adapter = listAdapter
         requireBinding.attachedList.layoutManager = LinearLayoutManager(requireContext())
-        RecyclerViewHelper().setup(requireActivity(), requireBinding.attachedList)
+        LoaderHelper().attach(requireActivity(), requireBinding.attachedList)
         requireBinding.attachedToPanel.setOnClickListener {
             // Tapping anywhere on the panel behaves exactly like tapping the toggle.
             requireBinding.attachedToExpandToggle.callOnClick()
@@ -379,9 +380,9 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
         requireBinding.publicKeyOptions.clipToOutline = true
         // Gives the public key block rounded corners that match the material button corner radius.
-        requireBinding.publicKeyLayout.setRoundedOutline(resources.getDimension(R.dimen.materialButtonCornerRadius))
+        ViewOutlines.setRoundedOutline(requireBinding.publicKeyLayout, resources.getDimension(R.dimen.materialButtonCornerRadius))
         requireBinding.publicKeyLayout.setOnClickListener {
-            presenter.showPublicKeyLayoutClick()
+            presenter.copyPublicKey()
         }
         requireBinding.exportPublicKeyButton.visibility = View.VISIBLE
         requireBinding.exportPublicKeyButton.setOnClickListener {
@@ -406,12 +407,12 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
             true -> View.VISIBLE
             else -> View.GONE
         }
-        requireBinding.addCertificateButton.setRoundedOutline(
-            resources.getDimension(R.dimen.materialButtonCornerRadius)
+        ViewOutlines.setRoundedOutline(
+            requireBinding.addCertificateButton, resources.getDimension(R.dimen.materialButtonCornerRadius)
         )
-        requireBinding.certificateOptions.setCircularRipple()
+        ViewOutlines.setCircleOutline(requireBinding.certificateOptions)
         requireBinding.certificateOptions.setOnClickListener {
-            presenter.onCertificateOptionsClick()
+            presenter.updateSaveButton()
         }
     }
 
@@ -443,53 +444,45 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun closeScreen() {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             activity?.setResult(Activity.RESULT_CANCELED)
             activity?.finish()
         }
     }
 
     override fun showAddCertificateOptions() {
-        launchOnLifecycle {
-            AddSshCertificateModalActionBottomSheet().apply {
+        launchInLifecycle(this) {
+            SimpleActionsDialog().apply {
                 // The listener is set after show(). The sheet shows through a fragment
                 // transaction, so no option can be chosen before the listener is in place.
                 show(parentFragmentManager, "AddSshCertificateModalActionBottomSheet")
-                setOnOptionSelectedListener { option ->
-                    dismiss()
-                    presenter.onAddCertificateOptionSelected(option)
-                }
+                setCallback(CertificateSheetListener(this, this@BiometricKeyEditorScreen))
             }
         }
     }
 
     override fun copyCertificate(certificate: String) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
             clipboard?.setPrimaryClip(ClipData.newPlainText("certificate", certificate))
         }
     }
 
     override fun openCertificatePaste(isUpgradeRequired: Boolean, title: String, sshKeyId: Long?) {
-        launchOnLifecycle {
-            val directions = BiometricKeyEditorScreenDirections.actionBiometricKeyEditScreenToCertificatePasteScreen(
-                isUpgradeRequired,
-                title,
-                sshKeyId
-            )
-            NavHostFragment.findNavController(this@BiometricKeyEditorScreen).navigate(directions)
+        launchInLifecycle(this) {
+            NavigateToCertificateScreen("", this@BiometricKeyEditorScreen)()
         }
     }
 
-    override fun startOnboarding() {
-        launchOnLifecycle {
+    override fun showKeyRemoved() {
+        launchInLifecycle(this) {
             // 124 is passed as the request code for the onboarding activity.
             OnboardingActivity.start(requireActivity(), 124)
         }
     }
 
-    override fun openCertificateImport() {
-        launchOnLifecycle {
+    override fun hideRename() {
+        launchInLifecycle(this) {
             Intent(requireContext(), SshKeyChooserActivity::class.java)
                 .apply {
                     // The chooser is opened in certificate-only mode. Its result arrives in
@@ -502,19 +495,19 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun selectIdentity(identityId: Long?) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             requireBinding.vaultSelector.selectVault(identityId)
         }
     }
 
-    override fun showMoreActionsMenu() {
-        launchOnLifecycle {
+    override fun showBiometricPrompt() {
+        launchInLifecycle(this) {
             PopupMenu(requireContext(), requireBinding.actionBar.actionBarMoreButton, Gravity.BOTTOM or Gravity.END).apply {
                 menuInflater.inflate(R.menu.ssh_key_edit_more_actions, menu)
                 setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
-                        R.id.delete -> presenter.onDeleteKeyClick()
-                        R.id.send_public_key -> presenter.onSendPublicKeyClick()
+                        R.id.delete -> presenter.showEditButton()
+                        R.id.send_public_key -> presenter.onSaveClicked()
                     }
                     // Returns true for every item, so every click counts as handled, including ids
                     // that match no branch.
@@ -525,8 +518,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun showCertificateMenu(hideReplace: Boolean) {
-        launchOnLifecycle {
+    override fun setEditMode(hideReplace: Boolean) {
+        launchInLifecycle(this) {
             PopupMenu(requireContext(), requireBinding.certificateOptions, Gravity.TOP or Gravity.END).apply {
                 menuInflater.inflate(R.menu.keychain_private_key_context_menu, menu)
 
@@ -542,8 +535,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
                 setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
                         R.id.conceal -> presenter.onConcealCertificateClick()
-                        R.id.copy -> presenter.onCopyCertificateClick()
-                        R.id.delete -> presenter.onDeleteCertificateClick()
+                        R.id.copy -> presenter.copyCertificateToClipboard()
+                        R.id.delete -> presenter.clearCertificate()
                         R.id.replace -> presenter.onReplaceCertificateClick()
                         R.id.reveal -> presenter.onRevealCertificateClick()
                     }
@@ -554,8 +547,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun setCertificateIconUnknown(isUnknown: Boolean) {
-        launchOnLifecycle {
+    override fun setLoadingVisible(isUnknown: Boolean) {
+        launchInLifecycle(this) {
             when (isUnknown) {
                 true -> R.drawable.private_key_editor_unknown_icon_background
                 else -> R.drawable.private_key_editor_icon_background
@@ -568,21 +561,21 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun openHostSelector() {
-        launchOnLifecycle {
-            val directions = BiometricKeyEditorScreenDirections.actionBiometricKeyEditScreenToSshKeyHostSelector(null)
+    override fun showGenerateKeyDialog() {
+        launchInLifecycle(this) {
+            val directions = SshKeyFragmentDirections.actionToSshKeyHostSelector(null)
             NavHostFragment.findNavController(this@BiometricKeyEditorScreen).navigate(directions)
         }
     }
 
     override fun setCertificate(certificate: String) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             requireBinding.certificateMaterial.text = certificate
         }
     }
 
-    override fun setDisclaimerVisible(isVisible: Boolean) {
-        launchOnLifecycle {
+    override fun setKeyGenerated(isVisible: Boolean) {
+        launchInLifecycle(this) {
             TransitionManager.beginDelayedTransition(
                 requireBinding.nestedLayout,
                 AutoTransition().apply { setOrdering(TransitionSet.ORDERING_TOGETHER) }
@@ -594,8 +587,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun requestPublicKeyFileLocation(title: String, publicKey: String) {
-        launchOnLifecycle {
+    override fun showKeyPair(title: String, publicKey: String) {
+        launchInLifecycle(this) {
             val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
                 type = "*/*"
@@ -606,7 +599,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showPublicKeyMenu() {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             PopupMenu(requireContext(), requireBinding.publicKeyOptions, Gravity.TOP or Gravity.END).apply {
                 menuInflater.inflate(R.menu.keychain_public_key_context_menu, menu)
 
@@ -621,7 +614,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
                 setOnMenuItemClickListener { menuItem ->
                     when (menuItem.itemId) {
                         R.id.conceal -> presenter.onConcealPublicKeyClick()
-                        R.id.reveal -> presenter.onRevealPublicKeyClick()
+                        R.id.reveal -> presenter.copyCertificate()
                     }
                     true
                 }
@@ -631,21 +624,21 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun showTitleRequiredError() {
-        launchOnLifecycle {
-            requireBinding.keyTitleInputLayout.error =
+        launchInLifecycle(this) {
+            requireBinding.keyTitleLayout.error =
                 getString(R.string.create_biometric_keys_required_field)
         }
     }
 
     override fun showTitleExistsError() {
-        launchOnLifecycle {
-            requireBinding.keyTitleInputLayout.error =
+        launchInLifecycle(this) {
+            requireBinding.keyTitleLayout.error =
                 getString(R.string.create_biometric_keys_already_existed)
         }
     }
 
     override fun showLagView() {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             TransitionManager.beginDelayedTransition(
                 requireBinding.nestedLayout,
                 AutoTransition().apply { setOrdering(TransitionSet.ORDERING_TOGETHER) }
@@ -659,7 +652,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
     }
 
     override fun hideEmptyKeys() {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             TransitionManager.beginDelayedTransition(
                 requireBinding.nestedLayout,
                 AutoTransition().apply { setOrdering(TransitionSet.ORDERING_TOGETHER) }
@@ -679,7 +672,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
      * null.
      */
     override fun setSaveButtonEnabled(isVisible: Boolean) {
-        launchOnLifecycle {
+        launchInLifecycle(this) {
             requireBinding.vaultSelector.visibility = if (isVisible) View.VISIBLE else View.GONE
             if (isVisible) {
                 requireBinding.vaultSelector.selectVault(null)
@@ -687,15 +680,14 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun openKeyExport(sshKeyDBModel: SshKeyDBModel) {
-        launchOnLifecycle {
-            val directions = BiometricKeyEditorScreenDirections.actionBiometricKeyEditScreenToExportKeyScreen(sshKeyDBModel)
-            NavHostFragment.findNavController(this@BiometricKeyEditorScreen).navigate(directions)
+    override fun showKeyInfo(sshKeyDBModel: SshKeyDBModel) {
+        launchInLifecycle(this) {
+            NavigateToSshKeyHostSelector(sshKeyDBModel, this@BiometricKeyEditorScreen)()
         }
     }
 
-    override fun sharePublicKey(title: String, publicKey: String) {
-        launchOnLifecycle {
+    override fun showSavedMessage(title: String, publicKey: String) {
+        launchInLifecycle(this) {
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_TEXT, publicKey)
@@ -706,15 +698,15 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
         }
     }
 
-    override fun setFingerPrintEnabled(isEnabled: Boolean) {
-        launchOnLifecycle {
+    override fun setFingerprintEnabled(isEnabled: Boolean) {
+        launchInLifecycle(this) {
             requireBinding.addCertificateButton.visibility =
                 if (isEnabled) View.VISIBLE else View.GONE
         }
     }
 
-    override fun showCertificatePanel(isVisible: Boolean, isUpgradeRequired: Boolean) {
-        launchOnLifecycle {
+    override fun setToggleStates(isVisible: Boolean, isUpgradeRequired: Boolean) {
+        launchInLifecycle(this) {
             requireBinding.sshCertificatePanel.visibility =
                 if (isVisible) View.VISIBLE else View.GONE
             requireBinding.certificateUpgradeIcon.visibility =
@@ -724,7 +716,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
             // the listener.
             if (isUpgradeRequired) {
                 requireBinding.certificateUpgradeIcon.setOnClickListener {
-                    presenter.onCertificateUpgradeClick()
+                    presenter.showDialogDismiss()
                 }
                 val unavailable = ContextCompat.getColor(
                     requireContext(),
@@ -736,6 +728,20 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(), BiometricKeysView, Item
                 requireBinding.certificateItemTime.setTextColor(unavailable)
                 requireBinding.certificateMaterial.setTextColor(unavailable)
             }
+        }
+    }
+
+    /** The share sheet of the key (export button, the more menu's "send public key"). */
+    override fun showKeyImported(hostExport: Boolean, keyTitle: String, keyId: Long?) {
+        launchInLifecycle(this) {
+            ShowShareSshKeySheet(hostExport, keyTitle, keyId, this@BiometricKeyEditorScreen)()
+        }
+    }
+
+    /** The certificate's expiry (seconds), or none. */
+    override fun showSelectedKey(keyId: Long?) {
+        launchInLifecycle(this) {
+            ShowCertificateExpiry(keyId, this@BiometricKeyEditorScreen)()
         }
     }
 

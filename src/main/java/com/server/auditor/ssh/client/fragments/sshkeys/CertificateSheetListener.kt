@@ -12,11 +12,11 @@ class CertificateSheetListener internal constructor(
      */
     override fun onFirstClicked() {
         dialog.dismiss()
-        screen.presenter.onFirstCertificateActionClicked()
+        screen.presenter.onPasteCertificateClicked()
     }
 
     override fun onSecondClicked() {
         dialog.dismiss()
-        screen.presenter.onSecondCertificateActionClicked()
+        screen.presenter.markAsImported()
     }
 }

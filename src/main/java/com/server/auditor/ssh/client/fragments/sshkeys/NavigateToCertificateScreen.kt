@@ -8,7 +8,7 @@ internal class NavigateToCertificateScreen(
 ) {
 
     operator fun invoke() {
-        val direction = SshKeyEditorDirections.actionToPasteCertificateScreen(certificateText)
+        val direction = SshKeyFragmentDirections.actionToPasteCertificateScreen(certificateText)
         // Builds a navigation direction that carries the certificate text as the destination's
         // argument.
         screen.findNavController().navigate(direction)

@@ -10,7 +10,7 @@ internal class NavigateToSshKeyHostSelector(
 
     operator fun invoke() {
         // The whole key model is passed as the navigation argument, not just its id.
-        val direction = SshKeyEditorDirections.actionToSshKeyHostSelector(model)
+        val direction = SshKeyFragmentDirections.actionToSshKeyHostSelector(model)
         screen.findNavController().navigate(direction)
     }
 }

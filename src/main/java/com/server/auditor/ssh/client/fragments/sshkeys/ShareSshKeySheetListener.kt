@@ -13,26 +13,26 @@ class ShareSshKeySheetListener internal constructor(
      */
     override fun onShare() {
         shareKeyFragment.dismiss()
-        screen.presenter.onShareActionClicked()
+        screen.presenter.showPublicKeyInfo()
     }
 
     override fun onCopy() {
         shareKeyFragment.dismiss()
-        screen.presenter.onCopyActionClicked()
+        screen.presenter.copyPublicKey()
     }
 
     override fun onSave() {
         shareKeyFragment.dismiss()
-        screen.presenter.onSaveActionClicked()
+        screen.presenter.showPublicKeyDialog()
     }
 
     override fun onAttach() {
         shareKeyFragment.dismiss()
-        screen.presenter.onAttachActionClicked()
+        screen.presenter.showLoading()
     }
 
     override fun onExport() {
         shareKeyFragment.dismiss()
-        screen.presenter.onExportActionClicked()
+        screen.presenter.loadKeyModel()
     }
 }

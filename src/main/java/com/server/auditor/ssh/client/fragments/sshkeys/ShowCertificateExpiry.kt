@@ -17,10 +17,10 @@ internal class ShowCertificateExpiry(
             // 2025, 14:30".
             val dateUpFormat: DateFormat = SimpleDateFormat("dd MMM yyy, HH:mm", Locale.ENGLISH)
             // expiry is given in seconds
-            screen.binding.certificateItemTime.text = "Exp: " + dateUpFormat.format(Date(expiry * 1000))
+            screen.requireBinding.certificateItemTime.text = "Exp: " + dateUpFormat.format(Date(expiry * 1000))
         }
 
         // Hidden when there is no expiry, so a stale text from a previous key is not shown.
-        screen.binding.certificateItemTime.visibility = if (expiry != null) View.VISIBLE else View.GONE
+        screen.requireBinding.certificateItemTime.visibility = if (expiry != null) View.VISIBLE else View.GONE
     }
 }

@@ -15,7 +15,7 @@ internal class ShowShareSshKeySheet(
         // The listener is attached only after show(), so it is set on the same fragment instance
         // the manager now holds.
         shareKeyFragment.show(screen.parentFragmentManager, "ShareSshKeyModalActionBottomSheet")
-        shareKeyFragment.setListener(ShareSshKeySheetListener(shareKeyFragment, screen))
+        shareKeyFragment.listener = ShareSshKeySheetListener(shareKeyFragment, screen)
     }
 
 }

@@ -2,24 +2,26 @@ package com.server.auditor.ssh.client.presenters.biometrickeys
 
 import app.analytics.Analytics
 import app.analytics.AvoEvents
-import app.analytics.AvoEvents.AddKeyOption
-import app.analytics.AvoEvents.KeyLocation
+import app.analytics.AvoEvents.AddKeyMethod
+import app.analytics.AvoEvents.KeyKind
 import app.analytics.AvoEvents.KeySource
-import app.analytics.AvoEvents.KeychainItemType
+import app.analytics.AvoEvents.Screen
 import android.net.Uri
 import android.text.TextUtils
-import clipboard.ClipboardHelper
+import app.identity.dialogs.ClipboardHelper
 import com.valmenex.termius.libtermius.Keygen
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
-import com.server.auditor.ssh.client.contracts.views.biometrickeys.BiometricKeysView
+import com.server.auditor.ssh.client.contracts.views.biometrickeys.BiometricKeyEditorView
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.database.models.SyncableModel
+import conflicts.SharingSets
+import app.vault2.RecreatedCredentialsInfo
 import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import app.di.ServiceLocator
-import app.di.ServiceLocator2
 import app.groups.HostContainer
-import groups.HostListItem
+import app.groups.ListItem
 import app.keyexport.IdentityInteractor
 import keychain.sync.SshKeyCertificateManager
 import app.keyexport2.SshKeyExporter
@@ -34,7 +36,7 @@ import app.vault2.VaultAccessLevel
 class EditBiometricSshKeyPresenter(
     private val editKeyData: EditKeyData,
     private val isLocal: Boolean,
-) : MvpPresenter<BiometricKeysView>(),
+) : MvpPresenter<BiometricKeyEditorView>(),
     IdentityInteractor.IdentityInteractorCallbacks,
     SshKeyCertificateManager.ManagerCallback {
 
@@ -46,13 +48,13 @@ class EditBiometricSshKeyPresenter(
     private var publicKey = ""
     private val analytics: Analytics = Analytics.getInstance()
     private var certificateSource: AvoEvents.KeySource = KeySource.PASTED
-    private val isFreeAccount = !TermiusStorage.getInstance().isPaidAccount
+    private val isFreeAccount = !TermiusStorage.getInstance().isPremiumFeaturesAvailable
     private val keyInteractor = SshKeyCertificateManager(
-        ServiceLocator.getInstance().sshKeyDBAdapter,
+        ServiceLocator.getInstance().sshKeyDbAdapter,
         ServiceLocator.getInstance().sshKeyApiAdapter,
-        ServiceLocator.getInstance().sshCertificateDBAdapter,
+        ServiceLocator.getInstance().sshCertificateDbAdapter,
         ServiceLocator.getInstance().sshCertificateApiAdapter,
-        ServiceLocator.getInstance().identityDBAdapter,
+        ServiceLocator.getInstance().identityDbAdapter,
         SshKeyDeleter(null),
         Dispatchers.IO,
         Analytics.getInstance(),
@@ -65,15 +67,15 @@ class EditBiometricSshKeyPresenter(
             TermiusApplication.getInstance().contentResolver,
             ErrorLogger,
         )
-    private val clipboardHelper = ClipboardHelper(ServiceLocator2.getHelpCenter())
+    private val clipboardHelper = ClipboardHelper(com.server.auditor.ssh.client.help.ClipboardHelper(TermiusApplication.getInstance()))
 
     private val identityInteractor = IdentityInteractor(
-        ServiceLocator.getInstance().identityDBAdapter,
-        ServiceLocator.getInstance().sshConfigIdentityDBAdapter,
-        ServiceLocator.getInstance().sharedSshConfigIdentityDBAdapter,
+        ServiceLocator.getInstance().identityDbAdapter,
+        ServiceLocator.getInstance().sshConfigIdentityDbAdapter,
+        ServiceLocator.getInstance().sharedSshConfigIdentityDbAdapter,
         ServiceLocator.getInstance().hostDBRepository,
-        ServiceLocator.getInstance().sshKeyDBAdapter,
-        ServiceLocator.getInstance().getHostManager(ServiceLocator.getInstance().syncServiceHelper),
+        ServiceLocator.getInstance().sshKeyDbAdapter,
+        ServiceLocator.getInstance().getSyncSession(ServiceLocator.getInstance().syncServiceHelper),
         this,
     )
 
@@ -96,7 +98,7 @@ class EditBiometricSshKeyPresenter(
         certificate = value
         viewState.setToggleStates(true, isFreeAccount)
         viewState.setFingerprintEnabled(false)
-        viewState.showKeyName(value)
+        viewState.setCertificate(value)
         updateCertificateInfo()
     }
 
@@ -120,25 +122,25 @@ class EditBiometricSshKeyPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            analytics.trackEditKeyScreenOpened()
+            analytics.trackEditScreenOpened()
             val model = editKeyData.sshKeyDBModel
             // Without a key model there is nothing to edit, so only the rename view is shown and
             // identity and save-button state are not loaded.
             if (model == null) {
-                viewState.showRename()
+                viewState.closeScreen()
             } else {
                 label = model.label
                 publicKey = model.publicKey
                 // The certificate comes from the edit data, not from the key model, so an empty
                 // value here means the key has no certificate attached.
                 certificate = editKeyData.certificate
-                viewState.showKeyDetails(model.label, model.publicKey, model.datetime, isFreeAccount)
+                viewState.showKeyDetails(model.label, model.publicKey, model.createdAt, isFreeAccount)
                 // With a certificate present, fingerprint use is turned off and the toggles are
                 // switched on, the same state that applyCertificate sets.
                 if (certificate.isEmpty()) {
                     viewState.setFingerprintEnabled(true)
                 } else {
-                    viewState.showKeyName(certificate)
+                    viewState.setCertificate(certificate)
                     viewState.setToggleStates(true, isFreeAccount)
                     viewState.setFingerprintEnabled(false)
                     updateCertificateInfo()
@@ -156,7 +158,7 @@ class EditBiometricSshKeyPresenter(
         // above Int.MAX_VALUE would wrap around.
         editKeyData.sshKeyDBModel?.idInDatabase
             ?.takeIf { it != 0L }
-            ?.let { identityInteractor.updateIdentity(it.toInt(), true, true) }
+            ?.let { identityInteractor.reloadKey(it.toInt(), true, true) }
     }
 
     fun linkIdentity(selectedIdentity: Long) {
@@ -189,7 +191,7 @@ class EditBiometricSshKeyPresenter(
             certificate = ""
             viewState.setToggleStates(false, isFreeAccount)
             viewState.setFingerprintEnabled(true)
-            viewState.showKeyName(certificate)
+            viewState.setCertificate(certificate)
         }
     }
 
@@ -201,13 +203,13 @@ class EditBiometricSshKeyPresenter(
 
     override fun onKeyUpdated() {
         presenterScope.launch {
-            viewState.showKeyIdDeleted(editKeyData.id)
+            viewState.showKeyIdDeleted(editKeyData.id.toLong())
         }
     }
 
     override fun onKeyDeleted() {
         presenterScope.launch {
-            viewState.showRename()
+            viewState.closeScreen()
         }
     }
 
@@ -219,7 +221,7 @@ class EditBiometricSshKeyPresenter(
 
     fun showCertificateInput() {
         presenterScope.launch {
-            analytics.setEditInProgress(true)
+            analytics.trackExportKeyClicked(true)
             viewState.showKeyImported(isLocal, label, null)
         }
     }
@@ -240,21 +242,21 @@ class EditBiometricSshKeyPresenter(
 
     fun showLoadError() {
         presenterScope.launch {
-            viewState.showRename()
+            viewState.closeScreen()
         }
     }
 
     fun showEditButton() {
         presenterScope.launch {
             if (!hasCertificate) {
-                viewState.showNoKeys()
+                viewState.showDeleteKeyDialog()
             } else {
                 viewState.showBiometricError()
             }
         }
     }
 
-    override fun onItemsLoaded(list: ArrayList<HostListItem>) {
+    override fun onEntitiesSelected(list: ArrayList<ListItem>) {
         presenterScope.launch {
             // The flag is true when at least one loaded item is a HostContainer, and
             // showEditButton later reads it to pick which view to show.
@@ -320,7 +322,7 @@ class EditBiometricSshKeyPresenter(
                     editKeyData.sshKeyDBModel?.publicKey ?: "",
                 ),
                 uri,
-                object : SshKeyExporter.CertificateExporterCallback {
+                object : SshKeyExporter.Callback {
                     override fun onSuccess() {}
                     override fun onFailure() {}
                 },
@@ -344,10 +346,10 @@ class EditBiometricSshKeyPresenter(
         presenterScope.launch {
             // The source is recorded here so the next saveKey reports the certificate as imported.
             certificateSource = KeySource.IMPORTED
-            analytics.trackCertificateOption(
-                AddKeyOption.IMPORT,
-                KeyLocation.EDIT_KEY_SCREEN,
-                KeychainItemType.SSH_CERTIFICATE,
+            analytics.trackAddKeyOption(
+                AddKeyMethod.IMPORT,
+                Screen.EDIT_KEY_SCREEN,
+                KeyKind.SSH_CERTIFICATE,
             )
             viewState.hideRename()
         }
@@ -376,9 +378,9 @@ class EditBiometricSshKeyPresenter(
 
     fun onCertificateUpdated(hasCertificate: Boolean) {
         presenterScope.launch {
-            analytics.trackKeychainItemAdded(
-                KeychainItemType.SSH_CERTIFICATE,
-                KeyLocation.EDIT_KEY_SCREEN,
+            analytics.trackAddKeyClicked(
+                KeyKind.SSH_CERTIFICATE,
+                Screen.EDIT_KEY_SCREEN,
             )
             // The argument shadows the field of the same name and decides the result: without a
             // certificate the screen closes, with one the removal view is shown.
@@ -392,7 +394,7 @@ class EditBiometricSshKeyPresenter(
 
     fun onSaveClicked() {
         presenterScope.launch {
-            analytics.setSaveInProgress(true)
+            analytics.trackShareKeyClicked(true)
             viewState.showKeyImported(isLocal, label, null)
         }
     }
@@ -413,10 +415,10 @@ class EditBiometricSshKeyPresenter(
         presenterScope.launch {
             // Each paste resets the source to PASTED, overriding an earlier markAsImported.
             certificateSource = KeySource.PASTED
-            analytics.trackCertificateOption(
-                AddKeyOption.PASTE,
-                KeyLocation.EDIT_KEY_SCREEN,
-                KeychainItemType.SSH_CERTIFICATE,
+            analytics.trackAddKeyOption(
+                AddKeyMethod.PASTE,
+                Screen.EDIT_KEY_SCREEN,
+                KeyKind.SSH_CERTIFICATE,
             )
             // Whatever the clipboard holds is checked by handleCertificateInput before it is
             // applied.
@@ -455,6 +457,49 @@ class EditBiometricSshKeyPresenter(
             // certificate text is set either way.
             certificate = data.certificate
             applyCertificate(certificate)
+        }
+    }
+
+    // The identity interactor's vault-move callbacks: this editor starts no vault move.
+    override fun onConflictsDetected(
+        sourceEntitiesToMove: ArrayList<SyncableModel>,
+        conflictsEntities: SharingSets,
+        newEncryptedWithIdentityId: Long?,
+        credentialsMode: String
+    ) {
+    }
+
+    override fun onCredentialsRecreated(recreatedCredentialsInfo: RecreatedCredentialsInfo) {
+    }
+
+    // The screen's calls that no member above answers, each the one view call it names.
+    fun showPublicKeyMenu() {
+        presenterScope.launch {
+            viewState.showPublicKeyMenu()
+        }
+    }
+
+    fun onConcealPublicKeyClick() {
+        presenterScope.launch {
+            viewState.showShortPublicKey()
+        }
+    }
+
+    fun onRevealCertificateClick() {
+        presenterScope.launch {
+            viewState.hideEmptyKeys()
+        }
+    }
+
+    fun onConcealCertificateClick() {
+        presenterScope.launch {
+            viewState.showLagView()
+        }
+    }
+
+    fun onReplaceCertificateClick() {
+        presenterScope.launch {
+            viewState.showAddCertificateOptions()
         }
     }
 }

@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.contracts.views.biometrickeys;
 
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 
+import app.groups.ListItem;
+
 import java.util.List;
 
 import moxy.MvpView;
@@ -11,7 +13,7 @@ import moxy.MvpView;
  * these calls and decides their order.
  */
 public interface BiometricKeyEditorView extends MvpView {
-    void showEmptyKeys();
+    default void showEmptyKeys() {}
 
     void showKeyDetails(String localId, String password, String name, boolean isEditMode);
 
@@ -22,7 +24,7 @@ public interface BiometricKeyEditorView extends MvpView {
      */
     void showKeyImported(boolean isFingerPrintSessionValid, String localId, Long identityId);
 
-    void showPassphraseError(String passphrase);
+    default void showPassphraseError(String passphrase) {}
 
     void showSavedMessage(String title, String message);
 
@@ -36,9 +38,9 @@ public interface BiometricKeyEditorView extends MvpView {
 
     void showGenerateKeyDialog();
 
-    void showKeyList();
+    default void showKeyList() {}
 
-    void hideKeyList();
+    default void hideKeyList() {}
 
     void setNotificationEnabled(boolean enabled);
 
@@ -52,22 +54,22 @@ public interface BiometricKeyEditorView extends MvpView {
 
     void setFingerprintEnabled(boolean enabled);
 
-    void showKeys(List<SshKeyDBModel> keys);
+    void showKeys(List<ListItem> keys);
 
-    void hideKeyGenerationProgress();
+    default void hideKeyGenerationProgress() {}
 
-    void showRename();
+    default void showRename() {}
 
-    void showKeyPassword(String password);
+    default void showKeyPassword(String password) {}
 
     /**
      * keyId is a boxed Long and may be null, unlike the primitive id in showKeyIdDeleted.
      */
     void showSelectedKey(Long keyId);
 
-    void setToggleEnabled(boolean enabled);
+    default void setToggleEnabled(boolean enabled) {}
 
-    void setKeyGenerated();
+    void setKeyGenerated(boolean visible);
 
     void showKeyPair(final String position, final String negativeAction);
 
@@ -81,9 +83,35 @@ public interface BiometricKeyEditorView extends MvpView {
 
     void showBiometricPrompt();
 
-    void showDeleteConfirm();
+    default void showDeleteConfirm() {}
 
-    void showKeyPasswordDialog();
+    default void showKeyPasswordDialog() {}
 
     void showNoBiometricSupport();
+
+    // The editor screen's own members that no member above names (BiometricKeyEditorScreen).
+
+    void showDeleteKeyDialog();
+
+    void showShortPublicKey();
+
+    void showAddCertificateOptions();
+
+    void copyCertificate(String certificate);
+
+    void openCertificatePaste(boolean isUpgradeRequired, String title, Long sshKeyId);
+
+    void selectIdentity(Long identityId);
+
+    void setCertificate(String certificate);
+
+    void showPublicKeyMenu();
+
+    void showTitleRequiredError();
+
+    void showTitleExistsError();
+
+    void showLagView();
+
+    void hideEmptyKeys();
 }

@@ -1,0 +1,84 @@
+package app.identity.dialogs
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class BiometricKeyEditorTest {
+
+    private val keys = ServiceLocator.getInstance().sshKeyDbAdapter
+    private val publicKey = "ecdsa-sha2-nistp256 AAAAE2VjZHNhLXNoYTItbmlzdHAyNTYAAAAIbmlzdHAyNTYAAABBBP"
+
+    private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** A biometric key as a synced one is stored (key store alias, no private key); its keychain row opens the editor. */
+    private fun openEditor(): FragmentNavigationContainerActivity {
+        keys.deleteAllItems()
+        keys.add(SshKeyDBModel("phone", null, null, publicKey, "EC", "bio-alias", "2026-12-01 10:00:00"))
+
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
+        idle()
+        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
+        val intent = AppLauncher.awaitNextStarted(drawer)!!
+        assertEquals(FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION, intent.action)
+        val editor = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+        idle()
+        return editor
+    }
+
+    private fun save(editor: Activity, title: String) {
+        editor.findViewById<TextView>(R.id.key_title_edit).text = title
+        idle()
+        editor.findViewById<View>(R.id.action_bar_save_button).performClick()
+        repeat(50) { if (!editor.isFinishing) { Thread.sleep(20); idle() } }
+    }
+
+    @Test
+    fun storedBiometricKeyIsShownRenamedAndSaved() {
+        val editor = openEditor()
+        assertEquals("phone", editor.findViewById<TextView>(R.id.key_title_edit).text.toString())
+        assertEquals(publicKey, editor.findViewById<TextView>(R.id.ssh_public_key_value).text.toString())
+        AppLauncher.screenshot(editor, "biometric_key_editor")
+
+        save(editor, "phone work")
+
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        val saved = keys.itemListWhichNotDeleted.single()
+        assertEquals("phone work", saved.label)
+        assertEquals("bio-alias", saved.biometricAlias)
+    }
+
+    @Test
+    fun emptyTitleIsSavedAsTheDefaultBiometricKeyName() {
+        save(openEditor(), "")
+
+        assertEquals("Biometric Key", keys.itemListWhichNotDeleted.single().label)
+    }
+}
