@@ -411,6 +411,31 @@ public class Analytics {
         Timber.i("Port-forwarding wizard opened");
     }
 
+    // P1: the port-forwarding wizard's steps
+    public void reportLocalRuleDataScreenShown() {
+        Timber.i("Port-forwarding wizard: local rule's port and address step shown");
+    }
+
+    public void reportIntermediateHostLocalRuleShown() {
+        Timber.i("Port-forwarding wizard: local rule's intermediate host step shown");
+    }
+
+    public void onDestinationHostScreenOpened() {
+        Timber.i("Port-forwarding wizard: local rule's destination step shown");
+    }
+
+    public void reportLocalLabelShown() {
+        Timber.i("Port-forwarding wizard: local rule's label step shown");
+    }
+
+    public void reportRemoteLabelShown() {
+        Timber.i("Port-forwarding wizard: remote rule's label step shown");
+    }
+
+    public void reportDynamicLabelShown() {
+        Timber.i("Port-forwarding wizard: dynamic rule's label step shown");
+    }
+
     // P1: history detail
     public void trackAddToHostOpened(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Add to hosts opened from %s", origin);

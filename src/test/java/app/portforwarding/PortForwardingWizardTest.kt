@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -28,8 +29,18 @@ class PortForwardingWizardTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id)?.text?.toString()
 
-    @Test
-    fun aRuleMadeThroughTheWizardWithAPickedHostIsSavedAndListed() {
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun type(activity: Activity, id: Int, value: String) {
+        activity.findViewById<TextView>(id).text = value
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The PF section's add with one stored host "web": the drawer and the wizard it opens. */
+    private fun openWizard(): Pair<ActivityController<SshNavigationDrawerActivity>, Activity> {
         locator.pfRulesDbAdapter.deleteAllItems()
         locator.hostsDbAdapter.deleteAllItems()
         locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test"))
@@ -42,6 +53,59 @@ class PortForwardingWizardTest {
         val wizard = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
             AppLauncher.awaitNextStarted(activity)!!).setup().get()
         ShadowLooper.idleMainLooper()
+        return drawer to wizard
+    }
+
+    /** The host selector lists the stored host; its tap brings it back to the step that opened it. */
+    private fun pickWeb(wizard: Activity) {
+        listedRows(wizard).single { text(it, R.id.header_text) == "web" }.findViewById<View>(R.id.clickable_layout).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The rule editor's Save ends the wizard with OK; the list shows the rule on its return. */
+    private fun saveAndList(drawer: ActivityController<SshNavigationDrawerActivity>, wizard: Activity): List<Pair<String, String>> {
+        wizard.findViewById<View>(R.id.save_button).performClick()
+        awaitTrue { ShadowLooper.idleMainLooper(); wizard.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).resultCode)
+        drawer.pause().resume()
+        return ruleRows(drawer.get())
+    }
+
+    @Test
+    fun aLocalRuleMadeThroughTheWizardsStepsIsSavedAndListed() {
+        val (drawer, wizard) = openWizard()
+
+        // the type step (local is the first tab); Continue opens the local rule's steps
+        click(wizard, R.id.continue_button)
+        type(wizard, R.id.port_number_edit_text, "8080")
+        type(wizard, R.id.bind_address_edit_text, "127.0.0.1")
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_local_port")
+        click(wizard, R.id.continue_button)
+
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_local_intermediate_host")
+        click(wizard, R.id.select_host_button)
+        pickWeb(wizard)
+
+        type(wizard, R.id.destination_address_edit_text, "db.internal")
+        type(wizard, R.id.destination_port_edit_text, "5432")
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_local_destination")
+        click(wizard, R.id.continue_button)
+
+        assertEquals("Local rule", wizard.findViewById<TextView>(R.id.label_text_edit).text.toString())
+        type(wizard, R.id.label_text_edit, "db tunnel")
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_label")
+        click(wizard, R.id.done_button)
+
+        // the rule editor shows what the steps gathered
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_local_editor")
+        assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
+        assertEquals(listOf("db tunnel" to "127.0.0.1:8080 \u2192 db.internal:5432"), saveAndList(drawer, wizard))
+    }
+
+    @Test
+    fun aRuleMadeThroughTheWizardWithAPickedHostIsSavedAndListed() {
+        val (drawer, wizard) = openWizard()
+        val activity = drawer.get()
 
         // the type step (local is the first tab); Skip opens the rule editor
         wizard.findViewById<View>(R.id.skip_button).performClick()

@@ -11,15 +11,15 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView2
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import app.ui.binding.PortForwardingLocalBinding
-import lifecycle.launchInLifecycle
+import app.lifecycle.whenCreated as launchInLifecycle
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.PortForwardingLocalIntermediateHostArgs
 
-class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingNavigationView {
+class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingNavigationView2 {
 
     private val viewModel: PortForwardingLocalIntermediateHostArgs by navArgs()
 
@@ -70,8 +70,8 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
 
     override fun initView() {
         launchInLifecycle {
-            binding.actionBar.title.text = getString(R.string.local_forwarding_title)
-            binding.actionBar.backButton.setOnClickListener {
+            binding.actionBar.actionBarTitle.text = getString(R.string.local_forwarding_title)
+            binding.actionBar.actionBarBackButton.setOnClickListener {
                 presenter.showHostsUnavailable()
             }
             binding.selectHostButton.setOnClickListener {

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsReporter
+import app.analytics.Analytics
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingPathView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -30,7 +30,7 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingPathView
     fun validatePort(portText: CharSequence?) {
         presenterScope.launch {
             if (portText != null) {
-                validator.inputValidate(portText)
+                validator.validate(portText)
             }
         }
     }
@@ -48,7 +48,7 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingPathView
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        AnalyticsReporter.reportLocalRuleDataScreenShown()
+        Analytics.getInstance().reportLocalRuleDataScreenShown()
         viewState.initView()
         viewState.showPathEmpty()
     }

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForward
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import screenevents.ScreenEvents
+import app.analytics.Analytics
 import app.hosts.PortInputValidator
 import app.hosts.PortInputValidator.PortValidationView
 
@@ -53,7 +53,7 @@ class PortForwardingDestinationHostLocalRulePresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        ScreenEvents.instance.onDestinationHostScreenOpened()
+        Analytics.getInstance().onDestinationHostScreenOpened()
         viewState.initView()
     }
 

@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
 import android.os.Bundle
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView2
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import reporting.ScreenShownReporter
+import app.analytics.Analytics
 
-class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingNavigationView>() {
+class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingNavigationView2>() {
 
     fun loadSelectedHost(bundle: Bundle) {
         presenterScope.launch {
@@ -36,7 +36,7 @@ class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwar
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        ScreenShownReporter.reportIntermediateHostLocalRuleShown()
+        Analytics.getInstance().reportIntermediateHostLocalRuleShown()
         viewState.initView()
     }
 }

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForward
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import reporting.ScreenShownReporter
+import app.analytics.Analytics
 
 class PortForwardingLabelPresenter(private val wizardData: PortForwardingWizardData) : MvpPresenter<PortForwardingPortsView>() {
 
@@ -43,19 +43,19 @@ class PortForwardingLabelPresenter(private val wizardData: PortForwardingWizardD
         // 0 = local, 1 = remote, 2 = dynamic forwarding
         when (wizardData.portForwardingType) {
             0 -> {
-                ScreenShownReporter.reportLocalLabelShown()
+                Analytics.getInstance().reportLocalLabelShown()
                 // First argument is the screen title, second the default label text for this
                 // forwarding type.
                 viewState.setPortRange(R.string.local_forwarding_title,
                         R.string.port_forwarding_default_local_title)
             }
             1 -> {
-                ScreenShownReporter.reportRemoteLabelShown()
+                Analytics.getInstance().reportRemoteLabelShown()
                 viewState.setPortRange(R.string.remote_forwarding_title,
                         R.string.port_forwarding_default_remote_title)
             }
             2 -> {
-                ScreenShownReporter.reportDynamicLabelShown()
+                Analytics.getInstance().reportDynamicLabelShown()
                 viewState.setPortRange(R.string.dynamic_forwarding_title,
                         R.string.port_forwarding_default_dynamic_title)
             }
