@@ -417,11 +417,19 @@ public class Analytics {
     }
 
     public void reportIntermediateHostLocalRuleShown() {
-        Timber.i("Port-forwarding wizard: local rule's intermediate host step shown");
+        Timber.i("Port-forwarding wizard: intermediate host step shown");
     }
 
     public void onDestinationHostScreenOpened() {
         Timber.i("Port-forwarding wizard: local rule's destination step shown");
+    }
+
+    public void reportRemoteRuleDataScreenShown() {
+        Timber.i("Port-forwarding wizard: remote rule's port and address step shown");
+    }
+
+    public void onScreenShown() {
+        Timber.i("Port-forwarding wizard: remote rule's destination step shown");
     }
 
     public void reportLocalLabelShown() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
@@ -100,6 +101,32 @@ class PortForwardingWizardTest {
         AppLauncher.screenshot(wizard, "port_forwarding_wizard_local_editor")
         assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
         assertEquals(listOf("db tunnel" to "127.0.0.1:8080 \u2192 db.internal:5432"), saveAndList(drawer, wizard))
+    }
+
+    @Test
+    fun aRemoteRuleMadeThroughTheWizardsStepsIsSavedAndListed() {
+        val (drawer, wizard) = openWizard()
+
+        // the remote tab's Continue: the host first, then the port opened on it, then the destination
+        wizard.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(1)!!.select()
+        click(wizard, R.id.continue_button)
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_remote_host")
+        click(wizard, R.id.select_host_button)
+        pickWeb(wizard)
+
+        type(wizard, R.id.port_number_edit_text, "8022")
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_remote_port")
+        click(wizard, R.id.continue_button)
+
+        type(wizard, R.id.destination_address_edit_text, "localhost")
+        type(wizard, R.id.destination_port_edit_text, "3000")
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_remote_destination")
+        click(wizard, R.id.continue_button)
+
+        assertEquals("Remote rule", wizard.findViewById<TextView>(R.id.label_text_edit).text.toString())
+        click(wizard, R.id.done_button)
+        assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
+        assertEquals(listOf("Remote rule" to "8022 \u2192 localhost:3000"), saveAndList(drawer, wizard))
     }
 
     @Test

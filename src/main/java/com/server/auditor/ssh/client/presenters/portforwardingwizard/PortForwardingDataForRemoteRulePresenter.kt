@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import analytics.AnalyticsReporter
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.HistoryTab
+import app.analytics.Analytics
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingDestinationStepView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -14,7 +14,7 @@ import app.hosts.PortInputValidator
  */
 class PortForwardingDataForRemoteRulePresenter(
     val wizardData: PortForwardingWizardData
-) : MvpPresenter<HistoryTab>(), PortInputValidator.PortValidationView {
+) : MvpPresenter<PortForwardingDestinationStepView>(), PortInputValidator.PortValidationView {
 
     /**
      * The validator reports back through this presenter's PortValidationView callbacks, and those
@@ -40,7 +40,7 @@ class PortForwardingDataForRemoteRulePresenter(
         presenterScope.launch {
             // Null text is skipped, so the Next button keeps its previous state.
             if (portText != null) {
-                validator.inputValidate(portText)
+                validator.validate(portText)
             }
         }
     }
@@ -59,7 +59,7 @@ class PortForwardingDataForRemoteRulePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            AnalyticsReporter.reportRemoteRuleDataScreenShown()
+            Analytics.getInstance().reportRemoteRuleDataScreenShown()
             viewState.initView()
         }
     }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.portforwardingwizard
 import android.text.TextUtils
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingConfirmStepView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
-import events.ScreenEvents
+import app.analytics.Analytics
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -24,7 +24,7 @@ class PortForwardingDestinationHostRemoteRulePresenter(
         super.onFirstViewAttach()
         // Work runs in presenterScope, so it is cancelled when the presenter is destroyed.
         presenterScope.launch {
-            ScreenEvents.onScreenShown()
+            Analytics.getInstance().onScreenShown()
             viewState.initView()
         }
     }
