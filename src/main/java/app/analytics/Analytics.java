@@ -429,7 +429,7 @@ public class Analytics {
     }
 
     public void onScreenShown() {
-        Timber.i("Port-forwarding wizard: remote rule's destination step shown");
+        Timber.i("Port-forwarding wizard: a step shown (remote rule's destination, dynamic rule's port)");
     }
 
     public void reportLocalLabelShown() {

@@ -130,6 +130,27 @@ class PortForwardingWizardTest {
     }
 
     @Test
+    fun aDynamicRuleMadeThroughTheWizardsStepsIsSavedAndListed() {
+        val (drawer, wizard) = openWizard()
+
+        // the dynamic tab's Continue: the SOCKS port, then the host, then the label
+        wizard.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
+        click(wizard, R.id.continue_button)
+        type(wizard, R.id.local_port_edit_text, "1080")
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_dynamic_port")
+        click(wizard, R.id.continue_button)
+
+        AppLauncher.screenshot(wizard, "port_forwarding_wizard_dynamic_host")
+        click(wizard, R.id.select_host_button)
+        pickWeb(wizard)
+
+        assertEquals("Dynamic rule", wizard.findViewById<TextView>(R.id.label_text_edit).text.toString())
+        click(wizard, R.id.done_button)
+        assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
+        assertEquals(listOf("Dynamic rule" to "1080"), saveAndList(drawer, wizard))
+    }
+
+    @Test
     fun aRuleMadeThroughTheWizardWithAPickedHostIsSavedAndListed() {
         val (drawer, wizard) = openWizard()
         val activity = drawer.get()

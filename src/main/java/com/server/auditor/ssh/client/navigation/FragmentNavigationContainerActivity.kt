@@ -53,8 +53,7 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
      * The graph of the flow named by the action: the rule editor of an existing rule on its own
      * (`res/xml/port_forwarding_rule_editor.xml`), and the wizard: its type step, whose Skip opens
      * the rule editor, and the host selector the editor's host field opens; its Continue leads
-     * through the type's steps to the rule editor (the local rule's steps so far; the graph's
-     * steps without a class are in no file); the account flow's screens are in no file.
+     * through the type's steps to the rule editor; the account flow's screens are in no file.
      */
     private fun graphFor(action: String?): Int? = when (action) {
         PORT_FORWARDING_EDIT_RULE_ACTION -> R.xml.port_forwarding_rule_editor

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.hosts.PortInputValidator
 import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingLabelView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
-import wizard.App
+import app.analytics.Analytics
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -29,7 +29,7 @@ class PortForwardingDynamicRuleLocalPortPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            App.onScreenShown()
+            Analytics.getInstance().onScreenShown()
             viewState.initView()
         }
     }
