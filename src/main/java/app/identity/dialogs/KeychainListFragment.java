@@ -226,17 +226,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         List<SshCertificateDBModel> certificates =
                 locator.getSshCertificateDbAdapter().getCertificatesBySshKeyId(model.getIdInDatabase());
         String certificate = certificates.isEmpty() ? "" : certificates.get(0).getMaterial();
-        EditKeyData sshKeyData = new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase());
-        if (model.getBiometricAlias() != null) {
-            // A biometric key (the list's row type 3) opens the biometric key editor.
-            Bundle args = new Bundle();
-            args.putParcelable("sshKeyData", sshKeyData);
-            flowLauncher.launch(new Intent(requireContext(), FragmentNavigationContainerActivity.class)
-                    .setAction(FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION)
-                    .putExtras(args));
-            return;
-        }
-        launchKeyEditor(sshKeyData);
+        launchKeyEditor(new EditKeyData(model, "edit_key_action", certificate, key.getIdInDatabase()));
     }
 
     /**
@@ -247,8 +237,11 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         Bundle args = new Bundle();
         args.putParcelable("sshKeyData", sshKeyData);
         args.putString("funnelId", java.util.UUID.randomUUID().toString());
+        // A biometric key (the list's row type 3) opens the biometric key editor.
+        boolean biometric = sshKeyData.getSshKeyDBModel() != null && sshKeyData.getSshKeyDBModel().getBiometricAlias() != null;
         Intent intent = new Intent(requireContext(), FragmentNavigationContainerActivity.class)
-                .setAction(FragmentNavigationContainerActivity.SSH_KEY_EDIT_ACTION)
+                .setAction(biometric ? FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION
+                        : FragmentNavigationContainerActivity.SSH_KEY_EDIT_ACTION)
                 .putExtras(args);
         flowLauncher.launch(intent);
     }

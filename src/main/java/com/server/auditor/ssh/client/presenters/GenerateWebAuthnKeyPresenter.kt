@@ -19,7 +19,6 @@ import java.util.UUID
 class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<SshKeyEditView>() {
 
     private var keyName = ""
-    private var passphrase = ""
     private var isPassphraseShown = false
     private var isSavePassphraseChecked = false
 
@@ -42,9 +41,8 @@ class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<
         viewState.setHintVisible(name.isNotBlank())
     }
 
-    fun onPassphraseChanged(text: String) {
-        passphrase = text
-    }
+    // Nothing reads the passphrase: the step from a credential to a key is not written.
+    fun onPassphraseChanged(text: String) = Unit
 
     fun onPassphraseEyeClicked() {
         isPassphraseShown = !isPassphraseShown

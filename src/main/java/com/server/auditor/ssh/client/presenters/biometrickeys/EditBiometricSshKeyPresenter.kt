@@ -124,8 +124,8 @@ class EditBiometricSshKeyPresenter(
         presenterScope.launch {
             analytics.trackEditScreenOpened()
             val model = editKeyData.sshKeyDBModel
-            // Without a key model there is nothing to edit, so only the rename view is shown and
-            // identity and save-button state are not loaded.
+            // Without a key model there is nothing to edit, so the screen is closed and identity
+            // and save-button state are not loaded.
             if (model == null) {
                 viewState.closeScreen()
             } else {

@@ -4,22 +4,15 @@
 package com.google.android.gms.fido.fido2.api.common;
 
 public class PublicKeyCredentialCreationOptions {
-    private final PublicKeyCredentialUserEntity user;
-
-    private PublicKeyCredentialCreationOptions(PublicKeyCredentialUserEntity user) {
-        this.user = user;
-    }
 
     public static final class Builder {
-        private PublicKeyCredentialUserEntity user;
 
         public Builder setUser(PublicKeyCredentialUserEntity user) {
-            this.user = user;
             return this;
         }
 
         public PublicKeyCredentialCreationOptions build() {
-            return new PublicKeyCredentialCreationOptions(user);
+            return new PublicKeyCredentialCreationOptions();
         }
     }
 }

@@ -89,7 +89,8 @@ public interface BiometricKeyEditorView extends MvpView {
 
     void showNoBiometricSupport();
 
-    // The editor screen's own members that no member above names (BiometricKeyEditorScreen).
+    // The editor screen's own members that no member above names (BiometricKeyEditorScreen); the
+    // defaults are the ones no presenter call reaches.
 
     void showDeleteKeyDialog();
 
@@ -97,19 +98,19 @@ public interface BiometricKeyEditorView extends MvpView {
 
     void showAddCertificateOptions();
 
-    void copyCertificate(String certificate);
+    default void copyCertificate(String certificate) {}
 
-    void openCertificatePaste(boolean isUpgradeRequired, String title, Long sshKeyId);
+    default void openCertificatePaste(boolean isUpgradeRequired, String title, Long sshKeyId) {}
 
-    void selectIdentity(Long identityId);
+    default void selectIdentity(Long identityId) {}
 
     void setCertificate(String certificate);
 
     void showPublicKeyMenu();
 
-    void showTitleRequiredError();
+    default void showTitleRequiredError() {}
 
-    void showTitleExistsError();
+    default void showTitleExistsError() {}
 
     void showLagView();
 

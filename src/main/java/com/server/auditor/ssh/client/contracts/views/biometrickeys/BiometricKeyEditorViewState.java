@@ -176,21 +176,6 @@ public class BiometricKeyEditorViewState extends MvpViewState<BiometricKeyEditor
     }
 
     @Override
-    public void copyCertificate(final String certificate) {
-        run("copyCertificate", OneExecutionStateStrategy.class, view -> view.copyCertificate(certificate));
-    }
-
-    @Override
-    public void openCertificatePaste(final boolean isUpgradeRequired, final String title, final Long sshKeyId) {
-        run("openCertificatePaste", OneExecutionStateStrategy.class, view -> view.openCertificatePaste(isUpgradeRequired, title, sshKeyId));
-    }
-
-    @Override
-    public void selectIdentity(final Long identityId) {
-        run("selectIdentity", AddToEndSingleTagStrategy.class, view -> view.selectIdentity(identityId));
-    }
-
-    @Override
     public void setCertificate(final String certificate) {
         run("setCertificate", AddToEndSingleTagStrategy.class, view -> view.setCertificate(certificate));
     }
@@ -198,16 +183,6 @@ public class BiometricKeyEditorViewState extends MvpViewState<BiometricKeyEditor
     @Override
     public void showPublicKeyMenu() {
         run("showPublicKeyMenu", OneExecutionStateStrategy.class, view -> view.showPublicKeyMenu());
-    }
-
-    @Override
-    public void showTitleRequiredError() {
-        run("showTitleRequiredError", AddToEndSingleTagStrategy.class, view -> view.showTitleRequiredError());
-    }
-
-    @Override
-    public void showTitleExistsError() {
-        run("showTitleExistsError", AddToEndSingleTagStrategy.class, view -> view.showTitleExistsError());
     }
 
     @Override
