@@ -55,7 +55,6 @@ class GenerateWebAuthnKeyPresenter(private val funnelId: String) : MvpPresenter<
     }
 
     fun onGenerateKeyClicked() {
-        if (keyName.isBlank()) return
         viewState.setSaveEnabled(false)
         setFormLocked(true)
         viewState.setProgressButtonState(ProgressButton.ProgressButtonState.Working)
