@@ -11,12 +11,15 @@ import terminal.input.TerminalKey;
 /**
  * Told when a gesture moved through the content, with the move's name ("Up", "Page Down",
  * "Home"...), and, as the terminal view's status listener, of what happens in the terminal view:
- * its output, keyboard, modifiers, font size, taps on links and mouse reports, and text selection.
+ * its output, bell, keyboard, modifiers, font size, taps on links and mouse reports, and text
+ * selection.
  */
 public interface NavigationListener {
     void onNavigate(String direction);
 
     void onUpdate();
+
+    void onBell();
 
     void onKeyboardVisibilityChanged(TerminalView view, boolean visible);
 

@@ -138,6 +138,12 @@ public class Screen {
             case '\t':
                 l0(1);
                 break;
+            case '\u0007':
+                TerminalListener current = listener;
+                if (current != null) {
+                    current.onBell();
+                }
+                break;
             default:
                 if (ch >= ' ' && ch != '\u007f') {
                     print(ch);

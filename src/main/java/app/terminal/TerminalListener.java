@@ -1,8 +1,8 @@
 package app.terminal;
 
 /**
- * Notified by the terminal when the buffer changes, the cursor blinks or the size in character
- * cells changes.
+ * Notified by the terminal when the buffer changes, the cursor blinks, the size in character
+ * cells changes or the bell rings.
  */
 public interface TerminalListener {
 
@@ -11,5 +11,8 @@ public interface TerminalListener {
 	public void onCursorBlink();
 
 	public void onSizeChanged(int charColumns, int charRows);
+
+	/** The host rang the bell (BEL). */
+	public void onBell();
 
 }

@@ -673,6 +673,10 @@ class TerminalView : View, PageNavigator, View.OnKeyListener, TerminalListener, 
         invalidateView(true)
     }
 
+    override fun onBell() {
+        terminalStatusListener?.onBell()
+    }
+
     public override fun onScroll(line: Int, left: Boolean) {
         // A positive line count scrolls up. The listener's left flag is passed on as the update
         // flag.

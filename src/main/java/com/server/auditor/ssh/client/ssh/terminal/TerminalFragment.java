@@ -1,8 +1,12 @@
 package com.server.auditor.ssh.client.ssh.terminal;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -38,7 +43,9 @@ import app.autocomplete.UserInputMatcher;
 import app.config.OsType;
 import app.navigation.NavigationListener;
 import app.terminal.Screen;
+import app.terminal.ai.TerminalSettings;
 import app.terminal2.TerminalRenderSettings;
+import app.ui.VibrationUtils;
 import app.ui.binding.TerminalFragmentBinding;
 import terminal.TerminalSession;
 import terminal.input.TerminalKey;
@@ -51,6 +58,7 @@ import terminal.selection.SelectionTouchListener;
  */
 public class TerminalFragment extends Fragment implements NavigationListener {
     static final String ARG_SESSION_ID = "session_id";
+    private static final int BELL_MILLIS = 100;
 
     private TerminalFragmentBinding binding;
     private TerminalFragmentViewModel viewModel;
@@ -64,6 +72,9 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
     // The actions on the terminal's selection or at its paste cursor, while they show.
     private ActionMode selectionMode;
+
+    // The bell's beep, made the first time it sounds.
+    private ToneGenerator bellTone;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -116,6 +127,10 @@ public class TerminalFragment extends Fragment implements NavigationListener {
     public void onDestroyView() {
         binding.terminalView.setOnTerminalStatusChangedListener(null);
         binding = null;
+        if (bellTone != null) {
+            bellTone.release();
+            bellTone = null;
+        }
         super.onDestroyView();
     }
 
@@ -153,6 +168,33 @@ public class TerminalFragment extends Fragment implements NavigationListener {
             binding.terminalView.postInvalidate();
             binding.terminalScroller.postInvalidate();
             binding.terminalView.post(this::updateCompletion);
+        }
+    }
+
+    @Override
+    public void onBell() {
+        if (binding != null) {
+            binding.terminalView.post(this::ringBell);
+        }
+    }
+
+    /**
+     * The bell, as the terminal settings (the bell settings dialog's choices) say: when it is on,
+     * a short vibration and a short beep, each if chosen.
+     */
+    private void ringBell() {
+        TerminalSettings settings = new TerminalSettings(TermiusStorage.getInstance().getKeyValueRepository());
+        if (binding == null || !settings.isBellEnabled()) {
+            return;
+        }
+        if (settings.isBellVibration()) {
+            VibrationUtils.vibrateCompat((Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE), BELL_MILLIS);
+        }
+        if (settings.isBellSound()) {
+            if (bellTone == null) {
+                bellTone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+            }
+            bellTone.startTone(ToneGenerator.TONE_PROP_BEEP, BELL_MILLIS);
         }
     }
 

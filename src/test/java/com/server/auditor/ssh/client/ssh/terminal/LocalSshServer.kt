@@ -26,7 +26,8 @@ import java.io.OutputStream
 
 /**
  * An SSH server on 127.0.0.1 (a free port) for the tests: password login, and a shell that echoes
- * what is typed and answers "echo <text>" with the text (exec requests too).
+ * what is typed and answers "echo <text>" with the text (exec requests too) and "printf '<text>'"
+ * with the text, \a as the bell.
  */
 class LocalSshServer(
     private val user: String,
@@ -143,6 +144,7 @@ class LocalSshServer(
                     write("\r\n")
                     if (command == "exit") break
                     if (command.startsWith("echo ")) write(command.removePrefix("echo ") + "\r\n")
+                    if (command.startsWith("printf ")) write(command.removePrefix("printf ").trim('\'').replace("\\a", "\u0007"))
                     write("$ ")
                 } else {
                     line.append(b.toChar())
