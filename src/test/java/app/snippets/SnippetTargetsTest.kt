@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
@@ -25,7 +26,6 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /** The run sheet's open-terminals page: a snippet run there on an open terminal is answered in it. */
@@ -41,13 +40,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SnippetTargetsTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @After
     fun stopServer() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
     }
 

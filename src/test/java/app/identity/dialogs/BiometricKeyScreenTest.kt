@@ -5,11 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.di.ServiceLocator
-import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,15 +30,7 @@ class BiometricKeyScreenTest {
 
     @Test
     fun biometricKeyGenerationOpensFromTheKeychainAndSaysWhyNoKeyIsMadeHere() {
-        ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
-        idle()
-        drawer.findViewById<View>(R.id.add_button).performClick()
-        idle()
-        val keychain = drawer.supportFragmentManager.fragments.first().childFragmentManager
-        (keychain.findFragmentByTag("keychain_actions") as IdentityActionsDialog)
-            .requireView().findViewById<View>(R.id.generate_biometric_key_action).performClick()
+        val drawer = tapKeychainAddRow(R.id.generate_biometric_key_action)
         val screen = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
             AppLauncher.awaitNextStarted(drawer)!!).setup().get()
         idle()

@@ -11,13 +11,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.di.ServiceLocator
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
@@ -54,18 +52,9 @@ class KeyImportTest {
 
     /** The keychain's add popup, SSH key, then the key popup's row of this id; the keychain's activity. */
     private fun pickKeyAction(actionId: Int): FragmentActivity {
-        // the locator (and its database) outlives a test in the same sandbox
-        keys.deleteAllItems()
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
+        val activity = tapKeychainAddRow(R.id.new_ssh_key_action)
         idle()
-        activity.findViewById<View>(R.id.add_button).performClick()
-        idle()
-        val keychain = activity.supportFragmentManager.fragments.first().childFragmentManager
-        (keychain.findFragmentByTag("keychain_actions") as IdentityActionsDialog)
-            .requireView().findViewById<View>(R.id.new_ssh_key_action).performClick()
-        idle()
-        (keychain.findFragmentByTag("add_ssh_key") as KeyGenerateDialog).requireView().findViewById<View>(actionId).performClick()
+        (keychainChildren(activity).findFragmentByTag("add_ssh_key") as KeyGenerateDialog).requireView().findViewById<View>(actionId).performClick()
         idle()
         return activity
     }

@@ -2,14 +2,12 @@ package app.identity.dialogs
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.di.ServiceLocator
-import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,23 +26,9 @@ class WebAuthnKeyScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun fido2KeyGenerationOpensFromTheKeychainAndFailsWithoutASecurityKey() {
-        ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
-        idle()
-        drawer.findViewById<View>(R.id.add_button).performClick()
-        idle()
-        val keychain = drawer.supportFragmentManager.fragments.first().childFragmentManager
-        (keychain.findFragmentByTag("keychain_actions") as IdentityActionsDialog)
-            .requireView().findViewById<View>(R.id.generate_fido2_key_action).performClick()
+        val drawer = tapKeychainAddRow(R.id.generate_fido2_key_action)
         val screen = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
             AppLauncher.awaitNextStarted(drawer)!!).setup().get()
         idle()

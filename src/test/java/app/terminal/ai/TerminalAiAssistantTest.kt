@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
@@ -24,7 +25,6 @@ import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.sun.net.httpserver.HttpServer
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
@@ -46,7 +45,7 @@ import java.net.InetSocketAddress
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TerminalAiAssistantTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
     private val prompts = mutableListOf<String>()
     private lateinit var service: HttpServer
     private var previousUrl: String? = null
@@ -68,9 +67,7 @@ class TerminalAiAssistantTest {
 
     @After
     fun stop() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
         service.stop(0)
         if (previousUrl == null) System.clearProperty(RetrofitHelper.SYNC_API_URL_PROPERTY)

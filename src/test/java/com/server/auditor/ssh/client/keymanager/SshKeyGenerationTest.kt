@@ -5,19 +5,17 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.di.ServiceLocator
-import app.identity.dialogs.IdentityActionsDialog
 import app.identity.dialogs.KeyGenerateDialog
-import com.google.android.material.navigation.NavigationView
+import app.identity.dialogs.keychainChildren
+import app.identity.dialogs.tapKeychainAddRow
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.Keygen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -28,18 +26,9 @@ class SshKeyGenerationTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun openGenerationScreen(): FragmentActivity {
-        // the locator (and its database) outlives a test in the same sandbox
-        ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
+        val activity = tapKeychainAddRow(R.id.new_ssh_key_action)
         idle()
-        activity.findViewById<android.view.View>(R.id.add_button).performClick()
-        idle()
-        val keychain = activity.supportFragmentManager.fragments.first().childFragmentManager
-        (keychain.findFragmentByTag("keychain_actions") as IdentityActionsDialog)
-            .requireView().findViewById<android.view.View>(R.id.new_ssh_key_action).performClick()
-        idle()
-        val dialog = keychain.findFragmentByTag("add_ssh_key") as KeyGenerateDialog
+        val dialog = keychainChildren(activity).findFragmentByTag("add_ssh_key") as KeyGenerateDialog
         dialog.requireView().findViewById<android.view.View>(R.id.generate_key_action).performClick()
         idle()
         return activity

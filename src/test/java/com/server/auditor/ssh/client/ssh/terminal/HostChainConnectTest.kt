@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -17,7 +16,6 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.SessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /** A paid account's host whose stored chain is [jump] is reached through a forwarding on jump. */
@@ -35,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 class HostChainConnectTest {
     private val jump = LocalSshServer("user", "secret")
     private val inner = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @Before
     fun payingAccountWithAChainedHost() {
@@ -50,9 +47,7 @@ class HostChainConnectTest {
 
     @After
     fun signOut() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("user_profile").commit()
         jump.close()
         inner.close()

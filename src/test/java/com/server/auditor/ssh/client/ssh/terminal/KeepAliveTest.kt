@@ -1,7 +1,5 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import android.app.Activity
-import android.content.Intent
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.models.Host
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /** The connection settings' keep-alive interval and max count, as an SSH session uses them. */
@@ -25,13 +22,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KeepAliveTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @After
     fun stopServer() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
     }
 
@@ -52,13 +47,9 @@ class KeepAliveTest {
         TerminalConnectionManager.enqueueStartTerminalSession(
             Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
         )
-        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
         awaitView(flow, R.id.save_and_continue_button).performClick()
-        start(awaitStarted(flow, TerminalActivity::class.java))
+        started.start(awaitStarted(flow, TerminalActivity::class.java))
         awaitTrue { SessionManager.getInstance().activeTerminalConnection.size == 1 }
     }
-
-    private fun start(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().also { started.add(it) }
 }

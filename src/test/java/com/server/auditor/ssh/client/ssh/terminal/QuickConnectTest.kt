@@ -19,7 +19,6 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
@@ -33,20 +32,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuickConnectTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @After
     fun stopServer() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
     }
 
@@ -59,9 +55,9 @@ class QuickConnectTest {
         TerminalConnectionManager.enqueueStartTerminalSession(
             Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
         )
-        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
         awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminalScreen = start(awaitStarted(flow, TerminalActivity::class.java))
+        val terminalScreen = started.start(awaitStarted(flow, TerminalActivity::class.java))
         val terminal = terminalScreen.get()
         val firstId = terminal.intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
         awaitTrue { rows(terminal).contains("$") }
@@ -81,7 +77,7 @@ class QuickConnectTest {
         awaitTrue { drawFrame(terminal); !terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerVisible(GravityCompat.END) }
 
         // The typed line has no password: the connection flow asks for it.
-        val quickFlow = start(awaitStartedOf(terminal, NewConnectionFlowActivity::class.java)).get()
+        val quickFlow = started.start(awaitStartedOf(terminal, NewConnectionFlowActivity::class.java)).get()
         val field = awaitView(quickFlow, R.id.interactive_input_field) as TextView
         AppLauncher.screenshot(quickFlow, "quick-connect-password")
         field.text = "secret"
@@ -117,7 +113,7 @@ class QuickConnectTest {
             input.setText("telnet -l user 127.0.0.1 ${telnet.port}")
             drawer.findViewById<View>(R.id.buttonConnect).performClick()
 
-            val terminal = start(awaitStartedOf(drawer, TerminalActivity::class.java)).get()
+            val terminal = started.start(awaitStartedOf(drawer, TerminalActivity::class.java)).get()
             val connection = SessionManager.getInstance().activeTerminalConnection.single()
             assertEquals(ConnectionType.telnet, connection.type)
             assertEquals(telnet.port, connection.telnetProperties!!.port)
@@ -146,22 +142,4 @@ class QuickConnectTest {
         val view = activity.window.decorView
         view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The rows of the session on the page shown. */
-    private fun rows(terminal: Activity): List<String> {
-        val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
-        val page = (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem) ?: return emptyList()
-        val view: TerminalView = page.binding?.terminalView ?: return emptyList()
-        return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
-    }
-
-    private fun start(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().also { started.add(it) }
 }

@@ -5,9 +5,16 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.server.auditor.ssh.client.R
+import com.valmenex.termius.libtermius.wrappers.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Lets the main looper run what the servers' and sessions' threads posted to it. */
@@ -50,4 +57,33 @@ fun awaitView(activity: Activity, id: Int): View {
 fun type(activity: Activity, text: String) {
     val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
     for (event in keys.getEvents(text.toCharArray())) activity.dispatchKeyEvent(event)
+}
+
+/** The texts of the view and of every text view below it. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The rows of the session on the terminal screen's page shown. */
+fun rows(terminal: Activity): List<String> {
+    val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
+    val page = (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem) ?: return emptyList()
+    val view = page.binding?.terminalView ?: return emptyList()
+    return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
+}
+
+/** The screens a test started, in order; [endAll] ends them, last first, with the sessions they opened. */
+class StartedScreens : ArrayList<ActivityController<out Activity>>() {
+    /** Starts the activity the intent names and keeps it. */
+    fun start(intent: Intent): ActivityController<out Activity> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().also { add(it) }
+
+    fun endAll() {
+        reversed().forEach { it.pause().stop().destroy() }
+        SessionManager.getInstance().disconnectAllTerminalSessions()
+        idle()
+    }
 }

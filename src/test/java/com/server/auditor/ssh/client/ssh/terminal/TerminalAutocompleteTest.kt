@@ -1,13 +1,11 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
@@ -15,7 +13,6 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.autocomplete.CompletionHistoryUpdater
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -33,13 +29,11 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TerminalAutocompleteTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @After
     fun stopServer() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
     }
 
@@ -52,9 +46,9 @@ class TerminalAutocompleteTest {
         TerminalConnectionManager.enqueueStartTerminalSession(
             Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
         )
-        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
         awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminal = start(awaitStarted(flow, TerminalActivity::class.java)).get()
+        val terminal = started.start(awaitStarted(flow, TerminalActivity::class.java)).get()
         awaitTrue { rows(terminal).contains("$") }
 
         type(terminal, "echo comp")
@@ -85,16 +79,4 @@ class TerminalAutocompleteTest {
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
-
-    /** The rows of the session on the page shown. */
-    private fun rows(terminal: Activity): List<String> {
-        val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
-        val page = (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem) ?: return emptyList()
-        val view = page.binding?.terminalView ?: return emptyList()
-        return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
-    }
-
-    private fun start(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().also { started.add(it) }
 }

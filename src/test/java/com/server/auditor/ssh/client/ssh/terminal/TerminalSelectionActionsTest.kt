@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.ssh.terminal
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
@@ -15,7 +14,6 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,20 +21,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TerminalSelectionActionsTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @After
     fun stopServer() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
     }
 
@@ -47,9 +42,9 @@ class TerminalSelectionActionsTest {
         TerminalConnectionManager.enqueueStartTerminalSession(
             Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
         )
-        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
         awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminal = start(awaitStarted(flow, TerminalActivity::class.java)).get()
+        val terminal = started.start(awaitStarted(flow, TerminalActivity::class.java)).get()
         awaitTrue { rows(terminal).contains("$") }
         type(terminal, "echo hello\n")
         awaitTrue { rows(terminal).contains("hello") }
@@ -82,11 +77,4 @@ class TerminalSelectionActionsTest {
         val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
         return (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem)!!.binding!!.terminalView
     }
-
-    private fun rows(terminal: Activity): List<String> =
-        terminalView(terminal).terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
-
-    private fun start(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().also { started.add(it) }
 }

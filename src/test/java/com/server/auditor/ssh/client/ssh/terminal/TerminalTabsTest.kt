@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import android.app.Activity
 import android.content.Intent
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -11,7 +10,6 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
@@ -23,20 +21,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TerminalTabsTest {
     private val server = LocalSshServer("user", "secret")
-    private val started = ArrayList<ActivityController<out Activity>>()
+    private val started = StartedScreens()
 
     @After
     fun stopServer() {
-        started.reversed().forEach { it.pause().stop().destroy() }
-        SessionManager.getInstance().disconnectAllTerminalSessions()
-        idle()
+        started.endAll()
         server.close()
     }
 
@@ -47,9 +42,9 @@ class TerminalTabsTest {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
         TerminalConnectionManager.enqueueStartTerminalSession(host("first"))
-        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
         awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminalScreen = start(awaitStarted(flow, TerminalActivity::class.java))
+        val terminalScreen = started.start(awaitStarted(flow, TerminalActivity::class.java))
         val terminal = terminalScreen.get()
         awaitTrue { rows(terminal).contains("$") }
         type(terminal, "echo one\n")
@@ -86,20 +81,8 @@ class TerminalTabsTest {
         assertEquals(listOf("first", "second"), SessionManager.getInstance().activeTerminalConnection.map { it.alias })
     }
 
-    /** The rows of the session on the page shown. */
-    private fun rows(terminal: Activity): List<String> {
-        val pager = terminal.findViewById<ViewPager>(R.id.terminal_view_pager)
-        val page = (pager.adapter as TerminalPagerAdapter).getTerminalFragment(pager.currentItem) ?: return emptyList()
-        val view: TerminalView = page.binding?.terminalView ?: return emptyList()
-        return view.terminalSession?.screen?.visibleCells?.map { row -> row.joinToString("").trimEnd() } ?: emptyList()
-    }
-
     private fun host(alias: String) = Host(
         "127.0.0.1", alias,
         SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")),
     )
-
-    private fun start(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().also { started.add(it) }
 }
