@@ -4,19 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
-import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,20 +31,8 @@ class BiometricKeyEditorTest {
 
     /** A biometric key as a synced one is stored (key store alias, no private key); its keychain row opens the editor. */
     private fun openEditor(): FragmentNavigationContainerActivity {
-        keys.deleteAllItems()
-        keys.add(SshKeyDBModel("phone", null, null, publicKey, "EC", "bio-alias", "2026-12-01 10:00:00"))
-
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
-        idle()
-        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
-        val intent = AppLauncher.awaitNextStarted(drawer)!!
-        assertEquals(FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION, intent.action)
-        val editor = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
-        idle()
+        val editor = openStoredKeyEditor(SshKeyDBModel("phone", null, null, publicKey, "EC", "bio-alias", "2026-12-01 10:00:00"))
+        assertEquals(FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION, editor.intent.action)
         return editor
     }
 

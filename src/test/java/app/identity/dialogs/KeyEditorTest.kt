@@ -4,15 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
@@ -20,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,27 +34,13 @@ class KeyEditorTest {
 
     /** A stored Ed25519 key, encrypted with "pw", its passphrase not kept; the editor opened from its keychain row. */
     private fun openEditor(): FragmentNavigationContainerActivity {
-        // the locator (and its database) outlives a test in the same sandbox
-        keys.deleteAllItems()
         val key = Keygen.generateSshKey(KeygenOptions().apply {
             keyType = SshKey.KEY_TYPE_ED25519
             includePublicKey = true
             encoding = 5
             password = "pw"
         })
-        keys.add(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
-
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
-        idle()
-        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
-        val intent = AppLauncher.awaitNextStarted(drawer)!!
-        val editor = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
-        idle()
-        return editor
+        return openStoredKeyEditor(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
     }
 
     private fun validate(editor: Activity, passphrase: String) {

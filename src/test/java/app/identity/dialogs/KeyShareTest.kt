@@ -18,7 +18,6 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
-import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
@@ -27,14 +26,12 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,21 +55,8 @@ class KeyShareTest {
         encoding = 5
     })
 
-    private fun openEditor(key: SshKey): FragmentNavigationContainerActivity {
-        keys.deleteAllItems()
-        keys.add(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
-        idle()
-        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        list.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
-        val editor = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
-            AppLauncher.awaitNextStarted(drawer)!!).setup().get()
-        idle()
-        return editor
-    }
+    private fun openEditor(key: SshKey): FragmentNavigationContainerActivity =
+        openStoredKeyEditor(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
 
     private fun findSheet(fragments: List<Fragment>): ShareKeyFragment? = fragments.firstNotNullOfOrNull {
         it as? ShareKeyFragment ?: findSheet(it.childFragmentManager.fragments)
