@@ -512,4 +512,17 @@ public class Analytics {
     public void sendShortcuts(java.util.List<String> shortcuts) {
         Timber.i("Shortcut keys: %s", shortcuts);
     }
+
+    // P10: settings
+    public void trackShortcutsScreenOpen() {
+        Timber.i("Shortcuts screen opened from the settings");
+    }
+
+    public void reportLockSettingsChanged() {
+        Timber.i("App lock settings changed");
+    }
+
+    public void sendRateAppClickedEvent() {
+        Timber.i("Rate the app pressed");
+    }
 }

@@ -45,10 +45,10 @@ public class AccountPreferences extends BasePreferenceController implements Pref
             String char1 = String.valueOf(username.toUpperCase().charAt(0));
             // The user id picks an avatar color by remainder, e.g. id 13 with 8 colors gives index
             // 5; a negative id gives a negative index.
-            int avatarColor = appUserID % TeamOnlineWidget.Companion.getAvatarColors().size();
+            int avatarColor = appUserID % TeamOnlineWidget.Companion.getAvatarResIds().size();
             accountPreference.setTitle(R.string.account_security_item_title);
             accountPreference.setAvatarLetter(avatarColor, char1);
-            Uri file = ServiceLocator2.Companion.getEmptyStore().getAvatarUri(appUserID);
+            Uri file = ServiceLocator2.INSTANCE.getAvatarCache().getAvatarUri(appUserID);
             if (file != null) {
                 accountPreference.setImageUri(file);
             }

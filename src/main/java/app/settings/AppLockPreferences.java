@@ -21,7 +21,7 @@ import app.analytics.Analytics;
 import app.applock.keystore.SaltedValueUtils;
 import app.settings2.ElapsedClock;
 import app.crypto.Base64Encoder;
-import dialog.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 import app.expiry.ExpiringValueStore;
 import logging.ErrorLogger;
 import app.settings.prefs.BasePreferenceController;
@@ -29,7 +29,7 @@ import app.keystore2.KeyValueStorage;
 import text.Encodings;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppServices;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 
 import java.text.DateFormat;
@@ -79,13 +79,13 @@ public class AppLockPreferences
     }
 
     private void onLockTimeDialogCancelled(DialogInterface dialog) {
-        Toast.makeText(lockMechanismPref.m(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
+        Toast.makeText(lockMechanismPref.getContext(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
                 .show();
     }
 
     private void applyPatternLock(String[] timeoutValues, int timeoutIndex, boolean enableBiometric, String lockType, String[] timeoutLabels) {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        storage.put("70696E5F636F64655F74696D65", timeoutValues[timeoutIndex].getBytes(Encodings.CHARSET));
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        storage.putBytes("70696E5F636F64655F74696D65", timeoutValues[timeoutIndex].getBytes(Encodings.CHARSET));
 
         if (enableBiometric) saveTouchIdEnabled(true);
 
@@ -94,8 +94,8 @@ public class AppLockPreferences
     }
 
     private void applySixDigitPin(String[] timeoutValues, int timeoutIndex, boolean enableBiometric, String lockType, String[] timeoutLabels) {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        storage.put("70696E5F636F64655F74696D65", timeoutValues[timeoutIndex].getBytes(Encodings.CHARSET));
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        storage.putBytes("70696E5F636F64655F74696D65", timeoutValues[timeoutIndex].getBytes(Encodings.CHARSET));
 
         if (enableBiometric) saveTouchIdEnabled(true);
 
@@ -104,8 +104,8 @@ public class AppLockPreferences
     }
 
     private void applyFourDigitPin(String[] timeoutValues, int timeoutIndex, boolean enableBiometric, String lockType, String[] timeoutLabels) {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        storage.put("70696E5F636F64655F74696D65", timeoutValues[timeoutIndex].getBytes(Encodings.CHARSET));
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        storage.putBytes("70696E5F636F64655F74696D65", timeoutValues[timeoutIndex].getBytes(Encodings.CHARSET));
 
         if (enableBiometric) saveTouchIdEnabled(true);
 
@@ -114,19 +114,19 @@ public class AppLockPreferences
     }
 
     private void applyDisabledLockMethods(String lockType, String[] timeoutLabels, int timeoutIndex) {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
 
         byte[] disabled = "0".getBytes(Encodings.CHARSET);
-        storage.put("70696E5F636F64655F74696D65", disabled);
+        storage.putBytes("70696E5F636F64655F74696D65", disabled);
 
-        byte[] disabled2 = Base64Encoder.encodePinCode("disabled_pin_code").getBytes(Encodings.CHARSET);
-        storage.put("70696E5F73637265656E5F696E74656E745F636F6465", disabled2);
+        byte[] disabled2 = Base64Encoder.getSHA256("disabled_pin_code").getBytes(Encodings.CHARSET);
+        storage.putBytes("70696E5F73637265656E5F696E74656E745F636F6465", disabled2);
 
-        byte[] disabled3 = Base64Encoder.encodePinCode("disabled_pin_code_6_length").getBytes(Encodings.CHARSET);
-        storage.put("365F6C656E6774685F70696E5F636F6465", disabled3);
+        byte[] disabled3 = Base64Encoder.getSHA256("disabled_pin_code_6_length").getBytes(Encodings.CHARSET);
+        storage.putBytes("365F6C656E6774685F70696E5F636F6465", disabled3);
 
-        byte[] disabled4 = Base64Encoder.encodePattern("disabled_lock_pattern").getBytes(Encodings.CHARSET);
-        storage.put("70696E5F73637265656E5F6C6F636B5F636F6465", disabled4);
+        byte[] disabled4 = Base64Encoder.getSHA1("disabled_lock_pattern").getBytes(Encodings.CHARSET);
+        storage.putBytes("70696E5F73637265656E5F6C6F636B5F636F6465", disabled4);
 
         saveTouchIdEnabled(false);
 
@@ -148,7 +148,7 @@ public class AppLockPreferences
                 // An unparsable value falls back to 0 minutes, so the expiry is effectively now.
                 minutes = Integer.parseInt(selectedTimeout);
             } catch (NumberFormatException e) {
-                ErrorLogger.Logger.report(e);
+                ErrorLogger.INSTANCE.report(e);
             }
 
             long realtime = SystemClock.elapsedRealtime();
@@ -181,7 +181,7 @@ public class AppLockPreferences
         // With no lock set and none chosen, biometrics cannot be enabled, so the switch is turned
         // back off.
         if (lockMethod.equals("Disabled") && selectedType.equals("Disabled")) {
-            touchIdPref.L0(false);
+            touchIdPref.setChecked(false);
         } else {
             showLockTimeDialog(selectedType, true);
         }
@@ -189,7 +189,7 @@ public class AppLockPreferences
     }
 
     private void showLockTimeDialog(String lockType, boolean enableBiometric) {
-        String[] timeoutLabels = lockMechanismPref.m()
+        String[] timeoutLabels = lockMechanismPref.getContext()
                 .getResources()
                 .getStringArray(R.array.time_pin_code);
 
@@ -199,7 +199,7 @@ public class AppLockPreferences
         } else {
             // Returns -1 when the saved timeout matches no option, which leaves no item checked.
             int checkedItem = findSelectedLockTimeIndex();
-            Dialog dialog = new AlertDialogBuilder(lockMechanismPref.m())
+            Dialog dialog = new AlertDialogBuilder(lockMechanismPref.getContext())
                     .setTitle(R.string.app_lock_when_to_lock_app)
                     .setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> onLockTimeNegativeCancel(dialogInterface, i))
                     .setSingleChoiceItems(timeoutLabels, checkedItem, (dialogInterface, i) -> onLockTimeChosen(lockType, enableBiometric, dialogInterface, i))
@@ -215,10 +215,10 @@ public class AppLockPreferences
     }
 
     private void applyLockMethod(int timeIndex, String lockType, boolean enableBiometric) {
-        String[] timeoutLabels = lockMechanismPref.m()
+        String[] timeoutLabels = lockMechanismPref.getContext()
                 .getResources()
                 .getStringArray(R.array.time_pin_code);
-        String[] timeoutValues = lockMechanismPref.m()
+        String[] timeoutValues = lockMechanismPref.getContext()
                 .getResources()
                 .getStringArray(R.array.time_pin_code_values);
 
@@ -247,10 +247,10 @@ public class AppLockPreferences
         // Toggling only takes effect once some lock exists; otherwise turning it on first asks for
         // a lock type.
         if (isPinCodeSet() || isPatternLockSet() || isSixDigitPinSet()) {
-            touchIdPref.L0(enable);
-            KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-            String storageValue = SaltedValueUtils.encodeBoolean(enable, "7573655F746F7563685F6964");
-            storage.put("7573655F746F7563685F6964", storageValue.getBytes(Encodings.CHARSET));
+            touchIdPref.setChecked(enable);
+            KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+            String storageValue = SaltedValueUtils.buildSaltedKey(enable, "7573655F746F7563685F6964");
+            storage.putBytes("7573655F746F7563685F6964", storageValue.getBytes(Encodings.CHARSET));
         } else if (enable) {
             String[] lockTypes = context.getResources().getStringArray(R.array.lock_type);
             String[] displayLabels = context.getResources().getStringArray(R.array.lock_type);
@@ -258,7 +258,7 @@ public class AppLockPreferences
             // indexOf gives -1 for a method not in the list, so no item is preselected.
             int currentIndex = Arrays.asList(lockTypes).indexOf(currentLockMethod);
             new AlertDialogBuilder(context)
-                    .setTitle(lockMechanismPref.F())
+                    .setTitle(lockMechanismPref.getTitle())
                     .setNegativeButton(R.string.cancel, null)
                     .setSingleChoiceItems(displayLabels, currentIndex, (dialogInterface, i) -> onLockTypeChosenAndEnable(lockTypes, dialogInterface, i))
                     .show();
@@ -270,12 +270,12 @@ public class AppLockPreferences
     }
 
     private int findSelectedLockTimeIndex() {
-        String[] timeoutValues = lockMechanismPref.m()
+        String[] timeoutValues = lockMechanismPref.getContext()
                 .getResources()
                 .getStringArray(R.array.time_pin_code_values);
 
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        String savedTimeout = new String(storage.get("70696E5F636F64655F74696D65", "0".getBytes(Encodings.CHARSET)));
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        String savedTimeout = new String(storage.getBytes("70696E5F636F64655F74696D65", "0".getBytes(Encodings.CHARSET)));
 
         for (int i = 0; i < timeoutValues.length; i++) {
             if (savedTimeout.equals(timeoutValues[i])) {
@@ -309,21 +309,21 @@ public class AppLockPreferences
 
     private void updateScreenshotsSummary(boolean blocked) {
         if (blocked) {
-            screenshotsTimerPref.A0(context.getString(R.string.settings_key_screen_shots_blocked));
+            screenshotsTimerPref.setSummary(context.getString(R.string.settings_key_screen_shots_blocked));
         } else {
             String label = lockTimer.getSecondaryToken();
             long blockedUntil = 0L;
             try {
                 blockedUntil = Long.parseLong(label);
             } catch (NumberFormatException e) {
-                ErrorLogger.Logger.report(e);
+                ErrorLogger.INSTANCE.report(e);
             }
 
             Date date = new Date(blockedUntil);
             DateFormat formatter = new SimpleDateFormat("HH:mm MMM dd, yyyy", Locale.US);
             formatter.format(date);
 
-            screenshotsTimerPref.A0(String.format(
+            screenshotsTimerPref.setSummary(String.format(
                     context.getString(R.string.settings_key_screen_shots_allow_until),
                     formatter.format(date)));
         }
@@ -331,22 +331,22 @@ public class AppLockPreferences
 
     private void updateLockMethodSummary(String lockType, String timeoutLabel) {
         lockMethod = lockType;
-        lockMechanismPref.p0(lockType);
+        lockMechanismPref.setDefaultValue(lockType);
 
         if (!lockType.equals("Disabled")) {
-            lockMechanismPref.A0(context.getString(
+            lockMechanismPref.setSummary(context.getString(
                     R.string.app_lock_method_is_set_to_lock_after_time,
                     lockType, timeoutLabel));
         } else {
-            lockMechanismPref.A0("Disabled");
+            lockMechanismPref.setSummary("Disabled");
         }
     }
 
     private void saveTouchIdEnabled(boolean enabled) {
-        touchIdPref.L0(enabled);
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        String storageValue = SaltedValueUtils.encodeBoolean(enabled, "7573655F746F7563685F6964");
-        storage.put("7573655F746F7563685F6964", storageValue.getBytes(Encodings.CHARSET));
+        touchIdPref.setChecked(enabled);
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        String storageValue = SaltedValueUtils.buildSaltedKey(enabled, "7573655F746F7563685F6964");
+        storage.putBytes("7573655F746F7563685F6964", storageValue.getBytes(Encodings.CHARSET));
     }
 
     private void refreshTouchIdState() {
@@ -356,44 +356,44 @@ public class AppLockPreferences
         if (hasAnyLock) {
             checkBiometricSupport();
             if (biometricAvailable) {
-                category.L0(touchIdPref);
+                category.addPreference(touchIdPref);
             }
 
-            String rawDefault = SaltedValueUtils.encodeBoolean(false, "7573655F746F7563685F6964");
+            String rawDefault = SaltedValueUtils.buildSaltedKey(false, "7573655F746F7563685F6964");
             byte[] defaultBytes = rawDefault.getBytes(Encodings.CHARSET);
 
-            String saved = new String(AppServices.getInstance().getKeyValueStorage()
-                    .get("7573655F746F7563685F6964", defaultBytes));
+            String saved = new String(TermiusStorage.getInstance().getKeyValueStorage()
+                    .getBytes("7573655F746F7563685F6964", defaultBytes));
 
-            boolean enabled = SaltedValueUtils.decodeBoolean(saved, "7573655F746F7563685F6964", false);
-            touchIdPref.L0(enabled);
+            boolean enabled = SaltedValueUtils.parseSaltedBoolean(saved, "7573655F746F7563685F6964", false);
+            touchIdPref.setChecked(enabled);
         } else {
-            touchIdPref.L0(false);
+            touchIdPref.setChecked(false);
         }
     }
 
     private boolean isPatternLockSet() {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
         // Different fallback bytes here and for the PIN keys never match the disabled marker, so
         // an absent key counts as set.
-        byte[] stored = storage.get("70696E5F73637265656E5F6C6F636B5F636F6465", new byte[]{-2});
-        String defaultPattern = Base64Encoder.encodePattern("disabled_lock_pattern");
+        byte[] stored = storage.getBytes("70696E5F73637265656E5F6C6F636B5F636F6465", new byte[]{-2});
+        String defaultPattern = Base64Encoder.getSHA1("disabled_lock_pattern");
         byte[] defaultBytes = defaultPattern.getBytes(Encodings.CHARSET);
         return !Arrays.equals(stored, defaultBytes);
     }
 
     private boolean isPinCodeSet() {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        byte[] stored = storage.get("70696E5F73637265656E5F696E74656E745F636F6465", new byte[]{-1});
-        String defaultCode = Base64Encoder.encodePinCode("disabled_pin_code");
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        byte[] stored = storage.getBytes("70696E5F73637265656E5F696E74656E745F636F6465", new byte[]{-1});
+        String defaultCode = Base64Encoder.getSHA256("disabled_pin_code");
         byte[] defaultBytes = defaultCode.getBytes(Encodings.CHARSET);
         return !Arrays.equals(stored, defaultBytes);
     }
 
     private boolean isSixDigitPinSet() {
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
-        byte[] stored = storage.get("365F6C656E6774685F70696E5F636F6465", new byte[]{-1});
-        String defaultCode = Base64Encoder.encodePinCode("disabled_pin_code_6_length");
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
+        byte[] stored = storage.getBytes("365F6C656E6774685F70696E5F636F6465", new byte[]{-1});
+        String defaultCode = Base64Encoder.getSHA256("disabled_pin_code_6_length");
         byte[] defaultBytes = defaultCode.getBytes(Encodings.CHARSET);
         return !Arrays.equals(stored, defaultBytes);
     }
@@ -403,9 +403,9 @@ public class AppLockPreferences
         SharedPreferences prefs = preferences;
         boolean enabled = prefs.getBoolean(
                 context.getString(R.string.settings_key_enable_sending_ga), true);
-        sendAnalyticsPref.L0(enabled);
-        sendAnalyticsPref.w0(this);
-        category.L0(sendAnalyticsPref);
+        sendAnalyticsPref.setChecked(enabled);
+        sendAnalyticsPref.setOnPreferenceChangeListener(this);
+        category.addPreference(sendAnalyticsPref);
     }
 
     private void checkBiometricSupport() {
@@ -423,37 +423,37 @@ public class AppLockPreferences
         }
 
         if (biometricAvailable) {
-            category.L0(touchIdPref);
-            String rawDefault = SaltedValueUtils.encodeBoolean(false, "7573655F746F7563685F6964");
+            category.addPreference(touchIdPref);
+            String rawDefault = SaltedValueUtils.buildSaltedKey(false, "7573655F746F7563685F6964");
             byte[] defaultBytes = rawDefault.getBytes(Encodings.CHARSET);
-            String saved = new String(AppServices.getInstance().getKeyValueStorage()
-                    .get("7573655F746F7563685F6964", defaultBytes));
-            boolean enabled = SaltedValueUtils.decodeBoolean(saved, "7573655F746F7563685F6964", false);
-            touchIdPref.L0(enabled);
+            String saved = new String(TermiusStorage.getInstance().getKeyValueStorage()
+                    .getBytes("7573655F746F7563685F6964", defaultBytes));
+            boolean enabled = SaltedValueUtils.parseSaltedBoolean(saved, "7573655F746F7563685F6964", false);
+            touchIdPref.setChecked(enabled);
         } else {
-            category.T0(touchIdPref);
+            category.removePreference(touchIdPref);
         }
     }
 
     private void setupLockPreferences() {
         lockMechanismPref = findPreference(R.string.settings_key_lock_mechanism);
-        lockMechanismPref.A0("Disabled");
-        category.L0(lockMechanismPref);
-        lockMechanismPref.x0(this);
+        lockMechanismPref.setSummary("Disabled");
+        category.addPreference(lockMechanismPref);
+        lockMechanismPref.setOnPreferenceClickListener(this);
 
         touchIdPref = (SwitchPreferenceCompat) findPreference(R.string.settings_key_touch_id);
         screenshotsTimerPref = findPreference(R.string.settings_key_screen_shots_timer);
-        screenshotsTimerPref.D0(context.getString(R.string.settings_key_screen_shots_title));
+        screenshotsTimerPref.setTitle(context.getString(R.string.settings_key_screen_shots_title));
 
         checkBiometricSupport();
         refreshTouchIdState();
 
-        KeyValueStorage storage = AppServices.getInstance().getKeyValueStorage();
+        KeyValueStorage storage = TermiusStorage.getInstance().getKeyValueStorage();
 
-        touchIdPref.w0(this);
-        screenshotsTimerPref.x0(this);
+        touchIdPref.setOnPreferenceChangeListener(this);
+        screenshotsTimerPref.setOnPreferenceClickListener(this);
 
-        String savedTimeout = new String(storage.get("70696E5F636F64655F74696D65", "0".getBytes(Encodings.CHARSET)));
+        String savedTimeout = new String(storage.getBytes("70696E5F636F64655F74696D65", "0".getBytes(Encodings.CHARSET)));
 
         // A 6 digit PIN is checked before a 4 digit PIN, then pattern, so that order decides which
         // method is reported when several are set.
@@ -471,13 +471,13 @@ public class AppLockPreferences
             // "0" is also the fallback when no timeout was saved, so a missing value reads as
             // locking immediately.
             if ("0".equals(savedTimeout)) {
-                lockMechanismPref.A0(context.getString(
+                lockMechanismPref.setSummary(context.getString(
                         R.string.app_lock_unlock_using_method_immediately, lockMethod));
             } else if (savedTimeout.equals("1")) {
-                lockMechanismPref.A0(context.getString(
+                lockMechanismPref.setSummary(context.getString(
                         R.string.app_lock_unlock_using_method_after_one_minute, lockMethod));
             } else {
-                lockMechanismPref.A0(context.getString(
+                lockMechanismPref.setSummary(context.getString(
                         R.string.app_lock_unlock_using_method_after_minutes,
                         lockMethod, savedTimeout));
             }
@@ -491,8 +491,8 @@ public class AppLockPreferences
 
     private void restoreScreenshotState() {
         lockTimer = new ExpiringValueStore(
-                AppServices.getInstance().getKeyValueStorage(),
-                ErrorLogger.Logger,
+                TermiusStorage.getInstance().getKeyValueStorage(),
+                ErrorLogger.INSTANCE,
                 ElapsedClock.INSTANCE);
 
         String timeout = lockTimer.getToken();
@@ -505,7 +505,7 @@ public class AppLockPreferences
             // is cleared below.
             blockedUntil = Long.parseLong(label);
         } catch (NumberFormatException e) {
-            ErrorLogger.Logger.report(e);
+            ErrorLogger.INSTANCE.report(e);
         }
 
         if (lockTimer.isRefreshDue()) {
@@ -521,7 +521,7 @@ public class AppLockPreferences
     }
 
     private void onLockTimeNegativeCancel(DialogInterface dialog, int which) {
-        Toast.makeText(lockMechanismPref.m(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
+        Toast.makeText(lockMechanismPref.getContext(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -543,7 +543,7 @@ public class AppLockPreferences
         if (preference == touchIdPref) {
             onTouchIdToggled((Boolean) newValue);
         } else if (preference == sendAnalyticsPref) {
-            sendAnalyticsPref.L0((Boolean) newValue);
+            sendAnalyticsPref.setChecked((Boolean) newValue);
         }
         // Returning false keeps the framework from saving the value; each branch sets the switch
         // state itself.
@@ -558,7 +558,7 @@ public class AppLockPreferences
             String currentLockMethod = lockMethod;
             int currentIndex = Arrays.asList(lockTypes).indexOf(currentLockMethod);
             new AlertDialogBuilder(context)
-                    .setTitle(preference.F())
+                    .setTitle(preference.getTitle())
                     .setNegativeButton(R.string.cancel, null)
                     .setSingleChoiceItems(displayLabels, currentIndex, (dialogInterface, i) -> onLockTypeChosen(lockTypes, dialogInterface, i))
                     .show();
@@ -568,7 +568,7 @@ public class AppLockPreferences
             // The dialog always preselects the blocked option, not the current timer.
             int checkedItem = Arrays.asList(timeoutValues).indexOf("181");
             new AlertDialogBuilder(context)
-                    .setTitle(preference.F())
+                    .setTitle(preference.getTitle())
                     .setNegativeButton(R.string.cancel, null)
                     .setSingleChoiceItems(displayLabels, checkedItem, (dialogInterface, i) -> onScreenshotTimeSelected(timeoutValues, dialogInterface, i))
                     .show();

@@ -30,29 +30,29 @@ public class ConnectionPreferences
         // Read with the literal key and default 60 when nothing is stored.
         String value = preferences.getString("keep_alive_interval", String.valueOf(60));
         String summary = String.format(context.getString(R.string.settings_summary_format_seconds), value);
-        keepAliveIntervalPref.A0(summary);
-        keepAliveIntervalPref.x0(this);
+        keepAliveIntervalPref.setSummary(summary);
+        keepAliveIntervalPref.setOnPreferenceClickListener(this);
     }
 
     private void setupKeepAliveMaxCount() {
         keepAliveMaxCountPref = findPreference(R.string.settings_key_keep_alive_max_count);
 
         String value = preferences.getString("keep_alive_max_count", String.valueOf(1));
-        keepAliveMaxCountPref.A0(value);
-        keepAliveMaxCountPref.x0(this);
+        keepAliveMaxCountPref.setSummary(value);
+        keepAliveMaxCountPref.setOnPreferenceClickListener(this);
     }
 
     private void setupDetectOs() {
         detectOsPref = (SwitchPreferenceCompat) findPreference(R.string.settings_key_detect_os);
-        detectOsPref.w0(this);
+        detectOsPref.setOnPreferenceChangeListener(this);
     }
 
     private void setupParseHistory() {
         parseHistoryPref = (SwitchPreferenceCompat) findPreference(R.string.settings_key_parse_history);
         // Registered as a click listener, not a change listener, so onPreferenceChange never sees
         // this switch.
-        parseHistoryPref.x0(this);
-        category.L0(parseHistoryPref);
+        parseHistoryPref.setOnPreferenceClickListener(this);
+        category.addPreference(parseHistoryPref);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ConnectionPreferences
             // Max count must be at least 1.
             applyIntegerValue(keepAliveMaxCountPref, newValue, 1, Integer.MAX_VALUE, R.string.settings_summary_default);
         } else if (preference == detectOsPref) {
-            detectOsPref.L0((Boolean) newValue);
+            detectOsPref.setChecked((Boolean) newValue);
         }
         // Returning false leaves persisting and the shown state to the branch handlers.
         return false;

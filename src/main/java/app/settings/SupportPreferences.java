@@ -17,7 +17,7 @@ import app.settings.prefs.BasePreferenceController;
 import app.ui.AppNetworkUtils;
 import app.ui.PlayStoreUtils;
 
-import dialog.AlertDialogBuilder;
+import alerts.AlertDialogBuilder;
 
 /**
  * Handles clicks on the rate, visit site and debug panel entries in the support category.

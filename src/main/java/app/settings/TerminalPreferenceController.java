@@ -31,7 +31,7 @@ import java.util.List;
  * Settings controller for the terminal section. It binds each preference to this object as its
  * change and click listener, and it writes the summaries shown under the entries.
  */
-public class TerminalPreferenceController extends BasePreferenceController implements Preference.c_2, Preference.d_2 {
+public class TerminalPreferenceController extends BasePreferenceController implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     private Preference bellPreference;
     private Preference fontPreference;
@@ -88,21 +88,21 @@ public class TerminalPreferenceController extends BasePreferenceController imple
      * value themselves and return false.
      */
     @Override
-    public boolean a(Preference preference, Object value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         boolean update = false;
         if (preference == hotkeysPreference) {
             SharedPreferences.Editor e = preferences.edit();
             // The value is saved under the preference's own key before the summary lookup. An
             // unknown value still gets stored even if the lookup below then fails.
-            e.putString(preference.s(), (String) value).apply();
-            ((ListPreference) preference).W0((String) value);
+            e.putString(preference.getKey(), (String) value).apply();
+            ((ListPreference) preference).setValue((String) value);
             String[] valuesHotkeysMode = context.getResources().getStringArray(R.array.terminal_hotkeys_setting_value);
             String[] nameHotkeysMode = context.getResources().getStringArray(R.array.terminal_hotkeys_setting_array);
             // indexOf returns -1 when the value is not one of the listed hotkey values, and the
             // array access on the next line then throws.
             int index_hotkeysMode = Arrays.asList(valuesHotkeysMode).indexOf(value);
             String name_hotkeysMode = nameHotkeysMode[index_hotkeysMode];
-            hotkeysPreference.A0(name_hotkeysMode);
+            hotkeysPreference.setSummary(name_hotkeysMode);
         } else if (preference == backBufferPreference) {
             // Back buffer size is limited to 50..10000 lines and shown with the lines summary
             // format.
@@ -114,14 +114,14 @@ public class TerminalPreferenceController extends BasePreferenceController imple
                     R.string.settings_summary_format_lines
             );
         } else if (preference == pinchToZoomSwitch) {
-            pinchToZoomSwitch.L0((Boolean) value);
+            pinchToZoomSwitch.setChecked((Boolean) value);
         } else if (preference == cursorSpeedPreference) {
             SharedPreferences.Editor e = preferences.edit();
-            e.putString(preference.s(), (String) value).apply();
+            e.putString(preference.getKey(), (String) value).apply();
             // The value is read back from the preferences it was just written to, so it equals
             // value unless that was null, in which case "125" is used.
             String delayValue = preferences.getString(
-                    cursorSpeedPreference.s(),
+                    cursorSpeedPreference.getKey(),
                     "125"
             );
             String[] arrowNames = context.getResources().getStringArray(R.array.cursor_speed);
@@ -136,14 +136,14 @@ public class TerminalPreferenceController extends BasePreferenceController imple
                     break;
                 }
             }
-            ((ListPreference) preference).W0((String) value);
-            cursorSpeedPreference.A0(name);
+            ((ListPreference) preference).setValue((String) value);
+            cursorSpeedPreference.setSummary(name);
         } else if (preference == preventSleepSwitch) {
-            preventSleepSwitch.L0((Boolean) value);
+            preventSleepSwitch.setChecked((Boolean) value);
         } else if (preference == autocompleteSwitch) {
-            // Written under the literal key that initAutocomplete reads, not under the
-            // preference's own key.
-            preferences.edit().putBoolean("autocompleteEnable", (Boolean) value).apply();
+            // Written under the preference's own key, which the terminal reads for new
+            // connections.
+            preferences.edit().putBoolean(preference.getKey(), (Boolean) value).apply();
             update = true;
         }
         return update;
@@ -154,7 +154,7 @@ public class TerminalPreferenceController extends BasePreferenceController imple
      * runs.
      */
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == fontPreference) {
             showFontDialog(preference);
         } else if (preference == backBufferPreference) {
@@ -176,10 +176,10 @@ public class TerminalPreferenceController extends BasePreferenceController imple
             ShortcutsTrainFragment fragment = new ShortcutsTrainFragment();
             // Replaces the content frame and adds the transaction to the back stack, so Back
             // returns to settings.
-            fragmentManager.q()
-                    .s(R.id.content_frame, fragment)
-                    .h(null)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
+                    .addToBackStack(null)
+                    .commit();
             Analytics.getInstance().trackShortcutsScreenOpen();
         } else if (preference == emulationPreference) {
             // The fallback values passed to these dialogs must match the defaults the init methods
@@ -216,16 +216,16 @@ public class TerminalPreferenceController extends BasePreferenceController imple
 
     private void initShortcuts() {
         shortcutsPreference = findPreference(R.string.shortcuts_title);
-        shortcutsPreference.x0(this);
+        shortcutsPreference.setOnPreferenceClickListener(this);
     }
 
     private void initBackBufferSize() {
         backBufferPreference = findPreference(R.string.settings_key_back_buffer_size);
-        backBufferPreference.A0(String.format(
+        backBufferPreference.setSummary(String.format(
                 context.getString(R.string.settings_summary_format_lines),
                 preferences.getString("sizeBackBuffer", "1000")
         ));
-        backBufferPreference.x0(this);
+        backBufferPreference.setOnPreferenceClickListener(this);
     }
 
     private void initBell() {
@@ -237,24 +237,24 @@ public class TerminalPreferenceController extends BasePreferenceController imple
         bellPreference = findPreference(R.string.settings_key_bell_settings);
 
         if (!enableBell) {
-            bellPreference.z0(R.string.settings_bell_disabled);
+            bellPreference.setSummary(R.string.settings_bell_disabled);
         } else if (enableVibrationBell & enableSoundBell) {
-            bellPreference.z0(R.string.settings_bell_vibration_and_sound);
+            bellPreference.setSummary(R.string.settings_bell_vibration_and_sound);
         } else if (enableVibrationBell) {
-            bellPreference.z0(R.string.settings_bell_vibration);
+            bellPreference.setSummary(R.string.settings_bell_vibration);
         } else if (enableSoundBell) {
-            bellPreference.z0(R.string.settings_bell_sound);
+            bellPreference.setSummary(R.string.settings_bell_sound);
         } else {
-            bellPreference.z0(R.string.settings_bell_none);
+            bellPreference.setSummary(R.string.settings_bell_none);
         }
 
-        bellPreference.x0(this);
+        bellPreference.setOnPreferenceClickListener(this);
     }
 
     private void initCursorSpeed() {
         cursorSpeedPreference = findPreference(R.string.settings_key_cursor_speed);
         String delayValue = preferences.getString(
-                cursorSpeedPreference.s(),
+                cursorSpeedPreference.getKey(),
                 "125"
         );
         String[] arrowNames = context.getResources().getStringArray(R.array.cursor_speed);
@@ -268,28 +268,28 @@ public class TerminalPreferenceController extends BasePreferenceController imple
                 break;
             }
         }
-        cursorSpeedPreference.A0(name);
-        cursorSpeedPreference.x0(this);
+        cursorSpeedPreference.setSummary(name);
+        cursorSpeedPreference.setOnPreferenceClickListener(this);
     }
 
     private void initEmulation() {
         emulationPreference = findPreference(R.string.settings_key_emulation_type);
         // Shows the raw stored value, such as xterm-256color, and not a display name from
         // EmulationArrayNew.
-        emulationPreference.A0(preferences.getString(
+        emulationPreference.setSummary(preferences.getString(
                 context.getString(R.string.settings_key_emulation_type),
                 "xterm-256color"
         ));
-        emulationPreference.x0(this);
+        emulationPreference.setOnPreferenceClickListener(this);
     }
 
     private void initAutocomplete() {
         autocompleteSwitch = (SwitchPreferenceCompat) findPreference(R.string.settings_key_enable_ac_for_new_connection);
-        // Only a change listener is attached; the checked state is set from "autocompleteEnable"
+        // Only a change listener is attached; the checked state is set from the stored value
         // right after.
-        autocompleteSwitch.w0(this);
-        boolean autocompleteEnable = preferences.getBoolean("autocompleteEnable", true);
-        autocompleteSwitch.L0(autocompleteEnable);
+        autocompleteSwitch.setOnPreferenceChangeListener(this);
+        boolean autocompleteEnable = preferences.getBoolean(autocompleteSwitch.getKey(), true);
+        autocompleteSwitch.setChecked(autocompleteEnable);
     }
 
     private void initFont() {
@@ -300,7 +300,7 @@ public class TerminalPreferenceController extends BasePreferenceController imple
         // The stored internal name is turned into its display name for the summary.
         scheme = TerminalSchemeRepository.obtain(context)
                 .findSchemeByName(scheme)
-                .getDisplayName();
+                .getName();
         String fontSize = preferences.getString(
                 "fontSize",
                 "8"
@@ -315,13 +315,13 @@ public class TerminalPreferenceController extends BasePreferenceController imple
 
         fontPreference = findPreference(R.string.settings_key_font_settings);
         // Summary format is scheme/size/font, for example "Monokai/8/Source Code Pro".
-        fontPreference.A0(String.format(
+        fontPreference.setSummary(String.format(
                 "%s/%s/%s",
                 scheme,
                 fontSize,
                 fontName
         ));
-        fontPreference.x0(this);
+        fontPreference.setOnPreferenceClickListener(this);
     }
 
     /**
@@ -351,18 +351,18 @@ public class TerminalPreferenceController extends BasePreferenceController imple
         int index_hotkeysMode = Arrays.asList(valuesHotkeysMode).indexOf(value_hotkeysMode);
 
         String name_hotkeysMode = nameHotkeysMode[index_hotkeysMode];
-        hotkeysPreference.A0(name_hotkeysMode);
-        hotkeysPreference.x0(this);
+        hotkeysPreference.setSummary(name_hotkeysMode);
+        hotkeysPreference.setOnPreferenceClickListener(this);
     }
 
     private void initPinchToZoom() {
         pinchToZoomSwitch = (SwitchPreferenceCompat) findPreference(R.string.settings_key_pinch_to_zoom);
-        pinchToZoomSwitch.w0(this);
+        pinchToZoomSwitch.setOnPreferenceChangeListener(this);
     }
 
     private void initPreventSleep() {
         preventSleepSwitch = (SwitchPreferenceCompat) findPreference(R.string.settings_key_prevent_sleep);
-        preventSleepSwitch.w0(this);
+        preventSleepSwitch.setOnPreferenceChangeListener(this);
     }
 
     /**
@@ -394,16 +394,16 @@ public class TerminalPreferenceController extends BasePreferenceController imple
                 if (enableBell) {
                     // Same summary rules as initBell, but with enableBell checked first.
                     if (enableVibrationBell & enableSoundBell) {
-                        preference.z0(R.string.settings_bell_vibration_and_sound);
+                        preference.setSummary(R.string.settings_bell_vibration_and_sound);
                     } else if (enableVibrationBell) {
-                        preference.z0(R.string.settings_bell_vibration);
+                        preference.setSummary(R.string.settings_bell_vibration);
                     } else if (enableSoundBell) {
-                        preference.z0(R.string.settings_bell_sound);
+                        preference.setSummary(R.string.settings_bell_sound);
                     } else {
-                        preference.z0(R.string.settings_bell_none);
+                        preference.setSummary(R.string.settings_bell_none);
                     }
                 } else {
-                    preference.z0(R.string.settings_bell_disabled);
+                    preference.setSummary(R.string.settings_bell_disabled);
                 }
             }
         };
@@ -425,7 +425,7 @@ public class TerminalPreferenceController extends BasePreferenceController imple
             public void onSettingsSaved(Integer fontSize,
                                         String colorSchemeName,
                                         TerminalStyleFragment.FontChoice fontChoice) {
-                String oldFontSize = preference.C().getString(
+                String oldFontSize = preference.getSharedPreferences().getString(
                         "fontSize",
                         "8"
                 );
@@ -441,11 +441,11 @@ public class TerminalPreferenceController extends BasePreferenceController imple
                         .getInstance()
                         .getPreferences()
                         .edit()
-                        .putString(preference.s(), scheme)
+                        .putString(preference.getKey(), scheme)
                         .putString("fontSize", font_size)
                         .putString("fontTerminal", fontChoice.path)
                         .apply();
-                preference.A0(String.format("%s/%s/%s", scheme, font_size, fontChoice.name));
+                preference.setSummary(String.format("%s/%s/%s", scheme, font_size, fontChoice.name));
 
                 persistSettings(TerminalPreferenceController.this);
             }
@@ -453,9 +453,9 @@ public class TerminalPreferenceController extends BasePreferenceController imple
 
         TerminalStyleFragment fragment = TerminalStyleFragment.newSettingsInstance(true);
         fragment.setListener(listener);
-        fragmentManager.q()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 }

@@ -53,6 +53,18 @@ public class TerminalStyleFragment extends Fragment {
         return new TerminalStyleFragment();
     }
 
+    /**
+     * The style screen the terminal settings' font row opens, on the stored scheme and size; the
+     * size field is shown when withSizeControls.
+     */
+    public static TerminalStyleFragment newSettingsInstance(boolean withSizeControls) {
+        TerminalStyleFragment fragment = new TerminalStyleFragment();
+        fragment.setSelectedScheme(AppStorage.getInstance().getPreferences().getString("color_scheme_settings", null));
+        fragment.setSelectedFontSize(parseFontSize(AppStorage.getInstance().getPreferences().getString("fontSize", "8")));
+        fragment.setHideSizeControls(!withSizeControls);
+        return fragment;
+    }
+
     public void setListener(OnSettingsSavedListener listener) {
         this.listener = listener;
     }

@@ -34,7 +34,7 @@ public class ShakeActionPreferenceController extends BasePreferenceController im
 
         List<String> valuesList = Arrays.asList(actionEntries);
         int index = valuesList.indexOf(currentValue);
-        shakePreference.A0(actionValues[index]);
+        shakePreference.setSummary(actionValues[index]);
         shakePreference.setOnPreferenceClickListener(this);
     }
 

@@ -36,11 +36,11 @@ public class VolumeKeysPreferenceController extends BasePreferenceController imp
 
         List<String> valuesList = Arrays.asList(actionEntries);
         int index = valuesList.indexOf(currentValue);
-        volumeUpPreference.A0(actionValues[index]);
+        volumeUpPreference.setSummary(actionValues[index]);
 
         currentValue = preferences.getString(volumeDownPreference.getKey(), "Disabled");
         index = valuesList.indexOf(currentValue);
-        volumeDownPreference.A0(actionValues[index]);
+        volumeDownPreference.setSummary(actionValues[index]);
 
 
         volumeUpPreference.setOnPreferenceClickListener(this);

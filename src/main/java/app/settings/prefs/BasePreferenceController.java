@@ -58,15 +58,15 @@ public abstract class BasePreferenceController {
             return false;
         }
         preferences.edit()
-                .putString(preference.s(), Integer.toString(parsed))
+                .putString(preference.getKey(), Integer.toString(parsed))
                 .apply();
-        preference.A0(String.format(
+        preference.setSummary(String.format(
                 context.getString(resource),
                 Integer.toString(parsed)));
         return true;
     }
 
     protected Preference findPreference(int keyResource) {
-        return category.M0(context.getString(keyResource));
+        return category.findPreference(context.getString(keyResource));
     }
 }

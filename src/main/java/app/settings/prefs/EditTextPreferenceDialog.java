@@ -19,7 +19,7 @@ import app.di.KeyValueRepository;
 import alerts.AlertDialogBuilder;
 
 import validation.InputController;
-import validation.InputValidator;
+import validation.ValidationRule;
 
 /**
  * Integer input dialog for one preference. Saving happens only through saveListener once the value
@@ -47,7 +47,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
         this.defaultValue = defaultValue;
         View view = createView(context, hintResId);
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.setTitle(preference.F())
+        builder.setTitle(preference.getTitle())
                 .setPositiveButton(R.string.ok, this)
                 .setNegativeButton(R.string.cancel, this)
                 .setView(view);
@@ -67,7 +67,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
         editTextPreferenceLayout.setHint(hintResId);
         editText = (TextInputEditText) view.findViewById(R.id.editTextPreference);
         // Prefills the stored string, falling back to defaultValue written as text.
-        editText.setText(preferences.getString(preference.s(), Integer.toString(defaultValue)));
+        editText.setText(preferences.getString(preference.getKey(), Integer.toString(defaultValue)));
         inputController = new InputController(editTextPreferenceLayout, editText);
         return view;
     }
@@ -92,7 +92,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
                     // The checks chain with && so each runs only after the previous one passes.
                     // The range parse therefore never sees empty or non-numeric text. saveListener
                     // must be set before OK is pressed.
-                    if (inputController.validate(R.string.settings_empty_field_validation, new InputValidator<String>() {
+                    if (inputController.validate(R.string.settings_empty_field_validation, new ValidationRule<String>() {
                         @Override
                         public boolean isValid(String item) {
                             return isNotEmpty(item);
@@ -101,7 +101,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
                         public boolean isNotEmpty(String text) {
                             return !text.isEmpty();
                         }
-                    }) && inputController.validate(R.string.error_incorrect_format, new InputValidator<String>() {
+                    }) && inputController.validate(R.string.error_incorrect_format, new ValidationRule<String>() {
                         @Override
                         public boolean isValid(String item) {
                             return isNumber(item);
@@ -115,7 +115,7 @@ public class EditTextPreferenceDialog implements DialogInterface.OnClickListener
                             }
                             return true;
                         }
-                    }) && inputController.validateWithMessage(String.format(context.getString(R.string.error_out_of_range), minValue, maxValue), new InputValidator<String>() {
+                    }) && inputController.validateWithMessage(String.format(context.getString(R.string.error_out_of_range), minValue, maxValue), new ValidationRule<String>() {
                         @Override
                         public boolean isValid(String item) {
                             return isInRange(item);

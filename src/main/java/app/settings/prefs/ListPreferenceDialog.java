@@ -8,9 +8,9 @@ import androidx.preference.Preference;
 
 import com.server.auditor.ssh.client.R;
 
-import jo.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.KeyValueRepository;
 
@@ -37,12 +37,12 @@ public final class ListPreferenceDialog {
             String[] entryValues,
             String defaultValue
     ) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(keyValueRepository, "keyValueRepository");
-        Intrinsics.f(preference, "preference");
-        Intrinsics.f(entries, "entries");
-        Intrinsics.f(entryValues, "entryValues");
-        Intrinsics.f(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(preference, "preference");
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        Intrinsics.checkNotNullParameter(entryValues, "entryValues");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         this.context = context;
         this.preferences = keyValueRepository;
         this.preference = preference;
@@ -56,13 +56,13 @@ public final class ListPreferenceDialog {
      * is the matching entry value.
      */
     private static final void onEntrySelected(ListPreferenceDialog listPreferenceDialog, DialogInterface d, int which) {
-        Intrinsics.f(listPreferenceDialog, "this$0");
+        Intrinsics.checkNotNullParameter(listPreferenceDialog, "this$0");
         String value = listPreferenceDialog.entryValues[which];
         SharedPreferences.Editor editor = listPreferenceDialog.preferences.edit();
-        Intrinsics.e(editor, "editor");
-        editor.putString(listPreferenceDialog.preference.s(), value);
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
+        editor.putString(listPreferenceDialog.preference.getKey(), value);
         editor.apply();
-        listPreferenceDialog.preference.A0(listPreferenceDialog.entries[which]);
+        listPreferenceDialog.preference.setSummary(listPreferenceDialog.entries[which]);
         d.dismiss();
     }
 
@@ -71,20 +71,20 @@ public final class ListPreferenceDialog {
      * Marks the stored value, or the default when none is stored, as checked. If the value is not
      * among entryValues, the index is presumably -1 and then nothing starts out checked.
      */
-    public final void show2() {
+    public final void show() {
         String v;
-        String v2 = this.preferences.getString(this.preference.s(), this.defaultValue);
+        String v2 = this.preferences.getString(this.preference.getKey(), this.defaultValue);
         if (v2 != null) {
             v = v2;
         } else {
             v = this.defaultValue;
         }
-        Intrinsics.c(v);
-        int selectedIndex = ArraysKt.W(this.entryValues, v);
+        Intrinsics.checkNotNull(v);
+        int selectedIndex = ArraysKt.indexOf(this.entryValues, v);
         ListPreferenceDialog owner = this;
 
         new AlertDialogBuilder(this.context)
-                .setTitle(this.preference.F())
+                .setTitle(this.preference.getTitle())
                 .setNegativeButton(R.string.cancel, null)
                 .setSingleChoiceItems(
                         (CharSequence[]) this.entries,

@@ -22,8 +22,8 @@ import app.settings.ThemePreferences;
 import app.settings.AccountPreferences;
 import app.settings.NotificationPreferences;
 
-import hardware.ShakePreferences;
-import hardware.VolumePreferences;
+import app.settings.keys.ShakeActionPreferenceController;
+import app.settings.keys.VolumeKeysPreferenceController;
 
 import app.ui.ThemeUtils;
 
@@ -147,7 +147,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Ite
             if (listView != null) {
                 listView.setBackgroundColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.primaryScreenBackgroundColor));
                 listView.setPadding(0, 0, 0, 0);
-                ViewCompat.F0(listView, true);
+                ViewCompat.setNestedScrollingEnabled(listView, true);
             }
         }
     }
@@ -188,9 +188,9 @@ public class PreferencesFragment extends PreferenceFragmentCompat implements Ite
                 case R.string.settings_key_security_category:
                     return new AppLockPreferences(context, category);
                 case R.string.settings_key_shake_category:
-                    return new ShakePreferences(context, category);
+                    return new ShakeActionPreferenceController(context, category);
                 case R.string.settings_key_volume_category:
-                    return new VolumePreferences(context, category);
+                    return new VolumeKeysPreferenceController(context, category);
                 default:
                     return null;
             }

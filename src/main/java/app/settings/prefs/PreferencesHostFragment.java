@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 
 import com.server.auditor.ssh.client.R;
 
-import fragments.BaseFragment;
+import base.BaseFragment2;
 
 import app.view.common.ItemTypeProvider;
 
 /**
  * Hosts PreferencesFragment inside a scrolling frame and reports its title type as its own.
  */
-public class PreferencesHostFragment extends BaseFragment implements ItemTypeProvider {
+public class PreferencesHostFragment extends BaseFragment2 implements ItemTypeProvider {
 
     private final PreferencesFragment settingsFragment = new PreferencesFragment();
 
@@ -26,7 +26,7 @@ public class PreferencesHostFragment extends BaseFragment implements ItemTypePro
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return wrapInLayout(new FrameLayout(container.getContext()),R.layout.base_scroll_fragment_with_bg,
+        return wrapWithBackground(new FrameLayout(container.getContext()),R.layout.base_scroll_fragment_with_bg,
                 R.dimen.layout_util_no_top_margin);
     }
 
@@ -36,8 +36,8 @@ public class PreferencesHostFragment extends BaseFragment implements ItemTypePro
         // Adds the settings fragment to content_frame each time a view is created, so the child is
         // placed into the new layout after view recreation.
         getChildFragmentManager()
-                .q()
-                .s(R.id.content_frame, settingsFragment)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, settingsFragment)
+                .commit();
     }
 }

@@ -269,6 +269,19 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return getInsensitiveKeyValueRepository().getInt("theme_id", 1);
     }
 
+    // P10: the settings' theme list ("Light", "Dark", else as the system), kept as the theme id
+    public void setTheme(String theme) {
+        int id = "Light".equals(theme) ? 0 : "Dark".equals(theme) ? 1 : 2;
+        getInsensitiveKeyValueRepository().edit().putInt("theme_id", id).apply();
+    }
+
+    private static boolean themeChanged;
+
+    /** Set when the theme was changed in the settings and the drawer is recreated for it. */
+    public static void setThemeChanged(boolean changed) {
+        themeChanged = changed;
+    }
+
     /** The signed-in user's id, null when no profile is stored. */
     public Integer getUserId() {
         UserProfile user = storedUserProfile();

@@ -27,6 +27,7 @@ import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import quickconnect.QuickConnectFragment
 import app.connection.HostHistoryActions
 import app.groups.GroupsFragment
+import androidx.activity.result.contract.ActivityResultContracts
 import app.identity.dialogs.KeychainListFragment
 import app.ui.binding.DrawerMainBinding
 import app.view.common.ConnectionActionListener
@@ -48,6 +49,11 @@ import java.util.Locale
 class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObserver {
 
     private lateinit var binding: DrawerMainBinding
+
+    // P10: the login flow the settings' account row starts; the row shows the new state when the
+    // settings page resumes.
+    @JvmField
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,7 +173,9 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     private fun showSection(item: MenuItem) {
         currentSection = item.itemId
-        binding.navView.setCheckedItem(item)
+        // An item of the bottom menu (Settings) is checked in that menu.
+        if (binding.navView.menu.findItem(item.itemId) != null) binding.navView.setCheckedItem(item)
+        else binding.navViewBottom.setCheckedItem(item)
         supportActionBar?.title = item.title
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = sectionFragment(item.itemId)

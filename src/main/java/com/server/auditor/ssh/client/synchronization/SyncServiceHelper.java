@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.synchronization;
 
 import app.di.KeyValueRepository;
 
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
+
 /**
  * Starts the sync work of the signed-in account: a full sync of the vault, a refresh of the
  * profile with a bulk sync, the upload of the connection history. The service that does that work
@@ -48,6 +50,13 @@ public final class SyncServiceHelper {
 
     public void deleteAllHistory() {
         request(HISTORY_DELETE_ALL_REQUESTED_AT);
+    }
+
+    // P10: the settings' terminal style (scheme, size, font) uploaded after a change
+    static final String SETTINGS_PUT_REQUESTED_AT = "settings_put_requested_at";
+
+    public void putSettings(SASettings settings) {
+        request(SETTINGS_PUT_REQUESTED_AT);
     }
 
     private void request(String key) {

@@ -24,7 +24,7 @@ public final class AccountButtonPreference extends Preference {
 
     public AccountButtonPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        u0(com.server.auditor.ssh.client.R.layout.settings_account_item);
+        setLayoutResource(com.server.auditor.ssh.client.R.layout.settings_account_item);
         // Starts empty so a bind before setAvatarLetter shows no letter rather than null text.
         firstLetter = "";
     }
@@ -53,7 +53,7 @@ public final class AccountButtonPreference extends Preference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         holder.itemView.setOnClickListener( view -> {
-                    AccountButtonPreference.this.f0();
+                    AccountButtonPreference.this.performClick();
                 }
         );
         View titleItem = holder.itemView.findViewById(com.server.auditor.ssh.client.R.id.title);
@@ -72,29 +72,29 @@ public final class AccountButtonPreference extends Preference {
             profileIconView.setVisibility(View.VISIBLE);
             firstLetterView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(F());
+            titleView.setText(getTitle());
             // With no image URI the avatar falls back to a stock image picked by avatarIndex, with
             // the letter drawn over it.
             if (imageUri == null) {
                 firstLetterView.setText(firstLetter);
                 firstLetterView.setVisibility(View.VISIBLE);
                 // avatarIndex must be a valid index into the avatar image list, or get throws.
-                profileIconView.setActualImageResource(((Number) TeamOnlineWidget.Companion.getAvatarImages().get(avatarIndex)).intValue());
+                profileIconView.setActualImageResource(((Number) TeamOnlineWidget.Companion.getAvatarResIds().get(avatarIndex)).intValue());
             } else {
                 // A loaded picture replaces the letter, so the letter view is hidden.
                 firstLetterView.setVisibility(View.GONE);
-                profileIconView.setImageURI(imageUri, m());
+                profileIconView.setImageURI(imageUri, getContext());
             }
         } else {
             // When signed out the same title text is shown in the sign-in view instead of the
             // title view.
-            signInView.setText(F());
+            signInView.setText(getTitle());
             signInView.setVisibility(View.VISIBLE);
             summaryView.setVisibility(View.GONE);
             profileIconView.setVisibility(View.GONE);
             firstLetterView.setVisibility(View.GONE);
             titleView.setVisibility(View.GONE);
         }
-        holder.V(true);
+        holder.setDividerAllowedBelow(true);
     }
 }
