@@ -86,6 +86,19 @@ public class TermiusApplication extends Application {
         loginInProgress = inProgress;
     }
 
+    // premium: the introductory-offer flow's activity is open in this process
+    // (interactors/IntroductoryOfferInteractor: set as its flow starts, cleared as it is destroyed)
+
+    private static volatile boolean introductoryOfferShown;
+
+    public static boolean isIntroductoryOfferShown() {
+        return introductoryOfferShown;
+    }
+
+    public static void setIntroductoryOfferShown(boolean shown) {
+        introductoryOfferShown = shown;
+    }
+
     /** Forgets the process state of the signed-out account. */
     public void resetState() {
         loginInProgress = false;

@@ -2,9 +2,9 @@ package com.server.auditor.ssh.client.interactors;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
-import io.Unit;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks the introductory offer as shown. It returns Unit so it can be used as a no-argument

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeFinishHandlerActivity;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores whether the introductory offer flow should be shown.
@@ -60,7 +60,7 @@ public final class IntroductoryOfferInteractor {
          */
         public final boolean showIntroductoryOffer(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            NavigationPopUpWhenLargeFinishHandlerActivity.companion.show(context, NavigationPopUpWhenLargeFinishHandlerActivity.Flow2.IntroductoryOfferFlow.INSTANCE, IntroductoryOfferNotShownCondition.INSTANCE, EnableIntroductoryOfferAction.INSTANCE, DisableIntroductoryOfferAction.INSTANCE);
+            NavigationPopUpWhenLargeFinishHandlerActivity.Companion.startFlow(context, NavigationPopUpWhenLargeFinishHandlerActivity.Flow.IntroductoryOfferFlow.INSTANCE, IntroductoryOfferNotShownCondition.INSTANCE, EnableIntroductoryOfferAction.INSTANCE, DisableIntroductoryOfferAction.INSTANCE);
             return true;
         }
 

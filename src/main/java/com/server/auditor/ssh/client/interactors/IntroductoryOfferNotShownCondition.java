@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.interactors;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True while the application reports that the offer has not been shown.

@@ -92,7 +92,7 @@ class NavigationPopUpWhenLargeFinishHandlerActivity : TermiusBasicActivity() {
         // the activity fails to start.
         when(action) {
             "INTRODUCTORY_OFFER_FLOW" -> navController.setGraph(
-                navInflater.inflate(R.navigation.introductory_offer_flow),
+                navInflater.inflate(R.xml.introductory_offer_flow),
                 extras,
             )
             else -> {
