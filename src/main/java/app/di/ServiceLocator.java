@@ -399,6 +399,16 @@ public class ServiceLocator {
         return tagHostApiAdapter;
     }
 
+    // P3: the debug panel's data tools (SyncAdapters)
+    private com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter groupApiAdapter;
+
+    public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter getGroupApiAdapter() {
+        if (groupApiAdapter == null) {
+            groupApiAdapter = new com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter(getGroupDbAdapter());
+        }
+        return groupApiAdapter;
+    }
+
     // P1: port forwarding
     private com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter pfApiAdapter;
 

@@ -1,6 +1,9 @@
 package app.groups;
 
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+
+import app.di.ServiceLocator;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,5 +20,24 @@ public class SharingController {
     public void addItem(GroupDBModel group, boolean withHosts) {
         Boolean known = pendingGroups.get(group.getIdInDatabase());
         pendingGroups.put(group.getIdInDatabase(), withHosts || (known != null && known));
+    }
+
+    /**
+     * Brings the collected groups' sharing up to date: each is marked again for upload, with its
+     * hosts when they were asked for.
+     */
+    public void share() {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        for (Map.Entry<Long, Boolean> entry : pendingGroups.entrySet()) {
+            locator.getGroupApiAdapter().putItem(locator.getGroupDbAdapter().getItemByLocalId(entry.getKey()));
+            if (entry.getValue()) {
+                for (HostDBModel host : locator.getHostsDbAdapter().getItemListWhichNotDeleted()) {
+                    if (entry.getKey().equals(host.getGroupId())) {
+                        locator.getHostsApiAdapter().putItem(host);
+                    }
+                }
+            }
+        }
+        pendingGroups.clear();
     }
 }

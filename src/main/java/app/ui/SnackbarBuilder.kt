@@ -19,5 +19,18 @@ class SnackbarBuilder private constructor() {
         @JvmStatic
         fun make(context: Context, view: View, @StringRes messageId: Int, duration: Int): Snackbar =
             make(context, view, context.getString(messageId), duration)
+
+        /** The debug panel's three kinds of message; each is a plain snackbar with its text. */
+        @JvmStatic
+        fun makeInfo(context: Context, view: View, message: CharSequence, duration: Int): Snackbar =
+            make(context, view, message, duration)
+
+        @JvmStatic
+        fun makeError(context: Context, view: View, message: CharSequence, duration: Int): Snackbar =
+            make(context, view, message, duration)
+
+        @JvmStatic
+        fun makeSuccess(context: Context, view: View, message: CharSequence, duration: Int): Snackbar =
+            make(context, view, message, duration)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -55,10 +56,12 @@ object AppLauncher {
     }
 
     /** Draws the activity's window into target/screens/<name>.png and returns the file. */
-    fun screenshot(activity: Activity, name: String): File {
+    fun screenshot(activity: Activity, name: String): File = screenshot(activity.window.decorView, name)
+
+    /** Draws the view (a dialog's window, say) into target/screens/<name>.png and returns the file. */
+    fun screenshot(view: View, name: String): File {
         // A bounded idle: a screen that cancels its draws (the splash) schedules frames forever.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/$name.png")

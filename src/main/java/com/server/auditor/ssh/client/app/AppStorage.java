@@ -123,6 +123,10 @@ public class AppStorage {
         insensitiveKeyValueRepository.edit().putBoolean("isEnterpriseSSO", enterpriseSso).apply();
     }
 
+    public boolean isEnterpriseSsoAuthentication() {
+        return insensitiveKeyValueRepository.getBoolean("isEnterpriseSSO", false);
+    }
+
     /** The signed-in user's profile as the server last sent it. */
     public synchronized UserStore getUserStore() {
         if (userStore == null) {

@@ -73,6 +73,14 @@ public class TermiusApplication extends Application {
 
     private static volatile boolean loginInProgress;
 
+    /** Starts the app again from its launcher activity, on a fresh task. */
+    public static void restart() {
+        Context context = getAppContext();
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
     public static TermiusApplication getInstance() {
         return instance;
     }

@@ -271,8 +271,12 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
 
     // P10: the settings' theme list ("Light", "Dark", else as the system), kept as the theme id
     public void setTheme(String theme) {
-        int id = "Light".equals(theme) ? 0 : "Dark".equals(theme) ? 1 : 2;
-        getInsensitiveKeyValueRepository().edit().putInt("theme_id", id).apply();
+        setMode("Light".equals(theme) ? 0 : "Dark".equals(theme) ? 1 : 2);
+    }
+
+    /** Keeps the theme id (see getThemeId); the debug panel's appearance buttons set it. */
+    public void setMode(int themeId) {
+        getInsensitiveKeyValueRepository().edit().putInt("theme_id", themeId).apply();
     }
 
     private static boolean themeChanged;

@@ -9,11 +9,11 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import app.ui.binding.DebugPanelFragmentBinding
 import app.dialogs.ProgressDialog
-import lifecycle.whenCreated
-import lifecycle.whenStarted
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import app.account.AcceptInviteDeepLinkData
+import java.util.UUID
 import app.ui.SnackbarBuilder
 
 /**
@@ -34,60 +34,61 @@ class DebugPanelFragment : MvpAppCompatFragment(), KeyOptionsView, ItemTypeProvi
     private val bindingInstance
         get() = binding ?: throw IllegalStateException()
 
-    override fun onViewReady() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         whenStarted {
             // Checked-change listeners also fire when the presenter sets isChecked through the
             // setters below, so each such update is reported back to the presenter.
-            bindingInstance.synchronizationErrorSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onSynchronizationErrorSwitch(isChecked)
+            bindingInstance.wasGroupsShared.setOnCheckedChangeListener { _, isChecked ->
+                presenter.saveDataShared(isChecked)
             }
-            bindingInstance.accountDetailsBtn.setOnClickListener { presenter.onAccountDetailsButton() }
-            bindingInstance.setTeamUpToDateBtn.setOnClickListener { presenter.onSetTeamUpToDate() }
-            bindingInstance.noHostsBtn.setOnClickListener { presenter.onNoHostsButton() }
-            bindingInstance.checkboxSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onCheckboxSwitch(isChecked)
+            bindingInstance.showInfoSnackbar.setOnClickListener { presenter.showDetails() }
+            bindingInstance.unshareEverything.setOnClickListener { presenter.loadKeyDetails() }
+            bindingInstance.deleteAllCreatedData.setOnClickListener { presenter.clearData() }
+            bindingInstance.isLoggedWithEnterpriseSso.setOnCheckedChangeListener { _, isChecked ->
+                presenter.updateCheckbox(isChecked)
             }
-            bindingInstance.noGroupsBtn.setOnClickListener { presenter.onNoGroupsButton() }
-            bindingInstance.loadingSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onLoadingSwitch(isChecked)
+            bindingInstance.reloadAllDataButton.setOnClickListener { presenter.reloadAllDataForced() }
+            bindingInstance.introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, isChecked ->
+                presenter.setIntroductoryOfferNeeded(isChecked)
             }
-            bindingInstance.noSnippetsBtn.setOnClickListener { presenter.onNoSnippetsButton() }
-            bindingInstance.dialogSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onDialogSwitch(isChecked)
+            bindingInstance.reloadAllDataKeepIdentitiesButton.setOnClickListener { presenter.reloadAllData() }
+            bindingInstance.trialPromoShowedCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                presenter.setTrialPromoShowed(isChecked)
             }
-            bindingInstance.signInSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onSignInSwitch(isChecked)
+            bindingInstance.trialOnboardingFinished.setOnCheckedChangeListener { _, isChecked ->
+                presenter.saveIdentityEnabled(isChecked)
             }
-            bindingInstance.saveSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onSaveSwitch(isChecked)
+            bindingInstance.hasDesktopDeviceBypass.setOnCheckedChangeListener { _, isChecked ->
+                presenter.applySaveEnabled(isChecked)
             }
-            bindingInstance.alertBtn.setOnClickListener { presenter.onAlertButton() }
-            bindingInstance.confsheetBtn.setOnClickListener { presenter.onConfsheetButton() }
-            bindingInstance.progressDialogBtn.setOnClickListener { presenter.onProgressDialogButton() }
-            bindingInstance.signInBtn.setOnClickListener { presenter.onSignInButton() }
-            bindingInstance.testBtn.setOnClickListener { presenter.onTestButton() }
-            bindingInstance.setupTalmeLioLibButton.setOnClickListener {
-                // Opens the team vault setup at onboarding with an empty list and freshly created
-                // invite data, bypassing the presenter.
+            bindingInstance.showErrorSnackbar.setOnClickListener { presenter.notifySuccess() }
+            bindingInstance.showSuccessSnackbar.setOnClickListener { presenter.showEmpty() }
+            bindingInstance.showProgressDialog.setOnClickListener { presenter.closePanel() }
+            bindingInstance.startConnectionFlowProgressPrototype.setOnClickListener { presenter.showNoKeysState() }
+            bindingInstance.createInitialDataForSharing.setOnClickListener { presenter.shareData() }
+            bindingInstance.launchTalmeLioSetupButton.setOnClickListener {
+                // Opens the team vault setup at onboarding with an empty list and a fresh funnel id,
+                // bypassing the presenter.
                 NavigationPopUpWhenLargeActivity.start(
                     requireActivity(),
                     NavigationPopUpWhenLargeActivity.NavigationDestination.SetupTalmeLioFlow(
                         NavigationPopUpWhenLargeActivity.SetupTalmeLioFlowStartDestination.Onboarding(
-                            listOf(),
-                            AcceptInviteDeepLinkData.create()
+                            listOf<Any>(),
+                            UUID.randomUUID().toString()
                         )
                     )
                 )
             }
-            bindingInstance.resetBtn.setOnClickListener { presenter.onResetButton() }
-            bindingInstance.migrationBtn.setOnClickListener { presenter.onMigrationButton() }
+            bindingInstance.removeWasSharedFlagButton.setOnClickListener { presenter.clearDataSharedFlag() }
+            bindingInstance.setRooted.setOnClickListener { presenter.restartApplication() }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DebugPanelFragmentBinding.inflate(layoutInflater, container, false)
-        return bindingInstance.root
+        return bindingInstance.rootView
     }
 
     override fun onDestroyView() {
@@ -96,9 +97,16 @@ class DebugPanelFragment : MvpAppCompatFragment(), KeyOptionsView, ItemTypeProvi
         super.onDestroyView()
     }
 
+    override fun showDefaultState() {
+        whenStarted {
+            // No theme chosen (the layout's boxes start off); the stored values are set over it.
+            bindingInstance.appearanceGroup.clearCheck()
+        }
+    }
+
     override fun setErrorVisible(isVisible: Boolean) {
         whenStarted {
-            bindingInstance.synchronizationErrorSwitch.isChecked = isVisible
+            bindingInstance.wasGroupsShared.isChecked = isVisible
         }
     }
 
@@ -112,13 +120,13 @@ class DebugPanelFragment : MvpAppCompatFragment(), KeyOptionsView, ItemTypeProvi
 
     override fun setSaveEnabled(isEnabled: Boolean) {
         whenStarted {
-            bindingInstance.saveSwitch.isChecked = isEnabled
+            bindingInstance.hasDesktopDeviceBypass.isChecked = isEnabled
         }
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
         whenStarted {
-            bindingInstance.loadingSwitch.isChecked = isVisible
+            bindingInstance.introductoryOfferFlowNeedToShow.isChecked = isVisible
         }
     }
 
@@ -126,13 +134,13 @@ class DebugPanelFragment : MvpAppCompatFragment(), KeyOptionsView, ItemTypeProvi
         // Runs once the fragment is created rather than started, so it may reach bindingInstance
         // before the view exists and throw.
         whenCreated {
-            bindingInstance.checkboxSwitch.isChecked = isChecked
+            bindingInstance.isLoggedWithEnterpriseSso.isChecked = isChecked
         }
     }
 
     override fun setDialogVisible(isVisible: Boolean) {
         whenStarted {
-            bindingInstance.dialogSwitch.isChecked = isVisible
+            bindingInstance.trialPromoShowedCheckBox.isChecked = isVisible
         }
     }
 
@@ -170,7 +178,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), KeyOptionsView, ItemTypeProvi
 
     override fun setIdentityEnabled(isEnabled: Boolean) {
         whenStarted {
-            bindingInstance.signInSwitch.isChecked = isEnabled
+            bindingInstance.trialOnboardingFinished.isChecked = isEnabled
         }
     }
 
@@ -179,25 +187,25 @@ class DebugPanelFragment : MvpAppCompatFragment(), KeyOptionsView, ItemTypeProvi
             // Check the radio button of the current step, then report the user's choice.
             when (index) {
                 // Indices outside 0..2 leave the radio group unchanged.
-                0 -> bindingInstance.firstStepRb.isChecked = true
-                1 -> bindingInstance.secondStepRb.isChecked = true
-                2 -> bindingInstance.thirdStepRb.isChecked = true
+                0 -> bindingInstance.lightThemeButton.isChecked = true
+                1 -> bindingInstance.darkThemeButton.isChecked = true
+                2 -> bindingInstance.systemThemeButton.isChecked = true
             }
             // The listener is attached only after the initial check above, so restoring the
             // presenter's index does not report a step change back to it. Registering it again on
             // each call replaces the previous listener.
-            bindingInstance.stepRadiogroup.setOnCheckedChangeListener { _, checkedId ->
+            bindingInstance.appearanceGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
-                    bindingInstance.firstStepRb.id -> {
-                        presenter.onFirstStepRadioButton()
+                    bindingInstance.lightThemeButton.id -> {
+                        presenter.selectModeZero()
                     }
 
-                    bindingInstance.secondStepRb.id -> {
-                        presenter.onSecondStepRadioButton()
+                    bindingInstance.darkThemeButton.id -> {
+                        presenter.selectModeOne()
                     }
 
-                    bindingInstance.thirdStepRb.id -> {
-                        presenter.onThirdStepRadioButton()
+                    bindingInstance.systemThemeButton.id -> {
+                        presenter.selectModeTwo()
                     }
                 }
             }

@@ -33,17 +33,17 @@ class DebugPanelPresenter : MvpPresenter<KeyOptionsView>() {
         ServiceLocator.getInstance().telnetConfigIdentityApiAdapter,
         ServiceLocator.getInstance().sharedTelnetConfigIdentityApiAdapter,
         ServiceLocator.getInstance().proxyApiAdapter,
-        ServiceLocator.getInstance().groupDBAdapter,
-        ServiceLocator.getInstance().hostDBAdapter,
-        ServiceLocator.getInstance().sshConfigDBAdapter,
-        ServiceLocator.getInstance().telnetConfigDBAdapter,
-        ServiceLocator.getInstance().identityDBAdapter,
-        ServiceLocator.getInstance().sshKeyDBAdapter,
-        ServiceLocator.getInstance().sshConfigIdentityDBAdapter,
-        ServiceLocator.getInstance().sharedSshConfigIdentityDBAdapter,
-        ServiceLocator.getInstance().telnetConfigIdentityDBAdapter,
-        ServiceLocator.getInstance().sharedTelnetConfigIdentityDBAdapter,
-        ServiceLocator.getInstance().proxyDBAdapter,
+        ServiceLocator.getInstance().groupDbAdapter,
+        ServiceLocator.getInstance().hostsDbAdapter,
+        ServiceLocator.getInstance().sshConfigDbAdapter,
+        ServiceLocator.getInstance().telnetConfigDbAdapter,
+        ServiceLocator.getInstance().identityDbAdapter,
+        ServiceLocator.getInstance().sshKeyDbAdapter,
+        ServiceLocator.getInstance().sshConfigIdentityDbAdapter,
+        ServiceLocator.getInstance().sharedSshConfigIdentityDbAdapter,
+        ServiceLocator.getInstance().telnetConfigIdentityDbAdapter,
+        ServiceLocator.getInstance().sharedTelnetConfigIdentityDbAdapter,
+        ServiceLocator.getInstance().proxyDbAdapter,
     )
 
     override fun attachView(view: KeyOptionsView) {
@@ -213,8 +213,8 @@ class DebugPanelPresenter : MvpPresenter<KeyOptionsView>() {
         presenterScope.launch {
             // The storage write and view update happen only when the value changes, so repeated
             // calls with the same state do not re-render the checkbox.
-            if (checked != termiusStorage.isCheckboxChecked()) {
-                termiusStorage.isCheckboxChecked = checked
+            if (checked != termiusStorage.isEnterpriseSsoAuthentication()) {
+                termiusStorage.setEnterpriseSsoAuthentication(checked)
                 viewState.setCheckboxChecked(checked)
             }
         }
@@ -226,12 +226,12 @@ class DebugPanelPresenter : MvpPresenter<KeyOptionsView>() {
      */
     override fun onFirstViewAttach() {
         viewState.showDefaultState()
-        viewState.setStepIndex(termiusStorage.getStepIndex())
+        viewState.setStepIndex(termiusStorage.themeId)
         // A missing "was_data_shared" key reads as false, so the error stays hidden until a true
         // value has been stored.
         val wasDataShared = insensitiveKeyValueRepository.getBoolean("was_data_shared", false)
         viewState.setErrorVisible(wasDataShared)
-        viewState.setCheckboxChecked(termiusStorage.isCheckboxChecked())
+        viewState.setCheckboxChecked(termiusStorage.isEnterpriseSsoAuthentication())
         viewState.setDialogVisible(trialPromoStore.isTrialPromoShowed())
     }
 

@@ -27,6 +27,7 @@ import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import quickconnect.QuickConnectFragment
 import app.connection.HostHistoryActions
 import app.groups.GroupsFragment
+import app.settings.prefs.PreferencesHostFragment
 import androidx.activity.result.contract.ActivityResultContracts
 import app.identity.dialogs.KeychainListFragment
 import app.ui.binding.DrawerMainBinding
@@ -196,6 +197,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_terminals -> connectionsFragment()
         R.id.section_port_forwarding -> portForwardingFragment()
         R.id.section_snippets -> snippetsFragment()
+        R.id.section_settings -> PreferencesHostFragment()
         else -> null
     }
 

@@ -59,6 +59,15 @@ public final class SyncServiceHelper {
         request(SETTINGS_PUT_REQUESTED_AT);
     }
 
+    // P3: the debug panel's reload of all data, forced (everything again) or not
+    static final String RELOAD_ALL_DATA_REQUESTED_AT = "reload_all_data_requested_at";
+    static final String RELOAD_ALL_DATA_FORCED = "reload_all_data_forced";
+
+    public void reloadAllData(boolean force) {
+        settings.edit().putBoolean(RELOAD_ALL_DATA_FORCED, force).apply();
+        request(RELOAD_ALL_DATA_REQUESTED_AT);
+    }
+
     private void request(String key) {
         settings.edit().putLong(key, System.currentTimeMillis()).apply();
     }

@@ -1,0 +1,76 @@
+package com.server.auditor.ssh.client.ssh.terminal
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CheckBox
+import android.widget.Checkable
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.terminal.ai.TerminalSettings
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** The drawer's Settings page: its terminal rows store what the terminal reads. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BellSettingsTest {
+
+    @Test
+    fun bellDialogOfTheSettingsTurnsTheBellsVibrationOff() {
+        val settings = openSettings()
+        AppLauncher.screenshot(settings, "settings")
+        val bell = row(settings, "Bell")
+        assertTrue(texts(bell).contains("Vibration and sound"))
+        bell.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        AppLauncher.screenshot(dialog.window!!.decorView, "settings-bell")
+        dialog.findViewById<CheckBox>(R.id.checkBoxForVibration)!!.performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val terminal = TerminalSettings(TermiusStorage.getInstance().keyValueRepository)
+        assertFalse(terminal.isBellVibration)
+        assertTrue(terminal.isBellEnabled && terminal.isBellSound)
+        assertTrue(texts(row(settings, "Bell")).contains("Sound"))
+    }
+
+    @Test
+    fun settingsShowAndKeepTheAutocompleteChoiceNewConnectionsRead() {
+        val key = RuntimeEnvironment.getApplication().getString(R.string.settings_key_enable_ac_for_new_connection)
+        val stored = TermiusStorage.getInstance().preferences
+        stored.edit().putBoolean(key, false).commit()
+        val settings = openSettings()
+        val switch = row(settings, "Autocomplete for new connections").findViewById<View>(androidx.preference.R.id.switchWidget) as Checkable
+        assertFalse(switch.isChecked)
+        assertFalse(stored.getBoolean(key, true))
+    }
+
+    /** The drawer as the launcher opens it, on its Settings section. */
+    private fun openSettings(): Activity {
+        val splash = AppLauncher.launch()
+        val drawer = AppLauncher.start(AppLauncher.awaitNextStarted(splash)!!)
+        drawer.findViewById<NavigationView>(R.id.nav_view_bottom).menu.performIdentifierAction(R.id.section_settings, 0)
+        idle()
+        return drawer
+    }
+
+    /** The settings row showing this title, laid out. */
+    private fun row(activity: Activity, title: String): View {
+        val list = activity.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(6000))
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
+    }
+}
