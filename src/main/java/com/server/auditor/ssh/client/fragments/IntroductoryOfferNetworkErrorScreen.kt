@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.contracts.RetryableFlowView
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferNetworkErrorPresenter
 import app.ui.binding.IntroductoryOfferNetworkErrorBinding
-import extensions.launchCoroutine
+import app.lifecycle.whenCreated as launchCoroutine
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.contracts.SimpleFlowView
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferServiceUnavailablePresenter
 import app.ui.binding.IntroductoryOfferUnavailableBinding
-import extensions.launchCoroutine
+import app.lifecycle.whenCreated as launchCoroutine
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -86,7 +86,7 @@ class IntroductoryOfferServiceUnavailableScreen : MvpAppCompatFragment(),
         }
     }
 
-    override fun close() {
+    override fun closeFlow() {
         launchCoroutine {
             val activity = requireActivity()
             // Result code 103 tells the launching activity the flow was closed from this screen.

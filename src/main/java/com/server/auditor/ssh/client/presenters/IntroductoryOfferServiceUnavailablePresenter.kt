@@ -30,10 +30,10 @@ class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<SimpleFlowView
 
     fun onReconnectClick() {
         presenterScope.launch {
-            // The flag is cleared before close, so the offer stays off once this screen is
+            // The flag is cleared before closeFlow, so the offer stays off once this screen is
             // dismissed.
             interactor.setIntroductoryOfferNeeded(false)
-            viewState.close()
+            viewState.closeFlow()
         }
     }
 
