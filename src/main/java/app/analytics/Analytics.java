@@ -525,4 +525,9 @@ public class Analytics {
     public void sendRateAppClickedEvent() {
         Timber.i("Rate the app pressed");
     }
+
+    // P10: introductory offer
+    public void markCompleted() {
+        Timber.i("Introductory offer: survey started");
+    }
 }

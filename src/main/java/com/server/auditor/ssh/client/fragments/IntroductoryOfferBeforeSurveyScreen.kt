@@ -11,11 +11,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.ui.binding.IntroOfferBinding
 import com.server.auditor.ssh.client.contracts.PromptView
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferBeforeSurveyPresenter
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.talmelio.ui.IntroductoryOfferBeforeSurveyDirections
@@ -74,8 +74,8 @@ class IntroductoryOfferBeforeSurveyScreen : MvpAppCompatFragment(), PromptView {
     private fun setupInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(requireBinding.root) { view, windowInsets ->
             // Top and bottom padding come from two different inset types
-            val top = windowInsets.getInsets(WindowInsetsCompat.Type.e()).top
-            val bottom = windowInsets.getInsets(WindowInsetsCompat.Type.d()).bottom
+            val top = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             view.updatePadding(top = top, bottom = bottom)
             // Insets are returned unconsumed so child views still receive them.
             windowInsets

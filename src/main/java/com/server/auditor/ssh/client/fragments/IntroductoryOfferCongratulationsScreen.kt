@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.navArgs
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import app.talmelio.ui.IntroductoryOfferCongratulationsScreenArgs
 import app.ui.binding.IntroductoryOfferCongratulationsBinding
 import com.server.auditor.ssh.client.R
@@ -87,7 +87,7 @@ class IntroductoryOfferCongratulationsScreen : MvpAppCompatFragment(), Introduct
     }
 
     override fun hideLoading() = whenStarted {
-        requireBinding().confettiAnimation.v()
+        requireBinding().confettiAnimation.playAnimation()
     }
 
     override fun showIntroductoryOffer(offerType: IntroductoryOfferGranted) = whenStarted {
