@@ -42,8 +42,8 @@ class TerminalBellTest {
         type(terminal, "printf 'on\\a'\n")
         awaitTrue { vibrator.milliseconds > 0 }
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size)
-        // The bell leaves no cell: the prompt follows the text.
-        assertEquals(true, rows(terminal).contains("on$"))
+        // The bell leaves no cell: the prompt follows the text (it may come after the bell).
+        awaitTrue({ rows(terminal).toString() }) { rows(terminal).contains("on$") }
 
         ShadowVibrator.reset()
         TermiusStorage.getInstance().keyValueRepository.edit().putBoolean("bell_settings", false).commit()
