@@ -279,11 +279,8 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         getInsensitiveKeyValueRepository().edit().putInt("theme_id", themeId).apply();
     }
 
-    private static boolean themeChanged;
-
-    /** Set when the theme was changed in the settings and the drawer is recreated for it. */
+    /** Told when the settings change the theme (the drawer is recreated for it); nothing reads it. */
     public static void setThemeChanged(boolean changed) {
-        themeChanged = changed;
     }
 
     /** The signed-in user's id, null when no profile is stored. */
