@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.Checkable
@@ -12,16 +13,18 @@ import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The drawer's Settings page: its terminal rows store what the terminal reads. */
+/** The drawer's Settings page: its terminal rows store what the terminal reads; its support rows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BellSettingsTest {
@@ -57,6 +60,18 @@ class BellSettingsTest {
         assertFalse(stored.getBoolean(key, true))
     }
 
+    @Test
+    fun rateTheAppOpensTheStorePageAndKeepsTheVersionReviewed() {
+        val settings = openSettings()
+        row(settings, "Rate the app").performClick()
+        idle()
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("market://details?id=" + settings.packageName, opened.dataString)
+        val reviewed = TermiusStorage.getInstance().keyValueRepository.getString("customer_survey_reviewed_on_version", null)
+        assertEquals("6.2.0", reviewed)
+    }
+
     /** The drawer as the launcher opens it, on its Settings section. */
     private fun openSettings(): Activity {
         val splash = AppLauncher.launch()
@@ -70,7 +85,7 @@ class BellSettingsTest {
     private fun row(activity: Activity, title: String): View {
         val list = activity.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-        list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(6000))
+        list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(20000))
         return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
     }
 }
