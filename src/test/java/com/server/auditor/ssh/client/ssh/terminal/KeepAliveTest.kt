@@ -1,19 +1,14 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
-import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -42,14 +37,8 @@ class KeepAliveTest {
     private fun connect() {
         TermiusStorage.getInstance().preferences.edit()
             .putString("keep_alive_interval", "1").putString("keep_alive_max_count", "2").commit()
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
-        idle()
-        TerminalConnectionManager.enqueueStartTerminalSession(
-            Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
-        )
-        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
-        awaitView(flow, R.id.save_and_continue_button).performClick()
-        started.start(awaitStarted(flow, TerminalActivity::class.java))
+        val drawer = started.startDrawer()
+        started.connect(drawer, Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret"))))
         awaitTrue { SessionManager.getInstance().activeTerminalConnection.size == 1 }
     }
 }

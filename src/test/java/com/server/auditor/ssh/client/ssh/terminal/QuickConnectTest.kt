@@ -18,10 +18,8 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import connection.ConnectionType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -50,14 +47,8 @@ class QuickConnectTest {
     fun typedSshLineFromTheTerminalsPlusOpensAnotherTab() {
         // A paid account (as the server reports it) shows the tab strip with its "+".
         AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
-        idle()
-        TerminalConnectionManager.enqueueStartTerminalSession(
-            Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
-        )
-        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
-        awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminalScreen = started.start(awaitStarted(flow, TerminalActivity::class.java))
+        val drawer = started.startDrawer()
+        val terminalScreen = started.connect(drawer, Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret"))))
         val terminal = terminalScreen.get()
         val firstId = terminal.intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
         awaitTrue { rows(terminal).contains("$") }
@@ -102,8 +93,7 @@ class QuickConnectTest {
     fun telnetCommandLineFromTheTerminalsSectionConnectsOverTelnet() {
         val telnet = LocalTelnetServer("user", "secret")
         try {
-            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
-            idle()
+            val drawer = started.startDrawer()
             drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
             idle()
             awaitView(drawer, R.id.quick_connect_layout).performClick()

@@ -9,6 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +84,21 @@ class StartedScreens : ArrayList<ActivityController<out Activity>>() {
     fun start(intent: Intent): ActivityController<out Activity> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             .setup().also { add(it) }
+
+    /** The drawer activity as the app's start shows it, kept. */
+    fun startDrawer(): Activity {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { add(it) }.get()
+        idle()
+        return drawer
+    }
+
+    /** Connects to the host through the app's flow (its host key accepted); the terminal screen, kept. */
+    fun connect(drawer: Activity, host: Host): ActivityController<out Activity> {
+        TerminalConnectionManager.enqueueStartTerminalSession(host)
+        val flow = start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        return start(awaitStarted(flow, TerminalActivity::class.java))
+    }
 
     fun endAll() {
         reversed().forEach { it.pause().stop().destroy() }

@@ -10,15 +10,11 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.autocomplete.CompletionHistoryUpdater
-import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,16 +35,10 @@ class TerminalAutocompleteTest {
 
     @Test
     fun typedCommandOffersTheHistoryAndATappedRowCompletesIt() {
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
-        idle()
+        val drawer = started.startDrawer()
         // A command of an earlier session, stored the way a session's end stores its history.
         CompletionHistoryUpdater(listOf("echo completed-from-history")).run()
-        TerminalConnectionManager.enqueueStartTerminalSession(
-            Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
-        )
-        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
-        awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminal = started.start(awaitStarted(flow, TerminalActivity::class.java)).get()
+        val terminal = started.connect(drawer, Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))).get()
         awaitTrue { rows(terminal).contains("$") }
 
         type(terminal, "echo comp")

@@ -11,15 +11,11 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.terminal.view.TerminalView
-import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
-import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -37,14 +33,8 @@ class TerminalSelectionActionsTest {
 
     @Test
     fun longPressedTextIsCopiedAndPastedAtThePasteCursor() {
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
-        idle()
-        TerminalConnectionManager.enqueueStartTerminalSession(
-            Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))
-        )
-        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
-        awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminal = started.start(awaitStarted(flow, TerminalActivity::class.java)).get()
+        val drawer = started.startDrawer()
+        val terminal = started.connect(drawer, Host("127.0.0.1", "saved", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))).get()
         awaitTrue { rows(terminal).contains("$") }
         type(terminal, "echo hello\n")
         awaitTrue { rows(terminal).contains("hello") }

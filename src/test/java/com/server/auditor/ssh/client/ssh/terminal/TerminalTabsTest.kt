@@ -9,8 +9,6 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
@@ -18,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -39,12 +36,8 @@ class TerminalTabsTest {
     fun twoConnectionsAreTwoTabsEachShowingItsOwnSession() {
         // A paid account (as the server reports it) shows the tab strip.
         AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
-        idle()
-        TerminalConnectionManager.enqueueStartTerminalSession(host("first"))
-        val flow = started.start(awaitStarted(drawer, NewConnectionFlowActivity::class.java)).get()
-        awaitView(flow, R.id.save_and_continue_button).performClick()
-        val terminalScreen = started.start(awaitStarted(flow, TerminalActivity::class.java))
+        val drawer = started.startDrawer()
+        val terminalScreen = started.connect(drawer, host("first"))
         val terminal = terminalScreen.get()
         awaitTrue { rows(terminal).contains("$") }
         type(terminal, "echo one\n")
