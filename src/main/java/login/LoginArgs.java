@@ -25,9 +25,10 @@ public class LoginArgs implements NavArgs {
     private final Bundle arguments = new Bundle();
 
     public Builder(int requestCode, boolean allowBack, boolean isForUpgrade) {
-      arguments.putInt("requestCode", requestCode);
-      arguments.putBoolean("allowBack", allowBack);
-      arguments.putBoolean("isForUpgrade", isForUpgrade);
+      // under the names the sign-in and sign-up screens read them
+      arguments.putInt("featureType", requestCode);
+      arguments.putBoolean("needCreateTrialAccount", allowBack);
+      arguments.putBoolean("needSyncKeysAndPasswords", isForUpgrade);
     }
 
     @NonNull

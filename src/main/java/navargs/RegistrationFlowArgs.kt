@@ -15,9 +15,10 @@ class RegistrationFlowArgs private constructor(
 ) {
 
     fun toBundle(): Bundle = Bundle().apply {
-        putInt("source", source)
-        putBoolean("isRegistration", isRegistration)
-        putBoolean("isForUpgrade", isForUpgrade)
+        // under the names the sign-in and sign-up screens read them
+        putInt("featureType", source)
+        putBoolean("needCreateTrialAccount", isRegistration)
+        putBoolean("needSyncKeysAndPasswords", isForUpgrade)
         featureKey?.let { putInt("featureKey", it) }
     }
 

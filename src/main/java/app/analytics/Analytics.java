@@ -115,6 +115,47 @@ public class Analytics {
         Timber.i("Signed in (%s, plan %s)", authType, plan.getPlanType());
     }
 
+    // P6: sign-up and sign-in screens
+
+    /** How the user signs in, as the sign-in screens' events name it. */
+    public AvoEvents.AvoAuthMethod getAuthenticationMethod(AuthenticationModel authenticationModel) {
+        if (authenticationModel instanceof EnterpriseSingleSignOnAuthentication) {
+            return AvoEvents.AvoAuthMethod.ENTERPRISE_SSO;
+        }
+        if (authenticationModel instanceof FirebaseSingleSignOnAuthentication) {
+            return AvoEvents.AvoAuthMethod.FIREBASE;
+        }
+        return AvoEvents.AvoAuthMethod.EMAIL;
+    }
+
+    public void reportSignUpChooserShown(int featureType) {
+        Timber.i("Sign-up chooser shown (%d)", featureType);
+    }
+
+    public void reportFreePlanChosen() {
+        Timber.i("Free plan chosen on the sign-up chooser");
+    }
+
+    public void reportSignInChooserOpened() {
+        Timber.i("Sign-in chooser opened");
+    }
+
+    public void reportInitialStateShown() {
+        Timber.i("Sign-in chooser's buttons shown");
+    }
+
+    public void trackEnterEmailScreenOpened(AvoEvents.AvoAuthMethod method) {
+        Timber.i("Enter email screen opened (%s)", method);
+    }
+
+    public void trackPasswordScreenShown(AvoEvents.AvoAuthMethod method) {
+        Timber.i("Enter password screen shown (%s)", method);
+    }
+
+    public void trackSignInError(String error) {
+        Timber.i("Sign-in error: %s", error);
+    }
+
     /** Forgets the signed-out user. */
     public void reset() {
         Timber.i("Analytics reset");

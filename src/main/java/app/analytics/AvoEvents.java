@@ -11,6 +11,12 @@ public final class AvoEvents {
     // shell
 
     /** Where the vault picker was opened from. */
+    public enum AvoAuthMethod {
+        EMAIL,
+        ENTERPRISE_SSO,
+        FIREBASE
+    }
+
     public enum ActionSource {
         EDIT_FORM,
         MOVE_IN_CONTEXT_MENU,

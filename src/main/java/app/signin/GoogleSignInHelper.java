@@ -19,8 +19,8 @@ import com.server.auditor.ssh.client.R;
 
 import logging.ErrorLogger;
 
-import errors.FirebaseAuthFailure;
-import errors.SignInCancelledException;
+import app.errors.FirebaseAuthFailure;
+import app.errors.SignInCancelledException;
 
 /**
  * Wraps Google Sign-In and Firebase sign-in and reports every outcome through a single
@@ -105,7 +105,7 @@ public final class GoogleSignInHelper {
                     if (currentTask.isSuccessful()) {
                         GetTokenResult result = currentTask.getResult();
                         if (result != null) {
-                            String token = result.c();
+                            String token = result.getToken();
                             String email = firebaseUser.getEmail();
                             // Both values are required; a token without an email is treated as a
                             // failure.
@@ -145,13 +145,13 @@ public final class GoogleSignInHelper {
     public GoogleSignInClient getSignInClient() {
         // Builds a new client on each call, configured with the web client id string resource.
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .d(activity.getString(R.string.default_web_client_id)).b().build();
+                .requestIdToken(activity.getString(R.string.default_web_client_id)).requestEmail().build();
         return GoogleSignIn.getClient(activity, options);
     }
 
     public void signOut() {
         // Acts on the Firebase instance only, not on a client returned by getSignInClient.
-        firebaseAuth.j();
+        firebaseAuth.signOut();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.signup
 
 import kotlinx.coroutines.coroutineScope
-import wi.FirebaseDetectActionRepository
+import repository.FirebaseDetectActionRepository
 
 class SsoDetectActionUseCase(
     private val firebaseDetectActionRepository: FirebaseDetectActionRepository

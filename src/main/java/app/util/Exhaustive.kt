@@ -5,3 +5,6 @@ package app.util
  * that every case is handled.
  */
 fun <T> exhaustive(value: T): T = value
+
+/** The same, written after the `when`. */
+val <T> T.exhaustive: T get() = this

@@ -2,7 +2,7 @@ package app.auth.availability
 
 import app.di.RestApiClientFactory
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.CheckUsernameBadRequest
 import java.io.IOException
@@ -16,7 +16,7 @@ class EmailAvailabilityChecker(
     private val jsonConverter: Gson
 ) {
 
-    companion object
+    companion object {}
 
     sealed class CheckResult {
         data class Success(val isAvailable: Boolean) : CheckResult()
@@ -32,7 +32,7 @@ class EmailAvailabilityChecker(
      * try, so an IOException thrown there becomes NetworkException.
      */
     suspend fun checkUsernameAvailability(email: String, label: String): CheckResult {
-        val syncRestInterface = restApiClientFactory.createSyncRestInterface()
+        val syncRestInterface = restApiClientFactory.getRegularSyncRestInterface()
         return try {
             val model = CheckEmailModel(email, label)
             val response = withContext(networkDispatcher) {
@@ -86,7 +86,7 @@ class EmailAvailabilityChecker(
                 }
                 else -> CheckResult.Failed("Something went wrong. Please try again later.")
             }
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             CheckResult.Error(e)
         }
     }

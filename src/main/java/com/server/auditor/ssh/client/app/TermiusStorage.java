@@ -591,6 +591,19 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return getPreferences().getString("key_current_plan_type", null);
     }
 
+    // P6: sign-up and sign-in
+
+    /** Stores the plan the user picked on the sign-up chooser, as the account sync stores it. */
+    public void setAccountPlan(String plan) {
+        getPreferences().edit().putString("key_current_plan_type", plan).apply();
+    }
+
+    /** Whether the welcome screen has not been passed yet (the flag the welcome screen sets). */
+    public boolean shouldShowWelcomeScreen() {
+        return !getInsensitiveKeyValueRepository().getBoolean(
+                com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter.SOURCE_NAME, false);
+    }
+
     /** Records that, from the sign-in flow, another user than the one before signed in. */
     public void setAnotherUserLoggedIn(boolean anotherUserLoggedIn) {
         getPreferences().edit().putBoolean("key_another_user_logged_in", anotherUserLoggedIn).apply();

@@ -8,9 +8,8 @@ import com.server.auditor.ssh.client.models.PasswordRule;
 
 import java.util.regex.Pattern;
 
-import text.StringsKt;
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks an email address and returns the rule result with its error message.
@@ -24,7 +23,7 @@ public final class EmailValidationInteractor {
         } else {
             // Uses the platform email pattern, which must match the whole string.
             Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-            return emailPattern.matcher(email).matches() ? new PasswordRule(true, (HelpArticle.StringResource)null, 2, (DefaultConstructorMarker)null) : new PasswordRule(false, (HelpArticle.StringResource)(new HelpArticle.StringResource(R.string.error_enter_valid_email)));
+            return emailPattern.matcher(email).matches() ? new PasswordRule(true, (HelpArticle.StringResource)null) : new PasswordRule(false, (HelpArticle.StringResource)(new HelpArticle.StringResource(R.string.error_enter_valid_email)));
         }
     }
 }

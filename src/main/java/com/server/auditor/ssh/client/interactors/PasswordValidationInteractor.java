@@ -4,8 +4,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.help.HelpArticle;
 import com.server.auditor.ssh.client.models.PasswordRule;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks that a password is present.
@@ -18,7 +17,7 @@ public final class PasswordValidationInteractor {
         if (encodedPassword.length == 0) {
             result = new PasswordRule(false, (HelpArticle.StringResource)(new HelpArticle.StringResource(R.string.error_empty_password)));
         } else {
-            result = new PasswordRule(true, (HelpArticle.StringResource)null, 2, (DefaultConstructorMarker)null);
+            result = new PasswordRule(true, (HelpArticle.StringResource)null);
         }
 
         return result;

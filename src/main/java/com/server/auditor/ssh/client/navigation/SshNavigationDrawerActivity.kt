@@ -37,6 +37,8 @@ import com.server.auditor.ssh.client.models.connections.Connection
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import navargs.RegistrationFlowArgs
 import com.server.auditor.ssh.client.widget.PremiumMenuHeader
 import com.server.auditor.ssh.client.widget.SeverityDotDrawable
 import com.server.auditor.ssh.client.widget.TeamMenuHeader
@@ -51,8 +53,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     private lateinit var binding: DrawerMainBinding
 
-    // P10: the login flow the settings' account row starts; the row shows the new state when the
-    // settings page resumes.
+    // The login flow the settings' account row and the no-account header start; the row and the
+    // header show the new state when they resume.
     @JvmField
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -127,7 +129,10 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         val email = storage.apiKey?.username
         val teamName = storage.teamName
         val header: View = when {
-            email == null -> NoAccountMenuHeader(this).apply { hideNotificationItems() }
+            email == null -> NoAccountMenuHeader(this).apply {
+                hideNotificationItems()
+                setOnClickListener { openRegistrationFlow() }
+            }
             teamName != null -> TeamMenuHeader(this).apply {
                 setTeamName(String(teamName, Charsets.UTF_8))
                 setEmail(email)
@@ -149,6 +154,16 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
         }
         binding.navView.addHeaderView(header)
+    }
+
+    /** The header's "Sign in or create an account": the sign-up chooser, from which sign-in is one tap. */
+    private fun openRegistrationFlow() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        loginLauncher.launch(
+            Intent(this, LoginActivity::class.java)
+                .setAction("registrationFlowAction")
+                .putExtras(RegistrationFlowArgs.Builder(0, true, true).build().toBundle())
+        )
     }
 
     /** The generic avatar of an account without a picture: the same email always gets the same one. */

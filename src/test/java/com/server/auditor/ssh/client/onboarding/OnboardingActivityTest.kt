@@ -76,10 +76,8 @@ class OnboardingActivityTest {
         val registration = awaitStarted(onboarding, LoginActivity::class.java)
         assertEquals("registrationFlowAction", registration.action)
         val signIn = Robolectric.buildActivity(LoginActivity::class.java, registration).setup().get()
-        assertEquals(
-            onboarding.getString(R.string.sign_in_not_available),
-            signIn.findViewById<TextView>(R.id.unavailable_message).text.toString()
-        )
+        // the registration flow starts at the sign-up chooser
+        awaitView(signIn, R.id.skip_onboarding_button)
         assertTrue(onboarding.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
     }

@@ -29,12 +29,12 @@ public interface AccountAuthView extends MvpView {
     void navigateToUnlockWithPassword(int login_type, AuthenticationModel model, boolean has_password, boolean is_sync);
     void navigateBack();
     void showAuthenticationDetails(AuthenticationModel model, String secret_key);
-    void showHelpArticle(HelpArticle article);
+    void showPasswordError(HelpArticle article);
     void showEmail(String email);
     void showEmailForm();
     void showSuccess();
     void showPasswordForm();
-    void showHelpArticleDetails(HelpArticle article);
+    void showLoginThrottled(HelpArticle article);
 
     void showEmailAuthentication(EmailAuthentication authentication, String secret_key);
 

@@ -7,56 +7,34 @@ import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthenti
 import moxy.MvpView;
 
 /**
- * Moxy view for the account screen's single sign-on, password, fingerprint and loading states.
+ * Moxy view for the sign-in chooser: its sign-on buttons, the Google and Apple results, progress
+ * and errors. The methods carry the names its presenter calls them by.
  */
 public interface AccountSsoView extends MvpView {
-
-    void showErrorMessage(int messageId);
-
-    void finishActivity();
-
-    void startIntent(Intent signInIntent);
-
+    void applyMode(int mode);
+    void initView();
+    void processActivityResult(Intent signInIntent);
     /**
-     * The boolean flags pick which parts of the sign-on section are shown.
+     * The boolean flags pick which sign-on buttons are offered.
      */
-    void showSsoState(int ssoBehavior, boolean signInParagraph, boolean ssoGoogleButton);
-
+    void updateSignInOptions(int mode, boolean allowGoogle, boolean allowApple);
     /**
-     * Linked and unlinked variants both take the current sign-on user to fill in.
+     * Both moves take the sign-on user found for the Firebase token.
      */
-    void showLinkedAccount(int ssoBehavior, FirebaseSingleSignOnAuthentication currentUser, boolean signInParagraph, boolean ssoLable);
-
-    void showUnlinkedAccount(int ssoBehavior, FirebaseSingleSignOnAuthentication currentUser, boolean signInParagraph, boolean ssoLable);
-
+    void navigateToSignIn(int mode, FirebaseSingleSignOnAuthentication currentUser, boolean allowApple, boolean allowGoogle);
+    void navigateToSignUp(int mode, FirebaseSingleSignOnAuthentication currentUser, boolean allowApple, boolean allowGoogle);
     void showLoading();
-
-    void hideLoading();
-
-    void showSuccess();
-
-    void showUsername(String username);
-
-    void showPasswordState(int passwordBehavior, boolean passwordLabel, boolean passwordField);
-
-    void showEmptyState();
-
-    void showNetworkError();
-
-    void showRetry();
-
-    void showFingerprintState(int fingerprintBehavior, boolean fingerprintLabel, boolean fingerprintField);
-
-    void clearForm();
-
-    void showSignInForm();
-
-    void hideSignInForm();
-
-    void showEmail(String email);
-
-    void showMessage(int emailSignup);
-
-    void resetState();
-
+    void hideProgress();
+    void showProgress();
+    void showError(String error);
+    void showInitialState(int mode, boolean allowGoogle, boolean allowApple);
+    void showGenericError();
+    void showSignInCancelled();
+    void disableSignInButtons();
+    void showSignInButtons(int mode, boolean allowGoogle, boolean allowApple);
+    void dismissGoogleSignIn();
+    void completeSignIn();
+    void cancelSignIn();
+    void showMessage(String message);
+    void showThrottlingError(int secondsRemaining);
 }

@@ -1,20 +1,36 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
 import android.os.Bundle
-import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding.LoginActivityBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
 
 /**
- * Stand-in for the sign-in and registration screen, which no file of the project holds: it opens
- * and says that sign-in is not available here. It signs no one in, so whoever opened it gets
- * RESULT_CANCELED back when it is closed.
+ * Hosts the sign-in and sign-up screens (res/xml/login_flow.xml). Its callers open it with the
+ * action "registrationFlowAction", which starts at the sign-up chooser, or "loginFlowAction", which
+ * starts at the sign-in chooser; the intent's extras are the start screen's arguments. A screen
+ * that signs an account in sets the result and finishes the activity.
  */
 class LoginActivity : TransparentStatusBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_unavailable_screen)
-        findViewById<TextView>(R.id.unavailable_message).setText(R.string.sign_in_not_available)
+        val binding = LoginActivityBinding.inflate(layoutInflater)
+        setContentView(binding.rootView)
+        val host = supportFragmentManager.findFragmentById(R.id.login_nav_host) as? NavHostFragment
+            ?: NavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.login_nav_host, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        val navController = host.navController
+        val graph = navController.navInflater.inflate(R.xml.login_flow)
+        graph.setStartDestination(
+            if (intent.action == "registrationFlowAction") R.id.signUpChooserScreen
+            else R.id.signInChooserScreen
+        )
+        navController.setGraph(graph, intent.extras)
     }
 }

@@ -21,14 +21,14 @@ import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.dialogs.ProgressDialog
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import app.ui.KeyboardUtils
 import app.ui.SnackbarBuilder
 import app.account.applyColors
 import app.ui.binding.SignInEnterPasswordScreenBinding
 import navargs.SignInEnterPasswordArgs
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.account.AccountAuthView
 import com.server.auditor.ssh.client.help.HelpArticle
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
@@ -73,7 +73,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
             requireActivity().onBackPressedDispatcher.addCallback(this) {
                 // Back is ignored while a request is processing, because showPasswordForm disables
                 // the back button then and this check mirrors it.
-                if (binding.actionBar.backButton.isEnabled) {
+                if (binding.actionBar.actionBarBackButton.isEnabled) {
                     presenter.onSignInSucceeded()
                 }
             }
@@ -124,7 +124,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
      * Applied on each view creation, and only when the app-wide setting is on.
      */
     private fun applySecureFlag() {
-        if (AppInstance.getInstance().isSecureFlagEnabled) {
+        if (AppStorage.getInstance().isSecureScreenEnabled()) {
             requireActivity().window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
@@ -160,7 +160,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
         get() = _binding ?: throw IllegalStateException()
 
     private fun setupContinueButton() {
-        this.binding.actionBar.backButton.setOnClickListener {
+        this.binding.actionBar.actionBarBackButton.setOnClickListener {
             presenter.onSignInSucceeded()
         }
     }
@@ -210,7 +210,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
             // value is removed after handling so it is not delivered again when the view is
             // recreated.
             getLiveData<LoginErrorContainer>(key).observe(viewLifecycleOwner) {
-                presenter.onLoginErrorContainer(loginErrorContainer = it)
+                presenter.onLoginErrorContainer(it)
                 remove<LoginErrorContainer>(key)
             }
         }
@@ -223,7 +223,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
         findNavController().currentBackStackEntry?.savedStateHandle?.apply {
             val key = "VERIFICATION_BY_EMAIL_ERROR_KEY"
             getLiveData<LoginErrorContainer>(key).observe(viewLifecycleOwner) {
-                presenter.onAuthBlockedContainer(loginErrorContainer = it)
+                presenter.onAuthBlockedContainer(it)
                 remove<LoginErrorContainer>(key)
             }
         }
@@ -284,7 +284,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
      * can't start during a request.
      */
     override fun showPasswordForm() = whenStarted {
-        binding.actionBar.backButton.isEnabled = false
+        binding.actionBar.actionBarBackButton.isEnabled = false
         binding.unlockButton.isEnabled = false
         if (!processingDialog.isShowing) {
             processingDialog.show()
@@ -296,7 +296,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
      * showing.
      */
     override fun showProgress() = whenStarted {
-        binding.actionBar.backButton.isEnabled = true
+        binding.actionBar.actionBarBackButton.isEnabled = true
         binding.unlockButton.isEnabled = true
         if (processingDialog.isShowing) {
             processingDialog.dismiss()
@@ -329,11 +329,11 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
     }
 
     override fun setEmailVisible(isVisible: Boolean) = whenStarted {
-        this.binding.unlockButton.isEnabled = isVisible
+        binding.unlockButton.isEnabled = isVisible
     }
 
     override fun showSuccess() = whenStarted {
-        KeyboardUtils.showKeyboardWhenFocused(this.binding.passwordEditText)
+        KeyboardUtils.showKeyboardWhenFocused(binding.passwordEditText)
     }
 
     /**
@@ -347,7 +347,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
         } else {
             binding.loginThrottledMessageContainer.visibility = View.VISIBLE
             binding.passwordInputLayout.visibility = View.GONE
-            binding.throttledMessageView.text = helpArticle.getText(requireContext())
+            binding.throttledMessageView.text = helpArticle.getMessage(requireContext())
         }
     }
 
@@ -395,9 +395,9 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
         findNavController()
             .navigate(
                 SignInEnterPasswordScreenDirections
-                    .actionSignInEnterPasswordScreenToVerificationByEmailScreen(
-                        authenticationModel = authenticationModel,
-                        encodedPassword = encodedPassword
+                    .actionSignInEnterPasswordScreenToUnlockVerificationByEmailScreen(
+                        authenticationModel,
+                        encodedPassword
                     )
             )
     }
@@ -409,8 +409,8 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
         findNavController().navigate(
             SignInEnterPasswordScreenDirections
                 .actionSignInEnterPasswordScreenToLoginRequireTwoFactorCode(
-                    emailAuthentication = emailAuthentication,
-                    encodedPassword = encodedPassword
+                    emailAuthentication,
+                    encodedPassword
                 )
         )
     }
@@ -420,7 +420,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
      */
     override fun showPasswordError(helpArticle: HelpArticle?) = whenStarted {
         if (helpArticle != null) {
-            val text = helpArticle.getText(requireContext())
+            val text = helpArticle.getMessage(requireContext())
             if (text != null) {
                 binding.passwordError.isVisible = true
                 binding.passwordError.text = text

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
-import activityresult.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -33,11 +33,12 @@ import com.server.auditor.ssh.client.navigation.auth.AppleSsoWebViewActivity
 import com.server.auditor.ssh.client.presenters.account.SignUpChooserPresenter
 import com.server.auditor.ssh.client.utils.ScrollReducer
 import app.ui.binding.SignUpChooserScreenBinding
-import dialogs.AlertDialogBuilder
+import alerts.AlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.SignUpChooserScreenArgs
-import app.lifecycle.LifecycleScopeKt
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import app.signin.GoogleSignInHelper
 import app.ui.SnackbarBuilder
 import app.ui.SpanApplier
@@ -127,9 +128,9 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
         // Top padding comes from the system bars. Bottom padding comes from a separate inset type,
         // so the two edges can follow different insets.
         val systemBars =
-            insets.getInsets(WindowInsetsCompat.Type.e())
+            insets.getInsets(WindowInsetsCompat.Type.statusBars())
         view.updatePadding(
-            bottom = insets.getInsets(WindowInsetsCompat.Type.d()).bottom,
+            bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
             top = systemBars.top,
         )
         // The insets are returned unconsumed, so child views still receive them.
@@ -180,11 +181,11 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     private fun setupClickListeners() {
-        getBinding().actionBar.actionBarBackButton.setOnClickListener {
+        getBinding().actionBar.backButton.setOnClickListener {
             presenter.onStartSignIn()
         }
 
-        getBinding().actionBar.actionBarBackButtonArrow.setOnClickListener {
+        getBinding().actionBar.backButtonArrow.setOnClickListener {
             presenter.hideSignUpScreen()
         }
 
@@ -284,13 +285,13 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     override fun finishActivity() {
         // Callbacks from the presenter are deferred until the fragment is at least STARTED. This
         // keeps navigation and dialogs from running while the fragment is stopped or has no view.
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             googleSignInClient?.signOut()
         }
     }
 
     override fun showProgress() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             openUrlInBrowser(getString(R.string.privacy_policy_site_url))
         }
     }
@@ -300,7 +301,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
         needCreateTrialAccount: Boolean,
         needSyncKeysAndPasswords: Boolean
     ) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             findNavController().navigate(
                 SignUpChooserScreenDirections.toSignUpEnterEmailScreen(
                     featureType,
@@ -312,7 +313,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun showSuccessMessage() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             googleSignInClient?.let {
                 googleLauncher.launch(it.signInIntent)
             }
@@ -320,57 +321,57 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             // The skip button and the text back button share one visibility, and the arrow always
             // takes the opposite. Exactly one back control is visible at a time.
             getBinding().skipOnboardingButton.visibility = if (visible) View.VISIBLE else View.GONE
-            getBinding().actionBar.actionBarBackButton.visibility = if (visible) View.VISIBLE else View.GONE
-            getBinding().actionBar.actionBarBackButtonArrow.visibility = if (visible) View.GONE else View.VISIBLE
+            getBinding().actionBar.backButton.visibility = if (visible) View.VISIBLE else View.GONE
+            getBinding().actionBar.backButtonArrow.visibility = if (visible) View.GONE else View.VISIBLE
         }
     }
 
     override fun showErrorMessage(message: String) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             // The view can be null after onDestroyView. In that case no snackbar is shown.
             view?.let {
-                SnackbarBuilder.makeMessageSnackbar(it.context, it, message, 0)
+                SnackbarBuilder.make(it.context, it, message, 0)
                     .show()
             }
         }
     }
 
     override fun showEmailError(errorMessage: String) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             view?.let {
-                SnackbarBuilder.makeErrorSnackbar(it.context, it, errorMessage, 0)
+                SnackbarBuilder.makeError(it.context, it, errorMessage, 0)
                     .show()
             }
         }
     }
 
     override fun showEmailValidationError() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             openUrlInBrowser(getString(R.string.terms_of_service_site_url))
         }
     }
 
     override fun showLoginForm() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             // If popBackStack finds nothing to pop, the whole activity is finished instead.
-            if (!findNavController().Y()) {
+            if (!findNavController().popBackStack()) {
                 showGoogleLogin()
             }
         }
     }
 
     override fun showGoogleLogin() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             requireActivity().finish()
         }
     }
 
     override fun showFirebaseLogin() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             appleSignInHelper?.signOut()
         }
     }
@@ -380,15 +381,15 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
      * it when it resumes.
      */
     override fun clearInput() {
-        LifecycleScopeKt.whenStarted(this) {
-            findNavController().J()
+        whenStarted {
+            findNavController().previousBackStackEntry
                 ?.savedStateHandle
                 ?.set("rewindToFirstSlideKey", true)
         }
     }
 
     override fun selectAccountType(accountType: Int) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             showEmailError(
                 getString(
                     R.string.new_crypto_migration_security_token_throttled_mm_ss,
@@ -403,7 +404,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
         needCreateTrialAccount: Boolean,
         needSyncKeysAndPasswords: Boolean
     ) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             findNavController().navigate(
                 SignUpChooserScreenDirections.toSignInChooserScreen(
                     featureType,
@@ -420,7 +421,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
         needCreateTrialAccount: Boolean,
         needSyncKeysAndPasswords: Boolean
     ) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             findNavController().navigate(
                 SignUpChooserScreenDirections.toSignUpEnterPasswordScreen(
                     accountType,
@@ -438,7 +439,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
         needCreateTrialAccount: Boolean,
         needSyncKeysAndPasswords: Boolean
     ) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             findNavController().navigate(
                 SignUpChooserScreenDirections.toSignInEnterPasswordScreen(
                     accountType,
@@ -455,7 +456,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
      * onViewCreated. Buttons stay inert until the presenter calls this.
      */
     override fun showAccountDetails() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             resetSignInState()
             setupTermsLinks()
             setupClickListeners()
@@ -463,7 +464,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun showLoading() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             // The dialog is created lazily once and reused. The isShowing check keeps repeated
             // calls from stacking shows, and the matching check in hideLoading avoids dismissing a
             // dialog that is not showing.
@@ -474,7 +475,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun showErrorCode(errorCode: Int) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             // Only these two codes change the header. Any other value leaves the image, title and
             // description untouched.
             when (errorCode) {
@@ -495,7 +496,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun hideLoading() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             if (processingDialog.isShowing) {
                 processingDialog.dismiss()
             }
@@ -503,20 +504,20 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun navigateToMainScreen() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             showEmailError(getString(R.string.toast_internet_available))
         }
     }
     override fun requestKeepBiometricKeys() {
         // Unlike the other callbacks, this one runs once the fragment is CREATED, so it can fire
         // before the view exists. showEmailError defers its own work to STARTED anyway.
-        LifecycleScopeKt.whenCreated(this) {
+        whenCreated {
             showEmailError(getString(R.string.login_registration_unexpected_error))
         }
     }
 
     override fun startActivityWithIntent(intent: Intent) {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             appleSignInHelper?.handleSignInResult(intent)
         }
     }
@@ -526,7 +527,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
      * handleAppleResult.
      */
     override fun showConfirmDialog() {
-        LifecycleScopeKt.whenStarted(this) {
+        whenStarted {
             val intent = Intent(
                 requireActivity(),
                 AppleSsoWebViewActivity::class.java

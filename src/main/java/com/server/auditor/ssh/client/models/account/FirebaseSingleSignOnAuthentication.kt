@@ -1,12 +1,9 @@
 package com.server.auditor.ssh.client.models.account
 
-import kotlinx.parcelize.Parcelize
-
 /**
  * Sign-in with a token that Firebase issued for a Google or Apple account.
  */
-@Parcelize
-data class FirebaseSingleSignOnAuthentication(
-    val email: String,
-    val firebaseToken: String
-) : AuthenticationModel()
+sealed class FirebaseSingleSignOnAuthentication : AuthenticationModel() {
+    abstract val email: String
+    abstract val firebaseToken: String
+}

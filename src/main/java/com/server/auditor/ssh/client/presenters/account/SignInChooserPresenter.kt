@@ -24,9 +24,9 @@ class SignInChooserPresenter(
     
     private val signInInteractor = SsoDetectActionUseCase(
         FirebaseDetectActionRepository(
-            ServiceLocator2.snippetRepository(),
-            ServiceLocator2.workerExecutor(),
-            ServiceLocator2.gson()
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor,
+            ServiceLocator2.gson
         )
     )
 

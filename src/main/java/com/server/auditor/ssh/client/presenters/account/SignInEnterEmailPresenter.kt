@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters.account
 
 import app.analytics.Analytics
 import app.analytics.AvoEvents
-import auth.SignUpInteractor
+import signup.SignUpInteractor
 import app.auth.availability.EmailAvailabilityChecker
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.EmailAuthenticationView
@@ -33,17 +33,17 @@ class SignInEnterEmailPresenter(
     private val analytics = Analytics.getInstance()
 
     private val authInteractor = SignUpInteractor(
-        remoteDataSource = SignUpRemoteDataSource(
-            snippetRepository = ServiceLocator2.snippetRepository,
-            workerExecutor = ServiceLocator2.workerExecutor,
+        signUpRemoteDataSource = SignUpRemoteDataSource(
+            restApiClientFactory = ServiceLocator2.restApiClientFactory,
+            networkDispatcher = ServiceLocator2.workerExecutor,
             gson = ServiceLocator2.gson
         ),
-        checker = EmailAvailabilityChecker(
-            snippetRepository = ServiceLocator2.snippetRepository,
-            workerExecutor = ServiceLocator2.workerExecutor,
-            gson = ServiceLocator2.gson
+        emailAvailabilityChecker = EmailAvailabilityChecker(
+            restApiClientFactory = ServiceLocator2.restApiClientFactory,
+            networkDispatcher = ServiceLocator2.workerExecutor,
+            jsonConverter = ServiceLocator2.gson
         ),
-        this
+        callback = this
     )
 
     private val emailValidator = EmailValidationInteractor()
@@ -67,34 +67,34 @@ class SignInEnterEmailPresenter(
             // Registration runs in its own coroutine, so submitEmail returns without waiting for
             // the request; results arrive through the callbacks.
             presenterScope.launch {
-                authInteractor.registerEmail(email, responseToken)
+                authInteractor.checkEmail(email, responseToken)
             }
         }
     }
 
-    override fun onConnectionRestored() {
+    override fun onInternetAvailable() {
         presenterScope.launch {
             viewState.onResendSuccess()
             viewState.showHelp(HelpArticle.StringResource(R.string.toast_internet_available))
         }
     }
 
-    override fun onAuthError(error: String) {
+    override fun onSignUpError(error: String) {
         presenterScope.launch {
             viewState.onResendSuccess()
-            viewState.showHelp(HelpArticle.Text(error))
+            viewState.showHelp(HelpArticle.Message(error))
         }
     }
 
     override fun attachView(view: EmailAuthenticationView?) {
         super.attachView(view)
-        viewState.onViewAttached()
+        viewState.showSuccess()
     }
 
     /**
      * Both branches build the screen from the stored email, not the callback's email argument.
      */
-    override fun onEmailStatusChanged(needsConfirmation: Boolean, email: String) {
+    override fun onEmailAvailabilityChecked(needsConfirmation: Boolean, email: String) {
         presenterScope.launch {
             viewState.onResendSuccess()
             if (needsConfirmation)
@@ -133,7 +133,7 @@ class SignInEnterEmailPresenter(
         }
     }
 
-    override fun onEmailError(error: String) {
+    override fun onEmailRequestFailed(error: String) {
         presenterScope.launch {
             viewState.onResendSuccess()
             viewState.hideProgress()
@@ -167,7 +167,7 @@ class SignInEnterEmailPresenter(
         }
     }
 
-    override fun onEmailSubmitted(email: String) {
+    override fun requestEmailCode(email: String) {
         presenterScope.launch {
             viewState.onResendSuccess()
             viewState.showEmailConfirmation(

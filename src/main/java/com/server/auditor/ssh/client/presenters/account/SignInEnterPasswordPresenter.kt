@@ -13,7 +13,7 @@ import app.settings2.EncryptionHelper
 import app.signup.SignInPresenter
 import app.teammember.TeamSwitchCleaner
 import app.ui.NetworkUtils
-import util.exhaustive
+import app.util.exhaustive
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.account.AccountAuthView
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import sync.SyncRepository
+import app.api.SyncRepository
 
 class SignInEnterPasswordPresenter(
     private val flowId: Int,
@@ -52,29 +52,29 @@ class SignInEnterPasswordPresenter(
      * coroutines in presenterScope, so its work is cancelled along with the presenter.
      */
     private val signInInteractor = SignInPresenter(
-        genericLoginPresenter = GenericLoginPresenter(),
-        syncRepository = SyncRepository(
-            restApiClientFactory = ServiceLocator2.snippetRepository,
-            dispatcherProvider = ServiceLocator2.workerExecutor,
+        GenericLoginPresenter(),
+        SyncRepository(
+            restApiClientFactory = ServiceLocator2.restApiClientFactory,
+            workerExecutor = ServiceLocator2.workerExecutor,
             gson = ServiceLocator2.gson
         ),
-        encryptionHelper = EncryptionHelper(),
-        cryptoSession = CryptoSession(),
-        mobileDeviceFactory = MobileDeviceFactory(
+        EncryptionHelper(),
+        CryptoSession(),
+        MobileDeviceFactory(
             MobileDeviceHelper(),
             termiusStorage.keyValueStorage
         ),
-        apiKeyStorage = ApiKeyStorage(
+        ApiKeyStorage(
             termiusStorage.keyValueStorage,
             termiusStorage
         ),
-        appStartupReporter = AppStartupReporter(avoAnalytics, Dispatchers.Main),
-        syncIndicator = ServiceLocator.getInstance().syncServiceHelper,
-        appStorage = termiusStorage,
-        teamSwitchCleaner = TeamSwitchCleaner(TermiusStorage.getInstance()),
-        avoAnalytics = avoAnalytics,
-        coroutineScope = presenterScope,
-        signInCallback = this
+        AppStartupReporter(avoAnalytics, Dispatchers.Main),
+        ServiceLocator.getInstance().syncServiceHelper,
+        termiusStorage,
+        TeamSwitchCleaner(TermiusStorage.getInstance()),
+        avoAnalytics,
+        presenterScope,
+        this
     )
 
     private fun clearPassword() {
@@ -122,9 +122,9 @@ class SignInEnterPasswordPresenter(
                 is LoginErrorType.LoginMinimalVersionError ->
                     onMinimalVersionError(type.error)
                 is LoginErrorType.AuthIsBlocked ->
-                    onErrorCode(type.seconds)
+                    onErrorCode(type.errorCode)
                 is LoginErrorType.LoginError -> {
-                    val detail = type.message
+                    val detail = type.details
                     // A blank server message falls back to onLoggedOut, which closes the view
                     // instead of showing an empty error.
                     if (detail.isNotBlank()) onServerDetails(detail) else onLoggedOut()
@@ -161,7 +161,7 @@ class SignInEnterPasswordPresenter(
     private fun isFormValid(presentValidation: Boolean): Boolean {
         val validation = passwordChecker.validatePassword(password)
         if (presentValidation) {
-            viewState.showError(validation.errorMessage)
+            viewState.showPasswordError(validation.helpArticle)
         }
         // Valid only when the single validation result reports isValid.
         return !listOf(validation).any { !it.isValid }
@@ -176,7 +176,7 @@ class SignInEnterPasswordPresenter(
     }
 
     private fun submitAuthentication() {
-        viewState.showSignInProgress()
+        viewState.showPasswordForm()
         presenterScope.launch {
             // Passes the live password array rather than a copy, so a later clearPassword or
             // reassignment affects what the interactor holds.
@@ -208,7 +208,7 @@ class SignInEnterPasswordPresenter(
     override fun onErrorMessage(message: String) {
         presenterScope.launch {
             viewState.showProgress()
-            viewState.showError(HelpArticle.Message(message))
+            viewState.showPasswordError(HelpArticle.Message(message))
             viewState.setEmailVisible(false)
         }
     }
@@ -235,7 +235,7 @@ class SignInEnterPasswordPresenter(
     override fun onMinimalVersionError(error: MinimalVersionErrorModel) {
         presenterScope.launch {
             viewState.showProgress()
-            viewState.showError(HelpArticle.Message(error.toString()))
+            viewState.showPasswordError(HelpArticle.Message(error.toString()))
             viewState.setEmailVisible(false)
         }
     }
@@ -282,7 +282,7 @@ class SignInEnterPasswordPresenter(
     override fun onErrorCode(code: Int?) {
         presenterScope.launch {
             viewState.showProgress()
-            viewState.showThrottledError(
+            viewState.showLoginThrottled(
                 HelpArticle.StringResource(R.string.new_crypto_migration_security_token_throttled_later)
             )
         }
@@ -298,9 +298,9 @@ class SignInEnterPasswordPresenter(
             // A message containing this exact English phrase is shown as a throttled error; any
             // other wording, or a translated message, falls to the generic error.
             if (details.contains("Too many failed login attempts")) {
-                viewState.showThrottledError(HelpArticle.Message(details))
+                viewState.showLoginThrottled(HelpArticle.Message(details))
             } else {
-                viewState.showError(HelpArticle.Message(details))
+                viewState.showPasswordError(HelpArticle.Message(details))
             }
             avoAnalytics.trackSignInError(details)
         }
@@ -313,7 +313,7 @@ class SignInEnterPasswordPresenter(
     override fun onSignInError(message: String) {
         presenterScope.launch {
             viewState.showProgress()
-            viewState.showError(HelpArticle.Message(message))
+            viewState.showPasswordError(HelpArticle.Message(message))
             viewState.setEmailVisible(false)
         }
     }
@@ -347,7 +347,7 @@ class SignInEnterPasswordPresenter(
     override fun onWarning(message: String) {
         presenterScope.launch {
             viewState.showProgress()
-            viewState.showError(HelpArticle.Message(message))
+            viewState.showPasswordError(HelpArticle.Message(message))
             viewState.setEmailVisible(false)
             avoAnalytics.trackSignInError("Invalid username/password")
         }
@@ -355,7 +355,7 @@ class SignInEnterPasswordPresenter(
 
     fun onPasswordChanged(editable: Editable?) {
         presenterScope.launch {
-            viewState.showError(null)
+            viewState.showPasswordError(null)
             // Replaces the stored array on each keystroke without zeroing the one it replaces, so
             // clearPassword only wipes the latest buffer.
             password = encodePassword(editable)
@@ -392,7 +392,7 @@ class SignInEnterPasswordPresenter(
     override fun onSyncError(message: String) {
         presenterScope.launch {
             viewState.showProgress()
-            viewState.showError(HelpArticle.Message(message))
+            viewState.showPasswordError(HelpArticle.Message(message))
             viewState.setEmailVisible(false)
         }
     }

@@ -9,11 +9,11 @@ import com.server.auditor.ssh.client.models.account.AppleSingleSignOnAuthenticat
 import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication
 import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
 import app.analytics.Analytics
-import di.ServiceLocator
+import app.di.ServiceLocator2
 import app.signin.GoogleSignInHelper
 import app.signup.SsoDetectActionUseCase
 import app.signup.SsoDetectActionUseCase.DetectActionResult
-import sso.SsoDetectActionRepository
+import repository.FirebaseDetectActionRepository
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -28,10 +28,10 @@ class SignUpChooserPresenter(
     private val appSettings = TermiusStorage.getInstance()
     private val analytics = Analytics.getInstance()
     private val ssoAuthenticator = SsoDetectActionUseCase(
-        SsoDetectActionRepository(
-            ServiceLocator.snippetRepository,
-            ServiceLocator.workerExecutor,
-            ServiceLocator.gson
+        FirebaseDetectActionRepository(
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor,
+            ServiceLocator2.gson
         )
     )
 
@@ -67,14 +67,14 @@ class SignUpChooserPresenter(
     override fun onInProgress(message: String) {
         presenterScope.launch {
             viewState.hideLoading()
-            viewState.showErrorMessage(errorMessage = message)
+            viewState.showErrorMessage(message)
         }
     }
 
     override fun onError(error: String) {
         presenterScope.launch {
             viewState.hideLoading()
-            viewState.showEmailError(errorMessage = error)
+            viewState.showEmailError(error)
         }
     }
 
@@ -182,7 +182,7 @@ class SignUpChooserPresenter(
     }
 
     fun showTrialScreen() {
-        presenterScope.launch { viewState.openTrialScreen() }
+        presenterScope.launch { viewState.showProgress() }
     }
 
     fun showFinalStep() {
@@ -193,7 +193,7 @@ class SignUpChooserPresenter(
         }
     }
 
-    fun onAccountCreated(intent: Intent) {
+    fun onAccountCreated(intent: Intent?) {
         presenterScope.launch {
             // Loading is shown before the activity starts and is not hidden here.
             viewState.showLoading()

@@ -13,6 +13,12 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
 import retrofit2.http.POST
+import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
+import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
+import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
+import retrofit2.http.Query
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -56,4 +62,14 @@ interface SyncRestInterface {
 
     @GET("api/v1/multikey/public-keys/")
     suspend fun requestPublicKeys(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices>
+
+    // P6: sign-up and sign-in checks of an email, before an account is signed in
+    @POST("api/v1/signup/check-email/")
+    suspend fun checkEmailAvailability(@Body model: CheckEmailModel): Response<CheckEmailResponse>
+
+    @GET("api/v1/sso/check-email/")
+    suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
+
+    @POST("api/v1/sso/firebase/detect-action/")
+    suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
 }

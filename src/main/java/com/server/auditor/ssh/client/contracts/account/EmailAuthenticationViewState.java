@@ -1,0 +1,116 @@
+package com.server.auditor.ssh.client.contracts.account;
+
+import com.server.auditor.ssh.client.help.HelpArticle;
+import com.server.auditor.ssh.client.models.account.EmailAuthentication;
+import java.util.function.Consumer;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.StateStrategy;
+
+/**
+ * Records the EmailAuthenticationView commands for views that attach later: the screen's set-up and state are
+ * kept and replayed to a recreated view; moves to other screens, dialogs and messages are delivered
+ * once.
+ */
+public class EmailAuthenticationViewState extends MvpViewState<EmailAuthenticationView> implements EmailAuthenticationView {
+
+    private class Command extends ViewCommand<EmailAuthenticationView> {
+        private final Consumer<EmailAuthenticationView> call;
+
+        Command(String name, Class<? extends StateStrategy> strategy, Consumer<EmailAuthenticationView> call) {
+            super(name, strategy);
+            this.call = call;
+        }
+
+        @Override
+        public void apply(EmailAuthenticationView mvpView) {
+            call.accept(mvpView);
+        }
+    }
+
+    private void run(String name, Class<? extends StateStrategy> strategy, Consumer<EmailAuthenticationView> call) {
+        Command command = new Command(name, strategy, call);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
+            return;
+        }
+        for (EmailAuthenticationView view : views) {
+            call.accept(view);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showHelp(HelpArticle helpArticle) {
+        run("showHelp", AddToEndSingleStrategy.class, view -> view.showHelp(helpArticle));
+    }
+
+    @Override
+    public void showProgress() {
+        run("showProgress", AddToEndSingleStrategy.class, view -> view.showProgress());
+    }
+
+    @Override
+    public void hideProgress() {
+        run("hideProgress", AddToEndSingleStrategy.class, view -> view.hideProgress());
+    }
+
+    @Override
+    public void showEmailConfirmation(int state, EmailAuthentication authentication, boolean isRetried, boolean isSuccessful) {
+        run("showEmailConfirmation", OneExecutionStateStrategy.class, view -> view.showEmailConfirmation(state, authentication, isRetried, isSuccessful));
+    }
+
+    @Override
+    public void showEmailPending(int state, EmailAuthentication authentication, boolean isRetried, boolean isSuccessful) {
+        run("showEmailPending", OneExecutionStateStrategy.class, view -> view.showEmailPending(state, authentication, isRetried, isSuccessful));
+    }
+
+    @Override
+    public void showEmailRetry(int state, EmailAuthentication authentication, boolean isRetried, boolean isSuccessful) {
+        run("showEmailRetry", OneExecutionStateStrategy.class, view -> view.showEmailRetry(state, authentication, isRetried, isSuccessful));
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        run("setLoading", AddToEndSingleStrategy.class, view -> view.setLoading(isLoading));
+    }
+
+    @Override
+    public void showSuccess() {
+        run("showSuccess", AddToEndSingleStrategy.class, view -> view.showSuccess());
+    }
+
+    @Override
+    public void onEmailSent() {
+        run("onEmailSent", AddToEndSingleStrategy.class, view -> view.onEmailSent());
+    }
+
+    @Override
+    public void showErrorMessage(int error) {
+        run("showErrorMessage", AddToEndSingleStrategy.class, view -> view.showErrorMessage(error));
+    }
+
+    @Override
+    public void onCancel() {
+        run("onCancel", AddToEndSingleStrategy.class, view -> view.onCancel());
+    }
+
+    @Override
+    public void onEmailVerified() {
+        run("onEmailVerified", AddToEndSingleStrategy.class, view -> view.onEmailVerified());
+    }
+
+    @Override
+    public void onResendSuccess() {
+        run("onResendSuccess", AddToEndSingleStrategy.class, view -> view.onResendSuccess());
+    }
+
+    @Override
+    public void close() {
+        run("close", OneExecutionStateStrategy.class, view -> view.close());
+    }
+
+}
