@@ -12,6 +12,8 @@
    classes are made non-final so that each library package (and the other packages the code imports
    R from) gets an R whose nested classes extend them, and a resources apk for Robolectric.
 4. Writes com/android/tools/test_config.properties, which Robolectric reads from the test class path.
+5. Makes target/accountserver-tls.p12, the self-signed certificate of the account server stand-in's
+   gRPC server (stubs/robolectric/accountserver), which the test JVM trusts (pom.xml, surefire).
 """
 import os
 import re
@@ -205,8 +207,19 @@ def write_test_config():
         w.write("\n".join(lines) + "\n")
 
 
+def make_tls_key_store():
+    path = os.path.join(target, "accountserver-tls.p12")
+    if os.path.exists(path):
+        os.remove(path)
+    keytool = shutil.which("keytool") or os.path.join(os.environ.get("JAVA_HOME", ""), "bin", "keytool")
+    run([keytool, "-genkeypair", "-alias", "accountserver", "-keyalg", "RSA", "-keysize", "2048",
+         "-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1", "-validity", "30",
+         "-storetype", "PKCS12", "-keystore", path, "-storepass", "standin", "-keypass", "standin"])
+
+
 copy_sources()
 main_aars = unpack_aars("main", os.path.join(target, "classes"))
 unpack_aars("test", os.path.join(target, "test-classes"))
 build_resources(main_aars)
 write_test_config()
+make_tls_key_store()

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.app
 
+import accountserver.AccountServer
 import android.content.ComponentName
 import android.content.Intent
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
@@ -9,11 +10,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The application Robolectric starts in place of TermiusApplication (it looks for Test<name>): the
- * test host's stand-in for the device's Android key store is installed before the app starts.
+ * test host's stand-in for the device's Android key store is installed, and the account server
+ * stand-in started empty with the app's clients pointed at it, before the app starts.
  */
 class TestTermiusApplication : TermiusApplication() {
     override fun onCreate() {
         InMemoryAndroidKeyStore.install()
+        AccountServer.start()
         super.onCreate()
         serveSessionService()
     }
