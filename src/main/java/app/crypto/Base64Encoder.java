@@ -32,15 +32,6 @@ public final class Base64Encoder {
         return chars;
     }
 
-    /** The chars' UTF-8 bytes. */
-    public static byte[] toBytes(char[] chars) {
-        ByteBuffer utf8 = StandardCharsets.UTF_8.encode(CharBuffer.wrap(chars));
-        byte[] bytes = new byte[utf8.remaining()];
-        utf8.get(bytes);
-        Arrays.fill(utf8.array(), (byte) 0);
-        return bytes;
-    }
-
     // security
 
     /** Hex (lower case) of the SHA-1 digest of the text's UTF-8 bytes. */

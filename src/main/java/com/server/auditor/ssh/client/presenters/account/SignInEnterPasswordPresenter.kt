@@ -91,14 +91,14 @@ class SignInEnterPasswordPresenter(
             // Copies the text into a CharArray so the password never becomes an immutable String,
             // which could not be wiped afterwards.
             encryptedPassword.getChars(0, encryptedPassword.length, passwordChars, 0)
-            var encodedPassword = Base64Encoder.toBytes(passwordChars)
+            var encodedPassword = Base64Encoder.encode(passwordChars)
             passwordChars.fill('\u0000')
             // The round trip through Base64Encoder makes a fresh byte array, so the earlier bytes
             // can be zeroed and only the final buffer is returned. The resulting bytes are what
             // this presenter stores as the password.
-            passwordChars = Base64Encoder.toChars(encodedPassword)
+            passwordChars = Base64Encoder.decode(encodedPassword)
             encodedPassword.fill(0)
-            encodedPassword = Base64Encoder.toBytes(passwordChars)
+            encodedPassword = Base64Encoder.encode(passwordChars)
             passwordChars.fill('\u0000')
             encodedPassword
         } else {
