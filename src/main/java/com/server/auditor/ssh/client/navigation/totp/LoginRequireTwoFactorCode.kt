@@ -252,7 +252,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
     override fun showLoginErrors(errorModel: LoginErrorContainer) {
         whenStarted {
-            findNavController().currentBackStackEntry?.savedStateHandle?.set("LOGIN_REQUIRE_TWO_FACTOR_CODE_ERROR_KEY", errorModel)
+            findNavController().previousBackStackEntry?.savedStateHandle?.set("LOGIN_REQUIRE_TWO_FACTOR_CODE_ERROR_KEY", errorModel)
         }
     }
 

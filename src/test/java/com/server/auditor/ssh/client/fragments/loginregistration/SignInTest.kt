@@ -1,7 +1,9 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
 import accountserver.AccountServer
+import accountserver.Totp
 import android.app.Activity
+import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -10,6 +12,7 @@ import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.auth.AppleSsoWebViewActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /** The password bytes the sign-in and sign-up screens hand on: Base64 text of its UTF-8. */
 fun passwordBytes(password: String): ByteArray = Base64.encode(password.toByteArray(), Base64.NO_WRAP)
@@ -74,5 +78,74 @@ class SignInTest {
         screens.first().pause().resume()
         awaitTrue { texts(drawer.window.decorView).contains("ops@example.com") }
         assertTrue(drawer.findViewById<TextView>(R.id.sign_in_label) == null)
+    }
+
+    @Test
+    fun anAccountWithTwoFactorSignInAsksForTheCodeAndRefusesAWrongOne() {
+        val account = AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
+        val (_, login) = openLoginFromDrawer(screens)
+        awaitView(login, R.id.sign_in_button).performClick()
+        awaitView(login, R.id.sign_up_chooser_button)
+        login.findViewById<View>(R.id.continue_with_email_button).performClick()
+        enter(login, R.id.email_edit_text, "ops@example.com", R.id.continue_button)
+        enter(login, R.id.password_edit_text, "correct horse", R.id.unlock_button)
+
+        enter(login, R.id.totp_2fa_code_input_field, "000000".takeIf { it != Totp.code(account.totpSecret, System.currentTimeMillis()) } ?: "111111", R.id.confirm_button)
+        awaitTrue { texts(login.window.decorView).contains("The two-factor code is incorrect.") }
+        AppLauncher.screenshot(login, "p6-two-factor-wrong-code")
+        assertEquals(0, account.devices.size)
+
+        enter(login, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
+        awaitTrue { login.isFinishing }
+        assertEquals(account.devices.single().apiKey, TermiusStorage.getInstance().apiKey.token)
+    }
+
+    /** The sign-in chooser, reached from the drawer header through the sign-up chooser. */
+    private fun openSignInChooser(): Activity {
+        val (_, login) = openLoginFromDrawer(screens)
+        awaitView(login, R.id.sign_in_button).performClick()
+        awaitView(login, R.id.sign_up_chooser_button)
+        return login
+    }
+
+    /** The next intent started for a result that matches, skipping the others started before it. */
+    private fun awaitStartedForResult(shadow: ShadowActivity, matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        awaitTrue {
+            found = shadow.nextStartedActivityForResult?.intent?.takeIf(matches)
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun anInvalidEmailIsRefusedOnTheEmailScreen() {
+        val login = openSignInChooser()
+        login.findViewById<View>(R.id.continue_with_email_button).performClick()
+        enter(login, R.id.email_edit_text, "ops@example", R.id.continue_button)
+
+        awaitTrue { texts(login.window.decorView).contains("Enter a valid email address.") }
+        AppLauncher.screenshot(login, "p6-sign-in-invalid-email")
+        assertTrue(login.findViewById<View>(R.id.unlock_button) == null)
+    }
+
+    @Test
+    fun googleAndAppleSignInSignNoOneInOnADeviceWithoutThem() {
+        val login = openSignInChooser()
+        val shadow = shadowOf(login)
+
+        login.findViewById<View>(R.id.continue_with_google_button).performClick()
+        val google = awaitStartedForResult(shadow) { it.action == "com.google.android.gms.auth.GOOGLE_SIGN_IN" }
+        shadow.receiveResult(google, Activity.RESULT_OK, Intent())
+        awaitTrue { texts(login.window.decorView).contains("SIGN_IN_FAILED") }
+
+        login.findViewById<View>(R.id.continue_with_apple_button).performClick()
+        val apple = awaitStartedForResult(shadow) { it.component?.className == AppleSsoWebViewActivity::class.java.name }
+        val appleScreen = screens.start(apple).get()
+        appleScreen.finish()
+        shadow.receiveResult(apple, shadowOf(appleScreen).resultCode, null)
+        awaitTrue { texts(login.window.decorView).contains("Signing in with Apple was canceled.") }
+        assertEquals(null, TermiusStorage.getInstance().apiKey)
     }
 }
