@@ -1,10 +1,30 @@
 // Test host's stand-in for the account server (see AccountServer): the endpoints of P6's sign-in
-// and sign-up screens beside the SRP sign-in: the email checks before an account is signed in.
+// and sign-up screens beside the SRP sign-in: the email checks before an account is signed in, the
+// Play Integrity nonce a sign-up asks for, and the gRPC sign-up (login.LoginService/GenericSignUp,
+// account/SignUpPresenter's stream), which creates the account from the verifier the app computes.
+// The server can't check a reCAPTCHA answer or an integrity token with Google: a sign-up is refused
+// without one, and any one it carries is taken.
 package accountserver;
 
+import java.math.BigInteger;
+import java.util.Base64;
 import java.util.Map;
 
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+import unnamed.GrpcService;
+import unnamed.Requests$GenericSignUpRequest;
+import unnamed.Requests$InitialSignUpRequest;
+import unnamed.Responses$EmptyResponse;
+import unnamed.Responses$GenericSignUpResponse;
+import unnamed.Responses$InitialSignUpResponse;
+import unnamed.Responses$SignUpErrorResponse;
+import unnamed.SignUpErrorCode;
+
 final class SignInRoutes {
+
+    static final String USER_EXISTS = "An account with this email already exists.";
+    static final String NOT_VERIFIED = "Verify that you are not a robot.";
 
     private final AccountServer server;
 
@@ -12,6 +32,9 @@ final class SignInRoutes {
         this.server = server;
         server.route("POST", "api/v1/signup/check-email/", false, this::checkEmail);
         server.route("GET", "api/v1/sso/check-email/", false, this::checkEnterpriseSso);
+        server.route("GET", "api/v1/signup/play-integrity-nonce/", false,
+                call -> server.json(200, Map.of("nonce", server.randomBase64(24))));
+        server.grpc(GrpcService.getGenericSignUpMethod(), ServerCalls.asyncBidiStreamingCall(SignUp::new));
     }
 
     /** Whether no account uses the email yet (EmailAvailabilityChecker's request). */
@@ -24,5 +47,65 @@ final class SignInRoutes {
     private AccountServer.Reply checkEnterpriseSso(AccountServer.Call call) {
         Account account = server.account(call.query.getOrDefault("email", ""));
         return server.json(200, Map.of("has_enterprise_sso", account != null && account.hasSso));
+    }
+
+    /** One sign-up stream: the email with its proof of a person, then the SRP verifier. */
+    private final class SignUp implements StreamObserver<Requests$GenericSignUpRequest> {
+        private final StreamObserver<Responses$GenericSignUpResponse> out;
+        private String email;
+        private String salt;
+
+        SignUp(StreamObserver<Responses$GenericSignUpResponse> out) {
+            this.out = out;
+        }
+
+        @Override
+        public void onNext(Requests$GenericSignUpRequest request) {
+            synchronized (server) {
+                if (request.hasInitialRequest()) {
+                    initial(request.getInitialRequest());
+                } else if (request.hasFinalRequest() && email != null) {
+                    Account account = server.addAccount(email, new byte[] {0});
+                    account.salt = salt;
+                    account.identifier = email.toLowerCase();
+                    account.verifier = new BigInteger(1, Base64.getDecoder().decode(request.getFinalRequest().getVerifier()));
+                    send("finalResponse", SrpLoginService.message(Responses$EmptyResponse.class));
+                    out.onCompleted();
+                } else {
+                    error(SignUpErrorCode.SIGNUP_UNKNOWN, "No sign-up was started");
+                }
+            }
+        }
+
+        private void initial(Requests$InitialSignUpRequest request) {
+            if (server.account(request.getEmail()) != null) {
+                error(SignUpErrorCode.SIGNUP_USER_ALREADY_EXISTS, USER_EXISTS);
+            } else if (request.getRecaptcha().isEmpty() && request.getIntegrityToken().isEmpty()
+                    && request.getFirebaseToken().isEmpty()) {
+                error(SignUpErrorCode.SIGNUP_INVALID_RECAPTCHA, NOT_VERIFIED);
+            } else {
+                email = request.getEmail();
+                salt = server.randomBase64(16);
+                send("initialResponse", SrpLoginService.message(Responses$InitialSignUpResponse.class,
+                        "salt", salt, "identifier", email.toLowerCase()));
+            }
+        }
+
+        private void error(SignUpErrorCode code, String text) {
+            send("error", SrpLoginService.message(Responses$SignUpErrorResponse.class, "code", code, "message", text));
+            out.onCompleted();
+        }
+
+        private void send(String oneof, Object value) {
+            out.onNext(SrpLoginService.message(Responses$GenericSignUpResponse.class, oneof, value));
+        }
+
+        @Override
+        public void onError(Throwable t) {
+        }
+
+        @Override
+        public void onCompleted() {
+        }
     }
 }

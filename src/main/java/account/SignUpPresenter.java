@@ -9,14 +9,12 @@ import unnamed.Requests$InitialSignUpRequest;
 import unnamed.Responses$GenericSignUpResponse;
 import unnamed.Responses$InitialSignUpResponse;
 import unnamed.Responses$SignUpErrorResponse;
-import unnamed.ServiceGrpc;
 import unnamed.SignUpErrorCode;
 
-import ul.ProtoMarshallers;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.StreamObserver;
 
-import vl.RequestSender;
-
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the two-step sign-up call. It builds the initial and final requests, sends them on
@@ -220,7 +218,7 @@ public final class SignUpPresenter extends AbstractGrpcCall {
       Metadata trailers = Status.trailersFromThrowable(throwable);
       // detailed sign-up errors travel in the binary status details trailer
       Metadata.Key<Responses$SignUpErrorResponse> errorKey = Metadata.Key.of(
-         "grpc-status-details-bin", ProtoMarshallers.metadataMarshaller(Responses$SignUpErrorResponse.getDefaultInstance())
+         "grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$SignUpErrorResponse.getDefaultInstance())
       );
       // A parsed error detail in the trailers takes precedence over the bare status.
       if (trailers != null && trailers.containsKey(errorKey)) {
@@ -241,10 +239,10 @@ public final class SignUpPresenter extends AbstractGrpcCall {
     * told onFailure before returning.
     */
    @Override
-   protected RequestSender createCall(String hostName) {
-      ServiceGrpc.ServiceStub stub = this.getStub();
+   protected StreamObserver createCall(String hostName) {
+      unnamed.GrpcService.Stub stub = this.getStub();
       if (stub != null) {
-         RequestSender sender = stub.createSender(this.getListener());
+         StreamObserver sender = stub.genericSignUp(this.getListener());
          if (sender != null) {
             return sender;
          }
@@ -263,11 +261,11 @@ public final class SignUpPresenter extends AbstractGrpcCall {
     */
    public final void sendFinalSignUp(String verifier) {
       Intrinsics.checkNotNullParameter(verifier, "verifier");
-      Requests$FinalSignUpRequest.Builder request = Requests$FinalSignUpRequest.newBuilder().setVerifier(verifier);
-      Requests$GenericSignUpRequest requestBlk = (Requests$GenericSignUpRequest)Requests$GenericSignUpRequest.newBuilder().setFinalRequest(request).a();
-      RequestSender call = this.getCall();
+      Requests$FinalSignUpRequest.FinalSignUpRequestBuilder request = Requests$FinalSignUpRequest.newBuilder().setVerifier2(verifier);
+      Requests$GenericSignUpRequest requestBlk = (Requests$GenericSignUpRequest)Requests$GenericSignUpRequest.newBuilder().setFinalRequest2(request).build();
+      StreamObserver call = this.getCall();
       if (call != null) {
-         call.send(requestBlk);
+         call.onNext(requestBlk);
       }
    }
 
@@ -283,10 +281,10 @@ public final class SignUpPresenter extends AbstractGrpcCall {
       // Both flags are inverted. For example, hasFreeTrial=true and confirmTrial=false send
       // doNotGrantTrialAccess=false and doNotConfirmTrialAccess=true.
       Requests$InitialSignUpRequest.Builder request = Requests$InitialSignUpRequest.newBuilder().setEmail(email).setFirebaseToken(firebaseToken).setRecaptcha(reCaptchaToken).setIntegrityToken(playIntegrityToken).setDoNotGrantTrialAccess(!hasFreeTrial).setDoNotConfirmTrialAccess(!confirmTrial);
-      Requests$GenericSignUpRequest requestBlk = (Requests$GenericSignUpRequest)Requests$GenericSignUpRequest.newBuilder().setInitialRequest(request).a();
-      RequestSender call = this.getCall();
+      Requests$GenericSignUpRequest requestBlk = (Requests$GenericSignUpRequest)Requests$GenericSignUpRequest.newBuilder().setInitialRequest2(request).build();
+      StreamObserver call = this.getCall();
       if (call != null) {
-         call.send(requestBlk);
+         call.onNext(requestBlk);
       }
    }
 

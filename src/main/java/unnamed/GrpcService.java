@@ -42,6 +42,28 @@ public final class GrpcService {
         return method;
     }
 
+    private static volatile MethodDescriptor<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse> genericSignUpMethod;
+
+    /** The sign-up stream (account/SignUpPresenter): initial request, salt and identifier, final request with the verifier. */
+    public static MethodDescriptor<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse> getGenericSignUpMethod() {
+        MethodDescriptor<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse> method = genericSignUpMethod;
+        if (method == null) {
+            synchronized (GrpcService.class) {
+                method = genericSignUpMethod;
+                if (method == null) {
+                    method = MethodDescriptor.<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse>newBuilder()
+                            .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GenericSignUp"))
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(Requests$GenericSignUpRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(Responses$GenericSignUpResponse.getDefaultInstance()))
+                            .build();
+                    genericSignUpMethod = method;
+                }
+            }
+        }
+        return method;
+    }
+
     /** An asynchronous stub on the channel. */
     public static Stub newStub(Channel channel) {
         AbstractStub.StubFactory<Stub> factory = new AbstractStub.StubFactory<Stub>() {
@@ -61,6 +83,11 @@ public final class GrpcService {
         @Override
         protected Stub build(Channel channel, CallOptions callOptions) {
             return new Stub(channel, callOptions);
+        }
+
+        /** Opens the sign-up stream; the returned observer sends the requests. */
+        public StreamObserver<Requests$GenericSignUpRequest> genericSignUp(StreamObserver<Responses$GenericSignUpResponse> responseObserver) {
+            return ClientCalls.asyncBidiStreamingCall(getChannel().newCall(getGenericSignUpMethod(), getCallOptions()), responseObserver);
         }
 
         /** Opens the sign-in stream; the returned observer sends the requests. */

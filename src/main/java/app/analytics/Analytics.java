@@ -152,6 +152,18 @@ public class Analytics {
         Timber.i("Enter password screen shown (%s)", method);
     }
 
+    public void trackSignUp(String email, AvoEvents.PremiumFeature source, AvoEvents.AvoAuthMethod method, boolean isTrial, String version) {
+        Timber.i("Signed up (%s, from %s)", method, source);
+    }
+
+    public void reportPlayIntegrityResult(boolean passed) {
+        Timber.i("Play Integrity check at sign-up passed: %s", passed);
+    }
+
+    public void trackPasswordBreachResult(AvoEvents.ConsentChoice breached) {
+        Timber.i("Password found in breaches: %s", breached);
+    }
+
     public void trackSignInError(String error) {
         Timber.i("Sign-in error: %s", error);
     }

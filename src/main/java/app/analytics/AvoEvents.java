@@ -11,6 +11,11 @@ public final class AvoEvents {
     // shell
 
     /** Where the vault picker was opened from. */
+    public enum ConsentChoice {
+        YES,
+        NO
+    }
+
     public enum AvoAuthMethod {
         EMAIL,
         ENTERPRISE_SSO,

@@ -19,4 +19,7 @@ class RestApiClientFactory {
 
     /** The API client without an API key, for signing in. */
     fun getRegularSyncRestInterface(): SyncRestInterface = RetrofitHelper.getRegularSyncRestInterface()
+
+    /** The API client that asks for a sign-up's Play Integrity nonce, before any account exists. */
+    fun playIntegritySyncRestInterface(): SyncRestInterface? = getRegularSyncRestInterface()
 }

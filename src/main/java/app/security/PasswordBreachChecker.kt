@@ -3,12 +3,10 @@ package app.security
 import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.crypto.Base64Encoder
-import app.logging.ErrorLogger
-import app.passwords.PasswordBreachRepository
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckError
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckNetworkError
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckSuccess
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckUnsuccessful
+import logging.ErrorLogger
+import sync3.PasswordBreachChecker as PasswordBreachRepository
+import sync3.PasswordBreachChecker.BreachCheckResult.BreachCheckNetworkError
+import sync3.PasswordBreachChecker.BreachCheckResult.BreachCheckUnsuccessful
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +16,7 @@ class PasswordBreachChecker(
     private val avoAnalytics: Analytics
 ) {
 
-    companion object
+    companion object {}
 
     sealed class BreachResult {
         object Breached : BreachResult()
@@ -36,7 +34,7 @@ class PasswordBreachChecker(
         val hashString: String
         // The input bytes are treated as a string and decoded through Base64Encoder before
         // hashing; the decoded copy is zeroed in finally even when hashing fails.
-        val passwordByteArray = Base64Encoder.stringToBytes(String(passwordBytes, Charsets.UTF_8))
+        val passwordByteArray = Base64Encoder.decode(String(passwordBytes, Charsets.UTF_8))
         try {
             val messageDigest = MessageDigest.getInstance("SHA1")
             digestBytes = messageDigest.digest(passwordByteArray)
@@ -51,7 +49,7 @@ class PasswordBreachChecker(
             passwordByteArray.fill(0.toByte())
         }
 
-        hashString = Base64Encoder.bytesToHex(digestBytes)
+        hashString = Base64Encoder.toHex(digestBytes)
         // The raw digest is zeroed once the hex string exists.
         digestBytes.fill(0.toByte())
         return hashString
@@ -63,7 +61,7 @@ class PasswordBreachChecker(
         // Only the first five hex characters of the hash are sent to the repository.
         val prefix = sha1Hex.substring(0, 5)
         when (val checkResult = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
-            is BreachCheckSuccess -> {
+            is PasswordBreachRepository.BreachCheckResult.Success -> {
                 // The suffix starts at index 6, so the sixth character is excluded from the match;
                 // the search is a case-insensitive substring search over the whole response.
                 val suffix = sha1Hex.substring(6)
@@ -78,7 +76,7 @@ class PasswordBreachChecker(
                 }
             }
 
-            is BreachCheckError -> {
+            is PasswordBreachRepository.BreachCheckResult.Error -> {
                 ErrorLogger.report(checkResult.exception)
                 BreachResult.CheckFailed
             }

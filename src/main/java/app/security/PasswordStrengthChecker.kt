@@ -1,7 +1,7 @@
 package app.security
 
 import app.crypto.Base64Encoder
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.nulabinc.zxcvbn.Strength
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.server.auditor.ssh.client.models.PasswordStrengthResult
@@ -38,11 +38,11 @@ class PasswordStrengthChecker {
     private fun prepareInput(passwordBytes: ByteArray): CharBuffer? {
         // The input bytes are decoded through Base64Encoder into a separate array, which is zeroed
         // in finally whether or not the conversion to chars succeeds.
-        val passwordByteArray = Base64Encoder.stringToBytes(String(passwordBytes, Charsets.UTF_8))
+        val passwordByteArray = Base64Encoder.decode(String(passwordBytes, Charsets.UTF_8))
         var result: CharBuffer? = null
         var passwordCharBuffer: CharBuffer? = null
         try {
-            passwordCharBuffer = CharBuffer.wrap(Base64Encoder.bytesToChars(passwordByteArray))
+            passwordCharBuffer = CharBuffer.wrap(Base64Encoder.toChars(passwordByteArray))
         } catch (e: IndexOutOfBoundsException) {
             ErrorLogger.report(e)
             return null

@@ -30,6 +30,10 @@ class EncryptionHelper {
     var clientProof: String = ""
         private set
 
+    /** v = g^x (Base64), what sign-up leaves on the server in place of the password; after initialize. */
+    val verifier: String
+        get() = Base64.encodeToString(pad(G.modPow(x!!, N)), Base64.NO_WRAP)
+
     /** Starts a session for the account identifier; false when an input is empty. */
     fun initialize(identifier: String, password: ByteArray, salt: ByteArray): Boolean {
         clear()

@@ -12,33 +12,33 @@ import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthenti
 import com.server.auditor.ssh.client.models.account.SecurityToken;
 
 import account.AbstractGrpcCall;
-import account.SignUpGrpcRepository;
+import account.SignUpPresenter.SignUpView;
 
 import app.analytics.Analytics;
 import app.settings2.EncryptionHelper;
 
-import io.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import logging.ErrorLogger;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one sign-up attempt at a time. pendingRequest holds the credentials between
  * sendInitialSignUp and the server's initial reply, and is overwritten by each new startSignUp.
  */
-public final class SignUpPresenter implements SignUpGrpcRepository.SignUpView {
+public final class SignUpPresenter implements SignUpView {
     public static final Companion Companion = new Companion(null);
 
-    private final SignUpGrpcRepository grpcRepository;
+    private final account.SignUpPresenter grpcRepository;
     private final EncryptionHelper srpSession;
     private final Analytics avoAnalytics;
     private final SignUpCallback callback;
     private LoginInteractor.AuthenticationCredentials pendingRequest;
 
     public SignUpPresenter(
-            final SignUpGrpcRepository signUpGrpcRepository,
+            final account.SignUpPresenter signUpGrpcRepository,
             final EncryptionHelper srpSessionRepo,
             final Analytics avoAnalytics,
             final SignUpCallback callback) {
@@ -113,7 +113,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.SignUpView {
         this.grpcRepository.cancel();
         this.callback.onSignUpSuccess();
         // SRP state is reset only after a success; the failure paths here leave it as it is.
-        this.srpSession.reset();
+        this.srpSession.clear();
     }
 
     @Override
@@ -226,9 +226,7 @@ public final class SignUpPresenter implements SignUpGrpcRepository.SignUpView {
                 null,
                 null,
                 null,
-                integrityCast != null ? integrityCast.getToken() : null,
-                28,
-                null);
+                integrityCast != null ? integrityCast.getToken() : null);
         } else {
             if (model instanceof EnterpriseSingleSignOnAuthentication) {
                 throw new IllegalStateException("Enterprise SSO is not supported Sign Up. Check your code!");
@@ -243,15 +241,13 @@ public final class SignUpPresenter implements SignUpGrpcRepository.SignUpView {
                 null,
                 ssoAuth.getFirebaseToken(),
                 null,
-                null,
-                52,
                 null);
         }
 
         // The request must be stored before connecting, because onInitialSignUp and onFinalSignUp
         // read it back when the server replies.
         this.pendingRequest = request;
-        AbstractGrpcCall.connect(this.grpcRepository, "grpc.app.example:443", null, this, 2, null);
+        AbstractGrpcCall.initChannel$default(this.grpcRepository, System.getProperty("grpc.login.target", "grpc.app.example:443"), null, this, 2, null);
 
         String username = request.getUsername();
         String firebaseToken = request.getFirebaseToken();

@@ -22,7 +22,7 @@ public interface AccountFormView extends MvpView {
 
     void showConfirmation();
 
-    void closeFlow();
+    void showPasswordNotBreached();
 
     void showHint(String hint);
 
@@ -55,7 +55,7 @@ public interface AccountFormView extends MvpView {
 
     void showWarning(String warning);
 
-    void showId(Integer id);
+    void showErrorDialog(Integer id);
 
     void showPassword(String psw);
 

@@ -30,7 +30,7 @@ import app.ui.KeyboardUtils
 import app.ui.SnackbarBuilder
 import app.ui.binding.SignUpEnterPasswordBinding
 
-import safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.IntegrityTokenRequest
@@ -41,7 +41,9 @@ import com.server.auditor.ssh.client.interactors.IntroductoryOfferInteractor
 import com.server.auditor.ssh.client.presenters.account.SignUpEnterPasswordPresenter
 import com.server.auditor.ssh.client.utils.ScrollReducer
 
-import dialogs.AlertDialogBuilder
+import alerts.AlertDialogBuilder
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import logging.ErrorLogger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -98,7 +100,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycle.a(scrollReducer)
+        lifecycle.addObserver(scrollReducer)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -112,7 +114,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
     // Blocks screenshots while the secure-screen setting is on
     private fun applySecureWindow() {
         // The flag is set only when the setting is on; clearSecureWindow clears it regardless.
-        if (AppStorage.getInstance().isFlagSecure()) {
+        if (AppStorage.getInstance().isSecureScreenEnabled()) {
             requireActivity().window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
@@ -124,8 +126,8 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
     private fun applyInsetsPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The top padding comes from one inset type and the bottom from another, so content clears
         // both edges.
-        val top = insets.f(WindowInsetsCompat.Type.e()).b
-        val bottom = insets.f(WindowInsetsCompat.Type.d()).d
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         view.updatePadding(top = top, bottom = bottom)
         // The insets are returned unconsumed so child views still receive them.
         return insets
@@ -150,7 +152,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
     override fun onDetach() {
         // Removes the back callback registered in onAttach so a detached fragment no longer
         // handles back.
-        onBackPressedCallback.h()
+        onBackPressedCallback.remove()
         super.onDetach()
     }
 
@@ -200,7 +202,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
     override fun showWarning(message: String) {
         whenStarted {
             view?.let {
-                SnackbarBuilder.createSnackbar(it.context, it, message, Snackbar.LENGTH_LONG).show()
+                SnackbarBuilder.make(it.context, it, message, Snackbar.LENGTH_LONG).show()
             }
         }
     }
@@ -241,13 +243,13 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
 
     override fun showDialog() {
         whenStarted {
-            IntroductoryOfferInteractor.showIntroductoryOffer(requireActivity())
+            IntroductoryOfferInteractor.Companion.showIntroductoryOffer(requireActivity())
         }
     }
 
     override fun finishScreen() {
         whenStarted {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 
@@ -276,7 +278,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
 
     override fun showErrorRes(resId: Int) {
         whenStarted {
-            viewBinding.passwordStrengthSection.passwordStrengthMeter.setStrength(resId)
+            viewBinding.passwordStrengthSection.passwordStrengthBar.setStrength(resId)
         }
     }
 
@@ -339,11 +341,11 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
             SafetyNet.getClient(requireActivity())
                 .verifyWithRecaptcha(getString(R.string.recaptcha_key))
                 .addOnSuccessListener {
-                    val token = it.c()
+                    val token = it.tokenResult
                     // A blank or missing reCAPTCHA token is handled like a failure: it is logged
                     // and routed to help rather than sent on as solved.
                     if (token == null || token.isBlank()) {
-                        ErrorLogger.logError(getString(R.string.recaptcha_empty_token_error))
+                        ErrorLogger.logMessage(getString(R.string.recaptcha_empty_token_error))
                         presenter.onHelpRequested()
                     } else {
                         presenter.onReCaptchaSolved(token)
@@ -351,7 +353,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
                 }.addOnFailureListener {
                     // The exception message is preferred; the generic string covers failures that
                     // carry none.
-                    ErrorLogger.logError(it.message ?: getString(R.string.recaptcha_error))
+                    ErrorLogger.logMessage(it.message ?: getString(R.string.recaptcha_error))
                     presenter.onHelpRequested()
                 }
         }
@@ -396,7 +398,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
     }
 
     private fun setupListeners() {
-        viewBinding.actionBar.backButton.setOnClickListener(::onContinueClick)
+        viewBinding.actionBar.actionBarBackButton.setOnClickListener(::onContinueClick)
         viewBinding.continueButton.setOnClickListener(::onShowPasswordClick)
         viewBinding.passwordEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -429,7 +431,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
         if ((actionId and EditorInfo.IME_ACTION_DONE) != 0 || actionId == EditorInfo.IME_NULL) {
             // Submitting only from STARTED or later keeps performClick from reaching the presenter
             // while the screen is stopped.
-            if (!lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) return false
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return false
             // Going through the button keeps keyboard submission under the same enabled rule as a
             // tap.
             if (viewBinding.continueButton.isEnabled) {

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.account
 
 import app.analytics.Analytics
-import analytics.AnalyticsEvents
+import app.analytics.AvoEvents
 import app.auth.availability.EmailAvailabilityChecker
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.EmailAuthenticationView2
@@ -33,13 +33,13 @@ class SignUpEnterEmailPresenter(
     private val emailValidator = EmailValidationInteractor()
     private val signUpInteractor = SignUpInteractor(
         emailAvailabilityChecker = EmailAvailabilityChecker(
-            snippetRepository = ServiceLocator2.snippetRepository,
-            workerExecutor = ServiceLocator2.workerExecutor,
-            gson = ServiceLocator2.gson,
+            restApiClientFactory = ServiceLocator2.restApiClientFactory,
+            networkDispatcher = ServiceLocator2.workerExecutor,
+            jsonConverter = ServiceLocator2.gson,
         ),
         signUpRemoteDataSource = SignUpRemoteDataSource(
-            snippetRepository = ServiceLocator2.snippetRepository,
-            workerExecutor = ServiceLocator2.workerExecutor,
+            restApiClientFactory = ServiceLocator2.restApiClientFactory,
+            networkDispatcher = ServiceLocator2.workerExecutor,
             gson = ServiceLocator2.gson,
         ),
         callback = this,
@@ -79,8 +79,8 @@ class SignUpEnterEmailPresenter(
         presenterScope.launch {
             viewState.showRetry()
             viewState.navigateToSetupTalmeLio(
-                pinAuthenticationFlowType = flowType,
-                emailAuthentication = EmailAuthentication(email),
+                flowType,
+                EmailAuthentication(email),
                 isTermsRequired,
                 isOnboarding,
             )
@@ -119,8 +119,8 @@ class SignUpEnterEmailPresenter(
     fun onSignUpCompleted() {
         presenterScope.launch {
             viewState.updateTwoFactorState(
-                pinAuthenticationFlowType = flowType,
-                needToSaveConfig = isOnboarding,
+                flowType,
+                isOnboarding,
                 isTermsRequired,
             )
         }
@@ -129,7 +129,7 @@ class SignUpEnterEmailPresenter(
     override fun onInternetAvailable() {
         presenterScope.launch {
             viewState.showRetry()
-            viewState.showHelp(HelpArticle.Resource(R.string.toast_internet_available))
+            viewState.showHelp(HelpArticle.StringResource(R.string.toast_internet_available))
         }
     }
 
@@ -138,15 +138,15 @@ class SignUpEnterEmailPresenter(
             viewState.showRetry()
             if (isAvailable) {
                 viewState.navigateToEmailVerification(
-                    pinAuthenticationFlowType = flowType,
-                    emailAuthentication = EmailAuthentication(this@SignUpEnterEmailPresenter.email),
+                    flowType,
+                    EmailAuthentication(this@SignUpEnterEmailPresenter.email),
                     isTermsRequired,
                     isOnboarding,
                 )
             } else {
                 viewState.navigateToEmailSetup(
-                    pinAuthenticationFlowType = flowType,
-                    emailAuthentication = EmailAuthentication(this@SignUpEnterEmailPresenter.email),
+                    flowType,
+                    EmailAuthentication(this@SignUpEnterEmailPresenter.email),
                     isTermsRequired,
                     isOnboarding,
                 )
@@ -160,7 +160,7 @@ class SignUpEnterEmailPresenter(
         viewState.setEmailVisible(!email.isBlank())
         viewState.showErrorCode(flowType)
         // Sign-up on this screen is recorded in analytics as the email auth method.
-        analytics.setAuthMethod(AnalyticsEvents.AuthMethod3.EMAIL)
+        analytics.trackEnterEmailScreenOpened(AvoEvents.AvoAuthMethod.EMAIL)
     }
 
     override fun onEmailRequestFailed(error: String) {

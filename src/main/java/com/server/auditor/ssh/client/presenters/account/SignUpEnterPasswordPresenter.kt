@@ -2,8 +2,8 @@ package com.server.auditor.ssh.client.presenters.account
 
 import app.analytics.Analytics
 import android.text.Editable
-import api.SyncRepository
-import com.server.auditor.ssh.client.app.AppStorage
+import app.api.SyncRepository
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.account.AccountFormView
 import com.server.auditor.ssh.client.interactors.IntroductoryOfferInteractor
 import com.server.auditor.ssh.client.interactors.PasswordValidationInteractor
@@ -19,26 +19,26 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import app.crypto.Base64Encoder
 import app.device.MobileDeviceFactory
-import di.AppDependencies
+import app.di.ServiceLocator2 as AppDependencies
 import app.di.ServiceLocator
 import sync2.IdentitySyncSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import account.GenericLoginPresenter
-import login.SignUpClient
+import account.SignUpPresenter as SignUpClient
 import moxy.MvpPresenter
 import moxy.presenterScope
-import remote.PasswordBreachRepository
+import sync3.PasswordBreachChecker as PasswordBreachRepository
 import sync3.PlayIntegrityNonceFetcher
-import security.PasswordBreachChecker
+import app.security.PasswordBreachChecker
 import app.security.PasswordStrengthChecker
 import app.settings2.ApiKeyStorage
 import app.settings2.CryptoSession
 import app.settings2.EncryptionHelper
-import settings.PersonalSubscription
+import app.settings2.AppStartupReporter
 import app.signup.SignInPresenter
-import signup.SignUpPresenter
+import app.signup.SignUpPresenter
 import sync.SyncDeviceActivator
 import app.teammember.TeamSwitchCleaner
 
@@ -55,7 +55,7 @@ class SignUpEnterPasswordPresenter(
 
     companion object
 
-    private val storage: AppStorage = AppStorage.getInstance()
+    private val storage: TermiusStorage = TermiusStorage.getInstance()
     private val analytics: Analytics = Analytics.getInstance()
     private val passwordChecker: PasswordValidationInteractor = PasswordValidationInteractor()
     private val keyRepository = PasswordStrengthChecker()
@@ -75,7 +75,7 @@ class SignUpEnterPasswordPresenter(
         SignUpClient(),
         EncryptionHelper(),
         analytics,
-        callback = this
+        this
     )
     private val authenticationInteractor = SignInPresenter(
         GenericLoginPresenter(),
@@ -88,10 +88,10 @@ class SignUpEnterPasswordPresenter(
         CryptoSession(),
         MobileDeviceFactory(MobileDeviceHelper(), storage.keyValueStorage),
         ApiKeyStorage(storage.keyValueStorage, storage),
-        PersonalSubscription(analytics, Dispatchers.Main),
+        AppStartupReporter(analytics, Dispatchers.Main),
         ServiceLocator.getInstance().syncServiceHelper,
         storage,
-        TeamSwitchCleaner(AppStorage.getInstance()),
+        TeamSwitchCleaner(TermiusStorage.getInstance()),
         analytics,
         presenterScope,
         callback = this
@@ -139,7 +139,7 @@ class SignUpEnterPasswordPresenter(
         // Only an EmailAuthentication carries a security token. The single sign-on models are
         // passed through unchanged and the token is dropped.
         val model = if (authenticationModel is EmailAuthentication) {
-            (authenticationModel as EmailAuthentication).copy(token = token)
+            authenticationModel.copy(token = token)
         } else {
             authenticationModel
         }
@@ -186,8 +186,8 @@ class SignUpEnterPasswordPresenter(
     }
 
     private fun initializeScreen() {
-        syncController.isDeviceActivated = isSignUp
-        surveyInteractor.onSignUpFinished()
+        syncController.setDeviceActivated(isSignUp)
+        surveyInteractor.reset()
         // Mode 109 marks the welcome screen as shown and is the only mode that can raise the
         // trusted-device popup.
         if (mode == 109)
@@ -218,7 +218,7 @@ class SignUpEnterPasswordPresenter(
             viewState.setSaveButtonEnabled(false)
             viewState.setProgressVisible(true)
             when (val result = passwordInteractor.checkBreach(password)) {
-                is PasswordBreachChecker.BreachResult.Breached -> {
+                PasswordBreachChecker.BreachResult.Breached -> {
                     // A breached password resets the score to 0, which disables login and clears
                     // the input fields.
                     attempts = 0
@@ -235,7 +235,7 @@ class SignUpEnterPasswordPresenter(
                 }
 
                 PasswordBreachChecker.BreachResult.Safe -> {
-                    viewState.finishScreen()
+                    viewState.showPasswordNotBreached()
                 }
             }
             // These two calls run after every branch, so the progress indicator is hidden whatever
@@ -260,14 +260,14 @@ class SignUpEnterPasswordPresenter(
             // A blank email is dropped so the strength check never gets an empty entry, which
             // would leave an empty list.
             val emails = listOf(email).filterNot { it.isBlank() }
-            val result = keyRepository.measureStrength(password, emails)
+            val result = keyRepository.getFeedback(password, emails)
             // The score is stored here before isPasswordValid and isAttemptsExceeded read it
             // below.
-            attempts = result.attempts
+            attempts = result.score
             viewState.showErrorRes(attempts)
             viewState.setLoginEnabled(isPasswordValid())
-            val firstEmailError = result.emailErrors.firstOrNull()
-            val firstDetailError = result.detailErrors.firstOrNull()
+            val firstEmailError = result.warnings.firstOrNull()
+            val firstDetailError = result.suggestions.firstOrNull()
             if (firstEmailError != null) viewState.showHint(firstEmailError)
             if (firstDetailError != null) viewState.showTitle(firstDetailError)
             // A hint or title that is present but blank does not count as an error.
@@ -290,8 +290,8 @@ class SignUpEnterPasswordPresenter(
             is EnterpriseSingleSignOnAuthentication -> authenticationModel.email
             is FirebaseSingleSignOnAuthentication -> authenticationModel.email
         }
-        val source = analytics.sourceOf(mode)
-        val method = analytics.methodOf(authenticationModel)
+        val source = analytics.getOnboardingSource(mode)
+        val method = analytics.getAuthenticationMethod(authenticationModel)
         analytics.trackSignUp(email, source, method, false, "14")
     }
     // </editor-fold desc="Private API">
@@ -306,7 +306,7 @@ class SignUpEnterPasswordPresenter(
     override fun onLoginRequired() {
         presenterScope.launch {
             viewState.showEmptyState()
-            viewState.showErrorCode(null)
+            viewState.showErrorDialog(null)
         }
     }
 
@@ -327,7 +327,7 @@ class SignUpEnterPasswordPresenter(
         }
     }
 
-    override fun onBackRequested(message: String) {
+    override fun showUserAlreadyExists(message: String) {
         presenterScope.launch {
             viewState.showEmptyState()
             viewState.navigateBack()
@@ -425,7 +425,7 @@ class SignUpEnterPasswordPresenter(
     override fun onErrorCode(code: Int?) {
         presenterScope.launch {
             viewState.showEmptyState()
-            viewState.showErrorCode(code)
+            viewState.showErrorDialog(code)
         }
     }
 
@@ -486,7 +486,7 @@ class SignUpEnterPasswordPresenter(
 
     fun onCancelClicked() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.finishScreen()
             viewState.navigateToNext()
             clearPassword()
         }
@@ -503,7 +503,7 @@ class SignUpEnterPasswordPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initView()
-        analytics.trackScreenOpened(analytics.methodOf(authenticationModel))
+        analytics.trackPasswordScreenShown(analytics.getAuthenticationMethod(authenticationModel))
     }
 
     fun onVerifyRequested() {

@@ -15,6 +15,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
@@ -69,6 +70,9 @@ interface SyncRestInterface {
 
     @GET("api/v1/sso/check-email/")
     suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
+
+    @GET("api/v1/signup/play-integrity-nonce/")
+    suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
 
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>

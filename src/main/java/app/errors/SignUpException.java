@@ -3,5 +3,5 @@ package app.errors;
 /**
  * Unchecked marker exception with no message or fields; callers tell it apart by type alone.
  */
-public final class AppErrorType13 extends RuntimeException {
+public final class SignUpException extends RuntimeException {
 }
