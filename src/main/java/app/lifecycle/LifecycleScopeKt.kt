@@ -1,26 +1,28 @@
 package app.lifecycle
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withCreated
+import androidx.lifecycle.withStarted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// Runs the block each time the owner reaches CREATED and cancels it when it falls below.
+// Runs the block once, as soon as the owner is at least CREATED; it is cancelled when the owner is
+// destroyed.
 fun LifecycleOwner.whenCreated(block: suspend CoroutineScope.() -> Unit) {
     lifecycleScope.launch {
-        // The outer job lives until the owner is destroyed; the block restarts on each new
-        // CREATED.
-        lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, block)
+        lifecycle.withCreated {}
+        block()
     }
 }
-// Runs the block each time the owner reaches STARTED and cancels it when it falls below.
+// Runs the block once, as soon as the owner is at least STARTED (a screen's presenter calls wait for
+// it); it is cancelled when the owner is destroyed. Run again on each start, a navigation or a
+// message would repeat whenever the screen came back.
 fun LifecycleOwner.whenStarted(block: suspend CoroutineScope.() -> Unit) {
     lifecycleScope.launch {
-        // Each stop cancels the running block, and a later start runs it again from the top.
-        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, block)
+        lifecycle.withStarted {}
+        block()
     }
 }
 

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.fragments.loginregistration
 
 import accountserver.AccountServer
 import android.app.Activity
+import androidx.activity.ComponentActivity
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +68,20 @@ class SignUpTest {
         val taken = signUpWith("ops@example.com")
         awaitTrue { texts(taken.window.decorView).contains("ops@example.com") && taken.findViewById<View>(R.id.sign_up_with_different_email) != null }
         AppLauncher.screenshot(taken, "p6-sign-up-email-taken")
+    }
+
+    @Test
+    fun backFromTheEmailStepShowsTheChooserAgain() {
+        val (_, login) = openLoginFromDrawer(screens)
+        awaitView(login, R.id.skip_onboarding_button)
+        login.findViewById<View>(R.id.continue_with_email_button).performClick()
+        awaitTrue { login.findViewById<View>(R.id.skip_onboarding_button) == null }
+        (login as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+        // The chooser's earlier move to the email step is not made again when it comes back.
+        awaitView(login, R.id.skip_onboarding_button)
+        repeat(10) { idle() }
+        assertNotNull(login.findViewById<View>(R.id.skip_onboarding_button))
     }
 
     @Test
