@@ -1,5 +1,6 @@
 // Test host's stand-in for the account server (see AccountServer): the endpoints of P6's sign-in
 // and sign-up screens beside the SRP sign-in: the email checks before an account is signed in, the
+// request for password-reset instructions (kept as the emails sent, for tests to read), the
 // Play Integrity nonce a sign-up asks for, and the gRPC sign-up (login.LoginService/GenericSignUp,
 // account/SignUpPresenter's stream), which creates the account from the verifier the app computes.
 // The server can't check a reCAPTCHA answer or an integrity token with Google: a sign-up is refused
@@ -21,7 +22,7 @@ import unnamed.Responses$InitialSignUpResponse;
 import unnamed.Responses$SignUpErrorResponse;
 import unnamed.SignUpErrorCode;
 
-final class SignInRoutes {
+public final class SignInRoutes {
 
     static final String USER_EXISTS = "An account with this email already exists.";
     static final String NOT_VERIFIED = "Verify that you are not a robot.";
@@ -34,6 +35,7 @@ final class SignInRoutes {
         server.route("GET", "api/v1/sso/check-email/", false, this::checkEnterpriseSso);
         server.route("GET", "api/v1/signup/play-integrity-nonce/", false,
                 call -> server.json(200, Map.of("nonce", server.randomBase64(24))));
+        server.route("POST", "api/v1/account/reset-password/", false, this::resetPassword);
         server.grpc(GrpcService.getGenericSignUpMethod(), ServerCalls.asyncBidiStreamingCall(SignUp::new));
     }
 
@@ -47,6 +49,19 @@ final class SignInRoutes {
     private AccountServer.Reply checkEnterpriseSso(AccountServer.Call call) {
         Account account = server.account(call.query.getOrDefault("email", ""));
         return server.json(200, Map.of("has_enterprise_sso", account != null && account.hasSso));
+    }
+
+    /** The emails that were sent password-reset instructions, in order. */
+    public static final class ResetEmails extends java.util.ArrayList<String> {
+    }
+
+    /** Sends the account of the email its reset instructions; the same answer for an unknown email. */
+    private AccountServer.Reply resetPassword(AccountServer.Call call) {
+        String email = call.body(Map.class).get("email").toString();
+        if (server.account(email) != null) {
+            server.state(ResetEmails.class, ResetEmails::new).add(email);
+        }
+        return server.json(200, Map.of());
     }
 
     /** One sign-up stream: the email with its proof of a person, then the SRP verifier. */

@@ -16,6 +16,7 @@ import retrofit2.http.POST
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
+import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
@@ -70,6 +71,9 @@ interface SyncRestInterface {
 
     @GET("api/v1/sso/check-email/")
     suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
+
+    @POST("api/v1/account/reset-password/")
+    suspend fun requestPasswordReset(@Body request: ResetPasswordRequest): Response<ResponseBody>
 
     @GET("api/v1/signup/play-integrity-nonce/")
     suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>

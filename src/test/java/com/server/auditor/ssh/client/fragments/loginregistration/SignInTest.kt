@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
 import accountserver.AccountServer
+import accountserver.SignInRoutes
 import accountserver.Totp
 import android.app.Activity
 import android.content.Intent
@@ -147,5 +148,23 @@ class SignInTest {
         shadow.receiveResult(apple, shadowOf(appleScreen).resultCode, null)
         awaitTrue { texts(login.window.decorView).contains("Signing in with Apple was canceled.") }
         assertEquals(null, TermiusStorage.getInstance().apiKey)
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetInstructionsAndReturnsToThePassword() {
+        AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
+        val login = openSignInChooser()
+        login.findViewById<View>(R.id.continue_with_email_button).performClick()
+        enter(login, R.id.email_edit_text, "ops@example.com", R.id.continue_button)
+        awaitView(login, R.id.forgot_password_button).performClick()
+
+        awaitTrue { login.findViewById<View>(R.id.unlock_button) == null }
+        awaitView(login, R.id.continue_button).performClick()
+        awaitTrue { texts(login.window.decorView).contains(login.getString(R.string.toast_password_reset_instructions)) }
+        AppLauncher.screenshot(login, "p6-reset-password-sent")
+        assertEquals(listOf("ops@example.com"), AccountServer.current().state(SignInRoutes.ResetEmails::class.java) { SignInRoutes.ResetEmails() })
+
+        login.findViewById<View>(R.id.continue_button).performClick()
+        awaitView(login, R.id.unlock_button)
     }
 }
