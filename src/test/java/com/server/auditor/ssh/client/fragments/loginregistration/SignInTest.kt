@@ -9,6 +9,8 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -78,6 +80,8 @@ class SignInTest {
 
         screens.first().pause().resume()
         awaitTrue { texts(drawer.window.decorView).contains("ops@example.com") }
+        drawer.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        AppLauncher.screenshot(drawer, "p6-drawer-signed-in")
         assertTrue(drawer.findViewById<TextView>(R.id.sign_in_label) == null)
     }
 
