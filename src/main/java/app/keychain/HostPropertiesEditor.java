@@ -91,7 +91,7 @@ public final class HostPropertiesEditor {
         boolean canSave = termiusStorage.getPreferences().getBoolean("connection_flow_save_toggle_state", true);
         if (termiusStorage.isSyncEnabled()) {
             boolean premiumOrNoCredsSharing;
-            if (termiusStorage.isPremiumAccount() || (host != null && Intrinsics.areEqual(host.getCredentialsMode(), "no_credentials_sharing"))) {
+            if (termiusStorage.hasPremium() || (host != null && Intrinsics.areEqual(host.getCredentialsMode(), "no_credentials_sharing"))) {
                 premiumOrNoCredsSharing = true;
             } else {
                 premiumOrNoCredsSharing = false;

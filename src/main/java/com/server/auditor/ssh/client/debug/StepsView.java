@@ -7,6 +7,8 @@ import moxy.MvpView;
  * here must also be added there.
  */
 public interface StepsView extends MvpView {
+    void addConnectionStep();
+
     void addFingerprintStep();
 
     void addIdentityStep();

@@ -33,6 +33,19 @@ public class StepsViewState extends MvpViewState<StepsView> implements StepsView
     }
 
     @Override
+    public void addConnectionStep() {
+        AddConnectionStepCommand addConnectionStepCommand = new AddConnectionStepCommand();
+        viewCommands.beforeApply(addConnectionStepCommand);
+        if (hasNotView()) {
+            return;
+        }
+        for (StepsView stepsView : views) {
+            stepsView.addConnectionStep();
+        }
+        viewCommands.afterApply(addConnectionStepCommand);
+    }
+
+    @Override
     public void addIdentityStep() {
         AddIdentityStepCommand addIdentityStepCommand = new AddIdentityStepCommand();
         viewCommands.beforeApply(addIdentityStepCommand);
@@ -165,6 +178,17 @@ public class StepsViewState extends MvpViewState<StepsView> implements StepsView
         @Override
         public void apply(StepsView view) {
             view.showProgress();
+        }
+    }
+
+    public class AddConnectionStepCommand extends ViewCommand<StepsView> {
+        AddConnectionStepCommand() {
+            super("addConnectionStep", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(StepsView view) {
+            view.addConnectionStep();
         }
     }
 

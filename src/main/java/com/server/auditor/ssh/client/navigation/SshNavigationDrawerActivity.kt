@@ -198,6 +198,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         R.id.section_port_forwarding -> portForwardingFragment()
         R.id.section_snippets -> snippetsFragment()
         R.id.section_settings -> PreferencesHostFragment()
+        R.id.section_help -> com.server.auditor.ssh.client.help.ProductBoardWebViewScreen()
         else -> null
     }
 

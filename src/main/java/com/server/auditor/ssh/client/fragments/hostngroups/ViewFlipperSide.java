@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
-import oo.a_2;
-import oo.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each side maps to a ViewFlipper child index: FRONT is child 0 and BACK is child 1.
@@ -10,10 +10,10 @@ enum ViewFlipperSide {
     FRONT(0),
     BACK(1);
 
-    private static final a_2 $ENTRIES =
-            b_2.a(values());
+    private static final EnumEntries $ENTRIES =
+            EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
