@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation;
 
 import com.server.auditor.ssh.client.widget.ProgressButton;
 
-import jp.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.ui.common.NotificationBase;
 

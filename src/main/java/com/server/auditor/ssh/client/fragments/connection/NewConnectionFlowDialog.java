@@ -11,9 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
+import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection;
 
+import app.terminal.input.KeyboardUtils;
 import app.ui.ThemeUtils;
 import app.ui.binding.ConnectionLogsBinding;
 import app.ui.binding.InteractiveInputBinding;
@@ -25,7 +28,8 @@ import app.ui.binding.SnippetItemBinding;
  * prompts of the connection being made (host key, credentials, security key). A security-key step
  * reads its key over NFC from the tag the activity hands on.
  */
-public class NewConnectionFlowDialog extends Fragment implements NewConnectionFlowPresenter.View {
+public class NewConnectionFlowDialog extends Fragment
+        implements com.server.auditor.ssh.client.contracts.connection.ConnectionFlowView {
 
     private Intent nfcIntent;
     public final NewConnectionFlowPresenter presenter = new NewConnectionFlowPresenter();
@@ -57,7 +61,7 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.detachView(this);
         super.onDestroyView();
     }
 
@@ -65,7 +69,7 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
      * Replaces the step on screen with the view of the given step.
      */
     @Override
-    public void showStep(ConnectionFlowCallback step) {
+    public void setFlowCallback(ConnectionFlowCallback step) {
         LayoutInflater inflater = getLayoutInflater();
         stepContainer.removeAllViews();
         ConnectionFlowView stepView;
@@ -90,9 +94,63 @@ public class NewConnectionFlowDialog extends Fragment implements NewConnectionFl
         stepView.showStep(step);
     }
 
+    /**
+     * The step on screen stays; the view state no longer gives it to a recreated screen.
+     */
     @Override
-    public void close() {
+    public void removeFlowCallback(ConnectionFlowCallback flowCallback) {
+    }
+
+    @Override
+    public void hideConnectionFlow() {
         requireActivity().finish();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(requireContext(), requireView());
+    }
+
+    // The steps this screen shows carry their own buttons and progress: the flow's step counter,
+    // connection type, button, id, progress and error states have nothing to show them.
+
+    @Override
+    public void setStep(int step) {
+    }
+
+    @Override
+    public void showConnectionType(TypeOfCurrentConnection connection) {
+    }
+
+    @Override
+    public void setButtonsState(boolean isNextEnabled, boolean isBackEnabled, boolean isSaveEnabled) {
+    }
+
+    @Override
+    public void setConnectionId(long id) {
+    }
+
+    @Override
+    public void setCancelEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setSaveEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void showConnectionError() {
+    }
+
+    /**
+     * Empties a step's text field.
+     */
+    public static void clearTextField(TextInputEditText textInputField) {
+        textInputField.setText("");
     }
 
     /**

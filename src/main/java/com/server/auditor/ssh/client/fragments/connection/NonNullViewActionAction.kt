@@ -12,7 +12,7 @@ private class NonNullViewActionAction(
 ) : () -> Unit {
     override fun invoke() {
         if (viewRef != null) {
-            dialog.invokeAction(action)
+            dialog.setFlowCallback(action)
         }
     }
 }

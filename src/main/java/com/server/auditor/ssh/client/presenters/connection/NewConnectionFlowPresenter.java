@@ -16,35 +16,32 @@ import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 
 import app.di.ServiceLocator2;
+import com.server.auditor.ssh.client.contracts.connection.ConnectionFlowView;
+import com.valmenex.termius.libtermius.wrappers.TypeOfCurrentConnection;
 import connectionflow.ConnectionFlowController;
 import kotlin.Unit;
+import moxy.MvpPresenter;
 
 /**
  * Drives the connection flow screen: takes the request the connection made (through the
  * ConnectionFlowController), shows the step for it and sends the user's answer back to the
  * connection's options through their result receiver.
  */
-public final class NewConnectionFlowPresenter {
-
-    /**
-     * The screen the presenter drives.
-     */
-    public interface View {
-        void showStep(NewConnectionFlowDialog.ConnectionFlowCallback step);
-
-        void close();
-    }
+public final class NewConnectionFlowPresenter extends MvpPresenter<ConnectionFlowView> {
 
     private final ConnectionFlowController controller = ServiceLocator2.INSTANCE.getConfigStore();
-    private View view;
+    private boolean viewAttached;
     private InfoActivityRequest request;
+    private TypeOfCurrentConnection lastConnection = TypeOfCurrentConnection.Unknown.INSTANCE;
 
     /**
      * Takes the pending request, and every later one the connection makes while the screen is
      * shown.
      */
-    public void attachView(View view) {
-        this.view = view;
+    @Override
+    public void attachView(ConnectionFlowView view) {
+        super.attachView(view);
+        viewAttached = true;
         controller.setListener(() -> {
             onRequest();
             return Unit.INSTANCE;
@@ -52,14 +49,23 @@ public final class NewConnectionFlowPresenter {
         onRequest();
     }
 
-    public void detachView() {
+    @Override
+    public void detachView(ConnectionFlowView view) {
         controller.clearListener();
-        view = null;
+        viewAttached = false;
+        super.detachView(view);
+    }
+
+    /**
+     * The connection the flow last showed its end for (ShowLastConnectionDialogCoroutine).
+     */
+    void updateLastConnection(TypeOfCurrentConnection connection) {
+        lastConnection = connection;
     }
 
     private void onRequest() {
         ConnectionFlowController.RequestStatus status = controller.getStatus();
-        if (view == null || !(status instanceof ConnectionFlowController.RequestStatus.Initiated)) {
+        if (!viewAttached || !(status instanceof ConnectionFlowController.RequestStatus.Initiated)) {
             return;
         }
         request = status.getRequest();
@@ -67,21 +73,21 @@ public final class NewConnectionFlowPresenter {
         SshOptions options = request.getSshOptions();
         switch (request.getAction()) {
             case NewConnectionFlowActivity.ACTION_PROMPT_YES_NO:
-                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.ConnectionDetailsAction(
+                getViewState().setFlowCallback(new NewConnectionFlowDialog.ConnectionFlowCallback.ConnectionDetailsAction(
                         request.getMessage(), options.getHostFingerprintType(), options.getHostFingerprint()));
                 break;
             case NewConnectionFlowActivity.ACTION_PROMPT_PASSWORD:
             case NewConnectionFlowActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE:
             case NewConnectionFlowActivity.ACTION_PROMPT_PASSPHRASE:
-                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(request.getMessage()));
+                getViewState().setFlowCallback(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(request.getMessage()));
                 break;
             case NewConnectionFlowActivity.ACTION_PROMPT_USERNAME:
                 // The request names the host (its alias when it has one).
-                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(TermiusApplication.getAppContext()
+                getViewState().setFlowCallback(new NewConnectionFlowDialog.ConnectionFlowCallback.PasswordAction(TermiusApplication.getAppContext()
                         .getString(R.string.connection_flow_username_prompt, request.getMessage())));
                 break;
             case NewConnectionFlowActivity.ACTION_PROMPT_SNIPPET_VARIABLES:
-                view.showStep(variableErrorStep(options.getConnection()));
+                getViewState().setFlowCallback(variableErrorStep(options.getConnection()));
                 break;
             case NewConnectionFlowActivity.ACTION_SUCCESS:
                 // The connection's turn in the queue ends before it hears the dialog closed, as
@@ -95,7 +101,7 @@ public final class NewConnectionFlowPresenter {
                 finish(SshOptions.RESULT_CODE_CLOSE_DIALOG);
                 break;
             case NewConnectionFlowActivity.ACTION_FAILED:
-                view.showStep(new NewConnectionFlowDialog.ConnectionFlowCallback.LastConnectionAction(
+                getViewState().setFlowCallback(new NewConnectionFlowDialog.ConnectionFlowCallback.LastConnectionAction(
                         request.getMessage(), true, false));
                 break;
             default:
@@ -206,8 +212,8 @@ public final class NewConnectionFlowPresenter {
         controller.clearListener();
         controller.setStatus(new ConnectionFlowController.RequestStatus.Resolved(request));
         send(resultCode, new Bundle());
-        if (view != null) {
-            view.close();
+        if (viewAttached) {
+            getViewState().hideConnectionFlow();
         }
     }
 
