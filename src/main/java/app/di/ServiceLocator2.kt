@@ -33,6 +33,13 @@ object ServiceLocator2 {
 
     // terminal area: the connection flow dialog's request state, shared by the session helpers
     val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
+    val applicationInteractor: com.server.auditor.ssh.client.interactors.ApplicationInteractor by lazy {
+        com.server.auditor.ssh.client.interactors.ApplicationInteractor(
+            com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(
+                com.server.auditor.ssh.client.app.TermiusApplication.getAppContext()
+            )
+        )
+    }
 
     // core: state reset at sign-out and team switch
     val navigationHandler: NavigationHandler by lazy { NavigationHandler() }
