@@ -9,9 +9,10 @@ interface KeyValueRepository : SharedPreferences {
 
     companion object {
         @JvmStatic
-        fun of(preferences: SharedPreferences): KeyValueRepository = SharedPreferencesRepository(preferences)
+        fun of(preferences: SharedPreferences): KeyValueRepository = PreferencesWrapper(preferences)
     }
 }
 
-private class SharedPreferencesRepository(preferences: SharedPreferences) :
+/** Shared preferences as the app's key-value repository. */
+class PreferencesWrapper(preferences: SharedPreferences) :
     KeyValueRepository, SharedPreferences by preferences

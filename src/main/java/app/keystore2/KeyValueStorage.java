@@ -16,4 +16,11 @@ public abstract class KeyValueStorage {
 
     /** The preferences the values are kept in (the storage migrations keep their version there). */
     public abstract KeyValueRepository getPreferences();
+
+    /** Readies the storage before its first use (a key-store backed one loads or makes its key). */
+    public void initialize() {
+    }
+
+    /** A put the storage refuses. */
+    public abstract void putUnsupported(String key, byte[] value);
 }

@@ -29,26 +29,26 @@ class AesGcmKeyStorage(
 
     private lateinit var secretKeyEntry: KeyStore.SecretKeyEntry
 
-    companion object
+    companion object {}
 
-    override fun getRepository(): KeyValueRepository = keyValueRepository
+    override fun getPreferences(): KeyValueRepository = keyValueRepository
 
     override fun initialize() {
         ensureKeyPresent()
         loadKeyEntry()
     }
 
-    override fun get(key: String, defaultValue: ByteArray): ByteArray {
-        val storageKey = Base64Encoder.encode(key)
+    override fun getBytes(key: String, defaultValue: ByteArray): ByteArray {
+        val storageKey = Base64Encoder.getSHA256(key)
         return readDecrypted(storageKey, defaultValue)
     }
 
     override fun remove(key: String) {
-        val storageKey = Base64Encoder.encode(key)
+        val storageKey = Base64Encoder.getSHA256(key)
         keyValueRepository.edit().remove(storageKey).apply()
     }
 
-    override fun put(key: String, value: ByteArray) {
+    override fun putBytes(key: String, value: ByteArray) {
         //read all entries, and decrypt them with previous key
         val entries = readAllEntries()
 
@@ -68,7 +68,7 @@ class AesGcmKeyStorage(
 
         // Applied after the loop so this value wins over an existing entry with the same encoded
         // key.
-        editor.putString(Base64Encoder.encode(key), encryptBytes(value, secretKeyEntry))
+        editor.putString(Base64Encoder.getSHA256(key), encryptBytes(value, secretKeyEntry))
 
         editor.apply()
     }

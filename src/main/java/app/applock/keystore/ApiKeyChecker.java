@@ -2,7 +2,7 @@ package app.applock.keystore;
 
 import com.server.auditor.ssh.client.app.TermiusStorage;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True when the storage holds an API key.

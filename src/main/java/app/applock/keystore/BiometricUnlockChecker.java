@@ -2,7 +2,7 @@ package app.applock.keystore;
 
 import androidx.biometric.BiometricManager;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Biometric unlock needs a permission, hardware that can authenticate, and the user's preference

@@ -5,9 +5,9 @@ import java.security.KeyStore;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyStoreStateException;
 import app.keystore2.KeyValueStorage;
-import app.logging.ErrorLogger;
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the KeyValueStorage backend from the SDK level recorded when storage was first used, so
@@ -39,26 +39,26 @@ public final class KeyStoreStorageSelector {
             // logged but selection still goes by the stored level.
             if(storedSdkInt > sdkInt) {
                 String message = "Actual sdk version is lower than currently uses " + storedSdkInt + '/' + sdkInt + '.';
-                ErrorLogger.Logger.logException(new KeyStoreStateException(message));
-                ErrorLogger.Logger.logMessage(message);
+                ErrorLogger.INSTANCE.logException(new KeyStoreStateException(message));
+                ErrorLogger.INSTANCE.logMessage(message);
             }
 
-            // Level 0 is the persisted marker for the PersonalSubscription backend and stays
+            // Level 0 is the persisted marker for the PreferencesKeyValueStorage backend and stays
             // chosen once written.
             if(storedSdkInt == 0) {
                 keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
-                storage = new PersonalSubscription(keyValueRepository);
+                storage = new PreferencesKeyValueStorage(keyValueRepository);
             }
             else if(keyStore == null) {
                 // Existing data written under a key-store scheme cannot be read without the key
                 // store, so this fails instead of silently switching backends.
                 if(!isEmpty) {
-                    ErrorLogger.Logger.logMessage("AndroidKeyStore is required to decrypt data (sdkInt " + storedSdkInt + ')');
+                    ErrorLogger.INSTANCE.logMessage("AndroidKeyStore is required to decrypt data (sdkInt " + storedSdkInt + ')');
                     throw new KeyStoreStateException("");
                 }
 
                 keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
-                storage = new PersonalSubscription(keyValueRepository);
+                storage = new PreferencesKeyValueStorage(keyValueRepository);
             }
             else if(storedSdkInt < 23) {
                 storage = new RsaKeyStorage(keyStore, keyValueRepository);
@@ -70,7 +70,7 @@ public final class KeyStoreStorageSelector {
             storage.initialize();
         }
         catch(Throwable throwable) {
-            ErrorLogger.Logger.logException(throwable);
+            ErrorLogger.INSTANCE.logException(throwable);
             // With data present the failure propagates, since falling back would hide entries the
             // old backend wrote.
             if(!isEmpty) {
@@ -79,7 +79,7 @@ public final class KeyStoreStorageSelector {
 
             // Nothing stored yet, so fall back to the storage that needs no key store
             keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
-            PersonalSubscription fallbackStorage = new PersonalSubscription(keyValueRepository);
+            PreferencesKeyValueStorage fallbackStorage = new PreferencesKeyValueStorage(keyValueRepository);
             storage = fallbackStorage;
             fallbackStorage.initialize();
         }

@@ -29,26 +29,26 @@ class RsaKeyStorage(
 
     private lateinit var keyEntry: KeyStore.PrivateKeyEntry
 
-    companion object
+    companion object {}
 
-    override fun getRepository(): KeyValueRepository = keyValueRepository
+    override fun getPreferences(): KeyValueRepository = keyValueRepository
 
     override fun initialize() {
         ensureKeyPresent()
         loadKeyEntry()
     }
 
-    override fun get(key: String, defaultValue: ByteArray): ByteArray {
-        val storageKey = Base64Encoder.encode(key)
+    override fun getBytes(key: String, defaultValue: ByteArray): ByteArray {
+        val storageKey = Base64Encoder.getSHA256(key)
         return readDecrypted(storageKey, defaultValue)
     }
 
     override fun remove(key: String) {
-        val storageKey = Base64Encoder.encode(key)
+        val storageKey = Base64Encoder.getSHA256(key)
         keyValueRepository.edit().remove(storageKey).apply()
     }
 
-    override fun put(key: String, value: ByteArray) {
+    override fun putBytes(key: String, value: ByteArray) {
         //read all entries, and decrypt them with previous key
         val entries = readAllEntries()
 
@@ -61,7 +61,7 @@ class RsaKeyStorage(
 
         //store all in the shared prefs
         val editor = keyValueRepository.edit()
-        val storageKey = Base64Encoder.encode(key)
+        val storageKey = Base64Encoder.getSHA256(key)
 
         // Re-encrypts every existing entry with the new public key; entries that failed to decrypt
         // were read as empty arrays and are written back as encrypted empty values.

@@ -4,8 +4,8 @@ import java.security.KeyStore;
 
 import app.keystore2.KeyValueStorage;
 
-import text.Charsets;
-import runtime.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the app-lock timing values to "0" in the app-lock encrypted storage.

@@ -39,7 +39,7 @@ public final class AppLockMigrator {
         // length.
         if (prefsVersion != migrations.length) {
             for (int i = prefsVersion; i < migrations.length; i++) {
-                migrations[i].apply2(keyStore, encryptedStorage);
+                migrations[i].migrate(keyStore, encryptedStorage);
             }
             // Recorded only after every step returns; a throwing step leaves the version unchanged
             // so all pending steps rerun.
@@ -58,6 +58,6 @@ public final class AppLockMigrator {
     }
 
     public interface Migration {
-        void apply2(KeyStore keyStore, KeyValueStorage encryptedKeyValueStorage);
+        void migrate(KeyStore keyStore, KeyValueStorage encryptedKeyValueStorage);
     }
 }

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import app.di.KeyValueRepository;
 import app.di.PreferencesWrapper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the app's default shared preferences as the main repository.
@@ -19,7 +19,7 @@ public final class DefaultStorageFactory {
         Intrinsics.checkNotNullParameter(context, "context");
         // The context argument is only null-checked; the preferences come from the application
         // instance.
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TermiusApplication.B());
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(TermiusApplication.getAppContext());
         Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(...)");
         return new PreferencesWrapper(defaultSharedPreferences);
     }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import app.di.KeyValueRepository;
 import app.di.PreferencesWrapper;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the key-value repository backed by the "termius_key_storage" preferences file, opened in

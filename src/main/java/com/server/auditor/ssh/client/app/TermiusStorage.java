@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Base64;
 
 import androidx.biometric.BiometricPrompt;
@@ -12,6 +13,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -19,7 +21,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.applock.keystore.PreferencesKeyValueStorage;
+import app.applock.keystore.KeyStoreStorageSelector;
+import app.keystore.migration.AppLockStorageFactory;
 import app.di.CryptoConfig;
 import app.di.KeyValueRepository;
 import app.keystore2.KeyValueStorage;
@@ -247,14 +250,23 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
 
     // security: the app-lock storage and the settings the base activities read
 
-    private static final String APP_LOCK_PREFERENCES = "_app_lock_storage";
     private KeyValueStorage keyValueStorage;
 
-    /** The app-lock store (PIN, pattern, lock flag and times), in preferences of its own. */
+    /**
+     * The app-lock store (PIN, pattern, lock flag and times), in preferences of its own, sealed
+     * with the Android key store's key where the platform has one (the selector keeps the scheme
+     * the store was first written with).
+     */
     public synchronized KeyValueStorage getKeyValueStorage() {
         if (keyValueStorage == null) {
-            keyValueStorage = new PreferencesKeyValueStorage(KeyValueRepository.of(context.getSharedPreferences(
-                    context.getPackageName() + APP_LOCK_PREFERENCES, Context.MODE_PRIVATE)));
+            KeyStore androidKeyStore;
+            try {
+                androidKeyStore = ((TermiusApplication) context.getApplicationContext()).getKeyStore();
+            } catch (IllegalStateException e) {
+                androidKeyStore = null;
+            }
+            keyValueStorage = new KeyStoreStorageSelector().applyStorageStrategy(androidKeyStore,
+                    new AppLockStorageFactory().createRepository(context), Build.VERSION.SDK_INT);
         }
         return keyValueStorage;
     }

@@ -1,9 +1,13 @@
 package com.server.auditor.ssh.client.pincode
 
+import android.os.Build
 import android.view.KeyEvent
+import androidx.biometric.BiometricManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.applock.keystore.AppLockManager
+import app.applock.keystore.BiometricPermissions
+import app.applock.keystore.BiometricUnlockChecker
 import app.applock.keystore.BiometricUnlockPreferenceRepository
 import app.applock.keystore.BruteForceLockoutTimer
 import app.applock.keystore.FourDigitPinPolicy
@@ -21,6 +25,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.pincode.pattern.widget.LockPatternView
+import com.server.auditor.ssh.client.pincode.pattern.widget.PatternUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,7 +34,10 @@ import kotlinx.coroutines.launch
  * The steps of the PIN screen, shared by PinScreenActivity and its fragments. For the unlock
  * action ("pin_screen_action_enter", started by AppLockManager) it asks for the credential that is
  * set (PIN, pattern, or the master password when neither is), checks it, counts wrong entries with
- * the brute-force lockout, and marks the app unlocked only after a correct entry.
+ * the brute-force lockout, and marks the app unlocked only after a correct entry. The settings'
+ * actions (set a 4 or 6 digit PIN or a pattern, disable the lock methods) and the editors' confirm
+ * action first ask for the credential that is set, if any; setting then asks for the new one twice
+ * and stores it in place of the others.
  */
 class PinScreenViewModel : ViewModel() {
 
@@ -37,6 +45,9 @@ class PinScreenViewModel : ViewModel() {
     private var action: String = ""
     private var started = false
     private var unlocking = false
+    private var step = Step.VERIFY
+    private var newPin: String? = null
+    private var newPattern: List<LockPatternView.Cell>? = null
 
     private var pinUnlockView: PinUnlockView? = null
     private var unlockScreenView: UnlockScreenView? = null
@@ -63,6 +74,8 @@ class PinScreenViewModel : ViewModel() {
         this.action = action
         when (action) {
             ACTION_ENTER -> showUnlockStep()
+            ACTION_SET_CODE_4, ACTION_SET_CODE_6, ACTION_SET_PATTERN, ACTION_DISABLE, ACTION_CONFIRM ->
+                if (!showUnlockStep()) onVerified()
             else -> {
                 activity.finishWithCancel()
                 activity.close()
@@ -70,12 +83,61 @@ class PinScreenViewModel : ViewModel() {
         }
     }
 
-    private fun showUnlockStep() {
+    /** The credential that is set was entered (or none is set): the action goes on. */
+    private fun onVerified() {
         val navigation = navigation ?: return
+        unlocking = false
+        when (action) {
+            ACTION_SET_CODE_4, ACTION_SET_CODE_6 -> {
+                step = Step.NEW_PIN
+                newPin = null
+                navigation.showLockedFragment()
+            }
+            ACTION_SET_PATTERN -> {
+                step = Step.NEW_PATTERN
+                newPattern = null
+                navigation.showResetFragment()
+            }
+            else -> {
+                navigation.finishWithSuccess()
+                navigation.close()
+            }
+        }
+    }
+
+    private val newPinManager: PinCodeManager
+        get() = (if (action == ACTION_SET_CODE_6) SixDigitPinPolicy(keyValueStorage) else FourDigitPinPolicy(keyValueStorage))
+            .apply { initialize() }
+
+    /**
+     * The new credential replaces every other one, so one lock method stays set, and starts with
+     * no wrong entries counted.
+     */
+    private fun saveNewCredential(pin: String?, pattern: List<LockPatternView.Cell>?) {
+        val storage = keyValueStorage
+        lockoutTimer.resetLock()
+        listOf(FourDigitPinPolicy(storage), SixDigitPinPolicy(storage)).forEach {
+            it.initialize()
+            it.clearPin()
+            it.savePin()
+        }
+        val patternManager = PatternLockManager(storage).apply { disablePatternLock() }
+        patternManager.resetToEmptyPattern()
+        if (pattern != null) patternManager.setPattern(pattern)
+        patternManager.savePattern()
+        if (pin != null) newPinManager.apply { setPin(pin); savePin() }
+        navigation?.finishWithSuccess()
+        navigation?.close()
+    }
+
+    /** Asks for the credential that is set; false when none is (and the action needs none). */
+    private fun showUnlockStep(): Boolean {
+        val navigation = navigation ?: return false
+        step = Step.VERIFY
         lockoutTimer.restoreState()
         if (lockoutTimer.isLocked) {
-            navigation.showSetupFragment()
-            return
+            navigation.showLoginFragment()
+            return true
         }
         val storage = keyValueStorage
         val pinManager = listOf(FourDigitPinPolicy(storage), SixDigitPinPolicy(storage))
@@ -87,18 +149,36 @@ class PinScreenViewModel : ViewModel() {
         when {
             pinCodeManager != null -> navigation.showLockedFragment()
             patternLockManager != null -> navigation.showResetFragment()
+            action != ACTION_ENTER -> return false
             else -> {
                 navigation.showConfirmFragment()
-                return
+                return true
             }
         }
-        if (BiometricUnlockPreferenceRepository(storage).isBiometricUnlockEnabled) {
+        val context = TermiusApplication.getAppContext()
+        val biometrics = BiometricUnlockChecker(BiometricPermissions(Build.VERSION.SDK_INT),
+            BiometricUnlockPreferenceRepository(storage), BiometricManager.from(context))
+        if (biometrics.isBiometricUnlockAvailable) {
             navigation.authenticateWithBiometrics()
         }
+        return true
     }
 
     fun updateFragmentView(view: PinUnlockView) {
         pinUnlockView = view
+        if (step != Step.VERIFY) {
+            view.showSetPinTitle()
+            view.setTitleVisible(true)
+            view.setDescriptionVisible(false)
+            view.setDescription(null)
+            view.setPinCount(newPinManager.pinLength)
+            view.setPinVisible(true)
+            view.setButtonVisible(false)
+            view.setContentVisible(true)
+            view.resetLockToCenter()
+            view.showKeyboard()
+            return
+        }
         val pinLength = pinCodeManager?.pinLength ?: return
         view.showVaultTitle()
         view.setTitleVisible(true)
@@ -106,7 +186,7 @@ class PinScreenViewModel : ViewModel() {
         view.setDescription(null)
         view.setPinCount(pinLength)
         view.setPinVisible(true)
-        view.setButtonVisible(true)
+        view.setButtonVisible(action == ACTION_ENTER)
         view.setContentVisible(true)
         view.resetLockScale()
         view.animateLockToTop()
@@ -114,12 +194,26 @@ class PinScreenViewModel : ViewModel() {
 
     fun updateFragmentView(view: UnlockScreenView) {
         unlockScreenView = view
+        if (step != Step.VERIFY) {
+            view.setupPatternAndButtons()
+            view.showDrawPatternText()
+            view.toggleTitleVisibility(true)
+            view.toggleDescriptionVisibility(false)
+            view.toggleUnlockMasterVisibility(false)
+            view.toggleLockPatternContainer(true)
+            view.toggleContinueVisibility(true)
+            view.setContinueButtonText(R.string.continue_title)
+            view.setContinueEnabled(false)
+            view.setErrorText(null)
+            view.showLockImageAtTop()
+            return
+        }
         view.setupPatternAndButtons()
         view.showVaultText()
         view.toggleTitleVisibility(true)
         view.toggleDescriptionVisibility(false)
         view.toggleContinueVisibility(false)
-        view.toggleUnlockMasterVisibility(true)
+        view.toggleUnlockMasterVisibility(action == ACTION_ENTER)
         view.toggleLockPatternContainer(true)
         view.setErrorText(null)
         view.resetLockImage()
@@ -151,8 +245,15 @@ class PinScreenViewModel : ViewModel() {
         }
     }
 
+    /** Opened during a lockout: the unlock step comes back once the lockout ends. */
     fun updateFragmentView(view: UnderAttackView) {
         underAttackView = view
+        lockoutJob?.cancel()
+        lockoutJob = viewModelScope.launch {
+            while (lockoutTimer.isLocked) delay(1000)
+            underAttackView = null
+            showUnlockStep()
+        }
     }
 
     fun onLockImageMovedToTop() {
@@ -164,6 +265,10 @@ class PinScreenViewModel : ViewModel() {
     }
 
     fun onPinCodeEntered(pinCode: String) {
+        if (step != Step.VERIFY) {
+            onNewPinEntered(pinCode)
+            return
+        }
         val manager = pinCodeManager ?: return
         if (unlocking || pinCode.length < manager.pinLength) return
         val view = pinUnlockView
@@ -175,7 +280,8 @@ class PinScreenViewModel : ViewModel() {
             lockoutTimer.resetLock()
             unlocking = true
             view?.hideKeyboard()
-            view?.setDescription(null)
+            // No other layout transition in this frame: the content container runs one delayed
+            // transition a frame, and the move to the center (which fades the error out) must be it.
             view?.moveLockToCenter()
             if (view == null) unlockApp()
         } else {
@@ -186,9 +292,33 @@ class PinScreenViewModel : ViewModel() {
         }
     }
 
+    /** A new PIN, then the same again: stored when both agree, asked again when not. */
+    private fun onNewPinEntered(pinCode: String) {
+        val view = pinUnlockView ?: return
+        if (pinCode.length < newPinManager.pinLength) return
+        val first = newPin
+        if (first == null) {
+            newPin = pinCode
+            step = Step.REPEAT_PIN
+            view.clearPinInput()
+            view.setDescription(null)
+            view.showRepeatPinTitle()
+        } else if (first == pinCode) {
+            view.hideKeyboard()
+            saveNewCredential(pinCode, null)
+        } else {
+            newPin = null
+            step = Step.NEW_PIN
+            view.clearPinInput()
+            view.showSetPinTitle()
+            view.setDescription(string(R.string.pin_screen_pins_do_not_match))
+        }
+    }
+
     fun onPatternStart() {
         unlockScreenView?.setErrorText(null)
         unlockScreenView?.setDisplayMode(LockPatternView.DisplayMode.Correct)
+        if (step != Step.VERIFY) unlockScreenView?.showReleaseFingerText()
     }
 
     fun onPatternCellAdded(pattern: List<LockPatternView.Cell>) {
@@ -200,6 +330,10 @@ class PinScreenViewModel : ViewModel() {
     }
 
     fun onPatternDetected(pattern: List<LockPatternView.Cell>) {
+        if (step != Step.VERIFY) {
+            onNewPatternDetected(pattern)
+            return
+        }
         val manager = patternLockManager ?: return
         if (unlocking) return
         val view = unlockScreenView
@@ -221,8 +355,43 @@ class PinScreenViewModel : ViewModel() {
         }
     }
 
+    /** The pattern drawn to set, then drawn again to confirm it. */
+    private fun onNewPatternDetected(pattern: List<LockPatternView.Cell>) {
+        val view = unlockScreenView ?: return
+        val cells = pattern.toList()
+        when (step) {
+            Step.NEW_PATTERN -> {
+                newPattern = cells
+                view.disableLockPattern()
+                view.showPatternRecordedText()
+                view.setContinueEnabled(true)
+            }
+            else -> if (PatternUtils.hashPattern(cells) == PatternUtils.hashPattern(newPattern)) {
+                view.disableLockPattern()
+                view.showNewPatternText()
+                view.setContinueEnabled(true)
+            } else {
+                view.setDisplayMode(LockPatternView.DisplayMode.Wrong)
+                view.setErrorText(string(R.string.pin_screen_wrong_pattern))
+                view.showRedrawText()
+            }
+        }
+    }
+
+    /** Continue after the first drawing asks for it again; Confirm after the second stores it. */
     fun onPatternConfirmButtonClick() {
-        unlockScreenView?.resetPatternView()
+        val view = unlockScreenView
+        when (step) {
+            Step.NEW_PATTERN -> if (newPattern != null) {
+                step = Step.REPEAT_PATTERN
+                view?.resetPatternView()
+                view?.showRedrawText()
+                view?.setContinueButtonText(R.string.pin_screen_confirm)
+                view?.setContinueEnabled(false)
+            }
+            Step.REPEAT_PATTERN -> saveNewCredential(null, newPattern)
+            else -> view?.resetPatternView()
+        }
     }
 
     fun onPatternCancelButtonClick() {
@@ -290,6 +459,10 @@ class PinScreenViewModel : ViewModel() {
     }
 
     private fun unlockApp() {
+        if (action != ACTION_ENTER) {
+            onVerified()
+            return
+        }
         AppLockManager.markAppUnlocked(keyValueStorage)
         navigation?.finishWithSuccess()
         navigation?.close()
@@ -308,7 +481,14 @@ class PinScreenViewModel : ViewModel() {
         underAttackView = null
     }
 
+    private enum class Step { VERIFY, NEW_PIN, REPEAT_PIN, NEW_PATTERN, REPEAT_PATTERN }
+
     companion object {
         const val ACTION_ENTER = "pin_screen_action_enter"
+        const val ACTION_SET_CODE_4 = "pin_screen_action_set_code_4"
+        const val ACTION_SET_CODE_6 = "pin_screen_action_set_code_6"
+        const val ACTION_SET_PATTERN = "pin_screen_action_set_lock_pattern"
+        const val ACTION_DISABLE = "pin_screen_action_disable_lock_methods"
+        const val ACTION_CONFIRM = "pin_screen_action_confirm_4"
     }
 }
