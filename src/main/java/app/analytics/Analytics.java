@@ -530,4 +530,13 @@ public class Analytics {
     public void markCompleted() {
         Timber.i("Introductory offer: survey started");
     }
+
+    // P7: bulk sync
+    public void reportBulkError(int statusCode, String errorMessage) {
+        Timber.w("Bulk sync failed with %d: %s", statusCode, errorMessage);
+    }
+
+    /** Sends the events logged so far; the log keeps none back. */
+    public void flush() {
+    }
 }

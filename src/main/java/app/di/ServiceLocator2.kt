@@ -31,6 +31,14 @@ object ServiceLocator2 {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
 
+    // P7 sync: the "data was shared" flag the group merge sets, over the app's current storage
+    @get:JvmName("getKeyValueStoreB")
+    internal val keyValueStoreB: sync3.SharedFlagStore
+        get() = sync3.SharedFlagStore(
+            com.server.auditor.ssh.client.app.AppStorage.getInstance().insensitiveKeyValueRepository,
+            workerExecutor
+        )
+
     // terminal area: the connection flow dialog's request state, shared by the session helpers
     val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
 

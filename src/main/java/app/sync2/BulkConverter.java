@@ -49,7 +49,7 @@ import app.crypto.CryptoSession;
  * null for the slots it does not fill, and keeps only the record id, updatedAt, content and
  * foreign-key ids.
  */
-public final class BulkConverter extends BulkConverterBase {
+public final class BulkConverter implements BulkMapper {
     private final CryptoSession teamEncryptor;
     private final CryptoSession personalEncryptor;
 
@@ -63,7 +63,7 @@ public final class BulkConverter extends BulkConverterBase {
         this.personalEncryptor = personalEncryptor;
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public CertificateBulk toCertificateBulk(SshCertificateFullData data) {
         // The decrypt must run before the encrypt. The V5 object is built from the plaintext
         // fields that decrypt returns, not from the encrypted input.
@@ -75,7 +75,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (CertificateBulk) cryptoSession2.encrypt(new CertificateBulkV5(sshCertificateFullData.content, sshCertificateFullData.getSshKeyId(), null, sshCertificateFullData.getId(), sshCertificateFullData.getUpdatedAt(), null), CertificateBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public GroupBulk toGroupBulk(GroupFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -92,7 +92,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (GroupBulk) cryptoSession2.encrypt(groupBulkV5, GroupBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public HostBulk toHostBulk(HostFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -108,7 +108,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (HostBulk) cryptoSession2.encrypt(hostBulkV5, HostBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public IdentityBulk toIdentityBulk(IdentityFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -119,7 +119,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (IdentityBulk) cryptoSession2.encrypt(identityBulkV5, IdentityBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public KnownHostBulk toKnownHostBulk(KnownHostFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -129,7 +129,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (KnownHostBulk) cryptoSession2.encrypt(new KnownHostBulkV5(knownHostFullData.content, null, knownHostFullData.getId(), knownHostFullData.getUpdatedAt(), null), KnownHostBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public PackageBulk toPackageBulk(PackageFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -137,7 +137,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (PackageBulk) cryptoSession2.encrypt(new PackageBulkV5(packageFullData.content, null, packageFullData.getId(), packageFullData.getUpdatedAt(), null), PackageBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public RuleBulk toRuleBulk(RuleFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -148,7 +148,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (RuleBulk) cryptoSession2.encrypt(new RuleBulkV5(ruleFullData.content, Integer.valueOf(ruleFullData.getHostId().getId()), null, ruleFullData.getId(), ruleFullData.getUpdatedAt(), null), RuleBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public ProxyBulk toProxyBulk(ProxyFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -158,7 +158,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (ProxyBulk) cryptoSession2.encrypt(new ProxyBulkV5(proxyFullData.content, identityId != null ? Long.valueOf(identityId.getId()) : null, null, proxyFullData.getId(), proxyFullData.getUpdatedAt(), null), ProxyBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public SnippetBulk toSnippetBulk(SnippetFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -169,7 +169,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (SnippetBulk) cryptoSession2.encrypt(new SnippetBulkV5(snippetFullData.content, null, snippetFullData.getId(), snippetFullData.getUpdatedAt(), packageId != null ? Long.valueOf(packageId.getId()) : null, null), SnippetBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public SshConfigBulk toSshConfigBulk(SshConfigFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -182,7 +182,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (SshConfigBulk) cryptoSession2.encrypt(sshConfigBulkV5, SshConfigBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public SshKeyBulk toSshKeyBulk(SshKeyFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -190,7 +190,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (SshKeyBulk) cryptoSession2.encrypt(new SshKeyBulkV5(sshKeyFullData.content, null, sshKeyFullData.getId(), sshKeyFullData.getUpdatedAt(), null), SshKeyBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public TagBulk toTagBulk(TagFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;
@@ -198,7 +198,7 @@ public final class BulkConverter extends BulkConverterBase {
         return (TagBulk) cryptoSession2.encrypt(new TagBulkV5(tagFullData.content, null, tagFullData.getId(), tagFullData.getUpdatedAt(), null), TagBulkV5.class);
     }
 
-    @Override // converter.BulkConverterBase
+    @Override // BulkMapper
     public TelnetConfigBulk toTelnetConfigBulk(TelnetConfigFullData data) {
         CryptoSession cryptoSession = this.teamEncryptor;
         CryptoSession cryptoSession2 = this.personalEncryptor;

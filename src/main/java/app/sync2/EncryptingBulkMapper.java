@@ -42,14 +42,14 @@ import com.server.auditor.ssh.client.synchronization.api.models.telnet.config.Te
 import com.server.auditor.ssh.client.synchronization.api.models.telnet.config.TelnetConfigFullData;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts full entity data into V3 bulk upload payloads. Every method follows the same two steps:
  * decrypt the incoming entity with the team session, then encrypt the new bulk with the personal
  * session. The result leaves the team keys and is written under the personal keys.
  */
-public final class EncryptingBulkMapper extends Companion {
+public final class EncryptingBulkMapper implements BulkMapper {
 
     private final CryptoSession teamEncryptor;
     private final CryptoSession personalEncryptor;
@@ -286,7 +286,7 @@ public final class EncryptingBulkMapper extends Companion {
                 entityReader.decrypt(data, SshConfigFullData.class);
 
         // Write encrypted form of entity
-        SshConfigBulkV3 bulk = new SshConfigBulkV3(full.getUseMosh(), full.getUseAgentForwarding(), full.mMoshServerCommand, full.mEnvVariables, full.getPort(), full.getCharset(), full.getColorScheme(), res(full.getProxyId()), res(full.getStartupSnippetId()), null, full.getId(), full.getUpdatedAt(), null);
+        SshConfigBulkV3 bulk = new SshConfigBulkV3(full.isUseMosh(), full.getUseAgentForwarding(), full.mMoshServerCommand, full.mEnvVariables, full.getPort(), full.getCharset(), full.getColorScheme(), res(full.getProxyId()), res(full.getStartupSnippetId()), null, full.getId(), full.getUpdatedAt(), null);
         CryptoSession bulkEncryptor = personal;
         return (SshConfigBulk)
                 bulkEncryptor.encrypt(bulk, SshConfigBulkV3.class);

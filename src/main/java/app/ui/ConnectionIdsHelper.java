@@ -25,7 +25,7 @@ public abstract class ConnectionIdsHelper {
         return result;
     }
 
-    public static String joinConnectionIds(ArrayList<Long> connectionIds) {
+    public static String joinConnectionIds(java.util.List<Long> connectionIds) {
         String result = "";
         if (connectionIds != null && !connectionIds.isEmpty()) {
             for (Long connectionId : connectionIds) {

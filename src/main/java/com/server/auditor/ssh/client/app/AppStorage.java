@@ -109,6 +109,31 @@ public class AppStorage {
         return TermiusStorage.getInstance().isEnabled();
     }
 
+    // P7 sync
+
+    private volatile boolean syncing;
+
+    /** The signed-in account's API key, or null. */
+    public com.server.auditor.ssh.client.synchronization.api.models.ApiKey getApiKey() {
+        return TermiusStorage.getInstance().getApiKey();
+    }
+
+    /** Whether a bulk sync is running. */
+    public boolean isSyncing() {
+        return syncing;
+    }
+
+    /** Marks a bulk sync as running or done; the lists reload when one is done. */
+    public void setSyncing(boolean syncing) {
+        this.syncing = syncing;
+        TermiusStorage.getInstance().postSyncState(syncing);
+    }
+
+    /** The credentials mode that rows whose credentials were shared under the older sharing mode get. */
+    public String getCredentialsKey() {
+        return app.vault2.CredentialsSharingMode.CREDENTIALS_SHARING;
+    }
+
     // account
 
     private UserStore userStore;

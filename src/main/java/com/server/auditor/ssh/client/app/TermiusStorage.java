@@ -571,7 +571,12 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
 
     private androidx.lifecycle.MutableLiveData<Boolean> syncStateLiveData;
 
-    /** Whether the sync is on, as it changes. */
+    /** Posts whether a sync is running. */
+    synchronized void postSyncState(boolean syncing) {
+        if (syncStateLiveData != null) syncStateLiveData.postValue(syncing);
+    }
+
+    /** Whether the sync is on, and whether a sync is running, as they change. */
     public synchronized androidx.lifecycle.LiveData<Boolean> getSyncStateLiveData() {
         if (syncStateLiveData == null) {
             syncStateLiveData = new androidx.lifecycle.MutableLiveData<>(isSyncEnabled());

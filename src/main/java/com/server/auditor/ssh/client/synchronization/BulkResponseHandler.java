@@ -325,7 +325,7 @@ class BulkResponseHandler {
                 // response uses it.
                 if (m.getShared() != null && m.getShared())
                     listSharedSshKey.add(m);
-                else if (SharedIdentityHelper.helper.isSshKeyUsedBySharedEntity(m, proxyModels, identityModels)) {
+                else if (SharedIdentityHelper.helper.isSshKeyUsedByProxiesFull(m, proxyModels, identityModels)) {
                     listSharedSshKey.add(m);
                 }
             }

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
@@ -186,7 +187,7 @@ public class HistorySyncService extends IntentService {
                 boolean hasNext = startLoadingHistory(limit, offset);
                 ServiceHolder.getService().post(new HistoryUpdatedEvent(hasNext));
                 // Update the history count.
-                AppStorage.getInstance().updateHistoryCount(
+                TermiusStorage.getInstance().setHistoryCount(
                         ServiceLocator.getInstance().getHistoryApiAdapter().getItemListWhichNotDeleted().size());
             }
 

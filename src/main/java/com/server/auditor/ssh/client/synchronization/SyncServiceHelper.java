@@ -1,74 +1,130 @@
 package com.server.auditor.ssh.client.synchronization;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
+import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.di.KeyValueRepository;
 
-import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
-
 /**
- * Starts the sync work of the signed-in account: a full sync of the vault, a refresh of the
- * profile with a bulk sync, the upload of the connection history. The service that does that work
- * belongs to the sync part and is not built yet; until it is, each start is recorded in the
- * settings as work waiting for it (with the time it was asked for). activateDevice keeps whether
- * this device takes part in the sync.
+ * Starts the sync work of the signed-in account on the sync services: a bulk sync of the vault
+ * ({@link SyncIntentService}), the upload and download of the connection history
+ * ({@link HistorySyncService}). Nothing starts while no account is signed in. The listeners added
+ * here are told of each piece of work the sync service finishes, on the main thread.
+ * activateDevice keeps whether this device takes part in the sync.
  */
 public final class SyncServiceHelper {
 
-    static final String FULL_SYNC_REQUESTED_AT = "full_sync_requested_at";
-    static final String PROFILE_AND_BULK_SYNC_REQUESTED_AT = "profile_and_bulk_sync_requested_at";
-    static final String HISTORY_SEND_REQUESTED_AT = "history_send_requested_at";
     static final String DEVICE_ACTIVATED = "sync_device_activated";
 
     private final KeyValueRepository settings;
+    private final List<SyncCallbackResultReceiver> listeners = new ArrayList<>();
+    private final ResultReceiver resultReceiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            for (SyncCallbackResultReceiver listener : new ArrayList<>(listeners)) {
+                listener.onServiceCallback(resultCode, resultData);
+            }
+        }
+    };
 
     public SyncServiceHelper(KeyValueRepository settings) {
         this.settings = settings;
     }
 
+    /** Whether identities (with their keys and links) are synced: the setting, on by default. */
+    public static boolean isIdentitySynced() {
+        Context context = TermiusApplication.getAppContext();
+        return AppStorage.getInstance().getPreferences()
+                .getBoolean(context.getString(R.string.settings_key_sync_identities), true);
+    }
+
+    public void addListener(SyncCallbackResultReceiver listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(SyncCallbackResultReceiver listener) {
+        listeners.remove(listener);
+    }
+
     public void startFullSync() {
-        request(FULL_SYNC_REQUESTED_AT);
+        startSync(SyncIntentService.ACTION_FULL_SYNC, null);
     }
 
     public void startProfileAndBulkSync() {
-        request(PROFILE_AND_BULK_SYNC_REQUESTED_AT);
+        startFullSync();
+    }
+
+    /** Drops the time of the last sync, so the next one loads all the account's items again. */
+    public void reloadAllData(boolean force) {
+        settings.edit().remove(SyncIntentService.LAST_SYNCED_TIME).apply();
+        startSync(force ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, null);
     }
 
     public void startHistorySend() {
-        request(HISTORY_SEND_REQUESTED_AT);
+        startHistoryService(HistorySyncService.HISTORY_SEND_ACTION, null);
+    }
+
+    public void startHistorySync(Integer limit, Integer offset) {
+        Bundle extras = new Bundle();
+        if (limit != null) {
+            extras.putInt(HistorySyncService.HISTORY_LIMIT, limit);
+        }
+        if (offset != null) {
+            extras.putInt(HistorySyncService.HISTORY_OFFSET, offset);
+        }
+        startHistoryService(null, extras);
+    }
+
+    /**
+     * Sends the deletions of the history entries removed here; the entries the server held are
+     * marked removed by the history adapter first.
+     */
+    public void deleteAllHistory() {
+        startHistorySend();
+    }
+
+    public void putSettings(SASettings settings) {
     }
 
     public void activateDevice(boolean activated) {
         settings.edit().putBoolean(DEVICE_ACTIVATED, activated).apply();
     }
 
-    // P1: connection history (a page of history from the given offset; clearing it on the server)
-    static final String HISTORY_SYNC_REQUESTED_AT = "history_sync_requested_at";
-    static final String HISTORY_DELETE_ALL_REQUESTED_AT = "history_delete_all_requested_at";
-
-    public void startHistorySync(Integer limit, Integer offset) {
-        request(HISTORY_SYNC_REQUESTED_AT);
+    private void startSync(String action, Bundle callbackExtras) {
+        if (!AppStorage.getInstance().isLoggedIn()) {
+            return;
+        }
+        Context context = TermiusApplication.getAppContext();
+        Intent intent = new Intent(context, SyncIntentService.class).setAction(action);
+        intent.putExtra(SyncIntentService.EXTRA_RECEIVER, resultReceiver);
+        if (callbackExtras != null) {
+            intent.putExtra(SyncIntentService.EXTRA_CALLBACK_EXTRAS, callbackExtras);
+        }
+        context.startService(intent);
     }
 
-    public void deleteAllHistory() {
-        request(HISTORY_DELETE_ALL_REQUESTED_AT);
-    }
-
-    // P10: the settings' terminal style (scheme, size, font) uploaded after a change
-    static final String SETTINGS_PUT_REQUESTED_AT = "settings_put_requested_at";
-
-    public void putSettings(SASettings settings) {
-        request(SETTINGS_PUT_REQUESTED_AT);
-    }
-
-    // P3: the debug panel's reload of all data, forced (everything again) or not
-    static final String RELOAD_ALL_DATA_REQUESTED_AT = "reload_all_data_requested_at";
-    static final String RELOAD_ALL_DATA_FORCED = "reload_all_data_forced";
-
-    public void reloadAllData(boolean force) {
-        settings.edit().putBoolean(RELOAD_ALL_DATA_FORCED, force).apply();
-        request(RELOAD_ALL_DATA_REQUESTED_AT);
-    }
-
-    private void request(String key) {
-        settings.edit().putLong(key, System.currentTimeMillis()).apply();
+    private void startHistoryService(String action, Bundle extras) {
+        if (!AppStorage.getInstance().isLoggedIn()) {
+            return;
+        }
+        Context context = TermiusApplication.getAppContext();
+        Intent intent = new Intent(context, HistorySyncService.class).setAction(action);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startService(intent);
     }
 }

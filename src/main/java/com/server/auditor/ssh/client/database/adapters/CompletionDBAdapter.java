@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
@@ -20,11 +19,6 @@ public class CompletionDBAdapter extends DbAdapterAbstract<CompletionDBModel> {
     @Override
     protected CompletionDBModel createItemFromCursor(Cursor cursor) {
         return new CompletionDBModel(cursor);
-    }
-
-    /** The number of rows the selection matches; a null selection counts every row. */
-    public int getItemCount(String selection) {
-        return (int) DatabaseUtils.queryNumEntries(getDatabase(), tableName, selection);
     }
 
     /** Inserts the rows in one transaction. */

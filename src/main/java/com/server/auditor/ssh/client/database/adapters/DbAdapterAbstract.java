@@ -41,8 +41,8 @@ public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> imp
         return getDatabase().insert(tableName, null, item.toContentValues());
     }
 
-    /** Updates the row with the given local id; returns the number of rows changed. */
-    public int editByLocalId(long localId, T item) {
+    /** Updates the row with the given local id (from any row model); returns the number of rows changed. */
+    public int editByLocalId(long localId, ContentValuesSerializable item) {
         return editByLocalId(localId, item.toContentValues());
     }
 
@@ -65,6 +65,38 @@ public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> imp
 
     public T getItemByRemoteId(long idOnServer) {
         return getFirstItem("id_on_server = ?", String.valueOf(idOnServer));
+    }
+
+    /**
+     * Writes the item over the row with the given server id, or adds it when no row has that id
+     * (an item another device made); returns the number of rows changed or added.
+     */
+    public int editByRemoteId(long idOnServer, ContentValuesSerializable item) {
+        ContentValues values = item.toContentValues();
+        int changed = getDatabase().update(tableName, values, "id_on_server = ?", new String[]{String.valueOf(idOnServer)});
+        if (changed == 0) {
+            return getDatabase().insert(tableName, null, values) == -1 ? 0 : 1;
+        }
+        return changed;
+    }
+
+    /** Deletes the row with the given server id itself; returns the number of rows deleted. */
+    public int removeItemByRemoteId(long idOnServer) {
+        return getDatabase().delete(tableName, "id_on_server = ?", new String[]{String.valueOf(idOnServer)});
+    }
+
+    /** The server ids of the rows removed here (status 2) that the server has to be told of. */
+    public List<Long> getDeletedRemoteId() {
+        List<Long> ids = new ArrayList<>();
+        for (T item : query("status = 2 AND id_on_server != -1", null)) {
+            ids.add(((app.view.common.SyncedEntity) item).getIdOnServer());
+        }
+        return ids;
+    }
+
+    /** The number of rows matching the selection; a null selection counts every row. */
+    public int getItemCount(String selection) {
+        return countItems(selection);
     }
 
     @Override

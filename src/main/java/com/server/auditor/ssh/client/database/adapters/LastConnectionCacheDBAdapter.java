@@ -18,9 +18,4 @@ public class LastConnectionCacheDBAdapter extends DbAdapterAbstract<LastConnecti
     protected LastConnectionDbModel createItemFromCursor(Cursor cursor) {
         return new LastConnectionDbModel(cursor);
     }
-
-    /** Deletes the row with the given id on the server; returns the number of rows deleted. */
-    public int removeItemByRemoteId(long idOnServer) {
-        return getDatabase().delete(tableName, "id_on_server = ?", new String[]{String.valueOf(idOnServer)});
-    }
 }

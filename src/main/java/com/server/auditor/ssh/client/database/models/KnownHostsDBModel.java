@@ -19,6 +19,16 @@ public class KnownHostsDBModel extends SyncableModel {
         this.publicKey = publicKey;
     }
 
+    /**
+     * A synced known host; the two strings between the key and the server id are not kept by this
+     * row (the merge passes them empty).
+     */
+    public KnownHostsDBModel(String hostname, String publicKey, String unusedA, String unusedB, long idOnServer, int status, String updatedAt) {
+        super(idOnServer, updatedAt, status);
+        this.hostname = hostname;
+        this.publicKey = publicKey;
+    }
+
     public KnownHostsDBModel(Cursor cursor) {
         super(cursor);
         hostname = getStringOrNull(cursor, "hostname");

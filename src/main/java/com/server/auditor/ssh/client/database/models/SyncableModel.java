@@ -116,6 +116,22 @@ public abstract class SyncableModel implements ContentValuesSerializable, Synced
         mIdOnServer = idOnServer;
     }
 
+    /**
+     * The encrypted content a new-crypto account's server sent for the row, and whether the row's
+     * fields were read from it. Kept with the model in memory only: the tables have no column
+     * for it.
+     */
+    protected String content;
+    protected boolean needUpdateContent;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setNeedUpdateContent(boolean needUpdateContent) {
+        this.needUpdateContent = needUpdateContent;
+    }
+
     public String getUpdatedAtTime() {
         return mUpdatedAt;
     }

@@ -11,6 +11,12 @@ public final class TelnetConfigIdentityDBModel extends SyncableModel {
     private long telnetConfigId;
     private long identityId;
 
+    public TelnetConfigIdentityDBModel(long telnetConfigId, long identityId, long idOnServer, String updatedAt, int status) {
+        super(idOnServer, updatedAt, status);
+        this.telnetConfigId = telnetConfigId;
+        this.identityId = identityId;
+    }
+
     public TelnetConfigIdentityDBModel(long telnetConfigId, long identityId) {
         super(-1L, null, 1);
         this.telnetConfigId = telnetConfigId;

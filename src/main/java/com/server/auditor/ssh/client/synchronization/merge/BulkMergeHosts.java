@@ -82,7 +82,7 @@ public class BulkMergeHosts extends BulkDataMergeService<HostFullData> {
             try {
                 hostDBModel = new HostDBModel(data.getLabel(), data.getAddress());
             } catch (Exception e) {
-                ErrorLogger.Logger.recordException(e);
+                ErrorLogger.INSTANCE.recordException(e);
                 return;
             }
             final String osName = data.getOsName();
@@ -123,7 +123,7 @@ public class BulkMergeHosts extends BulkDataMergeService<HostFullData> {
                 hostDBModel.setContent(data.content);
                 hostDBModel.setNeedUpdateContent(needUpdateContent);
             } catch (Exception e) {
-                ErrorLogger.Logger.recordException(e);
+                ErrorLogger.INSTANCE.recordException(e);
                 return;
             }
         }

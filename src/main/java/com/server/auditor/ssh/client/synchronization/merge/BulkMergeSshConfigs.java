@@ -70,7 +70,7 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
         } else {
             resultModel.setColorScheme(VariablesConverter.convertFromApiColorScheme(sshConfig.getColorScheme()));
             resultModel.setCharset(sshConfig.getCharset());
-            resultModel.setUseMosh(sshConfig.getUseMosh());
+            resultModel.setUseMosh(sshConfig.isUseMosh());
             resultModel.setUseAgentForwarding(sshConfig.getUseAgentForwarding());
             resultModel.setMoshServerCommand(sshConfig.mMoshServerCommand);
             resultModel.setEnvironmentVariables(sshConfig.mEnvVariables);

@@ -13,6 +13,13 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.DELETE
+import retrofit2.http.Query
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkResponse
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -56,4 +63,19 @@ interface SyncRestInterface {
 
     @GET("api/v1/multikey/public-keys/")
     suspend fun requestPublicKeys(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices>
+
+    // P7 sync: the vault's bulk sync (local changes up, the server's changes since the last sync
+    // down) and the connection history
+
+    @POST("api/v1/terminal/bulk/")
+    fun postBulk(@Body bulk: BulkModel): Call<BulkModelFullData>
+
+    @GET("api/v1/terminal/history/")
+    fun getHistoryPaginated(@Query("limit") limit: Int, @Query("offset") offset: Int): Call<HistoryPageResponse>
+
+    @POST("api/v1/terminal/history/bulk/")
+    fun postMultipleHistoryBulk(@Body request: HistoryBulkRequest): Call<HistoryBulkResponse>
+
+    @DELETE("api/v1/terminal/history/")
+    fun deleteAllHistory(): Call<ResponseBody>
 }

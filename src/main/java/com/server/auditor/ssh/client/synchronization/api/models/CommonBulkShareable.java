@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CommonBulkShareable {
 
+    /** The defaults of the bulk models' constructors. */
+    public static final Companion Companion = new Companion();
+
     @SerializedName("local_id")
     private Long localId;
 
@@ -33,5 +36,20 @@ public class CommonBulkShareable {
 
     public long getRemoteId() {
         return remoteId;
+    }
+
+    public Long getEncryptedWith() {
+        return encryptedWith;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /** The update time of an item the server has not dated yet. */
+        public String getDefaultUpdatedAt() {
+            return "1970-01-01T00:00:00";
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import json.SerializeField;
-import json.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error body for a rejected bulk item: the message plus the local and remote ids of the object it
@@ -25,11 +25,11 @@ public class BulkBadRequest implements Parcelable {
         }
     };
 
-    @SerializeField
-    @SerializedKey("error")
+    @Expose
+    @SerializedName("error")
     private String mErrorMessage;
-    @SerializeField
-    @SerializedKey("object")
+    @Expose
+    @SerializedName("object")
     private ProblematicObject mProblematicObject;
 
 
@@ -80,14 +80,14 @@ public class BulkBadRequest implements Parcelable {
     }
 
     static class ProblematicObject implements Parcelable {
-        @SerializeField
-        @SerializedKey("object_set")
+        @Expose
+        @SerializedName("object_set")
         private String mObjectType;
-        @SerializeField
-        @SerializedKey("local_id")
+        @Expose
+        @SerializedName("local_id")
         private Long mLocalId;
-        @SerializeField
-        @SerializedKey("id")
+        @Expose
+        @SerializedName("id")
         private Long mRemoteId;
 
 

@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.synchronization.api.models.bulk;
 
-import json.SerializeField;
-import json.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the "now" value from the response as an unparsed string.
  */
 public class BulkBadRequestWithNow {
-    @SerializeField
-    @SerializedKey("now")
+    @Expose
+    @SerializedName("now")
     public String mNow;
 }

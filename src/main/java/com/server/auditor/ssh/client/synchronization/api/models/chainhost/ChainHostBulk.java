@@ -4,16 +4,16 @@ import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkSharea
 
 import java.util.List;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a chain host's SSH config reference and the ordered list of hosts in the chain, on top
  * of the shared id, version, updatedAt and deletedAt fields.
  */
 public class ChainHostBulk extends CommonBulkShareable {
-    @c_2("ssh_config")
+    @SerializedName("ssh_config")
     private Object sshConfigId;
-    @c_2("hosts_chain")
+    @SerializedName("hosts_chain")
     private List<?> hostIds;
 
         public ChainHostBulk(Object sshConfigId, List<?> hostIds, Long id, long version, String updatedAt, Long deletedAt)

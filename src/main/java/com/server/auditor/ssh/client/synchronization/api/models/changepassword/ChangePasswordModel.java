@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalK
 
 import java.util.List;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops shrinking tools from removing or renaming this class, whose field names are read by
@@ -15,19 +15,19 @@ import qd.c_2;
 @Keep
 public class ChangePasswordModel {
 
-    @c_2("new_password")
+    @SerializedName("new_password")
     private String mNewPassword;
-    @c_2("old_password")
+    @SerializedName("old_password")
     private String mOldPassword;
-    @c_2("salt")
+    @SerializedName("salt")
     private String mBase64Salt;
-    @c_2("hmac_salt")
+    @SerializedName("hmac_salt")
     private String mBase64HMacSalt;
-    @c_2("objects")
+    @SerializedName("objects")
     private List<Object> mListReEncryptionObject;
-    @c_2("authy_token")
+    @SerializedName("authy_token")
     private String mAuthyToken;
-    @c_2("personal_keyset")
+    @SerializedName("personal_keyset")
     private EncryptedPersonalKeySetRequest mPersonalKeySet;
 
     /**

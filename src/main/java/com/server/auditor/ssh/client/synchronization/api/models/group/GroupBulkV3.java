@@ -2,15 +2,15 @@ package com.server.auditor.ssh.client.synchronization.api.models.group;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import encryption.EncryptedField;
+import crypto.EncryptedField;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GroupBulkV3 extends GroupBulk {
     @EncryptedField
-    @c_2("label")
+    @SerializedName("label")
     public String label;
 
     /**
@@ -28,7 +28,7 @@ public final class GroupBulkV3 extends GroupBulk {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public GroupBulkV3(String label, Object id, Object groupId, Object baseAssetId, Long pk, long version, String updatedAt, String groupGeneration, String baseAssetGeneration, Long userId, int mask, j_2 marker) {
+    public GroupBulkV3(String label, Object id, Object groupId, Object baseAssetId, Long pk, long version, String updatedAt, String groupGeneration, String baseAssetGeneration, Long userId, int mask, DefaultConstructorMarker marker) {
         // Bit values are 1 for label, 2 for id, 4 for groupId, 8 for baseAssetId, 16 for pk, 32
         // for version, 64 for updatedAt, 128 for groupGeneration, 256 for baseAssetGeneration and
         // 512 for userId. For example, a mask of 96 resets only version and updatedAt.

@@ -2,15 +2,15 @@ package com.server.auditor.ssh.client.synchronization.api.models.group;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import encryption.DecryptableField;
+import crypto.DecryptableField;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GroupBulkV5 extends GroupBulk {
     @DecryptableField
-    @c_2("content")
+    @SerializedName("content")
     public String content;
 
     /**
@@ -23,7 +23,7 @@ public final class GroupBulkV5 extends GroupBulk {
     }
 
     // Each set bit of mask replaces the matching argument with its default value; localId has none.
-    public GroupBulkV5(String content, Object id, Object groupId, Object baseAssetId, Long localId, long version, String updatedAt, String groupGeneration, String baseAssetGeneration, Long userId, int mask, j_2 marker) {
+    public GroupBulkV5(String content, Object id, Object groupId, Object baseAssetId, Long localId, long version, String updatedAt, String groupGeneration, String baseAssetGeneration, Long userId, int mask, DefaultConstructorMarker marker) {
         // Bit 16 is never tested, so localId is always passed through as given. The other bits
         // follow the same layout as GroupBulkV3. For example, a mask of 64 swaps in the default
         // updatedAt.

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.api.models.history;
 
 import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 
 /**
  * One connection history entry as the sync API carries it (read with Gson).
@@ -45,6 +46,28 @@ public class HistoryApiModel {
     private String environmentVariables;
     @SerializedName("is_shared")
     private boolean shared;
+
+    /** The entry as it is uploaded, from the local history row. */
+    public HistoryApiModel(LastConnectionDbModel model) {
+        title = model.getTitle();
+        connectionType = model.getConnectionType();
+        userName = model.getUserName();
+        startupCommand = model.getStartupCommand();
+        colorScheme = model.getColorScheme();
+        charset = model.getCharset();
+        host = model.getHost();
+        port = model.getPort();
+        localShellPath = model.getLocalShellPath();
+        localShellArgc = model.getLocalShellArgc();
+        moshServerCommand = model.getMoshServerCommand();
+        useMosh = model.isUseMosh();
+        hostOsName = model.getHostOsName();
+        connectionStatus = model.getConnectionStatus();
+        errorMessage = model.getErrorMessage();
+        createdAt = model.getCreatedAt();
+        environmentVariables = model.getEnvironmentVariables();
+        shared = model.isShared();
+    }
 
     public Long getIdOnServer() {
         return idOnServer;

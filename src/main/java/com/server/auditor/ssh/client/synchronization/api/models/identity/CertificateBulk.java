@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bulk sync payload that links a certificate to an SSH key; the key reference is held untyped as
@@ -10,7 +10,7 @@ import qd.c_2;
  */
 public class CertificateBulk extends CommonBulkShareable {
 
-    @c_2(value = "ssh_key")
+    @SerializedName("ssh_key")
     private Object sshKeyId;
 
     /**

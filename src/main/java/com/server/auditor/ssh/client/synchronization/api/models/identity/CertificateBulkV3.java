@@ -2,11 +2,11 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import ge.EncryptedField;
+import crypto.EncryptedField;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Certificate payload whose certificate text is marked as an encrypted field.
@@ -14,7 +14,7 @@ import vo.DefaultConstructorMarker;
 public final class CertificateBulkV3 extends CertificateBulk {
 
     @EncryptedField
-    @c_2("certificate")
+    @SerializedName("certificate")
     public String certificate;
 
     /**

@@ -2,11 +2,11 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import ge.DecryptableField;
+import crypto.DecryptableField;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Certificate payload that carries a single content string marked as decryptable, instead of a
@@ -14,7 +14,7 @@ import vo.DefaultConstructorMarker;
  */
 public final class CertificateBulkV5 extends CertificateBulk {
 
-    @c_2(value = "content")
+    @SerializedName("content")
     @DecryptableField
     public String content;
 

@@ -2,11 +2,11 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import ge.EncryptedField;
+import crypto.EncryptedField;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Identity payload with label, password and username each marked as encrypted fields, plus a
@@ -15,16 +15,16 @@ import vo.DefaultConstructorMarker;
 public final class IdentityBulkV3 extends IdentityBulk {
 
     @EncryptedField
-    @c_2("label")
+    @SerializedName("label")
     public String label;
     @EncryptedField
-    @c_2("password")
+    @SerializedName("password")
     public String password;
     @EncryptedField
-    @c_2("username")
+    @SerializedName("username")
     public String username;
 
-    @c_2(value = "is_visible")
+    @SerializedName("is_visible")
     private Boolean isVisible;
 
     // All arguments take their defaults.

@@ -2,18 +2,18 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import ge.DecryptableField;
+import crypto.DecryptableField;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Identity payload whose data travels as a single decryptable content string.
  */
 public final class IdentityBulkV5 extends IdentityBulk {
 
-    @c_2(value = "content")
+    @SerializedName("content")
     @DecryptableField
     public String content;
 

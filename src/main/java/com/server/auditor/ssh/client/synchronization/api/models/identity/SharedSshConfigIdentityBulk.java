@@ -2,16 +2,16 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bulk payload linking an identity to an SSH config. Both references are untyped and may be null.
  */
 public class SharedSshConfigIdentityBulk extends CommonBulkShareable {
 
-    @c_2(value = "identity")
+    @SerializedName("identity")
     private Object identityId;
-    @c_2(value = "ssh_config")
+    @SerializedName("ssh_config")
     private Object sshConfigId;
 
     /**

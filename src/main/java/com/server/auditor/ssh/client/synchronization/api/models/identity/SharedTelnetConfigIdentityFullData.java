@@ -4,9 +4,9 @@ import com.server.auditor.ssh.client.synchronization.api.Shareable;
 import com.server.auditor.ssh.client.synchronization.api.models.CryptoErrorInterface;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full shared link between an identity and a Telnet config. It starts out as shared, with isShared
@@ -14,25 +14,25 @@ import vo.Intrinsics;
  */
 public final class SharedTelnetConfigIdentityFullData implements CryptoErrorInterface, Shareable {
 
-    @c_2(value = "encrypted_with")
+    @SerializedName("encrypted_with")
     public Long encryptedWith;
 
-    @c_2(value = "id")
+    @SerializedName("id")
     private int id;
 
-    @c_2(value = "identity")
+    @SerializedName("identity")
     public WithRecourseId identityId;
 
-    @c_2(value = "is_shared")
+    @SerializedName("is_shared")
     private boolean isShared = true;
 
-    @c_2(value = "local_id")
+    @SerializedName("local_id")
     private Long localId;
 
-    @c_2(value = "telnet_config")
+    @SerializedName("telnet_config")
     public WithRecourseId telnetConfigId;
 
-    @c_2(value = "updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
     /**

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.synchronization.api.models.identity;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import qd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bulk payload linking an identity to a Telnet config. Both references are untyped and may be
@@ -10,9 +10,9 @@ import qd.c_2;
  */
 public class TelnetConfigIdentityBulk extends CommonBulkShareable {
 
-    @c_2(value = "identity")
+    @SerializedName("identity")
     private Object identityId;
-    @c_2(value = "telnet_config")
+    @SerializedName("telnet_config")
     private Object telnetConfigId;
 
     /**

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.synchronization.api.models.snippethost;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import qd.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a snippet to a host; both ids are typed Object so the same field can hold whatever id form
@@ -11,9 +11,9 @@ import qd.SerializedKey;
 public class SnippetHostBulk extends CommonBulkShareable {
     public static final int $stable = 8;
 
-    @SerializedKey("host")
+    @SerializedName("host")
     private Object hostId;
-    @SerializedKey("snippet")
+    @SerializedName("snippet")
     private Object snippetId;
 
     /**

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.synchronization.api.models.taghost;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links one tag to one host for sync. Both ids are held as Object, so whatever type is assigned is

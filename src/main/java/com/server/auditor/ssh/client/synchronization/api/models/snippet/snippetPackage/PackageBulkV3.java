@@ -2,16 +2,16 @@ package com.server.auditor.ssh.client.synchronization.api.models.snippet.snippet
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import ge.EncryptedField;
+import crypto.EncryptedField;
 
-import qd.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PackageBulkV3 extends PackageBulk {
     public static final int $stable = 8;
 
-    @SerializedKey("label")
+    @SerializedName("label")
     @EncryptedField
     public String label;
 

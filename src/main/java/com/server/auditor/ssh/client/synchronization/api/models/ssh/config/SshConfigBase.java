@@ -1,46 +1,46 @@
 package com.server.auditor.ssh.client.synchronization.api.models.ssh.config;
 
-import ge.DecryptableField;
-import ge.DecryptionFallback;
-import ge.EncryptedField;
+import crypto.DecryptableField;
+import crypto.DecryptionFallback;
+import crypto.EncryptedField;
 
 import java.lang.reflect.Field;
 
-import qd.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import timber.log.Timber;
 
 import app.keystore.StringCipher;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SshConfigBase implements Encryptable {
     public static final int $stable = 8;
 
     @EncryptedField
-    @SerializedKey("env_variables")
+    @SerializedName("env_variables")
     private String environmentVariables;
-    @SerializedKey("is_shared")
+    @SerializedName("is_shared")
     private final Boolean isShared;
 
-    @SerializedKey("charset")
+    @SerializedName("charset")
     private final String charset;
-    @SerializedKey("color_scheme")
+    @SerializedName("color_scheme")
     private final String colorScheme;
-    @SerializedKey("font_size")
+    @SerializedName("font_size")
     private final int fontSize;
 
-    @SerializedKey("agent_forwarding")
+    @SerializedName("agent_forwarding")
     private final boolean isUseAgentForwarding;
 
-    @SerializedKey("use_mosh")
+    @SerializedName("use_mosh")
     private final boolean isUseMosh;
 
-    @SerializedKey("port")
+    @SerializedName("port")
     private final int port;
 
-    @SerializedKey("mosh_server_command")
+    @SerializedName("mosh_server_command")
     @DecryptableField(decryptionFallback = DecryptionFallback.UNCHANGED)
     private final String moshServerCommand;
 
@@ -128,7 +128,7 @@ public class SshConfigBase implements Encryptable {
         String encrypt = encryptor.encrypt(this.environmentVariables);
         // Encrypts every String field marked as cryptable via reflection.
         for (Field field : getClass().getDeclaredFields()) {
-            Timber.a("Field name: " + field.getName(), new Object[0]);
+            Timber.d("Field name: " + field.getName(), new Object[0]);
             Intrinsics.checkNotNull(field);
             // These helpers inspect the annotations on the Field object's own class, not on the
             // field, so whether a field is picked depends on those helpers alone.

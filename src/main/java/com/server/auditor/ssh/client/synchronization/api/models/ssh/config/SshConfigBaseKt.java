@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.synchronization.api.models.ssh.config;
 
-import ge.DecryptableField;
-import ge.EncryptedField;
+import crypto.DecryptableField;
+import crypto.EncryptedField;
 
 import java.lang.annotation.Annotation;
 
-import vo.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SshConfigBaseKt {
     /**

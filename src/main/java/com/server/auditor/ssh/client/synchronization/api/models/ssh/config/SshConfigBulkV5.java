@@ -2,16 +2,16 @@ package com.server.auditor.ssh.client.synchronization.api.models.ssh.config;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import ge.DecryptableField;
+import crypto.DecryptableField;
 
-import qd.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
-import vo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SshConfigBulkV5 extends SshConfigBulk {
     public static final int $stable = 8;
 
-    @SerializedKey("content")
+    @SerializedName("content")
     @DecryptableField
     public String content;
 

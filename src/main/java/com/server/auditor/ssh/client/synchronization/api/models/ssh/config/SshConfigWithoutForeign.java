@@ -8,7 +8,7 @@ import crypto.DecryptableField;
 import crypto.DecryptionFallback;
 import crypto.EncryptedField;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sync model of an SSH config, serialized under the snake_case keys shown. content is decrypted on
@@ -17,40 +17,40 @@ import serialization.SerializedKey;
  */
 public abstract class SshConfigWithoutForeign implements Shareable {
 
-    @SerializedKey("is_shared")
+    @SerializedName("is_shared")
     private Boolean isShared;
     @DecryptableField
-    @SerializedKey("content")
+    @SerializedName("content")
     public String content;
-    @SerializedKey("color_scheme")
+    @SerializedName("color_scheme")
     private String mColorScheme;
-    @SerializedKey("use_mosh")
+    @SerializedName("use_mosh")
     private Boolean mIsUseMosh;
-    @SerializedKey("agent_forwarding")
+    @SerializedName("agent_forwarding")
     private Boolean mIsUseAgentForwarding;
-    @SerializedKey("port")
+    @SerializedName("port")
     private Integer mPort;
-    @SerializedKey("font_size")
+    @SerializedName("font_size")
     private Integer mFontSize;
-    @SerializedKey("charset")
+    @SerializedName("charset")
     private String mCharset;
-    @SerializedKey("env_variables")
+    @SerializedName("env_variables")
     @EncryptedField
     public String mEnvVariables;
-    @SerializedKey("mosh_server_command")
+    @SerializedName("mosh_server_command")
     @DecryptableField(decryptionFallback = DecryptionFallback.UNCHANGED)
     public String mMoshServerCommand;
-    @SerializedKey("cursor_blink")
+    @SerializedName("cursor_blink")
     private Boolean mCursorBlink;
-    @SerializedKey("is_forward_ports")
+    @SerializedName("is_forward_ports")
     private Boolean mIsForwardPorts;
-    @SerializedKey("keep_alive_packages")
+    @SerializedName("keep_alive_packages")
     private Integer mKeepAlivePackages;
-    @SerializedKey("strict_host_key_check")
+    @SerializedName("strict_host_key_check")
     private Boolean mStrictHostKeyCheck;
-    @SerializedKey("timeout")
+    @SerializedName("timeout")
     private Integer mTimeout;
-    @SerializedKey("use_ssh_key")
+    @SerializedName("use_ssh_key")
     private Boolean mUseSshKey;
 
     /**
@@ -142,6 +142,10 @@ public abstract class SshConfigWithoutForeign implements Shareable {
 
     public Boolean isUseSshKey() {
         return mUseSshKey;
+    }
+
+    public void setPort(Integer port) {
+        mPort = port;
     }
 
     public void setUseAgentForwarding(Boolean useAgentForwarding) {

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkSharea
 
 import crypto.EncryptedField;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class SshKeyBulkV3 extends SshKeyBulk {
 
-    @SerializedKey("label")
+    @SerializedName("label")
     @EncryptedField
     public String label;
-    @SerializedKey("private_key")
+    @SerializedName("private_key")
     @EncryptedField
     public String privateKey;
-    @SerializedKey("public_key")
+    @SerializedName("public_key")
     @EncryptedField
     public String publicKey;
-    @SerializedKey("passphrase")
+    @SerializedName("passphrase")
     @EncryptedField
     public String passphrase;
 

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkSharea
 
 import crypto.DecryptableField;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class SshKeyBulkV5 extends SshKeyBulk {
 
-    @SerializedKey("content")
+    @SerializedName("content")
     @DecryptableField
     public String content;
 

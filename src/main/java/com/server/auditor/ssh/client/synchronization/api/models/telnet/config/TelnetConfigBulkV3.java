@@ -2,10 +2,10 @@ package com.server.auditor.ssh.client.synchronization.api.models.telnet.config;
 
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TelnetConfigBulkV3 extends TelnetConfigBulk {
     public static final int $stable = 0;

@@ -4,9 +4,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkSharea
 
 import crypto.DecryptableField;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TelnetConfigBulkV5 extends TelnetConfigBulk {
     public static final int $stable = 8;

@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.synchronization.api.newcrypto.content.group
 
 import androidx.annotation.Keep
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GroupContent @JvmOverloads constructor(
-    @c_2("label")
+    @SerializedName("label")
     val label: String = "",
-    @c_2("version")
+    @SerializedName("version")
     val version: Int = 1
 )

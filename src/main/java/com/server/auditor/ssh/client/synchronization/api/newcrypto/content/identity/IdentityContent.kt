@@ -1,18 +1,18 @@
 package com.server.auditor.ssh.client.synchronization.api.newcrypto.content.identity
 
 import androidx.annotation.Keep
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class IdentityContent(
-    @c_2("username")
+    @SerializedName("username")
     val username: String?,
-    @c_2("password")
+    @SerializedName("password")
     val password: String?,
-    @c_2("is_visible")
+    @SerializedName("is_visible")
     val isVisible: Boolean = false,
-    @c_2("label")
+    @SerializedName("label")
     val label: String = "",
-    @c_2("version")
+    @SerializedName("version")
     val version: Int = 1
 )

@@ -1,17 +1,17 @@
 package com.server.auditor.ssh.client.synchronization.api.newcrypto.content.knownhost
 
 import androidx.annotation.Keep
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both strings default to empty, and version starts at 1.
  */
 @Keep
 data class KnownHostContent(
-    @c_2("hostnames")
+    @SerializedName("hostnames")
     val hostnames: String = "",
-    @c_2("key")
+    @SerializedName("key")
     val key: String = "",
-    @c_2("version")
+    @SerializedName("version")
     val version: Int = 1
 )

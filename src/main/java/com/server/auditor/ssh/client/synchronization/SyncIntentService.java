@@ -1,0 +1,160 @@
+package com.server.auditor.ssh.client.synchronization;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.synchronization.api.adapters.BulkApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.HostBulkApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData;
+import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.crypto.CryptoSession;
+import app.crypto.EncryptionKeyManager;
+import app.crypto.VersionedCipher;
+import app.di.KeyValueRepository;
+import app.di.ServiceLocator;
+import app.ui.AppNetworkUtils;
+import app.view.common.ContentValuesSerializable;
+import logging.ErrorLogger;
+import retrofit2.Response;
+
+/**
+ * Runs the account's sync work, one intent at a time on its worker thread. A bulk sync sends the
+ * items made, changed (status 1) and deleted (status 2, known to the server) on this device since
+ * the last sync, with that sync's time, and merges the server's answer: the items changed on the
+ * server since, with the server ids and update times of those just sent, and the ids deleted. The
+ * result goes to the intent's receiver: the server's status, -1 when the work could not run, -100
+ * without a network; the bundle names the work under "bundle_action" and carries the extras the
+ * caller passed along.
+ */
+public class SyncIntentService extends IntentService {
+
+    /** How the items of a bulk response are merged: the first sync of this device, or any later. */
+    public enum MergeType {
+        FirstMerge,
+        DefaultMerge
+    }
+
+    public static final String ACTION_FULL_SYNC = "action_full_sync";
+    public static final String ACTION_GET_FIRST_BULK = "action_get_first_bulk";
+    public static final String EXTRA_RECEIVER = "sync_result_receiver";
+    public static final String EXTRA_CALLBACK_EXTRAS = "sync_callback_extras";
+    public static final String BUNDLE_ACTION = "bundle_action";
+    static final String LAST_SYNCED_TIME = "Last Synced Time for bulk";
+    static final int RESULT_FAILED = -1;
+    static final int RESULT_NO_NETWORK = -100;
+
+    public SyncIntentService() {
+        super("SyncIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String action = intent.getAction();
+        Bundle result = new Bundle();
+        Bundle callbackExtras = intent.getBundleExtra(EXTRA_CALLBACK_EXTRAS);
+        if (callbackExtras != null) {
+            result.putAll(callbackExtras);
+        }
+        result.putString(BUNDLE_ACTION, action);
+        int code;
+        if (!AppNetworkUtils.isNetworkConnected(this)) {
+            code = RESULT_NO_NETWORK;
+        } else if (ACTION_FULL_SYNC.equals(action) || ACTION_GET_FIRST_BULK.equals(action)) {
+            code = bulkSync(action, result);
+        } else {
+            code = RESULT_FAILED;
+        }
+        ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RECEIVER);
+        if (receiver != null) {
+            receiver.send(code, result);
+        }
+    }
+
+    private int bulkSync(String action, Bundle result) {
+        AppStorage storage = AppStorage.getInstance();
+        ApiKey apiKey = storage.getApiKey();
+        if (apiKey == null) {
+            return RESULT_FAILED;
+        }
+        KeyValueRepository preferences = storage.getPreferences();
+        storage.setSyncing(true);
+        try {
+            BulkModel request = storage.isSyncEnabled()
+                    ? collectLocalChanges(new CryptoSession(new VersionedCipher(new EncryptionKeyManager()), apiKey))
+                    : new BulkModel();
+            request.lastSynced = ACTION_GET_FIRST_BULK.equals(action) ? null : preferences.getString(LAST_SYNCED_TIME, null);
+            Response<BulkModelFullData> response = RetrofitHelper.getAuthSyncRestInterface(apiKey).postBulk(request).execute();
+            return new BulkResponseHandler(preferences).handleBulkResponse(action, response, result, new ArrayList<>());
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        } finally {
+            storage.setSyncing(false);
+        }
+    }
+
+    private BulkModel collectLocalChanges(CryptoSession session) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        BulkItemCreators creators = new BulkItemCreators(session);
+        BulkModel request = new BulkModel();
+        request.sshKeys = changes(locator.getSshKeyDbAdapter(), creators::sshKey);
+        request.deleteSet.sshKeys = locator.getSshKeyDbAdapter().getDeletedRemoteId();
+        request.certificates = changes(locator.getSshCertificateDbAdapter(), creators::certificate);
+        request.deleteSet.certificates = locator.getSshCertificateDbAdapter().getDeletedRemoteId();
+        if (SyncServiceHelper.isIdentitySynced()) {
+            request.identities = changes(locator.getIdentityDbAdapter(), creators::identity);
+            request.deleteSet.identities = locator.getIdentityDbAdapter().getDeletedRemoteId();
+            request.sshConfigIdentities = changes(locator.getSshConfigIdentityDbAdapter(), creators::sshConfigIdentity);
+            request.deleteSet.sshConfigIdentities = locator.getSshConfigIdentityDbAdapter().getDeletedRemoteId();
+            request.telnetConfigIdentities = changes(locator.getTelnetConfigIdentityDbAdapter(), creators::telnetConfigIdentity);
+            request.deleteSet.telnetConfigIdentities = locator.getTelnetConfigIdentityDbAdapter().getDeletedRemoteId();
+        }
+        request.proxies = changes(locator.getProxyDbAdapter(), creators::proxy);
+        request.deleteSet.proxies = locator.getProxyDbAdapter().getDeletedRemoteId();
+        request.sshConfigs = changes(locator.getSshConfigDbAdapter(), creators::sshConfig);
+        request.deleteSet.sshConfigs = locator.getSshConfigDbAdapter().getDeletedRemoteId();
+        request.telnetConfigs = changes(locator.getTelnetConfigDbAdapter(), creators::telnetConfig);
+        request.deleteSet.telnetConfigs = locator.getTelnetConfigDbAdapter().getDeletedRemoteId();
+        request.groups = changes(locator.getGroupDbAdapter(), creators::group);
+        request.deleteSet.groups = locator.getGroupDbAdapter().getDeletedRemoteId();
+        request.hosts = new HostBulkApiAdapter(locator.getHostsDbAdapter(), creators::host).getUpdateModels();
+        request.deleteSet.hosts = locator.getHostsDbAdapter().getDeletedRemoteId();
+        request.pfRules = changes(locator.getPfRulesDbAdapter(), creators::rule);
+        request.deleteSet.pfRules = locator.getPfRulesDbAdapter().getDeletedRemoteId();
+        request.tags = changes(locator.getTagDbAdapter(), creators::tag);
+        request.deleteSet.tags = locator.getTagDbAdapter().getDeletedRemoteId();
+        request.tagHosts = changes(locator.getTagHostDbAdapter(), creators::tagHost);
+        request.deleteSet.tagHosts = locator.getTagHostDbAdapter().getDeletedRemoteId();
+        request.knownHosts = changes(locator.getKnownHostsDbAdapter(), creators::knownHost);
+        request.deleteSet.knownHosts = locator.getKnownHostsDbAdapter().getDeletedRemoteId();
+        request.packages = changes(locator.getSnippetPackageDbAdapter(), creators::snippetPackage);
+        request.deleteSet.packages = locator.getSnippetPackageDbAdapter().getDeletedRemoteId();
+        request.snippets = changes(locator.getSnippetDbAdapter(), creators::snippet);
+        request.deleteSet.snippets = locator.getSnippetDbAdapter().getDeletedRemoteId();
+        request.snippetHosts = changes(locator.getSnippetHostDbAdapter(), creators::snippetHost);
+        request.deleteSet.snippetHosts = locator.getSnippetHostDbAdapter().getDeletedRemoteId();
+        request.chainHosts = changes(locator.getChainHostsDbAdapter(), creators::chainHost);
+        request.deleteSet.hostChains = locator.getChainHostsDbAdapter().getDeletedRemoteId();
+        return request;
+    }
+
+    private static <B, M extends SyncableModel> List<B> changes(DbAdapterAbstract<M> adapter,
+                                                                BulkApiAdapter.BulkItemCreator<B, M> creator) {
+        return new BulkApiAdapter<B, M>(adapter, creator).getUpdateModels();
+    }
+}

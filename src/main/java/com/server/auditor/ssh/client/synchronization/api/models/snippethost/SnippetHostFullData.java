@@ -1,0 +1,71 @@
+package com.server.auditor.ssh.client.synchronization.api.models.snippethost;
+
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.synchronization.api.Shareable;
+import com.server.auditor.ssh.client.synchronization.api.models.CryptoErrorInterface;
+import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
+
+/**
+ * The link of a snippet to a host, both as server ids, as the server sends it.
+ */
+public class SnippetHostFullData implements Shareable, CryptoErrorInterface {
+
+    @SerializedName("local_id")
+    private Long localId;
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("updated_at")
+    private String updatedAt;
+
+    @SerializedName("is_shared")
+    private Boolean isShared;
+
+    @SerializedName("encrypted_with")
+    public Long encryptedWith;
+
+    @SerializedName("snippet")
+    private WithRecourseId snippet;
+
+    @SerializedName("host")
+    private WithRecourseId host;
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public WithRecourseId getSnippet() {
+        return snippet;
+    }
+
+    public WithRecourseId getHost() {
+        return host;
+    }
+
+    @Override
+    public Boolean getShared() {
+        return isShared;
+    }
+
+    @Override
+    public Long getEncryptedWith() {
+        return encryptedWith;
+    }
+
+    /** Sent as the user's own again: no longer shared, in no vault's key. */
+    @Override
+    public void resetSharingBeforeSync() {
+        isShared = false;
+        encryptedWith = null;
+    }
+}
