@@ -38,6 +38,18 @@ public class GroupsFragment extends GroupsListFragment {
         showTitle(R.string.section_hosts);
     }
 
+    /** The list shows what a sync brought once the sync is done. */
+    @Override
+    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        com.server.auditor.ssh.client.app.TermiusStorage.getInstance().getSyncStateLiveData()
+                .observe(getViewLifecycleOwner(), isSyncing -> {
+                    if (Boolean.FALSE.equals(isSyncing)) {
+                        updateContent();
+                    }
+                });
+    }
+
     @Override
     public void setupFloatingButton() {
         floatingButton.setImageResource(R.drawable.p1_fab_add);

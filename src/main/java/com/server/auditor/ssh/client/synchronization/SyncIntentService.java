@@ -48,6 +48,7 @@ public class SyncIntentService extends IntentService {
 
     public static final String ACTION_FULL_SYNC = "action_full_sync";
     public static final String ACTION_GET_FIRST_BULK = "action_get_first_bulk";
+    public static final String ACTION_DELETE_ALL_HISTORY = "action_delete_all_history";
     public static final String EXTRA_RECEIVER = "sync_result_receiver";
     public static final String EXTRA_CALLBACK_EXTRAS = "sync_callback_extras";
     public static final String BUNDLE_ACTION = "bundle_action";
@@ -76,6 +77,8 @@ public class SyncIntentService extends IntentService {
             code = RESULT_NO_NETWORK;
         } else if (ACTION_FULL_SYNC.equals(action) || ACTION_GET_FIRST_BULK.equals(action)) {
             code = bulkSync(action, result);
+        } else if (ACTION_DELETE_ALL_HISTORY.equals(action)) {
+            code = deleteAllHistory();
         } else {
             code = RESULT_FAILED;
         }
@@ -105,6 +108,20 @@ public class SyncIntentService extends IntentService {
             return RESULT_NO_NETWORK;
         } finally {
             storage.setSyncing(false);
+        }
+    }
+
+    /** Clears the account's connection history on the server. */
+    private int deleteAllHistory() {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        if (apiKey == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            return RetrofitHelper.getAuthSyncRestInterface(apiKey).deleteAllHistory().execute().code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
         }
     }
 

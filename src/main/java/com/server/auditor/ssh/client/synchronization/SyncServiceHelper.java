@@ -88,12 +88,9 @@ public final class SyncServiceHelper {
         startHistoryService(null, extras);
     }
 
-    /**
-     * Sends the deletions of the history entries removed here; the entries the server held are
-     * marked removed by the history adapter first.
-     */
+    /** Clears the account's connection history on the server (the local one is cleared first). */
     public void deleteAllHistory() {
-        startHistorySend();
+        startSync(SyncIntentService.ACTION_DELETE_ALL_HISTORY, null);
     }
 
     public void putSettings(SASettings settings) {

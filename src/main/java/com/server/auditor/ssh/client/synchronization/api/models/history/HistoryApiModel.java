@@ -8,6 +8,9 @@ import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
  */
 public class HistoryApiModel {
 
+    /** The entry's format: 1, the one the history sync reads. */
+    @SerializedName("version_code")
+    private int versionCode;
     @SerializedName("id")
     private Long idOnServer;
     @SerializedName("title")
@@ -49,6 +52,7 @@ public class HistoryApiModel {
 
     /** The entry as it is uploaded, from the local history row. */
     public HistoryApiModel(LastConnectionDbModel model) {
+        versionCode = 1;
         title = model.getTitle();
         connectionType = model.getConnectionType();
         userName = model.getUserName();

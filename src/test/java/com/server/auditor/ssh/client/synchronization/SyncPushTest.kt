@@ -1,0 +1,104 @@
+package com.server.auditor.ssh.client.synchronization
+
+import accountserver.AccountServer
+import accountserver.SyncRoutes
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import app.di.ServiceLocator
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.RuleDBModel
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Local changes of a signed-in account with sync on reach the server: a host saved in the host
+ * editor starts the sync itself; a group, an identity, a key, a snippet and a port-forwarding rule
+ * saved through their API adapters go with it. Their server ids and update times are stored back,
+ * the marked fields are stored encrypted on the server, and a delete reaches it too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SyncPushTest {
+
+    @Before
+    fun emptyTheVault() = clearLocalVault()
+
+    @Test
+    fun localChangesAndADeleteReachTheServerWithTheirServerIdsStoredBack() {
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val locator = ServiceLocator.getInstance()
+        val groupId = locator.groupApiAdapter.postItem(GroupDBModel("prod"))
+        val keyId = locator.sshKeyApiAdapter.postItem(SshKeyDBModel("deploy key", "", "PRIVATE KEY", "ssh-ed25519 AAAA"))
+        locator.identityApiAdapter.postItem(IdentityDBModel("deploy", "s3cret", "deploy user", keyId, null, true))
+        locator.snippetApiAdapter.postItem(SnippetDBModel("uptime", "uptime"))
+
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        looper.idle()
+        (activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment)
+            .requireDialog().findViewById<View>(R.id.add_remote_host_action).performClick()
+        looper.idle()
+        activity.findViewById<EditText>(R.id.alias_edit_text).setText("web")
+        activity.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout)
+            .findViewById<EditText>(R.id.host_edit_text).setText("web.example.com")
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+        val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
+        locator.pfApiAdapter.postItem(RuleDBModel(host.idInDatabase, "L", "127.0.0.1", 8080, "localhost", 80, "web tunnel"))
+
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices().distinct())
+
+        val vault = SyncRoutes.of(AccountServer.current()).vault(account)
+        val serverHost = vault.set("host_set").values.single()
+        val storedHost = locator.hostsDbAdapter.getItemByLocalId(host.idInDatabase)
+        assertEquals(serverHost.get("id").asLong, storedHost.idOnServer)
+        assertEquals(serverHost.get("updated_at").asString, storedHost.updatedAtTime)
+        assertEquals(0, storedHost.status)
+        // The host's label and address are stored encrypted, as the app encrypts them.
+        assertNotEquals("web.example.com", serverHost.get("address").asString)
+        assertEquals("web.example.com", decryptedAsTheApp(serverHost.get("address").asString))
+        assertEquals("web", decryptedAsTheApp(serverHost.get("label").asString))
+
+        val serverGroup = vault.set("group_set").values.single()
+        assertEquals(serverGroup.get("id").asLong, locator.groupDbAdapter.getItemByLocalId(groupId).idOnServer)
+        assertEquals("prod", decryptedAsTheApp(serverGroup.get("label").asString))
+        val serverKey = vault.set("ssh_key_set").values.single()
+        assertEquals(serverKey.get("id").asLong, locator.sshKeyDbAdapter.getItemByLocalId(keyId).idOnServer)
+        val serverIdentity = vault.set("identity_set").values.single()
+        // The identity's key link is the key's server id, resolved within the same request.
+        assertEquals(serverKey.get("id"), serverIdentity.get("ssh_key"))
+        assertEquals("s3cret", decryptedAsTheApp(serverIdentity.get("password").asString))
+        assertEquals("uptime", decryptedAsTheApp(vault.set("snippet_set").values.single().get("script").asString))
+        val serverRule = vault.set("pf_rule_set").values.single()
+        assertEquals(serverHost.get("id"), serverRule.get("host"))
+        assertEquals(serverRule.get("id").asLong, locator.pfRulesDbAdapter.itemListWhichNotDeleted.single().idOnServer)
+        assertTrue(listOf(locator.groupDbAdapter, locator.identityDbAdapter, locator.sshKeyDbAdapter, locator.snippetDbAdapter,
+            locator.pfRulesDbAdapter).all { adapter -> adapter.getItemList("status = 1").isEmpty() })
+
+        // A delete reaches the server, and the local row goes once the server has it.
+        locator.snippetApiAdapter.deleteItem(locator.snippetDbAdapter.itemListWhichNotDeleted.single())
+        locator.syncServiceHelper.startFullSync()
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices())
+        assertTrue(vault.set("snippet_set").isEmpty())
+        assertFalse(locator.snippetDbAdapter.getItemCount(null) > 0)
+    }
+}
