@@ -20,6 +20,11 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFu
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
+import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
+import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
+import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -78,4 +83,14 @@ interface SyncRestInterface {
 
     @DELETE("api/v1/terminal/history/")
     fun deleteAllHistory(): Call<ResponseBody>
+
+    // P6: sign-up and sign-in checks of an email, before an account is signed in
+    @POST("api/v1/signup/check-email/")
+    suspend fun checkEmailAvailability(@Body model: CheckEmailModel): Response<CheckEmailResponse>
+
+    @GET("api/v1/sso/check-email/")
+    suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
+
+    @POST("api/v1/sso/firebase/detect-action/")
+    suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
 }
