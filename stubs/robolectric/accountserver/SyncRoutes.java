@@ -1,5 +1,5 @@
-// Test host's stand-in for the account server (see AccountServer): the vault's bulk sync and the
-// connection history, per account. The items are kept as the devices send them (the fields the app
+// Test host's stand-in for the account server (see AccountServer): the vault's bulk sync, the
+// connection history and the terminal settings, per account. The items are kept as the devices send them (the fields the app
 // encrypts stay encrypted here), under server ids and update times this server gives.
 //
 // A bulk request carries the time of the device's last sync, the items it made or changed (each
@@ -83,6 +83,8 @@ public final class SyncRoutes {
         public final Map<String, Instant> deleted = new LinkedHashMap<>();
         /** The connection history, newest last. */
         public final List<JsonObject> history = new ArrayList<>();
+        /** The account's terminal settings (SASettings' JSON), as last put. */
+        public JsonObject settings = new JsonObject();
 
         public Map<Long, JsonObject> set(String name) {
             return items.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -102,6 +104,8 @@ public final class SyncRoutes {
         server.route("GET", "api/v1/terminal/history/", true, this::historyPage);
         server.route("POST", "api/v1/terminal/history/bulk/", true, this::storeHistory);
         server.route("DELETE", "api/v1/terminal/history/", true, this::deleteHistory);
+        server.route("GET", "api/v1/account/settings/", true, call -> server.json(200, vault(call.account()).settings));
+        server.route("PUT", "api/v1/account/settings/", true, this::putSettings);
     }
 
     private SyncRoutes(AccountServer server, boolean unrouted) {
@@ -384,5 +388,18 @@ public final class SyncRoutes {
     private Reply deleteHistory(Call call) {
         vault(call.account()).history.clear();
         return Reply.status(204);
+    }
+
+    // ---- settings ----
+
+    /** Keeps the settings a device puts, over those kept before. */
+    private Reply putSettings(Call call) {
+        JsonObject settings = vault(call.account()).settings;
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(call.body).getAsJsonObject().entrySet()) {
+            if (!entry.getValue().isJsonNull()) {
+                settings.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return server.json(200, settings);
     }
 }

@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.BulkApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.HostBulkApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData;
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper;
@@ -19,13 +20,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse;
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
+
 import app.crypto.CryptoSession;
+import app.di.ServiceLocator2;
+import app.settings2.BulkAccountFetcher;
 import app.crypto.EncryptionKeyManager;
 import app.crypto.VersionedCipher;
 import app.di.KeyValueRepository;
 import app.di.ServiceLocator;
 import app.ui.AppNetworkUtils;
-import app.view.common.ContentValuesSerializable;
 import logging.ErrorLogger;
 import retrofit2.Response;
 
@@ -49,8 +55,12 @@ public class SyncIntentService extends IntentService {
     public static final String ACTION_FULL_SYNC = "action_full_sync";
     public static final String ACTION_GET_FIRST_BULK = "action_get_first_bulk";
     public static final String ACTION_DELETE_ALL_HISTORY = "action_delete_all_history";
+    public static final String ACTION_PUT_SETTINGS = "action_put_settings";
+    public static final String EXTRA_SETTINGS = "sync_settings";
     public static final String EXTRA_RECEIVER = "sync_result_receiver";
     public static final String EXTRA_CALLBACK_EXTRAS = "sync_callback_extras";
+    /** With true, the account is refreshed (plan, profile) from the bulk account before the sync. */
+    public static final String EXTRA_WITH_PROFILE = "sync_with_profile";
     public static final String BUNDLE_ACTION = "bundle_action";
     static final String LAST_SYNCED_TIME = "Last Synced Time for bulk";
     static final int RESULT_FAILED = -1;
@@ -76,9 +86,15 @@ public class SyncIntentService extends IntentService {
         if (!AppNetworkUtils.isNetworkConnected(this)) {
             code = RESULT_NO_NETWORK;
         } else if (ACTION_FULL_SYNC.equals(action) || ACTION_GET_FIRST_BULK.equals(action)) {
-            code = bulkSync(action, result);
+            code = intent.getBooleanExtra(EXTRA_WITH_PROFILE, false) ? refreshAccount() : 200;
+            if (code == 200) {
+                code = bulkSync(action, result);
+            }
+        } else if (ACTION_PUT_SETTINGS.equals(action)) {
+            code = putSettings(ServiceLocator2.INSTANCE.getGson().fromJson(intent.getStringExtra(EXTRA_SETTINGS), SASettings.class));
         } else if (ACTION_DELETE_ALL_HISTORY.equals(action)) {
             code = deleteAllHistory();
+
         } else {
             code = RESULT_FAILED;
         }
@@ -108,6 +124,63 @@ public class SyncIntentService extends IntentService {
             return RESULT_NO_NETWORK;
         } finally {
             storage.setSyncing(false);
+        }
+    }
+
+    /**
+     * Refreshes the account from the server's bulk account and stores what the app reads of it:
+     * the profile with the plan, the user type and whether the account is a team's. Returns 200, or
+     * the failure as a result code.
+     */
+    private int refreshAccount() {
+        BulkAccountFetcher.BulkAccountResult result = new BulkAccountApiCoroutineHelper().requestBukAccountApiBlocking(
+                new BulkAccountFetcher(ServiceLocator2.INSTANCE.getRestApiClientFactory(),
+                        ServiceLocator2.INSTANCE.getWorkerExecutor(), ServiceLocator2.INSTANCE.getGson()));
+        if (result instanceof BulkAccountFetcher.BulkAccountResult.Success) {
+            AccountResponse account = ((BulkAccountFetcher.BulkAccountResult.Success) result).getBulkAccountResponse().getAccount();
+            if (account != null) {
+                Gson gson = ServiceLocator2.INSTANCE.getGson();
+                AppStorage storage = AppStorage.getInstance();
+                storage.getUserStore().setUser(gson.fromJson(gson.toJson(account), UserProfile.class));
+                storage.getPreferences().edit()
+                        .putString("key_account_user_type", account.getUserType())
+                        .putBoolean("key_account_has_team", account.isTeam())
+                        .apply();
+            }
+            return fetchSettings();
+        }
+        if (result instanceof BulkAccountFetcher.BulkAccountResult.Unauthorized) {
+            return 401;
+        }
+        return result instanceof BulkAccountFetcher.BulkAccountResult.NetworkError ? RESULT_NO_NETWORK : RESULT_FAILED;
+    }
+
+    /** Stores the terminal settings the account holds on the server here. */
+    private int fetchSettings() {
+        try {
+            Response<SASettings> response = RetrofitHelper.getAuthSyncRestInterface(AppStorage.getInstance().getApiKey())
+                    .getSettings().execute();
+            if (response.isSuccessful() && response.body() != null) {
+                response.body().writeTo(AppStorage.getInstance().getPreferences());
+                return 200;
+            }
+            return response.code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    private int putSettings(SASettings settings) {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        if (apiKey == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            return RetrofitHelper.getAuthSyncRestInterface(apiKey).putSettings(settings).execute().code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
         }
     }
 

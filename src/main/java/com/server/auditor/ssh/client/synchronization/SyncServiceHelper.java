@@ -63,14 +63,34 @@ public final class SyncServiceHelper {
         startSync(SyncIntentService.ACTION_FULL_SYNC, null);
     }
 
+    /** Refreshes the account (plan, profile) from the server, then syncs. */
     public void startProfileAndBulkSync() {
-        startFullSync();
+        startSync(SyncIntentService.ACTION_FULL_SYNC, withProfile());
     }
 
-    /** Drops the time of the last sync, so the next one loads all the account's items again. */
+    /**
+     * Drops the time of the last sync and refreshes the account, so the sync loads all the
+     * account's items again; forced, they are merged as at this device's first sync.
+     */
     public void reloadAllData(boolean force) {
         settings.edit().remove(SyncIntentService.LAST_SYNCED_TIME).apply();
-        startSync(force ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, null);
+        startSync(force ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, withProfile());
+    }
+
+    private static Bundle withProfile() {
+        Bundle extras = new Bundle();
+        extras.putBoolean(SyncIntentService.EXTRA_WITH_PROFILE, true);
+        return extras;
+    }
+
+    /**
+     * A full sync before the move to the new encryption; the result's bundle carries the request
+     * code under the given key. False when no account is signed in.
+     */
+    public boolean startSyncBeforeNewCrypto(String requestCodeKey, int requestCode) {
+        Bundle callbackExtras = new Bundle();
+        callbackExtras.putInt(requestCodeKey, requestCode);
+        return startSync(SyncIntentService.ACTION_FULL_SYNC, null, callbackExtras);
     }
 
     public void startHistorySend() {
@@ -93,24 +113,37 @@ public final class SyncServiceHelper {
         startSync(SyncIntentService.ACTION_DELETE_ALL_HISTORY, null);
     }
 
+    /** Uploads the terminal settings to the account. */
     public void putSettings(SASettings settings) {
+        Bundle extras = new Bundle();
+        extras.putString(SyncIntentService.EXTRA_SETTINGS, new com.google.gson.Gson().toJson(settings));
+        startSync(SyncIntentService.ACTION_PUT_SETTINGS, extras);
     }
 
     public void activateDevice(boolean activated) {
         settings.edit().putBoolean(DEVICE_ACTIVATED, activated).apply();
     }
 
-    private void startSync(String action, Bundle callbackExtras) {
+    private void startSync(String action, Bundle extras) {
+        startSync(action, extras, null);
+    }
+
+    /** Starts the sync work; the callback extras come back in the result's bundle. */
+    private boolean startSync(String action, Bundle extras, Bundle callbackExtras) {
         if (!AppStorage.getInstance().isLoggedIn()) {
-            return;
+            return false;
         }
         Context context = TermiusApplication.getAppContext();
         Intent intent = new Intent(context, SyncIntentService.class).setAction(action);
         intent.putExtra(SyncIntentService.EXTRA_RECEIVER, resultReceiver);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         if (callbackExtras != null) {
             intent.putExtra(SyncIntentService.EXTRA_CALLBACK_EXTRAS, callbackExtras);
         }
         context.startService(intent);
+        return true;
     }
 
     private void startHistoryService(String action, Bundle extras) {

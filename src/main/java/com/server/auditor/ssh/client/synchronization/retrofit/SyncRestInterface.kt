@@ -14,6 +14,8 @@ import retrofit2.http.GET
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.DELETE
+import retrofit2.http.PUT
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings
 import retrofit2.http.Query
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
@@ -78,4 +80,10 @@ interface SyncRestInterface {
 
     @DELETE("api/v1/terminal/history/")
     fun deleteAllHistory(): Call<ResponseBody>
+
+    @GET("api/v1/account/settings/")
+    fun getSettings(): Call<SASettings>
+
+    @PUT("api/v1/account/settings/")
+    fun putSettings(@Body settings: SASettings): Call<SASettings>
 }
