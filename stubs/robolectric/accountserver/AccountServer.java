@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -89,6 +90,13 @@ public final class AccountServer {
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        // A thread per exchange: a request whose client went away mid-body (a test's app ended)
+        // must not hold up the others.
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "accountserver-http");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
         OkHttpServerBuilder builder = OkHttpServerBuilder.forPort(new InetSocketAddress("127.0.0.1", 0),
                 SslSocketFactoryServerCredentials.create(tlsContext().getSocketFactory()));
