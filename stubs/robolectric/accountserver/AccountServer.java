@@ -87,6 +87,7 @@ public final class AccountServer {
         new AccountRoutes(this);
         new SrpLoginService(this);
         new SyncRoutes(this);
+        new SignInRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
