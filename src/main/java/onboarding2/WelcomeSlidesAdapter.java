@@ -25,7 +25,7 @@ import app.ui.binding.WelcomeSlideSyncBinding;
 
 import com.server.auditor.ssh.client.R;
 
-import media.VideoPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import logging.ErrorLogger;
 
@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each slide value serves as both view type and stable id, so the list may hold only 0 to 3, each
@@ -47,17 +47,17 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
      * Holds one player per view type, created on first need and shared by every holder of that
      * type until releasePlayers.
      */
-    private final HashMap<Integer, VideoPlayer> playerCache;
+    private final HashMap<Integer, ExoPlayer> playerCache;
     private final List<Integer> slides;
 
     public final class EffortlessConnectionsHolder extends SlideViewHolder {
         private final WelcomeSlideBinding binding;
 
-        public EffortlessConnectionsHolder(WelcomeSlideBinding welcomeSlideBinding, VideoPlayer mediaPlayer) {
+        public EffortlessConnectionsHolder(WelcomeSlideBinding welcomeSlideBinding, ExoPlayer mediaPlayer) {
             super(welcomeSlideBinding.getRoot(), mediaPlayer);
-            Intrinsics.e(welcomeSlideBinding.getRoot(), "getRoot(...)");
-            Intrinsics.f(welcomeSlideBinding, "binding");
-            Intrinsics.f(mediaPlayer, "mediaPlayer");
+            Intrinsics.checkNotNullExpressionValue(welcomeSlideBinding.getRoot(), "getRoot(...)");
+            Intrinsics.checkNotNullParameter(welcomeSlideBinding, "binding");
+            Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
             this.binding = welcomeSlideBinding;
         }
 
@@ -65,22 +65,22 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
         public void bind() {
             super.bind();
             TextView textView = this.binding.title;
-            Intrinsics.e(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             applyGradient(textView);
             // When the mode value is 32, only the title gets the gradient; otherwise the feature
             // labels get it too.
             if (ThemeUtils.getUiMode(this.binding.getRoot().getContext()) != 32) {
                 AppCompatTextView appCompatTextView = this.binding.hosts;
-                Intrinsics.e(appCompatTextView, "hosts");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView, "hosts");
                 applyGradient(appCompatTextView);
                 AppCompatTextView appCompatTextView2 = this.binding.keys;
-                Intrinsics.e(appCompatTextView2, "keys");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "keys");
                 applyGradient(appCompatTextView2);
                 AppCompatTextView appCompatTextView3 = this.binding.portForwardings;
-                Intrinsics.e(appCompatTextView3, "portForwardings");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "portForwardings");
                 applyGradient(appCompatTextView3);
                 AppCompatTextView appCompatTextView4 = this.binding.shellCommands;
-                Intrinsics.e(appCompatTextView4, "shellCommands");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "shellCommands");
                 applyGradient(appCompatTextView4);
             }
             playVideo(R.raw.welcome_slide_effortless_connections);
@@ -99,11 +99,11 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
     public final class SeamlessSyncHolder extends SlideViewHolder {
         private final WelcomeSlideSyncBinding binding;
 
-        public SeamlessSyncHolder(WelcomeSlideSyncBinding welcomeSlideSyncBinding, VideoPlayer mediaPlayer) {
+        public SeamlessSyncHolder(WelcomeSlideSyncBinding welcomeSlideSyncBinding, ExoPlayer mediaPlayer) {
             super(welcomeSlideSyncBinding.getRoot(), mediaPlayer);
-            Intrinsics.e(welcomeSlideSyncBinding.getRoot(), "getRoot(...)");
-            Intrinsics.f(welcomeSlideSyncBinding, "binding");
-            Intrinsics.f(mediaPlayer, "mediaPlayer");
+            Intrinsics.checkNotNullExpressionValue(welcomeSlideSyncBinding.getRoot(), "getRoot(...)");
+            Intrinsics.checkNotNullParameter(welcomeSlideSyncBinding, "binding");
+            Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
             this.binding = welcomeSlideSyncBinding;
         }
 
@@ -111,18 +111,18 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
         public void bind() {
             super.bind();
             TextView textView = this.binding.title;
-            Intrinsics.e(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             applyGradient(textView);
             // Same mode rule as the connections slide.
             if (ThemeUtils.getUiMode(this.binding.getRoot().getContext()) != 32) {
                 AppCompatTextView appCompatTextView = this.binding.mac;
-                Intrinsics.e(appCompatTextView, "mac");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView, "mac");
                 applyGradient(appCompatTextView);
                 AppCompatTextView appCompatTextView2 = this.binding.windows;
-                Intrinsics.e(appCompatTextView2, "windows");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "windows");
                 applyGradient(appCompatTextView2);
                 AppCompatTextView appCompatTextView3 = this.binding.linux;
-                Intrinsics.e(appCompatTextView3, "linux");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "linux");
                 applyGradient(appCompatTextView3);
             }
             playVideo(R.raw.welcome_slide_seamless_synchronization);
@@ -132,12 +132,11 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
     public final class SecurityTrustHolder extends SlideViewHolder {
         private final WelcomeSecurityBinding binding;
 
-        public SecurityTrustHolder(WelcomeSecurityBinding welcomeSecurityBinding, VideoPlayer mediaPlayer) {
-            // This binding exposes its root through getRootView, unlike the other two bindings.
-            super(welcomeSecurityBinding.getRootView(), mediaPlayer);
-            Intrinsics.e(welcomeSecurityBinding.getRootView(), "getRoot(...)");
-            Intrinsics.f(welcomeSecurityBinding, "binding");
-            Intrinsics.f(mediaPlayer, "mediaPlayer");
+        public SecurityTrustHolder(WelcomeSecurityBinding welcomeSecurityBinding, ExoPlayer mediaPlayer) {
+            super(welcomeSecurityBinding.getRoot(), mediaPlayer);
+            Intrinsics.checkNotNullExpressionValue(welcomeSecurityBinding.getRoot(), "getRoot(...)");
+            Intrinsics.checkNotNullParameter(welcomeSecurityBinding, "binding");
+            Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
             this.binding = welcomeSecurityBinding;
         }
 
@@ -145,17 +144,17 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
         public void bind() {
             super.bind();
             TextView textView = this.binding.title;
-            Intrinsics.e(textView, "title");
+            Intrinsics.checkNotNullExpressionValue(textView, "title");
             applyGradient(textView);
-            if (ThemeUtils.getUiMode(this.binding.getRootView().getContext()) != 32) {
+            if (ThemeUtils.getUiMode(this.binding.getRoot().getContext()) != 32) {
                 AppCompatTextView appCompatTextView = this.binding.x25519;
-                Intrinsics.e(appCompatTextView, "x25519");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView, "x25519");
                 applyGradient(appCompatTextView);
                 AppCompatTextView appCompatTextView2 = this.binding.poly1305Mac;
-                Intrinsics.e(appCompatTextView2, "poly1305Mac");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "poly1305Mac");
                 applyGradient(appCompatTextView2);
                 AppCompatTextView appCompatTextView3 = this.binding.xsalsa20;
-                Intrinsics.e(appCompatTextView3, "xsalsa20");
+                Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "xsalsa20");
                 applyGradient(appCompatTextView3);
             }
             playVideo(R.raw.welcome_slide_security_you_can_trust);
@@ -166,27 +165,27 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
      * Base holder, used as is for slide 0, whose bind does nothing.
      */
     public class SlideViewHolder extends RecyclerView.ViewHolder {
-        private final VideoPlayer mediaPlayer;
+        private final ExoPlayer mediaPlayer;
 
-        public SlideViewHolder(View view, VideoPlayer mediaPlayer) {
+        public SlideViewHolder(View view, ExoPlayer mediaPlayer) {
             super(view);
-            Intrinsics.f(view, "itemView");
-            Intrinsics.f(mediaPlayer, "mediaPlayer");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
             this.mediaPlayer = mediaPlayer;
         }
 
         protected final void applyGradient(TextView textView) {
-            Intrinsics.f(textView, "textView");
+            Intrinsics.checkNotNullParameter(textView, "textView");
             Context context = this.itemView.getContext();
             Paint paint = textView.getPaint();
-            Intrinsics.e(paint, "getPaint(...)");
+            Intrinsics.checkNotNullExpressionValue(paint, "getPaint(...)");
             float measureText = paint.measureText(textView.getText().toString());
             // The gradient runs from x 0 to the text width measured now, and CLAMP holds the end
             // colours beyond it. Text set later is not re-measured.
             textView.getPaint().setShader(new LinearGradient(0.0f, 0.0f, measureText, 0.0f, ContextCompat.getColor(context, R.color.palette_blue), ContextCompat.getColor(context, R.color.palette_green), Shader.TileMode.CLAMP));
         }
 
-        public final VideoPlayer getMediaPlayer() {
+        public final ExoPlayer getMediaPlayer() {
             return this.mediaPlayer;
         }
 
@@ -198,10 +197,10 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
             if (playerView != null) {
                 playerView.setPlayer(this.mediaPlayer);
             }
-            this.mediaPlayer.y(new Player.Listener() {
+            this.mediaPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onPlayerError(PlaybackException error) {
-                    Intrinsics.f(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     // Playback errors keep the default handling and are also reported to
                     // ErrorLogger.
                     Player.Listener.super.onPlayerError(error);
@@ -209,9 +208,9 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
                 }
             });
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawResId));
-            Intrinsics.e(mediaItem, "fromUri(...)");
-            this.mediaPlayer.q(mediaItem);
-            this.mediaPlayer.e();
+            Intrinsics.checkNotNullExpressionValue(mediaItem, "fromUri(...)");
+            this.mediaPlayer.setMediaItem(mediaItem);
+            this.mediaPlayer.prepare();
         }
 
         public void bind() {
@@ -219,7 +218,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
     }
 
     public WelcomeSlidesAdapter(List<Integer> list) {
-        Intrinsics.f(list, "slides");
+        Intrinsics.checkNotNullParameter(list, "slides");
         this.slides = list;
         this.playerCache = new HashMap<>();
         // Stable ids rely on getItemId returning a distinct value for each slide.
@@ -234,31 +233,31 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
         Integer key = Integer.valueOf(viewType);
         Object obj = map.get(key);
         if (obj == null) {
-            VideoPlayer created = new VideoPlayer.Builder(context).build();
-            created.Y(1);
-            created.p(false);
-            Intrinsics.e(created, "apply(...)");
+            ExoPlayer created = new ExoPlayer.Builder(context).build();
+            created.setRepeatMode(Player.REPEAT_MODE_ONE);
+            created.setPlayWhenReady(false);
+            Intrinsics.checkNotNullExpressionValue(created, "apply(...)");
             map.put(key, created);
             obj = created;
         }
-        VideoPlayer player = (VideoPlayer) obj;
+        ExoPlayer player = (ExoPlayer) obj;
         // Type 0 gets the plain holder and types 1 to 3 their slide holders; any other value
         // throws IllegalArgumentException.
         if (viewType == 0) {
             View inflate = from.inflate(R.layout.welcome_slide_termius_landing_redesigned_layout, viewGroup, false);
-            Intrinsics.e(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             return new SlideViewHolder(inflate, player);
         } else if (viewType == 1) {
             WelcomeSlideBinding inflate2 = WelcomeSlideBinding.inflate(from, viewGroup, false);
-            Intrinsics.e(inflate2, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
             return new EffortlessConnectionsHolder(inflate2, player);
         } else if (viewType == 2) {
             WelcomeSlideSyncBinding inflate3 = WelcomeSlideSyncBinding.inflate(from, viewGroup, false);
-            Intrinsics.e(inflate3, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
             return new SeamlessSyncHolder(inflate3, player);
         } else if (viewType == 3) {
             WelcomeSecurityBinding inflate4 = WelcomeSecurityBinding.inflate(from, viewGroup, false);
-            Intrinsics.e(inflate4, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
             return new SecurityTrustHolder(inflate4, player);
         } else {
             throw new IllegalArgumentException("Unexpected view type");
@@ -270,27 +269,27 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
      * reference the released players, while new holders get fresh ones.
      */
     public final void releasePlayers() {
-        for (Map.Entry<Integer, VideoPlayer> value : this.playerCache.entrySet()) {
-            Player player = (VideoPlayer) value.getValue();
+        for (Map.Entry<Integer, ExoPlayer> value : this.playerCache.entrySet()) {
+            Player player = (ExoPlayer) value.getValue();
             player.stop();
-            player.i();
+            player.clearMediaItems();
             player.release();
         }
         this.playerCache.clear();
     }
 
     public void attachHolder(SlideViewHolder slideViewHolder) {
-        Intrinsics.f(slideViewHolder, "holder");
-        // Calls super.E rather than E, because E forwards here and would recurse.
-        super.E(slideViewHolder);
-        slideViewHolder.getMediaPlayer().f();
+        Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
+        // Calls the super method, because the override forwards here and would recurse.
+        super.onViewAttachedToWindow(slideViewHolder);
+        slideViewHolder.getMediaPlayer().play();
     }
 
     public void detachHolder(SlideViewHolder slideViewHolder) {
-        Intrinsics.f(slideViewHolder, "holder");
-        // Calls super.F for the same reason: F forwards here.
-        super.F(slideViewHolder);
-        slideViewHolder.getMediaPlayer().a();
+        Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
+        // The super method for the same reason: the override forwards here.
+        super.onViewDetachedFromWindow(slideViewHolder);
+        slideViewHolder.getMediaPlayer().pause();
     }
 
     @Override
@@ -321,17 +320,17 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void E(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachHolder((SlideViewHolder) holder);
     }
 
     @Override
-    public void F(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachHolder((SlideViewHolder) holder);
     }
 
     public void bindHolder(SlideViewHolder slideViewHolder, int position) {
-        Intrinsics.f(slideViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
         // The position is not consulted; each holder type binds fixed content.
         slideViewHolder.bind();
     }

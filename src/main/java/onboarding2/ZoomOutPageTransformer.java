@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZoomOutPageTransformer implements ViewPager2.PageTransformer {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -30,7 +30,7 @@ public final class ZoomOutPageTransformer implements ViewPager2.PageTransformer 
 
     @Override
     public void transformPage(View view, float position) {
-        Intrinsics.f(view, "page");
+        Intrinsics.checkNotNullParameter(view, "page");
         // Scale shrinks linearly with distance: scaleFactor 0.1 at position ±1 gives 0.9.
         float abs = 1.0f - (this.scaleFactor * Math.abs(position));
         view.setScaleY(abs);

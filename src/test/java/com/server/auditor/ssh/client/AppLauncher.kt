@@ -55,6 +55,15 @@ object AppLauncher {
         return shadowOf(activity).nextStartedActivity
     }
 
+    /**
+     * The main screen's intent that the launcher activity started: on a first launch the welcome
+     * slides were started over it, after it (Robolectric hands the latest first), and are passed.
+     */
+    fun awaitMainScreen(launcher: Activity): Intent {
+        val next = awaitNextStarted(launcher)!!
+        return if (next.action == "WELCOME_FLOW") awaitNextStarted(launcher)!! else next
+    }
+
     /** Draws the activity's window into target/screens/<name>.png and returns the file. */
     fun screenshot(activity: Activity, name: String): File = screenshot(activity.window.decorView, name)
 

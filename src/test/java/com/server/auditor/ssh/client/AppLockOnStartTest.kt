@@ -20,7 +20,7 @@ class AppLockOnStartTest {
     /** Starts the app as the launcher does, up to the drawer, whose start runs the lock check. */
     private fun startToTheDrawer() {
         val splash = AppLauncher.launch()
-        AppLauncher.start(AppLauncher.awaitNextStarted(splash)!!)
+        AppLauncher.start(AppLauncher.awaitMainScreen(splash))
     }
 
     private fun startedFromTheApp() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

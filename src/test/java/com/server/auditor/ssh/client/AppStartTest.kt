@@ -17,7 +17,7 @@ class AppStartTest {
         val splash = AppLauncher.launch()
         assertTrue(splash is SplashScreenActivity)
 
-        val next = AppLauncher.awaitNextStarted(splash)
+        val next = AppLauncher.awaitMainScreen(splash)
         assertNotNull("the splash started no activity", next)
         assertEquals(SshNavigationDrawerActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)

@@ -88,13 +88,14 @@ class NavigationPopUpWhenLargeFinishHandlerActivity : TermiusBasicActivity() {
 
         val navController = navHostFragment.navController
         val navInflater = navController.navInflater
-        // Only the introductory offer action is handled; any other or missing action throws and
-        // the activity fails to start.
+        // Only the introductory offer and welcome actions are handled; any other or missing
+        // action throws and the activity fails to start.
         when(action) {
             "INTRODUCTORY_OFFER_FLOW" -> navController.setGraph(
                 navInflater.inflate(R.xml.introductory_offer_flow),
                 extras,
             )
+            "WELCOME_FLOW" -> navController.setGraph(navInflater.inflate(R.xml.welcome_flow), extras)
             else -> {
                 throw IllegalArgumentException()
             }
@@ -110,6 +111,8 @@ class NavigationPopUpWhenLargeFinishHandlerActivity : TermiusBasicActivity() {
             get() = action
 
         object IntroductoryOfferFlow : Flow("INTRODUCTORY_OFFER_FLOW")
+
+        object WelcomeFlow : Flow("WELCOME_FLOW")
     }
 
     override fun onDestroy() {

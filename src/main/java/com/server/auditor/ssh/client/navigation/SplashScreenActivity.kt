@@ -47,6 +47,10 @@ class SplashScreenActivity : AppCompatActivity() {
     private fun navigateWhenReady(intent: Intent) {
         if (pendingCount.decrementAndGet() == 0) {
             startActivity(intent)
+            // On the first launch the welcome slides open over the main screen.
+            NavigationPopUpWhenLargeFinishHandlerActivity.startFlow(
+                this, NavigationPopUpWhenLargeFinishHandlerActivity.Flow.WelcomeFlow, { isFirstLaunch }, {}, {}
+            )
             finish()
         }
     }

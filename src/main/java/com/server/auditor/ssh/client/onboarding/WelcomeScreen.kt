@@ -15,15 +15,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.adapters.pagers.WelcomeCarouselAdapter
 import com.server.auditor.ssh.client.contracts.account.WelcomeView
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter
 import com.server.auditor.ssh.client.presenters.account.WelcomeScreenPresenter.WelcomeAction
 import app.ui.binding.WelcomeScreenBinding
 import extensions.setCurrentItemSmoothly
+import onboarding2.WelcomeSlidesAdapter
 import app.ui.common.GestureTouchListener
 import kotlin.math.abs
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -42,8 +42,8 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeView {
      * whenStarted defers the work until the fragment is started, so the binding is used only while
      * the view exists.
      */
-    override fun initWelcomeSlider(slides: List<SliderModel>) = whenStarted {
-        val adapter = WelcomeCarouselAdapter(slides)
+    override fun initWelcomeSlider(slides: List<Int>) = whenStarted {
+        val adapter = WelcomeSlidesAdapter(slides)
         binding.welcomeCarouselPager.adapter = adapter
         TabLayoutMediator(
             binding.tabLayout,
@@ -89,8 +89,8 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeView {
     override fun updateProceedButtonType(buttonType: WelcomeAction) = whenStarted {
         binding.proceedButton.apply {
             text = when (buttonType) {
-                WelcomeAction.GetStartedAction -> getString(R.string.get_started)
-                WelcomeAction.NextAction, WelcomeAction.SetupVaultAction -> getString(R.string.next)
+                WelcomeAction.GetStarted -> getString(R.string.get_started)
+                WelcomeAction.Next, WelcomeAction.SetupYourVault -> getString(R.string.next)
             }
             setIcon(null)
         }
@@ -135,7 +135,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (binding.welcomeCarouselPager.adapter as WelcomeCarouselAdapter).release()
+        (binding.welcomeCarouselPager.adapter as WelcomeSlidesAdapter).releasePlayers()
         _binding = null
     }
 

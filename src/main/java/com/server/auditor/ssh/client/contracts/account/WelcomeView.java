@@ -14,10 +14,7 @@ public interface WelcomeView extends MvpView {
     void updateProceedButtonType(WelcomeScreenPresenter.WelcomeAction type);
     void slideToPage(int pageNumber, boolean animate);
     void initView();
-    /**
-     * Raw List, while WelcomeViewState's command holds List<Integer>.
-     */
-    void initWelcomeSlider(List slides);
+    void initWelcomeSlider(List<Integer> slides);
     void navigateToSignUpChooserScreen(int pageNumber, boolean fromCreateMasterPassword, boolean canUseTouchID);
     void finishNotInitiated();
 }

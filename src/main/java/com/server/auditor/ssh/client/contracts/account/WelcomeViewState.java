@@ -71,7 +71,7 @@ public class WelcomeViewState extends MvpViewState<WelcomeView> implements Welco
     }
 
     @Override
-    public void initWelcomeSlider(List slides) {
+    public void initWelcomeSlider(List<Integer> slides) {
         InitWelcomeSliderCommand command = new InitWelcomeSliderCommand(slides);
         viewCommands.beforeApply(command);
 

@@ -75,7 +75,7 @@ class BellSettingsTest {
     /** The drawer as the launcher opens it, on its Settings section. */
     private fun openSettings(): Activity {
         val splash = AppLauncher.launch()
-        val drawer = AppLauncher.start(AppLauncher.awaitNextStarted(splash)!!)
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(splash))
         drawer.findViewById<NavigationView>(R.id.nav_view_bottom).menu.performIdentifierAction(R.id.section_settings, 0)
         idle()
         return drawer
