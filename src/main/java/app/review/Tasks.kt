@@ -1,8 +1,8 @@
 package app.review
 
-import ic.b_2
-import ic.c_2
-import ic.e_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -11,21 +11,20 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * onCancel runs when the coroutine is cancelled; nothing here cancels the task itself.
  */
-suspend fun <T> awaitTask(task: e_2<T>, onCancel: () -> Unit = NoOpAction): T = suspendCancellableCoroutine { cont: CancellableContinuation<T> ->
+suspend fun <T> awaitTask(task: Task<T>, onCancel: () -> Unit = NoOpAction): T = suspendCancellableCoroutine { cont: CancellableContinuation<T> ->
     cont.invokeOnCancellation { onCancel() }
-    // When h() is true the result is read at once instead of registering listeners.
-    if (task.h()) {
-        if (task.i()) {
-            cont.resume(task.g())
+    // When the task is complete the result is read at once instead of registering listeners.
+    if (task.isComplete) {
+        if (task.isSuccessful) {
+            cont.resume(task.result)
         } else {
-            cont.resumeWithException(task.f()!!)
+            cont.resumeWithException(task.exception!!)
         }
     } else {
-        task.d(object : c_2 {
-            @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(o: Any?) = cont.resume(o as T)
+        task.addOnSuccessListener(object : OnSuccessListener<T> {
+            override fun onSuccess(o: T) = cont.resume(o)
         })
-        task.b(object : b_2 {
+        task.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(e: Exception) = cont.resumeWithException(e)
         })
     }

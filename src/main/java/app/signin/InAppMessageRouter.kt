@@ -12,8 +12,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.ServiceLocator2
 import app.editor.ConnectionCallbacks
 import app.groups.GroupsFragment
-import com.google.android.play.core.ktx.launchReview
-import com.google.android.play.core.ktx.requestReview
+import app.review.launchReviewFlow2
+import app.review.requestReviewFlow2
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -239,12 +239,12 @@ class InAppMessageRouter(
 
     private fun launchInAppReview() {
 
-        // requestReview and launchReview both suspend. Running them in the activity's
+        // requestReviewFlow2 and launchReviewFlow2 both suspend. Running them in the activity's
         // lifecycleScope cancels the flow if the activity is destroyed.
         containerView.lifecycleScope.launch {
             val reviewManager = ReviewManagerFactory.create(containerView)
-            val reviewInfo = reviewManager.requestReview()
-            reviewManager.launchReview(containerView, reviewInfo)
+            val reviewInfo = requestReviewFlow2(reviewManager)
+            launchReviewFlow2(reviewManager, containerView, reviewInfo)
         }
     }
 
