@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -56,10 +56,10 @@ public final class AccountStrings {
         if (username == null) {
             username = "";
         }
-        if (!StringUtils.isBlank(username)) {
+        if (!StringsKt.isBlank(username)) {
             // Locale.ROOT keeps the initial independent of the device locale.
             String upperCased = username.toUpperCase(Locale.ROOT);
-            initial = String.valueOf(StringUtils.firstChar(upperCased));
+            initial = String.valueOf(StringsKt.first(upperCased));
         }
         return initial;
     }

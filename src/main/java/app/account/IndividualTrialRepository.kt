@@ -36,7 +36,7 @@ class IndividualTrialRepository(
     suspend fun requestIndividualTrial(): Result {
         // Without a configured REST interface the request is not attempted and Unknown is
         // returned.
-        val syncRestInterface = restApiClientFactory.syncRestInterface
+        val syncRestInterface = restApiClientFactory.getSyncRestInterface()
             ?: return Result.Unknown
 
         return try {

@@ -41,11 +41,11 @@ class ProTrialExtensionRepository {
      */
     suspend fun requestExtension(): ExtensionResult {
         // Without a configured REST interface the request is not attempted.
-        val syncRestInterface = ServiceLocator2.getSnippetRepository().syncRestInterface
+        val syncRestInterface = ServiceLocator2.restApiClientFactory.getSyncRestInterfaceWithKotlinSerializer()
             ?: return ExtensionResult.Unknown
 
         return try {
-            val response = withContext(ServiceLocator2.getWorkerExecutor()) {
+            val response = withContext(ServiceLocator2.workerExecutor) {
                 syncRestInterface.requestProTrialExtension()
             }
             val body = response.body()

@@ -15,6 +15,12 @@ class RestApiClientFactory {
         return RetrofitHelper.getAuthSyncRestInterface(apiKey)
     }
 
+    /** The same client whose bodies are read and written by kotlinx.serialization (@Serializable models); null without an API key. */
+    fun getSyncRestInterfaceWithKotlinSerializer(): SyncRestInterface? {
+        val apiKey = TermiusStorage.getInstance().apiKey ?: return null
+        return RetrofitHelper.getAuthSyncRestInterfaceWithKotlinSerializer(apiKey)
+    }
+
     // account
 
     /** The API client without an API key, for signing in. */

@@ -2,18 +2,18 @@ package com.server.auditor.ssh.client.billing
 
 import android.os.Parcel
 import android.os.Parcelable
-import qd.a_2
-import qd.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names differ from property names: purchaseToken is sent as "user_id_in_shop" and productId
  * as "subscription_id", so renaming a property never changes the payload.
  */
 data class AcknowledgeSubscriptionInfo(
-    @field:a_2 @field:c_2("platform") val platform: String,
-    @field:a_2 @field:c_2("user_id_in_shop") val purchaseToken: String,
-    @field:a_2 @field:c_2("subscription_id") val productId: String,
-    @field:c_2("package_name") val packageName: String,
+    @field:Expose @field:SerializedName("platform") val platform: String,
+    @field:Expose @field:SerializedName("user_id_in_shop") val purchaseToken: String,
+    @field:Expose @field:SerializedName("subscription_id") val productId: String,
+    @field:SerializedName("package_name") val packageName: String,
 ) : Parcelable {
     companion object {
         @JvmField

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.billing;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.j_2;
-import vo.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of subscription kinds, each a stateless singleton that can travel through a Parcel;
@@ -25,7 +25,7 @@ public abstract class ProSubscriptionType implements Parcelable {
      * The argument is ignored and exists only so the nested subclasses can reach the private
      * constructor; they always pass null.
      */
-    public ProSubscriptionType(j_2 marker) {
+    public ProSubscriptionType(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -41,13 +41,13 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final Parcelable.Creator<Monthly> CREATOR = new MonthlyCreator();
 
         private Monthly() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class MonthlyCreator implements Parcelable.Creator<Monthly> {
             @Override
             public final Monthly createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The value is read only to consume the placeholder int written by writeToParcel,
                 // keeping the parcel position in step; its content is not checked.
                 parcel.readInt();
@@ -69,7 +69,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Writes a fixed placeholder int; createFromParcel must read exactly one int back, so
             // both sides change together.
             out.writeInt(1);
@@ -92,13 +92,13 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final Parcelable.Creator<MonthlyFreeTrial> CREATOR = new MonthlyFreeTrialCreator();
 
         private MonthlyFreeTrial() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class MonthlyFreeTrialCreator implements Parcelable.Creator<MonthlyFreeTrial> {
             @Override
             public final MonthlyFreeTrial createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return MonthlyFreeTrial.INSTANCE;
             }
@@ -116,7 +116,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -137,13 +137,13 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final Parcelable.Creator<Annual> CREATOR = new AnnualCreator();
 
         private Annual() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class AnnualCreator implements Parcelable.Creator<Annual> {
             @Override
             public final Annual createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return Annual.INSTANCE;
             }
@@ -161,7 +161,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -182,13 +182,13 @@ public abstract class ProSubscriptionType implements Parcelable {
         public static final Parcelable.Creator<AnnualFreeTrial> CREATOR = new AnnualFreeTrialCreator();
 
         private AnnualFreeTrial() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class AnnualFreeTrialCreator implements Parcelable.Creator<AnnualFreeTrial> {
             @Override
             public final AnnualFreeTrial createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return AnnualFreeTrial.INSTANCE;
             }
@@ -206,7 +206,7 @@ public abstract class ProSubscriptionType implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.interactors
 
-import j7.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.coroutineScope
 import app.account.IndividualTrialRepository
 

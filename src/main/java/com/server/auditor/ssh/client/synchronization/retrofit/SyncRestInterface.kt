@@ -42,6 +42,14 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
+    // P10 trials: start the account's individual (Pro) trial; extend a running one
+
+    @POST("api/v1/subscription/individual-trial/")
+    suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    @POST("api/v1/subscription/individual-trial/extension/")
+    suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
+
     // P5 terminal assistant
 
     @POST("api/v1/terminal/shell-assist/")
