@@ -9,9 +9,10 @@ import java.util.List;
 import app.config.ToggleMode;
 
 /**
- * Orders a listing for display: ".." first (and only below the root), then folders, then files,
- * each group by name (Abc modes) or by size (Size modes). The _hide modes leave hidden entries
- * (names starting with a dot) out.
+ * Orders a listing for display: ".." first (and only below the root; added there when the listing
+ * has none, as local storage and S3 give none), then folders, then files, each group by name (Abc
+ * modes) or by size (Size modes). The _hide modes leave hidden entries (names starting with a
+ * dot) out.
  */
 public final class FileItemSorter {
 
@@ -23,7 +24,7 @@ public final class FileItemSorter {
     public static void sort(List<FileItem> items, String path, ToggleMode mode) {
         boolean hideHidden = mode == ToggleMode.Abc_hide || mode == ToggleMode.Size_hide;
         boolean bySize = mode == ToggleMode.Size_hide || mode == ToggleMode.Size_show;
-        boolean isRoot = "/".equals(path);
+        boolean isRoot = path == null || path.isEmpty() || "/".equals(path);
 
         FileItem parent = null;
         List<FileItem> rest = new ArrayList<>();
@@ -50,6 +51,9 @@ public final class FileItemSorter {
         });
 
         items.clear();
+        if (parent == null && !isRoot) {
+            parent = new FileItem(PARENT, "", 0, true, 0);
+        }
         if (parent != null) {
             items.add(parent);
         }

@@ -7,9 +7,9 @@ public class SnippetExecutionResult {
     private int lastPosition = -1;
     private int position = -1;
     /**
-     * Exit code of the shell the snippet ran in; set once the shell channel closes.
+     * Exit code of the shell the snippet ran in; -1 (still running) until the shell channel closes.
      */
-    private int exitCode;
+    private int exitCode = -1;
     /**
      * The terminal session the snippet runs in.
      */

@@ -15,6 +15,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusStorage;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
@@ -24,12 +26,17 @@ import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
 import app.calteria.SshEditor;
+import app.keys2.MultiKeyPublicKeysFragment;
+import app.ssh.SshMultiKeyItem;
 import app.calteria.TelnetEditor;
 import app.di.ServiceLocator;
 import app.sync.HostSyncBase;
 import app.vault2.CredentialsSharingMode;
 import editor.HostEditModel;
 import vaultflow.MoveDialogParams;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The host editor the hosts list opens: alias, hostname (required), tags, its group, the SSH settings (port,
@@ -158,6 +165,10 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         sshProperties = sshEditor.getProperties();
         sshEditor.setEnabled2(true);
         sshEditor.setEditedHost(storedHost);
+        if (storedHost != null) {
+            // the identity row shows the host's credentials mode (a multikey host: its multikey item)
+            sshEditor.setCredentialsMode(credentialsMode);
+        }
         if (chainingHost != null) {
             sshEditor.setChainingHost(chainingHost, null, false);
         }
@@ -247,8 +258,20 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         credentialsMode = isEnabled ? CredentialsSharingMode.CREDENTIALS_SHARING : moveParams.getCredentialsMode();
     }
 
-    /** The multikey list (P2's app/keys2/MultiKeyPublicKeysFragment) is not built yet; nothing opens. */
+    /** The identity row's multikey item: the team's stored multikey, its members' devices and public keys. */
     @Override
     public void onMultikeyAction() {
+        List<MultiKeyDBModel> multiKeys = ServiceLocator.getInstance().getMultiKeyDbAdapter().getItemListWhichNotDeleted();
+        if (multiKeys.isEmpty()) {
+            return;
+        }
+        byte[] team = TermiusStorage.getInstance().getTeamName();
+        MultiKeyPublicKeysFragment screen = new MultiKeyPublicKeysFragment();
+        screen.setMultiKey(SshMultiKeyItem.Companion.fromDbModel(multiKeys.get(0),
+                team == null ? "" : new String(team, StandardCharsets.UTF_8)));
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, screen)
+                .addToBackStack(null)
+                .commit();
     }
 }

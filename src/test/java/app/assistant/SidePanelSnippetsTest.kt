@@ -68,12 +68,14 @@ class SidePanelSnippetsTest {
             val rows = { view.terminalSession!!.screen.visibleCells.map { row -> row.joinToString("").trimEnd() } }
             awaitTrue { rows().contains("$") }
 
-            // The "+" opens the side panel; with no panel named it shows the controller's current one, the snippets.
+            // The "+" opens the side panel; its toolbar's menu switches to the snippets.
             terminal.findViewById<android.view.View>(R.id.terminal_quick_connect).performClick()
             idle()
-            val panel = terminal.supportFragmentManager.findFragmentById(R.id.terminal_side_panel_frame) as TerminalSidePanelFragment
-            panel.showPanel(null)
+            val toolbar = terminal.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            awaitTrue { toolbar.menu.findItem(R.id.side_panel_snippets) != null }
+            toolbar.menu.performIdentifierAction(R.id.side_panel_snippets, 0)
             idle()
+            val panel = terminal.supportFragmentManager.findFragmentById(R.id.terminal_side_panel_frame) as TerminalSidePanelFragment
             val commands = panel.childFragmentManager.findFragmentById(R.id.content_frame) as CommandsPagerFragment
             assertEquals(terminal.getString(R.string.snippets_title), terminal.supportActionBar!!.title)
             val snippets = commands.childFragmentManager.fragments.filterIsInstance<SnippetPackagesFragment>().single()

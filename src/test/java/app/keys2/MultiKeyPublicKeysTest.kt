@@ -6,7 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
-import app.ssh.SshMultiKeyItem
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel
+import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.title
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -68,16 +73,34 @@ class MultiKeyPublicKeysTest {
         else System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, previousUrl!!)
     }
 
+    /** The keychain with the team's stored multikey: a tap on its row opens its screen. */
     private fun open(): Pair<SshNavigationDrawerActivity, MultiKeyPublicKeysFragment> {
+        storeMultiKey()
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        val screen = MultiKeyPublicKeysFragment()
-        screen.setMultiKey(SshMultiKeyItem(1, "Team", "ann", "ECDSA", null))
-        activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, screen)
-            .addToBackStack(null)
-            .commit()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
         idle()
-        return activity to screen
+        tapRow(activity.findViewById(R.id.recycler_view)) { it.findViewById<View>(R.id.subtitle) != null }
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.content_frame) as MultiKeyPublicKeysFragment
+    }
+
+    private fun storeMultiKey() {
+        val multiKeys = ServiceLocator.getInstance().multiKeyDbAdapter
+        multiKeys.deleteAllItems()
+        multiKeys.add(MultiKeyDBModel("Team", "ann", 1, null, 0))
+    }
+
+    @Test
+    fun aMultikeyHostsIdentityRowOpensTheMultikeyScreen() {
+        storeMultiKey()
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test").apply { credentialsMode = "multikey" })
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        idle()
+        tapRow(activity.findViewById(R.id.list), long = true) { title(it) == "web" }
+        awaitView(activity, R.id.multikey_item).performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is MultiKeyPublicKeysFragment)
     }
 
     @Test

@@ -155,9 +155,11 @@ class PortForwardingWizardTest {
         val (drawer, wizard) = openWizard()
         val activity = drawer.get()
 
-        // the type step (local is the first tab); Skip opens the rule editor
+        // the type step (local is the first tab); Skip opens the rule editor; a label and a port typed first
         wizard.findViewById<View>(R.id.skip_button).performClick()
         ShadowLooper.idleMainLooper()
+        type(wizard, R.id.label_edit_text, "db tunnel")
+        type(wizard, R.id.local_port_edit_text, "8080")
         wizard.findViewById<View>(R.id.intermediate_host_edit_text).performClick()
         ShadowLooper.idleMainLooper()
 
@@ -166,9 +168,10 @@ class PortForwardingWizardTest {
         listedRows(wizard).single { text(it, R.id.header_text) == "web" }.findViewById<View>(R.id.clickable_layout).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
+        // what was typed stays
+        assertEquals("db tunnel", wizard.findViewById<TextView>(R.id.label_edit_text).text.toString())
+        assertEquals("8080", wizard.findViewById<TextView>(R.id.local_port_edit_text).text.toString())
 
-        wizard.findViewById<TextView>(R.id.label_edit_text).text = "db tunnel"
-        wizard.findViewById<TextView>(R.id.local_port_edit_text).text = "8080"
         wizard.findViewById<TextView>(R.id.destination_address_edit_text).text = "db.internal"
         wizard.findViewById<TextView>(R.id.destination_port_edit_text).text = "5432"
         wizard.findViewById<View>(R.id.save_button).performClick()

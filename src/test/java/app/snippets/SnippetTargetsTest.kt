@@ -4,6 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import android.widget.CompoundButton
+import androidx.appcompat.app.AppCompatActivity
+import app.pathview.SyncHelper
+import app.ui.KnownHostsHelper
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
+import com.server.auditor.ssh.client.sftp.fragments.saveHost
+import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.title
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.di.ServiceLocator
@@ -97,6 +105,33 @@ class SnippetTargetsTest {
         awaitView(drawer, R.id.run_snippet).performClick()
         start(awaitStarted(drawer, SnippetProcessingActivity::class.java))
         awaitTrue({ screen().toString() }) { screen().containsAll(listOf("$ echo targets ran", "targets ran")) }
+    }
+
+    @Test
+    fun snippetRunOnAPickedHostEndsOnceItsShellHasRunIt() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+        saveHost(server.port)
+        ServiceLocator.getInstance().snippetDbAdapter.add(SnippetDBModel("Greet", "echo hosts ran"))
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        val snippets = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        tapRow(snippets) { title(it) == "Greet" }
+
+        // The run sheet's hosts page: the saved host picked, closed after the run, and Run.
+        awaitTrue { drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetTabsFragment }
+        val hosts = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+            .childFragmentManager.fragments.filterIsInstance<SyncHelper>().single()
+        tapRow(hosts.requireView().findViewById(R.id.list)) { title(it) == "srv" }
+        (awaitView(drawer, R.id.execution_switcher) as CompoundButton).isChecked = true
+        awaitView(drawer, R.id.run_snippet).performClick()
+        val run = start(awaitStarted(drawer, SnippetProcessingActivity::class.java)) as AppCompatActivity
+
+        // The run is done once the shell has run the script and ended, not before.
+        awaitTrue({ run.supportActionBar!!.title.toString() }) { run.supportActionBar!!.title == "'Greet' completed" }
+        assertEquals(listOf("echo hosts ran ; exit"), server.shellCommands)
+        AppLauncher.screenshot(run, "snippet_run_hosts_completed")
     }
 
     private fun start(intent: Intent): Activity =

@@ -41,6 +41,7 @@ import app.analytics.Analytics;
 import app.di.ServiceLocator;
 import app.groups.ActionCallback;
 import app.groups.ItemInteractListener;
+import app.keys2.MultiKeyPublicKeysFragment;
 import app.keys2.SshKeyDeleter;
 import app.ssh.KeyChooserLauncher;
 import app.ssh.SshKeyInfo;
@@ -406,7 +407,19 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             openIdentityEditor(item.identity);
         } else if (listener == null && item.sshKey != null) {
             openKeyEditor(item.sshKey);
+        } else if (listener == null && item.multikey != null) {
+            openMultiKey(item.multikey);
         }
+    }
+
+    /** Opens the multikey's screen: the team members' devices and their public keys. */
+    private void openMultiKey(SshMultiKeyItem multiKey) {
+        MultiKeyPublicKeysFragment screen = new MultiKeyPublicKeysFragment();
+        screen.setMultiKey(multiKey);
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, screen)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**

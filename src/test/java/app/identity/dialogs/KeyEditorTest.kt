@@ -14,6 +14,7 @@ import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,16 @@ class KeyEditorTest {
         val saved = keys.itemListWhichNotDeleted.single()
         assertEquals("deploy prod", saved.label)
         assertEquals("pw", saved.passphrase)
+    }
+
+    @Test
+    fun addingACertificateToAKeyWithoutOneOffersTheSourcesWithNoReplaceWarning() {
+        val editor = openEditor()
+        editor.findViewById<View>(R.id.add_certificate_button).performClick()
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
+        val screen = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        assertTrue(screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") is SimpleActionsDialog)
     }
 
     @Test

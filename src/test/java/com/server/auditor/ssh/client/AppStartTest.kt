@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client
 
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.server.auditor.ssh.client.navigation.SplashScreenActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
@@ -8,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -26,5 +30,13 @@ class AppStartTest {
         val sections = drawer.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
         assertEquals(drawer.getString(R.string.section_hosts), sections.getItem(0).title)
         assertTrue(sections.size() > 1)
+
+        // each section the drawer lists opens its screen
+        for (i in 0 until sections.size()) {
+            sections.performIdentifierAction(sections.getItem(i).itemId, 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertNotNull(sections.getItem(i).title.toString(),
+                (drawer as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content_frame))
+        }
     }
 }

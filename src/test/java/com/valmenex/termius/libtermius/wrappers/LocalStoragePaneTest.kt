@@ -42,7 +42,8 @@ class LocalStoragePaneTest {
         transport.changePath("/docs", answers)
         assertEquals("/docs", answers.path.await())
         val listed = transport.ls(answers, "/docs")
-        assertEquals(listOf("a.txt"), listed)
+        // below the root, ".." first: the way up
+        assertEquals(listOf("..", "a.txt"), listed)
 
         transport.makeDirectory("/docs/new", answers)
         assertEquals("", answers.mkdir.await())

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.addCallback
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
@@ -84,6 +85,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
             ?.let { showSection(it) }
         if (savedInstanceState == null) connectShortcutHost(intent)
+        // Back goes to the SFTP section first: the pane shown goes up a folder while it can.
+        onBackPressedDispatcher.addCallback(this) {
+            val sftp = supportFragmentManager.findFragmentById(R.id.content_frame) as? SftpFragment
+            if (sftp == null || sftp.onBackPressed()) {
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -113,7 +113,8 @@ class S3BucketBrowseTest {
             assertEquals(listOf("2024", "readme.txt"), session.ls(answers, "/"))
             session.changePath("/2024", answers)
             assertEquals("/2024", answers.path.awaitOnMain())
-            assertEquals(listOf("beach.jpg"), session.ls(answers, "/2024"))
+            // below the bucket's root, ".." first: the way up
+            assertEquals(listOf("..", "beach.jpg"), session.ls(answers, "/2024"))
         }
     }
 

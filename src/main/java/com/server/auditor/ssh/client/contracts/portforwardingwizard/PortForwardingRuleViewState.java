@@ -18,9 +18,10 @@ import moxy.viewstate.strategy.StateStrategy;
 
 /**
  * Records the rule editor's commands for views that attach later: what the form shows (its
- * fields, errors, type layout and vault) is kept, the latest of each, and replayed to a recreated
- * view; the set-up of the listeners, moves to other screens, the sheets and the end of the screen
- * are delivered once.
+ * errors, intermediate host, type layout and vault) is kept, the latest of each, and replayed to a
+ * recreated view; the fields' first text (label, ports, addresses), which the user then edits and
+ * a recreated view keeps as typed, the set-up of the listeners, moves to other screens, the sheets
+ * and the end of the screen are delivered once.
  */
 public class PortForwardingRuleViewState extends MvpViewState<PortForwardingRuleView> implements PortForwardingRuleView {
 
@@ -92,12 +93,12 @@ public class PortForwardingRuleViewState extends MvpViewState<PortForwardingRule
 
     @Override
     public void showLabelError(String error) {
-        run("showLabelError", AddToEndSingleTagStrategy.class, view -> view.showLabelError(error));
+        run("showLabelError", OneExecutionStateStrategy.class, view -> view.showLabelError(error));
     }
 
     @Override
     public void showHostError(String error) {
-        run("showHostError", AddToEndSingleTagStrategy.class, view -> view.showHostError(error));
+        run("showHostError", OneExecutionStateStrategy.class, view -> view.showHostError(error));
     }
 
     @Override
@@ -122,7 +123,7 @@ public class PortForwardingRuleViewState extends MvpViewState<PortForwardingRule
 
     @Override
     public void showTitle(String title) {
-        run("showTitle", AddToEndSingleTagStrategy.class, view -> view.showTitle(title));
+        run("showTitle", OneExecutionStateStrategy.class, view -> view.showTitle(title));
     }
 
     @Override
@@ -172,7 +173,7 @@ public class PortForwardingRuleViewState extends MvpViewState<PortForwardingRule
 
     @Override
     public void showLocalPort(String error) {
-        run("showLocalPort", AddToEndSingleTagStrategy.class, view -> view.showLocalPort(error));
+        run("showLocalPort", OneExecutionStateStrategy.class, view -> view.showLocalPort(error));
     }
 
     @Override
@@ -227,7 +228,7 @@ public class PortForwardingRuleViewState extends MvpViewState<PortForwardingRule
 
     @Override
     public void showHostName(String hostname) {
-        run("showHostName", AddToEndSingleTagStrategy.class, view -> view.showHostName(hostname));
+        run("showHostName", OneExecutionStateStrategy.class, view -> view.showHostName(hostname));
     }
 
     @Override

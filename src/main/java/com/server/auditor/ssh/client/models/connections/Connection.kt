@@ -46,13 +46,16 @@ interface Connection : Parcelable {
     val isQuickSftpEdit: Boolean get() = false
 
     // p4s: the address the SFTP panes compare connections by
-    /** The connection's address: its type as scheme, the user, host and port (ssh://user@host:22); null without a host. */
+    /**
+     * The connection's address: its type as scheme ("_" as "-", which a scheme allows), the user,
+     * host and port (ssh://user@host:22); null without a host.
+     */
     val uri: URI?
         get() {
             val address = host ?: return null
             val properties: ConnectionRemoteProperties? =
                 if (type == ConnectionType.telnet) telnetProperties else sshProperties
-            return URI(type.name, properties?.identity?.username, address, properties?.port ?: -1, null, null, null)
+            return URI(type.name.replace('_', '-'), properties?.identity?.username, address, properties?.port ?: -1, null, null, null)
         }
 
     fun getUUID(): String?

@@ -1258,9 +1258,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
 
     private fun setupCertificateAddButton(enabled: Boolean) {
         requireBinding().addCertificateButton.setOnClickListener {
-            // The flag is captured when the listener is set up, so every tap passes the value
-            // given to setToggles.
-            presenter.onAddCertificateClicked(enabled)
+            // A tap says whether the key has a certificate now (showTitle puts its text here).
+            presenter.onAddCertificateClicked(requireBinding().certificateMaterial.text.isNotEmpty())
         }
         requireBinding().addCertificateUpgradeIcon.visibility = if (enabled) View.VISIBLE else View.GONE
 

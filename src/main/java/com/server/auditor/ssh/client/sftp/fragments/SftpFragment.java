@@ -171,6 +171,12 @@ public class SftpFragment extends Fragment {
     public void openTerminalWithCommand(String command, int tabId) {
     }
 
+    /** Back on the main screen: the pane shown goes up a folder; true when Back is not handled here. */
+    public boolean onBackPressed() {
+        SftpBrowserFragment shown = viewPager.getCurrentItem() == 0 ? firstPanel : secondPanel;
+        return getResources().getBoolean(R.bool.isTablet) ? shown.onBackPressedTablet() : shown.onBackPressedPhone();
+    }
+
     public boolean canScrollHorizontally(int direction) {
         return viewPager != null && viewPager.canScrollHorizontally(direction);
     }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
@@ -15,6 +16,8 @@ import com.server.auditor.ssh.client.ssh.terminal.idle
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -48,6 +51,10 @@ class SftpPaneTest {
         File(root, "docs").mkdir()
         File(root, "docs/notes.txt").writeText("twelve bytes")
         val pane = openPane(root)
+        // each entry shows its row (the server gives no "ls -l" lines)
+        layOut(files(pane))
+        assertTrue((0 until files(pane).childCount).all { files(pane).getChildAt(it).isShown && files(pane).getChildAt(it).height > 0 })
+        AppLauncher.screenshot(pane.requireActivity(), "sftp-pane")
 
         tapRow(files(pane)) { title(it) == "docs" }
         awaitTrue { names(pane).contains("notes.txt") }
@@ -110,16 +117,7 @@ class SftpPaneTest {
         File(privateRoot, "local.bin").writeBytes(localBytes)
         val remote = openPane(root)
 
-        // the second pane's local storage entry opens the picker; its app folder comes back as the host
-        val activity = remote.requireActivity()
-        val local = (remote.parentFragment as SftpFragment).secondPanel
-        val hosts = local.requireView().findViewById<RecyclerView>(R.id.hosts_list)
-        tapRow(hosts) { hosts.getChildViewHolder(it) is HeaderItemViewHolder }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, request.intent).setup().get()
-        picker.findViewById<View>(R.id.open_private_directory).performClick()
-        idle()
-        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val local = openLocalPane(remote)
         awaitTrue { names(local).contains("local.bin") }
 
         selectionAction(remote, "remote.bin", R.id.send)
@@ -135,6 +133,39 @@ class SftpPaneTest {
         // the remote pane, where the file went, is listed again
         awaitTrue { names(remote).contains("local.bin") }
         assertEquals(100, upload.findViewById<ProgressBar>(R.id.progressBarSubscript)!!.progress)
+    }
+
+    @Test
+    fun backInALocalFolderGoesUpAndAtTheTopLeavesTheMainScreen() {
+        File(TermiusApplication.getInstance().filesDir, "private/docs").mkdirs()
+        val remote = folder.newFolder("remote")
+        File(remote, "a.txt").writeText("a")
+        val local = openLocalPane(openPane(remote))
+        val activity = local.requireActivity()
+        (local.parentFragment as SftpFragment).viewPager.currentItem = 1
+        tapRow(files(local)) { title(it) == "docs" }
+        // the way up is listed first
+        awaitTrue({ names(local).toString() }) { names(local) == listOf("..") }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitTrue { names(local).contains("docs") }
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
+    private fun openLocalPane(remote: SftpBrowserFragment): SftpBrowserFragment {
+        val activity = remote.requireActivity()
+        val local = (remote.parentFragment as SftpFragment).secondPanel
+        val hosts = local.requireView().findViewById<RecyclerView>(R.id.hosts_list)
+        tapRow(hosts) { hosts.getChildViewHolder(it) is HeaderItemViewHolder }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java, request.intent).setup().get()
+        picker.findViewById<View>(R.id.open_private_directory).performClick()
+        idle()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return local
     }
 
     /** The drawer's SFTP section with its first pane connected to a saved host of the server. */

@@ -27,7 +27,7 @@ import java.io.OutputStream
 /**
  * An SSH server on 127.0.0.1 (a free port) for the tests: password login, and a shell that echoes
  * what is typed and answers "echo <text>" with the text (exec requests too) and "printf '<text>'"
- * with the text, \a as the bell.
+ * with the text, \a as the bell; "exit" (or a line ending "; exit") ends it.
  */
 class LocalSshServer(
     private val user: String,
@@ -48,7 +48,7 @@ class LocalSshServer(
         if (authorizedKey != null) {
             publickeyAuthenticator = PublickeyAuthenticator { u, k, _ -> u == user && authorizedKey.startsWith(PublicKeyEntry.toString(k)) }
         }
-        setShellFactory { _ -> EchoShell() }
+        setShellFactory { _ -> EchoShell(shellCommands) }
         commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command) }
         // All forwardings are let through; the targets of direct-tcpip channels are noted.
         forwardingFilter = ForwardingFilter.asForwardingFilter(AcceptAllForwardingFilter.INSTANCE, AcceptAllForwardingFilter.INSTANCE,
@@ -82,6 +82,9 @@ class LocalSshServer(
 
     /** The target ports of the direct-tcpip channels the server opened, in order. */
     val directTargets: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** The lines the shells got, in order. */
+    val shellCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** The exec requests the server got, in order. */
     val execCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
@@ -117,7 +120,8 @@ class LocalSshServer(
         }
     }
 
-    private class EchoShell : Command {
+    /** Ends after "exit", or after a line's last command "; exit". */
+    private class EchoShell(private val lines: MutableList<String>) : Command {
         private lateinit var input: InputStream
         private lateinit var output: OutputStream
         private var exit: ExitCallback? = null
@@ -139,12 +143,15 @@ class LocalSshServer(
                 val b = input.read()
                 if (b < 0) break
                 if (b == '\r'.code || b == '\n'.code) {
-                    val command = line.toString()
+                    val typed = line.toString()
+                    lines.add(typed)
+                    val command = typed.removeSuffix("; exit").trim()
                     line.setLength(0)
                     write("\r\n")
                     if (command == "exit") break
                     if (command.startsWith("echo ")) write(command.removePrefix("echo ") + "\r\n")
                     if (command.startsWith("printf ")) write(command.removePrefix("printf ").trim('\'').replace("\\a", "\u0007"))
+                    if (typed.endsWith("; exit")) break
                     write("$ ")
                 } else {
                     line.append(b.toChar())

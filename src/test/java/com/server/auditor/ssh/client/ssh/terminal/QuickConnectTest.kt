@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import org.robolectric.Robolectric
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.AppLauncher
@@ -115,6 +118,34 @@ class QuickConnectTest {
         } finally {
             telnet.close()
         }
+    }
+
+    @Test
+    fun lineWithoutACommandIsListedInTheTerminalsSectionWhileItsTypeIsAsked() {
+        val drawerScreen = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }
+        val drawer = drawerScreen.get()
+        idle()
+        val sections = drawer.findViewById<NavigationView>(R.id.nav_view).menu
+        sections.performIdentifierAction(R.id.section_terminals, 0)
+        idle()
+        awaitView(drawer, R.id.quick_connect_layout).performClick()
+        idle()
+        // No command: the line names a host for SSH and Telnet both; the connection flow is to ask which.
+        (awaitView(drawer, R.id.quick_connect_edit_text) as EditText).setText("user@127.0.0.1 -p ${server.port}")
+        drawer.findViewById<View>(R.id.buttonConnect).performClick()
+        val flow = awaitStartedOf(drawer, NewConnectionFlowActivity::class.java)
+        assertEquals(ConnectionType.both_ssh_telnet, SessionManager.getInstance().activeTerminalConnection.single().type)
+
+        // Meanwhile the Terminals section lists the session by its address.
+        sections.performIdentifierAction(R.id.section_terminals, 0)
+        idle()
+        val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        awaitTrue { list.childCount == 1 }
+        assertEquals("user@127.0.0.1", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
+        AppLauncher.screenshot(drawer, "quick-connect-no-command-listed")
+        // the flow, shown, ends the connection (it has no step for the type) and the queue with it
+        started.start(flow)
+        awaitTrue { SessionManager.getInstance().activeTerminalConnection.isEmpty() }
     }
 
     /** The next activity of the given type started (others started meanwhile are passed over), once one is. */
