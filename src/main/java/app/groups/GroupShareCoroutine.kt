@@ -14,6 +14,6 @@ internal class GroupShareCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The group save runs as the loader's completion action, not directly here.
-        loader.load(GroupShareAction(sharingController, model, callback))
+        loader.onShareConfirmationRequired(GroupShareAction(sharingController, model, callback))
     }
 }

@@ -17,6 +17,6 @@ internal class HostsApplyCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The same ids go to both the loader and the action, so the action sees the hosts that
         // were just loaded.
-        loader.loadByIds(ids, HostsApplyAction(sharingController, model, ids, sync, callback))
+        loader.onHostsMoveRequired(ids, HostsApplyAction(sharingController, model, ids, sync, callback))
     }
 }

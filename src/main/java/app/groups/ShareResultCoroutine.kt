@@ -11,6 +11,6 @@ internal class ShareResultCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The result must be a SuccessResult; any other result throws ClassCastException here.
-        callback.onSuccess((result as SharingController.SharingResult.SuccessResult).value)
+        callback.onShared((result as SharingController.SharingResult.SuccessResult).value)
     }
 }

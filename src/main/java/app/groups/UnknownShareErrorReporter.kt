@@ -6,9 +6,9 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 /**
  * Shows the generic sharing error message when no exception detail is available.
  */
-class UnknownShareErrorReporter(private val callback: SharingCallback) {
+class UnknownShareErrorReporter(private val callback: SharingController.SharingCallback) {
     fun report() {
         val errorMessage = TermiusApplication.getAppContext().getString(R.string.unknown_error_happened_while_sharing)
-        callback.showError(errorMessage)
+        callback.onError(errorMessage)
     }
 }

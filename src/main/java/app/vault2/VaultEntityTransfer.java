@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.database.models.SyncableModel;
 import conflicts.MoveConflictsFinder;
 import app.copy.ModelsCopier;
 import sharing.EntityGraph;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.sharing.SharingProcessor;
 
@@ -13,7 +14,7 @@ public final class VaultEntityTransfer {
     private final SharingProcessor sharingManager = new SharingProcessor();
 
     private final void copyEntity(SyncableModel syncableModel, Long targetVaultId) {
-        ModelsCopier.copyWithDefaults(this.entityCopier, jo.s_2.g(new SyncableModel[]{syncableModel}), targetVaultId, null, null, 12, null);
+        ModelsCopier.copyWithDefaults$default(this.entityCopier, CollectionsKt.listOf(syncableModel), targetVaultId, null, null, 12, null);
     }
 
     /**
@@ -21,8 +22,8 @@ public final class VaultEntityTransfer {
      * before both go to the sharing processor.
      */
     private final void moveEntity(SyncableModel syncableModel, Long targetVaultId, String credentialsSharingMode, boolean abandonConflicts) {
-        EntityGraph fromRoot = EntityGraph.Companion.create(syncableModel, credentialsSharingMode, targetVaultId);
-        SharingProcessor.processWithDefaults(this.sharingManager, fromRoot, MoveConflictsFinder.Companion.find(fromRoot), targetVaultId, credentialsSharingMode, null, null, 48, null);
+        EntityGraph fromRoot = EntityGraph.Companion.createGraphFromEntities(CollectionsKt.listOf(syncableModel), credentialsSharingMode, targetVaultId);
+        this.sharingManager.process(fromRoot, MoveConflictsFinder.Companion.findConflicts(fromRoot), targetVaultId, credentialsSharingMode, "No conflicts", "No resolution");
     }
 
     /**
@@ -45,12 +46,12 @@ public final class VaultEntityTransfer {
      * anything.
      */
     public final void transferEntity(SyncableModel syncableModel, String action, Long targetVaultId, String credentialsSharingMode, boolean abandonConflicts) {
-        Intrinsics.f(syncableModel, "entity");
-        Intrinsics.f(action, "action");
-        Intrinsics.f(credentialsSharingMode, "credentialsSharingMode");
-        if (Intrinsics.a(action, "Copy")) {
+        Intrinsics.checkNotNullParameter(syncableModel, "entity");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(credentialsSharingMode, "credentialsSharingMode");
+        if (Intrinsics.areEqual(action, "Copy")) {
             copyEntity(syncableModel, targetVaultId);
-        } else if (Intrinsics.a(action, "Move")) {
+        } else if (Intrinsics.areEqual(action, "Move")) {
             moveEntity(syncableModel, targetVaultId, credentialsSharingMode, abandonConflicts);
         }
     }

@@ -24,9 +24,9 @@ import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.ListItem;
 
-import viewholders.BaseViewHolder;
 
 import app.connections.icons.ConnectionIcons;
+import app.connections.icons.OsIconResolver;
 import app.sync.ConnectionTagFormatter;
 
 public final class GroupHostAdapter extends SelectableAdapter {
@@ -139,12 +139,12 @@ public final class GroupHostAdapter extends SelectableAdapter {
         private final SimpleHostItemBinding binding;
 
         public GroupViewHolder(SimpleHostItemBinding binding) {
-            super(binding.getRootLayout());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         @Override
-        public void bindItem(Object container, boolean selected) {
+        public void bindData(Object container, boolean selected) {
             bind((GroupContainer) container, selected);
         }
 
@@ -152,7 +152,7 @@ public final class GroupHostAdapter extends SelectableAdapter {
             Context context = this.itemView.getContext();
             GroupDBModel group = item.getGroup();
             this.binding.headerText.setText(group.getTitle());
-            this.binding.swivelCheck.setImageDrawable(ConnectionIcons.GROUP.getDrawable(context));
+            this.binding.swivelCheck.setImageDrawable(OsIconResolver.getIcon(ConnectionIcons.OsModelType.group, context));
             String string = context.getResources().getString(R.string.hosts_plurals);
             // The count is substituted into the hosts_plurals pattern via MessageFormat, so the
             // pattern may use a choice format for singular and plural.
@@ -166,13 +166,13 @@ public final class GroupHostAdapter extends SelectableAdapter {
         private ConnectionTagFormatter formatter;
 
         public HostViewHolder(SimpleHostItemBinding binding) {
-            super(binding.getRootLayout());
+            super(binding.getRoot());
             this.binding = binding;
             this.formatter = new ConnectionTagFormatter();
         }
 
         @Override
-        public void bindItem(Object container, boolean selected) {
+        public void bindData(Object container, boolean selected) {
             bind((HostContainer) container, selected);
         }
 
@@ -180,7 +180,7 @@ public final class GroupHostAdapter extends SelectableAdapter {
             Context context = this.itemView.getContext();
             Host host = item.getHost();
             this.binding.headerText.setText(host.getHeaderText());
-            this.binding.swivelCheck.setImageDrawable(ConnectionIcons.fromOsModelType(host.getOsModelType()).getDrawable(context));
+            this.binding.swivelCheck.setImageDrawable(OsIconResolver.getIcon(host.getOsModelType(), context));
             SpannableStringBuilder highlightedTags = this.formatter.getHighlightedTags(host, "");
             this.binding.footerText.setText(highlightedTags);
             boolean isEmpty = TextUtils.isEmpty(highlightedTags);

@@ -31,7 +31,7 @@ import app.ui.binding.GroupSharingMoveHostsFragmentBinding;
 import app.groups.GroupContainer;
 import app.groups.HostContainer;
 import app.groups.SpacingItemDecoration;
-import theme.ThemeUtils;
+import theme.ThemeAttributes;
 
 /**
  * Confirmation screen before moving hosts into a shared group; the user can move and share or
@@ -75,7 +75,7 @@ public final class GroupSharingFragment extends Fragment implements GroupSharing
         int learnMoreStart = learnMoreMessage.length();
         learnMoreMessage.append(this.getString(R.string.group_sharing_cta_part3));
         int learnMoreEnd = learnMoreMessage.length();
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), ThemeUtils.resolveThemeAttribute(this.requireContext(), R.attr.colorAccent)));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), ThemeAttributes.resolveResourceId(this.requireContext(), R.attr.colorAccent)));
         learnMoreMessage.setSpan(colorSpan, learnMoreStart, learnMoreEnd, 33);
         learnMoreMessage.setSpan(new UnderlineSpan(), learnMoreStart, learnMoreEnd, 33);
         // Style value 1 is Typeface.BOLD.

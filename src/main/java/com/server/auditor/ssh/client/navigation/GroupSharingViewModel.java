@@ -59,7 +59,7 @@ public final class GroupSharingViewModel extends ViewModel {
     private void prepareMoveChainHostsAndUpdateSharedFromGroup(List<Long> hostsWithChainIdList,
                                                                List<Long> hostsToMoveIdList,
                                                                Host lastSelectedHost) {
-        HostLoader loader = ServiceLocator.getInstance().getSyncRepository();
+        HostLoader loader = ServiceLocator.getInstance().getHostDBRepository();
         Collection<Host> chainedHosts = new ArrayList<>();
         Iterator<Long> chainIdIterator = hostsWithChainIdList.iterator();
         while (chainIdIterator.hasNext()) {
@@ -91,13 +91,13 @@ public final class GroupSharingViewModel extends ViewModel {
         this.continuationCallback = new MoveAndShareAction(hostsToMoveIdList, this);
         // The continuation must be set before the view is told, because the view's click ends up
         // invoking it.
-        this.mainView.onSecondaryAction();
+        this.mainView.onQuaternaryAction();
     }
 
     private void prepareOnlyMove(List<Long> hostsToMoveIdList) {
         // Set before the view is notified, for the same reason as in the move-and-share path.
         this.continuationCallback = new MoveOnlyAction(hostsToMoveIdList, this);
-        HostLoader loader = ServiceLocator.getInstance().getSyncRepository();
+        HostLoader loader = ServiceLocator.getInstance().getHostDBRepository();
         ArrayList<Host> movingHosts = new ArrayList<>();
         Iterator<Long> moveIdIterator = hostsToMoveIdList.iterator();
         while (moveIdIterator.hasNext()) {
@@ -122,7 +122,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 // Overwrites any earlier continuation; only the most recent request can be
                 // confirmed.
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostLoader loader = ServiceLocator.getInstance().getSyncRepository();
+                HostLoader loader = ServiceLocator.getInstance().getHostDBRepository();
                 GroupSharingViewModel viewModel = GroupSharingViewModel.this;
                 ArrayList<Host> movingHosts = new ArrayList<>();
                 for (Long hostId : hostList) {
@@ -151,7 +151,7 @@ public final class GroupSharingViewModel extends ViewModel {
             @Override
             public void onHostsMoveRequired(Long[] hostList, Function0 continuation) {
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostLoader loader = ServiceLocator.getInstance().getSyncRepository();
+                HostLoader loader = ServiceLocator.getInstance().getHostDBRepository();
                 GroupSharingViewModel viewModel = GroupSharingViewModel.this;
                 ArrayList<Host> movingHosts = new ArrayList<>();
                 for (Long hostId : hostList) {

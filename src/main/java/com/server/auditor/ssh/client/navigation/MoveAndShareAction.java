@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.groups.SharingController;
-import ssh.SshConfigHelper;
+import app.sync.IdentitySyncHelper;
 import app.vault2.CredentialsSharingMode;
 
 /**
@@ -42,10 +42,10 @@ final class MoveAndShareAction extends Lambda implements Function0 {
          // The credentials mode is read again for each host, after the host's group id has been
          // set.
          if (CredentialsSharingMode.Companion.isCredentialsSharing(viewModel.sharingModeInfo.getGroupCredentialsMode(viewModel.sharingGroup))) {
-            BaseConnection connection = ServiceLocator.getInstance().getSyncRepository().loadHost(host.getIdInDatabase());
+            BaseConnection connection = ServiceLocator.getInstance().getHostDBRepository().loadHost(host.getIdInDatabase());
             // Assumes the host has an SSH config id; a null id fails on unboxing.
             Number sshConfigId = host.getSshConfigId();
-            SshConfigHelper.syncSharedIdentity(sshConfigId.longValue(), connection != null ? connection.getSshProperties() : null, Boolean.TRUE);
+            IdentitySyncHelper.syncSharedIdentity(sshConfigId.longValue(), connection != null ? connection.getSshProperties() : null, Boolean.TRUE);
          }
 
          ServiceLocator.getInstance().getHostsApiAdapter().putItem(host);
@@ -53,7 +53,7 @@ final class MoveAndShareAction extends Lambda implements Function0 {
       }
 
       // Called only after every host has been processed.
-      viewModel.mainView.onHostsMoved();
+      viewModel.mainView.onSecondaryAction();
    }
 
    MoveAndShareAction(List hostIds, GroupSharingViewModel viewModel) {

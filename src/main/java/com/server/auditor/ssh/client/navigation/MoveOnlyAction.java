@@ -35,7 +35,7 @@ final class MoveOnlyAction extends Lambda implements Function0 {
          ServiceLocator.getInstance().getHostsApiAdapter().putItem(host);
       }
 
-      viewModel.mainView.onHostsMoved();
+      viewModel.mainView.onSecondaryAction();
    }
 
    MoveOnlyAction(List hostIds, GroupSharingViewModel viewModel) {

@@ -5,12 +5,12 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One entity in conflict with a move between vaults, as the conflict screens show it: its model
- * class, a title (falling back as the mapper decides), a second line and an icon, if any.
+ * class, a header (falling back as the mapper decides), a footer line and an icon, if any.
  */
 @Parcelize
 data class ConflictsArgData(
     val entityType: Class<*>,
-    val title: String?,
-    val subtitle: String?,
-    val iconRes: Int?,
+    val header: String?,
+    val footer: String?,
+    val iconResId: Int?,
 ) : Parcelable
