@@ -30,6 +30,7 @@ import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActiv
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenerationScreen;
 import com.server.auditor.ssh.client.models.Identity;
+import com.valmenex.termius.libtermius.Keygen;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -256,7 +257,11 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
                 dialog.dismiss();
                 String text = new ClipboardHelper(new com.server.auditor.ssh.client.help.ClipboardHelper(requireContext()))
                         .getClipboardText();
-                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", text, ""), "paste_key_action", "", 0));
+                // As the key chooser's import: the public key of a readable key that isn't encrypted.
+                String publicKey = Keygen.validatePrivateKeyFormat(text) && !Keygen.checkPrivateKeyEncrypted(text)
+                        ? Keygen.generatePublicFromPrivate(text, "") : null;
+                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", text, publicKey == null ? "" : publicKey),
+                        "paste_key_action", "", 0));
             }
 
             @Override

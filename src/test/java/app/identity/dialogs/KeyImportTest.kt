@@ -93,6 +93,29 @@ class KeyImportTest {
     }
 
     @Test
+    fun keysPastedFromTheClipboardAreStoredWithThePublicKeyAndTypeTheyHold() {
+        val clipboard = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        val plain = newKey(null)
+        clipboard.setPrimaryClip(ClipData.newPlainText("key", plain.privateKey))
+        val editor = openEditor(pickKeyAction(R.id.paste_ssh_key_from_clipboard_action))
+        assertEquals(plain.publicKey.trim(), keys.itemListWhichNotDeleted.single().publicKey.trim())
+        assertEquals("ED25519", keys.itemListWhichNotDeleted.single().keyType)
+        assertTrue(editor.findViewById<View>(R.id.export_public_key_button).isShown)
+        AppLauncher.screenshot(editor, "ssh_key_pasted")
+
+        // an encrypted key: its type is read without the passphrase
+        val rsa = Keygen.generateSshKey(KeygenOptions().apply {
+            keyType = SshKey.KEY_TYPE_RSA
+            bits = 2048
+            encoding = 5
+            password = "pw"
+        })
+        clipboard.setPrimaryClip(ClipData.newPlainText("key", rsa.privateKey))
+        openEditor(pickKeyAction(R.id.paste_ssh_key_from_clipboard_action))
+        assertEquals("RSA", keys.itemListWhichNotDeleted.single().keyType)
+    }
+
+    @Test
     fun pastedTextThatIsNoKeyIsRefusedOnThePasteScreenUntilAKeyIsGiven() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("key", "not a key"))

@@ -8,6 +8,8 @@ import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.config.keys.PublicKeyEntryResolver;
 import org.apache.sshd.common.config.keys.writer.openssh.OpenSSHKeyEncryptionContext;
 import org.apache.sshd.common.config.keys.writer.openssh.OpenSSHKeyPairResourceWriter;
+import org.apache.sshd.common.util.buffer.Buffer;
+import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
 import org.apache.sshd.common.util.security.SecurityUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.PublicKey;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -32,6 +35,7 @@ public class ShadowKeygen {
 
     private static final String PUTTY_HEADER = "PuTTY-User-Key-File-";
     private static final String CERTIFICATE_SUFFIX = "-cert-v01@openssh.com";
+    private static final String OPENSSH_MAGIC = "openssh-key-v1\0";
 
     /** A private key could not be read with the password given (none, or a wrong one). */
     private static final class PasswordNeeded extends Exception {
@@ -146,9 +150,9 @@ public class ShadowKeygen {
         }
     }
 
-    /** The public key of the private key (read with the password), with no comment. */
+    /** The public key of the private key (read with the password, the second argument as the app passes it), with no comment. */
     @Implementation
-    protected static String generatePublicFromPrivate(String password, String privateKey) {
+    protected static String generatePublicFromPrivate(String privateKey, String password) {
         try {
             return PublicKeyEntry.toString(readPrivateKey(privateKey, password).getPublic());
         } catch (Exception e) {
@@ -156,12 +160,41 @@ public class ShadowKeygen {
         }
     }
 
-    /** The key's SshKey.KEY_TYPE_*; UNKNOWN when it can't be read without a password. */
+    /**
+     * The key's SshKey.KEY_TYPE_*; of an encrypted key, the type its clear part names (an OpenSSH
+     * key's public key, a PEM key's header); UNKNOWN when it can't be read.
+     */
     @Implementation
     protected static int getKeyTypeFromPrivateKey(String privateKey) {
         try {
             return typeCode(KeyUtils.getKeyType(readPrivateKey(privateKey, null)));
+        } catch (PasswordNeeded e) {
+            return encryptedKeyType(privateKey.trim());
         } catch (Exception e) {
+            return SshKey.KEY_TYPE_UNKNOWN;
+        }
+    }
+
+    private static int encryptedKeyType(String privateKey) {
+        if (privateKey.startsWith("-----BEGIN RSA ")) {
+            return SshKey.KEY_TYPE_RSA;
+        } else if (privateKey.startsWith("-----BEGIN DSA ")) {
+            return SshKey.KEY_TYPE_DSA;
+        } else if (privateKey.startsWith("-----BEGIN EC ")) {
+            return SshKey.KEY_TYPE_ECDSA;
+        } else if (!privateKey.startsWith("-----BEGIN OPENSSH ")) {
+            return SshKey.KEY_TYPE_UNKNOWN;
+        }
+        try {
+            // "openssh-key-v1\0", cipher, KDF, KDF options, key count, then the first public key
+            Buffer key = new ByteArrayBuffer(Base64.getMimeDecoder().decode(privateKey.replaceAll("-----[^-]*-----", "")));
+            key.rpos(OPENSSH_MAGIC.length());
+            key.getString();
+            key.getString();
+            key.getBytes();
+            key.getInt();
+            return typeCode(new ByteArrayBuffer(key.getBytes()).getString());
+        } catch (RuntimeException e) {
             return SshKey.KEY_TYPE_UNKNOWN;
         }
     }

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
@@ -54,7 +53,6 @@ class SftpPaneTest {
         // each entry shows its row (the server gives no "ls -l" lines)
         layOut(files(pane))
         assertTrue((0 until files(pane).childCount).all { files(pane).getChildAt(it).isShown && files(pane).getChildAt(it).height > 0 })
-        AppLauncher.screenshot(pane.requireActivity(), "sftp-pane")
 
         tapRow(files(pane)) { title(it) == "docs" }
         awaitTrue { names(pane).contains("notes.txt") }

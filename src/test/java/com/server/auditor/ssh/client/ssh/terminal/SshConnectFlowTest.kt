@@ -291,6 +291,24 @@ class SshConnectFlowTest {
         AppLauncher.screenshot(flow, "connection-flow-failed")
     }
 
+    @Test
+    fun moshHostWhoseServerAnswersEndsTheFlowSayingTheSessionCantBeMade() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        // The server's "mosh-server" (the host's command) answers with the port and key to use.
+        val mosh = Host("127.0.0.1", "mosh", SshProperties(port = server.port, identity = Identity(username = "user", password = "secret"),
+            isUseMosh = true, moshServerCommand = "echo MOSH CONNECT 60001 abcdefghijklmnopqrstuv"))
+        TerminalConnectionManager.enqueueStartTerminalSession(mosh)
+
+        val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+        awaitView(flow, R.id.save_and_continue_button).performClick()
+        awaitTrue({ texts(flow.window.decorView).toString() }) {
+            texts(flow.window.decorView).any { it.contains(flow.getString(R.string.failed_on_create_terminal_session)) }
+        }
+        assertEquals(listOf("echo MOSH CONNECT 60001 abcdefghijklmnopqrstuv"), server.execCommands)
+        AppLauncher.screenshot(flow, "connection-flow-mosh")
+    }
+
     private fun keyViews(view: View): List<KeyTextView> = when (view) {
         is KeyTextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { keyViews(view.getChildAt(it)) }
