@@ -171,6 +171,7 @@ class PortForwardingWizardTest {
         // what was typed stays
         assertEquals("db tunnel", wizard.findViewById<TextView>(R.id.label_edit_text).text.toString())
         assertEquals("8080", wizard.findViewById<TextView>(R.id.local_port_edit_text).text.toString())
+        AppLauncher.screenshot(wizard, "port_forwarding_editor_host_picked")
 
         wizard.findViewById<TextView>(R.id.destination_address_edit_text).text = "db.internal"
         wizard.findViewById<TextView>(R.id.destination_port_edit_text).text = "5432"

@@ -83,7 +83,9 @@ class KeyEditorTest {
         idle()
         assertFalse(ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
         val screen = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
-        assertTrue(screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") is SimpleActionsDialog)
+        val sheet = screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") as SimpleActionsDialog
+        idle(1000)
+        AppLauncher.screenshot(sheet.requireDialog().window!!.decorView, "ssh_key_add_certificate_sheet")
     }
 
     @Test
