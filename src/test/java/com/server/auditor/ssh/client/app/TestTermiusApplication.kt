@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.app
 
 import accountserver.AccountServer
 import android.content.ComponentName
+import app.di.ServiceLocator
 import android.content.Intent
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import devicekeystore.InMemoryAndroidKeyStore
@@ -17,8 +18,20 @@ class TestTermiusApplication : TermiusApplication() {
     override fun onCreate() {
         InMemoryAndroidKeyStore.install()
         AccountServer.start()
+        forgetProcessState()
         super.onCreate()
         serveSessionService()
+    }
+
+    /**
+     * Robolectric starts each test's app in the same JVM: the process's sync helper, which holds the
+     * settings of the app it was made for, is forgotten so that this app's is made on first use, as
+     * in a new process.
+     */
+    private fun forgetProcessState() {
+        val field = ServiceLocator::class.java.getDeclaredField("syncServiceHelper")
+        field.isAccessible = true
+        field.set(ServiceLocator.getInstance(), null)
     }
 
     /**

@@ -13,6 +13,15 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.DELETE
+import retrofit2.http.PUT
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings
+import retrofit2.http.Query
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkResponse
+import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
@@ -20,7 +29,6 @@ import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordReq
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
-import retrofit2.http.Query
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -50,6 +58,14 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
+    // P10 trials: start the account's individual (Pro) trial; extend a running one
+
+    @POST("api/v1/subscription/individual-trial/")
+    suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    @POST("api/v1/subscription/individual-trial/extension/")
+    suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
+
     // P5 terminal assistant
 
     @POST("api/v1/terminal/shell-assist/")
@@ -64,6 +80,21 @@ interface SyncRestInterface {
 
     @GET("api/v1/multikey/public-keys/")
     suspend fun requestPublicKeys(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices>
+
+    // P7 sync: the vault's bulk sync (local changes up, the server's changes since the last sync
+    // down) and the connection history
+
+    @POST("api/v1/terminal/bulk/")
+    fun postBulk(@Body bulk: BulkModel): Call<BulkModelFullData>
+
+    @GET("api/v1/terminal/history/")
+    fun getHistoryPaginated(@Query("limit") limit: Int, @Query("offset") offset: Int): Call<HistoryPageResponse>
+
+    @POST("api/v1/terminal/history/bulk/")
+    fun postMultipleHistoryBulk(@Body request: HistoryBulkRequest): Call<HistoryBulkResponse>
+
+    @DELETE("api/v1/terminal/history/")
+    fun deleteAllHistory(): Call<ResponseBody>
 
     // P6: sign-up and sign-in checks of an email, before an account is signed in
     @POST("api/v1/signup/check-email/")
@@ -80,4 +111,9 @@ interface SyncRestInterface {
 
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
+    @GET("api/v1/account/settings/")
+    fun getSettings(): Call<SASettings>
+
+    @PUT("api/v1/account/settings/")
+    fun putSettings(@Body settings: SASettings): Call<SASettings>
 }
