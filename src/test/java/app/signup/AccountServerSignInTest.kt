@@ -36,11 +36,10 @@ import org.robolectric.RobolectricTestRunner
 class AccountServerSignInTest {
 
     private val email = "ops@example.com"
-    // The password as the sign-in screens hand it on: ASCII hex, as the key setup after sign-in
-    // (EncryptionKeyManager.setupTeamKeys) reads it.
-    private val password = hex("correct horse battery")
+    // The password as the sign-in screens hand it on: the Base64 text of its UTF-8.
+    private val password = encoded("correct horse battery")
 
-    private fun hex(text: String) = text.toByteArray().joinToString("") { "%02x".format(it) }.toByteArray()
+    private fun encoded(text: String) = app.crypto.Base64Encoder.encode(text.toCharArray())
 
     /** Signs in as the password screen does; the first outcome the callback reports. */
     private fun signIn(password: ByteArray): String {
@@ -90,7 +89,7 @@ class AccountServerSignInTest {
         val server = AccountServer.current()
         val account = server.addAccount(email, password)
 
-        assertEquals("sign-in error: The email or password is incorrect.", signIn(hex("wrong password")))
+        assertEquals("sign-in error: The email or password is incorrect.", signIn(encoded("wrong password")))
         assertNull(TermiusStorage.getInstance().apiKey)
         assertEquals(0, account.devices.size)
 
