@@ -43,6 +43,11 @@ public class Analytics {
         Timber.i("Team member key decrypted");
     }
 
+    /** A sign-in or unlock error, as the user saw it. */
+    public void logError(String message) {
+        Timber.i("Error: %s", message);
+    }
+
     // flags
 
     public void logSwipeUp() {

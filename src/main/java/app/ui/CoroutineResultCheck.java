@@ -101,4 +101,12 @@ public final class CoroutineResultCheck {
     public static String getDefaultAccessObjects() {
         return "[]";
     }
+
+    /** Colours the view's text with a left-to-right gradient from the first colour to the second. */
+    public static void applyColors(TextView view, int startColor, int endColor) {
+        float width = view.getPaint().measureText(view.getText().toString());
+        view.getPaint().setShader(new android.graphics.LinearGradient(0f, 0f, Math.max(width, 1f), 0f,
+                startColor, endColor, android.graphics.Shader.TileMode.CLAMP));
+        view.invalidate();
+    }
 }

@@ -20,5 +20,8 @@ public interface PinScreenNavigation {
 
     void authenticateWithBiometrics();
 
+    /** Asks for the account's master password (and its two-factor code) in the master-password flow. */
+    void startMasterPasswordFlow(String email);
+
     void close();
 }

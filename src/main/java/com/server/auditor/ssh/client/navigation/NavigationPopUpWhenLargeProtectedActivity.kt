@@ -110,7 +110,7 @@ class NavigationPopUpWhenLargeProtectedActivity : AppCompatActivity() {
         // Only the master password action is handled; any other or missing action throws.
         when(action) {
             "masterPasswordFlow" -> navController.setGraph(
-                navInflater.inflate(R.navigation.master_password_flow),
+                navInflater.inflate(R.xml.master_password_flow),
                 extras,
             )
             else -> {

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.pincode
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
@@ -26,6 +27,8 @@ import app.security2.UnlockPatternFragment
 import app.ui.binding.NavigationRouterBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeProtectedActivity
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
 import java.util.function.Consumer
 
@@ -174,6 +177,23 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenNavigation {
         }
     }
 
+    override fun startMasterPasswordFlow(email: String) {
+        val intent = Intent(this, NavigationPopUpWhenLargeProtectedActivity::class.java)
+            .setAction("masterPasswordFlow")
+            .putExtra("authenticationModel", EmailAuthentication(email))
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, REQUEST_MASTER_PASSWORD)
+    }
+
+    /** The flow's screens end with result 1 once the password (and code) signed the account in. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_MASTER_PASSWORD && resultCode == RESULT_FIRST_USER) {
+            viewModel.onMasterPasswordAccepted()
+        }
+    }
+
     private fun lockOrientation() {
         requestedOrientation = when {
             resources.getBoolean(R.bool.isTablet) -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -239,6 +259,8 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenNavigation {
     companion object {
 
         private val IS_API_31_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+        private const val REQUEST_MASTER_PASSWORD = 1101
 
         /**
          * Eight values, an x and y radius for each of the four corners.

@@ -398,9 +398,27 @@ class PinScreenViewModel : ViewModel() {
         onBackPressed()
     }
 
+    /**
+     * With an account signed in, its master password is asked in the master-password flow (signing
+     * the account in again, with its two-factor code where it has one); without one, on the
+     * master-password screen of this activity.
+     */
     fun onUnlockWithMasterPasswordClick() {
         if (unlocking) return
-        navigation?.showConfirmFragment()
+        val email = TermiusStorage.getInstance().apiKey?.username
+        if (email.isNullOrEmpty()) {
+            navigation?.showConfirmFragment()
+        } else {
+            navigation?.startMasterPasswordFlow(email)
+        }
+    }
+
+    /** The master-password flow signed the account in again: the lock opens as for a right PIN. */
+    fun onMasterPasswordAccepted() {
+        if (unlocking) return
+        unlocking = true
+        lockoutTimer.resetLock()
+        unlockApp()
     }
 
     fun onPasswordFieldTextChanged(encodedPassword: ByteArray) {

@@ -30,6 +30,7 @@ class PinScreenViewModelTest {
         override fun showLockedFragment() { steps += "pin" }
         override fun authenticateWithBiometrics() { steps += "biometrics" }
         override fun close() { steps += "close" }
+        override fun startMasterPasswordFlow(email: String) { steps += "master password flow" }
     }
 
     private val storage get() = TermiusStorage.getInstance().keyValueStorage

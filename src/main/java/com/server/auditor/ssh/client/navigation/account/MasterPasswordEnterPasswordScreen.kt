@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import app.dialogs.ProgressDialog
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import app.ui.CoroutineResultCheck
 import app.ui.KeyboardUtils
 import app.ui.SnackbarBuilder
@@ -77,7 +77,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     }
 
     private fun setupContinueButton() {
-        binding.actionBar.continueButton.setOnClickListener {
+        binding.actionBar.actionBarBackButton.setOnClickListener {
             presenter.finishPasswordEntry()
         }
     }
@@ -102,7 +102,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     private fun enableSecureWindow() {
         // FLAG_SECURE is only set when the app setting enables it. Otherwise the window is left
         // unchanged.
-        if (AppStorage.getInstance().isSecureWindowEnabled) {
+        if (AppStorage.getInstance().isSecureScreenEnabled) {
             requireActivity().window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -111,8 +111,8 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     }
 
     private fun applyWindowInsets() {
-        val listener = WindowInsetsListener(WindowInsetsCompat.Type.f(), WindowInsetsCompat.Type.a())
-        ViewCompat.G0(binding.root, listener)
+        val listener = WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, listener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -126,19 +126,19 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Errors handed back by the follow-up screens are consumed once and then cleared
-        val backStackEntry = findNavController().C()
+        val backStackEntry = findNavController().currentBackStackEntry
         backStackEntry?.savedStateHandle?.run {
             getLiveData<LoginErrorContainer?>("LOGIN_REQUIRE_TWO_FACTOR_CODE_ERROR_KEY")
                 .observe(viewLifecycleOwner) {
-                    presenter.onRequireTwoFactorCodeError(it!!)
+                    presenter.handleLoginError(it!!)
                     remove<LoginErrorContainer?>("LOGIN_REQUIRE_TWO_FACTOR_CODE_ERROR_KEY")
                 }
         }
         // Uses the same consume-then-remove pattern as above, so an error is delivered once and
         // not replayed when the observer attaches again.
-        findNavController().C()?.savedStateHandle?.run {
+        findNavController().currentBackStackEntry?.savedStateHandle?.run {
             getLiveData<LoginErrorContainer?>("VERIFICATION_BY_EMAIL_ERROR_KEY").observe(viewLifecycleOwner) {
-                presenter.onVerificationByEmailError(it!!)
+                presenter.retryLoginError(it!!)
                 remove<LoginErrorContainer?>("VERIFICATION_BY_EMAIL_ERROR_KEY")
             }
         }
@@ -153,7 +153,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
         // screen by itself. It only continues password entry when the continue button is enabled
         // and does nothing otherwise.
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (binding.actionBar.continueButton.isEnabled) {
+            if (binding.actionBar.actionBarBackButton.isEnabled) {
                 presenter.finishPasswordEntry()
             }
         }
@@ -230,18 +230,18 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     }
 
     override fun showEmailError(email: String) = whenStarted {
-        val actionToEmailSetup = PersonalSubscription.actionToEmailSetup(EmailAuthentication(email))
+        val actionToEmailSetup = MasterPasswordEnterPasswordScreenDirections.actionToEmailSetup(EmailAuthentication(email))
         findNavController().navigate(actionToEmailSetup)
     }
 
     override fun showAuthentication(authenticationModel: AuthenticationModel, encodedPassword: String) = whenStarted {
-        val actionToTwoFactor = PersonalSubscription.actionToEmailAuthentication(authenticationModel, encodedPassword)
+        val actionToTwoFactor = MasterPasswordEnterPasswordScreenDirections.actionToEmailAuthentication(authenticationModel, encodedPassword)
         findNavController().navigate(actionToTwoFactor)
     }
 
     override fun showEmailAuthentication(emailAuthentication: EmailAuthentication, encodedPassword: String) =
         whenStarted {
-            val actionToTwoFactor = PersonalSubscription.actionToTwoFactor(emailAuthentication, encodedPassword)
+            val actionToTwoFactor = MasterPasswordEnterPasswordScreenDirections.actionToTwoFactor(emailAuthentication, encodedPassword)
             findNavController().navigate(actionToTwoFactor)
         }
 
@@ -264,7 +264,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     }
 
     override fun setButtonsEnabled(enabled: Boolean) = whenStarted {
-        binding.actionBar.continueButton.isEnabled = enabled
+        binding.actionBar.actionBarBackButton.isEnabled = enabled
     }
 
     /**
@@ -278,7 +278,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
         } else {
             binding.loginThrottledMessageContainer.visibility = View.VISIBLE
             binding.passwordInputLayout.visibility = View.GONE
-            binding.throttledMessageView.text = helpArticle.getText(requireContext())
+            binding.throttledMessageView.text = helpArticle.getMessage(requireContext())
         }
     }
 
@@ -286,7 +286,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
         // Skipped when the view has already been destroyed, since a snackbar needs a view to
         // attach to.
         view?.let {
-            SnackbarBuilder.SnackbarFactory.error(requireContext(), it, errorMessage, 0).show()
+            SnackbarBuilder.SnackbarFactory.makeError(requireContext(), it, errorMessage, 0).show()
         }
     }
 
@@ -304,7 +304,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
      * so it is safe to call when nothing is in progress.
      */
     override fun showLoading() = whenStarted {
-        binding.actionBar.continueButton.isEnabled = true
+        binding.actionBar.actionBarBackButton.isEnabled = true
         binding.unlockButton.isEnabled = true
         if (processingDialog.isShowing) {
             processingDialog.dismiss()
@@ -332,12 +332,12 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     }
 
     override fun hideProgress() = whenStarted {
-        findNavController().W()
+        findNavController().popBackStack()
     }
 
     override fun showPasswordError(infoMessage: String) = whenStarted {
         view?.let {
-            SnackbarBuilder.SnackbarFactory.info(requireContext(), it, infoMessage, 0).show()
+            SnackbarBuilder.SnackbarFactory.makeInfo(requireContext(), it, infoMessage, 0).show()
         }
     }
 
@@ -352,7 +352,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
         KeyboardUtils.hideKeyboard(binding.passwordEditText)
     }
 
-    override fun showKeyboard() = whenStarted {
+    override fun hideLoading() = whenStarted {
         KeyboardUtils.showKeyboardWhenFocused(binding.passwordEditText)
     }
 
@@ -361,7 +361,7 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
      * check keeps repeated calls from showing the dialog twice.
      */
     override fun finishView() = whenStarted {
-        binding.actionBar.continueButton.isEnabled = false
+        binding.actionBar.actionBarBackButton.isEnabled = false
         binding.unlockButton.isEnabled = false
         if (!processingDialog.isShowing) {
             processingDialog.show()

@@ -23,17 +23,17 @@ import com.server.auditor.ssh.client.presenters.auth.LoginRequireTwoFactorCodePr
 import com.server.auditor.ssh.client.utils.ScrollReducer
 import app.ui.binding.TwoFactorVerifyCodeScreenBinding
 import app.dialogs.ProgressDialog
-import input.KeyboardUtils
-import lifecycle.whenStarted
+import app.ui.KeyboardUtils
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import navargs.TwoFactorArgs
-import app.account.InputFieldUtils
+import args.LoginRequireTwoFactorCodeArgs
+import com.server.auditor.ssh.client.navigation.account.MasterPasswordEnterPasswordScreenDirections
 import app.ui.SnackbarBuilder
 
 class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
-    private val navArgs: TwoFactorArgs by navArgs()
+    private val navArgs: LoginRequireTwoFactorCodeArgs by navArgs()
 
     private val scrollReducer = ScrollReducer()
 
@@ -60,7 +60,7 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
     }
 
     private fun setupSubmitButton() {
-        getBinding.actionBar.button.setOnClickListener(::onSubmitClick)
+        getBinding.actionBar.actionBarBackButton.setOnClickListener(::onSubmitClick)
     }
 
     private fun onSubmitClick(view: View) {
@@ -128,7 +128,7 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
                 )
             // Both actions stay disabled while the processing dialog is up, which blocks duplicate
             // submissions; hidePasswordError turns them back on.
-            getBinding.actionBar.button.isEnabled = false
+            getBinding.actionBar.actionBarBackButton.isEnabled = false
             getBinding.confirmButton.isEnabled = false
             // The guard keeps a repeat call from showing the dialog a second time.
             if (!processingDialog.isShowing) {
@@ -139,7 +139,7 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
     override fun hidePasswordError() {
         whenStarted {
-            getBinding.actionBar.button.isEnabled = true
+            getBinding.actionBar.actionBarBackButton.isEnabled = true
             getBinding.confirmButton.isEnabled = true
             // The guard makes the call harmless when no dialog is open, as on the call from
             // onDestroyView.
@@ -163,7 +163,7 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
     override fun hideKeyboard() {
         whenStarted {
-            InputFieldUtils.showKeyboardWhenFocused(getBinding.totp2faCodeInputLayout)
+            KeyboardUtils.showKeyboardWhenFocused(getBinding.totp2faCodeInputField)
         }
     }
 
@@ -190,7 +190,7 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
     override fun showAccountCreated(authenticationModel: AuthenticationModel, encodedPassword: String) {
         whenStarted {
             findNavController().navigate(
-                TwoFactorDirections.actionToEmailVerification(
+                MasterPasswordEnterPasswordScreenDirections.actionToEmailAuthentication(
                     authenticationModel,
                     encodedPassword
                 )
@@ -273,7 +273,7 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
     override fun onPause() {
         super.onPause()
         // Hides the keyboard on pause so it does not stay open over whatever screen comes next.
-        activity?.apply { KeyboardUtils.hideKeyboard(this, currentFocus) }
+        activity?.currentFocus?.let { KeyboardUtils.hideKeyboard(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,6 @@ import com.server.auditor.ssh.client.fragments.loginregistration.LoginErrorConta
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginErrorType
 import com.server.auditor.ssh.client.help.HelpArticle
 import com.server.auditor.ssh.client.interactors.PasswordValidationInteractor
-import com.server.auditor.ssh.client.models.PasswordValidationCriteria
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.models.account.EnterpriseSingleSignOnAuthentication
@@ -24,14 +23,14 @@ import app.di.ServiceLocator
 import app.di.ServiceLocator2
 import app.settings2.ApiKeyStorage
 import app.settings2.CryptoSession
+import app.settings2.AppStartupReporter
 import app.settings2.EncryptionHelper
-import settings.PersonalSubscription
 import app.signup.SignInPresenter
 import sync.KeyHolder
-import sync.SyncRepository
+import app.api.SyncRepository
 import app.teammember.TeamSwitchCleaner
 import app.ui.NetworkUtils
-import utils.exhaustive
+import app.util.exhaustive
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +54,7 @@ class MasterPasswordEnterPasswordPresenter(private val authenticationModel: Auth
         val keyValueStorage2 = termiusStorage.keyValueStorage
         avoAnalytics = Analytics.getInstance()
         val genericLoginPresenter = GenericLoginPresenter()
-        val restApiClientFactory = ServiceLocator2.snippetRepository
+        val restApiClientFactory = ServiceLocator2.restApiClientFactory
         val dispatcherProvider = ServiceLocator2.workerExecutor
         val gson = ServiceLocator2.gson
         val syncRepository = SyncRepository(restApiClientFactory, dispatcherProvider, gson)
@@ -64,7 +63,7 @@ class MasterPasswordEnterPasswordPresenter(private val authenticationModel: Auth
         val mobileDeviceHelper = MobileDeviceHelper()
         val mobileDeviceFactory = MobileDeviceFactory(mobileDeviceHelper, keyValueStorage2)
         val apiKeyStorage = ApiKeyStorage(keyValueStorage2, termiusStorage)
-        val personalSubscription = PersonalSubscription(avoAnalytics, Dispatchers.Main)
+        val personalSubscription = AppStartupReporter(avoAnalytics, Dispatchers.Main)
         val teamSwitchCleaner = TeamSwitchCleaner(termiusStorage)
         // The presenter passes itself as the callback and shares its presenterScope, so sign-in
         // work is cancelled when this presenter is destroyed.
@@ -131,9 +130,9 @@ class MasterPasswordEnterPasswordPresenter(private val authenticationModel: Auth
      */
     private fun extractEmail(model: AuthenticationModel): String {
         return when (model) {
-            is EnterpriseSingleSignOnAuthentication -> model.getEmail()
-            is EmailAuthentication -> model.getEmail()
-            is FirebaseSingleSignOnAuthentication -> model.getEmail()
+            is EnterpriseSingleSignOnAuthentication -> model.email
+            is EmailAuthentication -> model.email
+            is FirebaseSingleSignOnAuthentication -> model.email
         }
     }
 
@@ -156,10 +155,10 @@ class MasterPasswordEnterPasswordPresenter(private val authenticationModel: Auth
                 is LoginErrorType.LoginFailed -> onNetworkFailure()
                 is LoginErrorType.NetworkError -> onTimeout()
                 is LoginErrorType.LoginMinimalVersionError -> onMinimalVersionError(error.error)
-                is LoginErrorType.AuthIsBlocked -> onErrorCode(error.seconds)
+                is LoginErrorType.AuthIsBlocked -> onErrorCode(error.errorCode)
                 is LoginErrorType.LoginError -> {
-                    if (!error.message.isBlank()) {
-                        onServerDetails(error.message)
+                    if (!error.details.isBlank()) {
+                        onServerDetails(error.details)
                     } else {
                         onLoggedOut()
                     }
@@ -222,10 +221,7 @@ class MasterPasswordEnterPasswordPresenter(private val authenticationModel: Auth
      */
     private val isPasswordValid: Boolean
         get() {
-            val list = interactor.validatePassword(
-                password
-            ).toList()
-            return list.all { obj: PasswordValidationCriteria -> obj.isSatisfied }
+            return interactor.validatePassword(password).isValid
         }
 
     /**
@@ -359,7 +355,7 @@ class MasterPasswordEnterPasswordPresenter(private val authenticationModel: Auth
             viewState.showLoading()
             viewState.showForgotPassword()
             termiusStorage.setSyncEnabled(false)
-            termiusStorage.setSyncListener(null)
+            termiusStorage.setSyncSession(null)
             ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
             viewState.clearFields()
             clearPasswordBytes()

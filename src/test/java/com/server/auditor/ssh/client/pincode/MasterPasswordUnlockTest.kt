@@ -1,0 +1,83 @@
+package com.server.auditor.ssh.client.pincode
+
+import accountserver.Totp
+import app.crypto.Base64Encoder
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeProtectedActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.synchronization.signedInAccount
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The PIN screen's "Unlock with master password": the master-password flow signs the account in
+ * again on the account server, with its two-factor code, and the app opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MasterPasswordUnlockTest {
+
+    private fun screen(activity: Activity) = texts(activity.window.decorView)
+
+    @Test
+    fun theMasterPasswordAndItsTwoFactorCodeOpenTheLockedAppAndAWrongPasswordIsRefused() {
+        // The password bytes as the master-password screen hands them on (Base64 text of UTF-8).
+        val account = signedInAccount("lock@example.com", Base64Encoder.encode("master password".toCharArray()))
+        presetPin("1234")
+        val main = startMainScreen().get()
+        val (enter, pin) = openPinScreen(main)
+
+        pin.findViewById<Button>(R.id.unlock_with_master_password_button).performClick()
+        idle()
+        val asked = shadowOf(pin).nextStartedActivityForResult
+        assertEquals(NavigationPopUpWhenLargeProtectedActivity::class.java.name, asked.intent.component!!.className)
+        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeProtectedActivity::class.java, asked.intent).setup().get()
+        settle()
+        assertTrue(screen(flow).contains("lock@example.com"))
+
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("not my password")
+        idle()
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        val refusal = "The email or password is incorrect."
+        awaitTrue({ screen(flow).toString() }) {
+            (ShadowDialog.getLatestDialog() as AlertDialog?)?.let { texts(it.window!!.decorView).contains(refusal) } == true
+        }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Two-factor sign-in on: the right password leads on to the code.
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
+
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
+        idle()
+        AppLauncher.screenshot(flow, "master-password")
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        awaitTrue({ screen(flow).toString() }) { flow.findViewById<EditText?>(R.id.totp_2fa_code_input_field) != null }
+        settle()
+        AppLauncher.screenshot(flow, "master-password-code")
+        assertTrue(TermiusApplication.isAppLocked())
+
+        flow.findViewById<EditText>(R.id.totp_2fa_code_input_field).setText(Totp.code(account.totpSecret, System.currentTimeMillis()))
+        flow.findViewById<Button>(R.id.confirm_button).performClick()
+        awaitTrue({ screen(flow).toString() }) { flow.isFinishing }
+        shadowOf(pin).receiveResult(asked.intent, shadowOf(flow).resultCode, null)
+
+        assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
+        assertFalse(TermiusApplication.isAppLocked())
+    }
+}
