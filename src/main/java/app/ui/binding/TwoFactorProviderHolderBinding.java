@@ -46,7 +46,7 @@ public final class TwoFactorProviderHolderBinding {
     }
 
     @NonNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
