@@ -85,6 +85,7 @@ public final class AccountServer {
     private AccountServer() throws Exception {
         new AccountRoutes(this);
         new SrpLoginService(this);
+        new SecurityRoutes(this);
         new SyncRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -26,7 +26,7 @@ class PasswordBreachChecker(private val networkDispatcher: CoroutineDispatcher) 
             // does any unsuccessful response.
             response.body()?.let {
                 if (response.isSuccessful) {
-                    return Success(it).let { result -> result as BreachCheckResult }
+                    return BreachCheckResult.Success(it)
                 }
             }
             return BreachCheckResult.BreachCheckUnsuccessful

@@ -43,6 +43,11 @@ public class Analytics {
         Timber.i("Team member key decrypted");
     }
 
+    /** The breach check of a new password: found among breached ones (YES) or not (NO). */
+    public void trackPasswordBreachResult(AvoEvents.ConsentChoice breached) {
+        Timber.i("Password breach check: %s", breached);
+    }
+
     /** A sign-in or unlock error, as the user saw it. */
     public void logError(String message) {
         Timber.i("Error: %s", message);

@@ -8,6 +8,14 @@ public final class AvoEvents {
     private AvoEvents() {
     }
 
+    // security
+
+    /** Whether the password checked was found among breached ones. */
+    public enum ConsentChoice {
+        YES,
+        NO
+    }
+
     // shell
 
     /** Where the vault picker was opened from. */

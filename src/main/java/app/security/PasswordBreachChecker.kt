@@ -3,12 +3,12 @@ package app.security
 import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.crypto.Base64Encoder
-import app.logging.ErrorLogger
-import app.passwords.PasswordBreachRepository
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckError
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckNetworkError
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckSuccess
-import app.passwords.PasswordBreachRepository.BreachCheckResult.BreachCheckUnsuccessful
+import logging.ErrorLogger
+import sync3.PasswordBreachChecker as PasswordBreachRepository
+import sync3.PasswordBreachChecker.BreachCheckResult.Error as BreachCheckError
+import sync3.PasswordBreachChecker.BreachCheckResult.BreachCheckNetworkError
+import sync3.PasswordBreachChecker.BreachCheckResult.Success as BreachCheckSuccess
+import sync3.PasswordBreachChecker.BreachCheckResult.BreachCheckUnsuccessful
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +18,7 @@ class PasswordBreachChecker(
     private val avoAnalytics: Analytics
 ) {
 
-    companion object
+    companion object {}
 
     sealed class BreachResult {
         object Breached : BreachResult()
@@ -34,9 +34,10 @@ class PasswordBreachChecker(
         }
         val digestBytes: ByteArray
         val hashString: String
-        // The input bytes are treated as a string and decoded through Base64Encoder before
-        // hashing; the decoded copy is zeroed in finally even when hashing fails.
-        val passwordByteArray = Base64Encoder.stringToBytes(String(passwordBytes, Charsets.UTF_8))
+        // The input bytes are the password as the screens hand it on (Base64 text), decoded to
+        // the password's own bytes before hashing; the decoded copy is zeroed in finally even
+        // when hashing fails.
+        val passwordByteArray = Base64Encoder.decode(String(passwordBytes, Charsets.UTF_8))
         try {
             val messageDigest = MessageDigest.getInstance("SHA1")
             digestBytes = messageDigest.digest(passwordByteArray)
@@ -51,7 +52,7 @@ class PasswordBreachChecker(
             passwordByteArray.fill(0.toByte())
         }
 
-        hashString = Base64Encoder.bytesToHex(digestBytes)
+        hashString = Base64Encoder.toHex(digestBytes)
         // The raw digest is zeroed once the hex string exists.
         digestBytes.fill(0.toByte())
         return hashString
@@ -65,10 +66,11 @@ class PasswordBreachChecker(
         when (val checkResult = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
             is BreachCheckSuccess -> {
                 // The suffix starts at index 6, so the sixth character is excluded from the match;
-                // the search is a case-insensitive substring search over the whole response.
+                // the search is a case-insensitive substring search over the whole response (the
+                // service answers upper-case hex, the hash here is lower-case).
                 val suffix = sha1Hex.substring(6)
                 val breached =
-                    checkResult.breachedHashes.indexOf(suffix, 0, false) != -1
+                    checkResult.breachedHashes.indexOf(suffix, 0, true) != -1
                 if (breached) {
                     avoAnalytics.trackPasswordBreachResult(AvoEvents.ConsentChoice.YES)
                     BreachResult.Breached
