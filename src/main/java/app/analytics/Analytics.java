@@ -43,11 +43,6 @@ public class Analytics {
         Timber.i("Team member key decrypted");
     }
 
-    /** The breach check of a new password: found among breached ones (YES) or not (NO). */
-    public void trackPasswordBreachResult(AvoEvents.ConsentChoice breached) {
-        Timber.i("Password breach check: %s", breached);
-    }
-
     /** A sign-in or unlock error, as the user saw it. */
     public void logError(String message) {
         Timber.i("Error: %s", message);
@@ -160,6 +155,18 @@ public class Analytics {
 
     public void trackPasswordScreenShown(AvoEvents.AvoAuthMethod method) {
         Timber.i("Enter password screen shown (%s)", method);
+    }
+
+    public void trackSignUp(String email, AvoEvents.PremiumFeature source, AvoEvents.AvoAuthMethod method, boolean isTrial, String version) {
+        Timber.i("Signed up (%s, from %s)", method, source);
+    }
+
+    public void reportPlayIntegrityResult(boolean passed) {
+        Timber.i("Play Integrity check at sign-up passed: %s", passed);
+    }
+
+    public void trackPasswordBreachResult(AvoEvents.ConsentChoice breached) {
+        Timber.i("Password found in breaches: %s", breached);
     }
 
     public void trackSignInError(String error) {

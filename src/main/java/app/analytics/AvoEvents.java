@@ -8,17 +8,14 @@ public final class AvoEvents {
     private AvoEvents() {
     }
 
-    // security
+    // shell
 
-    /** Whether the password checked was found among breached ones. */
+    /** Where the vault picker was opened from. */
     public enum ConsentChoice {
         YES,
         NO
     }
 
-    // shell
-
-    /** Where the vault picker was opened from. */
     public enum AvoAuthMethod {
         EMAIL,
         ENTERPRISE_SSO,

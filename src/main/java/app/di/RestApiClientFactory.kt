@@ -15,8 +15,17 @@ class RestApiClientFactory {
         return RetrofitHelper.getAuthSyncRestInterface(apiKey)
     }
 
+    /** The same client whose bodies are read and written by kotlinx.serialization (@Serializable models); null without an API key. */
+    fun getSyncRestInterfaceWithKotlinSerializer(): SyncRestInterface? {
+        val apiKey = TermiusStorage.getInstance().apiKey ?: return null
+        return RetrofitHelper.getAuthSyncRestInterfaceWithKotlinSerializer(apiKey)
+    }
+
     // account
 
     /** The API client without an API key, for signing in. */
     fun getRegularSyncRestInterface(): SyncRestInterface = RetrofitHelper.getRegularSyncRestInterface()
+
+    /** The API client that asks for a sign-up's Play Integrity nonce, before any account exists. */
+    fun playIntegritySyncRestInterface(): SyncRestInterface? = getRegularSyncRestInterface()
 }

@@ -5,9 +5,7 @@ import app.analytics.AvoEvents
 import app.crypto.Base64Encoder
 import logging.ErrorLogger
 import sync3.PasswordBreachChecker as PasswordBreachRepository
-import sync3.PasswordBreachChecker.BreachCheckResult.Error as BreachCheckError
 import sync3.PasswordBreachChecker.BreachCheckResult.BreachCheckNetworkError
-import sync3.PasswordBreachChecker.BreachCheckResult.Success as BreachCheckSuccess
 import sync3.PasswordBreachChecker.BreachCheckResult.BreachCheckUnsuccessful
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -34,9 +32,8 @@ class PasswordBreachChecker(
         }
         val digestBytes: ByteArray
         val hashString: String
-        // The input bytes are the password as the screens hand it on (Base64 text), decoded to
-        // the password's own bytes before hashing; the decoded copy is zeroed in finally even
-        // when hashing fails.
+        // The input bytes are treated as a string and decoded through Base64Encoder before
+        // hashing; the decoded copy is zeroed in finally even when hashing fails.
         val passwordByteArray = Base64Encoder.decode(String(passwordBytes, Charsets.UTF_8))
         try {
             val messageDigest = MessageDigest.getInstance("SHA1")
@@ -64,7 +61,7 @@ class PasswordBreachChecker(
         // Only the first five hex characters of the hash are sent to the repository.
         val prefix = sha1Hex.substring(0, 5)
         when (val checkResult = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
-            is BreachCheckSuccess -> {
+            is PasswordBreachRepository.BreachCheckResult.Success -> {
                 // The suffix starts at index 6, so the sixth character is excluded from the match;
                 // the search is a case-insensitive substring search over the whole response (the
                 // service answers upper-case hex, the hash here is lower-case).
@@ -80,7 +77,7 @@ class PasswordBreachChecker(
                 }
             }
 
-            is BreachCheckError -> {
+            is PasswordBreachRepository.BreachCheckResult.Error -> {
                 ErrorLogger.report(checkResult.exception)
                 BreachResult.CheckFailed
             }

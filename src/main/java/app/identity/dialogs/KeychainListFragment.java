@@ -30,6 +30,7 @@ import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActiv
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenerationScreen;
 import com.server.auditor.ssh.client.models.Identity;
+import com.valmenex.termius.libtermius.Keygen;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import app.analytics.Analytics;
 import app.di.ServiceLocator;
 import app.groups.ActionCallback;
 import app.groups.ItemInteractListener;
+import app.keys2.MultiKeyPublicKeysFragment;
 import app.keys2.SshKeyDeleter;
 import app.ssh.KeyChooserLauncher;
 import app.ssh.SshKeyInfo;
@@ -255,7 +257,11 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
                 dialog.dismiss();
                 String text = new ClipboardHelper(new com.server.auditor.ssh.client.help.ClipboardHelper(requireContext()))
                         .getClipboardText();
-                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", text, ""), "paste_key_action", "", 0));
+                // As the key chooser's import: the public key of a readable key that isn't encrypted.
+                String publicKey = Keygen.validatePrivateKeyFormat(text) && !Keygen.checkPrivateKeyEncrypted(text)
+                        ? Keygen.generatePublicFromPrivate(text, "") : null;
+                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", text, publicKey == null ? "" : publicKey),
+                        "paste_key_action", "", 0));
             }
 
             @Override
@@ -406,7 +412,19 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             openIdentityEditor(item.identity);
         } else if (listener == null && item.sshKey != null) {
             openKeyEditor(item.sshKey);
+        } else if (listener == null && item.multikey != null) {
+            openMultiKey(item.multikey);
         }
+    }
+
+    /** Opens the multikey's screen: the team members' devices and their public keys. */
+    private void openMultiKey(SshMultiKeyItem multiKey) {
+        MultiKeyPublicKeysFragment screen = new MultiKeyPublicKeysFragment();
+        screen.setMultiKey(multiKey);
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, screen)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**

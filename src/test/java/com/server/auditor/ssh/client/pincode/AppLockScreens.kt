@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The main screen as the launcher opens it, kept as a controller so the app can leave and come back. */
 fun startMainScreen(): ActivityController<out Activity> {
     val splash = AppLauncher.launch()
-    val next = AppLauncher.awaitNextStarted(splash)!!
+    val next = AppLauncher.awaitMainScreen(splash)
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(next.component!!.className) as Class<out Activity>
     return Robolectric.buildActivity(type, next).setup()

@@ -14,6 +14,8 @@ import retrofit2.http.GET
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.DELETE
+import retrofit2.http.PUT
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings
 import retrofit2.http.Query
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
@@ -22,6 +24,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryB
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
+import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
@@ -53,6 +57,14 @@ interface SyncRestInterface {
 
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
+
+    // P10 trials: start the account's individual (Pro) trial; extend a running one
+
+    @POST("api/v1/subscription/individual-trial/")
+    suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    @POST("api/v1/subscription/individual-trial/extension/")
+    suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
 
     // P5 terminal assistant
 
@@ -91,6 +103,17 @@ interface SyncRestInterface {
     @GET("api/v1/sso/check-email/")
     suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
 
+    @POST("api/v1/account/reset-password/")
+    suspend fun requestPasswordReset(@Body request: ResetPasswordRequest): Response<ResponseBody>
+
+    @GET("api/v1/signup/play-integrity-nonce/")
+    suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
+
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
+    @GET("api/v1/account/settings/")
+    fun getSettings(): Call<SASettings>
+
+    @PUT("api/v1/account/settings/")
+    fun putSettings(@Body settings: SASettings): Call<SASettings>
 }
