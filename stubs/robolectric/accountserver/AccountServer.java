@@ -86,6 +86,7 @@ public final class AccountServer {
     private AccountServer() throws Exception {
         new AccountRoutes(this);
         new SrpLoginService(this);
+        new SecurityRoutes(this);
         new SyncRoutes(this);
         new SignInRoutes(this);
 

@@ -63,10 +63,11 @@ class PasswordBreachChecker(
         when (val checkResult = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
             is PasswordBreachRepository.BreachCheckResult.Success -> {
                 // The suffix starts at index 6, so the sixth character is excluded from the match;
-                // the search is a case-insensitive substring search over the whole response.
+                // the search is a case-insensitive substring search over the whole response (the
+                // service answers upper-case hex, the hash here is lower-case).
                 val suffix = sha1Hex.substring(6)
                 val breached =
-                    checkResult.breachedHashes.indexOf(suffix, 0, false) != -1
+                    checkResult.breachedHashes.indexOf(suffix, 0, true) != -1
                 if (breached) {
                     avoAnalytics.trackPasswordBreachResult(AvoEvents.ConsentChoice.YES)
                     BreachResult.Breached
