@@ -1,21 +1,62 @@
-// Test host's stand-in for the account server (see AccountServer): P9's endpoints. The breach-check
-// range API (under pwned.api.url, which start() points at "pwned/" here): for the first five hex
-// digits of a password's SHA-1 it answers the rest of the digits of each breached password's hash
-// with that prefix, one "SUFFIX:COUNT" line each, from a short list of breached passwords it keeps.
+// Test host's stand-in for the account server (see AccountServer): P9's endpoints.
+// - The breach-check range API (under pwned.api.url, which start() points at "pwned/" here): for the
+//   first five hex digits of a password's SHA-1 it answers the rest of the digits of each breached
+//   password's hash with that prefix, one "SUFFIX:COUNT" line each, from a short list it keeps.
+// - The security token (gRPC login.LoginService/GetSecurityToken, account/SecurityTokenCall's
+//   stream): a signed-in device (its API key in the call's Authorization) proves the account's
+//   password again with SRP and gets a token that a sensitive change carries, good for ten minutes.
+// - Two-factor sign-in: a TOTP secret made for the account, turned on by a code made from it (with a
+//   security token), turned off the same way; a phone for SMS codes (Authy), whose SMS is not sent:
+//   the codes stand in an outbox that tests read.
 package accountserver;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.agreement.srp.SRP6Server;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+
 import accountserver.AccountServer.Call;
 import accountserver.AccountServer.Reply;
+import io.grpc.Metadata;
+import io.grpc.ServerCall;
+import io.grpc.ServerCallHandler;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+import unnamed.ErrorCode;
+import unnamed.GrpcService;
+import unnamed.Requests$GenericSecurityTokenRequest;
+import unnamed.Responses$ErrorResponse;
+import unnamed.Responses$GenericSecurityTokenResponse;
+import unnamed.Responses$InitialResponse;
+import unnamed.Responses$SecurityTokenResponse;
 
-final class SecurityRoutes {
+public final class SecurityRoutes {
+
+    static final String WRONG_CODE = "The two-factor code is incorrect.";
+    private static final long TOKEN_LIFETIME = 10 * 60_000L;
+    private static final Metadata.Key<String> AUTHORIZATION = Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
+
+    /** The security tokens issued, with their account and end of life. */
+    static final class SecurityTokens extends HashMap<String, Map.Entry<Account, Long>> {
+    }
+
+    /** Per account: the TOTP secret waiting for its first code, and the phone of SMS codes. */
+    public static final class TwoFactor {
+        final Map<Account, String> pendingSecrets = new HashMap<>();
+        final Map<Account, String> phones = new HashMap<>();
+        /** The SMS codes sent, per phone, the last one last (the stand-in of their delivery). */
+        public final Map<String, List<String>> sms = new HashMap<>();
+    }
 
     /** Breached passwords and how often each was seen; a test may add more. */
     static final class Breaches {
@@ -28,6 +69,177 @@ final class SecurityRoutes {
     SecurityRoutes(AccountServer server) {
         this.server = server;
         server.route("GET", "pwned/range/{}", false, this::range);
+        server.grpc(GrpcService.getSecurityTokenMethod(), new ServerCallHandler<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>() {
+            @Override
+            public ServerCall.Listener<Requests$GenericSecurityTokenRequest> startCall(
+                    ServerCall<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> call, Metadata headers) {
+                String authorization = headers.get(AUTHORIZATION);
+                Account.Device device = authorization != null && authorization.startsWith("DeviceToken ")
+                        ? server.device(authorization.substring("DeviceToken ".length())) : null;
+                return ServerCalls.<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>asyncBidiStreamingCall(
+                        out -> new TokenExchange(out, device)).startCall(call, headers);
+            }
+        });
+        server.route("POST", "api/v1/account/2fa/totp/register/", true, this::registerTotp);
+        server.route("POST", "api/v1/account/2fa/authy/register/", true, this::registerPhone);
+        server.route("POST", "api/v1/account/2fa/otp/enable/", true, call -> changeTwoFactor(call, true));
+        server.route("POST", "api/v1/account/2fa/otp/disable/", true, call -> changeTwoFactor(call, false));
+    }
+
+    /** The account a security token was issued to while it is good, else null. */
+    Account tokenAccount(String token) {
+        Map.Entry<Account, Long> issued = token == null ? null : server.state(SecurityTokens.class, SecurityTokens::new).get(token);
+        return issued != null && issued.getValue() > System.currentTimeMillis() ? issued.getKey() : null;
+    }
+
+    private TwoFactor twoFactor() {
+        return server.state(TwoFactor.class, TwoFactor::new);
+    }
+
+    private Reply registerTotp(Call call) {
+        byte[] secret = new byte[20];
+        server.random.nextBytes(secret);
+        String base32 = base32(secret);
+        twoFactor().pendingSecrets.put(call.account(), base32);
+        return server.json(200, Map.of("secret", base32, "issuer", "SSH Client", "account", call.account().email));
+    }
+
+    private Reply registerPhone(Call call) {
+        String phone = String.valueOf(call.body(Map.class).get("cellphone")).replaceAll("[ ()-]", "");
+        if (!phone.matches("\\+?[0-9]{7,15}")) {
+            return server.json(400, Map.of("error", List.of("Enter a valid phone number.")));
+        }
+        twoFactor().phones.put(call.account(), phone);
+        String code = String.format(Locale.ROOT, "%07d", server.random.nextInt(10_000_000));
+        twoFactor().sms.computeIfAbsent(phone, k -> new ArrayList<>()).add(code);
+        return server.json(200, Map.of());
+    }
+
+    /**
+     * Turns two-factor sign-in on (with a code from the waiting TOTP secret, or the last SMS code
+     * sent to the phone) or off (with a code of the account's secret); both need a security token of
+     * the account. A wrong code is refused with 487 under "otp_token".
+     */
+    private Reply changeTwoFactor(Call call, boolean enable) {
+        Map<?, ?> body = call.body(Map.class);
+        Account account = call.account();
+        if (tokenAccount((String) body.get("security_token")) != account) {
+            return server.json(400, Map.of("security_token", List.of("Enter your password again.")));
+        }
+        String code = String.valueOf(body.get("otp_token"));
+        TwoFactor twoFactor = twoFactor();
+        if (!enable) {
+            if (account.totpSecret == null || !Totp.matches(account.totpSecret, code)) {
+                return server.json(487, Map.of("otp_token", List.of(WRONG_CODE)));
+            }
+            account.totpSecret = null;
+            return server.json(200, Map.of());
+        }
+        String secret = twoFactor.pendingSecrets.get(account);
+        List<String> sent = twoFactor.sms.get(twoFactor.phones.get(account));
+        if (secret != null && Totp.matches(secret, code)) {
+            account.totpSecret = twoFactor.pendingSecrets.remove(account);
+        } else if (sent == null || !sent.get(sent.size() - 1).equals(code.trim())) {
+            return server.json(487, Map.of("otp_token", List.of(WRONG_CODE)));
+        }
+        return server.json(200, Map.of());
+    }
+
+    private static String base32(byte[] data) {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        StringBuilder out = new StringBuilder();
+        int buffer = 0, bits = 0;
+        for (byte b : data) {
+            buffer = (buffer << 8) | (b & 0xff);
+            bits += 8;
+            while (bits >= 5) {
+                out.append(alphabet.charAt((buffer >> (bits - 5)) & 31));
+                bits -= 5;
+            }
+        }
+        return out.toString();
+    }
+
+    /** One security-token stream: the empty request, then the final request with the client's proof. */
+    private final class TokenExchange implements StreamObserver<Requests$GenericSecurityTokenRequest> {
+        private final StreamObserver<Responses$GenericSecurityTokenResponse> out;
+        private final Account.Device device;
+        private SRP6Server srp;
+        private BigInteger publicB;
+
+        TokenExchange(StreamObserver<Responses$GenericSecurityTokenResponse> out, Account.Device device) {
+            this.out = out;
+            this.device = device;
+        }
+
+        @Override
+        public void onNext(Requests$GenericSecurityTokenRequest request) {
+            synchronized (server) {
+                if (device == null) {
+                    error(ErrorCode.UNAUTHENTICATED, "Authentication credentials were not provided.");
+                } else if (request.hasEmpty()) {
+                    Account account = device.account;
+                    srp = new SRP6Server();
+                    srp.init(SrpLoginService.GROUP, account.verifier, new SHA256Digest(), server.random);
+                    publicB = srp.generateServerCredentials();
+                    send("initialResponse", SrpLoginService.message(Responses$InitialResponse.class,
+                            "publicData", Base64.getEncoder().encodeToString(SrpLoginService.pad(publicB)),
+                            "salt", account.salt, "identifier", account.identifier));
+                } else if (srp != null && request.hasFinalRequest()) {
+                    finish(request.getFinalRequest().getPublicData(), request.getFinalRequest().getProof());
+                } else {
+                    error(ErrorCode.INVALID_ARGUMENT, "No proof was started");
+                }
+            }
+        }
+
+        private void finish(String publicData, String proofText) {
+            Account account = device.account;
+            BigInteger publicA = new BigInteger(1, Base64.getDecoder().decode(publicData));
+            byte[] key;
+            try {
+                key = SrpLoginService.sha256(SrpLoginService.pad(srp.calculateSecret(publicA)));
+            } catch (CryptoException e) {
+                error(ErrorCode.INVALID_PUBLIC_DATA, "Invalid public data");
+                return;
+            }
+            byte[] hn = SrpLoginService.sha256(SrpLoginService.pad(SrpLoginService.GROUP.getN()));
+            byte[] hg = SrpLoginService.sha256(SrpLoginService.pad(SrpLoginService.GROUP.getG()));
+            for (int i = 0; i < hn.length; i++) {
+                hn[i] ^= hg[i];
+            }
+            byte[] expected = SrpLoginService.sha256(hn, SrpLoginService.sha256(account.identifier.getBytes(StandardCharsets.UTF_8)),
+                    Base64.getDecoder().decode(account.salt), SrpLoginService.pad(publicA), SrpLoginService.pad(publicB), key);
+            byte[] proof = Base64.getDecoder().decode(proofText);
+            if (!MessageDigest.isEqual(expected, proof)) {
+                error(ErrorCode.INVALID_PROOF, SrpLoginService.WRONG_CREDENTIALS);
+                return;
+            }
+            String token = server.randomBase64(24);
+            server.state(SecurityTokens.class, SecurityTokens::new).put(token, Map.entry(account, System.currentTimeMillis() + TOKEN_LIFETIME));
+            send("finalResponse", SrpLoginService.message(Responses$SecurityTokenResponse.class,
+                    "proof", Base64.getEncoder().encodeToString(SrpLoginService.sha256(SrpLoginService.pad(publicA), proof, key)),
+                    "token", token));
+            out.onCompleted();
+        }
+
+        private void error(ErrorCode code, String text) {
+            send("error", SrpLoginService.message(Responses$ErrorResponse.class, "code", code, "message", text));
+            out.onCompleted();
+            srp = null;
+        }
+
+        private void send(String oneof, Object value) {
+            out.onNext(SrpLoginService.message(Responses$GenericSecurityTokenResponse.class, oneof, value));
+        }
+
+        @Override
+        public void onError(Throwable t) {
+        }
+
+        @Override
+        public void onCompleted() {
+        }
     }
 
     private Reply range(Call call) throws Exception {

@@ -169,6 +169,27 @@ public class Analytics {
         Timber.i("Password found in breaches: %s", breached);
     }
 
+    // P9: two-factor setup screens
+    public void loadTwoFactorState() {
+        Timber.i("Two-factor setup opened");
+    }
+
+    public void loadPhoneNumber() {
+        Timber.i("Two-factor phone number screen opened");
+    }
+
+    public void loadToken() {
+        Timber.i("Install Authy screen opened");
+    }
+
+    public void trackScreenView() {
+        Timber.i("Two-factor secret screen opened");
+    }
+
+    public void trackCodeCopied() {
+        Timber.i("Two-factor secret copied");
+    }
+
     public void trackSignInError(String error) {
         Timber.i("Sign-in error: %s", error);
     }

@@ -25,6 +25,9 @@ object ServiceLocator2 {
     val gson: Gson by lazy { Gson() }
     val workerExecutor: CoroutineDispatcher = Dispatchers.IO
     val restApiClientFactory: RestApiClientFactory by lazy { RestApiClientFactory() }
+    /** The phone registration of two-factor sign-in by SMS (security/Promotions). */
+    fun getSecurityApi(): app.sync.auth.SecureTokenRepository =
+        app.sync.auth.SecureTokenRepository(restApiClientFactory, workerExecutor)
     val avatarCache: AvatarCache by lazy { AvatarCache() }
     val teamMembersOnlineCache: TeamMembersOnlineCacheRepository by lazy { TeamMembersOnlineCacheRepository() }
     val surveyInteractor: SurveyInteractor by lazy {

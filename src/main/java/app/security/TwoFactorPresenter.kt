@@ -21,13 +21,13 @@ class TwoFactorPresenter(
      */
     private fun handleStatus(status: OtpResult) {
         when (status) {
-            is OtpResult.Failed -> callback.onTwoFactorDisabled()
+            is OtpResult.FailedException -> callback.onTwoFactorDisabled()
             is OtpResult.NetworkError -> callback.onDataChanged()
             is OtpResult.Unknown -> callback.onLoadFinished()
-            is OtpResult.InvalidToken -> callback.onQueryChanged(status.error)
-            is OtpResult.Unauthenticated -> callback.onQueryChanged(status.error)
+            is OtpResult.InvalidTokenError -> callback.onQueryChanged(status.error)
+            is OtpResult.UnauthenticatedError -> callback.onQueryChanged(status.error)
             is OtpResult.SecurityTokenRequired -> callback.onRefresh()
-            is OtpResult.Throttled -> callback.onPositionChanged(status.seconds)
+            is OtpResult.ThrottledError -> callback.onPositionChanged(status.seconds)
             else -> Unit
         }
     }

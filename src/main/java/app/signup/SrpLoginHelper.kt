@@ -59,17 +59,17 @@ class SrpLoginHelper(
                         val saltBytes = Base64.decode(salt, Base64.DEFAULT)
                         // No session state is cleared on this path, unlike the public-data failure
                         // below.
-                        if (!srpSessionRepo.startSession(identifier, password, saltBytes)) {
+                        if (!srpSessionRepo.initialize(identifier, password, saltBytes)) {
                             continuation.resume(LoginResult.InvalidCredentials)
                             return
                         }
-                        if (!srpSessionRepo.processServerPublicData(publicData)) {
+                        if (!srpSessionRepo.isValidPublicData(publicData)) {
                             srpSessionRepo.clear()
                             continuation.resume(LoginResult.InvalidPublicData)
                             return
                         }
-                        val clientPublicValue = srpSessionRepo.computeClientPublicValue()
-                        val clientProof = srpSessionRepo.computeClientProof()
+                        val clientPublicValue = srpSessionRepo.clientPublicData
+                        val clientProof = srpSessionRepo.clientProof
                         // The continuation stays suspended until onFinalResponse or a failure
                         // event arrives.
                         tokenRepo.sendFinalRequest(clientPublicValue, clientProof)
@@ -81,7 +81,7 @@ class SrpLoginHelper(
                         tokenRepo.cancel()
                         // The token is returned only after the server proves the same session key;
                         // otherwise it is discarded as ProofMismatch.
-                        if (srpSessionRepo.verifyServerProof(serverProof)) {
+                        if (srpSessionRepo.verifyProof(serverProof)) {
                             srpSessionRepo.clear()
                             continuation.resume(LoginResult.Success(token))
                         } else {
@@ -175,7 +175,7 @@ class SrpLoginHelper(
 
             // Connection and first request are issued inside the suspend block so listener events
             // can only resume this continuation.
-            tokenRepo.connect("auth.service.example:443", keyAlias, listener)
+            tokenRepo.initChannel(System.getProperty("grpc.login.target", "auth.service.example:443"), keyAlias, listener)
             tokenRepo.sendEmptyRequest()
         }
 

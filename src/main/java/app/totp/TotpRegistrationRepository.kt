@@ -13,7 +13,7 @@ class TotpRegistrationRepository(
     private val resetClientFactory: RestApiClientFactory,
     private val networkDispatcher: CoroutineDispatcher
 ) {
-    companion object
+    companion object {}
 
     sealed class RegisterResult {
         data class Success(val secureToken: String, val issuer: String, val email: String): RegisterResult()
@@ -30,7 +30,7 @@ class TotpRegistrationRepository(
      * maps to NetworkError.
      */
     suspend fun registerTotp(): RegisterResult {
-        val sri = resetClientFactory.syncRestInterface()
+        val sri = resetClientFactory.getSyncRestInterface()
         return try {
             // only the request itself runs on the network dispatcher
             sri?.let { restInterface ->

@@ -30,7 +30,7 @@ class SecureTokenRepository(
             // tell it apart from an unusable server reply.
             if (syncRestInterface == null) return Result.Empty
             val registerResponse = withContext(networkDispatcher) {
-                syncRestInterface.register2faByAuthy(CellPhoneModel(cellPhone = phone))
+                syncRestInterface.register2faByAuthy(CellPhoneModel(phone))
             }
             if (registerResponse.isSuccessful) {
                 // On a successful registration the result carries the caller's own token, not

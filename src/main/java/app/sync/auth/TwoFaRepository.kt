@@ -33,7 +33,7 @@ class TwoFaRepository(
 
     suspend fun disableOtp(otp: String, securityToken: String): OtpResult {
         val api =
-            restClientFactory.createSyncRestInterface() ?: return OtpResult.Unknown
+            restClientFactory.getSyncRestInterface() ?: return OtpResult.Unknown
 
         return try {
             val response = withContext(networkDispatcher) {
@@ -57,7 +57,7 @@ class TwoFaRepository(
 
     suspend fun enableOtp(otp: String, securityToken: String): OtpResult {
         val api =
-            restClientFactory.createSyncRestInterface() ?: return OtpResult.Unknown
+            restClientFactory.getSyncRestInterface() ?: return OtpResult.Unknown
 
         return try {
             val response = withContext(networkDispatcher) {

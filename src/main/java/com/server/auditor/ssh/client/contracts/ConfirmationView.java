@@ -9,6 +9,8 @@ public interface ConfirmationView extends NavigableView {
 
     void showProgress();
 
+    void hideProgress();
+
     void showErrorMessage(String message);
 
 }

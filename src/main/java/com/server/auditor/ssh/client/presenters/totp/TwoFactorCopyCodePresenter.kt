@@ -56,7 +56,7 @@ class TwoFactorCopyCodePresenter(
         super.onFirstViewAttach()
         presenterScope.launch {
             interactor.trackScreenView()
-            viewState.showDialog(issuer = issuer, email = email, code = providerCode)
+            viewState.showDialog(issuer, email, providerCode)
             viewState.initView()
             viewState.showTitle(providerCode)
         }

@@ -29,6 +29,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordReq
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
+import com.server.auditor.ssh.client.synchronization.api.models.RegisterTOTPResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.CellPhoneModel
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -116,4 +119,20 @@ interface SyncRestInterface {
 
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
+
+    // two-factor sign-in of the account (app/totp/TotpRegistrationRepository, app/sync/auth)
+
+    /** A new TOTP secret for the account, waiting for a code made from it. */
+    @POST("api/v1/account/2fa/totp/register/")
+    suspend fun register2faByTOTP(): Response<RegisterTOTPResponse>
+
+    /** The phone that receives the sign-in codes by SMS (Authy). */
+    @POST("api/v1/account/2fa/authy/register/")
+    suspend fun register2faByAuthy(@Body model: CellPhoneModel): Response<ResponseBody>
+
+    @POST("api/v1/account/2fa/otp/enable/")
+    suspend fun enable2faOtp(@Body model: Auth2faModel): Response<ResponseBody>
+
+    @POST("api/v1/account/2fa/otp/disable/")
+    suspend fun disable2faOtp(@Body model: Auth2faModel): Response<ResponseBody>
 }

@@ -1,0 +1,86 @@
+package com.server.auditor.ssh.client.contracts;
+
+import java.util.function.Consumer;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.StateStrategy;
+
+/**
+ * The phone-number step's commands: its set-up and progress are kept and replayed to a recreated view, moves and messages delivered once.
+ */
+public class EnterPhoneNumberTwoFactorAuthViewState extends MvpViewState<EnterPhoneNumberTwoFactorAuthView> implements EnterPhoneNumberTwoFactorAuthView {
+
+    private class Command extends ViewCommand<EnterPhoneNumberTwoFactorAuthView> {
+        private final Consumer<EnterPhoneNumberTwoFactorAuthView> call;
+
+        Command(String name, Class<? extends StateStrategy> strategy, Consumer<EnterPhoneNumberTwoFactorAuthView> call) {
+            super(name, strategy);
+            this.call = call;
+        }
+
+        @Override
+        public void apply(EnterPhoneNumberTwoFactorAuthView mvpView) {
+            call.accept(mvpView);
+        }
+    }
+
+    private void run(String name, Class<? extends StateStrategy> strategy, Consumer<EnterPhoneNumberTwoFactorAuthView> call) {
+        Command command = new Command(name, strategy, call);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
+            return;
+        }
+        for (EnterPhoneNumberTwoFactorAuthView view : views) {
+            call.accept(view);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void initView() {
+        run("initView", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::initView);
+    }
+
+    @Override
+    public void showProgress() {
+        run("showProgress", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::showProgress);
+    }
+
+    @Override
+    public void hideProgress() {
+        run("hideProgress", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::hideProgress);
+    }
+
+    @Override
+    public void hideLoading() {
+        run("hideLoading", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::hideLoading);
+    }
+
+    @Override
+    public void showCodeStep() {
+        run("showCodeStep", OneExecutionStateStrategy.class, EnterPhoneNumberTwoFactorAuthView::showCodeStep);
+    }
+
+    @Override
+    public void showResendCode() {
+        run("showResendCode", OneExecutionStateStrategy.class, EnterPhoneNumberTwoFactorAuthView::showResendCode);
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        run("showErrorMessage", OneExecutionStateStrategy.class, v -> v.showErrorMessage(message));
+    }
+
+    @Override
+    public void closeScreen() {
+        run("closeScreen", OneExecutionStateStrategy.class, EnterPhoneNumberTwoFactorAuthView::closeScreen);
+    }
+
+    @Override
+    public void navigateUp() {
+        run("navigateUp", OneExecutionStateStrategy.class, EnterPhoneNumberTwoFactorAuthView::navigateUp);
+    }
+}
