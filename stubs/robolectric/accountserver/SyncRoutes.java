@@ -1,5 +1,6 @@
 // Test host's stand-in for the account server (see AccountServer): the vault's bulk sync, the
-// connection history and the terminal settings, per account. The items are kept as the devices send them (the fields the app
+// connection history, the terminal settings, the signed-in devices (listed, signed out) and the
+// desktop app's link by email, per account. The items are kept as the devices send them (the fields the app
 // encrypts stay encrypted here), under server ids and update times this server gives.
 //
 // A bulk request carries the time of the device's last sync, the items it made or changed (each
@@ -85,6 +86,8 @@ public final class SyncRoutes {
         public final List<JsonObject> history = new ArrayList<>();
         /** The account's terminal settings (SASettings' JSON), as last put. */
         public JsonObject settings = new JsonObject();
+        /** When the desktop app's download link was sent to the account's email. */
+        public final List<Instant> promoEmails = new ArrayList<>();
 
         public Map<Long, JsonObject> set(String name) {
             return items.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -93,6 +96,9 @@ public final class SyncRoutes {
 
     private static final class State {
         final Map<Integer, Vault> vaults = new HashMap<>();
+        /** When each device last synced, and the kind of the devices that are not phones. */
+        final Map<Integer, Instant> lastActivity = new HashMap<>();
+        final Map<Integer, String> deviceTypes = new HashMap<>();
         Instant clock = Instant.EPOCH;
     }
 
@@ -101,6 +107,9 @@ public final class SyncRoutes {
     SyncRoutes(AccountServer server) {
         this.server = server;
         server.route("POST", "api/v1/terminal/bulk/", true, call -> server.json(200, bulk(call.device, JsonParser.parseString(call.body).getAsJsonObject())));
+        server.route("GET", "api/v1/account/devices/", true, this::devices);
+        server.route("DELETE", "api/v1/account/devices/{}/", true, this::signOutDevice);
+        server.route("POST", "api/v1/account/desktop-promo-email/", true, this::sendPromoEmail);
         server.route("GET", "api/v1/terminal/history/", true, this::historyPage);
         server.route("POST", "api/v1/terminal/history/bulk/", true, this::storeHistory);
         server.route("DELETE", "api/v1/terminal/history/", true, this::deleteHistory);
@@ -152,6 +161,7 @@ public final class SyncRoutes {
      */
     public JsonObject bulk(Account.Device device, JsonObject request) {
         Vault vault = vault(device.account);
+        state().lastActivity.put(device.id, Instant.now());
         Instant since = parse(request.get("last_synced"));
         JsonObject deletes = request.has("delete_sets") && request.get("delete_sets").isJsonObject()
                 ? request.getAsJsonObject("delete_sets") : new JsonObject();
@@ -401,5 +411,52 @@ public final class SyncRoutes {
             }
         }
         return server.json(200, settings);
+    }
+
+    // ---- devices ----
+
+    /** Marks a device as another kind than a phone ("desktop", "apple"), as it would say at sign-in. */
+    public void setDeviceType(Account.Device device, String type) {
+        state().deviceTypes.put(device.id, type);
+    }
+
+    /** The account's signed-in devices (UserActiveDeviceResponse's JSON); any but the caller may be signed out. */
+    private Reply devices(Call call) {
+        JsonArray devices = new JsonArray();
+        for (Account.Device device : call.account().devices) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", device.id);
+            item.addProperty("device_type", state().deviceTypes.getOrDefault(device.id, "google"));
+            Instant active = state().lastActivity.get(device.id);
+            item.addProperty("latest_activity", active == null ? null : format(active).substring(0, 19));
+            item.addProperty("is_able_to_log_out", device != call.device);
+            item.addProperty("name", device.name);
+            item.addProperty("sub_name", device.osVersion);
+            item.addProperty("token", device.token);
+            devices.add(item);
+        }
+        return server.json(200, devices);
+    }
+
+    /** Signs another device out: its API key stops working. */
+    private Reply signOutDevice(Call call) {
+        int id = Integer.parseInt(call.params.get(0));
+        if (id == call.device.id) {
+            return Reply.json(400, "{\"detail\":\"Sign out of this device from its own settings.\"}");
+        }
+        if (!call.account().devices.removeIf(device -> device.id == id)) {
+            return Reply.json(404, "{\"detail\":\"Not found.\"}");
+        }
+        return Reply.status(204);
+    }
+
+    /** Sends the desktop app's download link to the account's email (kept as sent), once a minute at most. */
+    private Reply sendPromoEmail(Call call) {
+        List<Instant> sent = vault(call.account()).promoEmails;
+        if (!sent.isEmpty() && sent.get(sent.size() - 1).isAfter(Instant.now().minusSeconds(60))) {
+            return Reply.json(429, "{\"detail\":\"Request was throttled.\"}");
+        }
+        sent.add(Instant.now());
+        return Reply.json(200, "{}");
     }
 }

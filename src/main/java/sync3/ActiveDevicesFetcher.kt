@@ -1,6 +1,6 @@
 package sync3
 
-import di.ServiceLocator
+import app.di.ServiceLocator2
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -14,10 +14,10 @@ class ActiveDevicesFetcher {
      * responses.
      */
     suspend fun fetchActiveDevices(): FetchResult {
-        val syncRest = ServiceLocator.snippetRepository.getSyncRestInterface()
+        val syncRest = ServiceLocator2.restApiClientFactory.getSyncRestInterface()
             ?: return FetchResult.Unavailable
         return try {
-            val response = withContext(ServiceLocator.workerExecutor) {
+            val response = withContext(ServiceLocator2.workerExecutor) {
                 syncRest.obtainUserActiveDevices()
             }
             val ads = response.body()

@@ -10,8 +10,6 @@ import retrofit2.Response
 
 class PromoEmailRepository {
 
-    companion object
-
     sealed class PromoEmailResult {
         object Success : PromoEmailResult()
         /**
@@ -82,7 +80,7 @@ class PromoEmailRepository {
     }
 
     suspend fun sendPromoEmail(): PromoEmailResult {
-        val restInterface = ServiceLocator2.snippetRepository.syncRestInterface
+        val restInterface = ServiceLocator2.restApiClientFactory.getSyncRestInterface()
             ?: return PromoEmailResult.UnknownError
         try {
             val response = withContext(ServiceLocator2.workerExecutor) { restInterface.sendBackUpAndSyncPromoEmail() }
@@ -126,4 +124,6 @@ class PromoEmailRepository {
 
         else -> PromoEmailResult.UnknownError
     }
+
+    companion object
 }

@@ -539,4 +539,21 @@ public class Analytics {
     /** Sends the events logged so far; the log keeps none back. */
     public void flush() {
     }
+
+    // P7: synced devices and the desktop promo
+    public void reportDevicesScreenShown() {
+        Timber.i("Synced devices screen shown");
+    }
+
+    public void trackDesktopPromoScreenShown() {
+        Timber.i("Desktop promo screen shown");
+    }
+
+    public void trackDesktopPromoStartClicked() {
+        Timber.i("Desktop promo: send link by email");
+    }
+
+    public void trackDesktopPromoSubmitClicked() {
+        Timber.i("Desktop promo: copy download link");
+    }
 }

@@ -1,8 +1,8 @@
 package app.logout
 
-import j7.ErrorLogger
-import yi.LogoutSpecificDeviceRepository
-import yi.LogoutSpecificDeviceRepository.LogoutDeviceResult
+import logging.ErrorLogger
+import logoutapi.LogoutSpecificDeviceRepository
+import logoutapi.LogoutSpecificDeviceRepository.LogoutDeviceResult
 
 class LogoutSpecificDeviceInteractor(
     private val logoutSpecificDeviceRepository: LogoutSpecificDeviceRepository,
@@ -16,7 +16,7 @@ class LogoutSpecificDeviceInteractor(
         when (result) {
             LogoutDeviceResult.Loading -> callback.onLoading(requestId)
             is LogoutDeviceResult.Error -> {
-                ErrorLogger.Logger.d(result.error)
+                ErrorLogger.d(result.error)
                 callback.onDone(requestId)
             }
             is LogoutDeviceResult.Progress -> callback.onProgress(requestId, result.progress)

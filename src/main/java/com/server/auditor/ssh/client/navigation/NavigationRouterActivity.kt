@@ -36,17 +36,23 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
             finish()
             return
         }
-        screen.arguments = intent.extras
+        // A screen that brings arguments of its own (a flow's graph) keeps them beside the extras.
+        screen.arguments = (screen.arguments ?: Bundle()).apply { intent.extras?.let { putAll(it) } }
         supportFragmentManager.beginTransaction()
             .replace(binding.navigationContainer.id, screen)
             .commit()
     }
 
     /**
-     * The screen of the step named by the action. The move-to-vault conflict screens
-     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]), the back-up-and-sync devices screen
-     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) are in no built file, so no action has one here; the snippet variables setup
+     * The screen of the step named by the action. The synced devices screen
+     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) opens in its flow (res/xml/back_up_and_sync_devices_flow).
+     * The move-to-vault conflict screens ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]) are in
+     * no built file, so those actions have none here; the snippet variables setup
      * ([SNIPPET_VARIABLES_SETUP_ACTION]) is [NavigationRouterResizableActivity]'s.
      */
-    protected open fun screenFor(action: String?): Fragment? = null
+    protected open fun screenFor(action: String?): Fragment? = when (action) {
+        BACK_UP_AND_SYNC_DEVICES_ACTION ->
+            androidx.navigation.fragment.NavHostFragment.create(com.server.auditor.ssh.client.R.xml.back_up_and_sync_devices_flow)
+        else -> null
+    }
 }

@@ -45,7 +45,7 @@ class NavigationRouterTest {
         val router = Robolectric.buildActivity(
             NavigationRouterResizableActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), NavigationRouterResizableActivity::class.java)
-                .setAction(NavigationRouterActivity.BACK_UP_AND_SYNC_DEVICES_ACTION)
+                .setAction(NavigationRouterActivity.PF_CONFLICTS_ACTION)
         ).setup().get()
         assertTrue(router.isFinishing)
     }

@@ -15,6 +15,8 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
+import retrofit2.http.Path
+import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDeviceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SASettings
 import retrofit2.http.Query
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
@@ -86,4 +88,16 @@ interface SyncRestInterface {
 
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
+
+    // P7 synced devices: the account's signed-in devices, signing one out, the desktop app's
+    // download link by email
+
+    @GET("api/v1/account/devices/")
+    suspend fun obtainUserActiveDevices(): Response<List<UserActiveDeviceResponse>>
+
+    @DELETE("api/v1/account/devices/{id}/")
+    suspend fun logoutSpecificDevice(@Path("id") deviceId: Int): Response<ResponseBody>
+
+    @POST("api/v1/account/desktop-promo-email/")
+    suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
 }
