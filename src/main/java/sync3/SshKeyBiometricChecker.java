@@ -27,7 +27,7 @@ public final class SshKeyBiometricChecker {
    // Default-argument constructor: bit 0 of the mask selects the shared adapter.
    public SshKeyBiometricChecker(SshKeyDBAdapter adapter, int mask, DefaultConstructorMarker marker) {
       // When bit 0 of the mask is set, the passed adapter is ignored and the shared one is used.
-      this((mask & 1) != 0 ? ServiceLocator.getInstance().getSshKeyDBAdapter() : adapter);
+      this((mask & 1) != 0 ? ServiceLocator.getInstance().getSshKeyDbAdapter() : adapter);
    }
 
    public final boolean hasBiometricKeys() {

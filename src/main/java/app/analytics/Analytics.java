@@ -556,4 +556,17 @@ public class Analytics {
     public void trackDesktopPromoSubmitClicked() {
         Timber.i("Desktop promo: copy download link");
     }
+
+    // P7: the back-up-and-sync flow
+    public void trackBackUpAndSyncPromoStartClicked() {
+        Timber.i("Back up and sync: set up started from the promo");
+    }
+
+    public void trackSecureSyncSetupClicked() {
+        Timber.i("Back up and sync: set up started from the secure vault");
+    }
+
+    public void trackSecureSyncSetupContinued(boolean withCredentials) {
+        Timber.i("Back up and sync: set up continued, credentials %b", withCredentials);
+    }
 }

@@ -7,11 +7,11 @@ import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType;
 
 import app.ui.AppPreferences;
 
-import uo.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
-import vo.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps the string stored under "expired_screen_type" to a screen type, either once or as a stream
@@ -29,7 +29,7 @@ public final class ExpiredScreenTypeStore {
     private final AppPreferences preferences;
 
     public ExpiredScreenTypeStore(AppPreferences preferences) {
-        Intrinsics.f(preferences, "liveSharedPreferences");
+        Intrinsics.checkNotNullParameter(preferences, "liveSharedPreferences");
         this.preferences = preferences;
     }
 
@@ -45,7 +45,7 @@ public final class ExpiredScreenTypeStore {
     public final LiveData<ExpiredSubscriptionScreenType> observeExpiredScreenType() {
         // The empty default means a missing key maps to UndefinedType, the same as any unknown
         // string.
-        LiveData screenTypeData = preferences.getStringLiveData("expired_screen_type", "");
+        LiveData screenTypeData = preferences.observeString("expired_screen_type", "");
         class ScreenTypeMapper extends Lambda implements Function1 {
             ScreenTypeMapper() {
                 super(1);
@@ -55,11 +55,11 @@ public final class ExpiredScreenTypeStore {
                 ExpiredScreenTypeStore store = ExpiredScreenTypeStore.this;
                 // Fails fast if the preference stream emits null, because the switch in
                 // mapToScreenType would throw on a null string.
-                Intrinsics.c(screenType);
+                Intrinsics.checkNotNull(screenType);
                 return ExpiredScreenTypeStore.screenTypeFor(store, screenType);
             }
 
-            @Override // uo.Function1
+            @Override // kotlin.jvm.functions.Function1
             public Object invoke(Object obj) {
                 return map((String) obj);
             }
@@ -72,7 +72,7 @@ public final class ExpiredScreenTypeStore {
     private final String readExpiredScreenType() {
         // Reads the same key and default as the live stream, so this value and the observed value
         // agree.
-        String string = preferences.getSharedPreferences().getString("expired_screen_type", "");
+        String string = preferences.getPreferences().getString("expired_screen_type", "");
         return string == null ? "" : string;
     }
 

@@ -18,6 +18,7 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
         const val ORDINARY_CONFLICTS_ACTION = "showOrdinaryConflictsScreen"
         const val PF_CONFLICTS_ACTION = "showPFConflictsScreen"
         const val BACK_UP_AND_SYNC_DEVICES_ACTION = "backUpAndSyncDevicesScreen"
+        const val BACK_UP_AND_SYNC_PROMO_ACTION = "backUpAndSyncPromoScreen"
         const val SNIPPET_VARIABLES_SETUP_ACTION = "snippetVariablesSetupScreen"
     }
 
@@ -45,7 +46,8 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
 
     /**
      * The screen of the step named by the action. The synced devices screen
-     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) opens in its flow (res/xml/back_up_and_sync_devices_flow).
+     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) opens in its flow (res/xml/back_up_and_sync_devices_flow),
+     * the back-up-and-sync flow ([BACK_UP_AND_SYNC_PROMO_ACTION]) in res/xml/back_up_and_sync_flow.
      * The move-to-vault conflict screens ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]) are in
      * no built file, so those actions have none here; the snippet variables setup
      * ([SNIPPET_VARIABLES_SETUP_ACTION]) is [NavigationRouterResizableActivity]'s.
@@ -53,6 +55,8 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
     protected open fun screenFor(action: String?): Fragment? = when (action) {
         BACK_UP_AND_SYNC_DEVICES_ACTION ->
             androidx.navigation.fragment.NavHostFragment.create(com.server.auditor.ssh.client.R.xml.back_up_and_sync_devices_flow)
+        BACK_UP_AND_SYNC_PROMO_ACTION ->
+            androidx.navigation.fragment.NavHostFragment.create(com.server.auditor.ssh.client.R.xml.back_up_and_sync_flow)
         else -> null
     }
 }

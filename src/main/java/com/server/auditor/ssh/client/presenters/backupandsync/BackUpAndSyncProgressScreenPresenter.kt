@@ -11,8 +11,6 @@ import moxy.presenterScope
  */
 class BackUpAndSyncProgressScreenPresenter : MvpPresenter<DesktopPromoView>() {
 
-    companion object
-
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initView()
@@ -33,4 +31,5 @@ class BackUpAndSyncProgressScreenPresenter : MvpPresenter<DesktopPromoView>() {
 
     }
 
+    companion object
 }

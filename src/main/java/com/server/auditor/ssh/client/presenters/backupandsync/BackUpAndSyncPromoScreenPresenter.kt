@@ -2,7 +2,8 @@ package com.server.auditor.ssh.client.presenters.backupandsync
 
 import app.analytics.Analytics
 import com.server.auditor.ssh.client.contracts.SecureVaultFlowView
-import app.di.ServiceLocator2
+import app.settings2.FeaturePreferences
+import com.server.auditor.ssh.client.app.TermiusStorage
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -19,7 +20,7 @@ class BackUpAndSyncPromoScreenPresenter : MvpPresenter<SecureVaultFlowView>() {
         // Recording the promo as shown runs in a coroutine, so initView below may run before it
         // completes.
         presenterScope.launch {
-            ServiceLocator2.proxyStore.onPromoScreenShown()
+            FeaturePreferences(TermiusStorage.getInstance().insensitiveKeyValueRepository).markBackUpAndSyncPressed()
         }
         viewState.initView()
     }
@@ -32,7 +33,7 @@ class BackUpAndSyncPromoScreenPresenter : MvpPresenter<SecureVaultFlowView>() {
 
     fun showPromoAgreement() {
         presenterScope.launch {
-            viewState.navigateToSecureVault()
+            viewState.navigateToSecureVaultScreen()
         }
     }
 
@@ -42,7 +43,7 @@ class BackUpAndSyncPromoScreenPresenter : MvpPresenter<SecureVaultFlowView>() {
     fun startBackUpFlow() {
         presenterScope.launch {
             backUpManager.trackBackUpAndSyncPromoStartClicked()
-            viewState.navigateToSecureSyncSetup()
+            viewState.navigateToSecureSyncSetupScreen()
         }
     }
 

@@ -14,9 +14,9 @@ import moxy.presenterScope
  * are replayed to a view that attaches later.
  */
 class BackUpAndSyncSecureSyncSetupScreenPresenter : MvpPresenter<PurchaseProgressView>() {
-    private val backUpManager = Analytics.w()
-    private val vaultSettings = TermiusStorage.N()
-    private val syncStateHolder = ExpiredScreenTypeStore(ServiceLocator2.getSyncRepository())
+    private val backUpManager = Analytics.getInstance()
+    private val vaultSettings = TermiusStorage.getInstance()
+    private val syncStateHolder = ExpiredScreenTypeStore(ServiceLocator2.syncRepository)
     /**
      * Starts true, so the first attach enables the purchase control before any toggle.
      */
@@ -66,19 +66,19 @@ class BackUpAndSyncSecureSyncSetupScreenPresenter : MvpPresenter<PurchaseProgres
         presenterScope.launch {
             // Reports the current syncEnabled value before the branch, so it is sent whichever
             // dialog is shown.
-            backUpManager.q0(syncEnabled)
+            backUpManager.trackSecureSyncSetupContinued(syncEnabled)
             when {
-                vaultSettings.o0() -> {
-                    // The offer dialog shows if either check fails; the failure screen only when
-                    // both pass.
-                    if (!vaultSettings.s0() || !syncStateHolder.e()) {
+                !vaultSettings.hasPremium() -> {
+                    // A signed-out user, or one whose plan ran out, gets the offer dialog; a free
+                    // account signed in the failure screen.
+                    if (!vaultSettings.isLoggedIn() || !syncStateHolder.isEmpty()) {
                         viewState.showOfferDialog()
                     } else {
                         viewState.showPurchaseFailure()
                     }
                 }
                 else -> {
-                    // When o0() is false, restore follows syncEnabled.
+                    // With a plan that syncs, the sync goes on as set (credentials or not).
                     viewState.setRestoreEnabled(syncEnabled)
                 }
             }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.backupandsync
 
-import com.server.auditor.ssh.client.contracts.SecureSyncSetupViewState
+import com.server.auditor.ssh.client.contracts.SecureSyncSetupViewState2
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 // Moxy locates this provider by its class name.
 class `BackUpAndSyncSecureSyncSetupScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
-     * Each call returns a new SecureSyncSetupViewState instance for the presenter.
+     * Each call returns a new view state of the presenter's view (PurchaseProgressView).
      */
-    override fun getViewState(): MvpViewState<out MvpView?> = SecureSyncSetupViewState()
+    override fun getViewState(): MvpViewState<out MvpView?> = SecureSyncSetupViewState2()
 }

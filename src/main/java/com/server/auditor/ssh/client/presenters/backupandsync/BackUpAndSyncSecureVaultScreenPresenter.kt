@@ -8,7 +8,7 @@ import moxy.presenterScope
 
 class BackUpAndSyncSecureVaultScreenPresenter : MvpPresenter<SecureSyncSetupView>() {
 
-    private val backUpManager = Analytics.w()
+    private val backUpManager = Analytics.getInstance()
 
     fun onBackPressed() {
         presenterScope.launch {
@@ -20,7 +20,7 @@ class BackUpAndSyncSecureVaultScreenPresenter : MvpPresenter<SecureSyncSetupView
         presenterScope.launch {
             // Analytics event is sent before navigation, in the same coroutine, so it precedes the
             // screen change.
-            backUpManager.X3()
+            backUpManager.trackSecureSyncSetupClicked()
             viewState.navigateToSecureSyncSetupScreen()
         }
     }

@@ -1,0 +1,107 @@
+package com.server.auditor.ssh.client.synchronization
+
+import accountserver.AccountServer
+import accountserver.SyncRoutes
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import app.di.ServiceLocator
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The back-up-and-sync flow (the router's backUpAndSyncPromoScreen step): for a signed-in account
+ * whose plan syncs, the promo, the sync setup without keys and passwords, the progress and the
+ * desktop promo turn the sync on, and the vault's hosts reach the server while its identities stay
+ * here. An account without such a plan is sent to the plans, a signed-out user to sign in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BackUpAndSyncFlowTest {
+
+    @Before
+    fun emptyTheVault() = clearLocalVault()
+
+    private fun openFlow(): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), NavigationRouterActivity::class.java)
+            .setAction(NavigationRouterActivity.BACK_UP_AND_SYNC_PROMO_ACTION)
+        val activity = Robolectric.buildActivity(NavigationRouterActivity::class.java, intent).setup().get()
+        awaitTrue({ "no promo" }) { activity.findViewById<View>(R.id.setup_secure_sync_button) != null }
+        return activity
+    }
+
+    private fun continueSetup(activity: Activity, withCredentials: Boolean) {
+        activity.findViewById<View>(R.id.setup_secure_sync_button).performClick()
+        awaitTrue({ "no sync setup" }) { activity.findViewById<View>(R.id.continue_button) != null }
+        activity.findViewById<CheckBox>(R.id.credentials_sync_keys_and_password_checkbox).isChecked = withCredentials
+        AppLauncher.screenshot(activity, "p7_sync_setup")
+        activity.findViewById<View>(R.id.continue_button).performClick()
+    }
+
+    @Test
+    fun anAccountWhosePlanSyncsTurnsTheSyncOnWithoutItsCredentials() {
+        val account = signedInAccount()
+        account.planType = "Pro"
+        account.proMode = true
+        val locator = ServiceLocator.getInstance()
+        locator.hostsApiAdapter.postItem(HostDBModel("web", "web.example.com"))
+        locator.identityApiAdapter.postItem(IdentityDBModel("root", "secret", "root", true))
+        // After a sign-in the account is refreshed from the server, as the two-factor sign-in asks.
+        locator.syncServiceHelper.startProfileAndBulkSync()
+        runStartedServices()
+        assertFalse(TermiusStorage.getInstance().isSyncEnabled)
+
+        val activity = openFlow()
+        AppLauncher.screenshot(activity, "p7_back_up_promo")
+        continueSetup(activity, withCredentials = false)
+        awaitTrue({ "no progress" }) { activity.findViewById<View>(R.id.lock_image) != null }
+        AppLauncher.screenshot(activity, "p7_back_up_progress")
+
+        assertTrue(TermiusStorage.getInstance().isSyncEnabled)
+        assertFalse(SyncServiceHelper.isIdentitySynced())
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices())
+        val vault = SyncRoutes.of(AccountServer.current()).vault(account)
+        assertEquals(1, vault.set("host_set").size)
+        assertTrue(vault.set("identity_set").isEmpty())
+        awaitTrue({ "no desktop promo" }) { activity.findViewById<View>(R.id.send_link_via_email_button) != null }
+    }
+
+    @Test
+    fun aFreeAccountIsSentToThePlansAndASignedOutUserToSignIn() {
+        val signedOut = openFlow()
+        // By how the vault is kept secure, on to the setup.
+        signedOut.findViewById<View>(R.id.learn_more_about_secure_sync_button).performClick()
+        awaitTrue({ "no secure vault" }) { signedOut.findViewById<View>(R.id.secure_sync_recycler) != null }
+        AppLauncher.screenshot(signedOut, "p7_secure_vault")
+        continueSetup(signedOut, withCredentials = true)
+        awaitStarted(signedOut, LoginActivity::class.java)
+        assertFalse(TermiusStorage.getInstance().isSyncEnabled)
+
+        signedInAccount()
+        val free = openFlow()
+        continueSetup(free, withCredentials = true)
+        awaitStarted(free, EndOfTrialActivity::class.java)
+        assertFalse(TermiusStorage.getInstance().isSyncEnabled)
+        assertFalse(AppStorage.getInstance().hasPremium())
+    }
+}
