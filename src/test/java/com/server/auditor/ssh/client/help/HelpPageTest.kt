@@ -22,7 +22,7 @@ class HelpPageTest {
 
     @Test
     fun helpOpensThePageOfItsSettingAndAFailedLoadIsRetried() {
-        val drawer = AppLauncher.start(AppLauncher.awaitNextStarted(AppLauncher.launch())!!)
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch()))
         drawer.findViewById<NavigationView>(R.id.nav_view_bottom).menu.performIdentifierAction(R.id.section_help, 0)
         idle()
         val page = drawer.findViewById<WebView>(R.id.product_board_web_view)

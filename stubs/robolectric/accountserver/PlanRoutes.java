@@ -1,0 +1,130 @@
+// Test host's stand-in for the account server (see AccountServer): the plan calls of part P10. The
+// customer survey's answers (kept per account), the start of an individual (Pro) trial and the
+// extension of a running one. The trial is the account's "trial" section of the bulk account. The
+// stand-in grants nothing by itself: a trial starts only for an account a test's own call made
+// eligible (offerIndividualTrial), and only a trial a test's own call set up with extension days
+// (setTrial) can be extended, once.
+package accountserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import accountserver.AccountServer.Call;
+import accountserver.AccountServer.Reply;
+
+public final class PlanRoutes {
+
+    private static final int INDIVIDUAL_TRIAL_DAYS = 14;
+
+    /** What these routes keep beside the accounts, by account id. */
+    private static final class State {
+        final Map<Integer, List<JsonObject>> surveyAnswers = new HashMap<>();
+        final Map<Integer, Integer> trialOffers = new HashMap<>();
+        final Map<Integer, Integer> extensionDays = new HashMap<>();
+    }
+
+    private final AccountServer server;
+
+    PlanRoutes(AccountServer server) {
+        this.server = server;
+        server.route("POST", "api/v1/customer-survey/interaction/", true, this::surveyInteraction);
+        server.route("POST", "api/v1/subscription/individual-trial/", true, this::startIndividualTrial);
+        server.route("POST", "api/v1/subscription/individual-trial/extension/", true, this::extendTrial);
+    }
+
+    private State state() {
+        return stateOfCurrent();
+    }
+
+    // ---- what a test sets up or reads ----
+
+    /** The survey answers the account's devices sent, oldest first (CustomerSurveyPayload's JSON). */
+    public static synchronized List<JsonObject> surveyAnswers(Account account) {
+        return new ArrayList<>(stateOfCurrent().surveyAnswers.getOrDefault(account.id, List.of()));
+    }
+
+    /** Lets the account start one individual trial of the given days. */
+    public static synchronized void offerIndividualTrial(Account account, int days) {
+        stateOfCurrent().trialOffers.put(account.id, days);
+    }
+
+    /** The account's trial, running until the given time; it may be extended once by the days given (0: not). */
+    public static synchronized void setTrial(Account account, Instant validUntil, int extensionDays) {
+        setTrialSection(account, Instant.now(), validUntil);
+        stateOfCurrent().extensionDays.put(account.id, extensionDays);
+    }
+
+    private static State stateOfCurrent() {
+        return AccountServer.current().state(State.class, State::new);
+    }
+
+    // ---- routes ----
+
+    private Reply surveyInteraction(Call call) {
+        JsonObject payload = call.body(JsonObject.class);
+        String action = text(payload, "action");
+        if (!"rated".equals(action) && !"dismissed".equals(action)) {
+            return Reply.json(400, "{\"action\":[\"Not a valid choice.\"]}");
+        }
+        JsonElement score = payload.get("score");
+        if (score != null && !score.isJsonNull() && (score.getAsInt() < 1 || score.getAsInt() > 5)) {
+            return Reply.json(400, "{\"score\":[\"Ensure this value is between 1 and 5.\"]}");
+        }
+        if (text(payload, "interacted_at") == null) {
+            return Reply.json(400, "{\"interacted_at\":[\"This field is required.\"]}");
+        }
+        state().surveyAnswers.computeIfAbsent(call.account().id, id -> new ArrayList<>()).add(payload);
+        return Reply.status(201);
+    }
+
+    private Reply startIndividualTrial(Call call) {
+        Account account = call.account();
+        Integer days = state().trialOffers.remove(account.id);
+        if (days == null || account.bulkSections.get("trial") != null) {
+            return Reply.json(403, "{\"detail\":\"The account can't start a trial.\"}");
+        }
+        Instant now = Instant.now();
+        setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS));
+        return Reply.status(201);
+    }
+
+    private Reply extendTrial(Call call) {
+        Account account = call.account();
+        JsonElement trial = account.bulkSections.get("trial");
+        if (trial == null || !trial.getAsJsonObject().get("is_active").getAsBoolean()) {
+            return Reply.json(400, "{\"error\":\"There is no trial to extend.\"}");
+        }
+        Integer days = state().extensionDays.remove(account.id);
+        if (days == null || days <= 0) {
+            return Reply.json(403, "{\"detail\":\"The trial can't be extended.\"}");
+        }
+        JsonObject section = trial.getAsJsonObject();
+        Instant validUntil = Instant.parse(section.get("valid_until").getAsString()).plus(days, ChronoUnit.DAYS);
+        section.addProperty("valid_until", validUntil.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("valid_until", validUntil.toString());
+        return server.json(200, reply);
+    }
+
+    private static void setTrialSection(Account account, Instant createdAt, Instant validUntil) {
+        JsonObject trial = new JsonObject();
+        trial.addProperty("is_active", validUntil.isAfter(Instant.now()));
+        trial.addProperty("valid_until", validUntil.truncatedTo(ChronoUnit.SECONDS).toString());
+        trial.addProperty("created_at", createdAt.truncatedTo(ChronoUnit.SECONDS).toString());
+        trial.add("downgraded_from", null);
+        trial.addProperty("trial_type", "pro");
+        account.bulkSections.put("trial", trial);
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
