@@ -1,6 +1,7 @@
 // Test host's stand-in for the account server (see AccountServer): the plan calls of part P10. The
 // customer survey's answers (kept per account), the start of an individual (Pro) trial and the
-// extension of a running one. The trial is the account's "trial" section of the bulk account. The
+// extension of a running one, and the store purchases the app hands over (kept per account; with no
+// store to verify them against, they change no plan). The trial is the account's "trial" section of the bulk account. The
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
 // eligible (offerIndividualTrial), and only a trial a test's own call set up with extension days
 // (setTrial) can be extended, once.
@@ -28,6 +29,7 @@ public final class PlanRoutes {
         final Map<Integer, List<JsonObject>> surveyAnswers = new HashMap<>();
         final Map<Integer, Integer> trialOffers = new HashMap<>();
         final Map<Integer, Integer> extensionDays = new HashMap<>();
+        final Map<Integer, List<JsonObject>> storePurchases = new HashMap<>();
     }
 
     private final AccountServer server;
@@ -37,6 +39,7 @@ public final class PlanRoutes {
         server.route("POST", "api/v1/customer-survey/interaction/", true, this::surveyInteraction);
         server.route("POST", "api/v1/subscription/individual-trial/", true, this::startIndividualTrial);
         server.route("POST", "api/v1/subscription/individual-trial/extension/", true, this::extendTrial);
+        server.route("POST", "api/v1/subscription/google-play/", true, this::storePurchase);
     }
 
     private State state() {
@@ -48,6 +51,11 @@ public final class PlanRoutes {
     /** The survey answers the account's devices sent, oldest first (CustomerSurveyPayload's JSON). */
     public static synchronized List<JsonObject> surveyAnswers(Account account) {
         return new ArrayList<>(stateOfCurrent().surveyAnswers.getOrDefault(account.id, List.of()));
+    }
+
+    /** The store purchases the account's devices handed over (AcknowledgeSubscriptionInfo's JSON). */
+    public static synchronized List<JsonObject> storePurchases(Account account) {
+        return new ArrayList<>(stateOfCurrent().storePurchases.getOrDefault(account.id, List.of()));
     }
 
     /** Lets the account start one individual trial of the given days. */
@@ -81,6 +89,18 @@ public final class PlanRoutes {
             return Reply.json(400, "{\"interacted_at\":[\"This field is required.\"]}");
         }
         state().surveyAnswers.computeIfAbsent(call.account().id, id -> new ArrayList<>()).add(payload);
+        return Reply.status(201);
+    }
+
+    private Reply storePurchase(Call call) {
+        JsonObject purchase = call.body(JsonObject.class);
+        for (String field : new String[]{"platform", "user_id_in_shop", "subscription_id", "package_name"}) {
+            String value = text(purchase, field);
+            if (value == null || value.isEmpty()) {
+                return Reply.json(400, "{\"" + field + "\":[\"This field is required.\"]}");
+            }
+        }
+        state().storePurchases.computeIfAbsent(call.account().id, id -> new ArrayList<>()).add(purchase);
         return Reply.status(201);
     }
 

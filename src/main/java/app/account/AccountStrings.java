@@ -23,7 +23,7 @@ public final class AccountStrings {
     }
 
     public AccountStrings() {
-        this(TermiusApplication.getTermiusAppContext());
+        this(TermiusApplication.getAppContext());
     }
 
     public final String getTwoAuthDisabledText() {

@@ -530,4 +530,17 @@ public class Analytics {
     public void markCompleted() {
         Timber.i("Introductory offer: survey started");
     }
+
+    public void reportIntroductoryOfferShown() {
+        Timber.i("Introductory offer shown");
+    }
+
+    public void trackUpgradeFunnelStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod3 authMethod,
+                                          boolean hasFreeTrial, String trialDays) {
+        Timber.i("Upgrade started from %s (free trial %s, %s days)", source, hasFreeTrial, trialDays);
+    }
+
+    public void reportPurchaseFlowStarted(String productId, AvoEvents.PaywallScreen paywallScreen) {
+        Timber.i("Purchase of %s started from %s", productId, paywallScreen);
+    }
 }

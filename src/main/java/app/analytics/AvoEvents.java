@@ -189,6 +189,21 @@ public final class AvoEvents {
 
     // onboarding and premium (P10)
 
+    /** Where an upgrade started. */
+    public enum EventSource {
+        INTRODUCTORY_OFFER
+    }
+
+    /** How the upgrading user signed in. */
+    public enum AuthMethod3 {
+        EMAIL
+    }
+
+    /** The screen a purchase was started from. */
+    public enum PaywallScreen {
+        INTRODUCTORY_OFFER_SCREEN
+    }
+
     /** The premium feature (or screen) a plan offer was opened for. */
     public enum PremiumFeature {
         AGENT_FORWARDING_SCREEN,

@@ -31,6 +31,9 @@ object ServiceLocator2 {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
 
+    // P10: the store's billing client, connected on first use
+    val googleBillingLifecycle by lazy { com.server.auditor.ssh.client.billing.GoogleBillingLifecycle(TermiusApplication.getAppContext()) }
+
     // terminal area: the connection flow dialog's request state, shared by the session helpers
     val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
     val applicationInteractor: com.server.auditor.ssh.client.interactors.ApplicationInteractor by lazy {

@@ -30,10 +30,10 @@ import com.server.auditor.ssh.client.presenters.IntroductoryOfferPresenter
 import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.ui.binding.IntroductoryOfferBinding
-import di.ServiceLocator
+import app.di.ServiceLocator2
 import app.dialogs.ProgressDialog
-import lifecycle.whenStarted
-import mb.b_2
+import app.lifecycle.whenStarted
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import app.subscription.storage.SubscriptionStore
@@ -55,9 +55,9 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
     ) { IntroductoryOfferPresenter() }
 
     private val billingManager = BillingManager(
-        ServiceLocator.getGoogleBillingLifecycle(),
+        ServiceLocator2.googleBillingLifecycle,
         BillingClientWrapper(
-            ServiceLocator.getSnippetRepository(), ServiceLocator.getWorkerExecutor()
+            ServiceLocator2.restApiClientFactory, ServiceLocator2.workerExecutor
         ),
         SubscriptionStore(AppStorage.getInstance().insensitiveKeyValueRepository),
         TrialPromoStore(AppStorage.getInstance().insensitiveKeyValueRepository),
@@ -124,13 +124,13 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
         }
     }
 
-    private fun loadOffers() {
+    private suspend fun loadOffers() {
         val annualProductDetails = billingManager.getProductDetails(
-            BillingSubscriptionType.Pro(subscriptionType = ProSubscriptionType.AnnualFreeTrial)
+            BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial.INSTANCE)
         )
 
         val monthlyProductDetails = billingManager.getProductDetails(
-            BillingSubscriptionType.Pro(subscriptionType = ProSubscriptionType.MonthlyFreeTrial)
+            BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial.INSTANCE)
         )
 
         // Offers are shown only when both the annual and the monthly product details are
@@ -149,7 +149,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
         if (intent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(intent)
         } else {
-            b_2(requireActivity())
+            MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.message_could_not_open_browser)
                 .setMessage(url)
                 .setPositiveButton(android.R.string.ok, null)
@@ -160,7 +160,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
     override fun setContinueEnabled(isEnabled: Boolean) {
         whenStarted {
             findNavController().navigate(
-                IntroductoryOfferFragmentDirections.actionIntroductoryOfferScreenToIntroductoryOfferBeforeSurveyScreen(
+                IntroductoryOfferFragmentDirections.actionToIntroductoryOfferBeforeSurveyScreen(
                     isEnabled
                 )
             )
@@ -170,7 +170,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
     override fun showOfferEndDate(offerTrialEndDate: Calendar) {
         whenStarted {
             findNavController().navigate(
-                IntroductoryOfferFragmentDirections.actionIntroductoryOfferScreenToIntroductoryOfferCongratulationsScreen(
+                IntroductoryOfferFragmentDirections.actionToIntroductoryOfferCongratulationsScreen(
                     IntroductoryOfferGranted.Purchased(offerTrialEndDate)
                 )
             )
@@ -231,7 +231,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
 
     override fun showOfferCountdown() {
         whenStarted {
-            b_2(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.subscription_not_restored_title)
                 .setMessage(R.string.subscription_not_restored)
                 .setPositiveButton(R.string.contact_us) { dialog: DialogInterface, _: Int ->
@@ -302,7 +302,7 @@ class IntroductoryOfferScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyV
                 requireView(),
                 R.string.billing_services_unavailable_error_message,
                 0
-            ).Y()
+            ).show()
         }
     }
 

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters
 import app.analytics.Analytics
 import app.analytics.AvoEvents
 import com.android.billingclient.api.ProductDetails
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.billing.BillingSubscriptionType
 import com.server.auditor.ssh.client.billing.ProSubscriptionType
@@ -19,7 +19,7 @@ import java.util.Locale
 
 class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferSurveyView>() {
 
-    companion object
+    companion object {}
 
     sealed class TrialState {
         abstract val trialDays: Int
@@ -36,7 +36,7 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferSurveyView>() {
      * any offer is chosen.
      */
     private var trialState: TrialState = TrialState.AnnualFreeTrial()
-    private val app = AppStorage.getInstance()
+    private val app = TermiusStorage.getInstance()
     private val analytics: Analytics = Analytics.getInstance()
     private val locale: Locale by lazy { Locale.getDefault(Locale.Category.FORMAT) }
 
@@ -116,7 +116,8 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferSurveyView>() {
 
     fun showPricesLoading() {
         presenterScope.launch {
-            viewState.showPricesLoading()
+            // the billing services' unavailable message (the view has no prices-loading state)
+            viewState.hideOfferDetails()
         }
     }
 
@@ -192,11 +193,11 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferSurveyView>() {
     fun acknowledgePurchase(purchasedSubscription: AcknowledgeSubscriptionInfo) {
         presenterScope.launch {
             analytics.trackUpgradeFunnelStarted(
-                username = app.apiKey?.username,
-                source = AvoEvents.EventSource.INTRODUCTORY_OFFER,
-                authMethod = AvoEvents.AuthMethod3.EMAIL,
-                hasFreeTrial = true,
-                trialDays = "${trialState.trialDays}"
+                app.apiKey?.username,
+                AvoEvents.EventSource.INTRODUCTORY_OFFER,
+                AvoEvents.AuthMethod3.EMAIL,
+                true,
+                "${trialState.trialDays}"
             )
             viewState.showSubscriptionLoading()
             viewState.showAcknowledgedSubscription(purchasedSubscription)
@@ -238,8 +239,8 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferSurveyView>() {
             // Exhaustive over the sealed TrialState, so adding a new trial subtype forces this
             // mapping to be updated.
             val accountType = when(trialState) {
-                is TrialState.AnnualFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial)
-                is TrialState.MonthlyFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial)
+                is TrialState.AnnualFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.AnnualFreeTrial.INSTANCE)
+                is TrialState.MonthlyFreeTrial -> BillingSubscriptionType.Pro(ProSubscriptionType.MonthlyFreeTrial.INSTANCE)
             }
             viewState.showProSubscription(accountType)
         }

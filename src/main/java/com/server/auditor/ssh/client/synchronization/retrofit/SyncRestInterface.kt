@@ -50,6 +50,11 @@ interface SyncRestInterface {
     @POST("api/v1/subscription/individual-trial/extension/")
     suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
 
+    // P10 subscriptions: a store purchase handed to the server, which ties it to the account
+
+    @POST("api/v1/subscription/google-play/")
+    suspend fun acknowledgeSubscription(@Body info: com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo): Response<Unit>
+
     // P5 terminal assistant
 
     @POST("api/v1/terminal/shell-assist/")

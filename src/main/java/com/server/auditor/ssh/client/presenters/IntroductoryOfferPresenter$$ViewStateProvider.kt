@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.presenters
+
+import com.server.auditor.ssh.client.contracts.SubscriptionViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by the presenter's class name plus "$$ViewStateProvider"; the offer
+// screen's view state is contracts/SubscriptionViewState.
+open class `IntroductoryOfferPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = SubscriptionViewState()
+}
