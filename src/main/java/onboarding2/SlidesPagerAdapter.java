@@ -2,7 +2,7 @@ package onboarding2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
@@ -11,7 +11,7 @@ import tabs.CommandTab;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlidesPagerAdapter extends k0_2 {
+public class SlidesPagerAdapter extends FragmentPagerAdapter {
     private List<CommandTab> mFragments;
 
     public SlidesPagerAdapter(FragmentManager fragmentManager) {
@@ -21,17 +21,17 @@ public class SlidesPagerAdapter extends k0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.mFragments.size();
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         return TermiusApplication.getInstance().getResources().getString(this.mFragments.get(i).getTitleResId());
     }
 
     @Override
-    public Fragment q(int i) {
+    public Fragment getItem(int i) {
         // Every entry must also be a Fragment, or this cast throws ClassCastException.
         return (Fragment) this.mFragments.get(i);
     }

@@ -535,9 +535,33 @@ public class Analytics {
         Timber.i("Introductory offer shown");
     }
 
-    public void trackUpgradeFunnelStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod3 authMethod,
+    public void trackUpgradeFunnelStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod authMethod,
                                           boolean hasFreeTrial, String trialDays) {
         Timber.i("Upgrade started from %s (free trial %s, %s days)", source, hasFreeTrial, trialDays);
+    }
+
+    public void trackManageDevicesSurveyCompleted(com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey.ManageDevices survey) {
+        Timber.i("Survey: devices managed %s", survey.getSelectedTypes());
+    }
+
+    public void setAppUsageType(com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyAppUsageType type) {
+        Timber.i("Survey: app usage %s", type);
+    }
+
+    public void clearAppUsageType() {
+        Timber.i("Survey: app usage step skipped");
+    }
+
+    public void saveNeededTools(com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey.NeededTools tools) {
+        Timber.i("Survey: tools needed %s", tools);
+    }
+
+    public void skipNeededToolsSurvey() {
+        Timber.i("Survey: tools step skipped");
+    }
+
+    public void trackManageDevicesSurveySkipped() {
+        Timber.i("Survey: devices step skipped");
     }
 
     public void reportPurchaseFlowStarted(String productId, AvoEvents.PaywallScreen paywallScreen) {

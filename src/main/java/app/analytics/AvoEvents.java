@@ -191,11 +191,12 @@ public final class AvoEvents {
 
     /** Where an upgrade started. */
     public enum EventSource {
-        INTRODUCTORY_OFFER
+        INTRODUCTORY_OFFER,
+        SEGMENTATION_ONBOARDING
     }
 
     /** How the upgrading user signed in. */
-    public enum AuthMethod3 {
+    public enum AuthMethod {
         EMAIL
     }
 

@@ -77,7 +77,7 @@ public final class IntroductoryOfferSurveyScreenBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

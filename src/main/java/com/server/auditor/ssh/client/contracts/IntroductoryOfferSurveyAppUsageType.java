@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.j_2;
-import vo.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of answers for how the app is used, each a stateless Parcelable singleton.
@@ -22,7 +22,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
     /**
      * The argument is unused; subclasses pass null just to reach the private constructor.
      */
-    public IntroductoryOfferSurveyAppUsageType(j_2 marker) {
+    public IntroductoryOfferSurveyAppUsageType(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -34,13 +34,13 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
         public static final Parcelable.Creator<Personal> CREATOR = new PersonalCreator();
 
         private Personal() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class PersonalCreator implements Parcelable.Creator<Personal> {
             @Override
             public final Personal createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Consumes the single placeholder int written by writeToParcel so later reads stay
                 // aligned.
                 parcel.readInt();
@@ -61,7 +61,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // One fixed int per instance; keep in step with the single readInt in
             // createFromParcel.
             out.writeInt(1);
@@ -83,13 +83,13 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
         public static final Parcelable.Creator<Work> CREATOR = new WorkCreator();
 
         private Work() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class WorkCreator implements Parcelable.Creator<Work> {
             @Override
             public final Work createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return Work.INSTANCE;
             }
@@ -107,7 +107,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -127,13 +127,13 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
         public static final Parcelable.Creator<Education> CREATOR = new EducationCreator();
 
         private Education() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class EducationCreator implements Parcelable.Creator<Education> {
             @Override
             public final Education createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return Education.INSTANCE;
             }
@@ -151,7 +151,7 @@ public abstract class IntroductoryOfferSurveyAppUsageType implements Parcelable 
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

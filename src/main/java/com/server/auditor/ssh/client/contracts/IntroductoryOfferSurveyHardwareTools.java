@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.j_2;
-import vo.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hardware-tool answers as Parcelable singletons; currently one kind.
@@ -19,7 +19,7 @@ public abstract class IntroductoryOfferSurveyHardwareTools implements Parcelable
     /**
      * The argument is unused; subclasses pass null to reach the private constructor.
      */
-    public IntroductoryOfferSurveyHardwareTools(j_2 marker) {
+    public IntroductoryOfferSurveyHardwareTools(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -31,13 +31,13 @@ public abstract class IntroductoryOfferSurveyHardwareTools implements Parcelable
         public static final Parcelable.Creator<SerialCable> CREATOR = new SerialCableCreator();
 
         private SerialCable() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class SerialCableCreator implements Parcelable.Creator<SerialCable> {
             @Override
             public final SerialCable createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads back the placeholder int from writeToParcel and returns the shared
                 // instance.
                 parcel.readInt();
@@ -57,7 +57,7 @@ public abstract class IntroductoryOfferSurveyHardwareTools implements Parcelable
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

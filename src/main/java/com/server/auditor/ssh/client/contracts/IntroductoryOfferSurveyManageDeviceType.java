@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.j_2;
-import vo.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of device-type answers, each a stateless singleton that can be parcelled.
@@ -23,7 +23,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
      * The argument is ignored; it only lets subclasses reach the private constructor, and they
      * pass null.
      */
-    public IntroductoryOfferSurveyManageDeviceType(j_2 marker) {
+    public IntroductoryOfferSurveyManageDeviceType(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -39,13 +39,13 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final Parcelable.Creator<OnPremiseServers> CREATOR = new OnPremiseServersCreator();
 
         private OnPremiseServers() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class OnPremiseServersCreator implements Parcelable.Creator<OnPremiseServers> {
             @Override
             public final OnPremiseServers createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Discards the placeholder int written by writeToParcel; skipping it would shift
                 // every later read from the same parcel.
                 parcel.readInt();
@@ -65,7 +65,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Writes one fixed int; it must match the single readInt in the creator.
             out.writeInt(1);
         }
@@ -87,13 +87,13 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final Parcelable.Creator<CloudInfrastructure> CREATOR = new CloudInfrastructureCreator();
 
         private CloudInfrastructure() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class CloudInfrastructureCreator implements Parcelable.Creator<CloudInfrastructure> {
             @Override
             public final CloudInfrastructure createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return CloudInfrastructure.INSTANCE;
             }
@@ -111,7 +111,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -132,13 +132,13 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final Parcelable.Creator<NetworkDevices> CREATOR = new NetworkDevicesCreator();
 
         private NetworkDevices() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class NetworkDevicesCreator implements Parcelable.Creator<NetworkDevices> {
             @Override
             public final NetworkDevices createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return NetworkDevices.INSTANCE;
             }
@@ -156,7 +156,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -176,13 +176,13 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final Parcelable.Creator<Hardware> CREATOR = new HardwareCreator();
 
         private Hardware() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class HardwareCreator implements Parcelable.Creator<Hardware> {
             @Override
             public final Hardware createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return Hardware.INSTANCE;
             }
@@ -200,7 +200,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -220,13 +220,13 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final Parcelable.Creator<IoTDevices> CREATOR = new IoTDevicesCreator();
 
         private IoTDevices() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class IoTDevicesCreator implements Parcelable.Creator<IoTDevices> {
             @Override
             public final IoTDevices createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return IoTDevices.INSTANCE;
             }
@@ -244,7 +244,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 
@@ -264,13 +264,13 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
         public static final Parcelable.Creator<Other> CREATOR = new OtherCreator();
 
         private Other() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class OtherCreator implements Parcelable.Creator<Other> {
             @Override
             public final Other createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return Other.INSTANCE;
             }
@@ -288,7 +288,7 @@ public abstract class IntroductoryOfferSurveyManageDeviceType implements Parcela
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vo.j_2;
-import vo.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Security-tool answers as Parcelable singletons.
@@ -22,7 +22,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
     /**
      * The argument is unused; subclasses pass null to reach the private constructor.
      */
-    public IntroductoryOfferSurveySecurityTools(j_2 marker) {
+    public IntroductoryOfferSurveySecurityTools(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -34,13 +34,13 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
         public static final Parcelable.Creator<SshCertificates> CREATOR = new SshCertificatesCreator();
 
         private SshCertificates() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class SshCertificatesCreator implements Parcelable.Creator<SshCertificates> {
             @Override
             public final SshCertificates createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Consumes the placeholder int so the parcel stays aligned, then returns the
                 // shared instance.
                 parcel.readInt();
@@ -60,7 +60,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Fixed placeholder int; keep in step with the one readInt in the creator.
             out.writeInt(1);
         }
@@ -82,13 +82,13 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
         public static final Parcelable.Creator<FIDO2Keys> CREATOR = new FIDO2KeysCreator();
 
         private FIDO2Keys() {
-            super((j_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
         public static final class FIDO2KeysCreator implements Parcelable.Creator<FIDO2Keys> {
             @Override
             public final FIDO2Keys createFromParcel(Parcel parcel) {
-                s_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return FIDO2Keys.INSTANCE;
             }
@@ -106,7 +106,7 @@ public abstract class IntroductoryOfferSurveySecurityTools implements Parcelable
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            s_2.f(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
 

@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevicesSurveyView> implements ManageDevicesSurveyView {
 
     @Override
-    public void updateHardwareButtonState (boolean enabled) {
+    public void setSwitchEnabled (boolean enabled) {
         UpdateHardwareButtonStateCommand UpdateHardwareButtonStateCommand = new UpdateHardwareButtonStateCommand(enabled);
         // Recorded before the hasNotView check, so a button state set while no view is attached is
         // still delivered on the next attach.
@@ -24,14 +24,14 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateHardwareButtonState(enabled);
+            viewCommand.setSwitchEnabled(enabled);
         }
         // afterApply lets the strategy settle the command once every attached view has it.
         this.viewCommands.afterApply(UpdateHardwareButtonStateCommand);
     }
 
     @Override
-    public void navigateToNextSurveyStage() {
+    public void showSurvey() {
         NavigateToNextSurveyStageCommand NavigateToNextSurveyStageCommand = new NavigateToNextSurveyStageCommand();
         this.viewCommands.beforeApply(NavigateToNextSurveyStageCommand);
 
@@ -40,13 +40,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.navigateToNextSurveyStage();
+            viewCommand.showSurvey();
         }
         this.viewCommands.afterApply(NavigateToNextSurveyStageCommand);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The command class name differs from the method, but its tag is initView, which the
         // strategy uses to find and replace earlier copies.
         InitSurveyViewCommand InitSurveyViewCommand = new InitSurveyViewCommand();
@@ -57,13 +57,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.initView();
+            viewCommand.initViews();
         }
         this.viewCommands.afterApply(InitSurveyViewCommand);
     }
 
     @Override
-    public void navigateBack() {
+    public void hideSurvey() {
         // Same tag "navigateBack" as other screens, but commands are queued per view state, so
         // they do not clash.
         NavigateBackSurveyCommand NavigateBackSurveyCommand = new NavigateBackSurveyCommand();
@@ -74,13 +74,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.navigateBack();
+            viewCommand.hideSurvey();
         }
         this.viewCommands.afterApply(NavigateBackSurveyCommand);
     }
 
     @Override
-    public void updateOnPremiseServersButtonState (boolean enabled) {
+    public void setButtonEnabled (boolean enabled) {
         UpdateOnPremiseServersButtonStateCommand UpdateOnPremiseServersButtonStateCommand = new UpdateOnPremiseServersButtonStateCommand(enabled);
         this.viewCommands.beforeApply(UpdateOnPremiseServersButtonStateCommand);
 
@@ -89,13 +89,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateOnPremiseServersButtonState(enabled);
+            viewCommand.setButtonEnabled(enabled);
         }
         this.viewCommands.afterApply(UpdateOnPremiseServersButtonStateCommand);
     }
 
     @Override
-    public void updateIoTDevicesButtonState (boolean enabled) {
+    public void setChecked (boolean enabled) {
         UpdateIoTDevicesButtonStateCommand UpdateIoTDevicesButtonStateCommand = new UpdateIoTDevicesButtonStateCommand(enabled);
         this.viewCommands.beforeApply(UpdateIoTDevicesButtonStateCommand);
 
@@ -104,13 +104,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateIoTDevicesButtonState(enabled);
+            viewCommand.setChecked(enabled);
         }
         this.viewCommands.afterApply(UpdateIoTDevicesButtonStateCommand);
     }
 
     @Override
-    public void updateCloudInfrastructureButtonState (boolean enabled) {
+    public void setVisible (boolean enabled) {
         UpdateCloudInfrastructureButtonStateCommand UpdateCloudInfrastructureButtonStateCommand = new UpdateCloudInfrastructureButtonStateCommand(enabled);
         this.viewCommands.beforeApply(UpdateCloudInfrastructureButtonStateCommand);
 
@@ -119,13 +119,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateCloudInfrastructureButtonState(enabled);
+            viewCommand.setVisible(enabled);
         }
         this.viewCommands.afterApply(UpdateCloudInfrastructureButtonStateCommand);
     }
 
     @Override
-    public void updateOtherButtonState (boolean enabled) {
+    public void setExpanded (boolean enabled) {
         UpdateOtherButtonStateCommand UpdateOtherButtonStateCommand = new UpdateOtherButtonStateCommand(enabled);
         this.viewCommands.beforeApply(UpdateOtherButtonStateCommand);
 
@@ -134,13 +134,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateOtherButtonState(enabled);
+            viewCommand.setExpanded(enabled);
         }
         this.viewCommands.afterApply(UpdateOtherButtonStateCommand);
     }
 
     @Override
-    public void updateContinueButtonState (boolean enabled) {
+    public void setRefreshing (boolean enabled) {
         UpdateContinueButtonStateCommand UpdateContinueButtonStateCommand = new UpdateContinueButtonStateCommand(enabled);
         this.viewCommands.beforeApply(UpdateContinueButtonStateCommand);
 
@@ -149,13 +149,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateContinueButtonState(enabled);
+            viewCommand.setRefreshing(enabled);
         }
         this.viewCommands.afterApply(UpdateContinueButtonStateCommand);
     }
 
     @Override
-    public void updateNetworkDevicesButtonState (boolean enabled) {
+    public void setEnabledState (boolean enabled) {
         UpdateNetworkDevicesButtonStateCommand UpdateNetworkDevicesButtonStateCommand = new UpdateNetworkDevicesButtonStateCommand(enabled);
         this.viewCommands.beforeApply(UpdateNetworkDevicesButtonStateCommand);
 
@@ -164,13 +164,13 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.updateNetworkDevicesButtonState(enabled);
+            viewCommand.setEnabledState(enabled);
         }
         this.viewCommands.afterApply(UpdateNetworkDevicesButtonStateCommand);
     }
 
     @Override
-    public void sendCheckedManageDevicesInfo (IntroductoryOfferSurvey.ManageDevices manageDevices) {
+    public void showManageDevices (IntroductoryOfferSurvey.ManageDevices manageDevices) {
         // The ManageDevices object is kept by reference in the command, so a later change to it
         // before replay shows in what the view receives.
         SendCheckedManageDevicesInfoCommand SendCheckedManageDevicesInfoCommand = new SendCheckedManageDevicesInfoCommand(manageDevices);
@@ -181,7 +181,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
         }
 
         for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.sendCheckedManageDevicesInfo(manageDevices);
+            viewCommand.showManageDevices(manageDevices);
         }
         this.viewCommands.afterApply(SendCheckedManageDevicesInfoCommand);
     }
@@ -198,7 +198,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.initView();
+            mvpView.initViews();
         }
 
     }
@@ -212,7 +212,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.navigateBack();
+            mvpView.hideSurvey();
         }
 
     }
@@ -230,7 +230,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateOnPremiseServersButtonState(enabled);
+            mvpView.setButtonEnabled(enabled);
         }
 
     }
@@ -248,7 +248,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateNetworkDevicesButtonState(enabled);
+            mvpView.setEnabledState(enabled);
         }
 
     }
@@ -265,7 +265,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateCloudInfrastructureButtonState(enabled);
+            mvpView.setVisible(enabled);
         }
 
     }
@@ -282,7 +282,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateIoTDevicesButtonState(enabled);
+            mvpView.setChecked(enabled);
         }
 
     }
@@ -299,7 +299,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateHardwareButtonState(enabled);
+            mvpView.setSwitchEnabled(enabled);
         }
 
     }
@@ -316,7 +316,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateOtherButtonState(enabled);
+            mvpView.setExpanded(enabled);
         }
 
     }
@@ -334,7 +334,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.sendCheckedManageDevicesInfo(manageDevices);
+            mvpView.showManageDevices(manageDevices);
         }
 
     }
@@ -348,7 +348,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.navigateToNextSurveyStage();
+            mvpView.showSurvey();
         }
 
     }
@@ -370,7 +370,7 @@ public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevices
 
         @Override
         public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.updateContinueButtonState(enabled);
+            mvpView.setRefreshing(enabled);
         }
 
     }

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.contracts.SurveyView
 import com.server.auditor.ssh.client.presenters.AppUsageSurveyPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import utils.launchWhenStarted
+import app.lifecycle.whenStarted as launchWhenStarted
 
 class AppUsageSurveyScreen : MvpAppCompatFragment(), SurveyView {
 
@@ -120,12 +120,12 @@ class AppUsageSurveyScreen : MvpAppCompatFragment(), SurveyView {
     override fun selectAppUsageType(type: IntroductoryOfferSurvey.AppUsageType?) {
         launchWhenStarted {
             val checkedRadioButtonId = when (type?.selectedType) {
-                IntroductoryOfferSurveyAppUsageType.Work -> requireBinding.workRadioButton.id
-                IntroductoryOfferSurveyAppUsageType.Personal -> requireBinding.personalRadioButton.id
-                IntroductoryOfferSurveyAppUsageType.Education -> requireBinding.educationRadioButton.id
-                // A null type maps to -1, which check() treats as clearing the selection, so no
+                IntroductoryOfferSurveyAppUsageType.Work.INSTANCE -> requireBinding.workRadioButton.id
+                IntroductoryOfferSurveyAppUsageType.Personal.INSTANCE -> requireBinding.personalRadioButton.id
+                IntroductoryOfferSurveyAppUsageType.Education.INSTANCE -> requireBinding.educationRadioButton.id
+                // No type maps to -1, which check() treats as clearing the selection, so no
                 // button stays checked.
-                null -> -1
+                else -> -1
             }
             requireBinding.questionsFlow.check(checkedRadioButtonId)
         }

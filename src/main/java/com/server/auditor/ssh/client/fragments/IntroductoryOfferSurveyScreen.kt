@@ -17,19 +17,19 @@ import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
-import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
+import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyScreenView
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferSurveyScreenPresenter
 
 import app.dialogs.ProgressDialog
 
 import app.ui.binding.IntroductoryOfferSurveyScreenBinding
 
-import extensions.whenStarted
+import app.lifecycle.whenStarted
 
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
-class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyView {
+class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(), IntroductoryOfferSurveyScreenView {
 
     private var _binding: IntroductoryOfferSurveyScreenBinding? = null
     private lateinit var onBackPressedCallback: OnBackPressedCallback

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.ManageDevicesSurveyView
 import com.server.auditor.ssh.client.presenters.ManageDevicesSurveyPresenter
 import app.ui.binding.ManageDevicesSurveyBinding
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.ManageDevicesSurveyScreenDirections

@@ -15,8 +15,8 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.ToolsView
 import com.server.auditor.ssh.client.presenters.NeededToolsSurveyPresenter
 import app.ui.binding.NeededToolsSurveyBinding
-import extensions.getColorFromAttr
-import lifecycle.whenStarted
+import app.ui.ThemeUtils
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -37,7 +37,7 @@ class NeededToolsSurveyScreen : MvpAppCompatFragment(), ToolsView {
 
     // Tint applied to the drawables of unchecked option buttons
     private val tintStateList by lazy {
-        ColorStateList.valueOf(requireContext().getColorFromAttr(android.R.attr.textColor))
+        ColorStateList.valueOf(ThemeUtils.resolveThemeColor(requireContext(), android.R.attr.textColor))
     }
 
     private fun setupListeners() {
@@ -120,7 +120,7 @@ class NeededToolsSurveyScreen : MvpAppCompatFragment(), ToolsView {
     }
 
     override fun navigateBack() = whenStarted {
-        findNavController().W()
+        findNavController().navigateUp()
     }
 
     override fun updateAgentForwardingButtonState(enabled: Boolean) = whenStarted {

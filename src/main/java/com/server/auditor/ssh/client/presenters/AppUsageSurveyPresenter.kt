@@ -35,7 +35,7 @@ class AppUsageSurveyPresenter: MvpPresenter<SurveyView>() {
      */
     override fun attachView(view: SurveyView?) {
         super.attachView(view)
-        usageState.completed = false
+        usageState.isCompleted = false
         viewState.selectAppUsageType(usageState)
         viewState.sendSelectedAppUsageTypeInfo(usageState)
     }
@@ -43,7 +43,7 @@ class AppUsageSurveyPresenter: MvpPresenter<SurveyView>() {
     fun finishSurvey() {
         presenterScope.launch {
             // Unlike skipping, finishing keeps the selected type.
-            usageState.completed = true
+            usageState.isCompleted = true
             viewState.sendSelectedAppUsageTypeInfo(usageState)
             viewState.navigateToNextSurveyStage()
         }
@@ -52,7 +52,7 @@ class AppUsageSurveyPresenter: MvpPresenter<SurveyView>() {
     fun selectEducation(isSelected: Boolean) {
         presenterScope.launch {
             if (isSelected) {
-                applyUsageType(IntroductoryOfferSurveyAppUsageType.Education)
+                applyUsageType(IntroductoryOfferSurveyAppUsageType.Education.INSTANCE)
             }
         }
     }
@@ -61,7 +61,7 @@ class AppUsageSurveyPresenter: MvpPresenter<SurveyView>() {
         presenterScope.launch {
             // A false flag is ignored, so unchecking an option leaves the previous type selected.
             if (isSelected) {
-                applyUsageType(IntroductoryOfferSurveyAppUsageType.Personal)
+                applyUsageType(IntroductoryOfferSurveyAppUsageType.Personal.INSTANCE)
             }
         }
     }
@@ -70,7 +70,7 @@ class AppUsageSurveyPresenter: MvpPresenter<SurveyView>() {
         presenterScope.launch {
             // The type is cleared before sending, so listeners see a completed survey with no
             // type.
-            usageState.completed = true
+            usageState.isCompleted = true
             usageState.selectedType = null
             viewState.sendSelectedAppUsageTypeInfo(usageState)
             surveyStore.clearAppUsageType()
@@ -81,7 +81,7 @@ class AppUsageSurveyPresenter: MvpPresenter<SurveyView>() {
     fun selectWork(isSelected: Boolean) {
         presenterScope.launch {
             if (isSelected) {
-                applyUsageType(IntroductoryOfferSurveyAppUsageType.Work)
+                applyUsageType(IntroductoryOfferSurveyAppUsageType.Work.INSTANCE)
             }
         }
     }

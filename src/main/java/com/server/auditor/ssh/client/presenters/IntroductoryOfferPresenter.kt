@@ -195,7 +195,7 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferSurveyView>() {
             analytics.trackUpgradeFunnelStarted(
                 app.apiKey?.username,
                 AvoEvents.EventSource.INTRODUCTORY_OFFER,
-                AvoEvents.AuthMethod3.EMAIL,
+                AvoEvents.AuthMethod.EMAIL,
                 true,
                 "${trialState.trialDays}"
             )

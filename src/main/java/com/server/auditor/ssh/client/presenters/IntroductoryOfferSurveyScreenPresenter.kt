@@ -4,7 +4,7 @@ import app.account.AccountUserTypeRepository
 import app.account.IndividualTrialRepository
 import app.analytics.Analytics
 import app.analytics.AvoEvents
-import di.AppModule
+import app.di.ServiceLocator2
 import app.di.ServiceLocator
 import app.soldezo.TrialPromoStore
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -33,19 +33,19 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
 
     private val eligibilityInteractor = KeyStatusInteractor(
         IndividualTrialRepository(
-            AppModule.getSnippetRestClient(),
-            AppModule.getWorkerExecutor()
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor
         )
     )
     private val flagsInteractor = IntroductoryOfferInteractor(storage)
     private val userTypeResolver = AccountUserTypeRepository(
         storage,
-        AppModule.getSyncRepository(),
+        ServiceLocator2.syncRepository,
         TrialPromoStore(
             storage.getInsensitiveKeyValueRepository()
         ),
         BulkAccountAccessInteractor(
-            AppModule.getSyncRepository()
+            ServiceLocator2.syncRepository
         )
     )
 

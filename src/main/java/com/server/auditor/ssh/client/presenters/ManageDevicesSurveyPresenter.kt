@@ -22,15 +22,15 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesSurveyView>() {
 
         // Each attach reopens the survey, even one already submitted or skipped, while keeping
         // earlier selections.
-        survey.completed = false
+        survey.isCompleted = false
         // Each view flag mirrors one device type, so the view matches the saved selections after
         // re-creation.
-        viewState.setButtonEnabled(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.OnPremiseServers))
-        viewState.setEnabledState(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.NetworkDevices))
-        viewState.setChecked(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.IoTDevices))
-        viewState.setVisible(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure))
-        viewState.setSwitchEnabled(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.Hardware))
-        viewState.setExpanded(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.Other))
+        viewState.setButtonEnabled(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.OnPremiseServers.INSTANCE))
+        viewState.setEnabledState(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.NetworkDevices.INSTANCE))
+        viewState.setChecked(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.IoTDevices.INSTANCE))
+        viewState.setVisible(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure.INSTANCE))
+        viewState.setSwitchEnabled(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.Hardware.INSTANCE))
+        viewState.setExpanded(survey.selectedTypes.contains (IntroductoryOfferSurveyManageDeviceType.Other.INSTANCE))
         viewState.showManageDevices(survey)
     }
 
@@ -39,7 +39,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesSurveyView>() {
      */
     fun resetSurvey() {
         presenterScope.launch {
-            survey.completed = false
+            survey.isCompleted = false
             survey.selectedTypes.clear()
             viewState.showManageDevices(survey)
             viewState.hideSurvey()
@@ -49,7 +49,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesSurveyView>() {
     fun setCloudInfrastructure(checked: Boolean) {
         presenterScope.launch {
             viewState.setVisible(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.CloudInfrastructure.INSTANCE, checked)
         }
     }
 
@@ -59,7 +59,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesSurveyView>() {
      */
     fun submitSurvey() {
         presenterScope.launch {
-            survey.completed = true
+            survey.isCompleted = true
             viewState.showManageDevices (survey)
             analytics.trackManageDevicesSurveyCompleted(survey)
             viewState.showSurvey()
@@ -69,35 +69,35 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesSurveyView>() {
     fun setHardware(checked: Boolean) {
         presenterScope.launch {
             viewState.setSwitchEnabled(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Hardware, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Hardware.INSTANCE, checked)
         }
     }
 
     fun setIoTDevices(checked: Boolean) {
         presenterScope.launch {
             viewState.setChecked(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.IoTDevices, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.IoTDevices.INSTANCE, checked)
         }
     }
 
     fun setNetworkDevices(checked: Boolean) {
         presenterScope.launch {
             viewState.setEnabledState(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.NetworkDevices, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.NetworkDevices.INSTANCE, checked)
         }
     }
 
     fun setOtherDevices(checked: Boolean) {
         presenterScope.launch {
             viewState.setExpanded(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Other, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.Other.INSTANCE, checked)
         }
     }
 
     fun setOnPremiseServers(checked: Boolean) {
         presenterScope.launch {
             viewState.setButtonEnabled(checked)
-            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.OnPremiseServers, checked)
+            updateSelectedType(IntroductoryOfferSurveyManageDeviceType.OnPremiseServers.INSTANCE, checked)
         }
     }
 
@@ -107,7 +107,7 @@ class ManageDevicesSurveyPresenter : MvpPresenter<ManageDevicesSurveyView>() {
      */
     fun skipSurvey() {
         presenterScope.launch {
-            survey.completed = true
+            survey.isCompleted = true
             survey.selectedTypes.clear()
             viewState.showManageDevices(survey)
             analytics.trackManageDevicesSurveySkipped()

@@ -17,43 +17,43 @@ class NeededToolsSurveyPresenter : MvpPresenter<ToolsView>() {
         super.attachView(view)
         // Each attach reopens the survey, so a result marked completed earlier is withdrawn until
         // the user submits or skips again.
-        neededTools.completed = false
+        neededTools.isCompleted = false
 
         // The selections live in the presenter, not the view, so a recreated view gets its buttons
         // restored here from what was already picked.
         viewState.updateJumpHostsButtonState(
             neededTools.selectedTunnellingTools.any {
-                it == IntroductoryOfferSurveyTunnellingTools.JumpHosts
+                it == IntroductoryOfferSurveyTunnellingTools.JumpHosts.INSTANCE
             }
         )
 
         viewState.updateAgentForwardingButtonState(
             neededTools.selectedTunnellingTools.any {
-                it == IntroductoryOfferSurveyTunnellingTools.AgentForwarding
+                it == IntroductoryOfferSurveyTunnellingTools.AgentForwarding.INSTANCE
             }
         )
 
         viewState.updateHttpSocksButtonState(
             neededTools.selectedTunnellingTools.any {
-                it == IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy
+                it == IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy.INSTANCE
             }
         )
 
         viewState.updateSerialCableButtonState(
             neededTools.selectedHardwareTools.any {
-                it == IntroductoryOfferSurveyHardwareTools.SerialCable
+                it == IntroductoryOfferSurveyHardwareTools.SerialCable.INSTANCE
             }
         )
 
         viewState.updateSshCertificatesButtonState(
             neededTools.selectedSecurityTools.any {
-                it == IntroductoryOfferSurveySecurityTools.SshCertificates
+                it == IntroductoryOfferSurveySecurityTools.SshCertificates.INSTANCE
             }
         )
 
         viewState.updateFIDO2KeysButtonState(
             neededTools.selectedSecurityTools.any {
-                it == IntroductoryOfferSurveySecurityTools.FIDO2Keys
+                it == IntroductoryOfferSurveySecurityTools.FIDO2Keys.INSTANCE
             }
         )
 
@@ -67,14 +67,14 @@ class NeededToolsSurveyPresenter : MvpPresenter<ToolsView>() {
             repository.saveNeededTools(neededTools)
             // Completed is set only after saveNeededTools returns, so the view never sees a
             // completed result whose save is still pending.
-            neededTools.completed = true
+            neededTools.isCompleted = true
             viewState.sendCheckedNeededToolsInfo(neededTools)
         }
     }
 
     fun skipSurvey() {
         presenterScope.launch {
-            neededTools.completed = true
+            neededTools.isCompleted = true
             // The lists are cleared before the view is told, so a skipped survey always reports
             // completed with no tools chosen.
             neededTools.selectedTunnellingTools.clear()
@@ -89,7 +89,7 @@ class NeededToolsSurveyPresenter : MvpPresenter<ToolsView>() {
         presenterScope.launch {
             // Unlike skip, this leaves the survey uncompleted and empty, with nothing sent to
             // analytics, before leaving the screen.
-            neededTools.completed = false
+            neededTools.isCompleted = false
             neededTools.selectedTunnellingTools.clear()
             neededTools.selectedHardwareTools.clear()
             neededTools.selectedSecurityTools.clear()
@@ -103,42 +103,42 @@ class NeededToolsSurveyPresenter : MvpPresenter<ToolsView>() {
             // The button is updated first, then the selection changes and the whole result is sent
             // again. The same order is used by every toggle below.
             viewState.updateJumpHostsButtonState(isEnabled)
-            setTunnellingToolSelected(IntroductoryOfferSurveyTunnellingTools.JumpHosts, isEnabled)
+            setTunnellingToolSelected(IntroductoryOfferSurveyTunnellingTools.JumpHosts.INSTANCE, isEnabled)
         }
     }
 
     fun setAgentForwardingEnabled(isEnabled: Boolean) {
         presenterScope.launch {
             viewState.updateAgentForwardingButtonState(isEnabled)
-            setTunnellingToolSelected(IntroductoryOfferSurveyTunnellingTools.AgentForwarding, isEnabled)
+            setTunnellingToolSelected(IntroductoryOfferSurveyTunnellingTools.AgentForwarding.INSTANCE, isEnabled)
         }
     }
 
     fun setHttpSocksProxyEnabled(isEnabled: Boolean) {
         presenterScope.launch {
             viewState.updateHttpSocksButtonState(isEnabled)
-            setTunnellingToolSelected(IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy, isEnabled)
+            setTunnellingToolSelected(IntroductoryOfferSurveyTunnellingTools.HttpSocksProxy.INSTANCE, isEnabled)
         }
     }
 
     fun setSerialCableEnabled(isEnabled: Boolean) {
         presenterScope.launch {
             viewState.updateSerialCableButtonState(isEnabled)
-            setHardwareToolSelected(IntroductoryOfferSurveyHardwareTools.SerialCable, isEnabled)
+            setHardwareToolSelected(IntroductoryOfferSurveyHardwareTools.SerialCable.INSTANCE, isEnabled)
         }
     }
 
     fun setSshCertificatesEnabled(isEnabled: Boolean) {
         presenterScope.launch {
             viewState.updateSshCertificatesButtonState(isEnabled)
-            setSecurityToolSelected(IntroductoryOfferSurveySecurityTools.SshCertificates, isEnabled)
+            setSecurityToolSelected(IntroductoryOfferSurveySecurityTools.SshCertificates.INSTANCE, isEnabled)
         }
     }
 
     fun setFido2KeysEnabled(isEnabled: Boolean) {
         presenterScope.launch {
             viewState.updateFIDO2KeysButtonState(isEnabled)
-            setSecurityToolSelected(IntroductoryOfferSurveySecurityTools.FIDO2Keys, isEnabled)
+            setSecurityToolSelected(IntroductoryOfferSurveySecurityTools.FIDO2Keys.INSTANCE, isEnabled)
         }
     }
 

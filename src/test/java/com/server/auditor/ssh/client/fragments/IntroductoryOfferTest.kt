@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.fragments
 import accountserver.AccountServer
 import accountserver.PlanRoutes
 import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -19,6 +21,7 @@ import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +111,45 @@ class IntroductoryOfferTest {
         // the server changed no plan: the account's bulk sections are as they were
         assertEquals(null, account.bulkSections["personal_subscription"])
         AppLauncher.screenshot(flow, "introductory-offer-congratulations")
+    }
+
+    /** The survey's steps as a user answers them, up to its end; the offer's flow activity. */
+    private fun answerTheSurvey(): NavigationPopUpWhenLargeFinishHandlerActivity {
+        TermiusStorage.getInstance().preferences.edit().putString("key_account_user_type", "Free").commit()
+        IntroductoryOfferInteractor(TermiusStorage.getInstance()).setIntroductoryOfferNeeded(true)
+        val flow = openOffer()
+        awaitTrue { destination(flow) == R.id.introductoryOfferBeforeSurveyScreen }
+        awaitView(flow, R.id.start_setup_button).performClick()
+        awaitTrue { destination(flow) == R.id.introductoryOfferSurveyScreen }
+
+        (awaitView(flow, R.id.work_radio_button) as RadioButton).performClick()
+        flow.findViewById<View>(R.id.continue_button).performClick()
+        (awaitView(flow, R.id.network_devices_button) as CheckBox).performClick()
+        AppLauncher.screenshot(flow, "introductory-offer-survey-devices")
+        flow.findViewById<View>(R.id.continue_button).performClick()
+        (awaitView(flow, R.id.jump_hosts_button) as CheckBox).performClick()
+        flow.findViewById<View>(R.id.finish_setup_button).performClick()
+        return flow
+    }
+
+    @Test
+    fun theAnsweredSurveyStartsTheTrialTheServerOffers() {
+        val account = signedIn()
+        PlanRoutes.offerIndividualTrial(account, 14)
+
+        val flow = answerTheSurvey()
+
+        awaitTrue { destination(flow) == R.id.introductoryOfferCongratulationsScreen }
+        assertTrue(account.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
+    }
+
+    @Test
+    fun aSurveyWhoseTrialTheServerRefusesClosesTheOffer() {
+        signedIn()
+
+        val flow = answerTheSurvey()
+
+        awaitTrue { flow.isFinishing }
+        assertFalse(IntroductoryOfferInteractor(TermiusStorage.getInstance()).isIntroductoryOfferNeeded)
     }
 }
