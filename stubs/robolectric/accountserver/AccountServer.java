@@ -86,6 +86,8 @@ public final class AccountServer {
     private AccountServer() throws Exception {
         new AccountRoutes(this);
         new SrpLoginService(this);
+        new SyncRoutes(this);
+        new SignInRoutes(this);
         new PlanRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

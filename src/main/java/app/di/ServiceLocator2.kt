@@ -34,6 +34,14 @@ object ServiceLocator2 {
     // P10: the store's billing client, connected on first use
     val googleBillingLifecycle by lazy { com.server.auditor.ssh.client.billing.GoogleBillingLifecycle(TermiusApplication.getAppContext()) }
 
+    // P7 sync: the "data was shared" flag the group merge sets, over the app's current storage
+    @get:JvmName("getKeyValueStoreB")
+    internal val keyValueStoreB: sync3.SharedFlagStore
+        get() = sync3.SharedFlagStore(
+            com.server.auditor.ssh.client.app.AppStorage.getInstance().insensitiveKeyValueRepository,
+            workerExecutor
+        )
+
     // terminal area: the connection flow dialog's request state, shared by the session helpers
     val configStore: ConnectionFlowController by lazy { ConnectionFlowController() }
     val applicationInteractor: com.server.auditor.ssh.client.interactors.ApplicationInteractor by lazy {

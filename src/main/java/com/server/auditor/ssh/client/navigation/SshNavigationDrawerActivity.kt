@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.addCallback
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
@@ -37,6 +38,8 @@ import com.server.auditor.ssh.client.models.connections.Connection
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import navargs.RegistrationFlowArgs
 import com.server.auditor.ssh.client.widget.PremiumMenuHeader
 import com.server.auditor.ssh.client.widget.SeverityDotDrawable
 import com.server.auditor.ssh.client.widget.TeamMenuHeader
@@ -51,8 +54,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     private lateinit var binding: DrawerMainBinding
 
-    // P10: the login flow the settings' account row starts; the row shows the new state when the
-    // settings page resumes.
+    // The login flow the settings' account row and the no-account header start; the row and the
+    // header show the new state when they resume.
     @JvmField
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -84,6 +87,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
             ?.let { showSection(it) }
         if (savedInstanceState == null) connectShortcutHost(intent)
+        // Back goes to the SFTP section first: the pane shown goes up a folder while it can.
+        onBackPressedDispatcher.addCallback(this) {
+            val sftp = supportFragmentManager.findFragmentById(R.id.content_frame) as? SftpFragment
+            if (sftp == null || sftp.onBackPressed()) {
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -127,7 +139,10 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         val email = storage.apiKey?.username
         val teamName = storage.teamName
         val header: View = when {
-            email == null -> NoAccountMenuHeader(this).apply { hideNotificationItems() }
+            email == null -> NoAccountMenuHeader(this).apply {
+                hideNotificationItems()
+                setOnClickListener { openRegistrationFlow() }
+            }
             teamName != null -> TeamMenuHeader(this).apply {
                 setTeamName(String(teamName, Charsets.UTF_8))
                 setEmail(email)
@@ -149,6 +164,16 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
         }
         binding.navView.addHeaderView(header)
+    }
+
+    /** The header's "Sign in or create an account": the sign-up chooser, from which sign-in is one tap. */
+    private fun openRegistrationFlow() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        loginLauncher.launch(
+            Intent(this, LoginActivity::class.java)
+                .setAction("registrationFlowAction")
+                .putExtras(RegistrationFlowArgs.Builder(0, true, true).build().toBundle())
+        )
     }
 
     /** The generic avatar of an account without a picture: the same email always gets the same one. */
