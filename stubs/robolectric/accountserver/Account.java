@@ -34,6 +34,8 @@ public final class Account {
     public String totpSecret;
 
     public String planType = "Free";
+    /** The account's user type as the app's AccountUserTypeRepository reads it ("Free", "Premium", "Team owner", ...). */
+    public String userType = "Free";
     public boolean proMode;
     public boolean hasSso;
 

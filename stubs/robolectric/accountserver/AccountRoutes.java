@@ -46,6 +46,7 @@ final class AccountRoutes {
         section.addProperty("two_factor_auth", account.totpSecret != null);
         section.addProperty("team", account.bulkSections.get("team") != null);
         section.addProperty("plan_type", account.planType);
+        section.addProperty("user_type", account.userType);
         section.addProperty("has_sso", account.hasSso);
         bulk.add("account", section);
         JsonElement accessObjects = account.bulkSections.get("access_objects");

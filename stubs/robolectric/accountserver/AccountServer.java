@@ -89,6 +89,7 @@ public final class AccountServer {
         new SyncRoutes(this);
         new SignInRoutes(this);
         new PlanRoutes(this);
+        new AccountScreenRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);

@@ -30,6 +30,11 @@ public final class SshKeyBiometricChecker {
       this((mask & 1) != 0 ? ServiceLocator.getInstance().getSshKeyDbAdapter() : adapter);
    }
 
+   /** With the shared adapter, as the default argument gives it. */
+   public SshKeyBiometricChecker() {
+      this(null, 1, null);
+   }
+
    public final boolean hasBiometricKeys() {
       List<SshKeyDBModel> keys = this.sshKeyAdapter.getItemListWhichNotDeleted();
       Intrinsics.checkNotNull(keys);

@@ -29,6 +29,12 @@ public class Analytics {
         Timber.i("App launched from a deep link");
     }
 
+    // P6: the account screens
+
+    public void trackScreenView() {
+        Timber.i("Screen viewed");
+    }
+
     // infra
 
     public void trackPersonalKeyPairCreated() {

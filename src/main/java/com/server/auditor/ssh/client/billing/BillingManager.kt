@@ -5,6 +5,7 @@ import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.soldezo.TrialPromoStore
 import app.subscription.storage.SubscriptionStore
+import com.server.auditor.ssh.client.app.AppStorage
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
@@ -34,6 +35,9 @@ class BillingManager(
     }
 
     enum class RestoreResult { Restored, Empty, Expired, Error, Unavailable }
+
+    /** How the account screen's restore ended; nothing owned in the store ends it as cancelled. */
+    enum class PurchaseState { Error, Cancelled, ActiveSubscription, Expired, NotLoggedIn }
 
     /** The store's offer of this subscription: its free-trial offer, or its base plan; null when the store has none. */
     suspend fun getProductDetails(type: BillingSubscriptionType.Pro): ProductDetails.SubscriptionOfferDetails? =
@@ -76,6 +80,20 @@ class BillingManager(
         subscriptionStore.saveSubscriptionInfo(info)
         trialPromoStore.markTrialPromoShown()
         return true
+    }
+
+    /** Whether the store holds a subscription of this app for this device's user. */
+    suspend fun hasSubscription(): Boolean = isTrialUsed()
+
+    /** The account screen's restore: signed out, or the owned subscription handed to the server again. */
+    suspend fun purchaseState(): PurchaseState {
+        if (!AppStorage.getInstance().isLoggedIn) return PurchaseState.NotLoggedIn
+        return when (restoreSubscription()) {
+            RestoreResult.Restored -> PurchaseState.ActiveSubscription
+            RestoreResult.Expired -> PurchaseState.Expired
+            RestoreResult.Empty -> PurchaseState.Cancelled
+            RestoreResult.Error, RestoreResult.Unavailable -> PurchaseState.Error
+        }
     }
 
     /** Hands the subscription the store says is owned to the account server again. */

@@ -14,10 +14,11 @@ import com.server.auditor.ssh.client.R
  */
 class EndOfTrialActivity : TransparentStatusBarActivity() {
 
-    /** Why the offer was opened: from the onboarding screen, from the premium features list. */
+    /** Why the offer was opened: from the onboarding screen, the premium features list, the account screen. */
     sealed class LaunchMode {
         data object Onboarding : LaunchMode()
         data object PremiumFeatures : LaunchMode()
+        data object Account : LaunchMode()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

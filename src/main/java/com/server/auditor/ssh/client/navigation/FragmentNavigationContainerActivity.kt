@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.R
  * extras being the start screen's arguments. Its flows are the port-forwarding wizard
  * ([PORT_FORWARDING_WIZARD_ACTION], the graph `res/xml/port_forwarding_wizard.xml`), the rule
  * editor of an existing rule ([PORT_FORWARDING_EDIT_RULE_ACTION], that graph's createRule screen),
- * the account flow ([ACCOUNT_FLOW_ACTION]), the key editor of a stored key
+ * the account screen ([ACCOUNT_FLOW_ACTION], `res/xml/account_flow.xml`), the key editor of a stored key
  * ([SSH_KEY_EDIT_ACTION], `res/xml/ssh_key_editor.xml`) and the biometric key generation
  * ([BIOMETRIC_KEY_GENERATION_ACTION], `res/xml/biometric_key_generation.xml`), the biometric key editor
  * of a stored biometric key ([BIOMETRIC_KEY_EDIT_ACTION], `res/xml/biometric_key_editor.xml`) and the FIDO2 key
@@ -57,9 +57,10 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
      * The graph of the flow named by the action: the rule editor of an existing rule on its own
      * (`res/xml/port_forwarding_rule_editor.xml`), and the wizard: its type step, whose Skip opens
      * the rule editor, and the host selector the editor's host field opens; its Continue leads
-     * through the type's steps to the rule editor; the account flow's screens are in no file.
+     * through the type's steps to the rule editor.
      */
     private fun graphFor(action: String?): Int? = when (action) {
+        ACCOUNT_FLOW_ACTION -> R.xml.account_flow
         PORT_FORWARDING_EDIT_RULE_ACTION -> R.xml.port_forwarding_rule_editor
         PORT_FORWARDING_WIZARD_ACTION -> R.xml.port_forwarding_wizard
         SSH_KEY_EDIT_ACTION -> R.xml.ssh_key_editor

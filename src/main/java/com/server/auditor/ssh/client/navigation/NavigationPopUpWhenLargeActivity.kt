@@ -94,12 +94,15 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
     }
 
     /**
-     * The screen of the flow named by the action. The account-logout, multikey-promotion,
-     * business-vaults-promotion and team-vault-setup flows have their screens in no built file.
+     * The screen of the flow named by the action; the account logout is a flow of its own
+     * (res/xml/account_logout_flow.xml). The multikey-promotion, business-vaults-promotion and
+     * team-vault-setup flows have their screens in no built file.
      */
     override fun screenFor(action: String?): Fragment? = when (action) {
         NavigationDestination.ChangePasswordFlow.action -> ChangePassword()
         NavigationDestination.ChangeEmailFlow.action -> ChangeEmail()
+        NavigationDestination.AccountLogoutFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.account_logout_flow)
         else -> null
     }
 }

@@ -148,6 +148,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setEmail(email)
                 setAvatar(avatarIndex(email), firstLetter(email))
                 hideNotificationBell()
+                setOnClickListener { openAccount() }
             }
             else -> PremiumMenuHeader(this).apply {
                 setEmail(email)
@@ -158,6 +159,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setTrialBadgeVisible(false)
                 setSmallUpgradeIconVisible(false)
                 hideNotificationBell()
+                setOnClickListener { openAccount() }
             }
         }
         while (binding.navView.headerCount > 0) {
@@ -173,6 +175,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             Intent(this, LoginActivity::class.java)
                 .setAction("registrationFlowAction")
                 .putExtras(RegistrationFlowArgs.Builder(0, true, true).build().toBundle())
+        )
+    }
+
+    /** The header of a signed-in account: the account screen, as the settings' account row opens it. */
+    private fun openAccount() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        startActivity(
+            Intent(this, FragmentNavigationContainerActivity::class.java)
+                .setAction(FragmentNavigationContainerActivity.ACCOUNT_FLOW_ACTION)
         )
     }
 

@@ -56,6 +56,8 @@ public class SyncIntentService extends IntentService {
     public static final String ACTION_GET_FIRST_BULK = "action_get_first_bulk";
     public static final String ACTION_DELETE_ALL_HISTORY = "action_delete_all_history";
     public static final String ACTION_PUT_SETTINGS = "action_put_settings";
+    /** Logs this device out: the server forgets the device and its API key. */
+    public static final String ACTION_LOGOUT = "action_logout";
     public static final String EXTRA_SETTINGS = "sync_settings";
     public static final String EXTRA_RECEIVER = "sync_result_receiver";
     public static final String EXTRA_CALLBACK_EXTRAS = "sync_callback_extras";
@@ -94,6 +96,8 @@ public class SyncIntentService extends IntentService {
             code = putSettings(ServiceLocator2.INSTANCE.getGson().fromJson(intent.getStringExtra(EXTRA_SETTINGS), SASettings.class));
         } else if (ACTION_DELETE_ALL_HISTORY.equals(action)) {
             code = deleteAllHistory();
+        } else if (ACTION_LOGOUT.equals(action)) {
+            code = logout();
 
         } else {
             code = RESULT_FAILED;
@@ -178,6 +182,20 @@ public class SyncIntentService extends IntentService {
         }
         try {
             return RetrofitHelper.getAuthSyncRestInterface(apiKey).putSettings(settings).execute().code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /** Logs this device out on the server: 204 once it forgot the device. */
+    private int logout() {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        if (apiKey == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            return RetrofitHelper.getAuthSyncRestInterface(apiKey).logout().execute().code();
         } catch (IOException e) {
             ErrorLogger.INSTANCE.logException(e);
             return RESULT_NO_NETWORK;

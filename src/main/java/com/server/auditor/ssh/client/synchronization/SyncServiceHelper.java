@@ -23,11 +23,12 @@ import app.di.KeyValueRepository;
  * ({@link SyncIntentService}), the upload and download of the connection history
  * ({@link HistorySyncService}). Nothing starts while no account is signed in. The listeners added
  * here are told of each piece of work the sync service finishes, on the main thread.
- * activateDevice keeps whether this device takes part in the sync.
+ * activateDevice keeps whether this device takes part in the sync; startLogout signs it out.
  */
 public final class SyncServiceHelper {
 
     static final String DEVICE_ACTIVATED = "sync_device_activated";
+    static final String LOGOUT_REQUEST_CODE = "LOGOUT_REQUEST_CODE_FIELD_NAME";
 
     private final KeyValueRepository settings;
     private final List<SyncCallbackResultReceiver> listeners = new ArrayList<>();
@@ -118,6 +119,21 @@ public final class SyncServiceHelper {
         Bundle extras = new Bundle();
         extras.putString(SyncIntentService.EXTRA_SETTINGS, new com.google.gson.Gson().toJson(settings));
         startSync(SyncIntentService.ACTION_PUT_SETTINGS, extras);
+    }
+
+    /**
+     * Logs this device out on the server, which forgets the device and its API key; the result's
+     * bundle carries the request code under LOGOUT_REQUEST_CODE_FIELD_NAME. warnLocalChanges is the
+     * caller's wish to hear of changes not synced yet: the sync sends each change as it is made, so
+     * the service has none to report. Signed out already, the listeners hear of the failed logout.
+     */
+    public void startLogout(boolean warnLocalChanges, int requestCode) {
+        Bundle callbackExtras = new Bundle();
+        callbackExtras.putInt(LOGOUT_REQUEST_CODE, requestCode);
+        if (!startSync(SyncIntentService.ACTION_LOGOUT, null, callbackExtras)) {
+            callbackExtras.putString(SyncIntentService.BUNDLE_ACTION, SyncIntentService.ACTION_LOGOUT);
+            resultReceiver.send(SyncIntentService.RESULT_FAILED, callbackExtras);
+        }
     }
 
     public void activateDevice(boolean activated) {

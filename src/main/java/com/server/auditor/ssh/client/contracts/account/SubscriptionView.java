@@ -9,7 +9,8 @@ import moxy.MvpView;
 
 /**
  * View contract for the subscription screen, driven by a Moxy presenter that may replay earlier
- * commands after the view is recreated.
+ * commands after the view is recreated. Its one view is the account screen
+ * (navigation/account/AccountStartScreen); ten methods stand under the names that screen gives them.
  */
 public interface SubscriptionView extends MvpView {
 
@@ -17,15 +18,15 @@ public interface SubscriptionView extends MvpView {
 
     void showFreeTrial();
 
-    void showPrice(String price);
+    void showPriceText(String email);
 
     void showOfferDetails();
 
-    void showDescription(String description);
+    void showEducationSubscription(String title);
 
     void showPromoCode(String promoCode);
 
-    void showUnavailable(String reason);
+    void showErrorMessage(String message);
 
     void showTitle(String message);
 
@@ -43,9 +44,9 @@ public interface SubscriptionView extends MvpView {
 
     void showWelcome();
 
-    void showSignInRequired();
+    void showSyncInProgress();
 
-    void openUrl(Uri url);
+    void openLink(Uri url);
 
     void hideLoadingDialog();
 
@@ -57,7 +58,7 @@ public interface SubscriptionView extends MvpView {
 
     void showPurchaseProgress();
 
-    void showDialogDismissed();
+    void showRestoreDone();
 
     void showErrorResource(int messageId);
 
@@ -67,7 +68,7 @@ public interface SubscriptionView extends MvpView {
      */
     void showErrorMessageWithCode(int code, String message);
 
-    void showMessage(String message);
+    void showMessageSnack(String message);
 
     /**
      * The dialog argument is named ignore, so implementations should not rely on it.
@@ -76,7 +77,7 @@ public interface SubscriptionView extends MvpView {
 
     void showEmailError(String err);
 
-    void showLoginScreen();
+    void initViews();
 
     void showTermsAccepted();
 
@@ -88,7 +89,7 @@ public interface SubscriptionView extends MvpView {
 
     void showNotification();
 
-    void showCurrency(String currency);
+    void openBillingPage(String email);
 
     void hideWelcome();
 
@@ -100,7 +101,7 @@ public interface SubscriptionView extends MvpView {
 
     void showPriceChange(String price, SubscriptionPeriod subscriptionPeriod);
 
-    void showCancelSubscription();
+    void openEnableTwoFactor();
 
     void showPurchaseSuccess(String price, SubscriptionPeriod subscriptionPeriod);
 

@@ -16,11 +16,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.analytics.AvoEvents
-import args.RegistrationArgs
+import navargs.RegistrationFlowArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppInstance
-import com.server.auditor.ssh.client.billing.BillingDataSource
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.billing.BillingClientWrapper
 import com.server.auditor.ssh.client.billing.BillingManager
 import com.server.auditor.ssh.client.contracts.account.SubscriptionView
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
@@ -35,9 +35,9 @@ import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.presenters.account.AccountStartScreenPresenter
 import com.server.auditor.ssh.client.widget.TeamOnlineWidget
 import app.ui.binding.AccountBinding
-import di.ServiceLocator
-import extensions.whenCreated
-import extensions.whenStarted
+import app.di.ServiceLocator2
+import app.lifecycle.whenCreated
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import app.soldezo.TrialPromoStore
@@ -64,10 +64,10 @@ class AccountStartScreen : MvpAppCompatFragment(),
     companion object
 
     private val billingManager: BillingManager = BillingManager(
-        ServiceLocator.getGoogleBillingClientLifecycle(),
-        BillingDataSource(ServiceLocator.getBillingRepository(), ServiceLocator.getCoroutineDispatcher()),
-        SubscriptionStore(AppInstance.getInstance().getInsensitiveKeyValueRepository()),
-        TrialPromoStore(AppInstance.getInstance().getInsensitiveKeyValueRepository()),
+        ServiceLocator2.googleBillingLifecycle,
+        BillingClientWrapper(ServiceLocator2.restApiClientFactory, ServiceLocator2.workerExecutor),
+        SubscriptionStore(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
+        TrialPromoStore(AppStorage.getInstance().getInsensitiveKeyValueRepository()),
         Analytics.getInstance()
     )
 
@@ -176,8 +176,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
         with(Intent(requireContext(), LoginActivity::class.java)) {
             action = "registrationFlowAction"
             val args =
-                RegistrationArgs.Builder(105, true, true)
-                    .setFlag(false)
+                RegistrationFlowArgs.Builder(105, true, true)
                     .build()
             val extras = args.toBundle()
             putExtras(extras)
@@ -224,9 +223,9 @@ class AccountStartScreen : MvpAppCompatFragment(),
      * expired text and never calls formatTimeLeft.
      */
     private fun buildExpireText(period: SubscriptionPeriod, inTrial: Boolean): String {
-        val daysLeft = SubscriptionPeriodCalculator.daysLeft(period)
-        val hoursLeft = SubscriptionPeriodCalculator.hoursLeft(period)
-        val minutesLeft = SubscriptionPeriodCalculator.minutesLeft(period)
+        val daysLeft = SubscriptionPeriodCalculator.days(period)
+        val hoursLeft = SubscriptionPeriodCalculator.hours(period)
+        val minutesLeft = SubscriptionPeriodCalculator.minutes(period)
         val (quantity, unit) = when {
             daysLeft > 0 -> daysLeft to resources.getQuantityString(R.plurals.expire_days_label, daysLeft)
             hoursLeft > 0 -> hoursLeft to resources.getQuantityString(R.plurals.expire_hours_label, hoursLeft)
@@ -316,7 +315,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
         whenCreated {
             // Anchored to the right action-bar button; it is released in onDestroyView.
             navigator = AccountNavigator(binding.actionBar.actionBarCustomRightButton, this@AccountStartScreen)
-            binding.actionBar.leftButton.setOnClickListener {
+            binding.actionBar.actionBarBackButton.setOnClickListener {
                 presenter.onBackButtonClicked()
             }
             binding.actionBar.actionBarCustomRightButton.setOnClickListener {
@@ -465,7 +464,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
         whenCreated {
             // view can be null after onDestroyView, so the snackbar is skipped in that case.
             view?.let {
-                SnackbarBuilder.info(requireContext(), it, R.string.no_subscription_found_snackbar, 0)
+                SnackbarBuilder.make(requireContext(), it, R.string.no_subscription_found_snackbar, 0)
                     .show()
             }
             // Re-enables the restore button that onPurchaseStarted disabled.
@@ -498,7 +497,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
         // Runs only once the fragment is STARTED, unlike the other callbacks, which wait for
         // CREATED.
         whenStarted {
-            view?.let { SnackbarBuilder.error(requireContext(), it, R.string.error_restore_subscription, 0).show() }
+            view?.let { SnackbarBuilder.make(requireContext(), it, R.string.error_restore_subscription, 0).show() }
             binding.restoreSubscriptionButton.isEnabled = true
         }
     }
@@ -554,7 +553,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     override fun showErrorMessageWithCode(code: Int, firstLetter: String) {
         whenCreated {
             // code indexes the avatar resource array directly. A value outside its bounds throws.
-            binding.actionBar.avatar.setActualImageResource(TeamOnlineWidget.getAvatarResIds()[code])
+            binding.actionBar.userAvatarIcon.setActualImageResource(TeamOnlineWidget.getAvatarResIds()[code] as Int)
             binding.actionBar.firstLetter.text = firstLetter
             binding.actionBar.firstLetter.visibility = View.VISIBLE
         }
@@ -590,7 +589,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     }
 
     override fun showPriceText(emailAsTitle: String) {
-        whenCreated { binding.actionBar.title.text = emailAsTitle }
+        whenCreated { binding.actionBar.actionBarTitle.text = emailAsTitle }
     }
 
     override fun showStatus(status: String?, active: Boolean) {
@@ -664,7 +663,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
 
     override fun showRestoreSuccess() {
         whenCreated {
-            view?.let { SnackbarBuilder.info(requireContext(), it, R.string.subscription_purchased_already, 0).show() }
+            view?.let { SnackbarBuilder.make(requireContext(), it, R.string.subscription_purchased_already, 0).show() }
             binding.restoreSubscriptionButton.isEnabled = true
         }
     }
@@ -731,7 +730,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     }
 
     override fun showEmail(syncDate: String) {
-        whenCreated { binding.actionBar.subtitle.text = syncDate }
+        whenCreated { binding.actionBar.actionBarSubtitle.text = syncDate }
     }
 
     override fun showTwoLineMessage(title: String?, ownerName: String) {
@@ -775,12 +774,12 @@ class AccountStartScreen : MvpAppCompatFragment(),
     }
 
     override fun showPeriod(infoSubtitle: String) {
-        whenCreated { binding.actionBar.subtitle.text = infoSubtitle }
+        whenCreated { binding.actionBar.actionBarSubtitle.text = infoSubtitle }
     }
 
     override fun showMessageSnack(message: String) {
         whenCreated {
-            view?.let { SnackbarBuilder.infoText(it.context, it, message, 0).show() }
+            view?.let { SnackbarBuilder.makeInfo(it.context, it, message, 0).show() }
         }
     }
 
@@ -804,7 +803,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
 
     override fun showErrorMessage(errorMessage: String) {
         whenCreated {
-            view?.let { SnackbarBuilder.errorText(it.context, it, errorMessage, 0).show() }
+            view?.let { SnackbarBuilder.makeError(it.context, it, errorMessage, 0).show() }
         }
     }
 
@@ -812,7 +811,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
         whenCreated {
             EndOfTrialActivity.start(
                 requireActivity(),
-                EndOfTrialActivity.Source.ACCOUNT,
+                EndOfTrialActivity.LaunchMode.Account,
                 AvoEvents.PremiumFeature.PROFILE_SCREEN_GO_PREMIUM
             )
         }

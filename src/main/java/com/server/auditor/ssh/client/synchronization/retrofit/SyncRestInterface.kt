@@ -135,4 +135,8 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/desktop-promo-email/")
     suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
+
+    // P6 account screen: logging this device out (the server forgets it and its API key)
+    @POST("api/v1/account/logout/")
+    fun logout(): Call<ResponseBody>
 }
