@@ -4,7 +4,9 @@
 // Play Integrity nonce a sign-up asks for, and the gRPC sign-up (login.LoginService/GenericSignUp,
 // account/SignUpPresenter's stream), which creates the account from the verifier the app computes.
 // The server can't check a reCAPTCHA answer or an integrity token with Google: a sign-up is refused
-// without one, and any one it carries is taken.
+// without one, and any one it carries is taken. Enterprise single sign-on: the address of an SSO
+// account's identity provider, which here is a stand-in page that signs no one in (it never sends
+// the browser on with a code), so every code traded for a token is refused.
 package accountserver;
 
 import java.math.BigInteger;
@@ -36,6 +38,11 @@ public final class SignInRoutes {
         server.route("GET", "api/v1/signup/play-integrity-nonce/", false,
                 call -> server.json(200, Map.of("nonce", server.randomBase64(24))));
         server.route("POST", "api/v1/account/reset-password/", false, this::resetPassword);
+        server.route("POST", "api/v1/sso/auth-url/", false, this::ssoAuthUrl);
+        server.route("GET", "sso/identity-provider/", false, call -> AccountServer.Reply.json(200,
+                "<html><body>Identity provider stand-in: it signs no one in.</body></html>"));
+        server.route("POST", "api/v1/sso/token/", false, call -> AccountServer.Reply.json(400,
+                "{\"auth_code\": [\"The identity provider gave no such code.\"]}"));
         server.grpc(GrpcService.getGenericSignUpMethod(), ServerCalls.asyncBidiStreamingCall(SignUp::new));
     }
 
@@ -49,6 +56,20 @@ public final class SignInRoutes {
     private AccountServer.Reply checkEnterpriseSso(AccountServer.Call call) {
         Account account = server.account(call.query.getOrDefault("email", ""));
         return server.json(200, Map.of("has_enterprise_sso", account != null && account.hasSso));
+    }
+
+    /** The identity provider's page for the email of an SSO account; refused for another email. */
+    private AccountServer.Reply ssoAuthUrl(AccountServer.Call call) throws Exception {
+        Map<?, ?> request = call.body(Map.class);
+        String email = String.valueOf(request.get("email"));
+        Account account = server.account(email);
+        if (account == null || !account.hasSso) {
+            return AccountServer.Reply.json(400, "{\"email\": [\"Single sign-on is not set up for this email.\"]}");
+        }
+        String utf8 = java.nio.charset.StandardCharsets.UTF_8.name();
+        return server.json(200, Map.of("auth_url", server.baseUrl() + "sso/identity-provider/?email="
+                + java.net.URLEncoder.encode(email, utf8)
+                + "&redirect_url=" + java.net.URLEncoder.encode(String.valueOf(request.get("redirect_url")), utf8)));
     }
 
     /** The emails that were sent password-reset instructions, in order. */

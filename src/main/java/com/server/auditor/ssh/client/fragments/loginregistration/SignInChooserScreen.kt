@@ -102,6 +102,9 @@ class SignInChooserScreen : MvpAppCompatFragment(), AccountSsoView {
         currentBinding.continueWithEmailButton.setOnClickListener {
             findNavController().navigate(R.id.action_signInChooserScreen_to_signInEnterEmailScreen, arguments)
         }
+        currentBinding.continueWithEnterpriseButton.setOnClickListener {
+            findNavController().navigate(R.id.action_signInChooserScreen_to_enterpriseSingleSignOnEnterEmailScreen, arguments)
+        }
     }
 
     override fun applyMode(mode: Int) = whenStarted {
@@ -127,7 +130,7 @@ class SignInChooserScreen : MvpAppCompatFragment(), AccountSsoView {
 
     private fun setSignInButtonsEnabled(enabled: Boolean) = whenStarted {
         with(currentBinding) {
-            listOf(continueWithEmailButton, continueWithGoogleButton, continueWithAppleButton, signUpChooserButton)
+            listOf(continueWithEmailButton, continueWithGoogleButton, continueWithAppleButton, continueWithEnterpriseButton, signUpChooserButton)
                 .forEach { it.isEnabled = enabled }
         }
     }

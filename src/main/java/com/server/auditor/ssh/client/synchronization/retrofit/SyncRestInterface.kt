@@ -29,6 +29,10 @@ import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailRespon
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
 
@@ -115,6 +119,15 @@ interface SyncRestInterface {
 
     @GET("api/v1/signup/play-integrity-nonce/")
     suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
+
+    // P6: enterprise single sign-on: the identity provider's address for an email, then the token
+    // for the code it gave (kotlinx-serialized models: the client without an API key and with the
+    // Kotlin serializer)
+    @POST("api/v1/sso/auth-url/")
+    suspend fun requestSsoDomainAuthUrl(@Body request: SsoDomainAuthUrlRequest): Response<SsoDomainAuthUrlResponse>
+
+    @POST("api/v1/sso/token/")
+    suspend fun requestSsoDomainToken(@Body request: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
 
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
