@@ -29,6 +29,12 @@ public class Analytics {
         Timber.i("App launched from a deep link");
     }
 
+    // P6: the account screens
+
+    public void trackScreenView() {
+        Timber.i("Screen viewed");
+    }
+
     // infra
 
     public void trackPersonalKeyPairCreated() {
@@ -180,10 +186,6 @@ public class Analytics {
 
     public void loadToken() {
         Timber.i("Install Authy screen opened");
-    }
-
-    public void trackScreenView() {
-        Timber.i("Two-factor secret screen opened");
     }
 
     public void trackCodeCopied() {
@@ -610,6 +612,43 @@ public class Analytics {
         Timber.i("Introductory offer: survey started");
     }
 
+    public void reportIntroductoryOfferShown() {
+        Timber.i("Introductory offer shown");
+    }
+
+    public void trackUpgradeFunnelStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod authMethod,
+                                          boolean hasFreeTrial, String trialDays) {
+        Timber.i("Upgrade started from %s (free trial %s, %s days)", source, hasFreeTrial, trialDays);
+    }
+
+    public void trackManageDevicesSurveyCompleted(com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey.ManageDevices survey) {
+        Timber.i("Survey: devices managed %s", survey.getSelectedTypes());
+    }
+
+    public void setAppUsageType(com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyAppUsageType type) {
+        Timber.i("Survey: app usage %s", type);
+    }
+
+    public void clearAppUsageType() {
+        Timber.i("Survey: app usage step skipped");
+    }
+
+    public void saveNeededTools(com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey.NeededTools tools) {
+        Timber.i("Survey: tools needed %s", tools);
+    }
+
+    public void skipNeededToolsSurvey() {
+        Timber.i("Survey: tools step skipped");
+    }
+
+    public void trackManageDevicesSurveySkipped() {
+        Timber.i("Survey: devices step skipped");
+    }
+
+    public void reportPurchaseFlowStarted(String productId, AvoEvents.PaywallScreen paywallScreen) {
+        Timber.i("Purchase of %s started from %s", productId, paywallScreen);
+    }
+
     // P7: bulk sync
     public void reportBulkError(int statusCode, String errorMessage) {
         Timber.w("Bulk sync failed with %d: %s", statusCode, errorMessage);
@@ -617,5 +656,35 @@ public class Analytics {
 
     /** Sends the events logged so far; the log keeps none back. */
     public void flush() {
+    }
+
+    // P7: synced devices and the desktop promo
+    public void reportDevicesScreenShown() {
+        Timber.i("Synced devices screen shown");
+    }
+
+    public void trackDesktopPromoScreenShown() {
+        Timber.i("Desktop promo screen shown");
+    }
+
+    public void trackDesktopPromoStartClicked() {
+        Timber.i("Desktop promo: send link by email");
+    }
+
+    public void trackDesktopPromoSubmitClicked() {
+        Timber.i("Desktop promo: copy download link");
+    }
+
+    // P7: the back-up-and-sync flow
+    public void trackBackUpAndSyncPromoStartClicked() {
+        Timber.i("Back up and sync: set up started from the promo");
+    }
+
+    public void trackSecureSyncSetupClicked() {
+        Timber.i("Back up and sync: set up started from the secure vault");
+    }
+
+    public void trackSecureSyncSetupContinued(boolean withCredentials) {
+        Timber.i("Back up and sync: set up continued, credentials %b", withCredentials);
     }
 }

@@ -200,6 +200,22 @@ public final class AvoEvents {
 
     // onboarding and premium (P10)
 
+    /** Where an upgrade started. */
+    public enum EventSource {
+        INTRODUCTORY_OFFER,
+        SEGMENTATION_ONBOARDING
+    }
+
+    /** How the upgrading user signed in. */
+    public enum AuthMethod {
+        EMAIL
+    }
+
+    /** The screen a purchase was started from. */
+    public enum PaywallScreen {
+        INTRODUCTORY_OFFER_SCREEN
+    }
+
     /** The premium feature (or screen) a plan offer was opened for. */
     public enum PremiumFeature {
         AGENT_FORWARDING_SCREEN,

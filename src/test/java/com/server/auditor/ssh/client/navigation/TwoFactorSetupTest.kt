@@ -17,6 +17,13 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.synchronization.signedInAccount
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.synchronization.clearLocalVault
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,9 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /**
- * Two-factor setup (RequireTwoFactorAuthActivity) started as the account screen starts it, against
+ * Two-factor setup (RequireTwoFactorAuthActivity) started from the account screen (or as it starts it), against
  * the account server: the password proved again for a security token, then the TOTP secret or the
  * SMS phone, and the code the server takes.
  */
@@ -36,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 class TwoFactorSetupTest {
 
     private val password = "two factor password"
+    private val screens = StartedScreens()
 
     /** The setup as AccountStartScreen.launchTwoFactorAuth starts it for the action. */
     private fun startSetup(action: String): Activity {
@@ -66,10 +75,25 @@ class TwoFactorSetupTest {
         enter(setup, R.id.password_edit_text, password, R.id.confirm_button)
     }
 
+    @After
+    fun tearDown() = screens.endAll()
+
     @Test
-    fun anAuthenticatorAppSecretIsTurnedOnByItsCodeAndAWrongCodeIsRefused() {
+    fun anAuthenticatorAppSecretIsTurnedOnFromTheAccountScreenByItsCodeAndAWrongCodeIsRefused() {
+        clearLocalVault()
         val account = signedInAccount("totp@example.com", Base64Encoder.encode(password.toCharArray()))
-        val setup = startSetup("actionTwoFactorEnable")
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val drawer = screens.startDrawer()
+        runStartedServices()
+        screens.first().pause().resume()
+        awaitTrue { texts(drawer.window.decorView).contains("totp@example.com") }
+        drawer.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).performClick()
+        val accountScreen = screens.start(awaitStarted(drawer, FragmentNavigationContainerActivity::class.java)).get()
+        awaitView(accountScreen, R.id.change_2fa_state_item).performClick()
+        var asked: ShadowActivity.IntentForResult? = null
+        awaitTrue { asked = shadowOf(accountScreen).nextStartedActivityForResult; asked != null }
+        val setup = screens.start(asked!!.intent).get()
+        idle()
         AppLauncher.screenshot(setup, "p9-two-factor-setup")
         passwordStep(setup)
 
@@ -92,6 +116,11 @@ class TwoFactorSetupTest {
         awaitTrue { setup.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
         assertEquals(secret, account.totpSecret)
+
+        // The account screen refreshes the account: two-factor sign-in is on, its row gone.
+        shadowOf(accountScreen).receiveResult(asked!!.intent, Activity.RESULT_OK, null)
+        runStartedServices()
+        awaitTrue { accountScreen.findViewById<View>(R.id.change_2fa_state_item).visibility == View.GONE }
     }
 
     @Test

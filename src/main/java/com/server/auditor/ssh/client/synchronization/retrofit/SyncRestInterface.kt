@@ -15,6 +15,8 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
+import retrofit2.http.Path
+import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDeviceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SASettings
 import retrofit2.http.Query
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
@@ -27,6 +29,10 @@ import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailRespon
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
@@ -68,6 +74,11 @@ interface SyncRestInterface {
 
     @POST("api/v1/subscription/individual-trial/extension/")
     suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
+
+    // P10 subscriptions: a store purchase handed to the server, which ties it to the account
+
+    @POST("api/v1/subscription/google-play/")
+    suspend fun acknowledgeSubscription(@Body info: com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo): Response<Unit>
 
     // P5 terminal assistant
 
@@ -112,6 +123,15 @@ interface SyncRestInterface {
     @GET("api/v1/signup/play-integrity-nonce/")
     suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
 
+    // P6: enterprise single sign-on: the identity provider's address for an email, then the token
+    // for the code it gave (kotlinx-serialized models: the client without an API key and with the
+    // Kotlin serializer)
+    @POST("api/v1/sso/auth-url/")
+    suspend fun requestSsoDomainAuthUrl(@Body request: SsoDomainAuthUrlRequest): Response<SsoDomainAuthUrlResponse>
+
+    @POST("api/v1/sso/token/")
+    suspend fun requestSsoDomainToken(@Body request: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
+
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
     @GET("api/v1/account/settings/")
@@ -119,6 +139,22 @@ interface SyncRestInterface {
 
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
+
+    // P7 synced devices: the account's signed-in devices, signing one out, the desktop app's
+    // download link by email
+
+    @GET("api/v1/account/devices/")
+    suspend fun obtainUserActiveDevices(): Response<List<UserActiveDeviceResponse>>
+
+    @DELETE("api/v1/account/devices/{id}/")
+    suspend fun logoutSpecificDevice(@Path("id") deviceId: Int): Response<ResponseBody>
+
+    @POST("api/v1/account/desktop-promo-email/")
+    suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
+
+    // P6 account screen: logging this device out (the server forgets it and its API key)
+    @POST("api/v1/account/logout/")
+    fun logout(): Call<ResponseBody>
 
     // two-factor sign-in of the account (app/totp/TotpRegistrationRepository, app/sync/auth)
 
