@@ -8,6 +8,8 @@
 // - Two-factor sign-in: a TOTP secret made for the account, turned on by a code made from it (with a
 //   security token), turned off the same way; a phone for SMS codes (Authy), whose SMS is not sent:
 //   the codes stand in an outbox that tests read.
+// - The change of the account's password: new key-derivation salts made for it, then the change
+//   itself (the current password checked, the new salt and verifier, key set and items stored).
 package accountserver;
 
 import java.math.BigInteger;
@@ -24,6 +26,10 @@ import java.util.Map;
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.agreement.srp.SRP6Server;
 import org.bouncycastle.crypto.digests.SHA256Digest;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import accountserver.AccountServer.Call;
 import accountserver.AccountServer.Reply;
@@ -59,8 +65,8 @@ public final class SecurityRoutes {
     }
 
     /** Breached passwords and how often each was seen; a test may add more. */
-    static final class Breaches {
-        final Map<String, Integer> seen = new LinkedHashMap<>(Map.of(
+    public static final class Breaches {
+        public final Map<String, Integer> seen = new LinkedHashMap<>(Map.of(
                 "password", 9_659_365, "123456", 37_359_195, "qwerty", 3_810_555, "letmein", 583_294));
     }
 
@@ -84,6 +90,67 @@ public final class SecurityRoutes {
         server.route("POST", "api/v1/account/2fa/authy/register/", true, this::registerPhone);
         server.route("POST", "api/v1/account/2fa/otp/enable/", true, call -> changeTwoFactor(call, true));
         server.route("POST", "api/v1/account/2fa/otp/disable/", true, call -> changeTwoFactor(call, false));
+        server.route("POST", "api/v1/account/crypto-spec/regenerate/", true,
+                call -> server.json(200, Map.of("salt", server.randomBase64(16), "hmac_salt", server.randomBase64(16))));
+        server.route("POST", "api/v1/account/change-password/", true, this::changePassword);
+    }
+
+    /**
+     * A change of the account's password: the current password (Base64 of the bytes the sign-in
+     * proves with SRP) must match the verifier, and the code when two-factor sign-in is on. The new
+     * salts the app sends become the account's (the SRP salt is the first), the verifier is made
+     * from the new password and that salt, the personal key set's private key is replaced where its
+     * public key matches, and the items sent replace the fields they carry. The answer is the
+     * device's API key with the new salts.
+     */
+    private Reply changePassword(Call call) throws Exception {
+        JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
+        Account account = call.account();
+        byte[] oldPassword = Base64.getMimeDecoder().decode(text(body, "old_password"));
+        if (!SrpLoginService.verifier(account.identifier, oldPassword, Base64.getDecoder().decode(account.salt)).equals(account.verifier)) {
+            return server.json(400, Map.of("old_password", List.of("The current password is incorrect.")));
+        }
+        if (account.totpSecret != null && !Totp.matches(account.totpSecret, text(body, "authy_token"))) {
+            return server.json(487, Map.of("authy_token", List.of(WRONG_CODE)));
+        }
+        JsonObject keySet = body.has("personal_keyset") && body.get("personal_keyset").isJsonObject() ? body.getAsJsonObject("personal_keyset") : null;
+        if (account.personalKeySet != null && (keySet == null
+                || !clean(text(keySet, "public_key")).equals(clean(account.personalKeySet.get("public_key").getAsString())))) {
+            return server.json(400, Map.of("personal_keyset", List.of("The key set does not match the account's.")));
+        }
+        String salt = text(body, "salt");
+        account.verifier = SrpLoginService.verifier(account.identifier, Base64.getMimeDecoder().decode(text(body, "new_password")),
+                Base64.getMimeDecoder().decode(salt));
+        account.salt = clean(salt);
+        account.hmacSalt = clean(text(body, "hmac_salt"));
+        if (account.personalKeySet != null) {
+            account.personalKeySet.addProperty("encrypted_private_key", clean(text(keySet, "encrypted_private_key")));
+        }
+        if (body.has("objects") && body.get("objects").isJsonArray()) {
+            SyncRoutes.Vault vault = SyncRoutes.of(server).vault(account);
+            for (JsonElement element : body.getAsJsonArray("objects")) {
+                JsonObject object = element.getAsJsonObject();
+                String set = text(object, "set_name").replace("_", "");
+                for (String name : vault.items.keySet()) {
+                    JsonObject item = name.replace("_", "").equals(set) ? vault.set(name).get(object.get("id").getAsLong()) : null;
+                    if (item != null) {
+                        object.entrySet().stream().filter(e -> !e.getKey().equals("set_name") && !e.getKey().equals("id"))
+                                .forEach(e -> item.add(e.getKey(), e.getValue()));
+                    }
+                }
+            }
+        }
+        return server.json(201, Map.of("username", account.email, "key", call.device.apiKey,
+                "salt", account.salt, "hmac_salt", account.hmacSalt));
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    /** Base64 text as the app sends it, without its line breaks. */
+    private static String clean(String base64) {
+        return base64.replaceAll("\\s", "");
     }
 
     /** The account a security token was issued to while it is good, else null. */

@@ -492,8 +492,9 @@ class EncryptionKeyManager(
 
                 statusMessage = "Init pw hash"
 
-                // Here the password bytes are read as Base64 text, not as hex.
-                password = Crypto.Systems.FromPassword(Base64Encoder.decode(String(encodedPassword)), extendedSalt)
+                // The password bytes are read as setupTeamKeys reads them at sign-in (hexDecode), so
+                // the key set opens with the new password there.
+                password = Crypto.Systems.FromPassword(hexDecode(encodedPassword), extendedSalt)
 
                 if (password.getLastError() != 0) {
                     statusMessage = "Pw hash error ${password.getLastError()}"

@@ -52,6 +52,9 @@ public interface CryptoConfig {
 
     void withAlias(String encryptedPrivateKey);
 
+    /** The private key encrypted with the password (Base64), as withAlias stored it; null without one. */
+    String getEncryptedPersonalKey();
+
     void withMac(byte[] teamKeyIssuerPublicKey);
 
     void withMasterKey(SecretKey masterKey);

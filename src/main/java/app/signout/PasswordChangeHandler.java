@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.SessionStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.adapters.AdapterInterface;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
@@ -17,11 +17,13 @@ import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallback
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySetRequest;
 
 import app.di.ServiceLocator;
+import app.di.ServiceLocator2;
 import app.crypto.Base64Encoder;
 import app.crypto.CryptoSession;
 import app.crypto.EncryptionKeyManager;
 import app.crypto.VersionedCipher;
-import app.keystore.migration.ApiKeyStorage;
+import app.keystore.KeyStoredListener;
+import app.settings2.ApiKeyStorage;
 import app.keystore2.KeyValueStorage;
 import app.view.common.ContentValuesSerializable;
 import logging.ErrorLogger;
@@ -37,7 +39,7 @@ import javax.crypto.SecretKey;
  * regeneration, then key generation, then the change request itself. It stays registered with the
  * sync service from start until a terminal outcome or cancel.
  */
-public class PasswordChangeHandler implements SyncCallbackResultReceiver {
+public class PasswordChangeHandler extends SyncCallbackResultReceiver {
 
     private ChangePasswordListener listener;
     private byte[] cryptoSalt;
@@ -50,7 +52,7 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
 
     private final CryptoSession serializer = new CryptoSession(
             new VersionedCipher(new EncryptionKeyManager()),
-            SessionStorage.getInstance().usesDevicePassword());
+            TermiusStorage.getInstance().getApiKey());
 
     public interface ChangePasswordListener {
 
@@ -83,14 +85,14 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
      * keys from, so this is reported as a failure.
      */
     private void handleRegenerateCryptoSpecs(final int responseCode) {
-        ApiKey apiKey = SessionStorage.getInstance().getApiKey();
+        ApiKey apiKey = TermiusStorage.getInstance().getApiKey();
         if (responseCode != 200 || apiKey == null) {
             handleError(responseCode);
             return;
         }
 
         final EncryptionKeyManager keyManager = new EncryptionKeyManager();
-        keyManager.generateKeys(
+        keyManager.reEncryptPersonalKeys(
                 apiKey,
                 cryptoSalt,
                 () -> startChangePasswordRequest(keyManager),
@@ -99,7 +101,7 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
 
     private void handleRetrieveAllHistory(int responseCode) {
         if (responseCode == 200) {
-            ServiceLocator.getInstance().getSyncService().regenerateCryptoSpec();
+            ServiceLocator.getInstance().getSyncServiceHelper().regenerateCryptoSpec();
         } else {
             handleError(responseCode);
         }
@@ -133,14 +135,14 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
                 saltEncoded,
                 keyEncoded,
                 apiModels,
-                SessionStorage.getInstance().getSalt(),
-                SessionStorage.getInstance().getHmacSalt(),
+                TermiusStorage.getInstance().getApiKey().getSalt(),
+                TermiusStorage.getInstance().getApiKey().getHmacSalt(),
                 otpToken,
                 encryptedPersonalKeySetRequest);
     }
 
     private void registerListener() {
-        ServiceLocator.getInstance().getSyncService().addListener(this);
+        ServiceLocator.getInstance().getSyncServiceHelper().addListener(this);
     }
 
     /**
@@ -148,33 +150,34 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
      * the failed attempt. It assumes a stored API key exists.
      */
     private void storeUpdatedApiKey() {
-        SessionStorage.getInstance().setEncryptionKey(encryptionKey).setHmacKey(hmacKey);
-        KeyValueStorage keyValueStorage = SessionStorage.getInstance().getKeyValueStorage();
-        ApiKey apiKey = SessionStorage.getInstance().getApiKey();
+        TermiusStorage.getInstance().withMasterKey(encryptionKey);
+        TermiusStorage.getInstance().withSessionKey(hmacKey);
+        KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
+        ApiKey apiKey = TermiusStorage.getInstance().getApiKey();
         apiKey.setSalt(salt);
         apiKey.setHmacSalt(hmacSalt);
-        ApiKeyStorage.INSTANCE.saveApiKey(keyValueStorage, apiKey);
+        new ApiKeyStorage(keyValueStorage, TermiusStorage.getInstance()).saveApiKey(apiKey);
     }
 
     private void unregisterListener() {
-        ServiceLocator.getInstance().getSyncService().removeListener(this);
+        ServiceLocator.getInstance().getSyncServiceHelper().removeListener(this);
     }
 
     private void addGroups(Collection<Object> apiModels) {
         ChangePasswordConverters.GroupConverter converter = new ChangePasswordConverters.GroupConverter();
-        AdapterInterface groupAdapter = ServiceLocator.getInstance().getGroupAdapter();
+        AdapterInterface groupAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
         addConverted(converter, groupAdapter, apiModels);
     }
 
     private void addHosts(Collection<Object> apiModels) {
         ChangePasswordConverters.HostConverter converter = new ChangePasswordConverters.HostConverter();
-        AdapterInterface hostAdapter = ServiceLocator.getInstance().getHostAdapter();
+        AdapterInterface hostAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
         addConverted(converter, hostAdapter, apiModels);
     }
 
     private void addIdentities(Collection<Object> apiModels) {
         ChangePasswordConverters.IdentityConverter converter = new ChangePasswordConverters.IdentityConverter();
-        AdapterInterface identityAdapter = ServiceLocator.getInstance().getIdentityAdapter();
+        AdapterInterface identityAdapter = ServiceLocator.getInstance().getIdentityDbAdapter();
         addConverted(converter, identityAdapter, apiModels);
     }
 
@@ -201,37 +204,37 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
 
     private void addKnownHosts(Collection<Object> apiModels) {
         ChangePasswordConverters.KnownHostConverter converter = new ChangePasswordConverters.KnownHostConverter();
-        AdapterInterface knownHostAdapter = ServiceLocator.getInstance().getKnownHostAdapter();
+        AdapterInterface knownHostAdapter = ServiceLocator.getInstance().getKnownHostsDbAdapter();
         addConverted(converter, knownHostAdapter, apiModels);
     }
 
     private void addPackages(Collection<Object> apiModels) {
         ChangePasswordConverters.PackageConverter converter = new ChangePasswordConverters.PackageConverter();
-        AdapterInterface packageAdapter = ServiceLocator.getInstance().getPackageAdapter();
+        AdapterInterface packageAdapter = ServiceLocator.getInstance().getSnippetPackageDbAdapter();
         addConverted(converter, packageAdapter, apiModels);
     }
 
     private void addProxies(Collection<Object> apiModels) {
         ChangePasswordConverters.ProxyConverter converter = new ChangePasswordConverters.ProxyConverter();
-        AdapterInterface proxyAdapter = ServiceLocator.getInstance().getProxyAdapter();
+        AdapterInterface proxyAdapter = ServiceLocator.getInstance().getProxyDbAdapter();
         addConverted(converter, proxyAdapter, apiModels);
     }
 
     private void addRules(Collection<Object> apiModels) {
         ChangePasswordConverters.RuleConverter converter = new ChangePasswordConverters.RuleConverter();
-        AdapterInterface ruleAdapter = ServiceLocator.getInstance().getRuleAdapter();
+        AdapterInterface ruleAdapter = ServiceLocator.getInstance().getPfRulesDbAdapter();
         addConverted(converter, ruleAdapter, apiModels);
     }
 
     private void addSnippets(Collection<Object> apiModels) {
         ChangePasswordConverters.SnippetConverter converter = new ChangePasswordConverters.SnippetConverter();
-        AdapterInterface snippetAdapter = ServiceLocator.getInstance().getSnippetAdapter();
+        AdapterInterface snippetAdapter = ServiceLocator.getInstance().getSnippetDbAdapter();
         addConverted(converter, snippetAdapter, apiModels);
     }
 
     private void addSshCertificates(Collection<Object> apiModels) {
         ChangePasswordConverters.SshCertificateConverter converter = new ChangePasswordConverters.SshCertificateConverter();
-        AdapterInterface sshCertificateAdapter = ServiceLocator.getInstance().getSshCertificateAdapter();
+        AdapterInterface sshCertificateAdapter = ServiceLocator.getInstance().getSshCertificateDbAdapter();
         addConverted(converter, sshCertificateAdapter, apiModels);
     }
 
@@ -259,19 +262,19 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
     // Only keys without a biometric alias are included
     private void addSshKeys(Collection<Object> apiModels) {
         ChangePasswordConverters.SshKeyConverter converter = new ChangePasswordConverters.SshKeyConverter();
-        AdapterInterface sshKeyAdapter = ServiceLocator.getInstance().getSshKeyAdapter();
+        AdapterInterface sshKeyAdapter = ServiceLocator.getInstance().getSshKeyDbAdapter();
         addConvertedWithFilter(converter, sshKeyAdapter, apiModels);
     }
 
     private void addTags(Collection<Object> apiModels) {
         ChangePasswordConverters.TagConverter converter = new ChangePasswordConverters.TagConverter();
-        AdapterInterface tagAdapter = ServiceLocator.getInstance().getTagAdapter();
+        AdapterInterface tagAdapter = ServiceLocator.getInstance().getTagDbAdapter();
         addConverted(converter, tagAdapter, apiModels);
     }
 
     private void loadCredentials() {
-        encryptionKey = SessionStorage.getInstance().getEncryptionKey();
-        hmacKey = SessionStorage.getInstance().getHmacKey();
+        encryptionKey = TermiusStorage.getInstance().getMasterKey();
+        hmacKey = TermiusStorage.getInstance().getSessionKey();
     }
 
     private void handleError(int statusCode) {
@@ -314,7 +317,7 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
         try {
             UserLoginErrorModel errorModel = new Gson().fromJson(responseBody, UserLoginErrorModel.class);
 
-            ApiKey prevApiKey = SessionStorage.getInstance().getApiKey();
+            ApiKey prevApiKey = TermiusStorage.getInstance().getApiKey();
             if (responseCode == 487 && prevApiKey != null) {
                 unregisterListener();
                 storeUpdatedApiKey();
@@ -335,7 +338,7 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
                 handleError(responseCode);
             }
         } catch (JsonSyntaxException exception) {
-            ErrorLogger.Logger.logException(exception);
+            ErrorLogger.INSTANCE.logException(exception);
             storeUpdatedApiKey();
             handleError(responseCode);
         }
@@ -379,31 +382,31 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
      * null.
      */
     private void startChangePasswordRequest(EncryptionKeyManager keyManager) {
-        byte[] keyCheck = keyManager.getKeyStorage().getCheckKey();
+        byte[] keyCheck = keyManager.getTermiusKeyStorage().getKeyBytes();
         if (keyCheck == null) {
             keyCheck = new byte[0];
         }
 
-        if (SessionStorage.getInstance().usesDevicePassword()) {
-            ServiceLocator.getInstance().getSyncService().authDevicePassword(
+        if (TermiusStorage.getInstance().usesDevicePassword()) {
+            ServiceLocator.getInstance().getSyncServiceHelper().authDevicePassword(
                         cryptoKey,
                         cryptoSalt,
-                        keyManager.getKeyStorage().getEncryptedKey(),
-                        EncryptionKeyManager.CODEC.encode(keyCheck),
-                        SessionStorage.getInstance().getSalt(),
-                        SessionStorage.getInstance().getHmacSalt(),
+                        keyManager.getTermiusKeyStorage().getEncryptedPersonalKey(),
+                        EncryptionKeyManager.Companion.encodeBase64(keyCheck),
+                        TermiusStorage.getInstance().getApiKey().getSalt(),
+                        TermiusStorage.getInstance().getApiKey().getHmacSalt(),
                         username);
-        } else if (SessionStorage.getInstance().getLocalKey() != null
-                && SessionStorage.getInstance().getLocalKeyCheck() != null) {
+        } else if (TermiusStorage.getInstance().getMasterKey() != null
+                && TermiusStorage.getInstance().getSessionKey() != null) {
             try {
                 final String otpToken = username;
                 ChangePasswordModel model = buildChangePasswordModel(
                         otpToken,
-                        keyManager.getKeyStorage().getEncryptedKey(),
-                        EncryptionKeyManager.CODEC.encode(keyCheck));
-                ServiceLocator.getInstance().getSyncService().startChangePassword(model);
+                        keyManager.getTermiusKeyStorage().getEncryptedPersonalKey(),
+                        EncryptionKeyManager.Companion.encodeBase64(keyCheck));
+                ServiceLocator.getInstance().getSyncServiceHelper().startChangePassword(model);
             } catch (IllegalAccessException exception) {
-                ErrorLogger.Logger.logException(exception);
+                ErrorLogger.INSTANCE.logException(exception);
                 unregisterListener();
                 listener.onConnectionError();
             }
@@ -422,18 +425,17 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
      */
     private void handleChangePasswordCallback(final int responseCode, Bundle data) {
         if (responseCode == 201 || responseCode == -1) {
-            SessionStorage storage = SessionStorage.getInstance();
-            ApiKey apiKey = data.getParcelable("bundle_api_key");
+            TermiusStorage storage = TermiusStorage.getInstance();
+            ApiKey apiKey = ServiceLocator2.INSTANCE.getGson().fromJson(data.getString("bundle_api_key"), ApiKey.class);
             if (apiKey != null) {
                 KeyValueStorage keyValueStorage = storage.getKeyValueStorage();
                 apiKey.setUsername(storage.getApiKey().getUsername());
-                ApiKeyStorage.INSTANCE.saveApiKey(keyValueStorage, apiKey);
+                new ApiKeyStorage(keyValueStorage, storage).saveApiKey(apiKey);
             }
             // Forces a full resync from scratch, since local sync state refers to data encrypted
             // under the old key.
             storage.resetSyncState();
-            storage.setFullSyncRequired(true).setLastSyncDate(null);
-            ServiceLocator.getInstance().getSyncService().getUserProfile();
+            ServiceLocator.getInstance().getSyncServiceHelper().reloadAllData(false);
             unregisterListener();
             if (listener != null) {
                 if (responseCode == 201) {
@@ -462,15 +464,13 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
      */
     private void handleChangePasswordV4Callback(int responseCode, Bundle data) {
         if (responseCode == 201) {
-            ApiKey apiKey = data.getParcelable("bundle_api_key");
+            ApiKey apiKey = ServiceLocator2.INSTANCE.getGson().fromJson(data.getString("bundle_api_key"), ApiKey.class);
             if (apiKey != null) {
-                KeyValueStorage keyValueStorage = SessionStorage.getInstance().getKeyValueStorage();
-                ApiKeyStorage.INSTANCE.saveApiKey(keyValueStorage, apiKey);
+                KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
+                new ApiKeyStorage(keyValueStorage, TermiusStorage.getInstance()).saveApiKey(apiKey);
             }
-            SessionStorage.getInstance().resetSyncState();
-            SessionStorage.getInstance().setFullSyncRequired(true);
-            SessionStorage.getInstance().setLastSyncDate(null);
-            ServiceLocator.getInstance().getSyncService().getUserProfile();
+            TermiusStorage.getInstance().resetSyncState();
+            ServiceLocator.getInstance().getSyncServiceHelper().reloadAllData(false);
             unregisterListener();
             if (listener != null) {
                 listener.onSuccess();
@@ -490,17 +490,17 @@ public class PasswordChangeHandler implements SyncCallbackResultReceiver {
         cryptoSalt = previousSalt;
         cryptoKey = passKey;
         username = otpToken;
-        SessionStorage storage = SessionStorage.getInstance();
-        salt = storage.getSalt();
-        hmacSalt = storage.getHmacSalt();
+        TermiusStorage storage = TermiusStorage.getInstance();
+        salt = storage.getApiKey().getSalt();
+        hmacSalt = storage.getApiKey().getHmacSalt();
         loadCredentials();
         // Device-password accounts skip the history fetch and go straight to regenerating the
         // crypto spec; other accounts fetch all history first, and its callback then triggers
         // regeneration.
-        if (SessionStorage.getInstance().usesDevicePassword()) {
-            ServiceLocator.getInstance().getSyncService().regenerateCryptoSpec();
+        if (TermiusStorage.getInstance().usesDevicePassword()) {
+            ServiceLocator.getInstance().getSyncServiceHelper().regenerateCryptoSpec();
         } else {
-            ServiceLocator.getInstance().getSyncService().retrieveAllHistory();
+            ServiceLocator.getInstance().getSyncServiceHelper().retrieveAllHistory();
         }
     }
 

@@ -143,6 +143,14 @@ public class AppStorage {
         insensitiveKeyValueRepository.edit().putBoolean("isSSO", hasSso).apply();
     }
 
+    /**
+     * Whether the account's password is one its device made (an account that signs in through single
+     * sign-on has none of its own).
+     */
+    public boolean usesDevicePassword() {
+        return insensitiveKeyValueRepository.getBoolean("isSSO", false);
+    }
+
     /** Whether the last sign-in went through the enterprise identity provider. */
     public void setEnterpriseSsoAuthentication(boolean enterpriseSso) {
         insensitiveKeyValueRepository.edit().putBoolean("isEnterpriseSSO", enterpriseSso).apply();

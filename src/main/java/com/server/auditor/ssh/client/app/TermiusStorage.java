@@ -162,6 +162,12 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     }
 
     @Override
+    public String getEncryptedPersonalKey() {
+        byte[] sealed = getSealed(PASSWORD_SEALED_PRIVATE_KEY);
+        return sealed == null ? null : new String(sealed, StandardCharsets.UTF_8);
+    }
+
+    @Override
     public void withMac(byte[] teamKeyIssuerPublicKey) {
         putSealed(TEAM_KEY_ISSUER, teamKeyIssuerPublicKey);
     }

@@ -8,11 +8,11 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * View state for ProgressStatusView. Every call is recorded as a command before it is forwarded to
+ * View state for ChangePasswordView. Every call is recorded as a command before it is forwarded to
  * the attached views, so calls made while detached are delivered on attach. Only initView is kept
  * for replay. All other commands are one-shot and are delivered at most once.
  */
-public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> implements ProgressStatusView {
+public class ChangePasswordViewState extends MvpViewState<ChangePasswordView> implements ChangePasswordView {
     @Override
     public void navigateUp() {
         NavigateUpCommand navigateUpCommand = new NavigateUpCommand();
@@ -24,7 +24,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.navigateUp();
             }
 
@@ -44,7 +44,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.finishWithSuccess();
             }
 
@@ -62,7 +62,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.initView();
             }
 
@@ -80,7 +80,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.updateInputFieldError(inputError);
             }
 
@@ -98,7 +98,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.updateConfirmButtonState(isEnabled);
             }
 
@@ -116,7 +116,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showProgressDialog();
             }
 
@@ -134,7 +134,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.hideProgressDialog();
             }
 
@@ -152,7 +152,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showErrorSnackBar(message);
             }
 
@@ -168,7 +168,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showBadRequestError();
             }
 
@@ -184,7 +184,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showNetworkError();
             }
 
@@ -202,7 +202,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showThrottlingError(secondsBeforeRetry);
             }
 
@@ -218,7 +218,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showUnexpectedError();
             }
 
@@ -234,7 +234,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showChangePasswordBlocked();
             }
 
@@ -250,7 +250,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showChangePasswordError();
             }
 
@@ -268,7 +268,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showEmptyTokenError();
             }
 
@@ -285,7 +285,7 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
-                ProgressStatusView v = (ProgressStatusView)iterator.next();
+                ChangePasswordView v = (ChangePasswordView)iterator.next();
                 v.showKeyboard();
             }
 
@@ -293,40 +293,40 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
         }
     }
 
-    public class ShowChangePasswordErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowChangePasswordErrorCommand extends ViewCommand<ChangePasswordView> {
         ShowChangePasswordErrorCommand() {
             super("showChangePasswordError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showChangePasswordError();
         }
     }
 
-    public class ShowChangePasswordBlockedCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowChangePasswordBlockedCommand extends ViewCommand<ChangePasswordView> {
         ShowChangePasswordBlockedCommand() {
             super("showChangePasswordBlocked", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showChangePasswordBlocked();
         }
     }
 
-    public class ShowUnexpectedErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowUnexpectedErrorCommand extends ViewCommand<ChangePasswordView> {
         ShowUnexpectedErrorCommand() {
             super("showUnexpectedError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showUnexpectedError();
         }
     }
 
-    public class ShowThrottlingErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowThrottlingErrorCommand extends ViewCommand<ChangePasswordView> {
         /**
          * Holds the value passed to showThrottlingError as secondsBeforeRetry and hands it back
          * unchanged.
@@ -339,34 +339,34 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showThrottlingError(this.errorCode);
         }
     }
 
-    public class ShowNetworkErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowNetworkErrorCommand extends ViewCommand<ChangePasswordView> {
         ShowNetworkErrorCommand() {
             super("showNetworkError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showNetworkError();
         }
     }
 
-    public class ShowBadRequestErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowBadRequestErrorCommand extends ViewCommand<ChangePasswordView> {
         ShowBadRequestErrorCommand() {
             super("showBadRequestError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showBadRequestError();
         }
     }
 
-    public class ShowErrorSnackBarCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowErrorSnackBarCommand extends ViewCommand<ChangePasswordView> {
         public final String message;
 
         ShowErrorSnackBarCommand(String argument$message) {
@@ -375,34 +375,34 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showErrorSnackBar(this.message);
         }
     }
 
-    public class HideProgressDialogCommand extends ViewCommand<ProgressStatusView> {
+    public class HideProgressDialogCommand extends ViewCommand<ChangePasswordView> {
         HideProgressDialogCommand() {
             super("hideProgressDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.hideProgressDialog();
         }
     }
 
-    public class ShowProgressDialogCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowProgressDialogCommand extends ViewCommand<ChangePasswordView> {
         ShowProgressDialogCommand() {
             super("showProgressDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showProgressDialog();
         }
     }
 
-    public class UpdateInputFieldErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class UpdateInputFieldErrorCommand extends ViewCommand<ChangePasswordView> {
         public final String inputError;
 
         UpdateInputFieldErrorCommand(String argument$inputError) {
@@ -412,12 +412,12 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
         }
 
         @Override
-        public void apply(ProgressStatusView mvpView) {
+        public void apply(ChangePasswordView mvpView) {
             mvpView.updateInputFieldError(this.inputError);
         }
     }
 
-    public class UpdateConfirmButtonStateCommand extends ViewCommand<ProgressStatusView> {
+    public class UpdateConfirmButtonStateCommand extends ViewCommand<ChangePasswordView> {
         public final boolean enabled;
 
         UpdateConfirmButtonStateCommand(boolean argument$enabled) {
@@ -426,63 +426,63 @@ public class ChangePasswordViewState extends MvpViewState<ProgressStatusView> im
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.updateConfirmButtonState(this.enabled);
         }
     }
 
-    public class InitViewCommand extends ViewCommand<ProgressStatusView> {
+    public class InitViewCommand extends ViewCommand<ChangePasswordView> {
         InitViewCommand() {
             // Only the newest initView is retained for views that attach later.
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.initView();
         }
     }
 
-    public class ShowKeyboardCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowKeyboardCommand extends ViewCommand<ChangePasswordView> {
         ShowKeyboardCommand() {
             super("showKeyboard", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showKeyboard();
         }
     }
 
-    public class FinishWithSuccessCommand extends ViewCommand<ProgressStatusView> {
+    public class FinishWithSuccessCommand extends ViewCommand<ChangePasswordView> {
         FinishWithSuccessCommand() {
             super("finishWithSuccess", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView mvpView) {
+        public void apply(ChangePasswordView mvpView) {
             mvpView.finishWithSuccess();
         }
     }
 
-    public class ShowEmptyTokenErrorCommand extends ViewCommand<ProgressStatusView> {
+    public class ShowEmptyTokenErrorCommand extends ViewCommand<ChangePasswordView> {
         ShowEmptyTokenErrorCommand() {
             super("showEmptyTokenError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView view) {
+        public void apply(ChangePasswordView view) {
             view.showEmptyTokenError();
         }
     }
 
-    public class NavigateUpCommand extends ViewCommand<ProgressStatusView> {
+    public class NavigateUpCommand extends ViewCommand<ChangePasswordView> {
         NavigateUpCommand() {
             super("navigateUp", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStatusView mvpView) {
+        public void apply(ChangePasswordView mvpView) {
             mvpView.navigateUp();
         }
     }

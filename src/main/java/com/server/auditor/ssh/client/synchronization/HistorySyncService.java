@@ -83,7 +83,7 @@ public class HistorySyncService extends IntentService {
      * the cache nor the main table already holds its remote id, so re-reading a page adds no
      * duplicates.
      */
-    private void parseRemoteHistoryModel(HistoryRemote remote) {
+    private static void parseRemoteHistoryModel(HistoryRemote remote) {
         LastConnectionDbModel lastConnectionDbModel = null;
         String content = remote.getCommand();
         long id = remote.getId();
@@ -138,7 +138,7 @@ public class HistorySyncService extends IntentService {
      * Loads one page of remote history; returns true only when the server reports a further page,
      * so callers can ask for the next offset.
      */
-    private boolean startLoadingHistory(int limit, int offset) throws IOException {
+    static boolean startLoadingHistory(int limit, int offset) throws IOException {
         ApiKey key = AppStorage.getInstance().getApiKey();
         boolean next = false;
         if (key != null) {

@@ -25,6 +25,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AccountResp
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
 
 import app.crypto.CryptoSession;
+import app.settings2.ApiKeyStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import app.di.ServiceLocator2;
 import app.settings2.BulkAccountFetcher;
 import app.crypto.EncryptionKeyManager;
@@ -58,6 +60,12 @@ public class SyncIntentService extends IntentService {
     public static final String ACTION_PUT_SETTINGS = "action_put_settings";
     /** Logs this device out: the server forgets the device and its API key. */
     public static final String ACTION_LOGOUT = "action_logout";
+    public static final String ACTION_RETRIEVE_ALL_HISTORY = "action_retrieve_all_history";
+    public static final String ACTION_REGENERATE_CRYPTO_SPECS = "action_regenerate_crypto_specs";
+    public static final String ACTION_CHANGE_PASSWORD = "action_change_password";
+    public static final String ACTION_CHANGE_DEVICE_PASSWORD = "action_change_password_v4.1";
+    /** The change of the password (ChangePasswordModel's JSON). */
+    public static final String EXTRA_CHANGE_PASSWORD = "sync_change_password";
     public static final String EXTRA_SETTINGS = "sync_settings";
     public static final String EXTRA_RECEIVER = "sync_result_receiver";
     public static final String EXTRA_CALLBACK_EXTRAS = "sync_callback_extras";
@@ -96,6 +104,12 @@ public class SyncIntentService extends IntentService {
             code = putSettings(ServiceLocator2.INSTANCE.getGson().fromJson(intent.getStringExtra(EXTRA_SETTINGS), SASettings.class));
         } else if (ACTION_DELETE_ALL_HISTORY.equals(action)) {
             code = deleteAllHistory();
+        } else if (ACTION_RETRIEVE_ALL_HISTORY.equals(action)) {
+            code = retrieveAllHistory();
+        } else if (ACTION_REGENERATE_CRYPTO_SPECS.equals(action)) {
+            code = regenerateCryptoSpec();
+        } else if (ACTION_CHANGE_PASSWORD.equals(action) || ACTION_CHANGE_DEVICE_PASSWORD.equals(action)) {
+            code = changePassword(intent.getStringExtra(EXTRA_CHANGE_PASSWORD), result);
         } else if (ACTION_LOGOUT.equals(action)) {
             code = logout();
 
@@ -210,6 +224,71 @@ public class SyncIntentService extends IntentService {
         }
         try {
             return RetrofitHelper.getAuthSyncRestInterface(apiKey).deleteAllHistory().execute().code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /** Loads every page of the account's connection history into the history cache. */
+    private int retrieveAllHistory() {
+        try {
+            int offset = HistorySyncService.DEFAULT_OFFSET;
+            while (HistorySyncService.startLoadingHistory(HistorySyncService.DEFAULT_LIMIT, offset)) {
+                offset += HistorySyncService.DEFAULT_LIMIT;
+            }
+            return 200;
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /** Keeps the new key-derivation salts the server made in the API key. */
+    private int regenerateCryptoSpec() {
+        AppStorage storage = AppStorage.getInstance();
+        ApiKey apiKey = storage.getApiKey();
+        if (apiKey == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            Response<ApiKey> response = RetrofitHelper.getAuthSyncRestInterface(apiKey).regenerateCryptoSpec().execute();
+            if (response.isSuccessful() && response.body() != null) {
+                apiKey.setSalt(response.body().getSalt());
+                apiKey.setHmacSalt(response.body().getHmacSalt());
+                new ApiKeyStorage(storage.getKeyValueStorage(), TermiusStorage.getInstance()).saveApiKey(apiKey);
+                return 200;
+            }
+            return response.code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /**
+     * Sends the change of the password. The answer goes in the result: the API key (JSON) on 201,
+     * the error body and the seconds to wait (Retry-After) otherwise.
+     */
+    private int changePassword(String model, Bundle result) {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        if (apiKey == null || model == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            Response<ApiKey> response = RetrofitHelper.getAuthSyncRestInterface(apiKey)
+                    .changePassword(com.google.gson.JsonParser.parseString(model).getAsJsonObject()).execute();
+            if (response.isSuccessful()) {
+                result.putString("bundle_api_key", new Gson().toJson(response.body()));
+            } else {
+                String error = response.errorBody() != null ? response.errorBody().string() : "";
+                result.putString("bundle_error_body", error);
+                String retryAfter = response.headers().get("Retry-After");
+                if (retryAfter != null && retryAfter.matches("[0-9]+")) {
+                    result.putInt("throttling_seconds", Integer.parseInt(retryAfter));
+                }
+            }
+            return response.code();
         } catch (IOException e) {
             ErrorLogger.INSTANCE.logException(e);
             return RESULT_NO_NETWORK;

@@ -11,11 +11,14 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
+import com.server.auditor.ssh.client.synchronization.api.models.changepassword.ChangePasswordModel;
+import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySetRequest;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.crypto.Base64Encoder;
 import app.di.KeyValueRepository;
 
 /**
@@ -134,6 +137,39 @@ public final class SyncServiceHelper {
             callbackExtras.putString(SyncIntentService.BUNDLE_ACTION, SyncIntentService.ACTION_LOGOUT);
             resultReceiver.send(SyncIntentService.RESULT_FAILED, callbackExtras);
         }
+    }
+
+    // change of the account's password (app/signout/PasswordChangeHandler); each result comes to the
+    // listeners under its action
+
+    /** Loads the account's whole connection history here. */
+    public void retrieveAllHistory() {
+        startSync(SyncIntentService.ACTION_RETRIEVE_ALL_HISTORY, null);
+    }
+
+    /** Asks the server for new key-derivation salts and keeps them in the API key. */
+    public void regenerateCryptoSpec() {
+        startSync(SyncIntentService.ACTION_REGENERATE_CRYPTO_SPECS, null);
+    }
+
+    /** Sends the change of the password; the answer's API key comes back as JSON under "bundle_api_key". */
+    public void startChangePassword(ChangePasswordModel model) {
+        Bundle extras = new Bundle();
+        extras.putString(SyncIntentService.EXTRA_CHANGE_PASSWORD, new com.google.gson.Gson().toJson(model));
+        startSync(SyncIntentService.ACTION_CHANGE_PASSWORD, extras);
+    }
+
+    /**
+     * The change of a password the device made (no items sent again): the new password, the old,
+     * the personal key set's encrypted private key and public key, the new salts and the code.
+     */
+    public void authDevicePassword(byte[] oldPassword, byte[] newPassword, String encryptedPrivateKey, String publicKey,
+                                   String salt, String hmacSalt, String otpToken) {
+        ChangePasswordModel model = new ChangePasswordModel(Base64Encoder.encode(newPassword), Base64Encoder.encode(oldPassword),
+                new ArrayList<>(), salt, hmacSalt, otpToken, new EncryptedPersonalKeySetRequest(encryptedPrivateKey, publicKey));
+        Bundle extras = new Bundle();
+        extras.putString(SyncIntentService.EXTRA_CHANGE_PASSWORD, new com.google.gson.Gson().toJson(model));
+        startSync(SyncIntentService.ACTION_CHANGE_DEVICE_PASSWORD, extras);
     }
 
     public void activateDevice(boolean activated) {

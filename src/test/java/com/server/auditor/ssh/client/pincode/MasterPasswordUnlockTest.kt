@@ -72,11 +72,18 @@ class MasterPasswordUnlockTest {
         AppLauncher.screenshot(flow, "master-password-code")
         assertTrue(TermiusApplication.isAppLocked())
 
+        // A wrong code is refused; the right one after it opens the app.
+        flow.findViewById<EditText>(R.id.totp_2fa_code_input_field).setText(Totp.code(account.totpSecret, System.currentTimeMillis() - 300_000))
+        flow.findViewById<Button>(R.id.confirm_button).performClick()
+        awaitTrue({ screen(flow).toString() }) { screen(flow).contains("The two-factor code is incorrect.") }
+        assertEquals(1, account.devices.size)
         flow.findViewById<EditText>(R.id.totp_2fa_code_input_field).setText(Totp.code(account.totpSecret, System.currentTimeMillis()))
         flow.findViewById<Button>(R.id.confirm_button).performClick()
         awaitTrue({ screen(flow).toString() }) { flow.isFinishing }
         shadowOf(pin).receiveResult(asked.intent, shadowOf(flow).resultCode, null)
 
+        // Signed in again once: the right code after a wrong one is sent once.
+        assertEquals(2, account.devices.size)
         assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
         assertFalse(TermiusApplication.isAppLocked())
     }

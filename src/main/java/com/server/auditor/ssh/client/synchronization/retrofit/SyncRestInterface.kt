@@ -171,4 +171,17 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/2fa/otp/disable/")
     suspend fun disable2faOtp(@Body model: Auth2faModel): Response<ResponseBody>
+
+    // P9 change of the account's password (app/signout/PasswordChangeHandler through the sync service)
+
+    /** New key-derivation salts for the account's next password (salt, hmac_salt). */
+    @POST("api/v1/account/crypto-spec/regenerate/")
+    fun regenerateCryptoSpec(): Call<com.server.auditor.ssh.client.synchronization.api.models.ApiKey>
+
+    /**
+     * The change: the passwords, the new salts, the personal key set and the vault's items encrypted
+     * again (ChangePasswordModel's JSON); the answer is the device's API key with the new salts.
+     */
+    @POST("api/v1/account/change-password/")
+    fun changePassword(@Body model: com.google.gson.JsonObject): Call<com.server.auditor.ssh.client.synchronization.api.models.ApiKey>
 }
