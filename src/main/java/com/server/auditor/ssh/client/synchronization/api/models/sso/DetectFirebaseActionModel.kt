@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.synchronization.api.models.sso
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying the Firebase token under the JSON key "firebase_token".
  */
 data class DetectFirebaseActionModel(
-    @c_2("firebase_token")
+    @SerializedName("firebase_token")
     val firebaseToken: String
 )

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.synchronization.api.models.sso
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body; the "action" value is passed through as a raw string.
  */
 data class DetectFirebaseActionResponse(
-    @c_2("action")
+    @SerializedName("action")
     val action: String
 )

@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable error body; each field error arrives as a list of messages.
  */
 @Keep
 data class FirebaseBadRequestModel(
-    @c_2("firebase_token")
+    @SerializedName("firebase_token")
     val firebaseToken: List<String>
 ) : Parcelable {
 

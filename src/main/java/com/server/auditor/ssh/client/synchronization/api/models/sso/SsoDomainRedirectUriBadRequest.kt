@@ -2,15 +2,15 @@ package com.server.auditor.ssh.client.synchronization.api.models.sso
 
 import androidx.annotation.Keep
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable because a bad-request body may omit either key.
  */
 @Keep
 data class SsoDomainRedirectUriBadRequest(
-    @c_2("error")
+    @SerializedName("error")
     val errors: List<String?>?,
-    @c_2("email")
+    @SerializedName("email")
     val email: List<String?>?
 )

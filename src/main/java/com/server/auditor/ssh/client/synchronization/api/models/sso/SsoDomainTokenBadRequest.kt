@@ -2,15 +2,15 @@ package com.server.auditor.ssh.client.synchronization.api.models.sso
 
 import androidx.annotation.Keep
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either key may be absent, and list entries themselves may be null.
  */
 @Keep
 data class SsoDomainTokenBadRequest(
-    @c_2("error")
+    @SerializedName("error")
     val errors: List<String?>?,
-    @c_2("auth_code")
+    @SerializedName("auth_code")
     val authCode: List<String?>?
 )

@@ -1,19 +1,19 @@
 package com.server.auditor.ssh.client.synchronization.api.models.teams
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Role maps to TeamMemberRole, so an unrecognised role value cannot be represented here.
  */
 data class InviteResult(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("accepted")
+    @SerializedName("accepted")
     val accepted: Boolean,
-    @c_2("team_display_name")
+    @SerializedName("team_display_name")
     val teamDisplayName: String,
-    @c_2("role")
+    @SerializedName("role")
     val role: TeamMemberRole,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
 )

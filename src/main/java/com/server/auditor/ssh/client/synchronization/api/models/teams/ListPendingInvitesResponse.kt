@@ -1,17 +1,17 @@
 package com.server.auditor.ssh.client.synchronization.api.models.teams
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paged list; previous and next are non-null strings even at the ends.
  */
 data class ListPendingInvitesResponse(
-    @c_2("results")
+    @SerializedName("results")
     val results: List<InviteResult>,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("previous")
+    @SerializedName("previous")
     val previous: String,
-    @c_2("next")
+    @SerializedName("next")
     val next: String
 )

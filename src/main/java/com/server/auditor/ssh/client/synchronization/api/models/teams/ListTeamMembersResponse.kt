@@ -1,17 +1,17 @@
 package com.server.auditor.ssh.client.synchronization.api.models.teams
 
-import qd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same paging shape as the pending invites list, with member results.
  */
 data class ListTeamMembersResponse(
-    @c_2("results")
+    @SerializedName("results")
     val results: List<TeamMemberResult>,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("previous")
+    @SerializedName("previous")
     val previous: String,
-    @c_2("next")
+    @SerializedName("next")
     val next: String
 )
