@@ -11,6 +11,17 @@ public final class AvoEvents {
     // shell
 
     /** Where the vault picker was opened from. */
+    public enum ConsentChoice {
+        YES,
+        NO
+    }
+
+    public enum AvoAuthMethod {
+        EMAIL,
+        ENTERPRISE_SSO,
+        FIREBASE
+    }
+
     public enum ActionSource {
         EDIT_FORM,
         MOVE_IN_CONTEXT_MENU,

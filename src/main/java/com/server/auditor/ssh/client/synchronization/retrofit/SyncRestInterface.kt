@@ -24,6 +24,13 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFu
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkRequest
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryBulkResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
+import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
+import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
+import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
+import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -52,6 +59,14 @@ interface SyncRestInterface {
 
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
+
+    // P10 trials: start the account's individual (Pro) trial; extend a running one
+
+    @POST("api/v1/subscription/individual-trial/")
+    suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    @POST("api/v1/subscription/individual-trial/extension/")
+    suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
 
     // P5 terminal assistant
 
@@ -83,6 +98,21 @@ interface SyncRestInterface {
     @DELETE("api/v1/terminal/history/")
     fun deleteAllHistory(): Call<ResponseBody>
 
+    // P6: sign-up and sign-in checks of an email, before an account is signed in
+    @POST("api/v1/signup/check-email/")
+    suspend fun checkEmailAvailability(@Body model: CheckEmailModel): Response<CheckEmailResponse>
+
+    @GET("api/v1/sso/check-email/")
+    suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
+
+    @POST("api/v1/account/reset-password/")
+    suspend fun requestPasswordReset(@Body request: ResetPasswordRequest): Response<ResponseBody>
+
+    @GET("api/v1/signup/play-integrity-nonce/")
+    suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
+
+    @POST("api/v1/sso/firebase/detect-action/")
+    suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
     @GET("api/v1/account/settings/")
     fun getSettings(): Call<SASettings>
 

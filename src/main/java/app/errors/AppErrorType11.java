@@ -1,7 +1,0 @@
-package app.errors;
-
-/**
- * Unchecked marker exception with no message or fields; callers tell it apart by type alone.
- */
-public final class AppErrorType11 extends RuntimeException {
-}
