@@ -73,7 +73,7 @@ public final class SyncServiceHelper {
      * account's items again; forced, they are merged as at this device's first sync.
      */
     public void reloadAllData(boolean force) {
-        settings.edit().remove(SyncIntentService.LAST_SYNCED_TIME).apply();
+        AppStorage.getInstance().getPreferences().edit().remove(SyncIntentService.LAST_SYNCED_TIME).apply();
         startSync(force ? SyncIntentService.ACTION_GET_FIRST_BULK : SyncIntentService.ACTION_FULL_SYNC, withProfile());
     }
 
