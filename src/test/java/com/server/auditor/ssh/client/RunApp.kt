@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client
 
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.server.auditor.ssh.client.app.TestTermiusApplication
 import com.google.android.material.navigation.NavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ class RunApp {
 
     @Test
     fun run() {
+        TestTermiusApplication.runsStartedServices = true
         var activity = AppLauncher.launch()
         var step = 1
         while (true) {

@@ -3,7 +3,10 @@ package com.server.auditor.ssh.client.app
 import accountserver.AccountServer
 import android.content.ComponentName
 import app.di.ServiceLocator
+import android.app.Service
 import android.content.Intent
+import com.server.auditor.ssh.client.synchronization.HistorySyncService
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import devicekeystore.InMemoryAndroidKeyStore
 import org.robolectric.Robolectric
@@ -15,7 +18,17 @@ import org.robolectric.Shadows.shadowOf
  * stand-in started empty with the app's clients pointed at it, before the app starts.
  */
 class TestTermiusApplication : TermiusApplication() {
+    companion object {
+        /**
+         * Set by the start command: the sync services the app starts run as the system would run
+         * them. Tests leave it off and run them themselves (SyncTestSupport.runStartedServices).
+         */
+        @JvmStatic
+        var runsStartedServices = false
+    }
+
     override fun onCreate() {
+        runsStartedServices = false
         InMemoryAndroidKeyStore.install()
         AccountServer.start()
         forgetProcessState()
@@ -32,6 +45,17 @@ class TestTermiusApplication : TermiusApplication() {
         val field = ServiceLocator::class.java.getDeclaredField("syncServiceHelper")
         field.isAccessible = true
         field.set(ServiceLocator.getInstance(), null)
+    }
+
+    override fun startService(service: Intent): ComponentName? {
+        val name = super.startService(service)
+        val type = service.component?.className
+        if (runsStartedServices && (type == SyncIntentService::class.java.name || type == HistorySyncService::class.java.name)) {
+            shadowOf(this).nextStartedService
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildService(Class.forName(type) as Class<Service>, service).create().startCommand(0, 1)
+        }
+        return name
     }
 
     /**
