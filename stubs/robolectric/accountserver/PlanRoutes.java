@@ -1,7 +1,8 @@
 // Test host's stand-in for the account server (see AccountServer): the plan calls of part P10. The
 // customer survey's answers (kept per account), the start of an individual (Pro) trial and the
-// extension of a running one, and the store purchases the app hands over (kept per account; with no
-// store to verify them against, they change no plan). The trial is the account's "trial" section of the bulk account. The
+// extension of a running one, the store purchases the app hands over (kept per account; with no
+// store to verify them against, they change no plan) and the check of a linked GitHub account for
+// the student pack (only a test's own call links one). The trial is the account's "trial" section of the bulk account. The
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
 // eligible (offerIndividualTrial), and only a trial a test's own call set up with extension days
 // (setTrial) can be extended, once.
@@ -30,6 +31,7 @@ public final class PlanRoutes {
         final Map<Integer, Integer> trialOffers = new HashMap<>();
         final Map<Integer, Integer> extensionDays = new HashMap<>();
         final Map<Integer, List<JsonObject>> storePurchases = new HashMap<>();
+        final Map<Integer, Boolean> gitHubStudents = new HashMap<>();
     }
 
     private final AccountServer server;
@@ -40,6 +42,7 @@ public final class PlanRoutes {
         server.route("POST", "api/v1/subscription/individual-trial/", true, this::startIndividualTrial);
         server.route("POST", "api/v1/subscription/individual-trial/extension/", true, this::extendTrial);
         server.route("POST", "api/v1/subscription/google-play/", true, this::storePurchase);
+        server.route("GET", "api/v1/subscription/github-student/", true, this::gitHubStudent);
     }
 
     private State state() {
@@ -56,6 +59,11 @@ public final class PlanRoutes {
     /** The store purchases the account's devices handed over (AcknowledgeSubscriptionInfo's JSON). */
     public static synchronized List<JsonObject> storePurchases(Account account) {
         return new ArrayList<>(stateOfCurrent().storePurchases.getOrDefault(account.id, List.of()));
+    }
+
+    /** A GitHub account linked to the account, a student's or not (linking itself is GitHub's, not served). */
+    public static synchronized void linkGitHubAccount(Account account, boolean student) {
+        stateOfCurrent().gitHubStudents.put(account.id, student);
     }
 
     /** Lets the account start one individual trial of the given days. */
@@ -102,6 +110,16 @@ public final class PlanRoutes {
         }
         state().storePurchases.computeIfAbsent(call.account().id, id -> new ArrayList<>()).add(purchase);
         return Reply.status(201);
+    }
+
+    private Reply gitHubStudent(Call call) {
+        Boolean student = state().gitHubStudents.get(call.account().id);
+        if (student == null) {
+            return Reply.json(403, "{\"detail\":\"No GitHub account is linked.\"}");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("is_student", student);
+        return server.json(200, reply);
     }
 
     private Reply startIndividualTrial(Call call) {

@@ -605,6 +605,19 @@ public class Analytics {
         Timber.i("Survey: devices step skipped");
     }
 
+    public void trackScreenOpened() {
+        Timber.i("Students' offer opened");
+    }
+
+    public void trackRetryVerification() {
+        Timber.i("Students' offer: verification retried");
+    }
+
+    public void trackFreeTrialStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod authMethod,
+                                      boolean hasFreeTrial, String trialDays) {
+        Timber.i("Free trial started from %s (%s days)", source, trialDays);
+    }
+
     public void reportPurchaseFlowStarted(String productId, AvoEvents.PaywallScreen paywallScreen) {
         Timber.i("Purchase of %s started from %s", productId, paywallScreen);
     }

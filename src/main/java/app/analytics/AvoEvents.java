@@ -198,7 +198,8 @@ public final class AvoEvents {
     /** Where an upgrade started. */
     public enum EventSource {
         INTRODUCTORY_OFFER,
-        SEGMENTATION_ONBOARDING
+        SEGMENTATION_ONBOARDING,
+        STUDENT_SCREEN
     }
 
     /** How the upgrading user signed in. */

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.contracts.PurchaseView
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferFreeForStudentsPresenter
 import com.server.auditor.ssh.client.widget.ProgressButton
 import app.ui.binding.IntroductoryOfferStudentsBinding
-import extensions.launchWithLifecycle
+import app.lifecycle.whenStarted as launchWithLifecycle
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ui.SnackbarBuilder

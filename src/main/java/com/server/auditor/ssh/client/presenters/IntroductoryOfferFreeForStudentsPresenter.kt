@@ -35,14 +35,14 @@ class IntroductoryOfferFreeForStudentsPresenter :
     private val syncServiceHelper = ServiceLocator.getInstance().getSyncServiceHelper()
     private val studentVerifier = StudentVerifier(
         StudentCheckRepository(
-            ServiceLocator2.getSnippetRepository(),
-            ServiceLocator2.getWorkerExecutor()
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor
         )
     )
     private val freeTrialUseCase = KeyStatusInteractor(
         IndividualTrialRepository(
-            ServiceLocator2.getSnippetRepository(),
-            ServiceLocator2.getWorkerExecutor()
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor
         )
     )
 
@@ -106,6 +106,27 @@ class IntroductoryOfferFreeForStudentsPresenter :
         }
     }
 
+    /** The GitHub account is linked: it is checked again. */
+    fun onGitHubAccountLinked() {
+        presenterScope.launch {
+            verifyStudentAccount()
+        }
+    }
+
+    /** GitHub refused the link: the access-denied message. */
+    fun onGitHubAccountLinkFailed() {
+        presenterScope.launch {
+            viewState.closeScreen()
+        }
+    }
+
+    /** The link failed otherwise: the unexpected-error message. */
+    fun onGitHubAccountLinkError() {
+        presenterScope.launch {
+            viewState.hideProgress()
+        }
+    }
+
     fun onFreeTrialRequested() {
         presenterScope.launch {
             startFreeTrial()
@@ -151,7 +172,7 @@ class IntroductoryOfferFreeForStudentsPresenter :
                     analytics.trackFreeTrialStarted(
                         username,
                         AvoEvents.EventSource.STUDENT_SCREEN,
-                        AvoEvents.AuthMethod3.EMAIL,
+                        AvoEvents.AuthMethod.EMAIL,
                         false,
                         "14"
                     )

@@ -114,7 +114,7 @@ class IntroductoryOfferTest {
     }
 
     /** The survey's steps as a user answers them, up to its end; the offer's flow activity. */
-    private fun answerTheSurvey(): NavigationPopUpWhenLargeFinishHandlerActivity {
+    private fun answerTheSurvey(usage: Int = R.id.work_radio_button): NavigationPopUpWhenLargeFinishHandlerActivity {
         TermiusStorage.getInstance().preferences.edit().putString("key_account_user_type", "Free").commit()
         IntroductoryOfferInteractor(TermiusStorage.getInstance()).setIntroductoryOfferNeeded(true)
         val flow = openOffer()
@@ -122,12 +122,16 @@ class IntroductoryOfferTest {
         awaitView(flow, R.id.start_setup_button).performClick()
         awaitTrue { destination(flow) == R.id.introductoryOfferSurveyScreen }
 
-        (awaitView(flow, R.id.work_radio_button) as RadioButton).performClick()
+        // a user's taps come one after another: the screens' work in between runs
+        (awaitView(flow, usage) as RadioButton).performClick()
+        idle()
         flow.findViewById<View>(R.id.continue_button).performClick()
         (awaitView(flow, R.id.network_devices_button) as CheckBox).performClick()
+        idle()
         AppLauncher.screenshot(flow, "introductory-offer-survey-devices")
         flow.findViewById<View>(R.id.continue_button).performClick()
         (awaitView(flow, R.id.jump_hosts_button) as CheckBox).performClick()
+        idle()
         flow.findViewById<View>(R.id.finish_setup_button).performClick()
         return flow
     }
@@ -151,5 +155,25 @@ class IntroductoryOfferTest {
 
         awaitTrue { flow.isFinishing }
         assertFalse(IntroductoryOfferInteractor(TermiusStorage.getInstance()).isIntroductoryOfferNeeded)
+    }
+
+    @Test
+    fun aStudentWithoutALinkedGitHubAccountIsSentToLinkOneAndMayTakeTheFreeTrial() {
+        val account = signedIn()
+        PlanRoutes.offerIndividualTrial(account, 14)
+
+        val flow = answerTheSurvey(R.id.education_radio_button)
+        awaitTrue { destination(flow) == R.id.introductoryOfferFreeForStudentsScreen }
+        AppLauncher.screenshot(flow, "introductory-offer-students")
+
+        // no GitHub account is linked on the server: linking one is asked for (not available here)
+        awaitView(flow, R.id.link_account_button).performClick()
+        val link = Robolectric.buildActivity(LinkGitHubAccountActivity::class.java, awaitStarted(flow, LinkGitHubAccountActivity::class.java))
+            .setup().get()
+        assertEquals(link.getString(R.string.link_github_account_not_available), link.findViewById<TextView>(R.id.unavailable_message).text.toString())
+
+        flow.findViewById<View>(R.id.skip_button).performClick()
+        awaitTrue { destination(flow) == R.id.introductoryOfferCongratulationsScreen }
+        assertTrue(account.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
     }
 }

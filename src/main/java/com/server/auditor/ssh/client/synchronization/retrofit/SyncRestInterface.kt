@@ -56,10 +56,14 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
-    // P10 trials: start the account's individual (Pro) trial; extend a running one
+    // P10 trials: start the account's individual (Pro) trial; the education offer of a verified
+    // student (the GitHub account linked to the account); extend a running trial
 
     @POST("api/v1/subscription/individual-trial/")
     suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    @GET("api/v1/subscription/github-student/")
+    suspend fun requestGitHubStudentCheck(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.GitHubStudentCheckResponse>
 
     @POST("api/v1/subscription/individual-trial/extension/")
     suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
