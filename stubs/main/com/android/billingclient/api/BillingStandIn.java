@@ -45,6 +45,11 @@ public final class BillingStandIn {
         goingThrough.add(productId);
     }
 
+    /** A subscription of this product bought earlier (with this app's package): owned from now on. */
+    public static synchronized void own(String productId, String packageName) {
+        owned.add(new Purchase(productId, UUID.randomUUID().toString(), packageName));
+    }
+
     static synchronized ProductDetails product(String productId) {
         return catalogue.get(productId);
     }

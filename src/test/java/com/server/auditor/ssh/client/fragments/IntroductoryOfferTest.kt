@@ -27,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
@@ -175,5 +177,31 @@ class IntroductoryOfferTest {
         flow.findViewById<View>(R.id.skip_button).performClick()
         awaitTrue { destination(flow) == R.id.introductoryOfferCongratulationsScreen }
         assertTrue(account.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
+    }
+
+    @Test
+    fun anOwnedSubscriptionIsRestoredToTheServerAndWithoutAnAccountItIsNot() {
+        storeOffersPro()
+        BillingStandIn.own("pro_monthly", RuntimeEnvironment.getApplication().packageName)
+
+        // no account: the server can't take it, the app says so
+        val first = openOffer()
+        awaitTrue { (first.findViewById<TextView?>(R.id.annual_introductory_offer)?.text ?: "").contains("days free") }
+        first.findViewById<View>(R.id.try_free_button).performClick()
+        awaitTrue {
+            val shown = ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
+            shown?.isShowing == true &&
+                shown.findViewById<TextView>(android.R.id.message)?.text?.toString() == first.getString(R.string.subscription_not_restored)
+        }
+        assertEquals(R.id.introductoryOfferScreen, destination(first))
+        opened.forEach { it.pause().stop().destroy() }
+        opened.clear()
+
+        val account = signedIn()
+        val flow = openOffer()
+        awaitTrue { (flow.findViewById<TextView?>(R.id.annual_introductory_offer)?.text ?: "").contains("days free") }
+        flow.findViewById<View>(R.id.try_free_button).performClick()
+        awaitTrue { destination(flow) == R.id.introductoryOfferCongratulationsScreen }
+        assertEquals("pro_monthly", PlanRoutes.storePurchases(account).single().get("subscription_id").asString)
     }
 }
