@@ -43,6 +43,11 @@ public class Analytics {
         Timber.i("Team member key decrypted");
     }
 
+    /** A sign-in or unlock error, as the user saw it. */
+    public void logError(String message) {
+        Timber.i("Error: %s", message);
+    }
+
     // flags
 
     public void logSwipeUp() {
@@ -150,6 +155,18 @@ public class Analytics {
 
     public void trackPasswordScreenShown(AvoEvents.AvoAuthMethod method) {
         Timber.i("Enter password screen shown (%s)", method);
+    }
+
+    public void trackSignUp(String email, AvoEvents.PremiumFeature source, AvoEvents.AvoAuthMethod method, boolean isTrial, String version) {
+        Timber.i("Signed up (%s, from %s)", method, source);
+    }
+
+    public void reportPlayIntegrityResult(boolean passed) {
+        Timber.i("Play Integrity check at sign-up passed: %s", passed);
+    }
+
+    public void trackPasswordBreachResult(AvoEvents.ConsentChoice breached) {
+        Timber.i("Password found in breaches: %s", breached);
     }
 
     public void trackSignInError(String error) {
@@ -629,5 +646,35 @@ public class Analytics {
 
     /** Sends the events logged so far; the log keeps none back. */
     public void flush() {
+    }
+
+    // P7: synced devices and the desktop promo
+    public void reportDevicesScreenShown() {
+        Timber.i("Synced devices screen shown");
+    }
+
+    public void trackDesktopPromoScreenShown() {
+        Timber.i("Desktop promo screen shown");
+    }
+
+    public void trackDesktopPromoStartClicked() {
+        Timber.i("Desktop promo: send link by email");
+    }
+
+    public void trackDesktopPromoSubmitClicked() {
+        Timber.i("Desktop promo: copy download link");
+    }
+
+    // P7: the back-up-and-sync flow
+    public void trackBackUpAndSyncPromoStartClicked() {
+        Timber.i("Back up and sync: set up started from the promo");
+    }
+
+    public void trackSecureSyncSetupClicked() {
+        Timber.i("Back up and sync: set up started from the secure vault");
+    }
+
+    public void trackSecureSyncSetupContinued(boolean withCredentials) {
+        Timber.i("Back up and sync: set up continued, credentials %b", withCredentials);
     }
 }

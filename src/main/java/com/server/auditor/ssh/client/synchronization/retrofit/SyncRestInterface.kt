@@ -15,6 +15,8 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
+import retrofit2.http.Path
+import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDeviceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SASettings
 import retrofit2.http.Query
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
@@ -24,6 +26,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryB
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
+import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
@@ -110,6 +114,12 @@ interface SyncRestInterface {
     @GET("api/v1/sso/check-email/")
     suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
 
+    @POST("api/v1/account/reset-password/")
+    suspend fun requestPasswordReset(@Body request: ResetPasswordRequest): Response<ResponseBody>
+
+    @GET("api/v1/signup/play-integrity-nonce/")
+    suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
+
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
     @GET("api/v1/account/settings/")
@@ -117,4 +127,16 @@ interface SyncRestInterface {
 
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
+
+    // P7 synced devices: the account's signed-in devices, signing one out, the desktop app's
+    // download link by email
+
+    @GET("api/v1/account/devices/")
+    suspend fun obtainUserActiveDevices(): Response<List<UserActiveDeviceResponse>>
+
+    @DELETE("api/v1/account/devices/{id}/")
+    suspend fun logoutSpecificDevice(@Path("id") deviceId: Int): Response<ResponseBody>
+
+    @POST("api/v1/account/desktop-promo-email/")
+    suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
 }
