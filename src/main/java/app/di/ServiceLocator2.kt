@@ -31,6 +31,9 @@ object ServiceLocator2 {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
 
+    // P10: the store's billing client, connected on first use
+    val googleBillingLifecycle by lazy { com.server.auditor.ssh.client.billing.GoogleBillingLifecycle(TermiusApplication.getAppContext()) }
+
     // P7 sync: the "data was shared" flag the group merge sets, over the app's current storage
     @get:JvmName("getKeyValueStoreB")
     internal val keyValueStoreB: sync3.SharedFlagStore
