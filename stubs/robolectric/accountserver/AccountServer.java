@@ -86,6 +86,7 @@ public final class AccountServer {
     private AccountServer() throws Exception {
         new AccountRoutes(this);
         new SrpLoginService(this);
+        new InAppMessageRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);

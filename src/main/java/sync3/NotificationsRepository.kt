@@ -3,7 +3,7 @@ package sync3
 import android.net.Uri
 import androidx.lifecycle.asFlow
 import app.di.ServiceLocator2
-import app.images.ImageRepository
+import app.avatar.api.ImageRepository
 import app.ui.DateTimeHelper
 import app.ui.common.DetailedNotification
 import app.ui.common.NotificationBase
@@ -31,12 +31,12 @@ class NotificationsRepository(
     }
 
     private val sessionInteractor: ForcedActionIdsInteractor = ServiceLocator2.keyValueInteractor
-    private val cryptoStore: ImageRepository = ServiceLocator2.billingStoreB
+    private val cryptoStore: ImageRepository = ServiceLocator2.imageRepository
 
     /**
      * A failed load still saves a null avatar for the id.
      */
-    private suspend fun resolveImageUri(id: Int): Uri? = when (val result = cryptoStore.loadImage(id)) {
+    private suspend fun resolveImageUri(id: Int): Uri? = when (val result = cryptoStore.downloadAvatar(id)) {
         is ImageRepository.Result.Failure -> ServiceLocator2.avatarCache.saveAvatar(id, null)
         is ImageRepository.Result.Success -> ServiceLocator2.avatarCache.saveAvatar(id, result.bytes)
         else -> null
@@ -80,7 +80,7 @@ class NotificationsRepository(
 
         // The avatar cache is tried first; the image is loaded only when no non-empty URI is
         // cached.
-        val imageUri = ServiceLocator2.avatarCache.getAvatarUriIfNonEmpty(accountId)
+        val imageUri = ServiceLocator2.avatarCache.getNonEmptyAvatarUri(accountId)
             ?: resolveImageUri(accountId)
 
         return DetailedNotification(

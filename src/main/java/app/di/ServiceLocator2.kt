@@ -2,6 +2,7 @@ package app.di
 
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.interactors.CentrifugeClientInteractor
 import com.server.auditor.ssh.client.interactors.survey.SurveyInteractor
 import com.server.auditor.ssh.client.repositories.team.TeamMembersOnlineCacheRepository
@@ -40,6 +41,25 @@ object ServiceLocator2 {
             )
         )
     }
+
+    // P5 in-app messages: the signed-in account's messages (the bell, the notifications list, the
+    // messages each activity routes), kept in the application's storage as TermiusStorage itself
+    // (under Robolectric, a new test has a new one); the avatars of their senders; the messages
+    // forced once
+    private var notificationsInteractorInstance: Pair<TermiusStorage, com.server.auditor.ssh.client.navigation.NotificationsInteractor>? = null
+    val notificationsInteractor: com.server.auditor.ssh.client.navigation.NotificationsInteractor
+        @Synchronized get() {
+            val storage = TermiusStorage.getInstance()
+            return notificationsInteractorInstance?.takeIf { it.first === storage }?.second
+                ?: com.server.auditor.ssh.client.navigation.NotificationsInteractor(
+                    app.settings2.NotificationsCache(storage.keyValueRepository),
+                    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + Dispatchers.Main),
+                    workerExecutor
+                ).also { notificationsInteractorInstance = storage to it }
+        }
+    val imageRepository: app.avatar.api.ImageRepository by lazy { app.avatar.api.ImageRepository(restApiClientFactory, workerExecutor) }
+    val keyValueInteractor: com.server.auditor.ssh.client.interactors.ForcedActionIdsInteractor
+        get() = com.server.auditor.ssh.client.interactors.ForcedActionIdsInteractor(TermiusStorage.getInstance().keyValueRepository, gson)
 
     // core: state reset at sign-out and team switch
     val navigationHandler: NavigationHandler by lazy { NavigationHandler() }

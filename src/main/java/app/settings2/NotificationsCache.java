@@ -5,7 +5,9 @@ import app.di.KeyValueRepository;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import vo.j0_2;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * Handles notifications cache manipulations.
@@ -56,9 +58,9 @@ public final class NotificationsCache {
         try {
             String encodedCache = keyValueRepository.getString("key_notifications_cache", "");
             if (encodedCache != null && encodedCache.length() != 0) {
-                xp.a_2.a_3 json = xp.a_2.d;
+                Json json = Json.Default;
                 return new CacheResult.Success(
-                    json.b(sp.l_2.b(json.a(), j0_2.i(NotificationsCacheData.Cache.class)), encodedCache));
+                    json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(NotificationsCacheData.Cache.class)), encodedCache));
             }
             return CacheResult.Empty.INSTANCE;
         } catch (Exception e) {
@@ -71,8 +73,8 @@ public final class NotificationsCache {
      */
     public final void saveCache(NotificationsCacheData.Cache cache) {
         try {
-            xp.a_2.a_3 json = xp.a_2.d;
-            String encodedCache = json.c(sp.l_2.b(json.a(), j0_2.i(NotificationsCacheData.Cache.class)), cache);
+            Json json = Json.Default;
+            String encodedCache = json.encodeToString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(NotificationsCacheData.Cache.class)), cache);
             keyValueRepository.edit().putString("key_notifications_cache", encodedCache).apply();
         } catch (Exception e) {
             keyValueRepository.edit().remove("key_notifications_cache").apply();

@@ -42,7 +42,7 @@ class MultiKeyPublicKeysTest {
     @Before
     fun startService() {
         service = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        service.createContext("/") { exchange ->
+        service.createContext("/api/v1/multikey/public-keys/") { exchange ->
             paths += exchange.requestURI.path
             val bytes = """{"users":[{"id":1,"email":"ann@example.org"},{"id":2,"email":"bob@example.org"}],
                 "devices":[{"id":10,"name":"Ann's phone","os_version":"14","user_id":1},

@@ -54,7 +54,7 @@ class TerminalAiAssistantTest {
     @Before
     fun startService() {
         service = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        service.createContext("/") { exchange ->
+        service.createContext("/api/v1/terminal/shell-assist/") { exchange ->
             prompts += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val bytes = """{"result":"echo hi","description":"Prints hi","risk_level":"low"}""".toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())

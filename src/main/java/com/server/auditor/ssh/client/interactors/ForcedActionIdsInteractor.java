@@ -9,7 +9,7 @@ import app.di.KeyValueRepository;
 
 import java.util.ArrayList;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the set of forced action ids as JSON in the key-value repository.

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InAppMessageContainer {
     private final boolean isSyncing;
     private final String dotType;
-    private final List inAppMessages;
+    private final List<InAppMessageModel> inAppMessages;
 
     /**
      * dotType and inAppMessages must be non-null; a null value throws at construction.
      */
-    public InAppMessageContainer(boolean isSyncing, String dotType, List inAppMessages) {
+    public InAppMessageContainer(boolean isSyncing, String dotType, List<InAppMessageModel> inAppMessages) {
         Intrinsics.checkNotNullParameter(dotType, "dotType");
         Intrinsics.checkNotNullParameter(inAppMessages, "inAppMessages");
         this.isSyncing = isSyncing;
@@ -27,7 +27,7 @@ public final class InAppMessageContainer {
         return this.dotType;
     }
 
-    public final List getInAppMessages() {
+    public final List<InAppMessageModel> getInAppMessages() {
         return this.inAppMessages;
     }
 

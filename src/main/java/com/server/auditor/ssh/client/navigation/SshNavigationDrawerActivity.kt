@@ -69,6 +69,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         )
         // The toggle's arrow carries the notification severity dot.
         toggle.drawerArrowDrawable = SeverityDotDrawable(this)
+        severityDot = toggle.drawerArrowDrawable as SeverityDotDrawable
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
@@ -80,6 +81,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         binding.navViewBottom.setNavigationItemSelectedListener(::onSectionSelected)
         // Runs updateBottomNavigationViewVisibility on every resume through the generated adapter.
         lifecycle.addObserver(this)
+        // P5: the dot type of the account's in-app messages, on the header's bell and the toggle.
+        app.di.ServiceLocator2.notificationsInteractor.observeInAppMessages().observe(this) { showDotType(it.dotType) }
         val section = savedInstanceState?.getInt(KEY_SECTION) ?: R.id.section_hosts
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
             ?.let { showSection(it) }
@@ -132,7 +135,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setTeamName(String(teamName, Charsets.UTF_8))
                 setEmail(email)
                 setAvatar(avatarIndex(email), firstLetter(email))
-                hideNotificationBell()
+                setOnBellClickListener { showNotifications() }
             }
             else -> PremiumMenuHeader(this).apply {
                 setEmail(email)
@@ -142,13 +145,38 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setStarterBadgeVisible(false)
                 setTrialBadgeVisible(false)
                 setSmallUpgradeIconVisible(false)
-                hideNotificationBell()
+                setOnBellClickListener { showNotifications() }
             }
         }
         while (binding.navView.headerCount > 0) {
             binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
         }
         binding.navView.addHeaderView(header)
+        // P5: the account's in-app messages are loaded again (none without an account), once the
+        // screen shows: the messages it routes (the survey) open only over a shown section.
+        val interactor = app.di.ServiceLocator2.notificationsInteractor
+        showDotType(interactor.observeInAppMessages().value?.dotType ?: "")
+        binding.root.post { interactor.refresh() }
+    }
+
+    private lateinit var severityDot: SeverityDotDrawable
+
+    /** The bell of the header (which it shows) and the drawer toggle take the messages' dot type. */
+    private fun showDotType(dotType: String) {
+        when (val header = binding.navView.getHeaderView(0)) {
+            is PremiumMenuHeader -> header.setNotificationDotType(dotType)
+            is TeamMenuHeader -> header.setNotificationDot(dotType)
+        }
+        severityDot.setSeverity(dotType)
+    }
+
+    /** The notifications list over the section; back returns to it. */
+    private fun showNotifications() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content_frame, NotificationsScreen())
+            .addToBackStack(null)
+            .commit()
     }
 
     /** The generic avatar of an account without a picture: the same email always gets the same one. */

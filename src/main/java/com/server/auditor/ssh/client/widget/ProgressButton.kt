@@ -29,11 +29,24 @@ open class ProgressButton : MaterialButton {
         isEnabled = false
     }
 
-    /** Work done: shown enabled, pressable only when the caller says so. */
+    private var onComplete: (() -> Unit)? = null
+
+    /** Work done: shown enabled, pressable only when the caller says so; the complete listener is told. */
     @JvmOverloads
     fun setCompleteButtonState(clickable: Boolean = false) {
         isEnabled = true
         isClickable = clickable
+        onComplete?.invoke()
+    }
+
+    /** What follows the work-done state (a notification row sets its button back). */
+    fun setOnCompleteListener(listener: () -> Unit) {
+        onComplete = listener
+    }
+
+    /** The label of the button's ordinary state. */
+    fun setNormalText(text: CharSequence) {
+        setText(text)
     }
 
     /** Back to the button's ordinary state. */

@@ -13,6 +13,7 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -56,4 +57,16 @@ interface SyncRestInterface {
 
     @GET("api/v1/multikey/public-keys/")
     suspend fun requestPublicKeys(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices>
+
+    // P5 in-app messages (NotificationsInteractor, through the Kotlin serializer's client) and the
+    // avatars of their senders (ImageRepository)
+
+    @GET("api/v1/in-app-messages/")
+    suspend fun requestInAppMessages(): Response<app.settings2.NotificationsCacheData.Cache>
+
+    @POST("api/v1/in-app-messages/{id}/seen/")
+    suspend fun markInAppMessageAsSeen(@Path("id") id: Int): Response<ResponseBody>
+
+    @GET("api/v1/avatars/{id}/")
+    suspend fun downloadAvatar(@Path("id") id: Int): Response<ResponseBody>
 }

@@ -1,0 +1,143 @@
+package com.server.auditor.ssh.client.navigation
+
+import accountserver.AccountServer
+import accountserver.InAppMessageRoutes
+import account.GenericLoginPresenter
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.Analytics
+import app.api.SyncRepository
+import app.device.MobileDeviceFactory
+import app.di.ServiceLocator
+import app.di.ServiceLocator2
+import app.settings2.ApiKeyStorage
+import app.settings2.AppStartupReporter
+import app.settings2.CryptoSession
+import app.settings2.EncryptionHelper
+import app.signup.SignInPresenter
+import app.teammember.TeamSwitchCleaner
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The signed-in account's in-app messages, put on the account server: the survey opens on the
+ * main screen (rating, written feedback, thanks), the header's bell opens the notifications list,
+ * and an access request's button there marks it seen on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class InAppMessagesTest {
+
+    private val email = "ops@example.com"
+    private val password = "correct horse battery".toByteArray().joinToString("") { "%02x".format(it) }.toByteArray()
+
+    /** Signs in as the password screen does. */
+    private fun signIn() {
+        var done = false
+        val callback = object : SignInPresenter.SignInCallback {
+            override fun onLoggedOut() {}
+            override fun onSyncError(str: String) {}
+            override fun onSessionExpired() {}
+            override fun onWarning(str: String) {}
+            override fun onSignInError(str: String) {}
+            override fun onServerDetails(str: String) {}
+            override fun onErrorCode(num: Int?) {}
+            override fun onDetailsError(str: String) {}
+            override fun onNetworkFailure() {}
+            override fun onMinimalVersionError(minimalVersionErrorModel: MinimalVersionErrorModel) {}
+            override fun onTimeout() {}
+            override fun onUnauthorized() {}
+            override fun onErrorMessage(str: String) {}
+            override fun onSuccess() { done = true }
+            override fun onCancelled() {}
+            override fun onAuthyTokenError(authyTokenErrorModel: AuthyTokenErrorModel) {}
+        }
+        val storage = TermiusStorage.getInstance()
+        val scope = CoroutineScope(Dispatchers.Main)
+        val presenter = SignInPresenter(
+            GenericLoginPresenter(),
+            SyncRepository(ServiceLocator2.restApiClientFactory, ServiceLocator2.workerExecutor, ServiceLocator2.gson),
+            EncryptionHelper(), CryptoSession(), MobileDeviceFactory(MobileDeviceHelper(), storage.keyValueStorage),
+            ApiKeyStorage(storage.keyValueStorage, storage), AppStartupReporter(Analytics.getInstance(), Dispatchers.Main),
+            ServiceLocator.getInstance().syncServiceHelper, storage, TeamSwitchCleaner(storage), Analytics.getInstance(),
+            scope, callback
+        )
+        scope.launch { presenter.startSignIn(EmailAuthentication(email), password) }
+        awaitTrue({ "not signed in" }) { done }
+    }
+
+    private fun sheet(activity: AppCompatActivity, tag: String): DialogFragment? =
+        activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    @Test
+    fun theSurveyOpensOnTheMainScreenAndTheBellListsTheMessages() {
+        val server = AccountServer.current()
+        val account = server.addAccount(email, password)
+        val messages = InAppMessageRoutes.of(server)
+        messages.add(account, "termius-message://ces-survey", "How do you like the app?", "Rate your experience.")
+            .forceToDoAction = true
+        val request = messages.add(account, "termius-message://kex", "Access request", "").apply {
+            memberId = 41
+            memberUsername = "dana@example.com"
+            buttonName = "Grant access"
+        }
+        signIn()
+
+        val drawer = AppLauncher.start(AppLauncher.awaitNextStarted(AppLauncher.launch())!!) as AppCompatActivity
+        // The survey's rating sheet; a low rating asks for written feedback, which is thanked for.
+        awaitTrue({ "no rating sheet" }) { sheet(drawer, "rateUsBottomSheet")?.dialog?.isShowing == true }
+        val rating = sheet(drawer, "rateUsBottomSheet")!!.dialog!!.window!!.decorView
+        assertTrue(texts(rating).contains("How do you like the app?"))
+        AppLauncher.screenshot(rating, "in-app-survey-rating")
+        rating.findViewById<View>(R.id.emoji_worst_view).performClick()
+        awaitTrue({ "no feedback sheet" }) { sheet(drawer, "textFeedbackBottomSheet")?.dialog?.isShowing == true }
+        val feedback = sheet(drawer, "textFeedbackBottomSheet")!!.dialog!!.window!!.decorView
+        feedback.findViewById<EditText>(R.id.feedback_input).setText("More themes, please")
+        feedback.findViewById<View>(R.id.send_feedback).performClick()
+        awaitTrue({ "no thanks" }) { sheet(drawer, "RateUsThanksForFeedbackBottomSheetDialog")?.dialog?.isShowing == true }
+        val thanks = sheet(drawer, "RateUsThanksForFeedbackBottomSheetDialog")!!.dialog!!.window!!.decorView
+        AppLauncher.screenshot(thanks, "in-app-survey-thanks")
+        thanks.findViewById<View>(R.id.done).performClick()
+        awaitTrue({ "thanks still shown" }) { sheet(drawer, "RateUsThanksForFeedbackBottomSheetDialog") == null }
+
+        // The bell of the header: the access request in the list, not seen yet.
+        val header = drawer.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        header.findViewById<View>(R.id.notification_bell).performClick()
+        val list = awaitView(drawer, R.id.notifications_list) as RecyclerView
+        awaitTrue({ "no rows" }) { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertTrue(texts(row).containsAll(listOf("Access request", "dana@example.com", "Grant access")))
+        assertTrue(row.findViewById<View>(R.id.notification_new_indicator).isShown)
+        repeat(10) { idle() }
+        AppLauncher.screenshot(drawer, "in-app-notifications")
+
+        row.findViewById<View>(R.id.grant_access_to_team_data_button).performClick()
+        awaitTrue({ "not seen on the server" }) { request.isSeen }
+        awaitTrue({ "row still new" }) {
+            list.getChildAt(0)?.findViewById<View>(R.id.notification_new_indicator)?.isShown == false
+        }
+        assertEquals(1, list.childCount)
+    }
+}
