@@ -4,7 +4,7 @@ import android.view.Menu
 import app.identity.dialogs.KeyListAdapter.KeyItem
 import app.keys.KeyType
 import app.vault.VaultRepository
-import app.vault2.VaultLockCheck
+import app.vault2.EncryptedVaultChecker
 import app.vault2.VaultSelectorHelper
 import com.server.auditor.ssh.client.R.id as ViewIds
 import kotlinx.coroutines.CoroutineScope
@@ -80,9 +80,9 @@ class IdentitySelectionMenu {
 
             val encryptedWith = findEncryptedWith(item)
 
-            val isUnlocked = VaultLockCheck(
-                VaultRepository.getDao()
-            ).check(encryptedWith)
+            val isUnlocked = EncryptedVaultChecker(
+                VaultRepository.createRepository()
+            ).isAccessible(encryptedWith)
 
             // Edit is shown for any in-range item, whatever its lock state.
             setEditVisible(menu, true)
@@ -92,7 +92,7 @@ class IdentitySelectionMenu {
             if (isUnlocked &&
                 !hasLockedSelection(listOf(item))
             ) {
-                VaultSelectorHelper.showVaultMenu(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }
@@ -116,7 +116,7 @@ class IdentitySelectionMenu {
             if (isUnlocked &&
                 !hasLockedSelection(items)
             ) {
-                VaultSelectorHelper.showVaultMenu(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }
@@ -171,8 +171,8 @@ class IdentitySelectionMenu {
 
             when (item.sshKey?.keyType) {
 
-                KeyType.SecurityKeyType.keyType,
-                KeyType.CertificateKeyType.keyType -> true
+                KeyType.SecurityKeyType.typeName,
+                KeyType.CertificateKeyType.typeName -> true
 
                 else -> false
             }
@@ -200,9 +200,9 @@ class IdentitySelectionMenu {
         // Stops at the first locked id. With [4, 7] and 4 locked, 7 is never checked.
         ids.forEach { encryptedWith ->
 
-            val checker = VaultLockCheck(VaultRepository.getDao())
+            val checker = EncryptedVaultChecker(VaultRepository.createRepository())
 
-            val isUnlock = checker.check(encryptedWith)
+            val isUnlock = checker.isAccessible(encryptedWith)
 
             if (!isUnlock)
                 return false

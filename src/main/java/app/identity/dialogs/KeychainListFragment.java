@@ -35,9 +35,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import alerts.AlertDialogBuilder;
 import app.analytics.Analytics;
+import app.copy.ModelsCopier;
+import conflicts.ConflictDisplayMapper;
+import conflicts.SharingSets;
+import vaultflow.MoveDialogParams;
+import sharing.DatabaseRepository;
+import app.vault2.RecreatedCredentialsInfo;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
+import app.sharing.SharingProcessor;
+import com.server.auditor.ssh.client.widget.RateUsActionListener;
+import com.server.auditor.ssh.client.widget.VaultSelectorItem;
 import app.di.ServiceLocator;
 import app.groups.ActionCallback;
 import app.groups.ItemInteractListener;
@@ -93,6 +104,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     /** The search text the list is narrowed to; the screen has no search field yet. */
     private final String filter = "";
     private ActionMode actionMode;
+    private final app.ui.IdentitySelectionMenu selectionMenu = new app.ui.IdentitySelectionMenu();
     /** Starts the key flows (the key editor) whose end {@link #onFlowResult} hears. */
     private final ActivityResultLauncher<Intent> flowLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onFlowResult);
@@ -426,6 +438,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             actionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
         } else if (actionMode != null && adapter.getSelectedCount() == 0) {
             actionMode.finish();
+        } else if (actionMode != null) {
+            actionMode.invalidate();
         }
         return true;
     }
@@ -441,18 +455,51 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         return true;
     }
 
+    /** The menu's items follow the selection (app/ui/IdentitySelectionMenu). */
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        return false;
+        selectionMenu.setContainers(items);
+        selectionMenu.prepareMenu(menu, adapter.getSelectedPositions());
+        return true;
     }
 
     /**
-     * Deletes the selected keys (asking first for a key some host logs in with) and identities
-     * (the hosts, Telnet configs and proxies that log in with one lose it).
+     * Edit opens the selected item's editor; delete deletes the selected keys (asking first for a
+     * key some host logs in with) and identities (the hosts, Telnet configs and proxies that log in
+     * with one lose it); move and copy take the selection to the vault picked; the select and clear
+     * items change the selection.
      */
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        if (item.getItemId() != R.id.keychain_delete) {
+        int itemId = item.getItemId();
+        List<Integer> selected = adapter.getSelectedPositions();
+        if (itemId == R.id.select_identities || itemId == R.id.select_ssh_keys) {
+            for (int position = 0; position < items.size(); position++) {
+                KeyListAdapter.KeyItem row = items.get(position);
+                boolean wanted = itemId == R.id.select_identities ? row.identity != null : row.sshKey != null;
+                if (wanted && !adapter.isSelected(position)) {
+                    adapter.toggleSelection(position);
+                }
+            }
+            adapter.notifyDataSetChanged();
+            mode.invalidate();
+            return true;
+        } else if (itemId == R.id.move_to_vault || itemId == R.id.copy_to_vault) {
+            showVaultSelector(selected, itemId == R.id.move_to_vault ? "Move" : "Copy");
+            return true;
+        } else if (itemId == R.id.edit && !selected.isEmpty()) {
+            KeyListAdapter.KeyItem row = items.get(selected.get(0));
+            mode.finish();
+            if (row.identity != null) {
+                openIdentityEditor(row.identity);
+            } else if (row.sshKey != null) {
+                openKeyEditor(row.sshKey);
+            }
+            return true;
+        } else if (itemId == R.id.clear_selections) {
+            mode.finish();
+            return true;
+        } else if (itemId != R.id.delete) {
             return false;
         }
         SelectionCallback deleted =
@@ -470,17 +517,92 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
                 }
             }
         };
-        for (Object position : adapter.getSelectedPositions()) {
-            KeyListAdapter.KeyItem selected = items.get((Integer) position);
-            if (selected.identity != null) {
-                identityDeleter.onItemRemoved(selected.identity.getId());
+        for (Object position : selected) {
+            KeyListAdapter.KeyItem row = items.get((Integer) position);
+            if (row.identity != null) {
+                identityDeleter.onItemRemoved(row.identity.getId());
             } else {
-                deleter.deleteKey(selected.sshKey, false, deleted);
+                deleter.deleteKey(row.sshKey, false, deleted);
             }
         }
         mode.finish();
         reload();
         return true;
+    }
+
+    /**
+     * The vault picker for the selection, opened on the vault its items share (none picked when
+     * they differ); the picked vault gets the items (Move) or copies of them (Copy).
+     */
+    private void showVaultSelector(List<Integer> selected, String action) {
+        List<SyncableModel> models = selectedModels(selected);
+        Long vaultId = models.isEmpty() ? null : models.get(0).getEncryptedWith();
+        for (SyncableModel model : models) {
+            if (!Objects.equals(vaultId, model.getEncryptedWith())) {
+                vaultId = -1L;
+            }
+        }
+        VaultSelectorItem sheet = new VaultSelectorItem(
+                ConflictDisplayMapper.factory.createSharingRequest(vaultId, action), false,
+                new RateUsActionListener() {
+                    @Override
+                    public void onMessageShown(MoveDialogParams params) {
+                        transferToVault(models, params);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+
+                    @Override
+                    public void onRateUs() {
+                    }
+                });
+        sheet.show(getParentFragmentManager(), "KeychainVaultSelector");
+    }
+
+    private void transferToVault(List<SyncableModel> models, MoveDialogParams params) {
+        List toTransfer = DatabaseRepository.Companion.excludeEncryptedWith(models, params.getSelectedVaultId());
+        if ("Copy".equals(params.getAction())) {
+            ModelsCopier.Companion.shareModels(toTransfer, params.getSelectedVaultId(), params.getCredentialsMode());
+        } else {
+            // The conflicts a move may meet are settled by the vault flow's own screens; the list
+            // shows what was moved either way.
+            SharingProcessor.Companion.moveWithCallback(toTransfer, params.getSelectedVaultId(),
+                    params.getCredentialsMode(), "context_menu", new SharingProcessor.SharingCallback() {
+                        @Override
+                        public void onConflictsDetected(ArrayList<SyncableModel> sourceEntitiesToMove, SharingSets conflictsEntities,
+                                                        Long newEncryptedWithIdentityId, String credentialsMode) {
+                            reload();
+                        }
+
+                        @Override
+                        public void onCredentialsRecreated(RecreatedCredentialsInfo recreatedCredentialsInfo) {
+                            reload();
+                        }
+                    });
+        }
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        reload();
+        ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
+    }
+
+    /** The stored keys and identities of the selected rows. */
+    private List<SyncableModel> selectedModels(List<Integer> selected) {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        List<SyncableModel> models = new ArrayList<>();
+        for (Integer position : selected) {
+            KeyListAdapter.KeyItem row = items.get(position);
+            SyncableModel model = row.identity != null
+                    ? locator.getIdentityDbAdapter().getItemByLocalId(row.identity.getId())
+                    : row.sshKey != null ? locator.getSshKeyDbAdapter().getItemByLocalId(row.sshKey.getIdInDatabase()) : null;
+            if (model != null) {
+                models.add(model);
+            }
+        }
+        return models;
     }
 
     @Override

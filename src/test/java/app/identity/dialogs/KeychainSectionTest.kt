@@ -2,6 +2,8 @@ package app.identity.dialogs
 
 import android.view.View
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.appcompat.widget.ActionMenuView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
@@ -64,7 +66,7 @@ class KeychainSectionTest {
         val activity = openKeychain()
         rows(activity)[1].findViewById<View>(R.id.clickable_layout).performLongClick()
         ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.keychain_delete).performClick()
+        activity.findViewById<View>(R.id.delete).performClick()
         ShadowLooper.idleMainLooper()
 
         assertEquals(emptyList<SshKeyDBModel>(), locator.sshKeyDbAdapter.itemListWhichNotDeleted)
@@ -83,12 +85,38 @@ class KeychainSectionTest {
         rows(activity)[3].findViewById<View>(R.id.clickable_layout).performLongClick()
         ShadowLooper.idleMainLooper()
         AppLauncher.screenshot(activity, "keychain-identity-selected")
-        activity.findViewById<View>(R.id.keychain_delete).performClick()
+        activity.findViewById<View>(R.id.delete).performClick()
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf("Keys", "deploy key"), titles(activity))
         assertEquals(listOf("a host's own"), locator.identityDbAdapter.itemListWhichNotDeleted.map { it.title })
         assertEquals(null, hostIdentity("web"))
+    }
+
+    @Test
+    fun theSelectionMenuFollowsTheSelection() {
+        val activity = openKeychain()
+        rows(activity)[1].findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        // The selection mode's bar: the menu view that holds the selection menu.
+        val menu = views(activity.window.decorView).filterIsInstance<ActionMenuView>()
+            .map { it.menu }.single { it.findItem(R.id.select_identities) != null }
+        fun shown() = listOf(R.id.edit, R.id.delete, R.id.move_to_vault, R.id.copy_to_vault).filter { menu.findItem(it).isVisible }
+        // One key: it may be edited, deleted or moved (copies to a vault take a paid plan's vaults).
+        assertEquals(listOf(R.id.edit, R.id.delete, R.id.move_to_vault), shown())
+
+        menu.performIdentifierAction(R.id.select_identities, 0)
+        ShadowLooper.idleMainLooper()
+        AppLauncher.screenshot(activity, "keychain-selection-menu")
+        // The key and the identity: edit is for one item only.
+        assertEquals(listOf(R.id.delete, R.id.move_to_vault), shown())
+
+        menu.performIdentifierAction(R.id.clear_selections, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<View>(), views(activity.window.decorView).filterIsInstance<ActionMenuView>()
+            .filter { it.isShown && it.menu.findItem(R.id.select_identities) != null })
     }
 
     private fun hostIdentity(alias: String) =
