@@ -6,7 +6,30 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.copy.ModelsCopier;
+import app.di.ServiceLocator;
+import app.sharing.SharingProcessor;
+import app.sync.HostSyncBase;
+import app.ui.HostMenuUpdater;
+import app.vault2.RecreatedCredentialsInfo;
+import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.widget.RateUsActionListener;
+import com.server.auditor.ssh.client.widget.VaultSelectorItem;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import conflicts.ConflictDisplayMapper;
+import conflicts.SharingSets;
+import sharing.DatabaseRepository;
+import vaultflow.MoveDialogParams;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.SearchView;
@@ -25,7 +48,7 @@ import groups.ui.EditGroupFragment;
 /**
  * The hosts and groups list of the drawer, its first section, with a search field, the sort order
  * of the host lists and the add button (a new host or group goes into the opened group); a click on a host
- * connects to it, a long click on a group or host opens its editor. The in-app message router shows surveys only while it is the visible
+ * connects to it, a long click on a group or host opens its editor, a tap on a row's icon selects it. The in-app message router shows surveys only while it is the visible
  * screen.
  */
 public class GroupsFragment extends GroupsListFragment {
@@ -99,6 +122,165 @@ public class GroupsFragment extends GroupsListFragment {
     @Override
     public int getMenuResId() {
         return R.menu.groups_menu;
+    }
+
+    // The hosts list's selection: a host row's icon (its swivel) selects the host; the selection
+    // menu (menu/hosts_selection, its items set by app.ui.HostMenuUpdater) edits one host,
+    // duplicates, deletes, moves hosts to a group, closes their sessions, or takes them to a vault.
+    // Groups are not selected: their deletion (P7's GroupSync) is not built.
+
+    private final HostMenuUpdater menuUpdater = new HostMenuUpdater();
+    private ActionMode selectionMode;
+
+    @Override
+    public boolean onItemLongPress(int position, ActionCallback callback) {
+        Object item = items.get(position);
+        if (!(item instanceof HostContainer) || !adapter.toggleSelection(position)) {
+            return false;
+        }
+        adapter.notifyItemChanged(position);
+        callback.onSelectionChanged(adapter.isSelected(position), adapter.getItemId(position));
+        if (selectionMode == null && adapter.getSelectedCount() > 0) {
+            selectionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
+        } else if (selectionMode != null && adapter.getSelectedCount() == 0) {
+            selectionMode.finish();
+        } else if (selectionMode != null) {
+            selectionMode.invalidate();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.hosts_selection, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        menuUpdater.setContainers(new ArrayList<>(items));
+        menuUpdater.updateMenu(menu, adapter.getSelectedPositions());
+        return true;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
+        List<Integer> selected = adapter.getSelectedPositions();
+        List<Host> hosts = new ArrayList<>();
+        for (Integer position : selected) {
+            hosts.add(((HostContainer) items.get(position)).getHost());
+        }
+        int itemId = menuItem.getItemId();
+        HostSyncBase hostSync = ServiceLocator.getInstance().getSyncSession(ServiceLocator.getInstance().getSyncServiceHelper());
+        if (itemId == R.id.edit && selected.size() == 1) {
+            mode.finish();
+            onItemDropped(selected.get(0), null, null);
+            return true;
+        } else if (itemId == R.id.duplicate) {
+            for (Host host : hosts) {
+                Host copy = ServiceLocator.getInstance().getHostDBRepository().loadHost(host.getId());
+                if (copy != null) {
+                    hostSync.addHost(copy, null, TagsEditorLayout.getTagsForConnection(host));
+                }
+            }
+        } else if (itemId == R.id.delete) {
+            for (Host host : hosts) {
+                hostSync.deleteHost(host.getId());
+            }
+            ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
+        } else if (itemId == R.id.close_host) {
+            for (ActiveConnection connection : SessionManager.getInstance().getActiveTerminalConnection()) {
+                for (Host host : hosts) {
+                    if (connection.getHostId() != null && connection.getHostId().longValue() == host.getId()) {
+                        SessionManager.getInstance().disconnectTerminalSession(connection);
+                    }
+                }
+            }
+        } else if (itemId == R.id.change_group) {
+            GroupSelectorFragment picker = GroupSelectorFragment.newInstance(currentGroupId, null, null, false);
+            picker.setSelectionListener(group -> {
+                for (Host host : hosts) {
+                    Host stored = ServiceLocator.getInstance().getHostDBRepository().loadHost(host.getId());
+                    if (stored != null) {
+                        stored.setGroup(group);
+                        hostSync.updateHost(stored);
+                    }
+                }
+                getParentFragmentManager().popBackStack();
+            });
+            mode.finish();
+            openEditor(picker);
+            return true;
+        } else if (itemId == R.id.move_to_vault || itemId == R.id.copy_to_vault) {
+            showVaultSelector(hosts, itemId == R.id.move_to_vault ? "Move" : "Copy");
+            return true;
+        } else {
+            return false;
+        }
+        mode.finish();
+        updateContent();
+        return true;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        selectionMode = null;
+        adapter.reapplySelection();
+    }
+
+    /**
+     * The vault picker for the selected hosts, opened on the vault they share (none picked when
+     * they differ); the picked vault gets them (Move) or copies of them (Copy).
+     */
+    private void showVaultSelector(List<Host> hosts, String action) {
+        List<SyncableModel> models = new ArrayList<>();
+        for (Host host : hosts) {
+            models.add(hostsDbAdapter.getItemByLocalId(host.getId()));
+        }
+        Long vaultId = models.isEmpty() ? null : models.get(0).getEncryptedWith();
+        for (SyncableModel model : models) {
+            if (!Objects.equals(vaultId, model.getEncryptedWith())) {
+                vaultId = -1L;
+            }
+        }
+        new VaultSelectorItem(ConflictDisplayMapper.factory.createSharingRequest(vaultId, action), false,
+                new RateUsActionListener() {
+                    @Override
+                    public void onMessageShown(MoveDialogParams params) {
+                        List toTransfer = DatabaseRepository.Companion.excludeEncryptedWith(models, params.getSelectedVaultId());
+                        if ("Copy".equals(params.getAction())) {
+                            ModelsCopier.Companion.shareModels(toTransfer, params.getSelectedVaultId(), params.getCredentialsMode());
+                        } else {
+                            // A move's conflicts are settled by the vault flow's own screens.
+                            SharingProcessor.Companion.moveWithCallback(toTransfer, params.getSelectedVaultId(),
+                                    params.getCredentialsMode(), "context_menu", new SharingProcessor.SharingCallback() {
+                                        @Override
+                                        public void onConflictsDetected(ArrayList<SyncableModel> sourceEntitiesToMove, SharingSets conflictsEntities,
+                                                                        Long newEncryptedWithIdentityId, String credentialsMode) {
+                                            updateContent();
+                                        }
+
+                                        @Override
+                                        public void onCredentialsRecreated(RecreatedCredentialsInfo recreatedCredentialsInfo) {
+                                            updateContent();
+                                        }
+                                    });
+                        }
+                        if (selectionMode != null) {
+                            selectionMode.finish();
+                        }
+                        updateContent();
+                        ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+
+                    @Override
+                    public void onRateUs() {
+                    }
+                }).show(getParentFragmentManager(), "HostsVaultSelector");
     }
 
     @Override

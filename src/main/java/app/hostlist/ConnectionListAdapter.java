@@ -102,12 +102,12 @@ public final class ConnectionListAdapter extends SelectableAdapter {
         // A holder and item are bound only when their types match as a pair. Any other pairing,
         // including the key, footer and section item types, leaves the row as it was.
         if ((baseViewHolder instanceof HostViewHolder2) && (listItem instanceof HostContainer)) {
-            ((HostViewHolder2) baseViewHolder).bind(listItem, false);
+            ((HostViewHolder2) baseViewHolder).bind(listItem, isSelected(i));
         } else if ((baseViewHolder instanceof LocalHostViewHolder) && (listItem instanceof GroupContainer)) {
             LocalHostViewHolder localHostViewHolder = (LocalHostViewHolder) baseViewHolder;
             // Keys must be set before bindItem so the bind step sees the current keys.
             localHostViewHolder.bindKeys(this.keys);
-            localHostViewHolder.bind(listItem, false);
+            localHostViewHolder.bind(listItem, isSelected(i));
         } else if ((baseViewHolder instanceof GroupViewHolder) && (listItem instanceof HeaderContainer)) {
             ((GroupViewHolder) baseViewHolder).bind((HeaderContainer) listItem, false);
         } else if ((baseViewHolder instanceof HeaderItemViewHolder) && (listItem instanceof HeaderItem)) {

@@ -5,7 +5,7 @@ import app.groups.GroupContainer
 import app.groups.HostContainer
 import app.groups.ListItem
 import app.vault.VaultRepository
-import app.vault2.VaultAvailabilityChecker
+import app.vault2.EncryptedVaultChecker
 import app.vault2.VaultSelectorHelper
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.server.auditor.ssh.client.R
@@ -89,7 +89,7 @@ class HostMenuUpdater {
             }
 
             // Change group and close actions only apply when every item is a host (type 0)
-            if (items.all { it.type == 0 }) {
+            if (items.all { it.viewType == 0 }) {
                 // The cast holds only while type 0 is always a HostContainer; any other item with
                 // type 0 would throw here.
                 val hosts = items.map { (it as HostContainer).host }
@@ -119,7 +119,7 @@ class HostMenuUpdater {
 
             // Vault selector for multi-selection
             if (!anyHasLocalProperties(items) && anyKeyIdsAvailable(encryptedIds)) {
-                VaultSelectorHelper.selectVault(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }
@@ -135,11 +135,11 @@ class HostMenuUpdater {
             setCloseHostVisible(menu, isHostConnected(host))
 
             // Vault selector for single host
-            val isEncrypted = VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(host.encryptedWith)
+            val isEncrypted = EncryptedVaultChecker(VaultRepository.createRepository()).isAccessible(host.encryptedWith)
             // Runs in the same launch as the lines above, but the nested updateEncryptionState
             // launch may finish after this check.
             if (host.localProperties == null && isEncrypted) {
-                VaultSelectorHelper.selectVault(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
         }
     }
@@ -150,9 +150,9 @@ class HostMenuUpdater {
             setCloseHostVisible(menu, false)
 
             // Vault selector for single group
-            val isEncrypted = VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(group.encryptedWith)
+            val isEncrypted = EncryptedVaultChecker(VaultRepository.createRepository()).isAccessible(group.encryptedWith)
             if (isEncrypted) {
-                VaultSelectorHelper.selectVault(menu)
+                VaultSelectorHelper.updateMenu(menu)
             }
 
             // Delete action for single group
@@ -162,7 +162,7 @@ class HostMenuUpdater {
 
     private fun updateEncryptionState(menu: Menu, encryptedWith: Long) {
         scope.launch {
-            val isAvailable = VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(encryptedWith)
+            val isAvailable = EncryptedVaultChecker(VaultRepository.createRepository()).isAccessible(encryptedWith)
             setHostActionsVisible(menu, isAvailable)
         }
     }
@@ -209,7 +209,7 @@ class HostMenuUpdater {
 
     private suspend fun allKeyIdsAvailable(keyIds: List<Long?>) =
         keyIds.all { id ->
-            VaultAvailabilityChecker(VaultRepository.getInstance()).isAvailable(id)
+            EncryptedVaultChecker(VaultRepository.createRepository()).isAccessible(id)
         }
 
     private suspend fun anyKeyIdsAvailable(keyIds: List<Long?>) =

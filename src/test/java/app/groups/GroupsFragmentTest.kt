@@ -20,9 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The drawer opens on the hosts list; a group opens its own level and back returns to the top. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupsFragmentTest {
 
     /** The service locator, and so its database, outlives each test's application. */
@@ -112,5 +114,43 @@ class GroupsFragmentTest {
         activity.findViewById<View>(R.id.group_save_button).performClick()
         looper.idle()
         assertEquals(listOf("Groups", "Production"), rows(activity.findViewById(R.id.list)))
+    }
+
+    @Test
+    fun selectedHostsAreDuplicatedAndDeletedFromTheSelectionMenu() {
+        val hosts = ServiceLocator.getInstance().hostsDbAdapter
+        hosts.add(HostDBModel("web", "web.example.internal"))
+        hosts.add(HostDBModel("db", "db.example.internal"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        fun select(row: Int) {
+            rows(list)
+            list.getChildAt(row).findViewById<View>(R.id.swivel_check).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun views(view: View): List<View> = listOf(view) +
+            ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        fun menu() = views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>()
+            .map { it.menu }.single { it.findItem(R.id.change_group) != null }
+        fun shown() = listOf(R.id.edit, R.id.delete, R.id.duplicate, R.id.change_group, R.id.close_host)
+            .filter { menu().findItem(it).isVisible }
+        assertEquals(listOf("Hosts", "db", "web"), rows(list))
+
+        // One host, no session open: edit, delete, duplicate, move to a group.
+        select(2)
+        assertEquals(listOf(R.id.edit, R.id.delete, R.id.duplicate, R.id.change_group), shown())
+        menu().performIdentifierAction(R.id.duplicate, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Hosts", "db", "web", "web"), rows(list))
+
+        // Two hosts: no edit, no duplicate.
+        select(2)
+        select(3)
+        assertEquals(listOf(R.id.delete, R.id.change_group), shown())
+        com.server.auditor.ssh.client.AppLauncher.screenshot(activity, "hosts-selection-menu")
+        menu().performIdentifierAction(R.id.delete, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Hosts", "db"), rows(list))
+        assertEquals(listOf("db"), hosts.itemListWhichNotDeleted.map { it.title })
     }
 }
