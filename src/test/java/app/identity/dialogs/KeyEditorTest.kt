@@ -84,4 +84,19 @@ class KeyEditorTest {
 
         assertEquals("SSH Key", keys.itemListWhichNotDeleted.single().label)
     }
+
+    @Test
+    fun aSecurityKeyOpensUnderItsOwnTitleAndIcon() {
+        val key = Keygen.generateSshKey(KeygenOptions().apply {
+            keyType = SshKey.KEY_TYPE_ED25519
+            includePublicKey = true
+            encoding = 5
+        })
+        val editor = openStoredKeyEditor(SshKeyDBModel("yubikey", "", key.privateKey, key.publicKey).apply { keyType = "FIDO2" })
+        idle()
+        assertEquals(editor.getString(R.string.edit_fido2_key_screen_title), editor.findViewById<TextView>(R.id.action_bar_title).text.toString())
+        val icon = editor.findViewById<android.widget.ImageView>(R.id.private_key_icon)
+        assertEquals(R.drawable.ic_approve_biometric, shadowOf(icon.drawable).createdFromResId)
+        assertEquals(R.drawable.private_key_editor_icon_background, shadowOf(icon.background).createdFromResId)
+    }
 }

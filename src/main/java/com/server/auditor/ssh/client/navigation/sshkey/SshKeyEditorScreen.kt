@@ -517,6 +517,9 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     override fun setKeyType(sshKeyType: KeyType) {
         whenStarted {
             requireBinding().keyTypeValue.text = sshKeyType.toString()
+            // The key's type picks the screen's title and the key's icon.
+            updateTitle(sshKeyType, this@SshKeyEditorScreen)
+            updateKeyIcons(sshKeyType, this@SshKeyEditorScreen)
         }
     }
 

@@ -25,8 +25,8 @@ internal suspend fun CoroutineScope.updateKeyIcons(keyType: KeyType, screen: Ssh
             R.drawable.private_key_editor_unknown_icon_background to R.drawable.ic_ssh_key
         }
     }
-    screen.requireBinding().keyIcon.setImageResource(swatch)
+    screen.requireBinding().privateKeyIcon.setImageResource(swatch)
     // The background is replaced after the image is set; unknown keys keep the plain key glyph but
     // get a distinct background.
-    screen.requireBinding().keyIcon.background = ContextCompat.getDrawable(screen.requireContext(), matrix)
+    screen.requireBinding().privateKeyIcon.background = ContextCompat.getDrawable(screen.requireContext(), matrix)
 }

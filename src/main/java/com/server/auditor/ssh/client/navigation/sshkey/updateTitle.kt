@@ -23,5 +23,5 @@ internal suspend fun CoroutineScope.updateTitle(keyType: KeyType, screen: SshKey
         }
     }
     // The when has no else, so a new KeyType must be given a title here before this compiles.
-    screen.requireBinding().toolbarLayout.title.text = title
+    screen.requireBinding().actionBar.actionBarTitle.text = title
 }

@@ -83,7 +83,7 @@ class EditSshKeyPresenter(
      * The key loader gets its own single-thread dispatcher. Its results come back through
      * onKeyLoaded, which switches to presenterScope before touching the view.
      */
-    private val privateKeyHelper = KeyLoader(
+    internal val keyLoader = KeyLoader(
         Executors.newFixedThreadPool(1).asCoroutineDispatcher(),
         this
     )
@@ -253,7 +253,7 @@ class EditSshKeyPresenter(
                     }
                     viewState.showFilePath(null)
                     // The fingerprint is reported back through onKeyLoaded
-                    launch { privateKeyHelper.loadPrivateKey(privateKey, passphrase) }
+                    launch { validateKeyCoroutine() }
                     viewState.showDescription(privateKey)
                     viewState.setEncrypted(privateKey.isNotEmpty())
                     viewState.setSelectAllEnabled(privateKey.isNotEmpty())
