@@ -42,6 +42,7 @@ import app.editor.HostEditorFragment;
 import app.ui.SearchMenuHelper;
 import app.util.SortOrderPreference;
 import groups.GroupsListFragment;
+import local.editor.LocalTerminalEditor;
 import groups.ui.CreateGroupFragment;
 import groups.ui.EditGroupFragment;
 
@@ -106,7 +107,11 @@ public class GroupsFragment extends GroupsListFragment {
             return true;
         }
         if (item instanceof HostContainer) {
-            openEditor(HostEditorFragment.editHost(((HostContainer) item).getHost().getId()));
+            Host host = ((HostContainer) item).getHost();
+            // A local terminal entry has its own editor.
+            openEditor(host.getLocalProperties() != null
+                    ? LocalTerminalEditor.edit(ServiceLocator.getInstance().getHostDBRepository().loadHost(host.getId()))
+                    : HostEditorFragment.editHost(host.getId()));
             return true;
         }
         return false;

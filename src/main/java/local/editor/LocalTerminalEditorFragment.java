@@ -36,7 +36,7 @@ import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 import app.errors.HostNotFoundException;
 import app.connections.icons.ConnectionIcons;
 import app.di.ServiceLocator;
-import app.editor.SaveMenuLegacyFragment;
+import app.editor.SaveMenuFragment;
 import editor.HostEditModel;
 import app.hosts.config.GroupTypeResolver;
 import app.hosts.config.HostConfigResolver;
@@ -45,14 +45,14 @@ import app.sync.HostSyncBase;
 import app.account.SimpleTextWatcher;
 import app.view.common.ItemTypeProvider;
 
-import validation.InputValidator;
+import validation.InputController;
 import validation.ValidationRule;
 
-import logging.ErrorReporter;
+import logging.ErrorLogger;
 
 import connection.ConnectionType;
 
-public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
+public abstract class LocalTerminalEditorFragment extends SaveMenuFragment
 		implements ItemTypeProvider, GroupSelectionListener {
 	protected HostEditModel hostEditModel = new HostEditModel();
 	protected TextInputEditText aliasEdit;
@@ -67,7 +67,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 	private TextInputLayout pathLayout;
 	private TextInputEditText pathEdit;
 	private LocalPathType localType = LocalPathType.SH;
-	private InputValidator pathValidator;
+	private InputController pathValidator;
 
 	/**
 	 * Returns null when the host is not in the local database or has no group.
@@ -127,7 +127,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 	}
 
 	private void createPathValidator() {
-		pathValidator = new InputValidator(pathLayout, pathEdit);
+		pathValidator = new InputController(pathLayout, pathEdit);
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 			} catch (HostNotFoundException e) {
 				// A host removed in the meantime is reported, not rethrown, and the screen still
 				// closes.
-				ErrorReporter.INSTANCE.report(e);
+				ErrorLogger.INSTANCE.report(e);
 			}
 		} else {
 			syncSession.addHost(newHost, null, tagsEditor.getTagsList());
@@ -326,7 +326,7 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuLegacyFragment
 
 		FragmentManager manager = getFragmentManager();
 		if (manager != null) {
-			manager.i1();
+			manager.popBackStack();
 		}
 	}
 

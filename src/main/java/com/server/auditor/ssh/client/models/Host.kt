@@ -43,6 +43,12 @@ open class Host @JvmOverloads constructor(
     constructor(address: String?, title: String?, localProperties: LocalProperties) :
         this(address = address, title = title, sshProperties = null, localProperties = localProperties)
 
+    /** A host with its settings, its group and its backspace choice (the local terminal editor's). */
+    constructor(
+        address: String?, title: String?, sshProperties: SshProperties?, telnetProperties: TelnetProperties?,
+        localProperties: LocalProperties?, group: GroupDBModel?, backspaceType: Boolean?,
+    ) : this(address, title, sshProperties, telnetProperties, localProperties, group, null, backspaceType = backspaceType)
+
     protected constructor(parcel: Parcel) : this() {
         readFromParcel(parcel)
         group = parcel.readParcelable(GroupDBModel::class.java.classLoader)

@@ -1,0 +1,38 @@
+package local.editor;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.connections.Connection;
+
+/**
+ * The editor of a local terminal entry (a host that opens a shell on this device) as the hosts
+ * list opens it: the stored entry given in its arguments, loaded into the form.
+ */
+public class LocalTerminalEditor extends LocalTerminalEditorFragment {
+
+    public static Fragment edit(Connection connection) {
+        return putConnectionArgs(new LocalTerminalEditor(), connection);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Connection connection = getArguments() == null ? null : getArguments().getParcelable("connection_bundle");
+        if (connection != null) {
+            loadConnection(connection);
+        }
+    }
+
+    @Override
+    public boolean isSaveEnabled() {
+        return true;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return R.string.local_terminal_editor_title;
+    }
+}
