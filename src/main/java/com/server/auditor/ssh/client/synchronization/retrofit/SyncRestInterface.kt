@@ -139,4 +139,15 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/desktop-promo-email/")
     suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
+    // P5 in-app messages (NotificationsInteractor, through the Kotlin serializer's client) and the
+    // avatars of their senders (ImageRepository)
+
+    @GET("api/v1/in-app-messages/")
+    suspend fun requestInAppMessages(): Response<app.settings2.NotificationsCacheData.Cache>
+
+    @POST("api/v1/in-app-messages/{id}/seen/")
+    suspend fun markInAppMessageAsSeen(@Path("id") id: Int): Response<ResponseBody>
+
+    @GET("api/v1/avatars/{id}/")
+    suspend fun downloadAvatar(@Path("id") id: Int): Response<ResponseBody>
 }
