@@ -5,18 +5,25 @@ import listeners.GroupEventListener;
 import io.grpc.CallCredentials;
 import io.grpc.Metadata;
 import io.grpc.Status;
-import io.grpc.s0_2;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.StreamObserver;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.ErrorCode;
-import unnamed.Requests;
-import unnamed.Responses;
-import unnamed.SecurityTokenGrpc;
+import unnamed.GrpcService;
+import unnamed.Requests$Empty;
+import unnamed.Requests$FinalRequest;
+import unnamed.Requests$GenericSecurityTokenRequest;
+import unnamed.Responses$ErrorResponse;
+import unnamed.Responses$GenericSecurityTokenResponse;
+import unnamed.Responses$InitialResponse;
+import unnamed.Responses$SecurityTokenResponse;
 
-import vo.j_2;
-import vo.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a streaming security-token exchange over gRPC: an initial request/response pair, then a
@@ -24,14 +31,14 @@ import vo.s_2;
  * be null, so every dispatch checks for null first.
  */
 public final class SecurityTokenCall extends AbstractGrpcCall {
-   public static final SecurityTokenCall.Companion Companion = new SecurityTokenCall.Companion((j_2)null);
+   public static final SecurityTokenCall.Companion Companion = new SecurityTokenCall.Companion((DefaultConstructorMarker)null);
 
    /**
     * Handles the ErrorResponse taken from error trailers. A message goes to onDataReceived; a null
     * response or null message falls back to onFailure. Unlike dispatchError, this never checks or
     * sets the started flag itself, because onError has already set it.
     */
-   private final void handleErrorResponse(Responses.ErrorResponse errorResponse) {
+   private final void handleErrorResponse(Responses$ErrorResponse errorResponse) {
       String message;
       if (errorResponse != null) {
          message = errorResponse.getMessage();
@@ -58,7 +65,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * turns away later errors, null responses and transport errors. onProgress always gets the raw
     * code and message before the code-specific callback.
     */
-   private final void dispatchError(Responses.ErrorResponse errorResponse) {
+   private final void dispatchError(Responses$ErrorResponse errorResponse) {
       if (this.getStarted().getAndSet(true)) {
          return;
       }
@@ -103,7 +110,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
             String message = errorResponse.getMessage();
             // The check names the getter, so a null message fails here with a clear error instead
             // of reaching the listener.
-            s_2.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             listener.onMemberRemoved(message);
          }
          break;
@@ -119,7 +126,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
-            s_2.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             listener.onMemberAdded(message);
          }
          break;
@@ -128,7 +135,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
-            s_2.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             listener.onNameChanged(message);
          }
          break;
@@ -137,7 +144,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
-            s_2.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             listener.onEmailChanged(message);
          }
          break;
@@ -155,7 +162,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          AbstractGrpcCall.Callback unrecognizedCallback = (AbstractGrpcCall.Callback)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (unrecognizedCallback != null) {
             String message = errorResponse.getMessage();
-            s_2.e(message, "getMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
             unrecognizedCallback.onWarning(message);
          }
          break;
@@ -177,13 +184,13 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * The null checks run only when a listener exists, so null fields pass silently if no one is
     * listening.
     */
-   private final void handleFinalResponse(Responses.SecurityTokenResponse securityTokenResponse) {
+   private final void handleFinalResponse(Responses$SecurityTokenResponse securityTokenResponse) {
       String proof = securityTokenResponse.getProof();
       String token = securityTokenResponse.getToken();
       SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
       if (listener != null) {
-         s_2.c(proof);
-         s_2.c(token);
+         Intrinsics.checkNotNull(proof);
+         Intrinsics.checkNotNull(token);
          listener.onFinalResponse(proof, token);
       }
 
@@ -193,15 +200,15 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * The three strings go to the listener in the order publicData, salt, identifier, matching
     * onInitialResponse.
     */
-   private final void handleInitialResponse(Responses.InitialResponse initialResponse) {
+   private final void handleInitialResponse(Responses$InitialResponse initialResponse) {
       String publicData = initialResponse.getPublicData();
       String salt = initialResponse.getSalt();
       String identifier = initialResponse.getIdentifier();
       SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
       if (listener != null) {
-         s_2.c(publicData);
-         s_2.c(salt);
-         s_2.c(identifier);
+         Intrinsics.checkNotNull(publicData);
+         Intrinsics.checkNotNull(salt);
+         Intrinsics.checkNotNull(identifier);
          listener.onInitialResponse(publicData, salt, identifier);
       }
 
@@ -252,11 +259,11 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
       Status status = Status.fromThrowable(throwable);
       Metadata trailers = Status.trailersFromThrowable(throwable);
       // The server may send a detailed ErrorResponse in the status details trailer
-      Metadata.Key<Responses.ErrorResponse> detailsKey = Metadata.Key.of("grpc-status-details-bin", ul.b_2.c(Responses.ErrorResponse.getDefaultInstance()));
+      Metadata.Key<Responses$ErrorResponse> detailsKey = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
       if (trailers != null && trailers.containsKey(detailsKey)) {
-         this.handleErrorResponse((Responses.ErrorResponse)trailers.get(detailsKey));
+         this.handleErrorResponse((Responses$ErrorResponse)trailers.get(detailsKey));
       } else {
-         s_2.c(status);
+         Intrinsics.checkNotNull(status);
          this.handleStatus(status);
       }
 
@@ -264,16 +271,16 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
 
    @Override
    public void onMessage(Object message) {
-      this.handleResponse((Responses.GenericSecurityTokenResponse)message);
+      this.handleResponse((Responses$GenericSecurityTokenResponse)message);
    }
 
    @Override
-   protected s0_2 createChannel(String target) {
-      s_2.f(target, "target");
+   protected ManagedChannelBuilder createChannel(String target) {
+      Intrinsics.checkNotNullParameter(target, "target");
       // Each channel gets its own single-thread executor, so callbacks for one channel run one at
       // a time. Transport security is turned on for the channel.
-      rl.f_2 builder = ((rl.f_2)((s0_2)rl.f_2.j(target)).b(Executors.newSingleThreadExecutor())).d();
-      s_2.e(builder, "useTransportSecurity(...)");
+      ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(target).executor(Executors.newSingleThreadExecutor()).useTransportSecurity();
+      Intrinsics.checkNotNullExpressionValue(builder, "useTransportSecurity(...)");
       return builder;
    }
 
@@ -283,7 +290,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * reported and null is returned.
     */
    @Override
-   protected vl.f_2 createCall(String token) {
+   protected StreamObserver createCall(String token) {
       SecurityTokenCall.DeviceTokenInterceptor credentials;
       if (token != null) {
          credentials = new SecurityTokenCall.DeviceTokenInterceptor(token);
@@ -291,11 +298,11 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          credentials = null;
       }
 
-      vl.b_2 stub = this.getStub();
+      GrpcService.Stub stub = this.getStub();
       if (stub != null) {
-         SecurityTokenGrpc.SecurityTokenStub tokenStub = (SecurityTokenGrpc.SecurityTokenStub)stub.d(credentials);
+         GrpcService.Stub tokenStub = stub.withCallCredentials(credentials);
          if (tokenStub != null) {
-            vl.f_2 call = tokenStub.getSecurityToken(this.getListener());
+            StreamObserver call = tokenStub.getSecurityToken(this.getListener());
             if (call != null) {
                return call;
             }
@@ -314,13 +321,13 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * Builds the second step of the exchange. Nothing is sent if no call is open yet.
     */
    public final void sendFinalRequest(String publicData, String proof) {
-      s_2.f(publicData, "publicData");
-      s_2.f(proof, "proof");
-      Requests.FinalRequest finalRequest = (Requests.FinalRequest)Requests.FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).a();
-      Requests.GenericSecurityTokenRequest request = (Requests.GenericSecurityTokenRequest)Requests.GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).a();
-      vl.f_2 call = this.getCall();
+      Intrinsics.checkNotNullParameter(publicData, "publicData");
+      Intrinsics.checkNotNullParameter(proof, "proof");
+      Requests$FinalRequest finalRequest = (Requests$FinalRequest)Requests$FinalRequest.newBuilder().setPublicData2(publicData).setProof2(proof).build();
+      Requests$GenericSecurityTokenRequest request = (Requests$GenericSecurityTokenRequest)Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
+      StreamObserver call = this.getCall();
       if (call != null) {
-         call.c(request);
+         call.onNext(request);
       }
 
    }
@@ -330,17 +337,17 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * null.
     */
    public final void sendEmptyRequest() {
-      Requests.Empty empty = (Requests.Empty)Requests.Empty.newBuilder().a();
-      Requests.GenericSecurityTokenRequest request = (Requests.GenericSecurityTokenRequest)Requests.GenericSecurityTokenRequest.newBuilder().setEmpty(empty).a();
-      vl.f_2 call = this.getCall();
+      Requests$Empty empty = (Requests$Empty)Requests$Empty.newBuilder().build();
+      Requests$GenericSecurityTokenRequest request = (Requests$GenericSecurityTokenRequest)Requests$GenericSecurityTokenRequest.newBuilder().setEmpty(empty).build();
+      StreamObserver call = this.getCall();
       if (call != null) {
-         call.c(request);
+         call.onNext(request);
       }
 
    }
 
-   protected void handleResponse(Responses.GenericSecurityTokenResponse genericSecurityTokenResponse) {
-      Responses.GenericSecurityTokenResponse.ResponseCase responseCase;
+   protected void handleResponse(Responses$GenericSecurityTokenResponse genericSecurityTokenResponse) {
+      Responses$GenericSecurityTokenResponse.ResponseCase responseCase;
       if (genericSecurityTokenResponse != null) {
          responseCase = genericSecurityTokenResponse.getResponseCase();
       } else {
@@ -353,18 +360,18 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          // A response case not listed here is dropped without notifying anyone.
          switch(responseCase) {
          case INITIAL_RESPONSE:
-            Responses.InitialResponse initialResponse = genericSecurityTokenResponse.getInitialResponse();
-            s_2.e(initialResponse, "getInitialResponse(...)");
+            Responses$InitialResponse initialResponse = genericSecurityTokenResponse.getInitialResponse();
+            Intrinsics.checkNotNullExpressionValue(initialResponse, "getInitialResponse(...)");
             this.handleInitialResponse(initialResponse);
             break;
          case FINAL_RESPONSE:
-            Responses.SecurityTokenResponse finalResponse = genericSecurityTokenResponse.getFinalResponse();
-            s_2.e(finalResponse, "getFinalResponse(...)");
+            Responses$SecurityTokenResponse finalResponse = genericSecurityTokenResponse.getFinalResponse();
+            Intrinsics.checkNotNullExpressionValue(finalResponse, "getFinalResponse(...)");
             this.handleFinalResponse(finalResponse);
             break;
          case ERROR:
-            Responses.ErrorResponse error = genericSecurityTokenResponse.getError();
-            s_2.e(error, "getError(...)");
+            Responses$ErrorResponse error = genericSecurityTokenResponse.getError();
+            Intrinsics.checkNotNullExpressionValue(error, "getError(...)");
             this.dispatchError(error);
             break;
          case RESPONSE_NOT_SET:
@@ -381,7 +388,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
       private Companion() {
       }
 
-      public Companion(j_2 defaultConstructorMarker) {
+      public Companion(DefaultConstructorMarker defaultConstructorMarker) {
          this();
       }
    }
@@ -401,7 +408,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
 
       public DeviceTokenInterceptor(String token) {
          super();
-         s_2.f(token, "token");
+         Intrinsics.checkNotNullParameter(token, "token");
          this.token = token;
       }
 

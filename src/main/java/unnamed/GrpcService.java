@@ -10,8 +10,9 @@ import io.grpc.stub.ClientCalls;
 import io.grpc.stub.StreamObserver;
 
 /**
- * The sign-in service of the account server: its one streaming call exchanges the SRP sign-in
- * messages (initial request, server challenge, final request, credentials).
+ * The sign-in service of the account server: its streaming calls exchange the SRP sign-in messages
+ * (initial request, server challenge, final request, credentials), the sign-up's, and the security
+ * token's (SecurityTokenGrpc, which no file holds, stands here).
  */
 public final class GrpcService {
 
@@ -64,6 +65,31 @@ public final class GrpcService {
         return method;
     }
 
+    private static volatile MethodDescriptor<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> securityTokenMethod;
+
+    /**
+     * The security-token stream (account/SecurityTokenCall) of a signed-in device: the password proved
+     * again by SRP gives a short-lived token that a change of email or password carries.
+     */
+    public static MethodDescriptor<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> getSecurityTokenMethod() {
+        MethodDescriptor<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> method = securityTokenMethod;
+        if (method == null) {
+            synchronized (GrpcService.class) {
+                method = securityTokenMethod;
+                if (method == null) {
+                    method = MethodDescriptor.<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>newBuilder()
+                            .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GetSecurityToken"))
+                            .setRequestMarshaller(ProtoLiteUtils.marshaller(Requests$GenericSecurityTokenRequest.getDefaultInstance()))
+                            .setResponseMarshaller(ProtoLiteUtils.marshaller(Responses$GenericSecurityTokenResponse.getDefaultInstance()))
+                            .build();
+                    securityTokenMethod = method;
+                }
+            }
+        }
+        return method;
+    }
+
     /** An asynchronous stub on the channel. */
     public static Stub newStub(Channel channel) {
         AbstractStub.StubFactory<Stub> factory = new AbstractStub.StubFactory<Stub>() {
@@ -88,6 +114,11 @@ public final class GrpcService {
         /** Opens the sign-up stream; the returned observer sends the requests. */
         public StreamObserver<Requests$GenericSignUpRequest> genericSignUp(StreamObserver<Responses$GenericSignUpResponse> responseObserver) {
             return ClientCalls.asyncBidiStreamingCall(getChannel().newCall(getGenericSignUpMethod(), getCallOptions()), responseObserver);
+        }
+
+        /** Opens the security-token stream; the returned observer sends the requests. */
+        public StreamObserver<Requests$GenericSecurityTokenRequest> getSecurityToken(StreamObserver<Responses$GenericSecurityTokenResponse> responseObserver) {
+            return ClientCalls.asyncBidiStreamingCall(getChannel().newCall(getSecurityTokenMethod(), getCallOptions()), responseObserver);
         }
 
         /** Opens the sign-in stream; the returned observer sends the requests. */

@@ -59,17 +59,17 @@ class SrpLoginHelper(
                         val saltBytes = Base64.decode(salt, Base64.DEFAULT)
                         // No session state is cleared on this path, unlike the public-data failure
                         // below.
-                        if (!srpSessionRepo.startSession(identifier, password, saltBytes)) {
+                        if (!srpSessionRepo.initialize(identifier, password, saltBytes)) {
                             continuation.resume(LoginResult.InvalidCredentials)
                             return
                         }
-                        if (!srpSessionRepo.processServerPublicData(publicData)) {
+                        if (!srpSessionRepo.isValidPublicData(publicData)) {
                             srpSessionRepo.clear()
                             continuation.resume(LoginResult.InvalidPublicData)
                             return
                         }
-                        val clientPublicValue = srpSessionRepo.computeClientPublicValue()
-                        val clientProof = srpSessionRepo.computeClientProof()
+                        val clientPublicValue = srpSessionRepo.clientPublicData
+                        val clientProof = srpSessionRepo.clientProof
                         // The continuation stays suspended until onFinalResponse or a failure
                         // event arrives.
                         tokenRepo.sendFinalRequest(clientPublicValue, clientProof)
@@ -81,7 +81,7 @@ class SrpLoginHelper(
                         tokenRepo.cancel()
                         // The token is returned only after the server proves the same session key;
                         // otherwise it is discarded as ProofMismatch.
-                        if (srpSessionRepo.verifyServerProof(serverProof)) {
+                        if (srpSessionRepo.verifyProof(serverProof)) {
                             srpSessionRepo.clear()
                             continuation.resume(LoginResult.Success(token))
                         } else {
@@ -92,25 +92,29 @@ class SrpLoginHelper(
 
                     // Every failure event cancels the stream and clears session state before
                     // resuming, so no half-built session outlives the call.
-                    override fun onError(message: String) {
+                    // An outdated app (APP_OUTDATED).
+                    override fun onNameChanged(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Error)
                     }
 
-                    override fun onInvalidPassword(message: String) {
+                    // A wrong password (INVALID_PROOF).
+                    override fun onEmailChanged(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.InvalidPassword(message))
                     }
 
-                    override fun onUnavailable(message: String) {
+                    // The account's deletion is scheduled (DELETION_IS_SCHEDULED).
+                    override fun onMemberAdded(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Unavailable)
                     }
 
-                    override fun onRejected(message: String) {
+                    // Not signed in (UNAUTHENTICATED).
+                    override fun onMemberRemoved(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Rejected)
@@ -140,7 +144,8 @@ class SrpLoginHelper(
                         continuation.resume(LoginResult.Error)
                     }
 
-                    override fun onErrorOccurred() {
+                    // A malformed request (INVALID_ARGUMENT).
+                    override fun onDismiss() {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Error)
@@ -159,7 +164,8 @@ class SrpLoginHelper(
                         continuation.resume(LoginResult.Error)
                     }
 
-                    override fun onUnknownError() {
+                    // The client's public data was refused (INVALID_PUBLIC_DATA).
+                    override fun onCancel() {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Error)
@@ -175,7 +181,7 @@ class SrpLoginHelper(
 
             // Connection and first request are issued inside the suspend block so listener events
             // can only resume this continuation.
-            tokenRepo.connect("auth.service.example:443", keyAlias, listener)
+            tokenRepo.initChannel(System.getProperty("grpc.login.target", "auth.service.example:443"), keyAlias, listener)
             tokenRepo.sendEmptyRequest()
         }
 

@@ -21,12 +21,12 @@ class ChangeUsernameApiRepository(
 ) {
 
     suspend fun changeEmail(
-        newEmail: String?,
-        verificationToken: String?,
+        newEmail: String,
+        verificationToken: String,
         otpToken: String?
     ): ChangeEmailResult {
         // With no client, no request is sent and the result is UnknownError.
-        val restApiClient: SyncRestInterface? = restApiClientFactory.createSyncRestInterface()
+        val restApiClient: SyncRestInterface? = restApiClientFactory.getSyncRestInterface()
         // JSON parse failures in the error parsers are caught here and become UnknownError;
         // IOException maps to NetworkError.
         return try {

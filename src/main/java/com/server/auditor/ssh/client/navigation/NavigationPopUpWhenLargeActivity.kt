@@ -94,13 +94,14 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
     }
 
     /**
-     * The screen of the flow named by the action; the account logout is a flow of its own
-     * (res/xml/account_logout_flow.xml). The multikey-promotion, business-vaults-promotion and
+     * The screen of the flow named by the action; the change of email and the account logout are
+     * flows of their own (res/xml/change_email_flow.xml, account_logout_flow.xml). The multikey-promotion, business-vaults-promotion and
      * team-vault-setup flows have their screens in no built file.
      */
     override fun screenFor(action: String?): Fragment? = when (action) {
         NavigationDestination.ChangePasswordFlow.action -> ChangePassword()
-        NavigationDestination.ChangeEmailFlow.action -> ChangeEmail()
+        NavigationDestination.ChangeEmailFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.change_email_flow)
         NavigationDestination.AccountLogoutFlow.action ->
             androidx.navigation.fragment.NavHostFragment.create(R.xml.account_logout_flow)
         else -> null

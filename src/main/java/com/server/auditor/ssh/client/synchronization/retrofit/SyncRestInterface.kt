@@ -29,6 +29,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailRespon
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.user.ChangeEmailRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
@@ -148,6 +149,11 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/desktop-promo-email/")
     suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
+
+    // P6 account screen: the change of the account's email (a security token, and the two-factor
+    // code where sign-in asks one)
+    @POST("api/v1/account/change-email/")
+    suspend fun postUserEmail(@Body request: ChangeEmailRequest): Response<ResponseBody>
 
     // P6 account screen: logging this device out (the server forgets it and its API key)
     @POST("api/v1/account/logout/")

@@ -9,6 +9,9 @@ import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.fragments.loginregistration.enter
+import com.server.auditor.ssh.client.fragments.loginregistration.passwordBytes
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
@@ -20,6 +23,8 @@ import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
+import accountserver.Totp
+import android.widget.EditText
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -58,7 +63,7 @@ class AccountScreenTest {
      * plan), opens the account screen.
      */
     private fun openAccount(configure: (accountserver.Account) -> Unit): Pair<Activity, Activity> {
-        val account = signedInAccount()
+        val account = signedInAccount(password = passwordBytes("correct horse"))
         TermiusStorage.getInstance().setSyncEnabled(true)
         configure(account)
         val drawer = screens.startDrawer()
@@ -114,9 +119,17 @@ class AccountScreenTest {
     /** Taps "Log out" on the account screen; the log-out flow it starts for its result. */
     private fun startLogout(screen: Activity): Pair<android.content.Intent, Activity> {
         screen.findViewById<View>(R.id.logout_item).performClick()
+        return startedFlow(screen)
+    }
+
+    /** The pop-up flow the account screen started for its result, started. */
+    private fun startedFlow(screen: Activity): Pair<android.content.Intent, Activity> {
         var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        awaitTrue { started = shadowOf(screen).nextStartedActivityForResult; started != null }
-        assertEquals(NavigationPopUpWhenLargeActivity::class.java.name, started!!.intent.component!!.className)
+        awaitTrue {
+            started = shadowOf(screen).nextStartedActivityForResult
+                ?.takeIf { it.intent.component!!.className == NavigationPopUpWhenLargeActivity::class.java.name }
+            started != null
+        }
         return started!!.intent to screens.start(started!!.intent).get()
     }
 
@@ -163,11 +176,89 @@ class AccountScreenTest {
         assertNull(TermiusStorage.getInstance().apiKey)
     }
 
+    /** Opens the change of email from the account screen's menu, as the email is confirmed. */
+    private fun startChangeEmail(screen: Activity): Pair<android.content.Intent, Activity> {
+        screen.findViewById<View>(R.id.action_bar_custom_right_button).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        awaitTrue { menu.isShowing }
+        menu.contentView.findViewById<View>(R.id.change_email_item).performClick()
+        return startedFlow(screen)
+    }
+
+    private fun shows(activity: Activity, text: String) =
+        awaitTrue({ texts(activity.window.decorView).toString() }) { texts(activity.window.decorView).contains(text) }
+
+    @Test
+    fun theEmailIsChangedWithThePasswordAndATakenOrWrongOneIsRefused() {
+        val (_, screen) = openAccount { }
+        val account = AccountServer.current().account("sync@example.com")
+        AccountServer.current().addAccount("taken@example.com", passwordBytes("other"))
+        val (intent, change) = startChangeEmail(screen)
+        awaitView(change, R.id.email_edit_text).let { (it as EditText).setText("new@example.com") }
+        enter(change, R.id.password_edit_text, "wrong horse", R.id.confirm_button)
+        shows(change, "The password is incorrect.")
+        AppLauncher.screenshot(change, "p6b-change-email-wrong-password")
+
+        awaitView(change, R.id.email_edit_text).let { (it as EditText).setText("taken@example.com") }
+        enter(change, R.id.password_edit_text, "correct horse", R.id.confirm_button)
+        shows(change, "An account with this email already exists.")
+        assertEquals("sync@example.com", account.email)
+
+        awaitView(change, R.id.email_edit_text).let { (it as EditText).setText("new@example.com") }
+        enter(change, R.id.password_edit_text, "correct horse", R.id.confirm_button)
+        awaitTrue { change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        assertEquals("new@example.com", account.email)
+        assertEquals("new@example.com", TermiusStorage.getInstance().apiKey.username)
+
+        shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null)
+        awaitTrue { text(screen, R.id.action_bar_title) == "new@example.com" }
+    }
+
+    @Test
+    fun anAccountWithTwoFactorChangesItsEmailWithTheRightCode() {
+        val (_, screen) = openAccount { it.totpSecret = "JBSWY3DPEHPK3PXP" }
+        val account = AccountServer.current().account("sync@example.com")
+        val (_, change) = startChangeEmail(screen)
+        awaitView(change, R.id.email_edit_text).let { (it as EditText).setText("new@example.com") }
+        enter(change, R.id.password_edit_text, "correct horse", R.id.confirm_button)
+
+        val right = Totp.code(account.totpSecret, System.currentTimeMillis())
+        enter(change, R.id.totp_2fa_code_input_field, if (right == "000000") "111111" else "000000", R.id.confirm_button)
+        shows(change, "The two-factor code is incorrect.")
+        AppLauncher.screenshot(change, "p6b-change-email-code")
+        assertEquals("sync@example.com", account.email)
+
+        enter(change, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
+        awaitTrue { change.isFinishing }
+        assertEquals("new@example.com", account.email)
+    }
+
     /** Taps "Log out" on the confirmation, once its log-out started (the button is then disabled). */
     private fun logOut(confirmation: Activity) {
         val button = awaitView(confirmation, R.id.logout_button)
         button.performClick()
         awaitTrue { !button.isEnabled }
+    }
+
+    @Test
+    fun keysOfTheBiometricStoreMayBeKeptOnLogOut() {
+        val (_, screen) = openAccount { }
+        val keys = app.di.ServiceLocator.getInstance().sshKeyDbAdapter
+        keys.add(SshKeyDBModel("phone", null, null, "ecdsa-sha2-nistp256 AAAA phone", "EC", "bio-alias", "2026-12-01 10:00:00"))
+        keys.add(SshKeyDBModel("laptop", null, "-----BEGIN OPENSSH PRIVATE KEY-----", "ssh-ed25519 AAAA laptop", "ED25519", null, "2026-12-01 10:00:00"))
+
+        val (_, logout) = startLogout(screen)
+        awaitView(logout, R.id.logout_button).performClick()
+        awaitView(logout, R.id.keep_biometric_keys_switch)
+        shows(logout, "1 key is stored with biometric protection.")
+        assertTrue(logout.findViewById<MaterialSwitch>(R.id.keep_biometric_keys_switch).isChecked)
+        AppLauncher.screenshot(logout, "p6b-keep-biometric-keys")
+        logOut(logout)
+        assertEquals(listOf(204 to "action_logout"), runStartedServices())
+        awaitTrue { logout.isFinishing }
+        assertNull(TermiusStorage.getInstance().apiKey)
+        assertEquals(listOf("phone"), keys.itemListWhichNotDeleted.map { it.label })
     }
 
     private fun status(path: String, apiKey: String): Int {
