@@ -49,6 +49,11 @@ public class Analytics {
         Timber.i("Team member key decrypted");
     }
 
+    /** A sign-in or unlock error, as the user saw it. */
+    public void logError(String message) {
+        Timber.i("Error: %s", message);
+    }
+
     // flags
 
     public void logSwipeUp() {
@@ -621,6 +626,19 @@ public class Analytics {
 
     public void trackManageDevicesSurveySkipped() {
         Timber.i("Survey: devices step skipped");
+    }
+
+    public void trackScreenOpened() {
+        Timber.i("Students' offer opened");
+    }
+
+    public void trackRetryVerification() {
+        Timber.i("Students' offer: verification retried");
+    }
+
+    public void trackFreeTrialStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod authMethod,
+                                      boolean hasFreeTrial, String trialDays) {
+        Timber.i("Free trial started from %s (%s days)", source, trialDays);
     }
 
     public void reportPurchaseFlowStarted(String productId, AvoEvents.PaywallScreen paywallScreen) {
