@@ -114,6 +114,21 @@ class AccountScreenTest {
         screen.findViewById<View>(R.id.sync_keys_and_identities_item).performClick()
         assertFalse(sync.isChecked)
         awaitStarted(screen, EndOfTrialActivity::class.java)
+
+        // The menu's "Sync now" refreshes what the account screen shows from the server.
+        val account = AccountServer.current().account("sync@example.com")
+        account.userType = "Premium"
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
+        screen.findViewById<View>(R.id.action_bar_custom_right_button).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        awaitTrue { menu.isShowing }
+        menu.contentView.findViewById<View>(R.id.sync_now_item).performClick()
+        var results = emptyList<Pair<Int, String?>>()
+        awaitTrue { results = runStartedServices(); results.isNotEmpty() }
+        assertEquals(listOf(200 to "action_full_sync"), results)
+        awaitTrue({ text(screen, R.id.profile_section_subtitle) }) { text(screen, R.id.profile_section_subtitle) == "Pro" }
+        awaitTrue { twoFactor.visibility == View.GONE }
+        assertTrue(sync.isChecked)
     }
 
     /** Taps "Log out" on the account screen; the log-out flow it starts for its result. */
