@@ -91,6 +91,7 @@ public final class AccountServer {
         new SignInRoutes(this);
         new PlanRoutes(this);
         new InAppMessageRoutes(this);
+        new AccountScreenRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);

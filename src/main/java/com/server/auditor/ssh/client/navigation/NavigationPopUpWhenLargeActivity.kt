@@ -94,12 +94,16 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
     }
 
     /**
-     * The screen of the flow named by the action. The account-logout, multikey-promotion,
-     * business-vaults-promotion and team-vault-setup flows have their screens in no built file.
+     * The screen of the flow named by the action; the change of email and the account logout are
+     * flows of their own (res/xml/change_email_flow.xml, account_logout_flow.xml). The multikey-promotion, business-vaults-promotion and
+     * team-vault-setup flows have their screens in no built file.
      */
     override fun screenFor(action: String?): Fragment? = when (action) {
         NavigationDestination.ChangePasswordFlow.action -> ChangePassword()
-        NavigationDestination.ChangeEmailFlow.action -> ChangeEmail()
+        NavigationDestination.ChangeEmailFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.change_email_flow)
+        NavigationDestination.AccountLogoutFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.account_logout_flow)
         else -> null
     }
 }

@@ -151,6 +151,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setEmail(email)
                 setAvatar(avatarIndex(email), firstLetter(email))
                 setOnBellClickListener { showNotifications() }
+                setOnClickListener { openAccount() }
             }
             else -> PremiumMenuHeader(this).apply {
                 setEmail(email)
@@ -161,6 +162,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setTrialBadgeVisible(false)
                 setSmallUpgradeIconVisible(false)
                 setOnBellClickListener { showNotifications() }
+                setOnClickListener { openAccount() }
             }
         }
         while (binding.navView.headerCount > 0) {
@@ -201,6 +203,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             Intent(this, LoginActivity::class.java)
                 .setAction("registrationFlowAction")
                 .putExtras(RegistrationFlowArgs.Builder(0, true, true).build().toBundle())
+        )
+    }
+
+    /** The header of a signed-in account: the account screen, as the settings' account row opens it. */
+    private fun openAccount() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        startActivity(
+            Intent(this, FragmentNavigationContainerActivity::class.java)
+                .setAction(FragmentNavigationContainerActivity.ACCOUNT_FLOW_ACTION)
         )
     }
 

@@ -29,6 +29,11 @@ import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailRespon
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.user.ChangeEmailRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
 
@@ -120,6 +125,15 @@ interface SyncRestInterface {
     @GET("api/v1/signup/play-integrity-nonce/")
     suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
 
+    // P6: enterprise single sign-on: the identity provider's address for an email, then the token
+    // for the code it gave (kotlinx-serialized models: the client without an API key and with the
+    // Kotlin serializer)
+    @POST("api/v1/sso/auth-url/")
+    suspend fun requestSsoDomainAuthUrl(@Body request: SsoDomainAuthUrlRequest): Response<SsoDomainAuthUrlResponse>
+
+    @POST("api/v1/sso/token/")
+    suspend fun requestSsoDomainToken(@Body request: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
+
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
     @GET("api/v1/account/settings/")
@@ -150,4 +164,13 @@ interface SyncRestInterface {
 
     @GET("api/v1/avatars/{id}/")
     suspend fun downloadAvatar(@Path("id") id: Int): Response<ResponseBody>
+
+    // P6 account screen: the change of the account's email (a security token, and the two-factor
+    // code where sign-in asks one)
+    @POST("api/v1/account/change-email/")
+    suspend fun postUserEmail(@Body request: ChangeEmailRequest): Response<ResponseBody>
+
+    // P6 account screen: logging this device out (the server forgets it and its API key)
+    @POST("api/v1/account/logout/")
+    fun logout(): Call<ResponseBody>
 }
