@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import app.ui.binding.NavigationRouterBinding
+import com.server.auditor.ssh.client.vaults.conflicts.OrdinaryConflictsScreen
+import com.server.auditor.ssh.client.vaults.conflicts.PfConflictsScreen
 
 /**
  * Hosts one full-screen step picked by the intent's action, with the intent's extras as the
@@ -43,10 +45,14 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
     }
 
     /**
-     * The screen of the step named by the action. The move-to-vault conflict screens
-     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]), the back-up-and-sync devices screen
-     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) are in no built file, so no action has one here; the snippet variables setup
+     * The screen of the step named by the action: the move-to-vault conflict screens
+     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]). The back-up-and-sync devices screen
+     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) is in no built file; the snippet variables setup
      * ([SNIPPET_VARIABLES_SETUP_ACTION]) is [NavigationRouterResizableActivity]'s.
      */
-    protected open fun screenFor(action: String?): Fragment? = null
+    protected open fun screenFor(action: String?): Fragment? = when (action) {
+        ORDINARY_CONFLICTS_ACTION -> OrdinaryConflictsScreen()
+        PF_CONFLICTS_ACTION -> PfConflictsScreen()
+        else -> null
+    }
 }

@@ -41,7 +41,7 @@ class VaultsSelectorPresenter(
     }
 
     private fun getCurrentVaultId(): Long? {
-        return vaultFlowData.selectedVaultId
+        return vaultFlowData.currentVaultId
     }
 
     private fun isRoleNotMember(vault: VaultEntity): Boolean {

@@ -1,0 +1,181 @@
+package com.server.auditor.ssh.client.vaults.conflicts
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di.ServiceLocator
+import app.hosts.PortForwardingInteractor
+import app.vault.VaultRepository
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
+import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
+import com.server.auditor.ssh.client.room.VaultEntity
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Moving entities to the team vault from the lists' move menu item when others that stay behind
+ * use them: the conflicts step the router opens, and what each of its choices does.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MoveConflictsTest {
+
+    private val personal = VaultEntity.PERSONAL_VAULT_ID
+    private val team = -2048L
+    private val screens = StartedScreens()
+    private val locator = ServiceLocator.getInstance()
+    private var hostId = 0L
+
+    @Before
+    fun storeAPersonalHost() {
+        locator.pfRulesDbAdapter.deleteAllItems()
+        locator.chainHostsDbAdapter.deleteAllItems()
+        locator.hostsDbAdapter.deleteAllItems()
+        // A team member who may edit the team vault, on a plan with vaults (an offline account).
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putBoolean("offline_account", true)
+            .putBoolean("authorized_feature_show_create_team_promo", false)
+            .putBoolean("has_edit_shared_entities_permission", true).commit()
+        VaultRepository.ensureDefaultVaults("Owner")
+        hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test").apply { encryptedWith = personal })
+    }
+
+    @After
+    fun end() {
+        screens.endAll()
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit().remove("offline_account").commit()
+        runBlocking { VaultRepository.createRepository().deleteAllVaults() }
+    }
+
+    private fun layOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        return list
+    }
+
+    private fun rule(label: String, port: Int): Long {
+        PortForwardingInteractor(locator.hostsDbAdapter, locator.sshConfigDbAdapter, locator.pfRulesDbAdapter, locator.pfApiAdapter)
+            .saveRule(PortForwardingWizardData(portForwardingType = 2, ruleLabel = label, localPortNumber = port,
+                intermediateHostId = hostId, targetEncryptedWith = personal))
+        return locator.pfRulesDbAdapter.itemListWhichNotDeleted.single { it.label == label }.idInDatabase
+    }
+
+    /**
+     * Opens the drawer's section, selects the row with the title and moves it to the team vault
+     * from the bottom bar; the conflicts step the router opens, and its action.
+     */
+    private fun moveToTheTeamVault(section: Int, title: String): Activity {
+        val drawer = screens.startDrawer()
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(section, 0)
+        idle()
+        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+        fun row() = (0 until layOut(list).childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == title }
+        awaitTrue { row() != null }
+        row()!!.findViewById<View>(R.id.clickable_layout).performLongClick()
+        idle()
+        drawer.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.move_to_vault, 0)
+        return pickTheTeamVault(drawer)
+    }
+
+    /** Picks the team vault in the vault sheet shown; the conflicts step the router opens. */
+    private fun pickTheTeamVault(drawer: Activity): Activity {
+        idle()
+        val sheet = (drawer as FragmentActivity).supportFragmentManager
+            .findFragmentByTag("EditorVaultSelectorBottomSheetDialogTag") as DialogFragment
+        val vaults = sheet.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
+        awaitTrue { layOut(vaults).childCount == 3 }
+        (0 until vaults.childCount).map { vaults.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Team Vault" }.performClick()
+        idle()
+        sheet.requireView().findViewById<TextView>(R.id.done_text).performClick()
+        return screens.start(awaitStarted(drawer, NavigationRouterActivity::class.java)).get()
+    }
+
+    @Test
+    fun movingARuleWhoseHostAnotherRuleUsesAsksForThatRule() {
+        val tunnel = rule("tunnel", 1080)
+        val socks = rule("socks", 1081)
+
+        val conflicts = moveToTheTeamVault(R.id.section_port_forwarding, "tunnel")
+        assertEquals(NavigationRouterActivity.PF_CONFLICTS_ACTION, conflicts.intent.action)
+        val move = awaitView(conflicts, R.id.move_button)
+        assertEquals(listOf("1 port forwarding rule", "socks", "1081"), texts(conflicts.findViewById(R.id.list_of_conflicts)).filter { it.isNotEmpty() })
+        AppLauncher.screenshot(conflicts, "move_conflicts_port_forwarding")
+
+        move.performClick()
+        awaitTrue { conflicts.isFinishing }
+        assertEquals(1001, shadowOf(conflicts).resultCode)
+        assertEquals(listOf(team, team, team), listOf(
+            locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith,
+            locator.pfRulesDbAdapter.getItemByLocalId(socks)!!.encryptedWith,
+            locator.hostsDbAdapter.getItemByLocalId(hostId)!!.encryptedWith))
+    }
+
+    @Test
+    fun removeDeletesTheRuleThatStaysBehind() {
+        val tunnel = rule("tunnel", 1080)
+        rule("socks", 1081)
+
+        val conflicts = moveToTheTeamVault(R.id.section_port_forwarding, "tunnel")
+        awaitView(conflicts, R.id.remove_button).performClick()
+        awaitTrue { conflicts.isFinishing }
+        assertEquals(listOf("tunnel"), locator.pfRulesDbAdapter.itemListWhichNotDeleted.map { it.label })
+        assertEquals(team, locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith)
+    }
+
+    @Test
+    fun copyGivesTheMovedHostsChainACopyOfTheJumpHostAnotherChainUses() {
+        val jump = locator.hostsDbAdapter.add(HostDBModel("jump", "jump.example.test").apply { encryptedWith = personal })
+        for (title in listOf("web", "db")) {
+            val config = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { encryptedWith = personal })
+            locator.chainHostsDbAdapter.add(ChainHostsDBModel(config, jump.toString()).apply { encryptedWith = personal })
+            val id = if (title == "web") hostId else locator.hostsDbAdapter.add(HostDBModel(title, "db.example.test").apply { encryptedWith = personal })
+            locator.hostsDbAdapter.editByLocalId(id, locator.hostsDbAdapter.getItemByLocalId(id)!!.apply { sshConfigId = config })
+        }
+        rule("tunnel", 1080)
+
+        val conflicts = moveToTheTeamVault(R.id.section_port_forwarding, "tunnel")
+        assertEquals(NavigationRouterActivity.ORDINARY_CONFLICTS_ACTION, conflicts.intent.action)
+        val copy = awaitView(conflicts, R.id.copy_button)
+        assertEquals(listOf("1 host", "jump", "jump.example.test"), texts(conflicts.findViewById(R.id.list_of_conflicts)).filter { it.isNotEmpty() })
+        AppLauncher.screenshot(conflicts, "move_conflicts_ordinary")
+
+        copy.performClick()
+        awaitTrue { conflicts.isFinishing }
+        assertEquals(1001, shadowOf(conflicts).resultCode)
+        // The host moves with a copy of the jump host in its chain; the jump host stays for the other chain.
+        val web = locator.hostsDbAdapter.getItemByLocalId(hostId)!!
+        val hop = locator.chainHostsDbAdapter.getChainHostByConfigId(web.sshConfigId!!)!!.chainigHosts.trim().toLong()
+        val copied = locator.hostsDbAdapter.getItemByLocalId(hop)!!
+        assertEquals(listOf(team, team, "jump.example.test"), listOf(web.encryptedWith, copied.encryptedWith, copied.address))
+        assertEquals(personal, locator.hostsDbAdapter.getItemByLocalId(jump)!!.encryptedWith)
+    }
+}
