@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.app
 
+import accountserver.AccountServer
 import android.content.ComponentName
+import app.di.ServiceLocator
 import android.content.Intent
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import devicekeystore.InMemoryAndroidKeyStore
@@ -9,13 +11,27 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The application Robolectric starts in place of TermiusApplication (it looks for Test<name>): the
- * test host's stand-in for the device's Android key store is installed before the app starts.
+ * test host's stand-in for the device's Android key store is installed, and the account server
+ * stand-in started empty with the app's clients pointed at it, before the app starts.
  */
 class TestTermiusApplication : TermiusApplication() {
     override fun onCreate() {
         InMemoryAndroidKeyStore.install()
+        AccountServer.start()
+        forgetProcessState()
         super.onCreate()
         serveSessionService()
+    }
+
+    /**
+     * Robolectric starts each test's app in the same JVM: the process's sync helper, which holds the
+     * settings of the app it was made for, is forgotten so that this app's is made on first use, as
+     * in a new process.
+     */
+    private fun forgetProcessState() {
+        val field = ServiceLocator::class.java.getDeclaredField("syncServiceHelper")
+        field.isAccessible = true
+        field.set(ServiceLocator.getInstance(), null)
     }
 
     /**
