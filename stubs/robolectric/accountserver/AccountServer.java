@@ -88,6 +88,7 @@ public final class AccountServer {
         new SrpLoginService(this);
         new SyncRoutes(this);
         new SignInRoutes(this);
+        new TeamRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);

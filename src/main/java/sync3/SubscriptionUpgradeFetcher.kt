@@ -16,7 +16,7 @@ class SubscriptionUpgradeFetcher(
      * UnknownError.
      */
     suspend fun requestUpgrade(): UpgradeResult {
-        val restApi = restApiClientFactory.syncRestInterface()
+        val restApi = restApiClientFactory.getSyncRestInterface()
             ?: return UpgradeResult.UnknownError
 
         try {

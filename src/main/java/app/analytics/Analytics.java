@@ -577,6 +577,15 @@ public class Analytics {
         Timber.w("Bulk sync failed with %d: %s", statusCode, errorMessage);
     }
 
+    // P8: business vaults promotion
+    public void reportPromoScreenShown() {
+        Timber.i("Business vaults promotion shown");
+    }
+
+    public void reportUpgradeClick(AvoEvents.UpgradeLocation location) {
+        Timber.i("Upgrade asked for (%s)", location);
+    }
+
     /** Sends the events logged so far; the log keeps none back. */
     public void flush() {
     }

@@ -218,4 +218,11 @@ public final class AvoEvents {
     public enum MenuMode {
         TERMINAL
     }
+
+    // P8: business vaults
+
+    /** Where an upgrade was asked for. */
+    public enum UpgradeLocation {
+        MULTIPLE_VAULTS_PROMO
+    }
 }

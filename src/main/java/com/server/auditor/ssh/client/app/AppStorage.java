@@ -104,6 +104,11 @@ public class AppStorage {
         return json == null ? null : new Gson().fromJson(json, UserProfile.class);
     }
 
+    /** Whether the signed-in user owns the account's team, as stored from the team's state. */
+    public boolean isTeamOwner() {
+        return TermiusStorage.getInstance().isTeamOwner();
+    }
+
     /** Whether vault sync is on for the signed-in account. */
     public boolean isSyncEnabled() {
         return TermiusStorage.getInstance().isEnabled();

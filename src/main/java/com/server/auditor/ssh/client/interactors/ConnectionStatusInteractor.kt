@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.interactors
 
-import j7.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.coroutineScope
 import sync3.SubscriptionUpgradeFetcher
 
@@ -22,18 +22,18 @@ class ConnectionStatusInteractor constructor(private val repository: Subscriptio
     suspend fun fetchStatus(): Status {
         return coroutineScope {
             when (val result = repository.requestUpgrade()) {
-                SubscriptionUpgradeFetcher.UpgradeResult.SuccessResult -> Status.Success
-                SubscriptionUpgradeFetcher.UpgradeResult.NetworkErrorResult -> Status.NetworkError
-                is SubscriptionUpgradeFetcher.UpgradeResult.RestrictedResult -> Status.Restricted
-                is SubscriptionUpgradeFetcher.UpgradeResult.ErrorResult -> {
-                    // Only ErrorResult carries an exception, so it alone is logged before falling
+                SubscriptionUpgradeFetcher.UpgradeResult.Success -> Status.Success
+                SubscriptionUpgradeFetcher.UpgradeResult.NetworkError -> Status.NetworkError
+                SubscriptionUpgradeFetcher.UpgradeResult.RestrictedError -> Status.Restricted
+                is SubscriptionUpgradeFetcher.UpgradeResult.Error -> {
+                    // Only Error carries an exception, so it alone is logged before falling
                     // back to Failed.
                     ErrorLogger.d(result.exception)
                     Status.Failed
                 }
-                // UnknownResult is treated like an error for callers, but nothing is logged
+                // UnknownError is treated like an error for callers, but nothing is logged
                 // because no exception exists.
-                SubscriptionUpgradeFetcher.UpgradeResult.UnknownResult -> Status.Failed
+                SubscriptionUpgradeFetcher.UpgradeResult.UnknownError -> Status.Failed
             }
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 
 /**
@@ -94,12 +95,14 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
     }
 
     /**
-     * The screen of the flow named by the action. The account-logout, multikey-promotion,
-     * business-vaults-promotion and team-vault-setup flows have their screens in no built file.
+     * The screen of the flow named by the action; the business-vaults promotion is a graph of two
+     * screens. The account-logout, multikey-promotion and team-vault-setup flows have their
+     * screens in no built file.
      */
     override fun screenFor(action: String?): Fragment? = when (action) {
         NavigationDestination.ChangePasswordFlow.action -> ChangePassword()
         NavigationDestination.ChangeEmailFlow.action -> ChangeEmail()
+        NavigationDestination.BusinessVaultsPromoFlow.action -> NavHostFragment.create(R.xml.business_vaults_promo_flow)
         else -> null
     }
 }

@@ -38,7 +38,8 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
             finish()
             return
         }
-        screen.arguments = intent.extras
+        // The extras join what the screen already holds (a navigation host's graph).
+        screen.arguments = (screen.arguments ?: Bundle()).apply { intent.extras?.let { putAll(it) } }
         supportFragmentManager.beginTransaction()
             .replace(binding.navigationContainer.id, screen)
             .commit()

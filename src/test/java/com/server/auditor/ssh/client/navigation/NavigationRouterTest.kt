@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.navigation
 
 import android.app.Activity
 import android.content.Intent
-import app.ui.PopUpNavigator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import org.junit.Assert.assertFalse
@@ -37,8 +36,10 @@ class NavigationRouterTest {
 
     @Test
     fun aFlowWhoseScreenIsNotBuiltEndsTheActivity() {
-        // The business vaults promotion, as the vaults filter opens it.
-        val intent = startedFrom { PopUpNavigator.openBusinessVaultsPromo(it) }
+        // The multikey promotion, as the lists open it for a multikey move.
+        val intent = startedFrom {
+            NavigationPopUpWhenLargeActivity.start(it, NavigationPopUpWhenLargeActivity.NavigationDestination.MultikeyPromotionFlow)
+        }
         val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
 
         assertTrue(flow.isFinishing)

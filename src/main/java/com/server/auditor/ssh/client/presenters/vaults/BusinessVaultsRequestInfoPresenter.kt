@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.presenters.vaults
 
 import com.server.auditor.ssh.client.contracts.BusinessVaultsRequestInfoView
 import com.server.auditor.ssh.client.interactors.ConnectionStatusInteractor
-import di.ServiceLocator
+import app.di.ServiceLocator2
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -15,8 +15,8 @@ class BusinessVaultsRequestInfoPresenter : MvpPresenter<BusinessVaultsRequestInf
      */
     private val interactor = ConnectionStatusInteractor(
         SubscriptionUpgradeFetcher(
-            ServiceLocator.getSnippetRepository(),
-            ServiceLocator.getWorkerExecutor()
+            ServiceLocator2.restApiClientFactory,
+            ServiceLocator2.workerExecutor
         )
     )
 

@@ -108,4 +108,10 @@ interface SyncRestInterface {
 
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
+
+    // P8: teams and business vaults
+
+    /** A teammate asks the team's owner to upgrade the team to Business. */
+    @POST("api/v1/subscription/upgrade-request/")
+    suspend fun requestSubscriptionUpgrade(): Response<ResponseBody>
 }
