@@ -2,6 +2,7 @@ package app.groups
 
 import android.util.LongSparseArray
 import app.di.ServiceLocator
+import app.sharing.SharingProcessor
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
@@ -16,10 +17,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Shares groups with the team: a group, its nested groups, their hosts and the hosts' tags and
- * tag links are marked shared and saved for the next sync. Before a group is shared, the hosts its
- * hosts chain through that stand outside it are moved into it (the loader asks first), and the
- * share itself is confirmed through the loader. Also collects the groups whose sharing has to be
+ * Shares groups with the team: a group moves into the team vault with its nested groups, their
+ * hosts and what they use, and they and the hosts' tags and tag links are marked shared and saved
+ * for the next sync. Before a group is shared, the hosts its hosts chain through that stand outside
+ * it are moved into it (the loader asks first), and the share itself is confirmed through the loader. Also collects the groups whose sharing has to be
  * brought up to date (a shared identity, config or proxy of theirs changed), each once, with
  * whether the group's hosts go with it.
  */
@@ -43,6 +44,11 @@ class SharingController {
 
         /** A failed share; no exception when the group to share is gone. */
         data class ErrorResult(val exception: Exception?) : SharingResult()
+    }
+
+    private companion object {
+        /** The local id of the built-in team vault. */
+        const val TEAM_VAULT_ID = -2048L
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -97,43 +103,57 @@ class SharingController {
     }
 
     /**
-     * Marks the data's groups, their hosts and those hosts' tag links shared (or not) and stores
-     * them; a tag that a shared link now names is shared too. Then a shared link whose host is not
-     * shared, and a shared tag without a shared link left, are unshared.
+     * Shares the data's groups: when shared, the root group moves into the team vault with what it
+     * holds and uses (the app's vault move, its conflicts resolved by moving along, credentials as
+     * the group's mode says); then the groups, their hosts and those hosts' tag links are marked
+     * shared (or not) and stored, and a tag that a shared link now names is shared too. A shared
+     * link whose host is not shared, and a shared tag without a shared link left, are unshared.
      */
     fun shareHostTags(hostTagData: HostTagData, shared: Boolean): SharingResult {
         return try {
-            for (group in hostTagData.groups) {
+            val root = hostTagData.groups.firstOrNull()
+            // The move changes rows (the vault, tags and links of the vault), so the rows are read
+            // again after it.
+            val data = if (shared && root != null) {
+                SharingProcessor.processMove(
+                    listOf(root), TEAM_VAULT_ID, "Move", "Move",
+                    root.credentialsMode ?: "no_credentials_sharing", "context_menu"
+                )
+                collectHostTagData(root.idInDatabase, hostTagData.sync) ?: hostTagData
+            } else {
+                hostTagData
+            }
+            for (group in data.groups) {
                 group.isShared = shared
-                store(group, hostTagData.sync)
+                store(group, data.sync)
             }
-            for (hostId in hostTagData.groupHostIds) {
-                val host = hostTagData.hosts[hostId] ?: continue
+            for (hostId in data.groupHostIds) {
+                val host = data.hosts[hostId] ?: continue
                 host.isShared = shared
-                store(host, hostTagData.sync)
+                store(host, data.sync)
             }
-            val linkFilter = TagHostSharedFilter(hostTagData)
-            for (tagHost in hostTagData.tagHosts) {
-                if (tagHost.hostId in hostTagData.groupHostIds) {
+            val linkFilter = TagHostSharedFilter(data)
+            for (tagHost in data.tagHosts) {
+                if (tagHost.hostId in data.groupHostIds) {
                     tagHost.isShared = shared
-                    store(tagHost, hostTagData.sync)
+                    store(tagHost, data.sync)
                 } else if (linkFilter.hasNoSharedHosts(tagHost)) {
                     tagHost.isShared = false
-                    store(tagHost, hostTagData.sync)
+                    store(tagHost, data.sync)
                 }
             }
-            val tagFilter = SharedTagFilter(hostTagData)
-            for (tag in hostTagData.tags) {
-                val named = hostTagData.tagHosts.any { it.tagId == tag.idInDatabase && it.hostId in hostTagData.groupHostIds }
+            val tagFilter = SharedTagFilter(data)
+            for (tag in data.tags) {
+                val named = data.tagHosts.any { it.tagId == tag.idInDatabase && it.hostId in data.groupHostIds }
                 if (shared && named && !tag.isShared) {
                     tag.isShared = true
-                    store(tag, hostTagData.sync)
+                    store(tag, data.sync)
                 } else if (tagFilter.hasNoSharedTagHosts(tag)) {
                     tag.isShared = false
-                    store(tag, hostTagData.sync)
+                    store(tag, data.sync)
                 }
             }
-            SharingResult.SuccessResult(hostTagData)
+            SharingResult.SuccessResult(data)
         } catch (e: Exception) {
             SharingResult.ErrorResult(e)
         }

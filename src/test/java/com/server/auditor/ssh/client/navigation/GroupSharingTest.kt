@@ -19,6 +19,11 @@ import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import accountserver.AccountServer
+import accountserver.SyncRoutes
+import com.server.auditor.ssh.client.synchronization.clearLocalVault
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +49,7 @@ class GroupSharingTest {
 
     @Before
     fun storeATeam() {
-        locator.hostsDbAdapter.deleteAllItems()
-        locator.groupDbAdapter.deleteAllItems()
-        locator.tagDbAdapter.deleteAllItems()
-        locator.tagHostDbAdapter.deleteAllItems()
-        locator.chainHostsDbAdapter.deleteAllItems()
+        clearLocalVault()
         TermiusStorage.getInstance().setTeamName("Ops")
     }
 
@@ -71,6 +72,9 @@ class GroupSharingTest {
 
     @Test
     fun theOpenedGroupIsSharedWithItsHostsAndTagsFromItsMenu() {
+        val account = signedInAccount()
+        // Signing in forgets the team of an earlier account: the team is stored again.
+        TermiusStorage.getInstance().setSyncEnabled(true).setTeamName("Ops")
         editRight(true)
         val groupId = locator.groupDbAdapter.add(GroupDBModel("Prod"))
         val nestedId = locator.groupDbAdapter.add(GroupDBModel("Replicas").apply { parentGroupId = groupId })
@@ -96,14 +100,27 @@ class GroupSharingTest {
             assertTrue(group.isShared)
             assertEquals(1, group.status)
         }
-        for (id in listOf(dbId, replicaId)) assertTrue(locator.hostsDbAdapter.getItemByLocalId(id)!!.isShared)
+        for (id in listOf(dbId, replicaId)) {
+            val host = locator.hostsDbAdapter.getItemByLocalId(id)!!
+            assertEquals(true to -2048L, host.isShared to host.encryptedWith)
+        }
         assertFalse("a host outside the group stays personal", locator.hostsDbAdapter.getItemByLocalId(webId)!!.isShared)
-        assertTrue(locator.tagDbAdapter.getItemByLocalId(tagId)!!.isShared)
-        assertTrue(locator.tagHostDbAdapter.getTagHostsByHostId(dbId).single().isShared)
+        // The host links to the team vault's tag of that title; the link and the tag are shared.
+        val links = locator.tagHostDbAdapter.getTagHostsByHostId(dbId)
+        val link = links.single { locator.tagDbAdapter.getItemByLocalId(it.tagId)!!.encryptedWith == -2048L }
+        val tag = locator.tagDbAdapter.getItemByLocalId(link.tagId)!!
+        assertEquals(listOf(true, true, "sql"), listOf(link.isShared, tag.isShared, tag.title))
 
         done.performClick()
         assertTrue(sharing.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(sharing).resultCode)
+
+        // The sync the share started takes the groups and hosts to the server in the team vault.
+        runStartedServices()
+        val vault = SyncRoutes.of(AccountServer.current()).vault(account)
+        fun vaults(set: String) = vault.set(set).values.map { it.get("encrypted_with").let { v -> if (v.isJsonNull) null else v.asLong } }
+        assertEquals(listOf(-2048L, -2048L), vaults("group_set"))
+        assertEquals(listOf(-2048L, -2048L, null), vaults("host_set").sortedBy { it ?: 0 })
     }
 
     @Test
