@@ -11,6 +11,11 @@ public final class AvoEvents {
     // shell
 
     /** Where the vault picker was opened from. */
+    public enum ConsentChoice {
+        YES,
+        NO
+    }
+
     public enum AvoAuthMethod {
         EMAIL,
         ENTERPRISE_SSO,
@@ -194,6 +199,23 @@ public final class AvoEvents {
     }
 
     // onboarding and premium (P10)
+
+    /** Where an upgrade started. */
+    public enum EventSource {
+        INTRODUCTORY_OFFER,
+        SEGMENTATION_ONBOARDING,
+        STUDENT_SCREEN
+    }
+
+    /** How the upgrading user signed in. */
+    public enum AuthMethod {
+        EMAIL
+    }
+
+    /** The screen a purchase was started from. */
+    public enum PaywallScreen {
+        INTRODUCTORY_OFFER_SCREEN
+    }
 
     /** The premium feature (or screen) a plan offer was opened for. */
     public enum PremiumFeature {

@@ -20,6 +20,7 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
         const val ORDINARY_CONFLICTS_ACTION = "showOrdinaryConflictsScreen"
         const val PF_CONFLICTS_ACTION = "showPFConflictsScreen"
         const val BACK_UP_AND_SYNC_DEVICES_ACTION = "backUpAndSyncDevicesScreen"
+        const val BACK_UP_AND_SYNC_PROMO_ACTION = "backUpAndSyncPromoScreen"
         const val SNIPPET_VARIABLES_SETUP_ACTION = "snippetVariablesSetupScreen"
     }
 
@@ -38,7 +39,7 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
             finish()
             return
         }
-        // The extras join what the screen already holds (a navigation host's graph).
+        // A screen that brings arguments of its own (a flow's graph) keeps them beside the extras.
         screen.arguments = (screen.arguments ?: Bundle()).apply { intent.extras?.let { putAll(it) } }
         supportFragmentManager.beginTransaction()
             .replace(binding.navigationContainer.id, screen)
@@ -47,13 +48,19 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
 
     /**
      * The screen of the step named by the action: the move-to-vault conflict screens
-     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]). The back-up-and-sync devices screen
-     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) is in no built file; the snippet variables setup
-     * ([SNIPPET_VARIABLES_SETUP_ACTION]) is [NavigationRouterResizableActivity]'s.
+     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]); the synced devices screen
+     * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) opens in its flow (res/xml/back_up_and_sync_devices_flow),
+     * the back-up-and-sync flow ([BACK_UP_AND_SYNC_PROMO_ACTION]) in res/xml/back_up_and_sync_flow;
+     * the snippet variables setup ([SNIPPET_VARIABLES_SETUP_ACTION]) is
+     * [NavigationRouterResizableActivity]'s.
      */
     protected open fun screenFor(action: String?): Fragment? = when (action) {
         ORDINARY_CONFLICTS_ACTION -> OrdinaryConflictsScreen()
         PF_CONFLICTS_ACTION -> PfConflictsScreen()
+        BACK_UP_AND_SYNC_DEVICES_ACTION ->
+            androidx.navigation.fragment.NavHostFragment.create(com.server.auditor.ssh.client.R.xml.back_up_and_sync_devices_flow)
+        BACK_UP_AND_SYNC_PROMO_ACTION ->
+            androidx.navigation.fragment.NavHostFragment.create(com.server.auditor.ssh.client.R.xml.back_up_and_sync_flow)
         else -> null
     }
 }

@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +42,5 @@ class NavigationRouterTest {
         val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
 
         assertTrue(flow.isFinishing)
-        val router = Robolectric.buildActivity(
-            NavigationRouterResizableActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), NavigationRouterResizableActivity::class.java)
-                .setAction(NavigationRouterActivity.BACK_UP_AND_SYNC_DEVICES_ACTION)
-        ).setup().get()
-        assertTrue(router.isFinishing)
     }
 }

@@ -15,6 +15,8 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
+import retrofit2.http.Path
+import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDeviceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SASettings
 import retrofit2.http.Query
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
@@ -24,6 +26,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryB
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryPageResponse
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
+import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
@@ -56,13 +60,22 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
-    // P10 trials: start the account's individual (Pro) trial; extend a running one
+    // P10 trials: start the account's individual (Pro) trial; the education offer of a verified
+    // student (the GitHub account linked to the account); extend a running trial
 
     @POST("api/v1/subscription/individual-trial/")
     suspend fun requestIndividualTrialSubscription(): Response<Unit>
 
+    @GET("api/v1/subscription/github-student/")
+    suspend fun requestGitHubStudentCheck(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.GitHubStudentCheckResponse>
+
     @POST("api/v1/subscription/individual-trial/extension/")
     suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
+
+    // P10 subscriptions: a store purchase handed to the server, which ties it to the account
+
+    @POST("api/v1/subscription/google-play/")
+    suspend fun acknowledgeSubscription(@Body info: com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo): Response<Unit>
 
     // P5 terminal assistant
 
@@ -101,6 +114,12 @@ interface SyncRestInterface {
     @GET("api/v1/sso/check-email/")
     suspend fun checkEmailHasEnterpriseSso(@Query("email") email: String): Response<SsoDomainCheckEmail>
 
+    @POST("api/v1/account/reset-password/")
+    suspend fun requestPasswordReset(@Body request: ResetPasswordRequest): Response<ResponseBody>
+
+    @GET("api/v1/signup/play-integrity-nonce/")
+    suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
+
     @POST("api/v1/sso/firebase/detect-action/")
     suspend fun detectFirebaseAction(@Body model: DetectFirebaseActionModel): Response<DetectFirebaseActionResponse>
     @GET("api/v1/account/settings/")
@@ -108,6 +127,18 @@ interface SyncRestInterface {
 
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
+
+    // P7 synced devices: the account's signed-in devices, signing one out, the desktop app's
+    // download link by email
+
+    @GET("api/v1/account/devices/")
+    suspend fun obtainUserActiveDevices(): Response<List<UserActiveDeviceResponse>>
+
+    @DELETE("api/v1/account/devices/{id}/")
+    suspend fun logoutSpecificDevice(@Path("id") deviceId: Int): Response<ResponseBody>
+
+    @POST("api/v1/account/desktop-promo-email/")
+    suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
 
     // P8: teams and business vaults
 
