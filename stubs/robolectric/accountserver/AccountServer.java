@@ -89,6 +89,7 @@ public final class AccountServer {
         new SecurityRoutes(this);
         new SyncRoutes(this);
         new SignInRoutes(this);
+        new TeamRoutes(this);
         new PlanRoutes(this);
         new InAppMessageRoutes(this);
         new AccountScreenRoutes(this);

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 
 /**
@@ -94,8 +95,9 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
     }
 
     /**
-     * The screen of the flow named by the action; the change of email and the account logout are
-     * flows of their own (res/xml/change_email_flow.xml, account_logout_flow.xml). The multikey-promotion, business-vaults-promotion and
+     * The screen of the flow named by the action; the change of email, the account logout and the
+     * business-vaults promotion are graphs of their own (res/xml/change_email_flow.xml,
+     * account_logout_flow.xml, business_vaults_promo_flow.xml). The multikey-promotion and
      * team-vault-setup flows have their screens in no built file.
      */
     override fun screenFor(action: String?): Fragment? = when (action) {
@@ -104,6 +106,8 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
             androidx.navigation.fragment.NavHostFragment.create(R.xml.change_email_flow)
         NavigationDestination.AccountLogoutFlow.action ->
             androidx.navigation.fragment.NavHostFragment.create(R.xml.account_logout_flow)
+        NavigationDestination.BusinessVaultsPromoFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.business_vaults_promo_flow)
         else -> null
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import app.ui.binding.NavigationRouterBinding
+import com.server.auditor.ssh.client.vaults.conflicts.OrdinaryConflictsScreen
+import com.server.auditor.ssh.client.vaults.conflicts.PfConflictsScreen
 
 /**
  * Hosts one full-screen step picked by the intent's action, with the intent's extras as the
@@ -45,14 +47,16 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
     }
 
     /**
-     * The screen of the step named by the action. The synced devices screen
+     * The screen of the step named by the action: the move-to-vault conflict screens
+     * ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]); the synced devices screen
      * ([BACK_UP_AND_SYNC_DEVICES_ACTION]) opens in its flow (res/xml/back_up_and_sync_devices_flow),
-     * the back-up-and-sync flow ([BACK_UP_AND_SYNC_PROMO_ACTION]) in res/xml/back_up_and_sync_flow.
-     * The move-to-vault conflict screens ([ORDINARY_CONFLICTS_ACTION], [PF_CONFLICTS_ACTION]) are in
-     * no built file, so those actions have none here; the snippet variables setup
-     * ([SNIPPET_VARIABLES_SETUP_ACTION]) is [NavigationRouterResizableActivity]'s.
+     * the back-up-and-sync flow ([BACK_UP_AND_SYNC_PROMO_ACTION]) in res/xml/back_up_and_sync_flow;
+     * the snippet variables setup ([SNIPPET_VARIABLES_SETUP_ACTION]) is
+     * [NavigationRouterResizableActivity]'s.
      */
     protected open fun screenFor(action: String?): Fragment? = when (action) {
+        ORDINARY_CONFLICTS_ACTION -> OrdinaryConflictsScreen()
+        PF_CONFLICTS_ACTION -> PfConflictsScreen()
         BACK_UP_AND_SYNC_DEVICES_ACTION ->
             androidx.navigation.fragment.NavHostFragment.create(com.server.auditor.ssh.client.R.xml.back_up_and_sync_devices_flow)
         BACK_UP_AND_SYNC_PROMO_ACTION ->

@@ -173,4 +173,10 @@ interface SyncRestInterface {
     // P6 account screen: logging this device out (the server forgets it and its API key)
     @POST("api/v1/account/logout/")
     fun logout(): Call<ResponseBody>
+
+    // P8: teams and business vaults
+
+    /** A teammate asks the team's owner to upgrade the team to Business. */
+    @POST("api/v1/subscription/upgrade-request/")
+    suspend fun requestSubscriptionUpgrade(): Response<ResponseBody>
 }
