@@ -89,7 +89,9 @@ public final class AccountServer {
         new SecurityRoutes(this);
         new SyncRoutes(this);
         new SignInRoutes(this);
+        new TeamRoutes(this);
         new PlanRoutes(this);
+        new InAppMessageRoutes(this);
         new AccountScreenRoutes(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -2,17 +2,13 @@
 // - The breach-check range API (under pwned.api.url, which start() points at "pwned/" here): for the
 //   first five hex digits of a password's SHA-1 it answers the rest of the digits of each breached
 //   password's hash with that prefix, one "SUFFIX:COUNT" line each, from a short list it keeps.
-// - The security token (gRPC login.LoginService/GetSecurityToken, account/SecurityTokenCall's
-//   stream): a signed-in device (its API key in the call's Authorization) proves the account's
-//   password again with SRP and gets a token that a sensitive change carries, good for ten minutes.
 // - Two-factor sign-in: a TOTP secret made for the account, turned on by a code made from it (with a
-//   security token), turned off the same way; a phone for SMS codes (Authy), whose SMS is not sent:
-//   the codes stand in an outbox that tests read.
+//   security token of AccountScreenRoutes' stream, used once), turned off the same way; a phone for
+//   SMS codes (Authy), whose SMS is not sent: the codes stand in an outbox that tests read.
 // - The change of the account's password: new key-derivation salts made for it, then the change
 //   itself (the current password checked, the new salt and verifier, key set and items stored).
 package accountserver;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -23,38 +19,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.bouncycastle.crypto.CryptoException;
-import org.bouncycastle.crypto.agreement.srp.SRP6Server;
-import org.bouncycastle.crypto.digests.SHA256Digest;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import accountserver.AccountServer.Call;
 import accountserver.AccountServer.Reply;
-import io.grpc.Metadata;
-import io.grpc.ServerCall;
-import io.grpc.ServerCallHandler;
-import io.grpc.stub.ServerCalls;
-import io.grpc.stub.StreamObserver;
-import unnamed.ErrorCode;
-import unnamed.GrpcService;
-import unnamed.Requests$GenericSecurityTokenRequest;
-import unnamed.Responses$ErrorResponse;
-import unnamed.Responses$GenericSecurityTokenResponse;
-import unnamed.Responses$InitialResponse;
-import unnamed.Responses$SecurityTokenResponse;
 
 public final class SecurityRoutes {
 
     static final String WRONG_CODE = "The two-factor code is incorrect.";
-    private static final long TOKEN_LIFETIME = 10 * 60_000L;
-    private static final Metadata.Key<String> AUTHORIZATION = Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
-
-    /** The security tokens issued, with their account and end of life. */
-    static final class SecurityTokens extends HashMap<String, Map.Entry<Account, Long>> {
-    }
 
     /** Per account: the TOTP secret waiting for its first code, and the phone of SMS codes. */
     public static final class TwoFactor {
@@ -75,17 +49,6 @@ public final class SecurityRoutes {
     SecurityRoutes(AccountServer server) {
         this.server = server;
         server.route("GET", "pwned/range/{}", false, this::range);
-        server.grpc(GrpcService.getSecurityTokenMethod(), new ServerCallHandler<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>() {
-            @Override
-            public ServerCall.Listener<Requests$GenericSecurityTokenRequest> startCall(
-                    ServerCall<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> call, Metadata headers) {
-                String authorization = headers.get(AUTHORIZATION);
-                Account.Device device = authorization != null && authorization.startsWith("DeviceToken ")
-                        ? server.device(authorization.substring("DeviceToken ".length())) : null;
-                return ServerCalls.<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse>asyncBidiStreamingCall(
-                        out -> new TokenExchange(out, device)).startCall(call, headers);
-            }
-        });
         server.route("POST", "api/v1/account/2fa/totp/register/", true, this::registerTotp);
         server.route("POST", "api/v1/account/2fa/authy/register/", true, this::registerPhone);
         server.route("POST", "api/v1/account/2fa/otp/enable/", true, call -> changeTwoFactor(call, true));
@@ -153,10 +116,9 @@ public final class SecurityRoutes {
         return base64.replaceAll("\\s", "");
     }
 
-    /** The account a security token was issued to while it is good, else null. */
+    /** The account a security token was given to (AccountScreenRoutes' stream) while it is not used, else null. */
     Account tokenAccount(String token) {
-        Map.Entry<Account, Long> issued = token == null ? null : server.state(SecurityTokens.class, SecurityTokens::new).get(token);
-        return issued != null && issued.getValue() > System.currentTimeMillis() ? issued.getKey() : null;
+        return token == null ? null : server.state(AccountScreenRoutes.SecurityTokens.class, AccountScreenRoutes.SecurityTokens::new).get(token);
     }
 
     private TwoFactor twoFactor() {
@@ -190,7 +152,8 @@ public final class SecurityRoutes {
     private Reply changeTwoFactor(Call call, boolean enable) {
         Map<?, ?> body = call.body(Map.class);
         Account account = call.account();
-        if (tokenAccount((String) body.get("security_token")) != account) {
+        String token = (String) body.get("security_token");
+        if (tokenAccount(token) != account) {
             return server.json(400, Map.of("security_token", List.of("Enter your password again.")));
         }
         String code = String.valueOf(body.get("otp_token"));
@@ -200,6 +163,7 @@ public final class SecurityRoutes {
                 return server.json(487, Map.of("otp_token", List.of(WRONG_CODE)));
             }
             account.totpSecret = null;
+            server.state(AccountScreenRoutes.SecurityTokens.class, AccountScreenRoutes.SecurityTokens::new).remove(token);
             return server.json(200, Map.of());
         }
         String secret = twoFactor.pendingSecrets.get(account);
@@ -209,6 +173,7 @@ public final class SecurityRoutes {
         } else if (sent == null || !sent.get(sent.size() - 1).equals(code.trim())) {
             return server.json(487, Map.of("otp_token", List.of(WRONG_CODE)));
         }
+        server.state(AccountScreenRoutes.SecurityTokens.class, AccountScreenRoutes.SecurityTokens::new).remove(token);
         return server.json(200, Map.of());
     }
 
@@ -227,87 +192,6 @@ public final class SecurityRoutes {
         return out.toString();
     }
 
-    /** One security-token stream: the empty request, then the final request with the client's proof. */
-    private final class TokenExchange implements StreamObserver<Requests$GenericSecurityTokenRequest> {
-        private final StreamObserver<Responses$GenericSecurityTokenResponse> out;
-        private final Account.Device device;
-        private SRP6Server srp;
-        private BigInteger publicB;
-
-        TokenExchange(StreamObserver<Responses$GenericSecurityTokenResponse> out, Account.Device device) {
-            this.out = out;
-            this.device = device;
-        }
-
-        @Override
-        public void onNext(Requests$GenericSecurityTokenRequest request) {
-            synchronized (server) {
-                if (device == null) {
-                    error(ErrorCode.UNAUTHENTICATED, "Authentication credentials were not provided.");
-                } else if (request.hasEmpty()) {
-                    Account account = device.account;
-                    srp = new SRP6Server();
-                    srp.init(SrpLoginService.GROUP, account.verifier, new SHA256Digest(), server.random);
-                    publicB = srp.generateServerCredentials();
-                    send("initialResponse", SrpLoginService.message(Responses$InitialResponse.class,
-                            "publicData", Base64.getEncoder().encodeToString(SrpLoginService.pad(publicB)),
-                            "salt", account.salt, "identifier", account.identifier));
-                } else if (srp != null && request.hasFinalRequest()) {
-                    finish(request.getFinalRequest().getPublicData(), request.getFinalRequest().getProof());
-                } else {
-                    error(ErrorCode.INVALID_ARGUMENT, "No proof was started");
-                }
-            }
-        }
-
-        private void finish(String publicData, String proofText) {
-            Account account = device.account;
-            BigInteger publicA = new BigInteger(1, Base64.getDecoder().decode(publicData));
-            byte[] key;
-            try {
-                key = SrpLoginService.sha256(SrpLoginService.pad(srp.calculateSecret(publicA)));
-            } catch (CryptoException e) {
-                error(ErrorCode.INVALID_PUBLIC_DATA, "Invalid public data");
-                return;
-            }
-            byte[] hn = SrpLoginService.sha256(SrpLoginService.pad(SrpLoginService.GROUP.getN()));
-            byte[] hg = SrpLoginService.sha256(SrpLoginService.pad(SrpLoginService.GROUP.getG()));
-            for (int i = 0; i < hn.length; i++) {
-                hn[i] ^= hg[i];
-            }
-            byte[] expected = SrpLoginService.sha256(hn, SrpLoginService.sha256(account.identifier.getBytes(StandardCharsets.UTF_8)),
-                    Base64.getDecoder().decode(account.salt), SrpLoginService.pad(publicA), SrpLoginService.pad(publicB), key);
-            byte[] proof = Base64.getDecoder().decode(proofText);
-            if (!MessageDigest.isEqual(expected, proof)) {
-                error(ErrorCode.INVALID_PROOF, SrpLoginService.WRONG_CREDENTIALS);
-                return;
-            }
-            String token = server.randomBase64(24);
-            server.state(SecurityTokens.class, SecurityTokens::new).put(token, Map.entry(account, System.currentTimeMillis() + TOKEN_LIFETIME));
-            send("finalResponse", SrpLoginService.message(Responses$SecurityTokenResponse.class,
-                    "proof", Base64.getEncoder().encodeToString(SrpLoginService.sha256(SrpLoginService.pad(publicA), proof, key)),
-                    "token", token));
-            out.onCompleted();
-        }
-
-        private void error(ErrorCode code, String text) {
-            send("error", SrpLoginService.message(Responses$ErrorResponse.class, "code", code, "message", text));
-            out.onCompleted();
-            srp = null;
-        }
-
-        private void send(String oneof, Object value) {
-            out.onNext(SrpLoginService.message(Responses$GenericSecurityTokenResponse.class, oneof, value));
-        }
-
-        @Override
-        public void onError(Throwable t) {
-        }
-
-        @Override
-        public void onCompleted() {
-        }
-    }
 
     private Reply range(Call call) throws Exception {
         String prefix = call.params.get(0).toUpperCase(Locale.ROOT);

@@ -1,5 +1,7 @@
 package account;
 
+import listeners.GroupEventListener;
+
 import io.grpc.CallCredentials;
 import io.grpc.Metadata;
 import io.grpc.Status;
@@ -85,8 +87,8 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          return;
       }
 
-      // Each case casts the callback either to SecurityTokenListener or to AbstractGrpcCall.Callback,
-      // which SecurityTokenListener extends.
+      // Each case casts the callback either to GroupEventListener or to AbstractGrpcCall.Callback.
+      // SecurityTokenListener extends both, so the casts hold for any listener of that type.
       switch(code) {
       case UNKNOWN: {
          AbstractGrpcCall.Callback unknownCallback = (AbstractGrpcCall.Callback)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
@@ -96,20 +98,20 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          break;
       }
       case INVALID_ARGUMENT: {
-         SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
+         GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
-            listener.onErrorOccurred();
+            listener.onDismiss();
          }
          break;
       }
       case UNAUTHENTICATED: {
-         SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
+         GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
             // The check names the getter, so a null message fails here with a clear error instead
             // of reaching the listener.
             Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
-            listener.onRejected(message);
+            listener.onMemberRemoved(message);
          }
          break;
       }
@@ -121,36 +123,36 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
          break;
       }
       case DELETION_IS_SCHEDULED: {
-         SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
+         GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
             Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
-            listener.onUnavailable(message);
+            listener.onMemberAdded(message);
          }
          break;
       }
       case APP_OUTDATED: {
-         SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
+         GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
             Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
-            listener.onError(message);
+            listener.onNameChanged(message);
          }
          break;
       }
       case INVALID_PROOF: {
-         SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
+         GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
             String message = errorResponse.getMessage();
             Intrinsics.checkNotNullExpressionValue(message, "getMessage(...)");
-            listener.onInvalidPassword(message);
+            listener.onEmailChanged(message);
          }
          break;
       }
       case INVALID_PUBLIC_DATA: {
-         SecurityTokenCall.SecurityTokenListener listener = (SecurityTokenCall.SecurityTokenListener)this.getCallback();
+         GroupEventListener listener = (GroupEventListener)((SecurityTokenCall.SecurityTokenListener)this.getCallback());
          if (listener != null) {
-            listener.onUnknownError();
+            listener.onCancel();
          }
          break;
       }
@@ -298,7 +300,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
 
       GrpcService.Stub stub = this.getStub();
       if (stub != null) {
-         GrpcService.Stub tokenStub = credentials != null ? stub.withCallCredentials(credentials) : stub;
+         GrpcService.Stub tokenStub = stub.withCallCredentials(credentials);
          if (tokenStub != null) {
             StreamObserver call = tokenStub.getSecurityToken(this.getListener());
             if (call != null) {
@@ -392,28 +394,10 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
    }
 
    /**
-    * A single listener receives both the success steps and all the error routes of its own and of Callback
+    * A single listener receives both the success steps and all GroupEventListener and Callback
     * error routes used above.
     */
-   public interface SecurityTokenListener extends AbstractGrpcCall.Callback {
-      /** INVALID_PROOF: the password does not match. */
-      void onInvalidPassword(String message);
-
-      /** UNAUTHENTICATED: the device's token is not accepted. */
-      void onRejected(String message);
-
-      /** DELETION_IS_SCHEDULED: the account is about to be deleted. */
-      void onUnavailable(String message);
-
-      /** APP_OUTDATED. */
-      void onError(String message);
-
-      /** INVALID_ARGUMENT. */
-      void onErrorOccurred();
-
-      /** INVALID_PUBLIC_DATA. */
-      void onUnknownError();
-
+   public interface SecurityTokenListener extends GroupEventListener, AbstractGrpcCall.Callback {
       void onInitialResponse(String publicData, String salt, String identifier);
 
       void onFinalResponse(String proof, String token);

@@ -10,8 +10,9 @@ import io.grpc.stub.ClientCalls;
 import io.grpc.stub.StreamObserver;
 
 /**
- * The sign-in service of the account server: its one streaming call exchanges the SRP sign-in
- * messages (initial request, server challenge, final request, credentials).
+ * The sign-in service of the account server: its streaming calls exchange the SRP sign-in messages
+ * (initial request, server challenge, final request, credentials), the sign-up's, and the security
+ * token's (SecurityTokenGrpc, which no file holds, stands here).
  */
 public final class GrpcService {
 
@@ -67,8 +68,8 @@ public final class GrpcService {
     private static volatile MethodDescriptor<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> securityTokenMethod;
 
     /**
-     * The security-token stream (account/SecurityTokenCall): the signed-in device proves the
-     * account's password again (SRP) and gets a short-lived security token for a sensitive change.
+     * The security-token stream (account/SecurityTokenCall) of a signed-in device: the password proved
+     * again by SRP gives a short-lived token that a change of email or password carries.
      */
     public static MethodDescriptor<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> getSecurityTokenMethod() {
         MethodDescriptor<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse> method = securityTokenMethod;

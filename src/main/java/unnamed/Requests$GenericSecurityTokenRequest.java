@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One message of the security-token stream (account/SecurityTokenCall): the empty request that
- * opens it, or the final request with the client's SRP public value and proof.
+ * One message of the security-token stream (account/SecurityTokenCall): the empty request that opens
+ * it, then the final request with the client's public data and proof.
  */
 public final class Requests$GenericSecurityTokenRequest extends GeneratedMessageLite<Requests$GenericSecurityTokenRequest, Requests$GenericSecurityTokenRequest.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     public static final int EMPTY_FIELD_NUMBER = 1;
@@ -105,21 +105,9 @@ public final class Requests$GenericSecurityTokenRequest extends GeneratedMessage
             return this;
         }
 
-        public Builder setEmpty(Requests$Empty.EmptyBuilder builderForValue) {
-            copyOnWrite();
-            this.instance.setEmpty((Requests$Empty) builderForValue.build());
-            return this;
-        }
-
         public Builder setFinalRequest(Requests$FinalRequest value) {
             copyOnWrite();
             this.instance.setFinalRequest(value);
-            return this;
-        }
-
-        public Builder setFinalRequest(Requests$FinalRequest.FinalRequestBuilder builderForValue) {
-            copyOnWrite();
-            this.instance.setFinalRequest((Requests$FinalRequest) builderForValue.build());
             return this;
         }
 

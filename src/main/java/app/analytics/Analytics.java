@@ -645,6 +645,19 @@ public class Analytics {
         Timber.i("Survey: devices step skipped");
     }
 
+    public void trackScreenOpened() {
+        Timber.i("Students' offer opened");
+    }
+
+    public void trackRetryVerification() {
+        Timber.i("Students' offer: verification retried");
+    }
+
+    public void trackFreeTrialStarted(String username, AvoEvents.EventSource source, AvoEvents.AuthMethod authMethod,
+                                      boolean hasFreeTrial, String trialDays) {
+        Timber.i("Free trial started from %s (%s days)", source, trialDays);
+    }
+
     public void reportPurchaseFlowStarted(String productId, AvoEvents.PaywallScreen paywallScreen) {
         Timber.i("Purchase of %s started from %s", productId, paywallScreen);
     }
@@ -652,6 +665,15 @@ public class Analytics {
     // P7: bulk sync
     public void reportBulkError(int statusCode, String errorMessage) {
         Timber.w("Bulk sync failed with %d: %s", statusCode, errorMessage);
+    }
+
+    // P8: business vaults promotion
+    public void reportPromoScreenShown() {
+        Timber.i("Business vaults promotion shown");
+    }
+
+    public void reportUpgradeClick(AvoEvents.UpgradeLocation location) {
+        Timber.i("Upgrade asked for (%s)", location);
     }
 
     /** Sends the events logged so far; the log keeps none back. */

@@ -203,7 +203,8 @@ public final class AvoEvents {
     /** Where an upgrade started. */
     public enum EventSource {
         INTRODUCTORY_OFFER,
-        SEGMENTATION_ONBOARDING
+        SEGMENTATION_ONBOARDING,
+        STUDENT_SCREEN
     }
 
     /** How the upgrading user signed in. */
@@ -238,5 +239,12 @@ public final class AvoEvents {
     /** The menu a side panel was opened in. */
     public enum MenuMode {
         TERMINAL
+    }
+
+    // P8: business vaults
+
+    /** Where an upgrade was asked for. */
+    public enum UpgradeLocation {
+        MULTIPLE_VAULTS_PROMO
     }
 }

@@ -92,25 +92,29 @@ class SrpLoginHelper(
 
                     // Every failure event cancels the stream and clears session state before
                     // resuming, so no half-built session outlives the call.
-                    override fun onError(message: String) {
+                    // An outdated app (APP_OUTDATED).
+                    override fun onNameChanged(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Error)
                     }
 
-                    override fun onInvalidPassword(message: String) {
+                    // A wrong password (INVALID_PROOF).
+                    override fun onEmailChanged(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.InvalidPassword(message))
                     }
 
-                    override fun onUnavailable(message: String) {
+                    // The account's deletion is scheduled (DELETION_IS_SCHEDULED).
+                    override fun onMemberAdded(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Unavailable)
                     }
 
-                    override fun onRejected(message: String) {
+                    // Not signed in (UNAUTHENTICATED).
+                    override fun onMemberRemoved(message: String) {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Rejected)
@@ -140,7 +144,8 @@ class SrpLoginHelper(
                         continuation.resume(LoginResult.Error)
                     }
 
-                    override fun onErrorOccurred() {
+                    // A malformed request (INVALID_ARGUMENT).
+                    override fun onDismiss() {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Error)
@@ -159,7 +164,8 @@ class SrpLoginHelper(
                         continuation.resume(LoginResult.Error)
                     }
 
-                    override fun onUnknownError() {
+                    // The client's public data was refused (INVALID_PUBLIC_DATA).
+                    override fun onCancel() {
                         tokenRepo.cancel()
                         srpSessionRepo.clear()
                         continuation.resume(LoginResult.Error)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 
 /**
@@ -94,15 +95,19 @@ class NavigationPopUpWhenLargeActivity : NavigationRouterActivity() {
     }
 
     /**
-     * The screen of the flow named by the action; the account logout is a flow of its own
-     * (res/xml/account_logout_flow.xml). The multikey-promotion, business-vaults-promotion and
+     * The screen of the flow named by the action; the change of email, the account logout and the
+     * business-vaults promotion are graphs of their own (res/xml/change_email_flow.xml,
+     * account_logout_flow.xml, business_vaults_promo_flow.xml). The multikey-promotion and
      * team-vault-setup flows have their screens in no built file.
      */
     override fun screenFor(action: String?): Fragment? = when (action) {
         NavigationDestination.ChangePasswordFlow.action -> ChangePassword()
-        NavigationDestination.ChangeEmailFlow.action -> ChangeEmail()
+        NavigationDestination.ChangeEmailFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.change_email_flow)
         NavigationDestination.AccountLogoutFlow.action ->
             androidx.navigation.fragment.NavHostFragment.create(R.xml.account_logout_flow)
+        NavigationDestination.BusinessVaultsPromoFlow.action ->
+            androidx.navigation.fragment.NavHostFragment.create(R.xml.business_vaults_promo_flow)
         else -> null
     }
 }

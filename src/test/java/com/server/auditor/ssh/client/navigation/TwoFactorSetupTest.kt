@@ -70,7 +70,7 @@ class TwoFactorSetupTest {
         awaitView(setup, R.id.configure_button).performClick()
         enter(setup, R.id.password_edit_text, "not my password", R.id.confirm_button)
         awaitTrue({ texts(setup.window.decorView).toString() }) {
-            texts(setup.window.decorView).contains("The email or password is incorrect.")
+            texts(setup.window.decorView).contains("The password is incorrect.")
         }
         enter(setup, R.id.password_edit_text, password, R.id.confirm_button)
     }

@@ -29,6 +29,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailRespon
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ResetPasswordRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainCheckEmail
+import com.server.auditor.ssh.client.synchronization.api.models.user.ChangeEmailRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
@@ -67,10 +68,14 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
-    // P10 trials: start the account's individual (Pro) trial; extend a running one
+    // P10 trials: start the account's individual (Pro) trial; the education offer of a verified
+    // student (the GitHub account linked to the account); extend a running trial
 
     @POST("api/v1/subscription/individual-trial/")
     suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    @GET("api/v1/subscription/github-student/")
+    suspend fun requestGitHubStudentCheck(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.GitHubStudentCheckResponse>
 
     @POST("api/v1/subscription/individual-trial/extension/")
     suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
@@ -151,10 +156,32 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/desktop-promo-email/")
     suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
+    // P5 in-app messages (NotificationsInteractor, through the Kotlin serializer's client) and the
+    // avatars of their senders (ImageRepository)
+
+    @GET("api/v1/in-app-messages/")
+    suspend fun requestInAppMessages(): Response<app.settings2.NotificationsCacheData.Cache>
+
+    @POST("api/v1/in-app-messages/{id}/seen/")
+    suspend fun markInAppMessageAsSeen(@Path("id") id: Int): Response<ResponseBody>
+
+    @GET("api/v1/avatars/{id}/")
+    suspend fun downloadAvatar(@Path("id") id: Int): Response<ResponseBody>
+
+    // P6 account screen: the change of the account's email (a security token, and the two-factor
+    // code where sign-in asks one)
+    @POST("api/v1/account/change-email/")
+    suspend fun postUserEmail(@Body request: ChangeEmailRequest): Response<ResponseBody>
 
     // P6 account screen: logging this device out (the server forgets it and its API key)
     @POST("api/v1/account/logout/")
     fun logout(): Call<ResponseBody>
+
+    // P8: teams and business vaults
+
+    /** A teammate asks the team's owner to upgrade the team to Business. */
+    @POST("api/v1/subscription/upgrade-request/")
+    suspend fun requestSubscriptionUpgrade(): Response<ResponseBody>
 
     // two-factor sign-in of the account (app/totp/TotpRegistrationRepository, app/sync/auth)
 
