@@ -1,5 +1,6 @@
 // Test host's stand-in for the account server (see AccountServer): the REST calls the account core
-// makes once signed in: the bulk account, the personal key set, the team key sealed for the user,
+// makes once signed in: the bulk account (its feature toggle's encryption schema is P9's, see
+// SecurityRoutes.NewEncryption), the personal key set, the team key sealed for the user,
 // the vault list, the team's multikey public keys, and the terminal assistant. The assistant is no
 // AI: it answers from the request it got, an echo of the words asked, and says so.
 package accountserver;
@@ -48,6 +49,9 @@ final class AccountRoutes {
         section.addProperty("plan_type", account.planType);
         section.addProperty("user_type", account.userType);
         section.addProperty("has_sso", account.hasSso);
+        JsonObject toggles = new JsonObject();
+        toggles.addProperty("encryption_schema", SecurityRoutes.NewEncryption.of(server).schema(account));
+        section.add("feature_toggles", toggles);
         bulk.add("account", section);
         JsonElement accessObjects = account.bulkSections.get("access_objects");
         bulk.add("access_objects", accessObjects != null ? accessObjects : new JsonArray());

@@ -7,18 +7,30 @@
 //   SMS codes (Authy), whose SMS is not sent: the codes stand in an outbox that tests read.
 // - The change of the account's password: new key-derivation salts made for it, then the change
 //   itself (the current password checked, the new salt and verifier, key set and items stored).
+// - The move to the new encryption (NewEncryption): a test offers it to an account (the bulk
+//   account's feature toggle names "v5", a forced in-app message, and the hash of the password the
+//   account's old sign-in kept); the SRP salt, a security token for that hash, the devices still on
+//   the old encryption, the move itself (the token, the identifier and the password checked), and a
+//   forgotten password's emailed code (in an outbox that tests read) with the recovery it allows
+//   (new hash, salts, key set and items; the SRP verifier made from the password of the next move).
 package accountserver;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +56,68 @@ public final class SecurityRoutes {
                 "password", 9_659_365, "123456", 37_359_195, "qwerty", 3_810_555, "letmein", 583_294));
     }
 
+    /**
+     * The move to the new encryption, per account: the encryption schema its feature toggle names,
+     * whether its vault moved, the hash of its password that the old sign-in kept (hex of SHA-256 of
+     * the password bytes read as hex text, as the app's Base64Encoder.decodeHexAndGetSHA256 makes
+     * it), the accounts whose SRP verifier the next move makes (after a recovery), the emailed codes.
+     */
+    public static final class NewEncryption {
+        public static final String NEW_SCHEMA = "v5";
+        public static final String OFFER_ACTION = "termius-message://migrate-to-new-crypto";
+        static final long CODE_INTERVAL_SECONDS = 60;
+        static final long CODE_LIFETIME_SECONDS = 600;
+
+        final Map<Account, String> schemas = new HashMap<>();
+        public final Set<Account> migrated = new HashSet<>();
+        final Map<Account, String> passwordHashes = new HashMap<>();
+        final Set<Account> srpResets = new HashSet<>();
+        final Map<Account, String> codes = new HashMap<>();
+        final Map<Account, LocalDateTime> codesSent = new HashMap<>();
+        /** The codes emailed, per email, the last one last (the stand-in of their delivery). */
+        public final Map<String, List<String>> outbox = new HashMap<>();
+
+        public static NewEncryption of(AccountServer server) {
+            return server.state(NewEncryption.class, NewEncryption::new);
+        }
+
+        /** The schema the account's bulk account names ("v3" until offered). */
+        public synchronized String schema(Account account) {
+            return schemas.getOrDefault(account, "v3");
+        }
+
+        /**
+         * Offers the account the move, as the server does for an account still on the old
+         * encryption: the new schema in its feature toggle, the forced in-app message, and the hash
+         * of the password (the bytes the app's sign-in proves) its old sign-in kept.
+         */
+        public InAppMessageRoutes.Message offer(AccountServer server, Account account, byte[] password) throws Exception {
+            synchronized (this) {
+                schemas.put(account, NEW_SCHEMA);
+                passwordHashes.put(account, passwordHash(password));
+            }
+            InAppMessageRoutes.Message message = InAppMessageRoutes.of(server).add(account, OFFER_ACTION,
+                    "Move to the new encryption", "Your vault moves to end-to-end encryption with your own keys.");
+            message.forceToDoAction = true;
+            message.buttonName = "Enable";
+            return message;
+        }
+
+        static String passwordHash(byte[] hexText) throws Exception {
+            byte[] data = new byte[hexText.length / 2];
+            for (int i = 0; i + 1 < hexText.length; i += 2) {
+                data[i / 2] = (byte) ((Character.digit(hexText[i], 16) << 4) + Character.digit(hexText[i + 1], 16));
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
+                hex.append(String.format(Locale.ROOT, "%02x", b));
+            }
+            return hex.toString();
+        }
+    }
+
+    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
     private final AccountServer server;
 
     SecurityRoutes(AccountServer server) {
@@ -56,6 +130,136 @@ public final class SecurityRoutes {
         server.route("POST", "api/v1/account/crypto-spec/regenerate/", true,
                 call -> server.json(200, Map.of("salt", server.randomBase64(16), "hmac_salt", server.randomBase64(16))));
         server.route("POST", "api/v1/account/change-password/", true, this::changePassword);
+        server.route("GET", "api/v1/account/srp/salt/", true,
+                call -> server.json(200, Map.of("salt", call.account().salt, "identifier", call.account().identifier)));
+        server.route("POST", "api/v1/account/security-token/", true, this::securityToken);
+        server.route("POST", "api/v1/account/srp/migrate/", true, this::migrate);
+        server.route("GET", "api/v1/encryption/stale-devices/", true, this::staleDevices);
+        server.route("GET", "api/v1/encryption/stale-members/", true, call -> server.json(200, Map.of("objects", List.of())));
+        server.route("POST", "api/v1/account/device-password/code/", true, this::sendCode);
+        server.route("POST", "api/v1/account/device-password/recover/", true, this::recover);
+    }
+
+    /** A security token (AccountScreenRoutes' kind) for the hash of the password the account's old sign-in kept. */
+    private Reply securityToken(Call call) {
+        NewEncryption state = NewEncryption.of(server);
+        String hash = text(JsonParser.parseString(call.body).getAsJsonObject(), "password");
+        synchronized (state) {
+            if (!hash.equals(state.passwordHashes.get(call.account()))) {
+                return server.json(400, Map.of("detail", "The password is incorrect."));
+            }
+        }
+        String token = server.randomBase64(24);
+        server.state(AccountScreenRoutes.SecurityTokens.class, AccountScreenRoutes.SecurityTokens::new).put(token, call.account());
+        return server.json(200, Map.of("token", token));
+    }
+
+    /**
+     * The move of the vault to the new encryption: refused (403) once moved; the security token
+     * (used up), the SRP identifier and the password (Base64) must be the account's. After a
+     * recovery the password makes the new SRP verifier with the account's salt.
+     */
+    private Reply migrate(Call call) {
+        JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
+        Account account = call.account();
+        NewEncryption state = NewEncryption.of(server);
+        synchronized (state) {
+            if (state.migrated.contains(account)) {
+                return server.json(403, Map.of("detail", "The account uses the new encryption already."));
+            }
+        }
+        if (server.state(AccountScreenRoutes.SecurityTokens.class, AccountScreenRoutes.SecurityTokens::new)
+                .remove(text(body, "security_token")) != account) {
+            return server.json(400, Map.of("security_token", List.of("The security token is not valid.")));
+        }
+        byte[] password = Base64.getMimeDecoder().decode(text(body, "password"));
+        byte[] salt = Base64.getDecoder().decode(account.salt);
+        synchronized (state) {
+            if (!text(body, "login").equals(account.identifier)) {
+                return server.json(400, Map.of("login", List.of("Unknown login.")));
+            }
+            if (state.srpResets.remove(account)) {
+                account.verifier = SrpLoginService.verifier(account.identifier, password, salt);
+            } else if (!SrpLoginService.verifier(account.identifier, password, salt).equals(account.verifier)) {
+                return server.json(400, Map.of("password", List.of("The password is incorrect.")));
+            }
+            state.migrated.add(account);
+        }
+        return Reply.status(204);
+    }
+
+    /** The account's other devices, which stay on the old encryption until they are updated. */
+    private Reply staleDevices(Call call) {
+        JsonArray objects = new JsonArray();
+        for (Account.Device device : call.account().devices) {
+            if (device != call.device) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", device.name);
+                item.addProperty("email", call.account().email);
+                item.add("latest_activity", null);
+                objects.add(item);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("objects", objects);
+        return server.json(200, page);
+    }
+
+    /** Emails a code for a new password (into the outbox); another only a minute later (429). */
+    private Reply sendCode(Call call) {
+        Account account = call.account();
+        NewEncryption state = NewEncryption.of(server);
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        synchronized (state) {
+            LocalDateTime sent = state.codesSent.get(account);
+            if (sent != null && sent.plusSeconds(NewEncryption.CODE_INTERVAL_SECONDS).isAfter(now)) {
+                long wait = java.time.Duration.between(now, sent.plusSeconds(NewEncryption.CODE_INTERVAL_SECONDS)).getSeconds() + 1;
+                return server.json(429, Map.of("detail", "Request was throttled. Expected available in " + wait + " seconds."));
+            }
+            String code = String.format(Locale.ROOT, "%06d", server.random.nextInt(1_000_000));
+            state.codes.put(account, code);
+            state.codesSent.put(account, now);
+            state.outbox.computeIfAbsent(account.email, k -> new ArrayList<>()).add(code);
+        }
+        return server.json(200, Map.of("now", now.format(ISO),
+                "next_retry_available_at", now.plusSeconds(NewEncryption.CODE_INTERVAL_SECONDS).format(ISO)));
+    }
+
+    /**
+     * A new password with the emailed code: a wrong code is refused (400 naming "code"), one older
+     * than ten minutes is gone (410). The new password's hash, the salts, the key set's private key
+     * and the items sent become the account's; the SRP verifier is made at the next move.
+     */
+    private Reply recover(Call call) {
+        JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
+        Account account = call.account();
+        NewEncryption state = NewEncryption.of(server);
+        synchronized (state) {
+            String code = state.codes.get(account);
+            if (code == null || !code.equals(text(body, "code").trim())) {
+                return server.json(400, Map.of("code", List.of("The code is incorrect.")));
+            }
+            if (state.codesSent.get(account).plusSeconds(NewEncryption.CODE_LIFETIME_SECONDS).isBefore(LocalDateTime.now(ZoneOffset.UTC))) {
+                return server.json(410, Map.of("detail", "The code has expired."));
+            }
+            JsonObject keySet = body.getAsJsonObject("personal_keyset");
+            if (account.personalKeySet != null && !clean(text(keySet, "public_key")).equals(clean(account.personalKeySet.get("public_key").getAsString()))) {
+                return server.json(400, Map.of("detail", "The key set does not match the account's."));
+            }
+            state.codes.remove(account);
+            state.passwordHashes.put(account, text(body, "password"));
+            state.srpResets.add(account);
+            account.salt = clean(text(body, "salt"));
+            account.hmacSalt = clean(text(body, "hmac_salt"));
+            if (account.personalKeySet != null) {
+                account.personalKeySet.addProperty("encrypted_private_key", clean(text(keySet, "encrypted_private_key")));
+            }
+        }
+        storeItems(account, body);
+        Map<String, Object> reply = new HashMap<>(Map.of("username", account.email, "key", call.device.apiKey,
+                "salt", account.salt, "hmac_salt", account.hmacSalt));
+        reply.put("terminal_objects", null);
+        return server.json(200, reply);
     }
 
     /**
@@ -89,6 +293,13 @@ public final class SecurityRoutes {
         if (account.personalKeySet != null) {
             account.personalKeySet.addProperty("encrypted_private_key", clean(text(keySet, "encrypted_private_key")));
         }
+        storeItems(account, body);
+        return server.json(201, Map.of("username", account.email, "key", call.device.apiKey,
+                "salt", account.salt, "hmac_salt", account.hmacSalt));
+    }
+
+    /** The items sent encrypted again (change-password models, "set_name" and "id") replace the fields they carry. */
+    private void storeItems(Account account, JsonObject body) {
         if (body.has("objects") && body.get("objects").isJsonArray()) {
             SyncRoutes.Vault vault = SyncRoutes.of(server).vault(account);
             for (JsonElement element : body.getAsJsonArray("objects")) {
@@ -103,8 +314,6 @@ public final class SecurityRoutes {
                 }
             }
         }
-        return server.json(201, Map.of("username", account.email, "key", call.device.apiKey,
-                "salt", account.salt, "hmac_salt", account.hmacSalt));
     }
 
     private static String text(JsonObject object, String name) {

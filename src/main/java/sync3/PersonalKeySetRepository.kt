@@ -19,7 +19,7 @@ class PersonalKeySetRepository(
 
     suspend fun fetchPersonalKeySet(): KeySetResult {
         // With no client available, the result is Empty rather than Failure.
-        val syncRestInterface = apiClientFactory.syncRestInterface()
+        val syncRestInterface = apiClientFactory.getSyncRestInterface()
             ?: return KeySetResult.Empty
         return try {
             val response = withContext(networkDispatcher) {

@@ -18,7 +18,7 @@ class RemoteHistoryRepository(
 
     suspend fun clearRemoteHistory(): ClearHistoryResult {
         // Without a REST interface the call reports Failure, not NetworkError.
-        val restInterface = apiClientFactory.restInterface
+        val restInterface = apiClientFactory.getSyncRestInterface()
             ?: return ClearHistoryResult.Failure
         // Any non-2xx status and any exception other than IOException become Failure. Only
         // IOException signals a network problem.

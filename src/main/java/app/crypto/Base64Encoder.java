@@ -86,6 +86,25 @@ public final class Base64Encoder {
         return hex.toString();
     }
 
+    /**
+     * Hex (lower case) of the SHA-256 digest of the password bytes read as hex text, pairs of digits
+     * (as the key set's password is read at sign-in): the password hash the server's security token
+     * and recovery take.
+     */
+    public static String decodeHexAndGetSHA256(byte[] hexText) {
+        byte[] data = new byte[hexText.length / 2];
+        for (int i = 0; i + 1 < hexText.length; i += 2) {
+            data[i / 2] = (byte) ((Character.digit(hexText[i], 16) << 4) + Character.digit(hexText[i + 1], 16));
+        }
+        try {
+            return toHex(MessageDigest.getInstance("SHA-256").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            Arrays.fill(data, (byte) 0);
+        }
+    }
+
     // account
 
     /** The bytes as Base64 text on one line. */

@@ -11,9 +11,10 @@ import crypto.EncryptedField;
 
 /**
  * Encrypts and decrypts the fields of a sync model that are marked {@link EncryptedField} or
- * {@link DecryptableField}, with the given cipher. Each call works on a copy of the model as the
- * given type, so the model passed in is left as it was. Without an account's API key the session
- * leaves the fields as they are.
+ * {@link DecryptableField}, with the given cipher. encrypt changes the model itself when it is of
+ * the given type (the change-password exporters send the model they passed) and returns it;
+ * otherwise, and for decrypt, it works on a copy of the model as the given type. Without an
+ * account's API key the session leaves the fields as they are.
  */
 public final class CryptoSession {
 
@@ -39,7 +40,7 @@ public final class CryptoSession {
         if (model == null) {
             return null;
         }
-        Object copy = GSON.fromJson(GSON.toJsonTree(model), type);
+        Object copy = encrypt && type.isInstance(model) ? model : GSON.fromJson(GSON.toJsonTree(model), type);
         if (!enabled) {
             return copy;
         }

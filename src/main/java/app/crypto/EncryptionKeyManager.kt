@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
 import javax.crypto.SecretKey
 
 class EncryptionKeyManager(
-    private val termiusKeyStorage: CryptoConfig = TermiusStorage.getInstance(),
+    val termiusKeyStorage: CryptoConfig = TermiusStorage.getInstance(),
     private val encryptionApiHelper: SyncApiClient = SyncApiClient(),
     private val encryptionKeyGen: KeyPairSource = object : KeyPairSource {
         override fun getKeyPair(): KeyPair = Utils.generateKeyPair()
@@ -56,7 +56,6 @@ class EncryptionKeyManager(
         }
     }
 
-    fun getTermiusKeyStorage(): CryptoConfig = termiusKeyStorage
 
     // Blocks the calling thread until the request finishes. Any exception counts as "no team key",
     // and every path that does not return the key stores false under key_account_has_team_key.

@@ -1,13 +1,13 @@
 package app.security
 
-import app.logging.ErrorLogger
 import app.settings2.CountdownTimer
 import app.ui.DateTimeHelper
-import app.ui.exhaustive
+import app.util.exhaustive
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.repo.NewCryptoCodeRepo
 import kotlinx.coroutines.CoroutineScope
+import logging.ErrorLogger
 import timber.log.Timber
 
 class CodeResendPresenter(
@@ -88,7 +88,7 @@ class CodeResendPresenter(
         if (!timerRepo.isRunning()) {
             callback.onInvalidCodeResendAvailable()
         } else {
-            callback.onInvalidCodeResendNotYetAvailable(timerRepo.getRemainingSeconds())
+            callback.onInvalidCodeResendNotYetAvailable(timerRepo.remainingSeconds)
         }
         callback.onCodeSendingFinished()
     }
@@ -104,7 +104,7 @@ class CodeResendPresenter(
         // While the countdown runs no request is made; the current remaining time is shown again
         // instead.
         if (timerRepo.isRunning()) {
-            onTick(timerRepo.getRemainingSeconds())
+            onTick(timerRepo.remainingSeconds)
             callback.onCodeSendingFinished()
             return
         }
@@ -126,12 +126,12 @@ class CodeResendPresenter(
                 wasInvalid = false
                 // The timer receives an absolute time in epoch seconds, not a duration.
                 timerRepo.start(scope, nextRetryDeviceTimeMs / 1000, this)
-                callback.onInfoCodeResendNotYetAvailable(timerRepo.getRemainingSeconds())
+                callback.onInfoCodeResendNotYetAvailable(timerRepo.remainingSeconds)
                 callback.onCodeSendingFinished()
             }
 
             is NewCryptoCodeRepo.CodeResponse.Throttled -> {
-                Timber.c(response.message)
+                Timber.d(response.message)
                 // Every digit in the message is joined into one number, so "retry in 42 seconds"
                 // gives 42; a message with no digits, or too many to fit an Int, gives 0.
                 val nextRetrySeconds =
@@ -153,7 +153,7 @@ class CodeResendPresenter(
 
             is NewCryptoCodeRepo.CodeResponse.Unexpected -> {
                 ErrorLogger.report(response.throwable)
-                val errorMessage = TermiusApplication.getTermiusAppContext().run {
+                val errorMessage = TermiusApplication.getAppContext().run {
                     getString(R.string.new_crypto_migration_unexpected_error)
                 }
                 callback.onRequestCodeErrorRetryAvailable(errorMessage)

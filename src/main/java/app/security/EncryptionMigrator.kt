@@ -6,9 +6,9 @@ import app.errors.HistoryStatusException
 import app.errors.StaleDevicesCheckException
 import app.errors.StaleMembersCheckException
 import app.errors.SyncServiceWatchException
-import app.logging.ErrorLogger
 import app.settings2.StaleSyncRepository
 import app.settings2.StaleSyncRepository.SyncResult
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceObject
 import encryption.EncryptionSchemaVersionRepository
 import keyset.PersonalEncryptionKeySetStoreRepository
@@ -17,12 +17,12 @@ import sync3.HistoryLoader
 import sync3.HistoryLoader.HistoryResult
 import sync3.PersonalKeySetRepository
 import sync3.PersonalKeySetRepository.KeySetResult
-import team.IsTeamOwnerRepository
+import logging.ErrorLogger
 
 class EncryptionMigrator(
     private val callback: MigrationCallback,
     private val checkingSetupRepo: StaleSyncRepository,
-    private val isTeamOwnerRepo: IsTeamOwnerRepository,
+    private val isTeamOwnerRepo: TermiusStorage,
     private val encryptionSchemaVersionRepository: EncryptionSchemaVersionRepository,
     private val syncServiceWatcherRepository: FullSyncWaiter,
     private val loadHistoryWatchRepository: HistoryLoader,
@@ -57,17 +57,17 @@ class EncryptionMigrator(
      */
     private suspend fun handleDevicesToUpdate(devices: List<StaleDeviceObject>) {
         val dataLoader = checkingSetupRepo.fetchMembers()
-        if (dataLoader is SyncResult.MembersResult) {
+        if (dataLoader is SyncResult.MembersList) {
             callback.onShowDevicesAndMembersToUpdate(
                 devices,
                 dataLoader.staleMemberItemWithMeta.objects
             )
-        } else if (dataLoader is SyncResult.ErrorResult) {
-            ErrorLogger.log(dataLoader.exceptionThrown)
+        } else if (dataLoader is SyncResult.Error) {
+            ErrorLogger.log(dataLoader.exception)
             callback.onCheckingSetupError()
         } else if (dataLoader is SyncResult.IdleResult) {
             callback.onCheckingSetupNetworkError()
-        } else if (dataLoader is SyncResult.FailedResult) {
+        } else if (dataLoader is SyncResult.Failed) {
             ErrorLogger.log(StaleMembersCheckException())
             callback.onCheckingSetupException()
         }
@@ -75,7 +75,7 @@ class EncryptionMigrator(
 
     private suspend fun checkSetupAndShowDevices(showDevices: Boolean) {
         val devicesLoader = checkingSetupRepo.fetchDevices()
-        if (devicesLoader is SyncResult.DevicesResult) {
+        if (devicesLoader is SyncResult.DevicesList) {
             // A false flag (not a team owner) ends the flow here with devices only. True goes on
             // to fetch members before any callback fires.
             if (!showDevices) {
@@ -83,12 +83,12 @@ class EncryptionMigrator(
             } else {
                 handleDevicesToUpdate(devicesLoader.staleDeviceItemWithMeta.objects)
             }
-        } else if (devicesLoader is SyncResult.ErrorResult) {
-            ErrorLogger.log(devicesLoader.exceptionThrown)
+        } else if (devicesLoader is SyncResult.Error) {
+            ErrorLogger.log(devicesLoader.exception)
             callback.onCheckingSetupError()
         } else if (devicesLoader is SyncResult.IdleResult) {
             callback.onCheckingSetupNetworkError()
-        } else if (devicesLoader is SyncResult.FailedResult) {
+        } else if (devicesLoader is SyncResult.Failed) {
             ErrorLogger.log(StaleDevicesCheckException())
             callback.onCheckingSetupException()
         }
@@ -127,8 +127,8 @@ class EncryptionMigrator(
                 callback.onCheckingSetupNetworkError()
             }
             is FullSyncWaiter.SyncResult.NotStarted,
-            is FullSyncWaiter.SyncResult.Unavailable,
-            is FullSyncWaiter.SyncResult.ErrorCode2 -> {
+            is FullSyncWaiter.SyncResult.Failed,
+            is FullSyncWaiter.SyncResult.ErrorCode -> {
                 ErrorLogger.log(SyncServiceWatchException())
                 callback.onCheckingSetupError()
             }

@@ -7,19 +7,18 @@ import app.crypto.Base64Encoder
 import app.crypto.EncryptionKeyManager
 import app.errors.SyncFailedException
 import app.keystore.KeyStoredListener
-import app.logging.ErrorLogger
 import app.settings2.ApiKeyStorage
 import app.settings2.BulkDataApplier
-import app.settings2.CacheContent
 import app.settings2.ChangePasswordExporter
 import app.settings2.CountdownTimer
 import app.settings2.EncryptionHelper
 import app.settings2.MigrateToNewCryptoWithPasswordRepo
 import app.settings2.NotificationsCache
+import app.settings2.NotificationsCacheData
 import app.settings2.SrpSaltFetcher
 import app.settings2.TableUpdateFailureMarker
-import app.settings2.TeamInfoRepository
 import app.util.exhaustive
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.repositories.auth.DevicePasswordRecoveryApiRepo
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
@@ -30,6 +29,7 @@ import javax.crypto.SecretKey
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.ErrorLogger
 import sync3.FullSyncWaiter
 import sync3.HistorySyncTrigger
 import sync3.RemoteHistoryRepository
@@ -53,7 +53,7 @@ class MigrationPresenter(
     private val inAppNotificationsCacheRepository: NotificationsCache,
     private val encryptionHelper: EncryptionKeyManager,
     private val exceptionLogger: ErrorLogger,
-    private val teamInfoRepo: TeamInfoRepository,
+    private val teamInfoRepo: TermiusStorage,
 ) : CountdownTimer.TickCallback {
     /**
      * Holds the id of the notification removed from the cache during migration. It defaults to 0
@@ -128,8 +128,8 @@ class MigrationPresenter(
         // non-null.
         savedSalt = apiKey.salt
         savedHmacSalt = apiKey.hmacSalt
-        savedKey = encryptionHelper.termiusKeyStorage.getSecretKey()
-        savedHmacKey = encryptionHelper.termiusKeyStorage.getHmacKey()
+        savedKey = encryptionHelper.termiusKeyStorage.getMasterKey()
+        savedHmacKey = encryptionHelper.termiusKeyStorage.getSessionKey()
         apiKey.salt = result.salt
         apiKey.hmacSalt = result.hmacSalt
         // Bridges the callback-based re-encryption into this coroutine. Exactly one of the two
@@ -176,7 +176,7 @@ class MigrationPresenter(
         val passwordHash = Base64Encoder.decodeHexAndGetSHA256(password)
         val encryptedPersonalKey =
             encryptionHelper.termiusKeyStorage.getEncryptedPersonalKey()
-        val keyPiece = encryptionHelper.termiusKeyStorage.getPersonalKeyBytes()
+        val keyPiece = encryptionHelper.termiusKeyStorage.getKeyBytes()
         // A missing personal key is sent as the Base64 of an empty array rather than null. This
         // keeps the request field always present.
         val sanitizedString = if (keyPiece != null) {
@@ -269,13 +269,15 @@ class MigrationPresenter(
         }.exhaustive
     }
 
+    // Called with the password first and the SRP salt second: both the token's hash and the
+    // migration request take the password.
     private suspend fun updateSecret(
-        clientSalt: ByteArray,
         password: ByteArray,
+        clientSalt: ByteArray,
         scope: CoroutineScope
     ) {
         val changeLogin = srpSessionRepo.getUsername()
-        val hashPassword = Base64Encoder.decodeHexAndGetSHA256(clientSalt)
+        val hashPassword = Base64Encoder.decodeHexAndGetSHA256(password)
         when (val result = securityTokenApiRepo.fetchSecurityToken(hashPassword)) {
             is SecurityTokenApiRepository.Result.Success -> {
                 requestSrpMigration(result.token, changeLogin, password, scope)
@@ -350,7 +352,7 @@ class MigrationPresenter(
     ) {
         val salt = result.salt
         val saltToHash = result.identifier
-        val isAuthenticated = srpSessionRepo.verify(saltToHash, password, salt)
+        val isAuthenticated = srpSessionRepo.initialize(saltToHash, password, salt)
         if (isAuthenticated) {
             updateSecret(password, salt, scope)
         } else {
@@ -359,7 +361,7 @@ class MigrationPresenter(
         // clearSession runs only after updateSecret returns, so the SRP session stays open for the
         // whole token fetch, migration request and full sync. It also runs when verification
         // fails, so a failed attempt always leaves the session cleared.
-        srpSessionRepo.clearSession()
+        srpSessionRepo.clear()
     }
 
     private fun reportFailure(code: Int, message: String) {
@@ -383,8 +385,8 @@ class MigrationPresenter(
                         // fields alone does not persist them.
                         currentApiKey.hmacSalt = hmacSalt
                         currentApiKeyRepo.saveApiKey(currentApiKey)
-                        encryptionHelper.termiusKeyStorage.setSecretKey(key)
-                        encryptionHelper.termiusKeyStorage.setHmacKey(hmacKey)
+                        encryptionHelper.termiusKeyStorage.withMasterKey(key)
+                        encryptionHelper.termiusKeyStorage.withSessionKey(hmacKey)
                         savedSalt = null
                         savedHmacSalt = null
                         savedKey = null
@@ -431,10 +433,10 @@ class MigrationPresenter(
         if (result is NotificationsCache.CacheResult.Success) {
             // The cast assumes a successful load always carries Loaded content. Any other
             // CacheContent would throw ClassCastException here.
-            val content = result.result as CacheContent.Loaded
-            val header = content.header
+            val content = result.result as NotificationsCacheData.Cache
+            val header = content.meta
             val originalItems = content.items
-            val items: MutableList<CacheContent.Item> = ArrayList()
+            val items: MutableList<NotificationsCacheData.Notification> = ArrayList()
             for (item in originalItems) {
                 // All items with the excluded id are dropped, including duplicates. With
                 // excludedId left at its default of 0, items whose id is 0 are removed.
@@ -443,7 +445,7 @@ class MigrationPresenter(
                 }
             }
             // The cache is rewritten even when nothing was filtered out.
-            inAppNotificationsCacheRepository.saveCache(CacheContent.Loaded(header, items))
+            inAppNotificationsCacheRepository.saveCache(NotificationsCacheData.Cache(header, items))
         }
     }
 
@@ -456,7 +458,7 @@ class MigrationPresenter(
                 callback.onMigrationNewPasswordNetworkError()
             }
 
-            FullSyncWaiter.SyncResult.Unavailable -> {
+            FullSyncWaiter.SyncResult.Failed -> {
                 ErrorLogger.d(SyncFailedException())
                 callback.onMigrationEnterPasswordUnexpectedError()
                 callback.onMigrationNewPasswordUnexpectedError()
@@ -475,7 +477,7 @@ class MigrationPresenter(
                 callback.onMigratedSuccessfully()
             }
 
-            is FullSyncWaiter.SyncResult.Failure -> {
+            is FullSyncWaiter.SyncResult.ErrorCode -> {
                 ErrorLogger.d(SyncFailedException())
                 callback.onMigrationEnterPasswordUnexpectedError()
                 callback.onMigrationNewPasswordUnexpectedError()
@@ -670,7 +672,7 @@ class MigrationPresenter(
         object Success : MigrationResult()
     }
 
-    companion object
+    companion object {}
 
     abstract class MigrationException(message: String = "") : RuntimeException(message)
 

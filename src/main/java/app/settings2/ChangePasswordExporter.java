@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import app.crypto.AnnotationEncryptor;
+import app.crypto.CryptoSession;
 import app.view.common.ContentValuesSerializable;
 
 /**
@@ -58,10 +58,10 @@ public final class ChangePasswordExporter {
     private final HostsDBAdapter hostDBAdapter;
     private final ChangePasswordConverters.HostConverter hostConverter;
     private final SshConfigDBAdapter sshConfigDBAdapter;
-    private final AnnotationEncryptor encryptor;
+    private final CryptoSession encryptor;
 
     public ChangePasswordExporter(
-            AnnotationEncryptor encryptByAnnotation,
+            CryptoSession encryptByAnnotation,
             ChangePasswordConverters.SshKeyConverter sshKeyConverter,
             ChangePasswordConverters.IdentityConverter identityConverter,
             ChangePasswordConverters.HostConverter hostConverter,

@@ -21,6 +21,7 @@ class EncryptionHelper {
     private var publicA: BigInteger? = null
     private var sharedKey: ByteArray? = null
     private var proof: ByteArray? = null
+    private var errorMessage: String = ""
 
     /** A, once the server's public data has been accepted. */
     var clientPublicData: String = ""
@@ -38,6 +39,7 @@ class EncryptionHelper {
     fun initialize(identifier: String, password: ByteArray, salt: ByteArray): Boolean {
         clear()
         if (identifier.isEmpty() || password.isEmpty() || salt.isEmpty()) {
+            errorMessage = "Empty identifier, password or salt"
             return false
         }
         val id = identifier.toByteArray(Charsets.UTF_8)
@@ -117,8 +119,17 @@ class EncryptionHelper {
         return mac.doFinal(key)
     }
 
+    /** The account identifier of the session; empty before initialize. */
+    fun getUsername(): String = identifier?.toString(Charsets.UTF_8) ?: ""
+
+    /** Why the last initialize refused its inputs (code 1); 0 and an empty message when it did not. */
+    fun getErrorCode(): Int = if (errorMessage.isEmpty()) 0 else 1
+
+    fun getErrorMessage(): String = errorMessage
+
     /** Forgets every secret of the session. */
     fun clear() {
+        errorMessage = ""
         identifier = null
         salt?.fill(0)
         salt = null

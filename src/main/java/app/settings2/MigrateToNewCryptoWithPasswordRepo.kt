@@ -3,17 +3,17 @@ package app.settings2
 import android.util.SparseArray
 import app.di.RestApiClientFactory
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpMigrationBadRequest
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpMigrationOldPasswordRequest
-import gp.k1_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.net.HttpURLConnection
 
 class MigrateToNewCryptoWithPasswordRepo(
     private val restApiClientFactory: RestApiClientFactory,
-    private val networkDispatcher: k1_2,
+    private val networkDispatcher: CoroutineDispatcher,
     private val jsonConverter: Gson,
 ) {
     private val errorHandlers = SparseArray<(String) -> SrpMigrationResult>()
@@ -25,7 +25,7 @@ class MigrateToNewCryptoWithPasswordRepo(
             SrpMigrationResult.BadRequest(
                 jsonConverter.fromJson(serverErrorJson, SrpMigrationBadRequest::class.java)
             )
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             SrpMigrationResult.ExceptionError(e)
         }
     }
@@ -39,7 +39,7 @@ class MigrateToNewCryptoWithPasswordRepo(
     }
 
     suspend fun migrateToNewCrypto(request: SrpMigrationOldPasswordRequest): SrpMigrationResult = withContext(networkDispatcher) {
-        val sri = restApiClientFactory.syncRestInterface
+        val sri = restApiClientFactory.getSyncRestInterface()
             ?: return@withContext SrpMigrationResult.UnexpectedError("Cannot initialize request")
         val result = try {
             val response = sri.migrateToNewCrypto(request)

@@ -3,7 +3,7 @@ package app.settings2
 import android.util.Base64
 import app.di.RestApiClientFactory
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonParseException
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltBadRequestError
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltResponse
 import java.io.IOException
@@ -52,7 +52,7 @@ class SrpSaltFetcher(
             } else {
                 response.parseError()
             }
-        } catch (exception: m_2) {
+        } catch (exception: JsonParseException) {
             SrpSaltResult.Exception(exception)
         } catch (exception: IOException) {
             SrpSaltResult.IoFailure(exception)

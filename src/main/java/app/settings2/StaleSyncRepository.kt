@@ -13,7 +13,7 @@ class StaleSyncRepository(
     private val networkDispatcher: CoroutineDispatcher
 ) {
     suspend fun fetchDevices(): SyncResult {
-        val syncApi = restApiClientFactory.createSyncRestInterface() ?: return SyncResult.Failed("")
+        val syncApi = restApiClientFactory.getSyncRestInterface() ?: return SyncResult.Failed("")
         return try {
             val response = withContext(networkDispatcher) {
                 // Requests only the first page of 50 devices. The result is later trimmed to 10.
@@ -34,7 +34,7 @@ class StaleSyncRepository(
     }
 
     suspend fun fetchMembers(): SyncResult {
-        val syncApi = restApiClientFactory.createSyncRestInterface() ?: return SyncResult.Failed("")
+        val syncApi = restApiClientFactory.getSyncRestInterface() ?: return SyncResult.Failed("")
         return try {
             val response = withContext(networkDispatcher) {
                 syncApi.requestNotUpdatedMembers(0, 30)

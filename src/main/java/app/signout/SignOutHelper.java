@@ -437,6 +437,7 @@ public abstract class SignOutHelper {
                 .putBoolean("use_lock_pattern", false)
                 .remove("user_profile_user_id")
                 .remove("feature_toggle_encryption_schema")
+                .remove("encryption_schema_version")
                 .remove("team_data_encryption_schema")
                 .remove("pin_code_time")
                 .remove("key_notifications_cache")

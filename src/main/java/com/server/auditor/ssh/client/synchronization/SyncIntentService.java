@@ -147,7 +147,8 @@ public class SyncIntentService extends IntentService {
 
     /**
      * Refreshes the account from the server's bulk account and stores what the app reads of it:
-     * the profile with the plan, the user type and whether the account is a team's. Returns 200, or
+     * the profile with the plan, the user type, whether the account is a team's and the encryption
+     * schema its feature toggle names (the new one offers the move, TermiusStorage.isNewCryptoAvailable). Returns 200, or
      * the failure as a result code.
      */
     private int refreshAccount() {
@@ -163,6 +164,8 @@ public class SyncIntentService extends IntentService {
                 storage.getPreferences().edit()
                         .putString("key_account_user_type", account.getUserType())
                         .putBoolean("key_account_has_team", account.isTeam())
+                        .putString("feature_toggle_encryption_schema",
+                                account.getFeatureToggles() != null ? account.getFeatureToggles().getEncryptionSchema() : null)
                         .apply();
             }
             return fetchSettings();

@@ -147,6 +147,16 @@ public final class SyncServiceHelper {
         startSync(SyncIntentService.ACTION_RETRIEVE_ALL_HISTORY, null);
     }
 
+    /**
+     * Loads the account's whole connection history before the move to the new encryption; the
+     * result's bundle carries the request code under the given key.
+     */
+    public void startLoadHistoryBeforeNewCrypto(String requestCodeKey, int requestCode) {
+        Bundle callbackExtras = new Bundle();
+        callbackExtras.putInt(requestCodeKey, requestCode);
+        startSync(SyncIntentService.ACTION_RETRIEVE_ALL_HISTORY, null, callbackExtras);
+    }
+
     /** Asks the server for new key-derivation salts and keeps them in the API key. */
     public void regenerateCryptoSpec() {
         startSync(SyncIntentService.ACTION_REGENERATE_CRYPTO_SPECS, null);

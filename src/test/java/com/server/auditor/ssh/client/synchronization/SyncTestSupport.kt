@@ -41,6 +41,12 @@ fun hexPassword(text: String) = text.toByteArray().joinToString("") { "%02x".for
  */
 fun signedInAccount(email: String = "sync@example.com", password: ByteArray = hexPassword("sync password")): Account {
     val account = AccountServer.current().addAccount(email, password)
+    assertEquals("signed in", signIn(email, password))
+    return account
+}
+
+/** Signs in to the server's account through the sign-in presenter; the outcome its callback reports. */
+fun signIn(email: String, password: ByteArray): String {
     var outcome: String? = null
     val callback = object : SignInPresenter.SignInCallback {
         override fun onLoggedOut() { outcome = "logged out" }
@@ -72,8 +78,7 @@ fun signedInAccount(email: String = "sync@example.com", password: ByteArray = he
     )
     scope.launch { presenter.startSignIn(EmailAuthentication(email), password) }
     awaitTrue({ "no sign-in outcome" }) { outcome != null }
-    assertEquals("signed in", outcome)
-    return account
+    return outcome!!
 }
 
 /**

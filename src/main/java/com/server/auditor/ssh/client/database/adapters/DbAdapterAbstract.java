@@ -67,6 +67,24 @@ public abstract class DbAdapterAbstract<T extends ContentValuesSerializable> imp
         return getFirstItem("id_on_server = ?", String.valueOf(idOnServer));
     }
 
+    /** The row with the given server id, for server ids read as int (the bulk models' ids). */
+    public T getItemByRemoteId(int idOnServer) {
+        return getItemByRemoteId((long) idOnServer);
+    }
+
+    /**
+     * Marks the table's items for upload again (status 1) when the update of the table under other
+     * keys failed or is due, so the next sync sends every synced row again; false leaves the rows
+     * as they are.
+     */
+    public void markTableAsUpdateFailed(boolean failed) {
+        if (failed) {
+            ContentValues values = new ContentValues();
+            values.put("status", 1);
+            getDatabase().update(tableName, values, "status = 0 AND id_on_server != -1", null);
+        }
+    }
+
     /**
      * Writes the item over the row with the given server id, or adds it when no row has that id
      * (an item another device made); returns the number of rows changed or added.

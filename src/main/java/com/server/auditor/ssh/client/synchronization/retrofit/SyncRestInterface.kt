@@ -211,4 +211,42 @@ interface SyncRestInterface {
      */
     @POST("api/v1/account/change-password/")
     fun changePassword(@Body model: com.google.gson.JsonObject): Call<com.server.auditor.ssh.client.synchronization.api.models.ApiKey>
+
+    // P9 move to the new encryption (newcrypto screens: app/security/EncryptionMigrator and MigrationPresenter)
+
+    /** The personal key set, as requestMyEncryptedKeySet, for coroutines. */
+    @GET("api/v1/encryption/personal-keyset/")
+    suspend fun fetchMyEncryptedKeySet(): Response<EncryptedPersonalKeySet>
+
+    /** The account's devices still on the old encryption, most recent first by the caller. */
+    @GET("api/v1/encryption/stale-devices/")
+    suspend fun requestNotUpdatedDevices(@Query("offset") offset: Int, @Query("limit") limit: Int):
+            Response<com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceItemWithMeta>
+
+    /** The team members' devices still on the old encryption (the team owner's check). */
+    @GET("api/v1/encryption/stale-members/")
+    suspend fun requestNotUpdatedMembers(@Query("offset") offset: Int, @Query("limit") limit: Int):
+            Response<com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleMemberItemWithMeta>
+
+    /** Clears the account's connection history on the server, as deleteAllHistory, for coroutines. */
+    @DELETE("api/v1/terminal/history/")
+    suspend fun clearRemoteHistory(): Response<Unit>
+
+    @GET("api/v1/account/srp/salt/")
+    suspend fun requestSrpSalt(): Response<com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltResponse>
+
+    /** A security token for the account's password hash ({"password": hash}; the answer {"token": ...}). */
+    @POST("api/v1/account/security-token/")
+    suspend fun requestSecurityToken(@Body body: Map<String, String>): Response<Map<String, String>>
+
+    @POST("api/v1/account/srp/migrate/")
+    suspend fun migrateToNewCrypto(@Body request: com.server.auditor.ssh.client.synchronization.api.models.srp.SrpMigrationOldPasswordRequest): Response<Unit>
+
+    /** Emails the account a code for a new password; the answer says when another may be asked for. */
+    @POST("api/v1/account/device-password/code/")
+    suspend fun requestNewCryptoCode(): Response<com.server.auditor.ssh.client.app.repo.NewCryptoCodeRepo.CodeTiming>
+
+    @POST("api/v1/account/device-password/recover/")
+    suspend fun recoverDevicePassword(@Body request: com.server.auditor.ssh.client.synchronization.api.models.password.DevicePasswordRecoveryRequest):
+            Response<com.server.auditor.ssh.client.synchronization.api.models.password.DevicePasswordRecoveryResponse>
 }

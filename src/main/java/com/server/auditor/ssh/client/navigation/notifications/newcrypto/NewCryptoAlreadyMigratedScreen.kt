@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.navigation.notifications.newcrypto
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.ui.binding.AlreadyMigratedBinding
+
+/** The account's vault moved to the new encryption before (on another device); Done ends the flow and keeps that. */
+class NewCryptoAlreadyMigratedScreen : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = AlreadyMigratedBinding.inflate(inflater, container, false)
+        binding.doneButton.setOnClickListener { (requireActivity() as NewCryptoActivity).finishFlow(true) }
+        return binding.rootView
+    }
+}
