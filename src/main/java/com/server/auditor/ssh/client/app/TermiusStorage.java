@@ -524,6 +524,10 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         biometricCryptoObject = cryptoObject;
     }
 
+    public BiometricPrompt.CryptoObject getBiometricCryptoObject() {
+        return biometricCryptoObject;
+    }
+
     /** Counts of the app's use. */
     public UsageStatistics getStatistics() {
         return new UsageStatistics(getInsensitiveKeyValueRepository());

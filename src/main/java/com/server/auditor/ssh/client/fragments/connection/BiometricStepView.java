@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.presenters.connection.NewConnectionFlowPresenter;
 
 import app.di.ActivityLifecycleTracker;
@@ -55,7 +55,7 @@ public final class BiometricStepView implements ConnectionFlowView {
                 // new one.
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    AppStorage.getInstance().setCryptoObject(null);
+                    TermiusStorage.getInstance().setBiometricCryptoObject(null);
                     presenter.onBiometricAuthenticationError();
                 }
 
@@ -69,7 +69,7 @@ public final class BiometricStepView implements ConnectionFlowView {
                 public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                     // Cleared on success as on error, so a stored crypto object serves only one
                     // authentication.
-                    AppStorage.getInstance().setCryptoObject(null);
+                    TermiusStorage.getInstance().setBiometricCryptoObject(null);
                     presenter.onBiometricAuthenticationSucceeded();
                 }
             });
@@ -80,7 +80,7 @@ public final class BiometricStepView implements ConnectionFlowView {
                     .setNegativeButtonText(binding.getRoot().getContext().getString(android.R.string.cancel))
                     .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                     .build();
-            BiometricPrompt.CryptoObject cryptoObject = AppStorage.getInstance().getCryptoObject();
+            BiometricPrompt.CryptoObject cryptoObject = TermiusStorage.getInstance().getBiometricCryptoObject();
             // Fails fast when no crypto object was stored before this step was shown.
             Objects.requireNonNull(cryptoObject);
             biometricPrompt.authenticate(promptInfo, cryptoObject);

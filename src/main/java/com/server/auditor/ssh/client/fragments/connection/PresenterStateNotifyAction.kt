@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.connection
 
-private class PresenterStateNotifyAction(
+internal class PresenterStateNotifyAction(
     private val dialog: NewConnectionFlowDialog,
     private val args0: Boolean,
     private val args1: Boolean,

@@ -6,4 +6,4 @@ import app.ssh.SshKeyInfo
  * Loads the key by its database id, not by the key info itself.
  */
 internal suspend fun NewConnectionFlowPresenter.delayedCoroutine(keyInfo: SshKeyInfo) =
-    sshKeyPassphraseManager.loadSshKey(keyInfo.idInDatabase)
+    sshKeyDbAdapter.getItemByLocalId(keyInfo.idInDatabase.toLong())

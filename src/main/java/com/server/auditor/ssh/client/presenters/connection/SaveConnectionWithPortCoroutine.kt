@@ -7,10 +7,10 @@ import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialo
  */
 internal suspend fun NewConnectionFlowPresenter.saveConnectionWithPortCoroutine(port: String) {
     val sshPort = port.toIntOrNull()
-    hostIdState.value?.toLong()?.let { moveHostService -> hostSettingsUpdater.updateConnectionWithPort(moveHostService, sshPort) }
+    hostIdState.value?.toLong()?.let { moveHostService -> hostSettingsUpdater.updatePort(moveHostService, sshPort) }
 
     // Re-enables cancel and drops the close callback only after the update has been attempted.
-    connectionFlowInteractor.onConnectionWithPortSaved(port)
+    onConnectionWithPortSaved(port)
     viewState.setCancelEnabled(true)
     viewState.removeFlowCallback(NewConnectionFlowDialog.ConnectionFlowCallback.CloseAction)
 }

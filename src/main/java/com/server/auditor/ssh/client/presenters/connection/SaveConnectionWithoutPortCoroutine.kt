@@ -7,10 +7,10 @@ import com.server.auditor.ssh.client.fragments.connection.NewConnectionFlowDialo
  */
 internal suspend fun NewConnectionFlowPresenter.saveConnectionWithoutPortCoroutine(port: String) {
     val sshPort = port.toIntOrNull()
-    hostIdState.value?.toLong()?.let { moveHostService -> hostSettingsUpdater.updateConnectionWithoutPort(moveHostService, sshPort) }
+    hostIdState.value?.toLong()?.let { moveHostService -> hostSettingsUpdater.updateTelnetPort(moveHostService, sshPort) }
 
     // The raw port text goes to the interactor even when it did not parse.
-    connectionFlowInteractor.onConnectionWithoutPortSaved(port)
+    onConnectionWithoutPortSaved(port)
     viewState.setCancelEnabled(true)
     viewState.removeFlowCallback(NewConnectionFlowDialog.ConnectionFlowCallback.CloseAction)
 }

@@ -12,10 +12,10 @@ internal suspend fun NewConnectionFlowPresenter.saveMoshConnectionCoroutine(port
     val startupCommand = moshStartupCommand.ifEmpty { "mosh-server new -s -l LANG=en_US.UTF-8" }
 
     // Without a host id nothing is written, but the interactor and view are still updated.
-    hostIdState.value?.toLong()?.let { moveHostService -> hostSettingsUpdater.updateMoshSettings(moveHostService, sshPort, startupCommand) }
+    hostIdState.value?.toLong()?.let { moveHostService -> hostSettingsUpdater.enableMosh(moveHostService, sshPort, startupCommand) }
 
     // Passes the raw command, so an empty entry reaches the interactor empty, not as the default.
-    connectionFlowInteractor.onMoshSettingsSaved(port, moshStartupCommand)
+    onMoshSettingsSaved(port, moshStartupCommand)
     viewState.setCancelEnabled(true)
     viewState.removeFlowCallback(NewConnectionFlowDialog.ConnectionFlowCallback.CloseAction)
 }

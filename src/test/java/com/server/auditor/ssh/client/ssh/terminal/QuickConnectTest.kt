@@ -143,9 +143,22 @@ class QuickConnectTest {
         awaitTrue { list.childCount == 1 }
         assertEquals("user@127.0.0.1", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
         AppLauncher.screenshot(drawer, "quick-connect-no-command-listed")
-        // the flow, shown, ends the connection (it has no step for the type) and the queue with it
-        started.start(flow)
-        awaitTrue { SessionManager.getInstance().activeTerminalConnection.isEmpty() }
+        // The flow asks which (the line's port is not kept: SSH's is 22); SSH on the server's port
+        // goes on to the host key and the password.
+        val flowScreen = started.start(flow).get()
+        awaitView(flowScreen, R.id.ssh_item)
+        assertEquals("Port 22", flowScreen.findViewById<TextView>(R.id.ssh_params).text.toString())
+        AppLauncher.screenshot(flowScreen, "connection-flow-type")
+        flowScreen.findViewById<View>(R.id.ssh_item).performClick()
+        (awaitView(flowScreen, R.id.port_input_field) as TextView).text = "${server.port}"
+        flowScreen.findViewById<View>(R.id.continue_button).performClick()
+        awaitView(flowScreen, R.id.save_and_continue_button).performClick()
+        (awaitView(flowScreen, R.id.interactive_input_field) as TextView).text = "secret"
+        flowScreen.findViewById<View>(R.id.continue_button).performClick()
+        started.start(awaitStartedOf(flowScreen, TerminalActivity::class.java))
+        val connection = SessionManager.getInstance().activeTerminalConnection.single()
+        assertEquals(ConnectionType.ssh, connection.type)
+        assertEquals(server.port, connection.sshProperties!!.port)
     }
 
     /** The next activity of the given type started (others started meanwhile are passed over), once one is. */
