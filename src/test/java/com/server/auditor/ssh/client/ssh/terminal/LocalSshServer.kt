@@ -7,6 +7,7 @@ import org.apache.sshd.common.util.net.SshdSocketAddress
 import org.apache.sshd.common.channel.RequestHandler
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.auth.keyboard.UserAuthKeyboardInteractiveFactory
+import org.apache.sshd.server.auth.pubkey.UserAuthPublicKeyFactory
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.forward.ForwardingFilter
 import org.apache.sshd.server.forward.TcpForwardingFilter
@@ -37,10 +38,13 @@ class LocalSshServer(
     sftpRoot: Path? = null,
     /** When given ("type base64 ..."), the server also lets the user in with this public key. */
     authorizedKey: String? = null,
+    /** The server then offers the public key login only. */
+    publicKeyOnly: Boolean = false,
 ) : AutoCloseable {
     private val server: SshServer = SshServer.setUpDefaultServer().apply {
         // The password is then asked for in keyboard-interactive prompts only.
         if (keyboardInteractiveOnly) userAuthFactories = listOf(UserAuthKeyboardInteractiveFactory.INSTANCE)
+        if (publicKeyOnly) userAuthFactories = listOf(UserAuthPublicKeyFactory.INSTANCE)
         host = "127.0.0.1"
         port = 0
         keyPairProvider = SimpleGeneratorHostKeyProvider()

@@ -278,7 +278,33 @@ class SshConnectFlowTest {
     }
 
     @Test
-    fun refusedConnectionShowsItsLog() {
+    fun keyOnlyServerIsLoggedIntoWithAKeyPickedFromTheKeychain() {
+        val key = Keygen.generateSshKey(KeygenOptions().apply {
+            keyType = SshKey.KEY_TYPE_ED25519
+            includePublicKey = true
+        })
+        ServiceLocator.getInstance().sshKeyDbAdapter.add(SshKeyDBModel("laptop", "", key.privateKey, key.publicKey))
+        val keyServer = LocalSshServer("user", "secret", authorizedKey = key.publicKey, publicKeyOnly = true)
+        try {
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+            idle()
+            TerminalConnectionManager.enqueueStartTerminalSession(Host("127.0.0.1", "keys", SshProperties(port = keyServer.port, identity = Identity(username = "user"))))
+
+            val flow = startNext(drawer, NewConnectionFlowActivity::class.java)
+            awaitView(flow, R.id.save_and_continue_button).performClick()
+            val keys = awaitView(flow, R.id.ssh_key_list) as ViewGroup
+            awaitTrue { keys.childCount == 1 }
+            AppLauncher.screenshot(flow, "connection-flow-key")
+            assertEquals("laptop", (keys.getChildAt(0) as TextView).text.toString())
+            keys.getChildAt(0).performClick()
+            awaitStarted(flow, TerminalActivity::class.java)
+        } finally {
+            keyServer.close()
+        }
+    }
+
+    @Test
+    fun refusedConnectionShowsItsLogAndStartsOver() {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
         val host = host("secret")
@@ -289,6 +315,12 @@ class SshConnectFlowTest {
         val logs = awaitView(flow, R.id.connection_logs_output) as TextView
         awaitTrue { logs.text.contains("Connection failed") }
         AppLauncher.screenshot(flow, "connection-flow-failed")
+
+        // Start over makes the connection again on the same screen: it fails the same way.
+        flow.findViewById<View>(R.id.start_over_button).performClick()
+        assertEquals(null, flow.findViewById<View>(R.id.connection_logs_output))
+        awaitTrue { flow.findViewById<TextView>(R.id.connection_logs_output)?.text?.contains("Connection failed") == true }
+        assertEquals(false, flow.isFinishing)
     }
 
     @Test
