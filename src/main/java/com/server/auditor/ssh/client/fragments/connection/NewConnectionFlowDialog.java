@@ -406,7 +406,8 @@ public class NewConnectionFlowDialog extends Fragment
         }
 
         /**
-         * The step a save leaves behind once the chosen connection goes on.
+         * A step with nothing to show: a saved connection type takes the shown step's place in
+         * the view state with it, so a recreated screen is not given that step again.
          */
         public static final ConnectionFlowCallback CloseAction = new ConnectionFlowCallback() {
         };
