@@ -36,6 +36,10 @@ public final class Account {
     public String planType = "Free";
     /** The account's user type as the app's AccountUserTypeRepository reads it ("Free", "Premium", "Team owner", ...). */
     public String userType = "Free";
+    /** Why the account's plan ended ("TRIAL", "PREMIUM", "TEAM_MEMBER", ... as the app's ExpiredScreenTypeStore reads it), or null. */
+    public String expiredScreenType;
+    /** Whether the account may extend its trial (authorized_features.is_eligible_for_trial_extend). */
+    public boolean eligibleForTrialExtend;
     public boolean proMode;
     public boolean hasSso;
 

@@ -47,6 +47,10 @@ final class AccountRoutes {
         section.addProperty("team", account.bulkSections.get("team") != null);
         section.addProperty("plan_type", account.planType);
         section.addProperty("user_type", account.userType);
+        section.addProperty("expired_screen_type", account.expiredScreenType);
+        JsonObject features = new JsonObject();
+        features.addProperty("is_eligible_for_trial_extend", account.eligibleForTrialExtend);
+        section.add("authorized_features", features);
         section.addProperty("has_sso", account.hasSso);
         bulk.add("account", section);
         JsonElement accessObjects = account.bulkSections.get("access_objects");

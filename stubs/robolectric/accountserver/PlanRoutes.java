@@ -1,8 +1,9 @@
 // Test host's stand-in for the account server (see AccountServer): the plan calls of part P10. The
 // customer survey's answers (kept per account), the start of an individual (Pro) trial and the
-// extension of a running one, the store purchases the app hands over (kept per account; with no
+// extension of a running or ended one, the store purchases the app hands over (kept per account; with no
 // store to verify them against, they change no plan) and the check of a linked GitHub account for
-// the student pack (only a test's own call links one). The trial is the account's "trial" section of the bulk account. The
+// the student pack (only a test's own call links one). The trial is the account's "trial" section of the bulk account,
+// with the user type and expired screen type it gives the account, and whether it may be extended. The
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
 // eligible (offerIndividualTrial), and only a trial a test's own call set up with extension days
 // (setTrial) can be extended, once.
@@ -71,10 +72,21 @@ public final class PlanRoutes {
         stateOfCurrent().trialOffers.put(account.id, days);
     }
 
-    /** The account's trial, running until the given time; it may be extended once by the days given (0: not). */
+    /**
+     * The account's trial, running until the given time (a past one has ended: the account's user
+     * type and expired screen type say so); it may be extended once by the days given (0: not).
+     */
     public static synchronized void setTrial(Account account, Instant validUntil, int extensionDays) {
         setTrialSection(account, Instant.now(), validUntil);
         stateOfCurrent().extensionDays.put(account.id, extensionDays);
+        account.eligibleForTrialExtend = extensionDays > 0;
+    }
+
+    /** The account's Pro subscription has ended (no store here renews it): its user type and expired screen type say so. */
+    public static synchronized void endProSubscription(Account account) {
+        account.userType = "Premium expired";
+        account.expiredScreenType = "PREMIUM";
+        account.proMode = false;
     }
 
     private static State stateOfCurrent() {
@@ -130,13 +142,14 @@ public final class PlanRoutes {
         }
         Instant now = Instant.now();
         setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS));
+        account.eligibleForTrialExtend = false;
         return Reply.status(201);
     }
 
     private Reply extendTrial(Call call) {
         Account account = call.account();
         JsonElement trial = account.bulkSections.get("trial");
-        if (trial == null || !trial.getAsJsonObject().get("is_active").getAsBoolean()) {
+        if (trial == null) {
             return Reply.json(400, "{\"error\":\"There is no trial to extend.\"}");
         }
         Integer days = state().extensionDays.remove(account.id);
@@ -144,8 +157,14 @@ public final class PlanRoutes {
             return Reply.json(403, "{\"detail\":\"The trial can't be extended.\"}");
         }
         JsonObject section = trial.getAsJsonObject();
-        Instant validUntil = Instant.parse(section.get("valid_until").getAsString()).plus(days, ChronoUnit.DAYS);
+        // a running trial goes on from its end, an ended one from now
+        Instant end = Instant.parse(section.get("valid_until").getAsString());
+        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        Instant validUntil = (end.isAfter(now) ? end : now).plus(days, ChronoUnit.DAYS);
         section.addProperty("valid_until", validUntil.toString());
+        section.addProperty("is_active", validUntil.isAfter(Instant.now()));
+        trialState(account, validUntil);
+        account.eligibleForTrialExtend = false;
         JsonObject reply = new JsonObject();
         reply.addProperty("valid_until", validUntil.toString());
         return server.json(200, reply);
@@ -159,6 +178,14 @@ public final class PlanRoutes {
         trial.add("downgraded_from", null);
         trial.addProperty("trial_type", "pro");
         account.bulkSections.put("trial", trial);
+        trialState(account, validUntil);
+    }
+
+    /** The account's user type and expired screen type while its trial runs or once it has ended. */
+    private static void trialState(Account account, Instant validUntil) {
+        boolean running = validUntil.isAfter(Instant.now());
+        account.userType = running ? "Trial" : "Trial expired";
+        account.expiredScreenType = running ? null : "TRIAL";
     }
 
     private static String text(JsonObject object, String name) {

@@ -9,6 +9,13 @@ import java.util.Locale
 /** Prices and trial lengths of the store's pricing phases, as the offers show them. */
 object PricingUtils {
 
+    /** The currency of the plans' prices shown before the store's are known. */
+    val DEFAULT_CURRENCY: Currency = Currency.getInstance("USD")
+
+    /** How much a year costs less than twelve months, in whole percent (99.99 against 9.99 a month: 17). */
+    fun discountPercent(yearlyPrice: Double, monthlyPrice: Double): Int =
+        if (monthlyPrice <= 0) 0 else Math.round((1 - yearlyPrice / (monthlyPrice * 12)) * 100).toInt()
+
     /** The phase's length in days (its billing period, ISO 8601: P14D, P2W, P1M). */
     fun getTrialDays(phase: ProductDetails.PricingPhase): Int {
         val period = Period.parse(phase.billingPeriod)

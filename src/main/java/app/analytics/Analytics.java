@@ -683,4 +683,73 @@ public class Analytics {
     public void trackSecureSyncSetupContinued(boolean withCredentials) {
         Timber.i("Back up and sync: set up continued, credentials %b", withCredentials);
     }
+
+    // P10: the plans screen (EndOfTrialScreen) and the trial extension
+    public void trackTeamScreenOpened(AvoEvents.PremiumFeature source) {
+        Timber.i("Plans opened from %s", source);
+    }
+
+    public void trackExpiredScreenOpened(com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType type) {
+        Timber.i("Plans opened for the ended plan %s", type);
+    }
+
+    public void trackBuyMonthlyPlanPressed(boolean isPromoMode) {
+        Timber.i("Plans: buy monthly pressed (offered %b)", isPromoMode);
+    }
+
+    public void trackBuyYearlyPlanPressed(boolean isPromoMode) {
+        Timber.i("Plans: buy yearly pressed (offered %b)", isPromoMode);
+    }
+
+    public void trackMonthlyPurchaseStarted() {
+        Timber.i("Plans: monthly purchase started");
+    }
+
+    public void trackYearlyPurchaseStarted() {
+        Timber.i("Plans: yearly purchase started");
+    }
+
+    public void setAcknowledgementVisible(boolean isPromoMode) {
+        Timber.i("Plans: monthly purchase sheet shown (offered %b)", isPromoMode);
+    }
+
+    public void setPurchaseErrorVisible(boolean isPromoMode) {
+        Timber.i("Plans: yearly purchase sheet shown (offered %b)", isPromoMode);
+    }
+
+    public void setTrialStatus(boolean extensionOffered, boolean isPromoMode) {
+        Timber.i("Plans: trial extension offered %b (offered %b)", extensionOffered, isPromoMode);
+    }
+
+    public void trackInviteLinkCreated(String id, boolean isPromoMode) {
+        Timber.i("Plans: invite link %s created (offered %b)", id, isPromoMode);
+    }
+
+    public void trackInviteLinkShared(String id, boolean isPromoMode) {
+        Timber.i("Plans: invite link %s shared (offered %b)", id, isPromoMode);
+    }
+
+    public void trackEmailShown(boolean isPromoMode) {
+        Timber.i("Plans: email shown (offered %b)", isPromoMode);
+    }
+
+    public void trackTitleShown(boolean isPromoMode) {
+        Timber.i("Plans: title shown (offered %b)", isPromoMode);
+    }
+
+    public void checkTrialState() {
+        Timber.i("Trial extension offered");
+    }
+
+    public void activateTrial() {
+        Timber.i("Trial extension requested");
+    }
+
+    public void setTrialActive(boolean active) {
+        Timber.i("Trial extension declined, trial active %b", active);
+    }
+
+    public void trackProTrialSuccessfullyExtendedScreenShown() {
+        Timber.i("Trial extended screen shown");
+    }
 }

@@ -214,7 +214,8 @@ public final class AvoEvents {
 
     /** The screen a purchase was started from. */
     public enum PaywallScreen {
-        INTRODUCTORY_OFFER_SCREEN
+        INTRODUCTORY_OFFER_SCREEN,
+        END_OF_TRIAL_SCREEN
     }
 
     /** The premium feature (or screen) a plan offer was opened for. */

@@ -8,6 +8,11 @@ public abstract class DateUtils2 {
 
     public static final Companion Companion = new Companion();
 
+    /** Static form of the companion's, for Kotlin callers (which can't reach a Java class's Companion field). */
+    public static String toOrdinalDay(Calendar calendar) {
+        return Companion.toOrdinalDay(calendar);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -9,14 +9,14 @@ import com.server.auditor.ssh.client.navigation.PriceFormatter;
 import app.ui.binding.EndOfTrialBusinessPlanCardBinding;
 
 import app.ui.common.ActionState;
-import common.BillingPeriodItem;
+import plans.TeamItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Card holder that binds a BillingPeriodItem into the business-plan card layout.
+ * Card holder that binds a TeamItem into the business-plan card layout.
  */
 public final class BillingPeriodViewHolder extends PriceLabelViewHolder {
 
@@ -25,10 +25,10 @@ public final class BillingPeriodViewHolder extends PriceLabelViewHolder {
     /**
      * isSelected is not read; the highlight comes only from item.isOutlineVisible().
      */
-    public void bindItem(BillingPeriodItem item, boolean isSelected) {
+    public void bindItem(TeamItem item, boolean isSelected) {
         Intrinsics.checkNotNullParameter(item, "item");
 
-        String formattedPrice = PriceFormatter.INSTANCE.format(item.getAmount(), item.getCurrency());
+        String formattedPrice = PriceFormatter.INSTANCE.format(item.getCurrency(), item.getAmount());
         binding.price.setText(formattedPrice);
 
         // Each price-per state becomes its caption, joined with ", " and no limit (-1), so "..."
@@ -55,7 +55,7 @@ public final class BillingPeriodViewHolder extends PriceLabelViewHolder {
     public void bind(Object any, boolean isSelected) {
         // The cast throws ClassCastException if the adapter pairs this holder with another item
         // type.
-        bindItem((BillingPeriodItem) any, isSelected);
+        bindItem((TeamItem) any, isSelected);
     }
 
     public BillingPeriodViewHolder(EndOfTrialBusinessPlanCardBinding binding) {

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.EndOfTrialStarterPlanCardBinding;
 
-import common.DividerItem;
+import plans.SpacerItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holder for a DividerItem; it only toggles the outline and shows no price text.
+ * Holder for a SpacerItem; it only toggles the outline and shows no price text.
  */
 public final class DividerViewHolder extends PriceLabelViewHolder {
 
@@ -20,7 +20,7 @@ public final class DividerViewHolder extends PriceLabelViewHolder {
     /**
      * isSelected is not read; visibility follows item.isOutlineVisible() alone.
      */
-    public void bindItem(DividerItem item, boolean isSelected) {
+    public void bindItem(SpacerItem item, boolean isSelected) {
         Intrinsics.checkNotNullParameter(item, "item");
 
         View outline = binding.outline;
@@ -30,8 +30,8 @@ public final class DividerViewHolder extends PriceLabelViewHolder {
 
     @Override
     public void bind(Object any, boolean isSelected) {
-        // Requires a DividerItem; any other type fails the cast.
-        bindItem((DividerItem) any, isSelected);
+        // Requires a SpacerItem; any other type fails the cast.
+        bindItem((SpacerItem) any, isSelected);
     }
 
     public DividerViewHolder(EndOfTrialStarterPlanCardBinding binding) {

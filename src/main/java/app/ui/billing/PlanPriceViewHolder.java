@@ -9,14 +9,14 @@ import com.server.auditor.ssh.client.navigation.PriceFormatter;
 import app.ui.binding.EndOfTrialProPlanCardBinding;
 
 import app.ui.common.ActionState;
-import common.PlanPriceItem;
+import plans.ProItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Card holder that binds a PlanPriceItem into the pro-plan card layout.
+ * Card holder that binds a ProItem into the pro-plan card layout.
  */
 public final class PlanPriceViewHolder extends PriceLabelViewHolder  {
 
@@ -25,9 +25,9 @@ public final class PlanPriceViewHolder extends PriceLabelViewHolder  {
     /**
      * isSelected is not read; only item.isOutlineVisible() drives the outline.
      */
-    public void bindItem(PlanPriceItem item, boolean isSelected) {
+    public void bindItem(ProItem item, boolean isSelected) {
         Intrinsics.checkNotNullParameter(item, "item");
-        String formattedPrice = PriceFormatter.INSTANCE.format(item.getAmount(), item.getCurrency());
+        String formattedPrice = PriceFormatter.INSTANCE.format(item.getCurrency(), item.getAmount());
         binding.price.setText(formattedPrice);
 
         // Joins every caption with ", "; limit -1 means no truncation, and an empty list gives an
@@ -50,8 +50,8 @@ public final class PlanPriceViewHolder extends PriceLabelViewHolder  {
 
     @Override
     public void bind(Object any, boolean isSelected) {
-        // Requires a PlanPriceItem; any other type fails the cast.
-        bindItem((PlanPriceItem) any, isSelected);
+        // Requires a ProItem; any other type fails the cast.
+        bindItem((ProItem) any, isSelected);
     }
 
     public PlanPriceViewHolder(EndOfTrialProPlanCardBinding binding) {

@@ -9,14 +9,14 @@ import com.server.auditor.ssh.client.navigation.PriceFormatter;
 import app.ui.binding.EndOfTrialTeamPlanCardBinding;
 
 import app.ui.common.ActionState;
-import common.TrialEndItem;
+import plans.SaleItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Card holder that binds a TrialEndItem into the team-plan card layout.
+ * Card holder that binds a SaleItem into the team-plan card layout.
  */
 public final class TrialEndViewHolder extends PriceLabelViewHolder {
 
@@ -25,9 +25,9 @@ public final class TrialEndViewHolder extends PriceLabelViewHolder {
     /**
      * isSelected is not read; only item.isOutlineVisible() drives the outline.
      */
-    public void bindItem(TrialEndItem item, boolean isSelected) {
+    public void bindItem(SaleItem item, boolean isSelected) {
         Intrinsics.checkNotNullParameter(item, "item");
-        String formattedPrice = PriceFormatter.INSTANCE.format(item.getAmount(), item.getCurrency());
+        String formattedPrice = PriceFormatter.INSTANCE.format(item.getCurrency(), item.getAmount());
         binding.price.setText(formattedPrice);
 
         // Joins every caption with ", " and no truncation; an empty list gives an empty string.
@@ -49,8 +49,8 @@ public final class TrialEndViewHolder extends PriceLabelViewHolder {
 
     @Override
     public void bind(Object any, boolean isSelected) {
-        // Requires a TrialEndItem; any other type fails the cast.
-        bindItem((TrialEndItem) any, isSelected);
+        // Requires a SaleItem; any other type fails the cast.
+        bindItem((SaleItem) any, isSelected);
     }
 
     public TrialEndViewHolder(EndOfTrialTeamPlanCardBinding binding) {

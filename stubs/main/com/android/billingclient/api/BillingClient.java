@@ -83,9 +83,13 @@ public class BillingClient {
     /** Ends cancelled, as a user leaving the store's sheet would, unless a test's own call made this product's purchase go through. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         String productId = params.productDetails.getProductId();
-        Purchase purchase = BillingStandIn.completePurchase(productId, activity.getPackageName());
+        // a subscription owned already (a test's own call) is not sold again, as the store does
+        boolean alreadyOwned = BillingStandIn.isOwned(productId);
+        Purchase purchase = alreadyOwned ? null : BillingStandIn.completePurchase(productId, activity.getPackageName());
         main.post(() -> {
-            if (purchase == null) {
+            if (alreadyOwned) {
+                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED), null);
+            } else if (purchase == null) {
                 listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
             } else {
                 List<Purchase> purchases = new ArrayList<>();

@@ -63,6 +63,15 @@ public final class BillingStandIn {
         return purchase;
     }
 
+    static synchronized boolean isOwned(String productId) {
+        for (Purchase purchase : owned) {
+            if (purchase.getProducts().contains(productId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static synchronized List<Purchase> owned() {
         return new ArrayList<>(owned);
     }

@@ -94,6 +94,14 @@ public class TermiusApplication extends Application {
         loginInProgress = inProgress;
     }
 
+    /**
+     * P10 (BellPreferences): whether the notification bell shows without the account's say; it
+     * doesn't, the drawer shows no bell of its own.
+     */
+    public static boolean shouldShowBellByDefault() {
+        return false;
+    }
+
     // premium: the introductory-offer flow's activity is open in this process
     // (interactors/IntroductoryOfferInteractor: set as its flow starts, cleared as it is destroyed)
 

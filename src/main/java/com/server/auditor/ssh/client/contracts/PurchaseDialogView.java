@@ -3,17 +3,18 @@ package com.server.auditor.ssh.client.contracts;
 import moxy.MvpView;
 
 /**
- * Display contract for the purchase dialog, with its own loading show and hide pair.
+ * The Pro trial extension's promotion: back to the plans, on to the extension's request, or on to
+ * the Starter plan (the Pro plan deactivated); the names are its view state's.
  */
 public interface PurchaseDialogView extends MvpView {
 
-    void showPurchaseDialog();
+    void navigateToRequestExtensionScreen();
 
     void initView();
 
-    void showLoading();
+    void navigateBack();
 
     void closeFlow();
 
-    void hideLoading();
+    void navigateToProSuccessfullyDeactivatedScreen();
 }

@@ -14,13 +14,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
-import com.server.auditor.ssh.client.billing.BillingInteractor
-import com.server.auditor.ssh.client.billing.PurchaseManager
+import com.server.auditor.ssh.client.billing.BillingClientWrapper
+import com.server.auditor.ssh.client.billing.BillingManager
 import com.server.auditor.ssh.client.contracts.account.SubscriptionThanksView
 import com.server.auditor.ssh.client.presenters.account.ProcessingPurchasePresenter
 import app.ui.binding.ProcessingPurchaseScreenBinding
 import app.di.ServiceLocator2
-import extensions.whenStarted
+import app.lifecycle.whenStarted
 import insets.WindowInsetsListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -39,18 +39,14 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), SubscriptionThanksView 
     /**
      * Built per fragment instance; both stores share the same insensitive key-value repository.
      */
-    private val purchaseManager = PurchaseManager(
-        googleBillingLifecycle = ServiceLocator2.getGoogleBillingLifecycle(),
-        billingInteractor = BillingInteractor(
-            apiClientFactory = ServiceLocator2.getSnippetRepository(),
-            dispatcherProvider = ServiceLocator2.getWorkerExecutor()
+    private val purchaseManager = BillingManager(
+        billingLifecycle = ServiceLocator2.googleBillingLifecycle,
+        billingClientWrapper = BillingClientWrapper(
+            apiClientFactory = ServiceLocator2.restApiClientFactory,
+            dispatcher = ServiceLocator2.workerExecutor
         ),
-        subscriptionStore = SubscriptionStore(
-            keyValueRepository = AppStorage.getInstance().insensitiveKeyValueRepository
-        ),
-        trialPromoStore = TrialPromoStore(
-            keyValueRepository = AppStorage.getInstance().insensitiveKeyValueRepository
-        ),
+        subscriptionStore = SubscriptionStore(AppStorage.getInstance().insensitiveKeyValueRepository),
+        trialPromoStore = TrialPromoStore(AppStorage.getInstance().insensitiveKeyValueRepository),
         analytics = Analytics.getInstance()
     )
 
@@ -179,5 +175,5 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), SubscriptionThanksView 
         }
     }
 
-    companion object
+    companion object {}
 }

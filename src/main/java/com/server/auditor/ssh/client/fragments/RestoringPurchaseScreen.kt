@@ -8,20 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.k0_2
-import androidx.core.view.k1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.billing.BillingApiClient
-import com.server.auditor.ssh.client.billing.PurchaseRestorer
-import com.server.auditor.ssh.client.billing.PurchaseRestorer.PurchaseState
-import com.server.auditor.ssh.client.contracts.account.SubscriptionView
+import com.server.auditor.ssh.client.billing.BillingClientWrapper
+import com.server.auditor.ssh.client.billing.BillingManager
+import com.server.auditor.ssh.client.billing.BillingManager.RestoreResult
+import com.server.auditor.ssh.client.contracts.account.SubscriptionView2
 import com.server.auditor.ssh.client.presenters.account.RestoringPurchasePresenter
 import app.ui.binding.RestoringPurchaseScreenBinding
-import di.ServiceLocator
+import app.di.ServiceLocator2
 import directions.RestoringPurchaseScreenDirections
 import insets.WindowInsetsListener
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.soldezo.TrialPromoStore
@@ -29,7 +29,7 @@ import app.subscription.storage.SubscriptionStore
 
 class RestoringPurchaseScreen :
     MvpAppCompatFragment(),
-    SubscriptionView {
+    SubscriptionView2 {
 
     private val presenter by moxyPresenter { RestoringPurchasePresenter() }
 
@@ -39,11 +39,11 @@ class RestoringPurchaseScreen :
      * Built once per fragment instance; the store and trial promo store share the same insensitive
      * key value repository.
      */
-    private val purchaseRestorer: PurchaseRestorer = run {
-        val lifecycle = ServiceLocator.getGoogleBillingLifecycle()
-        val client = BillingApiClient(
-            snippetRepository = ServiceLocator.getSnippetRepository(),
-            dispatcherProvider = ServiceLocator.getWorkerExecutor()
+    private val purchaseRestorer: BillingManager = run {
+        val lifecycle = ServiceLocator2.googleBillingLifecycle
+        val client = BillingClientWrapper(
+            apiClientFactory = ServiceLocator2.restApiClientFactory,
+            dispatcher = ServiceLocator2.workerExecutor
         )
         val subscriptionStore = SubscriptionStore(
             AppStorage.getInstance().insensitiveKeyValueRepository
@@ -52,9 +52,9 @@ class RestoringPurchaseScreen :
             AppStorage.getInstance().insensitiveKeyValueRepository,
         )
         val analytics = Analytics.getInstance()
-        PurchaseRestorer(
+        BillingManager(
             billingLifecycle = lifecycle,
-            client = client,
+            billingClientWrapper = client,
             subscriptionStore = subscriptionStore,
             trialPromoStore = trialPromoStore,
             analytics = analytics,
@@ -76,10 +76,10 @@ class RestoringPurchaseScreen :
 
     private fun applyWindowInsets() {
         val windowInsetsListener = WindowInsetsListener(
-            k1_2.m_2.f(), k1_2.m_2.a()
+            WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime()
         )
 
-        k0_2.G0(requireBinding().root, windowInsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root, windowInsetsListener)
     }
 
     /**
@@ -107,22 +107,21 @@ class RestoringPurchaseScreen :
         observeRetryResult()
     }
 
-    companion object
+    companion object {}
 
     /**
-     * Maps the restore outcome to a screen: Failed shows the error path, NotFound, Pending,
-     * Loading and Unavailable share the placeholder, and any other state changes nothing here.
-     * Runs only once the view is started.
+     * Maps the restore outcome to a screen: a subscription restored to the account completes the
+     * progress (the thanks screen follows); nothing owned, an expired one, a refusal or no store
+     * leads to the oops screen. Runs only once the view is started.
      */
     override fun restoreSubscription() {
         whenStarted {
-            when (purchaseRestorer.restorePurchase()) {
-                PurchaseState.Failed -> presenter.showError()
-                PurchaseState.NotFound,
-                PurchaseState.Pending,
-                PurchaseState.Loading,
-                PurchaseState.Unavailable -> presenter.showPlaceholder()
-                else -> Unit
+            when (purchaseRestorer.restoreSubscription()) {
+                RestoreResult.Restored -> presenter.showError()
+                RestoreResult.Empty,
+                RestoreResult.Expired,
+                RestoreResult.Error,
+                RestoreResult.Unavailable -> presenter.showPlaceholder()
             }
         }
     }

@@ -12,19 +12,19 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
-import args.LoginArgsInfo
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.account.AccountFlowView
+import com.server.auditor.ssh.client.contracts.account.AccountFlowView2
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.presenters.account.ThanksForPurchaseSubscriptionPresenter
 import app.ui.binding.ThanksForPurchaseBinding
-import extensions.whenStarted
+import app.lifecycle.whenStarted
+import navargs.RegistrationFlowArgs
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 class ThanksForPurchaseSubscriptionScreen :
     MvpAppCompatFragment(),
-    AccountFlowView {
+    AccountFlowView2 {
 
     private var binding: ThanksForPurchaseBinding? = null
     private lateinit var backPressedCallback: OnBackPressedCallback
@@ -95,7 +95,7 @@ class ThanksForPurchaseSubscriptionScreen :
         // Only top padding is set here, and the insets are returned unconsumed so child views
         // still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val typeInsets = insets.getInsets(WindowInsetsCompat.Type.e())
+            val typeInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             v.updatePadding(top = typeInsets.top)
             insets
         }
@@ -103,7 +103,7 @@ class ThanksForPurchaseSubscriptionScreen :
 
     private fun View.applyBottomInset() {
         ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val typeInsets = insets.getInsets(WindowInsetsCompat.Type.d())
+            val typeInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.updatePadding(bottom = typeInsets.bottom)
             insets
         }
@@ -122,8 +122,7 @@ class ThanksForPurchaseSubscriptionScreen :
                     Intent(this, LoginActivity::class.java).apply {
                         action = "registrationFlowAction"
                         putExtras(
-                            LoginArgsInfo.Builder(123, true, isForUpgrade)
-                                .doNotLoadVault(false)
+                            RegistrationFlowArgs.Builder(123, true, isForUpgrade)
                                 .build()
                                 .toBundle()
                         )

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.models.ExpiredSubscriptionScreenType
 import kotlinx.coroutines.launch
 import app.soldezo.TrialPromoStore
-import util.exhaustive
+import app.util.exhaustive
 
 /**
  * Launches on the lifecycle scope and checks for at least STARTED, so nothing opens while the

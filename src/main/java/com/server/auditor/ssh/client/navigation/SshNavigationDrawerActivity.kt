@@ -45,6 +45,9 @@ import com.server.auditor.ssh.client.widget.SeverityDotDrawable
 import com.server.auditor.ssh.client.widget.TeamMenuHeader
 import com.server.auditor.ssh.client.widget.TeamOnlineWidget
 import java.util.Locale
+import androidx.lifecycle.lifecycleScope
+import com.server.auditor.ssh.client.models.UserType
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: a drawer whose navigation views switch the app's sections, each shown in
@@ -87,6 +90,13 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
             ?.let { showSection(it) }
         if (savedInstanceState == null) connectShortcutHost(intent)
+        // P10: the end of the account's trial or plan, as its last account refresh stored it, opens
+        // its screen (once the user decided, the trial promo is marked shown and it no longer does).
+        app.soldezo.ExpiredScreenTypeStore(app.di.ServiceLocator2.syncRepository).observeExpiredScreenType().observe(this) {
+            handleExpiredSubscription(
+                this, it, app.soldezo.TrialPromoStore(TermiusStorage.getInstance().insensitiveKeyValueRepository)
+            )
+        }
         // Back goes to the SFTP section first: the pane shown goes up a folder while it can.
         onBackPressedDispatcher.addCallback(this) {
             val sftp = supportFragmentManager.findFragmentById(R.id.content_frame) as? SftpFragment
@@ -160,12 +170,40 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setSmallUpgradeIconVisible(false)
                 hideNotificationBell()
                 setOnClickListener { openAccount() }
+                showPlanBadge(this)
             }
         }
         while (binding.navView.headerCount > 0) {
             binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
         }
         binding.navView.addHeaderView(header)
+    }
+
+    /**
+     * P10: the account header's plan badge, from the account's user type as its last refresh stored
+     * it: Starter (a free account, or one whose trial or Pro plan ended) and a running trial show the
+     * upgrade icon too (the account screen the header opens offers the plans); Pro for the plans
+     * that include it.
+     */
+    private fun showPlanBadge(header: PremiumMenuHeader) = lifecycleScope.launch {
+        val storage = TermiusStorage.getInstance()
+        val type = app.account.AccountUserTypeRepository(
+            storage,
+            app.di.ServiceLocator2.syncRepository,
+            app.soldezo.TrialPromoStore(storage.insensitiveKeyValueRepository),
+            com.server.auditor.ssh.client.interactors.BulkAccountAccessInteractor(app.di.ServiceLocator2.syncRepository)
+        ).fetchUserType()
+        val expired = when (type) {
+            is UserType.ProTrial -> type.isExpired
+            is UserType.Pro -> type.isExpired
+            else -> false
+        }
+        val starter = type is UserType.Starter || expired
+        val trial = type is UserType.ProTrial && !expired
+        header.setStarterBadgeVisible(starter)
+        header.setTrialBadgeVisible(trial)
+        header.setProBadgeVisible(!starter && !trial && type != UserType.Undefined)
+        header.setSmallUpgradeIconVisible(starter || trial)
     }
 
     /** The header's "Sign in or create an account": the sign-up chooser, from which sign-in is one tap. */

@@ -133,7 +133,8 @@ public class SyncIntentService extends IntentService {
 
     /**
      * Refreshes the account from the server's bulk account and stores what the app reads of it:
-     * the profile with the plan, the user type and whether the account is a team's. Returns 200, or
+     * the profile with the plan, the user type, whether the account is a team's, why its plan
+     * ended and whether its trial may be extended. Returns 200, or
      * the failure as a result code.
      */
     private int refreshAccount() {
@@ -146,10 +147,22 @@ public class SyncIntentService extends IntentService {
                 Gson gson = ServiceLocator2.INSTANCE.getGson();
                 AppStorage storage = AppStorage.getInstance();
                 storage.getUserStore().setUser(gson.fromJson(gson.toJson(account), UserProfile.class));
-                storage.getPreferences().edit()
+                android.content.SharedPreferences.Editor editor = storage.getPreferences().edit()
                         .putString("key_account_user_type", account.getUserType())
-                        .putBoolean("key_account_has_team", account.isTeam())
-                        .apply();
+                        .putBoolean("key_account_has_team", account.isTeam());
+                // P10: why the plan ended and whether its trial may be extended, as the first
+                // commit's account save (TeamDeactivationSync) keeps them
+                if (account.getExpiredScreenType() != null) {
+                    editor.putString("expired_screen_type", account.getExpiredScreenType());
+                } else {
+                    editor.remove("expired_screen_type");
+                }
+                if (account.getAuthorizedFeatures() != null) {
+                    editor.putBoolean("is_eligible_for_trial_extend", account.getAuthorizedFeatures().getEligibleForTrialExtend());
+                } else {
+                    editor.remove("is_eligible_for_trial_extend");
+                }
+                editor.apply();
             }
             return fetchSettings();
         }

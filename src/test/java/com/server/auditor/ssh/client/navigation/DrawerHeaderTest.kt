@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.widget.PremiumMenuHeader
 import com.server.auditor.ssh.client.widget.TeamMenuHeader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,19 @@ class DrawerHeaderTest {
         val team = drawerHeader()
         assertTrue(team is TeamMenuHeader)
         assertEquals("Ops", team.findViewById<TextView>(R.id.team_name).text.toString())
+    }
+
+    @Test
+    fun aFreeAccountsHeaderShowsTheStarterBadgeAndTheUpgradeIcon() {
+        // the plan as the account server holds it, stored by the account's refresh
+        com.server.auditor.ssh.client.synchronization.signedInAccount()
+        app.di.ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
+        com.server.auditor.ssh.client.synchronization.runStartedServices()
+
+        val header = drawerHeader()
+        fun shown(id: Int) = header.findViewById<android.view.View>(id).visibility == android.view.View.VISIBLE
+        com.server.auditor.ssh.client.ssh.terminal.awaitTrue { shown(R.id.starter_badge) }
+        assertTrue(shown(R.id.small_upgrade_icon))
+        assertFalse(shown(R.id.pro_badge))
     }
 }

@@ -100,11 +100,8 @@ class OnboardingActivityTest {
 
         val offer = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(onboarding, EndOfTrialActivity::class.java))
             .setup().get()
-        assertEquals(
-            onboarding.getString(R.string.plans_not_available),
-            offer.findViewById<TextView>(R.id.unavailable_message).text.toString()
-        )
-        AppLauncher.screenshot(offer, "end-of-trial-stand-in")
+        // the plans (EndOfTrialTest and PlansPurchaseTest buy and extend on them)
+        assertEquals(onboarding.getString(R.string.end_of_trial_plans_title), (awaitView(offer, R.id.title) as TextView).text.toString())
         assertTrue(onboarding.isFinishing)
         assertFalse(storage.hasPremium())
     }

@@ -114,4 +114,12 @@ public interface EndOfTrialView extends MvpView {
     void showRestoreSuccess();
 
     void showRestoreError();
+
+    void showDaysCount(int days);
+
+    void showBillingOffer();
+
+    void showProPaidExpiredTitle();
+
+    void showAcknowledgeFailed();
 }

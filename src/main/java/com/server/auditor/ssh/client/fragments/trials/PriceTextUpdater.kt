@@ -4,8 +4,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.PriceFormatter
 
 /**
- * Formats both prices with the same currency code, then writes the yearly price, monthly price and
- * discount labels of the price block.
+ * Formats both prices with the same currency code, then writes them on the Pro card's buy buttons and
+ * the yearly discount under them.
  */
 fun EndOfTrialScreen.priceTextUpdater(
     currencyCode: String,
@@ -16,19 +16,19 @@ fun EndOfTrialScreen.priceTextUpdater(
     val yearlyPriceText = PriceFormatter.format(currencyCode, yearlyPrice)
     val monthlyPriceText = PriceFormatter.format(currencyCode, monthlyPrice)
 
-    binding.priceBlock.yearlyPrice.text = getString(
+    binding.proPlanBottomPart.buyYearlyButton.text = getString(
         R.string.price_per_year,
         yearlyPriceText
     )
 
-    binding.priceBlock.monthlyPrice.text = getString(
+    binding.proPlanBottomPart.buyMonthlyButton.text = getString(
         R.string.price_per_month,
         monthlyPriceText
     )
 
     // The discount is passed as an Int straight into the label format; it is not scaled or rounded
     // here.
-    binding.priceBlock.discountLabel.text = getString(
+    binding.proPlanBottomPart.buyProDiscountLabel.text = getString(
         R.string.discount_label,
         discount
     )

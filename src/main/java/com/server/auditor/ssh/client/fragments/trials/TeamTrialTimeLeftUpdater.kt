@@ -38,5 +38,5 @@ fun EndOfTrialScreen.teamTrialTimeLeftUpdater(timeLeft: SubscriptionPeriod?) {
         else -> getString(R.string.your_free_trial_has_expired_title)
     }
 
-    binding.timeLeft.text = timeLeftText
+    binding.expiredPlanTypeInfo.text = timeLeftText
 }

@@ -37,5 +37,5 @@ fun EndOfTrialScreen.trialTimeLeftUpdater(timeLeft: SubscriptionPeriod?) {
         else -> getString(R.string.your_free_trial_has_expired_title)
     }
 
-    binding.timeLeft.text = timeLeftText
+    binding.expiredPlanTypeInfo.text = timeLeftText
 }

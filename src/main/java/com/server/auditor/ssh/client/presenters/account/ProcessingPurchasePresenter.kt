@@ -8,7 +8,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 
 class ProcessingPurchasePresenter(private val purchasedSubscriptionInfo: AcknowledgeSubscriptionInfo) : MvpPresenter<SubscriptionThanksView>() {
-    companion object
+    companion object {}
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

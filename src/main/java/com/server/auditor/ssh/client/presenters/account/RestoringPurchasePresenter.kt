@@ -54,5 +54,5 @@ class RestoringPurchasePresenter : MvpPresenter<SubscriptionView2>() {
         showRestoreResult()
     }
 
-    companion object
+    companion object {}
 }

@@ -26,7 +26,7 @@ class ThanksForPurchaseSubscriptionPresenter : MvpPresenter<AccountFlowView2>() 
         presenterScope.launch {
             // A logged-in user just closes the flow; otherwise the create-account screen opens
             // with false passed as its flag.
-            if (userSession.isUserLoggedIn) {
+            if (userSession.isLoggedIn) {
                 viewState.closeFlow()
             } else {
                 viewState.navigateToCreateAccountScreen(false)

@@ -30,9 +30,10 @@ import app.ui.common.UiState
 import app.settings2.FeaturePreferences
 import pricing.PricingUtils
 import app.soldezo.ExpiredScreenTypeStore
-import subscription.UserTeamSyncContactPreference
 import app.account.AccountUserTypeRepository
-import util.exhaustive
+import app.util.exhaustive
+import app.settings2.BellPreferences
+import app.soldezo.TrialPromoStore
 import java.util.Currency
 import java.util.Locale
 import java.util.UUID
@@ -52,7 +53,7 @@ class EndOfTrialScreenPresenter(
      */
     data class BillingPrices(val currencySymbol: String,  val yearlyPrice: String, val monthlyPrice: String, val discountPercent: Int, val annuallyPrice: String)
 
-    companion object
+    companion object {}
 
     /**
      * Read lazily with the FORMAT category, so currency symbols follow the user's formatting
@@ -79,18 +80,18 @@ class EndOfTrialScreenPresenter(
     }
 
     private val accountUserTypeRepository = run {
-        val syncRepository = ServiceLocator2.getSyncRepository()
+        val syncRepository = ServiceLocator2.syncRepository
 
         AccountUserTypeRepository(
             termiusStorage,
             syncRepository,
-            UserTeamSyncContactPreference(termiusStorage.insensitiveKeyValueRepository),
-            BulkAccountAccessInteractor(ServiceLocator2.getSyncRepository())
+            TrialPromoStore(termiusStorage.insensitiveKeyValueRepository),
+            BulkAccountAccessInteractor(ServiceLocator2.syncRepository)
         )
     }
 
     private val expiredScreenTypeStore = run {
-        val syncRepository = ServiceLocator2.getSyncRepository()
+        val syncRepository = ServiceLocator2.syncRepository
         ExpiredScreenTypeStore(syncRepository)
     }
 
@@ -100,16 +101,16 @@ class EndOfTrialScreenPresenter(
      * Fallback prices used until onOfferDetailsLoaded replaces them; the discount is computed from
      * the yearly 99.99 against the monthly 9.99.
      */
-    private var prices = BillingPrices("$", PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, 99.99), PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, 9.99), PricingUtils.discountPercent(99.99, 9.99), PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, PricingUtils.annualPrice(99.99)))
+    private var prices = BillingPrices("$", PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, 99.99), PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, 9.99), PricingUtils.discountPercent(99.99, 9.99), PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, PricingUtils.getMonthlyPrice(99.99)))
     /**
      * monthlyPrices and annualPrices are never reassigned, so the sale and team items keep these
      * defaults (240.0 and 360.0) even after billing details arrive.
      */
-    private var monthlyPrices = BillingPrices("US$", PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, 240.0), PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, 24.0), PricingUtils.discountPercent(240.0, 24.0), PricingUtils.formatPriceWithCurrency(
-        PricingUtils.DEFAULT_CURRENCY, PricingUtils.annualPrice(240.0)
+    private var monthlyPrices = BillingPrices("US$", PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, 240.0), PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, 24.0), PricingUtils.discountPercent(240.0, 24.0), PricingUtils.formatAmount(
+        PricingUtils.DEFAULT_CURRENCY, PricingUtils.getMonthlyPrice(240.0)
     ))
-    private var annualPrices = BillingPrices("US$", PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, 360.0), PricingUtils.formatPriceWithCurrency(PricingUtils.DEFAULT_CURRENCY, 36.0), PricingUtils.discountPercent(360.0, 36.0), PricingUtils.formatPriceWithCurrency(
-        PricingUtils.DEFAULT_CURRENCY, PricingUtils.annualPrice(360.0)
+    private var annualPrices = BillingPrices("US$", PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, 360.0), PricingUtils.formatAmount(PricingUtils.DEFAULT_CURRENCY, 36.0), PricingUtils.discountPercent(360.0, 36.0), PricingUtils.formatAmount(
+        PricingUtils.DEFAULT_CURRENCY, PricingUtils.getMonthlyPrice(360.0)
     ))
 
     /**
@@ -168,7 +169,7 @@ class EndOfTrialScreenPresenter(
 
         // Uses the billing-derived prices, not monthlyPrices, so the plan reflects store pricing
         // once it has loaded.
-        EndOfTeamTrialTargetAction.BuyProMonthlyPlan(PriceFormatter.createPlan(prices.currencySymbol, prices.monthlyPrice)).apply {
+        EndOfTeamTrialTargetAction.BuyProMonthlyPlan(PriceFormatter.format(prices.currencySymbol, prices.monthlyPrice)).apply {
             handleAction(this)
         }
     }
@@ -176,7 +177,7 @@ class EndOfTrialScreenPresenter(
     private suspend fun buyYearlyPlan() {
         analytics.trackBuyYearlyPlanPressed(isTeamTrial)
 
-        EndOfTeamTrialTargetAction.BuyProYearlyPlan(PriceFormatter.createPlan(prices.currencySymbol, prices.yearlyPrice)).apply {
+        EndOfTeamTrialTargetAction.BuyProYearlyPlan(PriceFormatter.format(prices.currencySymbol, prices.yearlyPrice)).apply {
             handleAction(this)
         }
     }
@@ -499,9 +500,9 @@ class EndOfTrialScreenPresenter(
     private fun buildItems() {
         items.value = listOf(
             SpacerItem(),
-            ProItem(prices.currencySymbol, prices.annuallyPrice, listOf(ActionState.None), UiState.Idle),
-            SaleItem(monthlyPrices.currencySymbol, monthlyPrices.annuallyPrice, listOf(ActionState.None, ActionState.Swipe), UiState.Loading, true),
-            TeamItem(annualPrices.currencySymbol, annualPrices.annuallyPrice, listOf(ActionState.None, ActionState.Swipe), UiState.Loading)
+            ProItem(prices.currencySymbol, prices.annuallyPrice, listOf(ActionState.ActionStateNone.INSTANCE), UiState.UiStateIdle.INSTANCE),
+            SaleItem(monthlyPrices.currencySymbol, monthlyPrices.annuallyPrice, listOf(ActionState.ActionStateNone.INSTANCE, ActionState.ActionStateSwipe.INSTANCE), UiState.UiStateLoading.INSTANCE, true),
+            TeamItem(annualPrices.currencySymbol, annualPrices.annuallyPrice, listOf(ActionState.ActionStateNone.INSTANCE, ActionState.ActionStateSwipe.INSTANCE), UiState.UiStateLoading.INSTANCE)
         )
     }
 
@@ -526,7 +527,7 @@ class EndOfTrialScreenPresenter(
         }
     }
 
-    private fun isBillingAvailable() = ServiceLocator2.getBillingAvailabilityProvider().isBillingAvailable()
+    private fun isBillingAvailable() = BellPreferences(termiusStorage.insensitiveKeyValueRepository).isEligibleForTrialExtend()
 
     fun restorePurchases() {
         presenterScope.launch {
@@ -536,7 +537,7 @@ class EndOfTrialScreenPresenter(
 
     fun onPurchaseAcknowledged(purchasedSubscription: AcknowledgeSubscriptionInfo) {
         presenterScope.launch {
-            if (termiusStorage.isSubscriptionActive) {
+            if (termiusStorage.isLoggedIn) {
                 viewState.showAcknowledgeInfo(purchasedSubscription)
             } else {
                 viewState.showAcknowledgeFailed()
@@ -826,12 +827,12 @@ class EndOfTrialScreenPresenter(
                 // is caught below and falls back to the defaults.
                 val currency = Currency.getInstance(teamPricePhase.priceCurrencyCode)
                 val currencySymbol: String = currency.getSymbol(locale)
-                val regularPrice = PricingUtils.priceOf(teamPricePhase)
-                val annuallyPrice: Double = PricingUtils.annualPrice(regularPrice)
+                val regularPrice = PricingUtils.getPrice(teamPricePhase)
+                val annuallyPrice: Double = PricingUtils.getMonthlyPrice(regularPrice)
                 val monthlyPrice = PricingUtils.formatPrice(personalPricePhase)
                 val yearlyPrice = PricingUtils.formatPrice(teamPricePhase)
-                val annualUnitPrice = PricingUtils.formatPriceWithCurrency(currency, annuallyPrice)
-                val discountPercent = PricingUtils.discountPercent(PricingUtils.priceOf(teamPricePhase), PricingUtils.priceOf(personalPricePhase))
+                val annualUnitPrice = PricingUtils.formatAmount(currency, annuallyPrice)
+                val discountPercent = PricingUtils.discountPercent(PricingUtils.getPrice(teamPricePhase), PricingUtils.getPrice(personalPricePhase))
 
                 // Assigned before buildItems and showPromo, because both read prices.
                 prices = BillingPrices(currencySymbol, yearlyPrice, monthlyPrice, discountPercent, annualUnitPrice)

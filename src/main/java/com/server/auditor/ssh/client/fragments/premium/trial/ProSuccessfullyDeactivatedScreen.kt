@@ -13,7 +13,7 @@ import androidx.core.view.updatePadding
 import app.ui.binding.ProSuccessfullyDeactivatedScreenBinding
 import com.server.auditor.ssh.client.contracts.FlowView
 import com.server.auditor.ssh.client.presenters.premium.trial.ProSuccessfullyDeactivatedScreenPresenter
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 

@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.contracts.ExtensionFlowView
 import com.server.auditor.ssh.client.presenters.premium.trial.ProTrialExtensionRequestPresenter
 import insets.WindowInsetsListener
 import java.util.Calendar
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ui.SnackbarBuilder
@@ -73,7 +73,7 @@ class ProTrialExtensionRequest: MvpAppCompatFragment(), ExtensionFlowView {
     private fun applyWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
             requireBinding.root,
-            WindowInsetsListener(WindowInsetsCompat.Type.f(), WindowInsetsCompat.Type.a())
+            WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
         )
     }
 
@@ -127,7 +127,7 @@ class ProTrialExtensionRequest: MvpAppCompatFragment(), ExtensionFlowView {
         whenStarted {
             // The view may already be gone; in that case the message is dropped.
             view?.let { hostView ->
-                SnackbarBuilder.factory
+                SnackbarBuilder
                     .make(
                         hostView.context,
                         hostView,

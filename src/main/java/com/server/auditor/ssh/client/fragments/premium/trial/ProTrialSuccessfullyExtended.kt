@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.NavArgsLazy
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import app.ui.binding.ProTrialSuccessBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.ConfettiDateView
@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.presenters.premium.trial.ProTrialSuccessful
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import navargs.ProTrialSuccessfullyExtendedArgs
-import util.DateUtils2
+import app.util.DateUtils2
 import java.util.Calendar
 import java.util.Locale
 
@@ -70,15 +70,15 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ConfettiDateView {
     }
 
     private fun applyTopInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = insets.f(WindowInsetsCompat.Type.e())
-        v.updatePadding(top = inset.b)
+        val inset = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        v.updatePadding(top = inset.top)
 
         return insets
     }
 
     private fun applyBottomInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = insets.f(WindowInsetsCompat.Type.d())
-        v.updatePadding(bottom = inset.d)
+        val inset = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        v.updatePadding(bottom = inset.bottom)
 
         return insets
     }
@@ -96,10 +96,10 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ConfettiDateView {
     }
 
     override fun playConfettiAnimation() = whenStarted {
-        requireBinding.confettiAnimation.v()
+        requireBinding.confettiAnimation.playAnimation()
     }
 
-    override fun close() = whenStarted {
+    override fun closeFlow() = whenStarted {
         requireActivity().finish()
     }
 
@@ -107,7 +107,7 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ConfettiDateView {
      * whenStarted defers the UI work until the fragment is at least started, so the binding is
      * used only while the view is live.
      */
-    override fun showCalendarDate(extendedUntilDate: Calendar) = whenStarted {
+    override fun initView(extendedUntilDate: Calendar) = whenStarted {
         showExtendedDate(extendedUntilDate)
         // The done button is wired only after a date arrives, so tapping it earlier does nothing.
         setUpDoneButton()
@@ -116,7 +116,7 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ConfettiDateView {
     private fun showExtendedDate(calendar: Calendar) {
         val text = getString(
             R.string.pro_trial_extended_by_date_info,
-            DateUtils2.format(calendar),
+            DateUtils2.toOrdinalDay(calendar),
             calendar.getDisplayName(
                 Calendar.MONTH,
                 Calendar.LONG_FORMAT,
@@ -144,7 +144,7 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ConfettiDateView {
 
     override fun onDetach() {
         // Removes the back callback so it no longer intercepts back presses after detaching.
-        onBackPressedCallback.h()
+        onBackPressedCallback.remove()
         super.onDetach()
     }
 }

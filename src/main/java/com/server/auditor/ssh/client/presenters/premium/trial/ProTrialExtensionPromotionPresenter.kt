@@ -20,14 +20,14 @@ class ProTrialExtensionPromotionPresenter : MvpPresenter<PurchaseDialogView>() {
 
     fun showPromo() {
         presenterScope.launch {
-            viewState.showLoading()
+            viewState.navigateBack()
         }
     }
 
     fun declineTrial() {
         presenterScope.launch {
             trialInteractor.setTrialActive(false)
-            viewState.hideLoading()
+            viewState.navigateToProSuccessfullyDeactivatedScreen()
         }
     }
 
@@ -36,7 +36,7 @@ class ProTrialExtensionPromotionPresenter : MvpPresenter<PurchaseDialogView>() {
             // Activation runs before the purchase dialog is shown, so the dialog follows the trial
             // call in order.
             trialInteractor.activateTrial()
-            viewState.showPurchaseDialog()
+            viewState.navigateToRequestExtensionScreen()
         }
     }
 

@@ -21,14 +21,14 @@ class ProTrialSuccessfullyExtendedPresenter(
             interactor.trackProTrialSuccessfullyExtendedScreenShown()
             // Commands go through viewState, which can replay them to a view that attaches again
             // later.
-            viewState.showCalendarDate(extendedUntilDate)
+            viewState.initView(extendedUntilDate)
             viewState.playConfettiAnimation()
         }
     }
 
     fun scheduleViewClose() {
         presenterScope.launch {
-            viewState.close()
+            viewState.closeFlow()
         }
     }
 

@@ -1,0 +1,27 @@
+package com.server.auditor.ssh.client.fragments.trials
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
+import navargs.ProcessingPurchaseScreenArgs
+
+/** Where the plans screen leads (res/xml/end_of_trial_screen_flow.xml). */
+object EndOfTrialScreenDirections {
+
+    /** A store purchase, handed to the account server on the processing screen. */
+    fun toProcessingPurchase(info: AcknowledgeSubscriptionInfo): NavDirections = object : NavDirections {
+        override val actionId = R.id.action_endOfTrialScreen_to_processingPurchaseScreen
+        override val arguments: Bundle = ProcessingPurchaseScreenArgs(info).toBundle()
+    }
+
+    fun toRestoringPurchase(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_endOfTrialScreen_to_restoringPurchaseScreen)
+
+    fun toProSuccessfullyDeactivated(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_endOfTrialScreen_to_proSuccessfullyDeactivatedScreen)
+
+    fun toProTrialExtensionPromotion(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_endOfTrialScreen_to_proTrialExtensionPromotion)
+}

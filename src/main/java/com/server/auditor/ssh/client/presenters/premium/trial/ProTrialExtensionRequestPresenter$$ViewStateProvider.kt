@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.presenters.premium.trial
+
+import com.server.auditor.ssh.client.contracts.ExtensionFlowViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/** Moxy finds this provider by the presenter's name; it queues the presenter's view commands. */
+class `ProTrialExtensionRequestPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = ExtensionFlowViewState()
+}
