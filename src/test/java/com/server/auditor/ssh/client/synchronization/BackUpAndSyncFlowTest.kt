@@ -100,7 +100,10 @@ class BackUpAndSyncFlowTest {
         signedInAccount()
         val free = openFlow()
         continueSetup(free, withCredentials = true)
-        awaitStarted(free, EndOfTrialActivity::class.java)
+        // the plans open for the synchronization feature (P10's EndOfTrialTest buys on them)
+        val plans = org.robolectric.Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(free, EndOfTrialActivity::class.java))
+            .setup().get()
+        com.server.auditor.ssh.client.ssh.terminal.awaitView(plans, R.id.plan_cards_carousel)
         assertFalse(TermiusStorage.getInstance().isSyncEnabled)
         assertFalse(AppStorage.getInstance().hasPremium())
     }

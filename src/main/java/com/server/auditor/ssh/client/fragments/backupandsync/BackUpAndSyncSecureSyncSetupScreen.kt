@@ -124,6 +124,6 @@ class BackUpAndSyncSecureSyncSetupScreen : MvpAppCompatFragment(), PurchaseProgr
 
     private companion object {
         const val REQUEST_CODE = 122
-        const val PLAN_SOURCE = "back_up_and_sync"
+        val PLAN_SOURCE = app.analytics.AvoEvents.PremiumFeature.SYNCHRONIZATION_SCREEN.name
     }
 }
