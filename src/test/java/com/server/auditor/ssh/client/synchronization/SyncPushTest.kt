@@ -101,4 +101,18 @@ class SyncPushTest {
         assertTrue(vault.set("snippet_set").isEmpty())
         assertFalse(locator.snippetDbAdapter.getItemCount(null) > 0)
     }
+
+    @Test
+    fun aKnownHostStoredOnConnectingSyncsAndIsKeptUnshared() {
+        signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        // As the connection flow stores an accepted host key: it starts the sync itself.
+        app.ui.KnownHostsHelper.addKnownHost(
+            com.server.auditor.ssh.client.database.models.KnownHostsDBModel("[127.0.0.1]:2222", "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIB"))
+
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices())
+        val stored = ServiceLocator.getInstance().knownHostsDbAdapter.itemListWhichNotDeleted.single()
+        assertTrue(stored.idOnServer > 0)
+        assertFalse(stored.isShared)
+    }
 }

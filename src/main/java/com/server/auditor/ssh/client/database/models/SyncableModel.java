@@ -153,8 +153,9 @@ public abstract class SyncableModel implements ContentValuesSerializable, Synced
         return isShared;
     }
 
-    public void setShared(boolean shared) {
-        isShared = shared;
+    /** A null flag (a known host the server sent without one) reads as not shared, as in the constructor. */
+    public void setShared(Boolean shared) {
+        isShared = shared != null && shared;
     }
 
     public Long getEncryptedWith() {

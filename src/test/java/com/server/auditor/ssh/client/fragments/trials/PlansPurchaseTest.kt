@@ -92,9 +92,11 @@ class PlansPurchaseTest {
         storeSellsPro()
         val (account, plans) = plansOfAFreeAccount()
 
-        val yearly = proButton(plans, R.id.buy_yearly_button)
         // The prices and the card's options arrive apart: both are waited for.
-        awaitTrue { yearly.text == "$120.00 a year" && yearly.isShown }
+        awaitTrue({ proButton(plans, R.id.buy_yearly_button).let { "'${it.text}' shown ${it.isShown}" } }) {
+            proButton(plans, R.id.buy_yearly_button).let { it.text == "$120.00 a year" && it.isShown }
+        }
+        val yearly = proButton(plans, R.id.buy_yearly_button)
         assertEquals("$12.00 a month", proButton(plans, R.id.buy_monthly_button).text.toString())
         assertTrue(plans.findViewById<View>(R.id.back_button).isShown)
         AppLauncher.screenshot(plans, "p10b_plans_pro")
