@@ -6,7 +6,7 @@
 // with the user type and expired screen type it gives the account, and whether it may be extended. The
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
 // eligible (offerIndividualTrial), and only a trial a test's own call set up with extension days
-// (setTrial) can be extended, once.
+// (setTrial) can be extended, once; only a test's own call ends a Pro plan or a team's subscription.
 package accountserver;
 
 import com.google.gson.JsonElement;
@@ -86,6 +86,17 @@ public final class PlanRoutes {
     public static synchronized void endProSubscription(Account account) {
         account.userType = "Premium expired";
         account.expiredScreenType = "PREMIUM";
+        account.proMode = false;
+    }
+
+    /**
+     * The subscription of the account's team (its bulk account's "team" section, as a test set it)
+     * has ended: the user type and expired screen type say so, for its owner or for a member.
+     */
+    public static synchronized void endTeamSubscription(Account account) {
+        boolean owner = account.bulkSections.get("team").getAsJsonObject().get("is_owner").getAsBoolean();
+        account.userType = owner ? "Team owner expired" : "Team member expired";
+        account.expiredScreenType = owner ? "TEAM_OWNER" : "TEAM_MEMBER";
         account.proMode = false;
     }
 

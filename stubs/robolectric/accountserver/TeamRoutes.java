@@ -85,6 +85,9 @@ public final class TeamRoutes {
         JsonObject section = new JsonObject();
         section.addProperty("id", team.id);
         section.addProperty("title", team.name);
+        // the name and the owner's email, as the app's TeamResponse reads them
+        section.addProperty("name", team.name);
+        section.addProperty("owner", team.members.get(0).account.email);
         section.addProperty("is_owner", "Admin".equals(role));
         account.bulkSections.put("team", section);
     }

@@ -778,4 +778,17 @@ public class Analytics {
     public void trackProTrialSuccessfullyExtendedScreenShown() {
         Timber.i("Trial extended screen shown");
     }
+
+    // P10: the expired team's screens
+    public void reportExpiredTeamMemberShown() {
+        Timber.i("Expired team screen shown to a member");
+    }
+
+    public void reportExpiredTeamOwnerShown() {
+        Timber.i("Expired team screen shown to the owner");
+    }
+
+    public void reportExpiredTeamOwnerAction() {
+        Timber.i("Expired team owner logs out");
+    }
 }

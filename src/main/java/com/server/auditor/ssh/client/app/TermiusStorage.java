@@ -321,6 +321,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     private static final String ACCOUNT_ID = "account_id";
     private static final String DEVICE_ID = "device_id";
     private static final String TEAM_NAME = "team_name";
+    private static final String TEAM_OWNER = "team_owner";
     private static final String TEAM_ID = "team_id";
     private static final String PENDING_BULK_SYNC = "pending_bulk_sync";
     private static final String SYNC_SESSION = "sync_session";
@@ -371,6 +372,17 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
 
     public TermiusStorage setTeamName(String teamName) {
         return putPlain(TEAM_NAME, teamName);
+    }
+
+    /** The team owner's email (as the bulk account's team gives it), or null. */
+    public TermiusStorage setTeamOwner(String owner) {
+        return putPlain(TEAM_OWNER, owner);
+    }
+
+    /** The team owner's email (UTF-8 bytes), or null when the account has no team. */
+    public byte[] getTeamOwner() {
+        String owner = getInsensitiveKeyValueRepository().getString(TEAM_OWNER, null);
+        return owner == null ? null : owner.getBytes(StandardCharsets.UTF_8);
     }
 
     public TermiusStorage setTeamId(Integer teamId) {

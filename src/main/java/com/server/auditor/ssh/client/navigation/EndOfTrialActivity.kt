@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The plans and the end of a trial or plan (res/xml/end_of_trial_screen_flow.xml). Opened to offer
  * the plans (a LaunchMode: the plans screen reads the account's user type), or at the end of a
  * trial or plan (a ScreenMode: the plans screen reads the stored expired screen type, or a team's
- * expired screen). Its extras are the plans screen's arguments ("isPromoMode",
+ * expired screen for its member or owner). Its extras are the plans screen's arguments ("isPromoMode",
  * "avoChoosePlanSource"), as the back-up-and-sync flow's directions also give them. It ends when its
  * last screen is left.
  */
@@ -42,9 +42,9 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
         if (savedInstanceState == null) {
             val graph = navController.navInflater.inflate(R.xml.end_of_trial_screen_flow)
             val start = when (intent.getStringExtra(EXTRA_SCREEN_MODE)) {
-                ScreenMode.TeamMember.toString(),
-                ScreenMode.TeamOwner.toString(),
-                // the team's expired and downgrade screens are not built: nothing opens
+                ScreenMode.TeamMember.toString() -> R.id.expiredTeamMemberScreen
+                ScreenMode.TeamOwner.toString() -> R.id.expiredTeamOwnerScreen
+                // the team trial's downgrade screen is not built: nothing opens
                 ScreenMode.AwaitingDowngrade.toString() -> null
                 else -> R.id.endOfTrialScreen
             }

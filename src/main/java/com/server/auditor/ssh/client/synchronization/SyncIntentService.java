@@ -29,6 +29,8 @@ import app.settings2.ApiKeyStorage;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import app.di.ServiceLocator2;
 import app.settings2.BulkAccountFetcher;
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse;
+import com.server.auditor.ssh.client.synchronization.api.models.user.TeamResponse;
 import app.crypto.EncryptionKeyManager;
 import app.crypto.VersionedCipher;
 import app.di.KeyValueRepository;
@@ -156,7 +158,8 @@ public class SyncIntentService extends IntentService {
                 new BulkAccountFetcher(ServiceLocator2.INSTANCE.getRestApiClientFactory(),
                         ServiceLocator2.INSTANCE.getWorkerExecutor(), ServiceLocator2.INSTANCE.getGson()));
         if (result instanceof BulkAccountFetcher.BulkAccountResult.Success) {
-            AccountResponse account = ((BulkAccountFetcher.BulkAccountResult.Success) result).getBulkAccountResponse().getAccount();
+            BulkAccountResponse bulkAccount = ((BulkAccountFetcher.BulkAccountResult.Success) result).getBulkAccountResponse();
+            AccountResponse account = bulkAccount.getAccount();
             if (account != null) {
                 Gson gson = ServiceLocator2.INSTANCE.getGson();
                 AppStorage storage = AppStorage.getInstance();
@@ -177,6 +180,11 @@ public class SyncIntentService extends IntentService {
                     editor.remove("is_eligible_for_trial_extend");
                 }
                 editor.apply();
+                // P10: the team's name and owner, as the first commit's account save keeps them
+                // (the expired team screens show them)
+                TeamResponse team = bulkAccount.getTeam();
+                TermiusStorage.getInstance().setTeamName(team == null ? null : team.getName());
+                TermiusStorage.getInstance().setTeamOwner(team == null ? null : team.getOwner());
             }
             return fetchSettings();
         }

@@ -14,8 +14,8 @@ class ExpiredTeamMemberPresenter : MvpPresenter<ContractsActionsView>() {
      * A missing value falls back to an empty array, so the text is empty rather than null; both
      * strings are read once at construction, so later storage changes are not seen.
      */
-    private val primaryText = (appSettings.getPrimaryTextBytes() ?: ByteArray(0)).toString(Charsets.UTF_8)
-    private val secondaryText = (appSettings.getSecondaryTextBytes() ?: ByteArray(0)).toString(Charsets.UTF_8)
+    private val primaryText = (appSettings.getTeamName() ?: ByteArray(0)).toString(Charsets.UTF_8)
+    private val secondaryText = (appSettings.getTeamOwner() ?: ByteArray(0)).toString(Charsets.UTF_8)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
