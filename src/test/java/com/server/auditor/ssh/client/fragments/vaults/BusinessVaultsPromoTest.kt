@@ -113,7 +113,7 @@ class BusinessVaultsPromoTest {
         upgrade.performClick()
         var page: Intent? = null
         awaitTrue { page = shadowOf(promo).nextStartedActivity; page != null }
-        assertEquals(Intent.ACTION_VIEW to "https://termius.com/pricing", page!!.action to page!!.dataString)
+        assertEquals(Intent.ACTION_VIEW to "https://example.com/pricing", page!!.action to page!!.dataString)
         assertTrue(team.upgradeRequests.isEmpty())
     }
 }
