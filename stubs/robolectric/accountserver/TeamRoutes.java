@@ -1,13 +1,19 @@
 // Test host's stand-in for the account server (see AccountServer): teams (P8). A team has an owner
-// and members, each an account of this server with a role, the invitations sent to join it, and the
-// teammates' requests that the owner upgrade it to Business. A member's bulk account carries the
-// team's section. What the team keeps goes away with the server's other state at start().
+// and members, each an account of this server with a role, the invitations its owner sent to join
+// it (an invited colleague joins when a test accepts for them: the email's link is not served), and
+// the teammates' requests that the owner upgrade it to Business. An account makes a team of its own
+// with colleagues invited along. A member's bulk account carries the team's section (and the user
+// type of an owner or a member). What the team keeps goes away with the server's other state at
+// start().
 package accountserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import accountserver.AccountServer.Call;
 import accountserver.AccountServer.Reply;
@@ -25,10 +31,25 @@ public final class TeamRoutes {
         }
     }
 
+    /** An invitation to join the team, by email, with the role the colleague joins with. */
+    public static final class Invitation {
+        public final int id;
+        public final String email;
+        public final String role;
+        public boolean accepted;
+
+        Invitation(int id, String email, String role) {
+            this.id = id;
+            this.email = email;
+            this.role = role;
+        }
+    }
+
     public static final class Team {
         public final int id;
         public final String name;
         public final List<Member> members = new ArrayList<>();
+        public final List<Invitation> invitations = new ArrayList<>();
         /** The user ids of the teammates who asked the owner to upgrade to Business, in order. */
         public final List<Integer> upgradeRequests = new ArrayList<>();
 
@@ -56,6 +77,10 @@ public final class TeamRoutes {
     TeamRoutes(AccountServer server) {
         this(server, false);
         server.route("POST", "api/v1/subscription/upgrade-request/", true, this::requestUpgrade);
+        server.route("GET", "api/v1/teams/members/", true, this::members);
+        server.route("GET", "api/v1/teams/invitations/", true, this::invitations);
+        server.route("POST", "api/v1/teams/invitations/", true, this::invite);
+        server.route("POST", "api/v1/teams/", true, this::create);
     }
 
     private TeamRoutes(AccountServer server, boolean api) {
@@ -79,14 +104,45 @@ public final class TeamRoutes {
         return team;
     }
 
-    /** Adds the account to the team with the role; its bulk account carries the team. */
+    /**
+     * Adds the account to the team with the role; its bulk account carries the team (the members'
+     * sections are written again, for the count) and says it owns or is a member of a team.
+     */
     public synchronized void join(Team team, Account account, String role) {
         team.members.add(new Member(account, role));
+        account.userType = "Admin".equals(role) ? "Team owner" : "Team member";
+        for (Member member : team.members) {
+            member.account.bulkSections.put("team", section(team, member));
+        }
+    }
+
+    /** The invited colleague's account accepts the invitation to the team sent to its email. */
+    public synchronized void accept(Team team, Account account) {
+        for (Invitation invitation : team.invitations) {
+            if (!invitation.accepted && invitation.email.equalsIgnoreCase(account.email)) {
+                invitation.accepted = true;
+                join(team, account, invitation.role);
+                return;
+            }
+        }
+        throw new IllegalStateException(account.email + " was not invited to " + team.name);
+    }
+
+    /** The team as BulkAccountResponse's TeamResponse reads it, for one member. */
+    private JsonObject section(Team team, Member member) {
+        Member owner = team.members.get(0);
         JsonObject section = new JsonObject();
         section.addProperty("id", team.id);
-        section.addProperty("title", team.name);
-        section.addProperty("is_owner", "Admin".equals(role));
-        account.bulkSections.put("team", section);
+        section.addProperty("owner", owner.account.email);
+        section.addProperty("owner_name", owner.account.email);
+        section.addProperty("owner_id", owner.account.userId);
+        section.addProperty("is_owner", member == owner);
+        section.addProperty("members_count", team.members.size());
+        section.addProperty("slots_count", 10);
+        section.addProperty("name", team.name);
+        section.addProperty("two_factor_auth", false);
+        section.add("team_permissions", new JsonArray());
+        return section;
     }
 
     /** The team the account belongs to, or null. */
@@ -97,6 +153,150 @@ public final class TeamRoutes {
             }
         }
         return null;
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    /** The caller's team's members, a page (offset, limit) at a time, as ListTeamMembersResponse reads them. */
+    private Reply members(Call call) {
+        Team team = teamOf(call.account());
+        if (team == null) {
+            return Reply.json(404, "{\"detail\":\"Not found.\"}");
+        }
+        JsonArray results = new JsonArray();
+        for (Member member : page(team.members, call)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", member.account.id);
+            item.addProperty("user_id", member.account.userId);
+            item.addProperty("type", member.role);
+            item.addProperty("email", member.account.email);
+            results.add(item);
+        }
+        return server.json(200, list(results, team.members.size()));
+    }
+
+    /** The caller's team's invitations not accepted yet, a page (offset, limit) at a time. */
+    private Reply invitations(Call call) {
+        Team team = teamOf(call.account());
+        if (team == null) {
+            return Reply.json(404, "{\"detail\":\"Not found.\"}");
+        }
+        List<Invitation> pending = new ArrayList<>();
+        for (Invitation invitation : team.invitations) {
+            if (!invitation.accepted) {
+                pending.add(invitation);
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (Invitation invitation : page(pending, call)) {
+            results.add(invitation(team, invitation));
+        }
+        return server.json(200, list(results, pending.size()));
+    }
+
+    /**
+     * The owner invites a colleague (email, role Editor or Member); refused: a caller who doesn't
+     * own a team (403), an email that isn't one, a member's or one already invited, another role (400).
+     */
+    private Reply invite(Call call) {
+        Team team = teamOf(call.account());
+        if (team == null || !"Admin".equals(team.member(call.account()).role)) {
+            return Reply.json(403, "{\"detail\":\"Only the team's owner can invite colleagues.\"}");
+        }
+        JsonObject request = JsonParser.parseString(call.body).getAsJsonObject();
+        String email = request.has("email") ? request.get("email").getAsString().trim() : "";
+        String role = request.has("role") ? request.get("role").getAsString() : "";
+        String refusal = refusal(team, email);
+        if (refusal != null) {
+            return server.json(400, java.util.Map.of("email", List.of(refusal)));
+        }
+        if (!"Editor".equals(role) && !"Member".equals(role)) {
+            return server.json(400, java.util.Map.of("role", List.of("\"" + role + "\" is not a valid choice.")));
+        }
+        Invitation invitation = new Invitation(server.nextId(), email, role);
+        team.invitations.add(invitation);
+        return server.json(201, invitation(team, invitation));
+    }
+
+    /** Why the team can't invite the email, or null. */
+    private String refusal(Team team, String email) {
+        if (!EMAIL.matcher(email).matches()) {
+            return "Enter a valid email address.";
+        }
+        for (Member member : team.members) {
+            if (member.account.email.equalsIgnoreCase(email)) {
+                return "This user is already a member of the team.";
+            }
+        }
+        for (Invitation invitation : team.invitations) {
+            if (!invitation.accepted && invitation.email.equalsIgnoreCase(email)) {
+                return "This user has already been invited.";
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A team of the caller's own (its owner), named as asked, with the colleagues it lists invited as
+     * members; refused for an account in a team (400). The answer is CreateATeamResponse's.
+     */
+    private Reply create(Call call) {
+        Account account = call.account();
+        JsonObject request = JsonParser.parseString(call.body).getAsJsonObject();
+        String name = request.has("name") ? request.get("name").getAsString().trim() : "";
+        if (teamOf(account) != null || name.isEmpty()) {
+            return Reply.json(400, "{\"detail\":\"The account can't make a team.\"}");
+        }
+        Team team = createTeam(account, name);
+        if (request.has("members")) {
+            for (com.google.gson.JsonElement member : request.getAsJsonArray("members")) {
+                String email = member.getAsJsonObject().get("email").getAsString().trim();
+                if (refusal(team, email) == null) {
+                    team.invitations.add(new Invitation(server.nextId(), email, "Member"));
+                }
+            }
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", account.id);
+        profile.addProperty("user_id", account.userId);
+        profile.addProperty("email", account.email);
+        profile.addProperty("is_email_confirmed", true);
+        profile.addProperty("pro_mode", account.proMode);
+        profile.addProperty("two_factor_auth", account.totpSecret != null);
+        profile.addProperty("team", true);
+        profile.addProperty("plan_type", account.planType);
+        profile.addProperty("user_type", account.userType);
+        profile.addProperty("has_sso", account.hasSso);
+        JsonObject answer = new JsonObject();
+        answer.add("account", profile);
+        answer.add("trial", account.bulkSections.get("trial"));
+        answer.add("team", account.bulkSections.get("team"));
+        return server.json(201, answer);
+    }
+
+    private JsonObject invitation(Team team, Invitation invitation) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", invitation.id);
+        item.addProperty("accepted", invitation.accepted);
+        item.addProperty("team_display_name", team.name);
+        item.addProperty("role", invitation.role);
+        item.addProperty("email", invitation.email);
+        return item;
+    }
+
+    private static <T> List<T> page(List<T> items, Call call) {
+        int offset = Integer.parseInt(call.query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(call.query.getOrDefault("limit", "100"));
+        return items.subList(Math.min(offset, items.size()), Math.min(offset + limit, items.size()));
+    }
+
+    private static JsonObject list(JsonArray results, int count) {
+        JsonObject list = new JsonObject();
+        list.add("results", results);
+        list.addProperty("count", count);
+        list.addProperty("previous", "");
+        list.addProperty("next", "");
+        return list;
     }
 
     /** A teammate asks the owner to upgrade the team; only a member who isn't the owner may. */

@@ -1,6 +1,6 @@
 package invite;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable invite row. Email and message must be non-null, because hashCode calls hashCode on both
@@ -14,8 +14,8 @@ public final class InviteRecord {
     private String message;
 
     public InviteRecord(long itemId, int progressType, String email, String message) {
-        Checks.checkParameter(email, "email");
-        Checks.checkParameter(message, "message");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.itemId = itemId;
         this.progressType = progressType;
         this.email = email;
@@ -23,7 +23,7 @@ public final class InviteRecord {
     }
 
     public final void setMessage(String str) {
-        Checks.checkParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.message = str;
     }
 
@@ -46,10 +46,10 @@ public final class InviteRecord {
         if (this.progressType != inviteRecord.progressType) {
             return false;
         }
-        if (!Checks.equal(this.email, inviteRecord.email)) {
+        if (!Intrinsics.areEqual(this.email, inviteRecord.email)) {
             return false;
         }
-        return Checks.equal(this.message, inviteRecord.message);
+        return Intrinsics.areEqual(this.message, inviteRecord.message);
     }
 
     @Override

@@ -1,23 +1,23 @@
 package invite;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable invite payload. The annotation values "email" and "role" are the serialized names, so
  * renaming the Java fields leaves the wire format unchanged.
  */
 public final class InviteRequest {
-    @SerializedKey("email")
+    @SerializedName("email")
     private final String email;
 
-    @SerializedKey("role")
+    @SerializedName("role")
     private final String role;
 
     public InviteRequest(String email, String role) {
-        Checks.checkParameter(email, "email");
-        Checks.checkParameter(role, "role");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.email = email;
         this.role = role;
     }
@@ -31,10 +31,10 @@ public final class InviteRequest {
             return false;
         }
         InviteRequest inviteRequest = (InviteRequest) obj;
-        if (!Checks.equal(this.email, inviteRequest.email)) {
+        if (!Intrinsics.areEqual(this.email, inviteRequest.email)) {
             return false;
         }
-        return Checks.equal(this.role, inviteRequest.role);
+        return Intrinsics.areEqual(this.role, inviteRequest.role);
     }
 
     @Override

@@ -692,4 +692,25 @@ public class Analytics {
     public void trackSecureSyncSetupContinued(boolean withCredentials) {
         Timber.i("Back up and sync: set up continued, credentials %b", withCredentials);
     }
+
+    // P8: team presence and invitations
+    public void reportTeamPresenceSyncEnabled() {
+        Timber.i("Team presence shown, sync on");
+    }
+
+    public void reportTeamPresenceSyncDisabled() {
+        Timber.i("Team presence shown, sync off");
+    }
+
+    public void logInviteScreenOpened() {
+        Timber.i("Invite colleagues screen opened");
+    }
+
+    public void logInvitationsCount(int count) {
+        Timber.i("Invitations sent: %d", count);
+    }
+
+    public void logScreenOpened() {
+        Timber.i("Team screen opened");
+    }
 }

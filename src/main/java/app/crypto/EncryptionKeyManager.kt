@@ -710,7 +710,7 @@ class EncryptionKeyManager(
 
     class MasterPasswordException : RuntimeException("Create master password CryptoSystem.")
 
-    companion object {
+    companion object CODEC {
         fun decodeBase64(message: String): ByteArray = Base64.decode(message, Base64.DEFAULT)
         /**
          * Base64.DEFAULT adds line breaks to long output, and decodeBase64 accepts them.

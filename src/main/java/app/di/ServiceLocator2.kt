@@ -28,6 +28,9 @@ object ServiceLocator2 {
     val restApiClientFactory: RestApiClientFactory by lazy { RestApiClientFactory() }
     val avatarCache: AvatarCache by lazy { AvatarCache() }
     val teamMembersOnlineCache: TeamMembersOnlineCacheRepository by lazy { TeamMembersOnlineCacheRepository() }
+    // P8: the team's members and the invitations to it not accepted yet, from the server
+    val teamMembersRepository by lazy { com.server.auditor.ssh.client.repositories.team.TeamMembersRepository(restApiClientFactory, workerExecutor) }
+    val teamHostsRepository by lazy { com.server.auditor.ssh.client.repositories.team.PendingInvitesRepository(restApiClientFactory, workerExecutor) }
     val surveyInteractor: SurveyInteractor by lazy {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }

@@ -1,6 +1,6 @@
 package app.security
 
-import app.team.InviteRecord
+import invite.InviteRecord
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.repositories.team.TeamInviteRepository
@@ -58,44 +58,44 @@ class InviteTeamMemberSender(
             roleName
         )
         // The record is shown as pending, status 0, before the request is made.
-        val invite = InviteRecord(id, 0, title = email, statusMessage = initialMessage)
+        val invite = InviteRecord(id, 0, email, initialMessage)
         // New invites go to the front so the latest appears first.
         invites.add(0, invite)
         callback.onInvitesUpdated(invites)
 
         when (val result = inviteTeamMemberApiRepository.sendInvite(email, roleName)) {
-            is TeamInviteRepository.InviteResult.InviteSuccessResult -> {
+            is TeamInviteRepository.InviteResult.Success -> {
                 // Status 2 marks a sent invite, 1 a failed one
-                invite.status = 2
-                invite.message = TermiusApplication.getAppContext().getString(R.string.role_and_invite_sent, roleName)
+                invite.setProgressType(2)
+                invite.setMessage(TermiusApplication.getAppContext().getString(R.string.role_and_invite_sent, roleName))
                 callback.onInviteSent(invites)
             }
 
-            is TeamInviteRepository.InviteResult.InviteFailedResult -> {
-                invite.status = 1
+            is TeamInviteRepository.InviteResult.Failed -> {
+                invite.setProgressType(1)
                 val backendMessage = extractFirstEmail(result.error)
                 // A blank backend message falls back to the generic failure text.
-                invite.message = if (backendMessage.isEmpty() || backendMessage.isBlank()) {
+                invite.setMessage(if (backendMessage.isEmpty() || backendMessage.isBlank()) {
                     TermiusApplication.getAppContext().getString(R.string.role_could_not_send_invite, roleName)
                 } else {
                     TermiusApplication.getAppContext().getString(
                         R.string.role_backend_could_not_send_invite, roleName, backendMessage
                     )
-                }
+                })
                 callback.onInviteSendFailed(invites)
             }
 
             // Interrupted and error results give the same generic failure text, with no backend
             // detail.
             TeamInviteRepository.InviteResult.InviteInterruptedResult -> {
-                invite.status = 1
-                invite.message = TermiusApplication.getAppContext().getString(R.string.role_could_not_send_invite, roleName)
+                invite.setProgressType(1)
+                invite.setMessage(TermiusApplication.getAppContext().getString(R.string.role_could_not_send_invite, roleName))
                 callback.onInviteSendFailed(invites)
             }
 
-            is TeamInviteRepository.InviteResult.InviteErrorResult -> {
-                invite.status = 1
-                invite.message = TermiusApplication.getAppContext().getString(R.string.role_could_not_send_invite, roleName)
+            is TeamInviteRepository.InviteResult.Error -> {
+                invite.setProgressType(1)
+                invite.setMessage(TermiusApplication.getAppContext().getString(R.string.role_could_not_send_invite, roleName))
                 callback.onInviteSendFailed(invites)
             }
 

@@ -33,9 +33,9 @@ class TeamInvitationsUseCase(private val teamTrialCreateApiRepository: TeamCreat
     }
 
     /**
-     * Both arguments may be null and are passed to the repository unchanged.
+     * Both arguments are passed to the repository unchanged.
      */
-    suspend fun createTrial(teamName: String?, members: List<Any?>?) = handleResult(teamTrialCreateApiRepository.createTeam(teamName, members))
+    suspend fun createTeam(teamName: String, members: List<String>) = handleResult(teamTrialCreateApiRepository.createTeam(teamName, members))
 
     private suspend fun saveTrialAccount(response: CreateATeamResponse) {
         val account = response.account
@@ -49,7 +49,7 @@ class TeamInvitationsUseCase(private val teamTrialCreateApiRepository: TeamCreat
         teamTrialAccountInfoSaveRepository.saveAccount(account)
         teamTrialAccountInfoSaveRepository.saveKeys(account)
         teamTrialAccountInfoSaveRepository.saveTrial(response)
-        teamTrialAccountInfoSaveRepository.saveProMode(account.proMode)
+        teamTrialAccountInfoSaveRepository.saveProMode(account.isProMode)
         callback.onTrialReady(response.trial)
     }
 }

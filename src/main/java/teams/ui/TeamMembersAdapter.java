@@ -13,9 +13,9 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.TeamMemberInvitationStatus;
 import com.server.auditor.ssh.client.models.TeamMemberListItem;
 
-import ep.n_2;
+import kotlin.text.StringsKt;
 
-import io.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ import app.ui.binding.TeamPresenceOwnerBinding;
 
 import app.hosts.viewholders.TeamMemberViewHolder;
 
-import r8.RoundingParams;
+import com.facebook.drawee.generic.RoundingParams;
 
-import uo.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vo.DefaultConstructorMarker;
-import vo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one team list with four row kinds: the invite action, the owner, members and invitations.
@@ -47,7 +47,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
 
     public TeamMembersAdapter(Function0 onInviteTeamMemberClicked) {
         super();
-        Intrinsics.f(onInviteTeamMemberClicked, "onInviteTeamMemberClicked");
+        Intrinsics.checkNotNullParameter(onInviteTeamMemberClicked, "onInviteTeamMemberClicked");
         this.onInviteClick = onInviteTeamMemberClicked;
         this.items = new ArrayList<>();
         // Must be set before the adapter is attached to a RecyclerView; getItemId then supplies
@@ -56,7 +56,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
     }
 
     public final void setItems(List<? extends TeamMemberListItem> newItems) {
-        Intrinsics.f(newItems, "newItems");
+        Intrinsics.checkNotNullParameter(newItems, "newItems");
         // The list is replaced wholesale and every row is redrawn; an empty list just yields zero
         // rows.
         this.items.clear();
@@ -115,7 +115,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
 
     @Override
     public TeamMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         TeamMemberViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Members and invitations share one layout binding but get separate holder classes, so
@@ -123,23 +123,23 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
         switch (viewType) {
             case 0:
                 TeamPresenceInviteMemberBinding inviteMemberBinding = TeamPresenceInviteMemberBinding.inflate(inflater, parent, false);
-                Intrinsics.e(inviteMemberBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inviteMemberBinding, "inflate(...)");
                 Function0 inviteClickListener = this.onInviteClick;
                 holder = new ActionViewHolder(inviteMemberBinding, inviteClickListener);
                 break;
             case 1:
                 TeamPresenceOwnerBinding ownerBinding = TeamPresenceOwnerBinding.inflate(inflater, parent, false);
-                Intrinsics.e(ownerBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(ownerBinding, "inflate(...)");
                 holder = new OwnerViewHolder(ownerBinding);
                 break;
             case 2:
                 TeamMemberViewHolderBinding memberBinding = TeamMemberViewHolderBinding.inflate(inflater, parent, false);
-                Intrinsics.e(memberBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(memberBinding, "inflate(...)");
                 holder = new MemberViewHolder(memberBinding);
                 break;
             case 3:
                 TeamMemberViewHolderBinding teamMemberViewHolderBinding = TeamMemberViewHolderBinding.inflate(inflater, parent, false);
-                Intrinsics.e(teamMemberViewHolderBinding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(teamMemberViewHolderBinding, "inflate(...)");
                 holder = new InvitationViewHolder(teamMemberViewHolderBinding);
                 break;
             default:
@@ -155,9 +155,9 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
      * showing whatever it was last bound with, with no error.
      */
     public void bindItem(TeamMemberViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TeamMemberListItem item = this.items.get(position);
-        Intrinsics.e(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         TeamMemberListItem item2 = item;
         if (item2 instanceof TeamMemberListItem.ActionItem && (holder instanceof ActionViewHolder)) {
             ((ActionViewHolder) holder).bind((TeamMemberListItem.ActionItem) item2);
@@ -183,20 +183,20 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
 
         public ActionViewHolder(TeamPresenceInviteMemberBinding binding, Function0 onClick) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
-            Intrinsics.f(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
             this.onClick = onClick;
             ActionViewHolder actionViewHolder = this;
             binding.getRoot().setOnClickListener(view -> handleClick(actionViewHolder, view));
         }
 
         private static final void handleClick(ActionViewHolder actionViewHolder, View view) {
-            Intrinsics.f(actionViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(actionViewHolder, "this$0");
             actionViewHolder.onClick.invoke();
         }
 
         public void bind(TeamMemberListItem.ActionItem item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
         }
     }
 
@@ -209,7 +209,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
 
         public InvitationViewHolder(TeamMemberViewHolderBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -218,7 +218,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
          * keep state from their previous item.
          */
         public void bind(TeamMemberListItem.InvitationItem item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Context context = this.binding.getRoot().getContext();
             TeamMemberViewHolderBinding teamMemberViewHolderBinding = this.binding;
             teamMemberViewHolderBinding.teamMemberName.setText(item.getName());
@@ -228,7 +228,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
             Locale locale = Locale.ROOT;
             // The initial is taken after upper-casing with Locale.ROOT so the result does not
             // depend on the device language; an empty name would give no first character.
-            char firstLetter = n_2.T0(emailName.toUpperCase(locale));
+            char firstLetter = StringsKt.first(emailName.toUpperCase(locale));
             textView.setText(String.valueOf(firstLetter));
             Uri uri = item.getAvatarUri();
             // With an avatar image the letter is hidden (8 is View.GONE); without one the letter
@@ -246,17 +246,17 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
             // was.
             RoundingParams roundingParams = teamMemberViewHolderBinding.profileAvatar.getHierarchy().getRoundingParams();
             if (roundingParams != null) {
-                roundingParams.l(getSelectedColor(item.getSelectionState()));
+                roundingParams.setBorderColor(getSelectedColor(item.getSelectionState()));
             }
             teamMemberViewHolderBinding.profileAvatar.getHierarchy().setRoundingParams(roundingParams);
             TeamMemberInvitationStatus invitationStatus = item.getInvitationStatus();
             TextView invitationStatusView = teamMemberViewHolderBinding.invitationStatus;
-            Intrinsics.e(invitationStatusView, "invitationStatus");
+            Intrinsics.checkNotNullExpressionValue(invitationStatusView, "invitationStatus");
             // Status text and its separator are shown or hidden together, depending on whether a
             // status exists.
             invitationStatusView.setVisibility(invitationStatus != null ? 0 : 8);
             View invitationStatusSeparator = teamMemberViewHolderBinding.invitationStatusSeparator;
-            Intrinsics.e(invitationStatusSeparator, "invitationStatusSeparator");
+            Intrinsics.checkNotNullExpressionValue(invitationStatusSeparator, "invitationStatusSeparator");
             invitationStatusSeparator.setVisibility(invitationStatus != null ? 0 : 8);
             if (invitationStatus != null) {
                 teamMemberViewHolderBinding.invitationStatus.setText(getInvitationText(invitationStatus));
@@ -272,7 +272,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
 
         public MemberViewHolder(TeamMemberViewHolderBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -281,7 +281,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
          * changing either.
          */
         public void bind(TeamMemberListItem.MemberItem item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Context context = this.binding.getRoot().getContext();
             TeamMemberViewHolderBinding teamMemberViewHolderBinding = this.binding;
             teamMemberViewHolderBinding.teamMemberName.setText(item.getName());
@@ -289,7 +289,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
             TextView textView = teamMemberViewHolderBinding.firstLetter;
             String memberName = item.getName();
             Locale locale = Locale.ROOT;
-            char firstLetter = n_2.T0(memberName.toUpperCase(locale));
+            char firstLetter = StringsKt.first(memberName.toUpperCase(locale));
             textView.setText(String.valueOf(firstLetter));
             Uri uri = item.getAvatarUri();
             if (uri != null) {
@@ -302,15 +302,15 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
             }
             RoundingParams roundingParams = teamMemberViewHolderBinding.profileAvatar.getHierarchy().getRoundingParams();
             if (roundingParams != null) {
-                roundingParams.l(getSelectedColor(item.getSelectionState()));
+                roundingParams.setBorderColor(getSelectedColor(item.getSelectionState()));
             }
             teamMemberViewHolderBinding.profileAvatar.getHierarchy().setRoundingParams(roundingParams);
             TeamMemberInvitationStatus invitationStatus = item.getInvitationStatus();
             TextView invitationStatusView = teamMemberViewHolderBinding.invitationStatus;
-            Intrinsics.e(invitationStatusView, "invitationStatus");
+            Intrinsics.checkNotNullExpressionValue(invitationStatusView, "invitationStatus");
             invitationStatusView.setVisibility(invitationStatus != null ? 0 : 8);
             View invitationStatusSeparator = teamMemberViewHolderBinding.invitationStatusSeparator;
-            Intrinsics.e(invitationStatusSeparator, "invitationStatusSeparator");
+            Intrinsics.checkNotNullExpressionValue(invitationStatusSeparator, "invitationStatusSeparator");
             invitationStatusSeparator.setVisibility(invitationStatus != null ? 0 : 8);
             if (invitationStatus != null) {
                 teamMemberViewHolderBinding.invitationStatus.setText(getInvitationText(invitationStatus));
@@ -324,7 +324,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
 
         public OwnerViewHolder(TeamPresenceOwnerBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -333,13 +333,13 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
          * name, role, initial, avatar and selection ring are bound.
          */
         public void bind(TeamMemberListItem.OwnerItem item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Context context = this.binding.getRoot().getContext();
             TeamPresenceOwnerBinding teamPresenceOwnerBinding = this.binding;
             teamPresenceOwnerBinding.teamMemberName.setText(item.getName());
             teamPresenceOwnerBinding.teamMemberRole.setText(context.getString(R.string.team_presence_owner_role));
             TextView textView = teamPresenceOwnerBinding.firstLetter;
-            char firstLetter = n_2.T0(item.getName().toUpperCase(Locale.ROOT));
+            char firstLetter = StringsKt.first(item.getName().toUpperCase(Locale.ROOT));
             textView.setText(String.valueOf(firstLetter));
             if (item.getAvatarUri() != null) {
                 teamPresenceOwnerBinding.profileAvatar.setImageURI(item.getAvatarUri(), context);
@@ -351,7 +351,7 @@ public final class TeamMembersAdapter extends RecyclerView.Adapter<TeamMemberVie
             }
             RoundingParams roundingParams = teamPresenceOwnerBinding.profileAvatar.getHierarchy().getRoundingParams();
             if (roundingParams != null) {
-                roundingParams.l(getSelectedColor(item.getSelectionState()));
+                roundingParams.setBorderColor(getSelectedColor(item.getSelectionState()));
             }
             teamPresenceOwnerBinding.profileAvatar.getHierarchy().setRoundingParams(roundingParams);
         }

@@ -630,4 +630,19 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public void setPremiumFeaturesSkipped(boolean skipped) {
         getPreferences().edit().putBoolean("key_premium_features_skipped", skipped).apply();
     }
+
+    // P8: team presence
+
+    /**
+     * Whether the team's presence list offers inviting colleagues: the account owns the team, as
+     * the bulk account last said (read while sync is on).
+     */
+    public boolean hasTeamPresenceAccess() {
+        return isTeamOwner();
+    }
+
+    /** The same without sync: the account owns the team stored on this device. */
+    public boolean hasLocalTeamPresenceAccess() {
+        return hasTeam() && isTeamOwner();
+    }
 }

@@ -15,7 +15,8 @@ import com.server.auditor.ssh.client.R
  * ([SSH_KEY_EDIT_ACTION], `res/xml/ssh_key_editor.xml`) and the biometric key generation
  * ([BIOMETRIC_KEY_GENERATION_ACTION], `res/xml/biometric_key_generation.xml`), the biometric key editor
  * of a stored biometric key ([BIOMETRIC_KEY_EDIT_ACTION], `res/xml/biometric_key_editor.xml`) and the FIDO2 key
- * generation ([WEB_AUTHN_KEY_GENERATION_ACTION], `res/xml/web_authn_key_generation.xml`). A flow is hosted
+ * generation ([WEB_AUTHN_KEY_GENERATION_ACTION], `res/xml/web_authn_key_generation.xml`), and the team's members
+ * and invitations ([TEAM_PRESENCE_FLOW_ACTION], `res/xml/team_presence_flow.xml`). A flow is hosted
  * only when the screens its user can reach are built ([graphFor]); otherwise the activity ends
  * (result cancelled), as a step to a screen no file holds would end the app.
  */
@@ -29,6 +30,7 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
         const val BIOMETRIC_KEY_GENERATION_ACTION = "biometricKeyGeneration"
         const val BIOMETRIC_KEY_EDIT_ACTION = "biometricKeyEdit"
         const val WEB_AUTHN_KEY_GENERATION_ACTION = "webAuthnKeyGeneration"
+        const val TEAM_PRESENCE_FLOW_ACTION = "teamPresenceFlow"
     }
 
     private lateinit var binding: NavigationRouterBinding
@@ -67,6 +69,7 @@ class FragmentNavigationContainerActivity : TermiusBasicActivity() {
         BIOMETRIC_KEY_GENERATION_ACTION -> R.xml.biometric_key_generation
         BIOMETRIC_KEY_EDIT_ACTION -> R.xml.biometric_key_editor
         WEB_AUTHN_KEY_GENERATION_ACTION -> R.xml.web_authn_key_generation
+        TEAM_PRESENCE_FLOW_ACTION -> R.xml.team_presence_flow
         else -> null
     }
 }

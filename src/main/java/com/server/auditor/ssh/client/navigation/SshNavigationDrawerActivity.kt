@@ -152,6 +152,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setAvatar(avatarIndex(email), firstLetter(email))
                 setOnBellClickListener { showNotifications() }
                 setOnClickListener { openAccount() }
+                // P8: the team's name opens the team's members and invitations.
+                findViewById<View>(R.id.team_name).setOnClickListener { openTeamPresence() }
             }
             else -> PremiumMenuHeader(this).apply {
                 setEmail(email)
@@ -212,6 +214,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         startActivity(
             Intent(this, FragmentNavigationContainerActivity::class.java)
                 .setAction(FragmentNavigationContainerActivity.ACCOUNT_FLOW_ACTION)
+        )
+    }
+
+    /** The team's members, and inviting colleagues for its owner. */
+    private fun openTeamPresence() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        startActivity(
+            Intent(this, FragmentNavigationContainerActivity::class.java)
+                .setAction(FragmentNavigationContainerActivity.TEAM_PRESENCE_FLOW_ACTION)
         )
     }
 

@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.synchronization;
 
+import com.server.auditor.ssh.client.interactors.TeamInviteInteractor;
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,7 +144,8 @@ public class SyncIntentService extends IntentService {
                 new BulkAccountFetcher(ServiceLocator2.INSTANCE.getRestApiClientFactory(),
                         ServiceLocator2.INSTANCE.getWorkerExecutor(), ServiceLocator2.INSTANCE.getGson()));
         if (result instanceof BulkAccountFetcher.BulkAccountResult.Success) {
-            AccountResponse account = ((BulkAccountFetcher.BulkAccountResult.Success) result).getBulkAccountResponse().getAccount();
+            BulkAccountResponse bulk = ((BulkAccountFetcher.BulkAccountResult.Success) result).getBulkAccountResponse();
+            AccountResponse account = bulk.getAccount();
             if (account != null) {
                 Gson gson = ServiceLocator2.INSTANCE.getGson();
                 AppStorage storage = AppStorage.getInstance();
@@ -150,6 +154,8 @@ public class SyncIntentService extends IntentService {
                         .putString("key_account_user_type", account.getUserType())
                         .putBoolean("key_account_has_team", account.isTeam())
                         .apply();
+                // P8: the team's name, id and owner, as the team screens and the drawer read them.
+                TeamInviteInteractor.storeTeam(TermiusStorage.getInstance(), storage.getPreferences(), bulk.getTeam());
             }
             return fetchSettings();
         }

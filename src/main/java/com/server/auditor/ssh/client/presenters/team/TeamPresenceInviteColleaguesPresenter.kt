@@ -26,6 +26,7 @@ import app.security.InviteTeamMemberSender.InviteCallback
 import sync3.FullSyncWaiter
 import app.soldezo.TeamInvitationsUseCase
 import app.soldezo.TeamInvitationsUseCase.TeamInvitationsCallback
+import invite.InviteRecord
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -70,16 +71,16 @@ class TeamPresenceInviteColleaguesPresenter(
             termiusStorage,
             ServiceLocator2.teamHostsRepository,
             ServiceLocator2.teamMembersRepository,
-            ServiceLocator2.billingStoreB,
+            ServiceLocator2.imageRepository,
             ServiceLocator2.teamMembersOnlineCache,
-            ServiceLocator2.emptyStore,
-            ServiceLocator2.apiVersionSupplier
+            ServiceLocator2.avatarCache,
+            ServiceLocator2.restApiClientFactory
         )
 
     private val invitationsUseCase: TeamInvitationsUseCase =
         TeamInvitationsUseCase(
             TeamCreationRepository(
-                ServiceLocator2.snippetRepository,
+                ServiceLocator2.restApiClientFactory,
                 ServiceLocator2.workerExecutor
             ),
             ColleagueKeyEncryptor(
@@ -92,7 +93,7 @@ class TeamPresenceInviteColleaguesPresenter(
     private val invitationSender: InviteTeamMemberSender =
         InviteTeamMemberSender(
             TeamInviteRepository(
-                ServiceLocator2.snippetRepository,
+                ServiceLocator2.restApiClientFactory,
                 ServiceLocator2.workerExecutor
             ),
             this
@@ -100,7 +101,7 @@ class TeamPresenceInviteColleaguesPresenter(
 
     private val teamMembersRepository: EncryptionKeyRepository =
         EncryptionKeyRepository(
-            ServiceLocator2.snippetRepository,
+            ServiceLocator2.restApiClientFactory,
             ServiceLocator2.workerExecutor
         )
 
@@ -182,13 +183,13 @@ class TeamPresenceInviteColleaguesPresenter(
     /**
      * Team creation reports back here; any reply, even null, moves on to making the key.
      */
-    override fun onTrialResponse(trialResponse: TrialResponse?) {
+    override fun onTrialReady(trial: TrialResponse?) {
         presenterScope.launch {
             createTeamIfNeeded()
         }
     }
 
-    override fun onTeamCreationFailed() {
+    override fun onError() {
 
         presenterScope.launch {
             isInProgress.set(false)
@@ -205,13 +206,13 @@ class TeamPresenceInviteColleaguesPresenter(
     /**
      * A failed invite still counts as answered, so the batch can finish and the screen can unlock.
      */
-    override fun onInviteSendFailed(list: List<TeamMemberInvitation>) {
+    override fun onInviteSendFailed(invites: List<InviteRecord>) {
         presenterScope.launch {
-            sendInvitations(list)
+            sendInvitations(invites)
         }
     }
 
-    override fun onInvitationsFailed() {
+    override fun onConflict() {
         presenterScope.launch {
             isInProgress.set(false)
 
@@ -224,16 +225,16 @@ class TeamPresenceInviteColleaguesPresenter(
         }
     }
 
-    override fun onInviteSent(list: List<TeamMemberInvitation>) {
+    override fun onInviteSent(invites: List<InviteRecord>) {
         presenterScope.launch {
-            sendInvitations(list)
+            sendInvitations(invites)
         }
     }
 
     /**
      * Left empty on purpose; the presenter keeps its own list.
      */
-    override fun onInvitesUpdated(list: MutableList<TeamMemberInvitation>) {}
+    override fun onInvitesUpdated(invites: List<InviteRecord>) {}
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -286,7 +287,7 @@ class TeamPresenceInviteColleaguesPresenter(
             resetViewState()
             return
         }
-        if (teamMembersRepository.createEncryptionKey(teamId) is KeyResult.KeySuccess) {
+        if (teamMembersRepository.createEncryptionKey(teamId) is KeyResult.Success) {
             sendNonEmptyInvitations()
         } else {
             resetViewState()
@@ -319,7 +320,7 @@ class TeamPresenceInviteColleaguesPresenter(
      * The invitations parameter hides the field and holds only the list from the reply, so the
      * count shown reflects that list.
      */
-    private suspend fun sendInvitations(invitations: List<TeamMemberInvitation>) {
+    private suspend fun sendInvitations(invitations: List<InviteRecord>) {
         // Only the reply for the last outstanding invite goes on.
         if (pendingRequests.decrementAndGet() > 0) return
 

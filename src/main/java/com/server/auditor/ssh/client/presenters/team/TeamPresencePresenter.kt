@@ -30,12 +30,12 @@ class TeamPresencePresenter : MvpPresenter<TeamPresenceView>() {
     private val syncManager: Analytics = Analytics.getInstance()
 
     private var syncDisabled: Boolean = !storage.isSyncEnabled()
-    private val teamMembersRepository = ServiceLocator2.getTeamMembersOnlineCache()
+    private val teamMembersRepository = ServiceLocator2.teamMembersOnlineCache
     private val userTypeProvider = AccountUserTypeRepository(
         termiusStorage = storage,
-        syncRepository = ServiceLocator2.getSyncRepository(),
-        trialPromoStore = TrialPromoStore(storage.getInsensitiveKeyValueRepository()),
-        accountAccessObjectsInteractor = BulkAccountAccessInteractor(ServiceLocator2.getSyncRepository())
+        liveSharedPreferences = ServiceLocator2.syncRepository,
+        trialPromoShowedInteractor = TrialPromoStore(storage.getInsensitiveKeyValueRepository()),
+        accountAccessObjectsInteractor = BulkAccountAccessInteractor(ServiceLocator2.syncRepository)
     )
 
     /**

@@ -20,10 +20,8 @@ class EncryptionKeyRepository(
         private val networkDispatcher: CoroutineDispatcher,
         private val termiusKeyStorage: CryptoConfig = TermiusStorage.getInstance(),
         private val encryptionKeyGen: KeyPairSource = object : KeyPairSource {
-            override val keyPair: KeyPair
-                get() = Utils.generateKeyPair()
-            override val keyBytes: ByteArray
-                get() = Utils.generateEncryptionKey()
+            override fun getKeyPair(): KeyPair = Utils.generateKeyPair()
+            override fun getKeyBytes(): ByteArray = Utils.generateEncryptionKey()
         }
 ) {
     sealed class KeyResult {
@@ -36,7 +34,7 @@ class EncryptionKeyRepository(
     suspend fun createEncryptionKey(userId: Int): EncryptionKeyRepository.KeyResult {
         // A missing REST interface is reported as Failed with an empty message, not
         // KeyUnavailable.
-        val sri = restApiClientFactory.createSyncRestInterface() ?: return KeyResult.Failed("")
+        val sri = restApiClientFactory.getSyncRestInterface() ?: return KeyResult.Failed("")
 
         return try {
             // Each call takes a fresh key from encryptionKeyGen; with the default source that is a
@@ -59,7 +57,7 @@ class EncryptionKeyRepository(
             val encodedEncryptionKey = EncryptionKeyManager.CODEC.encodeBase64(cryptedEncryptionKeyForAll)
             val newKey = NewEncryptedEncryptionKey(userId, encodedEncryptionKey)
             val response = withContext(networkDispatcher) {
-                sri.postNewEncryptedEncryptionKeyWithResponse(newKey)
+                sri.postNewEncryptedEncryptionKey(newKey).execute()
             }
             val createKeyResponse = response.body()
 

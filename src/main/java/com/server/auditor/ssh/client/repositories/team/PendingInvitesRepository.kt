@@ -2,16 +2,16 @@ package com.server.auditor.ssh.client.repositories.team
 
 import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
-import gp.k1_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import kotlinx.coroutines.withContext
 
 class PendingInvitesRepository(
     private val restApiClientFactory: RestApiClientFactory,
-    private val networkDispatcher: k1_2,
+    private val networkDispatcher: CoroutineDispatcher,
 ) {
 
-    companion object
+    companion object {}
 
     sealed class PendingInvitesResult {
         data class Success(val inviteResponse: ListPendingInvitesResponse) : PendingInvitesResult()
@@ -23,7 +23,7 @@ class PendingInvitesRepository(
     suspend fun fetchPendingInvites(): PendingInvitesResult {
         // With no REST interface, no request is sent and the result is a Failed with an empty
         // message.
-        val sri = restApiClientFactory.syncRestInterface() ?: return PendingInvitesResult.Failed("")
+        val sri = restApiClientFactory.getSyncRestInterface() ?: return PendingInvitesResult.Failed("")
         return try {
             val response = withContext(networkDispatcher) {
                 // This requests a single page of at most 100 invites starting at offset 0. Later

@@ -34,7 +34,7 @@ class TeamCreationRepository(
     ): CreateTeamResult {
         // A missing REST interface, an error status and a successful response without a body all
         // give CreateTeamFailed with an empty message, so callers cannot tell them apart.
-        val restApiClient = restApiClientFactory.createSyncRestInterface() ?: return CreateTeamResult.CreateTeamFailed("")
+        val restApiClient = restApiClientFactory.getSyncRestInterface() ?: return CreateTeamResult.CreateTeamFailed("")
 
         return try {
             val response = withContext(networkDispatcher) {

@@ -1,16 +1,16 @@
 package com.server.auditor.ssh.client.repositories.team
 
 import app.di.RestApiClientFactory
-import com.server.auditor.ssh.client.synchronization.api.models.teams.SendInviteResponse
-import gp.k1_2
-import requests.InviteRequestBody
+import com.server.auditor.ssh.client.synchronization.api.models.teams.InviteResult as SendInviteResponse
+import invite.InviteRequest
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 class TeamInviteRepository(
     private val restApiClientFactory: RestApiClientFactory,
-    private val networkDispatcher: k1_2,
+    private val networkDispatcher: CoroutineDispatcher,
 ) {
 
     sealed class InviteResult {
@@ -23,10 +23,10 @@ class TeamInviteRepository(
     suspend fun sendInvite(email: String, role: String): InviteResult {
         // With no REST interface, the result is a Failed with an empty message, the same as a
         // rejected non-400 response.
-        val sri = restApiClientFactory.syncRestInterface() ?: return InviteResult.Failed("")
+        val sri = restApiClientFactory.getSyncRestInterface() ?: return InviteResult.Failed("")
         return try {
             val response = withContext(networkDispatcher) {
-                sri.sendInvite(InviteRequestBody(email, role))
+                sri.sendInvite(InviteRequest(email, role))
             }
             val inviteResponse = response.body()
             if (response.isSuccessful && inviteResponse != null) {

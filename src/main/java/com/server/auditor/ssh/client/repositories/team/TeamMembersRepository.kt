@@ -2,17 +2,17 @@ package com.server.auditor.ssh.client.repositories.team
 
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMembersResponse
 import app.di.RestApiClientFactory
-import gp.k1_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import kotlinx.coroutines.withContext
 
 class TeamMembersRepository(
     private val restApiClientFactory: RestApiClientFactory,
-    private val networkDispatcher: k1_2
+    private val networkDispatcher: CoroutineDispatcher
 ) {
 
     private val api
-        get() = restApiClientFactory.getRestInterface()
+        get() = restApiClientFactory.getSyncRestInterface()
 
     suspend fun fetchTeamMembers(): TeamMembersResult {
         // With no REST client this returns Failed with an empty message, not Empty or Error.

@@ -179,4 +179,20 @@ interface SyncRestInterface {
     /** A teammate asks the team's owner to upgrade the team to Business. */
     @POST("api/v1/subscription/upgrade-request/")
     suspend fun requestSubscriptionUpgrade(): Response<ResponseBody>
+
+    /** The team's members, a page at a time. */
+    @GET("api/v1/teams/members/")
+    suspend fun listTeamMembers(@Query("offset") offset: Int, @Query("limit") limit: Int): Response<com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMembersResponse>
+
+    /** The invitations to the team not accepted yet, a page at a time. */
+    @GET("api/v1/teams/invitations/")
+    suspend fun listPendingTeamInvitations(@Query("limit") limit: Int, @Query("offset") offset: Int): Response<com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse>
+
+    /** The team's owner invites a colleague by email, with a role. */
+    @POST("api/v1/teams/invitations/")
+    suspend fun sendInvite(@Body request: invite.InviteRequest): Response<com.server.auditor.ssh.client.synchronization.api.models.teams.InviteResult>
+
+    /** A team, owned by the account, made with the colleagues it invites. */
+    @POST("api/v1/teams/")
+    suspend fun postCreateTeamForTrial(@Body request: CreateTeamTrialRequest): Response<com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse>
 }

@@ -1,0 +1,53 @@
+package com.server.auditor.ssh.client.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.SetupTalmeLioNetworkErrorScreenBinding
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.contracts.SetupTalmeLioNetworkErrorView
+import com.server.auditor.ssh.client.presenters.SetupTalmeLioNetworkErrorPresenter
+import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
+
+/**
+ * A team request the server could not be reached for (in no file; written from its binding and the
+ * presenter): Retry goes back to the step that failed, to send it again; Back goes back to where
+ * the flow began.
+ */
+class SetupTalmeLioNetworkErrorScreen : MvpAppCompatFragment(), SetupTalmeLioNetworkErrorView {
+
+    private val presenter by moxyPresenter { SetupTalmeLioNetworkErrorPresenter() }
+
+    private var binding: SetupTalmeLioNetworkErrorScreenBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = SetupTalmeLioNetworkErrorScreenBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun initView() {
+        val binding = binding ?: return
+        binding.title.setText(R.string.team_network_error_title)
+        binding.description.setText(R.string.team_network_error_description)
+        binding.retryButton.setOnClickListener { presenter.onSetupSecureSyncRequested() }
+        binding.backButton.setOnClickListener { presenter.onBackPressed() }
+    }
+
+    override fun navigateBack() {
+        val navController = findNavController()
+        navController.popBackStack(navController.graph.startDestinationId, false)
+    }
+
+    override fun navigateToSecureSyncSetupScreen() {
+        findNavController().popBackStack()
+    }
+}
