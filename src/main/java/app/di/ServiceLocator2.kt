@@ -26,6 +26,9 @@ object ServiceLocator2 {
     val gson: Gson by lazy { Gson() }
     val workerExecutor: CoroutineDispatcher = Dispatchers.IO
     val restApiClientFactory: RestApiClientFactory by lazy { RestApiClientFactory() }
+    /** The phone registration of two-factor sign-in by SMS (security/Promotions). */
+    fun getSecurityApi(): app.sync.auth.SecureTokenRepository =
+        app.sync.auth.SecureTokenRepository(restApiClientFactory, workerExecutor)
     val avatarCache: AvatarCache by lazy { AvatarCache() }
     val teamMembersOnlineCache: TeamMembersOnlineCacheRepository by lazy { TeamMembersOnlineCacheRepository() }
     // P8: the team's members and the invitations to it not accepted yet, from the server

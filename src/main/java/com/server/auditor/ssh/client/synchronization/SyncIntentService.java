@@ -28,6 +28,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AccountResp
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
 
 import app.crypto.CryptoSession;
+import app.settings2.ApiKeyStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import app.di.ServiceLocator2;
 import app.settings2.BulkAccountFetcher;
 import app.crypto.EncryptionKeyManager;
@@ -61,6 +63,12 @@ public class SyncIntentService extends IntentService {
     public static final String ACTION_PUT_SETTINGS = "action_put_settings";
     /** Logs this device out: the server forgets the device and its API key. */
     public static final String ACTION_LOGOUT = "action_logout";
+    public static final String ACTION_RETRIEVE_ALL_HISTORY = "action_retrieve_all_history";
+    public static final String ACTION_REGENERATE_CRYPTO_SPECS = "action_regenerate_crypto_specs";
+    public static final String ACTION_CHANGE_PASSWORD = "action_change_password";
+    public static final String ACTION_CHANGE_DEVICE_PASSWORD = "action_change_password_v4.1";
+    /** The change of the password (ChangePasswordModel's JSON). */
+    public static final String EXTRA_CHANGE_PASSWORD = "sync_change_password";
     public static final String EXTRA_SETTINGS = "sync_settings";
     public static final String EXTRA_RECEIVER = "sync_result_receiver";
     public static final String EXTRA_CALLBACK_EXTRAS = "sync_callback_extras";
@@ -99,6 +107,12 @@ public class SyncIntentService extends IntentService {
             code = putSettings(ServiceLocator2.INSTANCE.getGson().fromJson(intent.getStringExtra(EXTRA_SETTINGS), SASettings.class));
         } else if (ACTION_DELETE_ALL_HISTORY.equals(action)) {
             code = deleteAllHistory();
+        } else if (ACTION_RETRIEVE_ALL_HISTORY.equals(action)) {
+            code = retrieveAllHistory();
+        } else if (ACTION_REGENERATE_CRYPTO_SPECS.equals(action)) {
+            code = regenerateCryptoSpec();
+        } else if (ACTION_CHANGE_PASSWORD.equals(action) || ACTION_CHANGE_DEVICE_PASSWORD.equals(action)) {
+            code = changePassword(intent.getStringExtra(EXTRA_CHANGE_PASSWORD), result);
         } else if (ACTION_LOGOUT.equals(action)) {
             code = logout();
 
@@ -136,7 +150,8 @@ public class SyncIntentService extends IntentService {
 
     /**
      * Refreshes the account from the server's bulk account and stores what the app reads of it:
-     * the profile with the plan, the user type and whether the account is a team's. Returns 200, or
+     * the profile with the plan, the user type, whether the account is a team's, why its plan
+     * ended and whether its trial may be extended, and its team. Returns 200, or
      * the failure as a result code.
      */
     private int refreshAccount() {
@@ -150,10 +165,22 @@ public class SyncIntentService extends IntentService {
                 Gson gson = ServiceLocator2.INSTANCE.getGson();
                 AppStorage storage = AppStorage.getInstance();
                 storage.getUserStore().setUser(gson.fromJson(gson.toJson(account), UserProfile.class));
-                storage.getPreferences().edit()
+                android.content.SharedPreferences.Editor editor = storage.getPreferences().edit()
                         .putString("key_account_user_type", account.getUserType())
-                        .putBoolean("key_account_has_team", account.isTeam())
-                        .apply();
+                        .putBoolean("key_account_has_team", account.isTeam());
+                // P10: why the plan ended and whether its trial may be extended, as the first
+                // commit's account save (TeamDeactivationSync) keeps them
+                if (account.getExpiredScreenType() != null) {
+                    editor.putString("expired_screen_type", account.getExpiredScreenType());
+                } else {
+                    editor.remove("expired_screen_type");
+                }
+                if (account.getAuthorizedFeatures() != null) {
+                    editor.putBoolean("is_eligible_for_trial_extend", account.getAuthorizedFeatures().getEligibleForTrialExtend());
+                } else {
+                    editor.remove("is_eligible_for_trial_extend");
+                }
+                editor.apply();
                 // P8: the team's name, id and owner, as the team screens and the drawer read them.
                 TeamInviteInteractor.storeTeam(TermiusStorage.getInstance(), storage.getPreferences(), bulk.getTeam());
             }
@@ -216,6 +243,71 @@ public class SyncIntentService extends IntentService {
         }
         try {
             return RetrofitHelper.getAuthSyncRestInterface(apiKey).deleteAllHistory().execute().code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /** Loads every page of the account's connection history into the history cache. */
+    private int retrieveAllHistory() {
+        try {
+            int offset = HistorySyncService.DEFAULT_OFFSET;
+            while (HistorySyncService.startLoadingHistory(HistorySyncService.DEFAULT_LIMIT, offset)) {
+                offset += HistorySyncService.DEFAULT_LIMIT;
+            }
+            return 200;
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /** Keeps the new key-derivation salts the server made in the API key. */
+    private int regenerateCryptoSpec() {
+        AppStorage storage = AppStorage.getInstance();
+        ApiKey apiKey = storage.getApiKey();
+        if (apiKey == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            Response<ApiKey> response = RetrofitHelper.getAuthSyncRestInterface(apiKey).regenerateCryptoSpec().execute();
+            if (response.isSuccessful() && response.body() != null) {
+                apiKey.setSalt(response.body().getSalt());
+                apiKey.setHmacSalt(response.body().getHmacSalt());
+                new ApiKeyStorage(storage.getKeyValueStorage(), TermiusStorage.getInstance()).saveApiKey(apiKey);
+                return 200;
+            }
+            return response.code();
+        } catch (IOException e) {
+            ErrorLogger.INSTANCE.logException(e);
+            return RESULT_NO_NETWORK;
+        }
+    }
+
+    /**
+     * Sends the change of the password. The answer goes in the result: the API key (JSON) on 201,
+     * the error body and the seconds to wait (Retry-After) otherwise.
+     */
+    private int changePassword(String model, Bundle result) {
+        ApiKey apiKey = AppStorage.getInstance().getApiKey();
+        if (apiKey == null || model == null) {
+            return RESULT_FAILED;
+        }
+        try {
+            Response<ApiKey> response = RetrofitHelper.getAuthSyncRestInterface(apiKey)
+                    .changePassword(com.google.gson.JsonParser.parseString(model).getAsJsonObject()).execute();
+            if (response.isSuccessful()) {
+                result.putString("bundle_api_key", new Gson().toJson(response.body()));
+            } else {
+                String error = response.errorBody() != null ? response.errorBody().string() : "";
+                result.putString("bundle_error_body", error);
+                String retryAfter = response.headers().get("Retry-After");
+                if (retryAfter != null && retryAfter.matches("[0-9]+")) {
+                    result.putInt("throttling_seconds", Integer.parseInt(retryAfter));
+                }
+            }
+            return response.code();
         } catch (IOException e) {
             ErrorLogger.INSTANCE.logException(e);
             return RESULT_NO_NETWORK;

@@ -36,6 +36,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRe
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionModel
 import com.server.auditor.ssh.client.synchronization.api.models.sso.DetectFirebaseActionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
+import com.server.auditor.ssh.client.synchronization.api.models.RegisterTOTPResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.CellPhoneModel
 
 /**
  * The sync server's REST API, relative to the base URL RetrofitHelper sets.
@@ -195,4 +198,33 @@ interface SyncRestInterface {
     /** A team, owned by the account, made with the colleagues it invites. */
     @POST("api/v1/teams/")
     suspend fun postCreateTeamForTrial(@Body request: CreateTeamTrialRequest): Response<com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse>
+
+    // two-factor sign-in of the account (app/totp/TotpRegistrationRepository, app/sync/auth)
+
+    /** A new TOTP secret for the account, waiting for a code made from it. */
+    @POST("api/v1/account/2fa/totp/register/")
+    suspend fun register2faByTOTP(): Response<RegisterTOTPResponse>
+
+    /** The phone that receives the sign-in codes by SMS (Authy). */
+    @POST("api/v1/account/2fa/authy/register/")
+    suspend fun register2faByAuthy(@Body model: CellPhoneModel): Response<ResponseBody>
+
+    @POST("api/v1/account/2fa/otp/enable/")
+    suspend fun enable2faOtp(@Body model: Auth2faModel): Response<ResponseBody>
+
+    @POST("api/v1/account/2fa/otp/disable/")
+    suspend fun disable2faOtp(@Body model: Auth2faModel): Response<ResponseBody>
+
+    // P9 change of the account's password (app/signout/PasswordChangeHandler through the sync service)
+
+    /** New key-derivation salts for the account's next password (salt, hmac_salt). */
+    @POST("api/v1/account/crypto-spec/regenerate/")
+    fun regenerateCryptoSpec(): Call<com.server.auditor.ssh.client.synchronization.api.models.ApiKey>
+
+    /**
+     * The change: the passwords, the new salts, the personal key set and the vault's items encrypted
+     * again (ChangePasswordModel's JSON); the answer is the device's API key with the new salts.
+     */
+    @POST("api/v1/account/change-password/")
+    fun changePassword(@Body model: com.google.gson.JsonObject): Call<com.server.auditor.ssh.client.synchronization.api.models.ApiKey>
 }
