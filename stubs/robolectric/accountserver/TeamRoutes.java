@@ -78,6 +78,7 @@ public final class TeamRoutes {
         this(server, false);
         server.route("POST", "api/v1/subscription/upgrade-request/", true, this::requestUpgrade);
         server.route("GET", "api/v1/teams/members/", true, this::members);
+        server.route("GET", "api/v1/teams/members/{}/public-keys/", true, this::memberPublicKeys);
         server.route("GET", "api/v1/teams/invitations/", true, this::invitations);
         server.route("POST", "api/v1/teams/invitations/", true, this::invite);
         server.route("POST", "api/v1/teams/", true, this::create);
@@ -173,6 +174,40 @@ public final class TeamRoutes {
             results.add(item);
         }
         return server.json(200, list(results, team.members.size()));
+    }
+
+    /**
+     * The public key of a member of the caller's team (by user id), for its owner to seal the team
+     * key for it, as TeamMemberPublicKeyCollection reads it; refused to a caller who doesn't own
+     * the team (403), for a user who isn't a member (404).
+     */
+    private Reply memberPublicKeys(Call call) {
+        Team team = teamOf(call.account());
+        if (team == null || !"Admin".equals(team.member(call.account()).role)) {
+            return Reply.json(403, "{\"detail\":\"Only the team's owner can read its members' keys.\"}");
+        }
+        for (Member member : team.members) {
+            if (String.valueOf(member.account.userId).equals(call.params.get(0))) {
+                JsonArray objects = new JsonArray();
+                JsonObject keySet = member.account.personalKeySet;
+                if (keySet != null) {
+                    JsonObject key = new JsonObject();
+                    key.addProperty("public_key", keySet.get("public_key").getAsString());
+                    key.addProperty("has_team_key", member.account.teamKey != null);
+                    key.addProperty("user", member.account.email);
+                    objects.add(key);
+                }
+                JsonObject meta = new JsonObject();
+                meta.addProperty("total_count", objects.size());
+                meta.addProperty("offset", 0);
+                meta.addProperty("limit", objects.size());
+                JsonObject result = new JsonObject();
+                result.add("objects", objects);
+                result.add("meta", meta);
+                return server.json(200, result);
+            }
+        }
+        return Reply.json(404, "{\"detail\":\"Not found.\"}");
     }
 
     /** The caller's team's invitations not accepted yet, a page (offset, limit) at a time. */

@@ -1,12 +1,12 @@
 package app.teammember
 
-import app.logging.ErrorLogger
-import com.server.auditor.ssh.client.app.AppStorage
+import logging.ErrorLogger
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.repositories.team.SharedKeyUploader
 
 class TeamMemberAccessConfirmer(
     private val confirmAccessToTeamMemberRepository: SharedKeyUploader,
-    private val termiusStorage: AppStorage,
+    private val termiusStorage: TermiusStorage,
     private val callback: ConfirmAccessCallback,
 ) {
 
@@ -28,8 +28,8 @@ class TeamMemberAccessConfirmer(
             return
         }
 
-        val httpClientProvider = termiusStorage.readClientKey()
-        val masterKey = termiusStorage.readMasterKey()
+        val httpClientProvider = termiusStorage.keyBytes
+        val masterKey = termiusStorage.encryptedKey
 
         if (httpClientProvider == null || masterKey == null) {
             callback.onTeamMemberConfirmingAccessFailed(teamMemberId)
@@ -37,11 +37,11 @@ class TeamMemberAccessConfirmer(
         }
 
         val result = confirmAccessToTeamMemberRepository.upload(
-            file = raw,
-            clientProvider = httpClientProvider,
-            masterKey = masterKey,
-            sharedKeyId = sharedKeyId,
-            name = pemFileName
+            ownerSecret = raw,
+            publicKey = httpClientProvider,
+            privateKey = masterKey,
+            userId = teamMemberId,
+            publicKeyBase64 = pemFileName
         )
 
         // A skipped upload is reported to the callback as a failure too; only an upload failure
@@ -53,7 +53,7 @@ class TeamMemberAccessConfirmer(
             SharedKeyUploader.UploadResult.UploadSkipped -> {
                 callback.onTeamMemberConfirmingAccessFailed(teamMemberId)
             }
-            is SharedKeyUploader.UploadResult.UploadFailure -> {
+            is SharedKeyUploader.UploadResult.Error -> {
                 ErrorLogger.report(result.exception)
                 callback.onTeamMemberConfirmingAccessFailed(teamMemberId)
             }

@@ -1,6 +1,6 @@
 package app.teammember
 
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.server.auditor.ssh.client.repositories.team.TeamMemberKeysRepository
 import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberPublicKey
 
@@ -31,7 +31,7 @@ class TeamMemberPublicKeyRequester(
                 callback.onRequestTeamMemberPublicKeySuccess(teamMemberId, publicKeys, sharedKeyId)
             }
             is TeamMemberKeysRepository.TeamMemberKeysResult.Error -> {
-                ErrorLogger.report(teamMemberPublicKeysResult.exception)
+                ErrorLogger.report(teamMemberPublicKeysResult.e)
                 callback.onRequestTeamMemberPublicKeyFailed(sharedKeyId)
             }
             TeamMemberKeysRepository.TeamMemberKeysResult.NoClient -> {

@@ -1,6 +1,7 @@
 // Stand-in for the native crypto library's entry point (the library itself is not available):
 // builds CryptoSystems from a 32-byte key, a password and salt (PBKDF2), a key pair (X25519 shared
-// secret of its private and public key) or, for a member, a key sealed to such a key pair.
+// secret of its private and public key) or, for a member, a key sealed to such a key pair; for an
+// owner, the key it sealed for itself, to seal again for a member.
 package com.valmenex.termius.libtermius.crypto;
 
 import java.security.GeneralSecurityException;
@@ -81,6 +82,23 @@ public final class Crypto {
             } catch (GeneralSecurityException e) {
                 return new CryptoSystem(null, Error.UNKNOWN);
             }
+        }
+
+        /**
+         * Opens the secret that the owner sealed for itself (with its own key pair), to seal it
+         * again for a member (exchangeSecret).
+         */
+        public static CryptoSystemForOwner ForOwner(KeyPair ownerKeyPair, byte[] ownerSecret) {
+            CryptoSystem box = FromKeyPair(ownerKeyPair);
+            if (box.getLastError() != Error.NONE) {
+                return new CryptoSystemForOwner(null, null, box.getLastErrorAndDispose());
+            }
+            byte[] secret = box.decrypt(ownerSecret);
+            int error = box.getLastErrorAndDispose();
+            if (error != Error.NONE || secret == null) {
+                return new CryptoSystemForOwner(null, null, error != Error.NONE ? error : Error.UNKNOWN);
+            }
+            return new CryptoSystemForOwner(secret, ownerKeyPair.getPrivateKey(), Error.NONE);
         }
 
         /**

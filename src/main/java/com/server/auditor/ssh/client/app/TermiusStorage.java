@@ -651,6 +651,11 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return isTeamOwner();
     }
 
+    /** The account's key pair is stored on this device (the team key can be sealed for a member). */
+    public boolean hasCryptoKeys() {
+        return getKeyBytes() != null && getEncryptedKey() != null;
+    }
+
     /** The same without sync: the account owns the team stored on this device. */
     public boolean hasLocalTeamPresenceAccess() {
         return hasTeam() && isTeamOwner();

@@ -7,15 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.server.auditor.ssh.client.navigation.InAppMessageAttributes;
 import com.server.auditor.ssh.client.navigation.InAppMessageModel;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.teammember.TeamMemberAccessGranter;
 import app.ui.binding.ConfirmAccessPopUpBinding;
+import kotlin.Unit;
 
 /**
  * Sheet for a team member's request for access to the shared vault (the "kex" in-app message).
- * "Remind later" and a cancel close it and report the dismissal. Granting access (the key
- * exchange of the teams part) is not built yet, so the confirm button stays hidden and the granted
- * and retry callbacks are not called from here.
+ * "Remind later" and a cancel close it and report the dismissal. The confirm button, for a message
+ * that names the member, seals the team key for the member's public keys
+ * ({@link TeamMemberAccessGranter}): once granted the sheet reports it and closes; a failure is
+ * reported for a retry and the sheet stays.
  */
 public final class GrantAccessBottomSheetDialog extends BottomSheetDialogFragment {
 
@@ -47,11 +53,35 @@ public final class GrantAccessBottomSheetDialog extends BottomSheetDialogFragmen
         super.onViewCreated(view, savedInstanceState);
         binding.grantAccessTitle.setText(message.getTitle());
         binding.grantAccessDescription.setText(message.getBody());
-        binding.confirmButton.setVisibility(View.GONE);
+        InAppMessageAttributes member = message.getAttributes();
+        if (member == null) {
+            binding.confirmButton.setVisibility(View.GONE);
+        } else {
+            binding.memberEmail.setText(member.getUsername());
+            binding.confirmButton.setOnClickListener(v -> grantAccess(member.getId()));
+        }
         binding.remindLaterButton.setOnClickListener(v -> {
             dismiss();
             listener.onGrantAccessDismissed(message);
         });
+    }
+
+    private void grantAccess(int teamMemberId) {
+        binding.confirmButton.setIndeterminateButtonState();
+        new TeamMemberAccessGranter(teamMemberId, message.getId(), granted -> {
+            if (binding == null) {
+                return Unit.INSTANCE;
+            }
+            if (granted) {
+                listener.onGrantAccessGranted(message);
+                dismiss();
+                listener.onGrantAccessDismissed(message);
+            } else {
+                binding.confirmButton.setDefaultButtonState();
+                listener.onGrantAccessRetry(message);
+            }
+            return Unit.INSTANCE;
+        }).start(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()));
     }
 
     @Override

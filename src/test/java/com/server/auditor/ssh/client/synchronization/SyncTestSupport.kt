@@ -39,8 +39,11 @@ fun hexPassword(text: String) = text.toByteArray().joinToString("") { "%02x".for
  * An account on the server stand-in, signed in on this device through the sign-in presenter as the
  * sign-in screens wire it (SRP over gRPC, then the API key and keys stored by the app itself).
  */
-fun signedInAccount(email: String = "sync@example.com", password: ByteArray = hexPassword("sync password")): Account {
-    val account = AccountServer.current().addAccount(email, password)
+fun signedInAccount(
+    email: String = "sync@example.com",
+    password: ByteArray = hexPassword("sync password"),
+    account: Account = AccountServer.current().addAccount(email, password)
+): Account {
     var outcome: String? = null
     val callback = object : SignInPresenter.SignInCallback {
         override fun onLoggedOut() { outcome = "logged out" }

@@ -22,10 +22,10 @@ class EncryptedKeyRepository {
      * EncryptedKeyResult.
      */
     suspend fun fetchEncryptedKey(): EncryptedKeyResult {
-        val sri = ServiceLocator2.getSnippetRepository().getEncryptionKeyRestInterface()
+        val sri = ServiceLocator2.restApiClientFactory.getSyncRestInterface()
         if (sri == null) return EncryptedKeyResult.EmptyResult
         return try {
-            val response = withContext(ServiceLocator2.getWorkerExecutor()) {
+            val response = withContext(ServiceLocator2.workerExecutor) {
                 // execute() is synchronous, so it runs on the worker executor rather than the
                 // caller's context.
                 sri.requestMyEncryptedEncryptionKey().execute()

@@ -5,7 +5,7 @@ import com.valmenex.termius.libtermius.crypto.CryptoSystemForOwner
 import com.valmenex.termius.libtermius.crypto.KeyPair
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
 import app.crypto.EncryptionKeyManager
-import di.ServiceLocator
+import app.di.ServiceLocator2
 import kotlinx.coroutines.withContext
 
 class SharedKeyUploader {
@@ -34,7 +34,7 @@ class SharedKeyUploader {
         publicKeyBase64: String
     ): UploadResult {
         // With no REST interface the upload is skipped before any crypto work happens.
-        val sri = ServiceLocator.snippetRepository.createSyncRestInterface()
+        val sri = ServiceLocator2.restApiClientFactory.getSyncRestInterface()
             ?: return UploadResult.UploadSkipped
         return try {
             val owner: CryptoSystemForOwner =
@@ -50,7 +50,7 @@ class SharedKeyUploader {
             val newKey = NewEncryptedEncryptionKey(userId, encodedExchangedSecret)
             // The blocking execute() call runs on the worker executor rather than the caller's
             // context.
-            val response = withContext(ServiceLocator.workerExecutor) {
+            val response = withContext(ServiceLocator2.workerExecutor) {
                 sri.postNewEncryptedEncryptionKey(newKey).execute()
             }
             val uploadedKey = response.body()

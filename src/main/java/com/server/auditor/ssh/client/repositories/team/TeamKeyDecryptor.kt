@@ -62,7 +62,7 @@ class TeamKeyDecryptor(
         val privateKey = termiusKeyStorage.verifier
         val publicKey = termiusKeyStorage.nonce
         val decryptKeyPair = KeyPair(privateKey, publicKey)
-        val decodedEncryptedEncryptionKey = EncryptionKeyManager.CODEC.decode(encryptedKey.encryptedKey)
+        val decodedEncryptedEncryptionKey = EncryptionKeyManager.CODEC.decodeBase64(encryptedKey.encryptedKey)
 
         val crypto = Crypto.Systems.FromKeyPair(decryptKeyPair)
         val decryptedKey = crypto.decrypt(decodedEncryptedEncryptionKey)

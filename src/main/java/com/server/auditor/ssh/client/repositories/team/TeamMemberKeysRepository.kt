@@ -16,7 +16,7 @@ class TeamMemberKeysRepository {
 
     suspend fun fetchTeamMemberPublicKeys(id: Int): TeamMemberKeysResult {
         // Returns NoClient before any request when no REST client is available.
-        val sri = ServiceLocator2.snippetRepository.getRestInterface() ?: return TeamMemberKeysResult.NoClient
+        val sri = ServiceLocator2.restApiClientFactory.getSyncRestInterface() ?: return TeamMemberKeysResult.NoClient
 
         return try {
             // execute() blocks, so it runs on workerExecutor and not on the caller's context.

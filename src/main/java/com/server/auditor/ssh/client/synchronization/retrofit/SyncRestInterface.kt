@@ -195,6 +195,10 @@ interface SyncRestInterface {
     @POST("api/v1/teams/invitations/")
     suspend fun sendInvite(@Body request: invite.InviteRequest): Response<com.server.auditor.ssh.client.synchronization.api.models.teams.InviteResult>
 
+    /** A team member's public keys, for the owner to seal the team key for them. */
+    @GET("api/v1/teams/members/{id}/public-keys/")
+    fun requestTeamMemberPublicKeyCollection(@Path("id") id: Int): Call<TeamMemberPublicKeyCollection>
+
     /** A team, owned by the account, made with the colleagues it invites. */
     @POST("api/v1/teams/")
     suspend fun postCreateTeamForTrial(@Body request: CreateTeamTrialRequest): Response<com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse>
