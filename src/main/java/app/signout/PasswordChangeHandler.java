@@ -392,7 +392,7 @@ public class PasswordChangeHandler extends SyncCallbackResultReceiver {
                         cryptoKey,
                         cryptoSalt,
                         keyManager.getTermiusKeyStorage().getEncryptedPersonalKey(),
-                        EncryptionKeyManager.Companion.encodeBase64(keyCheck),
+                        EncryptionKeyManager.CODEC.encodeBase64(keyCheck),
                         TermiusStorage.getInstance().getApiKey().getSalt(),
                         TermiusStorage.getInstance().getApiKey().getHmacSalt(),
                         username);
@@ -403,7 +403,7 @@ public class PasswordChangeHandler extends SyncCallbackResultReceiver {
                 ChangePasswordModel model = buildChangePasswordModel(
                         otpToken,
                         keyManager.getTermiusKeyStorage().getEncryptedPersonalKey(),
-                        EncryptionKeyManager.Companion.encodeBase64(keyCheck));
+                        EncryptionKeyManager.CODEC.encodeBase64(keyCheck));
                 ServiceLocator.getInstance().getSyncServiceHelper().startChangePassword(model);
             } catch (IllegalAccessException exception) {
                 ErrorLogger.INSTANCE.logException(exception);

@@ -652,4 +652,24 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public void setPremiumFeaturesSkipped(boolean skipped) {
         getPreferences().edit().putBoolean("key_premium_features_skipped", skipped).apply();
     }
+
+    // P8: team presence
+
+    /**
+     * Whether the team's presence list offers inviting colleagues: the account owns the team, as
+     * the bulk account last said (read while sync is on).
+     */
+    public boolean hasTeamPresenceAccess() {
+        return isTeamOwner();
+    }
+
+    /** The account's key pair is stored on this device (the team key can be sealed for a member). */
+    public boolean hasCryptoKeys() {
+        return getKeyBytes() != null && getEncryptedKey() != null;
+    }
+
+    /** The same without sync: the account owns the team stored on this device. */
+    public boolean hasLocalTeamPresenceAccess() {
+        return hasTeam() && isTeamOwner();
+    }
 }

@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.synchronization;
 
+import com.server.auditor.ssh.client.interactors.TeamInviteInteractor;
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -151,7 +154,7 @@ public class SyncIntentService extends IntentService {
      * Refreshes the account from the server's bulk account and stores what the app reads of it:
      * the profile with the plan, the user type, whether the account is a team's, the encryption
      * schema its feature toggle names (the new one offers the move, TermiusStorage.isNewCryptoAvailable),
-     * why its plan ended and whether its trial may be extended. Returns 200, or
+     * why its plan ended and whether its trial may be extended, and its team. Returns 200, or
      * the failure as a result code.
      */
     private int refreshAccount() {
@@ -183,10 +186,10 @@ public class SyncIntentService extends IntentService {
                     editor.remove("is_eligible_for_trial_extend");
                 }
                 editor.apply();
-                // P10: the team's name and owner, as the first commit's account save keeps them
-                // (the expired team screens show them)
+                // P8: the team's name, id and owner, as the team screens and the drawer read them;
+                // P10: the owner's email, which the expired team screens show
                 TeamResponse team = bulkAccount.getTeam();
-                TermiusStorage.getInstance().setTeamName(team == null ? null : team.getName());
+                TeamInviteInteractor.storeTeam(TermiusStorage.getInstance(), storage.getPreferences(), team);
                 TermiusStorage.getInstance().setTeamOwner(team == null ? null : team.getOwner());
             }
             return fetchSettings();
