@@ -31,6 +31,15 @@ final class AccountRoutes {
         server.route("POST", "api/v1/terminal/shell-assist/", true, this::shellAssist);
     }
 
+    private AccountRoutes(AccountServer server, Void unrouted) {
+        this.server = server;
+    }
+
+    /** The account's bulk account, for the routes that answer with it (TeamRoutes' deactivation). */
+    static JsonObject bulkOf(AccountServer server, Account account) {
+        return new AccountRoutes(server, null).bulk(account);
+    }
+
     /** The account's state as BulkAccountResponse reads it. */
     JsonObject bulk(Account account) {
         JsonObject bulk = new JsonObject();

@@ -82,6 +82,8 @@ public final class TeamRoutes {
         server.route("GET", "api/v1/teams/invitations/", true, this::invitations);
         server.route("POST", "api/v1/teams/invitations/", true, this::invite);
         server.route("POST", "api/v1/teams/", true, this::create);
+        server.route("GET", "api/v1/teams/shared-data/", true, this::sharedData);
+        server.route("POST", "api/v1/teams/deactivate/", true, this::deactivate);
     }
 
     private TeamRoutes(AccountServer server, boolean api) {
@@ -332,6 +334,102 @@ public final class TeamRoutes {
         list.addProperty("previous", "");
         list.addProperty("next", "");
         return list;
+    }
+
+    /** The caller's team if the caller owns it, else null. */
+    private Team ownedTeam(Account account) {
+        Team team = teamOf(account);
+        return team != null && "Admin".equals(team.member(account).role) ? team : null;
+    }
+
+    /**
+     * The team's shared items (those of the owner's vault marked is_shared), as BulkModelFullData
+     * reads them; refused to a caller who doesn't own a team (403).
+     */
+    private Reply sharedData(Call call) {
+        if (ownedTeam(call.account()) == null) {
+            return Reply.json(403, "{\"detail\":\"Only the team's owner can read its shared data.\"}");
+        }
+        JsonObject all = SyncRoutes.of(server).bulk(call.device, new JsonObject());
+        JsonObject shared = new JsonObject();
+        for (String set : all.keySet()) {
+            if (!all.get(set).isJsonArray() || "delete_sets".equals(set)) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            for (com.google.gson.JsonElement item : all.getAsJsonArray(set)) {
+                if (isShared(item.getAsJsonObject())) {
+                    items.add(item);
+                }
+            }
+            shared.add(set, items);
+        }
+        shared.add("now", all.get("now"));
+        return server.json(200, shared);
+    }
+
+    private static boolean isShared(JsonObject item) {
+        return item.has("is_shared") && !item.get("is_shared").isJsonNull() && item.get("is_shared").getAsBoolean();
+    }
+
+    /**
+     * The owner deactivates the team (DeactivateTeamRequestBody): the shared items it sends back
+     * (encrypted with the owner's own key) become the owner's own, the shared items it doesn't
+     * send go with the team vault, the members leave the team and its trial's end is over for the
+     * owner. The answer is DowngradeBulkAccountResponse's: the owner's bulk account. Refused to a
+     * caller who doesn't own a team (403).
+     */
+    private Reply deactivate(Call call) {
+        Account owner = call.account();
+        Team team = ownedTeam(owner);
+        if (team == null) {
+            return Reply.json(403, "{\"detail\":\"Only the team's owner can deactivate it.\"}");
+        }
+        JsonObject request = JsonParser.parseString(call.body).getAsJsonObject();
+        JsonObject kept = request.has("terminal_objects") ? request.getAsJsonObject("terminal_objects") : new JsonObject();
+        SyncRoutes sync = SyncRoutes.of(server);
+        SyncRoutes.Vault vault = sync.vault(owner);
+        JsonObject deletes = new JsonObject();
+        java.util.Map<String, List<Long>> keptIds = new java.util.HashMap<>();
+        for (String set : kept.keySet()) {
+            List<Long> ids = new ArrayList<>();
+            for (com.google.gson.JsonElement item : kept.getAsJsonArray(set)) {
+                JsonObject object = item.getAsJsonObject();
+                if (object.has("id") && !object.get("id").isJsonNull()) {
+                    ids.add(object.get("id").getAsLong());
+                }
+            }
+            keptIds.put(set, ids);
+        }
+        for (String set : new ArrayList<>(vault.items.keySet())) {
+            JsonArray gone = new JsonArray();
+            for (java.util.Map.Entry<Long, JsonObject> item : vault.set(set).entrySet()) {
+                if (isShared(item.getValue()) && !keptIds.getOrDefault(set, List.of()).contains(item.getKey())) {
+                    gone.add(item.getKey());
+                }
+            }
+            deletes.add(set, gone);
+        }
+        JsonObject bulk = kept.deepCopy();
+        bulk.add("delete_sets", deletes);
+        sync.bulk(call.device, bulk);
+        for (java.util.Map.Entry<String, List<Long>> set : keptIds.entrySet()) {
+            for (Long id : set.getValue()) {
+                JsonObject item = vault.set(set.getKey()).get(id);
+                if (item != null) {
+                    item.addProperty("is_shared", false);
+                }
+            }
+        }
+        state().teams.remove(team);
+        for (Member member : team.members) {
+            member.account.bulkSections.remove("team");
+            member.account.userType = member.account.proMode ? "Premium" : "Free";
+        }
+        owner.expiredScreenType = null;
+        JsonObject answer = new JsonObject();
+        answer.add("bulk_account", AccountRoutes.bulkOf(server, owner));
+        return server.json(200, answer);
     }
 
     /** A teammate asks the owner to upgrade the team; only a member who isn't the owner may. */

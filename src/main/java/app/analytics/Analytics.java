@@ -800,6 +800,15 @@ public class Analytics {
         Timber.i("Trial extended screen shown");
     }
 
+    // P8: the team the events are counted for (set by the account's team, cleared without one)
+    public void setTeamId(int teamId) {
+        Timber.i("Team %d", teamId);
+    }
+
+    public void clearTeamId() {
+        Timber.i("No team");
+    }
+
     // P10: the expired team's screens
     public void reportExpiredTeamMemberShown() {
         Timber.i("Expired team screen shown to a member");

@@ -5,9 +5,9 @@ import app.analytics.Analytics
 import app.crypto.CryptoSession
 import app.crypto.KeyedCipher
 import app.crypto.VersionedCipher
-import app.di.ServiceLocator
+import app.di.ServiceLocator2
 import app.groups.SharingController
-import app.logging.Logger
+import logging.ErrorLogger as Logger
 import app.sync2.BulkConverter
 import app.sync2.BulkMapper
 import app.sync2.EncryptingBulkMapper
@@ -15,11 +15,12 @@ import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.repositories.team.DeactivateTeamRepository
 import com.server.auditor.ssh.client.repositories.team.DeactivateTeamRepository.DeactivateResult
 import com.server.auditor.ssh.client.repositories.team.TeamBulkRepository
-import com.server.auditor.ssh.client.repositories.team.TeamBulkRepository.FetchResult
+import com.server.auditor.ssh.client.repositories.team.TeamBulkRepository.BulkResult as FetchResult
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamTerminalObjects
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile
 import kotlinx.coroutines.coroutineScope
 
 class TeamDeactivationSync(
@@ -59,10 +60,10 @@ class TeamDeactivationSync(
     }
 
     private suspend fun deactivateTeam(data: BulkModelFullData): SyncResult {
-        val key = termiusStorage.hasTeamKey()
-        val zeroKnowledge = termiusStorage.isZeroKnowledge()
+        val key = termiusStorage.apiKey
+        val zeroKnowledge = termiusStorage.isNewCryptoMigrated()
         val encryption = CryptoSession(teamCryptor, key)
-        val localCryptor = CryptoSession(remoteCryptor, zeroKnowledge)
+        val localCryptor = CryptoSession(remoteCryptor, key)
         // Zero-knowledge accounts use BulkConverter and all others use EncryptingBulkMapper. Both
         // get the same two sessions, so only the mapper type depends on the flag.
         val mapper =
@@ -123,7 +124,7 @@ class TeamDeactivationSync(
                 saveAccountResponse(deactivateResult.bulkAccount)
 
                 val sharingController = SharingController()
-                sharingController.save()
+                sharingController.share()
 
                 SyncResult.Succeeded
             }
@@ -131,9 +132,9 @@ class TeamDeactivationSync(
     }
 
     private fun clearLocalSyncState() {
-        ServiceLocator.getInteractorBundle().reset()
-        ServiceLocator.getEmptyStore().clear()
-        ServiceLocator.getTeamMembersOnlineCache().clear()
+        ServiceLocator2.interactorBundle.reset()
+        ServiceLocator2.avatarCache.clear()
+        ServiceLocator2.teamMembersOnlineCache.clear()
     }
 
     private fun saveAccountResponse(response: BulkAccountResponse) {
@@ -142,11 +143,11 @@ class TeamDeactivationSync(
         // commits an empty edit. Plan type and pro mode go straight to storage, while every other
         // value waits for apply.
         response.account?.run {
-            termiusStorage.setPlanType(planType)
+            termiusStorage.setAccountPlan(planType)
             editor
                 .putString("key_account_now", now)
                 .putString("key_account_user_type", userType)
-                .putBoolean("key_account_has_team", this.team)
+                .putBoolean("key_account_has_team", isTeam)
             if (currentPeriod != null) {
                 editor.putString("key_user_account_period_from", currentPeriod.from)
                 editor.putString("key_user_account_period_until", currentPeriod.until)
@@ -159,10 +160,10 @@ class TeamDeactivationSync(
             if (authorizedFeatures != null) {
                 // If features exist but the trial-extend flag is null, the stored value is left as
                 // it was.
-                if (authorizedFeatures.isEligibleForTrialExtend != null) {
+                if (authorizedFeatures.eligibleForTrialExtend != null) {
                     editor.putBoolean(
                         "is_eligible_for_trial_extend",
-                        authorizedFeatures.isEligibleForTrialExtend
+                        authorizedFeatures.eligibleForTrialExtend
                     )
                 }
                 // The presence-effect key is removed only when features are present. When they are
@@ -183,13 +184,13 @@ class TeamDeactivationSync(
             val team = response.team
             if (team != null) {
                 termiusStorage
-                    .setTeamName(team.name.toByteArray())
-                    .withNonce(team.owner.toByteArray())
+                    .setTeamName(team.name)
+                    .setTeamOwner(team.owner)
                 editor
                     .putBoolean("key_is_team_owner", team.isOwner)
                     .putInt("team_slots_count", team.slotsCount)
-                    .putString("team_data_encryption_schema", team.encryptionSchema)
-                    .putBoolean("key_is_team_require_two_factor_auth", team.twoFactorAuth)
+                    .putString("team_data_encryption_schema", featureToggles?.encryptionSchema)
+                    .putBoolean("key_is_team_require_two_factor_auth", team.isTwoFactorAuth)
                     .putInt("team_id", team.id)
                     .putInt("team_owner_id", team.ownerId)
                 // The analytics team id is set right away, before apply has persisted the matching
@@ -201,9 +202,9 @@ class TeamDeactivationSync(
                 // written on the team branch.
                 termiusStorage
                     .setTeamName(null)
-                    .withNonce(null)
-                    .withEncryptedKey(null)
-                    .withMac(null)
+                    .setTeamOwner(null)
+                    .setTeamKey(null)
+                    .setTeamEncryptionKey(null)
                 editor
                     .remove("key_is_team_owner")
                     .remove("team_slots_count")
@@ -214,7 +215,7 @@ class TeamDeactivationSync(
                     .remove("team_owner_id")
                 Analytics.getInstance().clearTeamId()
             }
-            termiusStorage.setProMode(proMode)
+            termiusStorage.userStore.setUser(ServiceLocator2.gson.let { it.fromJson(it.toJson(this), UserProfile::class.java) })
         }
         // apply writes asynchronously, so a read straight after this call may still see the old
         // values on disk.

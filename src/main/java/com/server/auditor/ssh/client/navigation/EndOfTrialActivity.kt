@@ -44,14 +44,8 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
             val start = when (intent.getStringExtra(EXTRA_SCREEN_MODE)) {
                 ScreenMode.TeamMember.toString() -> R.id.expiredTeamMemberScreen
                 ScreenMode.TeamOwner.toString() -> R.id.expiredTeamOwnerScreen
-                // the team trial's downgrade screen is not built: nothing opens
-                ScreenMode.AwaitingDowngrade.toString() -> null
+                ScreenMode.AwaitingDowngrade.toString() -> R.id.teamTrialOwnerAwaitingDowngradeScreen
                 else -> R.id.endOfTrialScreen
-            }
-            if (start == null) {
-                setResult(RESULT_CANCELED)
-                finish()
-                return
             }
             graph.setStartDestination(start)
             navController.setGraph(graph, intent.extras)

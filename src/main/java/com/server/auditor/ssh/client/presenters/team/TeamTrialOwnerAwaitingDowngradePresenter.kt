@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.presenters.team
 
 import app.analytics.Analytics
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.TeamTrialOwnerAwaitingDowngradeView
 import com.server.auditor.ssh.client.repositories.team.DeactivateTeamRepository
 import com.server.auditor.ssh.client.repositories.team.TeamBulkRepository
 import app.di.ServiceLocator
-import app.di.KeyValueRepository
+import app.crypto.EncryptionKeyManager
 import app.crypto.KeyedCipher
 import app.crypto.VersionedCipher
 import kotlinx.coroutines.delay
@@ -26,13 +26,13 @@ class TeamTrialOwnerAwaitingDowngradePresenter : MvpPresenter<TeamTrialOwnerAwai
         val deactivateTeamRepository = DeactivateTeamRepository()
         // The user keychain cipher is keyed with the app's stored encryption key, while the
         // versioned cipher gets no key here.
-        val encryptionKey: ByteArray = AppStorage.getInstance().encryptionKey
-        val userKeychain = KeyedCipher(KeyValueRepository(), encryptionKey)
-        val encryption = VersionedCipher(KeyValueRepository())
+        val encryptionKey: ByteArray? = TermiusStorage.getInstance().salt
+        val userKeychain = KeyedCipher(EncryptionKeyManager(), encryptionKey)
+        val encryption = VersionedCipher(EncryptionKeyManager())
         deactivationSync = TeamDeactivationSync(
             bulkRepository,
             deactivateTeamRepository,
-            AppStorage.getInstance(),
+            TermiusStorage.getInstance(),
             userKeychain,
             encryption
         )

@@ -19,34 +19,34 @@ class DeactivateTeamRepository {
     sealed class DeactivateResult {
         object CancelledResult : DeactivateResult()
         object EmptyResult : DeactivateResult()
-        data class Error(val exception: Exception) : DeactivateResult()
-        data class Failed(val errorMessage: String) : DeactivateResult()
-        data class Success(val bulkAccount: BulkAccountResponse) : DeactivateResult()
+        data class ErrorResult(val exception: Exception) : DeactivateResult()
+        data class FailedResult(val errorMessage: String) : DeactivateResult()
+        data class SuccessResult(val bulkAccount: BulkAccountResponse) : DeactivateResult()
     }
 
     suspend fun deactivateTeam(body: DeactivateTeamRequestBody): DeactivateResult {
-        val sri = ServiceLocator2.getSnippetRepository().getDeactivateTeamRestInterface()
+        val sri = ServiceLocator2.restApiClientFactory.getSyncRestInterface()
         // No REST interface means no request is made; the caller gets EmptyResult, the same as an
         // unusable response.
         if (sri == null) {
             return DeactivateResult.EmptyResult
         }
         return try {
-            val response = withContext(ServiceLocator2.getWorkerExecutor()) {
+            val response = withContext(ServiceLocator2.workerExecutor) {
                 sri.postDeactivateTeamTrial(body)
             }
             val bulkAccount = response.body()?.bulkAccount
             // A 2xx response with no bulkAccount in its body is treated as an error, not as
             // success.
             if (response.isSuccessful && bulkAccount != null) {
-                DeactivateResult.Success(bulkAccount)
+                DeactivateResult.SuccessResult(bulkAccount)
             } else {
                 response.toErrorResult()
             }
         } catch (e: IOException) {
             DeactivateResult.CancelledResult
         } catch (e: Exception) {
-            DeactivateResult.Error(e)
+            DeactivateResult.ErrorResult(e)
         }
     }
 
@@ -55,7 +55,7 @@ class DeactivateTeamRepository {
             // Only 401 and 403 carry a server message through; without a "detail" field they fall
             // back to EmptyResult.
             401, 403 -> this.errorBody().parseErrorDetail()?.let {
-                DeactivateResult.Failed(it)
+                DeactivateResult.FailedResult(it)
             } ?: DeactivateResult.EmptyResult
             else -> DeactivateResult.EmptyResult
         }

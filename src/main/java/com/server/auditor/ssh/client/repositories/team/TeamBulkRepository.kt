@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.repositories.team
 
-import app.di.ServiceLocator
+import app.di.ServiceLocator2
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -11,12 +11,10 @@ import retrofit2.Response
 
 class TeamBulkRepository {
 
-    companion object
-
     sealed class BulkResult {
-        data class Success(val bulkData: BulkModelFullData) : BulkResult()
-        data class Failed(val message: String) : BulkResult()
-        data class Error(val exception: Exception) : BulkResult()
+        data class SuccessResult(val bulkData: BulkModelFullData) : BulkResult()
+        data class FailedResult(val message: String) : BulkResult()
+        data class ErrorResult(val exception: Exception) : BulkResult()
         object InterruptedResult : BulkResult()
         object EmptyResult : BulkResult()
     }
@@ -24,25 +22,25 @@ class TeamBulkRepository {
     suspend fun fetchBulkData(): BulkResult {
         // Without a REST interface no request is made, and the caller gets the same EmptyResult as
         // for an unrecognised error response.
-        val sri = ServiceLocator.snippetRepository.syncRestInterface() ?: return BulkResult.EmptyResult
+        val sri = ServiceLocator2.restApiClientFactory.getSyncRestInterface() ?: return BulkResult.EmptyResult
         return try {
             // Only the request runs on the worker executor. Reading the body and mapping the
             // result happen back on the caller's context.
-            val bulkDataResponse = withContext(ServiceLocator.workerExecutor) {
+            val bulkDataResponse = withContext(ServiceLocator2.workerExecutor) {
                 sri.requestUserSharedDataForDeactivate()
             }
             val bulkData = bulkDataResponse.body()
             // A successful status with a null body is not a Success. It falls through to error
             // mapping.
             if (bulkDataResponse.isSuccessful && bulkData != null) {
-                BulkResult.Success(bulkData)
+                BulkResult.SuccessResult(bulkData)
             } else {
                 mapErrorResponse(bulkDataResponse)
             }
         } catch (e: IOException) {
             BulkResult.InterruptedResult
         } catch (ex: Exception) {
-            BulkResult.Error(ex)
+            BulkResult.ErrorResult(ex)
         }
     }
 
@@ -60,7 +58,7 @@ class TeamBulkRepository {
         return if (errorDetail == null) {
             BulkResult.EmptyResult
         } else {
-            BulkResult.Failed(message = errorDetail)
+            BulkResult.FailedResult(message = errorDetail)
         }
     }
 
@@ -77,4 +75,6 @@ class TeamBulkRepository {
     } catch (e: JSONException) {
         null
     }
+
+    companion object
 }

@@ -199,6 +199,14 @@ interface SyncRestInterface {
     @GET("api/v1/teams/members/{id}/public-keys/")
     fun requestTeamMemberPublicKeyCollection(@Path("id") id: Int): Call<TeamMemberPublicKeyCollection>
 
+    /** The team's shared items (the team vault), for its owner to keep when the team is deactivated. */
+    @GET("api/v1/teams/shared-data/")
+    suspend fun requestUserSharedDataForDeactivate(): Response<BulkModelFullData>
+
+    /** Deactivates the owner's team: its shared items become the owner's, the members leave it; the answer holds the owner's bulk account. */
+    @POST("api/v1/teams/deactivate/")
+    suspend fun postDeactivateTeamTrial(@Body body: com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody): Response<com.server.auditor.ssh.client.synchronization.api.models.user.DowngradeBulkAccountResponse>
+
     /** A team, owned by the account, made with the colleagues it invites. */
     @POST("api/v1/teams/")
     suspend fun postCreateTeamForTrial(@Body request: CreateTeamTrialRequest): Response<com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse>

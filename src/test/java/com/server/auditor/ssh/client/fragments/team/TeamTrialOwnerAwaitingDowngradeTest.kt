@@ -1,0 +1,91 @@
+package com.server.auditor.ssh.client.fragments.team
+
+import accountserver.AccountServer
+import accountserver.TeamRoutes
+import androidx.navigation.fragment.NavHostFragment
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.synchronization.clearLocalVault
+import com.server.auditor.ssh.client.synchronization.hexPassword
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import com.server.auditor.ssh.client.synchronization.signedInAccount
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * A team trial that ended with its owner's downgrade: the main screen's account refresh stores
+ * the expired screen type TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE, the main screen opens the waiting
+ * screen, and TeamDeactivationSync deactivates the team on the server (shared data fetched, sent
+ * back as the owner's own) and stores the account it answers with.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class TeamTrialOwnerAwaitingDowngradeTest {
+
+    private val server = AccountServer.current()
+    private val teams = TeamRoutes.of(server)
+
+    @Before
+    fun emptyTheVault() = clearLocalVault()
+
+    private fun mainScreenOpensTheWaitingScreen(): EndOfTrialActivity {
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        runStartedServices()
+        val waiting = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(main, EndOfTrialActivity::class.java))
+            .setup().get()
+        val navController = (waiting.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment).navController
+        assertEquals(R.id.teamTrialOwnerAwaitingDowngradeScreen, navController.currentDestination?.id)
+        return waiting
+    }
+
+    @Test
+    fun theOwnersTeamIsDeactivatedAndTheScreenEnds() {
+        val owner = signedInAccount("boss@example.com")
+        val member = server.addAccount("dev@example.com", hexPassword("member password"))
+        val team = teams.createTeam(owner, "Ops")
+        teams.join(team, member, "Member")
+        owner.expiredScreenType = "TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE"
+
+        val waiting = mainScreenOpensTheWaitingScreen()
+        AppLauncher.screenshot(waiting, "p8c_team_trial_owner_awaiting_downgrade")
+        awaitTrue { waiting.isFinishing }
+
+        assertNull(teams.teamOf(owner))
+        assertNull(member.bulkSections["team"])
+        assertEquals("Free", member.userType)
+        assertNull(owner.expiredScreenType)
+        awaitTrue { !TermiusStorage.getInstance().hasTeam() }
+    }
+
+    /** A member's account can't deactivate the team it is in: the server refuses, the screen waits. */
+    @Test
+    fun aMemberCantDeactivateTheTeam() {
+        val member = signedInAccount("dev@example.com")
+        val team = teams.createTeam(server.addAccount("boss@example.com", hexPassword("owner password")), "Ops")
+        teams.join(team, member, "Member")
+        member.expiredScreenType = "TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE"
+
+        val waiting = mainScreenOpensTheWaitingScreen()
+        repeat(10) { idle() }
+
+        assertFalse(waiting.isFinishing)
+        assertNotNull(teams.teamOf(member))
+    }
+}
