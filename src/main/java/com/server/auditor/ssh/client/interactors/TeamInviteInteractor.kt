@@ -77,6 +77,9 @@ class TeamInviteInteractor(
                 editor.remove("key_is_team_owner").remove("team_owner_id")
             }
             editor.apply()
+            // the team's size, which the plans screen reads (TeamMemberCountRepository) to pick
+            // between the downgrade's confirmation and the team's deactivation
+            storage.keyValueStorage.preferences.edit().putInt("team_members_count", team?.membersCount ?: 0).apply()
         }
     }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.k0_2
-import androidx.core.view.k1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
 import com.server.auditor.ssh.client.presenters.team.TeamDeactivationProgressScreenPresenter
 import app.ui.binding.ProTrialExtensionBinding
 import insets.WindowInsetsListener
-import lifecycle.launchWhenStarted
+import app.lifecycle.whenStarted as launchWhenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import navargs.TeamDeactivationProgressScreenArgs
@@ -68,14 +68,14 @@ class TeamDeactivationProgressScreen : MvpAppCompatFragment(), TeamTrialResultVi
     private fun setupRetryObserver() {
         // Listens on the previous back stack entry's saved state, where a later screen can write
         // the retry flag; if there is no such entry, no retry listener is set up.
-        findNavController().C()?.let { navBackStackEntry ->
+        findNavController().previousBackStackEntry?.let { navBackStackEntry ->
             navBackStackEntry.savedStateHandle
                 .getLiveData<Boolean>(RETRY_LAST_REQUEST_RESULT_KEY)
                 .observe(viewLifecycleOwner) {
                     presenter.launchRefresh()
                     // Clears the flag after handling it so the same retry request is not delivered
                     // again when the observer is attached once more.
-                    navBackStackEntry.savedStateHandle.i<Boolean>(RETRY_LAST_REQUEST_RESULT_KEY)
+                    navBackStackEntry.savedStateHandle.remove<Boolean>(RETRY_LAST_REQUEST_RESULT_KEY)
                 }
         }
     }
@@ -142,10 +142,10 @@ class TeamDeactivationProgressScreen : MvpAppCompatFragment(), TeamTrialResultVi
 
     private fun applyWindowInsets() {
         val windowInsetsListener = WindowInsetsListener(
-            k1_2.m_2.f(),
-            k1_2.m_2.a(),
+            WindowInsetsCompat.Type.systemBars(),
+            WindowInsetsCompat.Type.ime(),
         )
-        k0_2.G0(getBinding().root, windowInsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().root, windowInsetsListener)
     }
 
     private fun getBinding(): ProTrialExtensionBinding {

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialCloseView
 import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
 import com.server.auditor.ssh.client.presenters.team.TeamSuccessfullyDeactivatedScreenPresenter
 import app.ui.binding.TeamDeactivatedBinding
-import lifecycle.launchWhenStarted
+import app.lifecycle.whenStarted as launchWhenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.viewmodel.team.TeamTrialViewModel
@@ -115,7 +115,7 @@ class TeamSuccessfullyDeactivatedScreen : MvpAppCompatFragment(), TeamTrialClose
 
     private fun View.applyTopInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val topInset = insets.f(WindowInsetsCompat.Type.e()).top
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             // Only the top padding is replaced, so any top padding set in the layout is lost.
             v.setPadding(
                 v.paddingLeft,
@@ -130,7 +130,7 @@ class TeamSuccessfullyDeactivatedScreen : MvpAppCompatFragment(), TeamTrialClose
 
     private fun View.applyBottomInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val paddingBottom = insets.f(WindowInsetsCompat.Type.d()).bottom
+            val paddingBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             v.setPadding(
                 v.paddingLeft,
                 v.paddingTop,

@@ -376,7 +376,9 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
     // A team's plan changes (its downgrade, confirmation and progress, its trial's extension) and
     // its colleagues' invitation are the team part's screens, which are not built: the plans
     // screen closes, the account keeps its plan.
-    override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) = closeFlow()
+    override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) {
+        if (action != null) navigateToProgress(action) else closeFlow()
+    }
     override fun showTeamTargetAction(action: EndOfTeamTrialTargetAction?) = closeFlow()
     override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) = closeFlow()
     override fun navigateToInviteColleaguesScreen() = closeFlow()

@@ -22,6 +22,12 @@ object EndOfTrialScreenDirections {
     fun toProSuccessfullyDeactivated(): NavDirections =
         ActionOnlyNavDirections(R.id.action_endOfTrialScreen_to_proSuccessfullyDeactivatedScreen)
 
+    /** A team trial's downgrade: the team's deactivation, with the chosen action. */
+    fun toProgress(action: com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction): NavDirections = object : NavDirections {
+        override val actionId = R.id.action_endOfTrialScreen_to_teamDeactivationProgressScreen
+        override val arguments: Bundle = navargs.TeamDeactivationProgressScreenArgs(action).toBundle()
+    }
+
     fun toProTrialExtensionPromotion(): NavDirections =
         ActionOnlyNavDirections(R.id.action_endOfTrialScreen_to_proTrialExtensionPromotion)
 }

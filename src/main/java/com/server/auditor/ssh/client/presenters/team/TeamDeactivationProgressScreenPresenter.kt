@@ -29,7 +29,7 @@ class TeamDeactivationProgressScreenPresenter(
             TeamBulkRepository(),
             DeactivateTeamRepository(),
             TermiusStorage.getInstance(),
-            KeyedCipher(EncryptionKeyManager(), TermiusStorage.getInstance().getEncryptionKey()),
+            KeyedCipher(EncryptionKeyManager(), TermiusStorage.getInstance().getSalt()),
             VersionedCipher(EncryptionKeyManager())
         )
 

@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The number of the team's members, as stored for the team's plan screens (the plans screen picks
- * between a team's confirmation and its deactivation by it). Nothing in the app stores it yet (the
- * team's screens are out), so it reads 0.
+ * between a team's confirmation and its deactivation by it). The account refresh stores it with the
+ * team (TeamInviteInteractor.storeTeam); without a team it reads 0.
  */
 class TeamMemberCountRepository(
     private val storage: KeyValueStorage,

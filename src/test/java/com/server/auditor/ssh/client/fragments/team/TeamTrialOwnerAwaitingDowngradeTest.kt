@@ -2,7 +2,12 @@ package com.server.auditor.ssh.client.fragments.team
 
 import accountserver.AccountServer
 import accountserver.TeamRoutes
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -10,6 +15,7 @@ import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.hexPassword
@@ -72,6 +78,44 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         assertEquals("Free", member.userType)
         assertNull(owner.expiredScreenType)
         awaitTrue { !TermiusStorage.getInstance().hasTeam() }
+    }
+
+    /**
+     * The plans the main screen opens at a team trial's end: its owner's "continue with Starter" (the
+     * team has members) deactivates the team on the progress screen, then says so; Done ends the plans.
+     */
+    @Test
+    fun aTeamTrialsOwnerDowngradesToStarterFromThePlans() {
+        val owner = signedInAccount("boss@example.com")
+        val member = server.addAccount("dev@example.com", hexPassword("member password"))
+        val team = teams.createTeam(owner, "Ops")
+        teams.join(team, member, "Member")
+        owner.expiredScreenType = "TRIAL_TEAM_OWNER"
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        runStartedServices()
+        val plans = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(main, EndOfTrialActivity::class.java))
+            .setup().get()
+        val navController = (plans.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment).navController
+
+        (awaitView(plans, R.id.plan_cards_carousel) as ViewPager2).setCurrentItem(0, false)
+        idle()
+        plans.findViewById<View>(R.id.starter_plan_bottom_part).findViewById<View>(R.id.downgrade_button).performClick()
+        awaitTrue { navController.currentDestination?.id == R.id.teamDeactivationProgressScreen }
+        AppLauncher.screenshot(plans, "p8c_team_deactivation_progress")
+        val view = plans.window.decorView
+        awaitTrue({ "at " + navController.currentDestination?.label }) {
+            view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+            navController.currentDestination?.id == R.id.teamSuccessfullyDeactivatedScreen
+        }
+        assertNull(teams.teamOf(owner))
+        assertNull(member.bulkSections["team"])
+        idle()
+        assertEquals(plans.getString(R.string.you_have_switched_to_starter_plan), plans.findViewById<TextView>(R.id.title).text.toString())
+        AppLauncher.screenshot(plans, "p8c_team_successfully_deactivated")
+
+        plans.findViewById<View>(R.id.done_button).performClick()
+        awaitTrue { plans.isFinishing }
     }
 
     /** A member's account can't deactivate the team it is in: the server refuses, the screen waits. */
