@@ -32,7 +32,6 @@ public final class PlanRoutes {
         final Map<Integer, Integer> trialOffers = new HashMap<>();
         final Map<Integer, Integer> extensionDays = new HashMap<>();
         final Map<Integer, List<JsonObject>> storePurchases = new HashMap<>();
-        final Map<Integer, Boolean> gitHubStudents = new HashMap<>();
     }
 
     private final AccountServer server;
@@ -60,11 +59,6 @@ public final class PlanRoutes {
     /** The store purchases the account's devices handed over (AcknowledgeSubscriptionInfo's JSON). */
     public static synchronized List<JsonObject> storePurchases(Account account) {
         return new ArrayList<>(stateOfCurrent().storePurchases.getOrDefault(account.id, List.of()));
-    }
-
-    /** A GitHub account linked to the account, a student's or not (linking itself is GitHub's, not served). */
-    public static synchronized void linkGitHubAccount(Account account, boolean student) {
-        stateOfCurrent().gitHubStudents.put(account.id, student);
     }
 
     /** Lets the account start one individual trial of the given days. */
@@ -136,13 +130,8 @@ public final class PlanRoutes {
     }
 
     private Reply gitHubStudent(Call call) {
-        Boolean student = state().gitHubStudents.get(call.account().id);
-        if (student == null) {
-            return Reply.json(403, "{\"detail\":\"No GitHub account is linked.\"}");
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("is_student", student);
-        return server.json(200, reply);
+        // Linking a GitHub account is GitHub's, not served here: no account has one.
+        return Reply.json(403, "{\"detail\":\"No GitHub account is linked.\"}");
     }
 
     private Reply startIndividualTrial(Call call) {

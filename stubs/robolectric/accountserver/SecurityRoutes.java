@@ -135,7 +135,7 @@ public final class SecurityRoutes {
         server.route("POST", "api/v1/account/security-token/", true, this::securityToken);
         server.route("POST", "api/v1/account/srp/migrate/", true, this::migrate);
         server.route("GET", "api/v1/encryption/stale-devices/", true, this::staleDevices);
-        server.route("GET", "api/v1/encryption/stale-members/", true, call -> server.json(200, Map.of("objects", List.of())));
+        server.route("GET", "api/v1/encryption/stale-members/", true, this::staleMembers);
         server.route("POST", "api/v1/account/device-password/code/", true, this::sendCode);
         server.route("POST", "api/v1/account/device-password/recover/", true, this::recover);
     }
@@ -189,6 +189,29 @@ public final class SecurityRoutes {
     }
 
     /** The account's other devices, which stay on the old encryption until they are updated. */
+    /** The team owner's members still on the old encryption (none without a team or for a member). */
+    private Reply staleMembers(Call call) {
+        JsonArray objects = new JsonArray();
+        TeamRoutes.Team team = TeamRoutes.of(server).teamOf(call.account());
+        NewEncryption state = NewEncryption.of(server);
+        if (team != null && team.members.get(0).account == call.account()) {
+            synchronized (state) {
+                for (TeamRoutes.Member member : team.members) {
+                    if (member.account != call.account() && !state.migrated.contains(member.account)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("name", member.account.email);
+                        item.addProperty("email", member.account.email);
+                        item.add("latest_activity", null);
+                        objects.add(item);
+                    }
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("objects", objects);
+        return server.json(200, page);
+    }
+
     private Reply staleDevices(Call call) {
         JsonArray objects = new JsonArray();
         for (Account.Device device : call.account().devices) {

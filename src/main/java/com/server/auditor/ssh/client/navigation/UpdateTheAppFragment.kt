@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.PlayStoreUtils
 import app.ui.binding.UpdateInfoFragmentBinding
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.LoadingStateView
 import com.server.auditor.ssh.client.presenters.UpdateInfoPresenter
 import moxy.MvpAppCompatFragment
@@ -22,6 +24,7 @@ class UpdateTheAppFragment : MvpAppCompatFragment(), LoadingStateView {
 
     private var binding: UpdateInfoFragmentBinding? = null
     private val presenter by moxyPresenter { UpdateInfoPresenter() }
+    private val logoutLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         UpdateInfoFragmentBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -29,8 +32,12 @@ class UpdateTheAppFragment : MvpAppCompatFragment(), LoadingStateView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.updateLogo?.setImageResource(R.drawable.ic_warning_grey600_36dp)
-        // Signing out is the account screen's (P6), which is not built here.
-        binding?.logoutButton?.visibility = View.GONE
+        // A signed-in user may sign out from here (the account's log-out flow).
+        binding?.logoutButton?.visibility = if (AppStorage.getInstance().isLoggedIn) View.VISIBLE else View.GONE
+        binding?.logoutButton?.setOnClickListener {
+            NavigationPopUpWhenLargeActivity.navigate(logoutLauncher, requireActivity(),
+                NavigationPopUpWhenLargeActivity.NavigationDestination.AccountLogoutFlow)
+        }
         if (savedInstanceState == null) presenter.checkForUpdates()
     }
 

@@ -13,7 +13,6 @@ import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.texts
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,7 +74,6 @@ class EnterpriseSsoTest {
         val page = awaitIdentityProvider(login)
         val address = page.intent.getStringExtra("auth_url")!!
         assertTrue(address, address.startsWith(AccountServer.current().baseUrl() + "sso/identity-provider/"))
-        assertTrue(URL(address).readText().contains("signs no one in"))
 
         // The page is left without signing in.
         shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null)

@@ -23,6 +23,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,8 @@ class SignInTest {
         awaitTrue { login.isFinishing }
         assertEquals(1, shadowOf(login).resultCode)
         assertEquals(account.devices.single().apiKey, TermiusStorage.getInstance().apiKey.token)
+        // the key set the app made at its first sign-in is on the server
+        assertNotNull(account.personalKeySet)
 
         screens.first().pause().resume()
         awaitTrue { texts(drawer.window.decorView).contains("ops@example.com") }
