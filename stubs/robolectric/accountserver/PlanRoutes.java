@@ -5,7 +5,8 @@
 // the student pack (only a test's own call links one). The trial is the account's "trial" section of the bulk account,
 // with the user type and expired screen type it gives the account, and whether it may be extended. The
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
-// eligible (offerIndividualTrial), and only a trial a test's own call set up with extension days
+// eligible (offerIndividualTrial), a team trial only with the team of an account a test's own call
+// offered one (offerTeamTrial), and only a trial a test's own call set up with extension days
 // (setTrial) can be extended, once; only a test's own call ends a Pro plan or a team's subscription.
 package accountserver;
 
@@ -30,6 +31,7 @@ public final class PlanRoutes {
     private static final class State {
         final Map<Integer, List<JsonObject>> surveyAnswers = new HashMap<>();
         final Map<Integer, Integer> trialOffers = new HashMap<>();
+        final Map<Integer, Integer> teamTrialOffers = new HashMap<>();
         final Map<Integer, Integer> extensionDays = new HashMap<>();
         final Map<Integer, List<JsonObject>> storePurchases = new HashMap<>();
         final Map<Integer, Boolean> gitHubStudents = new HashMap<>();
@@ -70,6 +72,27 @@ public final class PlanRoutes {
     /** Lets the account start one individual trial of the given days. */
     public static synchronized void offerIndividualTrial(Account account, int days) {
         stateOfCurrent().trialOffers.put(account.id, days);
+    }
+
+    /** Lets the account start one team trial of the given days, with the team it makes (TeamRoutes' new team). */
+    public static synchronized void offerTeamTrial(Account account, int days) {
+        stateOfCurrent().teamTrialOffers.put(account.id, days);
+    }
+
+    /**
+     * The team trial the account was offered starts with the team it has just made (its bulk
+     * account's "trial" section, of type team; the user type of a trial, which with a team is a
+     * team trial's owner); without an offer, or with a trial had already, the team has no trial.
+     */
+    static synchronized void startTeamTrial(Account account) {
+        Integer days = stateOfCurrent().teamTrialOffers.remove(account.id);
+        if (days == null || account.bulkSections.get("trial") != null) {
+            return;
+        }
+        Instant now = Instant.now();
+        setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS));
+        account.bulkSections.get("trial").getAsJsonObject().addProperty("trial_type", "team");
+        account.eligibleForTrialExtend = false;
     }
 
     /**

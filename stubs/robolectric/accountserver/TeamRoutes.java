@@ -291,6 +291,7 @@ public final class TeamRoutes {
                 }
             }
         }
+        PlanRoutes.startTeamTrial(account);
         JsonObject profile = new JsonObject();
         profile.addProperty("id", account.id);
         profile.addProperty("user_id", account.userId);

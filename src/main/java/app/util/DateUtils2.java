@@ -13,6 +13,10 @@ public abstract class DateUtils2 {
         return Companion.toOrdinalDay(calendar);
     }
 
+    public static long diffInUnits(Calendar calendar, Calendar otherCalendar, int unit) {
+        return Companion.diffInUnits(calendar, otherCalendar, unit);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.k0_2
-import androidx.core.view.k1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.trials.TrialsView
 import com.server.auditor.ssh.client.presenters.trials.EndOfTrialCreateTeamTrialProgressScreenPresenter
 import insets.WindowInsetsListener
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.EndOfTrialCreateTeamTrialProgressScreenArgs
@@ -147,9 +147,9 @@ class EndOfTrialCreateTeamTrialProgressScreen :
         binding ?: throw IllegalStateException()
 
     private fun applyWindowInsets() {
-        val windowInsetsListener = WindowInsetsListener(k1_2.m_2.f(),
-            k1_2.m_2.a())
-        k0_2.G0(requireBinding().root, windowInsetsListener)
+        val windowInsetsListener = WindowInsetsListener(WindowInsetsCompat.Type.systemBars(),
+            WindowInsetsCompat.Type.ime())
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root, windowInsetsListener)
     }
 
     companion object {

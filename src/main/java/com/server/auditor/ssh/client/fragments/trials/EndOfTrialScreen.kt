@@ -32,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.billing.BillingClientWrapper
 import com.server.auditor.ssh.client.billing.BillingManager
@@ -49,6 +50,7 @@ import plans.SaleItem
 import plans.SpacerItem
 import plans.TeamItem
 import plans.TrialItem
+import navargs.EndOfTrialCreateTeamTrialProgressScreenArgs
 
 /**
  * The plans screen (EndOfTrialActivity's first screen): a carousel of the four plans' cards (Starter,
@@ -147,6 +149,8 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
             teamTrialPlanBottomPart.laterButton,
             businessTrialPlanBottomPart.laterButton
         ).forEach { it.setOnClickListener { presenter.onDismissRequested() } }
+        listOf(teamTrialPlanBottomPart.tryFreeButton, businessTrialPlanBottomPart.tryFreeButton)
+            .forEach { it.setOnClickListener { presenter.onInviteLinkRequested() } }
     }
 
     /** The store's two Pro plans; without them the presenter shows its own prices. */
@@ -373,13 +377,23 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         snackbar(getString(messageResId))
     }
 
-    // A team's plan changes (its downgrade, confirmation and progress, its trial's extension) and
-    // its colleagues' invitation are the team part's screens, which are not built: the plans
-    // screen closes, the account keeps its plan.
+    // A team's plan changes (its downgrade, confirmation and progress, its trial's extension) are
+    // the team part's screens, which are not built: the plans screen closes, the account keeps its plan.
     override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) = closeFlow()
     override fun showTeamTargetAction(action: EndOfTeamTrialTargetAction?) = closeFlow()
     override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) = closeFlow()
-    override fun navigateToInviteColleaguesScreen() = closeFlow()
+
+    /**
+     * A team trial's "try free": the team trial starts on its progress screen, the account's team
+     * made first when it has none. The colleagues' invitation screen before it is in no file: no
+     * colleagues are invited along.
+     */
+    override fun navigateToInviteColleaguesScreen() = whenStarted {
+        val args = EndOfTrialCreateTeamTrialProgressScreenArgs(
+            emptyArray(), !TermiusStorage.getInstance().hasTeam(), true
+        )
+        findNavController().navigate(EndOfTrialScreenDirections.toCreateTeamTrialProgress(args))
+    }
 
     /** The plans' cards, each with its holder of app/ui/billing. */
     private inner class PlanCardsAdapter : RecyclerView.Adapter<PriceLabelViewHolder>() {

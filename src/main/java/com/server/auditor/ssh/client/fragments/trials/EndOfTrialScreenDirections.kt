@@ -5,6 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
+import navargs.EndOfTrialCreateTeamTrialProgressScreenArgs
 import navargs.ProcessingPurchaseScreenArgs
 
 /** Where the plans screen leads (res/xml/end_of_trial_screen_flow.xml). */
@@ -24,4 +25,10 @@ object EndOfTrialScreenDirections {
 
     fun toProTrialExtensionPromotion(): NavDirections =
         ActionOnlyNavDirections(R.id.action_endOfTrialScreen_to_proTrialExtensionPromotion)
+
+    /** A team trial's start: the team made (or the one the account has), the colleagues invited. */
+    fun toCreateTeamTrialProgress(args: EndOfTrialCreateTeamTrialProgressScreenArgs): NavDirections = object : NavDirections {
+        override val actionId = R.id.action_endOfTrialScreen_to_endOfTrialCreateTeamTrialProgressScreen
+        override val arguments: Bundle = args.toBundle()
+    }
 }

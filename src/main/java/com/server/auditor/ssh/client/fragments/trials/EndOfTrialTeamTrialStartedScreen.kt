@@ -13,8 +13,8 @@ import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.trials.TrialSuccessView
 import com.server.auditor.ssh.client.presenters.trials.EndOfTrialTeamTrialStartedScreenPresenter
-import databinding.EndOfTrialBinding
-import extensions.whenStarted
+import app.lifecycle.whenStarted
+import app.ui.binding.EndOfTrialBinding2
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.TeamTrialViewModel
@@ -23,8 +23,8 @@ class EndOfTrialTeamTrialStartedScreen : MvpAppCompatFragment(), TrialSuccessVie
 
     private val viewModel: TeamTrialViewModel by navArgs()
 
-    private var binding: EndOfTrialBinding? = null
-    private val getBinding: EndOfTrialBinding
+    private var binding: EndOfTrialBinding2? = null
+    private val getBinding: EndOfTrialBinding2
         get() = binding ?: throw IllegalStateException()
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -52,7 +52,7 @@ class EndOfTrialTeamTrialStartedScreen : MvpAppCompatFragment(), TrialSuccessVie
     }
 
     override fun playConfettiAnimation() {
-        whenStarted { getBinding.confettiAnimation.v() }
+        whenStarted { getBinding.confettiAnimation.playAnimation() }
     }
 
     override fun initView(grantedUntilDate: Int) {
@@ -84,7 +84,7 @@ class EndOfTrialTeamTrialStartedScreen : MvpAppCompatFragment(), TrialSuccessVie
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = EndOfTrialBinding.inflate(inflater, container, false)
+        binding = EndOfTrialBinding2.inflate(inflater, container, false)
         // The insets are wired only after binding is assigned, because setupInsets reads
         // getBinding.
         setupInsets()
@@ -111,17 +111,17 @@ class EndOfTrialTeamTrialStartedScreen : MvpAppCompatFragment(), TrialSuccessVie
             // Only the top padding takes the inset. The root view and the bottom panel each get
             // their own listener, so each side is padded once and the two never stack.
             val contentInsets =
-                insets.f(WindowInsetsCompat.Type.e())
-            v.setPadding(v.paddingLeft, contentInsets.b, v.paddingRight, v.paddingBottom)
+                insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            v.setPadding(v.paddingLeft, contentInsets.top, v.paddingRight, v.paddingBottom)
             return insets
         }
 
         // Applies the bottom inset as the view's bottom padding
         private fun applyBottomInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val contentInsets = insets.f(WindowInsetsCompat.Type.d())
+            val contentInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Only the bottom padding is replaced; the other three sides keep their current
             // values. The insets are returned unchanged, so child views still receive them.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, contentInsets.d)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, contentInsets.bottom)
             return insets
         }
     }

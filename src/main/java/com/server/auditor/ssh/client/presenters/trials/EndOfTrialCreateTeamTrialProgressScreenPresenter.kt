@@ -1,9 +1,10 @@
 package com.server.auditor.ssh.client.presenters.trials
 
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 import app.account.ColleagueKeyEncryptor
 import app.di.ServiceLocator2
 import app.security.InviteTeamMemberSender
+import invite.InviteRecord
 import app.soldezo.TeamInvitationsUseCase
 import app.ui.DateTimeHelper
 import com.server.auditor.ssh.client.contracts.trials.TrialsView
@@ -42,7 +43,7 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
         add(Calendar.DAY_OF_WEEK, 14)
     }
 
-    private val session = AppStorage.getInstance()
+    private val session = TermiusStorage.getInstance()
     private var state: ProgressState = ProgressState.IdleState
     /**
      * Starts at the number of invites and is decremented by both callbacks; an empty list never
@@ -51,37 +52,37 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
     private val pendingInvites = AtomicInteger(teamMemberInvites.size)
 
     private val teamCreator = TeamInvitationsUseCase(
-            TeamCreationRepository(ServiceLocator2.snippetRepository, ServiceLocator2.workerExecutor),
-            ColleagueKeyEncryptor(Dispatchers.IO, AppStorage.getInstance()),
+            TeamCreationRepository(ServiceLocator2.restApiClientFactory, ServiceLocator2.workerExecutor),
+            ColleagueKeyEncryptor(Dispatchers.IO, session),
             this
     )
 
     private val memberInviter = InviteTeamMemberSender(
-            TeamInviteRepository(ServiceLocator2.snippetRepository, ServiceLocator2.workerExecutor),
+            TeamInviteRepository(ServiceLocator2.restApiClientFactory, ServiceLocator2.workerExecutor),
             this
     )
 
     private val teamRepository = EncryptionKeyRepository(
-            ServiceLocator2.snippetRepository,
+            ServiceLocator2.restApiClientFactory,
             ServiceLocator2.workerExecutor
     )
 
     /**
      * Callbacks may arrive off the main thread, so view updates are posted to presenterScope.
      */
-    override fun onInviteSent(list: MutableList<String>) {
+    override fun onInviteSent(invites: List<InviteRecord>) {
         presenterScope.launch {
             decrementPendingInvites()
         }
     }
 
-    override fun onInviteSendFailed(list: MutableList<String>) {
+    override fun onInviteSendFailed(invites: List<InviteRecord>) {
         presenterScope.launch {
             decrementPendingInvites()
         }
     }
 
-    override fun onInvitesUpdated(list: MutableList<String>) {
+    override fun onInvitesUpdated(invites: List<InviteRecord>) {
     }
 
     override fun onFirstViewAttach() {
@@ -100,13 +101,13 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
         }
     }
 
-    override fun showFailure() {
+    override fun onError() {
         presenterScope.launch {
             viewState.navigateToOopsScreen()
         }
     }
 
-    override fun showFailureOnDismiss() {
+    override fun onConflict() {
         presenterScope.launch {
             viewState.navigateToOopsScreen()
         }
@@ -116,7 +117,7 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
      * A null response or an unparsable validUntil keeps the default of now plus 14 days; team key
      * creation runs either way.
      */
-    override fun applyTrialResponse(response: TrialResponse?) {
+    override fun onTrialReady(response: TrialResponse?) {
         presenterScope.launch {
             response?.let {
                 val date = DateTimeHelper.parseIsoDateUtc(it.validUntil)
@@ -157,17 +158,19 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
 
     /**
      * Needs a team id already stored in the session; without one, or when key creation fails, the
-     * flow ends on the oops screen and state stays CreatingTeamState for a retry.
+     * flow ends on the oops screen and state stays CreatingTeamState for a retry. The team's key is
+     * sealed for the owner: the repository takes the user id it is encrypted for.
      */
     private suspend fun createTeam() {
         state = ProgressState.CreatingTeamState
-        val teamId = session.currentTeamId()
-        if (teamId == null) {
+        val teamId = session.teamId
+        val userId = session.userId
+        if (teamId == -1 || userId == null) {
             viewState.navigateToOopsScreen()
             return
         }
-        val sharedAccount = teamRepository.createEncryptionKey(teamId)
-        if (sharedAccount is EncryptionKeyRepository.KeyResult.KeySuccess) {
+        val sharedAccount = teamRepository.createEncryptionKey(userId)
+        if (sharedAccount is EncryptionKeyRepository.KeyResult.Success) {
             inviteMembers()
         } else {
             viewState.navigateToOopsScreen()

@@ -5,7 +5,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import utils.DateUtils2
+import app.util.DateUtils2
 
 class EndOfTrialTeamTrialStartedScreenPresenter(private val grantedUntilDate: Calendar) : MvpPresenter<TrialSuccessView>() {
     fun onDismissClick() {
