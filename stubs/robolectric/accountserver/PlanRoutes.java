@@ -73,10 +73,15 @@ public final class PlanRoutes {
         stateOfCurrent().teamTrialOffers.put(account.id, days);
     }
 
+    /** Whether a test's own call offered the account a team trial that it hasn't taken, and it has had no trial. */
+    static synchronized boolean offersTeamTrial(Account account) {
+        return stateOfCurrent().teamTrialOffers.containsKey(account.id) && account.bulkSections.get("trial") == null;
+    }
+
     /**
      * The team trial the account was offered starts with the team it has just made (its bulk
      * account's "trial" section, of type team; the user type of a trial, which with a team is a
-     * team trial's owner); without an offer, or with a trial had already, the team has no trial.
+     * team trial's owner); TeamRoutes makes no team without an offer.
      */
     static synchronized void startTeamTrial(Account account) {
         Integer days = stateOfCurrent().teamTrialOffers.remove(account.id);

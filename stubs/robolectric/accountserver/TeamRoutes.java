@@ -2,9 +2,9 @@
 // and members, each an account of this server with a role, the invitations its owner sent to join
 // it (an invited colleague joins when a test accepts for them: the email's link is not served), and
 // the teammates' requests that the owner upgrade it to Business. An account makes a team of its own
-// with colleagues invited along. A member's bulk account carries the team's section (and the user
-// type of an owner or a member). What the team keeps goes away with the server's other state at
-// start().
+// with colleagues invited along, as the team trial a test's own call offered it (PlanRoutes). A
+// member's bulk account carries the team's section (and the user type of an owner or a member).
+// What the team keeps goes away with the server's other state at start().
 package accountserver;
 
 import com.google.gson.JsonArray;
@@ -283,6 +283,9 @@ public final class TeamRoutes {
         String name = request.has("name") ? request.get("name").getAsString().trim() : "";
         if (teamOf(account) != null || name.isEmpty()) {
             return Reply.json(400, "{\"detail\":\"The account can't make a team.\"}");
+        }
+        if (!PlanRoutes.offersTeamTrial(account)) {
+            return Reply.json(403, "{\"detail\":\"No team trial is offered to the account.\"}");
         }
         Team team = createTeam(account, name);
         if (request.has("members")) {

@@ -189,7 +189,7 @@ class TeamDeactivationSync(
                 editor
                     .putBoolean("key_is_team_owner", team.isOwner)
                     .putInt("team_slots_count", team.slotsCount)
-                    .putString("team_data_encryption_schema", featureToggles?.encryptionSchema)
+                    .putString("team_data_encryption_schema", team.encryptionSchema)
                     .putBoolean("key_is_team_require_two_factor_auth", team.isTwoFactorAuth)
                     .putInt("team_id", team.id)
                     .putInt("team_owner_id", team.ownerId)
@@ -197,7 +197,7 @@ class TeamDeactivationSync(
                 // preferences.
                 Analytics.getInstance().setTeamId(team.id)
             } else {
-                // Without a team, the name, nonce, encrypted key and MAC are all reset. The team
+                // Without a team, its name, owner and both team keys are reset. The team
                 // preference keys are also removed, including the edit permission, which is never
                 // written on the team branch.
                 termiusStorage

@@ -377,7 +377,7 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         snackbar(getString(messageResId))
     }
 
-    // A team's downgrade with members leads to the team's deactivation (its progress screen); its
+    // A team's target action (with members) leads to the team's deactivation (its progress screen); its
     // confirmation and its trial's extension are the team part's screens, which are not built: the
     // plans screen closes, the account keeps its plan.
     override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) {
@@ -387,14 +387,14 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
     override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) = closeFlow()
 
     /**
-     * A team trial's "try free": the team trial starts on its progress screen, the account's team
-     * made first when it has none. The colleagues' invitation screen before it is in no file: no
-     * colleagues are invited along.
+     * A team trial's "try free": the team trial starts on its progress screen with the team the
+     * account makes (the server refuses it where it offers no trial); an account with a team already
+     * asks for none. The colleagues' invitation screen before it is in no file: no colleagues are
+     * invited along.
      */
     override fun navigateToInviteColleaguesScreen() = whenStarted {
-        val args = EndOfTrialCreateTeamTrialProgressScreenArgs(
-            emptyArray(), !TermiusStorage.getInstance().hasTeam(), true
-        )
+        val isNewTeam = !TermiusStorage.getInstance().hasTeam()
+        val args = EndOfTrialCreateTeamTrialProgressScreenArgs(emptyArray(), isNewTeam, isNewTeam)
         findNavController().navigate(EndOfTrialScreenDirections.toCreateTeamTrialProgress(args))
     }
 

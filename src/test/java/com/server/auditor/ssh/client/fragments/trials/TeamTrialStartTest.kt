@@ -97,16 +97,13 @@ class TeamTrialStartTest {
     }
 
     @Test
-    fun anAccountInATeamAlreadyCannotMakeOneAndTheTrialDoesNotStart() {
+    fun withoutATeamTrialOfferNoTeamIsMadeAndNoTrialStarts() {
         val account = signedInAccount()
-        PlanRoutes.offerTeamTrial(account, 14)
-        // another device makes the account's team once this one has refreshed the account
-        val teams = TeamRoutes.of(AccountServer.current())
-        var team: TeamRoutes.Team? = null
-        val plans = tryTheTeamPlanFree { team = teams.createTeam(account, "Elsewhere") }
+
+        val plans = tryTheTeamPlanFree()
         drawUntil(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
         assertNull(account.bulkSections["trial"])
-        assertEquals(team, teams.teamOf(account))
+        assertNull(TeamRoutes.of(AccountServer.current()).teamOf(account))
         AppLauncher.screenshot(plans, "p10d_team_trial_oops")
     }
 }

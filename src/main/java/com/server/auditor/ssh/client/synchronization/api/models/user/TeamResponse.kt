@@ -18,5 +18,6 @@ data class TeamResponse(
     @SerializedName("slots_count") val slotsCount: Int,
     @SerializedName("name") val name: String,
     @SerializedName("two_factor_auth") val isTwoFactorAuth: Boolean,
-    @SerializedName("team_permissions") val teamPermissions: List<String>
+    @SerializedName("team_permissions") val teamPermissions: List<String>,
+    @SerializedName("encryption_schema") val encryptionSchema: String? = null
 ) : Parcelable
