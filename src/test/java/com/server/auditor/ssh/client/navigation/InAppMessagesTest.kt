@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.navigation
 import accountserver.AccountServer
 import accountserver.InAppMessageRoutes
 import account.GenericLoginPresenter
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -20,6 +22,8 @@ import app.settings2.EncryptionHelper
 import app.signup.SignInPresenter
 import app.teammember.TeamSwitchCleaner
 import com.google.android.material.navigation.NavigationView
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.model.ReviewErrorCode
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -35,10 +39,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -139,5 +148,53 @@ class InAppMessagesTest {
             list.getChildAt(0)?.findViewById<View>(R.id.notification_new_indicator)?.isShown == false
         }
         assertEquals(1, list.childCount)
+    }
+
+    /**
+     * A high rating, then "leave a review": an app not installed from the store opens the review
+     * page; one installed from the store asks the store's review library, which on this host (no
+     * store app) answers PLAY_STORE_NOT_FOUND, an error the router leaves uncaught.
+     */
+    @Test
+    fun aHighRatingAsksForAReviewOnTheWebOrInTheStore() {
+        val server = AccountServer.current()
+        val account = server.addAccount(email, password)
+        InAppMessageRoutes.of(server)
+            .add(account, "termius-message://ces-survey", "How do you like the app?", "Rate your experience.")
+            .forceToDoAction = true
+        signIn()
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as AppCompatActivity
+        fun leaveReview() {
+            awaitTrue({ "no rating sheet" }) { sheet(drawer, "rateUsBottomSheet")?.dialog?.isShowing == true }
+            sheet(drawer, "rateUsBottomSheet")!!.dialog!!.window!!.decorView.findViewById<View>(R.id.emoji_happy_view).performClick()
+            awaitTrue({ "no review sheet" }) { sheet(drawer, "RateUsAskLeaveReviewBottomSheetDialog")?.dialog?.isShowing == true }
+            sheet(drawer, "RateUsAskLeaveReviewBottomSheetDialog")!!.dialog!!.window!!.decorView
+                .findViewById<View>(R.id.leave_review).performClick()
+            repeat(5) { idle() }
+        }
+
+        leaveReview()
+        val web = shadowOf(drawer).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("https://www.g2.com/products/example-client/reviews/start", web.dataString)
+
+        // Installed from the store; the sheet shows again when the main screen resumes.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var error: Throwable? = null
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> error = e }
+        try {
+            // As Robolectric's activity controller pauses and resumes an activity.
+            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, drawer, "performPause")
+            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, drawer, "performResume",
+                ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "resume"))
+            leaveReview()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(ReviewErrorCode.PLAY_STORE_NOT_FOUND, (error as ReviewException).errorCode)
+        assertNull(shadowOf(drawer).nextStartedActivity)
     }
 }
