@@ -16,12 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.copy.ModelsCopier;
+import app.vault2.SelectionVaultTransfer;
 import app.di.ServiceLocator;
-import app.sharing.SharingProcessor;
 import app.sync.HostSyncBase;
 import app.ui.HostMenuUpdater;
-import app.vault2.RecreatedCredentialsInfo;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.models.ActiveConnection;
@@ -29,8 +27,6 @@ import com.server.auditor.ssh.client.widget.RateUsActionListener;
 import com.server.auditor.ssh.client.widget.VaultSelectorItem;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import conflicts.ConflictDisplayMapper;
-import conflicts.SharingSets;
-import sharing.DatabaseRepository;
 import vaultflow.MoveDialogParams;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
@@ -270,25 +266,7 @@ public class GroupsFragment extends GroupsListFragment {
                 new RateUsActionListener() {
                     @Override
                     public void onMessageShown(MoveDialogParams params) {
-                        List toTransfer = DatabaseRepository.Companion.excludeEncryptedWith(models, params.getSelectedVaultId());
-                        if ("Copy".equals(params.getAction())) {
-                            ModelsCopier.Companion.shareModels(toTransfer, params.getSelectedVaultId(), params.getCredentialsMode());
-                        } else {
-                            // A move's conflicts are settled by the vault flow's own screens.
-                            SharingProcessor.Companion.moveWithCallback(toTransfer, params.getSelectedVaultId(),
-                                    params.getCredentialsMode(), "context_menu", new SharingProcessor.SharingCallback() {
-                                        @Override
-                                        public void onConflictsDetected(ArrayList<SyncableModel> sourceEntitiesToMove, SharingSets conflictsEntities,
-                                                                        Long newEncryptedWithIdentityId, String credentialsMode) {
-                                            updateContent();
-                                        }
-
-                                        @Override
-                                        public void onCredentialsRecreated(RecreatedCredentialsInfo recreatedCredentialsInfo) {
-                                            updateContent();
-                                        }
-                                    });
-                        }
+                        SelectionVaultTransfer.transfer(models, params, GroupsFragment.this::updateContent);
                         if (selectionMode != null) {
                             selectionMode.finish();
                         }

@@ -39,15 +39,11 @@ import java.util.Locale;
 import java.util.Objects;
 
 import alerts.AlertDialogBuilder;
+import app.vault2.SelectionVaultTransfer;
 import app.analytics.Analytics;
-import app.copy.ModelsCopier;
 import conflicts.ConflictDisplayMapper;
-import conflicts.SharingSets;
 import vaultflow.MoveDialogParams;
-import sharing.DatabaseRepository;
-import app.vault2.RecreatedCredentialsInfo;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
-import app.sharing.SharingProcessor;
 import com.server.auditor.ssh.client.widget.RateUsActionListener;
 import com.server.auditor.ssh.client.widget.VaultSelectorItem;
 import app.di.ServiceLocator;
@@ -580,26 +576,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     }
 
     private void transferToVault(List<SyncableModel> models, MoveDialogParams params) {
-        List toTransfer = DatabaseRepository.Companion.excludeEncryptedWith(models, params.getSelectedVaultId());
-        if ("Copy".equals(params.getAction())) {
-            ModelsCopier.Companion.shareModels(toTransfer, params.getSelectedVaultId(), params.getCredentialsMode());
-        } else {
-            // The conflicts a move may meet are settled by the vault flow's own screens; the list
-            // shows what was moved either way.
-            SharingProcessor.Companion.moveWithCallback(toTransfer, params.getSelectedVaultId(),
-                    params.getCredentialsMode(), "context_menu", new SharingProcessor.SharingCallback() {
-                        @Override
-                        public void onConflictsDetected(ArrayList<SyncableModel> sourceEntitiesToMove, SharingSets conflictsEntities,
-                                                        Long newEncryptedWithIdentityId, String credentialsMode) {
-                            reload();
-                        }
-
-                        @Override
-                        public void onCredentialsRecreated(RecreatedCredentialsInfo recreatedCredentialsInfo) {
-                            reload();
-                        }
-                    });
-        }
+        SelectionVaultTransfer.transfer(models, params, this::reload);
         if (actionMode != null) {
             actionMode.finish();
         }
