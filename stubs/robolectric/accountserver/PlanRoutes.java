@@ -7,7 +7,7 @@
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
 // eligible (offerIndividualTrial), a team trial only with the team of an account a test's own call
 // offered one (offerTeamTrial), and only a trial a test's own call set up with extension days
-// (setTrial) can be extended, once; only a test's own call ends a Pro plan or a team's subscription.
+// (setTrial; a team trial: setTeamTrial) can be extended, once; only a test's own call ends a Pro plan or a team's subscription.
 package accountserver;
 
 import com.google.gson.JsonElement;
@@ -33,6 +33,7 @@ public final class PlanRoutes {
         final Map<Integer, Integer> trialOffers = new HashMap<>();
         final Map<Integer, Integer> teamTrialOffers = new HashMap<>();
         final Map<Integer, Integer> extensionDays = new HashMap<>();
+        final Map<Integer, Integer> teamTrialExtensions = new HashMap<>();
         final Map<Integer, List<JsonObject>> storePurchases = new HashMap<>();
     }
 
@@ -43,6 +44,7 @@ public final class PlanRoutes {
         server.route("POST", "api/v1/customer-survey/interaction/", true, this::surveyInteraction);
         server.route("POST", "api/v1/subscription/individual-trial/", true, this::startIndividualTrial);
         server.route("POST", "api/v1/subscription/individual-trial/extension/", true, this::extendTrial);
+        server.route("POST", "api/v1/subscription/team-trial/extension/", true, this::extendTeamTrial);
         server.route("POST", "api/v1/subscription/google-play/", true, this::storePurchase);
         server.route("GET", "api/v1/subscription/github-student/", true, this::gitHubStudent);
     }
@@ -102,6 +104,12 @@ public final class PlanRoutes {
         setTrialSection(account, Instant.now(), validUntil);
         stateOfCurrent().extensionDays.put(account.id, extensionDays);
         account.eligibleForTrialExtend = extensionDays > 0;
+    }
+
+    /** As setTrial, for the trial of the account's team (a trial section of type team). */
+    public static synchronized void setTeamTrial(Account account, Instant validUntil, int extensionDays) {
+        setTrial(account, validUntil, extensionDays);
+        account.bulkSections.get("trial").getAsJsonObject().addProperty("trial_type", "team");
     }
 
     /** The account's Pro subscription has ended (no store here renews it): its user type and expired screen type say so. */
@@ -184,7 +192,31 @@ public final class PlanRoutes {
         if (days == null || days <= 0) {
             return Reply.json(403, "{\"detail\":\"The trial can't be extended.\"}");
         }
-        JsonObject section = trial.getAsJsonObject();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("valid_until", extend(account, trial.getAsJsonObject(), days).toString());
+        return server.json(200, reply);
+    }
+
+    /** A team trial's extension: as the individual one, for a trial of type team; the answer also counts the extensions. */
+    private Reply extendTeamTrial(Call call) {
+        Account account = call.account();
+        JsonElement trial = account.bulkSections.get("trial");
+        if (trial == null || !"team".equals(text(trial.getAsJsonObject(), "trial_type"))) {
+            return Reply.json(400, "{\"error\":\"There is no team trial to extend.\"}");
+        }
+        Integer days = state().extensionDays.remove(account.id);
+        if (days == null || days <= 0) {
+            return Reply.json(403, "{\"detail\":\"The team trial can't be extended.\"}");
+        }
+        Instant validUntil = extend(account, trial.getAsJsonObject(), days);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("valid_until", validUntil.toString());
+        reply.addProperty("extended_times", state().teamTrialExtensions.merge(account.id, 1, Integer::sum));
+        return server.json(200, reply);
+    }
+
+    /** The trial goes on by the days given, and the account's state with it; its new end. */
+    private static Instant extend(Account account, JsonObject section, int days) {
         // a running trial goes on from its end, an ended one from now
         Instant end = Instant.parse(section.get("valid_until").getAsString());
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
@@ -193,9 +225,7 @@ public final class PlanRoutes {
         section.addProperty("is_active", validUntil.isAfter(Instant.now()));
         trialState(account, validUntil);
         account.eligibleForTrialExtend = false;
-        JsonObject reply = new JsonObject();
-        reply.addProperty("valid_until", validUntil.toString());
-        return server.json(200, reply);
+        return validUntil;
     }
 
     private static void setTrialSection(Account account, Instant createdAt, Instant validUntil) {

@@ -809,6 +809,15 @@ public class Analytics {
         Timber.i("No team");
     }
 
+    // P10: the team trial's extension
+    public void saveTeamTrialExtension(int teamId, int days) {
+        Timber.i("Team trial extended by %d days (%d)", days, teamId);
+    }
+
+    public void trackTeamTrialRejected(int teamId) {
+        Timber.i("Team trial extension rejected (%d)", teamId);
+    }
+
     // P10: the expired team's screens
     public void reportExpiredTeamMemberShown() {
         Timber.i("Expired team screen shown to a member");

@@ -250,6 +250,17 @@ public class ServiceLocator {
         return hostDBRepository;
     }
 
+    private sync3.GroupRepository groupDBRepository;
+
+    /** The local vault's groups (the shared root groups with their hosts counted). */
+    public synchronized sync3.GroupRepository getGroupDBRepository() {
+        if (groupDBRepository == null) {
+            groupDBRepository = new sync3.GroupRepository(getGroupDbAdapter(), getGroupApiAdapter(),
+                    getHostsDbAdapter(), kotlinx.coroutines.Dispatchers.getIO());
+        }
+        return groupDBRepository;
+    }
+
     // flags
     public Resources getResources() {
         return TermiusApplication.getAppContext().getResources();

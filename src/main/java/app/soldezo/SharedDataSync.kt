@@ -13,8 +13,8 @@ import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.group
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.host.HostContent
 import logging.ErrorLogger
 import kotlinx.coroutines.coroutineScope
-import decryption.GroupFullDataDecryptor
-import decryption.HostFullDataDecryptor
+import decryptors.GroupFullDataDecryptor
+import decryptors.HostFullDataDecryptor
 
 /**
  * Fetches shared team data and maps the decrypted groups and hosts
@@ -129,11 +129,11 @@ class SharedDataSync(
         // When the decrypted content is not valid JSON, the label from the decrypted record is
         // used instead.
         return (groupContent?.let { GroupDBModel(it.label) } ?: GroupDBModel(decrypted.label)).apply {
-            idOnServer = this@toGroupDbModel.id
-            parentGroupId = this@toGroupDbModel.parentGroupId()
+            idOnServer = this@toGroupDbModel.id.toLong()
+            parentGroupId = this@toGroupDbModel.parentGroupId?.id?.toLong()
             content = decrypted.content
             // A missing shared flag counts as shared.
-            shared = decrypted.shared ?: true
+            setShared(decrypted.shared ?: true)
             countAllNestedHosts = nestedHostCount
         }
     }
@@ -150,12 +150,12 @@ class SharedDataSync(
         // record's fields.
         return (hostContent?.let { HostDBModel(it.label, it.address) }
             ?: HostDBModel(decrypted.label, decrypted.address)).apply {
-            idOnServer = decrypted.id
-            groupId = decrypted.group?.id
+            idOnServer = decrypted.id.toLong()
+            groupId = decrypted.group?.id?.toLong()
             content = decrypted.content
-            shared = decrypted.shared ?: true
-            sshConfigId = decrypted.sshConfig?.id
-            telnetConfigId = decrypted.telnetConfig?.id
+            setShared(decrypted.shared ?: true)
+            sshConfigId = decrypted.sshConfig?.id?.toLong()
+            telnetConfigId = decrypted.telnetConfig?.id?.toLong()
             updatedAtTime = decrypted.updatedAt
             localConfigId = decrypted.localId
         }

@@ -64,7 +64,7 @@ public final class TeamTrialExtendedBinding {
     this.topGuide = topGuide;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -44,7 +44,7 @@ public final class TeamTrialExtensionRejectedBinding {
         this.topGuide = topGuide;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -50,10 +50,12 @@ class EndOfTrialActivity : TransparentStatusBarActivity() {
             graph.setStartDestination(start)
             navController.setGraph(graph, intent.extras)
         }
-        // Leaving the last screen (the thanks screen pops the plans) ends the activity.
+        // Leaving the last screen (the thanks screen pops the plans, the team trial's extended screen
+        // the whole flow) ends the activity: its back stack, not its visible screens (a popped start
+        // screen stays visible).
         lifecycleScope.launch {
             var shown = false
-            navController.visibleEntries.collect { entries ->
+            navController.currentBackStack.collect { entries ->
                 if (entries.isNotEmpty()) shown = true else if (shown) finish()
             }
         }

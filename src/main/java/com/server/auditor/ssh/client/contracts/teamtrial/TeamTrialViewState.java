@@ -91,12 +91,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.navigateToSuccessScreen(year, month, selectedDate);
+            view.setSelectedDate(year, month, selectedDate);
         }
     }
 
     @Override
-    public void navigateToSuccessScreen(int year, int month, Calendar selectedDate) {
+    public void setSelectedDate(int year, int month, Calendar selectedDate) {
         NavigateToSuccessScreenCommand navigateToSuccessScreenCommand = new NavigateToSuccessScreenCommand(year, month, selectedDate);
         viewCommands.beforeApply(navigateToSuccessScreenCommand);
 
@@ -105,7 +105,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.navigateToSuccessScreen(year, month, selectedDate);
+            view.setSelectedDate(year, month, selectedDate);
         }
 
         viewCommands.afterApply(navigateToSuccessScreenCommand);
@@ -131,12 +131,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.navigateToTeamTrialExtensionRejectedDialog(daysLeft);
+            view.showDay(daysLeft);
         }
     }
 
     @Override
-    public void navigateToTeamTrialExtensionRejectedDialog(int daysLeft) {
+    public void showDay(int daysLeft) {
         NavigateToTeamTrialExtensionRejectedDialogCommand teamTrialExtensionRejectedDialogCommand = new NavigateToTeamTrialExtensionRejectedDialogCommand(daysLeft);
         viewCommands.beforeApply(teamTrialExtensionRejectedDialogCommand);
 
@@ -145,7 +145,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.navigateToTeamTrialExtensionRejectedDialog(daysLeft);
+            view.showDay(daysLeft);
         }
 
         viewCommands.afterApply(teamTrialExtensionRejectedDialogCommand);
@@ -164,12 +164,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.navigateToErrorDialog();
+            view.hideKeyboard();
         }
     }
 
     @Override
-    public void navigateToErrorDialog() {
+    public void hideKeyboard() {
         NavigateToErrorDialogCommand errorDialogCommand = new NavigateToErrorDialogCommand();
         viewCommands.beforeApply(errorDialogCommand);
 
@@ -178,7 +178,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.navigateToErrorDialog();
+            view.hideKeyboard();
         }
 
         viewCommands.afterApply(errorDialogCommand);
@@ -197,12 +197,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.startInvitationsDashRingSuccessAnimation();
+            view.showRequestSent();
         }
     }
 
     @Override
-    public void startInvitationsDashRingSuccessAnimation() {
+    public void showRequestSent() {
         StartInvitationsDashRingSuccessAnimationCommand successAnimationCommand = new StartInvitationsDashRingSuccessAnimationCommand();
         viewCommands.beforeApply(successAnimationCommand);
 
@@ -211,7 +211,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.startInvitationsDashRingSuccessAnimation();
+            view.showRequestSent();
         }
 
         viewCommands.afterApply(successAnimationCommand);
@@ -230,12 +230,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.fillInvitationsDashRing();
+            view.showExtensionDialog();
         }
     }
 
     @Override
-    public void fillInvitationsDashRing() {
+    public void showExtensionDialog() {
         FillInvitationsDashRingCommand fillInvitationsDashRingCommand = new FillInvitationsDashRingCommand();
         viewCommands.beforeApply(fillInvitationsDashRingCommand);
 
@@ -244,7 +244,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.fillInvitationsDashRing();
+            view.showExtensionDialog();
         }
 
         viewCommands.afterApply(fillInvitationsDashRingCommand);
@@ -259,12 +259,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.startGroupsDashRingSuccessAnimation();
+            view.dismissScreen();
         }
     }
 
     @Override
-    public void startGroupsDashRingSuccessAnimation() {
+    public void dismissScreen() {
         StartGroupsDashRingSuccessAnimationCommand successAnimationCommand = new StartGroupsDashRingSuccessAnimationCommand();
         viewCommands.beforeApply(successAnimationCommand);
 
@@ -273,7 +273,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.startGroupsDashRingSuccessAnimation();
+            view.dismissScreen();
         }
 
         viewCommands.afterApply(successAnimationCommand);
@@ -288,12 +288,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.fillGroupsDashRing();
+            view.showRequestError();
         }
     }
 
     @Override
-    public void fillGroupsDashRing() {
+    public void showRequestError() {
         FillGroupsDashRingCommand fillGroupsDashRingCommand = new FillGroupsDashRingCommand();
         viewCommands.beforeApply(fillGroupsDashRingCommand);
 
@@ -302,7 +302,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.fillGroupsDashRing();
+            view.showRequestError();
         }
 
         viewCommands.afterApply(fillGroupsDashRingCommand);
@@ -325,12 +325,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setGroupsProgressBarLevel(level);
+            view.showDaysLeft(level);
         }
     }
 
     @Override
-    public void setGroupsProgressBarLevel(int level) {
+    public void showDaysLeft(int level) {
         SetGroupsProgressBarLevelCommand setProgressBarLevelCommand = new SetGroupsProgressBarLevelCommand(level);
         viewCommands.beforeApply(setProgressBarLevelCommand);
 
@@ -339,7 +339,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setGroupsProgressBarLevel(level);
+            view.showDaysLeft(level);
         }
 
         viewCommands.afterApply(setProgressBarLevelCommand);
@@ -358,12 +358,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateGroupsCount(count);
+            view.showMinutes(count);
         }
     }
 
     @Override
-    public void updateGroupsCount(int count) {
+    public void showMinutes(int count) {
         UpdateGroupsCountCommand updateGroupsCountCommand = new UpdateGroupsCountCommand(count);
         viewCommands.beforeApply(updateGroupsCountCommand);
 
@@ -372,7 +372,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateGroupsCount(count);
+            view.showMinutes(count);
         }
 
         viewCommands.afterApply(updateGroupsCountCommand);
@@ -392,12 +392,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateGroupsCountVisibility(visible);
+            view.setRetryVisible(visible);
         }
     }
 
     @Override
-    public void updateGroupsCountVisibility(boolean visible) {
+    public void setRetryVisible(boolean visible) {
         UpdateGroupsCountVisibilityCommand groupsCountVisibilityCommand = new UpdateGroupsCountVisibilityCommand(visible);
         viewCommands.beforeApply(groupsCountVisibilityCommand);
 
@@ -406,7 +406,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateGroupsCountVisibility(visible);
+            view.setRetryVisible(visible);
         }
 
         viewCommands.afterApply(groupsCountVisibilityCommand);
@@ -423,12 +423,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.fillHostsDashRing();
+            view.showSuccess();
         }
     }
 
     @Override
-    public void fillHostsDashRing() {
+    public void showSuccess() {
         FillHostsDashRingCommand fillHostsDashRingCommand = new FillHostsDashRingCommand();
         viewCommands.beforeApply(fillHostsDashRingCommand);
 
@@ -437,7 +437,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.fillHostsDashRing();
+            view.showSuccess();
         }
 
         viewCommands.afterApply(fillHostsDashRingCommand);
@@ -457,12 +457,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setHostsProgressBarLevel(level);
+            view.showHours(level);
         }
     }
 
     @Override
-    public void setHostsProgressBarLevel(int level) {
+    public void showHours(int level) {
         SetHostsProgressBarLevelCommand setProgressBarLevelCommand = new SetHostsProgressBarLevelCommand(level);
         viewCommands.beforeApply(setProgressBarLevelCommand);
 
@@ -471,7 +471,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setHostsProgressBarLevel(level);
+            view.showHours(level);
         }
 
         viewCommands.afterApply(setProgressBarLevelCommand);
@@ -491,12 +491,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateHostsCount(count);
+            view.showYear(count);
         }
     }
 
     @Override
-    public void updateHostsCount(int count) {
+    public void showYear(int count) {
         UpdateHostsCountCommand updateHostsCountCommand = new UpdateHostsCountCommand(count);
         viewCommands.beforeApply(updateHostsCountCommand);
 
@@ -505,7 +505,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateHostsCount(count);
+            view.showYear(count);
         }
 
         viewCommands.afterApply(updateHostsCountCommand);
@@ -524,12 +524,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateHostsCountVisibility(visible);
+            view.setCloseVisible(visible);
         }
     }
 
     @Override
-    public void updateHostsCountVisibility(boolean visible) {
+    public void setCloseVisible(boolean visible) {
         UpdateHostsCountVisibilityCommand hostsCountVisibilityCommand = new UpdateHostsCountVisibilityCommand(visible);
         viewCommands.beforeApply(hostsCountVisibilityCommand);
 
@@ -538,7 +538,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateHostsCountVisibility(visible);
+            view.setCloseVisible(visible);
         }
 
         viewCommands.afterApply(hostsCountVisibilityCommand);
@@ -554,12 +554,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.fillCompleteDashRing();
+            view.hideDatePicker();
         }
     }
 
     @Override
-    public void fillCompleteDashRing() {
+    public void hideDatePicker() {
         FillCompleteDashRingCommand fillCompleteDashRingCommand = new FillCompleteDashRingCommand();
         viewCommands.beforeApply(fillCompleteDashRingCommand);
 
@@ -568,7 +568,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.fillCompleteDashRing();
+            view.hideDatePicker();
         }
 
         viewCommands.afterApply(fillCompleteDashRingCommand);
@@ -587,12 +587,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setCompleteProgressBarLevel(level);
+            view.showMonth(level);
         }
     }
 
     @Override
-    public void setCompleteProgressBarLevel(int level) {
+    public void showMonth(int level) {
         SetCompleteProgressBarLevelCommand completeProgressBarLevelCommand = new SetCompleteProgressBarLevelCommand(level);
         viewCommands.beforeApply(completeProgressBarLevelCommand);
 
@@ -601,7 +601,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setCompleteProgressBarLevel(level);
+            view.showMonth(level);
         }
 
         viewCommands.afterApply(completeProgressBarLevelCommand);
@@ -622,12 +622,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.startCompleteDashRingSuccessAnimation(selectedDate);
+            view.showSelectedDate(selectedDate);
         }
     }
 
     @Override
-    public void startCompleteDashRingSuccessAnimation(Calendar selectedDate) {
+    public void showSelectedDate(Calendar selectedDate) {
         StartCompleteDashRingSuccessAnimationCommand successAnimationCommand = new StartCompleteDashRingSuccessAnimationCommand(selectedDate);
         viewCommands.beforeApply(successAnimationCommand);
 
@@ -636,7 +636,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.startCompleteDashRingSuccessAnimation(selectedDate);
+            view.showSelectedDate(selectedDate);
         }
 
         viewCommands.afterApply(successAnimationCommand);
@@ -655,12 +655,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateInvitationsCount(count);
+            view.showCount(count);
         }
     }
 
     @Override
-    public void updateInvitationsCount(int count) {
+    public void showCount(int count) {
         UpdateInvitationsCountCommand updateInvitationsCountCommand = new UpdateInvitationsCountCommand(count);
         viewCommands.beforeApply(updateInvitationsCountCommand);
 
@@ -669,7 +669,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateInvitationsCount(count);
+            view.showCount(count);
         }
 
         viewCommands.afterApply(updateInvitationsCountCommand);
@@ -688,12 +688,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateInvitationsCountVisibility(visible);
+            view.setDatePickerEnabled(visible);
         }
     }
 
     @Override
-    public void updateInvitationsCountVisibility(boolean visible) {
+    public void setDatePickerEnabled(boolean visible) {
         UpdateInvitationsCountVisibilityCommand invitationsCountVisibilityCommand = new UpdateInvitationsCountVisibilityCommand(visible);
         viewCommands.beforeApply(invitationsCountVisibilityCommand);
 
@@ -702,7 +702,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateInvitationsCountVisibility(visible);
+            view.setDatePickerEnabled(visible);
         }
 
         viewCommands.afterApply(invitationsCountVisibilityCommand);
@@ -721,12 +721,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateCompleteDashRingIconVisibility(visible);
+            view.setSendButtonEnabled(visible);
         }
     }
 
     @Override
-    public void updateCompleteDashRingIconVisibility(boolean visible) {
+    public void setSendButtonEnabled(boolean visible) {
         UpdateCompleteDashRingIconVisibilityCommand iconVisibilityCommand = new UpdateCompleteDashRingIconVisibilityCommand(visible);
         viewCommands.beforeApply(iconVisibilityCommand);
 
@@ -735,7 +735,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateCompleteDashRingIconVisibility(visible);
+            view.setSendButtonEnabled(visible);
         }
 
         viewCommands.afterApply(iconVisibilityCommand);
@@ -756,12 +756,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.resetCompletesDashRingAnimation(visible);
+            view.setLoadingVisible(visible);
         }
     }
 
     @Override
-    public void resetCompletesDashRingAnimation(boolean visible) {
+    public void setLoadingVisible(boolean visible) {
         ResetCompletesDashRingAnimationCommand resetAnimationCommand = new ResetCompletesDashRingAnimationCommand(visible);
         viewCommands.beforeApply(resetAnimationCommand);
 
@@ -770,7 +770,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.resetCompletesDashRingAnimation(visible);
+            view.setLoadingVisible(visible);
         }
 
         viewCommands.afterApply(resetAnimationCommand);
@@ -790,12 +790,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateHostsDashRingColorScheme(colorScheme);
+            view.confirmPeriod(colorScheme);
         }
     }
 
     @Override
-    public void updateHostsDashRingColorScheme(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
+    public void confirmPeriod(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
         UpdateHostsDashRingColorSchemeCommand colorSchemeCommand = new UpdateHostsDashRingColorSchemeCommand(colorScheme);
         viewCommands.beforeApply(colorSchemeCommand);
 
@@ -804,7 +804,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateHostsDashRingColorScheme(colorScheme);
+            view.confirmPeriod(colorScheme);
         }
 
         viewCommands.afterApply(colorSchemeCommand);
@@ -822,12 +822,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.startHostsDashRingSuccessAnimation();
+            view.showPurchaseDialog();
         }
     }
 
     @Override
-    public void startHostsDashRingSuccessAnimation() {
+    public void showPurchaseDialog() {
         StartHostsDashRingSuccessAnimationCommand successAnimationCommand = new StartHostsDashRingSuccessAnimationCommand();
         viewCommands.beforeApply(successAnimationCommand);
 
@@ -836,7 +836,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.startHostsDashRingSuccessAnimation();
+            view.showPurchaseDialog();
         }
 
         viewCommands.afterApply(successAnimationCommand);
@@ -855,12 +855,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateInvitationsDashRingColorScheme(colorScheme);
+            view.selectPeriod(colorScheme);
         }
     }
 
     @Override
-    public void updateInvitationsDashRingColorScheme(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
+    public void selectPeriod(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
         UpdateInvitationsDashRingColorSchemeCommand colorSchemeCommand = new UpdateInvitationsDashRingColorSchemeCommand(colorScheme);
         viewCommands.beforeApply(colorSchemeCommand);
 
@@ -869,7 +869,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateInvitationsDashRingColorScheme(colorScheme);
+            view.selectPeriod(colorScheme);
         }
 
         viewCommands.afterApply(colorSchemeCommand);
@@ -888,12 +888,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateGroupsDashRingColorScheme(colorScheme);
+            view.markPeriodSelected(colorScheme);
         }
     }
 
     @Override
-    public void updateGroupsDashRingColorScheme(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
+    public void markPeriodSelected(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
         UpdateGroupsDashRingColorSchemeCommand colorSchemeCommand = new UpdateGroupsDashRingColorSchemeCommand(colorScheme);
         viewCommands.beforeApply(colorSchemeCommand);
 
@@ -902,7 +902,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateGroupsDashRingColorScheme(colorScheme);
+            view.markPeriodSelected(colorScheme);
         }
 
         viewCommands.afterApply(colorSchemeCommand);
@@ -921,12 +921,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.updateCompleteSectionColorScheme(colorScheme);
+            view.highlightPeriod(colorScheme);
         }
     }
 
     @Override
-    public void updateCompleteSectionColorScheme(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
+    public void highlightPeriod(TeamTrialRequestExtensionScreen.ColorScheme colorScheme) {
         UpdateCompleteSectionColorSchemeCommand colorSchemeCommand = new UpdateCompleteSectionColorSchemeCommand(colorScheme);
         viewCommands.beforeApply(colorSchemeCommand);
 
@@ -935,7 +935,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.updateCompleteSectionColorScheme(colorScheme);
+            view.highlightPeriod(colorScheme);
         }
 
         viewCommands.afterApply(colorSchemeCommand);
@@ -953,12 +953,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.startCompleteDashRingErrorAnimation();
+            view.clearInput();
         }
     }
 
     @Override
-    public void startCompleteDashRingErrorAnimation() {
+    public void clearInput() {
         StartCompleteDashRingErrorAnimationCommand errorAnimationCommand = new StartCompleteDashRingErrorAnimationCommand();
         viewCommands.beforeApply(errorAnimationCommand);
 
@@ -967,7 +967,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.startCompleteDashRingErrorAnimation();
+            view.clearInput();
         }
 
         viewCommands.afterApply(errorAnimationCommand);
@@ -985,12 +985,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.startCompleteDashRingWarningAnimation();
+            view.showTrialExpired();
         }
     }
 
     @Override
-    public void startCompleteDashRingWarningAnimation() {
+    public void showTrialExpired() {
         StartCompleteDashRingWarningAnimationCommand warningAnimationCommand = new StartCompleteDashRingWarningAnimationCommand();
         viewCommands.beforeApply(warningAnimationCommand);
 
@@ -999,7 +999,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.startCompleteDashRingWarningAnimation();
+            view.showTrialExpired();
         }
 
         viewCommands.afterApply(warningAnimationCommand);
@@ -1018,12 +1018,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.resetHostsDashRingAnimation(visible);
+            view.setTermsVisible(visible);
         }
     }
 
     @Override
-    public void resetHostsDashRingAnimation(boolean visible) {
+    public void setTermsVisible(boolean visible) {
         ResetHostsDashRingAnimationCommand resetAnimationCommand = new ResetHostsDashRingAnimationCommand(visible);
         viewCommands.beforeApply(resetAnimationCommand);
 
@@ -1032,7 +1032,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.resetHostsDashRingAnimation(visible);
+            view.setTermsVisible(visible);
         }
 
         viewCommands.afterApply(resetAnimationCommand);
@@ -1052,12 +1052,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.resetGroupsDashRingAnimation(checked);
+            view.setCheckboxChecked(checked);
         }
     }
 
     @Override
-    public void resetGroupsDashRingAnimation(boolean checked) {
+    public void setCheckboxChecked(boolean checked) {
         ResetGroupsDashRingAnimationCommand resetAnimationCommand = new ResetGroupsDashRingAnimationCommand(checked);
         viewCommands.beforeApply(resetAnimationCommand);
 
@@ -1066,7 +1066,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.resetGroupsDashRingAnimation(checked);
+            view.setCheckboxChecked(checked);
         }
 
         viewCommands.afterApply(resetAnimationCommand);
@@ -1087,12 +1087,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.resetInvitationsDashRingAnimation(visible);
+            view.setErrorVisible(visible);
         }
     }
 
     @Override
-    public void resetInvitationsDashRingAnimation(boolean visible) {
+    public void setErrorVisible(boolean visible) {
         ResetInvitationsDashRingAnimationCommand resetAnimationCommand = new ResetInvitationsDashRingAnimationCommand(visible);
         viewCommands.beforeApply(resetAnimationCommand);
 
@@ -1101,7 +1101,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.resetInvitationsDashRingAnimation(visible);
+            view.setErrorVisible(visible);
         }
 
         viewCommands.afterApply(resetAnimationCommand);
@@ -1123,12 +1123,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setIndeterminateCompleteDashRing(enabled);
+            view.setEmailFieldEnabled(enabled);
         }
     }
 
     @Override
-    public void setIndeterminateCompleteDashRing(boolean enabled) {
+    public void setEmailFieldEnabled(boolean enabled) {
         SetIndeterminateCompleteDashRingCommand indeterminateCompleteDashRingCommand = new SetIndeterminateCompleteDashRingCommand(enabled);
         viewCommands.beforeApply(indeterminateCompleteDashRingCommand);
 
@@ -1137,7 +1137,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setIndeterminateCompleteDashRing(enabled);
+            view.setEmailFieldEnabled(enabled);
         }
 
         viewCommands.afterApply(indeterminateCompleteDashRingCommand);
@@ -1157,12 +1157,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setIndeterminateHostsDashRing(enabled);
+            view.setProgressVisible(enabled);
         }
     }
 
     @Override
-    public void setIndeterminateHostsDashRing(boolean enabled) {
+    public void setProgressVisible(boolean enabled) {
         SetIndeterminateHostsDashRingCommand indeterminateHostsDashRingCommand = new SetIndeterminateHostsDashRingCommand(enabled);
         viewCommands.beforeApply(indeterminateHostsDashRingCommand);
 
@@ -1171,7 +1171,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setIndeterminateHostsDashRing(enabled);
+            view.setProgressVisible(enabled);
         }
 
         viewCommands.afterApply(indeterminateHostsDashRingCommand);
@@ -1191,12 +1191,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setIndeterminateGroupsDashRing(enabled);
+            view.setConfirmButtonEnabled(enabled);
         }
     }
 
     @Override
-    public void setIndeterminateGroupsDashRing(boolean enabled) {
+    public void setConfirmButtonEnabled(boolean enabled) {
         SetIndeterminateGroupsDashRingCommand indeterminateGroupsDashRingCommand = new SetIndeterminateGroupsDashRingCommand(enabled);
         viewCommands.beforeApply(indeterminateGroupsDashRingCommand);
 
@@ -1205,7 +1205,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setIndeterminateGroupsDashRing(enabled);
+            view.setConfirmButtonEnabled(enabled);
         }
 
         viewCommands.afterApply(indeterminateGroupsDashRingCommand);
@@ -1225,12 +1225,12 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
 
         @Override
         public void apply(TeamTrialRequestExtensionView view) {
-            view.setIndeterminateInvitationsDashRing(enabled);
+            view.setNotificationsEnabled(enabled);
         }
     }
 
     @Override
-    public void setIndeterminateInvitationsDashRing(boolean enabled) {
+    public void setNotificationsEnabled(boolean enabled) {
         SetIndeterminateInvitationsDashRingCommand indeterminateInvitationsDashRingCommand = new SetIndeterminateInvitationsDashRingCommand(enabled);
         viewCommands.beforeApply(indeterminateInvitationsDashRingCommand);
 
@@ -1239,7 +1239,7 @@ public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionVi
         }
 
         for (TeamTrialRequestExtensionView view : views) {
-            view.setIndeterminateInvitationsDashRing(enabled);
+            view.setNotificationsEnabled(enabled);
         }
 
         viewCommands.afterApply(indeterminateInvitationsDashRingCommand);

@@ -377,14 +377,17 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         snackbar(getString(messageResId))
     }
 
-    // A team's target action (with members) leads to the team's deactivation (its progress screen); its
-    // confirmation and its trial's extension are the team part's screens, which are not built: the
-    // plans screen closes, the account keeps its plan.
+    // A team's target action (with members) leads to the team's deactivation (its progress screen);
+    // where the account may extend its trial, to the team trial's extension promotion; its
+    // confirmation is the team part's screen, which is not built: the plans screen closes, the
+    // account keeps its plan.
     override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) {
         if (action != null) navigateToProgress(action) else closeFlow()
     }
     override fun showTeamTargetAction(action: EndOfTeamTrialTargetAction?) = closeFlow()
-    override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) = closeFlow()
+    override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) {
+        if (action != null) navigateToPromoExtension(isEnabled, action) else closeFlow()
+    }
 
     /**
      * A team trial's "try free": the team trial starts on its progress screen with the team the

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
 import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage
 import app.crypto.CryptoSession
 import app.crypto.EncryptionKeyManager
 import app.crypto.KeyedCipher
@@ -10,6 +11,6 @@ import app.crypto.KeyedCipher
  * settingsRepository. Both decryptors then share that one instance.
  */
 internal val SettingsInteractorProvider = {
-    val cryptoCipher = KeyedCipher(EncryptionKeyManager(), AppStorage.getInstance().keyStore)
-    CryptoSession(cryptoCipher, AppStorage.getInstance().secureStorage)
+    val cryptoCipher = KeyedCipher(EncryptionKeyManager(), TermiusStorage.getInstance().getSalt())
+    CryptoSession(cryptoCipher, AppStorage.getInstance().apiKey)
 }

@@ -25,7 +25,7 @@ class TeamTrialExtensionRejectedScreenPresenter(private val teamId: Int) :
 
     fun onCloseButtonClicked() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.openSupportSitePage()
         }
     }
 

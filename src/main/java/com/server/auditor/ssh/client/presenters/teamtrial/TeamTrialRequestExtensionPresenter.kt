@@ -7,13 +7,13 @@ import com.server.auditor.ssh.client.repositories.team.TeamBulkRepository
 import com.server.auditor.ssh.client.repositories.team.TeamMemberCountRepository
 import com.server.auditor.ssh.client.repositories.team.TeamTrialExtensionRepository
 import app.ui.DateTimeHelper
-import dates.DateUtils2
+import app.util.DateUtils2
 import decryptors.GroupFullDataDecryptor
 import decryptors.HostFullDataDecryptor
 import app.groups.sharing.SharedGroupIdsLoader
 import hosts.SharedHostIdsLoader
 import app.soldezo.SharedDataSync
-import interactors.TrialExtensionInteractor
+import app.soldezo.RequestTeamTrialExtension
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -62,13 +62,13 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
         )
     }
 
-    private val trialRepository = TrialExtensionInteractor(TeamTrialExtensionRepository())
+    private val trialRepository = RequestTeamTrialExtension(TeamTrialExtensionRepository())
     private val teamTrialStorage = TeamMemberCountRepository(AppStorage.getInstance().keyValueStorage, Dispatchers.IO)
 
     private val groupRepository = SharedGroupIdsLoader(ServiceLocator.getInstance().groupDBRepository)
     private val hostRepository = SharedHostIdsLoader(ServiceLocator.getInstance().hostDBRepository)
 
-    companion object
+    companion object {}
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -87,7 +87,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
             state = PresenterState.IdleState
             viewState.setNotificationsEnabled(true)
 
-            val savedCount = teamTrialStorage.loadTeamMembersCount()
+            val savedCount = teamTrialStorage.getTeamMembersCount()
             showDaysLeft(savedCount)
         }
     }
@@ -218,11 +218,11 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
             viewState.setEmailFieldEnabled(true)
 
             // Failure and Unavailable both lead to the same red error screen.
-            when (val response = trialRepository.extendTrial()) {
-                is TrialExtensionInteractor.ExtensionResult.Failure -> createTrialContacts()
-                is TrialExtensionInteractor.ExtensionResult.Success -> showTrialEndDate(response.trialEndDate)
-                is TrialExtensionInteractor.ExtensionResult.Unavailable -> createTrialContacts()
-                TrialExtensionInteractor.ExtensionResult.Extended -> showSuccessfulExtension()
+            when (val response = trialRepository.execute()) {
+                is RequestTeamTrialExtension.ExtensionResult.Failed -> createTrialContacts()
+                is RequestTeamTrialExtension.ExtensionResult.Success -> showTrialEndDate(response.validUntil)
+                RequestTeamTrialExtension.ExtensionResult.Unavailable -> createTrialContacts()
+                RequestTeamTrialExtension.ExtensionResult.Ineligible -> showSuccessfulExtension()
             }
         }
     }

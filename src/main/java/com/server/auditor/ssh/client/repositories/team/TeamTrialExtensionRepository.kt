@@ -94,7 +94,7 @@ class TeamTrialExtensionRepository {
     suspend fun requestTrialExtension(): ExtendResult {
         // Without a REST interface no request is attempted and the result is UnknownResult, not a
         // network error.
-        val restApiClient = ServiceLocator2.snippetRepository.getSyncRestInterface() ?: return ExtendResult.UnknownResult
+        val restApiClient = ServiceLocator2.restApiClientFactory.getSyncRestInterface() ?: return ExtendResult.UnknownResult
         return try {
             val response = withContext(ServiceLocator2.workerExecutor) {
                 restApiClient.requestTeamTrialExtension()

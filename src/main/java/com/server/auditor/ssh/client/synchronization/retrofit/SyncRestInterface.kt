@@ -80,6 +80,9 @@ interface SyncRestInterface {
     @POST("api/v1/subscription/individual-trial/extension/")
     suspend fun requestProTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse>
 
+    @POST("api/v1/subscription/team-trial/extension/")
+    suspend fun requestTeamTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.TeamTrialExtensionResponse>
+
     // P10 subscriptions: a store purchase handed to the server, which ties it to the account
 
     @POST("api/v1/subscription/google-play/")

@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import colors.ViewColors
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialRequestExtensionView
@@ -28,11 +28,11 @@ import com.server.auditor.ssh.client.widget.DashRingView
 import app.ui.binding.TeamTrialExtensionBinding
 import insets.WindowInsetsListener
 import java.util.Calendar
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import app.ui.SpanApplier
-import util.resolveThemeColor
+import app.account.resolveThemeColor
 
 class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequestExtensionView {
 
@@ -51,7 +51,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
      * Lazily resolved and cached for the fragment's lifetime. Needs a view, so it must first be
      * read after onCreateView. Later view recreations reuse the cached value.
      */
-    private val primaryColor by lazy { ViewColors.resolveColor(requireView(), R.attr.colorPrimary) }
+    private val primaryColor by lazy { MaterialColors.getColor(requireView(), R.attr.colorPrimary) }
     private val inactiveColor by lazy { requireContext().resolveThemeColor(R.attr.colorInactive) }
     private val orangeColor by lazy { ContextCompat.getColor(requireContext(), R.color.palette_orange) }
     private val redColor by lazy { ContextCompat.getColor(requireContext(), R.color.palette_red) }
@@ -114,7 +114,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
     private fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            WindowInsetsListener(WindowInsetsCompat.Type.f(), WindowInsetsCompat.Type.a())
+            WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
         )
     }
 
@@ -250,14 +250,14 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         binding.hostsStepProgress.setProgressCompat(count, true)
     }
 
-    override fun showMinutes(count: Int) = whenStarted {
+    override fun showCount(count: Int) = whenStarted {
         binding.invitationsSent.setText(
             buildCountText(getString(R.string.members_joined, count), count),
             TextView.BufferType.SPANNABLE
         )
     }
 
-    override fun showCount(count: Int) = whenStarted {
+    override fun showYear(count: Int) = whenStarted {
         binding.hostsCreated.setText(
             buildCountText(getString(R.string.n_hosts_shared, count), count),
             TextView.BufferType.SPANNABLE
@@ -285,7 +285,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun showYear(count: Int) = whenStarted {
+    override fun showMinutes(count: Int) = whenStarted {
         binding.groupsCreated.setText(
             buildCountText(getString(R.string.n_groups_shared, count), count),
             TextView.BufferType.SPANNABLE
@@ -349,17 +349,17 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         navBackStackEntry?.let {
 
             // A result from the retry dialog restarts the request flow once, then is consumed
-            val observer = Observer<Boolean> { result ->
+            val observer = Observer<Any?> { result ->
                 presenter.startStateMachine()
                 // The saved-state LiveData keeps its last value, so a view recreated later would
                 // get it again and restart the flow a second time. Removing the key makes each
                 // dialog result act only once.
-                navBackStackEntry.savedStateHandle.remove<Boolean>("retryLastRequestResultKey")
+                navBackStackEntry.savedStateHandle.remove<Any?>("retryLastRequestResultKey")
             }
 
             // Observing with viewLifecycleOwner detaches the observer when the view is destroyed,
             // so it never touches a nulled binding.
-            it.savedStateHandle.getLiveData<Boolean>("retryLastRequestResultKey")
+            it.savedStateHandle.getLiveData<Any?>("retryLastRequestResultKey")
                 .observe(viewLifecycleOwner, observer)
         }
 

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import lifecycle.whenStarted
+import app.lifecycle.whenStarted
 import app.ui.binding.TeamTrialExtendedBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialView
@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialSuccessfullyE
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.args.TeamTrialExtendedArgs
-import util.CalendarFormatter
+import app.util.DateUtils2
 import java.util.Calendar
 import java.util.Locale
 
@@ -40,14 +40,14 @@ class TeamTrialSuccessfullyExtendedScreen : MvpAppCompatFragment(), TeamTrialVie
     }
 
     private fun applyBottomInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bottom = insets.getInsets(WindowInsetsCompat.Type.d()).bottom
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         v.updatePadding(bottom = bottom)
         // Insets are returned unconsumed so child views still receive them.
         return insets
     }
 
     private fun applyTopInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val top = insets.getInsets(WindowInsetsCompat.Type.e()).top
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         v.updatePadding(top = top)
         return insets
     }
@@ -56,7 +56,7 @@ class TeamTrialSuccessfullyExtendedScreen : MvpAppCompatFragment(), TeamTrialVie
         // The month name is always rendered in English regardless of the device locale, while the
         // day comes from CalendarFormatter.
         val text = getString(R.string.trial_extended_by_date_info,
-            CalendarFormatter.formatDay(calendar),
+            DateUtils2.toOrdinalDay(calendar),
             calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH),
             calendar.get(Calendar.YEAR)
         )
@@ -85,7 +85,7 @@ class TeamTrialSuccessfullyExtendedScreen : MvpAppCompatFragment(), TeamTrialVie
         // Presenter callbacks can arrive while the view is stopped; whenStarted defers the work
         // until the fragment is started so the binding exists.
         whenStarted {
-            requireBinding.confettiAnimation.v()
+            requireBinding.confettiAnimation.playAnimation()
         }
     }
 
@@ -111,7 +111,7 @@ class TeamTrialSuccessfullyExtendedScreen : MvpAppCompatFragment(), TeamTrialVie
         // Registered with this fragment as lifecycle owner, so back presses reach the presenter
         // only while the fragment is at least started; onDetach also removes it.
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            presenter.onDismissClick()
+            presenter.onBackPressed()
         }
         onBackPressedCallback.isEnabled = true
     }

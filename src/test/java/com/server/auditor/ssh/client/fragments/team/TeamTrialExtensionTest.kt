@@ -1,0 +1,132 @@
+package com.server.auditor.ssh.client.fragments.team
+
+import accountserver.Account
+import accountserver.AccountServer
+import accountserver.PlanRoutes
+import accountserver.TeamRoutes
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.synchronization.clearLocalVault
+import com.server.auditor.ssh.client.synchronization.hexPassword
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import com.server.auditor.ssh.client.synchronization.signedInAccount
+import java.time.Instant
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * An ended team trial that its owner may extend: the plans the main screen opens lead its owner's
+ * "continue with Starter" to the team trial's extension promotion, whose request goes to the
+ * account server (TeamTrialRequestExtensionScreen, after the team's members and shared data).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class TeamTrialExtensionTest {
+
+    private val server = AccountServer.current()
+    private val teams = TeamRoutes.of(server)
+
+    @Before
+    fun emptyTheVault() = clearLocalVault()
+
+    /** The team trial's owner (a team with a member) whose trial ended yesterday; the plans the main screen opened. */
+    private fun endedTeamTrialOpensThePlans(): Pair<Account, EndOfTrialActivity> {
+        val owner = signedInAccount("boss@example.com")
+        teams.join(teams.createTeam(owner, "Ops"), server.addAccount("dev@example.com", hexPassword("member password")), "Member")
+        PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), 7)
+        owner.expiredScreenType = "TRIAL_TEAM_OWNER"
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        runStartedServices()
+        val plans = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(main, EndOfTrialActivity::class.java))
+            .setup().get()
+        return owner to plans
+    }
+
+    private fun destination(activity: EndOfTrialActivity): Int? =
+        (activity.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    /** The Starter card's "continue with Starter" opens the promotion; its request runs until the condition holds (drawn: the rings move as they are drawn). */
+    private fun requestTheExtension(plans: EndOfTrialActivity, condition: () -> Boolean) {
+        (awaitView(plans, R.id.plan_cards_carousel) as ViewPager2).setCurrentItem(0, false)
+        idle()
+        plans.findViewById<View>(R.id.starter_plan_bottom_part).findViewById<View>(R.id.downgrade_button).performClick()
+        awaitTrue { destination(plans) == R.id.teamTrialPromoExtensionScreen }
+        AppLauncher.screenshot(plans, "p10f_team_trial_promo_extension")
+        plans.findViewById<View>(R.id.request_extension_button).performClick()
+        requestRuns(plans, condition)
+    }
+
+    private fun requestRuns(plans: EndOfTrialActivity, condition: () -> Boolean) {
+        val view = plans.window.decorView
+        var shot = false
+        awaitTrue({ "at " + destination(plans) }) {
+            view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+            if (!shot && plans.findViewById<TextView?>(R.id.hosts_created)?.isShown == true) {
+                AppLauncher.screenshot(plans, "p10f_team_trial_request_extension")
+                shot = true
+            }
+            condition()
+        }
+    }
+
+    @Test
+    fun anEndedTeamTrialTheServerLetsExtendIsExtendedFromThePlans() {
+        val (owner, plans) = endedTeamTrialOpensThePlans()
+
+        requestTheExtension(plans) { destination(plans) == R.id.teamTrialSuccessfullyExtendedScreen }
+        val trial = owner.bulkSections["trial"]!!.asJsonObject
+        assertTrue(trial.get("is_active").asBoolean)
+        idle()
+        val end = Instant.parse(trial.get("valid_until").asString).atZone(ZoneId.systemDefault())
+        val description = plans.findViewById<TextView>(R.id.description).text.toString()
+        assertTrue(description, description.contains(end.year.toString()) && description.contains(end.month.name.lowercase(), ignoreCase = true))
+        AppLauncher.screenshot(plans, "p10f_team_trial_extended")
+
+        plans.findViewById<View>(R.id.continue_button).performClick()
+        awaitTrue({ "at " + destination(plans) }) { plans.isFinishing }
+    }
+
+    @Test
+    fun aRequestTheServerRefusesShowsTheOopsScreenAndNothingIsExtended() {
+        val (owner, plans) = endedTeamTrialOpensThePlans()
+        // the server withdraws the extension before it is asked for
+        PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), 0)
+
+        requestTheExtension(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
+        assertFalse(owner.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
+        assertEquals("Trial expired", owner.userType)
+        AppLauncher.screenshot(plans, "p10f_team_trial_extension_refused")
+
+        // retry asks the server again: still refused
+        plans.findViewById<View>(R.id.retry_button).performClick()
+        awaitTrue { destination(plans) == R.id.teamTrialRequestExtensionScreen }
+        requestRuns(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
+        assertFalse(owner.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
+    }
+}
