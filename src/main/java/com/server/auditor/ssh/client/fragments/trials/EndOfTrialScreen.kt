@@ -377,17 +377,23 @@ class EndOfTrialScreen : MvpAppCompatFragment(), EndOfTrialView {
         snackbar(getString(messageResId))
     }
 
-    // A team's target action (with members) leads to the team's deactivation (its progress screen);
-    // where the account may extend its trial, to the team trial's extension promotion; its
-    // confirmation is the team part's screen, which is not built: the plans screen closes, the
-    // account keeps its plan.
-    override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) {
-        if (action != null) navigateToProgress(action) else closeFlow()
+    // A buy goes on to the store's sheet (the presenter's result of the action, as it does itself for a
+    // team without members). A team's downgrade (with members) leads to the team's deactivation (its
+    // progress screen, which takes no buy); where the account may extend its trial, to the team trial's
+    // extension promotion. The downgrade's confirmation is the team part's screen, which is not built:
+    // the plans screen closes, the account keeps its plan.
+    private fun buyOr(action: EndOfTeamTrialTargetAction?, teamScreen: (EndOfTeamTrialTargetAction) -> Unit) {
+        when (action) {
+            null -> closeFlow()
+            is EndOfTeamTrialTargetAction.BuyProMonthlyPlan,
+            is EndOfTeamTrialTargetAction.BuyProYearlyPlan -> presenter.onTargetActionResult(action)
+            else -> teamScreen(action)
+        }
     }
+    override fun navigateToTargetAction(action: EndOfTeamTrialTargetAction?) = buyOr(action) { navigateToProgress(it) }
     override fun showTeamTargetAction(action: EndOfTeamTrialTargetAction?) = closeFlow()
-    override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) {
-        if (action != null) navigateToPromoExtension(isEnabled, action) else closeFlow()
-    }
+    override fun setTargetActionEnabled(isEnabled: Boolean, action: EndOfTeamTrialTargetAction?) =
+        buyOr(action) { navigateToPromoExtension(isEnabled, it) }
 
     /**
      * A team trial's "try free": the team trial starts on its progress screen with the team the

@@ -29,7 +29,7 @@ object EndOfTrialScreenDirections {
         override val arguments: Bundle = navargs.TeamDeactivationProgressScreenArgs(action).toBundle()
     }
 
-    /** A team trial the account may extend: its promotion, with the downgrade chosen (navargs.TeamDeactivationProgressScreenArgs) and whether it is a team trial. */
+    /** A team trial the account may extend: its promotion, with the downgrade chosen (navargs.TeamDeactivationProgressScreenArgs) and the presenter's flag (its isTeamTrial). */
     fun toPromoExtension(isNotEditMyTeam: Boolean, action: com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction): NavDirections = object : NavDirections {
         override val actionId = R.id.action_endOfTrialScreen_to_teamTrialPromoExtensionScreen
         override val arguments: Bundle = navargs.TeamDeactivationProgressScreenArgs(action).toBundle().apply { putBoolean("isNotEditMyTeam", isNotEditMyTeam) }

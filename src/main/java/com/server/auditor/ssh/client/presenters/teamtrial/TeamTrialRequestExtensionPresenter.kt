@@ -217,7 +217,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
             state = PresenterState.RequestingState
             viewState.setEmailFieldEnabled(true)
 
-            // Failure and Unavailable both lead to the same red error screen.
+            // Failed and Unavailable both lead to the same red error screen.
             when (val response = trialRepository.execute()) {
                 is RequestTeamTrialExtension.ExtensionResult.Failed -> createTrialContacts()
                 is RequestTeamTrialExtension.ExtensionResult.Success -> showTrialEndDate(response.validUntil)
@@ -248,7 +248,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
 
         val serviceLocator = ServiceLocator.getInstance()
         val helper = serviceLocator.syncServiceHelper
-        // The sync is only started after a Success with an end date, not after Extended.
+        // The sync is only started after a Success with an end date, not after Ineligible.
         helper.startProfileAndBulkSync()
     }
 

@@ -4,6 +4,7 @@ import accountserver.Account
 import accountserver.AccountServer
 import accountserver.PlanRoutes
 import accountserver.TeamRoutes
+import com.android.billingclient.api.BillingStandIn
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -29,6 +30,7 @@ import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,10 +56,10 @@ class TeamTrialExtensionTest {
     fun emptyTheVault() = clearLocalVault()
 
     /** The team trial's owner (a team with a member) whose trial ended yesterday; the plans the main screen opened. */
-    private fun endedTeamTrialOpensThePlans(): Pair<Account, EndOfTrialActivity> {
+    private fun endedTeamTrialOpensThePlans(extensionDays: Int = 7): Pair<Account, EndOfTrialActivity> {
         val owner = signedInAccount("boss@example.com")
         teams.join(teams.createTeam(owner, "Ops"), server.addAccount("dev@example.com", hexPassword("member password")), "Member")
-        PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), 7)
+        PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), extensionDays)
         owner.expiredScreenType = "TRIAL_TEAM_OWNER"
         TermiusStorage.getInstance().setSyncEnabled(true)
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
@@ -78,7 +80,7 @@ class TeamTrialExtensionTest {
         plans.findViewById<View>(R.id.starter_plan_bottom_part).findViewById<View>(R.id.downgrade_button).performClick()
         awaitTrue { destination(plans) == R.id.teamTrialPromoExtensionScreen }
         AppLauncher.screenshot(plans, "p10f_team_trial_promo_extension")
-        plans.findViewById<View>(R.id.request_extension_button).performClick()
+        awaitView(plans, R.id.request_extension_button).performClick()
         requestRuns(plans, condition)
     }
 
@@ -102,7 +104,7 @@ class TeamTrialExtensionTest {
         requestTheExtension(plans) { destination(plans) == R.id.teamTrialSuccessfullyExtendedScreen }
         val trial = owner.bulkSections["trial"]!!.asJsonObject
         assertTrue(trial.get("is_active").asBoolean)
-        idle()
+        awaitTrue { plans.findViewById<TextView?>(R.id.description)?.text?.isNotEmpty() == true }
         val end = Instant.parse(trial.get("valid_until").asString).atZone(ZoneId.systemDefault())
         val description = plans.findViewById<TextView>(R.id.description).text.toString()
         assertTrue(description, description.contains(end.year.toString()) && description.contains(end.month.name.lowercase(), ignoreCase = true))
@@ -124,9 +126,34 @@ class TeamTrialExtensionTest {
         AppLauncher.screenshot(plans, "p10f_team_trial_extension_refused")
 
         // retry asks the server again: still refused
-        plans.findViewById<View>(R.id.retry_button).performClick()
+        awaitView(plans, R.id.retry_button).performClick()
         awaitTrue { destination(plans) == R.id.teamTrialRequestExtensionScreen }
         requestRuns(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
         assertFalse(owner.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
     }
+
+    /** The Pro card's "buy monthly" of an owner whose team has a member: the store's sheet, paid, reaches the processing screen. */
+    private fun buysPro(extensionDays: Int) {
+        BillingStandIn.offer("pro_monthly", "monthly", null, BillingStandIn.phase("$12.00", 12_000_000, "USD", "P1M"))
+        val (owner, plans) = endedTeamTrialOpensThePlans(extensionDays)
+        BillingStandIn.payNextPurchase("pro_monthly")
+        awaitTrue({ plans.findViewById<View>(R.id.pro_plan_bottom_part).findViewById<TextView>(R.id.buy_monthly_button).let { "'${it.text}' ${it.isShown} at " + destination(plans) } }) {
+            (awaitView(plans, R.id.plan_cards_carousel) as ViewPager2).setCurrentItem(1, false)
+            idle()
+            plans.findViewById<View>(R.id.pro_plan_bottom_part).findViewById<TextView>(R.id.buy_monthly_button).isShown
+        }
+        plans.findViewById<View>(R.id.pro_plan_bottom_part).findViewById<View>(R.id.buy_monthly_button).performClick()
+        awaitTrue({ "at " + destination(plans) }) { destination(plans) == R.id.processingPurchaseScreen }
+        // the team is kept: neither its deactivation nor its trial's promotion came in between
+        assertEquals("Ops", teams.teamOf(owner)?.name)
+    }
+
+    @Test
+    fun anOwnerWithMembersBuysProAtTheStoreAndKeepsTheTeam() = buysPro(0)
+
+    @Test
+    fun anOwnerWhoMayExtendTheTrialBuysProAtTheStoreAsWell() = buysPro(7)
+
+    @After
+    fun forgetTheStore() = BillingStandIn.reset()
 }

@@ -54,7 +54,7 @@ class TeamTrialSuccessfullyExtendedScreen : MvpAppCompatFragment(), TeamTrialVie
 
     private fun showExtendedUntil(calendar: Calendar) {
         // The month name is always rendered in English regardless of the device locale, while the
-        // day comes from CalendarFormatter.
+        // day comes from DateUtils2.toOrdinalDay.
         val text = getString(R.string.trial_extended_by_date_info,
             DateUtils2.toOrdinalDay(calendar),
             calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH),
