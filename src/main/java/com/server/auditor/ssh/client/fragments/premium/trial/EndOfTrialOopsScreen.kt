@@ -53,7 +53,7 @@ class EndOfTrialOopsScreen : MvpAppCompatFragment(), RetryView {
     }
 
     override fun navigateBack() = whenStarted {
-        if (!findNavController().popBackStack(R.id.endOfTrialScreen, false)) requireActivity().finish()
+        backToThePlans()
     }
 
     override fun retryLastRequest() = whenStarted {

@@ -1,7 +1,5 @@
 package com.server.auditor.ssh.client.fragments.premium.trial
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,10 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.navigation.fragment.findNavController
 import app.lifecycle.whenStarted
 import app.ui.binding.ProTrialExtensionRejectedBinding
-import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.ProgressStateView
 import com.server.auditor.ssh.client.presenters.premium.trial.ProTrialExtensionRejectedScreenPresenter
 import insets.WindowInsetsListener
@@ -56,13 +52,12 @@ class ProTrialExtensionRejectedScreen : MvpAppCompatFragment(), ProgressStateVie
 
     /** Choose a plan: the plans screen again. */
     override fun hideProgress() = whenStarted {
-        if (!findNavController().popBackStack(R.id.endOfTrialScreen, false)) requireActivity().finish()
+        backToThePlans()
     }
 
     /** Contact us: the support's request page. */
     override fun showError() = whenStarted {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.support_new_request_url)))
-        if (intent.resolveActivity(requireActivity().packageManager) != null) startActivity(intent)
+        openSupportRequestPage()
     }
 
     override fun closeFlow() = whenStarted { requireActivity().finish() }

@@ -1,7 +1,5 @@
 package com.server.auditor.ssh.client.fragments.team.dialogs
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +7,11 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.navigation.fragment.findNavController
 import app.lifecycle.whenStarted
 import app.ui.binding.TeamTrialExtensionRejectedBinding
-import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialPlanView
+import com.server.auditor.ssh.client.fragments.premium.trial.backToThePlans
+import com.server.auditor.ssh.client.fragments.premium.trial.openSupportRequestPage
 import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialExtensionRejectedScreenPresenter
 import insets.WindowInsetsListener
 import moxy.MvpAppCompatFragment
@@ -58,11 +56,10 @@ class TeamTrialExtensionRejectedScreen : MvpAppCompatFragment(), TeamTrialPlanVi
     }
 
     override fun navigateToChoosePlanScreen() = whenStarted {
-        if (!findNavController().popBackStack(R.id.endOfTrialScreen, false)) requireActivity().finish()
+        backToThePlans()
     }
 
     override fun openSupportSitePage() = whenStarted {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.support_new_request_url)))
-        if (intent.resolveActivity(requireActivity().packageManager) != null) startActivity(intent)
+        openSupportRequestPage()
     }
 }
