@@ -441,9 +441,13 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         putPlain(SYNC_SESSION, session);
     }
 
-    /** The API key that ApiKeySaver has just saved to the key storage becomes this storage's key. */
+    /**
+     * The API key that ApiKeySaver has just saved to the key storage becomes this storage's key; the
+     * sign-in it ends leaves the account's refresh pending for the sign-in screen that finishes it.
+     */
     public void onApiKeySaved() {
         setApiKey(app.keystore.migration.ApiKeyStorage.INSTANCE.loadApiKey(getKeyValueStorage()));
+        setPendingBulkSync(true);
     }
 
     /** Drops the keys that unlock the vault in this session. */

@@ -14,8 +14,12 @@ import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.fragments.loginregistration.openLoginFromDrawer
+import com.server.auditor.ssh.client.fragments.loginregistration.passwordBytes
+import com.server.auditor.ssh.client.fragments.loginregistration.signInWithEmail
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
@@ -30,10 +34,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The back-up-and-sync flow (the router's backUpAndSyncPromoScreen step): for a signed-in account
- * whose plan syncs, the promo, the sync setup without keys and passwords, the progress and the
- * desktop promo turn the sync on, and the vault's hosts reach the server while its identities stay
- * here. An account without such a plan is sent to the plans, a signed-out user to sign in.
+ * The back-up-and-sync flow (the router's backUpAndSyncPromoScreen step), which a sign-in with the
+ * sync off opens: for a signed-in account whose plan syncs, the promo, the sync setup without keys
+ * and passwords, the progress and the desktop promo turn the sync on, and the vault's hosts reach
+ * the server while its identities stay here. An account without such a plan is sent to the plans, a signed-out user to sign in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,19 +63,24 @@ class BackUpAndSyncFlowTest {
     }
 
     @Test
-    fun anAccountWhosePlanSyncsTurnsTheSyncOnWithoutItsCredentials() {
-        val account = signedInAccount()
+    fun aSignInWithTheSyncOffOpensThePromoAndAPlanThatSyncsTurnsTheSyncOnWithoutItsCredentials() {
+        val account = AccountServer.current().addAccount("sync@example.com", passwordBytes("sync password"))
         account.planType = "Pro"
         account.proMode = true
         val locator = ServiceLocator.getInstance()
         locator.hostsApiAdapter.postItem(HostDBModel("web", "web.example.com"))
         locator.identityApiAdapter.postItem(IdentityDBModel("root", "secret", "root", true))
-        // After a sign-in the account is refreshed from the server, as the two-factor sign-in asks.
-        locator.syncServiceHelper.startProfileAndBulkSync()
+        val screens = StartedScreens()
+        val (_, login) = openLoginFromDrawer(screens)
+        signInWithEmail(login, "sync@example.com", "sync password")
+        awaitTrue { login.isFinishing }
+        // the sign-in's refresh of the account
         runStartedServices()
         assertFalse(TermiusStorage.getInstance().isSyncEnabled)
 
-        val activity = openFlow()
+        // the sign-in ends on the promo, with the sync off
+        val activity = screens.start(awaitStarted(login, NavigationRouterActivity::class.java)).get()
+        awaitTrue({ "no promo" }) { activity.findViewById<View>(R.id.setup_secure_sync_button) != null }
         AppLauncher.screenshot(activity, "p7_back_up_promo")
         continueSetup(activity, withCredentials = false)
         awaitTrue({ "no progress" }) { activity.findViewById<View>(R.id.lock_image) != null }
@@ -84,6 +93,7 @@ class BackUpAndSyncFlowTest {
         assertEquals(1, vault.set("host_set").size)
         assertTrue(vault.set("identity_set").isEmpty())
         awaitTrue({ "no desktop promo" }) { activity.findViewById<View>(R.id.send_link_via_email_button) != null }
+        screens.endAll()
     }
 
     @Test

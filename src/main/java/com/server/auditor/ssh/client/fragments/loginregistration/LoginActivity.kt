@@ -1,9 +1,13 @@
 package com.server.auditor.ssh.client.fragments.loginregistration
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
+import app.settings2.FeaturePreferences
 import app.ui.binding.LoginActivityBinding
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
 
 /**
@@ -32,5 +36,22 @@ class LoginActivity : TransparentStatusBarActivity() {
             else R.id.signInChooserScreen
         )
         navController.setGraph(graph, intent.extras)
+    }
+
+    /**
+     * No first-commit file names the place of the back-up-and-sync promo: a sign-in that leaves the
+     * sync off opens it once (its presenter marks it shown).
+     */
+    override fun finish() {
+        val storage = TermiusStorage.getInstance()
+        if (storage.isLoggedIn && !storage.isSyncEnabled &&
+            !FeaturePreferences(storage.insensitiveKeyValueRepository).hasUserPressedBackUpAndSync()
+        ) {
+            startActivity(
+                Intent(this, NavigationRouterActivity::class.java)
+                    .setAction(NavigationRouterActivity.BACK_UP_AND_SYNC_PROMO_ACTION)
+            )
+        }
+        super.finish()
     }
 }

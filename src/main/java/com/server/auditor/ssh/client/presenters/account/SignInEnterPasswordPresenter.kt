@@ -323,6 +323,12 @@ class SignInEnterPasswordPresenter(
             // Records that the welcome screen was seen before the view changes, so later checks
             // skip it.
             markWelcomeShown()
+            // The account's refresh the sign-in left pending, as the two-factor sign-in starts it.
+            if (termiusStorage.isPendingBulkSync) {
+                termiusStorage.isPendingBulkSync = false
+                termiusStorage.setSyncSession(null)
+                ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
+            }
             viewState.showProgress()
             viewState.showLoginScreen()
             viewState.hideContent()

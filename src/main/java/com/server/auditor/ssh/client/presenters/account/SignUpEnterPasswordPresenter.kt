@@ -187,6 +187,12 @@ class SignUpEnterPasswordPresenter(
 
     private fun initializeScreen() {
         syncController.setDeviceActivated(isSignUp)
+        // The new account's refresh the sign-in left pending, as the two-factor sign-in starts it.
+        if (storage.isPendingBulkSync) {
+            storage.isPendingBulkSync = false
+            storage.setSyncSession(null)
+            ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
+        }
         surveyInteractor.reset()
         // Mode 109 marks the welcome screen as shown and is the only mode that can raise the
         // trusted-device popup.

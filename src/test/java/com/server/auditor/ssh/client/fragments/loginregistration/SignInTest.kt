@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.synchronization.runStartedServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,6 +51,15 @@ fun enter(activity: Activity, field: Int, text: String, button: Int) {
     next.performClick()
 }
 
+/** From the sign-up chooser: Sign in, Continue with email, the email, then the password. */
+fun signInWithEmail(login: Activity, email: String, password: String) {
+    awaitView(login, R.id.sign_in_button).performClick()
+    awaitView(login, R.id.sign_up_chooser_button)
+    login.findViewById<View>(R.id.continue_with_email_button).performClick()
+    enter(login, R.id.email_edit_text, email, R.id.continue_button)
+    enter(login, R.id.password_edit_text, password, R.id.unlock_button)
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInTest {
@@ -62,6 +72,7 @@ class SignInTest {
     @Test
     fun signInFromTheDrawerHeaderShowsTheAccountAndAWrongPasswordIsRefused() {
         val account = AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
+        account.userType = "Pro"
         val (drawer, login) = openLoginFromDrawer(screens)
         AppLauncher.screenshot(login, "p6-sign-up-chooser")
         awaitView(login, R.id.sign_in_button).performClick()
@@ -80,6 +91,9 @@ class SignInTest {
         assertEquals(account.devices.single().apiKey, TermiusStorage.getInstance().apiKey.token)
         // the key set the app made at its first sign-in is on the server
         assertNotNull(account.personalKeySet)
+        // the sign-in ends with the account's refresh: its plan is stored
+        runStartedServices()
+        assertEquals("Pro", TermiusStorage.getInstance().preferences.getString("key_account_user_type", null))
 
         screens.first().pause().resume()
         awaitTrue { texts(drawer.window.decorView).contains("ops@example.com") }
@@ -93,11 +107,7 @@ class SignInTest {
         val account = AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
         account.totpSecret = "JBSWY3DPEHPK3PXP"
         val (_, login) = openLoginFromDrawer(screens)
-        awaitView(login, R.id.sign_in_button).performClick()
-        awaitView(login, R.id.sign_up_chooser_button)
-        login.findViewById<View>(R.id.continue_with_email_button).performClick()
-        enter(login, R.id.email_edit_text, "ops@example.com", R.id.continue_button)
-        enter(login, R.id.password_edit_text, "correct horse", R.id.unlock_button)
+        signInWithEmail(login, "ops@example.com", "correct horse")
 
         enter(login, R.id.totp_2fa_code_input_field, "000000".takeIf { it != Totp.code(account.totpSecret, System.currentTimeMillis()) } ?: "111111", R.id.confirm_button)
         awaitTrue { texts(login.window.decorView).contains("The two-factor code is incorrect.") }
@@ -107,6 +117,9 @@ class SignInTest {
         enter(login, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
         awaitTrue { login.isFinishing }
         assertEquals(account.devices.single().apiKey, TermiusStorage.getInstance().apiKey.token)
+        // refreshed, the account's profile says two-factor sign-in is on
+        runStartedServices()
+        assertTrue(TermiusStorage.getInstance().userStore.user!!.isTwoFactorAuth)
     }
 
     /** The sign-in chooser, reached from the drawer header through the sign-up chooser. */
