@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -45,7 +45,7 @@ public class AuthenticationViewState extends MvpViewState<AuthenticationView> im
     }
 
     private void state(String name, Consumer<AuthenticationView> call) {
-        run(name, AddToEndSingleStrategy.class, call);
+        run(name, AddToEndSingleTagStrategy.class, call);
     }
 
     private void once(String name, Consumer<AuthenticationView> call) {

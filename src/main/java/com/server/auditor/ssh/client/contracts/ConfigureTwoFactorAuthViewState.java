@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -41,22 +41,22 @@ public class ConfigureTwoFactorAuthViewState extends MvpViewState<ConfirmationVi
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, ConfirmationView::initView);
+        run("initView", AddToEndSingleTagStrategy.class, ConfirmationView::initView);
     }
 
     @Override
     public void showErrorMessage(String message) {
-        run("showErrorMessage", AddToEndSingleStrategy.class, v -> v.showErrorMessage(message));
+        run("showErrorMessage", AddToEndSingleTagStrategy.class, v -> v.showErrorMessage(message));
     }
 
     @Override
     public void showProgress() {
-        run("showProgress", AddToEndSingleStrategy.class, ConfirmationView::showProgress);
+        run("showProgress", AddToEndSingleTagStrategy.class, ConfirmationView::showProgress);
     }
 
     @Override
     public void hideProgress() {
-        run("hideProgress", AddToEndSingleStrategy.class, ConfirmationView::hideProgress);
+        run("hideProgress", AddToEndSingleTagStrategy.class, ConfirmationView::hideProgress);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -34,7 +34,7 @@ public class ContractsActionsView$$State extends MvpViewState<ContractsActionsVi
 
     @Override
     public void showWarning(String message) {
-        apply("showWarning", AddToEndSingleStrategy.class, view -> view.showWarning(message));
+        apply("showWarning", AddToEndSingleTagStrategy.class, view -> view.showWarning(message));
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -41,22 +41,22 @@ public class EnterPhoneNumberTwoFactorAuthViewState extends MvpViewState<EnterPh
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::initView);
+        run("initView", AddToEndSingleTagStrategy.class, EnterPhoneNumberTwoFactorAuthView::initView);
     }
 
     @Override
     public void showProgress() {
-        run("showProgress", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::showProgress);
+        run("showProgress", AddToEndSingleTagStrategy.class, EnterPhoneNumberTwoFactorAuthView::showProgress);
     }
 
     @Override
     public void hideProgress() {
-        run("hideProgress", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::hideProgress);
+        run("hideProgress", AddToEndSingleTagStrategy.class, EnterPhoneNumberTwoFactorAuthView::hideProgress);
     }
 
     @Override
     public void hideLoading() {
-        run("hideLoading", AddToEndSingleStrategy.class, EnterPhoneNumberTwoFactorAuthView::hideLoading);
+        run("hideLoading", AddToEndSingleTagStrategy.class, EnterPhoneNumberTwoFactorAuthView::hideLoading);
     }
 
     @Override

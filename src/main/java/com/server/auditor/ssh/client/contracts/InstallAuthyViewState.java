@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -41,12 +41,12 @@ public class InstallAuthyViewState extends MvpViewState<SimpleMessageView> imple
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, SimpleMessageView::initView);
+        run("initView", AddToEndSingleTagStrategy.class, SimpleMessageView::initView);
     }
 
     @Override
     public void showMessage(String text) {
-        run("showMessage", AddToEndSingleStrategy.class, v -> v.showMessage(text));
+        run("showMessage", AddToEndSingleTagStrategy.class, v -> v.showMessage(text));
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -43,7 +43,7 @@ public class IntroductoryOfferBeforeSurveyViewState extends MvpViewState<PromptV
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, PromptView::initView);
+        run("initView", AddToEndSingleTagStrategy.class, PromptView::initView);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -43,17 +43,17 @@ public class IntroductoryOfferCongratulationsViewState extends MvpViewState<Intr
 
     @Override
     public void hideLoading() {
-        run("hideLoading", AddToEndSingleStrategy.class, IntroductoryOfferView::hideLoading);
+        run("hideLoading", AddToEndSingleTagStrategy.class, IntroductoryOfferView::hideLoading);
     }
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, IntroductoryOfferView::initView);
+        run("initView", AddToEndSingleTagStrategy.class, IntroductoryOfferView::initView);
     }
 
     @Override
     public void showIntroductoryOffer(IntroductoryOfferGranted introductoryOfferGranted) {
-        run("showIntroductoryOffer", AddToEndSingleStrategy.class, view -> view.showIntroductoryOffer(introductoryOfferGranted));
+        run("showIntroductoryOffer", AddToEndSingleTagStrategy.class, view -> view.showIntroductoryOffer(introductoryOfferGranted));
     }
 
     @Override
@@ -63,6 +63,6 @@ public class IntroductoryOfferCongratulationsViewState extends MvpViewState<Intr
 
     @Override
     public void showErrorCode(Integer errorCode) {
-        run("showErrorCode", AddToEndSingleStrategy.class, view -> view.showErrorCode(errorCode));
+        run("showErrorCode", AddToEndSingleTagStrategy.class, view -> view.showErrorCode(errorCode));
     }
 }

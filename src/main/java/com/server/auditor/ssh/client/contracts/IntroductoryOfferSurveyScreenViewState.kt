@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.contracts
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -24,7 +24,7 @@ class IntroductoryOfferSurveyScreenViewState : MvpViewState<IntroductoryOfferSur
     }
 
     private fun keep(tag: String, action: (IntroductoryOfferSurveyScreenView) -> Unit) =
-        send(tag, AddToEndSingleStrategy::class.java, action)
+        send(tag, AddToEndSingleTagStrategy::class.java, action)
 
     private fun once(tag: String, action: (IntroductoryOfferSurveyScreenView) -> Unit) =
         send(tag, OneExecutionStateStrategy::class.java, action)

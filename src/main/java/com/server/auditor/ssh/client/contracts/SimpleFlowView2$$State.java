@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -34,7 +34,7 @@ public class SimpleFlowView2$$State extends MvpViewState<SimpleFlowView2> implem
 
     @Override
     public void showLoading() {
-        apply("showLoading", AddToEndSingleStrategy.class, SimpleFlowView2::showLoading);
+        apply("showLoading", AddToEndSingleTagStrategy.class, SimpleFlowView2::showLoading);
     }
 
     @Override

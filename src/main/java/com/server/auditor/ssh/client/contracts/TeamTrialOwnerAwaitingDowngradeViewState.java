@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -35,17 +35,17 @@ public class TeamTrialOwnerAwaitingDowngradeViewState extends MvpViewState<TeamT
 
     @Override
     public void initViews() {
-        apply("initViews", AddToEndSingleStrategy.class, TeamTrialOwnerAwaitingDowngradeView::initViews);
+        apply("initViews", AddToEndSingleTagStrategy.class, TeamTrialOwnerAwaitingDowngradeView::initViews);
     }
 
     @Override
     public void showLoading() {
-        apply("loading", AddToEndSingleStrategy.class, TeamTrialOwnerAwaitingDowngradeView::showLoading);
+        apply("loading", AddToEndSingleTagStrategy.class, TeamTrialOwnerAwaitingDowngradeView::showLoading);
     }
 
     @Override
     public void hideLoading() {
-        apply("loading", AddToEndSingleStrategy.class, TeamTrialOwnerAwaitingDowngradeView::hideLoading);
+        apply("loading", AddToEndSingleTagStrategy.class, TeamTrialOwnerAwaitingDowngradeView::hideLoading);
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -41,17 +41,17 @@ public class TwoFactorCopyCodeViewState extends MvpViewState<ContractFormView> i
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, ContractFormView::initView);
+        run("initView", AddToEndSingleTagStrategy.class, ContractFormView::initView);
     }
 
     @Override
     public void showTitle(String title) {
-        run("showTitle", AddToEndSingleStrategy.class, v -> v.showTitle(title));
+        run("showTitle", AddToEndSingleTagStrategy.class, v -> v.showTitle(title));
     }
 
     @Override
     public void showDialog(String title, String body, String positiveButtonTitle) {
-        run("showDialog", AddToEndSingleStrategy.class, v -> v.showDialog(title, body, positiveButtonTitle));
+        run("showDialog", AddToEndSingleTagStrategy.class, v -> v.showDialog(title, body, positiveButtonTitle));
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -46,7 +46,7 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void setEmailVisible(boolean visible) {
-        run("setEmailVisible", AddToEndSingleStrategy.class, view -> view.setEmailVisible(visible));
+        run("setEmailVisible", AddToEndSingleTagStrategy.class, view -> view.setEmailVisible(visible));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void setLoading(boolean visible) {
-        run("setLoading", AddToEndSingleStrategy.class, view -> view.setLoading(visible));
+        run("setLoading", AddToEndSingleTagStrategy.class, view -> view.setLoading(visible));
     }
 
     @Override
@@ -71,12 +71,12 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void hideContent() {
-        run("hideContent", AddToEndSingleStrategy.class, view -> view.hideContent());
+        run("hideContent", AddToEndSingleTagStrategy.class, view -> view.hideContent());
     }
 
     @Override
     public void showErrorMessage(String message) {
-        run("showErrorMessage", AddToEndSingleStrategy.class, view -> view.showErrorMessage(message));
+        run("showErrorMessage", AddToEndSingleTagStrategy.class, view -> view.showErrorMessage(message));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void setSaveButtonEnabled(boolean enabled) {
-        run("setSaveButtonEnabled", AddToEndSingleStrategy.class, view -> view.setSaveButtonEnabled(enabled));
+        run("setSaveButtonEnabled", AddToEndSingleTagStrategy.class, view -> view.setSaveButtonEnabled(enabled));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void showPasswordError(HelpArticle article) {
-        run("showPasswordError", AddToEndSingleStrategy.class, view -> view.showPasswordError(article));
+        run("showPasswordError", AddToEndSingleTagStrategy.class, view -> view.showPasswordError(article));
     }
 
     @Override
@@ -121,22 +121,22 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void showEmailForm() {
-        run("showEmailForm", AddToEndSingleStrategy.class, view -> view.showEmailForm());
+        run("showEmailForm", AddToEndSingleTagStrategy.class, view -> view.showEmailForm());
     }
 
     @Override
     public void showSuccess() {
-        run("showSuccess", AddToEndSingleStrategy.class, view -> view.showSuccess());
+        run("showSuccess", AddToEndSingleTagStrategy.class, view -> view.showSuccess());
     }
 
     @Override
     public void showPasswordForm() {
-        run("showPasswordForm", AddToEndSingleStrategy.class, view -> view.showPasswordForm());
+        run("showPasswordForm", AddToEndSingleTagStrategy.class, view -> view.showPasswordForm());
     }
 
     @Override
     public void showLoginThrottled(HelpArticle article) {
-        run("showLoginThrottled", AddToEndSingleStrategy.class, view -> view.showLoginThrottled(article));
+        run("showLoginThrottled", AddToEndSingleTagStrategy.class, view -> view.showLoginThrottled(article));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AccountAuthViewState extends MvpViewState<AccountAuthView> implemen
 
     @Override
     public void showProgress() {
-        run("showProgress", AddToEndSingleStrategy.class, view -> view.showProgress());
+        run("showProgress", AddToEndSingleTagStrategy.class, view -> view.showProgress());
     }
 
     @Override

@@ -4,7 +4,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -48,7 +48,7 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void showEmptyState() {
-        run("showEmptyState", AddToEndSingleStrategy.class, view -> view.showEmptyState());
+        run("showEmptyState", AddToEndSingleTagStrategy.class, view -> view.showEmptyState());
     }
 
     @Override
@@ -63,12 +63,12 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void navigateToNext() {
-        run("navigateToNext", AddToEndSingleStrategy.class, view -> view.navigateToNext());
+        run("navigateToNext", AddToEndSingleTagStrategy.class, view -> view.navigateToNext());
     }
 
     @Override
     public void showTitle(String title) {
-        run("showTitle", AddToEndSingleStrategy.class, view -> view.showTitle(title));
+        run("showTitle", AddToEndSingleTagStrategy.class, view -> view.showTitle(title));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void showHint(String hint) {
-        run("showHint", AddToEndSingleStrategy.class, view -> view.showHint(hint));
+        run("showHint", AddToEndSingleTagStrategy.class, view -> view.showHint(hint));
     }
 
     @Override
@@ -98,12 +98,12 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void setRefreshing(boolean isRefreshing) {
-        run("setRefreshing", AddToEndSingleStrategy.class, view -> view.setRefreshing(isRefreshing));
+        run("setRefreshing", AddToEndSingleTagStrategy.class, view -> view.setRefreshing(isRefreshing));
     }
 
     @Override
     public void showNetworkError() {
-        run("showNetworkError", AddToEndSingleStrategy.class, view -> view.showNetworkError());
+        run("showNetworkError", AddToEndSingleTagStrategy.class, view -> view.showNetworkError());
     }
 
     @Override
@@ -113,27 +113,27 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void setSaveButtonEnabled(boolean isEnabled) {
-        run("setSaveButtonEnabled", AddToEndSingleStrategy.class, view -> view.setSaveButtonEnabled(isEnabled));
+        run("setSaveButtonEnabled", AddToEndSingleTagStrategy.class, view -> view.setSaveButtonEnabled(isEnabled));
     }
 
     @Override
     public void setEnabled(boolean isEnabled) {
-        run("setEnabled", AddToEndSingleStrategy.class, view -> view.setEnabled(isEnabled));
+        run("setEnabled", AddToEndSingleTagStrategy.class, view -> view.setEnabled(isEnabled));
     }
 
     @Override
     public void setProgressVisible(boolean visible) {
-        run("setProgressVisible", AddToEndSingleStrategy.class, view -> view.setProgressVisible(visible));
+        run("setProgressVisible", AddToEndSingleTagStrategy.class, view -> view.setProgressVisible(visible));
     }
 
     @Override
     public void setLoginEnabled(boolean isEnabled) {
-        run("setLoginEnabled", AddToEndSingleStrategy.class, view -> view.setLoginEnabled(isEnabled));
+        run("setLoginEnabled", AddToEndSingleTagStrategy.class, view -> view.setLoginEnabled(isEnabled));
     }
 
     @Override
     public void showErrorRes(int errorResId) {
-        run("showErrorRes", AddToEndSingleStrategy.class, view -> view.showErrorRes(errorResId));
+        run("showErrorRes", AddToEndSingleTagStrategy.class, view -> view.showErrorRes(errorResId));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void showMessage(String error) {
-        run("showMessage", AddToEndSingleStrategy.class, view -> view.showMessage(error));
+        run("showMessage", AddToEndSingleTagStrategy.class, view -> view.showMessage(error));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, view -> view.initView());
+        run("initView", AddToEndSingleTagStrategy.class, view -> view.initView());
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AccountFormViewState extends MvpViewState<AccountFormView> implemen
 
     @Override
     public void showSuccess() {
-        run("showSuccess", AddToEndSingleStrategy.class, view -> view.showSuccess());
+        run("showSuccess", AddToEndSingleTagStrategy.class, view -> view.showSuccess());
     }
 
 }

@@ -5,7 +5,6 @@ import android.net.Uri
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
@@ -34,7 +33,7 @@ class AccountSubscriptionViewState : MvpViewState<SubscriptionView>(), Subscript
     private fun once(tag: String, action: (SubscriptionView) -> Unit) =
         record(tag, OneExecutionStateStrategy::class.java, action)
 
-    override fun initViews() = record("initViews", AddToEndSingleStrategy::class.java) { it.initViews() }
+    override fun initViews() = record("initViews", AddToEndSingleTagStrategy::class.java) { it.initViews() }
 
     // The plan section
     override fun showWelcome() = shown(PLAN) { it.showWelcome() }

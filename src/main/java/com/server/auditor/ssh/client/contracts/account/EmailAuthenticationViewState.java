@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -45,17 +45,17 @@ public class EmailAuthenticationViewState extends MvpViewState<EmailAuthenticati
 
     @Override
     public void showHelp(HelpArticle helpArticle) {
-        run("showHelp", AddToEndSingleStrategy.class, view -> view.showHelp(helpArticle));
+        run("showHelp", AddToEndSingleTagStrategy.class, view -> view.showHelp(helpArticle));
     }
 
     @Override
     public void showProgress() {
-        run("showProgress", AddToEndSingleStrategy.class, view -> view.showProgress());
+        run("showProgress", AddToEndSingleTagStrategy.class, view -> view.showProgress());
     }
 
     @Override
     public void hideProgress() {
-        run("hideProgress", AddToEndSingleStrategy.class, view -> view.hideProgress());
+        run("hideProgress", AddToEndSingleTagStrategy.class, view -> view.hideProgress());
     }
 
     @Override
@@ -75,37 +75,37 @@ public class EmailAuthenticationViewState extends MvpViewState<EmailAuthenticati
 
     @Override
     public void setLoading(boolean isLoading) {
-        run("setLoading", AddToEndSingleStrategy.class, view -> view.setLoading(isLoading));
+        run("setLoading", AddToEndSingleTagStrategy.class, view -> view.setLoading(isLoading));
     }
 
     @Override
     public void showSuccess() {
-        run("showSuccess", AddToEndSingleStrategy.class, view -> view.showSuccess());
+        run("showSuccess", AddToEndSingleTagStrategy.class, view -> view.showSuccess());
     }
 
     @Override
     public void onEmailSent() {
-        run("onEmailSent", AddToEndSingleStrategy.class, view -> view.onEmailSent());
+        run("onEmailSent", AddToEndSingleTagStrategy.class, view -> view.onEmailSent());
     }
 
     @Override
     public void showErrorMessage(int error) {
-        run("showErrorMessage", AddToEndSingleStrategy.class, view -> view.showErrorMessage(error));
+        run("showErrorMessage", AddToEndSingleTagStrategy.class, view -> view.showErrorMessage(error));
     }
 
     @Override
     public void onCancel() {
-        run("onCancel", AddToEndSingleStrategy.class, view -> view.onCancel());
+        run("onCancel", AddToEndSingleTagStrategy.class, view -> view.onCancel());
     }
 
     @Override
     public void onEmailVerified() {
-        run("onEmailVerified", AddToEndSingleStrategy.class, view -> view.onEmailVerified());
+        run("onEmailVerified", AddToEndSingleTagStrategy.class, view -> view.onEmailVerified());
     }
 
     @Override
     public void onResendSuccess() {
-        run("onResendSuccess", AddToEndSingleStrategy.class, view -> view.onResendSuccess());
+        run("onResendSuccess", AddToEndSingleTagStrategy.class, view -> view.onResendSuccess());
     }
 
     @Override

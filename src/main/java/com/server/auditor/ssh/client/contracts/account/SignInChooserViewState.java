@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -45,12 +45,12 @@ public class SignInChooserViewState extends MvpViewState<AccountSsoView> impleme
 
     @Override
     public void applyMode(int mode) {
-        run("applyMode", AddToEndSingleStrategy.class, view -> view.applyMode(mode));
+        run("applyMode", AddToEndSingleTagStrategy.class, view -> view.applyMode(mode));
     }
 
     @Override
     public void initView() {
-        run("initView", AddToEndSingleStrategy.class, view -> view.initView());
+        run("initView", AddToEndSingleTagStrategy.class, view -> view.initView());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SignInChooserViewState extends MvpViewState<AccountSsoView> impleme
 
     @Override
     public void updateSignInOptions(int mode, boolean allowGoogle, boolean allowApple) {
-        run("updateSignInOptions", AddToEndSingleStrategy.class, view -> view.updateSignInOptions(mode, allowGoogle, allowApple));
+        run("updateSignInOptions", AddToEndSingleTagStrategy.class, view -> view.updateSignInOptions(mode, allowGoogle, allowApple));
     }
 
     @Override
@@ -80,12 +80,12 @@ public class SignInChooserViewState extends MvpViewState<AccountSsoView> impleme
 
     @Override
     public void hideProgress() {
-        run("hideProgress", AddToEndSingleStrategy.class, view -> view.hideProgress());
+        run("hideProgress", AddToEndSingleTagStrategy.class, view -> view.hideProgress());
     }
 
     @Override
     public void showProgress() {
-        run("showProgress", AddToEndSingleStrategy.class, view -> view.showProgress());
+        run("showProgress", AddToEndSingleTagStrategy.class, view -> view.showProgress());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SignInChooserViewState extends MvpViewState<AccountSsoView> impleme
 
     @Override
     public void showInitialState(int mode, boolean allowGoogle, boolean allowApple) {
-        run("showInitialState", AddToEndSingleStrategy.class, view -> view.showInitialState(mode, allowGoogle, allowApple));
+        run("showInitialState", AddToEndSingleTagStrategy.class, view -> view.showInitialState(mode, allowGoogle, allowApple));
     }
 
     @Override
@@ -110,12 +110,12 @@ public class SignInChooserViewState extends MvpViewState<AccountSsoView> impleme
 
     @Override
     public void disableSignInButtons() {
-        run("disableSignInButtons", AddToEndSingleStrategy.class, view -> view.disableSignInButtons());
+        run("disableSignInButtons", AddToEndSingleTagStrategy.class, view -> view.disableSignInButtons());
     }
 
     @Override
     public void showSignInButtons(int mode, boolean allowGoogle, boolean allowApple) {
-        run("showSignInButtons", AddToEndSingleStrategy.class, view -> view.showSignInButtons(mode, allowGoogle, allowApple));
+        run("showSignInButtons", AddToEndSingleTagStrategy.class, view -> view.showSignInButtons(mode, allowGoogle, allowApple));
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -60,7 +60,7 @@ public class SignUpChooserViewState extends MvpViewState<AccountView2> implement
 
     @Override
     public void setProgressVisible(boolean loadingState) {
-        run("setProgressVisible", AddToEndSingleStrategy.class, view -> view.setProgressVisible(loadingState));
+        run("setProgressVisible", AddToEndSingleTagStrategy.class, view -> view.setProgressVisible(loadingState));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SignUpChooserViewState extends MvpViewState<AccountView2> implement
 
     @Override
     public void showAccountDetails() {
-        run("showAccountDetails", AddToEndSingleStrategy.class, view -> view.showAccountDetails());
+        run("showAccountDetails", AddToEndSingleTagStrategy.class, view -> view.showAccountDetails());
     }
 
     @Override
@@ -115,17 +115,17 @@ public class SignUpChooserViewState extends MvpViewState<AccountView2> implement
 
     @Override
     public void showErrorCode(int code) {
-        run("showErrorCode", AddToEndSingleStrategy.class, view -> view.showErrorCode(code));
+        run("showErrorCode", AddToEndSingleTagStrategy.class, view -> view.showErrorCode(code));
     }
 
     @Override
     public void showLoading() {
-        run("showLoading", AddToEndSingleStrategy.class, view -> view.showLoading());
+        run("showLoading", AddToEndSingleTagStrategy.class, view -> view.showLoading());
     }
 
     @Override
     public void hideLoading() {
-        run("hideLoading", AddToEndSingleStrategy.class, view -> view.hideLoading());
+        run("hideLoading", AddToEndSingleTagStrategy.class, view -> view.hideLoading());
     }
 
     @Override

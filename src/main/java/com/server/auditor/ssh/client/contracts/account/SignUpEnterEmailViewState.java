@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -45,12 +45,12 @@ public class SignUpEnterEmailViewState extends MvpViewState<EmailAuthenticationV
 
     @Override
     public void showErrorCode(int code) {
-        run("showErrorCode", AddToEndSingleStrategy.class, view -> view.showErrorCode(code));
+        run("showErrorCode", AddToEndSingleTagStrategy.class, view -> view.showErrorCode(code));
     }
 
     @Override
     public void showHelp(HelpArticle article) {
-        run("showHelp", AddToEndSingleStrategy.class, view -> view.showHelp(article));
+        run("showHelp", AddToEndSingleTagStrategy.class, view -> view.showHelp(article));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SignUpEnterEmailViewState extends MvpViewState<EmailAuthenticationV
 
     @Override
     public void showContent() {
-        run("showContent", AddToEndSingleStrategy.class, view -> view.showContent());
+        run("showContent", AddToEndSingleTagStrategy.class, view -> view.showContent());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SignUpEnterEmailViewState extends MvpViewState<EmailAuthenticationV
 
     @Override
     public void closeScreen() {
-        run("closeScreen", AddToEndSingleStrategy.class, view -> view.closeScreen());
+        run("closeScreen", AddToEndSingleTagStrategy.class, view -> view.closeScreen());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SignUpEnterEmailViewState extends MvpViewState<EmailAuthenticationV
 
     @Override
     public void setEmailVisible(boolean visible) {
-        run("setEmailVisible", AddToEndSingleStrategy.class, view -> view.setEmailVisible(visible));
+        run("setEmailVisible", AddToEndSingleTagStrategy.class, view -> view.setEmailVisible(visible));
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
@@ -45,12 +45,12 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     @Override
     public void showProgress() {
-        run("showProgress", AddToEndSingleStrategy.class, view -> view.showProgress());
+        run("showProgress", AddToEndSingleTagStrategy.class, view -> view.showProgress());
     }
 
     @Override
     public void hideProgress() {
-        run("hideProgress", AddToEndSingleStrategy.class, view -> view.hideProgress());
+        run("hideProgress", AddToEndSingleTagStrategy.class, view -> view.hideProgress());
     }
 
     @Override
@@ -60,27 +60,27 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     @Override
     public void showPasswordError() {
-        run("showPasswordError", AddToEndSingleStrategy.class, view -> view.showPasswordError());
+        run("showPasswordError", AddToEndSingleTagStrategy.class, view -> view.showPasswordError());
     }
 
     @Override
     public void hidePasswordError() {
-        run("hidePasswordError", AddToEndSingleStrategy.class, view -> view.hidePasswordError());
+        run("hidePasswordError", AddToEndSingleTagStrategy.class, view -> view.hidePasswordError());
     }
 
     @Override
     public void showRegistrationForm() {
-        run("showRegistrationForm", AddToEndSingleStrategy.class, view -> view.showRegistrationForm());
+        run("showRegistrationForm", AddToEndSingleTagStrategy.class, view -> view.showRegistrationForm());
     }
 
     @Override
     public void showLoginForm() {
-        run("showLoginForm", AddToEndSingleStrategy.class, view -> view.showLoginForm());
+        run("showLoginForm", AddToEndSingleTagStrategy.class, view -> view.showLoginForm());
     }
 
     @Override
     public void hideKeyboard() {
-        run("hideKeyboard", AddToEndSingleStrategy.class, view -> view.hideKeyboard());
+        run("hideKeyboard", AddToEndSingleTagStrategy.class, view -> view.hideKeyboard());
     }
 
     @Override
@@ -100,12 +100,12 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     @Override
     public void showSavedCredentials() {
-        run("showSavedCredentials", AddToEndSingleStrategy.class, view -> view.showSavedCredentials());
+        run("showSavedCredentials", AddToEndSingleTagStrategy.class, view -> view.showSavedCredentials());
     }
 
     @Override
     public void showGeneralError(String error) {
-        run("showGeneralError", AddToEndSingleStrategy.class, view -> view.showGeneralError(error));
+        run("showGeneralError", AddToEndSingleTagStrategy.class, view -> view.showGeneralError(error));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     @Override
     public void setRememberMe(boolean rememberMe) {
-        run("setRememberMe", AddToEndSingleStrategy.class, view -> view.setRememberMe(rememberMe));
+        run("setRememberMe", AddToEndSingleTagStrategy.class, view -> view.setRememberMe(rememberMe));
     }
 
 }

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
 import com.server.auditor.ssh.client.models.SubscriptionPeriod
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -27,7 +27,7 @@ class EndOfTrialViewState : MvpViewState<EndOfTrialView>(), EndOfTrialView {
         viewCommands.afterApply(command)
     }
 
-    private fun keep(tag: String, action: (EndOfTrialView) -> Unit) = send(tag, AddToEndSingleStrategy::class.java, action)
+    private fun keep(tag: String, action: (EndOfTrialView) -> Unit) = send(tag, AddToEndSingleTagStrategy::class.java, action)
 
     private fun once(tag: String, action: (EndOfTrialView) -> Unit) = send(tag, OneExecutionStateStrategy::class.java, action)
 

@@ -141,6 +141,24 @@ class SignInTest {
     }
 
     @Test
+    fun theChoosersButtonsStillWorkAfterBack() {
+        val login = openSignInChooser()
+        login.findViewById<View>(R.id.continue_with_email_button).performClick()
+        awaitView(login, R.id.email_edit_text)
+        login.onBackPressed()
+        awaitTrue { login.findViewById<View>(R.id.email_edit_text) == null }
+        awaitView(login, R.id.continue_with_email_button).performClick()
+        awaitView(login, R.id.email_edit_text)
+
+        login.onBackPressed()
+        awaitView(login, R.id.sign_up_chooser_button)
+        login.onBackPressed()
+        awaitTrue { login.findViewById<View>(R.id.sign_up_chooser_button) == null }
+        awaitView(login, R.id.sign_in_button).performClick()
+        awaitView(login, R.id.sign_up_chooser_button)
+    }
+
+    @Test
     fun anInvalidEmailIsRefusedOnTheEmailScreen() {
         val login = openSignInChooser()
         login.findViewById<View>(R.id.continue_with_email_button).performClick()
