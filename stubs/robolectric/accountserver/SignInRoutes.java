@@ -3,8 +3,10 @@
 // request for password-reset instructions (kept as the emails sent, for tests to read), the
 // Play Integrity nonce a sign-up asks for, and the gRPC sign-up (login.LoginService/GenericSignUp,
 // account/SignUpPresenter's stream), which creates the account from the verifier the app computes.
-// The server can't check a reCAPTCHA answer or an integrity token with Google: a sign-up is refused
-// without one, and any one it carries is taken. Enterprise single sign-on: the address of an SSO
+// The server can't check a reCAPTCHA answer with Google: a sign-up is refused without a proof of a
+// person, and any reCAPTCHA answer it carries is taken. An integrity token (the Play Integrity
+// stand-in's: its request details in URL-safe Base64 JSON) is taken only when it carries a nonce this
+// server handed out and not used yet; others are refused as the integrity check failing. Enterprise single sign-on: the address of an SSO
 // account's identity provider, which here is a stand-in page that signs no one in (it never sends
 // the browser on with a code), so every code traded for a token is refused.
 package accountserver;
@@ -28,6 +30,7 @@ public final class SignInRoutes {
 
     static final String USER_EXISTS = "An account with this email already exists.";
     static final String NOT_VERIFIED = "Verify that you are not a robot.";
+    static final String INTEGRITY_FAILED = "This device did not pass the integrity check.";
 
     private final AccountServer server;
 
@@ -35,8 +38,11 @@ public final class SignInRoutes {
         this.server = server;
         server.route("POST", "api/v1/signup/check-email/", false, this::checkEmail);
         server.route("GET", "api/v1/sso/check-email/", false, this::checkEnterpriseSso);
-        server.route("GET", "api/v1/signup/play-integrity-nonce/", false,
-                call -> server.json(200, Map.of("nonce", server.randomBase64(24))));
+        server.route("GET", "api/v1/signup/play-integrity-nonce/", false, call -> {
+            String nonce = server.randomBase64(24);
+            server.state(Nonces.class, Nonces::new).add(nonce);
+            return server.json(200, Map.of("nonce", nonce));
+        });
         server.route("POST", "api/v1/account/reset-password/", false, this::resetPassword);
         server.route("POST", "api/v1/sso/auth-url/", false, this::ssoAuthUrl);
         server.route("GET", "sso/identity-provider/", false, call -> AccountServer.Reply.json(200,
@@ -85,6 +91,21 @@ public final class SignInRoutes {
         return server.json(200, Map.of());
     }
 
+    /** The Play Integrity nonces handed out and not used by a sign-up yet. */
+    static final class Nonces extends java.util.HashSet<String> {
+    }
+
+    /** The nonce of the integrity token's request details, or null when it holds none. */
+    private static String nonceOf(String integrityToken) {
+        try {
+            String payload = new String(Base64.getUrlDecoder().decode(integrityToken), java.nio.charset.StandardCharsets.UTF_8);
+            return com.google.gson.JsonParser.parseString(payload).getAsJsonObject()
+                    .getAsJsonObject("requestDetails").get("nonce").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** One sign-up stream: the email with its proof of a person, then the SRP verifier. */
     private final class SignUp implements StreamObserver<Requests$GenericSignUpRequest> {
         private final StreamObserver<Responses$GenericSignUpResponse> out;
@@ -116,6 +137,9 @@ public final class SignInRoutes {
         private void initial(Requests$InitialSignUpRequest request) {
             if (server.account(request.getEmail()) != null) {
                 error(SignUpErrorCode.SIGNUP_USER_ALREADY_EXISTS, USER_EXISTS);
+            } else if (!request.getIntegrityToken().isEmpty()
+                    && !server.state(Nonces.class, Nonces::new).remove(nonceOf(request.getIntegrityToken()))) {
+                error(SignUpErrorCode.SIGNUP_INTEGRITY_CHECK_FAILED, INTEGRITY_FAILED);
             } else if (request.getRecaptcha().isEmpty() && request.getIntegrityToken().isEmpty()
                     && request.getFirebaseToken().isEmpty()) {
                 error(SignUpErrorCode.SIGNUP_INVALID_RECAPTCHA, NOT_VERIFIED);

@@ -1,4 +1,4 @@
-// Stand-in for Play Integrity's answer (see IntegrityManagerFactory): never handed out here.
+// Stand-in for Play Integrity's answer (see IntegrityManagerFactory): the token IntegrityManager makes.
 package com.google.android.play.core.integrity;
 
 public abstract class IntegrityTokenResponse {

@@ -45,15 +45,18 @@ class SignUpTest {
     }
 
     @Test
-    fun signUpWithEmailReachesTheHumanCheckWhichThisDeviceCannotPass() {
+    fun signUpWithEmailPassesTheHumanCheckAndSignsTheNewAccountIn() {
         val login = signUpWith("new@example.com")
         awaitView(login, R.id.password_strength_bar)
-        enter(login, R.id.password_edit_text, "correct horse battery staple", R.id.continue_button)
-
-        // No Play Integrity and no SafetyNet reCAPTCHA here: the code's own answer to that.
-        awaitTrue { texts(login.window.decorView).contains("Something went wrong. Please try again.") }
+        (awaitView(login, R.id.password_edit_text) as TextView).text = "correct horse battery staple"
         AppLauncher.screenshot(login, "p6-sign-up-password")
         assertNull(AccountServer.current().account("new@example.com"))
+        awaitView(login, R.id.continue_button).let { button -> awaitTrue { button.isEnabled }; button.performClick() }
+
+        // the Play Integrity token carries the server's nonce: the account is made and signed in
+        awaitTrue { login.isFinishing }
+        val account = AccountServer.current().account("new@example.com")!!
+        assertEquals(account.devices.single().apiKey, TermiusStorage.getInstance().apiKey.token)
     }
 
     @Test
