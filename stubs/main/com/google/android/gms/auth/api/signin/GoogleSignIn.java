@@ -1,7 +1,7 @@
 // Stand-in for Google Sign-In (com.google.android.gms:play-services-auth is not served by the
-// package registry), only the members the sign-in screens call: a device without Google Play
-// services, where no one can sign in. The sign-in intent names no activity, and reading its result
-// always fails with SIGN_IN_FAILED.
+// package registry), only the members the sign-in screens call: no one can sign in. The sign-in
+// intent opens a stand-in page (GoogleSignInActivity) that returns a cancelled sign-in, and reading
+// its result fails as a cancelled sign-in does (SIGN_IN_CANCELLED).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -18,10 +18,10 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient();
+        return new GoogleSignInClient(activity);
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Tasks.forException(new ApiException(new Status(GoogleSignInStatusCodes.SIGN_IN_FAILED)));
+        return Tasks.forException(new ApiException(new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
     }
 }

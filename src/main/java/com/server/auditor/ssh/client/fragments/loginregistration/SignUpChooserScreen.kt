@@ -516,7 +516,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
         }
     }
 
-    override fun startActivityWithIntent(intent: Intent) {
+    override fun startActivityWithIntent(intent: Intent?) {
         whenStarted {
             appleSignInHelper?.handleSignInResult(intent)
         }

@@ -20,10 +20,12 @@ import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 
 /** The password bytes the sign-in and sign-up screens hand on: Base64 text of its UTF-8. */
 fun passwordBytes(password: String): ByteArray = Base64.encode(password.toByteArray(), Base64.NO_WRAP)
@@ -169,16 +172,31 @@ class SignInTest {
         assertTrue(login.findViewById<View>(R.id.unlock_button) == null)
     }
 
-    @Test
-    fun googleAndAppleSignInSignNoOneInOnADeviceWithoutThem() {
-        val login = openSignInChooser()
+    /** Taps the chooser's Google button; the stand-in page answers as a cancelled Google sign-in. */
+    private fun cancelGoogleSignIn(login: Activity, screenshot: String? = null) {
         val shadow = shadowOf(login)
-
         login.findViewById<View>(R.id.continue_with_google_button).performClick()
         val google = awaitStartedForResult(shadow) { it.action == "com.google.android.gms.auth.GOOGLE_SIGN_IN" }
-        shadow.receiveResult(google, Activity.RESULT_OK, Intent())
-        awaitTrue { texts(login.window.decorView).contains("SIGN_IN_FAILED") }
+        val page = screens.start(google).get()
+        screenshot?.let { AppLauncher.screenshot(page, it) }
+        page.finish()
+        shadow.receiveResult(google, shadowOf(page).resultCode, null)
+        repeat(5) { idle() }
+        // the chooser's own handling of a cancelled sign-in closed its processing dialog
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
 
+    @Test
+    fun googleAndAppleSignInSignNoOneInOnADeviceWithoutThem() {
+        // the sign-up chooser, then the sign-in chooser, take the result without data
+        val (_, login) = openLoginFromDrawer(screens)
+        awaitView(login, R.id.sign_in_button)
+        cancelGoogleSignIn(login, "p6-google-sign-in-stand-in")
+        login.findViewById<View>(R.id.sign_in_button).performClick()
+        awaitView(login, R.id.sign_up_chooser_button)
+        cancelGoogleSignIn(login)
+
+        val shadow = shadowOf(login)
         login.findViewById<View>(R.id.continue_with_apple_button).performClick()
         val apple = awaitStartedForResult(shadow) { it.component?.className == AppleSsoWebViewActivity::class.java.name }
         val appleScreen = screens.start(apple).get()
