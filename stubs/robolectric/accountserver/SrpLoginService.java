@@ -1,8 +1,8 @@
 // Test host's stand-in for the account server's gRPC sign-in (see AccountServer): the streaming
 // login.LoginService/GenericLogin call that the app's GenericLoginPresenter speaks. It checks the
 // password with an SRP-6a exchange against the account's stored verifier (RFC 5054 2048-bit group,
-// SHA-256; BouncyCastle's SRP6Server does the group maths, the proofs are the app's form), asks for
-// the TOTP code where two-factor sign-in is on, and on success registers the device and sends its new
+// SHA-256; BouncyCastle's SRP6Server does the group maths, the proofs are the app's form), then,
+// the password proved, asks for the TOTP code where two-factor sign-in is on, and on success registers the device and sends its new
 // API key encrypted with the session key, with the account's key set and bulk account.
 package accountserver;
 
@@ -66,6 +66,7 @@ final class SrpLoginService {
         private final StreamObserver<Responses$GenericLoginResponseV2> out;
         private Account account;
         private DeviceInfo$DeviceInfoRequest device;
+        private String otpToken;
         private SRP6Server srp;
         private BigInteger publicB;
 
@@ -92,16 +93,7 @@ final class SrpLoginService {
                 error(ErrorCode.INVALID_PROOF, WRONG_CREDENTIALS);
                 return;
             }
-            if (account.totpSecret != null) {
-                if (request.getOtpToken().isEmpty()) {
-                    error(ErrorCode.OTP_TOKEN_REQUIRED, "Enter the code from your authenticator app.");
-                    return;
-                }
-                if (!Totp.matches(account.totpSecret, request.getOtpToken())) {
-                    error(ErrorCode.OTP_TOKEN_ERROR, "The two-factor code is incorrect.");
-                    return;
-                }
-            }
+            otpToken = request.getOtpToken();
             device = request.getDevice();
             srp = new SRP6Server();
             srp.init(GROUP, account.verifier, new SHA256Digest(), server.random);
@@ -136,6 +128,17 @@ final class SrpLoginService {
             if (!MessageDigest.isEqual(expected, proof)) {
                 error(ErrorCode.INVALID_PROOF, WRONG_CREDENTIALS);
                 return;
+            }
+            // the code is asked for only once the password has proved itself
+            if (account.totpSecret != null) {
+                if (otpToken.isEmpty()) {
+                    error(ErrorCode.OTP_TOKEN_REQUIRED, "Enter the code from your authenticator app.");
+                    return;
+                }
+                if (!Totp.matches(account.totpSecret, otpToken)) {
+                    error(ErrorCode.OTP_TOKEN_ERROR, "The two-factor code is incorrect.");
+                    return;
+                }
             }
             Account.Device signedIn = server.addDevice(account, device.getName(), device.getOsVersion(), device.getToken());
             byte[] sessionSalt = new byte[32];

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The PIN screen's "Unlock with master password": the master-password flow signs the account in
- * again on the account server, with its two-factor code, and the app opens.
+ * again on the account server, with its two-factor code, and the app opens; a wrong password is
+ * refused on the password screen, whose Unlock then still works.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,9 @@ class MasterPasswordUnlockTest {
         settle()
         assertTrue(screen(flow).contains("lock@example.com"))
 
+        // Two-factor sign-in on: a wrong password is refused before any code is asked for, and
+        // the right password then leads on to the code.
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
         flow.findViewById<EditText>(R.id.password_edit_text).setText("not my password")
         idle()
         flow.findViewById<Button>(R.id.unlock_button).performClick()
@@ -59,9 +63,6 @@ class MasterPasswordUnlockTest {
             (ShadowDialog.getLatestDialog() as AlertDialog?)?.let { texts(it.window!!.decorView).contains(refusal) } == true
         }
         ShadowDialog.getLatestDialog().dismiss()
-
-        // Two-factor sign-in on: the right password leads on to the code.
-        account.totpSecret = "JBSWY3DPEHPK3PXP"
 
         flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
         idle()
