@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import androidx.biometric.BiometricManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.applock.keystore.ApiKeyChecker
 import app.applock.keystore.AppLockManager
 import app.applock.keystore.BiometricPermissions
 import app.applock.keystore.BiometricUnlockChecker
@@ -64,6 +65,13 @@ class PinScreenViewModel : ViewModel() {
         get() = TermiusStorage.getInstance().keyValueStorage
 
     private val lockoutTimer: BruteForceLockoutTimer by lazy { BruteForceLockoutTimer(keyValueStorage) }
+
+    /** The master password is an account's: unlocking with it is offered only with one signed in. */
+    private val hasAccount: Boolean
+        get() = ApiKeyChecker(TermiusStorage.getInstance()).hasApiKey()
+
+    /** The master-password screen of this activity is shown over the PIN or pattern. */
+    private var askingMasterPassword = false
 
     fun onCreate(activity: PinScreenNavigation, action: String) {
         navigation = activity
@@ -186,7 +194,7 @@ class PinScreenViewModel : ViewModel() {
         view.setDescription(null)
         view.setPinCount(pinLength)
         view.setPinVisible(true)
-        view.setButtonVisible(action == ACTION_ENTER)
+        view.setButtonVisible(action == ACTION_ENTER && hasAccount)
         view.setContentVisible(true)
         view.resetLockScale()
         view.animateLockToTop()
@@ -213,7 +221,7 @@ class PinScreenViewModel : ViewModel() {
         view.toggleTitleVisibility(true)
         view.toggleDescriptionVisibility(false)
         view.toggleContinueVisibility(false)
-        view.toggleUnlockMasterVisibility(action == ACTION_ENTER)
+        view.toggleUnlockMasterVisibility(action == ACTION_ENTER && hasAccount)
         view.toggleLockPatternContainer(true)
         view.setErrorText(null)
         view.resetLockImage()
@@ -400,13 +408,14 @@ class PinScreenViewModel : ViewModel() {
 
     /**
      * With an account signed in, its master password is asked in the master-password flow (signing
-     * the account in again, with its two-factor code where it has one); without one, on the
+     * the account in again, with its two-factor code where it has one); without its email, on the
      * master-password screen of this activity.
      */
     fun onUnlockWithMasterPasswordClick() {
         if (unlocking) return
         val email = TermiusStorage.getInstance().apiKey?.username
         if (email.isNullOrEmpty()) {
+            askingMasterPassword = true
             navigation?.showConfirmFragment()
         } else {
             navigation?.startMasterPasswordFlow(email)
@@ -459,9 +468,16 @@ class PinScreenViewModel : ViewModel() {
         // The PIN or pattern stays asked for.
     }
 
-    /** Back does not leave the unlock steps: the app stays locked until a correct entry. */
+    /**
+     * Back does not leave the unlock steps: the app stays locked until a correct entry. From the
+     * master-password screen it returns to the PIN or pattern.
+     */
     fun onBackPressed() {
-        if (action != ACTION_ENTER) {
+        if (askingMasterPassword) {
+            askingMasterPassword = false
+            pinScreenView = null
+            showUnlockStep()
+        } else if (action != ACTION_ENTER) {
             navigation?.finishWithCancel()
             navigation?.close()
         }

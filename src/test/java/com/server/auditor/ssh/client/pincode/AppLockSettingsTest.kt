@@ -1,10 +1,12 @@
 package com.server.auditor.ssh.client.pincode
 
 import android.app.Activity
+import android.view.View
 import app.applock.keystore.AppLockManager
 import app.applock.keystore.FourDigitPinPolicy
 import app.applock.keystore.SixDigitPinPolicy
 import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.ssh.terminal.idle
@@ -68,7 +70,10 @@ class AppLockSettingsTest {
         controller.restart().resume()
         val (enter, unlock) = openPinScreen(main)
         assertTrue(TermiusApplication.isAppLocked())
+        settle()
         AppLauncher.screenshot(unlock, "pin-unlock")
+        // no account is signed in: there is no master password to unlock with
+        assertFalse(unlock.findViewById<View>(R.id.unlock_with_master_password_button).isShown)
         enterPin(unlock, "1234")
         assertEquals(Activity.RESULT_OK, finishPinScreen(unlock, enter, main))
         assertFalse(TermiusApplication.isAppLocked())
