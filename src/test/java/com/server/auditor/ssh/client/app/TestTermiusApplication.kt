@@ -5,6 +5,8 @@ import android.content.ComponentName
 import app.di.ServiceLocator
 import android.app.Service
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
@@ -47,13 +49,20 @@ class TestTermiusApplication : TermiusApplication() {
         field.set(ServiceLocator.getInstance(), null)
     }
 
+    /**
+     * Under the start command a sync service the app starts runs as the system runs it: created and
+     * started on the main thread, whatever thread started it (a key made on a worker, a result
+     * receiver, a reload on the IO dispatcher), so its results reach their receivers there too.
+     */
     override fun startService(service: Intent): ComponentName? {
         val name = super.startService(service)
         val type = service.component?.className
         if (runsStartedServices && (type == SyncIntentService::class.java.name || type == HistorySyncService::class.java.name)) {
-            shadowOf(this).nextStartedService
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildService(Class.forName(type) as Class<Service>, service).create().startCommand(0, 1)
+            Handler(Looper.getMainLooper()).post {
+                shadowOf(this).nextStartedService
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildService(Class.forName(type) as Class<Service>, service).create().startCommand(0, 1)
+            }
         }
         return name
     }

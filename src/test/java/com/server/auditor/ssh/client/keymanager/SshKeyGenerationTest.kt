@@ -4,12 +4,18 @@ import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import accountserver.AccountServer
+import accountserver.SyncRoutes
 import app.di.ServiceLocator
 import app.identity.dialogs.KeyGenerateDialog
 import app.identity.dialogs.keychainChildren
 import app.identity.dialogs.tapKeychainAddRow
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.app.TestTermiusApplication
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import com.valmenex.termius.libtermius.Keygen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +62,20 @@ class SshKeyGenerationTest {
         assertTrue(Keygen.checkPrivateKeyEncrypted(key.privateKey))
         assertTrue(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "correct horse"))
         assertFalse(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "wrong"))
+    }
+
+    @Test
+    fun underTheStartCommandAKeyMadeOnAWorkerThreadReachesTheServer() {
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        // the start command's service runner: the sync the key's worker thread starts runs on main
+        TestTermiusApplication.runsStartedServices = true
+        val activity = openGenerationScreen()
+        activity.findViewById<TextView>(R.id.title_gen_key).text = "synced"
+        activity.findViewById<android.view.View>(R.id.generate_button).performClick()
+
+        val vault = SyncRoutes.of(AccountServer.current()).vault(account)
+        awaitTrue({ "the key is not on the server" }) { vault.set("ssh_key_set").size == 1 }
     }
 
     @Test
