@@ -132,12 +132,15 @@ class UnlockPatternFragment : Fragment(), UnlockScreenView {
         // Cancelling first stops any run already in progress, so the new listener and max frame
         // apply to a fresh run.
         binding.animatedImage.cancelAnimation()
-        // Each call adds one more listener and none is ever removed, so every later completed run
-        // also calls the callbacks added by earlier calls.
+        // Each listener serves its own run only: it removes itself once that run ends or is
+        // cancelled, so a later run does not call an earlier run's callback again.
         binding.animatedImage.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) = Unit
-            override fun onAnimationEnd(p0: Animator) = onAnimationEnd.invoke()
-            override fun onAnimationCancel(p0: Animator) = Unit
+            override fun onAnimationEnd(p0: Animator) {
+                p0.removeListener(this)
+                onAnimationEnd.invoke()
+            }
+            override fun onAnimationCancel(p0: Animator) = p0.removeListener(this)
             override fun onAnimationRepeat(p0: Animator) = Unit
         })
         // Playback stops at frame 25, so a full run ends there and not at the last frame of the

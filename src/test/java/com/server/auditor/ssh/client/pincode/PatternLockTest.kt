@@ -48,6 +48,7 @@ class PatternLockTest {
         assertTrue(screen(setPattern).contains("Your new unlock pattern"))
         setPattern.findViewById<Button>(R.id.continue_button).performClick()
         assertEquals(Activity.RESULT_OK, finishPinScreen(setPattern, asked, main))
+        settle()
         assertTrue(texts(settingsRow(main, "App lock")!!).contains("Pattern lock, locks immediately"))
         // No biometric hardware here: the settings offer no biometric unlock.
         assertNull(settingsRow(main, "Unlock with biometrics"))
@@ -62,6 +63,7 @@ class PatternLockTest {
         settle()
         drawPattern(unlock, *z)
         assertEquals(Activity.RESULT_OK, finishPinScreen(unlock, enter, main))
+        settle()
         assertFalse(TermiusApplication.isAppLocked())
     }
 }
