@@ -5,6 +5,7 @@ import android.content.ComponentName
 import app.di.ServiceLocator
 import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
@@ -34,8 +35,15 @@ class TestTermiusApplication : TermiusApplication() {
         InMemoryAndroidKeyStore.install()
         AccountServer.start()
         forgetProcessState()
+        grantRequestedPermissions()
         super.onCreate()
         serveSessionService()
+    }
+
+    /** The manifest requests normal permissions only, which the system grants at install. */
+    private fun grantRequestedPermissions() {
+        val requested = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions ?: return
+        shadowOf(this).grantPermissions(*requested)
     }
 
     /**

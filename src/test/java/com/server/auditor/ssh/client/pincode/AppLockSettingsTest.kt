@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -102,6 +103,22 @@ class AppLockSettingsTest {
         val storage = TermiusStorage.getInstance().keyValueStorage
         assertTrue(SixDigitPinPolicy(storage).apply { initialize() }.checkPin("123456"))
         assertTrue(FourDigitPinPolicy(storage).apply { initialize() }.isPinEmpty)
+    }
+
+    @Test
+    fun onADeviceWithBiometricsTheSettingsOfferBiometricUnlockAndThePinScreenAsksForIt() {
+        // Robolectric's device has biometrics
+        val controller = startMainScreen()
+        val main = controller.get()
+        presetPin("1234")
+        openSettings(main)
+        settingsRow(main, "Unlock with biometrics")!!.performClick()
+        idle()
+
+        leaveTheApp(controller, Duration.ofMinutes(6))
+        controller.restart().resume()
+        val (_, pin) = openPinScreen(main)
+        awaitTrue { pin.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") != null }
     }
 
     @Test

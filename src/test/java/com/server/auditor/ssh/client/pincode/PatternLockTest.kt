@@ -15,11 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** The settings' pattern lock: drawn twice to set, asked for at start; no biometric unlock here. */
+/** The settings' pattern lock: drawn twice to set, asked for at start; no biometric unlock without biometrics. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PatternLockTest {
@@ -30,6 +33,9 @@ class PatternLockTest {
 
     @Test
     fun aPatternSetInTheSettingsUnlocksTheAppAtStartAndAWrongOneIsRefused() {
+        // a device without biometrics (Robolectric's has them)
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication()
+            .getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
         val controller = startMainScreen()
         val main = controller.get()
         openSettings(main)
@@ -50,7 +56,7 @@ class PatternLockTest {
         assertEquals(Activity.RESULT_OK, finishPinScreen(setPattern, asked, main))
         settle()
         assertTrue(texts(settingsRow(main, "App lock")!!).contains("Pattern lock, locks immediately"))
-        // No biometric hardware here: the settings offer no biometric unlock.
+        // No biometrics on the device: the settings offer no biometric unlock.
         assertNull(settingsRow(main, "Unlock with biometrics"))
 
         controller.pause().stop()
