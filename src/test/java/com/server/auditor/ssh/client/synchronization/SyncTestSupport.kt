@@ -6,6 +6,7 @@ import account.GenericLoginPresenter
 import android.app.Application
 import android.app.Service
 import android.os.Bundle
+import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.analytics.Analytics
 import app.api.SyncRepository
@@ -87,13 +88,16 @@ fun signIn(email: String, password: ByteArray): String {
 /**
  * Runs the sync services the app has started, as the system would (each on its worker thread),
  * until none is left (the other services it starts are left alone); returns the results the sync
- * service reported, as (code, bundle_action).
+ * service reported, as (code, bundle_action), which reach the sync helper's listeners on the main
+ * thread (the screens' presenters among them).
  */
 fun runStartedServices(): List<Pair<Int, String?>> {
     val app = RuntimeEnvironment.getApplication()
     val results = mutableListOf<Pair<Int, String?>>()
+    var offMain: String? = null
     val listener = object : SyncCallbackResultReceiver() {
         override fun onServiceCallback(resultCode: Int, resultData: Bundle?) {
+            if (Looper.myLooper() != Looper.getMainLooper()) offMain = Thread.currentThread().name
             results.add(resultCode to resultData?.getString("bundle_action"))
         }
     }
@@ -119,6 +123,7 @@ fun runStartedServices(): List<Pair<Int, String?>> {
     } finally {
         helper.removeListener(listener)
     }
+    assertEquals("a sync result reached the listeners off the main thread", null, offMain)
     return results
 }
 
