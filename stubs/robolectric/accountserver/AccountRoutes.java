@@ -60,7 +60,14 @@ final class AccountRoutes {
         section.addProperty("expired_screen_type", account.expiredScreenType);
         JsonObject features = new JsonObject();
         features.addProperty("is_eligible_for_trial_extend", account.eligibleForTrialExtend);
+        // a team is offered to an account without one; a team's members, on no Business plan here,
+        // are offered the upgrade to Business for more vaults
+        boolean inTeam = account.bulkSections.get("team") != null;
+        features.addProperty("show_create_team_promotions", !inTeam);
         section.add("authorized_features", features);
+        JsonObject promotions = new JsonObject();
+        promotions.addProperty("upgrade_to_business_via_vaults_available", inTeam);
+        section.add("promotions", promotions);
         section.addProperty("has_sso", account.hasSso);
         JsonObject toggles = new JsonObject();
         toggles.addProperty("encryption_schema", SecurityRoutes.NewEncryption.of(server).schema(account));
@@ -115,9 +122,19 @@ final class AccountRoutes {
         return server.json(201, key);
     }
 
+    /**
+     * The account's vaults, and a team member's team vault: under the id the app gives the team's
+     * vault (-2048, which the items it puts there carry), with the member's role in it.
+     */
     private Reply vaults(Call call) {
         JsonArray objects = new JsonArray();
-        for (Account.Vault vault : call.account().vaults) {
+        java.util.List<Account.Vault> vaults = new java.util.ArrayList<>(call.account().vaults);
+        TeamRoutes.Team team = TeamRoutes.of(server).teamOf(call.account());
+        if (team != null) {
+            String role = team.member(call.account()).role;
+            vaults.add(new Account.Vault(-2048, "Team", -2048L, "Admin".equals(role) ? "Owner" : role, true));
+        }
+        for (Account.Vault vault : vaults) {
             JsonObject item = new JsonObject();
             item.addProperty("id", vault.id);
             item.addProperty("name", vault.name);

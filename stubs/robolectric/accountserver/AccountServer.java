@@ -147,7 +147,8 @@ public final class AccountServer {
         account.salt = randomBase64(16);
         account.hmacSalt = randomBase64(16);
         account.verifier = SrpLoginService.verifier(account.identifier, password, Base64.getDecoder().decode(account.salt));
-        account.vaults.add(new Account.Vault(nextId(), "Personal", null, "owner", true));
+        // the personal vault, under the id the app gives it (-1024)
+        account.vaults.add(new Account.Vault(-1024, "Personal", null, "Owner", false));
         accounts.add(account);
         return account;
     }

@@ -144,8 +144,17 @@ public final class TeamRoutes {
         section.addProperty("slots_count", 10);
         section.addProperty("name", team.name);
         section.addProperty("two_factor_auth", false);
-        section.add("team_permissions", new JsonArray());
+        section.add("team_permissions", permissions(member.role));
         return section;
+    }
+
+    /** What a role lets a member do: the owner (Admin) and an Editor edit what the team shares, a Member doesn't. */
+    private static JsonArray permissions(String role) {
+        JsonArray permissions = new JsonArray();
+        if ("Admin".equals(role) || "Editor".equals(role)) {
+            permissions.add("edit_shared_entities");
+        }
+        return permissions;
     }
 
     /** The team the account belongs to, or null. */

@@ -63,9 +63,13 @@ class TeamInviteInteractor(
     private fun roleOf(type: String) = TeamMemberRole.values().firstOrNull { it.toString() == type } ?: TeamMemberRole.MEMBER
 
     companion object {
+        /** The team permission (of the member's role) to edit what the team shares. */
+        private const val EDIT_SHARED_ENTITIES = "edit_shared_entities"
+
         /**
          * Keeps the team of a bulk account (or of a new team's answer): its name and id, whether
-         * the account owns it and who does; without one, the account's team is forgotten.
+         * the account owns it and who does, and whether the member's role may edit what the team
+         * shares (TermiusStorage.isSharedHostsEditable); without one, the account's team is forgotten.
          */
         @JvmStatic
         fun storeTeam(storage: TermiusStorage, preferences: KeyValueRepository, team: TeamResponse?) {
@@ -73,8 +77,9 @@ class TeamInviteInteractor(
             val editor = preferences.edit().putBoolean("key_account_has_team", team != null)
             if (team != null) {
                 editor.putBoolean("key_is_team_owner", team.isOwner).putInt("team_owner_id", team.ownerId)
+                    .putBoolean("has_edit_shared_entities_permission", EDIT_SHARED_ENTITIES in team.teamPermissions)
             } else {
-                editor.remove("key_is_team_owner").remove("team_owner_id")
+                editor.remove("key_is_team_owner").remove("team_owner_id").remove("has_edit_shared_entities_permission")
             }
             editor.apply()
             // the team's size, which the plans screen reads (TeamMemberCountRepository) to pick

@@ -154,7 +154,8 @@ public class SyncIntentService extends IntentService {
      * Refreshes the account from the server's bulk account and stores what the app reads of it:
      * the profile with the plan, the user type, whether the account is a team's, the encryption
      * schema its feature toggle names (the new one offers the move, TermiusStorage.isNewCryptoAvailable),
-     * why its plan ended and whether its trial may be extended, and its team. Returns 200, or
+     * why its plan ended and whether its trial may be extended, its features and promotions, its team
+     * and the vaults it reaches. Returns 200, or
      * the failure as a result code.
      */
     private int refreshAccount() {
@@ -185,12 +186,33 @@ public class SyncIntentService extends IntentService {
                 } else {
                     editor.remove("is_eligible_for_trial_extend");
                 }
+                // P0/P8: the features and promotions the vault pickers, the vaults filter and the
+                // plans read (FeaturePreferences); without them the readers' defaults hold
+                if (account.getAuthorizedFeatures() != null) {
+                    editor.putBoolean("authorized_feature_show_create_team_promo", account.getAuthorizedFeatures().getShowCreateTeamPromotions());
+                    Boolean multipleVaults = account.getAuthorizedFeatures().getMultipleVaults();
+                    if (multipleVaults != null) {
+                        editor.putBoolean("AUTHORIZED_FEATURE_MULTIPLE_VAULTS", multipleVaults);
+                    } else {
+                        editor.remove("AUTHORIZED_FEATURE_MULTIPLE_VAULTS");
+                    }
+                } else {
+                    editor.remove("authorized_feature_show_create_team_promo").remove("AUTHORIZED_FEATURE_MULTIPLE_VAULTS");
+                }
+                if (account.getPromotions() != null) {
+                    editor.putBoolean("promotions_upgrade_to_business_via_vaults", account.getPromotions().getUpgradeToBusinessViaVaultsAvailable());
+                } else {
+                    editor.remove("promotions_upgrade_to_business_via_vaults");
+                }
                 editor.apply();
                 // P8: the team's name, id and owner, as the team screens and the drawer read them;
                 // P10: the owner's email, which the expired team screens show
                 TeamResponse team = bulkAccount.getTeam();
                 TeamInviteInteractor.storeTeam(TermiusStorage.getInstance(), storage.getPreferences(), team);
                 TermiusStorage.getInstance().setTeamOwner(team == null ? null : team.getOwner());
+                // P0: the vaults the account reaches (the team's among them) in the local vaults table
+                new BulkAccountApiCoroutineHelper().syncVaultsBlocking(
+                        new sync3.VaultRepository(ServiceLocator2.INSTANCE.getRestApiClientFactory(), ServiceLocator2.INSTANCE.getWorkerExecutor()));
             }
             return fetchSettings();
         }

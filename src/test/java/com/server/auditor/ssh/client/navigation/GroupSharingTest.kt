@@ -21,6 +21,8 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import accountserver.AccountServer
 import accountserver.SyncRoutes
+import accountserver.TeamRoutes
+import com.server.auditor.ssh.client.synchronization.hexPassword
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
@@ -56,6 +58,19 @@ class GroupSharingTest {
     @After
     fun end() = screens.endAll()
 
+    /** The account signed in here, with the role in a team of the server; the account refreshed as the app does. */
+    private fun inATeam(role: String): accountserver.Account {
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val teams = TeamRoutes.of(AccountServer.current())
+        val owner = if (role == "Admin") account else AccountServer.current().addAccount("owner@example.com", hexPassword("owner password"))
+        val team = teams.createTeam(owner, "Ops")
+        if (role != "Admin") teams.join(team, account, role)
+        locator.syncServiceHelper.startProfileAndBulkSync()
+        runStartedServices()
+        return account
+    }
+
     private fun editRight(allowed: Boolean) =
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
             .putBoolean("has_edit_shared_entities_permission", allowed).apply()
@@ -72,10 +87,8 @@ class GroupSharingTest {
 
     @Test
     fun theOpenedGroupIsSharedWithItsHostsAndTagsFromItsMenu() {
-        val account = signedInAccount()
-        // Signing in forgets the team of an earlier account: the team is stored again.
-        TermiusStorage.getInstance().setSyncEnabled(true).setTeamName("Ops")
-        editRight(true)
+        // The team's owner: the account refresh stores the team and its edit right.
+        val account = inATeam("Admin")
         val groupId = locator.groupDbAdapter.add(GroupDBModel("Prod"))
         val nestedId = locator.groupDbAdapter.add(GroupDBModel("Replicas").apply { parentGroupId = groupId })
         val dbId = locator.hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { setGroupId(groupId) })
@@ -149,7 +162,8 @@ class GroupSharingTest {
 
     @Test
     fun aMemberWithoutTheEditRightIsRefused() {
-        editRight(false)
+        inATeam("Member")
+        assertTrue(TermiusStorage.getInstance().hasTeam())
         val groupId = locator.groupDbAdapter.add(GroupDBModel("Prod"))
         locator.hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { setGroupId(groupId) })
 

@@ -22,7 +22,9 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.hexPassword
+import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
+import app.di.ServiceLocator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,11 +53,13 @@ class BusinessVaultsPromoTest {
         val account = signedInAccount("ann@example.com")
         team = teams.createTeam(server.addAccount("owner@example.com", hexPassword("owner password")), "Ops")
         teams.join(team, account, "Member")
-        // A team member (no create-team promotion) with the business promotion on.
-        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
-            .putBoolean("authorized_feature_show_create_team_promo", false)
-            .putBoolean("promotions_upgrade_to_business_via_vaults", true).commit()
-        VaultRepository.ensureDefaultVaults("Member")
+        // The account refresh stores what the server says of a team member (no create-team
+        // promotion, the business promotion on) and the vaults it reaches.
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
+        runStartedServices()
+        assertEquals(listOf("Personal" to "Owner", "Team" to "Member"),
+            runBlocking { VaultRepository.createRepository().getVaults() }.map { it.name to it.role })
     }
 
     @After
