@@ -76,25 +76,26 @@ class EncryptedItemsFilter(
 
     private fun canAccess(dbModelEncryptedWith: Long?, vault: VaultEntity): Boolean {
         // Items marked -2048 (not vault-encrypted) are reachable only through a personal vault;
-        // any other item needs an exact id match with the vault.
+        // any other item needs an exact id match with the vault, an item in no vault (null, as
+        // the editors store it) the personal vault's.
         val isNoEncryptionId = dbModelEncryptedWith == -2048L && vault.isPersonal
-        val isCurrentVault = dbModelEncryptedWith == vault.id
+        val isCurrentVault = (dbModelEncryptedWith ?: VaultEntity.PERSONAL_VAULT_ID) == vault.id
         return isNoEncryptionId || isCurrentVault
     }
 
     private fun isGroupLocked(groupDBModel: GroupDBModel?): Boolean {
         // A missing group (null) is reported as unlocked.
         return groupDBModel?.let {
-            val groupVaultId = it.encryptedWith
+            val groupVaultId = it.encryptedWith ?: VaultEntity.PERSONAL_VAULT_ID
             val availableVaultIds = loadVaults().map { vault -> vault.id }
-            // A null encryptedWith counts as locked whenever no loaded vault has a null id.
+            // A group in no vault is the personal vault's: locked while that vault is not shown.
             groupVaultId !in availableVaultIds
         } ?: false
     }
 
     private fun isSnippetPackageLocked(snippetPackageDBModel: SnippetPackageDBModel?): Boolean {
         return snippetPackageDBModel?.let {
-            val packageVaultId = it.encryptedWith
+            val packageVaultId = it.encryptedWith ?: VaultEntity.PERSONAL_VAULT_ID
             val availableVaultIds = loadVaults().map { vault -> vault.id }
             packageVaultId !in availableVaultIds
         } ?: false

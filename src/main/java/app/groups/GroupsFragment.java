@@ -262,11 +262,13 @@ public class GroupsFragment extends GroupsListFragment {
                 vaultId = -1L;
             }
         }
-        new VaultSelectorItem(ConflictDisplayMapper.factory.createSharingRequest(vaultId, action), false,
+        VaultSelectorItem[] sheet = new VaultSelectorItem[1];
+        sheet[0] = new VaultSelectorItem(ConflictDisplayMapper.factory.createSharingRequest(vaultId, action), false,
                 new RateUsActionListener() {
                     @Override
                     public void onMessageShown(MoveDialogParams params) {
-                        SelectionVaultTransfer.transfer(models, params, GroupsFragment.this::updateContent);
+                        sheet[0].dismiss();
+                        SelectionVaultTransfer.transfer(requireContext(), models, params, GroupsFragment.this::updateContent);
                         if (selectionMode != null) {
                             selectionMode.finish();
                         }
@@ -280,8 +282,11 @@ public class GroupsFragment extends GroupsListFragment {
 
                     @Override
                     public void onRateUs() {
+                        sheet[0].dismiss();
+                        SelectionVaultTransfer.setUpTeamVault(requireActivity(), models);
                     }
-                }).show(getParentFragmentManager(), "HostsVaultSelector");
+                });
+        sheet[0].show(getParentFragmentManager(), "HostsVaultSelector");
     }
 
     @Override

@@ -556,11 +556,13 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
                 vaultId = -1L;
             }
         }
-        VaultSelectorItem sheet = new VaultSelectorItem(
+        VaultSelectorItem[] sheet = new VaultSelectorItem[1];
+        sheet[0] = new VaultSelectorItem(
                 ConflictDisplayMapper.factory.createSharingRequest(vaultId, action), false,
                 new RateUsActionListener() {
                     @Override
                     public void onMessageShown(MoveDialogParams params) {
+                        sheet[0].dismiss();
                         transferToVault(models, params);
                     }
 
@@ -570,13 +572,15 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
                     @Override
                     public void onRateUs() {
+                        sheet[0].dismiss();
+                        SelectionVaultTransfer.setUpTeamVault(requireActivity(), models);
                     }
                 });
-        sheet.show(getParentFragmentManager(), "KeychainVaultSelector");
+        sheet[0].show(getParentFragmentManager(), "KeychainVaultSelector");
     }
 
     private void transferToVault(List<SyncableModel> models, MoveDialogParams params) {
-        SelectionVaultTransfer.transfer(models, params, this::reload);
+        SelectionVaultTransfer.transfer(requireContext(), models, params, this::reload);
         if (actionMode != null) {
             actionMode.finish();
         }

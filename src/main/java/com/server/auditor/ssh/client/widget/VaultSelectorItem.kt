@@ -23,10 +23,10 @@ import vaultflow.MoveDialogParams
 /**
  * The vault picker, on the built [VaultsSelectorPresenter]: it lists the vaults (rows the user may
  * not pick are disabled), marks the one picked, and on Done reports the params, their selected
- * vault set, to the listener's onMessageShown. The team-vault promotion row asks the listener to
+ * vault set, to the listener's onMessageShown (with none picked, Done closes it). The team-vault promotion row asks the listener to
  * set a team vault up (onRateUs); the create-vault row opens the business-vaults promotion or the
- * vault-creation page. Read-only, no row can be picked. Closing the sheet is reported as
- * onDismiss.
+ * vault-creation page. Read-only, no row can be picked. The user's closing the sheet (back, a tap
+ * outside, a swipe) is reported as onDismiss; its closing after a pick is not.
  */
 open class VaultSelectorItem(
     protected val params: MoveDialogParams,
@@ -64,7 +64,8 @@ open class VaultSelectorItem(
         whenStarted {
             binding.topLayout.chooseVaultTitle.setText(R.string.vault_selector_title)
             binding.topLayout.doneText.setText(R.string.vault_selector_done)
-            binding.topLayout.doneText.setOnClickListener { onVaultPicked(params) }
+            // Done without a vault picked only closes the sheet
+            binding.topLayout.doneText.setOnClickListener { if (params.selectedVaultId != null) onVaultPicked(params) else dismiss() }
             binding.vaultsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
             binding.vaultsRecyclerView.adapter = adapter
         }
@@ -116,8 +117,8 @@ open class VaultSelectorItem(
         listener?.onMessageShown(params)
     }
 
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         listener?.onDismiss()
     }
 }

@@ -75,11 +75,17 @@ class VaultPickerTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val recorder = Recorder()
 
-        val list = showPicker(activity, VaultSelectorItem(personalParams(), false, recorder))
+        // A list's selection in no vault: no vault picked yet.
+        val sheet = VaultSelectorItem(conflicts.ConflictDisplayMapper.factory.createSharingRequest(null, "Move"), false, recorder)
+        val list = showPicker(activity, sheet)
         row(list, "Team Vault").performClick()
         idle()
-
         assertTrue(recorder.teamVaultSetupAsked)
+
+        // Done with no vault picked reports no pick: the sheet closes.
+        sheet.requireView().findViewById<TextView>(R.id.done_text).performClick()
+        idle()
         assertTrue(recorder.picked.isEmpty())
+        assertTrue(!sheet.isAdded)
     }
 }

@@ -30,6 +30,8 @@ import com.server.auditor.ssh.client.ssh.terminal.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,32 +93,55 @@ class MoveConflictsTest {
      * Opens the drawer's section, selects the row with the title and moves it to the team vault
      * from the bottom bar; the conflicts step the router opens, and its action.
      */
-    private fun moveToTheTeamVault(section: Int, title: String): Activity {
+    private fun moveToTheTeamVault(section: Int, title: String): Activity = conflictsStep(pickTheTeamVault(selectInSection(section, title, R.id.move_to_vault)))
+
+    private fun conflictsStep(drawer: Activity): Activity = screens.start(awaitStarted(drawer, NavigationRouterActivity::class.java)).get()
+
+    /** Opens the drawer's section, selects the row with the title and picks the bottom bar's item; the drawer. */
+    private fun selectInSection(section: Int, title: String, item: Int): Activity {
         val drawer = screens.startDrawer()
         drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(section, 0)
         idle()
-        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        fun row() = (0 until layOut(list).childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == title }
+        awaitTrue({ (0 until list.childCount).map { com.server.auditor.ssh.client.ssh.terminal.texts(list.getChildAt(it)) }.toString() }) { row() != null }
+        row()!!.findViewById<View>(R.id.clickable_layout).performLongClick()
+        idle()
+        drawer.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(item, 0)
+        return drawer
+    }
+
+    /** Selects the hosts list's row with the title and opens its vault picker for the item (move or copy). */
+    private fun hostsVaultPicker(title: String, item: Int): Activity {
+        val drawer = screens.startDrawer()
+        val list = drawer.findViewById<RecyclerView>(R.id.list)
         fun row() = (0 until layOut(list).childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == title }
         awaitTrue { row() != null }
-        row()!!.findViewById<View>(R.id.clickable_layout).performLongClick()
+        row()!!.findViewById<View>(R.id.swivel_check).performClick()
         idle()
-        drawer.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.move_to_vault, 0)
-        return pickTheTeamVault(drawer)
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        views(drawer.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>()
+            .map { it.menu }.single { it.findItem(item) != null }.performIdentifierAction(item, 0)
+        idle()
+        return drawer
     }
 
-    /** Picks the team vault in the vault sheet shown; the conflicts step the router opens. */
-    private fun pickTheTeamVault(drawer: Activity): Activity {
+    /** Picks the team vault in the vault sheet shown (the sheet closes); the drawer. */
+    private fun pickTheTeamVault(drawer: Activity, tag: String = "EditorVaultSelectorBottomSheetDialogTag"): Activity {
         idle()
         val sheet = (drawer as FragmentActivity).supportFragmentManager
-            .findFragmentByTag("EditorVaultSelectorBottomSheetDialogTag") as DialogFragment
+            .findFragmentByTag(tag) as DialogFragment
         val vaults = sheet.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
         awaitTrue { layOut(vaults).childCount == 3 }
         (0 until vaults.childCount).map { vaults.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Team Vault" }.performClick()
         idle()
         sheet.requireView().findViewById<TextView>(R.id.done_text).performClick()
-        return screens.start(awaitStarted(drawer, NavigationRouterActivity::class.java)).get()
+        idle()
+        assertFalse(sheet.isAdded)
+        return drawer
     }
 
     @Test
@@ -137,6 +162,32 @@ class MoveConflictsTest {
             locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith,
             locator.pfRulesDbAdapter.getItemByLocalId(socks)!!.encryptedWith,
             locator.hostsDbAdapter.getItemByLocalId(hostId)!!.encryptedWith))
+    }
+
+    @Test
+    fun movingAHostFromTheHostsListAsksForTheRuleThatUsesIt() {
+        // A host as the host editor makes it: in no vault.
+        locator.hostsDbAdapter.editByLocalId(hostId, locator.hostsDbAdapter.getItemByLocalId(hostId)!!.apply { encryptedWith = null })
+        val tunnel = rule("tunnel", 1080)
+
+        val conflicts = conflictsStep(pickTheTeamVault(hostsVaultPicker("web", R.id.move_to_vault), "HostsVaultSelector"))
+        assertEquals(NavigationRouterActivity.PF_CONFLICTS_ACTION, conflicts.intent.action)
+        awaitView(conflicts, R.id.move_button).performClick()
+        awaitTrue { conflicts.isFinishing }
+        assertEquals(listOf(team, team), listOf(
+            locator.hostsDbAdapter.getItemByLocalId(hostId)!!.encryptedWith,
+            locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith))
+    }
+
+    @Test
+    fun aSnippetIsCopiedIntoTheTeamVault() {
+        val snippet = locator.snippetDbAdapter.add(com.server.auditor.ssh.client.database.models.SnippetDBModel("disk", "df -h"))
+
+        val drawer = pickTheTeamVault(selectInSection(R.id.section_snippets, "disk", R.id.copy_to_vault))
+        awaitTrue { locator.snippetDbAdapter.itemListWhichNotDeleted.size == 2 }
+        assertNull("no team-vault setup after the pick", shadowOf(drawer).nextStartedActivity)
+        assertEquals(listOf(null, team), locator.snippetDbAdapter.itemListWhichNotDeleted.sortedBy { it.idInDatabase }.map { it.encryptedWith })
+        assertEquals(null, locator.snippetDbAdapter.getItemByLocalId(snippet)!!.encryptedWith)
     }
 
     @Test
