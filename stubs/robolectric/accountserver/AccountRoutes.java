@@ -1,6 +1,7 @@
 // Test host's stand-in for the account server (see AccountServer): the REST calls the account core
 // makes once signed in: the bulk account (its feature toggle's encryption schema is P9's, see
-// SecurityRoutes.NewEncryption), the personal key set, the team key sealed for the user,
+// SecurityRoutes.NewEncryption; an app below the version a test's own call requires, see
+// AccountServer.requireAppVersion, is answered 490, outdated), the personal key set, the team key sealed for the user,
 // the vault list, the team's multikey public keys, and the terminal assistant. The assistant is no
 // AI: it answers from the request it got, an echo of the words asked, and says so.
 package accountserver;
@@ -21,7 +22,9 @@ final class AccountRoutes {
 
     AccountRoutes(AccountServer server) {
         this.server = server;
-        server.route("GET", "api/v1/account/bulk/", true, call -> server.json(200, bulk(call.account())));
+        server.route("GET", "api/v1/account/bulk/", true, call -> server.isOutdated(call.appVersion)
+                ? Reply.json(490, "{\"error\":[\"This version of the app is no longer supported. Please update it.\"]}")
+                : server.json(200, bulk(call.account())));
         server.route("GET", "api/v1/encryption/personal-keyset/", true, this::personalKeySet);
         server.route("POST", "api/v1/encryption/personal-keyset/", true, this::storePersonalKeySet);
         server.route("GET", "api/v1/encryption/team-key/", true, this::teamKey);

@@ -82,6 +82,8 @@ public final class AccountServer {
     private final List<Account> accounts = new ArrayList<>();
     private final Map<Class<?>, Object> states = new HashMap<>();
     private int lastId;
+    /** The lowest app version served (requireAppVersion), or null for any. */
+    private String minimumAppVersion;
 
     private AccountServer() throws Exception {
         new AccountRoutes(this);
@@ -120,6 +122,7 @@ public final class AccountServer {
         accounts.clear();
         states.clear();
         lastId = 0;
+        minimumAppVersion = null;
     }
 
     // ---- what the server keeps ----
@@ -185,6 +188,27 @@ public final class AccountServer {
         return null;
     }
 
+    /** From now on the account refresh answers an app older than the given version (dotted numbers) that it is outdated (490). */
+    public synchronized void requireAppVersion(String minimum) {
+        minimumAppVersion = minimum;
+    }
+
+    /** Whether the app's version (its X-DEVICE-APP-VERSION header) is below the minimum a test's own call set. */
+    synchronized boolean isOutdated(String appVersion) {
+        if (minimumAppVersion == null) {
+            return false;
+        }
+        String[] have = (appVersion == null ? "" : appVersion).split("\\.");
+        String[] need = minimumAppVersion.split("\\.");
+        for (int i = 0; i < need.length; i++) {
+            int part = i < have.length && have[i].matches("\\d+") ? Integer.parseInt(have[i]) : 0;
+            if (part != Integer.parseInt(need[i])) {
+                return part < Integer.parseInt(need[i]);
+            }
+        }
+        return false;
+    }
+
     /** What a routes class keeps beside the accounts; made on first use, emptied by start(). */
     @SuppressWarnings("unchecked")
     public synchronized <T> T state(Class<T> type, Supplier<T> create) {
@@ -212,21 +236,24 @@ public final class AccountServer {
 
     // ---- HTTP ----
 
-    /** One request: its path parameters ("{}" segments, in order), query, body and signed-in device. */
+    /** One request: its path parameters ("{}" segments, in order), query, body, signed-in device and app version. */
     public static final class Call {
         public final String method;
         public final List<String> params;
         public final Map<String, String> query;
         public final String body;
         public final Account.Device device;
+        public final String appVersion;
         private final Gson gson;
 
-        Call(String method, List<String> params, Map<String, String> query, String body, Account.Device device, Gson gson) {
+        Call(String method, List<String> params, Map<String, String> query, String body, Account.Device device,
+             String appVersion, Gson gson) {
             this.method = method;
             this.params = params;
             this.query = query;
             this.body = body;
             this.device = device;
+            this.appVersion = appVersion;
             this.gson = gson;
         }
 
@@ -308,7 +335,8 @@ public final class AccountServer {
                 } else {
                     synchronized (this) {
                         reply = route.handler.handle(new Call(exchange.getRequestMethod(), params,
-                                query(exchange.getRequestURI().getRawQuery()), body, device, gson));
+                                query(exchange.getRequestURI().getRawQuery()), body, device,
+                                exchange.getRequestHeaders().getFirst("X-DEVICE-APP-VERSION"), gson));
                     }
                 }
                 break;

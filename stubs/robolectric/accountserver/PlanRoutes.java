@@ -3,11 +3,13 @@
 // extension of a running or ended one, the store purchases the app hands over (kept per account; with no
 // store to verify them against, they change no plan) and the check of a linked GitHub account for
 // the student pack (only a test's own call links one). The trial is the account's "trial" section of the bulk account,
-// with the user type and expired screen type it gives the account, and whether it may be extended. The
+// with the user type and expired screen type it gives the account, and whether it may be extended; while
+// it runs the account carries what a paid one carries (pro_mode), and no longer once it has ended. The
 // stand-in grants nothing by itself: a trial starts only for an account a test's own call made
 // eligible (offerIndividualTrial), a team trial only with the team of an account a test's own call
 // offered one (offerTeamTrial), and only a trial a test's own call set up with extension days
-// (setTrial; a team trial: setTeamTrial) can be extended, once; only a test's own call ends a Pro plan or a team's subscription.
+// (setTrial; a team trial: setTeamTrial) can be extended, once; only a test's own call ends a Pro plan or a team's subscription,
+// or has an ended team trial's owner await its downgrade (awaitTeamTrialDowngrade).
 package accountserver;
 
 import com.google.gson.JsonElement;
@@ -91,8 +93,7 @@ public final class PlanRoutes {
             return;
         }
         Instant now = Instant.now();
-        setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS));
-        account.bulkSections.get("trial").getAsJsonObject().addProperty("trial_type", "team");
+        setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS), "team");
         account.eligibleForTrialExtend = false;
     }
 
@@ -101,15 +102,35 @@ public final class PlanRoutes {
      * type and expired screen type say so); it may be extended once by the days given (0: not).
      */
     public static synchronized void setTrial(Account account, Instant validUntil, int extensionDays) {
-        setTrialSection(account, Instant.now(), validUntil);
+        setTrial(account, validUntil, extensionDays, "pro");
+    }
+
+    /**
+     * As setTrial, for the trial of the account's team (a trial section of type team); ended, the
+     * account is a team trial's expired owner, its expired screen type that of a team with members
+     * or shared groups or of one without, as the team and its vault stand at this call.
+     */
+    public static synchronized void setTeamTrial(Account account, Instant validUntil, int extensionDays) {
+        setTrial(account, validUntil, extensionDays, "team");
+    }
+
+    private static void setTrial(Account account, Instant validUntil, int extensionDays, String type) {
+        setTrialSection(account, Instant.now(), validUntil, type);
         stateOfCurrent().extensionDays.put(account.id, extensionDays);
         account.eligibleForTrialExtend = extensionDays > 0;
     }
 
-    /** As setTrial, for the trial of the account's team (a trial section of type team). */
-    public static synchronized void setTeamTrial(Account account, Instant validUntil, int extensionDays) {
-        setTrial(account, validUntil, extensionDays);
-        account.bulkSections.get("trial").getAsJsonObject().addProperty("trial_type", "team");
+    /**
+     * The owner of the account's ended team trial chose its downgrade, which the app is to carry out
+     * (the team's deactivation): the expired screen type says so until the team is deactivated.
+     */
+    public static synchronized void awaitTeamTrialDowngrade(Account account) {
+        JsonElement trial = account.bulkSections.get("trial");
+        if (trial == null || !"team".equals(text(trial.getAsJsonObject(), "trial_type"))
+                || trial.getAsJsonObject().get("is_active").getAsBoolean()) {
+            throw new IllegalStateException("The account has no ended team trial");
+        }
+        account.expiredScreenType = "TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE";
     }
 
     /** The account's Pro subscription has ended (no store here renews it): its user type and expired screen type say so. */
@@ -177,7 +198,7 @@ public final class PlanRoutes {
             return Reply.json(403, "{\"detail\":\"The account can't start a trial.\"}");
         }
         Instant now = Instant.now();
-        setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS));
+        setTrialSection(account, now, now.plus(days, ChronoUnit.DAYS), "pro");
         account.eligibleForTrialExtend = false;
         return Reply.status(201);
     }
@@ -185,7 +206,8 @@ public final class PlanRoutes {
     private Reply extendTrial(Call call) {
         Account account = call.account();
         JsonElement trial = account.bulkSections.get("trial");
-        if (trial == null) {
+        // a team trial is extended on its own route
+        if (trial == null || "team".equals(text(trial.getAsJsonObject(), "trial_type"))) {
             return Reply.json(400, "{\"error\":\"There is no trial to extend.\"}");
         }
         Integer days = state().extensionDays.remove(account.id);
@@ -228,22 +250,38 @@ public final class PlanRoutes {
         return validUntil;
     }
 
-    private static void setTrialSection(Account account, Instant createdAt, Instant validUntil) {
+    private static void setTrialSection(Account account, Instant createdAt, Instant validUntil, String type) {
         JsonObject trial = new JsonObject();
         trial.addProperty("is_active", validUntil.isAfter(Instant.now()));
         trial.addProperty("valid_until", validUntil.truncatedTo(ChronoUnit.SECONDS).toString());
         trial.addProperty("created_at", createdAt.truncatedTo(ChronoUnit.SECONDS).toString());
         trial.add("downgraded_from", null);
-        trial.addProperty("trial_type", "pro");
+        trial.addProperty("trial_type", type);
         account.bulkSections.put("trial", trial);
         trialState(account, validUntil);
     }
 
-    /** The account's user type and expired screen type while its trial runs or once it has ended. */
+    /**
+     * The account's user type, expired screen type and pro mode while its trial runs or once it has
+     * ended; an ended team trial's owner's as the app reads them (with a team the app reads a running
+     * trial as a team trial's owner's).
+     */
     private static void trialState(Account account, Instant validUntil) {
         boolean running = validUntil.isAfter(Instant.now());
-        account.userType = running ? "Trial" : "Trial expired";
-        account.expiredScreenType = running ? null : "TRIAL";
+        account.proMode = running;
+        if (running || !"team".equals(text(account.bulkSections.get("trial").getAsJsonObject(), "trial_type"))) {
+            account.userType = running ? "Trial" : "Trial expired";
+            account.expiredScreenType = running ? null : "TRIAL";
+            return;
+        }
+        account.userType = "Team Trial owner expired";
+        TeamRoutes.Team team = TeamRoutes.of(AccountServer.current()).teamOf(account);
+        boolean shared = false;
+        for (JsonObject group : SyncRoutes.of(AccountServer.current()).vault(account).set("group_set").values()) {
+            shared |= group.has("is_shared") && !group.get("is_shared").isJsonNull() && group.get("is_shared").getAsBoolean();
+        }
+        account.expiredScreenType = (team != null && team.members.size() > 1) || shared
+                ? "TRIAL_TEAM_OWNER" : "TRIAL_TEAM_OWNER_WITHOUT_MEMBERS_AND_SHARED_GROUPS";
     }
 
     private static String text(JsonObject object, String name) {

@@ -155,7 +155,7 @@ public class SyncIntentService extends IntentService {
      * the profile with the plan, the user type, whether the account is a team's, the encryption
      * schema its feature toggle names (the new one offers the move, TermiusStorage.isNewCryptoAvailable),
      * why its plan ended and whether its trial may be extended, and its team. Returns 200, or
-     * the failure as a result code.
+     * the failure as a result code; an outdated app (490) also opens the update screen.
      */
     private int refreshAccount() {
         BulkAccountFetcher.BulkAccountResult result = new BulkAccountApiCoroutineHelper().requestBukAccountApiBlocking(
@@ -196,6 +196,11 @@ public class SyncIntentService extends IntentService {
         }
         if (result instanceof BulkAccountFetcher.BulkAccountResult.Unauthorized) {
             return 401;
+        }
+        if (result instanceof BulkAccountFetcher.BulkAccountResult.AppOutdatedError) {
+            // the server serves this version no more: the update screen, which can't be left
+            startActivity(new Intent(this, com.server.auditor.ssh.client.navigation.UpdateInfoActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return result instanceof BulkAccountFetcher.BulkAccountResult.NetworkError ? RESULT_NO_NETWORK : RESULT_FAILED;
     }

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.BillingStandIn
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.interactors.IntroductoryOfferInteractor
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeFinishHandlerActivity
@@ -19,6 +20,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.synchronization.runStartedServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -147,6 +149,9 @@ class IntroductoryOfferTest {
 
         awaitTrue { destination(flow) == R.id.introductoryOfferCongratulationsScreen }
         assertTrue(account.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
+        // the account's refresh the trial's start began unlocks what a paid account has
+        runStartedServices()
+        assertTrue(AppStorage.getInstance().hasPremium())
     }
 
     @Test

@@ -60,7 +60,6 @@ class TeamTrialExtensionTest {
         val owner = signedInAccount("boss@example.com")
         teams.join(teams.createTeam(owner, "Ops"), server.addAccount("dev@example.com", hexPassword("member password")), "Member")
         PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), extensionDays)
-        owner.expiredScreenType = "TRIAL_TEAM_OWNER"
         TermiusStorage.getInstance().setSyncEnabled(true)
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         runStartedServices()
@@ -122,7 +121,7 @@ class TeamTrialExtensionTest {
 
         requestTheExtension(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
         assertFalse(owner.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
-        assertEquals("Trial expired", owner.userType)
+        assertEquals("Team Trial owner expired", owner.userType)
         AppLauncher.screenshot(plans, "p10f_team_trial_extension_refused")
 
         // retry asks the server again: still refused

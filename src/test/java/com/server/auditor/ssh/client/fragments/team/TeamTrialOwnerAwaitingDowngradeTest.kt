@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.team
 
 import accountserver.AccountServer
+import accountserver.PlanRoutes
 import accountserver.TeamRoutes
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -32,10 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
- * A team trial that ended with its owner's downgrade: the main screen's account refresh stores
- * the expired screen type TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE, the main screen opens the waiting
+ * A team trial that ended with its owner's downgrade (the server's PlanRoutes.awaitTeamTrialDowngrade): the
+ * main screen's account refresh stores the expired screen type TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE, the main screen opens the waiting
  * screen, and TeamDeactivationSync deactivates the team on the server (shared data fetched, sent
  * back as the owner's own) and stores the account it answers with.
  */
@@ -67,7 +70,8 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         val member = server.addAccount("dev@example.com", hexPassword("member password"))
         val team = teams.createTeam(owner, "Ops")
         teams.join(team, member, "Member")
-        owner.expiredScreenType = "TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE"
+        PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), 0)
+        PlanRoutes.awaitTeamTrialDowngrade(owner)
 
         val waiting = mainScreenOpensTheWaitingScreen()
         AppLauncher.screenshot(waiting, "p8c_team_trial_owner_awaiting_downgrade")
@@ -90,7 +94,7 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         val member = server.addAccount("dev@example.com", hexPassword("member password"))
         val team = teams.createTeam(owner, "Ops")
         teams.join(team, member, "Member")
-        owner.expiredScreenType = "TRIAL_TEAM_OWNER"
+        PlanRoutes.setTeamTrial(owner, Instant.now().minus(1, ChronoUnit.DAYS), 0)
         TermiusStorage.getInstance().setSyncEnabled(true)
         val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         runStartedServices()
@@ -124,7 +128,8 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         val member = signedInAccount("dev@example.com")
         val team = teams.createTeam(server.addAccount("boss@example.com", hexPassword("owner password")), "Ops")
         teams.join(team, member, "Member")
-        member.expiredScreenType = "TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE"
+        PlanRoutes.setTeamTrial(member, Instant.now().minus(1, ChronoUnit.DAYS), 0)
+        PlanRoutes.awaitTeamTrialDowngrade(member)
 
         val waiting = mainScreenOpensTheWaitingScreen()
         repeat(10) { idle() }

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.BillingStandIn
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
@@ -106,6 +107,9 @@ class EndOfTrialTest {
         assertTrue(trial.get("is_active").asBoolean)
         assertEquals("Trial", account.userType)
         AppLauncher.screenshot(plans, "p10b_trial_extended")
+        // the account's refresh after the extension unlocks what a paid account has
+        runStartedServices()
+        assertTrue(AppStorage.getInstance().hasPremium())
 
         plans.findViewById<View>(R.id.done_button).performClick()
         awaitTrue { plans.isFinishing }
