@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,8 @@ class VaultPickerTest {
 
     /** Shows the picker and returns its list once the vaults are in it. */
     private fun showPicker(activity: AppCompatActivity, sheet: VaultSelectorItem): RecyclerView {
+        // The vaults table outlives a test (an account's sync leaves its own vaults there).
+        runBlocking { VaultRepository.createRepository().deleteAllVaults() }
         VaultRepository.ensureDefaultVaults("Owner")
         sheet.show(activity.supportFragmentManager, "EditorVaultSelectorBottomSheetDialogTag")
         idle()

@@ -31,7 +31,9 @@ class VaultsFilterTest {
     private fun checkedVaultNames() = runBlocking { VaultRepository.createRepository().getVaultsSnapshot().map { it.name } }
 
     private fun showFilter(host: Host): RecyclerView {
-        // The vaults table outlives a test: every vault starts shown.
+        // The vaults table outlives a test (an account's sync leaves its own vaults there): the
+        // default vaults, every one shown.
+        runBlocking { VaultRepository.createRepository().deleteAllVaults() }
         VaultRepository.ensureDefaultVaults("Owner")
         VaultRepository.createRepository().resetVaultSyncFlags()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
