@@ -73,6 +73,18 @@ public final class SyncServiceHelper {
     }
 
     /**
+     * Starts the account's refresh that a sign-in left pending (TermiusStorage.isPendingBulkSync);
+     * the flag is cleared and the session reset first, so a second call starts no other one.
+     */
+    public void startPendingProfileAndBulkSync(com.server.auditor.ssh.client.app.TermiusStorage storage) {
+        if (storage.isPendingBulkSync()) {
+            storage.setPendingBulkSync(false);
+            storage.setSyncSession(null);
+            startProfileAndBulkSync();
+        }
+    }
+
+    /**
      * Drops the time of the last sync and refreshes the account, so the sync loads all the
      * account's items again; forced, they are merged as at this device's first sync.
      */

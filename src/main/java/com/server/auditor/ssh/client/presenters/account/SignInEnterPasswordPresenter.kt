@@ -324,11 +324,7 @@ class SignInEnterPasswordPresenter(
             // skip it.
             markWelcomeShown()
             // The account's refresh the sign-in left pending, as the two-factor sign-in starts it.
-            if (termiusStorage.isPendingBulkSync) {
-                termiusStorage.isPendingBulkSync = false
-                termiusStorage.setSyncSession(null)
-                ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
-            }
+            ServiceLocator.getInstance().syncServiceHelper.startPendingProfileAndBulkSync(termiusStorage)
             viewState.showProgress()
             viewState.showLoginScreen()
             viewState.hideContent()

@@ -188,11 +188,7 @@ class SignUpEnterPasswordPresenter(
     private fun initializeScreen() {
         syncController.setDeviceActivated(isSignUp)
         // The new account's refresh the sign-in left pending, as the two-factor sign-in starts it.
-        if (storage.isPendingBulkSync) {
-            storage.isPendingBulkSync = false
-            storage.setSyncSession(null)
-            ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
-        }
+        ServiceLocator.getInstance().syncServiceHelper.startPendingProfileAndBulkSync(storage)
         surveyInteractor.reset()
         // Mode 109 marks the welcome screen as shown and is the only mode that can raise the
         // trusted-device popup.

@@ -229,11 +229,7 @@ class LoginRequireTwoFactorCodePresenter(
             saveWelcomeShown()
             // The flag is cleared and the session reset before the sync starts, so a second
             // success callback does not start another bulk sync.
-            if (storage.isPendingBulkSync) {
-                storage.isPendingBulkSync = false
-                storage.setSyncSession(null)
-                ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
-            }
+            ServiceLocator.getInstance().syncServiceHelper.startPendingProfileAndBulkSync(storage)
             // Wiped only after the sync decision and before the view moves on; no later callback
             // on this presenter should need the password.
             wipePassword()
