@@ -112,6 +112,10 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         setupFloatingButton();
+        if (floatingButton != null) {
+            // The list that set the button up last owns it: a list replaced by another leaves it alone.
+            floatingButton.setTag(R.id.material_fab, this);
+        }
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), parentGroupCallback);
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override
@@ -143,8 +147,10 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The button belongs to the activity: the next section starts without it.
-        if (floatingButton != null) {
+        // The button belongs to the activity: the next section starts without it, unless a new list,
+        // set up before this one's view goes, has it now.
+        if (floatingButton != null && floatingButton.getTag(R.id.material_fab) == this) {
+            floatingButton.setTag(R.id.material_fab, null);
             floatingButton.setOnClickListener(null);
             floatingButton.setVisibility(View.GONE);
         }

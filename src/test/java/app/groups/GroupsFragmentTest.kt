@@ -153,4 +153,25 @@ class GroupsFragmentTest {
         assertEquals(listOf("Hosts", "db"), rows(list))
         assertEquals(listOf("db"), hosts.itemListWhichNotDeleted.map { it.title })
     }
+
+    @Test
+    fun theAddButtonStaysWhenHostsIsChosenAgainOrAfterHelp() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val fab = activity.findViewById<View>(R.id.material_fab)
+        fun choose(section: Int) {
+            val menus = listOf(R.id.nav_view, R.id.nav_view_bottom)
+                .map { activity.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
+            menus.first { it.findItem(section) != null }.performIdentifierAction(section, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        choose(R.id.section_hosts)
+        assertEquals(View.VISIBLE, fab.visibility)
+        choose(R.id.section_help)
+        assertEquals(View.GONE, fab.visibility)
+        choose(R.id.section_hosts)
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assert(activity.supportFragmentManager.findFragmentByTag("add_actions") is DialogFragment)
+    }
 }
