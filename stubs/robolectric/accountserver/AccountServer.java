@@ -242,6 +242,8 @@ public final class AccountServer {
     public static final class Reply {
         final int status;
         final byte[] body;
+        /** Headers beside the content type, such as a throttled call's Retry-After. */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         private Reply(int status, byte[] body) {
             this.status = status;
@@ -254,6 +256,11 @@ public final class AccountServer {
 
         public static Reply status(int status) {
             return new Reply(status, new byte[0]);
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -317,6 +324,7 @@ public final class AccountServer {
             reply = Reply.json(500, gson.toJson(Map.of("detail", String.valueOf(e))));
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         if (reply.body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

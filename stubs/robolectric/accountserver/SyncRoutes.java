@@ -450,11 +450,16 @@ public final class SyncRoutes {
         return Reply.status(204);
     }
 
-    /** Sends the desktop app's download link to the account's email (kept as sent), once a minute at most. */
+    /**
+     * Sends the desktop app's download link to the account's email (kept as sent), once a minute at
+     * most; a throttled call is told in Retry-After the seconds left.
+     */
     private Reply sendPromoEmail(Call call) {
         List<Instant> sent = vault(call.account()).promoEmails;
         if (!sent.isEmpty() && sent.get(sent.size() - 1).isAfter(Instant.now().minusSeconds(60))) {
-            return Reply.json(429, "{\"detail\":\"Request was throttled.\"}");
+            long wait = Math.max(1, java.time.Duration.between(Instant.now(), sent.get(sent.size() - 1).plusSeconds(60)).getSeconds());
+            return Reply.json(429, "{\"detail\":\"Request was throttled. Expected available in " + wait + " seconds.\"}")
+                    .header("Retry-After", String.valueOf(wait));
         }
         sent.add(Instant.now());
         return Reply.json(200, "{}");

@@ -76,9 +76,12 @@ class SyncedDevicesTest {
         assertEquals(activity.getString(R.string.p7_desktop_promo_link_sent), message().text.toString())
         assertEquals(1, routes.vault(account).promoEmails.size)
         AppLauncher.screenshot(activity, "p7_desktop_promo")
-        // Within the minute the server refuses a second email.
+        // Within the minute the server refuses a second email, saying how long to wait.
         send().performClick()
         awaitTrue({ "still sending" }) { send().isEnabled }
         assertEquals(1, routes.vault(account).promoEmails.size)
+        val again = kotlinx.coroutines.runBlocking { sync3.PromoEmailRepository().sendPromoEmail() }
+        assert(again is sync3.PromoEmailRepository.PromoEmailResult.ThrottlingError &&
+            again.seconds in 1..60) { again.toString() }
     }
 }
