@@ -88,6 +88,8 @@ public final class SyncRoutes {
         public JsonObject settings = new JsonObject();
         /** When the desktop app's download link was sent to the account's email. */
         public final List<Instant> promoEmails = new ArrayList<>();
+        /** When the link was sent for the hosts' quick import. */
+        public final List<Instant> quickImportEmails = new ArrayList<>();
 
         public Map<Long, JsonObject> set(String name) {
             return items.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -109,7 +111,8 @@ public final class SyncRoutes {
         server.route("POST", "api/v1/terminal/bulk/", true, call -> server.json(200, bulk(call.device, JsonParser.parseString(call.body).getAsJsonObject())));
         server.route("GET", "api/v1/account/devices/", true, this::devices);
         server.route("DELETE", "api/v1/account/devices/{}/", true, this::signOutDevice);
-        server.route("POST", "api/v1/account/desktop-promo-email/", true, this::sendPromoEmail);
+        server.route("POST", "api/v1/account/desktop-promo-email/", true, call -> sendPromoEmail(vault(call.account()).promoEmails));
+        server.route("POST", "api/v1/account/quick-import-promo-email/", true, call -> sendPromoEmail(vault(call.account()).quickImportEmails));
         server.route("GET", "api/v1/terminal/history/", true, this::historyPage);
         server.route("POST", "api/v1/terminal/history/bulk/", true, this::storeHistory);
         server.route("DELETE", "api/v1/terminal/history/", true, this::deleteHistory);
@@ -454,8 +457,7 @@ public final class SyncRoutes {
      * Sends the desktop app's download link to the account's email (kept as sent), once a minute at
      * most; a throttled call is told in Retry-After the seconds left.
      */
-    private Reply sendPromoEmail(Call call) {
-        List<Instant> sent = vault(call.account()).promoEmails;
+    private Reply sendPromoEmail(List<Instant> sent) {
         if (!sent.isEmpty() && sent.get(sent.size() - 1).isAfter(Instant.now().minusSeconds(60))) {
             long wait = Math.max(1, java.time.Duration.between(Instant.now(), sent.get(sent.size() - 1).plusSeconds(60)).getSeconds());
             return Reply.json(429, "{\"detail\":\"Request was throttled. Expected available in " + wait + " seconds.\"}")

@@ -1,6 +1,6 @@
 package sync3
 
-import app.di.ServiceLocator
+import app.di.ServiceLocator2
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -9,8 +9,6 @@ import org.json.JSONObject
 import retrofit2.Response
 
 class QuickImportPromoRepository {
-
-    companion object
 
     sealed class PromoResult {
         object Success : PromoResult()
@@ -22,11 +20,11 @@ class QuickImportPromoRepository {
     }
 
     suspend fun sendPromoEmail(): PromoResult {
-        val sri = ServiceLocator.getSnippetRepository().getSyncRestInterface()
+        val sri = ServiceLocator2.restApiClientFactory.getSyncRestInterface()
             ?: return PromoResult.Unknown
 
         return try {
-            val response = withContext(ServiceLocator.getWorkerExecutor()) {
+            val response = withContext(ServiceLocator2.workerExecutor) {
                 sri.sendQuickImportPromoEmail()
             }
             when {
@@ -89,4 +87,8 @@ class QuickImportPromoRepository {
             null
         }
     }
+
+    // Declared last: a bodiless companion before the sealed class made the compiler read that class
+    // as final, so its results could not extend it.
+    companion object
 }

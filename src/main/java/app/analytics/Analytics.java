@@ -697,6 +697,15 @@ public class Analytics {
         Timber.i("Desktop promo: copy download link");
     }
 
+    // P1: the hosts' quick import (the desktop app's promotion)
+    public void reportQuickImportStarted() {
+        Timber.i("Quick import: send link by email");
+    }
+
+    public void reportDesktopDownloadClicked() {
+        Timber.i("Quick import: copy download link");
+    }
+
     // P7: the back-up-and-sync flow
     public void trackBackUpAndSyncPromoStartClicked() {
         Timber.i("Back up and sync: set up started from the promo");

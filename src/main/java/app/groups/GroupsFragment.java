@@ -45,12 +45,14 @@ import editlock.EditLockController;
 import editlock.EditLockListener;
 import groups.GroupsListFragment;
 import local.editor.LocalTerminalEditor;
+import com.server.auditor.ssh.client.fragments.QuickImportDesktopPromoScreen;
 import groups.ui.CreateGroupFragment;
 import groups.ui.EditGroupFragment;
 
 /**
  * The hosts and groups list of the drawer, its first section, with a search field, the sort order
- * of the host lists and the add button (a new host or group goes into the opened group); a click on a host
+ * of the host lists and the add button (a new host, local terminal entry or group goes into the opened
+ * group; Import opens the desktop app's quick-import promotion); a click on a host
  * connects to it, a long click on a group or host opens its editor, a tap on a row's icon selects it. The in-app message router shows surveys only while it is the visible
  * screen. Inside a group, an account of a team can share the group with the team from the menu.
  */
@@ -81,7 +83,7 @@ public class GroupsFragment extends GroupsListFragment {
         floatingButton.setImageResource(R.drawable.p1_fab_add);
         floatingButton.setVisibility(View.VISIBLE);
         floatingButton.setOnClickListener(v -> {
-            AddActionsDialogFragment dialog = new AddActionsDialogFragment(false);
+            AddActionsDialogFragment dialog = new AddActionsDialogFragment();
             dialog.setActionsListener(new AddActionsDialogFragment.ActionsListener() {
                 @Override
                 public void onNewHost() {
@@ -95,12 +97,17 @@ public class GroupsFragment extends GroupsListFragment {
                     openEditor(CreateGroupFragment.newInstance(currentGroupId, null, null, false));
                 }
 
+                /** The local terminal row: a new local entry, in the opened group. */
                 @Override
                 public void onNewIdentity() {
+                    dialog.dismiss();
+                    openEditor(LocalTerminalEditor.newEntry(currentGroupId));
                 }
 
                 @Override
                 public void onImport() {
+                    dialog.dismiss();
+                    openEditor(new QuickImportDesktopPromoScreen());
                 }
             });
             dialog.show(getParentFragmentManager(), "add_actions");

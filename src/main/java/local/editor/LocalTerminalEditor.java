@@ -9,12 +9,23 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 
 /**
  * The editor of a local terminal entry (a host that opens a shell on this device) as the hosts
- * list opens it: the stored entry given in its arguments, loaded into the form.
+ * list opens it: the stored entry given in its arguments, loaded into the form, or a new entry in
+ * the opened group (the add sheet's local terminal row).
  */
 public class LocalTerminalEditor extends LocalTerminalEditorFragment {
 
     public static Fragment edit(Connection connection) {
         return putConnectionArgs(new LocalTerminalEditor(), connection);
+    }
+
+    public static Fragment newEntry(Long groupId) {
+        Fragment editor = new LocalTerminalEditor();
+        if (groupId != null) {
+            Bundle args = new Bundle();
+            args.putLong("group_id", groupId);
+            editor.setArguments(args);
+        }
+        return editor;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +42,13 @@ class GroupsFragmentTest {
         return (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.header_text).text.toString()
         }
+    }
+
+    /** The add button's sheet. */
+    private fun openAddSheet(activity: SshNavigationDrawerActivity): DialogFragment {
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment
     }
 
     @Test
@@ -92,9 +100,7 @@ class GroupsFragmentTest {
     fun aGroupIsCreatedFromTheAddButtonAndEditedFromItsRow() {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        activity.findViewById<View>(R.id.material_fab).performClick()
-        looper.idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment
+        val dialog = openAddSheet(activity)
         dialog.requireDialog().findViewById<View>(R.id.add_group_action).performClick()
         looper.idle()
 
@@ -104,7 +110,8 @@ class GroupsFragmentTest {
         assertEquals("A group needs a title", title.error.toString())
         title.setText("Prod")
         activity.findViewById<View>(R.id.group_save_button).performClick()
-        looper.idle()
+        // The group's sync session saves it off the main thread, then the editor closes.
+        awaitTrue({ "still editing" }) { activity.findViewById<View>(R.id.group_save_button) == null }
         val list = activity.findViewById<RecyclerView>(R.id.list)
         assertEquals(listOf("Groups", "Prod"), rows(list))
 
@@ -112,7 +119,7 @@ class GroupsFragmentTest {
         looper.idle()
         activity.findViewById<EditText>(R.id.group_title_editor).setText("Production")
         activity.findViewById<View>(R.id.group_save_button).performClick()
-        looper.idle()
+        awaitTrue({ "still editing" }) { activity.findViewById<View>(R.id.group_save_button) == null }
         assertEquals(listOf("Groups", "Production"), rows(activity.findViewById(R.id.list)))
     }
 
@@ -155,6 +162,26 @@ class GroupsFragmentTest {
     }
 
     @Test
+    fun theAddSheetMakesALocalTerminalEntry() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val dialog = openAddSheet(activity)
+        val localRow = dialog.requireDialog().findViewById<View>(R.id.add_local_host_action)
+        assertEquals(View.VISIBLE, localRow.visibility)
+        localRow.performClick()
+        looper.idle()
+
+        activity.findViewById<EditText>(R.id.alias_edit_text).setText("phone shell")
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        looper.idle()
+        assertEquals(listOf("Hosts", "phone shell"), rows(activity.findViewById(R.id.list)))
+        val stored = ServiceLocator.getInstance().hostDBRepository.loadHost(
+            ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals(connection.ConnectionType.local, stored.type)
+        assertEquals(activity.getString(R.string.path_local_sh_hint), stored.localProperties!!.localPath)
+    }
+
+    @Test
     fun theAddButtonStaysWhenHostsIsChosenAgainOrAfterHelp() {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val fab = activity.findViewById<View>(R.id.material_fab)
@@ -173,5 +200,34 @@ class GroupsFragmentTest {
         fab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assert(activity.supportFragmentManager.findFragmentByTag("add_actions") is DialogFragment)
+    }
+
+    @Test
+    fun importSendsTheDesktopLinkOnceAMinute() {
+        val account = com.server.auditor.ssh.client.synchronization.signedInAccount()
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val dialog = openAddSheet(activity)
+        dialog.requireDialog().findViewById<View>(R.id.quick_import_action).performClick()
+        looper.idle()
+
+        val send = activity.findViewById<View>(R.id.get_link_via_email_button)
+        val message = activity.findViewById<TextView>(R.id.error_message)
+        send.performClick()
+        awaitTrue({ "no answer" }) { message.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.p7_desktop_promo_link_sent), message.text.toString())
+        val routes = accountserver.SyncRoutes.of(accountserver.AccountServer.current())
+        assertEquals(1, routes.vault(account).quickImportEmails.size)
+        com.server.auditor.ssh.client.AppLauncher.screenshot(activity, "p1_quick_import")
+        // Within the minute the server refuses a second email, saying how long to wait.
+        val again = kotlinx.coroutines.runBlocking { sync3.QuickImportPromoRepository().sendPromoEmail() }
+        assert(again is sync3.QuickImportPromoRepository.PromoResult.ThrottlingError &&
+            again.seconds in 1..60) { again.toString() }
+        assertEquals(1, routes.vault(account).quickImportEmails.size)
+
+        activity.findViewById<View>(R.id.action_bar_back_button).performClick()
+        looper.idle()
+        assert(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is GroupsFragment)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.material_fab).visibility)
     }
 }

@@ -1,13 +1,9 @@
 package com.server.auditor.ssh.client.fragments.backupandsync
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.BackUpAndSyncDesktopPromoBinding
 import com.server.auditor.ssh.client.R
@@ -53,26 +49,16 @@ class BackUpAndSyncDesktopPromoScreen : MvpAppCompatFragment(), SubmitButtonView
 
     /** The copy button's work: the link goes to the clipboard. */
     override fun showSubmitting() {
-        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, getString(R.string.p7_desktop_download_link)))
-        Toast.makeText(requireContext(), R.string.p7_desktop_promo_link_copied, Toast.LENGTH_SHORT).show()
+        copyDesktopDownloadLink(requireContext())
         presenter.resetButtonAfterDelay()
     }
 
     override fun setSubmitButtonState(state: ProgressButton.ProgressButtonState) {
-        binding?.copyDownloadLinkButton?.let { apply(it, state) }
+        binding?.copyDownloadLinkButton?.showState(state)
     }
 
     override fun setCancelButtonState(stateLoading: ProgressButton.ProgressButtonState) {
-        binding?.sendLinkViaEmailButton?.let { apply(it, stateLoading) }
-    }
-
-    private fun apply(button: ProgressButton, state: ProgressButton.ProgressButtonState) {
-        when (state) {
-            ProgressButton.ProgressButtonState.Working -> button.setIndeterminateButtonState()
-            ProgressButton.ProgressButtonState.Failed -> button.setCompleteButtonState()
-            ProgressButton.ProgressButtonState.Normal -> button.setDefaultButtonState()
-        }
+        binding?.sendLinkViaEmailButton?.showState(stateLoading)
     }
 
     /** Sending starts: a message of an earlier try goes. */
@@ -95,10 +81,7 @@ class BackUpAndSyncDesktopPromoScreen : MvpAppCompatFragment(), SubmitButtonView
     }
 
     private fun showMessage(message: String) {
-        binding?.errorMessage?.let {
-            it.text = message
-            it.visibility = View.VISIBLE
-        }
+        binding?.errorMessage?.showMessage(message)
     }
 
     override fun hideLoading() {

@@ -159,6 +159,10 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/desktop-promo-email/")
     suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
+
+    // P1 quick import: the desktop app's link by email, where the import runs
+    @POST("api/v1/account/quick-import-promo-email/")
+    suspend fun sendQuickImportPromoEmail(): Response<ResponseBody>
     // P5 in-app messages (NotificationsInteractor, through the Kotlin serializer's client) and the
     // avatars of their senders (ImageRepository)
 
