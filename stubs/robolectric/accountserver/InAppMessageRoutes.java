@@ -2,7 +2,8 @@
 // Each account has its list of messages (what the service would have for it: a survey, a team
 // member's access request, a notice), which a test puts there (add). The list comes newest first,
 // with its dot type for the app's bell: "medium" while one of its messages is unseen, else none. A
-// device marks a message seen.
+// device marks a message seen. A survey the account has answered or dismissed (PlanRoutes) is no
+// longer listed.
 package accountserver;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import accountserver.AccountServer.Reply;
 
 public final class InAppMessageRoutes {
 
+    private static final String SURVEY = "termius-message://ces-survey";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     /** One message as the app's list reads it (NotificationsCacheData.Notification). */
@@ -82,6 +84,13 @@ public final class InAppMessageRoutes {
                     LocalDateTime.now(ZoneOffset.UTC).format(TIME));
             messages(account).add(message);
             return message;
+        }
+    }
+
+    /** The account answered or dismissed the survey: its survey messages go. */
+    void surveyAnswered(Account account) {
+        synchronized (server) {
+            messages(account).removeIf(message -> SURVEY.equals(message.action));
         }
     }
 

@@ -150,6 +150,7 @@ public final class PlanRoutes {
             return Reply.json(400, "{\"interacted_at\":[\"This field is required.\"]}");
         }
         state().surveyAnswers.computeIfAbsent(call.account().id, id -> new ArrayList<>()).add(payload);
+        InAppMessageRoutes.of(server).surveyAnswered(call.account());
         return Reply.status(201);
     }
 

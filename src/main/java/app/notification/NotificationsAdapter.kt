@@ -14,7 +14,8 @@ import com.server.auditor.ssh.client.widget.ProgressButton
 /**
  * The rows of the notifications list: an access request with its action button
  * ([ActionViewHolder]), the new-crypto notice ([ContentViewHolder]), the rooted-device warning
- * ([SimpleViewHolder]). A row's action button reports its notification and position.
+ * ([SimpleViewHolder]). A row's action button (the access request's, the new-crypto notice's) reports
+ * its notification and position.
  */
 class NotificationsAdapter(
     private val onActionButtonClicked: (NotificationBase, Int?) -> Unit
@@ -47,7 +48,11 @@ class NotificationsAdapter(
             ACTION -> ActionViewHolder(AccessConfirmationNotificationBinding.inflate(inflater, parent, false)) { position, _ ->
                 items.getOrNull(position as Int)?.let { onActionButtonClicked(it, position) }
             }
-            CONTENT -> ContentViewHolder(NewCryptoNotificationBinding.inflate(inflater, parent, false))
+            CONTENT -> ContentViewHolder(NewCryptoNotificationBinding.inflate(inflater, parent, false)).also { holder ->
+                holder.binding.enableNewCryptoButton.setOnClickListener {
+                    items.getOrNull(holder.bindingAdapterPosition)?.let { onActionButtonClicked(it, holder.bindingAdapterPosition) }
+                }
+            }
             else -> SimpleViewHolder(RootedNotificationBinding.inflate(inflater, parent, false))
         }
     }

@@ -34,6 +34,12 @@ abstract class InAppMessageRouterActivity : AppCompatActivity() {
         return InAppMessageRouter(this, AuthAnalytics(Analytics.getInstance()))
     }
 
+    /** Opens what the account's message of that id names (its action), as when it is routed. */
+    fun routeInAppMessage(id: Int) {
+        app.di.ServiceLocator2.notificationsInteractor.observeInAppMessages().value?.inAppMessages
+            ?.firstOrNull { it.id == id }?.let { messageManager.routeMessage(it) }
+    }
+
     fun forceInAppMessage(message: InAppMessageModel) {
         // The mark waits until the activity is at least STARTED, so messages forced while stopped
         // are handled once it is visible again.

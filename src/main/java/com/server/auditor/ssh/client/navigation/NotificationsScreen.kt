@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.notification.NotificationsAdapter
+import app.ui.common.DetailedNotification
 import app.ui.binding.NotificationsFragmentLayoutBinding
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.presenters.NotificationsPresenter
@@ -24,7 +25,11 @@ class NotificationsScreen : Fragment(), NotificationsContract.NotificationsView 
 
     private var binding: NotificationsFragmentLayoutBinding? = null
     private lateinit var presenter: NotificationsPresenter
-    private val adapter = NotificationsAdapter { model, position -> presenter.onActionButtonClicked(model, position) }
+    /** A notice's button (the new encryption's "Turn on") also opens what its message's action names. */
+    private val adapter = NotificationsAdapter { model, position ->
+        presenter.onActionButtonClicked(model, position)
+        if (model !is DetailedNotification) (activity as? InAppMessageRouterActivity)?.routeInAppMessage(model.id)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = NotificationsFragmentLayoutBinding.inflate(inflater, container, false)

@@ -28,6 +28,10 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import accountserver.SecurityRoutes.NewEncryption
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
@@ -159,17 +163,22 @@ class InAppMessagesTest {
     fun aHighRatingAsksForAReviewOnTheWebOrInTheStore() {
         val server = AccountServer.current()
         val account = server.addAccount(email, password)
-        InAppMessageRoutes.of(server)
-            .add(account, "termius-message://ces-survey", "How do you like the app?", "Rate your experience.")
-            .forceToDoAction = true
+        val messages = InAppMessageRoutes.of(server)
+        fun survey() = messages.add(account, SURVEY, "How do you like the app?", "Rate your experience.")
+            .apply { forceToDoAction = true }
+        survey()
         signIn()
-        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as AppCompatActivity
+        var drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as AppCompatActivity
         fun leaveReview() {
             awaitTrue({ "no rating sheet" }) { sheet(drawer, "rateUsBottomSheet")?.dialog?.isShowing == true }
             sheet(drawer, "rateUsBottomSheet")!!.dialog!!.window!!.decorView.findViewById<View>(R.id.emoji_happy_view).performClick()
             awaitTrue({ "no review sheet" }) { sheet(drawer, "RateUsAskLeaveReviewBottomSheetDialog")?.dialog?.isShowing == true }
-            sheet(drawer, "RateUsAskLeaveReviewBottomSheetDialog")!!.dialog!!.window!!.decorView
-                .findViewById<View>(R.id.leave_review).performClick()
+            val review = sheet(drawer, "RateUsAskLeaveReviewBottomSheetDialog")!!.dialog!!.window!!.decorView
+            // The title comes before the description.
+            assertEquals(listOf("How do you like the app?", "Rate your experience."),
+                texts(review).filter { it.startsWith("How") || it.startsWith("Rate your") })
+            AppLauncher.screenshot(review, "in-app-survey-leave-review")
+            review.findViewById<View>(R.id.leave_review).performClick()
             repeat(5) { idle() }
         }
 
@@ -177,8 +186,17 @@ class InAppMessagesTest {
         val web = shadowOf(drawer).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertEquals("https://www.g2.com/products/example-client/reviews/start", web.dataString)
+        // The answer reached the server, which lists the survey no more: a resume shows no sheet.
+        assertTrue(messages.messages(account).none { it.action == SURVEY })
+        // As Robolectric's activity controller pauses and resumes an activity.
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, drawer, "performPause")
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, drawer, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "resume"))
+        repeat(10) { idle() }
+        assertTrue(sheet(drawer, "rateUsBottomSheet")?.dialog?.isShowing != true)
 
-        // Installed from the store; the sheet shows again when the main screen resumes.
+        // A new survey, on the next start of an app installed from the store.
+        survey()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
         val thread = Thread.currentThread()
@@ -186,15 +204,38 @@ class InAppMessagesTest {
         var error: Throwable? = null
         thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> error = e }
         try {
-            // As Robolectric's activity controller pauses and resumes an activity.
-            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, drawer, "performPause")
-            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, drawer, "performResume",
-                ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "resume"))
+            drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as AppCompatActivity
             leaveReview()
         } finally {
             thread.uncaughtExceptionHandler = handler
         }
         assertEquals(ReviewErrorCode.PLAY_STORE_NOT_FOUND, (error as ReviewException).errorCode)
         assertNull(shadowOf(drawer).nextStartedActivity)
+    }
+
+    /** The new encryption's notice in the bell's list: its button opens the offer. */
+    @Test
+    fun theNewEncryptionNoticesButtonOpensTheOffer() {
+        val server = AccountServer.current()
+        val account = server.addAccount(email, password)
+        NewEncryption.of(server).offer(server, account, password).forceToDoAction = false
+        signIn()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as AppCompatActivity
+        // The main screen's sync stores the bulk account's toggle that offers the move.
+        runStartedServices()
+        assertTrue(TermiusStorage.getInstance().isNewCryptoAvailable)
+
+        drawer.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+            .findViewById<View>(R.id.notification_bell).performClick()
+        val list = awaitView(drawer, R.id.notifications_list) as RecyclerView
+        awaitTrue({ "no rows" }) { list.childCount == 1 }
+        while (shadowOf(drawer).nextStartedActivity != null) Unit
+        list.getChildAt(0).findViewById<View>(R.id.enable_new_crypto_button).performClick()
+        assertEquals(NewCryptoActivity::class.java.name, awaitStarted(drawer, NewCryptoActivity::class.java).component!!.className)
+    }
+
+    private companion object {
+        const val SURVEY = "termius-message://ces-survey"
     }
 }
