@@ -59,6 +59,10 @@ class KeychainSectionTest {
     fun keychainSectionListsTheStoredKeysAndVisibleIdentities() {
         val activity = openKeychain()
         assertEquals(listOf("Keys", "deploy key", "Identities", "prod root"), titles(activity))
+        // A section header is its title line (no team widget): no taller than a key's row.
+        val (header, key) = rows(activity)
+        assert(header.height <= key.height) { "header ${header.height} px, key row ${key.height} px" }
+        AppLauncher.screenshot(activity, "keychain-section")
     }
 
     @Test
