@@ -16,11 +16,16 @@ import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 
 import app.di.ServiceLocator;
+import app.sync.GroupSync;
+import app.sync.GroupSyncKtKt;
+import com.server.auditor.ssh.client.models.ChainingHost;
+import logging.ErrorLogger;
 
 /**
  * The group editor shared by the create and edit screens: the group's title, saved into the
  * group opened in the list ("group_id") for a new group, or over the stored group
- * ("edit_group_model_id") when editing. A group needs a title; saving without one is refused.
+ * ("edit_group_model_id") when editing; either starts the sync. A group needs a title; saving
+ * without one is refused.
  */
 public abstract class GroupEditorFragment extends Fragment {
 
@@ -71,16 +76,27 @@ public abstract class GroupEditorFragment extends Fragment {
         }
         String title = titleEditor.getText().toString().trim();
         if (editedGroup != null) {
+            // Renamed through its API adapter (marked for the server) with a sync, as the other
+            // editors save: the sync session's update would also replace the group's stored SSH and
+            // Telnet defaults with the editor's, and this editor has none.
             editedGroup.setTitle(title);
-            groupDbAdapter.editByLocalId(editedGroup.getIdInDatabase(), editedGroup);
-        } else {
-            GroupDBModel group = new GroupDBModel(title);
-            Bundle args = getArguments();
-            if (args != null && args.containsKey("group_id")) {
-                group.setParentGroupId(args.getLong("group_id"));
-            }
-            groupDbAdapter.add(group);
+            ServiceLocator.getInstance().getGroupApiAdapter().putItem(editedGroup);
+            ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
+            getParentFragmentManager().popBackStack();
+            return;
         }
-        getParentFragmentManager().popBackStack();
+        GroupDBModel group = new GroupDBModel(title);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("group_id")) {
+            group.setParentGroupId(args.getLong("group_id"));
+        }
+        // A new group goes through the group's sync session, which marks it for the server and
+        // starts the sync; the editor closes once it is stored.
+        GroupSync sync = new GroupSync(requireContext(), null, ServiceLocator.getInstance().getSyncServiceHelper());
+        GroupSyncKtKt.saveGroup(sync, group, new ChainingHost(), id -> {
+            if (isAdded()) {
+                getParentFragmentManager().popBackStack();
+            }
+        }, ErrorLogger.INSTANCE::report);
     }
 }

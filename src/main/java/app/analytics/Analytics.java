@@ -453,6 +453,10 @@ public class Analytics {
     }
 
     // P1: host editor
+    public void trackGroupDeleted(Long idOnServer, boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
+        Timber.i("Group deleted (shared: %s)", isShared);
+    }
+
     public void trackHostCreated(boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
         Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
     }

@@ -12,7 +12,7 @@ import app.ui.CredentialsModeResolver;
 import app.vault2.CredentialsSharingMode;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.AppStorage;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
@@ -130,7 +130,7 @@ public class GroupSync extends HostSyncBase {
         Iterator<HostDBModel> hostDbModelIterator = hostsListByGroupId.iterator();
         while (hostDbModelIterator.hasNext()) {
             HostDBModel hostDBModel = hostDbModelIterator.next();
-            SyncHelper.removeHost(hostDBModel.getIdInDatabase());
+            SyncHelper.removeSelectedHost(hostDBModel.getIdInDatabase());
             deleteHost(hostDBModel.getIdInDatabase());
         }
 
@@ -157,8 +157,8 @@ public class GroupSync extends HostSyncBase {
             for (Object groupDBModel : groupDBModels) {
                 GroupDBModel model = (GroupDBModel) groupDBModel;
                 Analytics.getInstance().trackGroupDeleted(model.getIdOnServer(), model.isShared(),
-                        AppSettings.getInstance().isKeyChaining(), AppSettings.getInstance().isPwdAssist(),
-                        AppSettings.getInstance().isTelnet());
+                        AppStorage.getInstance().isKeyChaining(), AppStorage.getInstance().isPwdAssist(),
+                        AppStorage.getInstance().isTelnet());
                 deleteGroupRecursively(model);
             }
             // Full sync runs once after every group in the list is removed, not per group.
@@ -215,8 +215,8 @@ public class GroupSync extends HostSyncBase {
             for (Object groupDBModel : groupDBModels) {
                 GroupDBModel model = (GroupDBModel) groupDBModel;
                 Analytics.getInstance().trackGroupDeleted(model.getIdOnServer(), model.isShared(),
-                        AppSettings.getInstance().isKeyChaining(), AppSettings.getInstance().isPwdAssist(),
-                        AppSettings.getInstance().isTelnet());
+                        AppStorage.getInstance().isKeyChaining(), AppStorage.getInstance().isPwdAssist(),
+                        AppStorage.getInstance().isTelnet());
                 deleteGroupRecursively(model);
             }
             // Here callback and syncHelper must be non-null; only finishDeletion checks the

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 fun checkRepeat(group: GroupDBModel, onResult: (Boolean) -> Unit) {
     CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
         val result = withContext(Dispatchers.IO) {
-            ServiceLocator.getInstance().getGroupDBAdapter().checkOnRepeatInNotDeletedItems(group)
+            ServiceLocator.getInstance().getGroupDbAdapter().checkOnRepeatInNotDeletedItems(group)
         }
         onResult.invoke(result)
     }

@@ -368,10 +368,10 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     }
 
     // P5: the snippets list. Its edit action opens the snippet's editor over the section; deleted
-    // items need nothing here (the list reloads itself).
+    // items go to the server with a sync, as the other lists' deletes do (the list reloads itself).
     private fun snippetsFragment(): Fragment = app.pathview.SnippetsFragment().apply {
         setListener(object : app.pathview.SnippetsActionListener {
-            override fun onItemsDeleted() {}
+            override fun onItemsDeleted() = ServiceLocator.getInstance().syncServiceHelper.startFullSync()
 
             override fun onSyncTarget(snippetId: Long) {
                 val snippet = app.di.ServiceLocator.getInstance().snippetDbAdapter.getItemByLocalId(snippetId)

@@ -115,4 +115,51 @@ class SyncPushTest {
         assertTrue(stored.idOnServer > 0)
         assertFalse(stored.isShared)
     }
+
+    @Test
+    fun aGroupSavedInItsEditorAndSnippetsDeletedFromTheListSync() {
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val locator = ServiceLocator.getInstance()
+        locator.snippetApiAdapter.postItem(SnippetDBModel("uptime", "uptime"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        runStartedServices()
+        val vault = SyncRoutes.of(AccountServer.current()).vault(account)
+        assertEquals(1, vault.set("snippet_set").size)
+
+        // A new group from the hosts' add sheet: saving it starts the sync.
+        activity.findViewById<View>(R.id.material_fab).performClick()
+        com.server.auditor.ssh.client.ssh.terminal.idle()
+        (activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment)
+            .requireDialog().findViewById<View>(R.id.add_group_action).performClick()
+        com.server.auditor.ssh.client.ssh.terminal.idle()
+        activity.findViewById<EditText>(R.id.group_title_editor).setText("prod")
+        activity.findViewById<View>(R.id.group_save_button).performClick()
+        com.server.auditor.ssh.client.ssh.terminal.awaitTrue({ "group not saved" }) {
+            activity.findViewById<View>(R.id.group_save_button) == null
+        }
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices().distinct())
+        assertEquals("prod", decryptedAsTheApp(vault.set("group_set").values.single().get("label").asString))
+
+        // The snippet deleted from the list, confirmed: the list's delete starts the sync.
+        activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
+            .performIdentifierAction(R.id.section_snippets, 0)
+        val list = com.server.auditor.ssh.client.ssh.terminal.awaitView(activity, R.id.recycler_view) as androidx.recyclerview.widget.RecyclerView
+        com.server.auditor.ssh.client.ssh.terminal.awaitTrue({ "no snippet row" }) {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 2000)
+            list.childCount > 0
+        }
+        val row = list.getChildAt(list.childCount - 1)
+        row.findViewById<View>(R.id.clickable_layout)?.performLongClick() ?: row.performLongClick()
+        com.server.auditor.ssh.client.ssh.terminal.idle()
+        activity.findViewById<com.google.android.material.bottomappbar.BottomAppBar>(R.id.bottom_app_bar).menu
+            .performIdentifierAction(R.id.delete, 0)
+        com.server.auditor.ssh.client.ssh.terminal.awaitTrue { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        com.server.auditor.ssh.client.ssh.terminal.idle()
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices().distinct())
+        assertTrue(vault.set("snippet_set").isEmpty())
+    }
 }

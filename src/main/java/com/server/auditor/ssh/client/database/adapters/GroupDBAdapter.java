@@ -28,4 +28,15 @@ public class GroupDBAdapter extends DbAdapterAbstract<GroupDBModel> {
         }
         return query("parent_group_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(parentGroupId)});
     }
+
+    /** Whether another group of the same title stands in the same group (not removed). */
+    public boolean checkOnRepeatInNotDeletedItems(GroupDBModel group) {
+        String id = String.valueOf(group.getIdInDatabase());
+        if (group.getParentGroupId() == null) {
+            return !query("title = ? AND parent_group_id IS NULL AND _id != ? AND " + NOT_DELETED,
+                    new String[]{group.getTitle(), id}).isEmpty();
+        }
+        return !query("title = ? AND parent_group_id = ? AND _id != ? AND " + NOT_DELETED,
+                new String[]{group.getTitle(), String.valueOf(group.getParentGroupId()), id}).isEmpty();
+    }
 }

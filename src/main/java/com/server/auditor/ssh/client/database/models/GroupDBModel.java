@@ -3,6 +3,9 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.properties.TelnetProperties;
+
 /**
  * Row of group_t: a folder of hosts with its own ssh and telnet config defaults; groups nest
  * through parent_group_id.
@@ -19,6 +22,13 @@ public class GroupDBModel extends SyncableModel {
     private String credentialsMode;
     /** Hosts in this group and its subgroups; counted for display, not stored. */
     private int countAllNestedHosts;
+    /**
+     * What a group editor with default rows hands its sync session (app.sync.GroupSync), not
+     * stored here: the group's SSH and Telnet defaults, and the group chosen as its new parent.
+     */
+    private SshProperties sshConfig;
+    private TelnetProperties telnetConfig;
+    private GroupDBModel parentGroupDBModel;
 
     public GroupDBModel(String title) {
         this.title = title;
@@ -107,5 +117,29 @@ public class GroupDBModel extends SyncableModel {
 
     public void setCountAllNestedHosts(int countAllNestedHosts) {
         this.countAllNestedHosts = countAllNestedHosts;
+    }
+
+    public SshProperties getSshConfig() {
+        return sshConfig;
+    }
+
+    public void setSshConfig(SshProperties sshConfig) {
+        this.sshConfig = sshConfig;
+    }
+
+    public TelnetProperties getTelnetConfig() {
+        return telnetConfig;
+    }
+
+    public void setTelnetConfig(TelnetProperties telnetConfig) {
+        this.telnetConfig = telnetConfig;
+    }
+
+    public GroupDBModel getParentGroupDBModel() {
+        return parentGroupDBModel;
+    }
+
+    public void setParentGroupDBModel(GroupDBModel parentGroupDBModel) {
+        this.parentGroupDBModel = parentGroupDBModel;
     }
 }
