@@ -58,6 +58,9 @@ public final class SyncRoutes {
         set("host_chain_set", "ssh_config", "ssh_config_set", "hosts_chain", "host_set");
         set("ssh_config_identity_set", "ssh_config", "ssh_config_set", "identity", "identity_set");
         set("telnet_config_identity_set", "telnet_config", "telnet_config_set", "identity", "identity_set");
+        set("shared_ssh_config_identity_set", "ssh_config", "ssh_config_set", "identity", "identity_set");
+        set("shared_telnet_config_identity_set", "telnet_config", "telnet_config_set", "identity", "identity_set");
+        set("multi_key_set");
         String[][] types = {{"package", "package_set"}, {"snippet", "snippet_set"}, {"ssh_key", "ssh_key_set"},
                 {"identity", "identity_set"}, {"proxycommand", "proxy_set"}, {"ssh_config", "ssh_config_set"},
                 {"telnet_config", "telnet_config_set"}, {"group", "group_set"}, {"host", "host_set"}, {"tag", "tag_set"}};

@@ -107,4 +107,35 @@ class SyncPullTest {
         assertEquals(1, locator.hostsDbAdapter.getItemByLocalId(webId).status)
         assertEquals("web (laptop)", decryptedAsTheApp(vault.set("host_set").values.single().get("label").asString))
     }
+
+    @Test
+    fun anotherDevicesMultikeyAndItsHostReachTheKeychainAndTheHostEditor() {
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        ServiceLocator.getInstance().multiKeyDbAdapter.deleteAllItems()
+        syncFromAnotherDevice(account, """{"multi_key_set": [{"local_id": 1, "id": -1,
+                "name": "${encryptedAsTheApp("Team")}", "username": "${encryptedAsTheApp("ann")}"}],
+            "host_set": [{"local_id": 2, "id": -1, "label": "${encryptedAsTheApp("web")}", "backspace": "default",
+                "address": "${encryptedAsTheApp("web.example.com")}", "credentials_mode": "multikey"}]}""")
+
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices())
+        val multiKey = ServiceLocator.getInstance().multiKeyDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals("ann", multiKey.username)
+
+        com.server.auditor.ssh.client.sftp.fragments.tapRow(activity.findViewById(R.id.list), long = true) {
+            com.server.auditor.ssh.client.sftp.fragments.title(it) == "web"
+        }
+        assertTrue(com.server.auditor.ssh.client.ssh.terminal.awaitView(activity, R.id.multikey_item).isShown)
+
+        activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
+            .performIdentifierAction(R.id.section_keychain, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val keychain = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitTrue({ "keychain: " + com.server.auditor.ssh.client.ssh.terminal.texts(keychain) }) {
+            keychain.measure(0, 0)
+            keychain.layout(0, 0, 1080, 2000)
+            "ann" in com.server.auditor.ssh.client.ssh.terminal.texts(keychain)
+        }
+    }
 }
