@@ -453,6 +453,10 @@ public class Analytics {
     }
 
     // P1: host editor
+    public void trackGroupDeleted(Long idOnServer, boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
+        Timber.i("Group deleted (shared: %s)", isShared);
+    }
+
     public void trackHostCreated(boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
         Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
     }
@@ -695,6 +699,15 @@ public class Analytics {
 
     public void trackDesktopPromoSubmitClicked() {
         Timber.i("Desktop promo: copy download link");
+    }
+
+    // P1: the hosts' quick import (the desktop app's promotion)
+    public void reportQuickImportStarted() {
+        Timber.i("Quick import: send link by email");
+    }
+
+    public void reportDesktopDownloadClicked() {
+        Timber.i("Quick import: copy download link");
     }
 
     // P7: the back-up-and-sync flow
