@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpBrowserFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConnectionTitlesAdapter extends k0_2 {
+public class ConnectionTitlesAdapter extends FragmentPagerAdapter {
     private final String localText = "Local";
     private final String selectHostText = "Select a host";
     private List<SftpBrowserFragment> mFragments;
@@ -43,12 +43,12 @@ public class ConnectionTitlesAdapter extends k0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.mFragments.size();
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         BaseSftpManager sftpSession;
         String str = this.selectHostText;
         // Only pages 0 and 1 are titled from their session. Other pages, or a page without a
@@ -60,7 +60,7 @@ public class ConnectionTitlesAdapter extends k0_2 {
     }
 
     @Override
-    public Fragment q(int i) {
+    public Fragment getItem(int i) {
         return this.mFragments.get(i);
     }
 

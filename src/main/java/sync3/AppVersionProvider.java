@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppVersionProvider {
    public final String getAppVersion() {
-      String appVersion = AppNetworkUtils.getCurrentAppVersion(TermiusApplication.getAppContext());
-      Intrinsics.checkNotNullExpressionValue(appVersion, "getCurrentAppVersion(...)");
+      String appVersion = AppNetworkUtils.getAppVersionName(TermiusApplication.getAppContext());
+      Intrinsics.checkNotNullExpressionValue(appVersion, "getAppVersionName(...)");
       return appVersion;
    }
 }

@@ -701,6 +701,44 @@ public class Analytics {
         Timber.i("Desktop promo: copy download link");
     }
 
+    // P7: the host, script and session events the sync3 wrappers forward (HostAnalytics,
+    // ScriptAnalytics, SessionAnalytics)
+    public void trackHost(int row) {
+        Timber.i("Host event %d", row);
+    }
+
+    public void trackHostWithComment(int row, String comment) {
+        Timber.i("Host event %d: %s", row, comment);
+    }
+
+    public void trackHostCode(int row) {
+        Timber.i("Host code event %d", row);
+    }
+
+    public void trackHostUsage() {
+        Timber.i("Host used");
+    }
+
+    public void trackScript(int execMode, int globalStatus, String script, boolean isShared, int scriptLength) {
+        Timber.i("Script run: mode %d, status %d, %d characters", execMode, globalStatus, scriptLength);
+    }
+
+    public void trackScriptOpen() {
+        Timber.i("Script opened");
+    }
+
+    public void trackScriptClose() {
+        Timber.i("Script closed");
+    }
+
+    public void trackSessionStart() {
+        Timber.i("Session started");
+    }
+
+    public void trackSessionStop() {
+        Timber.i("Session stopped");
+    }
+
     // P1: the hosts' quick import (the desktop app's promotion)
     public void reportQuickImportStarted() {
         Timber.i("Quick import: send link by email");

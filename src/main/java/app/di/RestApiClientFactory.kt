@@ -26,6 +26,9 @@ class RestApiClientFactory {
     /** The API client without an API key, for signing in. */
     fun getRegularSyncRestInterface(): SyncRestInterface = RetrofitHelper.getRegularSyncRestInterface()
 
+    /** The authorized client through which sync3/PublicKeyRepository stores this device's public key. */
+    fun publicKeySyncRestInterface(): SyncRestInterface? = getSyncRestInterface()
+
     /** The API client that asks for a sign-up's Play Integrity nonce, before any account exists. */
     fun playIntegritySyncRestInterface(): SyncRestInterface? = getRegularSyncRestInterface()
 }

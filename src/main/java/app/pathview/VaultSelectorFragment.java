@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.loader.content.Loader;
 
 import app.groups.ActionCallback;
 import app.identity.dialogs.KeychainListFragment;
@@ -20,7 +21,6 @@ import com.server.auditor.ssh.client.models.PackageItem;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
 import vault.EncryptedItemsFilter;
-import z2.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class VaultSelectorFragment extends SnippetsFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         VaultSelectorView vaultSelectorView = view.findViewById(R.id.vault_selector);
-        VaultSelectorHelper.Companion.bindVaultSelector(vaultSelectorView, getCurrentEncryptedWith());
+        VaultSelectorHelper.setupVaultSelector(vaultSelectorView, getCurrentEncryptedWith());
     }
 
     /**
@@ -112,7 +112,7 @@ public class VaultSelectorFragment extends SnippetsFragment {
         // tapped package opens in place.
         SnippetItem snippetItem = getSnippetAt(position);
         if (snippetItem != null) {
-            selectionListener.onSelected(getSnippetAt(position));
+            selectionListener.onItemSelected(getSnippetAt(position));
             return;
         }
         PackageItem packageItem = getPackageAt(position);
@@ -125,9 +125,9 @@ public class VaultSelectorFragment extends SnippetsFragment {
     }
 
     @Override
-    public void onLoaderData(b_2 loader, List<ContainerEntry> data) {
+    public void onLoaderData(Loader loader, List data) {
         // Every load is narrowed to the current vault before the parent sees it.
-        super.onLoaderData(loader, filterEncryptedItems(data));
+        super.onLoaderData(loader, filterEncryptedItems((List<ContainerEntry>) data));
     }
 
     /**
@@ -145,22 +145,22 @@ public class VaultSelectorFragment extends SnippetsFragment {
         ArrayList<ContainerEntry> result = new ArrayList<>();
         Long encryptedWith = getCurrentEncryptedWith();
         // The lock state is read once per load and used for every entry.
-        boolean isLocked = VaultRepository.Companion.isVaultLocked(encryptedWith);
+        boolean isLocked = VaultRepository.Companion.isEncryptedWithVault(encryptedWith);
         for (ContainerEntry entry : list) {
             if (entry.getType() == 0 && (Objects.equals(entry.snippetItem.getEncryptedWith(), encryptedWith) ||
-                    EncryptedItemsFilter.Companion.matchesVault(entry.snippetItem.getEncryptedWith(), isLocked))) {
+                    EncryptedItemsFilter.Companion.isAccessible(entry.snippetItem.getEncryptedWith(), isLocked))) {
                 result.add(entry);
             }
 
             if (entry.getType() == 1 && (Objects.equals(entry.packageItem.getEncryptedWith(), encryptedWith) ||
-                    EncryptedItemsFilter.Companion.matchesVault(entry.packageItem.getEncryptedWith(), isLocked)))
+                    EncryptedItemsFilter.Companion.isAccessible(entry.packageItem.getEncryptedWith(), isLocked)))
                 result.add(entry);
         }
         return result;
     }
 
     @Override
-    public void onLoaderResult(b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         // Unchecked cast: the loader result must be a List of ContainerEntry.
         onLoaderData(loader, (List<ContainerEntry>) data);
     }

@@ -1,11 +1,11 @@
 package app.security
 
-import app.api.SecurityTokenApiRepository
+import app.account.SecurityTokenApiRepository
 import app.crypto.Base64Encoder
 import app.settings2.ApiKeyStorage
 import app.signup.SrpLoginHelper
 import app.ui.TimeFormatter
-import app.ui.exhaustive
+import app.util.exhaustive
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 
@@ -78,12 +78,12 @@ class SecurityTokenMigrator(
         // The legacy request sends the password bytes Base64-encoded, not as raw text.
         val base64Password = Base64Encoder.encode(password)
 
-        when (val result = securityTokenApiRepo.requestSecurityToken(base64Password)) {
+        when (val result = securityTokenApiRepo.fetchSecurityToken(base64Password)) {
             is SecurityTokenApiRepository.Result.Success -> {
                 callback.onTokenReceived(result.token)
             }
 
-            is SecurityTokenApiRepository.Result.Unexpected -> {
+            is SecurityTokenApiRepository.Result.UnknownError -> {
                 callback.onUnexpectedResult()
             }
 
@@ -102,15 +102,15 @@ class SecurityTokenMigrator(
                 callback.onNetworkError()
             }
 
-            is SecurityTokenApiRepository.Result.Error -> {
+            is SecurityTokenApiRepository.Result.InvalidPassword -> {
                 callback.showError(result.message)
             }
 
-            is SecurityTokenApiRepository.Result.Failure -> {
+            is SecurityTokenApiRepository.Result.SecurityFailure -> {
                 callback.showError(result.message)
             }
 
             else -> callback.onUnexpectedResult()
-        }.exhaustive()
+        }.exhaustive
     }
 }

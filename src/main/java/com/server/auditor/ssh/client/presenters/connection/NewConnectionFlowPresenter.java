@@ -191,11 +191,7 @@ public final class NewConnectionFlowPresenter extends MvpPresenter<ConnectionFlo
      * The keychain's keys, for a server that takes keys only.
      */
     private List<SshKeyInfo> storedKeys() {
-        List<SshKeyInfo> keys = new ArrayList<>();
-        for (SshKeyDBModel key : sshKeyDbAdapter.getItemListWhichNotDeleted()) {
-            keys.add(new SshKeyInfo(key));
-        }
-        return keys;
+        return sshKeyDbAdapter.getStorageKeysItemListView();
     }
 
     /**

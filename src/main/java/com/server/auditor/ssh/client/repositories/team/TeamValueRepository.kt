@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.repositories.team
 
-import gp.i0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.keystore2.KeyValueStorage
 
 class TeamValueRepository(
     private val keyValueStorage: KeyValueStorage,
-    private val ioDispatcher: i0_2,
+    private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     // The value is stored as text; 0 when it is absent or not a number.

@@ -68,6 +68,14 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
+    // P7 sync3/PublicKeyRepository: this device's public key for the team's multikey
+    @POST("api/v1/multikey/public-keys/")
+    suspend fun storePublicKey(@Body body: com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody): Response<ResponseBody>
+
+    // P7 sync3/SurveyRepository: the account's customer survey is to start
+    @POST("api/v1/customer-survey/initialization/")
+    suspend fun postRequestCustomerSurveyInitialization(): Response<ResponseBody>
+
     // P10 trials: start the account's individual (Pro) trial; the education offer of a verified
     // student (the GitHub account linked to the account); extend a running trial
 
