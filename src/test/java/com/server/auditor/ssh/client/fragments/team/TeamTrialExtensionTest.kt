@@ -20,6 +20,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.visits
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.hexPassword
 import com.server.auditor.ssh.client.synchronization.runStartedServices
@@ -125,13 +126,14 @@ class TeamTrialExtensionTest {
         AppLauncher.screenshot(plans, "p10f_team_trial_extension_refused")
 
         // retry asks the server again: still refused
+        val visited = visits(plans, R.id.main_navigation_container)
         awaitView(plans, R.id.retry_button).performClick()
-        awaitTrue { destination(plans) == R.id.teamTrialRequestExtensionScreen }
-        requestRuns(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
+        requestRuns(plans) { visited.lastOrNull() == R.id.endOfTrialOopsScreen }
+        assertEquals(listOf(R.id.teamTrialRequestExtensionScreen, R.id.endOfTrialOopsScreen), visited)
         assertFalse(owner.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
     }
 
-    /** The Pro card's "buy monthly" of an owner whose team has a member: the store's sheet, paid, reaches the processing screen. */
+    /** The Pro card's "buy monthly" of an owner whose team has a member: the store's sheet, paid, is processed and handed to the server. */
     private fun buysPro(extensionDays: Int) {
         BillingStandIn.offer("pro_monthly", "monthly", null, BillingStandIn.phase("$12.00", 12_000_000, "USD", "P1M"))
         val (owner, plans) = endedTeamTrialOpensThePlans(extensionDays)
@@ -141,9 +143,12 @@ class TeamTrialExtensionTest {
             idle()
             plans.findViewById<View>(R.id.pro_plan_bottom_part).findViewById<TextView>(R.id.buy_monthly_button).isShown
         }
+        val visited = visits(plans, R.id.main_navigation_container)
         plans.findViewById<View>(R.id.pro_plan_bottom_part).findViewById<View>(R.id.buy_monthly_button).performClick()
-        awaitTrue({ "at " + destination(plans) }) { destination(plans) == R.id.processingPurchaseScreen }
+        requestRuns(plans) { destination(plans) == R.id.thanksForPurchaseSubscriptionScreen }
         // the team is kept: neither its deactivation nor its trial's promotion came in between
+        assertEquals(listOf(R.id.processingPurchaseScreen, R.id.thanksForPurchaseSubscriptionScreen), visited)
+        assertEquals("pro_monthly", PlanRoutes.storePurchases(owner).single().get("subscription_id").asString)
         assertEquals("Ops", teams.teamOf(owner)?.name)
     }
 

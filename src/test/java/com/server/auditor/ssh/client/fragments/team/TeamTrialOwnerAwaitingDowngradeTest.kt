@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.visits
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.hexPassword
 import com.server.auditor.ssh.client.synchronization.runStartedServices
@@ -104,14 +105,15 @@ class TeamTrialOwnerAwaitingDowngradeTest {
 
         (awaitView(plans, R.id.plan_cards_carousel) as ViewPager2).setCurrentItem(0, false)
         idle()
+        val visited = visits(plans, R.id.main_navigation_container)
         plans.findViewById<View>(R.id.starter_plan_bottom_part).findViewById<View>(R.id.downgrade_button).performClick()
-        awaitTrue { navController.currentDestination?.id == R.id.teamDeactivationProgressScreen }
-        AppLauncher.screenshot(plans, "p8c_team_deactivation_progress")
         val view = plans.window.decorView
         awaitTrue({ "at " + navController.currentDestination?.label }) {
             view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+            if (navController.currentDestination?.id == R.id.teamDeactivationProgressScreen) AppLauncher.screenshot(plans, "p8c_team_deactivation_progress")
             navController.currentDestination?.id == R.id.teamSuccessfullyDeactivatedScreen
         }
+        assertEquals(listOf(R.id.teamDeactivationProgressScreen, R.id.teamSuccessfullyDeactivatedScreen), visited)
         assertNull(teams.teamOf(owner))
         assertNull(member.bulkSections["team"])
         idle()

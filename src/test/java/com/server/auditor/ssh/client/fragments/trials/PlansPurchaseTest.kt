@@ -20,6 +20,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.visits
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.After
@@ -108,10 +109,13 @@ class PlansPurchaseTest {
         assertTrue(PlanRoutes.storePurchases(account).isEmpty())
 
         BillingStandIn.payNextPurchase("pro_annual")
+        val visited = visits(plans, R.id.main_navigation_container)
         yearly.performClick()
-        awaitTrue { destination(plans) == R.id.processingPurchaseScreen }
-        AppLauncher.screenshot(plans, "p10b_processing_purchase")
-        drawUntil(plans) { destination(plans) == R.id.thanksForPurchaseSubscriptionScreen }
+        drawUntil(plans) {
+            if (destination(plans) == R.id.processingPurchaseScreen) AppLauncher.screenshot(plans, "p10b_processing_purchase")
+            destination(plans) == R.id.thanksForPurchaseSubscriptionScreen
+        }
+        assertEquals(listOf(R.id.processingPurchaseScreen, R.id.thanksForPurchaseSubscriptionScreen), visited)
         assertEquals("pro_annual", PlanRoutes.storePurchases(account).single().get("subscription_id").asString)
         // the server changed no plan
         assertEquals("Free", account.userType)
@@ -130,10 +134,13 @@ class PlansPurchaseTest {
 
         val monthly = proButton(plans, R.id.buy_monthly_button)
         awaitTrue { monthly.text == "$12.00 a month" }
+        val visited = visits(plans, R.id.main_navigation_container)
         monthly.performClick()
-        awaitTrue { destination(plans) == R.id.restoringPurchaseScreen }
-        AppLauncher.screenshot(plans, "p10b_restoring_purchase")
-        drawUntil(plans) { destination(plans) == R.id.thanksForPurchaseSubscriptionScreen }
+        drawUntil(plans) {
+            if (destination(plans) == R.id.restoringPurchaseScreen) AppLauncher.screenshot(plans, "p10b_restoring_purchase")
+            destination(plans) == R.id.thanksForPurchaseSubscriptionScreen
+        }
+        assertEquals(listOf(R.id.restoringPurchaseScreen, R.id.thanksForPurchaseSubscriptionScreen), visited)
         assertEquals("pro_monthly", PlanRoutes.storePurchases(account).single().get("subscription_id").asString)
     }
 
@@ -150,9 +157,10 @@ class PlansPurchaseTest {
         assertTrue(PlanRoutes.storePurchases(account).isEmpty())
         AppLauncher.screenshot(plans, "p10b_purchase_oops")
 
+        val visited = visits(plans, R.id.main_navigation_container)
         plans.findViewById<View>(R.id.retry_button).performClick()
-        awaitTrue { destination(plans) == R.id.processingPurchaseScreen }
-        drawUntil(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
+        drawUntil(plans) { visited.lastOrNull() == R.id.endOfTrialOopsScreen }
+        assertEquals(listOf(R.id.processingPurchaseScreen, R.id.endOfTrialOopsScreen), visited)
 
         plans.findViewById<View>(R.id.back_button).performClick()
         awaitTrue { destination(plans) == R.id.endOfTrialScreen }

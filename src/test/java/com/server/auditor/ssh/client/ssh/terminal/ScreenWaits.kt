@@ -7,6 +7,8 @@ import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
@@ -55,6 +57,18 @@ fun awaitView(activity: Activity, id: Int): View {
         view != null
     }
     return view!!
+}
+
+/**
+ * The destinations the activity's navigation host goes to from now on, each as it is reached: a screen
+ * passed on the way can go within one idle step, before a wait that polls looks.
+ */
+fun visits(activity: FragmentActivity, host: Int): List<Int> {
+    val visited = mutableListOf<Int>()
+    (activity.supportFragmentManager.findFragmentById(host) as NavHostFragment).navController
+        .addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
+    visited.clear() // the listener is told the current destination at once
+    return visited
 }
 
 /** Types the text as key events of the virtual keyboard into the activity. */
