@@ -1,7 +1,8 @@
 // Test host's stand-in for the account server (see AccountServer): the vault's bulk sync, the
 // connection history, the terminal settings, the signed-in devices (listed, signed out) and the
 // desktop app's link by email, per account. The items are kept as the devices send them (the fields the app
-// encrypts stay encrypted here), under server ids and update times this server gives.
+// encrypts stay encrypted here), under server ids and update times this server gives, marked
+// is_shared when in a team vault.
 //
 // A bulk request carries the time of the device's last sync, the items it made or changed (each
 // with its local id, its server id or none, and the update time its change started from) and the
@@ -312,6 +313,9 @@ public final class SyncRoutes {
             id = server.nextId();
         }
         kept.addProperty("id", id);
+        // an item in a team vault (any but the personal one) is shared, as the app pairs the two
+        JsonElement vaultId = kept.get("encrypted_with");
+        kept.addProperty("is_shared", vaultId != null && !vaultId.isJsonNull() && vaultId.getAsLong() != -1024);
         kept.addProperty("updated_at", format(tick()));
         vault.set(set).put(id, kept);
         if (localId != null) {

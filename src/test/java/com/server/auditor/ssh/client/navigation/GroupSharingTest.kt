@@ -134,6 +134,8 @@ class GroupSharingTest {
         fun vaults(set: String) = vault.set(set).values.map { it.get("encrypted_with").let { v -> if (v.isJsonNull) null else v.asLong } }
         assertEquals(listOf(-2048L, -2048L), vaults("group_set"))
         assertEquals(listOf(-2048L, -2048L, null), vaults("host_set").sortedBy { it ?: 0 })
+        // The server's answer keeps them shared here.
+        assertTrue(locator.groupDbAdapter.getItemByLocalId(groupId)!!.isShared && locator.hostsDbAdapter.getItemByLocalId(dbId)!!.isShared)
     }
 
     @Test
