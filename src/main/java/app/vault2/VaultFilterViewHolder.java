@@ -58,8 +58,10 @@ public final class VaultFilterViewHolder extends VaultItemViewHolder {
     public void bindFilter(@NonNull FilterContainer filterContainer) {
         Intrinsics.checkNotNullParameter(filterContainer, "item");
         this.binding.name.setText(filterContainer.getDisplayName());
-        // The checked state comes from the vault entity, not from a field of the container.
+        // The checked state comes from the vault entity, not from a field of the container; the box
+        // is drawn in it at once (a rebound row's box would otherwise be left on its tick's animation).
         this.binding.checkbox.setChecked(filterContainer.getVault().isEnabled());
+        this.binding.checkbox.jumpDrawablesToCurrentState();
         View imageView = this.binding.upgradeIcon;
         Intrinsics.checkNotNullExpressionValue(imageView, "upgradeIcon");
         // The upgrade icon shows only for TeamPromotion. A null or other promotion hides it with

@@ -1,14 +1,20 @@
 package com.server.auditor.ssh.client.widget
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.vault.VaultRepository
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,8 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VaultsFilterTest {
 
     private class Host : RateUsFeedbackListener {
@@ -42,13 +50,24 @@ class VaultsFilterTest {
         idle()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
         awaitTrue { list.adapter?.itemCount == 2 }
-        list.measure(1080, 1920)
-        list.layout(0, 0, 1080, 1920)
         return list
     }
 
-    private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) }
-        .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == name }
+    private fun row(list: RecyclerView, name: String): View {
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == name }
+    }
+
+    /** A finger's tap on the row, at the middle of its view. */
+    private fun tap(row: View, view: View) {
+        val x = (view.left + view.width / 2).toFloat()
+        val y = (view.top + view.height / 2).toFloat()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    }
+
+    private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     @Test
     fun unticksAVaultButNeverTheLastOneShown() {
@@ -58,9 +77,16 @@ class VaultsFilterTest {
         val host = Host()
         val list = showFilter(host)
 
-        row(list, "Team Vault").performClick()
+        row(list, "Team Vault").let { tap(it, it.findViewById(R.id.checkbox)) }
         awaitTrue({ "checked: ${checkedVaultNames()}, counter ${host.counterUpdates}, promo ${host.teamPromoAsked}" }) { checkedVaultNames() == listOf("Personal") }
         awaitTrue { host.counterUpdates == 1 }
+        // The row shows the vault's name beside its box, the box drawn as unticked as a new one.
+        val team = row(list, "Team Vault")
+        val box = team.findViewById<CheckBox>(R.id.checkbox)
+        assertEquals(listOf("", "Team Vault"), texts(team))
+        assertTrue(team.findViewById<View>(R.id.name).top < box.bottom)
+        val unticked = AppCompatCheckBox(box.context).apply { measure(box.width or View.MeasureSpec.EXACTLY, box.height or View.MeasureSpec.EXACTLY); layout(0, 0, box.width, box.height) }
+        assertTrue(drawn(box).sameAs(drawn(unticked)))
 
         // The last vault shown is locked, and a click on it changes nothing either.
         assertFalse(row(list, "Personal").isEnabled)
