@@ -10,6 +10,7 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
@@ -19,7 +20,10 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,5 +118,55 @@ class SnippetsListTest {
         val run = awaitStarted(activity, SnippetProcessingActivity::class.java)
         assertEquals(arrayListOf(hostId.toInt()), run.getIntegerArrayListExtra("snippet_processing_host_ids_list"))
         assertEquals("df -h", run.getParcelableExtra<com.server.auditor.ssh.client.models.SnippetItem>("snippet_processing_snippet_item")!!.script)
+    }
+
+    /** The drawer on the snippets section, its list showing the snippet with the title; the title's row is long-pressed. */
+    private fun selectInTheSnippetsSection(title: String): Pair<SshNavigationDrawerActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        val list = awaitView(activity, R.id.recycler_view) as RecyclerView
+        awaitTrue { title in titles(list) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == title }
+            .findViewById<View>(R.id.clickable_layout).performLongClick()
+        idle()
+        return activity to list
+    }
+
+    @Test
+    fun aSelectionOutlastsTheListsReloadAfterTheSync() {
+        signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        snippets.add(SnippetDBModel("Disk usage", "df -h"))
+        val (activity, list) = selectInTheSnippetsSection("Disk usage")
+
+        // The sync's end reloads the list: the snippet, now the server's, stays selected.
+        ServiceLocator.getInstance().syncServiceHelper.startFullSync()
+        runStartedServices()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as SnippetsFragment
+        awaitTrue { (0 until list.adapter!!.itemCount).any { fragment.getSnippetAt(it)?.run { title == "Disk usage" && remoteId > 0 } == true } }
+        activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.copy_to_vault, 0)
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("EditorVaultSelectorBottomSheetDialogTag"))
+    }
+
+    @Test
+    fun anotherSectionEndsTheSnippetSelection() {
+        val hostsDb = ServiceLocator.getInstance().hostsDbAdapter
+        hostsDb.deleteAllItems()
+        hostsDb.add(HostDBModel("web", "web.example.internal"))
+        snippets.add(SnippetDBModel("Load", "uptime"))
+        val (activity, _) = selectInTheSnippetsSection("Load")
+
+        // Hosts replaces the section and its bar; a host's check opens the hosts' own bar.
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_hosts, 0)
+        idle()
+        val hosts = activity.findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("Hosts", "web"), titles(hosts))
+        hosts.getChildAt(1).findViewById<View>(R.id.swivel_check).performClick()
+        idle()
+        AppLauncher.screenshot(activity, "hosts_selection_after_snippets")
+        assertTrue(hosts.getChildAt(1).findViewById<com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView>(R.id.swivel_check).isChecked)
     }
 }

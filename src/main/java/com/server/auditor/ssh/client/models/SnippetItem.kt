@@ -80,6 +80,9 @@ class SnippetItem @JvmOverloads constructor(
 
     override fun describeContents(): Int = 0
 
+    /** The snippet's local id: the snippet list's stable row id, the same in each of its reloads. */
+    override fun hashCode(): Int = id.hashCode()
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<SnippetItem> = object : Parcelable.Creator<SnippetItem> {

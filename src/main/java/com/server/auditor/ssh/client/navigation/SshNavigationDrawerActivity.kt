@@ -279,6 +279,19 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     private var currentSection = 0
 
+    /** The selection bar a section opened: it ends when its section is replaced. */
+    private var selectionBar: androidx.appcompat.view.ActionMode? = null
+
+    override fun onSupportActionModeStarted(mode: androidx.appcompat.view.ActionMode) {
+        super.onSupportActionModeStarted(mode)
+        selectionBar = mode
+    }
+
+    override fun onSupportActionModeFinished(mode: androidx.appcompat.view.ActionMode) {
+        super.onSupportActionModeFinished(mode)
+        if (selectionBar === mode) selectionBar = null
+    }
+
     private fun onSectionSelected(item: MenuItem): Boolean {
         showSection(item)
         binding.drawerLayout.closeDrawer(GravityCompat.START)
@@ -291,6 +304,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         if (binding.navView.menu.findItem(item.itemId) != null) binding.navView.setCheckedItem(item)
         else binding.navViewBottom.setCheckedItem(item)
         supportActionBar?.title = item.title
+        selectionBar?.finish()
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = sectionFragment(item.itemId)
         if (fragment != null) {
