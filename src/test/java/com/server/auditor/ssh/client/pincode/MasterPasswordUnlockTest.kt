@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -36,6 +37,17 @@ class MasterPasswordUnlockTest {
 
     private fun screen(activity: Activity) = texts(activity.window.decorView)
 
+    /** Taps "Unlock with master password": the request the PIN screen made, and the flow started. */
+    private fun openFlow(pin: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
+        pin.findViewById<Button>(R.id.unlock_with_master_password_button).performClick()
+        idle()
+        val asked = shadowOf(pin).nextStartedActivityForResult
+        assertEquals(NavigationPopUpWhenLargeProtectedActivity::class.java.name, asked.intent.component!!.className)
+        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeProtectedActivity::class.java, asked.intent).setup().get()
+        settle()
+        return asked to flow
+    }
+
     @Test
     fun theMasterPasswordAndItsTwoFactorCodeOpenTheLockedAppAndAWrongPasswordIsRefused() {
         // The password bytes as the master-password screen hands them on (Base64 text of UTF-8).
@@ -44,12 +56,14 @@ class MasterPasswordUnlockTest {
         val main = startMainScreen().get()
         val (enter, pin) = openPinScreen(main)
 
-        pin.findViewById<Button>(R.id.unlock_with_master_password_button).performClick()
-        idle()
-        val asked = shadowOf(pin).nextStartedActivityForResult
-        assertEquals(NavigationPopUpWhenLargeProtectedActivity::class.java.name, asked.intent.component!!.className)
-        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeProtectedActivity::class.java, asked.intent).setup().get()
-        settle()
+        // Back on the password returns to the PIN screen, still locked, which opens the flow again.
+        val (first, left) = openFlow(pin)
+        @Suppress("DEPRECATION") left.onBackPressed()
+        awaitTrue({ screen(left).toString() }) { left.isFinishing }
+        shadowOf(pin).receiveResult(first.intent, shadowOf(left).resultCode, null)
+        assertFalse(pin.isFinishing)
+        assertTrue(TermiusApplication.isAppLocked())
+        val (asked, flow) = openFlow(pin)
         assertTrue(screen(flow).contains("lock@example.com"))
 
         // Two-factor sign-in on: a wrong password is refused before any code is asked for, and

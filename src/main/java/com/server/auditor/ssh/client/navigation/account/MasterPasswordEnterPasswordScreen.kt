@@ -332,7 +332,8 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
     }
 
     override fun hideProgress() = whenStarted {
-        findNavController().popBackStack()
+        // the flow's first screen: nothing left to pop, so back to the PIN screen
+        if (!findNavController().popBackStack()) requireActivity().finish()
     }
 
     override fun showPasswordError(infoMessage: String) = whenStarted {
