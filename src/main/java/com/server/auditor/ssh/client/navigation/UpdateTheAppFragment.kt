@@ -24,7 +24,10 @@ class UpdateTheAppFragment : MvpAppCompatFragment(), LoadingStateView {
 
     private var binding: UpdateInfoFragmentBinding? = null
     private val presenter by moxyPresenter { UpdateInfoPresenter() }
-    private val logoutLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    // Signed out, the app is served again (the server refuses no signed-out app): the screen closes.
+    private val logoutLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (!AppStorage.getInstance().isLoggedIn) requireActivity().finish()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         UpdateInfoFragmentBinding.inflate(inflater, container, false).also { binding = it }.root
