@@ -446,7 +446,10 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
      * sign-in it ends leaves the account's refresh pending for the sign-in screen that finishes it.
      */
     public void onApiKeySaved() {
-        setApiKey(app.keystore.migration.ApiKeyStorage.INSTANCE.loadApiKey(getKeyValueStorage()));
+        ApiKey apiKey = app.keystore.migration.ApiKeyStorage.INSTANCE.loadApiKey(getKeyValueStorage());
+        setApiKey(apiKey);
+        // the key's user name is the account's e-mail (ApiKeySaver), which the sign-out clears
+        setUserEmail(apiKey == null ? null : apiKey.getUsername());
         setPendingBulkSync(true);
     }
 

@@ -127,6 +127,8 @@ class SyncPullTest {
             com.server.auditor.ssh.client.sftp.fragments.title(it) == "web"
         }
         assertTrue(com.server.auditor.ssh.client.ssh.terminal.awaitView(activity, R.id.multikey_item).isShown)
+        // the multikey's line names the account the sign-in stored
+        assertEquals("sync@example.com multikey", activity.findViewById<android.widget.TextView>(R.id.first_multikey_header_text).text.toString())
 
         activity.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
             .performIdentifierAction(R.id.section_keychain, 0)
