@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.setFragmentResultListener
 import app.crypto.Base64Encoder
 import app.dialogs.ProgressDialog
 import app.ui.KeyboardUtils
@@ -15,6 +16,7 @@ import app.ui.SnackbarBuilder
 import app.ui.binding.ChangePasswordBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.ChangePasswordView
+import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFactorCode
 import com.server.auditor.ssh.client.presenters.ChangePasswordPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -22,13 +24,21 @@ import moxy.ktx.moxyPresenter
 /**
  * The change-password screen of the account (the account screen's row, through the pop-up's
  * "changePasswordFlow"): the current password, the new one with its strength, and the change
- * (ChangePasswordPresenter). It ends RESULT_OK once the password changed.
+ * (ChangePasswordPresenter), with the two-factor code step where the account asks one. It ends
+ * RESULT_OK once the password changed.
  */
 class ChangePassword : MvpAppCompatFragment(), ChangePasswordView {
 
     private val presenter by moxyPresenter { ChangePasswordPresenter() }
 
     private var binding: ChangePasswordBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setFragmentResultListener(ChangePasswordRequireTwoFactorCode.CODE) { _, result ->
+            presenter.onTwoFactorCode(result.getString(ChangePasswordRequireTwoFactorCode.CODE).orEmpty())
+        }
+    }
 
     private val progressDialog: AlertDialog by lazy {
         ProgressDialog(requireContext()).setMessage(R.string.processing_continuation_title).create()
@@ -120,7 +130,10 @@ class ChangePassword : MvpAppCompatFragment(), ChangePasswordView {
 
     override fun showChangePasswordError() = showErrorSnackBar(getString(R.string.change_password_failed))
 
-    override fun showEmptyTokenError() = showErrorSnackBar(getString(R.string.change_password_empty_token))
+    /** The account asks its two-factor code: the code step, which gives it back to the presenter. */
+    override fun showEmptyTokenError() {
+        parentFragmentManager.beginTransaction().replace(id, ChangePasswordRequireTwoFactorCode()).addToBackStack(null).commit()
+    }
 
     override fun showKeyboard() {
         binding?.oldPasswordEdit?.let { KeyboardUtils.showKeyboardWhenFocused(it) }

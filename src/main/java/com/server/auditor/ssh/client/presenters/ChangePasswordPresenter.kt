@@ -18,7 +18,7 @@ import sync3.PasswordBreachChecker as PasswordBreachRepository
 /**
  * The change of the account's password: the new password must be strong enough (score 3 of 4, as
  * at sign-up) and not found in known breaches; PasswordChangeHandler then runs the change through
- * the sync service. The passwords are handed on as the sign-in does: the Base64 text of their UTF-8.
+ * the sync service, with the two-factor code where the account asks one. The passwords are handed on as the sign-in does: the Base64 text of their UTF-8.
  */
 class ChangePasswordPresenter : MvpPresenter<ChangePasswordView>(), PasswordChangeHandler.ChangePasswordListener {
 
@@ -27,6 +27,8 @@ class ChangePasswordPresenter : MvpPresenter<ChangePasswordView>(), PasswordChan
     private var handler: PasswordChangeHandler? = null
     private var strengthJob: Job? = null
 
+    /** The two-factor code the change is sent with; empty until the code step gives one. */
+    private var twoFactorCode = ""
     private var oldPassword = ByteArray(0)
     private var newPassword = ByteArray(0)
 
@@ -72,8 +74,14 @@ class ChangePasswordPresenter : MvpPresenter<ChangePasswordView>(), PasswordChan
                 return@launch
             }
             handler = PasswordChangeHandler(this@ChangePasswordPresenter)
-                .apply { start(newPassword.copyOf(), oldPassword.copyOf(), "") }
+                .apply { start(newPassword.copyOf(), oldPassword.copyOf(), twoFactorCode) }
         }
+    }
+
+    /** The code step's code: the change is sent again with it. */
+    fun onTwoFactorCode(code: String) {
+        twoFactorCode = code
+        onContinueClicked()
     }
 
     fun onBackClicked() {
@@ -95,7 +103,12 @@ class ChangePasswordPresenter : MvpPresenter<ChangePasswordView>(), PasswordChan
         }
     }
 
-    override fun showOtpError(errorMessage: String) = done { showErrorSnackBar(errorMessage) }
+    /** Sent without a code, the account asks one (the code step); a code sent is refused, and asked again next time. */
+    override fun showOtpError(errorMessage: String) {
+        val asked = twoFactorCode.isEmpty()
+        twoFactorCode = ""
+        done { if (asked) showEmptyTokenError() else showErrorSnackBar(errorMessage) }
+    }
 
     override fun onCancelled() = done { }
 

@@ -1,7 +1,9 @@
 package com.server.auditor.ssh.client.navigation
 
+import accountserver.Account
 import accountserver.AccountServer
 import accountserver.SecurityRoutes
+import accountserver.Totp
 import account.GenericLoginPresenter
 import android.app.Activity
 import android.view.View
@@ -111,12 +113,11 @@ class ChangePasswordTest {
         return outcome!!
     }
 
-    @Test
-    fun thePasswordChangesWithTheKeySetAndWeakBreachedOrWrongPasswordsAreRefused() {
+    /** Signed in with sync on, the account screen's "Change password": the account and the change screen. */
+    private fun openChangePassword(): Pair<Account, Activity> {
         clearLocalVault()
         val account = signedInAccount(email, encoded(oldPassword))
         TermiusStorage.getInstance().setSyncEnabled(true)
-        AccountServer.current().state(SecurityRoutes.Breaches::class.java) { SecurityRoutes.Breaches() }.seen["Breached-Harbor-Lantern-77"] = 41
         val drawer = screens.startDrawer()
         runStartedServices()
         screens.first().pause().resume()
@@ -128,6 +129,13 @@ class ChangePasswordTest {
         awaitTrue { asked = shadowOf(accountScreen).nextStartedActivityForResult; asked != null }
         val change = screens.start(asked!!.intent).get()
         awaitView(change, R.id.new_password_edit_text)
+        return account to change
+    }
+
+    @Test
+    fun thePasswordChangesWithTheKeySetAndWeakBreachedOrWrongPasswordsAreRefused() {
+        AccountServer.current().state(SecurityRoutes.Breaches::class.java) { SecurityRoutes.Breaches() }.seen["Breached-Harbor-Lantern-77"] = 41
+        val (account, change) = openChangePassword()
         val button = change.findViewById<View>(R.id.continue_button)
 
         type(change, R.id.old_password_edit_text, oldPassword)
@@ -160,5 +168,35 @@ class ChangePasswordTest {
 
         assertEquals("refused: The email or password is incorrect.", signIn(oldPassword))
         assertEquals("signed in", signIn(newPassword))
+    }
+
+    /** The code step's code, typed and confirmed; the change screen comes back. */
+    private fun enterCode(change: Activity, code: String) {
+        awaitTrue { runStartedServices(); change.findViewById<View>(R.id.totp_2fa_code_input_field) != null }
+        type(change, R.id.totp_2fa_code_input_field, code)
+        change.findViewById<View>(R.id.confirm_button).performClick()
+        awaitView(change, R.id.continue_button)
+    }
+
+    @Test
+    fun anAccountWithTwoFactorSignInChangesItsPasswordWithItsCodeAndAWrongCodeIsRefused() {
+        val (account, change) = openChangePassword()
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
+        type(change, R.id.old_password_edit_text, oldPassword)
+        type(change, R.id.new_password_edit_text, newPassword)
+        awaitTrue { change.findViewById<View>(R.id.continue_button).isEnabled }
+        change.findViewById<View>(R.id.continue_button).performClick()
+        awaitTrue { runStartedServices(); change.findViewById<View>(R.id.totp_2fa_code_input_field) != null }
+        AppLauncher.screenshot(change, "p9-change-password-code")
+
+        enterCode(change, Totp.code(account.totpSecret, System.currentTimeMillis() - 300_000))
+        awaitTrue { runStartedServices(); texts(change.window.decorView).contains("The two-factor code is incorrect.") }
+        assertEquals("2fa", signIn(oldPassword))
+
+        change.findViewById<View>(R.id.continue_button).performClick()
+        enterCode(change, Totp.code(account.totpSecret, System.currentTimeMillis()))
+        awaitTrue { runStartedServices(); change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        assertEquals("2fa", signIn(newPassword))
     }
 }
