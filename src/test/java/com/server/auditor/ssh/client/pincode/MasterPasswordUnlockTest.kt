@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.pincode
 
+import accountserver.AccountServer
 import accountserver.Totp
 import app.crypto.Base64Encoder
 import android.app.Activity
@@ -99,6 +100,29 @@ class MasterPasswordUnlockTest {
 
         // Signed in again once: the right code after a wrong one is sent once.
         assertEquals(2, account.devices.size)
+        assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
+        assertFalse(TermiusApplication.isAppLocked())
+    }
+
+    @Test
+    fun aSignInThatCantFinishAsksToConfirmItAndContinueOpensTheApp() {
+        signedInAccount("lock@example.com", Base64Encoder.encode("master password".toCharArray()))
+        presetPin("1234")
+        val main = startMainScreen().get()
+        val (enter, pin) = openPinScreen(main)
+        val (asked, flow) = openFlow(pin)
+        // the key set-up's bulk account is refused (490): the password is right, the sign-in can't finish
+        AccountServer.current().requireAppVersion("99.0")
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
+        idle()
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        val title = flow.getString(R.string.unlock_verification_by_email_title)
+        awaitTrue({ screen(flow).toString() }) { screen(flow).contains(title) }
+
+        AccountServer.current().requireAppVersion(null)
+        flow.findViewById<Button>(R.id.continue_button).performClick()
+        awaitTrue({ screen(flow).toString() }) { flow.isFinishing }
+        shadowOf(pin).receiveResult(asked.intent, shadowOf(flow).resultCode, null)
         assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
         assertFalse(TermiusApplication.isAppLocked())
     }

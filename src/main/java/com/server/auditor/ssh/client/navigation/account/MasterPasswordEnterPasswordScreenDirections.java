@@ -12,8 +12,8 @@ import args.LoginRequireTwoFactorCodeArgs;
 /**
  * Where the master-password screen goes on (res/xml/master_password_flow.xml): the two-factor code
  * of an email sign-in, carrying the sign-in and the encoded password; the email screen, to start
- * again from the email; the verification by email, whose screen is in no file (its action has no
- * destination in the flow).
+ * again from the email; the verification by email (fragments/loginregistration/
+ * UnlockVerificationByEmailScreen), with the sign-in and the encoded password.
  */
 public class MasterPasswordEnterPasswordScreenDirections {
     private MasterPasswordEnterPasswordScreenDirections() {
@@ -30,7 +30,7 @@ public class MasterPasswordEnterPasswordScreenDirections {
     public static NavDirections actionToEmailAuthentication(@NonNull AuthenticationModel authenticationModel, @NonNull String encodedPassword) {
         android.os.Bundle arguments = new android.os.Bundle();
         arguments.putParcelable("authenticationModel", authenticationModel);
-        arguments.putString("encodedPassword", encodedPassword);
+        arguments.putString("encodedPasswordHex", encodedPassword);
         return directions(R.id.action_masterPasswordEnterPasswordScreen_to_verificationByEmailScreen, arguments);
     }
 

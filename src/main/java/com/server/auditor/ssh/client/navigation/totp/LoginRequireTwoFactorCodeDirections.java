@@ -41,7 +41,7 @@ public class LoginRequireTwoFactorCodeDirections {
     public Bundle getArguments() {
       Bundle bundle = new Bundle();
       bundle.putParcelable("authenticationModel", (Parcelable) authenticationModel);
-      bundle.putString("encodedPassword", encodedPassword);
+      bundle.putString("encodedPasswordHex", encodedPassword);
       return bundle;
     }
   }

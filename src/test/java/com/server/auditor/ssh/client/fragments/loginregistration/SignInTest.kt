@@ -125,6 +125,50 @@ class SignInTest {
         assertTrue(TermiusStorage.getInstance().userStore.user!!.isTwoFactorAuth)
     }
 
+    @Test
+    fun aSignInThatCantFinishOnThisDeviceAsksToConfirmItAndContinueSignsInAgain() {
+        val account = AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
+        // the key set-up's bulk account is refused (490): the sign-in proved the password but can't finish
+        AccountServer.current().requireAppVersion("99.0")
+        val (_, login) = openLoginFromDrawer(screens)
+        signInWithEmail(login, "ops@example.com", "correct horse")
+        val title = login.getString(R.string.unlock_verification_by_email_title)
+        awaitTrue { texts(login.window.decorView).contains(title) }
+        assertTrue(texts(login.window.decorView).contains("ops@example.com"))
+        AppLauncher.screenshot(login, "p6-sign-in-verification-by-email")
+
+        // Continue while it still can't finish: the screen says why; Back returns to the password.
+        awaitView(login, R.id.continue_button).performClick()
+        awaitTrue { texts(login.window.decorView).contains("Error at the step Checking is in team.") }
+        AppLauncher.screenshot(login, "p6-sign-in-verification-failed-again")
+        login.findViewById<View>(R.id.action_bar_back_button).performClick()
+        awaitView(login, R.id.unlock_button).performClick()
+
+        awaitTrue { texts(login.window.decorView).contains(title) }
+        AccountServer.current().requireAppVersion(null)
+        awaitView(login, R.id.continue_button).performClick()
+        awaitTrue { login.isFinishing }
+        assertEquals(1, shadowOf(login).resultCode)
+        assertEquals(account.devices.last().apiKey, TermiusStorage.getInstance().apiKey.token)
+    }
+
+    @Test
+    fun aTwoFactorSignInThatCantFinishAsksForTheCodeAgainOnContinue() {
+        val account = AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
+        AccountServer.current().requireAppVersion("99.0")
+        val (_, login) = openLoginFromDrawer(screens)
+        signInWithEmail(login, "ops@example.com", "correct horse")
+        enter(login, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
+        awaitTrue { texts(login.window.decorView).contains(login.getString(R.string.unlock_verification_by_email_title)) }
+
+        AccountServer.current().requireAppVersion(null)
+        awaitView(login, R.id.continue_button).performClick()
+        enter(login, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
+        awaitTrue { login.isFinishing }
+        assertEquals(account.devices.last().apiKey, TermiusStorage.getInstance().apiKey.token)
+    }
+
     /** The sign-in chooser, reached from the drawer header through the sign-up chooser. */
     private fun openSignInChooser(): Activity {
         val (_, login) = openLoginFromDrawer(screens)
