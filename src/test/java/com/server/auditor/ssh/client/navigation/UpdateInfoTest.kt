@@ -60,5 +60,7 @@ class UpdateInfoTest {
         assertTrue(activity.isFinishing)
         main.pause().resume()
         awaitTrue { main.get().findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<View>(R.id.sign_in_label) != null }
+        main.get().findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
+        AppLauncher.screenshot(main.get(), "update-the-app-logged-out")
     }
 }

@@ -64,6 +64,7 @@ class MasterPasswordUnlockTest {
         shadowOf(pin).receiveResult(first.intent, shadowOf(left).resultCode, null)
         assertFalse(pin.isFinishing)
         assertTrue(TermiusApplication.isAppLocked())
+        AppLauncher.screenshot(pin, "master-password-back")
         val (asked, flow) = openFlow(pin)
         assertTrue(screen(flow).contains("lock@example.com"))
 
