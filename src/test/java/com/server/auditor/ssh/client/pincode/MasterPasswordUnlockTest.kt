@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.pincode
 
+import accountserver.AccountServer
 import accountserver.Totp
 import app.crypto.Base64Encoder
 import android.app.Activity
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -36,6 +38,17 @@ class MasterPasswordUnlockTest {
 
     private fun screen(activity: Activity) = texts(activity.window.decorView)
 
+    /** Taps "Unlock with master password": the request the PIN screen made, and the flow started. */
+    private fun openFlow(pin: Activity): Pair<ShadowActivity.IntentForResult, Activity> {
+        pin.findViewById<Button>(R.id.unlock_with_master_password_button).performClick()
+        idle()
+        val asked = shadowOf(pin).nextStartedActivityForResult
+        assertEquals(NavigationPopUpWhenLargeProtectedActivity::class.java.name, asked.intent.component!!.className)
+        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeProtectedActivity::class.java, asked.intent).setup().get()
+        settle()
+        return asked to flow
+    }
+
     @Test
     fun theMasterPasswordAndItsTwoFactorCodeOpenTheLockedAppAndAWrongPasswordIsRefused() {
         // The password bytes as the master-password screen hands them on (Base64 text of UTF-8).
@@ -44,12 +57,15 @@ class MasterPasswordUnlockTest {
         val main = startMainScreen().get()
         val (enter, pin) = openPinScreen(main)
 
-        pin.findViewById<Button>(R.id.unlock_with_master_password_button).performClick()
-        idle()
-        val asked = shadowOf(pin).nextStartedActivityForResult
-        assertEquals(NavigationPopUpWhenLargeProtectedActivity::class.java.name, asked.intent.component!!.className)
-        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeProtectedActivity::class.java, asked.intent).setup().get()
-        settle()
+        // Back on the password returns to the PIN screen, still locked, which opens the flow again.
+        val (first, left) = openFlow(pin)
+        @Suppress("DEPRECATION") left.onBackPressed()
+        awaitTrue({ screen(left).toString() }) { left.isFinishing }
+        shadowOf(pin).receiveResult(first.intent, shadowOf(left).resultCode, null)
+        assertFalse(pin.isFinishing)
+        assertTrue(TermiusApplication.isAppLocked())
+        AppLauncher.screenshot(pin, "master-password-back")
+        val (asked, flow) = openFlow(pin)
         assertTrue(screen(flow).contains("lock@example.com"))
 
         // Two-factor sign-in on: a wrong password is refused before any code is asked for, and
@@ -85,6 +101,29 @@ class MasterPasswordUnlockTest {
 
         // Signed in again once: the right code after a wrong one is sent once.
         assertEquals(2, account.devices.size)
+        assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
+        assertFalse(TermiusApplication.isAppLocked())
+    }
+
+    @Test
+    fun aSignInThatCantFinishAsksToConfirmItAndContinueOpensTheApp() {
+        signedInAccount("lock@example.com", Base64Encoder.encode("master password".toCharArray()))
+        presetPin("1234")
+        val main = startMainScreen().get()
+        val (enter, pin) = openPinScreen(main)
+        val (asked, flow) = openFlow(pin)
+        // the key set-up's bulk account is refused (490): the password is right, the sign-in can't finish
+        AccountServer.current().requireAppVersion("99.0")
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
+        idle()
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        val title = flow.getString(R.string.unlock_verification_by_email_title)
+        awaitTrue({ screen(flow).toString() }) { screen(flow).contains(title) }
+
+        AccountServer.current().requireAppVersion(null)
+        flow.findViewById<Button>(R.id.continue_button).performClick()
+        awaitTrue({ screen(flow).toString() }) { flow.isFinishing }
+        shadowOf(pin).receiveResult(asked.intent, shadowOf(flow).resultCode, null)
         assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
         assertFalse(TermiusApplication.isAppLocked())
     }
