@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 
@@ -76,7 +77,7 @@ class HistorySectionTest {
         assertEquals(listOf("ops@127.0.0.1:2323", "web"), titles(activity, 3).drop(1))
 
         activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.clear_all_connections, 0)
-        repeat(50) { if (ShadowDialog.getLatestDialog() == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        awaitTrue { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         assertEquals(emptyList<String>(), titles(activity, 0))

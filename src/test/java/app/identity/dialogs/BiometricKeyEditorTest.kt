@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +41,7 @@ class BiometricKeyEditorTest {
         editor.findViewById<TextView>(R.id.key_title_edit).text = title
         idle()
         editor.findViewById<View>(R.id.action_bar_save_button).performClick()
-        repeat(50) { if (!editor.isFinishing) { Thread.sleep(20); idle() } }
+        awaitTrue { editor.isFinishing }
     }
 
     @Test

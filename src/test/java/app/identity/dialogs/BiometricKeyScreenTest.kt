@@ -8,6 +8,7 @@ import app.di.ServiceLocator
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +47,7 @@ class BiometricKeyScreenTest {
         generate.performClick()
         // the key is tried on a worker thread; the progress dialog gives way to the answer
         val progress = ShadowDialog.getLatestDialog()
-        repeat(250) { if (ShadowDialog.getLatestDialog() === progress) { Thread.sleep(20); idle() } }
+        awaitTrue { ShadowDialog.getLatestDialog() !== progress }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(screen.getString(R.string.create_biometric_keys_cannot_authenticate),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())

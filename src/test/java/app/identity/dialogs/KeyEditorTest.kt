@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
@@ -45,11 +46,11 @@ class KeyEditorTest {
         return openStoredKeyEditor(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
     }
 
-    private fun validate(editor: Activity, passphrase: String) {
+    /** Checks the passphrase in the editor and waits for the check's answer, which done() tells. */
+    private fun validate(editor: Activity, passphrase: String, done: () -> Boolean) {
         editor.findViewById<TextView>(R.id.edit_for_passphrase).text = passphrase
         editor.findViewById<View>(R.id.validate_passphrase_button).performClick()
-        // the check keeps its progress up for a second at least
-        repeat(20) { Thread.sleep(20); idle(100) }
+        awaitTrue(condition = done)
     }
 
     @Test
@@ -57,17 +58,17 @@ class KeyEditorTest {
         val editor = openEditor()
         assertEquals("deploy", editor.findViewById<TextView>(R.id.edit_for_title_of_public_key).text.toString())
 
-        validate(editor, "wrong")
+        validate(editor, "wrong") { editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error != null }
         assertEquals(editor.getString(R.string.ssh_key_incorrect_passphrase_error),
             editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error.toString())
 
-        validate(editor, "pw")
+        validate(editor, "pw") { editor.findViewById<View>(R.id.passphrase_readonly_layout).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.passphrase_readonly_layout).visibility)
         editor.findViewById<TextView>(R.id.edit_for_title_of_public_key).text = "deploy prod"
         idle()
         AppLauncher.screenshot(editor, "ssh_key_editor")
         editor.findViewById<View>(R.id.action_bar_save_button).performClick()
-        repeat(50) { if (!editor.isFinishing) { Thread.sleep(20); idle() } }
+        awaitTrue { editor.isFinishing }
 
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
@@ -94,7 +95,7 @@ class KeyEditorTest {
         editor.findViewById<TextView>(R.id.edit_for_title_of_public_key).text = ""
         idle()
         editor.findViewById<View>(R.id.action_bar_save_button).performClick()
-        repeat(50) { if (!editor.isFinishing) { Thread.sleep(20); idle() } }
+        awaitTrue { editor.isFinishing }
 
         assertEquals("SSH Key", keys.itemListWhichNotDeleted.single().label)
     }

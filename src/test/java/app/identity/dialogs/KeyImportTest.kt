@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
@@ -87,7 +88,7 @@ class KeyImportTest {
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.passphrase_layout).visibility)
         editor.findViewById<TextView>(R.id.edit_for_passphrase).text = "wrong"
         editor.findViewById<View>(R.id.validate_passphrase_button).performClick()
-        repeat(20) { Thread.sleep(20); idle() }
+        awaitTrue { editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error != null }
         assertEquals(editor.getString(R.string.ssh_key_incorrect_passphrase_error),
             editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error.toString())
     }

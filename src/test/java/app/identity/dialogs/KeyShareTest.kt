@@ -110,11 +110,10 @@ class KeyShareTest {
         hosts.layout(0, 0, 1080, 2000)
         AppLauncher.screenshot(editor, "ssh_key_host_selector")
         hosts.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
-        repeat(30) { Thread.sleep(20); idle(200) }
+        // back on the editor, once the key is attached
+        awaitTrue { editor.findViewById<View>(R.id.attached_to_panel)?.visibility == View.VISIBLE }
 
         assertEquals(keys.itemListWhichNotDeleted.single().idInDatabase, locator.identityDbAdapter.getItemByLocalId(identityId).sshKeyId)
-        // back on the editor, the attached hosts panel lists the host
-        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.attached_to_panel).visibility)
         AppLauncher.screenshot(editor, "ssh_key_editor_attached_host")
     }
 
@@ -145,11 +144,10 @@ class KeyShareTest {
             AppLauncher.screenshot(editor, "ssh_key_export_to_host")
             editor.findViewById<View>(R.id.export_button).performClick()
             awaitTrue { idle(); server.execCommands.isNotEmpty() }
-            repeat(20) { Thread.sleep(20); idle() }
+            // done: back on the editor
+            awaitTrue { editor.findViewById<View>(R.id.export_public_key_button)?.visibility == View.VISIBLE }
 
             assertEquals(listOf("echo '${key.publicKey.trim()}' >> .ssh/authorized_keys"), server.execCommands)
-            // done: back on the editor
-            assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.export_public_key_button).visibility)
         } finally {
             server.close()
         }
