@@ -35,6 +35,9 @@ import androidx.appcompat.widget.SearchView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.proxy.Proxy;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
@@ -206,6 +209,7 @@ public class GroupsFragment extends GroupsListFragment {
             for (Host host : hosts) {
                 Host copy = ServiceLocator.getInstance().getHostDBRepository().loadHost(host.getId());
                 if (copy != null) {
+                    ownCopies(copy);
                     hostSync.addHost(copy, null, TagsEditorLayout.getTagsForConnection(host));
                 }
             }
@@ -246,6 +250,24 @@ public class GroupsFragment extends GroupsListFragment {
         mode.finish();
         updateContent();
         return true;
+    }
+
+    /**
+     * A duplicate's proxy and hidden identities are saved as new rows (a stored id is linked as it
+     * is): deleting a host deletes its own, so the original keeps its login.
+     */
+    private static void ownCopies(Host copy) {
+        SshProperties ssh = copy.getSshProperties();
+        Proxy proxy = ssh == null ? null : ssh.getProxy();
+        if (proxy != null) {
+            proxy.setId(-1);
+        }
+        for (Identity identity : new Identity[]{ssh == null ? null : ssh.getIdentity(), proxy == null ? null : proxy.getIdentity(),
+                copy.getTelnetProperties() == null ? null : copy.getTelnetProperties().getIdentity()}) {
+            if (identity != null && !identity.isVisible()) {
+                identity.setId(-1);
+            }
+        }
     }
 
     @Override

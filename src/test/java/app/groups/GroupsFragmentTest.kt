@@ -12,6 +12,9 @@ import app.di.ServiceLocator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
@@ -126,7 +129,9 @@ class GroupsFragmentTest {
     @Test
     fun selectedHostsAreDuplicatedAndDeletedFromTheSelectionMenu() {
         val hosts = ServiceLocator.getInstance().hostsDbAdapter
-        hosts.add(HostDBModel("web", "web.example.internal"))
+        val locator = ServiceLocator.getInstance()
+        locator.getSyncSession(locator.syncServiceHelper).addHost(Host("web.example.internal", "web",
+            SshProperties(port = 22, identity = Identity(username = "root", password = "secret"))), null, emptyList())
         hosts.add(HostDBModel("db", "db.example.internal"))
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.list)
@@ -151,14 +156,16 @@ class GroupsFragmentTest {
         assertEquals(listOf("Hosts", "db", "web", "web"), rows(list))
 
         // Two hosts: no edit, no duplicate.
-        select(2)
+        select(1)
         select(3)
         assertEquals(listOf(R.id.delete, R.id.change_group), shown())
         com.server.auditor.ssh.client.AppLauncher.screenshot(activity, "hosts-selection-menu")
         menu().performIdentifierAction(R.id.delete, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Hosts", "db"), rows(list))
-        assertEquals(listOf("db"), hosts.itemListWhichNotDeleted.map { it.title })
+        assertEquals(listOf("Hosts", "web"), rows(list))
+        // The other web keeps its login: the duplicate had its own.
+        val web = locator.hostDBRepository.loadHost(hosts.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals("root" to "secret", web.sshProperties!!.identity!!.let { it.username to it.password })
     }
 
     @Test
