@@ -1,15 +1,15 @@
 package shell;
 
-import android.os.ParcelFileDescriptor;
-
 import com.valmenex.terminal.transport.common.base.TerminalTransport;
+import com.valmenex.termius.libtermius.Logging;
 import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 
-import java.io.FileInputStream;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +20,8 @@ import logging.ErrorLogger;
 
 /**
  * Terminal transport of a shell on the device: the shell runs as a child process with its output
- * (stdout and stderr) going to the terminal. Its input is a pipe, so the startup hook and the
- * typed input write to the same stream. There is no pseudo-terminal, so the size can't be set.
+ * (stdout and stderr) going to the terminal. The startup hook and the typed input write to the
+ * process's own input stream. There is no pseudo-terminal, so the size can't be set.
  */
 public class LocalTerminalTransport extends TerminalTransport {
 
@@ -34,7 +34,6 @@ public class LocalTerminalTransport extends TerminalTransport {
     private ConnectionLogger logger = new ConnectionLogger();
 
     private Process process;
-    private ParcelFileDescriptor[] inputPipe;
     private FileOutputStream stdin;
     private volatile OutputStream outputStream;
     private volatile boolean isConnected;
@@ -67,13 +66,15 @@ public class LocalTerminalTransport extends TerminalTransport {
                 builder.environment().put(entry.substring(0, eq), entry.substring(eq + 1));
             }
         }
-        process = builder.start();
-        inputPipe = ParcelFileDescriptor.createPipe();
-        stdin = new FileOutputStream(inputPipe[1].getFileDescriptor());
-
+        try {
+            process = builder.start();
+        } catch (IOException e) {
+            // The session's failure shows the connection log: the shell that can't start is its entry.
+            logger.log(Logging.SEVERITY_ERROR, Logging.VISIBILITY_USER, e.getMessage());
+            throw e;
+        }
         final Process started = process;
-        final InputStream pipeOut = new FileInputStream(inputPipe[0].getFileDescriptor());
-        startThread("local-shell-input", () -> copy(pipeOut, started.getOutputStream()));
+        stdin = inputOf(started.getOutputStream());
         startThread("local-shell-output", () -> {
             byte[] buffer = new byte[4096];
             try {
@@ -82,7 +83,9 @@ public class LocalTerminalTransport extends TerminalTransport {
                 while ((read = shellOut.read(buffer)) != -1) {
                     OutputStream stream = outputStream;
                     if (stream != null) {
-                        stream.write(buffer, 0, read);
+                        // No terminal turns the shell's line ends into new lines on the screen.
+                        stream.write(new String(buffer, 0, read, StandardCharsets.ISO_8859_1).replace("\n", "\r\n")
+                                .getBytes(StandardCharsets.ISO_8859_1));
                         stream.flush();
                     }
                 }
@@ -113,17 +116,40 @@ public class LocalTerminalTransport extends TerminalTransport {
         thread.start();
     }
 
-    private static void copy(InputStream from, OutputStream to) {
-        byte[] buffer = new byte[1024];
-        try {
-            int read;
-            while ((read = from.read(buffer)) != -1) {
-                to.write(buffer, 0, read);
+    /**
+     * The shell's input as the startup hook takes it: a FileOutputStream whose writes go to the
+     * process's own input stream. With no terminal between them, Enter's carriage return goes as
+     * the newline the shell ends a line with.
+     */
+    private static FileOutputStream inputOf(OutputStream to) {
+        return new FileOutputStream(new FileDescriptor()) {
+            @Override
+            public void write(int b) throws IOException {
+                to.write(b == '\r' ? '\n' : b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                for (int i = off; i < off + len; i++) {
+                    write(b[i]);
+                }
+            }
+
+            @Override
+            public void write(byte[] b) throws IOException {
+                write(b, 0, b.length);
+            }
+
+            @Override
+            public void flush() throws IOException {
                 to.flush();
             }
-        } catch (IOException e) {
-            ErrorLogger.INSTANCE.logException(e);
-        }
+
+            @Override
+            public void close() throws IOException {
+                to.close();
+            }
+        };
     }
 
     @Override
@@ -140,15 +166,13 @@ public class LocalTerminalTransport extends TerminalTransport {
 
     @Override
     public void dispose() {
-        if (inputPipe != null) {
-            for (ParcelFileDescriptor descriptor : inputPipe) {
-                try {
-                    descriptor.close();
-                } catch (IOException e) {
-                    ErrorLogger.INSTANCE.logException(e);
-                }
+        if (stdin != null) {
+            try {
+                stdin.close();
+            } catch (IOException e) {
+                ErrorLogger.INSTANCE.logException(e);
             }
-            inputPipe = null;
+            stdin = null;
         }
     }
 

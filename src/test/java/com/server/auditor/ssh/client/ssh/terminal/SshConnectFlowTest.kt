@@ -206,6 +206,25 @@ class SshConnectFlowTest {
     }
 
     @Test
+    fun localShellShowsWhatATypedCommandPrintsAndOneThatCantStartFails() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        TerminalConnectionManager.enqueueStartTerminalSession(Host("localhost", "shell", LocalProperties(localShellPath = "/bin/sh")))
+        val terminal = startNext(drawer, TerminalActivity::class.java)
+        val view = terminal.findViewById<TerminalView>(R.id.terminalView)
+        type(terminal, "echo local-\$((6*7))\n")
+        awaitTrue { view.terminalSession!!.screen.visibleCells.any { row -> row.joinToString("").trimEnd() == "local-42" } }
+        AppLauncher.screenshot(terminal, "terminal-local")
+
+        // This host has no /system/bin/sh, the default shell.
+        TerminalConnectionManager.enqueueStartTerminalSession(Host("localhost", "default shell", LocalProperties()))
+        val flow = startNext(terminal, NewConnectionFlowActivity::class.java)
+        val logs = awaitView(flow, R.id.connection_logs_output) as TextView
+        awaitTrue { logs.text.contains("/system/bin/sh") }
+        AppLauncher.screenshot(flow, "connection-flow-local-failed")
+    }
+
+    @Test
     fun quickConnectWithoutAUserAsksTheUsernameThenThePassword() {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
