@@ -76,6 +76,12 @@ class SshKeyGenerationTest {
 
         val vault = SyncRoutes.of(AccountServer.current()).vault(account)
         awaitTrue({ "the key is not on the server" }) { vault.set("ssh_key_set").size == 1 }
+        // The next sync brings the key back from the server (which keeps no type): it keeps its type.
+        val keys = ServiceLocator.getInstance().sshKeyDbAdapter
+        awaitTrue({ "no server id stored" }) { keys.itemListWhichNotDeleted.single().idOnServer != null }
+        ServiceLocator.getInstance().syncServiceHelper.startFullSync()
+        idle()
+        assertEquals("ED25519", keys.itemListWhichNotDeleted.single().keyType)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.SshKeyFu
 import java.util.List;
 
 import app.crypto.CryptoSession;
+import app.keyexport.KeyTypeHelper;
 
 import app.vault2.VaultKeyData;
 
@@ -56,6 +57,8 @@ public class BulkMergeSshKeys extends BulkDataMergeService<SshKeyFullData> {
         }
         SshKeyDBModel dbModel = new SshKeyDBModel(item.getLabel(), item.getPassphrase(),
                 item.getPrivateKey(), item.getPublicKey());
+        // The server keeps no type: it is read from the private key, as the key editor reads it.
+        dbModel.setKeyType(new KeyTypeHelper().getKeyFormatName(null, item.getPrivateKey() == null ? "" : item.getPrivateKey()));
         dbModel.setIdOnServer(item.getId());
         dbModel.setUpdatedAtTime(item.getUpdatedAt());
         dbModel.setStatus(0);
