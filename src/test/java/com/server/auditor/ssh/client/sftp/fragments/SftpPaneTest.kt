@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import viewholders.HeaderItemViewHolder
@@ -103,6 +105,22 @@ class SftpPaneTest {
         selectionAction(pane, "made", R.id.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitTrue { !File(root, "made").exists() && !names(pane).contains("made") }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLongPressShowsTheSelectionBarOverTheToolbar() {
+        val root = folder.newFolder("remote")
+        File(root, "a.txt").writeText("a")
+        val pane = openPane(root)
+        tapRow(files(pane), long = true) { title(it) == "a.txt" }
+        val activity = pane.requireActivity()
+        AppLauncher.screenshot(activity, "sftp-selection-bar")
+        val bar = activity.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        // in the frame the pane's fixActionModeLayout sets it in, over the toolbar
+        assertEquals(top(toolbar), top(bar))
     }
 
     @Test
