@@ -45,6 +45,9 @@ class SnippetEditorTest {
         // "dir" is selected and made a variable with the variables bar's button
         script.setSelection(7, 10)
         awaitView(activity, R.id.add_snippet_variable_button).performClick()
+        // the variables bar lists it
+        val variables = awaitView(activity, R.id.snippet_variables_recycler) as androidx.recyclerview.widget.RecyclerView
+        awaitTrue { com.server.auditor.ssh.client.ssh.terminal.texts(variables) == listOf("dir") }
         AppLauncher.screenshot(activity, "snippet_editor")
 
         shadowOf(activity).clickMenuItem(R.id.save)
