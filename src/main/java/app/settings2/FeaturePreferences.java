@@ -41,11 +41,6 @@ public final class FeaturePreferences {
         editor.apply();
     }
 
-    /** Whether the back-up-and-sync promo was shown (markBackUpAndSyncPressed). */
-    public final boolean hasUserPressedBackUpAndSync() {
-        return keyValueRepository.getBoolean("has_user_pressed_back_up_and_sync", false);
-    }
-
     // shell
 
     /**

@@ -22,6 +22,11 @@ import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.google.android.material.navigation.NavigationView
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode
  * sync off opens: for a signed-in account whose plan syncs, the promo, the sync setup without keys
  * and passwords, the progress and the desktop promo turn the sync on, and the vault's hosts reach
  * the server while its identities stay here. An account without such a plan is sent to the plans, a signed-out user to sign in.
+ * A log-out turns the sync off: the next sign-in opens the promo again, and its sync brings the account's hosts back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +99,58 @@ class BackUpAndSyncFlowTest {
         assertEquals(1, vault.set("host_set").size)
         assertTrue(vault.set("identity_set").isEmpty())
         awaitTrue({ "no desktop promo" }) { activity.findViewById<View>(R.id.send_link_via_email_button) != null }
+        screens.endAll()
+    }
+
+    @Test
+    fun aSignInAfterALogOutOpensThePromoAgainAndItsSyncBringsTheAccountsHostBack() {
+        val account = AccountServer.current().addAccount("sync@example.com", passwordBytes("sync password"))
+        account.planType = "Pro"
+        account.proMode = true
+        val screens = StartedScreens()
+        val (drawer, login) = openLoginFromDrawer(screens)
+        signInWithEmail(login, "sync@example.com", "sync password")
+        awaitTrue { login.isFinishing }
+        runStartedServices()
+        val first = screens.start(awaitStarted(login, NavigationRouterActivity::class.java)).get()
+        continueSetup(first, withCredentials = false)
+        awaitTrue({ "no progress" }) { first.findViewById<View>(R.id.lock_image) != null }
+        ServiceLocator.getInstance().hostsApiAdapter.postItem(HostDBModel("web", "web.example.com"))
+        ServiceLocator.getInstance().syncServiceHelper.startFullSync()
+        runStartedServices()
+        assertEquals(1, SyncRoutes.of(AccountServer.current()).vault(account).set("host_set").size)
+
+        // the account screen's Log out: the vault is emptied, the sync off
+        screens.first().pause().resume()
+        drawer.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).performClick()
+        val accountScreen = screens.start(awaitStarted(drawer, FragmentNavigationContainerActivity::class.java)).get()
+        awaitView(accountScreen, R.id.logout_item).performClick()
+        var flow: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        awaitTrue { flow = shadowOf(accountScreen).nextStartedActivityForResult; flow != null }
+        val logout = screens.start(flow!!.intent).get()
+        val button = awaitView(logout, R.id.logout_button)
+        button.performClick()
+        awaitTrue { !button.isEnabled }
+        runStartedServices()
+        awaitTrue { logout.isFinishing }
+        assertFalse(TermiusStorage.getInstance().isSyncEnabled)
+        assertTrue(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.isEmpty())
+
+        // signed in again, the promo opens again and its sync brings the host back
+        val (_, again) = openLoginFromDrawer(screens)
+        signInWithEmail(again, "sync@example.com", "sync password")
+        awaitTrue { again.isFinishing }
+        runStartedServices()
+        val promo = screens.start(awaitStarted(again, NavigationRouterActivity::class.java)).get()
+        awaitView(promo, R.id.setup_secure_sync_button)
+        AppLauncher.screenshot(promo, "p7_back_up_promo_second_sign_in")
+        continueSetup(promo, withCredentials = false)
+        awaitTrue({ "no progress" }) { promo.findViewById<View>(R.id.lock_image) != null }
+        runStartedServices()
+        assertTrue(TermiusStorage.getInstance().isSyncEnabled)
+        val main = screens.startDrawer()
+        awaitTrue({ texts(main.window.decorView).toString() }) { texts(main.window.decorView).contains("web") }
+        AppLauncher.screenshot(main, "p7_hosts_after_second_sign_in_sync")
         screens.endAll()
     }
 

@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.fragments.loginregistration
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import app.settings2.FeaturePreferences
 import app.ui.binding.LoginActivityBinding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -40,13 +39,11 @@ class LoginActivity : TransparentStatusBarActivity() {
 
     /**
      * No first-commit file names the place of the back-up-and-sync promo: a sign-in that leaves the
-     * sync off opens it once (its presenter marks it shown).
+     * sync off opens it, each time (a log-out turns the sync off; nothing else offers to turn it on).
      */
     override fun finish() {
         val storage = TermiusStorage.getInstance()
-        if (storage.isLoggedIn && !storage.isSyncEnabled &&
-            !FeaturePreferences(storage.insensitiveKeyValueRepository).hasUserPressedBackUpAndSync()
-        ) {
+        if (storage.isLoggedIn && !storage.isSyncEnabled) {
             startActivity(
                 Intent(this, NavigationRouterActivity::class.java)
                     .setAction(NavigationRouterActivity.BACK_UP_AND_SYNC_PROMO_ACTION)
