@@ -31,7 +31,10 @@ import app.ssh.SshMultiKeyItem;
 import app.calteria.TelnetEditor;
 import app.di.ServiceLocator;
 import app.sync.HostSyncBase;
+import alerts.AlertDialogBuilder;
 import app.vault2.CredentialsSharingMode;
+import editlock.EditLockController;
+import editlock.EditLockListener;
 import editor.HostEditModel;
 import vaultflow.MoveDialogParams;
 
@@ -46,9 +49,10 @@ import java.util.List;
  * opened in the list ("group_id"); a stored host ("host_id") is loaded and saved over. Saving goes
  * through the host sync (configs, chain, identity, tags) and closes the screen.
  */
-public class HostEditorFragment extends SaveMenuFragment implements ConnectionCallbacks {
+public class HostEditorFragment extends SaveMenuFragment implements ConnectionCallbacks, EditLockListener {
 
     private final HostEditModel hostEditModel = new HostEditModel();
+    private final EditLockController editLockController = new EditLockController();
     private TextInputEditText aliasEdit;
     private HostnameEditorLayout hostnameEditor;
     private TagsEditorLayout tagsEditor;
@@ -182,6 +186,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         parentGroupEditor.setParentGroup(hostEditModel.group);
         setTelnetEnabled(telnetOn);
         telnetSwitch.setChecked(telnetOn);
+        editLockController.verifyEditingAllowed(storedHost == null ? null : storedHost.getEncryptedWith(), this);
     }
 
     @Override
@@ -223,9 +228,15 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     /**
      * Refused while the hostname is empty, the SSH editor's isValid fails or, with Telnet on, the
      * Telnet editor's isValid fails (username format, port); each shows its error on its field.
+     * A host of a vault the user may not edit is refused with the owner-only alert.
      */
     @Override
     protected void save() {
+        editLockController.checkEditingAllowed(storedHost == null ? null : storedHost.getEncryptedWith(), this);
+    }
+
+    @Override
+    public void onEditingAllowed() {
         boolean hostnameValid = hostnameEditor.validateHostname();
         boolean sshValid = sshEditor.isValid();
         boolean telnetValid = !telnetSwitch.isChecked() || telnetEditor.isValid();
@@ -250,6 +261,26 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
             sync.addHost(host, chainingHost, tagsEditor.getTagsList());
         }
         getParentFragmentManager().popBackStack();
+    }
+
+    /** Disables every field of a host the user may not edit; the alert shows when a save was refused. */
+    @Override
+    public void adjustUIToLockEditing(boolean showAlert) {
+        aliasEdit.setEnabled(false);
+        hostnameEditor.setEnabled(false);
+        tagsEditor.setEnabled(false);
+        parentGroupEditor.setEnabled(false);
+        telnetSwitch.setEnabled(false);
+        sshEditor.disableEditors();
+        sshEditor.resetIdentity();
+        telnetEditor.disableEditors();
+        telnetEditor.resetIdentity();
+        if (showAlert) {
+            new AlertDialogBuilder(requireContext())
+                    .setMessage(R.string.alert_edit_only_owner)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+        }
     }
 
     /** The identity row's credentials sharing was switched: the host keeps the mode it was switched to. */

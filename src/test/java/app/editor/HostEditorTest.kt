@@ -1,5 +1,8 @@
 package app.editor
 
+import accountserver.AccountServer
+import accountserver.SyncRoutes
+import accountserver.TeamRoutes
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,12 +17,23 @@ import app.identity.dialogs.IdentitySelectFragment
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.title
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
+import com.server.auditor.ssh.client.synchronization.hexPassword
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,11 +42,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The hosts list's add button opens the host editor: a Telnet host saved there is listed, is still
  * there for a new activity over the same database, and is edited from its row; an empty hostname
- * is refused.
+ * is refused. A team-vault host is locked for a team Member without the team's edit right.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostEditorTest {
@@ -63,9 +80,11 @@ class HostEditorTest {
         }
     }
 
+    /** Taps the editor's save item, once the toolbar shows it (a started app's menu waits for a frame). */
     private fun save(activity: SshNavigationDrawerActivity) {
-        looper.idle()
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        awaitTrue({ "no save item" }) { menu.findItem(R.id.save) != null }
+        menu.performIdentifierAction(R.id.save, 0)
         looper.idle()
     }
 
@@ -261,5 +280,87 @@ class HostEditorTest {
         save(activity)
         val host = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single()
         assertEquals(groupId, host.groupId)
+    }
+
+    /**
+     * The account signed in here with the role in a team of the server (the account refresh stores the
+     * team's edit right), a team-vault host and a personal one stored, and the app started as the
+     * launcher starts it: its main screen, with the syncs it started run.
+     */
+    private fun startInATeam(role: String): Pair<accountserver.Account, SshNavigationDrawerActivity> {
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val teams = TeamRoutes.of(AccountServer.current())
+        val owner = if (role == "Admin") account else AccountServer.current().addAccount("owner@example.com", hexPassword("owner password"))
+        val team = teams.createTeam(owner, "Ops")
+        if (role != "Admin") teams.join(team, account, role)
+        ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
+        runStartedServices()
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { encryptedWith = -2048L; setShared(true) })
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("laptop", "laptop.example.internal"))
+        val main = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        runStartedServices()
+        return account to main
+    }
+
+    private fun editRow(activity: SshNavigationDrawerActivity, alias: String): HostEditorFragment {
+        tapRow(activity.findViewById(R.id.list), long = true) { title(it) == alias }
+        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as HostEditorFragment
+    }
+
+    private fun storedTitle(alias: String) = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.map { it.title }.single { it.startsWith(alias) }
+
+    private fun serverLabels(account: accountserver.Account) =
+        SyncRoutes.of(AccountServer.current()).vault(account).set("host_set").values.map { decryptedAsTheApp(it.get("label").asString) }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun aMemberWithoutTheEditRightGetsATeamHostLockedAndRefusedButEditsAPersonalOne() {
+        val (account, main) = startInATeam("Member")
+        assertFalse(TermiusStorage.getInstance().isSharedHostsEditable())
+        editRow(main, "db")
+        val alias = main.findViewById<EditText>(R.id.alias_edit_text)
+        awaitTrue({ "the team host's editor is not locked" }) { !alias.isEnabled }
+        assertFalse(main.findViewById<View>(R.id.host_edit_layout).isEnabled)
+        looper.idleFor(java.time.Duration.ofSeconds(1)) // the fields' hint animations end, on Robolectric's clock
+        AppLauncher.screenshot(main, "host_editor_team_host_locked")
+
+        alias.setText("db (edited)")
+        save(main)
+        awaitTrue({ "no owner-only alert" }) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals(main.getString(R.string.alert_edit_only_owner), alert.findViewById<TextView>(android.R.id.message).text.toString())
+        AppLauncher.screenshot(alert.window!!.decorView, "host_editor_team_host_refused")
+        alert.dismiss()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) is HostEditorFragment)
+        assertEquals("db", storedTitle("db"))
+        assertEquals(emptyList<Pair<Int, String?>>(), runStartedServices())
+        main.onBackPressedDispatcher.onBackPressed()
+        looper.idle()
+
+        editRow(main, "laptop")
+        val personalAlias = main.findViewById<EditText>(R.id.alias_edit_text)
+        looper.idle()
+        assertTrue(personalAlias.isEnabled)
+        personalAlias.setText("laptop (edited)")
+        save(main)
+        assertEquals("laptop (edited)", storedTitle("laptop"))
+        runStartedServices()
+        assertTrue(serverLabels(account).toString(), "laptop (edited)" in serverLabels(account))
+        assertFalse("db (edited)" in serverLabels(account))
+    }
+
+    @Test
+    fun theTeamsOwnerEditsATeamHost() {
+        val (_, main) = startInATeam("Admin")
+        editRow(main, "db")
+        val alias = main.findViewById<EditText>(R.id.alias_edit_text)
+        looper.idle()
+        assertTrue(alias.isEnabled)
+        alias.setText("db (edited)")
+        save(main)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) !is HostEditorFragment)
+        assertEquals("db (edited)", storedTitle("db"))
     }
 }
