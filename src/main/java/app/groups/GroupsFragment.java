@@ -322,7 +322,8 @@ public class GroupsFragment extends GroupsListFragment {
     protected void setupOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.setupOptionsMenu(menu, menuInflater);
         sortPreference.updateMenuChecks(menu);
-        menu.findItem(R.id.share_group_with_team).setVisible(currentGroupId != null && TermiusStorage.getInstance().hasTeam());
+        shareRowShown = canShareOpenedGroup();
+        menu.findItem(R.id.share_group_with_team).setVisible(shareRowShown);
         SearchMenuHelper searchMenuHelper = new SearchMenuHelper(requireContext(), (MenuItemImpl) menu.findItem(R.id.search));
         searchMenuHelper.setQueryListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -339,11 +340,23 @@ public class GroupsFragment extends GroupsListFragment {
         });
     }
 
-    /** The opened group's menu offers sharing it with the account's team. */
+    /** Whether the menu shows the share row. */
+    private boolean shareRowShown;
+
+    private boolean canShareOpenedGroup() {
+        return currentGroupId != null && TermiusStorage.getInstance().hasTeam();
+    }
+
+    /**
+     * The opened group's menu offers sharing it with the account's team; the menu is rebuilt only
+     * when that changes (a rebuilt menu closes the search field).
+     */
     @Override
     public void updateContent() {
         super.updateContent();
-        requireActivity().invalidateMenu();
+        if (shareRowShown != canShareOpenedGroup()) {
+            requireActivity().invalidateMenu();
+        }
     }
 
     /**

@@ -16,7 +16,10 @@ import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +49,10 @@ class GroupsFragmentTest {
             list.getChildAt(it).findViewById<TextView>(R.id.header_text).text.toString()
         }
     }
+
+    /** Waits for the list to show the rows (rows removed go in an animation on the clock). */
+    private fun awaitRows(list: RecyclerView, expected: List<String>) =
+        awaitTrue({ rows(list).toString() }) { rows(list) == expected && !list.isAnimating }
 
     /** The add button's sheet. */
     private fun openAddSheet(activity: SshNavigationDrawerActivity): DialogFragment {
@@ -207,6 +214,48 @@ class GroupsFragmentTest {
         fab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assert(activity.supportFragmentManager.findFragmentByTag("add_actions") is DialogFragment)
+    }
+
+    @Test
+    fun theSearchFieldStaysOpenAndFiltersByTitleOrAddressUntilClosed() {
+        val hosts = ServiceLocator.getInstance().hostsDbAdapter
+        hosts.add(HostDBModel("gateway", "10.1.0.1"))
+        hosts.add(HostDBModel("db", "10.1.0.9"))
+        hosts.add(HostDBModel("web", "10.2.0.7"))
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val list = drawer.findViewById<RecyclerView>(R.id.list)
+        val toolbar = drawer.findViewById<Toolbar>(R.id.toolbar)
+        /** The search field's text while it is open, null once closed. */
+        fun field() = toolbar.menu.findItem(R.id.search)
+            .let { if (it.isActionViewExpanded) (it.actionView as SearchView).query.toString() else null }
+        awaitTrue { toolbar.menu.findItem(R.id.search) != null } // the toolbar's menu is built on a coming frame
+        toolbar.menu.performIdentifierAction(R.id.search, 0)
+        idle()
+        assertEquals("", field())
+        // A tap on the field.
+        toolbar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        type(drawer, "gate")
+        idle()
+        assertEquals("gate", field())
+        awaitRows(list, listOf("Hosts", "gateway"))
+
+        (toolbar.menu.findItem(R.id.search).actionView as SearchView).setQuery("", false)
+        type(drawer, "10.1.")
+        idle()
+        assertEquals("10.1.", field())
+        awaitRows(list, listOf("Hosts", "db", "gateway"))
+        AppLauncher.screenshot(drawer, "hosts-search-address")
+        type(drawer, "5")
+        idle()
+        assertEquals("10.1.5", field())
+        awaitRows(list, emptyList<String>())
+        assertEquals(View.VISIBLE, drawer.findViewById<View>(R.id.empty).visibility)
+        AppLauncher.screenshot(drawer, "hosts-search-no-match")
+
+        toolbar.collapseActionView()
+        idle()
+        assertEquals(null, field())
+        awaitRows(list, listOf("Hosts", "db", "gateway", "web"))
     }
 
     @Test
