@@ -259,6 +259,48 @@ class GroupsFragmentTest {
     }
 
     @Test
+    fun eachSectionChosenAfterHostsShowsItsOwnAddButton() {
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val fab = drawer.findViewById<View>(R.id.material_fab)
+        fun choose(section: Int) {
+            drawer.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
+                .performIdentifierAction(section, 0)
+            idle()
+        }
+        choose(R.id.section_snippets)
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        awaitTrue { drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet") != null }
+        AppLauncher.screenshot(drawer, "hosts-then-snippets")
+        (drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet") as DialogFragment).dismiss()
+
+        // Snippets, then Hosts: the hosts list's Add.
+        choose(R.id.section_hosts)
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        awaitTrue { drawer.supportFragmentManager.findFragmentByTag("add_actions") != null }
+        (drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).dismiss()
+
+        choose(R.id.section_port_forwarding)
+        assertEquals(View.VISIBLE, fab.visibility)
+        fab.performClick()
+        val wizard = AppLauncher.awaitNextStarted(drawer)!!
+        assertEquals("portForwardingWizardFeature", wizard.action)
+        AppLauncher.screenshot(drawer, "hosts-then-port-forwarding")
+
+        // The keychain has an add button of its own; the drawer's goes.
+        choose(R.id.section_hosts)
+        choose(R.id.section_keychain)
+        assertEquals(View.GONE, fab.visibility)
+        AppLauncher.screenshot(drawer, "hosts-then-keychain")
+        drawer.findViewById<View>(R.id.add_button).performClick()
+        idle()
+        val keychain = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        assert(keychain.childFragmentManager.findFragmentByTag("keychain_actions") != null)
+    }
+
+    @Test
     fun importSendsTheDesktopLinkOnceAMinute() {
         val account = com.server.auditor.ssh.client.synchronization.signedInAccount()
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()

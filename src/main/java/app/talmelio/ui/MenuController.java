@@ -128,6 +128,8 @@ public class MenuController {
         boolean actionHidden = actionClickListener == null
                 || (actionVisibilityProvider != null && actionVisibilityProvider.invoke());
         if (actionButton != null) {
+            // The screen that set the button up last owns it (as the hosts list marks it).
+            actionButton.setTag(R.id.material_fab, this);
             if (actionIcon != 0) {
                 actionButton.setImageResource(actionIcon);
             }
