@@ -2,7 +2,6 @@ package app.editor
 
 import accountserver.AccountServer
 import accountserver.SyncRoutes
-import accountserver.TeamRoutes
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -25,9 +24,8 @@ import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
-import com.server.auditor.ssh.client.synchronization.hexPassword
 import com.server.auditor.ssh.client.synchronization.runStartedServices
-import com.server.auditor.ssh.client.synchronization.signedInAccount
+import com.server.auditor.ssh.client.synchronization.inATeam
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
@@ -288,14 +286,7 @@ class HostEditorTest {
      * launcher starts it: its main screen, with the syncs it started run.
      */
     private fun startInATeam(role: String): Pair<accountserver.Account, SshNavigationDrawerActivity> {
-        val account = signedInAccount()
-        TermiusStorage.getInstance().setSyncEnabled(true)
-        val teams = TeamRoutes.of(AccountServer.current())
-        val owner = if (role == "Admin") account else AccountServer.current().addAccount("owner@example.com", hexPassword("owner password"))
-        val team = teams.createTeam(owner, "Ops")
-        if (role != "Admin") teams.join(team, account, role)
-        ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
-        runStartedServices()
+        val account = inATeam(role)
         ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { encryptedWith = -2048L; setShared(true) })
         ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("laptop", "laptop.example.internal"))
         val main = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity

@@ -21,11 +21,9 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import accountserver.AccountServer
 import accountserver.SyncRoutes
-import accountserver.TeamRoutes
-import com.server.auditor.ssh.client.synchronization.hexPassword
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.runStartedServices
-import com.server.auditor.ssh.client.synchronization.signedInAccount
+import com.server.auditor.ssh.client.synchronization.inATeam
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,19 +55,6 @@ class GroupSharingTest {
 
     @After
     fun end() = screens.endAll()
-
-    /** The account signed in here, with the role in a team of the server; the account refreshed as the app does. */
-    private fun inATeam(role: String): accountserver.Account {
-        val account = signedInAccount()
-        TermiusStorage.getInstance().setSyncEnabled(true)
-        val teams = TeamRoutes.of(AccountServer.current())
-        val owner = if (role == "Admin") account else AccountServer.current().addAccount("owner@example.com", hexPassword("owner password"))
-        val team = teams.createTeam(owner, "Ops")
-        if (role != "Admin") teams.join(team, account, role)
-        locator.syncServiceHelper.startProfileAndBulkSync()
-        runStartedServices()
-        return account
-    }
 
     private fun editRight(allowed: Boolean) =
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()

@@ -49,6 +49,19 @@ fun signedInAccount(
     return account
 }
 
+/** The account signed in here, with the role in a team of the server; the account refreshed as the app does. */
+fun inATeam(role: String): Account {
+    val account = signedInAccount()
+    TermiusStorage.getInstance().setSyncEnabled(true)
+    val teams = accountserver.TeamRoutes.of(AccountServer.current())
+    val owner = if (role == "Admin") account else AccountServer.current().addAccount("owner@example.com", hexPassword("owner password"))
+    val team = teams.createTeam(owner, "Ops")
+    if (role != "Admin") teams.join(team, account, role)
+    ServiceLocator.getInstance().syncServiceHelper.startProfileAndBulkSync()
+    runStartedServices()
+    return account
+}
+
 /** Signs in to the server's account through the sign-in presenter; the outcome its callback reports. */
 fun signIn(email: String, password: ByteArray): String {
     var outcome: String? = null
