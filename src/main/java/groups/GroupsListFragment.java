@@ -182,6 +182,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         adapter.replaceItems(items);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyView.setText(searchText.isEmpty() ? getString(R.string.p1_hosts_empty) : getString(R.string.empty_hint_search, searchText));
         parentGroupCallback.setEnabled(currentGroupId != null);
     }
 

@@ -207,6 +207,7 @@ class GroupsFragmentTest {
         }
         choose(R.id.section_hosts)
         assertEquals(View.VISIBLE, fab.visibility)
+        assertEquals("No hosts yet", activity.findViewById<TextView>(R.id.empty).text.toString())
         choose(R.id.section_help)
         assertEquals(View.GONE, fab.visibility)
         choose(R.id.section_hosts)
@@ -250,6 +251,7 @@ class GroupsFragmentTest {
         assertEquals("10.1.5", field())
         awaitRows(list, emptyList<String>())
         assertEquals(View.VISIBLE, drawer.findViewById<View>(R.id.empty).visibility)
+        assertEquals("Nothing found for '10.1.5'", drawer.findViewById<TextView>(R.id.empty).text.toString())
         AppLauncher.screenshot(drawer, "hosts-search-no-match")
 
         toolbar.collapseActionView()
