@@ -333,6 +333,10 @@ public class GroupsFragment extends GroupsListFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // The next section's menu closes the field, emptying it, after this list has gone.
+                if (!isAdded()) {
+                    return false;
+                }
                 searchText = newText;
                 updateContent();
                 return true;

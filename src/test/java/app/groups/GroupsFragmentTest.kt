@@ -259,6 +259,39 @@ class GroupsFragmentTest {
     }
 
     @Test
+    fun aSectionChosenWhileHostsSearchHoldsAQueryOpens() {
+        val hosts = ServiceLocator.getInstance().hostsDbAdapter
+        hosts.add(HostDBModel("gateway", "10.1.0.1"))
+        hosts.add(HostDBModel("db", "10.1.0.9"))
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val toolbar = drawer.findViewById<Toolbar>(R.id.toolbar)
+        fun choose(section: Int) {
+            val menus = listOf(R.id.nav_view, R.id.nav_view_bottom)
+                .map { drawer.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
+            menus.first { it.findItem(section) != null }.performIdentifierAction(section, 0)
+            idle()
+        }
+        fun content() = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        for ((section, screen) in listOf(R.id.section_port_forwarding to app.portforwarding.PortForwardingFragment::class.java,
+                R.id.section_snippets to app.pathview.SnippetsFragment::class.java,
+                R.id.section_settings to app.settings.prefs.PreferencesHostFragment::class.java)) {
+            choose(R.id.section_hosts)
+            awaitTrue { toolbar.menu.findItem(R.id.search) != null }
+            toolbar.menu.performIdentifierAction(R.id.search, 0)
+            idle()
+            toolbar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+            type(drawer, "gate")
+            awaitRows(drawer.findViewById(R.id.list), listOf("Hosts", "gateway"))
+            // The section opens; the hosts list, gone, is not asked to show the emptied query.
+            choose(section)
+            assert(screen.isInstance(content())) { content().toString() }
+        }
+        choose(R.id.section_hosts)
+        awaitRows(drawer.findViewById(R.id.list), listOf("Hosts", "db", "gateway"))
+        AppLauncher.screenshot(drawer, "hosts-again-after-a-search")
+    }
+
+    @Test
     fun eachSectionChosenAfterHostsShowsItsOwnAddButton() {
         ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
         val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
