@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
@@ -115,6 +116,13 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         if (floatingButton != null) {
             // The list that set the button up last owns it: a list replaced by another leaves it alone.
             floatingButton.setTag(R.id.material_fab, this);
+        }
+        // The bottom bar holds no menu of the list's: the menu another screen left there goes, and
+        // that screen's MenuController, its owner no more, fills the bar again when it comes back.
+        BottomAppBar bottomAppBar = requireActivity().findViewById(R.id.bottom_app_bar);
+        if (bottomAppBar != null) {
+            bottomAppBar.getMenu().clear();
+            bottomAppBar.setTag(R.id.bottom_app_bar, this);
         }
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), parentGroupCallback);
         requireActivity().addMenuProvider(new MenuProvider() {

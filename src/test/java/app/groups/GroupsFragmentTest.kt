@@ -292,6 +292,51 @@ class GroupsFragmentTest {
     }
 
     @Test
+    fun hostsAfterSnippetsShowTheBottomBarAsOnFirstOpeningAndSnippetsAgainSearchAndSort() {
+        ServiceLocator.getInstance().snippetDbAdapter.deleteAllItems()
+        ServiceLocator.getInstance().snippetDbAdapter.add(com.server.auditor.ssh.client.database.models.SnippetDBModel("df", "df -h"))
+        ServiceLocator.getInstance().snippetDbAdapter.add(com.server.auditor.ssh.client.database.models.SnippetDBModel("uptime", "uptime"))
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+        fun items() = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }
+        fun choose(section: Int) {
+            drawer.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
+                .performIdentifierAction(section, 0)
+            idle()
+        }
+        val onFirstOpening = items()
+        choose(R.id.section_snippets)
+        assertEquals(listOf("Search", "Sort"), items())
+        choose(R.id.section_hosts)
+        assertEquals(onFirstOpening, items())
+        AppLauncher.screenshot(drawer, "snippets-then-hosts")
+        drawer.findViewById<View>(R.id.material_fab).performClick()
+        awaitTrue { drawer.supportFragmentManager.findFragmentByTag("add_actions") != null }
+        (drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog()
+            .findViewById<View>(R.id.add_remote_host_action).performClick()
+        idle()
+        assert(drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is app.editor.HostEditorFragment)
+        assertEquals(onFirstOpening, items())
+        AppLauncher.screenshot(drawer, "snippets-then-host-editor")
+
+        // Snippets chosen again: its own search narrows its list, its sort orders it.
+        drawer.onBackPressedDispatcher.onBackPressed()
+        idle()
+        choose(R.id.section_snippets)
+        val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+        fun titles() = rows(list).filter { it in listOf("df", "uptime") }
+        awaitTrue({ titles().toString() }) { titles() == listOf("df", "uptime") }
+        bar.menu.performIdentifierAction(R.id.sort_type_by_date, 0)
+        awaitTrue({ titles().toString() }) { titles() == listOf("uptime", "df") }
+        bar.menu.performIdentifierAction(R.id.search, 0)
+        idle()
+        bar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        type(drawer, "up")
+        awaitTrue({ titles().toString() }) { titles() == listOf("uptime") }
+        AppLauncher.screenshot(drawer, "snippets-again-search")
+    }
+
+    @Test
     fun eachSectionChosenAfterHostsShowsItsOwnAddButton() {
         ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
         val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
