@@ -12,6 +12,8 @@ import com.server.auditor.ssh.client.database.models.SyncableModel
 import com.server.auditor.ssh.client.help.HelpArticle
 import conflicts.ConflictDisplayMapper
 import conflicts.SharingSets
+import editlock.EditLockController
+import editlock.EditLockListener
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,17 +27,20 @@ import vaultflow.MoveDialogParams
  * The snippet package editor: a new package (id -1) or the stored one with [snippetPackageToEditId]
  * gets its name and vault; saving stores it (a blank name is refused) and closes the screen with
  * the package's id. A stored package that changes vault is moved there with the snippets in it.
+ * A package the user may not edit (a team Member's without the team's edit right) opens with its
+ * name locked and is refused at Save with the owner-only alert.
  */
 @InjectViewState
 class SnippetPackageEditorPresenter(
     private val snippetPackageToEditId: Long
-) : MvpPresenter<ConflictResolutionView>() {
+) : MvpPresenter<ConflictResolutionView>(), EditLockListener {
 
     private val serviceLocator = ServiceLocator.getInstance()
     private var storedPackage: SnippetPackageDBModel? = null
     private var name = ""
     private var encryptedWith: Long? = null
     private var wizardId = UUID.randomUUID().toString()
+    private val editLockController = EditLockController()
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
@@ -48,6 +53,7 @@ class SnippetPackageEditorPresenter(
                 name = stored.label
                 encryptedWith = stored.encryptedWith
                 viewState.setNameText(SpannableStringBuilder(stored.label))
+                editLockController.verifyEditingAllowed(stored.encryptedWith, this@SnippetPackageEditorPresenter)
             }
             // A new package takes the default vault; a stored one keeps its own.
             viewState.setPackageEnabled(stored != null, encryptedWith)
@@ -73,11 +79,20 @@ class SnippetPackageEditorPresenter(
             viewState.showSaveProgress()
             return
         }
+        editLockController.checkEditingAllowed(encryptedWith, this)
+    }
+
+    override fun onEditingAllowed() {
         presenterScope.launch {
             val id = withContext(Dispatchers.IO) { savePackage() }
             serviceLocator.syncServiceHelper.startFullSync()
             viewState.showConflictId(id)
         }
+    }
+
+    override fun adjustUIToLockEditing(editLocked: Boolean) {
+        viewState.showSnippetId(snippetPackageToEditId)
+        if (editLocked) viewState.showSnippetDetails()
     }
 
     fun onCancelClicked() {
