@@ -79,7 +79,7 @@ class SnippetPackageEditorPresenter(
             viewState.showSaveProgress()
             return
         }
-        editLockController.checkEditingAllowed(encryptedWith, this)
+        editLockController.checkEditingAllowed(storedPackage?.encryptedWith, this)
     }
 
     override fun onEditingAllowed() {
