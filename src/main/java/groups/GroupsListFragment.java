@@ -119,10 +119,12 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         }
         // The bottom bar holds no menu of the list's: the menu another screen left there goes, and
         // that screen's MenuController, its owner no more, fills the bar again when it comes back.
+        // The bar shows again if that screen hid it (the history with no entries).
         BottomAppBar bottomAppBar = requireActivity().findViewById(R.id.bottom_app_bar);
         if (bottomAppBar != null) {
             bottomAppBar.getMenu().clear();
             bottomAppBar.setTag(R.id.bottom_app_bar, this);
+            bottomAppBar.setVisibility(View.VISIBLE);
         }
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), parentGroupCallback);
         requireActivity().addMenuProvider(new MenuProvider() {

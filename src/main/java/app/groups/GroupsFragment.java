@@ -84,7 +84,8 @@ public class GroupsFragment extends GroupsListFragment {
     @Override
     public void setupFloatingButton() {
         floatingButton.setImageResource(R.drawable.p1_fab_add);
-        floatingButton.setVisibility(View.VISIBLE);
+        // show(), not VISIBLE alone: another section's MenuController may have shrunk it with hide().
+        floatingButton.show();
         floatingButton.setOnClickListener(v -> {
             AddActionsDialogFragment dialog = new AddActionsDialogFragment();
             dialog.setActionsListener(new AddActionsDialogFragment.ActionsListener() {

@@ -381,6 +381,54 @@ class GroupsFragmentTest {
     }
 
     @Test
+    fun hostsAfterEachSectionShowsItsBarAndADrawnAddThatOpensTheAddSheet() {
+        val locator = ServiceLocator.getInstance()
+        locator.historyApiAdapter.deleteAllItems()
+        locator.pfRulesDbAdapter.deleteAllItems()
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
+        app.hosts.PortForwardingInteractor(locator.hostsDbAdapter, locator.sshConfigDbAdapter, locator.pfRulesDbAdapter, locator.pfApiAdapter)
+            .saveRule(com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData(
+                portForwardingType = 2, ruleLabel = "socks", localPortNumber = 1080, intermediateHostId = hostId))
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+        val fab = drawer.findViewById<View>(R.id.material_fab)
+        fun choose(section: Int) {
+            listOf(R.id.nav_view, R.id.nav_view_bottom)
+                .map { drawer.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
+                .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
+            idle()
+        }
+        // The bar and its menu, and the add button drawn: shown, at its full size and opacity.
+        fun drawn() = listOf(bar.isShown, bar.menu.size(), fab.isShown, fab.scaleX, fab.scaleY, fab.alpha)
+        val onFirstOpening = drawn()
+        assertEquals(listOf(true, 0, true, 1f, 1f, 1f), onFirstOpening)
+        for (path in listOf(listOf(R.id.section_history), listOf(R.id.section_terminals), listOf(R.id.section_settings),
+                listOf(R.id.section_sftp), listOf(R.id.section_terminals, R.id.section_keychain), listOf(R.id.section_port_forwarding))) {
+            for (section in path) {
+                choose(section)
+                if (section == R.id.section_port_forwarding) {
+                    // Its search shows once a selection of its rule has ended; open, it hides the add button.
+                    awaitTrue { drawer.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) != null }
+                    drawer.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.clickable_layout).performLongClick()
+                    idle()
+                    drawer.findViewById<View>(androidx.appcompat.R.id.action_mode_close_button).performClick()
+                    awaitTrue { bar.menu.findItem(R.id.search)?.isVisible == true }
+                    bar.menu.performIdentifierAction(R.id.search, 0)
+                }
+                // The section has settled: the add button it had or found is hidden.
+                awaitTrue { !fab.isShown }
+            }
+            choose(R.id.section_hosts)
+            awaitTrue({ "after ${path.map { drawer.resources.getResourceEntryName(it) }}: ${drawn()}" }) { drawn() == onFirstOpening }
+            if (path == listOf(R.id.section_history)) AppLauncher.screenshot(drawer, "history-then-hosts")
+            fab.performClick()
+            awaitTrue { drawer.supportFragmentManager.findFragmentByTag("add_actions") != null }
+            (drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).dismiss()
+            idle()
+        }
+    }
+
+    @Test
     fun importSendsTheDesktopLinkOnceAMinute() {
         val account = com.server.auditor.ssh.client.synchronization.signedInAccount()
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
