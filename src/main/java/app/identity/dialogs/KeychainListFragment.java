@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomappbar.BottomAppBar;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
@@ -147,6 +148,21 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
         toolbarHelper.attach(root.findViewById(R.id.add_button));
+        // The drawer's bottom bar and add button are taken over as the hosts list takes them: the
+        // section before leaves no menu or add here, and its MenuController fills the bar again when
+        // it comes back; the list's own add button is in its layout.
+        BottomAppBar bottomAppBar = requireActivity().findViewById(R.id.bottom_app_bar);
+        if (bottomAppBar != null) {
+            bottomAppBar.getMenu().clear();
+            bottomAppBar.setTag(R.id.bottom_app_bar, this);
+            bottomAppBar.setVisibility(View.VISIBLE);
+        }
+        View floatingButton = requireActivity().findViewById(R.id.material_fab);
+        if (floatingButton != null) {
+            floatingButton.setTag(R.id.material_fab, this);
+            floatingButton.setOnClickListener(null);
+            floatingButton.setVisibility(View.GONE);
+        }
         return root;
     }
 

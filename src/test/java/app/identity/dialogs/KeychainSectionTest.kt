@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
@@ -15,6 +16,8 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +124,32 @@ class KeychainSectionTest {
         ShadowLooper.idleMainLooper()
         assertEquals(emptyList<View>(), views(activity.window.decorView).filterIsInstance<ActionMenuView>()
             .filter { it.isShown && it.menu.findItem(R.id.select_identities) != null })
+    }
+
+    @Test
+    fun keychainAfterEachOtherSectionShowsOnlyItsOwnBarAndAdd() {
+        locator.hostsDbAdapter.add(HostDBModel("gateway", "gw.example.test")) // Port forwarding's add needs a host
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+        val fab = drawer.findViewById<View>(R.id.material_fab)
+        fun choose(section: Int) {
+            listOf(R.id.nav_view, R.id.nav_view_bottom).map { drawer.findViewById<NavigationView>(it).menu }
+                .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
+            idle()
+        }
+        for (section in listOf(R.id.section_hosts, R.id.section_port_forwarding, R.id.section_terminals, R.id.section_sftp,
+                R.id.section_history, R.id.section_settings, R.id.section_help, R.id.section_snippets)) {
+            choose(section)
+            choose(R.id.section_keychain)
+            // The bar shown with no menu, and no add button but the keychain's own.
+            assertEquals("after ${drawer.resources.getResourceEntryName(section)}", listOf(true, 0, false),
+                listOf(bar.isShown, bar.menu.size(), fab.isShown))
+        }
+        AppLauncher.screenshot(drawer, "snippets-then-keychain")
+        drawer.findViewById<View>(R.id.add_button).performClick()
+        idle()
+        val actions = keychainChildren(drawer).findFragmentByTag("keychain_actions") as IdentityActionsDialog
+        assert(texts(actions.requireView()).containsAll(listOf("SSH key", "Certificate", "Identity"))) { texts(actions.requireView()).toString() }
     }
 
     private fun hostIdentity(alias: String) =
