@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
@@ -23,6 +24,7 @@ import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -168,5 +170,40 @@ class SnippetsListTest {
         idle()
         AppLauncher.screenshot(activity, "hosts_selection_after_snippets")
         assertTrue(hosts.getChildAt(1).findViewById<com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView>(R.id.swivel_check).isChecked)
+    }
+
+    /** The drawer on the snippets section, its list showing the title, and its bottom bar. */
+    private fun openTheSnippetsSection(title: String): Triple<SshNavigationDrawerActivity, RecyclerView, androidx.appcompat.widget.Toolbar> {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        val list = awaitView(activity, R.id.recycler_view) as RecyclerView
+        awaitTrue { title in titles(list) }
+        return Triple(activity, list, activity.findViewById(R.id.bottom_app_bar))
+    }
+
+    @Test
+    fun backClosesTheSearchThenLeavesTheOpenPackageThenTheScreen() {
+        snippets.deleteAllItems()
+        val packageId = ServiceLocator.getInstance().snippetPackageDbAdapter.add(SnippetPackageDBModel("Deploy"))
+        snippets.add(SnippetDBModel("Restart", "systemctl restart app").apply { setPackageId(packageId) })
+        val (activity, list, bar) = openTheSnippetsSection("Deploy")
+        fun back() = activity.onBackPressedDispatcher.onBackPressed().also { idle() }
+
+        // In the package, with the search open: Back closes the field, then goes up to the list.
+        list.getChildAt(titles(list).indexOf("Deploy")).findViewById<View>(R.id.clickable_layout).performClick()
+        awaitTrue { titles(list) == listOf("Restart") }
+        bar.menu.performIdentifierAction(R.id.search, 0)
+        idle()
+        assertTrue(bar.menu.findItem(R.id.search).isActionViewExpanded)
+        back()
+        assertFalse(bar.menu.findItem(R.id.search).isActionViewExpanded)
+        assertEquals(listOf("Restart"), titles(list))
+        back()
+        awaitTrue({ titles(list).toString() }) { "Deploy" in titles(list) }
+        assertFalse(activity.isFinishing)
+        // At the root, Back leaves the main screen as before.
+        back()
+        assertTrue(activity.isFinishing)
     }
 }

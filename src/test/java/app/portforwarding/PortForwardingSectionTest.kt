@@ -20,11 +20,14 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -108,5 +111,29 @@ class PortForwardingSectionTest {
             echo.close()
             server.close()
         }
+    }
+
+    @Test
+    fun backClosesTheSearchThenLeavesTheMainScreen() {
+        locator.pfRulesDbAdapter.deleteAllItems()
+        interactor.saveRule(PortForwardingWizardData(portForwardingType = 2, ruleLabel = "socks", localPortNumber = 1080,
+            intermediateHostId = locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test"))))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_port_forwarding, 0)
+        assertEquals(listOf("socks" to "1080"), ruleRows(activity))
+        val bar = activity.findViewById<BottomAppBar>(R.id.bottom_app_bar)
+        val search = bar.menu.findItem(R.id.search)
+        bar.menu.performIdentifierAction(R.id.search, 0)
+        ShadowLooper.idleMainLooper()
+        bar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        type(activity, "zzz")
+        ShadowLooper.idleMainLooper()
+        AppLauncher.screenshot(activity, "port_forwarding_search_no_match")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(search.isActionViewExpanded)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

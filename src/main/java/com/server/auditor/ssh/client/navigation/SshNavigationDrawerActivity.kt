@@ -100,10 +100,17 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 this, it, app.soldezo.TrialPromoStore(TermiusStorage.getInstance().insensitiveKeyValueRepository)
             )
         }
-        // Back goes to the SFTP section first: the pane shown goes up a folder while it can.
+        // Back goes to the section first: the SFTP pane shown goes up a folder while it can, the
+        // snippets list and the port-forwarding rules close an open search, the snippets list
+        // leaves an open package; each says true when Back is left to the activity.
         onBackPressedDispatcher.addCallback(this) {
-            val sftp = supportFragmentManager.findFragmentById(R.id.content_frame) as? SftpFragment
-            if (sftp == null || sftp.onBackPressed()) {
+            val letGo = when (val section = supportFragmentManager.findFragmentById(R.id.content_frame)) {
+                is SftpFragment -> section.onBackPressed()
+                is app.pathview.SnippetsFragment -> section.onBackPressed()
+                is PortForwardingFragment -> section.handleBackPressed()
+                else -> true
+            }
+            if (letGo) {
                 isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
                 isEnabled = true
