@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.Assert.assertEquals
@@ -205,5 +206,34 @@ class SnippetsListTest {
         // At the root, Back leaves the main screen as before.
         back()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSearchMatchingNothingSaysSoWithItsQuery() {
+        snippets.deleteAllItems()
+        snippets.add(SnippetDBModel("uptime", "uptime"))
+        val (activity, list, bar) = openTheSnippetsSection("uptime")
+        val searchHint = activity.findViewById<TextView>(R.id.search_hint)
+        bar.menu.performIdentifierAction(R.id.search, 0)
+        idle()
+        bar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        type(activity, "zzz")
+        awaitTrue { titles(list).isEmpty() }
+        assertTrue(searchHint.isShown)
+        assertEquals("Nothing found for 'zzz'", searchHint.text.toString())
+        AppLauncher.screenshot(activity, "snippets_search_no_match")
+
+        (bar.menu.findItem(R.id.search).actionView as androidx.appcompat.widget.SearchView).setQuery("up", false)
+        awaitTrue({ titles(list).toString() }) { titles(list) == listOf("Snippets", "uptime") }
+        assertFalse(searchHint.isShown)
+
+        // With no snippet and no query, the list's own empty text.
+        bar.menu.findItem(R.id.search).collapseActionView()
+        snippets.deleteAllItems()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        awaitTrue { activity.findViewById<TextView>(R.id.grid_empty_hint)?.isShown == true }
+        assertEquals("Snippets you add are listed here", activity.findViewById<TextView>(R.id.grid_empty_hint).text.toString())
+        assertFalse(activity.findViewById<TextView>(R.id.search_hint).isShown)
+        AppLauncher.screenshot(activity, "snippets_empty")
     }
 }

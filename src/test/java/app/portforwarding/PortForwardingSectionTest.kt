@@ -129,6 +129,7 @@ class PortForwardingSectionTest {
         type(activity, "zzz")
         ShadowLooper.idleMainLooper()
         AppLauncher.screenshot(activity, "port_forwarding_search_no_match")
+        assertFalse(activity.findViewById<View>(R.id.grid_empty_hint).isShown) // the search hint says it, once
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(search.isActionViewExpanded)

@@ -8,7 +8,8 @@ import com.server.auditor.ssh.client.R;
 
 /**
  * The empty state of a list: a view with a hint (grid_empty_hint), shown while the list is
- * empty. While a search query is typed, the hint says that nothing matched.
+ * empty. While a search query is typed, the hint says that nothing matched, or, where the list
+ * has the search hint, the empty view gives way to it.
  */
 public class EmptyStateView {
 
@@ -40,7 +41,7 @@ public class EmptyStateView {
         if (emptyView == null) {
             return;
         }
-        emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(isEmpty && (searchHintView == null || TextUtils.isEmpty(query)) ? View.VISIBLE : View.GONE);
         TextView hint = emptyView.findViewById(R.id.grid_empty_hint);
         if (hint != null) {
             int res = TextUtils.isEmpty(query) ? hintRes : R.string.empty_hint_search;
