@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
@@ -20,9 +21,11 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -168,5 +171,69 @@ class SnippetsListTest {
         idle()
         AppLauncher.screenshot(activity, "hosts_selection_after_snippets")
         assertTrue(hosts.getChildAt(1).findViewById<com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView>(R.id.swivel_check).isChecked)
+    }
+
+    /** The drawer on the snippets section, its list showing the title, and its bottom bar. */
+    private fun openTheSnippetsSection(title: String): Triple<SshNavigationDrawerActivity, RecyclerView, androidx.appcompat.widget.Toolbar> {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        val list = awaitView(activity, R.id.recycler_view) as RecyclerView
+        awaitTrue { title in titles(list) }
+        return Triple(activity, list, activity.findViewById(R.id.bottom_app_bar))
+    }
+
+    @Test
+    fun backClosesTheSearchThenLeavesTheOpenPackageThenTheScreen() {
+        snippets.deleteAllItems()
+        val packageId = ServiceLocator.getInstance().snippetPackageDbAdapter.add(SnippetPackageDBModel("Deploy"))
+        snippets.add(SnippetDBModel("Restart", "systemctl restart app").apply { setPackageId(packageId) })
+        val (activity, list, bar) = openTheSnippetsSection("Deploy")
+        fun back() = activity.onBackPressedDispatcher.onBackPressed().also { idle() }
+
+        // In the package, with the search open: Back closes the field, then goes up to the list.
+        list.getChildAt(titles(list).indexOf("Deploy")).findViewById<View>(R.id.clickable_layout).performClick()
+        awaitTrue { titles(list) == listOf("Restart") }
+        bar.menu.performIdentifierAction(R.id.search, 0)
+        idle()
+        assertTrue(bar.menu.findItem(R.id.search).isActionViewExpanded)
+        back()
+        assertFalse(bar.menu.findItem(R.id.search).isActionViewExpanded)
+        assertEquals(listOf("Restart"), titles(list))
+        back()
+        awaitTrue({ titles(list).toString() }) { "Deploy" in titles(list) }
+        assertFalse(activity.isFinishing)
+        // At the root, Back leaves the main screen as before.
+        back()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSearchMatchingNothingSaysSoWithItsQuery() {
+        snippets.deleteAllItems()
+        snippets.add(SnippetDBModel("uptime", "uptime"))
+        val (activity, list, bar) = openTheSnippetsSection("uptime")
+        val searchHint = activity.findViewById<TextView>(R.id.search_hint)
+        bar.menu.performIdentifierAction(R.id.search, 0)
+        idle()
+        bar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        type(activity, "zzz")
+        awaitTrue { titles(list).isEmpty() }
+        assertTrue(searchHint.isShown)
+        assertEquals("Nothing found for 'zzz'", searchHint.text.toString())
+        AppLauncher.screenshot(activity, "snippets_search_no_match")
+
+        (bar.menu.findItem(R.id.search).actionView as androidx.appcompat.widget.SearchView).setQuery("up", false)
+        awaitTrue({ titles(list).toString() }) { titles(list) == listOf("Snippets", "uptime") }
+        assertFalse(searchHint.isShown)
+
+        // With no snippet and no query, the list's own empty text.
+        bar.menu.findItem(R.id.search).collapseActionView()
+        snippets.deleteAllItems()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        awaitTrue { activity.findViewById<TextView>(R.id.grid_empty_hint)?.isShown == true }
+        assertEquals("Snippets you add are listed here", activity.findViewById<TextView>(R.id.grid_empty_hint).text.toString())
+        assertFalse(activity.findViewById<TextView>(R.id.search_hint).isShown)
+        AppLauncher.screenshot(activity, "snippets_empty")
     }
 }
