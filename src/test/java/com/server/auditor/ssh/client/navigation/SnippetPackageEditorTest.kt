@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.navigation
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import accountserver.AccountServer
 import accountserver.SyncRoutes
@@ -98,6 +99,10 @@ class SnippetPackageEditorTest {
         runStartedServices()
 
         val team = editPackage(main, "ops kit")
+        for (button in listOf(R.id.action_bar_save_button, R.id.action_bar_back_button)) {
+            val art = (awaitView(team, button) as ImageView).drawable
+            assertTrue("${team.resources.getResourceEntryName(button)} shows no art", art != null && art.intrinsicWidth > 0 && art.intrinsicHeight > 0)
+        }
         val name = awaitView(team, R.id.name_edit_text) as EditText
         awaitTrue({ "the team package's name is not locked" }) { !name.isEnabled }
         AppLauncher.screenshot(team, "snippet_package_editor_team_locked")
