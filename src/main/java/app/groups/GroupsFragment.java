@@ -333,11 +333,12 @@ public class GroupsFragment extends GroupsListFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // The next section's menu closes the field, emptying it, after this list has gone.
+                searchText = newText;
+                // The next screen's menu closes the field, emptying it, after this list has gone:
+                // the list shows the emptied query when it comes back.
                 if (!isAdded()) {
                     return false;
                 }
-                searchText = newText;
                 updateContent();
                 return true;
             }

@@ -294,6 +294,56 @@ class GroupsFragmentTest {
     }
 
     @Test
+    fun aHostEditorOpenedFromHostsSearchComesBackToAllHosts() {
+        for ((title, address) in listOf("gateway" to "10.1.0.1", "cache" to "10.1.0.2", "db" to "10.1.0.3")) {
+            ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel(title, address))
+        }
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val toolbar = drawer.findViewById<Toolbar>(R.id.toolbar)
+        fun list() = drawer.findViewById<RecyclerView>(R.id.list)
+        fun search(query: String, found: String) {
+            awaitTrue { toolbar.menu.findItem(R.id.search) != null }
+            toolbar.menu.performIdentifierAction(R.id.search, 0)
+            idle()
+            toolbar.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+            type(drawer, query)
+            awaitRows(list(), listOf("Hosts", found))
+        }
+        fun editFound() {
+            list().getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
+            awaitTrue { toolbar.menu.findItem(R.id.save) != null } // the editor's menu closes the field
+        }
+        fun save(alias: String) {
+            drawer.findViewById<EditText>(R.id.alias_edit_text).setText(alias)
+            toolbar.menu.performIdentifierAction(R.id.save, 0)
+            idle()
+        }
+        fun awaitAllHosts(hosts: List<String>) {
+            awaitRows(list(), listOf("Hosts") + hosts)
+            awaitTrue { toolbar.menu.findItem(R.id.search)?.isActionViewExpanded == false } // the field closed
+        }
+        search("gate", "gateway")
+        editFound()
+        drawer.onBackPressedDispatcher.onBackPressed()
+        idle()
+        awaitAllHosts(listOf("cache", "db", "gateway"))
+        AppLauncher.screenshot(drawer, "hosts-back-from-an-editor-opened-in-search")
+        search("gate", "gateway")
+        editFound()
+        save("edge-box")
+        awaitAllHosts(listOf("cache", "db", "edge-box"))
+        search("cach", "cache")
+        drawer.findViewById<View>(R.id.material_fab).performClick()
+        awaitTrue { drawer.supportFragmentManager.findFragmentByTag("add_actions") != null }
+        (drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog()
+            .findViewById<View>(R.id.add_remote_host_action).performClick()
+        awaitTrue { toolbar.menu.findItem(R.id.save) != null }
+        drawer.findViewById<View>(R.id.hostname_editor_layout).findViewById<EditText>(R.id.host_edit_text).setText("10.1.0.4")
+        save("web")
+        awaitAllHosts(listOf("cache", "db", "edge-box", "web"))
+    }
+
+    @Test
     fun hostsAfterSnippetsShowTheBottomBarAsOnFirstOpeningAndSnippetsAgainSearchAndSort() {
         ServiceLocator.getInstance().snippetDbAdapter.deleteAllItems()
         ServiceLocator.getInstance().snippetDbAdapter.add(com.server.auditor.ssh.client.database.models.SnippetDBModel("df", "df -h"))
