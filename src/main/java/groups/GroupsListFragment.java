@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
+import app.talmelio.ui.MenuController;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
@@ -117,15 +117,8 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
             // The list that set the button up last owns it: a list replaced by another leaves it alone.
             floatingButton.setTag(R.id.material_fab, this);
         }
-        // The bottom bar holds no menu of the list's: the menu another screen left there goes, and
-        // that screen's MenuController, its owner no more, fills the bar again when it comes back.
-        // The bar shows again if that screen hid it (the history with no entries).
-        BottomAppBar bottomAppBar = requireActivity().findViewById(R.id.bottom_app_bar);
-        if (bottomAppBar != null) {
-            bottomAppBar.getMenu().clear();
-            bottomAppBar.setTag(R.id.bottom_app_bar, this);
-            bottomAppBar.setVisibility(View.VISIBLE);
-        }
+        // The bottom bar holds no menu of the list's.
+        MenuController.takeOverBottomBar(requireActivity(), this);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), parentGroupCallback);
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override

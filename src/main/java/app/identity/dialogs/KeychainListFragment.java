@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
+import app.talmelio.ui.MenuController;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
@@ -151,12 +151,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         // The drawer's bottom bar and add button are taken over as the hosts list takes them: the
         // section before leaves no menu or add here, and its MenuController fills the bar again when
         // it comes back; the list's own add button is in its layout.
-        BottomAppBar bottomAppBar = requireActivity().findViewById(R.id.bottom_app_bar);
-        if (bottomAppBar != null) {
-            bottomAppBar.getMenu().clear();
-            bottomAppBar.setTag(R.id.bottom_app_bar, this);
-            bottomAppBar.setVisibility(View.VISIBLE);
-        }
+        MenuController.takeOverBottomBar(requireActivity(), this);
         View floatingButton = requireActivity().findViewById(R.id.material_fab);
         if (floatingButton != null) {
             floatingButton.setTag(R.id.material_fab, this);

@@ -144,6 +144,20 @@ public class MenuController {
         bottomAppBar.setVisibility(barHidden ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * A screen with no controller takes the drawer's bottom bar over: the menu another screen left
+     * there goes, the bar shows again if that screen hid it (the history with no entries), and that
+     * screen's controller, its owner no more, fills the bar again when it comes back.
+     */
+    public static void takeOverBottomBar(Activity activity, Object owner) {
+        BottomAppBar bar = activity.findViewById(R.id.bottom_app_bar);
+        if (bar != null) {
+            bar.getMenu().clear();
+            bar.setTag(R.id.bottom_app_bar, owner);
+            bar.setVisibility(View.VISIBLE);
+        }
+    }
+
     private void inflateMenu() {
         if (bottomAppBar == null || !isResumed()) {
             return;
