@@ -125,11 +125,7 @@ class SnippetsListTest {
 
     /** The drawer on the snippets section, its list showing the snippet with the title; the title's row is long-pressed. */
     private fun selectInTheSnippetsSection(title: String): Pair<SshNavigationDrawerActivity, RecyclerView> {
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
-        idle()
-        val list = awaitView(activity, R.id.recycler_view) as RecyclerView
-        awaitTrue { title in titles(list) }
+        val (activity, list) = openTheSnippetsSection(title)
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == title }
             .findViewById<View>(R.id.clickable_layout).performLongClick()
