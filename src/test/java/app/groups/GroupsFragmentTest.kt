@@ -55,6 +55,14 @@ class GroupsFragmentTest {
         awaitTrue({ rows(list).toString() }) { rows(list) == expected && !list.isAnimating }
 
     /** The add button's sheet. */
+    /** Chooses the section from the drawer's menu that holds it. */
+    private fun choose(activity: SshNavigationDrawerActivity, section: Int) {
+        listOf(R.id.nav_view, R.id.nav_view_bottom)
+            .map { activity.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
+            .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
+        idle()
+    }
+
     private fun openAddSheet(activity: SshNavigationDrawerActivity): DialogFragment {
         activity.findViewById<View>(R.id.material_fab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -199,12 +207,7 @@ class GroupsFragmentTest {
     fun theAddButtonStaysWhenHostsIsChosenAgainOrAfterHelp() {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         val fab = activity.findViewById<View>(R.id.material_fab)
-        fun choose(section: Int) {
-            val menus = listOf(R.id.nav_view, R.id.nav_view_bottom)
-                .map { activity.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
-            menus.first { it.findItem(section) != null }.performIdentifierAction(section, 0)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        fun choose(section: Int) = choose(activity, section)
         choose(R.id.section_hosts)
         assertEquals(View.VISIBLE, fab.visibility)
         assertEquals("No hosts yet", activity.findViewById<TextView>(R.id.empty).text.toString())
@@ -267,12 +270,7 @@ class GroupsFragmentTest {
         hosts.add(HostDBModel("db", "10.1.0.9"))
         val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
         val toolbar = drawer.findViewById<Toolbar>(R.id.toolbar)
-        fun choose(section: Int) {
-            val menus = listOf(R.id.nav_view, R.id.nav_view_bottom)
-                .map { drawer.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
-            menus.first { it.findItem(section) != null }.performIdentifierAction(section, 0)
-            idle()
-        }
+        fun choose(section: Int) = choose(drawer, section)
         fun content() = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
         for ((section, screen) in listOf(R.id.section_port_forwarding to app.portforwarding.PortForwardingFragment::class.java,
                 R.id.section_snippets to app.pathview.SnippetsFragment::class.java,
@@ -351,11 +349,7 @@ class GroupsFragmentTest {
         val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
         val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
         fun items() = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }
-        fun choose(section: Int) {
-            drawer.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
-                .performIdentifierAction(section, 0)
-            idle()
-        }
+        fun choose(section: Int) = choose(drawer, section)
         val onFirstOpening = items()
         choose(R.id.section_snippets)
         assertEquals(listOf("Search", "Sort"), items())
@@ -393,11 +387,7 @@ class GroupsFragmentTest {
         ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("web", "web.example.internal"))
         val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
         val fab = drawer.findViewById<View>(R.id.material_fab)
-        fun choose(section: Int) {
-            drawer.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view).menu
-                .performIdentifierAction(section, 0)
-            idle()
-        }
+        fun choose(section: Int) = choose(drawer, section)
         choose(R.id.section_snippets)
         assertEquals(View.VISIBLE, fab.visibility)
         fab.performClick()
@@ -442,12 +432,7 @@ class GroupsFragmentTest {
         val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
         val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
         val fab = drawer.findViewById<View>(R.id.material_fab)
-        fun choose(section: Int) {
-            listOf(R.id.nav_view, R.id.nav_view_bottom)
-                .map { drawer.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
-                .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
-            idle()
-        }
+        fun choose(section: Int) = choose(drawer, section)
         // The bar and its menu, and the add button drawn: shown, at its full size and opacity.
         fun drawn() = listOf(bar.isShown, bar.menu.size(), fab.isShown, fab.scaleX, fab.scaleY, fab.alpha)
         val onFirstOpening = drawn()
