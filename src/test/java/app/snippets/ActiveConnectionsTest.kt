@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
@@ -57,22 +58,34 @@ class ActiveConnectionsTest {
         val sessionId = terminal.intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
         awaitTrue { SessionManager.getInstance().getTerminalSession(sessionId)?.isConnected == true }
 
-        // Back on the main screen, the drawer's Terminals section lists the open connection.
+        // A local terminal, its host the text the hosts' editor saves one with, opens beside it.
+        TerminalConnectionManager.enqueueStartTerminalSession(
+            Host(drawer.getString(R.string.local_alias_hint), "sh here", LocalProperties(localShellPath = "/bin/sh"))
+        )
+        val localId = start(awaitStarted(drawer, TerminalActivity::class.java)).intent.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1)
+        awaitTrue { SessionManager.getInstance().getTerminalSession(localId)?.isConnected == true }
+
+        // Back on the main screen, the drawer's Terminals section lists both, each with its alias and address.
         drawerScreen.pause().resume()
         drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
         idle()
         val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
-        awaitTrue { list.childCount == 1 }
-        assertEquals("box", list.getChildAt(0).findViewById<TextView>(R.id.header_text).text.toString())
-        assertEquals("user@127.0.0.1:${server.port}", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
+        awaitTrue { list.childCount == 2 }
+        val rows = (0 until 2).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(R.id.header_text).text.toString() }
+        assertEquals(setOf("box", "sh here"), rows.keys)
+        assertEquals("user@127.0.0.1:${server.port}", rows["box"]!!.findViewById<TextView>(R.id.footer_text).text.toString())
+        assertEquals("Local terminal", rows["sh here"]!!.findViewById<TextView>(R.id.footer_text).text.toString())
         AppLauncher.screenshot(drawer, "active-connections")
 
         // A row opens its session's terminal.
-        list.getChildAt(0).findViewById<View>(R.id.clickable_layout).performClick()
+        rows["sh here"]!!.findViewById<View>(R.id.clickable_layout).performClick()
         val opened = awaitStarted(drawer, TerminalActivity::class.java)
-        assertEquals(sessionId, opened.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1))
+        assertEquals(localId, opened.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1))
 
-        // Its close button disconnects it; the list is left empty with its hint.
+        // Its close button ends it, then the other's; the list is left empty with its hint.
+        rows["sh here"]!!.findViewById<View>(R.id.close_connection_button).performClick()
+        awaitTrue { SessionManager.getInstance().activeTerminalConnection.size == 1 && list.childCount == 1 }
         list.getChildAt(0).findViewById<View>(R.id.close_connection_button).performClick()
         awaitTrue { SessionManager.getInstance().activeTerminalConnection.isEmpty() }
         awaitTrue { list.childCount == 0 }

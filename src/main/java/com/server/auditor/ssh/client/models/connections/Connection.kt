@@ -48,11 +48,12 @@ interface Connection : Parcelable {
     // p4s: the address the SFTP panes compare connections by
     /**
      * The connection's address: its type as scheme ("_" as "-", which a scheme allows), the user,
-     * host and port (ssh://user@host:22); null without a host.
+     * host and port (ssh://user@host:22); null without a host, and for a local terminal, whose
+     * host is only its address text ("Local terminal").
      */
     val uri: URI?
         get() {
-            val address = host ?: return null
+            val address = host?.takeIf { type != ConnectionType.local } ?: return null
             val properties: ConnectionRemoteProperties? =
                 if (type == ConnectionType.telnet) telnetProperties else sshProperties
             return URI(type.name.replace('_', '-'), properties?.identity?.username, address, properties?.port ?: -1, null, null, null)
