@@ -67,6 +67,8 @@ class SshKeyGenerationScreen : Fragment(), KeyGenerationSaver.KeySavedCallback {
         }
         showSizes(0)
         binding.generateButton.setOnClickListener { generate() }
+        binding.actionBar.actionBarSaveButton.setOnClickListener { if (binding.generateButton.isEnabled) generate() }
+        binding.actionBar.actionBarBackButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun onDestroyView() {

@@ -11,6 +11,7 @@ import app.identity.dialogs.KeyGenerateDialog
 import app.identity.dialogs.keychainChildren
 import app.identity.dialogs.tapKeychainAddRow
 import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.app.TestTermiusApplication
@@ -19,11 +20,13 @@ import com.server.auditor.ssh.client.synchronization.signedInAccount
 import com.valmenex.termius.libtermius.Keygen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +85,22 @@ class SshKeyGenerationTest {
         ServiceLocator.getInstance().syncServiceHelper.startFullSync()
         idle()
         assertEquals("ED25519", keys.itemListWhichNotDeleted.single().keyType)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun toolbarSaveGeneratesTheKeyAsGenerateDoesAndBackClosesTheScreen() {
+        var activity = openGenerationScreen()
+        AppLauncher.screenshot(activity, "ssh_key_generation")
+        activity.findViewById<android.view.View>(R.id.action_bar_back_button).performClick()
+        idle()
+        assertNull("back left the screen open", activity.findViewById(R.id.generate_button))
+
+        activity = openGenerationScreen()
+        activity.findViewById<TextView>(R.id.title_gen_key).text = "from the toolbar"
+        activity.findViewById<android.view.View>(R.id.action_bar_save_button).performClick()
+        awaitTrue({ "the screen stays" }) { activity.findViewById<android.view.View>(R.id.generate_button) == null }
+        assertEquals("from the toolbar", ServiceLocator.getInstance().sshKeyDbAdapter.itemListWhichNotDeleted.single().label)
     }
 
     @Test
