@@ -134,7 +134,8 @@ class KeyImportTest {
 
         val key = newKey(null)
         field.text = key.privateKey
-        editor.findViewById<View>(R.id.validate_private_key).performClick()
+        // the toolbar's Save does what the validate button does
+        editor.findViewById<View>(R.id.action_bar_save_button).performClick()
         repeat(5) { idle() }
         assertEquals(key.publicKey.trim(), keys.itemListWhichNotDeleted.single().publicKey.trim())
     }

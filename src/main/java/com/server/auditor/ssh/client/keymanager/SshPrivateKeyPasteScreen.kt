@@ -34,6 +34,7 @@ class SshPrivateKeyPasteScreen : Fragment() {
         binding.saveAnywayButton.visibility = View.GONE
         binding.actionBar.actionBarBackButton.setOnClickListener { cancel() }
         binding.validatePrivateKeyButton.setOnClickListener { validate() }
+        binding.actionBar.actionBarSaveButton.setOnClickListener { validate() }
         return binding.root
     }
 
