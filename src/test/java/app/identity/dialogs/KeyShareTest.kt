@@ -30,6 +30,7 @@ import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -109,6 +110,8 @@ class KeyShareTest {
         hosts.measure(0, 0)
         hosts.layout(0, 0, 1080, 2000)
         AppLauncher.screenshot(editor, "ssh_key_host_selector")
+        // picking a host is the screen's only action: it shows no Save
+        assertFalse("the host selector shows a Save", editor.findViewById<View>(R.id.action_bar_save_button).isShown)
         hosts.getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
         // back on the editor, once the key is attached
         awaitTrue { editor.findViewById<View>(R.id.attached_to_panel)?.visibility == View.VISIBLE }

@@ -69,6 +69,7 @@ class SshKeyHostSelectorScreen : MvpAppCompatFragment(), SshKeyMainView {
         whenCreated {
             requireBinding().actionBar.actionBarTitle.text = getString(R.string.choose_the_host)
             requireBinding().actionBar.actionBarBackButton.setOnClickListener { presenter.hideLoading() }
+            requireBinding().actionBar.actionBarSaveButton.visibility = View.GONE
             VaultSelectorHelper.setupVaultSelector(requireBinding().vaultSelector, args.sshKeyEncryptedWith)
         }
     }
