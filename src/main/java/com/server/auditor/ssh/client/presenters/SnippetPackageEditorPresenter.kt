@@ -28,7 +28,7 @@ import vaultflow.MoveDialogParams
  * gets its name and vault; saving stores it (a blank name is refused) and closes the screen with
  * the package's id. A stored package that changes vault is moved there with the snippets in it.
  * A package the user may not edit (a team Member's without the team's edit right) opens with its
- * name locked and is refused at Save with the owner-only alert.
+ * name locked and is refused at Save and at the vault selector with the owner-only alert.
  */
 @InjectViewState
 class SnippetPackageEditorPresenter(
@@ -105,9 +105,13 @@ class SnippetPackageEditorPresenter(
 
     fun handleVaultSelectorClick() {
         viewState.scheduleHideKeyboard()
-        viewState.hidePackageItem(
-            MoveDialogParams(encryptedWith, true, "Move", false, true, false, encryptedWith, "no_credentials_sharing")
-        )
+        // A package the user may not edit is refused its move as at Save: the owner-only alert, no sheet.
+        editLockController.checkEditingAllowed(storedPackage?.encryptedWith, object : EditLockListener {
+            override fun onEditingAllowed() = viewState.hidePackageItem(
+                MoveDialogParams(encryptedWith, true, "Move", false, true, false, encryptedWith, "no_credentials_sharing")
+            )
+            override fun adjustUIToLockEditing(editLocked: Boolean) = this@SnippetPackageEditorPresenter.adjustUIToLockEditing(editLocked)
+        })
     }
 
     /** A vault was picked in the vault sheet. */

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.navigation
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -92,7 +93,7 @@ class SnippetPackageEditorTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun aMemberWithoutTheEditRightIsRefusedATeamPackageButRenamesAPersonalOne() {
-        val account = inATeam("Member")
+        val account = inATeam("Member").apply { proMode = true } // a paid team's: the editor shows the vault selector
         ServiceLocator.getInstance().snippetPackageApiAdapter.postItem(SnippetPackageDBModel("ops kit", true, -2048L))
         ServiceLocator.getInstance().snippetPackageApiAdapter.postItem(SnippetPackageDBModel("mine"))
         val main = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
@@ -112,6 +113,12 @@ class SnippetPackageEditorTest {
         val alert = ShadowDialog.getLatestDialog()
         assertEquals(team.getString(R.string.alert_edit_only_owner), alert.findViewById<TextView>(android.R.id.message).text.toString())
         AppLauncher.screenshot(alert.window!!.decorView, "snippet_package_editor_team_refused")
+        alert.dismiss()
+        // Its vault selector (a move to Personal) is refused as Save is: the alert again, no vault sheet.
+        awaitView(team, R.id.vault_selector).findViewById<View>(R.id.item).performClick()
+        awaitTrue({ "the vault move was not refused" }) { ShadowDialog.getLatestDialog().let { it !== alert && it?.findViewById<TextView>(android.R.id.message)?.text?.toString() == team.getString(R.string.alert_edit_only_owner) } }
+        assertEquals(null, team.supportFragmentManager.findFragmentByTag("EditorVaultSelectorBottomSheetDialogTag"))
+        AppLauncher.screenshot(ShadowDialog.getLatestDialog().window!!.decorView, "snippet_package_editor_team_move_refused")
         assertFalse(team.isFinishing)
         assertEquals(emptyList<Pair<Int, String?>>(), runStartedServices())
 
@@ -119,12 +126,14 @@ class SnippetPackageEditorTest {
         val mineName = awaitView(mine, R.id.name_edit_text) as EditText
         awaitTrue { mineName.text.toString() == "mine" }
         assertTrue(mineName.isEnabled)
+        awaitView(mine, R.id.vault_selector).findViewById<View>(R.id.item).performClick()
+        awaitTrue({ "the personal package's vault sheet did not open" }) { mine.supportFragmentManager.findFragmentByTag("EditorVaultSelectorBottomSheetDialogTag") != null }
         mineName.setText("mine 2")
         awaitView(mine, R.id.action_bar_save_button).performClick()
         awaitTrue { mine.isFinishing }
         runStartedServices()
-        assertEquals(listOf("mine 2", "ops kit"), packages.itemListWhichNotDeleted.map { it.label }.sorted())
+        assertEquals(listOf("mine 2" to null, "ops kit" to -2048L), packages.itemListWhichNotDeleted.map { it.label to it.encryptedWith }.sortedBy { it.first })
         val server = SyncRoutes.of(AccountServer.current()).vault(account).set("package_set").values
-        assertEquals(listOf("mine 2", "ops kit"), server.map { decryptedAsTheApp(it.get("label").asString) }.sortedBy { it })
+        assertEquals(listOf("mine 2" to false, "ops kit" to true), server.map { decryptedAsTheApp(it.get("label").asString) to it.get("is_shared").asBoolean }.sortedBy { it.first })
     }
 }
