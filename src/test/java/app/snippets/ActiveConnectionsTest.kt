@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -24,6 +26,7 @@ import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +88,20 @@ class ActiveConnectionsTest {
         drawer.findViewById<View>(R.id.quick_connect_layout).performClick()
         idle()
         assertTrue(awaitView(drawer, R.id.quick_connect_edit_text).isShown)
+    }
+
+    @Test
+    fun viewModeButtonShowsADifferentDrawingInEachMode() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
+        idle()
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
+        idle()
+        val menu = drawer.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu
+        val listMode = menu.findItem(R.id.change_view).icon!!.toBitmap(48, 48)
+        menu.performIdentifierAction(R.id.change_view, 0)
+        idle()
+        assertFalse("the view-mode button looks the same in both modes", listMode.sameAs(menu.findItem(R.id.change_view).icon!!.toBitmap(48, 48)))
+        AppLauncher.screenshot(drawer, "active-connections-grid-mode")
     }
 
     private fun start(intent: Intent): Activity =
