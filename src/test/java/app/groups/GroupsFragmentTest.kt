@@ -55,14 +55,6 @@ class GroupsFragmentTest {
         awaitTrue({ rows(list).toString() }) { rows(list) == expected && !list.isAnimating }
 
     /** The add button's sheet. */
-    /** Chooses the section from the drawer's menu that holds it. */
-    private fun choose(activity: SshNavigationDrawerActivity, section: Int) {
-        listOf(R.id.nav_view, R.id.nav_view_bottom)
-            .map { activity.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
-            .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
-        idle()
-    }
-
     private fun openAddSheet(activity: SshNavigationDrawerActivity): DialogFragment {
         activity.findViewById<View>(R.id.material_fab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -491,4 +483,12 @@ class GroupsFragmentTest {
         assert(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is GroupsFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.material_fab).visibility)
     }
+}
+
+/** Chooses the section from the drawer's menu that holds it. */
+internal fun choose(activity: SshNavigationDrawerActivity, section: Int) {
+    listOf(R.id.nav_view, R.id.nav_view_bottom)
+        .map { activity.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
+        .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
+    idle()
 }

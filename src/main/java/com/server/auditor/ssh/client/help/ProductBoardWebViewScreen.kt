@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
+import app.talmelio.ui.MenuController
 import app.ui.binding.ProductBoardBinding
 import com.server.auditor.ssh.client.R
 import moxy.MvpAppCompatFragment
@@ -31,6 +32,9 @@ class ProductBoardWebViewScreen : MvpAppCompatFragment(), HelpDeskView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Help has no bar menu and no add button: the section before leaves neither here (as Keychain takes them over).
+        MenuController.takeOverBottomBar(requireActivity(), this)
+        requireActivity().findViewById<View>(R.id.material_fab)?.visibility = View.GONE
         val binding = binding ?: return
         binding.mailSentImage.setActualImageResource(R.drawable.ic_warning_grey600_36dp)
         binding.productBoardWebView.webViewClient = object : WebViewClient() {

@@ -2,9 +2,16 @@ package com.server.auditor.ssh.client.help
 
 import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import app.di.ServiceLocator
+import app.groups.choose
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
@@ -47,4 +54,29 @@ class HelpPageTest {
         idle()
         assertTrue(page.isShown && !loading.isShown && !error.isShown)
             }
+
+    @Test
+    fun helpAfterEachSectionShowsOnlyItsOwnBarAndEachSectionItsOwnAfterHelp() {
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("gateway", "gw.example.test")) // Port forwarding's add needs a host
+        val drawer = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+        val fab = drawer.findViewById<FloatingActionButton>(R.id.material_fab)
+        fun drawn(): List<Any> {
+            awaitTrue { fab.isShown == fab.isOrWillBeShown } // the add button's show or hide has ended
+            return listOf(bar.isShown, (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }, fab.isShown)
+        }
+        for (section in listOf(R.id.section_hosts, R.id.section_keychain, R.id.section_port_forwarding, R.id.section_terminals,
+                R.id.section_sftp, R.id.section_history, R.id.section_settings, R.id.section_snippets)) {
+            choose(drawer, section)
+            val own = drawn()
+            choose(drawer, R.id.section_help)
+            val name = drawer.resources.getResourceEntryName(section)
+            // The bar shown with no menu, and no add button.
+            assertEquals("help after $name", listOf(true, emptyList<String>(), false), drawn())
+            if (section == R.id.section_snippets) AppLauncher.screenshot(drawer, "snippets-then-help")
+            if (section == R.id.section_sftp) continue // SFTP takes no bar over: it shows what the section before left
+            choose(drawer, section)
+            awaitTrue({ "$name after help: ${drawn()}, before: $own" }) { drawn() == own }
+        }
+    }
 }
