@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
+import app.account.SimpleTextWatcher;
 import app.calteria.SshEditor;
 import app.keys2.MultiKeyPublicKeysFragment;
 import app.ssh.SshMultiKeyItem;
@@ -193,6 +195,16 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     public void setupContent() {
         hostnameEditor.setOnChainStateChangedListener((hasHostname, hostname) -> requireActivity().invalidateOptionsMenu());
         telnetSwitch.setOnCheckedChangeListener((button, isChecked) -> setTelnetEnabled(isChecked));
+        SimpleTextWatcher chainTarget = new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The chain editor's title names the host as its alias, else its address, stands here.
+                String alias = aliasEdit.getText().toString().trim();
+                sshEditor.setHostAddress(alias.isEmpty() ? hostnameEditor.getHostname().trim() : alias);
+            }
+        };
+        aliasEdit.addTextChangedListener(chainTarget);
+        hostnameEditor.addTextWatcher(chainTarget);
     }
 
     /** The tags row's chips, typed ones too, are kept like the settings while a picker replaces the view. */

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
@@ -17,6 +18,8 @@ import com.server.auditor.ssh.client.navigation.EntityEditor
 import com.server.auditor.ssh.client.navigation.HostSelection
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.chainhosts.ChainCalteRia
+import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A paid account's chain row opens the chain editor; its "add host" opens the host picker, whose
@@ -36,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
  * chain, and the saved chain comes back to the host editor and is stored.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChainHostEditorTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -71,9 +76,8 @@ class ChainHostEditorTest {
         (editor.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    /** The host editor's chain row, then the chain editor's "add host": the picker. */
-    private fun openThePicker(): Triple<SshNavigationDrawerActivity, Intent, EntityEditor> {
-        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+    /** The hosts list's Add, a new host: its editor, with the address typed. */
+    private fun openANewHost(drawer: SshNavigationDrawerActivity) {
         drawer.findViewById<View>(R.id.material_fab).performClick()
         looper.idle()
         (drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment)
@@ -81,6 +85,10 @@ class ChainHostEditorTest {
         looper.idle()
         drawer.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout)
             .findViewById<EditText>(R.id.host_edit_text).setText("inner.example.internal")
+    }
+
+    /** The host editor's chain row: the chain editor. */
+    private fun openTheChainEditor(drawer: SshNavigationDrawerActivity): Pair<Intent, EntityEditor> {
         drawer.findViewById<View>(R.id.ssh_chaining_hosts_button).performClick()
         val request = shadowOf(drawer).nextStartedActivityForResult
         assertEquals(EntityEditor::class.java.name, request.intent.component!!.className)
@@ -88,10 +96,18 @@ class ChainHostEditorTest {
         val editor = Robolectric.buildActivity(EntityEditor::class.java, request.intent).setup().get()
         looper.idle()
         assertTrue(shownIn(editor) is ChainCalteRia)
+        return request.intent to editor
+    }
+
+    /** The host editor's chain row, then the chain editor's "add host": the picker. */
+    private fun openThePicker(): Triple<SshNavigationDrawerActivity, Intent, EntityEditor> {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openANewHost(drawer)
+        val (intent, editor) = openTheChainEditor(drawer)
         editor.findViewById<View>(R.id.add_host_to_chain_button).performClick()
         looper.idle()
         assertTrue(shownIn(editor) is HostSelection)
-        return Triple(drawer, request.intent, editor)
+        return Triple(drawer, intent, editor)
     }
 
     private fun rowTitles(list: RecyclerView): List<String?> {
@@ -140,5 +156,19 @@ class ChainHostEditorTest {
         val locator = ServiceLocator.getInstance()
         val bastionId = locator.hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "bastion" }.idInDatabase
         assertEquals("$bastionId ", locator.chainHostsDbAdapter.itemListWhichNotDeleted.single().chainigHosts)
+    }
+
+    @Test
+    fun theChainEditorsTitleNamesTheEditedHost() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        fun chainTitle(screen: String) = openTheChainEditor(drawer).second.also { AppLauncher.screenshot(it, screen) }
+            .findViewById<TextView>(R.id.connection_title).text.toString()
+        // The stored host by its alias, a new one by its address.
+        tapRow(drawer.findViewById(R.id.list), long = true) { title(it) == "bastion" }
+        assertEquals("Hosts to jump through before bastion", chainTitle("chain-editor-of-a-stored-host"))
+        drawer.onBackPressedDispatcher.onBackPressed()
+        looper.idle()
+        openANewHost(drawer)
+        assertEquals("Hosts to jump through before inner.example.internal", chainTitle("chain-editor-of-a-new-host"))
     }
 }
