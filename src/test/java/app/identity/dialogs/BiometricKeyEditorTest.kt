@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +59,17 @@ class BiometricKeyEditorTest {
         val saved = keys.itemListWhichNotDeleted.single()
         assertEquals("phone work", saved.label)
         assertEquals("bio-alias", saved.biometricAlias)
+    }
+
+    @Test
+    fun theKeysButtonsShowAndThePublicKeyOptionsOpenTheirMenu() {
+        val editor = openEditor()
+        for (id in listOf(R.id.certificate_options, R.id.attached_to_expand_toggle, R.id.certificate_upgrade_icon, R.id.public_key_options)) {
+            assertShowsArt(editor.findViewById(id))
+        }
+        editor.findViewById<View>(R.id.public_key_options).performClick()
+        idle()
+        assertTrue(shadowOf(editor.application).latestPopupWindow.isShowing)
     }
 
     @Test

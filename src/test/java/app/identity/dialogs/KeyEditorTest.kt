@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
@@ -87,6 +88,23 @@ class KeyEditorTest {
         val sheet = screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") as SimpleActionsDialog
         idle(1000)
         AppLauncher.screenshot(sheet.requireDialog().window!!.decorView, "ssh_key_add_certificate_sheet")
+    }
+
+    @Test
+    fun theKeysOptionButtonsShowAndOpenTheirMenus() {
+        val editor = openEditor()
+        validate(editor, "pw") { editor.findViewById<View>(R.id.passphrase_readonly_layout).visibility == View.VISIBLE }
+        for (id in listOf(R.id.certificate_options, R.id.attached_to_expand_toggle, R.id.certificate_upgrade_icon)) {
+            assertShowsArt(editor.findViewById(id))
+        }
+        for (id in listOf(R.id.private_key_options, R.id.public_key_options, R.id.passphrase_readonly_options)) {
+            val shown = shadowOf(editor.application).latestPopupWindow
+            assertShowsArt(editor.findViewById(id))
+            editor.findViewById<View>(id).performClick()
+            idle()
+            // the options menu (appcompat popup) shows
+            assertTrue(shadowOf(editor.application).latestPopupWindow.let { it !== shown && it.isShowing })
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -47,6 +48,12 @@ fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
     }
     assertEquals(type.name, next!!.component!!.className)
     return next!!
+}
+
+/** Fails unless the image button draws something a user can find: a drawable of non-zero size. */
+fun assertShowsArt(button: View) {
+    val art = (button as ImageView).drawable
+    assertTrue("${button.resources.getResourceEntryName(button.id)} shows no art", art != null && art.intrinsicWidth > 0 && art.intrinsicHeight > 0)
 }
 
 /** The view of the given id, once the activity shows it. */
