@@ -2,14 +2,18 @@ package app.editor
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
@@ -17,6 +21,7 @@ import com.server.auditor.ssh.client.navigation.EntityEditor
 import com.server.auditor.ssh.client.navigation.HostSelection
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.chainhosts.ChainCalteRia
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
@@ -29,13 +34,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A paid account's chain row opens the chain editor; its "add host" opens the host picker, whose
- * search keeps the hosts whose address, alias or tags hold the text; the picked host joins the
- * chain, and the saved chain comes back to the host editor and is stored.
+ * search keeps the hosts whose address, alias or tags hold the text and whose sort orders them; the
+ * picked host joins the chain, its remove button takes it out again, and the saved chain comes back
+ * to the host editor and is stored.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChainHostEditorTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -50,7 +58,8 @@ class ChainHostEditorTest {
         previousUrl = System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, "http://localhost:1/")
         TermiusStorage.getInstance().setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
-        locator.hostsDbAdapter.add(HostDBModel("bastion", "bastion.example.internal"))
+        // used before, as a host saved in the app's editor is
+        locator.hostsDbAdapter.add(HostDBModel("bastion", "bastion.example.internal").apply { interactionDate = "2026-01-01 10:00:00" })
     }
 
     @After
@@ -94,6 +103,21 @@ class ChainHostEditorTest {
         return Triple(drawer, request.intent, editor)
     }
 
+    /** The picker's "bastion" row tapped: back in the chain editor, its list (laid out) holds the host. */
+    private fun pickBastion(editor: EntityEditor): RecyclerView {
+        val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
+        layOut(hosts)
+        val bastionRow = (0 until hosts.childCount).map { hosts.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "bastion" }
+        bastionRow.findViewById<View>(R.id.clickable_layout).performClick()
+        looper.idle()
+        assertTrue(shownIn(editor) is ChainCalteRia)
+        val chain = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
+        layOut(chain)
+        assertEquals("bastion", chain.getChildAt(0).findViewById<TextView>(R.id.host_title).text.toString())
+        return chain
+    }
+
     private fun rowTitles(list: RecyclerView): List<String?> {
         layOut(list)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.header_text)?.text?.toString() }
@@ -105,6 +129,7 @@ class ChainHostEditorTest {
         val (_, _, editor) = openThePicker()
         val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
         assertEquals(listOf("Hosts", "bastion", "db"), rowTitles(hosts))
+        assertShowsArt(editor.findViewById(R.id.action_bar_search_button))
         editor.findViewById<View>(R.id.action_bar_search_button).performClick()
         looper.idle()
         editor.findViewById<EditText>(R.id.search_field).setText("db.ex")
@@ -113,18 +138,41 @@ class ChainHostEditorTest {
     }
 
     @Test
+    fun thePickersSortByDatePutsTheLastUsedHostFirst() {
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { interactionDate = "2026-01-02 10:00:00" })
+        val (_, _, editor) = openThePicker()
+        AppLauncher.screenshot(editor, "chain_host_picker")
+        val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
+        assertEquals(listOf("Hosts", "bastion", "db"), rowTitles(hosts))
+        assertShowsArt(editor.findViewById(R.id.action_bar_sort_button))
+        editor.findViewById<View>(R.id.action_bar_sort_button).performClick()
+        looper.idle()
+        // the sort menu (appcompat popup): its row "by date"
+        val list = shadowOf(editor.application).latestPopupWindow.contentView.let {
+            it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView
+        }
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.id.host_sort_date }, 0)
+        looper.idle()
+        assertEquals(listOf("Hosts", "db", "bastion"), rowTitles(hosts))
+    }
+
+    @Test
+    fun aChainedHostsRemoveButtonTakesItOutOfTheChain() {
+        val (_, _, editor) = openThePicker()
+        val chain = pickBastion(editor)
+        val remove = chain.getChildAt(0).findViewById<View>(R.id.remove_host_button)
+        assertShowsArt(remove)
+        chain.requestLayout() // back in its place on the screen
+        AppLauncher.screenshot(editor, "chain_host_editor")
+        remove.performClick()
+        looper.idle()
+        assertEquals(0, chain.adapter!!.itemCount)
+    }
+
+    @Test
     fun aPickedHostJoinsTheChainAndIsSavedWithTheHost() {
         val (drawer, requestIntent, editor) = openThePicker()
-        val hosts = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
-        layOut(hosts)
-        val bastionRow = (0 until hosts.childCount).map { hosts.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "bastion" }
-        bastionRow.findViewById<View>(R.id.clickable_layout).performClick()
-        looper.idle()
-        assertTrue(shownIn(editor) is ChainCalteRia)
-        val chain = editor.findViewById<RecyclerView>(R.id.hosts_recycler_view)
-        layOut(chain)
-        assertEquals("bastion", chain.getChildAt(0).findViewById<TextView>(R.id.host_title).text.toString())
+        pickBastion(editor)
 
         editor.findViewById<View>(R.id.action_bar_save_button).performClick()
         looper.idle()
