@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -148,6 +149,18 @@ class PortForwardingWizardTest {
         click(wizard, R.id.done_button)
         assertEquals("web:22", wizard.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
         assertEquals(listOf("Dynamic rule" to "1080"), saveAndList(drawer, wizard))
+    }
+
+    @Test
+    fun theRuleEditorsInfoButtonTogglesTheRulesDescription() {
+        val (_, wizard) = openWizard()
+        click(wizard, R.id.skip_button)
+        val description = wizard.findViewById<View>(R.id.description_images)
+        assertShowsArt(wizard.findViewById(R.id.info_button))
+        click(wizard, R.id.info_button)
+        assertEquals(View.GONE, description.visibility)
+        click(wizard, R.id.info_button)
+        assertEquals(View.VISIBLE, description.visibility)
     }
 
     @Test
