@@ -1,11 +1,16 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
 import android.widget.EditText
+import android.widget.TextView
 import app.di.ServiceLocator
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,17 +69,21 @@ class SnippetEditorTest {
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SnippetEditorScreen }
     }
 
-    @Test
-    fun storedSnippetIsEditedInPlace() {
-        val id = ServiceLocator.getInstance().snippetApiAdapter.postItem(
-            com.server.auditor.ssh.client.database.models.SnippetDBModel("Uptime", "uptime", false)
-        )
+    /** Opens the stored snippet's editor over the drawer's section. */
+    private fun openStoredSnippetEditor(id: Long): SshNavigationDrawerActivity {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.content_frame, SnippetEditorScreen.newInstance(snippets.getItemByLocalId(id), null, null, false, false))
             .addToBackStack(null)
             .commit()
         idle()
+        return activity
+    }
+
+    @Test
+    fun storedSnippetIsEditedInPlace() {
+        val id = ServiceLocator.getInstance().snippetApiAdapter.postItem(SnippetDBModel("Uptime", "uptime", false))
+        val activity = openStoredSnippetEditor(id)
         val script = awaitView(activity, R.id.snippet_script_edit_text) as EditText
         awaitTrue { script.text.toString() == "uptime" }
 
@@ -83,6 +93,26 @@ class SnippetEditorTest {
         awaitTrue { snippets.getItemByLocalId(id).expression == "uptime -p" }
         assertEquals("Uptime", snippets.getItemByLocalId(id).title)
         assertEquals(1, snippets.itemListWhichNotDeleted.count { it.title == "Uptime" })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun clearDefaultsTakesTheSnippetsDefaultHostsAway() {
+        val locator = ServiceLocator.getInstance()
+        val id = locator.snippetApiAdapter.postItem(SnippetDBModel("Deploy", "make deploy", false))
+        locator.snippetHostDbAdapter.add(SnippetHostDBModel(id, locator.hostsDbAdapter.add(HostDBModel("web", "web.example.test"))))
+        val activity = openStoredSnippetEditor(id)
+        val defaults = awaitView(activity, R.id.default_hosts_picker) as TextView
+        awaitTrue { defaults.text.toString() == "web" }
+        val clear = activity.findViewById<android.view.View>(R.id.clear_defaults_image_button)
+        assertShowsArt(clear)
+        AppLauncher.screenshot(activity, "snippet_editor_default_hosts")
+
+        clear.performClick()
+        assertEquals("", defaults.text.toString())
+        shadowOf(activity).clickMenuItem(R.id.save)
+
+        awaitTrue { locator.snippetHostDbAdapter.getSnippetHostsBySnippetId(id).isEmpty() }
     }
 
     @Test
