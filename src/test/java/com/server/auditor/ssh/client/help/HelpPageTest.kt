@@ -62,7 +62,8 @@ class HelpPageTest {
         val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
         val fab = drawer.findViewById<FloatingActionButton>(R.id.material_fab)
         fun drawn(): List<Any> {
-            awaitTrue { fab.isShown == fab.isOrWillBeShown } // the add button's show or hide has ended
+            // The add button's show or hide has ended, and the section is laid out (SFTP's panes, made then, take the bar over).
+            awaitTrue { fab.isShown == fab.isOrWillBeShown && !drawer.window.decorView.isLayoutRequested }
             return listOf(bar.isShown, (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }, fab.isShown)
         }
         for (section in listOf(R.id.section_hosts, R.id.section_keychain, R.id.section_port_forwarding, R.id.section_terminals,
@@ -74,7 +75,6 @@ class HelpPageTest {
             // The bar shown with no menu, and no add button.
             assertEquals("help after $name", listOf(true, emptyList<String>(), false), drawn())
             if (section == R.id.section_snippets) AppLauncher.screenshot(drawer, "snippets-then-help")
-            if (section == R.id.section_sftp) continue // SFTP takes no bar over: it shows what the section before left
             choose(drawer, section)
             awaitTrue({ "$name after help: ${drawn()}, before: $own" }) { drawn() == own }
         }
