@@ -9,6 +9,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
+import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.valmenex.termius.libtermius.Keygen
@@ -87,6 +89,21 @@ class KeyEditorTest {
         val sheet = screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") as SimpleActionsDialog
         idle(1000)
         AppLauncher.screenshot(sheet.requireDialog().window!!.decorView, "ssh_key_add_certificate_sheet")
+    }
+
+    @Test
+    fun thePasteCertificateScreensBackArrowReturnsToTheEditorWithNothingStored() {
+        val editor = openEditor()
+        editor.findViewById<View>(R.id.add_certificate_button).performClick()
+        idle()
+        val screens = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        (screens.findFragmentByTag("AddSshCertificateModalActionBottomSheet") as SimpleActionsDialog).requireView()
+            .findViewById<View>(R.id.paste_ssh_certificate_from_clipboard_action).performClick()
+        awaitTrue { screens.primaryNavigationFragment is CertificatePasteScreen } // the clipboard holds no certificate
+        AppLauncher.screenshot(editor, "certificate_paste")
+        screens.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.action_bar_back_button_arrow).performClick()
+        awaitTrue({ "${screens.primaryNavigationFragment}" }) { screens.primaryNavigationFragment is SshKeyEditorScreen }
+        assertTrue(ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(keys.itemListWhichNotDeleted.single().idInDatabase).isEmpty())
     }
 
     @Test

@@ -30,6 +30,7 @@ class CertificatePasteScreen : Fragment() {
         binding.certificateEdit.setText(arguments?.getString("certificateText").orEmpty())
         binding.saveAnywayButton.visibility = View.GONE
         binding.actionBar.backButton.setOnClickListener { cancel() }
+        binding.actionBar.backButtonArrow.setOnClickListener { cancel() }
         binding.validateCertificateButton.setOnClickListener { validate() }
         return binding.root
     }
