@@ -152,12 +152,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
         // section before leaves no menu or add here, and its MenuController fills the bar again when
         // it comes back; the list's own add button is in its layout.
         MenuController.takeOverBottomBar(requireActivity(), this);
-        View floatingButton = requireActivity().findViewById(R.id.material_fab);
-        if (floatingButton != null) {
-            floatingButton.setTag(R.id.material_fab, this);
-            floatingButton.setOnClickListener(null);
-            floatingButton.setVisibility(View.GONE);
-        }
+        MenuController.hideAddButton(requireActivity(), this);
         return root;
     }
 

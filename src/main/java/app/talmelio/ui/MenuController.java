@@ -158,6 +158,19 @@ public class MenuController {
         }
     }
 
+    /**
+     * A screen with no add action hides the drawer's shared add button, marked as its own so a list
+     * whose view goes after this screen's came (the hosts list) leaves it alone.
+     */
+    public static void hideAddButton(Activity activity, Object owner) {
+        View floatingButton = activity.findViewById(R.id.material_fab);
+        if (floatingButton != null) {
+            floatingButton.setTag(R.id.material_fab, owner);
+            floatingButton.setOnClickListener(null);
+            floatingButton.setVisibility(View.GONE);
+        }
+    }
+
     private void inflateMenu() {
         if (bottomAppBar == null || !isResumed()) {
             return;

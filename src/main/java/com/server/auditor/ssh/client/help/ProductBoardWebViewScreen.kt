@@ -34,7 +34,7 @@ class ProductBoardWebViewScreen : MvpAppCompatFragment(), HelpDeskView {
         super.onViewCreated(view, savedInstanceState)
         // Help has no bar menu and no add button: the section before leaves neither here (as Keychain takes them over).
         MenuController.takeOverBottomBar(requireActivity(), this)
-        requireActivity().findViewById<View>(R.id.material_fab)?.visibility = View.GONE
+        MenuController.hideAddButton(requireActivity(), this)
         val binding = binding ?: return
         binding.mailSentImage.setActualImageResource(R.drawable.ic_warning_grey600_36dp)
         binding.productBoardWebView.webViewClient = object : WebViewClient() {
