@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.navigation
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import accountserver.AccountServer
 import accountserver.SyncRoutes
@@ -12,6 +11,7 @@ import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.title
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
@@ -100,10 +100,7 @@ class SnippetPackageEditorTest {
         runStartedServices()
 
         val team = editPackage(main, "ops kit")
-        for (button in listOf(R.id.action_bar_save_button, R.id.action_bar_back_button)) {
-            val art = (awaitView(team, button) as ImageView).drawable
-            assertTrue("${team.resources.getResourceEntryName(button)} shows no art", art != null && art.intrinsicWidth > 0 && art.intrinsicHeight > 0)
-        }
+        for (button in listOf(R.id.action_bar_save_button, R.id.action_bar_back_button)) assertShowsArt(awaitView(team, button))
         val name = awaitView(team, R.id.name_edit_text) as EditText
         awaitTrue({ "the team package's name is not locked" }) { !name.isEnabled }
         AppLauncher.screenshot(team, "snippet_package_editor_team_locked")
