@@ -30,11 +30,12 @@ class KeyTypeHelper {
     }
 
     /**
-     * The stored type name when the key has one; otherwise the name of the type read from the
+     * The stored type name when the key has one (a name no type has, as the editor's "Unknown
+     * format" before a key is read, is none); otherwise the name of the type read from the
      * private key ("Unknown" for no key or one that can't be read).
      */
     fun getKeyFormatName(keyName: String?, privateKey: String): String {
-        if (!keyName.isNullOrEmpty()) {
+        if (!keyName.isNullOrEmpty() && getKeyTypeByDisplayName(keyName) != KeyType.UnknownKeyType) {
             return keyName
         }
         if (privateKey.isEmpty()) {

@@ -17,6 +17,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
@@ -138,5 +139,22 @@ class KeyImportTest {
         editor.findViewById<View>(R.id.action_bar_save_button).performClick()
         repeat(5) { idle() }
         assertEquals(key.publicKey.trim(), keys.itemListWhichNotDeleted.single().publicKey.trim())
+    }
+
+    @Test
+    fun keysGivenOnThePasteScreenAreStoredAndShownWithTheirType() {
+        // text that is no key on the clipboard: the editor opens the paste screen, where the key is given
+        val clipboard = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("key", "not a key"))
+        for ((type, name) in listOf(SshKey.KEY_TYPE_RSA to "RSA", SshKey.KEY_TYPE_ECDSA to "ECDSA", SshKey.KEY_TYPE_ED25519 to "ED25519")) {
+            val key = Keygen.generateSshKey(KeygenOptions().apply { keyType = type; if (type == SshKey.KEY_TYPE_RSA) bits = 2048 })
+            val editor = openEditor(pickKeyAction(R.id.paste_ssh_key_from_clipboard_action))
+            editor.findViewById<TextView>(R.id.edit_for_private_key).text = key.privateKey
+            tap(editor.findViewById(R.id.action_bar_save_button))
+            awaitTrue { keys.itemListWhichNotDeleted.isNotEmpty() }
+            assertEquals(name, keys.itemListWhichNotDeleted.single().keyType)
+            assertEquals(name, editor.findViewById<TextView>(R.id.key_type_value).text.toString())
+            AppLauncher.screenshot(editor, "ssh_key_given_on_paste_screen")
+        }
     }
 }

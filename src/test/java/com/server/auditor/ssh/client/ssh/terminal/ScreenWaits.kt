@@ -2,8 +2,10 @@ package com.server.auditor.ssh.client.ssh.terminal
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.KeyCharacterMap
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -76,6 +78,20 @@ fun visits(activity: FragmentActivity, host: Int): List<Int> {
         .addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
     visited.clear() // the listener is told the current destination at once
     return visited
+}
+
+/**
+ * A finger's tap on the view, scrolled to as a user would: a down and an up at its centre, given to its
+ * window as the screen gives them.
+ */
+fun tap(view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    idle()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    idle()
 }
 
 /** Types the text as key events of the virtual keyboard into the activity. */
