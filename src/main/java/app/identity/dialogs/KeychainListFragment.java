@@ -177,7 +177,8 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
 
     /**
      * Opens the keychain's add popup: a new SSH key (the key popup below) or identity; the key
-     * picker offers keys only. A biometric or FIDO2 key opens its generation screen; certificates have none here yet.
+     * picker offers keys only. A biometric or FIDO2 key opens its generation screen, a certificate
+     * the certificate popup below.
      */
     protected void showLockedFragment() {
         IdentityActionsDialog actions = new IdentityActionsDialog(true, !isKeyPicker(), true);
@@ -199,6 +200,7 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             @Override
             public void onCertificateClicked() {
                 actions.dismiss();
+                showAddCertificatePopup();
             }
 
             @Override
@@ -246,8 +248,9 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     }
 
     /**
-     * Opens the key editor on a key not stored yet: the clipboard's text pasted as a private key
-     * ("paste_key_action"), or the key chooser's result ("import_key_action").
+     * Opens the key editor on a key not stored yet: the clipboard's text pasted as a private key or
+     * certificate ("paste_key_action", "paste_certificate_action"), or the key chooser's result
+     * ("import_key_action", "import_certificate_action").
      */
     private void launchKeyEditor(EditKeyData sshKeyData) {
         Bundle args = new Bundle();
@@ -294,6 +297,31 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
             }
         });
         dialog.show(getChildFragmentManager(), "add_ssh_key");
+    }
+
+    /**
+     * Opens the add popup for a new SSH certificate, the key editor's: the clipboard's text opens the
+     * editor as a pasted certificate ("paste_certificate_action"), import the key chooser for a
+     * certificate file, whose result opens it as "import_certificate_action".
+     */
+    private void showAddCertificatePopup() {
+        SimpleActionsDialog dialog = new SimpleActionsDialog();
+        dialog.setCallback(new SimpleActionsDialog.Callback() {
+            @Override
+            public void onFirstClicked() {
+                dialog.dismiss();
+                String text = new ClipboardHelper(new com.server.auditor.ssh.client.help.ClipboardHelper(requireContext()))
+                        .getClipboardText();
+                launchKeyEditor(new EditKeyData(new SshKeyDBModel("", "", "", ""), "paste_certificate_action", text, 0));
+            }
+
+            @Override
+            public void onSecondClicked() {
+                dialog.dismiss();
+                new KeyChooserLauncher(requireContext(), KeychainListFragment.this).launchKeyChooser(true);
+            }
+        });
+        dialog.show(getChildFragmentManager(), "add_ssh_certificate");
     }
 
     /** The key chooser's file (request code 12, KeyChooserLauncher's) goes to the key editor. */

@@ -21,6 +21,8 @@ import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
+import org.apache.sshd.certificate.OpenSshCertificateBuilder
+import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +34,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.security.KeyPairGenerator
 import java.time.Duration
+import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,14 +72,8 @@ class KeyImportTest {
         return editor
     }
 
-    @Test
-    fun importedEncryptedKeyAsksItsPassphraseAndRefusesAWrongOne() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val file = File.createTempFile("id_ed25519", "")
-        file.writeText(newKey("pw").privateKey)
-        val drawer = pickKeyAction(R.id.import_key_action)
-
-        // the chooser asks the system for a file; the file comes back to the keychain as key data
+    /** The key chooser the keychain started: it asks the system for a file, which comes back to the keychain as key data. */
+    private fun chooseFile(drawer: Activity, file: File): Activity {
         val chooserIntent = shadowOf(drawer).nextStartedActivityForResult.intent
         assertEquals(SshKeyChooserActivity::class.java.name, chooserIntent.component!!.className)
         val chooser = Robolectric.buildActivity(SshKeyChooserActivity::class.java, chooserIntent).setup().get()
@@ -83,8 +81,16 @@ class KeyImportTest {
         shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertTrue(chooser.isFinishing)
         shadowOf(drawer).receiveResult(chooserIntent, Activity.RESULT_OK, shadowOf(chooser).resultIntent)
+        return drawer
+    }
 
-        val editor = openEditor(drawer)
+    @Test
+    fun importedEncryptedKeyAsksItsPassphraseAndRefusesAWrongOne() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val file = File.createTempFile("id_ed25519", "")
+        file.writeText(newKey("pw").privateKey)
+        val drawer = pickKeyAction(R.id.import_key_action)
+        val editor = openEditor(chooseFile(drawer, file))
         assertEquals(file.name, keys.itemListWhichNotDeleted.single().label)
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.passphrase_layout).visibility)
         editor.findViewById<TextView>(R.id.edit_for_passphrase).text = "wrong"
@@ -156,5 +162,83 @@ class KeyImportTest {
             assertEquals(name, editor.findViewById<TextView>(R.id.key_type_value).text.toString())
             AppLauncher.screenshot(editor, "ssh_key_given_on_paste_screen")
         }
+    }
+
+    /** An OpenSSH user certificate of the public key (as `ssh-keygen -s` makes one), signed by a new EC CA. */
+    private fun certificateOf(publicKey: String): String {
+        val ca = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val key = PublicKeyEntry.parsePublicKeyEntry(publicKey.trim()).resolvePublicKey(null, null, null)
+        return PublicKeyEntry.toString(OpenSshCertificateBuilder.userCertificate().publicKey(key).serial(1).id("deploy")
+            .principals(listOf("deploy")).validAfter(Instant.now().minusSeconds(60))
+            .validBefore(Instant.now().plus(Duration.ofDays(30))).sign(ca))
+    }
+
+    /**
+     * The keychain's add popup, its Certificate row (with its upgrade badge: the account isn't pro) and the
+     * certificate popup's row of this id, each by a tap; the keychain's activity.
+     */
+    private fun pickCertificateAction(actionId: Int): FragmentActivity {
+        ServiceLocator.getInstance().sshCertificateDbAdapter.deleteAllItems()
+        val drawer = openKeychainAddPopup()
+        val popup = keychainAddPopup(drawer).requireView()
+        assertTrue(popup.findViewById<View>(R.id.new_ssh_certificate_upgrade_icon).isShown)
+        tap(popup.findViewById(R.id.new_ssh_certificate_action))
+        val sheet = keychainChildren(drawer).findFragmentByTag("add_ssh_certificate") as SimpleActionsDialog
+        AppLauncher.screenshot(sheet.requireDialog().window!!.decorView, "keychain_add_certificate_sheet")
+        tap(sheet.requireView().findViewById(actionId))
+        return drawer
+    }
+
+    /**
+     * The editor opened on the certificate (its upgrade button shown, as for a local account), its private
+     * key added from the editor's Add private key (pasted), then Save: the certificate is stored with the key.
+     */
+    private fun assertStoredWithItsKeyOnSave(editor: FragmentNavigationContainerActivity, certificate: String, key: SshKey, png: String) {
+        assertEquals(certificate, editor.findViewById<TextView>(R.id.certificate_material).text.toString())
+        assertTrue(editor.findViewById<View>(R.id.certificate_upgrade_icon).isShown)
+        AppLauncher.screenshot(editor, png)
+        org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+            .setPrimaryClip(ClipData.newPlainText("key", key.privateKey))
+        tap(editor.findViewById(R.id.add_private_key_button))
+        val screens = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        tap((screens.findFragmentByTag("AddSshKeyModalActionBottomSheet") as KeyGenerateDialog).requireView()
+            .findViewById(R.id.paste_ssh_key_from_clipboard_action))
+        awaitTrue { editor.findViewById<View>(R.id.action_bar_save_button).isShown }
+        tap(editor.findViewById(R.id.action_bar_save_button))
+        awaitTrue { editor.isFinishing }
+        val stored = keys.itemListWhichNotDeleted.single()
+        assertEquals(key.publicKey.trim(), stored.publicKey.trim())
+        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
+    }
+
+    @Test
+    fun aCertificatePastedFromTheKeychainOpensTheEditorOnItAndIsStoredOnSave() {
+        val clipboard = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        // a text that is no certificate opens the certificate paste screen holding it, which refuses it
+        clipboard.setPrimaryClip(ClipData.newPlainText("certificate", "not a certificate"))
+        val refused = openEditor(pickCertificateAction(R.id.paste_ssh_certificate_from_clipboard_action))
+        assertEquals("not a certificate", refused.findViewById<TextView>(R.id.edit_for_certificate).text.toString())
+        tap(refused.findViewById(R.id.validate_certificate))
+        assertEquals(refused.getString(R.string.error_incorrect_format),
+            refused.findViewById<TextInputLayout>(R.id.input_layout_for_certificate).error.toString())
+        AppLauncher.screenshot(refused, "certificate_paste_refused")
+        assertTrue(keys.itemListWhichNotDeleted.isEmpty())
+
+        val key = newKey(null)
+        val certificate = certificateOf(key.publicKey)
+        clipboard.setPrimaryClip(ClipData.newPlainText("certificate", certificate))
+        val editor = openEditor(pickCertificateAction(R.id.paste_ssh_certificate_from_clipboard_action))
+        assertStoredWithItsKeyOnSave(editor, certificate, key, "certificate_pasted_editor")
+    }
+
+    @Test
+    fun aCertificateImportedFromTheKeychainOpensTheEditorOnItAndIsStoredOnSave() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val key = newKey(null)
+        val certificate = certificateOf(key.publicKey)
+        val file = File.createTempFile("id_ed25519-cert", ".pub")
+        file.writeText(certificate)
+        val editor = openEditor(chooseFile(pickCertificateAction(R.id.import_certificate_action), file))
+        assertStoredWithItsKeyOnSave(editor, certificate, key, "certificate_imported_editor")
     }
 }

@@ -10,23 +10,32 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * The keychain section with no stored keys (the locator and its database outlive a test in the same
- * sandbox), its add popup, and a tap on the popup's row of this id; the drawer activity.
+ * sandbox) and its add popup, opened by a tap on the add button; the drawer activity.
  */
-fun tapKeychainAddRow(rowId: Int): SshNavigationDrawerActivity {
+fun openKeychainAddPopup(): SshNavigationDrawerActivity {
     ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
     val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
     drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    drawer.findViewById<View>(R.id.add_button).performClick()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    (keychainChildren(drawer).findFragmentByTag("keychain_actions") as IdentityActionsDialog)
-        .requireView().findViewById<View>(rowId).performClick()
+    tap(drawer.findViewById(R.id.add_button))
+    return drawer
+}
+
+/** The keychain's add popup, shown. */
+fun keychainAddPopup(drawer: SshNavigationDrawerActivity) =
+    keychainChildren(drawer).findFragmentByTag("keychain_actions") as IdentityActionsDialog
+
+/** The keychain's add popup (openKeychainAddPopup) and a tap on its row of this id; the drawer activity. */
+fun tapKeychainAddRow(rowId: Int): SshNavigationDrawerActivity {
+    val drawer = openKeychainAddPopup()
+    tap(keychainAddPopup(drawer).requireView().findViewById(rowId))
     return drawer
 }
 
