@@ -55,4 +55,16 @@ public final class SnippetHostDBModel extends SyncableModel {
     public void setHostId(long hostId) {
         this.hostId = hostId;
     }
+
+    /** A link is the snippet and the host it joins: the editor diffs its chosen links with the stored ones by these. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SnippetHostDBModel && snippetId == ((SnippetHostDBModel) o).snippetId
+                && hostId == ((SnippetHostDBModel) o).hostId;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(snippetId, hostId);
+    }
 }

@@ -1,11 +1,14 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
+import accountserver.AccountServer
+import accountserver.SyncRoutes
 import android.widget.EditText
 import android.widget.TextView
 import app.di.ServiceLocator
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
@@ -14,6 +17,9 @@ import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.synchronization.clearLocalVault
+import com.server.auditor.ssh.client.synchronization.runStartedServices
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,6 +119,37 @@ class SnippetEditorTest {
         shadowOf(activity).clickMenuItem(R.id.save)
 
         awaitTrue { locator.snippetHostDbAdapter.getSnippetHostsBySnippetId(id).isEmpty() }
+    }
+
+    @Test
+    fun aStoredSnippetRenamedWithSyncOnKeepsItsDefaultHostsOnBothSides() {
+        clearLocalVault()
+        val account = signedInAccount()
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val locator = ServiceLocator.getInstance()
+        val id = locator.snippetApiAdapter.postItem(SnippetDBModel("Deploy", "make deploy", false))
+        for (host in listOf("bastion", "relay3")) {
+            val hostId = locator.hostsApiAdapter.postItem(HostDBModel(host, "$host.example.test"))
+            locator.snippetHostApiAdapter.postItem(SnippetHostDBModel(id, hostId))
+        }
+        locator.syncServiceHelper.startFullSync()
+        runStartedServices()
+        val serverLinks = SyncRoutes.of(AccountServer.current()).vault(account).set("snippet_host_set")
+        val synced = serverLinks.keys.toSet()
+        assertEquals(2, synced.size)
+
+        val activity = openStoredSnippetEditor(id)
+        val defaults = awaitView(activity, R.id.default_hosts_picker) as TextView
+        awaitTrue { defaults.text.toString() == "bastion, relay3" }
+        (awaitView(activity, R.id.snippet_name_edit_text) as EditText).setText("Deploy all")
+        shadowOf(activity).clickMenuItem(R.id.save)
+        awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SnippetEditorScreen }
+        assertEquals("Deploy all", snippets.getItemByLocalId(id).title)
+        runStartedServices()
+
+        // The same two links, on the server and here, none sent again or deleted.
+        assertEquals(synced, serverLinks.keys)
+        assertEquals(synced, locator.snippetHostDbAdapter.getSnippetHostsBySnippetId(id).map { it.idOnServer }.toSet())
     }
 
     @Test
