@@ -5,17 +5,28 @@ import accountserver.SyncRoutes
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
 import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.RuleDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.navigation.EntityEditor
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.sftp.fragments.layOut
+import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.title
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,5 +172,48 @@ class SyncPushTest {
         com.server.auditor.ssh.client.ssh.terminal.idle()
         assertEquals(listOf(200 to "action_full_sync"), runStartedServices().distinct())
         assertTrue(vault.set("snippet_set").isEmpty())
+    }
+
+    @Test
+    fun aStoredHostsChainEditedInItsEditorReachesTheServerAndStays() {
+        // a paid account's: the host editor opens the chain editor
+        val account = signedInAccount(account = AccountServer.current().addAccount("sync@example.com",
+            hexPassword("sync password")).apply { proMode = true })
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        val locator = ServiceLocator.getInstance()
+        val (bastion, jump2, relay3) = listOf("bastion", "jump2", "relay3")
+            .map { locator.hostsApiAdapter.postItem(HostDBModel(it, "$it.example.internal")) }
+        val configId = locator.sshConfigApiAdapter.postItem(SshRemoteConfigDBModel())
+        locator.hostsApiAdapter.postItem(HostDBModel("web", "web.example.internal").apply { sshConfigId = configId })
+        locator.chainHostApiAdapter.postItem(ChainHostsDBModel(configId, "$bastion $jump2 $relay3 "))
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        runStartedServices()
+        val chains = SyncRoutes.of(AccountServer.current()).vault(account).set("host_chain_set")
+        val chainId = chains.keys.single()
+
+        // web's editor, its chain: jump2 removed, saved, then the host saved
+        tapRow(drawer.findViewById(R.id.list), long = true) { title(it) == "web" }
+        drawer.findViewById<View>(R.id.ssh_chaining_hosts_button).performClick()
+        val request = shadowOf(drawer).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(EntityEditor::class.java, request.intent).setup().get()
+        val chain = awaitView(editor, R.id.hosts_recycler_view) as RecyclerView
+        layOut(chain)
+        (0 until chain.childCount).map { chain.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.host_title).text.toString() == "jump2" }
+            .findViewById<View>(R.id.remove_host_button).performClick()
+        idle()
+        editor.findViewById<View>(R.id.action_bar_save_button).performClick()
+        shadowOf(drawer).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        idle()
+        drawer.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        idle()
+        assertEquals(listOf(200 to "action_full_sync"), runStartedServices().distinct())
+
+        // The server's chain (the same) holds bastion and relay3, and so does the device's after the sync.
+        val serverIds = listOf(bastion, relay3).map { locator.hostsDbAdapter.getItemByLocalId(it).idOnServer }
+        assertEquals(serverIds, chains[chainId]!!.getAsJsonArray("hosts_chain").map { it.asLong })
+        val stored = locator.chainHostsDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals("$bastion $relay3 ", stored.chainigHosts)
+        assertEquals(chainId, stored.idOnServer)
     }
 }

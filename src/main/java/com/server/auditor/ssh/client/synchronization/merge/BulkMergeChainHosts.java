@@ -82,7 +82,7 @@ public class BulkMergeChainHosts extends BulkDataMergeService<ChainHostFullData>
         final ChainHostsDBModel chainHostsDBModel = new ChainHostsDBModel(
                 sshRemoteConfigDBModel.getIdInDatabase(),
                 ConnectionIdsHelper.joinConnectionIds(localIds),
-                data.getSshConfigId(),
+                data.getId(),
                 data.getUpdatedAt(),
                 0
         );
