@@ -72,7 +72,7 @@ class AwsBucketsPagerTest {
 
             val buckets = awaitList(picker)
             AppLauncher.screenshot(picker, "sftp-host-picker-s3-buckets")
-            tapRow(buckets) { title(it) == "photos" }
+            touchRow(buckets) { title(it) == "photos" }
             assertTrue(picker.isFinishing)
             assertEquals(9583, shadowOf(picker).resultCode)
 

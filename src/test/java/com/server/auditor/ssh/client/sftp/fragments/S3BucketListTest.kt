@@ -70,7 +70,7 @@ class S3BucketListTest {
 
             val buckets = awaitView<RecyclerView>(picker, R.id.buckets_recycler_view)
             awaitTrue { titles(buckets) == listOf("logs", "photos") }
-            tapRow(buckets) { title(it) == "photos" }
+            touchRow(buckets) { title(it) == "photos" }
             assertTrue(picker.isFinishing)
 
             shadowOf(drawer).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

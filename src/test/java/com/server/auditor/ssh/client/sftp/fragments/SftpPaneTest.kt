@@ -56,11 +56,16 @@ class SftpPaneTest {
         layOut(files(pane))
         assertTrue((0 until files(pane).childCount).all { files(pane).getChildAt(it).isShown && files(pane).getChildAt(it).height > 0 })
 
-        tapRow(files(pane)) { title(it) == "docs" }
+        touchRow(files(pane)) { title(it) == "docs" }
         awaitTrue { names(pane).contains("notes.txt") }
         assertEquals("/docs", pane.currentPath)
+        // a file's tap offers it for download, the other pane holding no host
+        touchRow(files(pane)) { title(it) == "notes.txt" }
+        val actions = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Download and open", actions.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        actions.dismiss()
 
-        tapRow(files(pane)) { title(it) == ".." }
+        touchRow(files(pane)) { title(it) == ".." }
         awaitTrue { names(pane).contains("docs") }
         assertEquals("/", pane.currentPath)
 
@@ -88,12 +93,12 @@ class SftpPaneTest {
         awaitTrue({ "names " + names(pane) + ", toast " + ShadowToast.getTextOfLatestToast() }) { File(root, "b.txt").exists() && names(pane).contains("b.txt") }
         // inside a folder too
         File(root, "docs/c.txt").writeText("c")
-        tapRow(files(pane)) { title(it) == "docs" }
+        touchRow(files(pane)) { title(it) == "docs" }
         awaitTrue { names(pane).contains("c.txt") }
         selectionAction(pane, "c.txt", R.id.rename)
         typeAndConfirm(R.id.editTextDialog, "d.txt")
         awaitTrue({ "names " + names(pane) + ", toast " + ShadowToast.getTextOfLatestToast() }) { File(root, "docs/d.txt").exists() && names(pane).contains("d.txt") }
-        tapRow(files(pane)) { title(it) == ".." }
+        touchRow(files(pane)) { title(it) == ".." }
         awaitTrue { names(pane).contains("b.txt") }
 
         selectionAction(pane, "b.txt", R.id.permission)
@@ -112,8 +117,12 @@ class SftpPaneTest {
     fun aLongPressShowsTheSelectionBarOverTheToolbar() {
         val root = folder.newFolder("remote")
         File(root, "a.txt").writeText("a")
+        File(root, "b.txt").writeText("b")
         val pane = openPane(root)
-        tapRow(files(pane), long = true) { title(it) == "a.txt" }
+        touchRow(files(pane), long = true) { title(it) == "a.txt" }
+        // a later tap adds to the selection
+        touchRow(files(pane)) { title(it) == "b.txt" }
+        assertEquals(2, (files(pane).adapter as app.sftp.ui.FileListAdapter).selectedCount)
         val activity = pane.requireActivity()
         AppLauncher.screenshot(activity, "sftp-selection-bar")
         val bar = activity.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)
@@ -159,7 +168,7 @@ class SftpPaneTest {
         val local = openLocalPane(openPane(remote))
         val activity = local.requireActivity()
         (local.parentFragment as SftpFragment).viewPager.currentItem = 1
-        tapRow(files(local)) { title(it) == "docs" }
+        touchRow(files(local)) { title(it) == "docs" }
         // the way up is listed first
         awaitTrue({ names(local).toString() }) { names(local) == listOf("..") }
 

@@ -1,6 +1,9 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +25,8 @@ import com.server.auditor.ssh.client.ssh.terminal.idle
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 // What the SFTP screen tests do on the panes and lists: save the host they connect, read and tap rows.
 
@@ -68,19 +73,34 @@ fun names(pane: SftpBrowserFragment): List<String> {
 
 /** Lays the list out and taps (or long-presses) the clickable area of the first row that matches. */
 fun tapRow(list: RecyclerView, long: Boolean = false, match: (View) -> Boolean) {
-    awaitTrue({ "rows: " + (0 until list.childCount).map { title(list.getChildAt(it)) } }) {
-        layOut(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.any(match)
-    }
-    val row = (0 until list.childCount).map { list.getChildAt(it) }.first(match)
+    val row = rowOf(list, match)
     val target = row.findViewById<View?>(R.id.clickable_layout) ?: row
     if (long) target.performLongClick() else target.performClick()
     idle()
 }
 
+/** As tapRow, by a finger: a down and an up at the row's middle, held past the long-press timeout for a long press. */
+fun touchRow(list: RecyclerView, long: Boolean = false, match: (View) -> Boolean) {
+    val row = rowOf(list, match)
+    val x = (row.left + row.width / 2).toFloat()
+    val y = (row.top + row.height / 2).toFloat()
+    list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100L))
+    list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+    idle()
+}
+
+private fun rowOf(list: RecyclerView, match: (View) -> Boolean): View {
+    awaitTrue({ "rows: " + (0 until list.childCount).map { title(list.getChildAt(it)) } }) {
+        layOut(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.any(match)
+    }
+    return (0 until list.childCount).map { list.getChildAt(it) }.first(match)
+}
+
 /** Long-presses the row of the name and picks the item of the selection's menu. */
 fun selectionAction(pane: SftpBrowserFragment, name: String, itemId: Int) {
-    tapRow(files(pane), long = true) { title(it) == name }
+    touchRow(files(pane), long = true) { title(it) == name }
     val field = SftpBrowserFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
     val mode = field.get(pane) as ActionMode
     pane.onActionItemClicked(mode, mode.menu.findItem(itemId))

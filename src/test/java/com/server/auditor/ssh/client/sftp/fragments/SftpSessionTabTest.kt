@@ -41,7 +41,7 @@ class SftpSessionTabTest {
             val pane = tab.firstPanel
             connectPane(pane)
             awaitTrue { names(pane).contains("docs") }
-            tapRow(files(pane)) { title(it) == "docs" }
+            touchRow(files(pane)) { title(it) == "docs" }
             awaitTrue { names(pane).contains("notes.txt") }
             AppLauncher.screenshot(activity, "sftp-session-tab")
             val before = SessionManager.getInstance().activeTerminalConnection.size
