@@ -122,6 +122,14 @@ class SshConnectFlowTest {
         AppLauncher.screenshot(terminal, "terminal-shortcut-row")
     }
 
+    @Test
+    fun serverGoneClosesTheTerminalScreen() {
+        val (terminal, _) = openShell()
+        // The stand-in hands the session's end to the main thread, where it is told before the session is dropped.
+        server.close()
+        awaitTrue { terminal.isFinishing }
+    }
+
     /** Connects through the app, trusting the host key; the terminal screen and its rows once the prompt shows. */
     private fun openShell(): Pair<TerminalActivity, () -> List<String>> {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()

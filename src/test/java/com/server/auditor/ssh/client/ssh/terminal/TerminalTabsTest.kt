@@ -8,6 +8,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
@@ -72,6 +73,38 @@ class TerminalTabsTest {
         assertTrue(rows(terminal).contains("one"))
         assertTrue(rows(terminal).none { it == "two" })
         assertEquals(listOf("first", "second"), SessionManager.getInstance().activeTerminalConnection.map { it.alias })
+    }
+
+    @Test
+    fun anEndedSessionsPageAndTabGoAndTheLastClosesTheScreen() {
+        AppStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        val drawer = started.startDrawer()
+        TerminalConnectionManager.enqueueStartTerminalSession(Host("localhost", "one", LocalProperties(localShellPath = "/bin/sh")))
+        val terminalScreen = started.start(awaitStarted(drawer, TerminalActivity::class.java))
+        val terminal = terminalScreen.get()
+        type(terminal, "echo first\n")
+        awaitTrue { rows(terminal).contains("first") }
+        TerminalConnectionManager.enqueueStartTerminalSession(Host("localhost", "two", LocalProperties(localShellPath = "/bin/sh")))
+        terminalScreen.newIntent(awaitStarted(terminal, TerminalActivity::class.java))
+        idle()
+        type(terminal, "echo second\n")
+        awaitTrue { rows(terminal).contains("second") }
+        val tabs = terminal.findViewById<TabLayout>(R.id.terminal_tab_layout)
+        assertEquals(2, tabs.tabCount)
+        AppLauncher.screenshot(terminal, "terminal-before-exit")
+
+        // The shown shell exits: its page and tab go, the other session shows and takes the keys.
+        type(terminal, "exit\n")
+        awaitTrue({ "tabs ${tabs.tabCount}" }) { tabs.tabCount == 1 }
+        assertEquals("one", tabs.getTabAt(0)!!.text.toString())
+        type(terminal, "echo still\n")
+        awaitTrue { rows(terminal).containsAll(listOf("first", "still")) }
+        AppLauncher.screenshot(terminal, "terminal-after-exit")
+
+        // The last one exits: the screen closes, back to the hosts list.
+        type(terminal, "exit\n")
+        awaitTrue { terminal.isFinishing }
+        AppLauncher.screenshot(drawer, "terminal-closed-hosts")
     }
 
     private fun host(alias: String) = Host(
