@@ -4,14 +4,19 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +36,9 @@ class BiometricKeyEditorTest {
 
     private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** A biometric key as a synced one is stored (key store alias, no private key); its keychain row opens the editor. */
-    private fun openEditor(): FragmentNavigationContainerActivity {
-        val editor = openStoredKeyEditor(SshKeyDBModel("phone", null, null, publicKey, "EC", "bio-alias", "2026-12-01 10:00:00"))
+    /** A biometric key as a synced one is stored (key store alias, no private key; stored is told its id); its keychain row opens the editor. */
+    private fun openEditor(stored: (Long) -> Unit = {}): FragmentNavigationContainerActivity {
+        val editor = openStoredKeyEditor(SshKeyDBModel("phone", null, null, publicKey, "EC", "bio-alias", "2026-12-01 10:00:00"), stored)
         assertEquals(FragmentNavigationContainerActivity.BIOMETRIC_KEY_EDIT_ACTION, editor.intent.action)
         return editor
     }
@@ -77,5 +82,41 @@ class BiometricKeyEditorTest {
         save(openEditor(), "")
 
         assertEquals("Biometric Key", keys.itemListWhichNotDeleted.single().label)
+    }
+
+    @Test
+    fun theBiometricKeyEditorScrollsToEachControlAndItsContainersActOnRealTouches() {
+        val editor = openEditor { hostsLoggingInWith(it, "web", "db") }
+        fun view(id: Int) = editor.findViewById<View>(id)
+        assertFalse("Upgrade shows on a key without certificate", view(R.id.certificate_upgrade_icon).isShown)
+
+        touch(editor, view(R.id.private_key_item_time)) // "generated on" shows the disclaimer
+        awaitTrue { view(R.id.biometric_key_disclaimer).isShown }
+        pick(touchMenu(editor, view(R.id.public_key_options)), R.id.reveal)
+        awaitTrue { view(R.id.ssh_public_key_value_long).isShown }
+        AppLauncher.screenshot(editor, "biometric_key_editor_top")
+
+        // Expand shows the hosts that log in with the key, a second touch hides them
+        val attached = editor.findViewById<RecyclerView>(R.id.attached_list)
+        touch(editor, view(R.id.attached_to_expand_toggle))
+        awaitTrue({ texts(attached).toString() }) { attached.isShown && texts(attached).containsAll(listOf("web", "db")) }
+        AppLauncher.screenshot(editor, "biometric_key_editor_scrolled")
+        touch(editor, view(R.id.attached_to_expand_toggle))
+        awaitTrue { !attached.isShown }
+
+        touch(editor, view(R.id.add_certificate_button)) // not paid: the plans
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCertifiedBiometricKeysCertificateMenuAndUpgradeActOnRealTouches() {
+        val editor = openEditor {
+            ServiceLocator.getInstance().sshCertificateDbAdapter.add(SshCertificateDBModel("ecdsa-sha2-nistp256-cert-v01@openssh.com AAAA", it, false))
+        }
+        pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
+        awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
+        AppLauncher.screenshot(editor, "biometric_key_editor_certificate")
+        touch(editor, editor.findViewById(R.id.certificate_upgrade_icon))
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 }

@@ -1,19 +1,24 @@
 package app.identity.dialogs
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
@@ -38,15 +43,15 @@ class KeyEditorTest {
 
     private fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** A stored Ed25519 key, encrypted with "pw", its passphrase not kept; the editor opened from its keychain row. */
-    private fun openEditor(): FragmentNavigationContainerActivity {
+    /** A stored Ed25519 key, encrypted with "pw", its passphrase not kept (stored is told its id); the editor opened from its keychain row. */
+    private fun openEditor(stored: (Long) -> Unit = {}): FragmentNavigationContainerActivity {
         val key = Keygen.generateSshKey(KeygenOptions().apply {
             keyType = SshKey.KEY_TYPE_ED25519
             includePublicKey = true
             encoding = 5
             password = "pw"
         })
-        return openStoredKeyEditor(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
+        return openStoredKeyEditor(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey), stored)
     }
 
     /** Checks the passphrase in the editor and waits for the check's answer, which done() tells. */
@@ -148,5 +153,50 @@ class KeyEditorTest {
         val icon = editor.findViewById<android.widget.ImageView>(R.id.private_key_icon)
         assertEquals(R.drawable.ic_approve_biometric, shadowOf(icon.drawable).createdFromResId)
         assertEquals(R.drawable.private_key_editor_icon_background, shadowOf(icon.background).createdFromResId)
+    }
+
+    @Test
+    fun theKeyEditorScrollsToEachControlAndItsContainersActOnRealTouches() {
+        val editor = openEditor { hostsLoggingInWith(it, "web", "db") }
+        fun view(id: Int) = editor.findViewById<View>(id)
+        assertFalse("Upgrade shows on a key without certificate", view(R.id.certificate_upgrade_icon).isShown)
+        AppLauncher.screenshot(editor, "ssh_key_editor_top")
+
+        pick(touchMenu(editor, view(R.id.private_key_options)), R.id.reveal)
+        awaitTrue { view(R.id.private_key_material).isShown }
+        val passphrase = editor.findViewById<TextView>(R.id.edit_for_passphrase)
+        passphrase.text = "wrong"
+        touch(editor, view(R.id.validate_passphrase_button))
+        awaitTrue { editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error != null } // refused
+        passphrase.text = "pw"
+        touch(editor, view(R.id.validate_passphrase_button))
+        awaitTrue { view(R.id.passphrase_readonly_layout).isShown } // unlocked
+        touchMenu(editor, view(R.id.passphrase_readonly_options)).dismiss()
+        touchMenu(editor, view(R.id.public_key_options)).dismiss()
+
+        // Expand shows the hosts that log in with the key, a second touch hides them
+        val attached = editor.findViewById<RecyclerView>(R.id.attached_list)
+        touch(editor, view(R.id.attached_to_expand_toggle))
+        awaitTrue({ texts(attached).toString() }) { attached.isShown && texts(attached).containsAll(listOf("web", "db")) }
+        attached.requestRectangleOnScreen(Rect(0, 0, attached.width, attached.height), true)
+        AppLauncher.screenshot(editor, "ssh_key_editor_scrolled")
+        touch(editor, view(R.id.attached_to_expand_toggle))
+        awaitTrue { !attached.isShown }
+
+        touch(editor, view(R.id.add_certificate_button))
+        val screen = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        assertTrue(screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") is SimpleActionsDialog)
+    }
+
+    @Test
+    fun aCertifiedKeysCertificateMenuAndUpgradeActOnRealTouches() {
+        val editor = openEditor {
+            ServiceLocator.getInstance().sshCertificateDbAdapter.add(SshCertificateDBModel("ssh-ed25519-cert-v01@openssh.com AAAA", it, false))
+        }
+        pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
+        awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
+        AppLauncher.screenshot(editor, "ssh_key_editor_certificate")
+        touch(editor, editor.findViewById(R.id.certificate_upgrade_icon))
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 }

@@ -1,15 +1,27 @@
 package app.identity.dialogs
 
+import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -33,11 +45,15 @@ fun tapKeychainAddRow(rowId: Int): SshNavigationDrawerActivity {
 /** The fragments the keychain section shows its popups in. */
 fun keychainChildren(drawer: SshNavigationDrawerActivity) = drawer.supportFragmentManager.fragments.first().childFragmentManager
 
-/** The keychain section with only this key stored, and a tap on the key's row: the editor it opens. */
-fun openStoredKeyEditor(key: SshKeyDBModel): FragmentNavigationContainerActivity {
+/**
+ * The keychain section with only this key stored (stored is told its id, to store what goes with
+ * it), and a tap on the key's row: the editor it opens.
+ */
+fun openStoredKeyEditor(key: SshKeyDBModel, stored: (Long) -> Unit = {}): FragmentNavigationContainerActivity {
     val keys = ServiceLocator.getInstance().sshKeyDbAdapter
     keys.deleteAllItems()
-    keys.add(key)
+    ServiceLocator.getInstance().sshCertificateDbAdapter.deleteAllItems()
+    stored(keys.add(key))
     val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
     drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -49,4 +65,49 @@ fun openStoredKeyEditor(key: SshKeyDBModel): FragmentNavigationContainerActivity
         AppLauncher.awaitNextStarted(drawer)!!).setup().get()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     return editor
+}
+
+/** Stored hosts of these names (and no other), each logging in with the key of this id through its SSH config's identity. */
+fun hostsLoggingInWith(keyId: Long, vararg names: String) {
+    val locator = ServiceLocator.getInstance()
+    locator.hostsDbAdapter.deleteAllItems()
+    for (name in names) {
+        val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel())
+        val identityId = locator.identityDbAdapter.add(IdentityDBModel(name, "", "", keyId, null, false))
+        locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+        locator.hostsDbAdapter.add(HostDBModel(name, "$name.example.internal").apply { sshConfigId = configId })
+    }
+}
+
+/**
+ * A finger's tap on the view, as a user makes it: the view scrolled into the window first (as far
+ * as its scrolling parents go), then a down and an up at its centre, through the activity's window.
+ */
+fun touch(activity: Activity, view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    // the part of the view the window shows, in the window's coordinates (a turned view's too)
+    val shown = Rect()
+    assertTrue("${view.resources.getResourceEntryName(view.id)} is not shown whole in the window",
+        view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/** Touches the options button (see [touch]) and checks that it opens its menu, an appcompat popup: the popup. */
+fun touchMenu(activity: Activity, button: View): PopupWindow {
+    val shown = shadowOf(activity.application).latestPopupWindow
+    touch(activity, button)
+    val popup = shadowOf(activity.application).latestPopupWindow
+    assertTrue("${button.resources.getResourceEntryName(button.id)} opened no menu", popup !== shown && popup.isShowing)
+    return popup
+}
+
+/** Picks the item of this id in the popup menu. */
+fun pick(menu: PopupWindow, itemId: Int) {
+    val list = menu.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+    list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
