@@ -2,6 +2,7 @@ package app.portforwarding
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
@@ -14,6 +15,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -157,10 +159,24 @@ class PortForwardingWizardTest {
         click(wizard, R.id.skip_button)
         val description = wizard.findViewById<View>(R.id.description_images)
         assertShowsArt(wizard.findViewById(R.id.info_button))
-        click(wizard, R.id.info_button)
         assertEquals(View.GONE, description.visibility)
         click(wizard, R.id.info_button)
         assertEquals(View.VISIBLE, description.visibility)
+        // the panel shows the one picture of the selected type, drawn inside it; the type's tab switches it
+        fun picture(screen: String): Int {
+            AppLauncher.screenshot(wizard, screen)
+            val shown = (0 until (description as ViewGroup).childCount).map { description.getChildAt(it) }.single { it.isShown }
+            assertShowsArt(shown)
+            assertTrue(shown.height > 0)
+            return shown.id
+        }
+        assertEquals(R.id.local_rule_animation, picture("port_forwarding_rule_info_local"))
+        wizard.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(2)!!.select()
+        assertEquals(R.id.dynamic_rule_animation, picture("port_forwarding_rule_info_dynamic"))
+        wizard.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(1)!!.select()
+        assertEquals(R.id.remote_rule_animation, picture("port_forwarding_rule_info_remote"))
+        click(wizard, R.id.info_button)
+        assertEquals(View.GONE, description.visibility)
     }
 
     @Test
