@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
 
+import app.talmelio.ui.MenuController;
+
 /**
  * An editor screen with a save item in the activity's menu: the item calls {@link #save()} after
  * the keyboard is hidden. Subclasses build their form in onCreateView and hand it to
@@ -36,6 +38,18 @@ public abstract class SaveMenuFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+    }
+
+    /**
+     * The editors are shown in the drawer's content frame over a list: that list's bar menu and add
+     * button are not theirs, so they take both over (as Keychain and Help do); the list's own
+     * controller fills the bar again when it comes back.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MenuController.takeOverBottomBar(requireActivity(), this);
+        MenuController.hideAddButton(requireActivity(), this);
     }
 
     /** The form view, once its listeners are set up. */

@@ -1,8 +1,13 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import app.groups.choose
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -158,5 +163,48 @@ class SnippetEditorTest {
         assertEquals(activity.getString(R.string.required_field), layout.error.toString())
         assertTrue(snippets.itemListWhichNotDeleted.none { it.title == "Nothing" })
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+    }
+
+    @Test
+    fun theEditorOpenedFromTheSnippetsListShowsNoneOfTheListsControlsAndTheListGetsThemBack() {
+        snippets.add(SnippetDBModel("Free memory", "free -m"))
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        choose(drawer, R.id.section_snippets)
+        val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+        val fab = drawer.findViewById<FloatingActionButton>(R.id.material_fab)
+        // The bar as shown: whether it shows, its menu's titles, whether the add button shows.
+        fun drawn(): List<Any?> {
+            awaitTrue { fab.isShown == fab.isOrWillBeShown && !drawer.window.decorView.isLayoutRequested }
+            return listOf(bar.isShown, (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }, fab.isShown)
+        }
+        val listsOwn = drawn()
+        val editorsOwn = listOf(true, emptyList<String>(), false)
+
+        // Add, New snippet; backed out
+        fab.performClick()
+        idle()
+        drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet")!!.requireView().findViewById<View>(R.id.new_snippet_item).performClick()
+        idle()
+        assertTrue(drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+        assertEquals(editorsOwn, drawn())
+        AppLauncher.screenshot(drawer, "snippet_editor_from_add")
+        drawer.onBackPressedDispatcher.onBackPressed()
+        awaitTrue({ "after back: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
+
+        // a long press selects the snippet, the bar's Edit opens it; saved
+        val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "Free memory" }
+            .findViewById<View>(R.id.clickable_layout).performLongClick()
+        idle()
+        bar.menu.performIdentifierAction(R.id.edit, 0)
+        idle()
+        assertTrue(drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+        assertEquals(editorsOwn, drawn())
+        AppLauncher.screenshot(drawer, "snippet_editor_from_edit")
+        shadowOf(drawer).clickMenuItem(R.id.save)
+        awaitTrue({ "after save: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
+        AppLauncher.screenshot(drawer, "snippets_after_the_editor")
     }
 }
