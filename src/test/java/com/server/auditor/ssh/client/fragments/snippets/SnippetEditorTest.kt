@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -206,5 +209,28 @@ class SnippetEditorTest {
         shadowOf(drawer).clickMenuItem(R.id.save)
         awaitTrue({ "after save: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
         AppLauncher.screenshot(drawer, "snippets_after_the_editor")
+    }
+
+    /** The share of the art's pixels, drawn at its size, that are painted: a word's strokes paint a small part, a filled dot or square most. */
+    private fun painted(art: Drawable): Double {
+        val copy = art.constantState!!.newDrawable().mutate()
+        val bitmap = Bitmap.createBitmap(copy.intrinsicWidth, copy.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        copy.setBounds(0, 0, bitmap.width, bitmap.height)
+        copy.draw(Canvas(bitmap))
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.count { it ushr 24 != 0 }.toDouble() / pixels.size
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theEditorsSaveAndPackageButtonsCarryTheirWords() {
+        val activity = openNewSnippetEditor()
+        val save = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.save)
+        val pack = awaitView(activity, R.id.package_selector_image_button)
+        AppLauncher.screenshot(activity, "snippet_editor_buttons")
+        assertTrue("save: ${painted(save.icon!!)}", painted(save.icon!!) < 0.5)
+        assertTrue("package: ${painted(pack.background)}", painted(pack.background) < 0.5)
+        // drawn at its size, not squeezed
+        assertEquals(pack.background.intrinsicWidth, pack.width)
     }
 }
