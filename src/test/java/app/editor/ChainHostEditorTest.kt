@@ -67,6 +67,7 @@ class ChainHostEditorTest {
     @After
     fun signOut() {
         TermiusStorage.getInstance().setApiKey(null)
+        TermiusStorage.getInstance().withSyncEnabled(false)
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("user_profile").commit()
         if (previousUrl == null) System.clearProperty(RetrofitHelper.SYNC_API_URL_PROPERTY)
         else System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, previousUrl!!)
@@ -167,6 +168,17 @@ class ChainHostEditorTest {
         list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.id.host_sort_date }, 0)
         looper.idle()
         assertEquals(listOf("Hosts", "db", "bastion"), rowTitles(hosts))
+    }
+
+    @Test
+    fun thePickersVaultSelectorDrawsItsIconAndTriangle() {
+        TermiusStorage.getInstance().withSyncEnabled(true) // the vaults show with sync on
+        val (_, _, editor) = openThePicker()
+        val vaults = editor.findViewById<View>(R.id.vault_selector)
+        AppLauncher.screenshot(editor, "chain_host_picker_vaults")
+        assertTrue(vaults.isShown)
+        assertShowsArt(vaults.findViewById(R.id.icon))
+        assertShowsArt(vaults.findViewById(R.id.vault_triangle))
     }
 
     @Test
