@@ -2,9 +2,17 @@ package com.server.auditor.ssh.client.fragments.snippets
 
 import accountserver.AccountServer
 import accountserver.SyncRoutes
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import app.groups.choose
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -195,5 +203,71 @@ class SnippetEditorTest {
         assertEquals(activity.getString(R.string.required_field), layout.error.toString())
         assertTrue(snippets.itemListWhichNotDeleted.none { it.title == "Nothing" })
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+    }
+
+    @Test
+    fun theEditorOpenedFromTheSnippetsListShowsNoneOfTheListsControlsAndTheListGetsThemBack() {
+        snippets.add(SnippetDBModel("Free memory", "free -m"))
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        choose(drawer, R.id.section_snippets)
+        val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+        val fab = drawer.findViewById<FloatingActionButton>(R.id.material_fab)
+        // The bar as shown: whether it shows, its menu's titles, whether the add button shows.
+        fun drawn(): List<Any?> {
+            awaitTrue { fab.isShown == fab.isOrWillBeShown && !drawer.window.decorView.isLayoutRequested }
+            return listOf(bar.isShown, (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }, fab.isShown)
+        }
+        val listsOwn = drawn()
+        val editorsOwn = listOf(true, emptyList<String>(), false)
+
+        // Add, New snippet; backed out
+        fab.performClick()
+        idle()
+        drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet")!!.requireView().findViewById<View>(R.id.new_snippet_item).performClick()
+        idle()
+        assertTrue(drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+        assertEquals(editorsOwn, drawn())
+        AppLauncher.screenshot(drawer, "snippet_editor_from_add")
+        drawer.onBackPressedDispatcher.onBackPressed()
+        awaitTrue({ "after back: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
+
+        // a long press selects the snippet, the bar's Edit opens it; saved
+        val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "Free memory" }
+            .findViewById<View>(R.id.clickable_layout).performLongClick()
+        idle()
+        bar.menu.performIdentifierAction(R.id.edit, 0)
+        idle()
+        assertTrue(drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetEditorScreen)
+        assertEquals(editorsOwn, drawn())
+        AppLauncher.screenshot(drawer, "snippet_editor_from_edit")
+        shadowOf(drawer).clickMenuItem(R.id.save)
+        awaitTrue({ "after save: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
+        AppLauncher.screenshot(drawer, "snippets_after_the_editor")
+    }
+
+    /** The share of the art's pixels, drawn at its size, that are painted: a word's strokes paint a small part, a filled dot or square most. */
+    private fun painted(art: Drawable): Double {
+        val copy = art.constantState!!.newDrawable().mutate()
+        val bitmap = Bitmap.createBitmap(copy.intrinsicWidth, copy.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        copy.setBounds(0, 0, bitmap.width, bitmap.height)
+        copy.draw(Canvas(bitmap))
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.count { it ushr 24 != 0 }.toDouble() / pixels.size
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theEditorsSaveAndPackageButtonsCarryTheirWords() {
+        val activity = openNewSnippetEditor()
+        val save = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.save)
+        val pack = awaitView(activity, R.id.package_selector_image_button)
+        AppLauncher.screenshot(activity, "snippet_editor_buttons")
+        assertTrue("save: ${painted(save.icon!!)}", painted(save.icon!!) < 0.5)
+        assertTrue("package: ${painted(pack.background)}", painted(pack.background) < 0.5)
+        // drawn at its size, not squeezed
+        assertEquals(pack.background.intrinsicWidth, pack.width)
     }
 }
