@@ -9,6 +9,13 @@ import accountserver.SyncRoutes
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
+import androidx.recyclerview.widget.RecyclerView
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.widget.VaultPickerSheet
+import com.server.auditor.ssh.client.widget.VaultSelectorItem
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
@@ -132,5 +139,62 @@ class SnippetPackageEditorTest {
         assertEquals(listOf("mine 2" to null, "ops kit" to -2048L), packages.itemListWhichNotDeleted.map { it.label to it.encryptedWith }.sortedBy { it.first })
         val server = SyncRoutes.of(AccountServer.current()).vault(account).set("package_set").values
         assertEquals(listOf("mine 2" to false, "ops kit" to true), server.map { decryptedAsTheApp(it.get("label").asString) to it.get("is_shared").asBoolean }.sortedBy { it.first })
+    }
+
+    /** The package's editor (once loaded): its vault selector, the vault of the name picked and Done; the credentials sheet that follows. */
+    private fun moveTo(editor: SnippetPackagesActivity, vault: String): VaultPickerSheet {
+        awaitTrue { (awaitView(editor, R.id.name_edit_text) as EditText).text.isNotEmpty() }
+        awaitView(editor, R.id.vault_selector).findViewById<View>(R.id.item).performClick()
+        var list = RecyclerView(editor)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == vault }
+        awaitTrue({ "no $vault row" }) {
+            list = (editor.supportFragmentManager.findFragmentByTag("EditorVaultSelectorBottomSheetDialogTag") as? VaultSelectorItem)
+                ?.view?.findViewById(R.id.vaults_recycler_view) ?: return@awaitTrue false
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            row() != null
+        }
+        row()!!.performClick()
+        idle()
+        list.rootView.findViewById<View>(R.id.done_text).performClick()
+        var kind: VaultPickerSheet? = null
+        awaitTrue({ "no credentials sheet" }) {
+            kind = editor.supportFragmentManager.fragments.filterIsInstance<VaultPickerSheet>().firstOrNull { it.view?.isLaidOut == true }
+            kind != null
+        }
+        return kind!!
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun anOwnerMovesAPackageWithItsSnippetsHostOutOfTheTeamVaultAndBackByTappingHowCredentialsGo() {
+        val account = inATeam("Admin").apply { proMode = true }
+        val locator = ServiceLocator.getInstance()
+        listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter).forEach { it.deleteAllItems() }
+        val packageId = locator.snippetPackageApiAdapter.postItem(SnippetPackageDBModel("ops kit", true, -2048L))
+        val hostId = locator.hostsApiAdapter.postItem(HostDBModel("web", "web.example.test").apply { encryptedWith = -2048L; isShared = true })
+        val snippetId = locator.snippetApiAdapter.postItem(SnippetDBModel("disk", "df -h").apply { setPackageId(packageId); encryptedWith = -2048L; isShared = true })
+        locator.snippetHostApiAdapter.postItem(SnippetHostDBModel(snippetId, hostId).apply { encryptedWith = -2048L; isShared = true })
+        val main = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        runStartedServices()
+        fun here() = listOf(packages.getItemByLocalId(packageId)!!.encryptedWith, locator.hostsDbAdapter.getItemByLocalId(hostId)!!.encryptedWith)
+        fun shared() = listOf("package_set", "host_set").map { SyncRoutes.of(AccountServer.current()).vault(account).set(it).values.single().get("is_shared").asBoolean }
+
+        // A finger on a choice's title picks it: the package, and the host its snippet runs on, go to Personal, then back.
+        val editor = editPackage(main, "ops kit")
+        val sheet = moveTo(editor, "Personal")
+        AppLauncher.screenshot(sheet.requireDialog().window!!.decorView, "snippet_package_editor_credentials_kind")
+        tap(sheet.requireView().findViewById(R.id.private_mode_title))
+        awaitTrue({ "not moved to Personal: ${here()}" }) { here() == listOf(-1024L, -1024L) }
+        runStartedServices()
+        assertEquals(listOf(false, false), shared())
+
+        editor.finish()
+        tap(moveTo(editPackage(main, "ops kit"), "Team Vault").requireView().findViewById(R.id.shared_mode_title))
+        awaitTrue({ "not moved to the team vault: ${here()}" }) { here() == listOf(-2048L, -2048L) }
+        runStartedServices()
+        assertEquals(listOf(true, true), shared())
+        // The database outlives the test: later ones find none of its hosts and snippets.
+        listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter).forEach { it.deleteAllItems() }
     }
 }

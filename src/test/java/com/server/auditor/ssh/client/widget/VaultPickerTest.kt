@@ -8,6 +8,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.AppLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
@@ -15,9 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import vaultflow.MoveDialogParams
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VaultPickerTest {
 
     private class Recorder : RateUsActionListener, MessageSelectionListener {
@@ -69,8 +75,10 @@ class VaultPickerTest {
         val kind = VaultPickerSheet(recorder, recorder.picked.single(), true)
         kind.show(activity.supportFragmentManager, "CredentialsKindBottomSheetDialog")
         idle()
-        kind.requireView().findViewById<android.view.View>(R.id.shared_mode_info_layout).performClick()
-        assertEquals(listOf("credentials_sharing"), recorder.credentialModes)
+        // A finger on the multikey choice's title picks it.
+        AppLauncher.screenshot(kind.requireDialog().window!!.decorView, "credentials_kind_sheet")
+        tap(kind.requireView().findViewById(R.id.multikey_mode_title))
+        assertEquals(listOf("multikey"), recorder.credentialModes)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyCharacterMap
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -54,6 +55,15 @@ fun awaitStarted(from: Activity, type: Class<out Activity>): Intent {
 fun assertShowsArt(button: View) {
     val art = (button as ImageView).drawable
     assertTrue("${button.resources.getResourceEntryName(button.id)} shows no art", art != null && art.intrinsicWidth > 0 && art.intrinsicHeight > 0)
+}
+
+/** A finger's tap at the middle of the view: a down and an up given to its window at that point. */
+fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    idle()
 }
 
 /** The view of the given id, once the activity shows it. */
