@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.app.TestTermiusApplication
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.synchronization.signedInAccount
 import com.valmenex.termius.libtermius.Keygen
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
@@ -44,10 +46,17 @@ class SshKeyGenerationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun generatedEd25519KeyWithPassphraseIsSavedAndListed() {
         val activity = openGenerationScreen()
         activity.findViewById<TextView>(R.id.title_gen_key).text = "laptop"
         activity.findViewById<TextView>(R.id.generate_passphrase).text = "correct horse"
+        // Ed25519 has one size: its row is hidden. A finger on the save-passphrase row ticks its box.
+        assertFalse("the size row shows", activity.findViewById<android.view.View>(R.id.ssh_key_size_value).isShown)
+        tap(activity.findViewById(R.id.save_passphrase_layout))
+        assertTrue("the row's box is not ticked", activity.findViewById<android.widget.CheckBox>(R.id.check_box_save_passphrase).isChecked)
+        AppLauncher.screenshot(activity, "ssh_key_generation_save_passphrase")
         activity.findViewById<android.view.View>(R.id.generate_button).performClick()
 
         // the key is made on a worker thread; the screen closes once it is saved
@@ -65,6 +74,7 @@ class SshKeyGenerationTest {
         assertTrue(Keygen.checkPrivateKeyEncrypted(key.privateKey))
         assertTrue(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "correct horse"))
         assertFalse(Keygen.checkPrivateKeyEncryptedWithPassword(key.privateKey, "wrong"))
+        assertEquals("correct horse", key.passphrase)
     }
 
     @Test
