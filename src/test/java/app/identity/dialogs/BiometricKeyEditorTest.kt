@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActiv
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,7 +91,7 @@ class BiometricKeyEditorTest {
         fun view(id: Int) = editor.findViewById<View>(id)
         assertFalse("Upgrade shows on a key without certificate", view(R.id.certificate_upgrade_icon).isShown)
 
-        touch(editor, view(R.id.private_key_item_time)) // "generated on" shows the disclaimer
+        tap(view(R.id.private_key_item_time)) // "generated on" shows the disclaimer
         awaitTrue { view(R.id.biometric_key_disclaimer).isShown }
         pick(touchMenu(editor, view(R.id.public_key_options)), R.id.reveal)
         awaitTrue { view(R.id.ssh_public_key_value_long).isShown }
@@ -98,13 +99,13 @@ class BiometricKeyEditorTest {
 
         // Expand shows the hosts that log in with the key, a second touch hides them
         val attached = editor.findViewById<RecyclerView>(R.id.attached_list)
-        touch(editor, view(R.id.attached_to_expand_toggle))
+        tap(view(R.id.attached_to_expand_toggle))
         awaitTrue({ texts(attached).toString() }) { attached.isShown && texts(attached).containsAll(listOf("web", "db")) }
         AppLauncher.screenshot(editor, "biometric_key_editor_scrolled")
-        touch(editor, view(R.id.attached_to_expand_toggle))
+        tap(view(R.id.attached_to_expand_toggle))
         awaitTrue { !attached.isShown }
 
-        touch(editor, view(R.id.add_certificate_button)) // not paid: the plans
+        tap(view(R.id.add_certificate_button)) // not paid: the plans
         assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 
@@ -116,7 +117,7 @@ class BiometricKeyEditorTest {
         pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
         awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
         AppLauncher.screenshot(editor, "biometric_key_editor_certificate")
-        touch(editor, editor.findViewById(R.id.certificate_upgrade_icon))
+        tap(editor.findViewById(R.id.certificate_upgrade_icon))
         assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 }

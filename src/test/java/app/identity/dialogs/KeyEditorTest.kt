@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActiv
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.valmenex.termius.libtermius.Keygen
 import com.valmenex.termius.libtermius.SshKey
@@ -166,24 +167,24 @@ class KeyEditorTest {
         awaitTrue { view(R.id.private_key_material).isShown }
         val passphrase = editor.findViewById<TextView>(R.id.edit_for_passphrase)
         passphrase.text = "wrong"
-        touch(editor, view(R.id.validate_passphrase_button))
+        tap(view(R.id.validate_passphrase_button))
         awaitTrue { editor.findViewById<TextInputLayout>(R.id.layout_edit_passphrase).error != null } // refused
         passphrase.text = "pw"
-        touch(editor, view(R.id.validate_passphrase_button))
+        tap(view(R.id.validate_passphrase_button))
         awaitTrue { view(R.id.passphrase_readonly_layout).isShown } // unlocked
         touchMenu(editor, view(R.id.passphrase_readonly_options)).dismiss()
         touchMenu(editor, view(R.id.public_key_options)).dismiss()
 
         // Expand shows the hosts that log in with the key, a second touch hides them
         val attached = editor.findViewById<RecyclerView>(R.id.attached_list)
-        touch(editor, view(R.id.attached_to_expand_toggle))
+        tap(view(R.id.attached_to_expand_toggle))
         awaitTrue({ texts(attached).toString() }) { attached.isShown && texts(attached).containsAll(listOf("web", "db")) }
         attached.requestRectangleOnScreen(Rect(0, 0, attached.width, attached.height), true)
         AppLauncher.screenshot(editor, "ssh_key_editor_scrolled")
-        touch(editor, view(R.id.attached_to_expand_toggle))
+        tap(view(R.id.attached_to_expand_toggle))
         awaitTrue { !attached.isShown }
 
-        touch(editor, view(R.id.add_certificate_button))
+        tap(view(R.id.add_certificate_button))
         val screen = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
         assertTrue(screen.findFragmentByTag("AddSshCertificateModalActionBottomSheet") is SimpleActionsDialog)
     }
@@ -196,7 +197,7 @@ class KeyEditorTest {
         pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
         awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
         AppLauncher.screenshot(editor, "ssh_key_editor_certificate")
-        touch(editor, editor.findViewById(R.id.certificate_upgrade_icon))
+        tap(editor.findViewById(R.id.certificate_upgrade_icon))
         assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
     }
 }

@@ -1,10 +1,8 @@
 package app.identity.dialogs
 
 import android.app.Activity
-import android.graphics.Rect
 import android.os.Looper
 import android.view.MenuItem
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -88,27 +86,10 @@ fun hostsLoggingInWith(keyId: Long, vararg names: String) {
     }
 }
 
-/**
- * A finger's tap on the view, as a user makes it: the view scrolled into the window first (as far
- * as its scrolling parents go), then a down and an up at its centre, through the activity's window.
- */
-fun touch(activity: Activity, view: View) {
-    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    // the part of the view the window shows, in the window's coordinates (a turned view's too)
-    val shown = Rect()
-    assertTrue("${view.resources.getResourceEntryName(view.id)} is not shown whole in the window",
-        view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0))
-    }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-}
-
-/** Touches the options button (see [touch]) and checks that it opens its menu, an appcompat popup: the popup. */
+/** Taps the options button (see [tap]) and checks that it opens its menu, an appcompat popup: the popup. */
 fun touchMenu(activity: Activity, button: View): PopupWindow {
     val shown = shadowOf(activity.application).latestPopupWindow
-    touch(activity, button)
+    tap(button)
     val popup = shadowOf(activity.application).latestPopupWindow
     assertTrue("${button.resources.getResourceEntryName(button.id)} opened no menu", popup !== shown && popup.isShowing)
     return popup

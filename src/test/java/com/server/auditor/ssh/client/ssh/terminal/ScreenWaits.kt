@@ -58,15 +58,6 @@ fun assertShowsArt(button: View) {
     assertTrue("${button.resources.getResourceEntryName(button.id)} shows no art", art != null && art.intrinsicWidth > 0 && art.intrinsicHeight > 0)
 }
 
-/** A finger's tap at the middle of the view: a down and an up given to its window at that point. */
-fun tap(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
-    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-    idle()
-}
-
 /** The view of the given id, once the activity shows it. */
 fun awaitView(activity: Activity, id: Int): View {
     var view: View? = null
@@ -90,15 +81,19 @@ fun visits(activity: FragmentActivity, host: Int): List<Int> {
 }
 
 /**
- * A finger's tap on the view, scrolled to as a user would: a down and an up at its centre, given to its
- * window as the screen gives them.
+ * A finger's tap on the view, scrolled to as a user would (as far as its scrolling parents go): a down
+ * and an up at its centre, given to its window as the screen gives them. Fails unless the window shows
+ * the view whole.
  */
 fun tap(view: View) {
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     idle()
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    // the part of the view the window shows, in the window's coordinates (a turned view's too)
+    val shown = Rect()
+    assertTrue("$view is not shown whole in the window",
+        view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height)
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0))
     }
     idle()
 }
