@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.keymanager
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -111,6 +112,23 @@ class SshKeyGenerationTest {
         activity.findViewById<android.view.View>(R.id.action_bar_save_button).performClick()
         awaitTrue({ "the screen stays" }) { activity.findViewById<android.view.View>(R.id.generate_button) == null }
         assertEquals("from the toolbar", ServiceLocator.getInstance().sshKeyDbAdapter.itemListWhichNotDeleted.single().label)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onTheDefaultScreenAFingerScrollsTheFormToThePassphraseBelowTheWindow() {
+        val activity = openGenerationScreen()
+        // a finger drags the form up from its middle and rests before it lifts (no fling)
+        for ((time, action, y) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 300f), Triple(16L, MotionEvent.ACTION_MOVE, 200f),
+                Triple(32L, MotionEvent.ACTION_MOVE, 100f), Triple(1000L, MotionEvent.ACTION_UP, 100f))) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 160f, y, 0))
+            idle()
+        }
+        // the overscroll settles before the next touch
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        tap(activity.findViewById(R.id.text_input_layout_pass))
+        AppLauncher.screenshot(activity, "ssh_key_generation_scrolled")
+        assertTrue("the passphrase field took no tap", activity.findViewById<android.view.View>(R.id.generate_passphrase).hasFocus())
     }
 
     @Test
