@@ -123,5 +123,10 @@ class HistorySectionTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ConnectionFragment)
         assertEquals(listOf("web.example.test", "2222", "deploy"),
             listOf(R.id.host_address_value, R.id.port_value, R.id.username_value).map { activity.findViewById<TextView>(it).text.toString() })
+        // the rows the entry has nothing for are hidden with their values: no blank lines between the rows
+        AppLauncher.screenshot(activity, "history_detail")
+        assertEquals(emptyList<String>(), listOf(R.id.environment_variables_value, R.id.error_message_value, R.id.local_properties_path_value,
+            R.id.mosh_command_value, R.id.password_mutated_value, R.id.proxy_value).map { activity.findViewById<View>(it) }
+            .filter { it.isShown }.map { activity.resources.getResourceEntryName(it.id) })
     }
 }
