@@ -136,7 +136,7 @@ class SnippetPackageEditorPresenter(
     /** The way credentials go along with the moved package was picked. */
     fun onVaultSelected(params: MoveDialogParams, name: String) {
         this.name = name
-        val stored = storedPackage ?: return
+        val stored = reloadStored() ?: return
         val target = params.selectedVaultId
         SharingProcessor.moveWithCallback(
             listOf<SyncableModel>(stored),
@@ -195,9 +195,12 @@ class SnippetPackageEditorPresenter(
         }
     }
 
+    /** The stored package as the database has it now: a sync since it was read (as after a move) changes its updated_at, and a change made on an older copy loses to the server's. */
+    private fun reloadStored() = storedPackage?.let { serviceLocator.snippetPackageDbAdapter.getItemByLocalId(it.idInDatabase) ?: it }.also { storedPackage = it }
+
     private fun savePackage(): Long {
         val apiAdapter = serviceLocator.snippetPackageApiAdapter
-        val stored = storedPackage
+        val stored = reloadStored()
         if (stored == null) {
             val model = SnippetPackageDBModel(name.trim(), encryptedWith)
             val id = apiAdapter.postItem(model)

@@ -189,11 +189,18 @@ class SnippetPackageEditorTest {
         runStartedServices()
         assertEquals(listOf(false, false), shared())
 
-        editor.finish()
-        tap(moveTo(editPackage(main, "ops kit"), "Team Vault").requireView().findViewById(R.id.shared_mode_title))
+        // In the same editor, after the sync: back to the team vault, and a new name saved.
+        tap(moveTo(editor, "Team Vault").requireView().findViewById(R.id.shared_mode_title))
         awaitTrue({ "not moved to the team vault: ${here()}" }) { here() == listOf(-2048L, -2048L) }
         runStartedServices()
         assertEquals(listOf(true, true), shared())
+        (awaitView(editor, R.id.name_edit_text) as EditText).setText("ops kit 2")
+        awaitView(editor, R.id.action_bar_save_button).performClick()
+        awaitTrue { editor.isFinishing }
+        runStartedServices()
+        assertEquals(listOf("ops kit 2", -2048L), packages.getItemByLocalId(packageId)!!.let { listOf(it.label, it.encryptedWith) })
+        val server = SyncRoutes.of(AccountServer.current()).vault(account).set("package_set").values.single()
+        assertEquals(listOf("ops kit 2", -2048L), listOf(decryptedAsTheApp(server.get("label").asString), server.get("encrypted_with").asLong))
         // The database outlives the test: later ones find none of its hosts and snippets.
         listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter).forEach { it.deleteAllItems() }
     }
