@@ -14,6 +14,7 @@ import app.di.ServiceLocator
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
@@ -72,7 +73,7 @@ class KeyImportTest {
         return editor
     }
 
-    /** The key chooser the keychain started: it asks the system for a file, which comes back to the keychain as key data. */
+    /** The key chooser the keychain (or the key editor) started: it asks the system for a file, which comes back to that screen as key data. */
     private fun chooseFile(drawer: Activity, file: File): Activity {
         val chooserIntent = shadowOf(drawer).nextStartedActivityForResult.intent
         assertEquals(SshKeyChooserActivity::class.java.name, chooserIntent.component!!.className)
@@ -240,5 +241,25 @@ class KeyImportTest {
         file.writeText(certificate)
         val editor = openEditor(chooseFile(pickCertificateAction(R.id.import_certificate_action), file))
         assertStoredWithItsKeyOnSave(editor, certificate, key, "certificate_imported_editor")
+    }
+
+    @Test
+    fun aCertificateImportedInAStoredKeysEditorIsShownAndStoredWithThatKeyOnSave() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val key = newKey(null)
+        val certificate = certificateOf(key.publicKey)
+        val file = File.createTempFile("id_ed25519-cert", ".pub").apply { writeText(certificate) }
+        val editor = openStoredKeyEditor(SshKeyDBModel("deploy", "", key.privateKey, key.publicKey))
+        tap(editor.findViewById(R.id.add_certificate_button))
+        val screens = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        tap((screens.findFragmentByTag("AddSshCertificateModalActionBottomSheet") as SimpleActionsDialog).requireView()
+            .findViewById(R.id.import_certificate_action))
+        chooseFile(editor, file)
+        awaitTrue({ "the imported certificate is not shown" }) { editor.findViewById<TextView>(R.id.certificate_material).text.toString() == certificate }
+        AppLauncher.screenshot(editor, "certificate_imported_in_key_editor")
+        tap(editor.findViewById(R.id.action_bar_save_button))
+        awaitTrue { editor.isFinishing }
+        val stored = keys.itemListWhichNotDeleted.single()
+        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
     }
 }

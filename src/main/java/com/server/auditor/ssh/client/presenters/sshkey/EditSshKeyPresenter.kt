@@ -851,6 +851,8 @@ class EditSshKeyPresenter(
 
     fun updateKeyData(editKeyData: EditKeyData) {
         presenterScope.launch {
+            // A certificate imported from this editor's add-certificate sheet goes to this key, as a pasted one.
+            if (editKeyData.action == "import_certificate_action") return@launch handleKeyText(editKeyData.certificate)
             sshKeyData.sshKeyDBModel = editKeyData.sshKeyDBModel
             sshKeyData.id = editKeyData.id
             updateDeleteButton()
