@@ -262,4 +262,28 @@ class KeyImportTest {
         val stored = keys.itemListWhichNotDeleted.single()
         assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
     }
+
+    @Test
+    fun aKeyImportedInAPastedCertificatesEditorIsShownAndStoredWithTheCertificateOnSave() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val key = newKey(null)
+        val certificate = certificateOf(key.publicKey)
+        val file = File.createTempFile("id_ed25519", "").apply { writeText(key.privateKey) }
+        org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+            .setPrimaryClip(ClipData.newPlainText("certificate", certificate))
+        val editor = openEditor(pickCertificateAction(R.id.paste_ssh_certificate_from_clipboard_action))
+        tap(editor.findViewById(R.id.add_private_key_button))
+        val screens = editor.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        tap((screens.findFragmentByTag("AddSshKeyModalActionBottomSheet") as KeyGenerateDialog).requireView()
+            .findViewById(R.id.import_key_action))
+        chooseFile(editor, file)
+        awaitTrue({ "the imported key is not shown" }) { editor.findViewById<View>(R.id.action_bar_save_button).isShown }
+        assertEquals("ED25519", editor.findViewById<TextView>(R.id.key_type_value).text.toString())
+        AppLauncher.screenshot(editor, "key_imported_in_certificate_editor")
+        tap(editor.findViewById(R.id.action_bar_save_button))
+        awaitTrue { editor.isFinishing }
+        val stored = keys.itemListWhichNotDeleted.single()
+        assertEquals(key.publicKey.trim(), stored.publicKey.trim())
+        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
+    }
 }

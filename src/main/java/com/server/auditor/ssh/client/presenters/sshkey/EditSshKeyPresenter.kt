@@ -851,8 +851,9 @@ class EditSshKeyPresenter(
 
     fun updateKeyData(editKeyData: EditKeyData) {
         presenterScope.launch {
-            // A certificate imported from this editor's add-certificate sheet goes to this key, as a pasted one.
+            // A certificate or private key imported from this editor's add sheets goes to this key, as a pasted one.
             if (editKeyData.action == "import_certificate_action") return@launch handleKeyText(editKeyData.certificate)
+            if (editKeyData.action == "import_key_action") return@launch loadPrivateKey(editKeyData.sshKeyDBModel?.privateKey.orEmpty())
             sshKeyData.sshKeyDBModel = editKeyData.sshKeyDBModel
             sshKeyData.id = editKeyData.id
             updateDeleteButton()
