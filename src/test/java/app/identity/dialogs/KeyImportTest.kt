@@ -194,6 +194,15 @@ class KeyImportTest {
      * The editor opened on the certificate (its upgrade button shown, as for a local account), its private
      * key added from the editor's Add private key (pasted), then Save: the certificate is stored with the key.
      */
+    /** Taps Save and checks that the editor closes with one key stored, this certificate with it: the key. */
+    private fun savedWithCertificate(editor: FragmentNavigationContainerActivity, certificate: String): SshKeyDBModel {
+        tap(editor.findViewById(R.id.action_bar_save_button))
+        awaitTrue { editor.isFinishing }
+        val stored = keys.itemListWhichNotDeleted.single()
+        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
+        return stored
+    }
+
     private fun assertStoredWithItsKeyOnSave(editor: FragmentNavigationContainerActivity, certificate: String, key: SshKey, png: String) {
         assertEquals(certificate, editor.findViewById<TextView>(R.id.certificate_material).text.toString())
         assertTrue(editor.findViewById<View>(R.id.certificate_upgrade_icon).isShown)
@@ -205,11 +214,7 @@ class KeyImportTest {
         tap((screens.findFragmentByTag("AddSshKeyModalActionBottomSheet") as KeyGenerateDialog).requireView()
             .findViewById(R.id.paste_ssh_key_from_clipboard_action))
         awaitTrue { editor.findViewById<View>(R.id.action_bar_save_button).isShown }
-        tap(editor.findViewById(R.id.action_bar_save_button))
-        awaitTrue { editor.isFinishing }
-        val stored = keys.itemListWhichNotDeleted.single()
-        assertEquals(key.publicKey.trim(), stored.publicKey.trim())
-        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
+        assertEquals(key.publicKey.trim(), savedWithCertificate(editor, certificate).publicKey.trim())
     }
 
     @Test
@@ -257,10 +262,7 @@ class KeyImportTest {
         chooseFile(editor, file)
         awaitTrue({ "the imported certificate is not shown" }) { editor.findViewById<TextView>(R.id.certificate_material).text.toString() == certificate }
         AppLauncher.screenshot(editor, "certificate_imported_in_key_editor")
-        tap(editor.findViewById(R.id.action_bar_save_button))
-        awaitTrue { editor.isFinishing }
-        val stored = keys.itemListWhichNotDeleted.single()
-        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
+        savedWithCertificate(editor, certificate)
     }
 
     @Test
@@ -280,10 +282,6 @@ class KeyImportTest {
         awaitTrue({ "the imported key is not shown" }) { editor.findViewById<View>(R.id.action_bar_save_button).isShown }
         assertEquals("ED25519", editor.findViewById<TextView>(R.id.key_type_value).text.toString())
         AppLauncher.screenshot(editor, "key_imported_in_certificate_editor")
-        tap(editor.findViewById(R.id.action_bar_save_button))
-        awaitTrue { editor.isFinishing }
-        val stored = keys.itemListWhichNotDeleted.single()
-        assertEquals(key.publicKey.trim(), stored.publicKey.trim())
-        assertEquals(certificate, ServiceLocator.getInstance().sshCertificateDbAdapter.getCertificatesBySshKeyId(stored.idInDatabase).single().material)
+        assertEquals(key.publicKey.trim(), savedWithCertificate(editor, certificate).publicKey.trim())
     }
 }
