@@ -114,10 +114,6 @@ class BiometricKeyEditorTest {
         val editor = openEditor {
             ServiceLocator.getInstance().sshCertificateDbAdapter.add(SshCertificateDBModel("ecdsa-sha2-nistp256-cert-v01@openssh.com AAAA", it, false))
         }
-        pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
-        awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
-        AppLauncher.screenshot(editor, "biometric_key_editor_certificate")
-        tap(editor.findViewById(R.id.certificate_upgrade_icon))
-        assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        assertCertificateRevealedAndUpgradeOpensThePlans(editor, "biometric_key_editor_certificate")
     }
 }

@@ -15,7 +15,6 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.navigation.sshkey.SshKeyEditorScreen
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.tap
@@ -194,10 +193,6 @@ class KeyEditorTest {
         val editor = openEditor {
             ServiceLocator.getInstance().sshCertificateDbAdapter.add(SshCertificateDBModel("ssh-ed25519-cert-v01@openssh.com AAAA", it, false))
         }
-        pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
-        awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
-        AppLauncher.screenshot(editor, "ssh_key_editor_certificate")
-        tap(editor.findViewById(R.id.certificate_upgrade_icon))
-        assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+        assertCertificateRevealedAndUpgradeOpensThePlans(editor, "ssh_key_editor_certificate")
     }
 }

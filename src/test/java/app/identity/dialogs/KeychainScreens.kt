@@ -19,7 +19,10 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.onboarding.OnboardingActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -100,4 +103,16 @@ fun pick(menu: PopupWindow, itemId: Int) {
     val list = menu.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
     list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/**
+ * On a key editor showing a certificate, each by a touch: the certificate's menu reveals its text,
+ * and Upgrade opens the plans.
+ */
+fun assertCertificateRevealedAndUpgradeOpensThePlans(editor: FragmentNavigationContainerActivity, png: String) {
+    pick(touchMenu(editor, editor.findViewById(R.id.certificate_options)), R.id.reveal)
+    awaitTrue { editor.findViewById<View>(R.id.certificate_material).isShown }
+    AppLauncher.screenshot(editor, png)
+    tap(editor.findViewById(R.id.certificate_upgrade_icon))
+    assertEquals(OnboardingActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
 }
