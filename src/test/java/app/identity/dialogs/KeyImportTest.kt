@@ -238,6 +238,22 @@ class KeyImportTest {
     }
 
     @Test
+    fun theSystemBackOnARefusedPasteClosesTheEditorAsTheToolbarBackDoesAndStoresNothing() {
+        val clipboard = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("key", "not a key"))
+        val keyPaste = openEditor(pickKeyAction(R.id.paste_ssh_key_from_clipboard_action))
+        tap(keyPaste.findViewById(R.id.validate_private_key))
+        keyPaste.onBackPressedDispatcher.onBackPressed()
+        awaitTrue({ "the key paste's editor stays open" }) { keyPaste.isFinishing }
+
+        val certificatePaste = openEditor(pickCertificateAction(R.id.paste_ssh_certificate_from_clipboard_action))
+        tap(certificatePaste.findViewById(R.id.validate_certificate))
+        certificatePaste.onBackPressedDispatcher.onBackPressed()
+        awaitTrue({ "the certificate paste's editor stays open" }) { certificatePaste.isFinishing }
+        assertTrue(keys.itemListWhichNotDeleted.isEmpty())
+    }
+
+    @Test
     fun aCertificateImportedFromTheKeychainOpensTheEditorOnItAndIsStoredOnSave() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val key = newKey(null)

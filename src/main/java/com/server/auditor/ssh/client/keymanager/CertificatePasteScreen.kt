@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.CertificatePasteBinding
@@ -31,6 +32,7 @@ class CertificatePasteScreen : Fragment() {
         binding.saveAnywayButton.visibility = View.GONE
         binding.actionBar.backButton.setOnClickListener { cancel() }
         binding.actionBar.backButtonArrow.setOnClickListener { cancel() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { cancel() }
         binding.validateCertificateButton.setOnClickListener { validate() }
         return binding.root
     }

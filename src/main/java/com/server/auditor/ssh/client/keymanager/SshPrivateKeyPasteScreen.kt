@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.SshPrivateKeyPasteBinding
@@ -33,6 +34,7 @@ class SshPrivateKeyPasteScreen : Fragment() {
         binding.editPrivateKey.setText(arguments?.getString("sshPrivateKeyText").orEmpty())
         binding.saveAnywayButton.visibility = View.GONE
         binding.actionBar.actionBarBackButton.setOnClickListener { cancel() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { cancel() }
         binding.validatePrivateKeyButton.setOnClickListener { validate() }
         binding.actionBar.actionBarSaveButton.setOnClickListener { validate() }
         return binding.root
