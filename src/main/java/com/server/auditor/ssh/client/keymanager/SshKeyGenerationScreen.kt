@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 class SshKeyGenerationScreen : Fragment(), KeyGenerationSaver.KeySavedCallback {
 
     private var binding: GenerateSshKeyBinding? = null
+    private var sectionTitle: CharSequence? = null
 
     private val saver by lazy {
         val locator = ServiceLocator.getInstance()
@@ -54,6 +56,10 @@ class SshKeyGenerationScreen : Fragment(), KeyGenerationSaver.KeySavedCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
+        // The drawer's toolbar shows the screen's title while it is open, the section's again after.
+        val toolbar = (activity as? AppCompatActivity)?.supportActionBar
+        sectionTitle = toolbar?.title
+        toolbar?.setTitle(R.string.generate_key_action)
         binding.sshKeyTypeValue.adapter = ArrayAdapter(
             requireContext(), android.R.layout.simple_spinner_item,
             resources.getStringArray(R.array.ssh_key_types)
@@ -73,6 +79,7 @@ class SshKeyGenerationScreen : Fragment(), KeyGenerationSaver.KeySavedCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (activity as? AppCompatActivity)?.supportActionBar?.title = sectionTitle
         binding = null
     }
 

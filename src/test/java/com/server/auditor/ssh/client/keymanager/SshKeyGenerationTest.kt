@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import accountserver.AccountServer
 import accountserver.SyncRoutes
 import app.di.ServiceLocator
@@ -37,7 +37,7 @@ class SshKeyGenerationTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun openGenerationScreen(): FragmentActivity {
+    private fun openGenerationScreen(): AppCompatActivity {
         val activity = tapKeychainAddRow(R.id.new_ssh_key_action)
         idle()
         val dialog = keychainChildren(activity).findFragmentByTag("add_ssh_key") as KeyGenerateDialog
@@ -51,6 +51,10 @@ class SshKeyGenerationTest {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun generatedEd25519KeyWithPassphraseIsSavedAndListed() {
         val activity = openGenerationScreen()
+        // the screen has its title, and the title and passphrase fields their hints
+        assertEquals(activity.getString(R.string.generate_key_action), activity.supportActionBar!!.title.toString())
+        assertEquals(activity.getString(R.string.identity_title_hint), activity.findViewById<TextInputLayout>(R.id.title_gen_key_layout).hint.toString())
+        assertEquals(activity.getString(R.string.fido2_key_passphrase_hint), activity.findViewById<TextInputLayout>(R.id.text_input_layout_pass).hint.toString())
         activity.findViewById<TextView>(R.id.title_gen_key).text = "laptop"
         activity.findViewById<TextView>(R.id.generate_passphrase).text = "correct horse"
         // Ed25519 has one size: its row is hidden. A finger on the save-passphrase row ticks its box.
@@ -106,6 +110,8 @@ class SshKeyGenerationTest {
         activity.findViewById<android.view.View>(R.id.action_bar_back_button).performClick()
         idle()
         assertNull("back left the screen open", activity.findViewById(R.id.generate_button))
+        assertEquals(activity.getString(R.string.section_keychain), activity.supportActionBar!!.title.toString())
+        AppLauncher.screenshot(activity, "ssh_key_generation_closed")
 
         activity = openGenerationScreen()
         activity.findViewById<TextView>(R.id.title_gen_key).text = "from the toolbar"
