@@ -161,6 +161,9 @@ public class GroupsFragment extends GroupsListFragment {
 
     private final HostMenuUpdater menuUpdater = new HostMenuUpdater();
     private ActionMode selectionMode;
+    // The selection the menu was set for: opening ⋮ prepares the mode again, and the updater shows
+    // its items only after the popup has measured them, so an unchanged selection keeps its menu.
+    private List<Integer> preparedSelection;
 
     @Override
     public boolean onItemLongPress(int position, ActionCallback callback) {
@@ -188,8 +191,13 @@ public class GroupsFragment extends GroupsListFragment {
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        List<Integer> selected = adapter.getSelectedPositions();
+        if (selected.equals(preparedSelection)) {
+            return false;
+        }
+        preparedSelection = selected;
         menuUpdater.setContainers(new ArrayList<>(items));
-        menuUpdater.updateMenu(menu, adapter.getSelectedPositions());
+        menuUpdater.updateMenu(menu, selected);
         return true;
     }
 
@@ -274,6 +282,7 @@ public class GroupsFragment extends GroupsListFragment {
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         selectionMode = null;
+        preparedSelection = null;
         adapter.reapplySelection();
     }
 

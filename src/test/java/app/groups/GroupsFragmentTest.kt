@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -158,9 +159,8 @@ class GroupsFragmentTest {
         // One host, no session open: edit, delete, duplicate, move to a group.
         select(2)
         assertEquals(listOf(R.id.edit, R.id.delete, R.id.duplicate, R.id.change_group), shown())
-        menu().performIdentifierAction(R.id.duplicate, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Hosts", "db", "web", "web"), rows(list))
+        touchSelectionMenu(activity, R.id.duplicate, "hosts-selection-overflow")
+        awaitRows(list, listOf("Hosts", "db", "web", "web"))
 
         // Two hosts: no edit, no duplicate.
         select(1)
@@ -173,6 +173,22 @@ class GroupsFragmentTest {
         // The other web keeps its login: the duplicate had its own.
         val web = locator.hostDBRepository.loadHost(hosts.itemListWhichNotDeleted.single().idInDatabase)!!
         assertEquals("root" to "secret", web.sshProperties!!.identity!!.let { it.username to it.password })
+    }
+
+    @Test
+    fun aSelectedHostIsMovedToTheGroupPickedFromTheSelectionMenu() {
+        val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        fun row(list: RecyclerView, title: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.header_text).text.toString() == title }
+        tap(row(activity.findViewById(R.id.list), "db").findViewById(R.id.swivel_check))
+
+        touchSelectionMenu(activity, R.id.change_group, "hosts-selection-move-to-group")
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as GroupSelectorFragment
+        tap(row(picker.requireView().findViewById(R.id.list), "Prod").findViewById(R.id.clickable_layout))
+        tap(activity.findViewById(R.id.add))
+        assertEquals(groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
     }
 
     @Test
@@ -491,4 +507,18 @@ internal fun choose(activity: SshNavigationDrawerActivity, section: Int) {
         .map { activity.findViewById<com.google.android.material.navigation.NavigationView>(it).menu }
         .first { it.findItem(section) != null }.performIdentifierAction(section, 0)
     idle()
+}
+
+/** Taps the hosts selection's ⋮ and, in the menu it opens, the row of this id (see [tap]), which closes it; the menu's PNG. */
+internal fun touchSelectionMenu(activity: android.app.Activity, itemId: Int, png: String) {
+    fun views(view: View): List<View> = listOf(view) +
+        ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    val bar = views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>()
+        .single { it.menu.findItem(R.id.change_group) != null }
+    tap(views(bar).filterIsInstance<android.widget.ImageView>().single())
+    val popup = shadowOf(activity.application).latestPopupWindow
+    val list = popup.contentView.let { it as? android.widget.ListView ?: (it as android.view.ViewGroup).getChildAt(0) as android.widget.ListView }
+    AppLauncher.screenshot(list.rootView, png)
+    tap(list.getChildAt((0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == itemId }))
+    awaitTrue { !popup.isShowing }
 }

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.vaults.conflicts
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
+import app.groups.touchSelectionMenu
 import app.hosts.PortForwardingInteractor
 import app.vault.VaultRepository
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -112,7 +112,7 @@ class MoveConflictsTest {
         return drawer
     }
 
-    /** Selects the hosts list's row with the title and opens its vault picker for the item (move or copy). */
+    /** Selects the hosts list's row with the title and opens its vault picker from the ⋮ menu's item (move or copy). */
     private fun hostsVaultPicker(title: String, item: Int): Activity {
         val drawer = screens.startDrawer()
         val list = drawer.findViewById<RecyclerView>(R.id.list)
@@ -121,10 +121,7 @@ class MoveConflictsTest {
         awaitTrue { row() != null }
         row()!!.findViewById<View>(R.id.swivel_check).performClick()
         idle()
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-        views(drawer.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>()
-            .map { it.menu }.single { it.findItem(item) != null }.performIdentifierAction(item, 0)
-        idle()
+        touchSelectionMenu(drawer, item, "hosts-selection-vault-menu")
         return drawer
     }
 
