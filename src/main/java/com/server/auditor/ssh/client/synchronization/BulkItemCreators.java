@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
+import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
@@ -21,6 +22,7 @@ import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.database.models.TelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel;
 import com.server.auditor.ssh.client.synchronization.api.models.chainhost.ChainHostBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.group.GroupBulk;
@@ -31,6 +33,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.identity.Certifi
 import com.server.auditor.ssh.client.synchronization.api.models.identity.CertificateBulkV3;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.IdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.IdentityBulkV3;
+import com.server.auditor.ssh.client.synchronization.api.models.identity.SharedSshConfigIdentityBulk;
+import com.server.auditor.ssh.client.synchronization.api.models.identity.SharedTelnetConfigIdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.SshConfigIdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.TelnetConfigIdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.knownhost.KnownHostBulk;
@@ -198,6 +202,18 @@ final class BulkItemCreators {
 
     TelnetConfigIdentityBulk telnetConfigIdentity(TelnetConfigIdentityDBModel link) {
         return new TelnetConfigIdentityBulk(ref(locator.getIdentityDbAdapter(), link.getIdentityId(), "identity"),
+                ref(locator.getTelnetConfigDbAdapter(), link.getTelnetConfigId(), "telnet_config"),
+                link.getIdInDatabase(), link.getIdOnServer(), link.getUpdatedAtTime(), link.getEncryptedWith());
+    }
+
+    SharedSshConfigIdentityBulk sharedSshConfigIdentity(SharedSshConfigIdentityDBModel link) {
+        return new SharedSshConfigIdentityBulk(ref(locator.getIdentityDbAdapter(), link.getIdentityId(), "identity"),
+                ref(locator.getSshConfigDbAdapter(), link.getSshConfigId(), "ssh_config"),
+                link.getIdInDatabase(), link.getIdOnServer(), link.getUpdatedAtTime(), link.getEncryptedWith());
+    }
+
+    SharedTelnetConfigIdentityBulk sharedTelnetConfigIdentity(SharedTelnetConfigIdentityDBModel link) {
+        return new SharedTelnetConfigIdentityBulk(ref(locator.getIdentityDbAdapter(), link.getIdentityId(), "identity"),
                 ref(locator.getTelnetConfigDbAdapter(), link.getTelnetConfigId(), "telnet_config"),
                 link.getIdInDatabase(), link.getIdOnServer(), link.getUpdatedAtTime(), link.getEncryptedWith());
     }

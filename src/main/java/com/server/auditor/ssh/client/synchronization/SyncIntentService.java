@@ -364,6 +364,10 @@ public class SyncIntentService extends IntentService {
             request.deleteSet.sshConfigIdentities = locator.getSshConfigIdentityDbAdapter().getDeletedRemoteId();
             request.telnetConfigIdentities = changes(locator.getTelnetConfigIdentityDbAdapter(), creators::telnetConfigIdentity);
             request.deleteSet.telnetConfigIdentities = locator.getTelnetConfigIdentityDbAdapter().getDeletedRemoteId();
+            request.sharedSshConfigIdentities = changes(locator.getSharedSshConfigIdentityDbAdapter(), creators::sharedSshConfigIdentity);
+            request.deleteSet.sharedSshConfigIdentities = locator.getSharedSshConfigIdentityDbAdapter().getDeletedRemoteId();
+            request.sharedTelnetConfigIdentities = changes(locator.getSharedTelnetConfigIdentityDbAdapter(), creators::sharedTelnetConfigIdentity);
+            request.deleteSet.sharedTelnetConfigIdentities = locator.getSharedTelnetConfigIdentityDbAdapter().getDeletedRemoteId();
         }
         request.proxies = changes(locator.getProxyDbAdapter(), creators::proxy);
         request.deleteSet.proxies = locator.getProxyDbAdapter().getDeletedRemoteId();

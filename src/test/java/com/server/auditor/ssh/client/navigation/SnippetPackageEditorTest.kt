@@ -11,6 +11,11 @@ import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
 import com.server.auditor.ssh.client.ssh.terminal.tap
@@ -22,12 +27,15 @@ import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import com.server.auditor.ssh.client.synchronization.inATeam
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 import app.di.ServiceLocator
+import app.signout.SignOutHelper
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
@@ -170,15 +178,24 @@ class SnippetPackageEditorTest {
     fun anOwnerMovesAPackageWithItsSnippetsHostOutOfTheTeamVaultAndBackByTappingHowCredentialsGo() {
         val account = inATeam("Admin").apply { proMode = true }
         val locator = ServiceLocator.getInstance()
-        listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter).forEach { it.deleteAllItems() }
+        val tables = listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter, locator.identityDbAdapter, locator.sshConfigDbAdapter,
+            locator.telnetConfigDbAdapter, locator.sharedSshConfigIdentityDbAdapter, locator.sharedTelnetConfigIdentityDbAdapter)
+        tables.forEach { it.deleteAllItems() }
         val packageId = locator.snippetPackageApiAdapter.postItem(SnippetPackageDBModel("ops kit", true, -2048L))
-        val hostId = locator.hostsApiAdapter.postItem(HostDBModel("web", "web.example.test").apply { encryptedWith = -2048L; isShared = true })
+        // The host's user and password, its SSH and telnet configs' shared link to them.
+        val identityId = locator.identityApiAdapter.postItem(IdentityDBModel("deploy", "s3cret", null, false).apply { encryptedWith = -2048L; isShared = true })
+        val sshId = locator.sshConfigApiAdapter.postItem(SshRemoteConfigDBModel().apply { encryptedWith = -2048L; isShared = true })
+        val telnetId = locator.telnetConfigApiAdapter.postItem(TelnetRemoteConfigDBModel().apply { encryptedWith = -2048L; isShared = true })
+        locator.sharedSshConfigIdentityApiAdapter.postItem(SharedSshConfigIdentityDBModel(sshId, identityId).apply { encryptedWith = -2048L })
+        locator.sharedTelnetConfigIdentityApiAdapter.postItem(SharedTelnetConfigIdentityDBModel(telnetId, identityId).apply { encryptedWith = -2048L })
+        val hostId = locator.hostsApiAdapter.postItem(HostDBModel("web", "web.example.test").apply { encryptedWith = -2048L; isShared = true; sshConfigId = sshId; telnetConfigId = telnetId; credentialsMode = "credentials_sharing" })
         val snippetId = locator.snippetApiAdapter.postItem(SnippetDBModel("disk", "df -h").apply { setPackageId(packageId); encryptedWith = -2048L; isShared = true })
         locator.snippetHostApiAdapter.postItem(SnippetHostDBModel(snippetId, hostId).apply { encryptedWith = -2048L; isShared = true })
         val main = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
         runStartedServices()
         fun here() = listOf(packages.getItemByLocalId(packageId)!!.encryptedWith, locator.hostsDbAdapter.getItemByLocalId(hostId)!!.encryptedWith)
         fun shared() = listOf("package_set", "host_set").map { SyncRoutes.of(AccountServer.current()).vault(account).set(it).values.single().get("is_shared").asBoolean }
+        fun links() = listOf("", "shared_").flatMap { kind -> listOf("ssh", "telnet").map { SyncRoutes.of(AccountServer.current()).vault(account).set("${kind}${it}_config_identity_set").size } }
 
         // A finger on a choice's title picks it: the package, and the host its snippet runs on, go to Personal, then back.
         val editor = editPackage(main, "ops kit")
@@ -194,6 +211,7 @@ class SnippetPackageEditorTest {
         awaitTrue({ "not moved to the team vault: ${here()}" }) { here() == listOf(-2048L, -2048L) }
         runStartedServices()
         assertEquals(listOf(true, true), shared())
+        assertEquals(listOf(0, 0, 1, 1), links()) // the host's SSH and telnet links to its credentials, shared
         (awaitView(editor, R.id.name_edit_text) as EditText).setText("ops kit 2")
         awaitView(editor, R.id.action_bar_save_button).performClick()
         awaitTrue { editor.isFinishing }
@@ -201,7 +219,19 @@ class SnippetPackageEditorTest {
         assertEquals(listOf("ops kit 2", -2048L), packages.getItemByLocalId(packageId)!!.let { listOf(it.label, it.encryptedWith) })
         val server = SyncRoutes.of(AccountServer.current()).vault(account).set("package_set").values.single()
         assertEquals(listOf("ops kit 2", -2048L), listOf(decryptedAsTheApp(server.get("label").asString), server.get("encrypted_with").asLong))
-        // The database outlives the test: later ones find none of its hosts and snippets.
-        listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter).forEach { it.deleteAllItems() }
+
+        // Logged out and signed in again: the team host opens in its editor with its user and password.
+        SignOutHelper.signOutIfSignedIn(main, false)
+        signedInAccount(account = account)
+        TermiusStorage.getInstance().setSyncEnabled(true)
+        locator.syncServiceHelper.startProfileAndBulkSync()
+        runStartedServices()
+        val hosts = AppLauncher.start(AppLauncher.awaitMainScreen(AppLauncher.launch())) as SshNavigationDrawerActivity
+        tapRow(hosts.findViewById(R.id.list), long = true) { title(it) == "web" }
+        awaitTrue({ "no credentials in the editor" }) { listOf(R.id.ssh_username_edit_text, R.id.ssh_password_edit_text).map { hosts.findViewById<EditText>(it)?.text?.toString() } == listOf("deploy", "s3cret") }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the fields' hint animations end
+        AppLauncher.screenshot(hosts, "snippet_package_editor_team_host_signed_in_again")
+        // The database outlives the test: later ones find none of its hosts, snippets and credentials.
+        tables.forEach { it.deleteAllItems() }
     }
 }

@@ -6,6 +6,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.group.GroupBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.CertificateBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.IdentityBulk;
+import com.server.auditor.ssh.client.synchronization.api.models.identity.SharedSshConfigIdentityBulk;
+import com.server.auditor.ssh.client.synchronization.api.models.identity.SharedTelnetConfigIdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.SshConfigIdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.identity.TelnetConfigIdentityBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.knownhost.KnownHostBulk;
@@ -86,6 +88,12 @@ public class BulkModel {
 
     @SerializedName("telnet_config_identity_set")
     public List<TelnetConfigIdentityBulk> telnetConfigIdentities = new ArrayList<>();
+
+    @SerializedName("shared_ssh_config_identity_set")
+    public List<SharedSshConfigIdentityBulk> sharedSshConfigIdentities = new ArrayList<>();
+
+    @SerializedName("shared_telnet_config_identity_set")
+    public List<SharedTelnetConfigIdentityBulk> sharedTelnetConfigIdentities = new ArrayList<>();
 
     @SerializedName("delete_sets")
     public DeleteSet deleteSet = new DeleteSet();
