@@ -10,7 +10,7 @@ import app.pathview.SyncHelper
 import app.ui.KnownHostsHelper
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
 import com.server.auditor.ssh.client.sftp.fragments.saveHost
-import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.touchRow
 import com.server.auditor.ssh.client.sftp.fragments.title
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -32,6 +32,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.valmenex.terminal.view.TerminalView
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
@@ -99,10 +100,9 @@ class SnippetTargetsTest {
         assertEquals(View.GONE, row.findViewById<View>(R.id.close_connection_button).visibility)
 
         // Picked and run, the script goes to that terminal and its shell answers there.
-        row.findViewById<View>(R.id.clickable_layout).performClick()
-        idle()
+        touchRow(list) { it === row }
         AppLauncher.screenshot(drawer, "snippet_run_terminals")
-        awaitView(drawer, R.id.run_snippet).performClick()
+        tap(awaitView(drawer, R.id.run_snippet))
         start(awaitStarted(drawer, SnippetProcessingActivity::class.java))
         awaitTrue({ screen().toString() }) { screen().containsAll(listOf("$ echo targets ran", "targets ran")) }
     }
@@ -117,19 +117,25 @@ class SnippetTargetsTest {
         drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
         idle()
         val snippets = awaitView(drawer, R.id.recycler_view) as RecyclerView
-        tapRow(snippets) { title(it) == "Greet" }
+        touchRow(snippets) { title(it) == "Greet" }
 
-        // The run sheet's hosts page: the saved host picked, closed after the run, and Run.
+        // The run sheet's hosts page, by touch: the saved host picked shows Run on it, closed after the run, and Run.
         awaitTrue { drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetTabsFragment }
         val hosts = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
             .childFragmentManager.fragments.filterIsInstance<SyncHelper>().single()
-        tapRow(hosts.requireView().findViewById(R.id.list)) { title(it) == "srv" }
-        (awaitView(drawer, R.id.execution_switcher) as CompoundButton).isChecked = true
-        awaitView(drawer, R.id.run_snippet).performClick()
+        touchRow(hosts.requireView().findViewById(R.id.list)) { title(it) == "srv" }
+        val closeAfterRun = awaitView(drawer, R.id.execution_switcher) as CompoundButton
+        assertEquals("Close the session after the run", closeAfterRun.text.toString())
+        tap(closeAfterRun)
+        AppLauncher.screenshot(drawer, "snippet_run_hosts_picked")
+        val runButton = awaitView(drawer, R.id.run_snippet) as TextView
+        assertEquals("Run on 1 target", runButton.text.toString())
+        tap(runButton)
         val run = start(awaitStarted(drawer, SnippetProcessingActivity::class.java)) as AppCompatActivity
 
         // The run is done once the shell has run the script and ended, not before.
         awaitTrue({ run.supportActionBar!!.title.toString() }) { run.supportActionBar!!.title == "'Greet' completed" }
+        assertEquals("1 of 1 completed", run.findViewById<TextView>(R.id.snippet_summary_status).text.toString())
         assertEquals(listOf("echo hosts ran ; exit"), server.shellCommands)
         AppLauncher.screenshot(run, "snippet_run_hosts_completed")
     }
