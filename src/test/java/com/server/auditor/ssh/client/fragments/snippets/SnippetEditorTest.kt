@@ -3,9 +3,12 @@ package com.server.auditor.ssh.client.fragments.snippets
 import accountserver.AccountServer
 import accountserver.SyncRoutes
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.graphics.Rect
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -20,11 +23,17 @@ import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.sftp.fragments.touchRow
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
@@ -34,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -246,6 +256,33 @@ class SnippetEditorTest {
         shadowOf(drawer).clickMenuItem(R.id.save)
         awaitTrue({ "after save: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
         AppLauncher.screenshot(drawer, "snippets_after_the_editor")
+    }
+
+    @Test
+    fun aFingerReachesTheEditorsLastSwitchAndTheDefaultHostsPickerHidesTheEditorAndSetsTheHosts() {
+        val locator = ServiceLocator.getInstance()
+        locator.getSyncSession(locator.syncServiceHelper).addHost(Host("relay.example.test", "relay",
+            SshProperties(port = 22, identity = Identity(username = "root", password = "secret"))), null, emptyList())
+        TermiusStorage.getInstance().setAuthorized(true)
+        for (screen in listOf("default", "w411dp-h891dp-xxhdpi")) {
+            if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            choose(drawer, R.id.section_snippets)
+            tap(drawer.findViewById(R.id.material_fab))
+            tap(drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet")!!.requireView().findViewById(R.id.new_snippet_item))
+            val closeAfterRun = drawer.findViewById<CompoundButton>(R.id.close_after_run_default)
+            tap(closeAfterRun)
+            assertTrue("the close-after-run switch took no tap on the $screen screen", closeAfterRun.isChecked)
+            val under = Rect().also { closeAfterRun.getGlobalVisibleRect(it) }
+
+            tap(drawer.findViewById(R.id.default_hosts_picker_layout))
+            val picker = BitmapFactory.decodeFile(AppLauncher.screenshot(drawer, "snippet_default_hosts_picker_$screen").path)
+            val drawn = (under.left until under.right).flatMap { x -> (under.top until under.bottom).map { y -> picker.getPixel(x, y) } }
+            assertEquals("the editor's switch shows through the picker on the $screen screen", 1, drawn.toSet().size)
+            touchRow(drawer.findViewById(R.id.list)) { "relay" in texts(it) }
+            tap(drawer.findViewById(R.id.default_save_button))
+            assertEquals("relay", (awaitView(drawer, R.id.default_hosts_picker) as TextView).text.toString())
+        }
     }
 
     /** The share of the art's pixels, drawn at its size, that are painted: a word's strokes paint a small part, a filled dot or square most. */
