@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActiv
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -59,7 +60,7 @@ class PortForwardingRuleEditorTest {
 
         // the destination address is needed by a local rule: saving without it is refused
         editor.findViewById<TextView>(R.id.destination_address_edit_text).text = ""
-        editor.findViewById<View>(R.id.save_button).performClick()
+        tap(editor.findViewById(R.id.save_button))
         ShadowLooper.idleMainLooper()
         assertEquals(editor.getString(R.string.required_field),
             editor.findViewById<TextInputLayout>(R.id.destination_address_layout).error.toString())
@@ -70,7 +71,7 @@ class PortForwardingRuleEditorTest {
         editor.findViewById<TextView>(R.id.local_port_edit_text).text = "6380"
         editor.findViewById<TextView>(R.id.destination_port_edit_text).text = "6379"
         AppLauncher.screenshot(editor, "port_forwarding_rule_editor")
-        editor.findViewById<View>(R.id.save_button).performClick()
+        tap(editor.findViewById(R.id.save_button))
         awaitTrue { ShadowLooper.idleMainLooper(); editor.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
 
