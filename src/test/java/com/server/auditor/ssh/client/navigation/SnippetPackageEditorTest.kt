@@ -179,7 +179,8 @@ class SnippetPackageEditorTest {
         val account = inATeam("Admin").apply { proMode = true }
         val locator = ServiceLocator.getInstance()
         val tables = listOf(locator.snippetHostDbAdapter, locator.snippetDbAdapter, locator.hostsDbAdapter, locator.identityDbAdapter, locator.sshConfigDbAdapter,
-            locator.telnetConfigDbAdapter, locator.sharedSshConfigIdentityDbAdapter, locator.sharedTelnetConfigIdentityDbAdapter)
+            locator.telnetConfigDbAdapter, locator.sharedSshConfigIdentityDbAdapter, locator.sharedTelnetConfigIdentityDbAdapter,
+            locator.sshConfigIdentityDbAdapter, locator.telnetConfigIdentityDbAdapter)
         tables.forEach { it.deleteAllItems() }
         val packageId = locator.snippetPackageApiAdapter.postItem(SnippetPackageDBModel("ops kit", true, -2048L))
         // The host's user and password, its SSH and telnet configs' shared link to them.
@@ -202,9 +203,13 @@ class SnippetPackageEditorTest {
         val sheet = moveTo(editor, "Personal")
         AppLauncher.screenshot(sheet.requireDialog().window!!.decorView, "snippet_package_editor_credentials_kind")
         tap(sheet.requireView().findViewById(R.id.private_mode_title))
-        awaitTrue({ "not moved to Personal: ${here()}" }) { here() == listOf(-1024L, -1024L) }
+        awaitTrue({ "not moved to Personal: ${here()}" }) { -2048L !in here() }
         runStartedServices()
         assertEquals(listOf(false, false), shared())
+        // Kept private: the host's SSH and telnet links to its credentials are private ones, here and on the server.
+        assertEquals(listOf(true, true, null), listOf(locator.sshConfigIdentityDbAdapter.findItemBySshConfigId(sshId) != null,
+            locator.telnetConfigIdentityDbAdapter.findItemByTelnetConfigId(telnetId) != null, locator.hostsDbAdapter.getItemByLocalId(hostId)!!.credentialsMode))
+        assertEquals(listOf(1, 1, 0, 0), links())
 
         // In the same editor, after the sync: back to the team vault, and a new name saved.
         tap(moveTo(editor, "Team Vault").requireView().findViewById(R.id.shared_mode_title))
