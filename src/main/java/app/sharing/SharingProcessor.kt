@@ -13,6 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 import app.sync3.EntitySaverHolder
 import app.vault2.CredentialsSharingRecreator
 import app.vault2.RecreatedCredentialsInfo
+import com.server.auditor.ssh.client.room.VaultEntity
 
 open class SharingProcessor {
 
@@ -91,10 +92,13 @@ open class SharingProcessor {
             credentialsMode: String,
             wayToMove: String
         ): RecreatedCredentialsInfo {
+            // The vault pickers hand the personal vault's id (-1024); the sharing code takes a move
+            // to personal as no target vault (null), so shared links come back private.
+            val target = newEncryptedWithIdentityId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
             val entityGraph = EntityGraph.Companion.createGraphFromEntities(
                 modelsToMove,
                 credentialsMode,
-                newEncryptedWithIdentityId
+                target
             )
             entityGraph.wayToMove = wayToMove
             val conflicts = moveConflictsFinder.findConflicts(entityGraph)
@@ -102,7 +106,7 @@ open class SharingProcessor {
             return sharingProcessor.process(
                 entityGraph,
                 conflicts,
-                newEncryptedWithIdentityId,
+                target,
                 credentialsMode,
                 conflictsResolveMethod,
                 pfRulesConflictsResolveMethod
@@ -124,10 +128,13 @@ open class SharingProcessor {
                 else -> modelsToMove
             }
 
+            // The personal vault is no target vault (null) here too, as in processMove; the
+            // callback still gets the vault id as given.
+            val target = newEncryptedWithIdentityId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
             val entityGraph = EntityGraph.Companion.createGraphFromEntities(
                 filteredModelsToMove,
                 credentialsMode,
-                newEncryptedWithIdentityId
+                target
             )
             entityGraph.wayToMove = wayToMove
 
@@ -138,7 +145,7 @@ open class SharingProcessor {
                         .process(
                             entityGraph,
                             conflicts,
-                            newEncryptedWithIdentityId,
+                            target,
                             credentialsMode,
                             "No conflicts",
                             "No resolution"

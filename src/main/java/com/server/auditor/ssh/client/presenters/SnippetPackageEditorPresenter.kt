@@ -10,7 +10,6 @@ import com.server.auditor.ssh.client.contracts.ConflictResolutionView
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.database.models.SyncableModel
 import com.server.auditor.ssh.client.help.HelpArticle
-import com.server.auditor.ssh.client.room.VaultEntity
 import conflicts.ConflictDisplayMapper
 import conflicts.SharingSets
 import editlock.EditLockController
@@ -141,8 +140,7 @@ class SnippetPackageEditorPresenter(
         val target = params.selectedVaultId
         SharingProcessor.moveWithCallback(
             listOf<SyncableModel>(stored),
-            // The sharing code takes the personal vault as no vault (null): shared links then come back private
-            target.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID },
+            target,
             params.credentialsMode,
             "editor_screen",
             object : SharingProcessor.SharingCallback {

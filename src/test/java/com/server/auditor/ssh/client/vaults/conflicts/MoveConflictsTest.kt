@@ -17,6 +17,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
@@ -125,15 +127,15 @@ class MoveConflictsTest {
         return drawer
     }
 
-    /** Picks the team vault in the vault sheet shown (the sheet closes); the drawer. */
-    private fun pickTheTeamVault(drawer: Activity, tag: String = "EditorVaultSelectorBottomSheetDialogTag"): Activity {
+    /** Picks the vault (the team vault unless named) in the vault sheet shown (the sheet closes); the drawer. */
+    private fun pickTheTeamVault(drawer: Activity, tag: String = "EditorVaultSelectorBottomSheetDialogTag", vault: String = "Team Vault"): Activity {
         idle()
         val sheet = (drawer as FragmentActivity).supportFragmentManager
             .findFragmentByTag(tag) as DialogFragment
         val vaults = sheet.requireView().findViewById<RecyclerView>(R.id.vaults_recycler_view)
         awaitTrue { layOut(vaults).childCount == 3 }
         (0 until vaults.childCount).map { vaults.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == "Team Vault" }.performClick()
+            .first { it.findViewById<TextView>(R.id.name)?.text?.toString() == vault }.performClick()
         idle()
         sheet.requireView().findViewById<TextView>(R.id.done_text).performClick()
         idle()
@@ -174,6 +176,22 @@ class MoveConflictsTest {
         assertEquals(listOf(team, team), listOf(
             locator.hostsDbAdapter.getItemByLocalId(hostId)!!.encryptedWith,
             locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith))
+    }
+
+    @Test
+    fun aTeamHostMovedToPersonalFromTheHostsListGetsItsCredentialsLinkPrivate() {
+        val identity = locator.identityDbAdapter.add(IdentityDBModel("deploy", "s3cret", null, false).apply { encryptedWith = team; isShared = true })
+        val ssh = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { encryptedWith = team; isShared = true })
+        locator.sharedSshConfigIdentityDbAdapter.add(SharedSshConfigIdentityDBModel(ssh, identity).apply { encryptedWith = team })
+        locator.hostsDbAdapter.editByLocalId(hostId, locator.hostsDbAdapter.getItemByLocalId(hostId)!!.apply {
+            encryptedWith = team; isShared = true; sshConfigId = ssh; credentialsMode = "credentials_sharing" })
+
+        // Moved to Personal: the host's link to its user and password is a private one, and it has no credentials mode.
+        val drawer = pickTheTeamVault(hostsVaultPicker("web", R.id.move_to_vault), "HostsVaultSelector", "Personal")
+        awaitTrue({ "no private link to the credentials" }) { locator.sshConfigIdentityDbAdapter.findItemBySshConfigId(ssh) != null }
+        assertNull(locator.hostsDbAdapter.getItemByLocalId(hostId)!!.credentialsMode)
+        AppLauncher.screenshot(drawer, "hosts_moved_to_personal")
+        listOf(locator.identityDbAdapter, locator.sshConfigDbAdapter, locator.sharedSshConfigIdentityDbAdapter, locator.sshConfigIdentityDbAdapter).forEach { it.deleteAllItems() }
     }
 
     @Test
