@@ -84,6 +84,10 @@ open class SharingProcessor {
             }
         }
 
+        // The vault pickers hand the personal vault's id (-1024); the sharing code takes a move to
+        // personal as no target vault (null), so shared links come back private.
+        private fun sharingTarget(vaultId: Long?): Long? = vaultId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
+
         fun processMove(
             modelsToMove: List<SyncableModel>,
             newEncryptedWithIdentityId: Long?,
@@ -92,9 +96,7 @@ open class SharingProcessor {
             credentialsMode: String,
             wayToMove: String
         ): RecreatedCredentialsInfo {
-            // The vault pickers hand the personal vault's id (-1024); the sharing code takes a move
-            // to personal as no target vault (null), so shared links come back private.
-            val target = newEncryptedWithIdentityId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
+            val target = sharingTarget(newEncryptedWithIdentityId)
             val entityGraph = EntityGraph.Companion.createGraphFromEntities(
                 modelsToMove,
                 credentialsMode,
@@ -128,9 +130,8 @@ open class SharingProcessor {
                 else -> modelsToMove
             }
 
-            // The personal vault is no target vault (null) here too, as in processMove; the
-            // callback still gets the vault id as given.
-            val target = newEncryptedWithIdentityId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
+            // The callback still gets the vault id as given.
+            val target = sharingTarget(newEncryptedWithIdentityId)
             val entityGraph = EntityGraph.Companion.createGraphFromEntities(
                 filteredModelsToMove,
                 credentialsMode,
