@@ -213,6 +213,9 @@ class HostEditorTest {
         openNewHostEditor(activity)
         hostname(activity).setText("bastion.example.internal")
         val sshPort = activity.findViewById<View>(R.id.ssh_config_port_editor_layout)
+        // the empty field shows its label above and the port it falls back to inside, apart
+        val portLayout = sshPort.findViewById<TextInputLayout>(R.id.port_input_layout)
+        assertEquals(listOf("Port", "22"), listOf(portLayout.hint, portLayout.placeholderText).map { it?.toString() })
         sshPort.findViewById<EditText>(R.id.ssh_port_edit_text).setText("0")
         activity.findViewById<EditText>(R.id.ssh_username_edit_text).setText("deploy")
         save(activity)

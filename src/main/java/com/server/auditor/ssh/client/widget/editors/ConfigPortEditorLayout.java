@@ -67,8 +67,9 @@ public class ConfigPortEditorLayout extends LinearLayout {
         portEditText.setText(port);
     }
 
+    /** The effective port, shown in the empty field under its label. */
     public void setHint(String hint) {
-        portEditText.setHint(hint);
+        portInputLayout.setPlaceholderText(hint);
     }
 
     /** Shows the group the port comes from; null hides it. */
