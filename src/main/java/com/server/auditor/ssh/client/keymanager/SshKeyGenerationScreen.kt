@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.keymanager
 
 import android.os.Bundle
+import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -72,6 +73,10 @@ class SshKeyGenerationScreen : Fragment(), KeyGenerationSaver.KeySavedCallback {
             override fun onNothingSelected(parent: AdapterView<*>?) = Unit
         }
         showSizes(0)
+        // Show/Hide: the passphrase stays masked until shown, as the identity editor's password.
+        binding.passLockButton.setOnCheckedChangeListener { _, shown ->
+            binding.generatePassphrase.transformationMethod = if (shown) null else PasswordTransformationMethod()
+        }
         binding.generateButton.setOnClickListener { generate() }
         binding.actionBar.actionBarSaveButton.setOnClickListener { if (binding.generateButton.isEnabled) generate() }
         binding.actionBar.actionBarBackButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }

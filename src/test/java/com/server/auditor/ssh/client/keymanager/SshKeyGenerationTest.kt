@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.keymanager
 
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.widget.Spinner
 import android.widget.TextView
@@ -56,7 +57,12 @@ class SshKeyGenerationTest {
         assertEquals(activity.getString(R.string.identity_title_hint), activity.findViewById<TextInputLayout>(R.id.title_gen_key_layout).hint.toString())
         assertEquals(activity.getString(R.string.fido2_key_passphrase_hint), activity.findViewById<TextInputLayout>(R.id.text_input_layout_pass).hint.toString())
         activity.findViewById<TextView>(R.id.title_gen_key).text = "laptop"
-        activity.findViewById<TextView>(R.id.generate_passphrase).text = "correct horse"
+        val passphrase = activity.findViewById<TextView>(R.id.generate_passphrase)
+        passphrase.text = "correct horse"
+        // the passphrase is masked until a finger taps Show
+        assertTrue(passphrase.transformationMethod is PasswordTransformationMethod)
+        tap(activity.findViewById(R.id.pass_lock_button))
+        assertNull(passphrase.transformationMethod)
         // Ed25519 has one size: its row is hidden. A finger on the save-passphrase row ticks its box.
         assertFalse("the size row shows", activity.findViewById<android.view.View>(R.id.ssh_key_size_value).isShown)
         tap(activity.findViewById(R.id.save_passphrase_layout))
