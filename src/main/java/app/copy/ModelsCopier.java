@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.sharing.SharingProcessor;
 import app.sync3.EntitySaverHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -132,8 +133,8 @@ public final class ModelsCopier {
             Intrinsics.checkNotNullParameter(credentialsMode, "credentialsMode");
             ModelsCopier modelsCopier = new ModelsCopier();
             // Shares through the global registry whatever the target id is, and discards the
-            // returned copies.
-            modelsCopier.copyModels(modelsToCopy, targetId, credentialsMode, CopiesRegistry.INSTANCE);
+            // returned copies. The picker's personal vault id is no target vault, as for moves.
+            modelsCopier.copyModels(modelsToCopy, SharingProcessor.Companion.sharingTarget(targetId), credentialsMode, CopiesRegistry.INSTANCE);
         }
 
     }

@@ -84,9 +84,9 @@ open class SharingProcessor {
             }
         }
 
-        // The vault pickers hand the personal vault's id (-1024); the sharing code takes a move to
-        // personal as no target vault (null), so shared links come back private.
-        private fun sharingTarget(vaultId: Long?): Long? = vaultId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
+        // The vault pickers hand the personal vault's id (-1024); the sharing and copy code takes a
+        // move or copy to personal as no target vault (null), so shared links come back private.
+        fun sharingTarget(vaultId: Long?): Long? = vaultId.takeUnless { it == VaultEntity.PERSONAL_VAULT_ID }
 
         fun processMove(
             modelsToMove: List<SyncableModel>,

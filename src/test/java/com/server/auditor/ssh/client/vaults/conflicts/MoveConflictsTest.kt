@@ -178,19 +178,39 @@ class MoveConflictsTest {
             locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith))
     }
 
-    @Test
-    fun aTeamHostMovedToPersonalFromTheHostsListGetsItsCredentialsLinkPrivate() {
+    /** Makes the host a team host whose user and password are shared with it (a shared link); its SSH config's id. */
+    private fun teamHostWithSharedCredentials(): Long {
         val identity = locator.identityDbAdapter.add(IdentityDBModel("deploy", "s3cret", null, false).apply { encryptedWith = team; isShared = true })
         val ssh = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { encryptedWith = team; isShared = true })
         locator.sharedSshConfigIdentityDbAdapter.add(SharedSshConfigIdentityDBModel(ssh, identity).apply { encryptedWith = team })
         locator.hostsDbAdapter.editByLocalId(hostId, locator.hostsDbAdapter.getItemByLocalId(hostId)!!.apply {
             encryptedWith = team; isShared = true; sshConfigId = ssh; credentialsMode = "credentials_sharing" })
+        return ssh
+    }
+
+    @Test
+    fun aTeamHostMovedToPersonalFromTheHostsListGetsItsCredentialsLinkPrivate() {
+        val ssh = teamHostWithSharedCredentials()
 
         // Moved to Personal: the host's link to its user and password is a private one, and it has no credentials mode.
         val drawer = pickTheTeamVault(hostsVaultPicker("web", R.id.move_to_vault), "HostsVaultSelector", "Personal")
         awaitTrue({ "no private link to the credentials" }) { locator.sshConfigIdentityDbAdapter.findItemBySshConfigId(ssh) != null }
         assertNull(locator.hostsDbAdapter.getItemByLocalId(hostId)!!.credentialsMode)
         AppLauncher.screenshot(drawer, "hosts_moved_to_personal")
+        listOf(locator.identityDbAdapter, locator.sshConfigDbAdapter, locator.sharedSshConfigIdentityDbAdapter, locator.sshConfigIdentityDbAdapter).forEach { it.deleteAllItems() }
+    }
+
+    @Test
+    fun aTeamHostCopiedToPersonalFromTheHostsListGetsAPrivateCopyWithItsUserAndPassword() {
+        teamHostWithSharedCredentials()
+
+        val drawer = pickTheTeamVault(hostsVaultPicker("web", R.id.copy_to_vault), "HostsVaultSelector", "Personal")
+        awaitTrue { locator.hostsDbAdapter.itemListWhichNotDeleted.any { it.title == "web Copy" } }
+        AppLauncher.screenshot(drawer, "hosts_copied_to_personal")
+        val copy = locator.hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "web Copy" }
+        // A personal copy: not shared, no credentials mode, its user and password through a private link.
+        val identity = locator.sshConfigIdentityDbAdapter.findItemBySshConfigId(copy.sshConfigId!!)?.let { locator.identityDbAdapter.getItemByLocalId(it.identityId) }
+        assertEquals(listOf(false, null, "deploy", "s3cret"), listOf(copy.isShared, copy.credentialsMode, identity?.username, identity?.password))
         listOf(locator.identityDbAdapter, locator.sshConfigDbAdapter, locator.sharedSshConfigIdentityDbAdapter, locator.sshConfigIdentityDbAdapter).forEach { it.deleteAllItems() }
     }
 
