@@ -513,8 +513,11 @@ internal fun choose(activity: SshNavigationDrawerActivity, section: Int) {
 internal fun touchSelectionMenu(activity: android.app.Activity, itemId: Int, png: String) {
     fun views(view: View): List<View> = listOf(view) +
         ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-    val bar = views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>()
-        .single { it.menu.findItem(R.id.change_group) != null }
+    // the selection's bar, once the action mode has started
+    fun bar() = views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>()
+        .singleOrNull { it.menu.findItem(R.id.change_group) != null }
+    awaitTrue({ "no selection bar" }) { bar() != null }
+    val bar = bar()!!
     tap(views(bar).filterIsInstance<android.widget.ImageView>().single())
     val popup = shadowOf(activity.application).latestPopupWindow
     val list = popup.contentView.let { it as? android.widget.ListView ?: (it as android.view.ViewGroup).getChildAt(0) as android.widget.ListView }
