@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -13,6 +14,7 @@ import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -63,7 +65,14 @@ class SftpPaneTest {
         touchRow(files(pane)) { title(it) == "notes.txt" }
         val actions = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Download and open", actions.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
-        actions.dismiss()
+        tap(actions.getButton(AlertDialog.BUTTON_POSITIVE))
+        // a viewer is asked to show the downloaded copy
+        var viewer: Intent? = null
+        awaitTrue({ "toast " + ShadowToast.getTextOfLatestToast() }) {
+            viewer = shadowOf(pane.requireActivity()).nextStartedActivity
+            viewer?.action == Intent.ACTION_VIEW
+        }
+        assertEquals("twelve bytes", pane.requireActivity().contentResolver.openInputStream(viewer!!.data!!)!!.reader().readText())
 
         touchRow(files(pane)) { title(it) == ".." }
         awaitTrue { names(pane).contains("docs") }
