@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.server.auditor.ssh.client.synchronization.HistorySyncService
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService
@@ -55,6 +56,8 @@ class TestTermiusApplication : TermiusApplication() {
         val field = ServiceLocator::class.java.getDeclaredField("syncServiceHelper")
         field.isAccessible = true
         field.set(ServiceLocator.getInstance(), null)
+        // so is FileProvider's map of each authority's roots, the files folder of the app it first served
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -186,6 +188,29 @@ class SftpPaneTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aTappedFileOfTheAppFolderIsHandedToAViewerAsAContentUri() {
+        File(TermiusApplication.getInstance().filesDir, "private").mkdirs()
+        File(TermiusApplication.getInstance().filesDir, "private/notes.txt").writeText("local notes")
+        val remote = folder.newFolder("remote")
+        File(remote, "a.txt").writeText("a")
+        val local = openLocalPane(openPane(remote))
+        val activity = local.requireActivity()
+        (local.parentFragment as SftpFragment).viewPager.currentItem = 1
+        // a viewer app is installed: a file:// uri handed to it ends the app on a device
+        val viewerApp = ComponentName("org.example.viewer", "org.example.viewer.View")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(viewerApp)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(viewerApp,
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataType("*/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        touchRow(files(local)) { title(it) == "notes.txt" }
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer?.action)
+        assertEquals("content", viewer.data!!.scheme)
+        assertEquals("local notes", activity.contentResolver.openInputStream(viewer.data!!)!!.reader().readText())
     }
 
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
