@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
@@ -134,6 +135,9 @@ class SftpPaneTest {
         // a later tap adds to the selection
         touchRow(files(pane)) { title(it) == "b.txt" }
         assertEquals(2, (files(pane).adapter as app.sftp.ui.FileListAdapter).selectedCount)
+        // each selected row shows its check
+        val rows = (0 until files(pane).childCount).map { files(pane).getChildAt(it) }
+        assertEquals(listOf("a.txt", "b.txt"), rows.filter { it.findViewById<SwivelCheckView?>(R.id.swivel_check)?.isChecked == true }.map { title(it) })
         val activity = pane.requireActivity()
         AppLauncher.screenshot(activity, "sftp-selection-bar")
         val bar = activity.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)
