@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -9,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -63,7 +68,14 @@ class SftpPaneTest {
         touchRow(files(pane)) { title(it) == "notes.txt" }
         val actions = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Download and open", actions.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
-        actions.dismiss()
+        tap(actions.getButton(AlertDialog.BUTTON_POSITIVE))
+        // a viewer is asked to show the downloaded copy
+        var viewer: Intent? = null
+        awaitTrue({ "toast " + ShadowToast.getTextOfLatestToast() }) {
+            viewer = shadowOf(pane.requireActivity()).nextStartedActivity
+            viewer?.action == Intent.ACTION_VIEW
+        }
+        assertEquals("twelve bytes", pane.requireActivity().contentResolver.openInputStream(viewer!!.data!!)!!.reader().readText())
 
         touchRow(files(pane)) { title(it) == ".." }
         awaitTrue { names(pane).contains("docs") }
@@ -123,6 +135,9 @@ class SftpPaneTest {
         // a later tap adds to the selection
         touchRow(files(pane)) { title(it) == "b.txt" }
         assertEquals(2, (files(pane).adapter as app.sftp.ui.FileListAdapter).selectedCount)
+        // each selected row shows its check
+        val rows = (0 until files(pane).childCount).map { files(pane).getChildAt(it) }
+        assertEquals(listOf("a.txt", "b.txt"), rows.filter { it.findViewById<SwivelCheckView?>(R.id.swivel_check)?.isChecked == true }.map { title(it) })
         val activity = pane.requireActivity()
         AppLauncher.screenshot(activity, "sftp-selection-bar")
         val bar = activity.findViewById<View>(androidx.appcompat.R.id.action_mode_bar)
@@ -177,6 +192,29 @@ class SftpPaneTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aTappedFileOfTheAppFolderIsHandedToAViewerAsAContentUri() {
+        File(TermiusApplication.getInstance().filesDir, "private").mkdirs()
+        File(TermiusApplication.getInstance().filesDir, "private/notes.txt").writeText("local notes")
+        val remote = folder.newFolder("remote")
+        File(remote, "a.txt").writeText("a")
+        val local = openLocalPane(openPane(remote))
+        val activity = local.requireActivity()
+        (local.parentFragment as SftpFragment).viewPager.currentItem = 1
+        // a viewer app is installed: a file:// uri handed to it ends the app on a device
+        val viewerApp = ComponentName("org.example.viewer", "org.example.viewer.View")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(viewerApp)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(viewerApp,
+            IntentFilter(Intent.ACTION_VIEW).apply { addDataType("*/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+
+        touchRow(files(local)) { title(it) == "notes.txt" }
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer?.action)
+        assertEquals("content", viewer.data!!.scheme)
+        assertEquals("local notes", activity.contentResolver.openInputStream(viewer.data!!)!!.reader().readText())
     }
 
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
