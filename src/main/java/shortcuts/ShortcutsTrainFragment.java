@@ -260,6 +260,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
     private boolean dirty = false;
     private ItemTouchHelper itemTouchHelper;
     private ShortcutsFragmentBinding binding;
+    private CharSequence previousTitle;
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -312,6 +313,11 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         }
         super.onDestroyView();
         binding = null;
+        // The screen it was opened over (the settings) shows its own title again.
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(previousTitle);
+        }
         // Action mode is turned off while this screen shows and back on when it is left.
         ServiceHolder.getService().post(new ActionModeEvent(true));
     }
@@ -421,6 +427,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
             return;
         }
 
+        previousTitle = actionBar.getTitle();
         actionBar.setTitle(R.string.shortcuts_title);
     }
 

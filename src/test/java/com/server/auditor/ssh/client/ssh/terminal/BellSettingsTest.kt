@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Checkable
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.terminal.ai.TerminalSettings
 import com.google.android.material.navigation.NavigationView
@@ -70,6 +71,20 @@ class BellSettingsTest {
         assertEquals("market://details?id=" + settings.packageName, opened.dataString)
         val reviewed = TermiusStorage.getInstance().keyValueRepository.getString("customer_survey_reviewed_on_version", null)
         assertEquals("6.2.0", reviewed)
+    }
+
+    @Test
+    fun backFromTheKeyboardShortcutsShowsTheSettingsTitleAgain() {
+        val settings = openSettings() as AppCompatActivity
+        val list = settings.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)
+        fun shortcuts() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains("Keyboard shortcuts") }
+        awaitTrue { shortcuts() != null }
+        tap(shortcuts()!!)
+        awaitTrue { settings.supportActionBar!!.title == "Keyboard shortcuts" }
+        settings.onBackPressedDispatcher.onBackPressed()
+        idle()
+        AppLauncher.screenshot(settings, "settings-after-shortcuts")
+        assertEquals("Settings", settings.supportActionBar!!.title.toString())
     }
 
     /** The drawer as the launcher opens it, on its Settings section. */
