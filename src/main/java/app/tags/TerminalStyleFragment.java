@@ -129,9 +129,11 @@ public class TerminalStyleFragment extends Fragment {
         }
     }
 
-    /** The terminal font the settings hold ("fontTerminal"), named by its file. */
-    private static FontChoice currentFont() {
+    /** The terminal font the settings hold ("fontTerminal"), named as the font list names it, else by its file. */
+    private FontChoice currentFont() {
         String path = AppStorage.getInstance().getPreferences().getString("fontTerminal", "fonts/SourceCodePro-Medium.ttf");
+        int listed = java.util.Arrays.asList(getResources().getStringArray(R.array.FontValues)).indexOf(path);
+        if (listed >= 0) return new FontChoice(getResources().getStringArray(R.array.FontArray)[listed], path);
         String file = path.substring(path.lastIndexOf('/') + 1);
         int dot = file.lastIndexOf('.');
         return new FontChoice(dot > 0 ? file.substring(0, dot) : file, path);

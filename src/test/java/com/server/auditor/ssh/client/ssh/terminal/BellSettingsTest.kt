@@ -87,6 +87,22 @@ class BellSettingsTest {
         assertEquals("Settings", settings.supportActionBar!!.title.toString())
     }
 
+    @Test
+    fun aSchemeChosenOnTheStyleScreenShowsInTheFontRowWithTheFontsName() {
+        val settings = openSettings()
+        // the page's list, made again as the page comes back
+        fun font() = settings.findViewById<RecyclerView>(androidx.preference.R.id.recycler_view)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains("Color scheme and font") } }
+        awaitTrue { font() != null }
+        tap(font()!!)
+        val schemes = awaitView(settings, R.id.scheme_grid_view) as android.widget.GridView
+        awaitTrue { schemes.childCount > 1 }
+        tap(schemes.getChildAt(1))
+        awaitTrue { font() != null }
+        AppLauncher.screenshot(settings, "settings-scheme-chosen")
+        assertTrue(texts(font()!!).toString(), texts(font()!!).contains("Termius Light/8/Source Code Pro"))
+    }
+
     /** The drawer as the launcher opens it, on its Settings section. */
     private fun openSettings(): Activity {
         val splash = AppLauncher.launch()
