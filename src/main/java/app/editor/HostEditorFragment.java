@@ -23,6 +23,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout;
+import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
@@ -152,6 +153,17 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         parentGroupEditor.setDependencies(getParentFragmentManager(), sshEditor, telnetEditor);
         parentGroupEditor.setOnGroupAppliedListener(group ->
                 sshEditor.setGroupId(group == null ? null : group.getIdInDatabase()));
+        // Each identity row's Show/Hide toggle shows and masks its typed password.
+        for (int row : new int[]{R.id.ssh_identity_editor_layout, R.id.telnet_identity_editor_layout}) {
+            IdentityEditorLayout identity = view.findViewById(row);
+            identity.setOnRevealPasswordButtonClickListener((toggle, shown) -> {
+                if (shown) {
+                    identity.unmaskPasswordField();
+                } else {
+                    identity.maskPasswordField();
+                }
+            });
+        }
         return wrapContentView(view);
     }
 

@@ -3,9 +3,11 @@ package app.editor
 import accountserver.AccountServer
 import accountserver.SyncRoutes
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ToggleButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -23,6 +25,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.inATeam
@@ -235,6 +238,24 @@ class HostEditorTest {
         assertEquals(2222, stored.sshProperties!!.port)
         assertEquals("deploy", stored.sshProperties!!.identity!!.username)
         assertNull(stored.telnetProperties)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSshIdentityRowsShowToggleShowsAndMasksTheTypedPassword() {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
+        val password = row.findViewById<EditText>(R.id.ssh_password_edit_text)
+        password.setText("s3cret")
+        val toggle = row.findViewById<ToggleButton>(R.id.pass_lock_button)
+        assertEquals("Show", toggle.text.toString())
+        tap(toggle)
+        AppLauncher.screenshot(activity, "host-editor-password-shown")
+        assertEquals("Hide", toggle.text.toString())
+        assertNull(password.transformationMethod)
+        tap(toggle)
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
     }
 
     @Test
