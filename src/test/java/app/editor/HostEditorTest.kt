@@ -2,6 +2,7 @@ package app.editor
 
 import accountserver.AccountServer
 import accountserver.SyncRoutes
+import android.graphics.Rect
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -22,9 +23,12 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
+import com.server.auditor.ssh.client.sftp.fragments.touchRow
 import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
 import com.server.auditor.ssh.client.synchronization.runStartedServices
@@ -256,6 +260,34 @@ class HostEditorTest {
         assertNull(password.transformationMethod)
         tap(toggle)
         assertTrue(password.transformationMethod is PasswordTransformationMethod)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStoredKeyPickedInTheSshIdentityRowIsTheSavedHostsKey() {
+        ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
+        ServiceLocator.getInstance().sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        hostname(activity).setText("build.example.internal")
+        val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
+        row.findViewById<EditText>(R.id.ssh_username_edit_text).setText("ci")
+        tap(row.findViewById(R.id.attach_key_button))
+        val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        touchRow(picker.requireView().findViewById(R.id.recycler_view)) { title(it) == "deploy key" }
+        // the editor's view is made again as the picker goes
+        val key = activity.findViewById<View>(R.id.ssh_identity_editor_layout).findViewById<TextView>(R.id.key_text_view)
+        awaitTrue { key.height > 0 }
+        key.requestRectangleOnScreen(Rect(0, 0, key.width, key.height), true)
+        idle()
+        AppLauncher.screenshot(activity, "host-editor-key-picked")
+        assertEquals("deploy key", key.text.toString())
+        save(activity)
+
+        val stored = ServiceLocator.getInstance().hostDBRepository
+            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+        assertEquals("ci", stored.sshProperties!!.identity!!.username)
+        assertEquals("deploy key", stored.sshProperties!!.identity!!.sshKey!!.label)
     }
 
     @Test
