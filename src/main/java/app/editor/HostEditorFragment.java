@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -22,12 +24,14 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
+import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
 import app.account.SimpleTextWatcher;
+import app.applock.keystore.AppLockManager;
 import app.calteria.SshEditor;
 import app.keys2.MultiKeyPublicKeysFragment;
 import app.ssh.SshMultiKeyItem;
@@ -76,6 +80,16 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
                     if (sshEditor != null && chainingHost != null) {
                         sshEditor.setChainingHost(chainingHost, null, false);
                     }
+                }
+            });
+    /** The identity row's Show toggle waiting on the app's PIN, as the proxy editor asks it; RESULT_OK re-checks it. */
+    private CompoundButton toggleAwaitingPin;
+    private boolean pinConfirmed = false;
+    private final ActivityResultLauncher<Intent> pinScreenLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    pinConfirmed = true;
+                    toggleAwaitingPin.setChecked(true);
                 }
             });
     private Host storedHost;
@@ -153,11 +167,17 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         parentGroupEditor.setDependencies(getParentFragmentManager(), sshEditor, telnetEditor);
         parentGroupEditor.setOnGroupAppliedListener(group ->
                 sshEditor.setGroupId(group == null ? null : group.getIdInDatabase()));
-        // Each identity row's Show/Hide toggle shows and masks its typed password.
+        // Each identity row's Show/Hide toggle shows and masks its typed password, after the app's PIN when one is set.
         for (int row : new int[]{R.id.ssh_identity_editor_layout, R.id.telnet_identity_editor_layout}) {
             IdentityEditorLayout identity = view.findViewById(row);
             identity.setOnRevealPasswordButtonClickListener((toggle, shown) -> {
-                if (shown) {
+                if (shown && new AppLockManager()
+                        .isLockCredentialChanged(TermiusStorage.getInstance().getKeyValueStorage()) && !pinConfirmed) {
+                    toggle.setChecked(false);
+                    toggleAwaitingPin = toggle;
+                    pinScreenLauncher.launch(new Intent(getActivity(), PinScreenActivity.class)
+                            .setAction("pin_screen_action_confirm_4"));
+                } else if (shown) {
                     identity.unmaskPasswordField();
                 } else {
                     identity.maskPasswordField();

@@ -2,6 +2,7 @@ package app.editor
 
 import accountserver.AccountServer
 import accountserver.SyncRoutes
+import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
@@ -35,6 +36,8 @@ import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.inATeam
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.database.models.TagDBModel
+import com.server.auditor.ssh.client.pincode.PinScreenActivity
+import com.server.auditor.ssh.client.pincode.presetPin
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout
 import org.junit.Assert.assertEquals
@@ -260,6 +263,24 @@ class HostEditorTest {
         assertNull(password.transformationMethod)
         tap(toggle)
         assertTrue(password.transformationMethod is PasswordTransformationMethod)
+    }
+
+    @Test
+    fun withAnAppPinTheSshIdentityRowsShowToggleAsksThePinBeforeShowingThePassword() {
+        presetPin("1234")
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openNewHostEditor(activity)
+        val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
+        val password = row.findViewById<EditText>(R.id.ssh_password_edit_text)
+        password.setText("s3cret")
+        tap(row.findViewById<ToggleButton>(R.id.pass_lock_button))
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PinScreenActivity::class.java.name, asked.component!!.className)
+        assertEquals("pin_screen_action_confirm_4", asked.action)
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null)
+        looper.idle()
+        assertNull(password.transformationMethod)
     }
 
     @Test
