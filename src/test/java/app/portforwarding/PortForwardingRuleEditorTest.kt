@@ -57,6 +57,10 @@ class PortForwardingRuleEditorTest {
         ShadowLooper.idleMainLooper()
         assertEquals("db tunnel", editor.findViewById<TextView>(R.id.label_edit_text).text.toString())
         assertEquals("web:22", editor.findViewById<TextView>(R.id.intermediate_host_edit_text).text.toString())
+        // each filled field tells what it holds
+        assertEquals(listOf("Bind address", "Destination address", "Destination port number", "Label", "Local port number"),
+            listOf(R.id.bind_address_layout, R.id.destination_address_layout, R.id.destination_port_layout, R.id.label_edit_layout,
+                R.id.local_port_layout).map { editor.findViewById<TextInputLayout>(it).hint.toString() })
 
         // the destination address is needed by a local rule: saving without it is refused
         editor.findViewById<TextView>(R.id.destination_address_edit_text).text = ""
