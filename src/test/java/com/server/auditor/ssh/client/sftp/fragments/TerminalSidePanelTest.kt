@@ -90,6 +90,13 @@ class TerminalSidePanelTest {
             drawFrame(terminal)
             layOut(files(tab.firstPanel))
             AppLauncher.screenshot(terminal, "terminal-side-panel-sftp")
+
+            // Back closes the panel; the terminal screen stays.
+            terminal.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+            terminal.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+            awaitTrue({ "finishing ${terminal.isFinishing}" }) {
+                drawFrame(terminal); !terminal.isFinishing && !terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerVisible(GravityCompat.END)
+            }
         } finally {
             // the screens and sessions go before the server does
             closeScreens()
