@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -19,11 +22,15 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.rows
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -31,10 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The terminal's side panel: opened from a connected terminal, its SFTP tab browses the session's host. */
+/** The terminal's side panel: opened from a connected terminal, its SFTP tab browses the session's host; once it closes the session takes the keys typed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TerminalSidePanelTest {
@@ -53,8 +61,10 @@ class TerminalSidePanelTest {
         idle()
     }
 
+    // wider than the panel, so a tap can land on the terminal beside it
+    @Config(qualifiers = "w411dp-h891dp")
     @Test
-    fun sidePanelsSftpTabListsTheSessionsHost() {
+    fun sidePanelsSftpTabListsTheSessionsHostAndOnceClosedTheSessionTakesTheKeys() {
         val root = folder.newFolder("remote")
         File(root, "docs").mkdir()
         File(root, "readme.txt").writeText("hello")
@@ -73,8 +83,9 @@ class TerminalSidePanelTest {
             awaitTrue { SessionManager.getInstance().activeTerminalConnection.isNotEmpty() }
 
             // The "+" opens the side panel on quick connect; its toolbar's menu switches to SFTP.
-            terminal.findViewById<android.view.View>(R.id.terminal_quick_connect).performClick()
-            idle()
+            val drawerLayout = terminal.findViewById<DrawerLayout>(R.id.drawer_layout)
+            awaitTrue({ rows(terminal).toString() }) { rows(terminal).contains("$") }
+            tap(terminal.findViewById(R.id.terminal_quick_connect))
             awaitView(terminal, R.id.quick_connect_edit_text)
             val toolbar = terminal.findViewById<Toolbar>(R.id.toolbar)
             awaitTrue { toolbar.menu.findItem(R.id.side_panel_sftp) != null }
@@ -86,21 +97,58 @@ class TerminalSidePanelTest {
             assertEquals(terminal.getString(R.string.section_sftp), terminal.supportActionBar!!.title)
             // The first pane browses the terminal session's host without a pick.
             awaitTrue({ names(tab.firstPanel).toString() }) { names(tab.firstPanel).containsAll(listOf("docs", "readme.txt")) }
-            awaitTrue { drawFrame(terminal); terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.END) }
+            awaitTrue { drawFrame(terminal); drawerLayout.isDrawerOpen(GravityCompat.END) }
             drawFrame(terminal)
             layOut(files(tab.firstPanel))
             AppLauncher.screenshot(terminal, "terminal-side-panel-sftp")
 
-            // Back closes the panel; the terminal screen stays.
+            // Back closes the panel; the terminal screen stays, and its session takes the keys typed again.
             terminal.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
             terminal.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
-            awaitTrue({ "finishing ${terminal.isFinishing}" }) {
-                drawFrame(terminal); !terminal.isFinishing && !terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerVisible(GravityCompat.END)
+            awaitClosed(terminal)
+            assertFalse(terminal.isFinishing)
+            type(terminal, "echo back\n")
+            awaitTrue({ rows(terminal).toString() }) { rows(terminal).contains("back") }
+
+            // The panel's own close (its toolbar's up arrow) too.
+            openPanel(terminal)
+            tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton })
+            awaitClosed(terminal)
+            type(terminal, "echo closed\n")
+            awaitTrue({ rows(terminal).toString() }) { rows(terminal).contains("closed") }
+
+            // And a tap on the terminal beside the panel; then exit ends the session, and the screen closes.
+            openPanel(terminal)
+            AppLauncher.screenshot(terminal, "terminal-side-panel-quick-connect")
+            val panelView = terminal.findViewById<View>(R.id.terminal_side_panel_navigation_view)
+            val beside = IntArray(2).also { panelView.getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                drawerLayout.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, beside[0] / 2f, beside[1] + panelView.height / 2f, 0))
             }
+            awaitClosed(terminal)
+            AppLauncher.screenshot(terminal, "terminal-side-panel-closed")
+            type(terminal, "exit\n")
+            awaitTrue { terminal.isFinishing }
         } finally {
             // the screens and sessions go before the server does
             closeScreens()
         } }
+    }
+
+    /** Taps the "+" beside the tabs; the side panel comes into sight. */
+    private fun openPanel(terminal: Activity) {
+        tap(terminal.findViewById(R.id.terminal_quick_connect))
+        awaitTrue { drawFrame(terminal); terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.END) }
+    }
+
+    /**
+     * Draws frames until the side panel is out of sight, and the one more its slide's end asks for (the
+     * drawer's shade goes); the drawer tells it closed once the posted end of the slide runs.
+     */
+    private fun awaitClosed(terminal: Activity) {
+        awaitTrue { drawFrame(terminal); !terminal.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerVisible(GravityCompat.END) }
+        drawFrame(terminal)
+        idle()
     }
 
     /** Draws the screen once, as a frame on a device would: the drawer's slide moves on each frame. */
