@@ -1,6 +1,9 @@
 package com.server.auditor.ssh.client.onboarding
 
 import android.app.Activity
+import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.server.auditor.ssh.client.AppLauncher
@@ -10,9 +13,14 @@ import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.TermiusPremiumFeaturesListActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import java.time.Duration
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -104,6 +113,56 @@ class OnboardingActivityTest {
         assertEquals(onboarding.getString(R.string.end_of_trial_plans_title), (awaitView(offer, R.id.title) as TextView).text.toString())
         assertTrue(onboarding.isFinishing)
         assertFalse(storage.hasPremium())
+    }
+
+    /** A finger's drag on the window from the view's centre by (dx, dy), resting before it lifts (no fling). */
+    private fun drag(view: View, dx: Float, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for ((time, action, step) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 0f), Triple(16L, MotionEvent.ACTION_MOVE, 0.5f),
+                Triple(32L, MotionEvent.ACTION_MOVE, 1f), Triple(1000L, MotionEvent.ACTION_UP, 1f))) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x + dx * step, y + dy * step, 0))
+            idle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    }
+
+    @Test
+    fun onBothScreensAFingerBringsEachPlanCardsLastFeatureIntoSightAndSwipesToTheNextPlan() {
+        signIn("Free")
+        for (screen in listOf("default", "w411dp-h891dp")) {
+            if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
+            val (_, onboarding) = openOnboarding(119)
+            awaitTrue { onboarding.findViewById<View>(R.id.upgrade_section_layout).visibility == View.VISIBLE }
+            tap(onboarding.findViewById(R.id.upgrade_now_button))
+            val plans = Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(onboarding, EndOfTrialActivity::class.java))
+                .setup().get()
+            val carousel = awaitView(plans, R.id.plan_cards_carousel) as ViewPager2
+            // the plans open on the Team card: from the first, a finger swipes to each next
+            awaitTrue { carousel.currentItem == 2 }
+            carousel.setCurrentItem(0, false)
+            for (card in 0 until 4) {
+                fun holder() = (carousel.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(card)
+                awaitTrue { holder() != null }
+                val shown = holder()!!.itemView
+                drag(shown, 0f, -shown.height.toFloat())
+                AppLauncher.screenshot(plans, "plans_card_${card}_dragged_$screen")
+                val last = shown.findViewById<View>(R.id.fourth_feature_argument)
+                val seen = Rect()
+                assertTrue("card $card's last feature is not in sight on the $screen screen",
+                    last.getGlobalVisibleRect(seen) && seen.height() == last.height)
+                if (card < 3) {
+                    drag(shown, -shown.width * 0.8f, 0f)
+                    assertEquals("the $screen screen's carousel", card + 1, carousel.currentItem)
+                }
+            }
+            carousel.setCurrentItem(1, false)
+            idle()
+            tap(plans.findViewById<View>(R.id.pro_plan_bottom_part).findViewById(R.id.buy_monthly_button))
+            awaitTrue { texts(plans.window.decorView).contains(plans.getString(R.string.billing_services_unavailable_error_message)) }
+            AppLauncher.screenshot(plans, "plans_pro_buy_$screen")
+        }
     }
 
     /** Stores the account's access object as the account sync does: its email and subscription period. */
