@@ -1,5 +1,7 @@
 package app.identity.dialogs
 
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
@@ -19,10 +21,12 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -34,11 +38,11 @@ class KeychainSectionTest {
 
     private val locator = ServiceLocator.getInstance()
 
-    private fun openKeychain(): SshNavigationDrawerActivity {
+    private fun openKeychain(vararg keys: String = arrayOf("deploy key")): SshNavigationDrawerActivity {
         // the locator (and its database) outlives a test in the same sandbox
         locator.sshKeyDbAdapter.deleteAllItems()
         locator.identityDbAdapter.deleteAllItems()
-        locator.sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
+        for (key in keys) locator.sshKeyDbAdapter.add(SshKeyDBModel(key, null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
         locator.identityDbAdapter.add(IdentityDBModel("root", "secret", "prod root", true))
         locator.identityDbAdapter.add(IdentityDBModel("hidden", "x", "a host's own", false))
 
@@ -150,6 +154,25 @@ class KeychainSectionTest {
         idle()
         val actions = keychainChildren(drawer).findFragmentByTag("keychain_actions") as IdentityActionsDialog
         assert(texts(actions.requireView()).containsAll(listOf("SSH key", "Certificate", "Identity"))) { texts(actions.requireView()).toString() }
+    }
+
+    @Test
+    fun aFingerOnTheLastRowInTheAddButtonsColumnOpensTheRowOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val drawer = openKeychain("deploy key", "backup key")
+            val list = drawer.findViewById<RecyclerView>(R.id.recycler_view)
+            val row = Rect().also { list.getChildAt(list.childCount - 1).getGlobalVisibleRect(it) }
+            val button = Rect().also { drawer.findViewById<View>(R.id.add_button).getGlobalVisibleRect(it) }
+            AppLauncher.screenshot(drawer, "keychain-add-button-$screen")
+            // a tap on the last row (prod root) where the button's column crosses it (DrawerFormsTest taps the button)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                drawer.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.exactCenterX(), row.exactCenterY(), 0))
+            }
+            idle()
+            assertTrue("the add button covers the last row on the $screen screen",
+                drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is IdentityEditorFragment)
+        }
     }
 
     private fun hostIdentity(alias: String) =
