@@ -1,10 +1,14 @@
 package app.identity.dialogs
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
@@ -16,7 +20,9 @@ import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -150,6 +156,41 @@ class KeychainSectionTest {
         idle()
         val actions = keychainChildren(drawer).findFragmentByTag("keychain_actions") as IdentityActionsDialog
         assert(texts(actions.requireView()).containsAll(listOf("SSH key", "Certificate", "Identity"))) { texts(actions.requireView()).toString() }
+    }
+
+    @Test
+    fun hostsPickedInTheDrawerOverKeyGenerationIsAloneAfterBack() {
+        val drawer = tapKeychainAddRow(R.id.new_ssh_key_action)
+        tap((keychainChildren(drawer).findFragmentByTag("add_ssh_key") as DialogFragment).requireView().findViewById(R.id.generate_key_action))
+        val toolbar = drawer.findViewById<Toolbar>(R.id.toolbar)
+        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it.contentDescription == toolbar.navigationContentDescription })
+        // The drawer slides as frames are drawn.
+        val drawerLayout = drawer.findViewById<DrawerLayout>(R.id.drawer_layout)
+        awaitTrue { AppLauncher.screenshot(drawer, "keychain-key-generation-drawer"); drawerLayout.isDrawerOpen(GravityCompat.START) }
+        val sections = drawer.findViewById<NavigationView>(R.id.nav_view).getChildAt(0) as RecyclerView
+        tap((0 until sections.childCount).map { sections.getChildAt(it) }.first { texts(it) == listOf("Hosts") })
+        // A frame more once closed: its scrim takes touches until then.
+        awaitTrue {
+            val closed = !drawerLayout.isDrawerVisible(GravityCompat.START)
+            AppLauncher.screenshot(drawer, "keychain-key-generation-then-hosts")
+            closed
+        }
+        fun back() {
+            drawer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            drawer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            idle()
+        }
+        fun shown() = listOf(drawer.supportFragmentManager.fragments.filter { it.id == R.id.content_frame }.map { it.javaClass.simpleName },
+            toolbar.title, drawer.findViewById<NavigationView>(R.id.nav_view).checkedItem?.itemId)
+        // Back inside Hosts: its host editor goes back to its list.
+        tap(drawer.findViewById(R.id.material_fab))
+        tap((drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+        back()
+        assertEquals(listOf(listOf("GroupsFragment"), "Hosts", R.id.section_hosts), shown())
+        // Back on Hosts' list leaves the app, with no Keychain screen brought back.
+        back()
+        AppLauncher.screenshot(drawer, "keychain-key-generation-then-hosts-back")
+        assertEquals(listOf(listOf("GroupsFragment"), "Hosts", R.id.section_hosts, true), shown() + drawer.isFinishing)
     }
 
     private fun hostIdentity(alias: String) =

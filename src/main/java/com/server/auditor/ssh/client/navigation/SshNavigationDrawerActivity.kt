@@ -306,6 +306,9 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     }
 
     private fun showSection(item: MenuItem) {
+        // The screens opened over the section shown (editors, sub-screens) go with it, so Back
+        // does not bring them back over the new one.
+        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         currentSection = item.itemId
         // An item of the bottom menu (Settings) is checked in that menu.
         if (binding.navView.menu.findItem(item.itemId) != null) binding.navView.setCheckedItem(item)
