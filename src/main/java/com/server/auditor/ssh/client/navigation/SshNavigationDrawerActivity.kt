@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -306,6 +307,9 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     }
 
     private fun showSection(item: MenuItem) {
+        // The screens opened over the section shown (editors, sub-screens) go with it, so Back
+        // does not bring them back over the new one.
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         currentSection = item.itemId
         // An item of the bottom menu (Settings) is checked in that menu.
         if (binding.navView.menu.findItem(item.itemId) != null) binding.navView.setCheckedItem(item)
