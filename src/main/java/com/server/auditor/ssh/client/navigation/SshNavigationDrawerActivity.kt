@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
+import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -311,9 +312,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         // does not bring them back over the new one.
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         currentSection = item.itemId
-        // An item of the bottom menu (Settings) is checked in that menu.
-        if (binding.navView.menu.findItem(item.itemId) != null) binding.navView.setCheckedItem(item)
-        else binding.navViewBottom.setCheckedItem(item)
+        // The section shown is the one item checked, of both menus (Settings and Help are in the bottom one).
+        for (menu in listOf(binding.navView.menu, binding.navViewBottom.menu)) menu.forEach { it.isChecked = it.itemId == item.itemId }
         supportActionBar?.title = item.title
         selectionBar?.finish()
         val transaction = supportFragmentManager.beginTransaction()

@@ -66,6 +66,11 @@ class HelpPageTest {
             awaitTrue { fab.isShown == fab.isOrWillBeShown && !drawer.window.decorView.isLayoutRequested }
             return listOf(bar.isShown, (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }, fab.isShown)
         }
+        // The drawer's items drawn checked, of both its menus.
+        fun checked() = listOf(R.id.nav_view, R.id.nav_view_bottom).flatMap { list ->
+            val menu = drawer.findViewById<NavigationView>(list).menu
+            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isCheckable && it.isChecked }.map { it.itemId }
+        }
         for (section in listOf(R.id.section_hosts, R.id.section_keychain, R.id.section_port_forwarding, R.id.section_terminals,
                 R.id.section_sftp, R.id.section_history, R.id.section_settings, R.id.section_snippets)) {
             choose(drawer, section)
@@ -73,10 +78,11 @@ class HelpPageTest {
             choose(drawer, R.id.section_help)
             val name = drawer.resources.getResourceEntryName(section)
             // The bar shown with no menu, and no add button.
-            assertEquals("help after $name", listOf(true, emptyList<String>(), false), drawn())
+            assertEquals("help after $name", listOf(true, emptyList<String>(), false, listOf(R.id.section_help)), drawn() + listOf(checked()))
             if (section == R.id.section_snippets) AppLauncher.screenshot(drawer, "snippets-then-help")
             choose(drawer, section)
             awaitTrue({ "$name after help: ${drawn()}, before: $own" }) { drawn() == own }
+            assertEquals("$name checked", listOf(section), checked())
         }
     }
 }
