@@ -8,7 +8,10 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserProfile;
 
 import app.di.KeyValueRepository;
+import app.expiry.ExpiringValueStore;
 import app.keystore2.KeyValueStorage;
+import app.settings2.ElapsedClock;
+import logging.ErrorLogger;
 
 /**
  * The app's stored state. Its one instance is the {@link TermiusStorage} singleton.
@@ -77,9 +80,13 @@ public class AppStorage {
 
     // security: account and screen state read by the base activities, the PIN screen and AccountStates
 
-    /** Whether screenshots and the recent-apps preview of the app's windows are forbidden. */
+    /**
+     * Whether screenshots and the recent-apps preview of the app's windows are forbidden: they are
+     * unless the time the Screenshots setting allows them for (its timer) still runs.
+     */
     public boolean isSecureScreenEnabled() {
-        return insensitiveKeyValueRepository.getBoolean("secure_screen_enabled", false);
+        return new ExpiringValueStore(TermiusStorage.getInstance().getKeyValueStorage(),
+                ErrorLogger.INSTANCE, ElapsedClock.INSTANCE).isExpired();
     }
 
     /** A user is signed in when an account's API key is stored. */

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.pincode
 
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import app.applock.keystore.AppLockManager
 import app.applock.keystore.FourDigitPinPolicy
 import app.applock.keystore.SixDigitPinPolicy
@@ -78,6 +79,23 @@ class AppLockSettingsTest {
         enterPin(unlock, "1234")
         assertEquals(Activity.RESULT_OK, finishPinScreen(unlock, enter, main))
         assertFalse(TermiusApplication.isAppLocked())
+    }
+
+    @Test
+    fun thePinScreenIsKeptOutOfScreenshotsUntilTheScreenshotsRowAllowsThemForAWhile() {
+        val main = startMainScreen().get()
+        presetPin("1234")
+        openSettings(main)
+        fun pinScreenSecure(): Boolean {
+            settingsRow(main, "App lock")!!.performClick()
+            chooseInDialog("Disabled")
+            val pin = openPinScreen(main).second
+            return pin.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
+        }
+        assertTrue("blocked by default", pinScreenSecure())
+        settingsRow(main, "Screenshots")!!.performClick()
+        chooseInDialog("Allowed for 5 minutes")
+        assertFalse("allowed for 5 minutes", pinScreenSecure())
     }
 
     @Test
