@@ -15,6 +15,7 @@ import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.analytics.AvoEvents.ChangeVaultAction
@@ -319,6 +320,8 @@ class IdentityEditorFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The screen's title names it, as a picker opened from here names itself.
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(itemViewType)
         // Zero means the baseline has not been taken yet. Taking it only once keeps the
         // first-opened state when the view is recreated, so edits made since then still count as
         // changes.

@@ -160,6 +160,10 @@ public class KeychainListFragment extends Fragment implements ItemInteractListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         requireActivity().setTitle(getItemViewType());
+        // The drawer sets its action bar's title itself, so the activity's title alone would not show.
+        if (requireActivity() instanceof AppCompatActivity && ((AppCompatActivity) requireActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getItemViewType());
+        }
         TextView hint = view.findViewById(R.id.empty_hint);
         hint.setText(getEmptyHintRes());
         setupToolbar();

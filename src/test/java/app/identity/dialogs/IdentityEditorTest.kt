@@ -2,6 +2,7 @@ package app.identity.dialogs
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.navigation.NavigationView
@@ -13,6 +14,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -117,5 +119,22 @@ class IdentityEditorTest {
         val stored = locator.identityDbAdapter.itemListWhichNotDeleted.single()
         val key = locator.sshKeyDbAdapter.itemListWhichNotDeleted.single()
         assertEquals(listOf("deploy", "new", key.idInDatabase), listOf(stored.username, stored.password, stored.sshKeyId))
+    }
+
+    @Test
+    fun theNewIdentityEditorAndItsKeyPickerEachShowTheirOwnTitle() {
+        locator.sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
+        fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
+        tap(activity.findViewById(R.id.add_button))
+        tap((keychain()!!.childFragmentManager.findFragmentByTag("keychain_actions") as IdentityActionsDialog).requireView().findViewById(R.id.add_identity_action))
+        assertEquals("New identity", title())
+
+        tap(activity.findViewById(R.id.attach_key_button))
+        AppLauncher.screenshot(activity, "identity-editor-key-picker")
+        assertEquals("Select key", title())
+        val picker = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        tap(picker.getChildAt(0).findViewById(R.id.clickable_layout))
+        assertEquals("deploy key", activity.findViewById<TextView>(R.id.key_text_view).text.toString())
+        assertEquals("New identity", title())
     }
 }
