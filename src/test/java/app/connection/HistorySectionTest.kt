@@ -109,6 +109,24 @@ class HistorySectionTest {
     }
 
     @Test
+    fun connectFromAnSshEntryWithoutAFontSizeStartsItsSession() {
+        history.deleteAllItems()
+        record("web", "127.0.0.1", "2026-01-02 10:00:00", ssh = true)
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
+        ShadowLooper.idleMainLooper()
+        titles(activity, 2)
+
+        activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
+        ShadowLooper.idleMainLooper()
+        // the entry's empty font size column was read as 0: the terminal's size was divided by a glyph 0 wide
+        activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.performIdentifierAction(R.id.connect, 0)
+
+        val session = SessionManager.getInstance().activeTerminalConnection.single()
+        assertEquals(listOf("127.0.0.1", 2222, "deploy"), listOf(session.host, session.safeSshProperties.port, session.safeSshProperties.user))
+    }
+
+    @Test
     fun aTappedEntryOpensItsDetailWithTheRecordedPortAndUser() {
         history.deleteAllItems()
         record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)

@@ -196,7 +196,7 @@ public class LastConnectionDbModel extends SyncableModel {
         mProxyPort = cursor.getInt(mProxyPortIndex);
         mProxyUsername = cursor.getString(mProxyUsernameIndex);
         mProxyPassword = cursor.getString(mProxyPasswordIndex);
-        mFontSize = cursor.getInt(mFontSizeIndex);
+        mFontSize = cursor.isNull(mFontSizeIndex) ? null : cursor.getInt(mFontSizeIndex);
         mColorScheme = cursor.getString(mColorSchemaIndex);
         mCharset = cursor.getString(mCharsetIndex);
         mLocalShellPath = cursor.getString(mLocalPathIndex);
