@@ -51,6 +51,14 @@ class HistorySectionTest {
         ServiceLocator.getInstance().lastConnectionDbAdapter.add(LastConnectionDbModel(connection))
     }
 
+    /** The main screen's History section, picked in the drawer. */
+    private fun openHistory(): SshNavigationDrawerActivity {
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
     /** Runs the main looper until the list shows the given number of rows (the loader works on its own thread). */
     private fun titles(activity: SshNavigationDrawerActivity, expected: Int): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -69,9 +77,7 @@ class HistorySectionTest {
         history.deleteAllItems()
         record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
         record(null, "127.0.0.1", "2026-01-02 11:00:00", ssh = false)
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
-        ShadowLooper.idleMainLooper()
+        val activity = openHistory()
 
         // one date header, then the entries newest first; an entry without an alias shows its address
         assertEquals(listOf("ops@127.0.0.1:2323", "web"), titles(activity, 3).drop(1))
@@ -89,9 +95,7 @@ class HistorySectionTest {
     fun connectFromASelectedEntryOpensTheConnectionItRecorded() {
         history.deleteAllItems()
         record(null, "127.0.0.1", "2026-01-02 11:00:00", ssh = false)
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
-        ShadowLooper.idleMainLooper()
+        val activity = openHistory()
         titles(activity, 2)
 
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -112,9 +116,7 @@ class HistorySectionTest {
     fun connectFromAnSshEntryWithoutAFontSizeStartsItsSession() {
         history.deleteAllItems()
         record("web", "127.0.0.1", "2026-01-02 10:00:00", ssh = true)
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
-        ShadowLooper.idleMainLooper()
+        val activity = openHistory()
         titles(activity, 2)
 
         activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).findViewById<View>(R.id.clickable_layout).performLongClick()
@@ -130,9 +132,7 @@ class HistorySectionTest {
     fun aTappedEntryOpensItsDetailWithTheRecordedPortAndUser() {
         history.deleteAllItems()
         record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
-        ShadowLooper.idleMainLooper()
+        val activity = openHistory()
         titles(activity, 2)
 
         activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).findViewById<View>(R.id.clickable_layout).performClick()
