@@ -106,9 +106,13 @@ class HistorySectionTest {
         // read at once: nothing listens on the port, so the session ends soon after it starts
         val session = SessionManager.getInstance().activeTerminalConnection.single()
         assertEquals(listOf("127.0.0.1", 2323, "ops"), listOf(session.host, session.safeTelnetProperties.port, session.safeTelnetProperties.user))
+        leaveTheConnectionFlow(activity)
+    }
+
+    /** The connection's flow screen is shown and left, as the user would, so the connection queue moves on. */
+    private fun leaveTheConnectionFlow(activity: SshNavigationDrawerActivity) {
         val flow = AppLauncher.awaitNextStarted(activity)!!
         assertEquals(NewConnectionFlowActivity::class.java.name, flow.component?.className)
-        // the flow screen is shown and left, as the user would, so the connection queue moves on
         Robolectric.buildActivity(NewConnectionFlowActivity::class.java, flow).setup().pause().stop().destroy()
     }
 
@@ -126,6 +130,7 @@ class HistorySectionTest {
 
         val session = SessionManager.getInstance().activeTerminalConnection.single()
         assertEquals(listOf("127.0.0.1", 2222, "deploy"), listOf(session.host, session.safeSshProperties.port, session.safeSshProperties.user))
+        leaveTheConnectionFlow(activity)
     }
 
     @Test
