@@ -146,6 +146,11 @@ class OnboardingActivityTest {
                 fun holder() = (carousel.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(card)
                 awaitTrue { holder() != null }
                 val shown = holder()!!.itemView
+                // the price's note, lowered to the price's baseline, ends inside its box (which clips it) on every line
+                shown.findViewById<TextView?>(R.id.price_per_type)?.let { note ->
+                    assertTrue("card $card's note '${note.text}' (${note.lineCount} lines) is cut by its box on the $screen screen",
+                        note.top + note.totalPaddingTop + note.layout.height <= (note.parent as View).height)
+                }
                 drag(shown, 0f, -shown.height.toFloat())
                 AppLauncher.screenshot(plans, "plans_card_${card}_dragged_$screen")
                 val last = shown.findViewById<View>(R.id.fourth_feature_argument)
