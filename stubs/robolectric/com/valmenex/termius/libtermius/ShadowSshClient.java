@@ -71,6 +71,7 @@ public class ShadowSshClient {
     private volatile boolean keyboardInteractiveRound;
     private final AtomicBoolean ended = new AtomicBoolean();
     private final AtomicInteger openChannels = new AtomicInteger();
+    private volatile boolean interactiveClosed;
 
     /** The MINA session of a connected client, for the stand-ins of the other channels (SFTP). */
     public static ClientSession session(SshClient client) {
@@ -424,7 +425,7 @@ public class ShadowSshClient {
                 channel.open().verify(TIMEOUT_MS);
                 channel.waitFor(EnumSet.of(ClientChannelEvent.CLOSED), 0);
             } finally {
-                openChannels.decrementAndGet();
+                closeWithLastChannel();
             }
             Integer exitStatus = channel.getExitStatus();
             byte[] bytes = output.toByteArray();
@@ -478,7 +479,7 @@ public class ShadowSshClient {
 
     /**
      * Output goes to onData as it comes; when the channel closes the exit status goes to onClosed,
-     * and the session ends with its last channel when the app asked for autoDisconnect.
+     * and the session ends with its last channel, an exec's too, when the app asked for autoDisconnect.
      */
     private void startInteractive(PtyCapableChannelSession channel, Consumer<byte[]> onData, Runnable onReady,
                                   Consumer<Integer> onClosed) throws IOException {
@@ -500,13 +501,19 @@ public class ShadowSshClient {
         channel.addCloseFutureListener(future -> {
             Integer exitStatus = channel.getExitStatus();
             StandInCallbacks.post(() -> onClosed.accept(exitStatus == null ? 0 : exitStatus));
-            ClientSession s = session;
-            if (openChannels.decrementAndGet() == 0 && options.autoDisconnect() && s != null) {
-                s.close(false);
-            }
+            interactiveClosed = true;
+            closeWithLastChannel();
         });
         channel.open().verify(TIMEOUT_MS);
         StandInCallbacks.post(onReady);
+    }
+
+    /** Once an interactive channel has closed, the session ends with its last channel (an exec's too). */
+    private void closeWithLastChannel() {
+        ClientSession s = session;
+        if (openChannels.decrementAndGet() == 0 && interactiveClosed && options.autoDisconnect() && s != null) {
+            s.close(false);
+        }
     }
 
     private interface ChannelWork {

@@ -53,7 +53,7 @@ class LocalSshServer(
             publickeyAuthenticator = PublickeyAuthenticator { u, k, _ -> u == user && authorizedKey.startsWith(PublicKeyEntry.toString(k)) }
         }
         setShellFactory { _ -> EchoShell(shellCommands) }
-        commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command) }
+        commandFactory = CommandFactory { _, command -> execCommands.add(command); EchoCommand(command, holdExecs) }
         // All forwardings are let through; the targets of direct-tcpip channels are noted.
         forwardingFilter = ForwardingFilter.asForwardingFilter(AcceptAllForwardingFilter.INSTANCE, AcceptAllForwardingFilter.INSTANCE,
             object : TcpForwardingFilter {
@@ -90,6 +90,10 @@ class LocalSshServer(
     /** The lines the shells got, in order. */
     val shellCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
+    /** While set, an exec request is answered only once this is counted down. */
+    @Volatile
+    var holdExecs: java.util.concurrent.CountDownLatch? = null
+
     /** The exec requests the server got, in order. */
     val execCommands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
@@ -103,7 +107,7 @@ class LocalSshServer(
     }
 
     /** An exec request: "echo <text>" prints the text and exits 0, anything else exits 127. */
-    private class EchoCommand(private val command: String) : Command {
+    private class EchoCommand(private val command: String, private val hold: java.util.concurrent.CountDownLatch?) : Command {
         private lateinit var output: OutputStream
         private var exit: ExitCallback? = null
 
@@ -114,6 +118,10 @@ class LocalSshServer(
         override fun destroy(channel: ChannelSession) {}
 
         override fun start(channel: ChannelSession, env: Environment) {
+            if (hold != null) Thread({ hold.await(); answer() }, "held-exec").apply { isDaemon = true }.start() else answer()
+        }
+
+        private fun answer() {
             if (command.startsWith("echo ")) {
                 output.write((command.removePrefix("echo ") + "\n").toByteArray())
                 output.flush()

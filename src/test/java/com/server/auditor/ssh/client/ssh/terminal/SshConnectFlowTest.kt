@@ -25,6 +25,7 @@ import com.valmenex.termius.libtermius.SshKey
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import com.valmenex.termius.libtermius.wrappers.SessionManager
 import app.di.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -128,6 +129,22 @@ class SshConnectFlowTest {
         // The stand-in hands the session's end to the main thread, where it is told before the session is dropped.
         server.close()
         awaitTrue { terminal.isFinishing }
+    }
+
+    @Test
+    fun exitTypedWhileTheAppsExecRunsClosesTheTerminalScreen() {
+        // The app's first exec request (OS detection) gets its answer only after the shell has ended.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.holdExecs = release
+        val (terminal, rows) = openShell()
+        awaitTrue { server.execCommands.isNotEmpty() }
+        type(terminal, "exit\n")
+        awaitTrue { rows().contains("$ exit") && server.shellCommands.contains("exit") }
+        repeat(10) { idle() } // the shell's channel closes
+        AppLauncher.screenshot(terminal, "terminal-exit-while-exec")
+        release.countDown()
+        awaitTrue({ "the terminal stays; sessions: ${SessionManager.getInstance().activeTerminalConnection.size}" }) { terminal.isFinishing }
+        assertEquals(0, SessionManager.getInstance().activeTerminalConnection.size)
     }
 
     /** Connects through the app, trusting the host key; the terminal screen and its rows once the prompt shows. */
