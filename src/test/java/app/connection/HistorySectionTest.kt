@@ -25,7 +25,15 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.app.TestTermiusApplication
+import com.server.auditor.ssh.client.models.Host
+import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.rows
+import com.server.auditor.ssh.client.ssh.terminal.type
+import com.server.auditor.ssh.client.synchronization.signedInAccount
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 
@@ -131,6 +139,29 @@ class HistorySectionTest {
         val session = SessionManager.getInstance().activeTerminalConnection.single()
         assertEquals(listOf("127.0.0.1", 2222, "deploy"), listOf(session.host, session.safeSshProperties.port, session.safeSshProperties.user))
         leaveTheConnectionFlow(activity)
+    }
+
+    @Test
+    fun underTheStartCommandASignedInAccountsConnectionIsListedOnce() {
+        history.deleteAllItems()
+        signedInAccount()
+        TestTermiusApplication.runsStartedServices = true
+        LocalSshServer("user", "secret").use { server ->
+            val started = StartedScreens()
+            val terminal = started.connect(started.startDrawer(), Host("127.0.0.1", "local",
+                SshProperties(port = server.port, identity = Identity(username = "user", password = "secret")))).get()
+            awaitTrue { rows(terminal).contains("$") }
+            type(terminal, "exit\n")
+            awaitTrue { terminal.isFinishing }
+            started.endAll()
+        }
+        // each visit loads the history twice; the loads are done in a few of the main looper's steps
+        repeat(3) {
+            val activity = openHistory()
+            repeat(20) { idle() }
+            assertEquals(listOf("local"), titles(activity, 2).drop(1))
+            AppLauncher.screenshot(activity, "history_signed_in")
+        }
     }
 
     @Test

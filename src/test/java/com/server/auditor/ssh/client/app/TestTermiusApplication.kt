@@ -60,10 +60,13 @@ class TestTermiusApplication : TermiusApplication() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
+    private val startedServices = HashMap<String, Service>()
+
     /**
      * Under the start command a sync service the app starts runs as the system runs it: created and
      * started on the main thread, whatever thread started it (a key made on a worker, a result
-     * receiver, a reload on the IO dispatcher), so its results reach their receivers there too.
+     * receiver, a reload on the IO dispatcher), so its results reach their receivers there too; one
+     * instance of each, which handles its starts one after another.
      */
     override fun startService(service: Intent): ComponentName? {
         val name = super.startService(service)
@@ -72,7 +75,8 @@ class TestTermiusApplication : TermiusApplication() {
             Handler(Looper.getMainLooper()).post {
                 shadowOf(this).nextStartedService
                 @Suppress("UNCHECKED_CAST")
-                Robolectric.buildService(Class.forName(type) as Class<Service>, service).create().startCommand(0, 1)
+                startedServices.getOrPut(type) { Robolectric.buildService(Class.forName(type) as Class<Service>, service).get().apply { onCreate() } }
+                    .onStartCommand(service, 0, 1)
             }
         }
         return name
