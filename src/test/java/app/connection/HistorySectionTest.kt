@@ -1,8 +1,10 @@
 package app.connection
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 
@@ -151,5 +155,21 @@ class HistorySectionTest {
         assertEquals(emptyList<String>(), listOf(R.id.environment_variables_value, R.id.error_message_value, R.id.local_properties_path_value,
             R.id.mosh_command_value, R.id.password_mutated_value, R.id.proxy_value).map { activity.findViewById<View>(it) }
             .filter { it.isShown }.map { activity.resources.getResourceEntryName(it.id) })
+    }
+
+    @Test
+    fun aTappedEntrysDetailShowsItsOwnTitleAndBackShowsHistorysAgain() {
+        history.deleteAllItems()
+        record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
+        val activity = openHistory()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitTrue { list.childCount == 2 }
+        fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
+
+        tap(list.getChildAt(1).findViewById(R.id.clickable_layout))
+        AppLauncher.screenshot(activity, "title-history-detail")
+        assertEquals("Connection", title())
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
+        assertEquals("History", title())
     }
 }

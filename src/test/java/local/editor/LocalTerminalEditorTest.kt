@@ -1,11 +1,13 @@
 package local.editor
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import app.sync.LocalConfigSync
@@ -14,6 +16,9 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +60,31 @@ class LocalTerminalEditorTest {
         val stored = locator.hostDBRepository.loadHost(locator.hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
         assertEquals("phone shell", stored.alias)
         assertEquals("/system/bin/mksh", stored.localProperties!!.localPath)
+    }
+
+    /** From the app's start: the screens opened over Hosts name themselves, and Back shows the screen below's title. */
+    @Test
+    fun theLocalTerminalEditorAndTheTagManagerShowTheirOwnTitlesAndBackShowsTheOneBelow() {
+        val screens = StartedScreens()
+        val activity = screens.startDrawer() as SshNavigationDrawerActivity
+        fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
+        fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
+        fun add(action: Int) {
+            tap(activity.findViewById(R.id.material_fab))
+            tap((activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(action))
+        }
+        add(R.id.add_local_host_action)
+        AppLauncher.screenshot(activity, "title-local-terminal")
+        assertEquals("Local terminal", title())
+        back()
+        assertEquals("Hosts", title())
+
+        add(R.id.add_remote_host_action)
+        tap(activity.findViewById(R.id.tag_chooser_image_button))
+        AppLauncher.screenshot(activity, "title-tag-manager")
+        assertEquals("Select tags", title())
+        back()
+        assertEquals("New host", title())
+        screens.endAll()
     }
 }

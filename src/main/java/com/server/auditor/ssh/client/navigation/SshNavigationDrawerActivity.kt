@@ -71,6 +71,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         // The session service holds the terminal, SFTP and port-forwarding sessions.
         SessionManager.getInstance().bindService(this)
         setSupportActionBar(binding.toolbar)
+        // A screen opened over the section that names itself (ItemTypeProvider) shows its title;
+        // Back to the section shows the section's title again.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) {
+                supportActionBar?.title = (binding.navView.menu.findItem(currentSection) ?: binding.navViewBottom.menu.findItem(currentSection))?.title
+            } else {
+                app.toolbar.ActionBarTitleUpdater(supportActionBar).updateTitle(supportFragmentManager.findFragmentById(R.id.content_frame) as? app.view.common.ItemTypeProvider)
+            }
+        }
         val toggle = ActionBarDrawerToggle(
             this, binding.drawerLayout, binding.toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
