@@ -79,11 +79,12 @@ import conflicts.ConflictDisplayMapper
 import conflicts.SharingSets
 import params.ParamType
 import app.ui.common.SnippetVariablesAdapter
+import app.view.common.ItemTypeProvider
 
 class SnippetEditorScreen : SaveMenuFragment(),
     VaultSelectorView.SelectionListener, VaultSelectorBottomSheetListener,
     SharingProcessor.SharingCallback, MessageSelectionListener,
-    EditLockListener {
+    EditLockListener, ItemTypeProvider {
     private var vaultSelectorDialogFragment: VaultSelectorBottomSheet? = null
     private var conflictsFlowManager: VaultFlowSheet? = null
     /**
@@ -1281,6 +1282,8 @@ class SnippetEditorScreen : SaveMenuFragment(),
     fun getTitleResId(): Int {
         return if (isNewSnippet) R.string.snippet_new else R.string.snippet_edit
     }
+
+    override fun getItemViewType(): Int = getTitleResId()
 
     override fun onMessageSelected(vaultFlowData: VaultFlowData) {
         launchInLifecycle(this) {

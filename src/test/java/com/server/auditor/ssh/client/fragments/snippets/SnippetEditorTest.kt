@@ -270,6 +270,7 @@ class SnippetEditorTest {
             choose(drawer, R.id.section_snippets)
             tap(drawer.findViewById(R.id.material_fab))
             tap(drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet")!!.requireView().findViewById(R.id.new_snippet_item))
+            assertEquals("New snippet", drawer.supportActionBar!!.title.toString())
             val closeAfterRun = drawer.findViewById<CompoundButton>(R.id.close_after_run_default)
             tap(closeAfterRun)
             assertTrue("the close-after-run switch took no tap on the $screen screen", closeAfterRun.isChecked)
@@ -279,9 +280,11 @@ class SnippetEditorTest {
             val picker = BitmapFactory.decodeFile(AppLauncher.screenshot(drawer, "snippet_default_hosts_picker_$screen").path)
             val drawn = (under.left until under.right).flatMap { x -> (under.top until under.bottom).map { y -> picker.getPixel(x, y) } }
             assertEquals("the editor's switch shows through the picker on the $screen screen", 1, drawn.toSet().size)
+            assertEquals("Choose hosts", drawer.supportActionBar!!.title.toString())
             touchRow(drawer.findViewById(R.id.list)) { "relay" in texts(it) }
             tap(drawer.findViewById(R.id.default_save_button))
             assertEquals("relay", (awaitView(drawer, R.id.default_hosts_picker) as TextView).text.toString())
+            assertEquals("New snippet", drawer.supportActionBar!!.title.toString())
         }
     }
 
