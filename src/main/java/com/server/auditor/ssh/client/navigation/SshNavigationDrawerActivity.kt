@@ -106,6 +106,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         // snippets list and the port-forwarding rules close an open search, the snippets list
         // leaves an open package; each says true when Back is left to the activity.
         onBackPressedDispatcher.addCallback(this) {
+            // An open drawer closes, the section left as it was (no view has focus for the drawer's own key handling).
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) return@addCallback binding.drawerLayout.closeDrawer(GravityCompat.START)
             val letGo = when (val section = supportFragmentManager.findFragmentById(R.id.content_frame)) {
                 is SftpFragment -> section.onBackPressed()
                 is app.pathview.SnippetsFragment -> section.onBackPressed()

@@ -1,19 +1,28 @@
 package com.server.auditor.ssh.client.navigation
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.groups.GroupsFragment
 import app.groups.choose
 import app.identity.dialogs.KeySelectFragment
 import app.identity.dialogs.keychainChildren
 import app.identity.dialogs.tapKeychainAddRow
 import app.tags.CharsetPickerFragment
+import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The forms opened in the drawer's frame end above its bottom bar: on the tests' screen and on the
- * start command's, a finger scrolls each to its last control, and that control takes its tap.
+ * start command's, a finger scrolls each to its last control, and that control takes its tap. Back
+ * closes an open drawer first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +78,45 @@ class DrawerFormsTest {
             val shown = ShadowDialog.getLatestDialog()
             // Visit the web site: no browser here, so its error shows
             check("settings", settings, rows.getChildAt(rows.childCount - 1)) { ShadowDialog.getLatestDialog().let { it !== shown && it.isShowing } }
+        }
+    }
+
+    private fun back(drawer: SshNavigationDrawerActivity) {
+        drawer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        drawer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+    }
+
+    /** The frame's screen, the bar's title and the drawer's items checked, of both its menus. */
+    private fun shown(drawer: SshNavigationDrawerActivity) = listOf(
+        drawer.supportFragmentManager.findFragmentById(R.id.content_frame)?.javaClass, drawer.findViewById<Toolbar>(R.id.toolbar).title?.toString(),
+        listOf(R.id.nav_view, R.id.nav_view_bottom).flatMap { list ->
+            val menu = drawer.findViewById<NavigationView>(list).menu
+            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isChecked }.map { it.itemId }
+        })
+
+    /** Opens the drawer with the toolbar's drawer button. */
+    private fun openDrawer(drawer: SshNavigationDrawerActivity, png: String) {
+        val toolbar = drawer.findViewById<Toolbar>(R.id.toolbar)
+        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it.contentDescription == toolbar.navigationContentDescription })
+        // The drawer slides as frames are drawn.
+        awaitTrue { AppLauncher.screenshot(drawer, png); drawer.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START) }
+    }
+
+    @Test
+    fun backWithTheDrawerOpenClosesItOnBothScreens() {
+        for (screen in listOf("default", "w411dp-h891dp-xxhdpi")) {
+            if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            idle()
+            openDrawer(drawer, "drawer_back_open_$screen")
+            back(drawer)
+            assertFalse("Back with the drawer open left the app on the $screen screen", drawer.isFinishing)
+            awaitTrue { AppLauncher.screenshot(drawer, "drawer_back_closed_$screen"); !drawer.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START) }
+            assertEquals(listOf(GroupsFragment::class.java, "Hosts", listOf(R.id.section_hosts)), shown(drawer))
+            // The next Back leaves the app, as on Hosts' list.
+            back(drawer)
+            assertTrue(drawer.isFinishing)
         }
     }
 }
