@@ -65,6 +65,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The sections that act through the activity get its actions as they attach, those a rebuild restores too.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is HistoryFragment -> historyFragment(fragment)
+                is ConnectionsFragment -> connectionsFragment(fragment)
+                is PortForwardingFragment -> portForwardingFragment(fragment)
+                is app.pathview.SnippetsFragment -> snippetsFragment(fragment)
+            }
+        }
         super.onCreate(savedInstanceState)
         binding = DrawerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -92,8 +101,9 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         // P5: the dot type of the account's in-app messages, on the header's bell and the toggle.
         app.di.ServiceLocator2.notificationsInteractor.observeInAppMessages().observe(this) { showDotType(it.dotType) }
         val section = savedInstanceState?.getInt(KEY_SECTION) ?: R.id.section_hosts
+        // A rebuilt screen keeps the screens its saved state restored (an open editor with its text).
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
-            ?.let { showSection(it) }
+            ?.let { showSection(it, replace = savedInstanceState == null) }
         if (savedInstanceState == null) connectShortcutHost(intent)
         // P10: the end of the account's trial or plan, as its last account refresh stored it, opens
         // its screen (once the user decided, the trial promo is marked shown and it no longer does).
@@ -138,6 +148,13 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             ServiceLocator.getInstance().hostDBRepository.loadHost(hostId)
                 ?.let { TerminalConnectionManager.enqueueStartTerminalSession(it) }
         }
+    }
+
+    // Each drawer menu checks again, after onCreate, the item its own state last held (showSection
+    // checks items directly, so the menu without the section shown keeps its old one): the section's is.
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        checkSection()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -309,15 +326,15 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         return true
     }
 
-    private fun showSection(item: MenuItem) {
+    private fun showSection(item: MenuItem, replace: Boolean = true) {
         // The screens opened over the section shown (editors, sub-screens) go with it, so Back
         // does not bring them back over the new one.
-        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (replace) supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         currentSection = item.itemId
-        // The section shown is the one item checked, of both menus (Settings and Help are in the bottom one).
-        for (menu in listOf(binding.navView.menu, binding.navViewBottom.menu)) menu.forEach { it.isChecked = it.itemId == item.itemId }
+        checkSection()
         supportActionBar?.title = item.title
         selectionBar?.finish()
+        if (!replace) return
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = sectionFragment(item.itemId)
         if (fragment != null) {
@@ -328,15 +345,20 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         transaction.commit()
     }
 
+    /** The section shown is the one item checked, of both menus (Settings and Help are in the bottom one). */
+    private fun checkSection() {
+        for (menu in listOf(binding.navView.menu, binding.navViewBottom.menu)) menu.forEach { it.isChecked = it.itemId == currentSection }
+    }
+
     /** The fragment of a section, or null while the section's screen is not built. */
     private fun sectionFragment(itemId: Int): Fragment? = when (itemId) {
         R.id.section_hosts -> GroupsFragment()
         R.id.section_keychain -> KeychainListFragment()
-        R.id.section_history -> historyFragment()
+        R.id.section_history -> HistoryFragment()
         R.id.section_sftp -> SftpFragment()
-        R.id.section_terminals -> connectionsFragment()
-        R.id.section_port_forwarding -> portForwardingFragment()
-        R.id.section_snippets -> snippetsFragment()
+        R.id.section_terminals -> ConnectionsFragment()
+        R.id.section_port_forwarding -> PortForwardingFragment()
+        R.id.section_snippets -> app.pathview.SnippetsFragment()
         R.id.section_settings -> PreferencesHostFragment()
         R.id.section_help -> com.server.auditor.ssh.client.help.ProductBoardWebViewScreen()
         else -> null
@@ -367,7 +389,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         }
     }
 
-    private fun historyFragment(): Fragment = HistoryFragment().apply {
+    private fun historyFragment(fragment: HistoryFragment) = fragment.apply {
         setCallback(HostHistoryActions(this@SshNavigationDrawerActivity, historyActions, object : HostHistoryActions.Callback {}))
     }
 
@@ -396,7 +418,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     // P5: the snippets list. Its edit action opens the snippet's editor over the section; deleted
     // items go to the server with a sync, as the other lists' deletes do (the list reloads itself).
-    private fun snippetsFragment(): Fragment = app.pathview.SnippetsFragment().apply {
+    private fun snippetsFragment(fragment: app.pathview.SnippetsFragment) = fragment.apply {
         setListener(object : app.pathview.SnippetsActionListener {
             override fun onItemsDeleted() = ServiceLocator.getInstance().syncServiceHelper.startFullSync()
 
@@ -410,7 +432,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         })
     }
 
-    private fun connectionsFragment(): Fragment = ConnectionsFragment().apply {
+    private fun connectionsFragment(fragment: ConnectionsFragment) = fragment.apply {
         setConnectionActions(connectionActions)
         setQuickConnectListener(object : ViewCallback {
             override fun onViewReady(viewRoot: View?) = showQuickConnect()
@@ -437,7 +459,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     // P1: the port-forwarding rules. A row's tap starts its rule through the connect flow, its
     // close button stops it; what the controller has to tell shows as a toast.
-    private fun portForwardingFragment(): Fragment = PortForwardingFragment().also { fragment ->
+    private fun portForwardingFragment(fragment: PortForwardingFragment) = fragment.also {
         val listener = object : PortForwardingController.PortForwardingListener {
             override fun onRefresh() = fragment.reloadItems()
             override fun showMessage(message: String) {

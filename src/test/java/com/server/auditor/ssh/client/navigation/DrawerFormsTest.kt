@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.navigation
 
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -9,11 +10,13 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.editor.HostEditorFragment
 import app.groups.GroupsFragment
 import app.groups.choose
 import app.identity.dialogs.KeySelectFragment
 import app.identity.dialogs.keychainChildren
 import app.identity.dialogs.tapKeychainAddRow
+import app.settings.prefs.PreferencesHostFragment
 import app.tags.CharsetPickerFragment
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
@@ -21,6 +24,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The forms opened in the drawer's frame end above its bottom bar: on the tests' screen and on the
  * start command's, a finger scrolls each to its last control, and that control takes its tap. Back
- * closes an open drawer first.
+ * closes an open drawer first, and a rebuilt drawer screen shows again what it showed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +122,43 @@ class DrawerFormsTest {
             // The next Back leaves the app, as on Hosts' list.
             back(drawer)
             assertTrue(drawer.isFinishing)
+        }
+    }
+
+    @Test
+    fun aRebuiltDrawerShowsItsEditorOrSectionWithOneCheckedItemOnBothScreens() {
+        for (screen in listOf("default", "w411dp-h891dp-xxhdpi")) {
+            if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            idle()
+            tap(controller.get().findViewById(R.id.material_fab))
+            tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+            // A finger on the alias field (tap's whole-view check fails on it: its visible rect comes out
+            // 5 px taller than the field).
+            val alias = controller.get().findViewById<EditText>(R.id.alias_edit_text)
+            val at = IntArray(2).also { alias.getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                alias.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + alias.width / 2f, at[1] + alias.height / 2f, 0))
+            }
+            type(controller.get(), "web")
+            // A rotation rebuilds the activity from its saved state.
+            controller.recreate()
+            idle()
+            var drawer = controller.get()
+            AppLauncher.screenshot(drawer, "drawer_rebuilt_host_editor_$screen")
+            assertEquals(listOf(HostEditorFragment::class.java, "New host", listOf(R.id.section_hosts), "web"),
+                shown(drawer) + drawer.findViewById<EditText?>(R.id.alias_edit_text)?.text?.toString())
+            back(drawer)
+            AppLauncher.screenshot(drawer, "drawer_rebuilt_host_editor_back_$screen")
+            assertEquals(listOf(GroupsFragment::class.java, "Hosts", listOf(R.id.section_hosts), false), shown(drawer) + drawer.isFinishing)
+            openDrawer(drawer, "drawer_rebuilt_hosts_$screen")
+            val rows = drawer.findViewById<NavigationView>(R.id.nav_view_bottom).getChildAt(0) as RecyclerView
+            tap((0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it) == listOf("Settings") })
+            controller.recreate()
+            idle()
+            drawer = controller.get()
+            openDrawer(drawer, "drawer_rebuilt_settings_$screen")
+            assertEquals(listOf(PreferencesHostFragment::class.java, "Settings", listOf(R.id.section_settings)), shown(drawer))
         }
     }
 }
