@@ -426,7 +426,7 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
 
     companion object {
         private const val CONNECTION_BUNDLE = "connection_bundle"
-        private const val RESULT_RECEIVER_BUNDLE = "result_receiver_bundle"
+        const val RESULT_RECEIVER_BUNDLE = "result_receiver_bundle"
 
         fun newInstance(usedHost: UsedHost, resultReceiver: ResultReceiver): Fragment {
             val fragment = ConnectionFragment()

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.editor.HostEditorFragment
 import app.di.ServiceLocator
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
@@ -23,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -63,8 +66,10 @@ class HistorySectionTest {
     }
 
     /** The main screen's History section, picked in the drawer. */
-    private fun openHistory(): SshNavigationDrawerActivity {
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+    private fun openHistory(
+        controller: ActivityController<SshNavigationDrawerActivity> = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+    ): SshNavigationDrawerActivity {
+        val activity = controller.get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_history, 0)
         ShadowLooper.idleMainLooper()
         return activity
@@ -201,5 +206,23 @@ class HistorySectionTest {
         assertEquals("Connection", title())
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
         assertEquals("History", title())
+    }
+
+    @Test
+    fun addToHostsOnAnEntrysDetailOpensTheHostEditorAlsoAfterARebuild() {
+        history.deleteAllItems()
+        record("web", "web.example.test", "2026-01-02 10:00:00", ssh = true)
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val list = openHistory(controller).findViewById<RecyclerView>(R.id.recycler_view)
+        awaitTrue { list.childCount == 2 }
+        tap(list.getChildAt(1).findViewById(R.id.clickable_layout))
+
+        val activity = controller.recreate().get()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is ConnectionFragment)
+        shadowOf(activity).clickMenuItem(R.id.add_to_host)
+        idle()
+        AppLauncher.screenshot(activity, "history-detail-rebuilt-add-to-hosts")
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is HostEditorFragment)
     }
 }

@@ -66,7 +66,7 @@ class LocalTerminalEditorTest {
     @Test
     fun theLocalTerminalEditorAndTheTagManagerShowTheirOwnTitlesAndBackShowsTheOneBelow() {
         val screens = StartedScreens()
-        val activity = screens.startDrawer() as SshNavigationDrawerActivity
+        var activity = screens.startDrawer() as SshNavigationDrawerActivity
         fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
         fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
         fun add(action: Int) {
@@ -82,6 +82,9 @@ class LocalTerminalEditorTest {
         add(R.id.add_remote_host_action)
         tap(activity.findViewById(R.id.tag_chooser_image_button))
         AppLauncher.screenshot(activity, "title-tag-manager")
+        assertEquals("Select tags", title())
+        activity = screens[0].recreate().get() as SshNavigationDrawerActivity
+        idle()
         assertEquals("Select tags", title())
         back()
         assertEquals("New host", title())

@@ -72,6 +72,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 is ConnectionsFragment -> connectionsFragment(fragment)
                 is PortForwardingFragment -> portForwardingFragment(fragment)
                 is app.pathview.SnippetsFragment -> snippetsFragment(fragment)
+                is app.connection.ConnectionFragment -> fragment.arguments?.putParcelable(app.connection.ConnectionFragment.RESULT_RECEIVER_BUNDLE, addToHosts)
             }
         }
         super.onCreate(savedInstanceState)
@@ -82,13 +83,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         setSupportActionBar(binding.toolbar)
         // A screen opened over the section that names itself (ItemTypeProvider) shows its title;
         // Back to the section shows the section's title again.
-        supportFragmentManager.addOnBackStackChangedListener {
-            if (supportFragmentManager.backStackEntryCount == 0) {
-                supportActionBar?.title = (binding.navView.menu.findItem(currentSection) ?: binding.navViewBottom.menu.findItem(currentSection))?.title
-            } else {
-                app.toolbar.ActionBarTitleUpdater(supportActionBar).updateTitle(supportFragmentManager.findFragmentById(R.id.content_frame) as? app.view.common.ItemTypeProvider)
-            }
-        }
+        supportFragmentManager.addOnBackStackChangedListener(::showScreenTitle)
         val toggle = ActionBarDrawerToggle(
             this, binding.drawerLayout, binding.toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
@@ -114,6 +109,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         (binding.navView.menu.findItem(section) ?: binding.navViewBottom.menu.findItem(section))
             ?.let { showSection(it, replace = savedInstanceState == null) }
         if (savedInstanceState == null) connectShortcutHost(intent)
+        else showScreenTitle()
         // P10: the end of the account's trial or plan, as its last account refresh stored it, opens
         // its screen (once the user decided, the trial promo is marked shown and it no longer does).
         app.soldezo.ExpiredScreenTypeStore(app.di.ServiceLocator2.syncRepository).observeExpiredScreenType().observe(this) {
@@ -354,6 +350,14 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         transaction.commit()
     }
 
+    private fun showScreenTitle() {
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            supportActionBar?.title = (binding.navView.menu.findItem(currentSection) ?: binding.navViewBottom.menu.findItem(currentSection))?.title
+        } else {
+            app.toolbar.ActionBarTitleUpdater(supportActionBar).updateTitle(supportFragmentManager.findFragmentById(R.id.content_frame) as? app.view.common.ItemTypeProvider)
+        }
+    }
+
     /** The section shown is the one item checked, of both menus (Settings and Help are in the bottom one). */
     private fun checkSection() {
         for (menu in listOf(binding.navView.menu, binding.navViewBottom.menu)) menu.forEach { it.isChecked = it.itemId == currentSection }
@@ -383,16 +387,18 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         override fun onConnectionOpened(connection: Connection) {}
         override fun onConnectionClosed(connection: Connection) {}
         override fun onHostUsed(Host: UsedHost) {
-            val addToHosts = object : android.os.ResultReceiver(android.os.Handler(mainLooper)) {
-                override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-                    supportFragmentManager.beginTransaction()
-                        .replace(R.id.content_frame, app.editor.HostEditorFragment.newHost(null))
-                        .addToBackStack(null)
-                        .commit()
-                }
-            }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.content_frame, app.connection.ConnectionFragment.newInstance(Host, addToHosts))
+                .addToBackStack(null)
+                .commit()
+        }
+    }
+
+    // An entry's detail, a rebuilt one too, tells this activity of its "add to hosts".
+    private val addToHosts = object : android.os.ResultReceiver(android.os.Handler(android.os.Looper.getMainLooper())) {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, app.editor.HostEditorFragment.newHost(null))
                 .addToBackStack(null)
                 .commit()
         }
