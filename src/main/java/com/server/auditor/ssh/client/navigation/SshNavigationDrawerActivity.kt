@@ -72,6 +72,12 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 is ConnectionsFragment -> connectionsFragment(fragment)
                 is PortForwardingFragment -> portForwardingFragment(fragment)
                 is app.pathview.SnippetsFragment -> snippetsFragment(fragment)
+                is QuickConnectFragment -> fragment.setListener(object : QuickConnectFragment.ConnectionListener {
+                    override fun onConnectionSelected(connection: Connection) {}
+                    override fun onSessionStarted(session: Int, connection: Connection) {
+                        supportFragmentManager.popBackStack()
+                    }
+                })
                 is app.connection.ConnectionFragment -> fragment.arguments?.putParcelable(app.connection.ConnectionFragment.RESULT_RECEIVER_BUNDLE, addToHosts)
             }
         }
@@ -459,15 +465,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
 
     /** Quick connect over the section; a session it starts brings the section back. */
     private fun showQuickConnect() {
-        val quickConnect = QuickConnectFragment()
-        quickConnect.setListener(object : QuickConnectFragment.ConnectionListener {
-            override fun onConnectionSelected(connection: Connection) {}
-            override fun onSessionStarted(session: Int, connection: Connection) {
-                supportFragmentManager.popBackStack()
-            }
-        })
         supportFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, quickConnect)
+            .replace(R.id.content_frame, QuickConnectFragment())
             .addToBackStack(null)
             .commit()
     }

@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import app.snippets.ConnectionsFragment
 import org.robolectric.Robolectric
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -96,10 +97,13 @@ class QuickConnectTest {
     fun telnetCommandLineFromTheTerminalsSectionConnectsOverTelnet() {
         val telnet = LocalTelnetServer("user", "secret")
         try {
-            val drawer = started.startDrawer()
+            var drawer = started.startDrawer()
             drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_terminals, 0)
             idle()
             awaitView(drawer, R.id.quick_connect_layout).performClick()
+            idle()
+            // Rebuilt over quick connect (as a rotation rebuilds it), the session it starts still closes it.
+            drawer = started[0].recreate().get()
             idle()
             val input = awaitView(drawer, R.id.quick_connect_edit_text) as EditText
             // The telnet command's own form: "-l user", host, port.
@@ -115,6 +119,9 @@ class QuickConnectTest {
             awaitTrue({ rows(terminal).toString() }) { rows(terminal).any { it.contains("Password:") } }
             type(terminal, "secret\n")
             awaitTrue({ rows(terminal).toString() }) { rows(terminal).any { it.startsWith("$") } }
+            AppLauncher.screenshot(drawer, "quick-connect-rebuilt-closed")
+            assertTrue("quick connect stays after its session started",
+                (drawer as SshNavigationDrawerActivity).supportFragmentManager.findFragmentById(R.id.content_frame) is ConnectionsFragment)
         } finally {
             telnet.close()
         }
