@@ -65,7 +65,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The sections that act through the activity get its actions as they attach, those a rebuild restores too.
+        // The screens that act through the activity (sections, quick connect, a History entry) get its actions as they attach, those a rebuild restores too.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             when (fragment) {
                 is HistoryFragment -> historyFragment(fragment)
