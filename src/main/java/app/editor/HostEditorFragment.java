@@ -145,6 +145,9 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         } else if (args.containsKey("group_id")) {
             hostEditModel.group = ServiceLocator.getInstance().getGroupDbAdapter().getItemByLocalId(args.getLong("group_id"));
         }
+        if (savedInstanceState != null) {
+            hostEditModel.tags = savedInstanceState.getParcelableArrayList("tags");
+        }
     }
 
     @Override
@@ -244,6 +247,13 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     public void onDestroyView() {
         hostEditModel.tags = tagsEditor.getTagsListNew();
         super.onDestroyView();
+    }
+
+    /** The chips, or while a picker replaces the view the tags kept from it, for a rebuilt editor: the row's view can't keep its tags. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("tags", new java.util.ArrayList<>(getView() == null ? hostEditModel.tags : tagsEditor.getTagsListNew()));
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.editor
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +20,11 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.type
+import com.server.auditor.ssh.client.widget.TagChipsCompletionView
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout
 import org.junit.Assert.assertEquals
@@ -27,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
@@ -163,5 +171,43 @@ class HostTagsTest {
         backAndSave(activity)
         assertEquals(listOf("stage"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId)
             .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
+    }
+
+    @Test
+    fun aTagChosenInTheTagsRowKeepsItsChipThroughARebuildAndIsStoredOnSaveOnBothScreens() {
+        for (screen in listOf("w411dp-h891dp-xxhdpi", "w320dp-h470dp-mdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            val locator = ServiceLocator.getInstance()
+            locator.tagDbAdapter.add(TagDBModel("prod"))
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            idle()
+            tap(controller.get().findViewById(R.id.material_fab))
+            tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+            // A finger on the address field (tap's whole-view check fails on it: its visible rect comes out taller than the field).
+            val address = controller.get().findViewById<EditText>(R.id.host_edit_text)
+            val at = IntArray(2).also { address.getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                address.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + address.width / 2f, at[1] + address.height / 2f, 0))
+            }
+            type(controller.get(), "web.example.internal")
+            tap(controller.get().findViewById(R.id.tag_chooser_image_button))
+            tap(controller.get().findViewById<RecyclerView>(R.id.tags_recycler_view).getChildAt(0))
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) controller.get().dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            idle()
+            fun chips() = controller.get().findViewById<TagChipsCompletionView>(R.id.tags_chips_multi_auto_complete).objects.map { (it as TagDBModel).title }
+            val chosen = chips()
+            // A rotation rebuilds the activity from its saved state.
+            controller.recreate()
+            idle()
+            val drawer = controller.get()
+            AppLauncher.screenshot(drawer, "host_tags_rebuilt_$screen")
+            assertEquals("the chips before and after the rebuild on the $screen screen", listOf(listOf("prod"), listOf("prod")), listOf(chosen, chips()))
+            tap(drawer.findViewById(R.id.save))
+            awaitTrue { locator.hostsDbAdapter.itemListWhichNotDeleted.isNotEmpty() }
+            val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
+            assertEquals(listOf("web.example.internal", "prod"), listOf(host.address) + locator.tagHostDbAdapter.getTagHostsByHostId(host.idInDatabase)
+                .map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
+        }
     }
 }
