@@ -259,14 +259,15 @@ class SnippetEditorTest {
     }
 
     @Test
-    fun aFingerReachesTheEditorsLastSwitchAndTheDefaultHostsPickerHidesTheEditorAndSetsTheHosts() {
+    fun aFingerReachesTheEditorsLastSwitchAndTheDefaultHostsPickerHidesTheEditorAndSetsTheHostsAlsoAfterARebuild() {
         val locator = ServiceLocator.getInstance()
         locator.getSyncSession(locator.syncServiceHelper).addHost(Host("relay.example.test", "relay",
             SshProperties(port = 22, identity = Identity(username = "root", password = "secret"))), null, emptyList())
         TermiusStorage.getInstance().setAuthorized(true)
         for (screen in listOf("default", "w411dp-h891dp-xxhdpi")) {
             if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
-            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            var drawer = controller.get()
             choose(drawer, R.id.section_snippets)
             tap(drawer.findViewById(R.id.material_fab))
             tap(drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet")!!.requireView().findViewById(R.id.new_snippet_item))
@@ -281,6 +282,13 @@ class SnippetEditorTest {
             val drawn = (under.left until under.right).flatMap { x -> (under.top until under.bottom).map { y -> picker.getPixel(x, y) } }
             assertEquals("the editor's switch shows through the picker on the $screen screen", 1, drawn.toSet().size)
             assertEquals("Choose hosts", drawer.supportActionBar!!.title.toString())
+            // A rebuild (a rotation) closes the picker, which lost the editor's actions: the editor shows as it was, and opens it again.
+            controller.recreate()
+            idle()
+            drawer = controller.get()
+            AppLauncher.screenshot(drawer, "snippet_default_hosts_picker_rebuilt_$screen")
+            assertEquals(listOf("New snippet", true), listOf(drawer.supportActionBar!!.title.toString(), drawer.findViewById<CompoundButton>(R.id.close_after_run_default).isChecked))
+            tap(drawer.findViewById(R.id.default_hosts_picker_layout))
             touchRow(drawer.findViewById(R.id.list)) { "relay" in texts(it) }
             tap(drawer.findViewById(R.id.default_save_button))
             assertEquals("relay", (awaitView(drawer, R.id.default_hosts_picker) as TextView).text.toString())
