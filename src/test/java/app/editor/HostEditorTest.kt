@@ -31,6 +31,7 @@ import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.inATeam
@@ -48,6 +49,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -214,6 +216,37 @@ class HostEditorTest {
         val identity = ServiceLocator.getInstance().hostDBRepository.loadHost(host.idInDatabase)!!.telnetProperties!!.identity!!
         assertEquals(identityId, identity.id)
         assertEquals("root", identity.username)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSshRowsKeyAndIdentityPickersCloseOnARebuildAndPickAfterItOnBothScreens() {
+        val locator = ServiceLocator.getInstance()
+        locator.identityDbAdapter.add(IdentityDBModel("root", "secret", "prod root", true))
+        locator.sshKeyDbAdapter.deleteAllItems()
+        locator.sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tap(controller.get().findViewById(R.id.material_fab))
+            tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+            hostname(controller.get()).requestFocus()
+            type(controller.get(), "web.example.internal")
+            fun row() = controller.get().findViewById<View>(R.id.ssh_identity_editor_layout)
+            for ((button, shown, picked) in listOf(Triple(R.id.attach_key_button, R.id.key_text_view, "deploy key"),
+                    Triple(R.id.attach_identity_button, R.id.identity_text_view, "prod root"))) {
+                tap(row().findViewById(button))
+                // A rebuild (a rotation) closes the picker, which lost the editor's actions: the editor shows as it was, and opens it again.
+                controller.recreate()
+                idle()
+                assertEquals(listOf(HostEditorFragment::class.java, "web.example.internal"), listOf(
+                    controller.get().supportFragmentManager.findFragmentById(R.id.content_frame)?.javaClass, controller.get().findViewById<TextView?>(R.id.host_edit_text)?.text?.toString()))
+                tap(row().findViewById(button))
+                tap(controller.get().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById(R.id.clickable_layout))
+                AppLauncher.screenshot(controller.get(), "host_editor_rebuilt_picked_${picked.replace(' ', '_')}_$screen")
+                assertEquals(picked, row().findViewById<TextView>(shown).text.toString())
+            }
+        }
     }
 
     @Test

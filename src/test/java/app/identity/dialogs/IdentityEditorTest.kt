@@ -15,12 +15,14 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -122,19 +124,34 @@ class IdentityEditorTest {
     }
 
     @Test
-    fun theNewIdentityEditorAndItsKeyPickerEachShowTheirOwnTitle() {
+    fun theNewIdentityEditorAndItsKeyPickerEachShowTheirOwnTitleAndARebuildClosesThePickerOnBothScreens() {
         locator.sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
         fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
-        tap(activity.findViewById(R.id.add_button))
-        tap((keychain()!!.childFragmentManager.findFragmentByTag("keychain_actions") as IdentityActionsDialog).requireView().findViewById(R.id.add_identity_action))
-        assertEquals("New identity", title())
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            activity = controller.get()
+            activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_keychain, 0)
+            idle()
+            tap(activity.findViewById(R.id.add_button))
+            tap((keychain()!!.childFragmentManager.findFragmentByTag("keychain_actions") as IdentityActionsDialog).requireView().findViewById(R.id.add_identity_action))
+            assertEquals("New identity", title())
+            activity.findViewById<View>(R.id.username_edit_text).requestFocus()
+            type(activity, "deploy")
 
-        tap(activity.findViewById(R.id.attach_key_button))
-        AppLauncher.screenshot(activity, "identity-editor-key-picker")
-        assertEquals("Select key", title())
-        val picker = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        tap(picker.getChildAt(0).findViewById(R.id.clickable_layout))
-        assertEquals("deploy key", activity.findViewById<TextView>(R.id.key_text_view).text.toString())
-        assertEquals("New identity", title())
+            tap(activity.findViewById(R.id.attach_key_button))
+            AppLauncher.screenshot(activity, "identity-editor-key-picker-$screen")
+            assertEquals("Select key", title())
+            // A rebuild (a rotation) closes the picker, which lost the editor's actions: the editor shows as it was, and opens it again.
+            activity = controller.recreate().get()
+            idle()
+            AppLauncher.screenshot(activity, "identity-editor-key-picker-rebuilt-$screen")
+            assertEquals(listOf("New identity", "deploy"), listOf(title(), activity.findViewById<TextView?>(R.id.username_edit_text)?.text?.toString()))
+            tap(activity.findViewById(R.id.attach_key_button))
+            val picker = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            tap(picker.getChildAt(0).findViewById(R.id.clickable_layout))
+            assertEquals("deploy key", activity.findViewById<TextView>(R.id.key_text_view).text.toString())
+            assertEquals("New identity", title())
+        }
     }
 }
