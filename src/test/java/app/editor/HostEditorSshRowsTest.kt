@@ -25,6 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import com.server.auditor.ssh.client.AppLauncher
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
 import ui.proxy.ProxyEditFragment
 
 /**
@@ -33,6 +38,7 @@ import ui.proxy.ProxyEditFragment
  * the variables row opens the variable editor; what they return is saved with the host.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HostEditorSshRowsTest {
 
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -67,8 +73,9 @@ class HostEditorSshRowsTest {
         looper.idle()
     }
 
-    private fun openNewHostEditor(): SshNavigationDrawerActivity {
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+    private fun openNewHostEditor(): ActivityController<SshNavigationDrawerActivity> {
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<View>(R.id.material_fab).performClick()
         looper.idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment
@@ -76,6 +83,16 @@ class HostEditorSshRowsTest {
         looper.idle()
         activity.findViewById<HostnameEditorLayout>(R.id.hostname_editor_layout)
             .findViewById<EditText>(R.id.host_edit_text).setText("app.example.internal")
+        return controller
+    }
+
+    /** The drawer rebuilt (as a rotation rebuilds it) over the editor's picker: the picker closes, the editor shown with its host. */
+    private fun rebuilt(controller: ActivityController<SshNavigationDrawerActivity>, png: String): SshNavigationDrawerActivity {
+        val activity = controller.recreate().get()
+        idle()
+        AppLauncher.screenshot(activity, png)
+        assertEquals(listOf(HostEditorFragment::class.java, "app.example.internal"),
+            listOf(shown(activity)?.javaClass, activity.findViewById<EditText?>(R.id.host_edit_text)?.text?.toString()))
         return activity
     }
 
@@ -84,7 +101,7 @@ class HostEditorSshRowsTest {
 
     @Test
     fun aFreeAccountsTapOnTheProxyOrVariablesRowOpensTheUpgradeScreen() {
-        val activity = openNewHostEditor()
+        val activity = openNewHostEditor().get()
         activity.findViewById<View>(R.id.ssh_attach_proxy_button).performClick()
         val proxyUpgrade = shadowOf(activity).nextStartedActivityForResult
         assertEquals(OnboardingActivity::class.java.name, proxyUpgrade.intent.component!!.className)
@@ -97,15 +114,19 @@ class HostEditorSshRowsTest {
     }
 
     @Test
-    fun aPaidAccountsProxyIsRefusedWithoutAHostThenSavedWithTheHost() {
+    fun aPaidAccountsProxyIsRefusedWithoutAHostThenSavedWithTheHostAlsoAfterARebuild() {
         payingAccount()
-        val activity = openNewHostEditor()
+        val controller = openNewHostEditor()
+        var activity = controller.get()
         activity.findViewById<View>(R.id.ssh_attach_proxy_button).performClick()
         looper.idle()
         assertTrue(shown(activity) is ProxyEditFragment)
         save(activity)
         assertEquals(activity.getString(R.string.required_field),
             activity.findViewById<TextInputLayout>(R.id.hostname_layout).error.toString())
+        assertTrue(shown(activity) is ProxyEditFragment)
+        activity = rebuilt(controller, "rebuilt-proxy-editor")
+        tap(activity.findViewById(R.id.ssh_attach_proxy_button))
         assertTrue(shown(activity) is ProxyEditFragment)
 
         activity.findViewById<EditText>(R.id.editForHostOfProxy).setText("proxy.example.internal")
@@ -123,11 +144,14 @@ class HostEditorSshRowsTest {
     }
 
     @Test
-    fun aPaidAccountsEnvironmentVariableIsSavedWithTheHost() {
+    fun aPaidAccountsEnvironmentVariableIsSavedWithTheHostAlsoAfterARebuild() {
         payingAccount()
-        val activity = openNewHostEditor()
-        activity.findViewById<View>(R.id.add_new_env_variable).performClick()
+        val controller = openNewHostEditor()
+        controller.get().findViewById<View>(R.id.add_new_env_variable).performClick()
         looper.idle()
+        assertTrue(shown(controller.get()) is CreateVariableFragment)
+        val activity = rebuilt(controller, "rebuilt-variable-editor")
+        tap(activity.findViewById(R.id.add_new_env_variable))
         assertTrue(shown(activity) is CreateVariableFragment)
         activity.findViewById<EditText>(R.id.variable_name).setText("lang")
         activity.findViewById<EditText>(R.id.variable_value).setText("C.UTF-8")

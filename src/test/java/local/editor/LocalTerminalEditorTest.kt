@@ -1,11 +1,15 @@
 package local.editor
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,13 +23,17 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** A local terminal entry of the hosts list opens its own editor; a custom shell path is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,9 +70,22 @@ class LocalTerminalEditorTest {
         assertEquals("/system/bin/mksh", stored.localProperties!!.localPath)
     }
 
-    /** From the app's start: the screens opened over Hosts name themselves, and Back shows the screen below's title. */
+    /** A finger on a text field (tap's whole-view check fails on it, as on the alias field in DrawerFormsTest). */
+    private fun touch(field: View) {
+        val at = IntArray(2).also { field.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + field.width / 2f, at[1] + field.height / 2f, 0)) }
+        idle()
+    }
+
+    /**
+     * From the app's start, on both screens: the screens opened over Hosts name themselves, and Back shows the screen
+     * below's title. The tag manager rebuilt closes, the host editor shown with its text; opened again,
+     * a tag added there and touched is the saved host's.
+     */
     @Test
-    fun theLocalTerminalEditorAndTheTagManagerShowTheirOwnTitlesAndBackShowsTheOneBelow() {
+    fun theLocalTerminalEditorAndTheTagManagerShowTheirOwnTitlesAndBackShowsTheOneBelow() = listOf("", "w411dp-h891dp-xxhdpi").forEach { screen ->
+        if (screen.isNotEmpty()) RuntimeEnvironment.setQualifiers(screen)
+        ServiceLocator.getInstance().hostsDbAdapter.deleteAllItems()
         val screens = StartedScreens()
         var activity = screens.startDrawer() as SshNavigationDrawerActivity
         fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
@@ -74,20 +95,37 @@ class LocalTerminalEditorTest {
             tap((activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(action))
         }
         add(R.id.add_local_host_action)
-        AppLauncher.screenshot(activity, "title-local-terminal")
+        AppLauncher.screenshot(activity, "title-local-terminal$screen")
         assertEquals("Local terminal", title())
         back()
         assertEquals("Hosts", title())
 
         add(R.id.add_remote_host_action)
+        touch(activity.findViewById(R.id.host_edit_text))
+        type(activity, "web.example.internal")
         tap(activity.findViewById(R.id.tag_chooser_image_button))
-        AppLauncher.screenshot(activity, "title-tag-manager")
+        AppLauncher.screenshot(activity, "title-tag-manager$screen")
         assertEquals("Select tags", title())
         activity = screens[0].recreate().get() as SshNavigationDrawerActivity
         idle()
+        assertEquals(listOf("New host", "web.example.internal"), listOf(title(), activity.findViewById<EditText?>(R.id.host_edit_text)?.text?.toString()))
+        tap(activity.findViewById(R.id.tag_chooser_image_button))
         assertEquals("Select tags", title())
+        tap(activity.findViewById(R.id.material_fab))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        touch(dialog.findViewById(R.id.editTextDialog)!!)
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("dbaa".toCharArray()).forEach { dialog.dispatchKeyEvent(it) }
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        val tags = activity.findViewById<RecyclerView>(R.id.tags_recycler_view)
+        tap((0 until tags.childCount).map { tags.getChildAt(it) }.single { texts(it).contains("dbaa") })
+        AppLauncher.screenshot(activity, "rebuilt-tag-manager$screen")
         back()
         assertEquals("New host", title())
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        idle()
+        val locator = ServiceLocator.getInstance()
+        val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
+        assertEquals(listOf("dbaa"), locator.tagHostDbAdapter.getTagHostsByHostId(host.idInDatabase).map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
         screens.endAll()
     }
 }
