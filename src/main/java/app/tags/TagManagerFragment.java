@@ -185,6 +185,8 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolbarHelper.attachActivity(requireActivity());
+        // Its own add button's art: the hosts list's, which it showed, is not set on a rebuilt main screen.
+        toolbarHelper.setActionIcon(R.drawable.p1_fab_add);
         // The toolbar's visibility provider always answers false.
         toolbarHelper.setActionVisibilityProvider(TagManagerFragment::alwaysFalse);
         toolbarHelper.setOnActionClickListener(v -> showCreateTagDialog(getActivity()));

@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
+import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.texts
@@ -79,8 +80,8 @@ class LocalTerminalEditorTest {
 
     /**
      * From the app's start, on both screens: the screens opened over Hosts name themselves, and Back shows the screen
-     * below's title. The tag manager rebuilt closes, the host editor shown with its text; opened again,
-     * a tag added there and touched is the saved host's.
+     * below's title. The tag manager rebuilt closes, the host editor shown with its text; opened again, its add
+     * button shows its word, and a tag added there and touched is the saved host's.
      */
     @Test
     fun theLocalTerminalEditorAndTheTagManagerShowTheirOwnTitlesAndBackShowsTheOneBelow() = listOf("", "w411dp-h891dp-xxhdpi").forEach { screen ->
@@ -111,6 +112,7 @@ class LocalTerminalEditorTest {
         assertEquals(listOf("New host", "web.example.internal"), listOf(title(), activity.findViewById<EditText?>(R.id.host_edit_text)?.text?.toString()))
         tap(activity.findViewById(R.id.tag_chooser_image_button))
         assertEquals("Select tags", title())
+        assertShowsArt(activity.findViewById(R.id.material_fab))
         tap(activity.findViewById(R.id.material_fab))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         touch(dialog.findViewById(R.id.editTextDialog)!!)
