@@ -100,6 +100,8 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // Rebuilt (as a rotation rebuilds the main screen) it has no listener, its opener's view not built: it closes, showing the opener.
+        if (listener == null) getParentFragmentManager().popBackStack();
         // Inflated without attaching; the fragment manager adds the view to the container itself.
         rootView = inflater.inflate(R.layout.fragment_modern_tag_manager, container, false);
         // Pan rather than resize so the open dialog keyboard does not shrink the tag list.
@@ -183,6 +185,8 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolbarHelper.attachActivity(requireActivity());
+        // Its own add button's art: the hosts list's, which it showed, is not set on a rebuilt main screen.
+        toolbarHelper.setActionIcon(R.drawable.p1_fab_add);
         // The toolbar's visibility provider always answers false.
         toolbarHelper.setActionVisibilityProvider(TagManagerFragment::alwaysFalse);
         toolbarHelper.setOnActionClickListener(v -> showCreateTagDialog(getActivity()));
