@@ -100,8 +100,6 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // Rebuilt (as a rotation rebuilds the main screen) it has no listener, its opener's view not built: it closes, showing the opener.
-        if (listener == null) getParentFragmentManager().popBackStack();
         // Inflated without attaching; the fragment manager adds the view to the container itself.
         rootView = inflater.inflate(R.layout.fragment_modern_tag_manager, container, false);
         // Pan rather than resize so the open dialog keyboard does not shrink the tag list.

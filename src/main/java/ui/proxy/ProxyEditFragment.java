@@ -122,8 +122,6 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Rebuilt (as a rotation rebuilds the main screen) it has no listener, its opener's view not built: it closes, showing the opener.
-        if (listener == null) getParentFragmentManager().popBackStack();
         View view = inflater.inflate(R.layout.proxy_edit_fragment, container, false);
 
         // The spinner must exist before populateFields selects the stored type.

@@ -128,8 +128,6 @@ public class CreateVariableFragment extends SaveMenuFragment implements ItemType
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Rebuilt (as a rotation rebuilds the main screen) it has no listener, its opener's view not built: it closes, showing the opener.
-        if (saveListener == null) getParentFragmentManager().popBackStack();
 
         View view = inflater.inflate(R.layout.variable_edit_fragment, container, false);
         nameLayout = view.findViewById(R.id.variable_name_layout);
