@@ -486,6 +486,8 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
     @Override
     public void onResume() {
         super.onResume();
+        menuController.refresh();
+        updateChangeViewIcon();
         reloadConnections();
         // Registration follows the reload so the list is already current before session events
         // start arriving.

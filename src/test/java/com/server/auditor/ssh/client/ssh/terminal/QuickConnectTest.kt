@@ -4,16 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import app.groups.choose
 import app.snippets.ConnectionsFragment
 import org.robolectric.Robolectric
+import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.AppLauncher
@@ -32,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -166,6 +171,50 @@ class QuickConnectTest {
         val connection = SessionManager.getInstance().activeTerminalConnection.single()
         assertEquals(ConnectionType.ssh, connection.type)
         assertEquals(server.port, connection.sshProperties!!.port)
+    }
+
+    @Test
+    fun terminalsBarActsAgainAfterQuickConnectClosesByBackAndAfterItsSession() = terminalsBarActsAgainAfterQuickConnect("default")
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun terminalsBarActsAgainAfterQuickConnectOnTheStartCommandsScreen() = terminalsBarActsAgainAfterQuickConnect("start")
+
+    /** Terminals' bar after quick connect closes by Back, then after a session started from it ends. */
+    private fun terminalsBarActsAgainAfterQuickConnect(screen: String) {
+        val drawer = started.startDrawer() as SshNavigationDrawerActivity
+        val drawerScreen = started.last()
+        choose(drawer, R.id.section_terminals)
+        // The bar's "Change view" is there and switches list and grid (its drawing says which it offers).
+        fun changeViewSwitches(png: String) {
+            val item = drawer.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu.findItem(R.id.change_view)
+            assertEquals("Change view on the $screen screen ($png)", "Change view", item?.title?.toString())
+            AppLauncher.screenshot(drawer, "$png-$screen")
+            val before = item!!.icon!!.toBitmap(48, 48)
+            tap(drawer.findViewById(R.id.change_view))
+            AppLauncher.screenshot(drawer, "$png-switched-$screen")
+            assertFalse("Change view did not switch ($png)", before.sameAs(item.icon!!.toBitmap(48, 48)))
+        }
+        tap(awaitView(drawer, R.id.quick_connect_layout))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { drawer.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
+        changeViewSwitches("terminals-after-quick-connect-back")
+
+        tap(awaitView(drawer, R.id.quick_connect_layout))
+        tap(awaitView(drawer, R.id.quick_connect_edit_text))
+        type(drawer, "ssh user@127.0.0.1 -p ${server.port}")
+        drawer.findViewById<View>(R.id.buttonConnect).performClick() // its padded row clips its last pixel row
+        val flow = started.start(awaitStartedOf(drawer, NewConnectionFlowActivity::class.java)).get()
+        tap(awaitView(flow, R.id.save_and_continue_button))
+        (awaitView(flow, R.id.interactive_input_field) as TextView).text = "secret"
+        tap(flow.findViewById(R.id.continue_button))
+        val terminal = started.start(awaitStartedOf(flow, TerminalActivity::class.java)).get()
+        drawerScreen.pause().stop()
+        awaitTrue { rows(terminal).contains("$") }
+        type(terminal, "exit\n")
+        awaitTrue { terminal.isFinishing }
+        drawerScreen.restart().resume()
+        idle()
+        changeViewSwitches("terminals-after-quick-connect-session")
     }
 
     /** The next activity of the given type started (others started meanwhile are passed over), once one is. */
