@@ -3,7 +3,6 @@ package app.editor
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,6 +22,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
@@ -184,12 +184,7 @@ class HostTagsTest {
             idle()
             tap(controller.get().findViewById(R.id.material_fab))
             tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
-            // A finger on the address field (tap's whole-view check fails on it: its visible rect comes out taller than the field).
-            val address = controller.get().findViewById<EditText>(R.id.host_edit_text)
-            val at = IntArray(2).also { address.getLocationInWindow(it) }
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                address.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + address.width / 2f, at[1] + address.height / 2f, 0))
-            }
+            touch(controller.get().findViewById<EditText>(R.id.host_edit_text))
             type(controller.get(), "web.example.internal")
             tap(controller.get().findViewById(R.id.tag_chooser_image_button))
             tap(controller.get().findViewById<RecyclerView>(R.id.tags_recycler_view).getChildAt(0))

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -24,6 +23,7 @@ import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
@@ -69,13 +69,6 @@ class LocalTerminalEditorTest {
         val stored = locator.hostDBRepository.loadHost(locator.hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
         assertEquals("phone shell", stored.alias)
         assertEquals("/system/bin/mksh", stored.localProperties!!.localPath)
-    }
-
-    /** A finger on a text field (tap's whole-view check fails on it, as on the alias field in DrawerFormsTest). */
-    private fun touch(field: View) {
-        val at = IntArray(2).also { field.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + field.width / 2f, at[1] + field.height / 2f, 0)) }
-        idle()
     }
 
     /**

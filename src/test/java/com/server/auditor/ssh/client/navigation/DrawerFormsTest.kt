@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -24,6 +23,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
 import org.junit.Assert.assertEquals
@@ -133,13 +133,7 @@ class DrawerFormsTest {
             idle()
             tap(controller.get().findViewById(R.id.material_fab))
             tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
-            // A finger on the alias field (tap's whole-view check fails on it: its visible rect comes out
-            // 5 px taller than the field).
-            val alias = controller.get().findViewById<EditText>(R.id.alias_edit_text)
-            val at = IntArray(2).also { alias.getLocationInWindow(it) }
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                alias.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + alias.width / 2f, at[1] + alias.height / 2f, 0))
-            }
+            touch(controller.get().findViewById<EditText>(R.id.alias_edit_text))
             type(controller.get(), "web")
             // A rotation rebuilds the activity from its saved state.
             controller.recreate()

@@ -98,6 +98,13 @@ fun tap(view: View) {
     idle()
 }
 
+/** A finger on a text field, a down and an up at its centre (tap's whole-view check fails on some fields: their visible rect comes out taller than the field). */
+fun touch(field: View) {
+    val at = IntArray(2).also { field.getLocationInWindow(it) }
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + field.width / 2f, at[1] + field.height / 2f, 0)) }
+    idle()
+}
+
 /** Types the text as key events of the virtual keyboard into the activity. */
 fun type(activity: Activity, text: String) {
     val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
