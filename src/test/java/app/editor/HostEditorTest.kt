@@ -31,6 +31,7 @@ import com.server.auditor.ssh.client.sftp.fragments.title
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.decryptedAsTheApp
 import com.server.auditor.ssh.client.synchronization.runStartedServices
@@ -228,8 +229,7 @@ class HostEditorTest {
         for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
             RuntimeEnvironment.setQualifiers(screen)
             val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
-            tap(controller.get().findViewById(R.id.material_fab))
-            tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
             hostname(controller.get()).requestFocus()
             type(controller.get(), "web.example.internal")
             fun row() = controller.get().findViewById<View>(R.id.ssh_identity_editor_layout)

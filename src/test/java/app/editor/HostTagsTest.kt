@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView
@@ -182,8 +183,7 @@ class HostTagsTest {
             locator.tagDbAdapter.add(TagDBModel("prod"))
             val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
             idle()
-            tap(controller.get().findViewById(R.id.material_fab))
-            tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
             touch(controller.get().findViewById<EditText>(R.id.host_edit_text))
             type(controller.get(), "web.example.internal")
             tap(controller.get().findViewById(R.id.tag_chooser_image_button))

@@ -10,7 +10,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import app.sync.LocalConfigSync
@@ -23,6 +22,7 @@ import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
@@ -84,17 +84,13 @@ class LocalTerminalEditorTest {
         var activity = screens.startDrawer() as SshNavigationDrawerActivity
         fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
         fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
-        fun add(action: Int) {
-            tap(activity.findViewById(R.id.material_fab))
-            tap((activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(action))
-        }
-        add(R.id.add_local_host_action)
+        tapAddAction(activity, R.id.add_local_host_action)
         AppLauncher.screenshot(activity, "title-local-terminal$screen")
         assertEquals("Local terminal", title())
         back()
         assertEquals("Hosts", title())
 
-        add(R.id.add_remote_host_action)
+        tapAddAction(activity, R.id.add_remote_host_action)
         touch(activity.findViewById(R.id.host_edit_text))
         type(activity, "web.example.internal")
         tap(activity.findViewById(R.id.tag_chooser_image_button))

@@ -25,6 +25,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -206,8 +207,7 @@ class KeychainSectionTest {
         fun shown() = listOf(drawer.supportFragmentManager.fragments.filter { it.id == R.id.content_frame }.map { it.javaClass.simpleName },
             toolbar.title, drawer.findViewById<NavigationView>(R.id.nav_view).checkedItem?.itemId)
         // Back inside Hosts: its host editor goes back to its list.
-        tap(drawer.findViewById(R.id.material_fab))
-        tap((drawer.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+        tapAddAction(drawer, R.id.add_remote_host_action)
         back()
         assertEquals(listOf(listOf("GroupsFragment"), "Hosts", R.id.section_hosts), shown())
         // Back on Hosts' list leaves the app, with no Keychain screen brought back.

@@ -23,6 +23,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
@@ -49,8 +50,7 @@ class DrawerFormsTest {
     /** The drawer with the row of the hosts list's add sheet tapped. */
     private fun added(action: Int) = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get().also {
         idle()
-        tap(it.findViewById(R.id.material_fab))
-        tap((it.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(action))
+        tapAddAction(it, action)
     }
 
     @Test
@@ -131,8 +131,7 @@ class DrawerFormsTest {
             if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
             val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
             idle()
-            tap(controller.get().findViewById(R.id.material_fab))
-            tap((controller.get().supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(R.id.add_remote_host_action))
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
             touch(controller.get().findViewById<EditText>(R.id.alias_edit_text))
             type(controller.get(), "web")
             // A rotation rebuilds the activity from its saved state.

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
@@ -96,6 +97,12 @@ fun tap(view: View) {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0))
     }
     idle()
+}
+
+/** The add button tapped, then the given action in the sheet it opens. */
+fun tapAddAction(activity: FragmentActivity, action: Int) {
+    tap(activity.findViewById(R.id.material_fab))
+    tap((activity.supportFragmentManager.findFragmentByTag("add_actions") as DialogFragment).requireDialog().findViewById(action))
 }
 
 /** A finger on a text field, a down and an up at its centre (tap's whole-view check fails on some fields: their visible rect comes out taller than the field). */
