@@ -147,6 +147,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         }
         if (savedInstanceState != null) {
             hostEditModel.tags = savedInstanceState.getParcelableArrayList("tags");
+            sshProperties = savedInstanceState.getParcelable("ssh");
         }
     }
 
@@ -249,11 +250,12 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         super.onDestroyView();
     }
 
-    /** The chips, or while a picker replaces the view the tags kept from it, for a rebuilt editor: the row's view can't keep its tags. */
+    /** The chips and SSH settings (proxy, variables, identity, key), or while a picker replaces the view those kept from it, for a rebuilt editor: the rows' views can't keep them. */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("tags", new java.util.ArrayList<>(getView() == null ? hostEditModel.tags : tagsEditor.getTagsListNew()));
+        outState.putParcelable("ssh", getView() == null ? sshProperties : sshEditor.getProperties());
     }
 
     @Override

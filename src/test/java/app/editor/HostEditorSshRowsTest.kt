@@ -1,5 +1,6 @@
 package app.editor
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import com.server.auditor.ssh.client.widget.editors.EnvironmentVariablesEditorLayout
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,12 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import ui.proxy.ProxyEditFragment
 
 /**
@@ -143,24 +147,45 @@ class HostEditorSshRowsTest {
         assertEquals(8080, proxy.port)
     }
 
-    @Test
-    fun aPaidAccountsEnvironmentVariableIsSavedWithTheHostAlsoAfterARebuild() {
-        payingAccount()
-        val controller = openNewHostEditor()
-        controller.get().findViewById<View>(R.id.add_new_env_variable).performClick()
-        looper.idle()
-        assertTrue(shown(controller.get()) is CreateVariableFragment)
-        val activity = rebuilt(controller, "rebuilt-variable-editor")
+    /** The variable editor opened over the host editor, given a name and value, saved. */
+    private fun addVariable(activity: SshNavigationDrawerActivity, name: String, value: String) {
         tap(activity.findViewById(R.id.add_new_env_variable))
         assertTrue(shown(activity) is CreateVariableFragment)
-        activity.findViewById<EditText>(R.id.variable_name).setText("lang")
-        activity.findViewById<EditText>(R.id.variable_value).setText("C.UTF-8")
+        activity.findViewById<EditText>(R.id.variable_name).setText(name)
+        activity.findViewById<EditText>(R.id.variable_value).setText(value)
         save(activity)
         assertTrue(shown(activity) is HostEditorFragment)
-        save(activity)
+    }
 
-        val host = ServiceLocator.getInstance().hostDBRepository
-            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
-        assertEquals("""{"LANG":"C.UTF-8"}""", host.sshProperties!!.environmentVariables)
+    @Test
+    fun aPaidAccountsProxyAndVariablesAreKeptThroughRebuildsOverTheVariableEditorAndTheHostEditorAndSavedOnBothScreens() {
+        payingAccount()
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            ServiceLocator.getInstance().hostsDbAdapter.deleteAllItems()
+            val controller = openNewHostEditor()
+            tap(controller.get().findViewById(R.id.ssh_attach_proxy_button))
+            controller.get().findViewById<EditText>(R.id.editForHostOfProxy).setText("proxy2.test")
+            controller.get().findViewById<EditText>(R.id.editForPortOfProxy).setText("3132")
+            save(controller.get())
+            addVariable(controller.get(), "VAR2", "two")
+            // A rebuild over the variable editor (it closes), then one over the host editor: what was chosen stays.
+            tap(controller.get().findViewById(R.id.add_new_env_variable))
+            for (over in listOf("variable-editor", "host-editor")) {
+                val activity = rebuilt(controller, "rebuilt-$over-$screen")
+                activity.findViewById<View>(R.id.ssh_environment_variables).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+                idle()
+                AppLauncher.screenshot(activity, "rebuilt-$over-proxy-and-variable-$screen")
+                assertEquals("over the $over on the $screen screen", listOf("proxy2.test:3132", "VAR2 = two"), listOf(
+                    activity.findViewById<TextView>(R.id.ssh_proxy_text_view).text.toString()) + texts(activity.findViewById(R.id.variables_list)))
+            }
+            addVariable(controller.get(), "lang", "C.UTF-8")
+            save(controller.get())
+
+            val host = ServiceLocator.getInstance().hostDBRepository
+                .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+            assertEquals(listOf("proxy2.test", 3132, mapOf("LANG" to "C.UTF-8", "VAR2" to "two")), listOf(host.sshProperties!!.proxy!!.host,
+                host.sshProperties!!.proxy!!.port, EnvironmentVariablesEditorLayout.parseVariables(host.sshProperties!!.environmentVariables).associate { it.first to it.second }))
+        }
     }
 }

@@ -318,30 +318,39 @@ class HostEditorTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aStoredKeyPickedInTheSshIdentityRowIsTheSavedHostsKey() {
-        ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
-        ServiceLocator.getInstance().sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        openNewHostEditor(activity)
-        hostname(activity).setText("build.example.internal")
-        val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
-        row.findViewById<EditText>(R.id.ssh_username_edit_text).setText("ci")
-        tap(row.findViewById(R.id.attach_key_button))
-        val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
-        touchRow(picker.requireView().findViewById(R.id.recycler_view)) { title(it) == "deploy key" }
-        // the editor's view is made again as the picker goes
-        val key = activity.findViewById<View>(R.id.ssh_identity_editor_layout).findViewById<TextView>(R.id.key_text_view)
-        awaitTrue { key.height > 0 }
-        key.requestRectangleOnScreen(Rect(0, 0, key.width, key.height), true)
-        idle()
-        AppLauncher.screenshot(activity, "host-editor-key-picked")
-        assertEquals("deploy key", key.text.toString())
-        save(activity)
+    fun aStoredKeyPickedInTheSshIdentityRowIsTheSavedHostsKeyAlsoAfterARebuildOverTheTagManagerOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            ServiceLocator.getInstance().sshKeyDbAdapter.deleteAllItems()
+            ServiceLocator.getInstance().sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            val activity = controller.get()
+            openNewHostEditor(activity)
+            hostname(activity).setText("build.example.internal")
+            val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
+            row.findViewById<EditText>(R.id.ssh_username_edit_text).setText("ci")
+            tap(row.findViewById(R.id.attach_key_button))
+            val picker = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+            touchRow(picker.requireView().findViewById(R.id.recycler_view)) { title(it) == "deploy key" }
+            // the editor's view is made again as the picker goes; then a rebuild (a rotation) over the tag manager closes it
+            fun key() = controller.get().findViewById<View>(R.id.ssh_identity_editor_layout).findViewById<TextView>(R.id.key_text_view)
+            awaitTrue { key().height > 0 }
+            assertEquals("deploy key", key().text.toString())
+            tap(activity.findViewById(R.id.tag_chooser_image_button))
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.content_frame) is app.tags.TagManagerFragment)
+            controller.recreate()
+            awaitTrue { key().height > 0 }
+            key().requestRectangleOnScreen(Rect(0, 0, key().width, key().height), true)
+            idle()
+            AppLauncher.screenshot(controller.get(), "host-editor-key-picked-rebuilt-$screen")
+            assertEquals("deploy key", key().text.toString())
+            save(controller.get())
 
-        val stored = ServiceLocator.getInstance().hostDBRepository
-            .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
-        assertEquals("ci", stored.sshProperties!!.identity!!.username)
-        assertEquals("deploy key", stored.sshProperties!!.identity!!.sshKey!!.label)
+            val stored = ServiceLocator.getInstance().hostDBRepository
+                .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+            assertEquals(listOf("ci", "deploy key"), listOf(stored.sshProperties!!.identity!!.username, stored.sshProperties!!.identity!!.sshKey!!.label))
+        }
     }
 
     @Test
