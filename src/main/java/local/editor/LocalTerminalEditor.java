@@ -35,6 +35,10 @@ public class LocalTerminalEditor extends LocalTerminalEditorFragment {
         if (connection != null) {
             loadConnection(connection);
         }
+        // A rebuilt editor shows the tags chosen before, not the stored entry's.
+        if (savedInstanceState != null) {
+            hostEditModel.tags = savedInstanceState.getParcelableArrayList("tags");
+        }
     }
 
     @Override

@@ -236,6 +236,13 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuFragment
 		}
 	}
 
+	/** The chips, or while the tag manager replaces the view the tags kept from it, for a rebuilt editor: the row's view can't keep its tags. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelableArrayList("tags", new java.util.ArrayList<>(getView() == null ? hostEditModel.tags : tagsEditor.getTagsListNew()));
+	}
+
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);

@@ -16,6 +16,7 @@ import app.sync.LocalConfigSync
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
@@ -26,6 +27,7 @@ import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
+import com.server.auditor.ssh.client.widget.TagChipsCompletionView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,22 +75,43 @@ class LocalTerminalEditorTest {
 
     /**
      * From the app's start, on both screens: the screens opened over Hosts name themselves, and Back shows the screen
-     * below's title. The tag manager rebuilt closes, the host editor shown with its text; opened again, its add
-     * button shows its word, and a tag added there and touched is the saved host's.
+     * below's title. A tag chosen in the local terminal editor's row keeps its chip through a rebuild and one over the
+     * tag manager, and is the saved entry's. The tag manager rebuilt closes, the host editor shown with its text; opened
+     * again, its add button shows its word, and a tag added there and touched is the saved host's.
      */
     @Test
     fun theLocalTerminalEditorAndTheTagManagerShowTheirOwnTitlesAndBackShowsTheOneBelow() = listOf("", "w411dp-h891dp-xxhdpi").forEach { screen ->
         if (screen.isNotEmpty()) RuntimeEnvironment.setQualifiers(screen)
-        ServiceLocator.getInstance().hostsDbAdapter.deleteAllItems()
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.tagDbAdapter.deleteAllItems()
+        locator.tagDbAdapter.add(TagDBModel("loc13"))
         val screens = StartedScreens()
         var activity = screens.startDrawer() as SshNavigationDrawerActivity
         fun title() = activity.findViewById<Toolbar>(R.id.toolbar).title.toString()
         fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
+        fun rebuild() { activity = screens[0].recreate().get() as SshNavigationDrawerActivity; idle() }
+        fun chips() = activity.findViewById<TagChipsCompletionView>(R.id.tags_chips_multi_auto_complete).objects.map { (it as TagDBModel).title }
+        fun tagsOf(host: HostDBModel) = locator.tagHostDbAdapter.getTagHostsByHostId(host.idInDatabase).map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title }
         tapAddAction(activity, R.id.add_local_host_action)
         AppLauncher.screenshot(activity, "title-local-terminal$screen")
         assertEquals("Local terminal", title())
         back()
         assertEquals("Hosts", title())
+
+        tapAddAction(activity, R.id.add_local_host_action)
+        tap(activity.findViewById(R.id.tag_chooser_image_button))
+        tap(activity.findViewById<RecyclerView>(R.id.tags_recycler_view).getChildAt(0))
+        back()
+        val chosen = chips()
+        rebuild()
+        val rebuilt = chips()
+        tap(activity.findViewById(R.id.tag_chooser_image_button))
+        rebuild()
+        AppLauncher.screenshot(activity, "local-terminal-tags-rebuilt$screen")
+        assertEquals(listOf("Local terminal", "loc13", "loc13", "loc13"), listOf(title()) + chosen + rebuilt + chips())
+        tap(activity.findViewById(R.id.save))
+        assertEquals(listOf("Hosts", "loc13"), listOf(title()) + tagsOf(locator.hostsDbAdapter.itemListWhichNotDeleted.single()))
 
         tapAddAction(activity, R.id.add_remote_host_action)
         touch(activity.findViewById(R.id.host_edit_text))
@@ -114,9 +137,7 @@ class LocalTerminalEditorTest {
         assertEquals("New host", title())
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
         idle()
-        val locator = ServiceLocator.getInstance()
-        val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
-        assertEquals(listOf("dbaa"), locator.tagHostDbAdapter.getTagHostsByHostId(host.idInDatabase).map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
+        assertEquals(listOf("dbaa"), tagsOf(locator.hostsDbAdapter.itemListWhichNotDeleted.single { it.address == "web.example.internal" }))
         screens.endAll()
     }
 }
