@@ -2660,7 +2660,14 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
     @Override
     public void onResume() {
         super.onResume();
+        // A view built again while not resumed (a screen over the list closed) gets its menu only
+        // here: the search and the sort checks are set up on that menu.
+        MenuItem searchItem = toolbarController.findMenuItem(R.id.search);
         updateToolbar();
+        if (toolbarController.findMenuItem(R.id.search) != searchItem) {
+            setupSearchView();
+            bindMenuToSorter();
+        }
         ServiceHolder.getService().register(this);
         if (!isFilterLocked()) {
             refreshList();

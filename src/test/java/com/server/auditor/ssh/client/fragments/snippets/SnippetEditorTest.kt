@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.graphics.Rect
+import android.view.KeyEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -34,10 +35,13 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitView
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.texts
+import com.server.auditor.ssh.client.ssh.terminal.touch
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.clearLocalVault
 import com.server.auditor.ssh.client.synchronization.runStartedServices
 import com.server.auditor.ssh.client.synchronization.signedInAccount
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -256,6 +260,45 @@ class SnippetEditorTest {
         shadowOf(drawer).clickMenuItem(R.id.save)
         awaitTrue({ "after save: ${drawn()}, before: $listsOwn" }) { drawn() == listsOwn }
         AppLauncher.screenshot(drawer, "snippets_after_the_editor")
+    }
+
+    @Test
+    fun afterTheEditorClosesByBackOrSaveTheSnippetsSearchFiltersAndBackClosesItAndSortShowsItsCheck() {
+        snippets.deleteAllItems()
+        snippets.add(SnippetDBModel("Disk free", "df -h"))
+        snippets.add(SnippetDBModel("Who am I", "whoami"))
+        for (screen in listOf("default", "w411dp-h891dp-xxhdpi")) {
+            if (screen != "default") RuntimeEnvironment.setQualifiers(screen)
+            val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+            choose(drawer, R.id.section_snippets)
+            val bar = drawer.findViewById<Toolbar>(R.id.bottom_app_bar)
+            val fab = drawer.findViewById<FloatingActionButton>(R.id.material_fab)
+            // the list's view is built again when the editor closes
+            fun shown() = drawer.findViewById<RecyclerView>(R.id.recycler_view).run { measure(0, 0); layout(0, 0, 1080, 2000); (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.header_text)?.text?.toString() } }
+            fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { drawer.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
+            for (close in listOf("back", "save")) {
+                tap(fab)
+                tap(drawer.supportFragmentManager.findFragmentByTag("SnippetsModalActionBottomSheet")!!.requireView().findViewById(R.id.new_snippet_item))
+                if (close == "back") back() else {
+                    touch(awaitView(drawer, R.id.snippet_name_edit_text)); type(drawer, "Uptime")
+                    touch(awaitView(drawer, R.id.snippet_script_edit_text)); type(drawer, "uptime")
+                    tap(drawer.findViewById(R.id.save))
+                }
+                awaitTrue { drawer.supportFragmentManager.findFragmentById(R.id.content_frame) !is SnippetEditorScreen && "Who am I" in shown() }
+                tap(bar.findViewById(R.id.search))
+                touch(bar.findViewById(androidx.appcompat.R.id.search_src_text))
+                type(drawer, "who")
+                awaitTrue({ "after $close on the $screen screen: ${shown()}" }) { shown() == listOf("Snippets", "Who am I") }
+                assertFalse("the add button shows over the search after $close", fab.isOrWillBeShown)
+                AppLauncher.screenshot(drawer, "snippets_search_after_the_editor_${close}_$screen")
+                type(drawer, "zzz")
+                awaitTrue { shown().isEmpty() }
+                back()
+                assertFalse(bar.menu.findItem(R.id.search).isActionViewExpanded)
+                assertFalse("Back finished the main screen after $close on the $screen screen", drawer.isFinishing)
+                assertTrue(bar.menu.findItem(R.id.sort_type_by_name).isChecked)
+            }
+        }
     }
 
     @Test
