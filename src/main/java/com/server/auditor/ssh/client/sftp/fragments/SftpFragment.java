@@ -23,11 +23,13 @@ import com.amazonaws.services.s3.model.Bucket;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.HostBucketWrapper;
+import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.SftpConnectionListener;
 import com.server.auditor.ssh.client.sftp.SftpFileOperations;
 import com.server.auditor.ssh.client.sftp.SftpManagerProvider;
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
 import java.util.Arrays;
 
@@ -167,8 +169,14 @@ public class SftpFragment extends Fragment {
         return sessionStartRequested;
     }
 
-    /** Outside the terminal screen no terminal takes the command. */
+    /** A new terminal session to the pane's host runs the command at its start, through the connect flow as a host tapped in Hosts. */
     public void openTerminalWithCommand(String command, int tabId) {
+        Connection session = (tabId == 1 ? secondPanelState : firstPanelState).getConnection().cloneConnection();
+        if (session.getSshProperties() != null) {
+            session.getSshProperties().setStartupSnippet(new SnippetItem(command, -1L));
+        }
+        sessionStartRequested = true;
+        TerminalConnectionManager.enqueueStartTerminalSession(session);
     }
 
     /** Back on the main screen: the pane shown goes up a folder; true when Back is not handled here. */

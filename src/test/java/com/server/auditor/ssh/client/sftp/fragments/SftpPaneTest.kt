@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.AppLauncher
@@ -15,6 +16,8 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
+import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity
+import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
@@ -29,6 +32,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -215,6 +219,42 @@ class SftpPaneTest {
         assertEquals(Intent.ACTION_VIEW, viewer?.action)
         assertEquals("content", viewer.data!!.scheme)
         assertEquals("local notes", activity.contentResolver.openInputStream(viewer.data!!)!!.reader().readText())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun editInTerminalAndEditWithTheLastEditorStartATerminalSessionToThePanesHostRunningTheEditor() {
+        val root = folder.newFolder("remote")
+        File(root, "proj13").mkdir()
+        File(root, "proj13/todo13.txt").writeText("todo")
+        server = LocalSshServer("user", "secret", sftpRoot = root.toPath())
+        for (screen in listOf("w411dp-h891dp-xxhdpi", "w320dp-h470dp-mdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            server.shellCommands.clear()
+            val pane = openSftpSection(server).firstPanel
+            val drawer = pane.requireActivity()
+            connectPane(pane)
+            touchRow(files(pane)) { title(it) == "proj13" }
+            awaitTrue { names(pane).contains("todo13.txt") }
+            if (screen.startsWith("w411")) {
+                // the file's tap asks what to do with it: "Edit in terminal", then vim, then Edit
+                touchRow(files(pane)) { title(it) == "todo13.txt" }
+                tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
+                val editors = ShadowDialog.getLatestDialog() as AlertDialog
+                tap(editors.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(1))
+                AppLauncher.screenshot(editors.window!!.decorView, "sftp-edit-pick-editor")
+                tap(editors.getButton(AlertDialog.BUTTON_POSITIVE))
+            } else {
+                // the editor used last is offered in the selection's menu: "Edit with vim"
+                selectionAction(pane, "todo13.txt", R.id.edit_with_1st_editor)
+            }
+            AppLauncher.screenshot(drawer, "sftp-edit-in-terminal-$screen")
+            // the terminal screen is shown, as for a host tapped in Hosts, and the server's shell got the editor's command
+            val terminal = Robolectric.buildActivity(TerminalActivity::class.java, awaitStarted(drawer, TerminalActivity::class.java)).setup()
+            awaitTrue({ server.shellCommands.toString() }) { server.shellCommands.contains("vim '/proj13/todo13.txt'; exit") }
+            AppLauncher.screenshot(terminal.get(), "sftp-edit-terminal-$screen")
+            terminal.pause().stop().destroy()
+        }
     }
 
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
