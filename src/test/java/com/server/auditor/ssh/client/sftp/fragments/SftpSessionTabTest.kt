@@ -2,14 +2,11 @@ package com.server.auditor.ssh.client.sftp.fragments
 
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
-import app.connection.ConnectionStatus
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
-import com.valmenex.termius.libtermius.wrappers.SessionManager
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -44,7 +41,6 @@ class SftpSessionTabTest {
             touchRow(files(pane)) { title(it) == "docs" }
             awaitTrue { names(pane).contains("notes.txt") }
             AppLauncher.screenshot(activity, "sftp-session-tab")
-            val before = SessionManager.getInstance().activeTerminalConnection.size
 
             // long-press the file, "Edit in terminal", pick vim
             selectionAction(pane, "notes.txt", R.id.edit_in_terminal)
@@ -54,13 +50,8 @@ class SftpSessionTabTest {
             editors.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             idle()
 
-            awaitTrue({ SessionManager.getInstance().activeTerminalConnection.map { it.connectionStatus }.toString() }) {
-                SessionManager.getInstance().activeTerminalConnection.size == before + 1 &&
-                    SessionManager.getInstance().activeTerminalConnection.last().connectionStatus == ConnectionStatus.success
-            }
-            val session = SessionManager.getInstance().activeTerminalConnection.last()
-            assertEquals(server.port, session.sshProperties!!.port)
-            assertEquals("vim '/docs/notes.txt'; exit", session.sshProperties!!.startupSnippet!!.script)
+            // what lasts: the pane's host's shell got the editor's command (the session ends with it)
+            awaitTrue({ server.shellCommands.toString() }) { server.shellCommands.contains("vim '/docs/notes.txt'; exit") }
         }
     }
 }
