@@ -228,7 +228,7 @@ class SftpPaneTest {
         File(root, "proj13").mkdir()
         File(root, "proj13/todo13.txt").writeText("todo")
         server = LocalSshServer("user", "secret", sftpRoot = root.toPath())
-        for (screen in listOf("w411dp-h891dp-xxhdpi", "w320dp-h470dp-mdpi")) {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
             RuntimeEnvironment.setQualifiers(screen)
             server.shellCommands.clear()
             val pane = openSftpSection(server).firstPanel
@@ -236,13 +236,13 @@ class SftpPaneTest {
             connectPane(pane)
             touchRow(files(pane)) { title(it) == "proj13" }
             awaitTrue { names(pane).contains("todo13.txt") }
-            if (screen.startsWith("w411")) {
+            if (screen.startsWith("w320")) {
                 // the file's tap asks what to do with it: "Edit in terminal", then vim, then Edit
                 touchRow(files(pane)) { title(it) == "todo13.txt" }
                 tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
                 val editors = ShadowDialog.getLatestDialog() as AlertDialog
                 tap(editors.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(1))
-                AppLauncher.screenshot(editors.window!!.decorView, "sftp-edit-pick-editor")
+                AppLauncher.screenshot(editors.window!!.decorView, "sftp-edit-pick-editor-$screen")
                 tap(editors.getButton(AlertDialog.BUTTON_POSITIVE))
             } else {
                 // the editor used last is offered in the selection's menu: "Edit with vim"
