@@ -236,6 +236,13 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuFragment
 		}
 	}
 
+	/** The row's chips, a tapped-away one gone, are kept while the tag manager replaces the view. */
+	@Override
+	public void onDestroyView() {
+		hostEditModel.tags = tagsEditor.getTagsListNew();
+		super.onDestroyView();
+	}
+
 	/** The chips, or while the tag manager replaces the view the tags kept from it, for a rebuilt editor: the row's view can't keep its tags. */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -17,6 +18,7 @@ import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.TagDBModel
+import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
@@ -28,6 +30,7 @@ import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView
+import com.tokenautocomplete.ViewSpan
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +141,42 @@ class LocalTerminalEditorTest {
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
         idle()
         assertEquals(listOf("dbaa"), tagsOf(locator.hostsDbAdapter.itemListWhichNotDeleted.single { it.address == "web.example.internal" }))
+        screens.endAll()
+    }
+
+    /** On both screens: a stored entry's tag removed by a tap on its chip stays removed over the tag manager and Back, and on Save. */
+    @Test
+    fun aTagChipTappedAwayStaysRemovedOverTheTagManagerAndOnSave() = listOf("", "w411dp-h891dp-xxhdpi").forEach { screen ->
+        if (screen.isNotEmpty()) RuntimeEnvironment.setQualifiers(screen)
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.tagDbAdapter.deleteAllItems()
+        val hostId = locator.hostsDbAdapter.add(HostDBModel("shell14", "").apply { localConfigId = LocalConfigSync.createLocalConfig(LocalProperties()) })
+        listOf("ed14", "sh14").forEach { locator.tagHostDbAdapter.add(TagHostDBModel(locator.tagDbAdapter.add(TagDBModel(it)), hostId)) }
+        val screens = StartedScreens()
+        val activity = screens.startDrawer() as SshNavigationDrawerActivity
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        tap((0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains("shell14") }.findViewById(R.id.swivel_check))
+        tap(activity.findViewById(R.id.edit))
+        fun chips() = activity.findViewById<TagChipsCompletionView>(R.id.tags_chips_multi_auto_complete).objects.map { (it as TagDBModel).title }
+        val field = activity.findViewById<TagChipsCompletionView>(R.id.tags_chips_multi_auto_complete)
+        val stored = chips()
+        // a finger on the second chip, sh14, twice (the first tap focuses the field): the middle of its span, in the window
+        val span = field.text.getSpans(0, field.text.length, ViewSpan::class.java).sortedBy { field.text.getSpanStart(it) }[1]
+        val layout = field.layout
+        val line = layout.getLineForOffset(field.text.getSpanStart(span))
+        val right = field.text.getSpanEnd(span).let { if (it < field.text.length) layout.getPrimaryHorizontal(it) else layout.getLineRight(line) }
+        val at = IntArray(2).also { field.getLocationInWindow(it) }
+        val x = at[0] + field.totalPaddingLeft - field.scrollX + (layout.getPrimaryHorizontal(field.text.getSpanStart(span)) + right) / 2
+        val y = at[1] + field.totalPaddingTop - field.scrollY + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        repeat(2) { listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }; idle() }
+        val tapped = chips()
+        tap(activity.findViewById(R.id.tag_chooser_image_button))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)); idle() }
+        AppLauncher.screenshot(activity, "local-terminal-tag-removed$screen")
+        assertEquals(listOf(listOf("ed14", "sh14"), listOf("ed14"), listOf("ed14")), listOf(stored, tapped, chips()))
+        tap(activity.findViewById(R.id.save))
+        assertEquals(listOf("ed14"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId).map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
         screens.endAll()
     }
 }
