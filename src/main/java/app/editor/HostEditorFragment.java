@@ -148,6 +148,8 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         if (savedInstanceState != null) {
             hostEditModel.tags = savedInstanceState.getParcelableArrayList("tags");
             sshProperties = savedInstanceState.getParcelable("ssh");
+            telnetProperties = savedInstanceState.getParcelable("telnet");
+            chainingHost = savedInstanceState.getParcelable("chain");
         }
     }
 
@@ -250,12 +252,14 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         super.onDestroyView();
     }
 
-    /** The chips and SSH settings (proxy, variables, identity, key), or while a picker replaces the view those kept from it, for a rebuilt editor: the rows' views can't keep them. */
+    /** The chips, SSH settings (proxy, variables, identity, key), Telnet settings (identity) and chain, or while a picker replaces the view those kept from it, for a rebuilt editor: the rows' views can't keep them. */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("tags", new java.util.ArrayList<>(getView() == null ? hostEditModel.tags : tagsEditor.getTagsListNew()));
         outState.putParcelable("ssh", getView() == null ? sshProperties : sshEditor.getProperties());
+        outState.putParcelable("telnet", getView() == null ? telnetProperties : telnetEditor.getProperties());
+        outState.putParcelable("chain", chainingHost);
     }
 
     @Override

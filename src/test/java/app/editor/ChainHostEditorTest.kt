@@ -1,6 +1,7 @@
 package app.editor
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -23,7 +24,14 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.navigation.chainhosts.ChainCalteRia
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.title
+import com.server.auditor.ssh.client.sftp.fragments.touchRow
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
+import com.server.auditor.ssh.client.ssh.terminal.awaitView
+import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
+import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.widget.editors.HostnameEditorLayout
@@ -35,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -213,6 +222,43 @@ class ChainHostEditorTest {
         val locator = ServiceLocator.getInstance()
         val bastionId = locator.hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "bastion" }.idInDatabase
         assertEquals("$bastionId ", locator.chainHostsDbAdapter.itemListWhichNotDeleted.single().chainigHosts)
+    }
+
+    @Test
+    fun aSavedChainIsKeptThroughRebuildsOverTheTagManagerAndTheHostEditorAndStoredOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            ServiceLocator.getInstance().chainHostsDbAdapter.deleteAllItems()
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
+            controller.get().findViewById<EditText>(R.id.host_edit_text).requestFocus()
+            type(controller.get(), "inner.example.internal")
+            tap(controller.get().findViewById(R.id.ssh_chaining_hosts_button))
+            val request = shadowOf(controller.get()).nextStartedActivityForResult.intent
+            val editor = Robolectric.buildActivity(EntityEditor::class.java, request).setup().get()
+            tap(awaitView(editor, R.id.add_host_to_chain_button))
+            touchRow(editor.findViewById(R.id.hosts_recycler_view)) { title(it) == "bastion" }
+            tap(editor.findViewById(R.id.action_bar_save_button))
+            shadowOf(controller.get()).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+            idle()
+            fun row() = controller.get().findViewById<TextView>(R.id.ssh_chaining_hosts_text_view)
+            assertEquals("bastion", row().text.toString())
+            tap(controller.get().findViewById(R.id.tag_chooser_image_button))
+            // a rebuild (a rotation) over the tag manager, which closes, then one over the host editor
+            for (over in listOf("tag-manager", "host-editor")) {
+                controller.recreate()
+                awaitTrue({ "chain row '${row().text}' over the $over on the $screen screen" }) { row().height > 0 }
+                row().requestRectangleOnScreen(Rect(0, 0, row().width, row().height), true)
+                idle()
+                AppLauncher.screenshot(controller.get(), "host-editor-chain-rebuilt-over-$over-$screen")
+                assertEquals("over the $over on the $screen screen", "bastion", row().text.toString())
+            }
+            controller.get().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+            idle()
+
+            val bastionId = ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "bastion" }.idInDatabase
+            assertEquals("$bastionId ", ServiceLocator.getInstance().chainHostsDbAdapter.itemListWhichNotDeleted.single().chainigHosts)
+        }
     }
 
     @Test

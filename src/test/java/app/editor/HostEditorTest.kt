@@ -354,6 +354,40 @@ class HostEditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStoredIdentityPickedInTheTelnetRowIsKeptThroughRebuildsOverTheTagManagerAndTheHostEditorAndSavedOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            val identityId = ServiceLocator.getInstance().identityDbAdapter.add(IdentityDBModel("root", "secret", "tn14 ident", true))
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
+            hostname(controller.get()).requestFocus()
+            type(controller.get(), "pdu.example.internal")
+            tap(controller.get().findViewById(R.id.telnet_switch))
+            fun row() = controller.get().findViewById<View>(R.id.telnet_identity_editor_layout).findViewById<TextView>(R.id.identity_text_view)
+            tap(controller.get().findViewById<View>(R.id.telnet_identity_editor_layout).findViewById(R.id.attach_identity_button))
+            touchRow(controller.get().findViewById(R.id.recycler_view)) { it.findViewById<TextView?>(R.id.header_text)?.text?.toString() == "tn14 ident" }
+            awaitTrue { row().height > 0 }
+            tap(controller.get().findViewById(R.id.tag_chooser_image_button))
+            // a rebuild (a rotation) over the tag manager, which closes, then one over the host editor
+            for (over in listOf("tag-manager", "host-editor")) {
+                controller.recreate()
+                awaitTrue({ "identity row '${row().text}' over the $over on the $screen screen" }) { row().height > 0 }
+                row().requestRectangleOnScreen(Rect(0, 0, row().width, row().height), true)
+                idle()
+                AppLauncher.screenshot(controller.get(), "host-editor-telnet-identity-rebuilt-over-$over-$screen")
+                assertEquals("over the $over on the $screen screen", "tn14 ident", row().text.toString())
+            }
+            save(controller.get())
+
+            val stored = ServiceLocator.getInstance().hostDBRepository
+                .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+            assertEquals(identityId, stored.telnetProperties!!.identity!!.id)
+        }
+    }
+
+    @Test
     fun aColourSchemePickedInTheFontRowIsTheSshHostsScheme() {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         openNewHostEditor(activity)
