@@ -249,6 +249,57 @@ class HostEditorTest {
         }
     }
 
+    /** A rebuild (a rotation) over the editor's picker closes it: the editor shows again with its typed host. */
+    private fun rebuiltOverPicker(controller: org.robolectric.android.controller.ActivityController<SshNavigationDrawerActivity>, png: String) {
+        controller.recreate()
+        idle()
+        AppLauncher.screenshot(controller.get(), png)
+        assertEquals(listOf(HostEditorFragment::class.java, "enc.example.internal"), listOf(
+            controller.get().supportFragmentManager.findFragmentById(R.id.content_frame)?.javaClass, controller.get().findViewById<TextView?>(R.id.host_edit_text)?.text?.toString()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCharsetPickerClosesOnARebuildAndACharsetPickedAfterItIsSavedOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
+            hostname(controller.get()).requestFocus()
+            type(controller.get(), "enc.example.internal")
+            fun charset() = controller.get().findViewById<View?>(R.id.ssh_charset_editor_layout)?.findViewById<TextView>(R.id.charset_settings_button)
+            tap(charset()!!)
+            rebuiltOverPicker(controller, "host_editor_rebuilt_over_charset_picker_$screen")
+            tap(charset()!!)
+            val list = controller.get().supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView() as android.widget.ListView
+            tap((0 until list.childCount).map { list.getChildAt(it) as TextView }.single { it.text.toString() == "EUC-JP" })
+            awaitTrue { charset()?.text?.toString() == "EUC-JP" } // the list's click follows its pressed state
+            save(controller.get())
+            val stored = ServiceLocator.getInstance().hostDBRepository
+                .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+            assertEquals("EUC-JP", stored.sshProperties!!.charset)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theParentGroupPickerClosesOnARebuildAndAGroupPickedAfterItIsSaved() {
+        val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        tapAddAction(controller.get(), R.id.add_remote_host_action)
+        hostname(controller.get()).requestFocus()
+        type(controller.get(), "enc.example.internal")
+        tap(controller.get().findViewById(R.id.group_chooser_image_button))
+        rebuiltOverPicker(controller, "host_editor_rebuilt_over_group_picker")
+        tap(controller.get().findViewById(R.id.group_chooser_image_button))
+        touchRow(controller.get().findViewById(R.id.list)) { title(it) == "Prod" }
+        tap(controller.get().findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.add))
+        assertEquals("Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
+        save(controller.get())
+        assertEquals(groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
+    }
+
     @Test
     fun anSshHostIsRefusedWithAnOutOfRangePortThenSavedWithItsPortAndUserAndListedAfterARestart() {
         val first = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
