@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.di.KeyValueRepository;
 import com.amazonaws.services.s3.model.StorageClass;
@@ -271,6 +272,9 @@ public class SftpDialogs {
         // name can show an error and keep the dialog open.
         if (res == R.string.sftp_remote_file_select_editor_title) {
             final RadioButton terminalBackground =  v.findViewById(R.id.button_custom_editor);
+            // With both a message and a view, AlertDialogLayout measures its panels one after another
+            // and keeps no room for the buttons; weighted, the editors' panel gives way to them and scrolls.
+            ((LinearLayoutCompat.LayoutParams) dialog1.findViewById(R.id.customPanel).getLayoutParams()).weight = 1;
             Button positiveBtn = dialog1.getButton(AlertDialog.BUTTON_POSITIVE);
             positiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

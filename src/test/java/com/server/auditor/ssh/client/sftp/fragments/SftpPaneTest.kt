@@ -21,6 +21,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitStarted
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.texts
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -238,6 +239,16 @@ class SftpPaneTest {
             awaitTrue { names(pane).contains("todo13.txt") }
             if (screen.startsWith("w320")) {
                 // the file's tap asks what to do with it: "Edit in terminal", then vim, then Edit
+                touchRow(files(pane)) { title(it) == "todo13.txt" }
+                tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
+                // Other editor with its field left empty: Edit is refused, and Edit and Cancel stay in the window
+                val other = ShadowDialog.getLatestDialog() as AlertDialog
+                tap(other.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(4))
+                tap(other.getButton(AlertDialog.BUTTON_POSITIVE))
+                assertTrue(texts(other.window!!.decorView).contains("Field can't be empty!"))
+                AppLauncher.screenshot(other.window!!.decorView, "sftp-edit-other-editor-$screen")
+                tap(other.getButton(AlertDialog.BUTTON_NEGATIVE))
+                assertFalse(other.isShowing)
                 touchRow(files(pane)) { title(it) == "todo13.txt" }
                 tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
                 val editors = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
+import android.graphics.Rect
+import android.view.KeyCharacterMap
+import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import com.server.auditor.ssh.client.AppLauncher
@@ -7,6 +10,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import com.server.auditor.ssh.client.ssh.terminal.tap
+import com.server.auditor.ssh.client.ssh.terminal.touch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -42,16 +47,19 @@ class SftpSessionTabTest {
             awaitTrue { names(pane).contains("notes.txt") }
             AppLauncher.screenshot(activity, "sftp-session-tab")
 
-            // long-press the file, "Edit in terminal", pick vim
+            // long-press the file, "Edit in terminal", Other editor by touch, "micro" typed, Edit (in the window on 320x470)
             selectionAction(pane, "notes.txt", R.id.edit_in_terminal)
             val editors = ShadowDialog.getLatestDialog() as AlertDialog
-            val group = editors.findViewById<RadioGroup>(R.id.editors_radio_group)!!
-            group.check(group.getChildAt(1).id)
-            editors.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            idle()
+            tap(editors.findViewById<RadioGroup>(R.id.editors_radio_group)!!.getChildAt(4))
+            val name = editors.findViewById<View>(R.id.edit_text_custom_editor)!!
+            name.requestRectangleOnScreen(Rect(0, 0, name.width, name.height), true) // the list scrolled to the field
+            touch(name)
+            KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("micro".toCharArray()).forEach { editors.dispatchKeyEvent(it) }
+            AppLauncher.screenshot(editors.window!!.decorView, "sftp-session-tab-other-editor")
+            tap(editors.getButton(AlertDialog.BUTTON_POSITIVE))
 
             // what lasts: the pane's host's shell got the editor's command (the session ends with it)
-            awaitTrue({ server.shellCommands.toString() }) { server.shellCommands.contains("vim '/docs/notes.txt'; exit") }
+            awaitTrue({ server.shellCommands.toString() }) { server.shellCommands.contains("micro '/docs/notes.txt'; exit") }
         }
     }
 }
