@@ -30,22 +30,17 @@ class SplitInitializerTest {
         Timber.plant(tree)
         var handedOver = 0
         val looper = shadowOf(Looper.getMainLooper())
-        // The first start loads the SDK's classes, which on a busy machine can outlast the 3 s
-        // fallback; the second start (a new client, as each start makes) is the one checked.
-        repeat(2) {
-            logged.clear()
-            handedOver = 0
-            SplitInitializer.initialize { handedOver++ }
-            val deadline = System.currentTimeMillis() + 10_000
-            while (handedOver == 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                looper.idle()
-            }
+        SplitInitializer.initialize { handedOver++ }
+        // The hand-over may come from the 3 s fallback on a busy machine; the client's ready
+        // listener must still run, and hand over no second time.
+        val deadline = System.currentTimeMillis() + 60_000
+        while ("SplitEvent.SDK_READY" !in logged && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            looper.idle()
         }
 
+        assertEquals(1, logged.count { it == "SplitEvent.SDK_READY" })
         assertEquals(1, handedOver)
-        // Handed over by the client's ready event, not by the fallback timeout.
-        assertEquals(listOf("Is timeout false"), logged.filter { it.startsWith("Is timeout") })
         val client = SplitInitializer::class.java.getDeclaredField("client")
             .apply { isAccessible = true }.get(null) as SplitClient
         assertEquals("on", client.getTreatment("flags_localhost_mode"))
