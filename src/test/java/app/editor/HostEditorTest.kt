@@ -558,4 +558,34 @@ class HostEditorTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) !is HostEditorFragment)
         assertEquals("db (edited)", storedTitle("db"))
     }
+
+    /**
+     * On both screens: the colour scheme row's scheme screen rebuilt (as a rotation rebuilds it) closes, the host editor shown
+     * as it was; "Termius Light" tapped in it opened again is the row's and the saved host's scheme.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theColourSchemeScreenClosesOnARebuildAndASchemePickedAfterItIsSavedOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
+            hostname(controller.get()).requestFocus()
+            type(controller.get(), "enc.example.internal")
+            fun row() = controller.get().findViewById<View?>(R.id.ssh_font_editor_layout)
+            tap(row()!!)
+            rebuiltOverPicker(controller, "host_editor_rebuilt_over_scheme_screen_$screen")
+            tap(row()!!)
+            val grid = controller.get().findViewById<android.widget.GridView>(R.id.scheme_grid_view)
+            tap(grid.getChildAt((0 until grid.childCount).single { (grid.adapter.getItem(it) as app.terminal2.ColorScheme).name == "Termius Light" }))
+            awaitTrue { row()?.findViewById<TextView>(R.id.font_settings_button)?.text?.toString() == "Termius Light" }
+            row()!!.requestRectangleOnScreen(Rect(0, 0, row()!!.width, row()!!.height), true)
+            AppLauncher.screenshot(controller.get(), "host_editor_rebuilt_scheme_picked_$screen")
+            save(controller.get())
+            val stored = ServiceLocator.getInstance().hostDBRepository
+                .loadHost(ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+            assertEquals("Termius Light", stored.sshProperties!!.colorScheme)
+        }
+    }
 }

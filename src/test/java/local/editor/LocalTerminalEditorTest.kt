@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,7 +17,9 @@ import app.di.ServiceLocator
 import app.sync.LocalConfigSync
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
@@ -29,6 +32,7 @@ import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView
 import com.tokenautocomplete.ViewSpan
 import org.junit.Assert.assertEquals
@@ -178,5 +182,39 @@ class LocalTerminalEditorTest {
         tap(activity.findViewById(R.id.save))
         assertEquals(listOf("ed14"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId).map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
         screens.endAll()
+    }
+
+    /**
+     * On both screens, a paid account: the startup snippet row's picker rebuilt (as a rotation rebuilds it) closes, the local
+     * terminal editor shown as it was; a snippet tapped in it opened again is the row's and the saved entry's.
+     */
+    @Test
+    fun theSnippetPickerClosesOnARebuildAndASnippetPickedAfterItIsSavedOnBothScreens() = listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi").forEach { screen ->
+        RuntimeEnvironment.setQualifiers(screen)
+        val locator = ServiceLocator.getInstance()
+        locator.hostsDbAdapter.deleteAllItems()
+        locator.snippetDbAdapter.deleteAllItems()
+        locator.snippetDbAdapter.add(SnippetDBModel("greet", "echo hi"))
+        TermiusStorage.getInstance().setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        tapAddAction(controller.get(), R.id.add_local_host_action)
+        touch(controller.get().findViewById(R.id.alias_edit_text))
+        type(controller.get(), "shell90")
+        fun row() = controller.get().findViewById<View>(R.id.snippet_editor_layout)
+        tap(row().findViewById(R.id.ssh_snippet_layout))
+        controller.recreate()
+        idle()
+        AppLauncher.screenshot(controller.get(), "local-terminal-rebuilt-over-snippet-picker-$screen")
+        assertEquals(listOf("Local terminal", "shell90"), listOf(controller.get().findViewById<Toolbar>(R.id.toolbar).title.toString(),
+            controller.get().findViewById<EditText?>(R.id.alias_edit_text)?.text?.toString()))
+        tap(row().findViewById(R.id.ssh_snippet_layout))
+        val list = controller.get().findViewById<ListView>(R.id.list)
+        tap((0 until list.childCount).map { list.getChildAt(it) }.single { texts(it) == listOf("greet") })
+        AppLauncher.screenshot(controller.get(), "local-terminal-snippet-picked-$screen")
+        assertEquals("greet", row().findViewById<TextView>(R.id.ssh_snippet_text_view).text.toString())
+        tap(controller.get().findViewById(R.id.save))
+        assertEquals("greet", locator.hostDBRepository.loadHost(locator.hostsDbAdapter.itemListWhichNotDeleted.single().idInDatabase)!!
+            .localProperties!!.startupSnippet!!.title)
     }
 }
