@@ -35,9 +35,11 @@ public class LocalTerminalEditor extends LocalTerminalEditorFragment {
         if (connection != null) {
             loadConnection(connection);
         }
-        // A rebuilt editor shows the tags chosen before, not the stored entry's.
+        // A rebuilt editor shows the tags, settings and group chosen before, not the stored entry's.
         if (savedInstanceState != null) {
             hostEditModel.tags = savedInstanceState.getParcelableArrayList("tags");
+            hostEditModel.localProperties = savedInstanceState.getParcelable("local");
+            hostEditModel.group = savedInstanceState.getParcelable("group");
         }
     }
 

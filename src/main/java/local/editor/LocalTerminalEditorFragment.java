@@ -243,11 +243,13 @@ public abstract class LocalTerminalEditorFragment extends SaveMenuFragment
 		super.onDestroyView();
 	}
 
-	/** The chips, or while the tag manager replaces the view the tags kept from it, for a rebuilt editor: the row's view can't keep its tags. */
+	/** The chips, or while the tag manager replaces the view the tags kept from it, and the picked charset, colour scheme, snippet and group, for a rebuilt editor: the rows' views can't keep them. */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelableArrayList("tags", new java.util.ArrayList<>(getView() == null ? hostEditModel.tags : tagsEditor.getTagsListNew()));
+		outState.putParcelable("local", hostEditModel.localProperties);
+		outState.putParcelable("group", hostEditModel.group);
 	}
 
 	@Override

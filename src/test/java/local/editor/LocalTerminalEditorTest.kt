@@ -6,6 +6,7 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -16,19 +17,27 @@ import app.di.ServiceLocator
 import app.sync.LocalConfigSync
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
+import com.server.auditor.ssh.client.sftp.fragments.title
+import com.server.auditor.ssh.client.sftp.fragments.touchRow
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.tapAddAction
 import com.server.auditor.ssh.client.ssh.terminal.touch
 import com.server.auditor.ssh.client.ssh.terminal.texts
 import com.server.auditor.ssh.client.ssh.terminal.type
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView
 import com.tokenautocomplete.ViewSpan
 import org.junit.Assert.assertEquals
@@ -178,5 +187,64 @@ class LocalTerminalEditorTest {
         tap(activity.findViewById(R.id.save))
         assertEquals(listOf("ed14"), locator.tagHostDbAdapter.getTagHostsByHostId(hostId).map { locator.tagDbAdapter.getItemByLocalId(it.tagId).title })
         screens.endAll()
+    }
+
+    /**
+     * From the app's start, on both screens: a charset, a group, a colour scheme and a startup snippet picked in a new
+     * local terminal's rows are still shown after a rebuild over the tag manager and one over the editor, and are the
+     * saved entry's.
+     */
+    @Test
+    fun theLocalTerminalsPickedRowsAreKeptThroughRebuildsAndSavedOnBothScreens() {
+        // the snippet picker is a paying account's; its sync goes to a closed local port
+        val url = System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, "http://localhost:1/")
+        TermiusStorage.getInstance().setApiKey(ApiKey("ann@example.org", "token", "salt", "hmac"))
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString("user_profile", """{"pro_mode":true}""").commit()
+        try {
+            for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+                RuntimeEnvironment.setQualifiers(screen)
+                val locator = ServiceLocator.getInstance()
+                locator.hostsDbAdapter.deleteAllItems()
+                locator.groupDbAdapter.deleteAllItems()
+                locator.snippetDbAdapter.deleteAllItems()
+                val groupId = locator.groupDbAdapter.add(GroupDBModel("grp90"))
+                locator.snippetDbAdapter.add(SnippetDBModel("up90", "uptime"))
+                val screens = StartedScreens()
+                var activity = screens.startDrawer() as SshNavigationDrawerActivity
+                fun shown(id: Int): View { awaitTrue { activity.findViewById<View?>(id)?.isShown == true }; return activity.findViewById(id) }
+                fun pick(list: View, text: String) = (list as ViewGroup).let { l -> tap((0 until l.childCount).map { l.getChildAt(it) }.single { texts(it).contains(text) }) }
+                tapAddAction(activity, R.id.add_local_host_action)
+                tap(shown(R.id.charset_settings_button))
+                pick(activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView(), "GB2312")
+                tap(shown(R.id.group_chooser_image_button))
+                touchRow(activity.findViewById(R.id.list)) { title(it) == "grp90" }
+                tap(activity.findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.add))
+                tap(shown(R.id.font_settings_button))
+                tap((shown(R.id.scheme_grid_view) as ViewGroup).getChildAt(1)) // Termius Light
+                tap(shown(R.id.ssh_attach_snippet_button))
+                pick(shown(R.id.list), "up90")
+                fun rows() = listOf(R.id.charset_settings_button, R.id.group_text_view, R.id.font_settings_button, R.id.ssh_snippet_text_view)
+                    .map { (shown(it) as TextView).text.toString() }
+                val picked = rows()
+                tap(shown(R.id.tag_chooser_image_button))
+                val rebuilt = listOf("tag-manager", "editor").map { over ->
+                    activity = screens[0].recreate().get() as SshNavigationDrawerActivity
+                    idle()
+                    AppLauncher.screenshot(activity, "local-terminal-rows-rebuilt-over-$over-$screen")
+                    rows()
+                }
+                assertEquals(listOf(listOf("GB2312", "grp90", "Termius Light", "up90")).let { it + it + it }, listOf(picked) + rebuilt)
+                tap(shown(R.id.save))
+                val host = locator.hostsDbAdapter.itemListWhichNotDeleted.single()
+                val stored = locator.hostDBRepository.loadHost(host.idInDatabase)!!.localProperties!!
+                assertEquals(listOf("GB2312", groupId, "Termius Light", "up90"), listOf(stored.charset, host.groupId, stored.colorScheme, stored.startupSnippet?.title))
+                screens.endAll()
+            }
+        } finally {
+            ServiceLocator.getInstance().groupDbAdapter.deleteAllItems()
+            TermiusStorage.getInstance().setApiKey(null)
+            TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("user_profile").commit()
+            if (url == null) System.clearProperty(RetrofitHelper.SYNC_API_URL_PROPERTY) else System.setProperty(RetrofitHelper.SYNC_API_URL_PROPERTY, url)
+        }
     }
 }
