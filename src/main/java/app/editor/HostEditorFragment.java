@@ -150,6 +150,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
             sshProperties = savedInstanceState.getParcelable("ssh");
             telnetProperties = savedInstanceState.getParcelable("telnet");
             chainingHost = savedInstanceState.getParcelable("chain");
+            hostEditModel.group = savedInstanceState.getParcelable("group");
         }
     }
 
@@ -252,7 +253,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         super.onDestroyView();
     }
 
-    /** The chips, SSH settings (proxy, variables, identity, key), Telnet settings (identity) and chain, or while a picker replaces the view those kept from it, for a rebuilt editor: the rows' views can't keep them. */
+    /** The chips, SSH settings (proxy, variables, identity, key), Telnet settings (identity), chain and group, or while a picker replaces the view those kept from it, for a rebuilt editor: the rows' views can't keep them. */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -260,6 +261,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         outState.putParcelable("ssh", getView() == null ? sshProperties : sshEditor.getProperties());
         outState.putParcelable("telnet", getView() == null ? telnetProperties : telnetEditor.getProperties());
         outState.putParcelable("chain", chainingHost);
+        outState.putParcelable("group", hostEditModel.group);
     }
 
     @Override

@@ -249,7 +249,7 @@ class HostEditorTest {
         }
     }
 
-    /** A rebuild (a rotation) over the editor's picker closes it: the editor shows again with its typed host. */
+    /** A rebuild (a rotation) over the editor, or over its picker, which closes: the editor shows (again) with its typed host. */
     private fun rebuiltOverPicker(controller: org.robolectric.android.controller.ActivityController<SshNavigationDrawerActivity>, png: String) {
         controller.recreate()
         idle()
@@ -284,20 +284,27 @@ class HostEditorTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theParentGroupPickerClosesOnARebuildAndAGroupPickedAfterItIsSaved() {
-        val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
-        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
-        tapAddAction(controller.get(), R.id.add_remote_host_action)
-        hostname(controller.get()).requestFocus()
-        type(controller.get(), "enc.example.internal")
-        tap(controller.get().findViewById(R.id.group_chooser_image_button))
-        rebuiltOverPicker(controller, "host_editor_rebuilt_over_group_picker")
-        tap(controller.get().findViewById(R.id.group_chooser_image_button))
-        touchRow(controller.get().findViewById(R.id.list)) { title(it) == "Prod" }
-        tap(controller.get().findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.add))
-        assertEquals("Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
-        save(controller.get())
-        assertEquals(groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
+    fun theParentGroupPickerClosesOnARebuildAndAGroupPickedAfterItIsKeptThroughTheNextAndSavedOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
+            hostname(controller.get()).requestFocus()
+            type(controller.get(), "enc.example.internal")
+            tap(controller.get().findViewById(R.id.group_chooser_image_button))
+            rebuiltOverPicker(controller, "host_editor_rebuilt_over_group_picker_$screen")
+            tap(controller.get().findViewById(R.id.group_chooser_image_button))
+            touchRow(controller.get().findViewById(R.id.list)) { title(it) == "Prod" }
+            tap(controller.get().findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.add))
+            assertEquals("Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
+            // a rebuild (a rotation) over the host editor keeps the group picked
+            rebuiltOverPicker(controller, "host_editor_group_picked_rebuilt_$screen")
+            assertEquals(screen, "Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
+            save(controller.get())
+            assertEquals(screen, groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
+        }
     }
 
     @Test
