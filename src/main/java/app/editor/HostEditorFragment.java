@@ -82,14 +82,14 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
                     }
                 }
             });
-    /** The identity row's Show toggle waiting on the app's PIN, as the proxy editor asks it; RESULT_OK re-checks it. */
-    private CompoundButton toggleAwaitingPin;
+    /** The identity row whose Show toggle waits on the app's PIN, as the proxy editor asks it; RESULT_OK re-checks it, in a rebuilt editor too. */
+    private int rowAwaitingPin;
     private boolean pinConfirmed = false;
     private final ActivityResultLauncher<Intent> pinScreenLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     pinConfirmed = true;
-                    toggleAwaitingPin.setChecked(true);
+                    ((CompoundButton) requireView().findViewById(rowAwaitingPin).findViewById(R.id.pass_lock_button)).setChecked(true);
                 }
             });
     private Host storedHost;
@@ -151,6 +151,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
             telnetProperties = savedInstanceState.getParcelable("telnet");
             chainingHost = savedInstanceState.getParcelable("chain");
             hostEditModel.group = savedInstanceState.getParcelable("group");
+            rowAwaitingPin = savedInstanceState.getInt("pin_row");
         }
     }
 
@@ -181,7 +182,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
                 if (shown && new AppLockManager()
                         .isLockCredentialChanged(TermiusStorage.getInstance().getKeyValueStorage()) && !pinConfirmed) {
                     toggle.setChecked(false);
-                    toggleAwaitingPin = toggle;
+                    rowAwaitingPin = row;
                     pinScreenLauncher.launch(new Intent(getActivity(), PinScreenActivity.class)
                             .setAction("pin_screen_action_confirm_4"));
                 } else if (shown) {
@@ -262,6 +263,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
         outState.putParcelable("telnet", getView() == null ? telnetProperties : telnetEditor.getProperties());
         outState.putParcelable("chain", chainingHost);
         outState.putParcelable("group", hostEditModel.group);
+        outState.putInt("pin_row", rowAwaitingPin);
     }
 
     @Override

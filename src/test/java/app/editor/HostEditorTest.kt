@@ -357,21 +357,22 @@ class HostEditorTest {
     }
 
     @Test
-    fun withAnAppPinTheSshIdentityRowsShowToggleAsksThePinBeforeShowingThePassword() {
+    fun withAnAppPinTheSshIdentityRowsShowToggleAsksThePinBeforeShowingThePasswordAlsoInAnEditorRebuiltMeanwhile() {
         presetPin("1234")
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        openNewHostEditor(activity)
-        val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
-        val password = row.findViewById<EditText>(R.id.ssh_password_edit_text)
-        password.setText("s3cret")
-        tap(row.findViewById<ToggleButton>(R.id.pass_lock_button))
-        val asked = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(PinScreenActivity::class.java.name, asked.component!!.className)
-        assertEquals("pin_screen_action_confirm_4", asked.action)
-        assertTrue(password.transformationMethod is PasswordTransformationMethod)
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null)
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        openNewHostEditor(controller.get())
+        fun row() = controller.get().findViewById<View>(R.id.ssh_identity_editor_layout)
+        row().findViewById<EditText>(R.id.ssh_password_edit_text).setText("s3cret")
+        tap(row().findViewById<ToggleButton>(R.id.pass_lock_button))
+        val asked = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(PinScreenActivity::class.java.name, asked.intent.component!!.className)
+        assertEquals("pin_screen_action_confirm_4", asked.intent.action)
+        assertTrue(row().findViewById<EditText>(R.id.ssh_password_edit_text).transformationMethod is PasswordTransformationMethod)
+        // the main screen rebuilt (a rotation) while the PIN screen is over it gets the PIN screen's result
+        controller.recreate()
+        shadowOf(controller.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null)
         looper.idle()
-        assertNull(password.transformationMethod)
+        assertEquals(listOf("s3cret", null), row().findViewById<EditText>(R.id.ssh_password_edit_text).let { listOf(it.text.toString(), it.transformationMethod) })
     }
 
     @Test
