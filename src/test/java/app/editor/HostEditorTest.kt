@@ -555,6 +555,30 @@ class HostEditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRebuildOverATeamHostsEditorKeepsItsCredentialsSharingAndShowsNoPasswordUnasked() {
+        inATeam("Admin")
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { encryptedWith = -2048L; setShared(true); credentialsMode = "credentials_sharing" })
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        editRow(controller.get(), "db")
+        tap(controller.get().findViewById(R.id.telnet_switch))
+        fun row(id: Int) = controller.get().findViewById<View>(id)
+        row(R.id.ssh_password_edit_text).requestFocus()
+        type(controller.get(), "ssh secret")
+        row(R.id.telnet_password_edit_text).requestFocus()
+        type(controller.get(), "telnet secret")
+        tap(row(R.id.telnet_identity_editor_layout).findViewById(R.id.pass_lock_button))
+        controller.recreate()
+        idle()
+        val ssh = row(R.id.ssh_identity_editor_layout)
+        AppLauncher.screenshot(ssh, "host_editor_team_host_rebuilt_ssh_identity_row")
+        assertEquals(listOf("ssh secret", "Show", true), listOf(ssh.findViewById<EditText>(R.id.ssh_password_edit_text).text.toString(),
+            ssh.findViewById<ToggleButton>(R.id.pass_lock_button).text.toString(), ssh.findViewById<EditText>(R.id.ssh_password_edit_text).transformationMethod is PasswordTransformationMethod))
+        save(controller.get())
+        assertEquals("credentials_sharing", ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "db" }.credentialsMode)
+    }
+
+    @Test
     fun theTeamsOwnerEditsATeamHost() {
         val (_, main) = startInATeam("Admin")
         editRow(main, "db")

@@ -703,12 +703,15 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
 
     /**
      * Giving each instance distinct view ids keeps saved state from colliding when several editors
-     * are in one hierarchy.
+     * are in one hierarchy; the Show toggle and the credentials mode, one id in every instance, keep
+     * none (a rebuild gave each row the last row's: a password shown, the mode switched).
      */
     public void setSaveStateWithIds(boolean enabled, int usernameId, int passwordId) {
         setSaveEnabledState(enabled);
         usernameEditText.setId(usernameId);
         passwordEditText.setId(passwordId);
+        passLockButton.setSaveEnabled(false);
+        sharingModeSelector.setSaveFromParentEnabled(false);
     }
 
     public void setHostData(FragmentManager fragmentManager, GroupDBModel group) {
