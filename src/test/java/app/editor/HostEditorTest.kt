@@ -249,7 +249,7 @@ class HostEditorTest {
         }
     }
 
-    /** A rebuild (a rotation) over the editor's picker closes it: the editor shows again with its typed host. */
+    /** A rebuild (a rotation) over the editor, or over its picker, which closes: the editor shows (again) with its typed host. */
     private fun rebuiltOverPicker(controller: org.robolectric.android.controller.ActivityController<SshNavigationDrawerActivity>, png: String) {
         controller.recreate()
         idle()
@@ -284,20 +284,27 @@ class HostEditorTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theParentGroupPickerClosesOnARebuildAndAGroupPickedAfterItIsSaved() {
-        val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
-        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
-        tapAddAction(controller.get(), R.id.add_remote_host_action)
-        hostname(controller.get()).requestFocus()
-        type(controller.get(), "enc.example.internal")
-        tap(controller.get().findViewById(R.id.group_chooser_image_button))
-        rebuiltOverPicker(controller, "host_editor_rebuilt_over_group_picker")
-        tap(controller.get().findViewById(R.id.group_chooser_image_button))
-        touchRow(controller.get().findViewById(R.id.list)) { title(it) == "Prod" }
-        tap(controller.get().findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.add))
-        assertEquals("Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
-        save(controller.get())
-        assertEquals(groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
+    fun theParentGroupPickerClosesOnARebuildAndAGroupPickedAfterItIsKeptThroughTheNextAndSavedOnBothScreens() {
+        for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
+            RuntimeEnvironment.setQualifiers(screen)
+            emptyTheLists()
+            val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
+            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+            tapAddAction(controller.get(), R.id.add_remote_host_action)
+            hostname(controller.get()).requestFocus()
+            type(controller.get(), "enc.example.internal")
+            tap(controller.get().findViewById(R.id.group_chooser_image_button))
+            rebuiltOverPicker(controller, "host_editor_rebuilt_over_group_picker_$screen")
+            tap(controller.get().findViewById(R.id.group_chooser_image_button))
+            touchRow(controller.get().findViewById(R.id.list)) { title(it) == "Prod" }
+            tap(controller.get().findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.add))
+            assertEquals("Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
+            // a rebuild (a rotation) over the host editor keeps the group picked
+            rebuiltOverPicker(controller, "host_editor_group_picked_rebuilt_$screen")
+            assertEquals(screen, "Prod", controller.get().findViewById<TextView>(R.id.group_text_view).text.toString())
+            save(controller.get())
+            assertEquals(screen, groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
+        }
     }
 
     @Test
@@ -350,21 +357,22 @@ class HostEditorTest {
     }
 
     @Test
-    fun withAnAppPinTheSshIdentityRowsShowToggleAsksThePinBeforeShowingThePassword() {
+    fun withAnAppPinTheSshIdentityRowsShowToggleAsksThePinBeforeShowingThePasswordAlsoInAnEditorRebuiltMeanwhile() {
         presetPin("1234")
-        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
-        openNewHostEditor(activity)
-        val row = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
-        val password = row.findViewById<EditText>(R.id.ssh_password_edit_text)
-        password.setText("s3cret")
-        tap(row.findViewById<ToggleButton>(R.id.pass_lock_button))
-        val asked = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(PinScreenActivity::class.java.name, asked.component!!.className)
-        assertEquals("pin_screen_action_confirm_4", asked.action)
-        assertTrue(password.transformationMethod is PasswordTransformationMethod)
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null)
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        openNewHostEditor(controller.get())
+        fun row() = controller.get().findViewById<View>(R.id.ssh_identity_editor_layout)
+        row().findViewById<EditText>(R.id.ssh_password_edit_text).setText("s3cret")
+        tap(row().findViewById<ToggleButton>(R.id.pass_lock_button))
+        val asked = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(PinScreenActivity::class.java.name, asked.intent.component!!.className)
+        assertEquals("pin_screen_action_confirm_4", asked.intent.action)
+        assertTrue(row().findViewById<EditText>(R.id.ssh_password_edit_text).transformationMethod is PasswordTransformationMethod)
+        // the main screen rebuilt (a rotation) while the PIN screen is over it gets the PIN screen's result
+        controller.recreate()
+        shadowOf(controller.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null)
         looper.idle()
-        assertNull(password.transformationMethod)
+        assertEquals(listOf("s3cret", null), row().findViewById<EditText>(R.id.ssh_password_edit_text).let { listOf(it.text.toString(), it.transformationMethod) })
     }
 
     @Test
@@ -544,6 +552,30 @@ class HostEditorTest {
         runStartedServices()
         assertTrue(serverLabels(account).toString(), "laptop (edited)" in serverLabels(account))
         assertFalse("db (edited)" in serverLabels(account))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRebuildOverATeamHostsEditorKeepsItsCredentialsSharingAndShowsNoPasswordUnasked() {
+        inATeam("Admin")
+        ServiceLocator.getInstance().hostsDbAdapter.add(HostDBModel("db", "db.example.internal").apply { encryptedWith = -2048L; setShared(true); credentialsMode = "credentials_sharing" })
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        editRow(controller.get(), "db")
+        tap(controller.get().findViewById(R.id.telnet_switch))
+        fun row(id: Int) = controller.get().findViewById<View>(id)
+        row(R.id.ssh_password_edit_text).requestFocus()
+        type(controller.get(), "ssh secret")
+        row(R.id.telnet_password_edit_text).requestFocus()
+        type(controller.get(), "telnet secret")
+        tap(row(R.id.telnet_identity_editor_layout).findViewById(R.id.pass_lock_button))
+        controller.recreate()
+        idle()
+        val ssh = row(R.id.ssh_identity_editor_layout)
+        AppLauncher.screenshot(ssh, "host_editor_team_host_rebuilt_ssh_identity_row")
+        assertEquals(listOf("ssh secret", "Show", true), listOf(ssh.findViewById<EditText>(R.id.ssh_password_edit_text).text.toString(),
+            ssh.findViewById<ToggleButton>(R.id.pass_lock_button).text.toString(), ssh.findViewById<EditText>(R.id.ssh_password_edit_text).transformationMethod is PasswordTransformationMethod))
+        save(controller.get())
+        assertEquals("credentials_sharing", ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single { it.title == "db" }.credentialsMode)
     }
 
     @Test
