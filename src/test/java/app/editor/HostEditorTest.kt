@@ -249,6 +249,17 @@ class HostEditorTest {
         }
     }
 
+    /** From the app's start on [screen], the lists emptied: a new host's editor with "enc.example.internal" typed as its host. */
+    private fun newHostEditorTyped(screen: String) = run {
+        RuntimeEnvironment.setQualifiers(screen)
+        emptyTheLists()
+        Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also {
+            tapAddAction(it.get(), R.id.add_remote_host_action)
+            hostname(it.get()).requestFocus()
+            type(it.get(), "enc.example.internal")
+        }
+    }
+
     /** A rebuild (a rotation) over the editor, or over its picker, which closes: the editor shows (again) with its typed host. */
     private fun rebuiltOverPicker(controller: org.robolectric.android.controller.ActivityController<SshNavigationDrawerActivity>, png: String) {
         controller.recreate()
@@ -262,12 +273,7 @@ class HostEditorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCharsetPickerClosesOnARebuildAndACharsetPickedAfterItIsSavedOnBothScreens() {
         for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
-            RuntimeEnvironment.setQualifiers(screen)
-            emptyTheLists()
-            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
-            tapAddAction(controller.get(), R.id.add_remote_host_action)
-            hostname(controller.get()).requestFocus()
-            type(controller.get(), "enc.example.internal")
+            val controller = newHostEditorTyped(screen)
             fun charset() = controller.get().findViewById<View?>(R.id.ssh_charset_editor_layout)?.findViewById<TextView>(R.id.charset_settings_button)
             tap(charset()!!)
             rebuiltOverPicker(controller, "host_editor_rebuilt_over_charset_picker_$screen")
@@ -286,13 +292,8 @@ class HostEditorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theParentGroupPickerClosesOnARebuildAndAGroupPickedAfterItIsKeptThroughTheNextAndSavedOnBothScreens() {
         for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
-            RuntimeEnvironment.setQualifiers(screen)
-            emptyTheLists()
+            val controller = newHostEditorTyped(screen)
             val groupId = ServiceLocator.getInstance().groupDbAdapter.add(GroupDBModel("Prod"))
-            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
-            tapAddAction(controller.get(), R.id.add_remote_host_action)
-            hostname(controller.get()).requestFocus()
-            type(controller.get(), "enc.example.internal")
             tap(controller.get().findViewById(R.id.group_chooser_image_button))
             rebuiltOverPicker(controller, "host_editor_rebuilt_over_group_picker_$screen")
             tap(controller.get().findViewById(R.id.group_chooser_image_button))
@@ -599,12 +600,7 @@ class HostEditorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theColourSchemeScreenClosesOnARebuildAndASchemePickedAfterItIsSavedOnBothScreens() {
         for (screen in listOf("w320dp-h470dp-mdpi", "w411dp-h891dp-xxhdpi")) {
-            RuntimeEnvironment.setQualifiers(screen)
-            emptyTheLists()
-            val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
-            tapAddAction(controller.get(), R.id.add_remote_host_action)
-            hostname(controller.get()).requestFocus()
-            type(controller.get(), "enc.example.internal")
+            val controller = newHostEditorTyped(screen)
             fun row() = controller.get().findViewById<View?>(R.id.ssh_font_editor_layout)
             tap(row()!!)
             rebuiltOverPicker(controller, "host_editor_rebuilt_over_scheme_screen_$screen")
