@@ -63,10 +63,11 @@ public abstract class AbstractGrpcCall {
 
     /**
      * Completes the outgoing call first, then shuts the channel down if it is still open; calling
-     * twice is harmless because both steps check state.
+     * twice is harmless because the call is cleared once completed and the channel state is checked.
      */
     public void cancel() {
         StreamObserver requestSender = this.call;
+        this.call = null;
         if (requestSender != null) {
             requestSender.onCompleted();
         }
@@ -133,10 +134,18 @@ public abstract class AbstractGrpcCall {
         try {
             this.started.set(false);
             this.callback = callback;
+            ManagedChannel previous = this.channel;
+            if (previous != null) {
+                previous.shutdown();
+            }
             this.channel = createChannel(target).build();
             this.stub = createStub();
             this.call = createCall(argument);
         } catch (Exception exc) {
+            ManagedChannel built = this.channel;
+            if (built != null) {
+                built.shutdown();
+            }
             // I/O failures are reported apart from all other errors
             if (exc instanceof IOException) {
                 callback.onIoError();
