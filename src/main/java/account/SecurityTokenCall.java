@@ -11,6 +11,9 @@ import io.grpc.stub.StreamObserver;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ErrorCode;
 import unnamed.GrpcService;
@@ -279,9 +282,16 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
       Intrinsics.checkNotNullParameter(target, "target");
       // Each channel gets its own single-thread executor, so callbacks for one channel run one at
       // a time. Transport security is turned on for the channel.
-      ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(target).executor(Executors.newSingleThreadExecutor()).useTransportSecurity();
+      ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(target).executor(newChannelExecutor()).useTransportSecurity();
       Intrinsics.checkNotNullExpressionValue(builder, "useTransportSecurity(...)");
       return builder;
+   }
+
+   // Single worker thread that ends when idle, so unused executors do not hold threads.
+   private static Executor newChannelExecutor() {
+      ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), Executors.defaultThreadFactory());
+      executor.allowCoreThreadTimeOut(true);
+      return executor;
    }
 
    /**
