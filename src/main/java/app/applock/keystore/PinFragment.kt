@@ -163,6 +163,9 @@ class PinFragment : Fragment(), PinScreenView {
     }
 
     override fun onDestroyView() {
+        if (progressDialogLazy.isInitialized() && progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
         super.onDestroyView()
         // Drops the binding so the fragment holds no view references after the view is destroyed.
         _binding = null
