@@ -299,10 +299,12 @@ class PinUnlockFragment : Fragment(), PinUnlockView {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    animation.removeListener(this)
                     onEnd.invoke()
                 }
 
-                override fun onAnimationCancel(animation: Animator) { /* Do nothing */
+                override fun onAnimationCancel(animation: Animator) {
+                    animation.removeListener(this)
                 }
 
                 override fun onAnimationRepeat(animation: Animator) { /* Do nothing */
