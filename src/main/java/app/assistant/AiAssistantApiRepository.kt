@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAss
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.di.RestApiClientFactory
@@ -109,6 +110,8 @@ class AiAssistantApiRepository(
             }
         } catch (e: IOException) {
             AssistResult.Failed(errorMessage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AssistResult.Failed(errorMessage)
         }
