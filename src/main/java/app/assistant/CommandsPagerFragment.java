@@ -80,8 +80,11 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
         bottomAppBar.setVisibility(View.GONE);
     }
 
+    private final Runnable hideBottomBarRunnable = this::hideBottomBar;
+
     private void setBottomBarVisible(boolean visible) {
         if (visible) {
+            bottomAppBar.removeCallbacks(hideBottomBarRunnable);
             bottomAppBar.setVisibility(View.VISIBLE);
             bottomAppBar.performShow();
         } else {
@@ -89,7 +92,7 @@ public class CommandsPagerFragment extends Fragment implements CommandTab {
             // animation can finish.
             bottomAppBar.performHide();
             bottomAppBar.postOnAnimationDelayed(
-                    this::hideBottomBar,
+                    hideBottomBarRunnable,
                     250
             );
         }
