@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.user.ChangeEmailRequest
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -44,6 +45,8 @@ class ChangeUsernameApiRepository(
             ChangeEmailResult.UnknownError
         } catch (e: IOException) {
             ChangeEmailResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ChangeEmailResult.UnknownError
         }
@@ -118,7 +121,7 @@ class ChangeUsernameApiRepository(
     }
 
     /**
-     * Every outcome of changeEmail, so callers never see an exception.
+     * Every outcome of changeEmail, so callers never see an exception other than cancellation.
      */
     sealed class ChangeEmailResult {
         object Success : ChangeEmailResult()
