@@ -131,7 +131,7 @@ class UserInputMatcher private constructor() {
                 if (suggestion.id() != null) {
                     putSuggestion(resultMap, response, suggestionText)
                 } else if (autoSuggestion.toString() == input) {
-                    putSuggestion(resultMap, response, autoSuggestion)
+                    putSuggestion(resultMap, response, autoSuggestion.toString())
                 }
                 // else we lets the suggestion be ignored.
             } else {
@@ -155,9 +155,9 @@ class UserInputMatcher private constructor() {
             val _suggestionToBeApplied = suggestionToBeApplied
             filteredSuggestions.forEach( { suggestion: CompletionItem ->
                 val suggestionToBeAppliedId = _suggestionToBeApplied?.id()
-                val suggestionToBeAppliedText = _suggestionToBeApplied?.response()?.toCharSequence()
+                val suggestionToBeAppliedText = _suggestionToBeApplied?.response()?.toCharSequence()?.toString()
                 val currentSuggestionId = suggestion.id()
-                val autoComplete = trimToWord(suggestion, input, true)
+                val autoComplete = trimToWord(suggestion, input, true).toString()
                 // An item without an id whose next-word text equals the trimmed input would add
                 // nothing, so it is dropped.
                 if (currentSuggestionId == null && autoComplete.toString() == trimmedInput) {
