@@ -146,9 +146,7 @@ public class SshEditor extends CalteRia implements
         groupTitle = groupName;
         if (portEditor != null) {
             portEditor.setHint(Integer.toString(portValue));
-            if (isGroupPortSet) {
-                portEditor.setInheritGroupTitle(groupName);
-            }
+            portEditor.setInheritGroupTitle(isGroupPortSet ? groupName : null);
         }
     }
 

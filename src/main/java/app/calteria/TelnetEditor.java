@@ -83,9 +83,7 @@ public class TelnetEditor extends CalteRia implements IdentityEditorLayout.Confi
         groupTitle = groupName;
         if (portEditor != null) {
             portEditor.setHint(Integer.toString(portValue));
-            if (isGroupPortSet) {
-                portEditor.setInheritGroupTitle(groupName);
-            }
+            portEditor.setInheritGroupTitle(isGroupPortSet ? groupName : null);
         }
     }
 
