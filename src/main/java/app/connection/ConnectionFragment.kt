@@ -158,6 +158,7 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
         ServiceHolder.getService().post(ActionModeEvent(true))
     }
 
@@ -248,6 +249,8 @@ class ConnectionFragment : BaseFragment(), ItemTypeProvider {
             it.setOnClickListener { v -> startReconnect(v) }
             it.clearAnimation()
         }
+        addToHostItem?.isEnabled = true
+        deleteItem?.isEnabled = true
         super.onStop()
     }
 
