@@ -77,8 +77,8 @@ public abstract class HistoryUtils {
 
     /**
      * Two entries match when title, user name and host are equal, with null treated as equal to
-     * null, and the ports match. When the first port is null, the result is always true, whatever
-     * the second port is.
+     * null, and the ports match. When the first port is null, the result is true only when the
+     * second port is also null.
      */
     public static boolean isSameConnection(
             LastConnectionDbModel lastConnectionDbModel,
@@ -97,7 +97,7 @@ public abstract class HistoryUtils {
 
         if (lastConnectionDbModel.getPort() != null)
             return lastConnectionDbModel.getPort().equals(connectionDbModel.getPort());
-        return lastConnectionDbModel.getPort() == null;
+        return connectionDbModel.getPort() == null;
     }
 
     public static List<UsedHost> toUsedHosts(List<LastConnectionDbModel> connectionDbModels) {
