@@ -32,11 +32,10 @@ public class GrayscaleDrawableLoader {
     }
 
     public Drawable loadDrawable(Context context) {
-        // The filter is cleared before mutate(), so it acts on the shared drawable state and can
-        // remove a filter set by loadDrawableWithFilter on the same resource.
-        Drawable drawable = context.getResources().getDrawable(resId, context.getTheme());
+        // The filter is cleared after mutate(), so only this drawable loses it.
+        Drawable drawable = context.getResources().getDrawable(resId, context.getTheme()).mutate();
         drawable.clearColorFilter();
-        return drawable.mutate();
+        return drawable;
     }
 
     public Drawable loadDrawableWithFilter(Context context) {
@@ -49,10 +48,11 @@ public class GrayscaleDrawableLoader {
                 ColorMatrix colorMatrix = new ColorMatrix(
                         GRAYSCALE_MATRIX
                 );
-                // The filter is set before mutate(), so it reaches the constant state shared with
-                // other users of the same resource.
+                // The filter is set after mutate(), so it stays on this drawable and does not
+                // reach other users of the same resource.
+                drawable = drawable.mutate();
                 drawable.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                return drawable.mutate();
+                return drawable;
             }
             default: {
                 return ContextCompat.getDrawable(context, filterMode);
