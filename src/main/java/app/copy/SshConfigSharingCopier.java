@@ -459,24 +459,32 @@ public final class SshConfigSharingCopier extends EntityCopier {
             if (originalIdentity != null) {
                 long copiedIdentityId;
 
-                // In this mode a visible identity is always copied again, even if a registered
-                // copy exists. Each call registers its own copy, replacing what the registry held.
+                // A visible identity is copied at most once per run, through the registry. Later
+                // configs in the same run link to that first copy.
                 if (originalIdentity.isVisible()) {
-                    // Original Identity is visible: copy it and register the copy
-                    IdentityCopier identityCopier = new IdentityCopier(graphHelper, null, false, 6, null);
-                    SyncableModel copiedIdentity = identityCopier.copyEntity(originalIdentity, targetEncryptedWith);
-                    if (copiedIdentity != null) {
-                        // Encrypt the copy with the target vault
-                        copiedIdentity.setEncryptedWith(targetEncryptedWith);
-                        EntitySaverHolder.saver.saveEntity(copiedIdentity);
-                        // Register the copy in EntityCopyManager after saving
-                        EntityCopyManager.Companion companion = EntityCopyManager.Companion;
-                        companion.getRegistry().registerCopy(originalIdentity, copiedIdentity);
-                        copiedIdentityId = copiedIdentity.getIdInDatabase();
+                    // Original Identity is visible: reuse its registered copy, or copy and register it
+                    EntityCopyManager.Companion companion = EntityCopyManager.Companion;
+                    Long copiedId = companion.getRegistry().getCopyId(
+                            originalIdentity.getIdInDatabase(),
+                            originalIdentity.getClass()
+                    );
+                    if (copiedId != null) {
+                        copiedIdentityId = copiedId;
                     } else {
-                        // If the identity copy fails, the method returns before the relationship
-                        // step, so the copied config has no identity link.
-                        return;
+                        IdentityCopier identityCopier = new IdentityCopier(graphHelper, null, false, 6, null);
+                        SyncableModel copiedIdentity = identityCopier.copyEntity(originalIdentity, targetEncryptedWith);
+                        if (copiedIdentity != null) {
+                            // Encrypt the copy with the target vault
+                            copiedIdentity.setEncryptedWith(targetEncryptedWith);
+                            EntitySaverHolder.saver.saveEntity(copiedIdentity);
+                            // Register the copy in EntityCopyManager after saving
+                            companion.getRegistry().registerCopy(originalIdentity, copiedIdentity);
+                            copiedIdentityId = copiedIdentity.getIdInDatabase();
+                        } else {
+                            // If the identity copy fails, the method returns before the relationship
+                            // step, so the copied config has no identity link.
+                            return;
+                        }
                     }
                 } else {
                     // Original Identity is invisible: copy it
