@@ -159,8 +159,8 @@ public final class TelnetConfigMigrator extends EntityCopier {
    }
 
    /**
-    * Unlike the other paths, a visible identity is copied again here without checking the
-    * registry. It is then registered, so a later lookup finds the newest copy.
+    * A visible identity reuses its registered copy if one exists. Otherwise it is copied and
+    * registered, so later configs reuse that copy.
     */
    private final void shareIdentityFromShared(long originalConfigId, long newConfigId, Long targetEncryptedWith) {
       SharedTelnetConfigIdentityDBModel originalSharedTelnetConfigIdentity;
@@ -168,6 +168,17 @@ public final class TelnetConfigMigrator extends EntityCopier {
       // Reads the shared link table, because the source config is already shared.
       if ((originalSharedTelnetConfigIdentity = this.graphHelper.findSharedTelnetConfigIdentity(originalConfigId)) != null && (identity = this.graphHelper.getIdentityByLocalId(originalSharedTelnetConfigIdentity.getIdentityId())) != null) {
          if (identity.isVisible()) {
+            Long sharedIdentityId = EntityCopyManager.Companion.getRegistry().getCopyId(identity.getIdInDatabase(), identity.getClass());
+            if (sharedIdentityId != null) {
+               TelnetIdentityMapper mapper = new TelnetIdentityMapper();
+               SharedTelnetConfigIdentityDBModel newSharedTelnetConfigIdentity = mapper.copySharedTelnetConfigIdentity(originalSharedTelnetConfigIdentity, targetEncryptedWith);
+               if (newSharedTelnetConfigIdentity != null) {
+                  newSharedTelnetConfigIdentity.setTelnetConfigId(newConfigId);
+                  newSharedTelnetConfigIdentity.setIdentityId(sharedIdentityId.longValue());
+                  EntitySaverHolder.saver.saveEntity(newSharedTelnetConfigIdentity);
+               }
+               return;
+            }
             IdentityCopier identityCopier = new IdentityCopier(this.graphHelper, null, false, 6, null);
             SyncableModel copied = identityCopier.copyEntity(identity, targetEncryptedWith);
             if (copied != null) {
