@@ -50,9 +50,9 @@ public final class TelnetIdentityMapper extends EntityCopier {
       TelnetConfigIdentityDBModel newConfigIdentity = null;
       if (originalEntity instanceof TelnetConfigIdentityDBModel) {
          TelnetConfigIdentityDBModel originalConfigIdentity = (TelnetConfigIdentityDBModel)originalEntity;
-         // The first argument is the link row's own id, not its config id. Callers replace it
+         // The first argument is the source link's config id. Callers replace it
          // through setTelnetConfigId before the second save.
-         newConfigIdentity = new TelnetConfigIdentityDBModel(originalConfigIdentity.getIdInDatabase(), originalConfigIdentity.getIdentityId());
+         newConfigIdentity = new TelnetConfigIdentityDBModel(originalConfigIdentity.getTelnetConfigId(), originalConfigIdentity.getIdentityId());
          newConfigIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(newConfigIdentity));
       }
 
