@@ -310,6 +310,7 @@ class EncryptionKeyManager(
                 termiusKeyStorage.withMac(decryptionKey)
                 return true
             }
+            pkPlatformSystem.dispose()
             statusMessage = "Team key decrypt error $error"
         }
         return false
@@ -625,7 +626,7 @@ class EncryptionKeyManager(
             val error = memberCrypto.lastErrorAndDispose
 
             if (error != 0) {
-                Timber.e("Decryption: Personal crypto system decrypt error " + memberCrypto.lastError)
+                Timber.e("Decryption: Personal crypto system decrypt error " + error)
             }
 
             // This can be a partial or null result when decrypt failed. The error is only logged.
@@ -672,7 +673,8 @@ class EncryptionKeyManager(
             val error = memberCrypto.lastErrorAndDispose
 
             if (error != 0) {
-                Timber.e("Encryption: Personal crypto system encrypt error " + memberCrypto.lastError)
+                Timber.e("Encryption: Personal crypto system encrypt error " + error)
+                return null
             }
 
             return encrypted
