@@ -137,7 +137,7 @@ public final class ExpiringValueStore {
             this.exceptionLogger.log(nfe);
         }
         // minutes to milliseconds
-        long expiryTimeMillis2 = expiryTimeMillis - (refreshPeriodMinutes * 60000);
+        long expiryTimeMillis2 = expiryTimeMillis - (refreshPeriodMinutes * 60000L);
         // Returns true (after clearing) when the time is before that point, and false from that
         // point on.
         boolean deadlineExceeded = nowMillis >= expiryTimeMillis2;
