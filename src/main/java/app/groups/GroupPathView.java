@@ -164,6 +164,10 @@ public class GroupPathView {
 
                 final GroupDBModel currentGroupModel = groupList.get(i);
 
+                if (currentGroupModel == null) {
+                    continue;
+                }
+
                 View headerView = createHeaderView(currentGroupModel, isLast);
 
                 View separatorView = createSeparatorView();
