@@ -68,7 +68,7 @@ class SharingController {
         scope.launch {
             val outsideIds = withContext(Dispatchers.IO) { findChainHostsOutside(group) }
             if (outsideIds.isEmpty()) {
-                GroupShareCoroutine(loader, this@SharingController, group, callback).invoke(this)
+                loader.onShareConfirmationRequired { saveGroup(group, sync, callback) }
             } else {
                 HostsApplyCoroutine(loader, outsideIds, this@SharingController, group, sync, callback).invoke(this)
             }
