@@ -204,7 +204,7 @@ public final class HostsListPresenter {
             List<HostDBModel> itemListWhichNotDeleted2 = this.hostsAdapter.getItemListWhichNotDeleted();
             Intrinsics.checkNotNull(itemListWhichNotDeleted);
             ArrayList<GroupDBModel> arrayList = new ArrayList<>();
-            for (GroupDBModel next : itemListWhichNotDeleted) {
+            for (GroupDBModel next : this.filterHelper.filterGroups(itemListWhichNotDeleted)) {
                 // Only direct children of group l and hosts directly in it are collected. Deeper
                 // levels show up only in the group counts.
                 if (Intrinsics.areEqual(next.getParentGroupId(), (Object) l)) {
@@ -230,11 +230,12 @@ public final class HostsListPresenter {
                 GroupContainer groupContainer = new GroupContainer(groupDBModel);
                 this.items.add(groupContainer);
             }
-            if (!arrayList2.isEmpty()) {
+            List<Host> filterHosts = this.filterHelper.filterHosts(toHosts(arrayList2));
+            if (!filterHosts.isEmpty()) {
                 HeaderContainer headerContainer2 = new HeaderContainer("Hosts");
                 this.items.add(headerContainer2);
             }
-            for (Host host : toHosts(arrayList2)) {
+            for (Host host : filterHosts) {
                 HostContainer hostContainer = new HostContainer(host);
                 this.items.add(hostContainer);
             }
