@@ -49,7 +49,12 @@ public final class PortInputValidator {
         if (charSequence.length() == 0) {
             this.view.showInvalidInput();
         } else if (TextUtils.isDigitsOnly(charSequence.toString())) {
-            validatePort(Integer.parseInt(charSequence.toString()));
+            try {
+                validatePort(Integer.parseInt(charSequence.toString()));
+            } catch (NumberFormatException e) {
+                this.view.showInvalidInput();
+                this.view.showOutOfRange();
+            }
         } else {
             this.view.showInvalidInput();
         }

@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.assertShowsArt
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -211,5 +212,21 @@ class PortForwardingWizardTest {
         drawer.pause().resume()
         assertEquals(listOf("db tunnel" to "8080 \u2192 db.internal:5432"),
             listedRows(activity).map { text(it, R.id.header_text) to text(it, R.id.footer_text) })
+    }
+
+    @Test
+    fun aDestinationPortTooLongForANumberIsRefused() {
+        val (_, wizard) = openWizard()
+
+        wizard.findViewById<TabLayout>(R.id.type_tab_layout).getTabAt(1)!!.select()
+        click(wizard, R.id.continue_button)
+        click(wizard, R.id.select_host_button)
+        pickWeb(wizard)
+        type(wizard, R.id.port_number_edit_text, "8022")
+        click(wizard, R.id.continue_button)
+
+        type(wizard, R.id.destination_address_edit_text, "localhost")
+        type(wizard, R.id.destination_port_edit_text, "99999999999")
+        assertFalse(wizard.findViewById<View>(R.id.continue_button).isEnabled)
     }
 }

@@ -54,10 +54,10 @@ class PortForwardingDestinationHostRemoteRulePresenter(
     fun updateDestinationPort(s: CharSequence?) {
         presenterScope.launch {
             if (s != null) {
-                // Only all-digit text updates the stored port. Otherwise the previous value is
-                // kept, for example "8a" leaves 80 in place.
+                // Only all-digit text that fits an Int updates the stored port. Otherwise the
+                // previous value is kept, for example "8a" leaves 80 in place.
                 if (s.isNotEmpty() && !s.isBlank() && TextUtils.isDigitsOnly(s)) {
-                    wizardData.destinationPortNumber = s.toString().toInt()
+                    s.toString().toIntOrNull()?.let { wizardData.destinationPortNumber = it }
                 }
                 // Validation runs for every non-null input so the view reflects the invalid text
                 // too.
