@@ -53,6 +53,9 @@ public abstract class PropertiesRepository {
                 current.setPort(23);
             }
         } else {
+            if (groupProperties.getPort() == null || groupProperties.getPort() == 0) {
+                groupProperties.setPort(23);
+            }
             host.setConfig(ConnectionType.telnet, groupProperties);
         }
         return host;
