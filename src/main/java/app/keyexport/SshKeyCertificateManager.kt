@@ -106,6 +106,7 @@ class SshKeyCertificateManager(
             sshKeyDBModel.idInDatabase = editingSshKeyId
             sshKeyDBModel.setIdOnServer(editingSshKey.getIdOnServer())
             sshKeyDBModel.setUpdatedAtTime(editingSshKey.getUpdatedAtTime())
+            sshKeyDBModel.createdAt = editingSshKey.createdAt
             val certificateWithKeyIds = sshCertificateDBAdapter.getCertificatesBySshKeyId(editingSshKeyId)
             if (certificateKeyString.isNotEmpty()) {
                 if (certificateWithKeyIds.isNotEmpty()) {
