@@ -33,7 +33,7 @@ class SshKeyExporter(private val ioDispatcher: CoroutineDispatcher, private val 
             try {
                 withContext(ioDispatcher) {
                     // A null descriptor skips the write entirely and still reports success.
-                    contentResolver.openFileDescriptor(uri, "w")?.let { pfd: ParcelFileDescriptor ->
+                    contentResolver.openFileDescriptor(uri, "w")?.use { pfd: ParcelFileDescriptor ->
                         outputWriter = SentryFileWriter(pfd.fileDescriptor)
                         with(outputWriter!!) {
                             write(keyToExport.publicKey)
