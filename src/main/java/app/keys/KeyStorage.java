@@ -88,8 +88,8 @@ public class KeyStorage {
     public void put(byte[] key, byte[] value) {
         encodeKey(key);
         boolean hasKey = this.prefs.contains("key_" + encodeKey(key));
-        // First clears the key, then writes the value only if the key existed before this call.
+        // First clears the key, then writes the value.
         update(key, new byte[0], true);
-        update(key, value, hasKey);
+        update(key, value, true);
     }
 }
