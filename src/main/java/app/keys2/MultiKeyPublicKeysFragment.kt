@@ -122,8 +122,8 @@ class MultiKeyPublicKeysFragment :
 
             /**
              * UserHeaderItem and UserDeviceItem compare by their three fields only, not by
-             * createdAt. Two rows built from the same data are equal even though their stable ids
-             * differ.
+             * createdAt. Two rows built from the same data are equal even though their creation
+             * times differ.
              */
             override fun hashCode(): Int {
                 var result = name.hashCode()
@@ -490,7 +490,7 @@ class MultiKeyPublicKeysFragment :
 
         init {
             // With stable ids on, RecyclerView matches views by getItemId. The ids here are
-            // creation timestamps, so notifyDataSetChanged after a rebuild sees mostly new ids.
+            // list positions, so every row of a rebuilt list has its own id.
             setHasStableIds(true)
         }
 
@@ -570,12 +570,13 @@ class MultiKeyPublicKeysFragment :
         }
 
         /**
-         * Stable ids come from the item's creation time, not from its position. An index past the
-         * end returns NO_ID instead of throwing.
+         * Stable ids come from the item's position, so repeated singleton rows and rows built in
+         * the same millisecond still get distinct ids. An index past the end returns NO_ID
+         * instead of throwing.
          */
         override fun getItemId(position: Int): Long {
             return try {
-                items[position].getCreatedAt()
+                items[position].let { position.toLong() }
             } catch (e: IndexOutOfBoundsException) {
                 RecyclerView.NO_ID
             }
