@@ -46,7 +46,7 @@ public final class ScreenLockMigration implements MigrationStep {
          Intrinsics.checkNotNullExpressionValue(valueBytes, "this as java.lang.String).getBytes(charset)");
          onlyLockPatternMissing = Arrays.equals(lockPatternBytes, valueBytes);
       }
-      // Three cases: pin only writes the disabled pattern; pattern set writes the disabled pin;
+      // Three cases: pin only writes the disabled pattern; pattern only writes the disabled pin;
       // neither set writes both disabled values.
       if (!onlyLockPatternMissing) {
          valueBytes = "".getBytes(charset);
@@ -55,7 +55,9 @@ public final class ScreenLockMigration implements MigrationStep {
             Intrinsics.checkNotNull(disabledInternalPinCodeValue);
             defaultValue = disabledInternalPinCodeValue.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(defaultValue, "this as java.lang.String).getBytes(charset)");
-            encryptedKeyValueStorage.putBytes("70696E5F73637265656E5F696E74656E745F636F6465", defaultValue);
+            if (Arrays.equals(pinCodeBytes, valueBytes)) {
+               encryptedKeyValueStorage.putBytes("70696E5F73637265656E5F696E74656E745F636F6465", defaultValue);
+            }
          } else {
             Intrinsics.checkNotNull(disabledInternalPinCodeValue);
             defaultValue = disabledInternalPinCodeValue.getBytes(charset);

@@ -3,6 +3,7 @@ package app.keystore.migration
 import app.applock.keystore.AesGcmKeyStorage
 import app.applock.keystore.AppLockManager
 import app.applock.keystore.FourDigitPinPolicy
+import app.crypto.Base64Encoder
 import app.security2.PatternLockManager
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -68,5 +69,15 @@ class StartMigrationsTest {
 
         assertEquals("5", text("70696E5F636F64655F74696D65"))
         assertFalse(AppLockManager().isLockCredentialChanged(storage))
+    }
+
+    @Test
+    fun anOlderInstallsPinStaysWhenItsPatternLockIsOff() {
+        olderInstall("15")
+        storage.putBytes("70696E5F73637265656E5F6C6F636B5F636F6465", Base64Encoder.getSHA256("disabled_lock_pattern")!!.toByteArray())
+
+        runStartMigrations()
+
+        assertTrue(FourDigitPinPolicy(storage).apply { initialize() }.checkPin("2468"))
     }
 }
