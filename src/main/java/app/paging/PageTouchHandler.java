@@ -63,8 +63,9 @@ public class PageTouchHandler implements View.OnTouchListener {
             if (scroller.computeScrollOffset()) {
                 int y = scroller.getCurrY();
                 int diff = toScrollSteps(y - lastFlingY);
-                // A sub-step change leaves lastFlingY where it was, so the small distance is
-                // measured again, together with later movement, on the next poll.
+                lastFlingY = y;
+                // A sub-step change is carried in the scroll remainder and added to later
+                // movement on the next poll.
                 if (diff == 0) {
                     handler.postDelayed(this, scrollDelay);
                     return;
@@ -163,10 +164,8 @@ public class PageTouchHandler implements View.OnTouchListener {
         case MotionEvent.ACTION_POINTER_DOWN:
             if (event.getPointerCount() == 2) {
                 try {
-                    // Scaled by density here but compared against the raw spacing in handlePinch,
-                    // so in this mode the starting pinch distance and later spacings are in
-                    // different units.
-                    pinchDistance = spacing(event) * density;
+                    // Kept in the same raw units as the spacing compared against in handlePinch.
+                    pinchDistance = spacing(event);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -243,7 +242,11 @@ public class PageTouchHandler implements View.OnTouchListener {
             downY = event.getY();
             // Repeats while the finger is held after a swipe. Vertical directions repeat on every
             // 5th tick. Horizontal directions repeat on every tick after the 5th. The long
-            // duration makes it run until it is cancelled on UP or on a second pointer.
+            // duration makes it run until it is cancelled on UP, CANCEL, a new DOWN or a second
+            // pointer.
+            if (holdTimer != null) {
+                holdTimer.cancel();
+            }
             holdTimer = new CountDownTimer(1000000L, tickInterval) {
                 int ticks = 0;
 
@@ -288,6 +291,7 @@ public class PageTouchHandler implements View.OnTouchListener {
             holdTimer.start();
             gestureConsumed = false;
             return false;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             tapCandidate = false;
             if (holdTimer != null) {
