@@ -204,13 +204,25 @@ public class ContainerModels extends SelectableAdapter {
         public boolean equals(Object obj) {
             if (!(obj instanceof ContainerEntry)) return false;
             ContainerEntry entry = (ContainerEntry) obj;
-            // Object.equals is identity, so this is true only for the same instance, and only if
-            // it holds a snippet or package.
-            if (super.equals(obj) && getType() == entry.getType()) {
-                return (snippetItem != null && snippetItem.equals(entry.snippetItem))
-                        || (packageItem != null && packageItem.equals(entry.packageItem));
+            // Entries of the same type are equal when they hold an equal snippet, package or
+            // header title.
+            if (getType() == entry.getType()) {
+                if (getType() == 0)
+                    return snippetItem.equals(entry.snippetItem);
+                if (getType() == 1)
+                    return packageItem.equals(entry.packageItem);
+                return TextUtils.equals(headerTitle, entry.headerTitle);
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            if (getType() == 0)
+                return snippetItem.hashCode();
+            if (getType() == 1)
+                return packageItem.hashCode();
+            return headerTitle != null ? headerTitle.hashCode() : 0;
         }
     }
 
