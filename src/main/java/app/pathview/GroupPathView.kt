@@ -183,9 +183,11 @@ class GroupPathView(
         disappearingAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                // When the disappearing animation ends the path items are cleared, so a later
-                // render starts from an empty row.
-                itemsLayout.removeAllViews()
+                // When the disappearing animation ends while the path is still hidden the path
+                // items are cleared, so a later render starts from an empty row.
+                if (horizontalScrollView.visibility == View.GONE) {
+                    itemsLayout.removeAllViews()
+                }
             }
 
             override fun onAnimationCancel(animation: Animator) {}

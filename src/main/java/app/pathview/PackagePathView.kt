@@ -177,7 +177,11 @@ class PackagePathView(
         disappearingAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                itemsLayout.removeAllViews()
+                // Cleared only while the path is still at the root, so items rendered for a
+                // package opened during the animation stay.
+                if (packageIdPath.isEmpty()) {
+                    itemsLayout.removeAllViews()
+                }
             }
 
             override fun onAnimationCancel(animation: Animator) {}
