@@ -1625,8 +1625,8 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         int dragAction = dragEvent.getAction();
 
-        RecyclerView.ViewHolder viewHolder =
-                recyclerView.getChildViewHolder(target);
+        RecyclerView.ViewHolder viewHolder = target.getParent() == recyclerView
+                ? recyclerView.getChildViewHolder(target) : null;
 
         HeaderZoomHelper headerHolder =
                 breadcrumbs.findPathViewHolder(target);
