@@ -335,18 +335,19 @@ public class SyncHelper extends BaseItemsFragment {
     }
 
     private void restorePreviousSelection(View v) {
-        // Stops at the first saved id not present in items, so ids after it are not restored.
+        // Saved ids not present in items are skipped, and the remaining ids are still restored.
         for (long hostId : (List<Long>) selectedHostIds) {
             boolean found = false;
             for (int i = 0; i < items.size(); i++) {
                 ListItem item = (ListItem) items.get(i);
-                if (item.getViewType() == 0 && ((HostContainer) item).getHost().getId() == hostId) {
+                if (item.getViewType() == 0 && ((HostContainer) item).getHost().getId() == hostId
+                        && !adapter.isSelected(i)) {
                     adapter.toggleSelection(i);
                     found = true;
                 }
             }
             if (!found) {
-                break;
+                continue;
             }
         }
         if (adapter.getSelectedCount() > 0 && !actionModeHelper.isActive()) {
