@@ -266,6 +266,8 @@ public class PortForwardingAdapter extends SelectableAdapter {
                             progressView.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    progressView.setVisibility(View.GONE);
                 }
             } else {
                 progressView.setVisibility(View.GONE);
