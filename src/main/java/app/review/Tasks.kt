@@ -1,5 +1,6 @@
 package app.review
 
+import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -18,7 +19,7 @@ suspend fun <T> awaitTask(task: Task<T>, onCancel: () -> Unit = NoOpAction): T =
         if (task.isSuccessful) {
             cont.resume(task.result)
         } else {
-            cont.resumeWithException(task.exception!!)
+            task.exception?.let { cont.resumeWithException(it) } ?: cont.cancel()
         }
     } else {
         task.addOnSuccessListener(object : OnSuccessListener<T> {
@@ -26,6 +27,11 @@ suspend fun <T> awaitTask(task: Task<T>, onCancel: () -> Unit = NoOpAction): T =
         })
         task.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(e: Exception) = cont.resumeWithException(e)
+        })
+        task.addOnCanceledListener(object : OnCanceledListener {
+            override fun onCanceled() {
+                cont.cancel()
+            }
         })
     }
 }
