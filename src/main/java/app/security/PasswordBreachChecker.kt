@@ -62,10 +62,10 @@ class PasswordBreachChecker(
         val prefix = sha1Hex.substring(0, 5)
         when (val checkResult = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
             is PasswordBreachRepository.BreachCheckResult.Success -> {
-                // The suffix starts at index 6, so the sixth character is excluded from the match;
+                // The suffix starts at index 5, right after the prefix that was sent;
                 // the search is a case-insensitive substring search over the whole response (the
                 // service answers upper-case hex, the hash here is lower-case).
-                val suffix = sha1Hex.substring(6)
+                val suffix = sha1Hex.substring(5)
                 val breached =
                     checkResult.breachedHashes.indexOf(suffix, 0, true) != -1
                 if (breached) {
