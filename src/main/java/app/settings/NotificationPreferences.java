@@ -42,8 +42,8 @@ public class NotificationPreferences extends BasePreferenceController implements
         if (preference == notificationPreference) {
             Intent notificationIntent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             notificationIntent.putExtra(Settings.EXTRA_APP_PACKAGE, "com.server.auditor.ssh.client");
-            // The app uid is passed as the channel id extra.
-            notificationIntent.putExtra(Settings.EXTRA_CHANNEL_ID, preference.getContext().getApplicationInfo().uid);
+            // The app uid is passed under the app uid extra read by older system versions.
+            notificationIntent.putExtra("app_uid", preference.getContext().getApplicationInfo().uid);
             // Without a matching settings screen nothing opens, yet the click is still reported as
             // handled.
             if (notificationIntent.resolveActivity(preference.getContext().getPackageManager()) != null) {
