@@ -3,6 +3,7 @@ package app.settings;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
@@ -36,10 +37,18 @@ public class SupportPreferences extends BasePreferenceController implements Pref
 
     private void setupRateIt() {
         rateItPreference = findPreference(R.string.settings_key_rate_it);
-        // The summary text is built from fixed version text and a fixed number, not from the
-        // installed build.
-        rateItPreference.setSummary(String.format(context.getString(R.string.settings_rate_summary), "6.2.0", 799));
+        // The summary text is built from the version name and version code of the installed build.
+        rateItPreference.setSummary(String.format(context.getString(R.string.settings_rate_summary),
+            AppNetworkUtils.getAppVersionName(context.getApplicationContext()), getInstalledVersionCode()));
         rateItPreference.setOnPreferenceClickListener(this);
+    }
+
+    private int getInstalledVersionCode() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     private void setupDebugPanel() {
