@@ -22,7 +22,7 @@ class StaleSyncRepository(
             if (response.isSuccessful) {
                 toResult(response.body())
             } else {
-                SyncResult.Failed(response.errorBody()?.toString() ?: "")
+                SyncResult.Failed(response.errorBody()?.string() ?: "")
             }
         } catch (error: IOException) {
             // A network I/O failure maps to IdleResult, not Error. Any other exception becomes
@@ -45,7 +45,7 @@ class StaleSyncRepository(
             if (response.isSuccessful && body != null) {
                 SyncResult.MembersList(body)
             } else {
-                SyncResult.Failed(response.errorBody()?.toString() ?: "")
+                SyncResult.Failed(response.errorBody()?.string() ?: "")
             }
         } catch (error: IOException) {
             SyncResult.IdleResult
