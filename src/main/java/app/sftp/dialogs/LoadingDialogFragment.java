@@ -147,7 +147,7 @@ public class LoadingDialogFragment extends BaseFragment {
 
     /**
      * Does nothing if already shown or added, which prevents adding the same fragment twice;
-     * failures while adding are only printed.
+     * failures while adding are printed and leave the overlay marked as not shown.
      */
     public void show(FragmentManager fragmentManager) {
         if (!shown && !isAdded()) {
@@ -159,6 +159,7 @@ public class LoadingDialogFragment extends BaseFragment {
                 transaction.commitAllowingStateLoss();
                 fragmentManager.executePendingTransactions();
             } catch (Exception e) {
+                shown = false;
                 e.printStackTrace();
             }
         }
