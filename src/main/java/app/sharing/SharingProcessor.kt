@@ -126,7 +126,7 @@ open class SharingProcessor {
             // a drop onto their current place changes nothing. Other ways to move keep every
             // model.
             val filteredModelsToMove = when(wayToMove) {
-                "drag_and_drop" -> modelsToMove.filterNot { it.encryptedWith == newEncryptedWithIdentityId }
+                "drag_and_drop" -> modelsToMove.filterNot { it.encryptedWith == sharingTarget(newEncryptedWithIdentityId) }
                 else -> modelsToMove
             }
 
