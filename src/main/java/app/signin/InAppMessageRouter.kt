@@ -208,8 +208,8 @@ class InAppMessageRouter(
 
     /**
      * Every end of the survey flow goes through here: submit, decline, cancel, or choosing a
-     * review path. It hands the message back to the activity and lets a later resume show a survey
-     * again.
+     * review path. It hands the message back to the activity and lets a later resume show another
+     * survey.
      */
     private fun onMessageDismissed(inAppMessage: InAppMessageModel){
         showInAppMessage(inAppMessage)
@@ -260,6 +260,7 @@ class InAppMessageRouter(
         // returns to RESUMED. A message whose first pass stops at one of the early returns is not
         // queued yet; it is added on a later resume, once none of those screens is on top.
         containerView.lifecycleScope.launch {
+            var queued = false
             containerView.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 val storage = TermiusStorage.getInstance()
@@ -298,8 +299,11 @@ class InAppMessageRouter(
                 // Queue entries are compared with equals, so routing the same message twice, or
                 // getting a second pass after a resume, does not queue it twice. A null argument
                 // only retries the current head of the queue.
-                if (inAppMessage != null && !pendingMessages.contains(inAppMessage)) {
-                    pendingMessages.add(inAppMessage)
+                if (inAppMessage != null && !queued) {
+                    queued = true
+                    if (!pendingMessages.contains(inAppMessage)) {
+                        pendingMessages.add(inAppMessage)
+                    }
                 }
 
                 // The head is peeked, not polled. It stays queued while its dialog is open and
@@ -319,12 +323,14 @@ class InAppMessageRouter(
 
     private fun showSurveyWhenResumed(inAppMessage: InAppMessageModel) {
         containerView.lifecycleScope.launch {
+            var shown = false
             // With no flag set, every return to RESUMED on the groups screen would show the
             // rate-us sheet again. showRateUsBottomSheet sets rateUsShowing so that later passes
-            // are skipped until the flow ends.
+            // are skipped until the flow ends, and shown keeps this message from showing after it.
             containerView.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                if (canShowMessageNow()) {
+                if (!shown && canShowMessageNow()) {
                     showRateUsBottomSheet(inAppMessage)
+                    shown = true
                 }
             }
         }
