@@ -95,7 +95,11 @@ public class PasswordChangeHandler extends SyncCallbackResultReceiver {
         keyManager.reEncryptPersonalKeys(
                 apiKey,
                 cryptoSalt,
-                () -> startChangePasswordRequest(keyManager),
+                () -> {
+                    if (listener != null) {
+                        startChangePasswordRequest(keyManager);
+                    }
+                },
                 errorMessage -> handleKeyError(errorMessage));
     }
 
@@ -324,11 +328,11 @@ public class PasswordChangeHandler extends SyncCallbackResultReceiver {
                 String resErrorMessageString = TermiusApplication.getInstance().getString(R.string.otp_invalid_error);
                 // The Authy message replaces the default one only when the error model reports an
                 // Authy code.
-                resErrorMessageString = errorModel.isAuthyCode()? errorModel.getAuthyError(): resErrorMessageString;
+                resErrorMessageString = errorModel != null && errorModel.isAuthyCode()? errorModel.getAuthyError(): resErrorMessageString;
                 listener.showOtpError(resErrorMessageString);
             }
 
-            else if (errorModel.isAuthBlocked()) {
+            else if (errorModel != null && errorModel.isAuthBlocked()) {
                 unregisterListener();
                 if (listener != null) {
                     listener.onAuthBlocked();
@@ -410,12 +414,19 @@ public class PasswordChangeHandler extends SyncCallbackResultReceiver {
                 unregisterListener();
                 listener.onConnectionError();
             }
+        } else {
+            unregisterListener();
+            if (listener != null) {
+                listener.onUnknownError();
+            }
         }
     }
 
     private void handleKeyError(final String errorMessage) {
         unregisterListener();
-        listener.onFailure(errorMessage);
+        if (listener != null) {
+            listener.onFailure(errorMessage);
+        }
     }
 
     /**

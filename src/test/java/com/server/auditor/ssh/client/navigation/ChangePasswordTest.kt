@@ -6,6 +6,7 @@ import accountserver.SecurityRoutes
 import accountserver.Totp
 import account.GenericLoginPresenter
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import app.analytics.Analytics
@@ -18,6 +19,7 @@ import app.settings2.ApiKeyStorage
 import app.settings2.AppStartupReporter
 import app.settings2.CryptoSession
 import app.settings2.EncryptionHelper
+import app.signout.PasswordChangeHandler
 import app.signup.SignInPresenter
 import app.teammember.TeamSwitchCleaner
 import com.google.android.material.navigation.NavigationView
@@ -198,5 +200,31 @@ class ChangePasswordTest {
         awaitTrue { runStartedServices(); change.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
         assertEquals("2fa", signIn(newPassword))
+    }
+
+    /** The change answered with an error and no body (as a proxy's 502 comes) ends as unexpected. */
+    @Test
+    fun aChangeAnsweredWithAnErrorWithoutBodyEndsAsUnexpected() {
+        clearLocalVault()
+        signedInAccount(email, encoded(oldPassword))
+        val outcomes = mutableListOf<String>()
+        val handler = PasswordChangeHandler(object : PasswordChangeHandler.ChangePasswordListener {
+            override fun showOtpError(errorMessage: String) { outcomes += "otp" }
+            override fun onCancelled() { outcomes += "cancelled" }
+            override fun onConnectionError() { outcomes += "connection" }
+            override fun onInvalidRequest(message: String) { outcomes += "invalid" }
+            override fun onAuthBlocked() { outcomes += "blocked" }
+            override fun onThrottled(throttlingSeconds: Int) { outcomes += "throttled" }
+            override fun onSuccess() { outcomes += "success" }
+            override fun onFailure(message: String) { outcomes += "failure" }
+            override fun onUnknownError() { outcomes += "unknown" }
+        })
+        handler.start(encoded(newPassword), encoded(oldPassword), "")
+
+        handler.onServiceCallback(502, Bundle().apply {
+            putString("bundle_action", "action_change_password")
+            putString("bundle_error_body", "")
+        })
+        assertEquals(listOf("unknown"), outcomes)
     }
 }
