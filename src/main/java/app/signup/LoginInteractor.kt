@@ -303,15 +303,17 @@ class LoginInteractor(
             } else {
                 ErrorLogger.logError(LoginFlowException())
                 ErrorLogger.logMessage("gRPC returned invalid server public data")
+                signInGrpcRepository.cancel()
                 callback.onSrpInitFailure()
                 srpSessionRepo.clear()
             }
         } else {
-            // An initialisation failure is reported as cancellation, not as an SRP failure, and
-            // clear is not called here.
+            // An initialisation failure is reported as an SRP failure, and clear is not called
+            // here.
             ErrorLogger.logError(LoginFlowException())
             ErrorLogger.logMessage("Srp could not initialize")
-            callback.onCancelled()
+            signInGrpcRepository.cancel()
+            callback.onSrpInitFailure()
         }
     }
 
@@ -594,11 +596,11 @@ class LoginInteractor(
 
             val sourcePromotions = account.promotions
             // hasDesktopDevice is true only when the server sent true;
-            // upgradeToBusinessViaVaultsAvailable is true only when the server sent false, and a
+            // upgradeToBusinessViaVaultsAvailable is true only when the server sent true, and a
             // missing promotions section makes both false.
             val targetPromotions = PromotionsResponse(
                 hasDesktopDevice = sourcePromotions?.hasDesktopDevice == true,
-                upgradeToBusinessViaVaultsAvailable = sourcePromotions?.upgradeToBusinessViaVaultsAvailable == false
+                upgradeToBusinessViaVaultsAvailable = sourcePromotions?.upgradeToBusinessViaVaultsAvailable == true
             )
 
             AccountResponse(
