@@ -94,6 +94,7 @@ public final class SignUpPresenter implements SignUpView {
             } else {
                 ErrorLogger.INSTANCE.recordException(new SrpException());
                 ErrorLogger.INSTANCE.log("Srp could not initialize");
+                this.grpcRepository.cancel();
                 this.callback.onSrpFailed();
             }
         } else {
