@@ -57,13 +57,16 @@ class SrpLoginHelper(
                     // inside the listener.
                     override fun onInitialResponse(publicData: String, salt: String, identifier: String) {
                         val saltBytes = Base64.decode(salt, Base64.DEFAULT)
-                        // No session state is cleared on this path, unlike the public-data failure
+                        // Session state is cleared on this path, as on the public-data failure
                         // below.
                         if (!srpSessionRepo.initialize(identifier, password, saltBytes)) {
+                            tokenRepo.cancel()
+                            srpSessionRepo.clear()
                             continuation.resume(LoginResult.InvalidCredentials)
                             return
                         }
                         if (!srpSessionRepo.isValidPublicData(publicData)) {
+                            tokenRepo.cancel()
                             srpSessionRepo.clear()
                             continuation.resume(LoginResult.InvalidPublicData)
                             return
@@ -181,6 +184,10 @@ class SrpLoginHelper(
 
             // Connection and first request are issued inside the suspend block so listener events
             // can only resume this continuation.
+            continuation.invokeOnCancellation {
+                tokenRepo.cancel()
+                srpSessionRepo.clear()
+            }
             tokenRepo.initChannel(System.getProperty("grpc.login.target", "auth.service.example:443"), keyAlias, listener)
             tokenRepo.sendEmptyRequest()
         }
