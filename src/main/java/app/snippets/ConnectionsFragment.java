@@ -119,9 +119,9 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
     private void setupRecyclerView(View parent) {
         recyclerView = parent.findViewById(R.id.recycler_view);
         int horizontal = getResources().getDimensionPixelSize(R.dimen.terminal_preview_horizontal_space_grid);
-        int linear = getResources().getDimensionPixelSize(R.dimen.terminal_preview_vertical_space_grid);
-        // Both branches read the same dimension today, so the initial vertical spacing does not
-        // depend on the mode; handleMenuItem switches it later when the mode is toggled.
+        int linear = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
+        // The initial vertical spacing follows the mode, matching the dimensions handleMenuItem
+        // applies later when the mode is toggled.
         int grid = viewMode == ViewMode.GRID_MODE ? getResources().getDimensionPixelSize(R.dimen.terminal_preview_vertical_space_grid) : linear;
         gridDecoration = new SpacingItemDecoration(horizontal, grid);
         recyclerView.addItemDecoration(gridDecoration);
@@ -465,10 +465,10 @@ public class ConnectionsFragment extends Fragment implements ActionMode.Callback
                 menu1.findItem(R.id.close_connection).setVisible(false);
                 menu1.findItem(R.id.add_to_host).setVisible(connection.getHostId() == null);
                 menu1.findItem(R.id.duplicate).setVisible(connection.getType() != ConnectionType.serial);
-                // This overrides the host-id check above: for serial connections add-to-host is
-                // always hidden, and for other types it is shown even when the connection already
-                // has a host id.
-                menu1.findItem(R.id.add_to_host).setVisible(connection.getType() != ConnectionType.serial);
+                // This keeps the host-id check above: for serial connections add-to-host is
+                // always hidden, and for other types it is shown only when the connection has no
+                // host id.
+                menu1.findItem(R.id.add_to_host).setVisible(connection.getHostId() == null && connection.getType() != ConnectionType.serial);
                 menu1.findItem(R.id.connect).setVisible(connection.getType() != ConnectionType.serial);
                 for (int sessionId : SessionManager.getInstance().getTerminalSessionIds()) {
                     if (sessionId == connection.getId()) {
