@@ -61,6 +61,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
     private View doneButton;
     private Runnable pollRunnable;
     private boolean cancelled;
+    private boolean completed;
     private ArrayList hostIds;
 
     private SnippetItem snippet;
@@ -254,6 +255,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
             }
         }
         finished = true;
+        completed = true;
 
         return finished;
     }
@@ -319,7 +321,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
         cancelled = true;
         checkExecutionResults();
         if (handleCompletion(true)) {
-            pollRunnable = null;
+            cancelPolling();
         }
         if (snippet != null) {
             String title = snippet.getTitle();
@@ -541,12 +543,14 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
     @Override
     public void onResume() {
         super.onResume();
-        scheduleProgressPolling();
+        if (!completed) {
+            scheduleProgressPolling();
+        }
     }
 
     @Override
     public void onPause() {
-        // Stops polling while paused. onResume schedules a fresh poll.
+        // Stops polling while paused. onResume schedules a fresh poll until the run has completed.
         if (pollRunnable != null) {
             handler.removeCallbacks(pollRunnable);
             pollRunnable = null;
@@ -586,7 +590,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
         // waiting for the next poll.
         boolean success = checkExecutionResults();
         if (handleCompletion(!success)) {
-            pollRunnable = null;
+            cancelPolling();
         }
     }
 
