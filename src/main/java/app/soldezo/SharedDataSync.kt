@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullDat
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.group.GroupContent
 import com.server.auditor.ssh.client.synchronization.api.newcrypto.content.host.HostContent
 import logging.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import decryptors.GroupFullDataDecryptor
 import decryptors.HostFullDataDecryptor
@@ -68,8 +69,9 @@ class SharedDataSync(
                 hosts = hostModels
             )
         } catch (cause: Exception) {
+            if (cause is CancellationException) throw cause
             ErrorLogger.d(cause)
-            SyncResult.Empty
+            SyncResult.Failed(cause.toString())
         }
     }
 
