@@ -50,7 +50,7 @@ public final class BiometricKeyGenerator {
         try {
             KeyGenResult result;
             // Below S, or when useStrongBox is false, generation runs without the inner catch, so
-            // its exceptions reach the outer handler and are rethrown.
+            // its exceptions reach the outer handler and yield Failed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && useStrongBox) {
                 try {
                     KeyGenParameterSpec spec = buildKeySpec(alias, true);
@@ -70,9 +70,9 @@ public final class BiometricKeyGenerator {
                 result = new KeyGenResult.Success(keyPair);
             }
             return result;
-        } catch (Throwable thrown) {
-            // checked exceptions propagate unchanged
-            throw rethrow(thrown);
+        } catch (Exception thrown) {
+            // any remaining exception yields Failed
+            return KeyGenResult.Failed.instance;
         }
     }
 
