@@ -290,7 +290,14 @@ public abstract class IdentitySyncHelper {
                 identityDBModel.setUsername(selectedIdentity.getUsername());
                 identityDBModel.setPassword(selectedIdentity.getPassword());
                 if (selectedIdentity.getSshKey() != null) {
-                    identityDBModel.setSshKeyId(selectedIdentity.getSshKey().getIdInDatabase());
+                    SshKeyDBModel sshKeyDBModel = selectedIdentity.getSshKey();
+                    if (sshKeyDBModel.getBiometricAlias() != null) {
+                        identityDBModel.setBiometricKeyId(sshKeyDBModel.getIdInDatabase());
+                        identityDBModel.setSshKeyId(null);
+                    } else {
+                        identityDBModel.setSshKeyId(sshKeyDBModel.getIdInDatabase());
+                        identityDBModel.setBiometricKeyId(null);
+                    }
                 } else {
                     identityDBModel.setSshKeyId(null);
                     identityDBModel.setBiometricKeyId(null);
@@ -307,6 +314,7 @@ public abstract class IdentitySyncHelper {
             }
         } else {
             final IdentityDBModel newIdentity = toIdentityDBModel(selectedIdentity);
+            newIdentity.setEncryptedWith(suggestedEncryptedWith);
             newIdentity.setShared(true);
             long newIdentityId = identityApiAdapter.postItem(newIdentity);
 

@@ -293,7 +293,7 @@ public abstract class TelnetIdentitySync {
      * its username or password changed. If the identity has no local row, a new shared copy
      * replaces the old hidden one.
      */
-    private static void updateSharedIdentity(Identity identity, long configId) {
+    private static void updateSharedIdentity(Identity identity, long configId, Long encryptedWith) {
         long identityId = identity.getId();
         IdentityDBModel oldIdentityDbModel = identityDBAdapter.getItemByLocalId(identityId);
 
@@ -316,6 +316,7 @@ public abstract class TelnetIdentitySync {
         }
         else {
             IdentityDBModel newIdentityDbModel = createIdentityDBModel(identity);
+            newIdentityDbModel.setEncryptedWith(encryptedWith);
             newIdentityDbModel.setShared(true);
             Long newIdentityId = identityApiAdapter.postItem(newIdentityDbModel);
             SharedTelnetConfigIdentityDBModel sharedConfigIdentity =
@@ -493,7 +494,7 @@ public abstract class TelnetIdentitySync {
                 TelnetIdentitySync.deleteSharedIdentityLink(configId);
             }
             else {
-                TelnetIdentitySync.updateSharedIdentity(identity, configId);
+                TelnetIdentitySync.updateSharedIdentity(identity, configId, encryptedWith);
             }
         }
     }
