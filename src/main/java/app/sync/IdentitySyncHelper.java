@@ -309,6 +309,12 @@ public abstract class IdentitySyncHelper {
             final SharedSshConfigIdentityDBModel sharedSshConfigIdentityDBModel =
                     sharedSshConfigIdentityDbAdapter.findItemBySharedSshConfigId(configLocalId);
             if (sharedSshConfigIdentityDBModel != null) {
+                if (selectedIdentity.isVisible()) {
+                    IdentityDBModel existingIdentity = identityDbAdapter.getItemByLocalId(sharedSshConfigIdentityDBModel.getIdentityId());
+                    if (existingIdentity != null && !existingIdentity.isVisible()) {
+                        identityApiAdapter.deleteItem(existingIdentity);
+                    }
+                }
                 sharedSshConfigIdentityDBModel.setIdentityId(identityID);
                 sharedSshConfigIdentityApiAdapter.putItem(sharedSshConfigIdentityDBModel);
             }

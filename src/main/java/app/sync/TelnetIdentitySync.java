@@ -227,9 +227,16 @@ public abstract class TelnetIdentitySync {
                     SharedIdentityHelper.helper.findSharedTelnetConfig(telnetConfigId);
 
             if (sharedConfigIdentityDBModel != null) {
+                IdentityDBModel sharedIdentityDBModel =
+                        identityDBAdapter.getItemByLocalId(sharedConfigIdentityDBModel.getIdentityId());
+
                 ServiceLocator.getInstance()
                         .getSharedTelnetConfigIdentityApiAdapter()
                         .deleteItem(sharedConfigIdentityDBModel);
+
+                if (sharedIdentityDBModel != null && !sharedIdentityDBModel.isVisible()) {
+                    identityApiAdapter.deleteItem(sharedIdentityDBModel);
+                }
             }
 
             ServiceLocator.getInstance().getTelnetConfigApiAdapter()
@@ -310,6 +317,15 @@ public abstract class TelnetIdentitySync {
                     sharedTelnetConfigIdentityDBAdapter.findItemBySharedTelnetConfigId(configId);
 
             if (sharedConfigIdentity != null) {
+                if (identity.isVisible()) {
+                    IdentityDBModel oldShowedToRemoteIdentity =
+                            identityDBAdapter.getItemByLocalId(sharedConfigIdentity.getIdentityId());
+
+                    if (oldShowedToRemoteIdentity != null && !oldShowedToRemoteIdentity.isVisible()) {
+                        identityApiAdapter.deleteItem(oldShowedToRemoteIdentity);
+                    }
+                }
+
                 sharedConfigIdentity.setIdentityId(identityId);
                 sharedTelnetConfigIdentityApiAdapter.putItem(sharedConfigIdentity);
             }
