@@ -220,7 +220,7 @@ public final class EncryptingBulkMapper implements BulkMapper {
                 entityReader.decrypt(data, RuleFullData.class);
 
         // Write encrypted form of entity
-        RuleBulkV3 bulk = new RuleBulkV3(full.getType(), full.getBoundAddress(), full.getLocalPort(), full.getRemotePort(), full.getHost(), full.getLabel(), Integer.valueOf(full.getHostId().getId()), null, full.getId(), data.getUpdatedAt(), data.encryptedWith);
+        RuleBulkV3 bulk = new RuleBulkV3(full.getType(), full.getBoundAddress(), full.getLocalPort(), full.getRemotePort(), full.getHost(), full.getLabel(), Integer.valueOf(full.getHostId().getId()), null, full.getId(), data.getUpdatedAt(), null);
         CryptoSession bulkEncryptor = personal;
         return (RuleBulk)
                 bulkEncryptor.encrypt(bulk, RuleBulkV3.class);
