@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 
+import java.util.ArrayDeque;
+
 /**
  * Searches the local network for SSH servers that announce themselves over DNS-SD (Bonjour) and
  * hands each one found, resolved to its address and port, to the listener.
@@ -13,6 +15,8 @@ public class BonjourDiscoverer {
 
     private final NsdManager nsdManager;
     private NsdManager.DiscoveryListener running;
+    private final ArrayDeque<NsdServiceInfo> pendingResolves = new ArrayDeque<>();
+    private boolean resolving;
 
     public BonjourDiscoverer(Context context) {
         nsdManager = (NsdManager) context.getApplicationContext().getSystemService(Context.NSD_SERVICE);
@@ -47,16 +51,7 @@ public class BonjourDiscoverer {
 
             @Override
             public void onServiceFound(NsdServiceInfo serviceInfo) {
-                nsdManager.resolveService(serviceInfo, new NsdManager.ResolveListener() {
-                    @Override
-                    public void onResolveFailed(NsdServiceInfo info, int errorCode) {
-                    }
-
-                    @Override
-                    public void onServiceResolved(NsdServiceInfo info) {
-                        listener.onServiceFound(info);
-                    }
-                });
+                resolveNext(serviceInfo, listener);
             }
 
             @Override
@@ -65,6 +60,34 @@ public class BonjourDiscoverer {
             }
         };
         nsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, running);
+    }
+
+    /**
+     * Before Android 14 a resolve fails while another one is running, so the services found are
+     * resolved one after another. A null service marks the running resolve as done.
+     */
+    private synchronized void resolveNext(NsdServiceInfo found, final DiscoveryListener listener) {
+        if (found != null) {
+            pendingResolves.add(found);
+        } else {
+            resolving = false;
+        }
+        if (resolving || pendingResolves.isEmpty()) {
+            return;
+        }
+        resolving = true;
+        nsdManager.resolveService(pendingResolves.poll(), new NsdManager.ResolveListener() {
+            @Override
+            public void onResolveFailed(NsdServiceInfo info, int errorCode) {
+                resolveNext(null, listener);
+            }
+
+            @Override
+            public void onServiceResolved(NsdServiceInfo info) {
+                listener.onServiceFound(info);
+                resolveNext(null, listener);
+            }
+        });
     }
 
     public void stop() {

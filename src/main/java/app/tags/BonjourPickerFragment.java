@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,8 @@ public class BonjourPickerFragment extends ItemPickerFragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private NsdManager nsdManager;
     private NsdManager.DiscoveryListener discoveryListener;
+    private final ArrayDeque<NsdServiceInfo> pendingResolves = new ArrayDeque<>();
+    private boolean resolving;
 
     @Override
     protected List<?> getItems() {
@@ -40,18 +43,9 @@ public class BonjourPickerFragment extends ItemPickerFragment {
         discoveryListener = new NsdManager.DiscoveryListener() {
             @Override
             public void onServiceFound(NsdServiceInfo service) {
-                nsdManager.resolveService(service, new NsdManager.ResolveListener() {
-                    @Override
-                    public void onServiceResolved(NsdServiceInfo info) {
-                        if (info.getHost() != null) {
-                            mainHandler.post(() -> addItem(new DiscoveredItem(info.getServiceName(),
-                                    info.getHost().getHostAddress(), info.getPort())));
-                        }
-                    }
-
-                    @Override
-                    public void onResolveFailed(NsdServiceInfo info, int errorCode) {
-                    }
+                mainHandler.post(() -> {
+                    pendingResolves.add(service);
+                    resolveNext();
                 });
             }
 
@@ -84,6 +78,34 @@ public class BonjourPickerFragment extends ItemPickerFragment {
         if (isAdded()) {
             getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
         }
+    }
+
+    private void resolveNext() {
+        if (resolving || pendingResolves.isEmpty()) {
+            return;
+        }
+        resolving = true;
+        nsdManager.resolveService(pendingResolves.poll(), new NsdManager.ResolveListener() {
+            @Override
+            public void onServiceResolved(NsdServiceInfo info) {
+                mainHandler.post(() -> {
+                    if (info.getHost() != null) {
+                        addItem(new DiscoveredItem(info.getServiceName(),
+                                info.getHost().getHostAddress(), info.getPort()));
+                    }
+                    resolving = false;
+                    resolveNext();
+                });
+            }
+
+            @Override
+            public void onResolveFailed(NsdServiceInfo info, int errorCode) {
+                mainHandler.post(() -> {
+                    resolving = false;
+                    resolveNext();
+                });
+            }
+        });
     }
 
     @Override
