@@ -11,4 +11,8 @@ public final class ActionModeEvent {
     public ActionModeEvent(boolean barsVisible) {
         this.barsVisible = barsVisible;
     }
+
+    public boolean isBarsVisible() {
+        return barsVisible;
+    }
 }
