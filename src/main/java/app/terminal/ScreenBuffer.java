@@ -46,4 +46,8 @@ public final class ScreenBuffer {
 		cursorColumn = column;
 	}
 
+	public final int getCursorColumn() {
+		return cursorColumn;
+	}
+
 }
