@@ -178,7 +178,7 @@ public class TerminalRenderer {
 				canvas.drawText(text, end, clippedLength + end, left, bottom, textPaint);
 
 				// The next piece starts right after this one in the text.
-				end = clippedLength;
+				end += clippedLength;
 				textLength = removal;
 
 			} else {
