@@ -689,11 +689,15 @@ class TerminalAiController(
         // A result for a job that dismissAssistant or a newer request has cancelled is dropped, so
         // stale output never replaces the current state.
         if (aiJob?.isCancelled == true) return
-        aiJob = null
+        val job = aiJob
         terminalActivity.whenStarted {
-            originalScript = result
             aiRepository.trackAiResultReceived(requestId)
             awaitMinimumDelay()
+            // The same holds while the result waits above: dismissAssistant and a newer request
+            // replace aiJob, and the result is then dropped.
+            if (aiJob !== job) return@whenStarted
+            aiJob = null
+            originalScript = result
             requireBinding().aiLottieProgress.isVisible = false
             requireBinding().aiMagicWand.isVisible = true
 
