@@ -407,6 +407,7 @@ class TerminalTabsController(
             connection.colorScheme = connectionDefaultTerminalScheme.name
             terminalSession.getTerminal().setColorScheme(connectionDefaultTerminalScheme)
             terminalTabsController.applyColorScheme(connectionDefaultTerminalScheme)
+            terminalView.updateColors()
             terminalView.postInvalidate()
             colorSchemeAdapter.notifyDataSetChanged()
             resetButton.isEnabled = false
