@@ -119,4 +119,10 @@ public final class TerminalState
         TerminalState other = (TerminalState) obj;
         return this.state.equals(other.state);
     }
+
+    @Override
+    public int hashCode()
+    {
+        return state.hashCode();
+    }
 }
