@@ -3,6 +3,7 @@ package app.totp
 import com.server.auditor.ssh.client.synchronization.api.models.RegisterTOTPResponse
 import app.di.RestApiClientFactory
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -25,8 +26,8 @@ class TotpRegistrationRepository(
     }
 
     /**
-     * Every failure is folded into a RegisterResult, so callers never see an exception. A missing
-     * REST interface, a null response or any non-IO exception yields NoData, and only IOException
+     * Every failure is folded into a RegisterResult; only cancellation propagates to callers. A missing
+     * REST interface, a null response or any other non-IO exception yields NoData, and only IOException
      * maps to NetworkError.
      */
     suspend fun registerTotp(): RegisterResult {
@@ -50,6 +51,8 @@ class TotpRegistrationRepository(
             RegisterResult.NoData
         } catch (e: IOException) {
             RegisterResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             RegisterResult.NoData
         }
