@@ -33,15 +33,13 @@ public abstract class AppNetworkUtils {
     }
 
     public static String formatUriAddress(URI uri) {
-        // URI.getPort returns -1 when absent, which is not filtered above, so a userful URI
-        // without a port prints ":-1".
-        return formatAddress(uri.getHost(), uri.getUserInfo(), uri.getPort());
+        // URI.getPort returns -1 when absent, which is passed on as no port.
+        return formatAddress(uri.getHost(), uri.getUserInfo(), uri.getPort() < 0 ? null : uri.getPort());
     }
 
     public static String maskPassword(String password) {
-        // The pattern ".?" also matches empty positions, so the output has more bullets than the
-        // input has characters; an empty password still yields one bullet.
-        return password == null ? null : password.replaceAll(".?", "•");
+        // Each character is replaced by one bullet; an empty password yields an empty string.
+        return password == null ? null : password.replaceAll("(?s).", "•");
     }
 
     public static String nullToEmpty(String string) {
