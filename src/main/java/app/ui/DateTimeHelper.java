@@ -86,9 +86,11 @@ public abstract class DateTimeHelper {
             Date lastSyncTime = SyncConstants.LastSyncTime.sLastSyncFormat.parse(lastSync);
             Calendar lastSyncCalendar = Calendar.getInstance();
             lastSyncCalendar.setTime(lastSyncTime);
-            // Compares only day-of-year, so the same calendar day in a different year also counts
-            // as today.
-            if (lastSyncCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar().get(Calendar.DAY_OF_YEAR)) {
+            // Compares year and day-of-year, so only the same calendar day of the current year
+            // counts as today.
+            Calendar now = nowCalendar();
+            if (lastSyncCalendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && lastSyncCalendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
                 return SyncConstants.LastSyncTime.sLastSyncFomratToday.format(lastSyncTime);
             } else {
                 return lastSync;
