@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 class HostMenuController {
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private val items = ArrayList<PortForwardingAdapter.RuleItem>()
+    private var menuJob: Job? = null
 
     /**
      * Hides all actions, then shows the ones that fit the selected positions.
@@ -26,6 +27,7 @@ class HostMenuController {
         menu: Menu,
         selectedItems: List<Int>,
     ) {
+        menuJob?.cancel()
         resetMenuVisibility(menu)
         if (selectedItems.size == 1) {
             applyMenuItemAt(menu, selectedItems.first())
@@ -92,7 +94,7 @@ class HostMenuController {
      * everything. Rules with no key are left out of the encryption check.
      */
     private fun updateMenuAsync(menu: Menu, selected: List<PortForwardingAdapter.RuleItem>) {
-        scope.launch {
+        menuJob = scope.launch {
             val ids = collectEncryptedIdList(selected)
             val deleteVisibility = if (ids.isNotEmpty()) {
                 checkEncryptedItemsSuspend(ids)
@@ -150,7 +152,7 @@ class HostMenuController {
      * rule's key, which may be null, is accessible.
      */
     private fun applyMenuItemState(menu: Menu, item: PortForwardingAdapter.RuleItem) {
-        scope.launch {
+        menuJob = scope.launch {
             val keyId = getKeyId(item)
             val isAvailable = EncryptedVaultChecker(VaultRepository.createRepository())
                 .isAccessible(keyId)
