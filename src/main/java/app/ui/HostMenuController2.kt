@@ -8,6 +8,7 @@ import com.server.auditor.ssh.client.R.id as ViewIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class HostMenuController2 {
@@ -36,6 +37,7 @@ class HostMenuController2 {
      */
     private fun resetMenu(menu: Menu) {
 
+        job.cancelChildren()
         menu.findItem(ViewIds.move_to_vault)?.isVisible = false
         menu.findItem(ViewIds.add_to_host)?.isVisible = false
         menu.findItem(ViewIds.delete)?.isVisible = false
