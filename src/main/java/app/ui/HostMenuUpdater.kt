@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.models.Host
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +35,7 @@ class HostMenuUpdater {
      */
     fun updateMenu(menu: Menu, selectedItems: List<Int>) {
         // Everything is reset first, so each branch only needs to turn on the actions that apply.
+        job.cancelChildren()
         hideAllActions(menu)
 
         when {

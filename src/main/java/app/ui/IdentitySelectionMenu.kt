@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.R.id as ViewIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class IdentitySelectionMenu {
@@ -45,6 +46,7 @@ class IdentitySelectionMenu {
 
         // Hiding everything first keeps the previous selection's actions from showing while the
         // async checks run.
+        job.cancelChildren()
         setEditVisible(menu, false)
         setDeleteVisible(menu, false)
 
