@@ -137,9 +137,10 @@ class HostMenuController {
     }
 
     /**
-     * Each position must lie within items, or the lookup throws.
+     * A position outside the current items leaves every action hidden.
      */
     private fun applyMenuItems(menu: Menu, selected: List<Int>) {
+        if (selected.any { it !in items.indices }) return
         val result = ArrayList<PortForwardingAdapter.RuleItem>()
         for (item in selected) {
             result.add(items[item])

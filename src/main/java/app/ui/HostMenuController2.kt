@@ -55,6 +55,9 @@ class HostMenuController2 {
 
     private fun applyMultiSelection(menu: Menu, indices: List<Int>) {
 
+        if (indices.any { it !in containers.indices })
+            return
+
         val items = indices.map { containers[it] }
         applyMenuForSelection(menu, items)
     }

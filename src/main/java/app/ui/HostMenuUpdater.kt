@@ -48,8 +48,9 @@ class HostMenuUpdater {
             }
             else -> {
                 // Reached for every size other than one, including zero, in which case items is
-                // empty and the all() checks below pass. Unlike the single case, positions are not
-                // range-checked, so an index past the cached list throws.
+                // empty and the all() checks below pass. As in the single case, a position past the
+                // cached list leaves every action hidden.
+                if (selectedItems.any { it !in containers.indices }) return
                 val items = selectedItems.map { containers[it] }
                 updateSelectionMenu(menu, items)
             }

@@ -66,6 +66,9 @@ class IdentitySelectionMenu {
 
     private fun applyMultiSelection(menu: Menu, indices: List<Int>) {
 
+        if (indices.any { it !in containers.indices })
+            return
+
         val items = indices.map { containers[it] }
         applyMenuForSelection(menu, items)
     }

@@ -59,7 +59,8 @@ class VaultMenuController {
         }
     }
     private fun updateMultiItemMenu(menu: Menu, indices: List<Int>) {
-        // Every index must be within containers, or this throws.
+        // An index outside containers leaves the menu fully reset.
+        if (indices.any { it !in containers.indices }) return
         val selected = indices.map { containers[it] }
         updateMenuState(menu, selected)
     }
