@@ -379,9 +379,9 @@ public abstract class SharedIdentityHelper {
                     if (group.getSshConfigId() != null) {
                         SshRemoteConfigDBModel sshConfigDbModel =
                                 (SshRemoteConfigDBModel) sshConfigDbAdapter.getItemByLocalId(group.getSshConfigId().longValue());
-                        // getItemByLocalId is dereferenced without a null check, so a group whose
-                        // SSH config row is missing will throw here.
-                        if (sshConfigDbModel.getProxyId() != null && sshConfigDbModel.getProxyId() == proxy.getIdInDatabase()) {
+                        // getItemByLocalId may return null, so a group whose SSH config row is
+                        // missing adds nothing here.
+                        if (sshConfigDbModel != null && sshConfigDbModel.getProxyId() != null && sshConfigDbModel.getProxyId() == proxy.getIdInDatabase()) {
                             sharingController.addItem(group, true);
                         }
                     }
