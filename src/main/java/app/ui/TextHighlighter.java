@@ -28,10 +28,12 @@ public abstract class TextHighlighter {
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sourceText);
 			CharacterStyle gradientHighlightSpan = new GradientHighlightSpan(sourceText, textToHighlight, i, i2);
 			// Only the first occurrence is spanned; if the text is absent the index is -1 and
-			// setSpan rejects the range.
+			// no span is set.
 			int iY = StringsKt.indexOf(sourceText, textToHighlight, 0, false);
 			// Flag 33 means the span excludes text inserted at its start and end.
-			spannableStringBuilder.setSpan(gradientHighlightSpan, iY, textToHighlight.length() + iY, 33);
+			if (iY >= 0) {
+				spannableStringBuilder.setSpan(gradientHighlightSpan, iY, textToHighlight.length() + iY, 33);
+			}
 			return spannableStringBuilder;
 		}
 
@@ -65,8 +67,8 @@ public abstract class TextHighlighter {
 			int iY = StringsKt.indexOf(this.containingText, this.textToHighlight, 0, false);
 			// The gradient runs from the text start to where the highlight begins, so the
 			// highlight sits in the end colour under CLAMP. When the text starts with the target
-			// or equals it, the width is 0.
-			if (StringsKt.contains(this.containingText, this.textToHighlight, false) || Intrinsics.areEqual(this.containingText, this.textToHighlight)) {
+			// or equals it, or lacks it, the width is 0.
+			if (iY <= 0 || Intrinsics.areEqual(this.containingText, this.textToHighlight)) {
 				fMeasureText = 0.0f;
 			} else {
 				fMeasureText = textPaint.measureText(this.containingText, 0, iY);
