@@ -8,6 +8,7 @@ import app.vault2.VaultSelectorHelper
 import com.server.auditor.ssh.client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,7 @@ class VaultMenuController {
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
+    private var menuJob: Job? = null
 
     /**
      * A snippet's encryptedWith wins even when it is null; packageItem is used only when there is
@@ -43,6 +45,7 @@ class VaultMenuController {
     fun updateMenu(menu: Menu, selectedItems: List<Int>) {
         // Reset runs first so items from an earlier selection stay hidden until the check
         // finishes.
+        menuJob?.cancel()
         resetMenu(menu)
         if (selectedItems.size == 1) {
             updateSingleItemMenu(menu, selectedItems.first())
@@ -65,7 +68,7 @@ class VaultMenuController {
         updateMenuState(menu, selected)
     }
     private fun updateItemMenu(menu: Menu, entry: ContainerEntry) {
-        scope.launch {
+        menuJob = scope.launch {
 
             val id = encryptedIdOf(entry)
 
@@ -97,7 +100,7 @@ class VaultMenuController {
         menu: Menu,
         selected: List<ContainerEntry>
     ) {
-        scope.launch {
+        menuJob = scope.launch {
 
             val ids = encryptedIdsOf(selected)
 
