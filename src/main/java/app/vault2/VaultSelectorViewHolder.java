@@ -64,6 +64,9 @@ public final class VaultSelectorViewHolder extends VaultItemViewHolder {
         // swallow clicks.
         if (chainingRequest.isEnabled()) {
             VaultSelectorViewHolder holder = this;
+            this.binding.icon.setEnabled(true);
+            this.binding.name.setEnabled(true);
+            this.binding.selectedMark.setEnabled(true);
             this.binding.getRoot().setOnClickListener(view -> onItemClicked(holder, chainingRequest, view));
         } else {
             this.disableActions();
