@@ -58,15 +58,20 @@ public final class ChainHostEditAdapter extends RecyclerView.Adapter<ChainHostEd
     }
 
     /**
-     * The click listener captures the bind-time position, so after another row is removed without
-     * rebinding this row, the captured index can point at a different host or past the end.
+     * The click listener reads the holder's current adapter position, so it stays correct after
+     * another row is removed without rebinding this row.
      */
     public void bindHost(final HostViewHolder holder, final int position) {
         final Host host = hosts.get(position);
         holder.getBinding().hostTitle.setText(host.getHeaderText());
         final Drawable drawable = OsIconResolver.Companion.getIcon(host.getOsModelType(), context);
         holder.getBinding().hostIcon.setImageDrawable(drawable);
-        holder.getBinding().removeHostButton.setOnClickListener(v -> onRemoveClick(this, position, v));
+        holder.getBinding().removeHostButton.setOnClickListener(v -> {
+            final int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onRemoveClick(this, currentPosition, v);
+            }
+        });
     }
 
     private static final void onRemoveClick(final ChainHostEditAdapter this$0, final int position, final View it) {
