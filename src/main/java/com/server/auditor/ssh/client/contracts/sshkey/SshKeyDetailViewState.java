@@ -204,7 +204,7 @@ public class SshKeyDetailViewState extends MvpViewState<SshKeyDetailView> implem
 
     @Override
     public void finishScreen() {
-        run("finishScreen", AddToEndSingleTagStrategy.class, view -> view.finishScreen());
+        run("finishScreen", OneExecutionStateStrategy.class, view -> view.finishScreen());
     }
 
     @Override
