@@ -100,8 +100,8 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
 
             // Key management events are collected only while the view is at least STARTED and
             // restart on each return to STARTED.
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // stateIn seeds the stream with Initial, so the presenter gets an event on
                     // every restart even before the interactor emits. WhileSubscribed(5000) keeps
                     // the upstream alive for 5 seconds after the last collector leaves.
@@ -121,6 +121,11 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), SshKeyEditView {
 
             root
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
