@@ -196,7 +196,7 @@ public final class SetupTalmeLioEntitiesToShareScreen extends Fragment {
 
     public static final void access$ScreenContent(SetupTalmeLioEntitiesToShareScreen screen,
             SetupTeamVaultEntitiesToShareScreenViewModel.UiState uiState, Composer composer, int i) {
-        com.server.auditor.ssh.client.fragments.ScreenContent(uiState, composer, i);
+        screen.ScreenContent(uiState, composer, i);
     }
 
     public static final void access$selectableSectionContainer(SetupTalmeLioEntitiesToShareScreen screen,
@@ -692,12 +692,12 @@ public final class SetupTalmeLioEntitiesToShareScreen extends Fragment {
         if ((defaults & 0x80000000) != 0) {
             dirty = changed | 6;
         } else if ((changed & 0xe) == 0) {
-            dirty = (com.server.auditor.ssh.client.R($this$itemContent) ? 4 : 2) | changed;
+            dirty = (composer_2.A($this$itemContent) ? 4 : 2) | changed;
         }
         if ((defaults & 1) != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x70) == 0) {
-            dirty |= com.server.auditor.ssh.client.R(icon) ? 32 : 16;
+            dirty |= composer_2.A(icon) ? 32 : 16;
         }
         if ((changed & 0x380) == 0) {
             int colorDirty;
@@ -711,7 +711,7 @@ public final class SetupTalmeLioEntitiesToShareScreen extends Fragment {
         if ((defaults & 4) != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0x1c00) == 0) {
-            dirty |= com.server.auditor.ssh.client.R(title) ? 2048 : 1024;
+            dirty |= composer_2.A(title) ? 2048 : 1024;
         }
         if ((dirty & 0x16db) == 1170 && composer_2.j()) {
             composer_2.J();
