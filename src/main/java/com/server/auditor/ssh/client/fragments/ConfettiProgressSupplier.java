@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.fragments;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import lottie.LottieAnimationState;
 

@@ -2,9 +2,9 @@ package com.server.auditor.ssh.client.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the given fragment, which is used here as the view model store owner.

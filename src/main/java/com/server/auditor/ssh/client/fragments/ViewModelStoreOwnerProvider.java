@@ -2,9 +2,9 @@ package com.server.auditor.ssh.client.fragments;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a provider to ViewModelStoreOwner. The cast fails if the provider returns anything else.
