@@ -68,7 +68,7 @@ public abstract class BackUpAndSyncSecureSyncSetupScreenDirections {
         }
 
         public boolean getIsPromoMode() {
-            return (Boolean) this.arguments.get("isPromoMode");
+            return this.arguments.containsKey("isPromoMode") ? (Boolean) this.arguments.get("isPromoMode") : true;
         }
 
         public String getAvoChoosePlanSource() {
