@@ -22,7 +22,7 @@ fun copyDesktopDownloadLink(context: Context) {
 fun ProgressButton.showState(state: ProgressButton.ProgressButtonState) {
     when (state) {
         ProgressButton.ProgressButtonState.Working -> setIndeterminateButtonState()
-        ProgressButton.ProgressButtonState.Failed -> setCompleteButtonState()
+        ProgressButton.ProgressButtonState.Failed -> setDefaultButtonState()
         ProgressButton.ProgressButtonState.Normal -> setDefaultButtonState()
     }
 }
