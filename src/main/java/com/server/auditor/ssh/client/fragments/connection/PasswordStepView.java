@@ -50,7 +50,9 @@ public final class PasswordStepView implements ConnectionFlowView {
         // The mask 6 matches IME action ids 2 to 7, which covers Go, Search, Send, Next, Done and
         // Previous. Id 0 covers an unspecified action such as a plain Enter key.
         if ((actionId & 6) != 0 || actionId == 0) {
-            stepView.binding.continueButton.performClick();
+            if (stepView.binding.continueButton.isEnabled()) {
+                stepView.binding.continueButton.performClick();
+            }
             handled = true;
         }
 
@@ -71,8 +73,10 @@ public final class PasswordStepView implements ConnectionFlowView {
 
     @Override
     public void disableAction() {
-        // Only the actions container is toggled. Its child buttons keep their own enabled state.
+        // The actions container and its child buttons are toggled together.
         binding.buttonsFlow.setEnabled(false);
+        binding.continueButton.setEnabled(false);
+        binding.useUsbOrNfcButton.setEnabled(false);
     }
 
     @Override
@@ -97,6 +101,8 @@ public final class PasswordStepView implements ConnectionFlowView {
     @Override
     public void enableAction() {
         binding.buttonsFlow.setEnabled(true);
+        binding.continueButton.setEnabled(true);
+        binding.useUsbOrNfcButton.setEnabled(true);
     }
 
     /**
