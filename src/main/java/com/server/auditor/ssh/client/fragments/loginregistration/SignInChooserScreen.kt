@@ -86,6 +86,7 @@ class SignInChooserScreen : MvpAppCompatFragment(), AccountSsoView {
     }
 
     override fun onDestroyView() {
+        if (processingDialog.isShowing) processingDialog.dismiss()
         super.onDestroyView()
         binding = null
     }

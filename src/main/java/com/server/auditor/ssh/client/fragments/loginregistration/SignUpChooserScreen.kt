@@ -138,6 +138,7 @@ class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
     }
 
     override fun onDestroyView() {
+        if (processingDialog.isShowing) processingDialog.dismiss()
         super.onDestroyView()
         binding = null
     }
