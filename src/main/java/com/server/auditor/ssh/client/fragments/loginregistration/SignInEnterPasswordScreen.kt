@@ -133,9 +133,10 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), AccountAuthView {
         requireActivity().window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
     override fun onDestroyView() {
-        // Called before the binding is cleared so the processing dialog is dismissed and the
-        // buttons re-enabled; the dialog would otherwise outlive the view.
-        showProgress()
+        // Dismissed before the binding is cleared; the dialog would otherwise outlive the view.
+        if (processingDialog.isShowing) {
+            processingDialog.dismiss()
+        }
         // FLAG_SECURE is set on the activity window, not this view, so it must be cleared here or
         // it would stay on for every later screen in the activity.
         clearSecureFlag()
