@@ -135,7 +135,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), AccountFormView {
 
     override fun onDestroyView() {
         // Dismissing the progress dialog before the view goes keeps it from outliving its window.
-        showEmptyState()
+        processingDialog.takeIf { it.isShowing }?.dismiss()
         super.onDestroyView()
         // The binding is cleared after super so viewBinding throws instead of touching a dead view
         // afterwards.
