@@ -185,7 +185,7 @@ class SnippetEditorScreen : SaveMenuFragment(),
 
         // Drops variable bubbles that were partially overwritten, together with their text
         private fun removeOrphanedSpans(editor: Editable) {
-            for (span in spansToRemove) {
+            for (span in spansToRemove.toList()) {
                 val start = editor.getSpanStart(span)
                 val end = editor.getSpanEnd(span)
                 editor.removeSpan(span)
@@ -867,7 +867,8 @@ class SnippetEditorScreen : SaveMenuFragment(),
     private suspend fun saveSnippet() {
         val model = buildSnippetModel()
         val item = SnippetItem(model)
-        if (isNewSnippet) {
+        val wasNewSnippet = isNewSnippet
+        if (wasNewSnippet) {
             val id: Long = ServiceLocator.getInstance().getSnippetApiAdapter().postItem(model)
             snippet = model
             model.idInDatabase = id
@@ -887,7 +888,7 @@ class SnippetEditorScreen : SaveMenuFragment(),
         for (addedHost in snippetHostsSet.subtract(existingHosts.toSet())) {
             // For new snippets host rows keep the vault assigned when they were picked; only
             // edited snippets have their added hosts moved into the snippet's vault.
-            if (!isNewSnippet) {
+            if (!wasNewSnippet) {
                 addedHost.encryptedWith = model.encryptedWith
             }
             hostApiAdapter.postItem(addedHost)
@@ -1136,7 +1137,7 @@ class SnippetEditorScreen : SaveMenuFragment(),
 
     private fun setupPanelHeader() {
         if (isPanelTerminal) {
-            binding.actionBar.actionBarTitle.setText(getString(R.string.create_snippet))
+            binding.actionBar.actionBarTitle.setText(getString(if (isNewSnippet) R.string.create_snippet else R.string.snippet_edit))
             binding.actionBar.actionBarBackButton.setOnClickListener { onCloseClick() }
             binding.actionBar.actionBarSaveButton.setOnClickListener { save() }
             binding.actionBar.rootView.visibility = View.VISIBLE

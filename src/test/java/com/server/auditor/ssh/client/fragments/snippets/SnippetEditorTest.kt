@@ -97,6 +97,22 @@ class SnippetEditorTest {
         awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SnippetEditorScreen }
     }
 
+    @Test
+    fun aVariableLosingACharacterIsDeletedWhole() {
+        val activity = openNewSnippetEditor()
+        val script = awaitView(activity, R.id.snippet_script_edit_text) as EditText
+        script.requestFocus()
+        script.setText("ls -la dir")
+        script.setSelection(7, 10)
+        awaitView(activity, R.id.add_snippet_variable_button).performClick()
+        awaitTrue { script.text.toString() == "ls -la <dir>" }
+
+        // a backspace at the end of the variable's bubble
+        script.text.delete(11, 12)
+
+        assertEquals("ls -la ", script.text.toString())
+    }
+
     /** Opens the stored snippet's editor over the drawer's section. */
     private fun openStoredSnippetEditor(id: Long): SshNavigationDrawerActivity {
         val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
