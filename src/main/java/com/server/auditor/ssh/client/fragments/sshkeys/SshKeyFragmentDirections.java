@@ -84,8 +84,11 @@ abstract public class SshKeyFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public long getSshKeyEncryptedWith() {
-            // Unboxing throws NullPointerException when the key is absent, which is the case for
-            // every instance built by the constructor here.
+            // Returns the same default that getArguments writes when the key is absent, which is
+            // the case for every instance built by the constructor here.
+            if (!arguments.containsKey("sshKeyEncryptedWith")) {
+                return -1024L;
+            }
             return (long) arguments.get("sshKeyEncryptedWith");
         }
 
@@ -114,8 +117,8 @@ abstract public class SshKeyFragmentDirections {
             if (arguments.containsKey("sshKeyEncryptedWith") != that.arguments.containsKey("sshKeyEncryptedWith")) {
                 return false;
             }
-            // This getter unboxes a missing value, so comparing instances built by the constructor
-            // throws before this line can return.
+            // This getter returns the default for a missing value, so instances built by the
+            // constructor compare equal on this field.
             if (getSshKeyEncryptedWith() != that.getSshKeyEncryptedWith()) {
                 return false;
             }
