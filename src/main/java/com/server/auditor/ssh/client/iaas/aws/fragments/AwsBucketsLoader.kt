@@ -90,7 +90,8 @@ class AwsBucketsLoader(
 
     override fun cancel() {
         // The scope stays cancelled afterwards: later submissions still call onLoading, but their
-        // coroutines never run, and the executor thread is not shut down.
+        // coroutines never run, and the executor thread is shut down.
         job.cancel()
+        executorDispatcher.close()
     }
 }
