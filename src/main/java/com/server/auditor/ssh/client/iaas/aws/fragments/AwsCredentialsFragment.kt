@@ -361,10 +361,12 @@ class AwsCredentialsFragment : BaseFragment() {
 
     /**
      * Cancelling the job stops pending or running S3 checks from delivering results to a destroyed
-     * fragment. The single-thread executor itself is not shut down here.
+     * fragment. The single-thread executor is then shut down so its thread does not outlive the
+     * fragment.
      */
     override fun onDestroy() {
         job.cancel()
+        dispatcher.close()
         super.onDestroy()
     }
 
