@@ -28,12 +28,15 @@ public class SshKeyFileReader {
         byte[] buffer = new byte[bufferSize];
 
         int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         byteBuffer.flush();
         byteBuffer.close();
-        inputStream.close();
         return byteBuffer.toByteArray();
     }
 
