@@ -37,8 +37,8 @@ public final class InAppMessageAttributes {
     }
 
     public int hashCode() {
-        // Throws NullPointerException when username is null, though equals accepts null usernames.
-        return (Integer.hashCode(this.id) * 31) + this.username.hashCode();
+        // A null username hashes to zero, matching how equals treats null usernames.
+        return (Integer.hashCode(this.id) * 31) + Objects.hashCode(this.username);
     }
 
     public String toString() {
