@@ -27,6 +27,7 @@ class NotificationsInteractor(
 ) {
     private val messages = MutableLiveData<InAppMessageContainer>()
     private val requests = Mutex()
+    private var syncing = false
 
     fun observeInAppMessages(): LiveData<InAppMessageContainer> {
         if (messages.value == null) publish(isSyncing = false)
@@ -59,6 +60,7 @@ class NotificationsInteractor(
         val cached = cache.loadCache() as? NotificationsCache.CacheResult.Success ?: return
         val list = cached.result as NotificationsCacheData.Cache
         cache.saveCache(list.copy(items = list.items.map { if (it.id == id) it.copy(isSeen = true) else it }))
+        publish(isSyncing = syncing)
         val api = api() ?: return
         scope.launch {
             requests.withLock {
@@ -80,6 +82,7 @@ class NotificationsInteractor(
         TermiusStorage.getInstance().apiKey?.let(RetrofitHelper::getAuthSyncRestInterfaceWithKotlinSerializer)
 
     private fun publish(isSyncing: Boolean) {
+        syncing = isSyncing
         val list = (cache.loadCache() as? NotificationsCache.CacheResult.Success)?.result as NotificationsCacheData.Cache?
         messages.value = InAppMessageContainer(
             isSyncing,
