@@ -51,6 +51,19 @@ class SplashScreenActivity : AppCompatActivity() {
             NavigationPopUpWhenLargeFinishHandlerActivity.startFlow(
                 this, NavigationPopUpWhenLargeFinishHandlerActivity.Flow.WelcomeFlow, { isFirstLaunch }, {}, {}
             )
+            // Cleared only here, so a splash destroyed before it led on leaves the next one a
+            // first launch.
+            if (isFirstLaunch) {
+                with(
+                    AppStorage
+                        .getInstance()
+                        .getInsensitiveKeyValueRepository()
+                        .edit()
+                ) {
+                    putBoolean("is_app_launched_first_time", false)
+                    apply()
+                }
+            }
             finish()
         }
     }
@@ -79,7 +92,7 @@ class SplashScreenActivity : AppCompatActivity() {
         val intent = Intent(this, SshNavigationDrawerActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-        // Read before the flag is cleared below; a missing key counts as a first launch.
+        // Read before the flag is cleared on leading on; a missing key counts as a first launch.
         isFirstLaunch = AppStorage
             .getInstance()
             .getInsensitiveKeyValueRepository()
@@ -100,18 +113,13 @@ class SplashScreenActivity : AppCompatActivity() {
                 navigateWhenReady(intent)
             }
         }
+    }
 
-        if (isFirstLaunch) {
-            with(
-                AppStorage
-                    .getInstance()
-                    .getInsensitiveKeyValueRepository()
-                    .edit()
-            ) {
-                putBoolean("is_app_launched_first_time", false)
-                apply()
-            }
-        }
+    override fun onDestroy() {
+        // A destroyed splash must not open the main screen; the timeout goes with it.
+        navigated.set(true)
+        supervisorJob.cancel()
+        super.onDestroy()
     }
 
     companion object
