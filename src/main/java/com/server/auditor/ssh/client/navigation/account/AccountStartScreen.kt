@@ -142,8 +142,8 @@ class AccountStartScreen : MvpAppCompatFragment(),
     }
     private val profileSubtitle by lazy { getString(R.string.account_profile_subtitle) }
     /**
-     * Spins the right action-bar button one full turn counter-clockwise. The view is captured on
-     * the first read of the lazy.
+     * Spins the right action-bar button one full turn counter-clockwise. The target is set to the
+     * current button each time the spin starts.
      */
     private val rotationAnimator by lazy {
         ObjectAnimator.ofFloat(binding.actionBar.actionBarCustomRightButton, "rotation", 0f, -360f)
@@ -272,6 +272,7 @@ class AccountStartScreen : MvpAppCompatFragment(),
     private fun startSyncAnimation() {
         whenCreated {
             binding.actionBar.actionBarCustomRightButton.setImageDrawable(syncIcon)
+            rotationAnimator.target = binding.actionBar.actionBarCustomRightButton
             rotationAnimator.apply {
                 repeatCount = ObjectAnimator.INFINITE
                 duration = 1000
@@ -385,6 +386,8 @@ class AccountStartScreen : MvpAppCompatFragment(),
         // The navigator is released while the binding still exists, and _binding is cleared only
         // after super, so nothing touches the views after this point.
         navigator?.release()
+        rotationAnimator.cancel()
+        rotationAnimator.target = null
         super.onDestroyView()
         _binding = null
     }
