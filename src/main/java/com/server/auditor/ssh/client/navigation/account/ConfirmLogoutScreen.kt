@@ -38,6 +38,7 @@ class ConfirmLogoutScreen : MvpAppCompatFragment(), AccountFlowView {
     }
 
     override fun onDestroyView() {
+        if (progressDialog.isShowing) progressDialog.dismiss()
         super.onDestroyView()
         binding = null
     }
