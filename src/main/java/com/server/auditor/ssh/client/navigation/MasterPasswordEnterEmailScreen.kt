@@ -322,8 +322,11 @@ class MasterPasswordEnterEmailScreen : MvpAppCompatFragment(), MasterPasswordEnt
         // The flag is cleared here, before the binding is dropped, so it does not stay set on the
         // host activity after this screen leaves.
         clearSecureFlag()
-        // A still visible dialog is dismissed so it does not outlive the view.
-        hideProgress()
+        // A still visible dialog is dismissed here, not deferred until a start that may not come,
+        // so it does not outlive the view.
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
         _binding = null
     }
 

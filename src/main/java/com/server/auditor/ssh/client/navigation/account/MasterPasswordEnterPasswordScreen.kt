@@ -177,12 +177,15 @@ class MasterPasswordEnterPasswordScreen : MvpAppCompatFragment(), Authentication
 
     /**
      * Clears the FLAG_SECURE that enableSecureWindow may have set on the shared activity window,
-     * so screenshots are allowed again once this screen's view is gone. showLoading is called
-     * here, before the binding is cleared, to re-enable the buttons and dismiss the processing
-     * dialog.
+     * so screenshots are allowed again once this screen's view is gone. The processing dialog is
+     * dismissed directly here, and showLoading is called before the binding is cleared to
+     * re-enable the buttons.
      */
     override fun onDestroyView() {
         allowScreenshots()
+        if (processingDialog.isShowing) {
+            processingDialog.dismiss()
+        }
         showLoading()
         _binding = null
         super.onDestroyView()
