@@ -204,6 +204,24 @@ class ChainHostEditorTest {
     }
 
     @Test
+    fun aRemovedHostStaysOutOfTheChainThroughARebuild() {
+        val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        openANewHost(drawer)
+        drawer.findViewById<View>(R.id.ssh_chaining_hosts_button).performClick()
+        val controller = Robolectric.buildActivity(EntityEditor::class.java, shadowOf(drawer).nextStartedActivityForResult.intent).setup()
+        looper.idle()
+        controller.get().findViewById<View>(R.id.add_host_to_chain_button).performClick()
+        looper.idle()
+        pickBastion(controller.get()).getChildAt(0).findViewById<View>(R.id.remove_host_button).performClick()
+        looper.idle()
+
+        // a rebuild (a rotation) of the chain editor
+        controller.recreate()
+        looper.idle()
+        assertEquals(0, controller.get().findViewById<RecyclerView>(R.id.hosts_recycler_view).adapter!!.itemCount)
+    }
+
+    @Test
     fun aPickedHostJoinsTheChainAndIsSavedWithTheHost() {
         val (drawer, requestIntent, editor) = openThePicker()
         pickBastion(editor)

@@ -205,7 +205,11 @@ class ChainCalteRia : MvpAppCompatFragment(),
             ?.savedStateHandle
             ?.getLiveData<Long>("liveDataHostId")
             ?.observe(viewLifecycleOwner) { result ->
-                presenter.onHostSelected(result!!)
+                if (result != null) {
+                    presenter.onHostSelected(result)
+                    navController.currentBackStackEntry
+                        ?.savedStateHandle?.set("liveDataHostId", null)
+                }
             }
 
         navController
