@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.navigation.sshkey
 import androidx.navigation.fragment.findNavController
 
 internal fun SshKeyEditorScreen.navigateToPastePrivateKeyDialog(text: String?) {
-    // A null text is passed on unchanged, so the paste private key dialog opens empty.
-    SshKeyDirections.toPastePrivateKeyDialog(text).also {
+    // A null text is passed on as an empty string, so the paste private key dialog opens empty.
+    SshKeyDirections.toPastePrivateKeyDialog(text ?: "").also {
         findNavController().navigate(it)
     }
 }
