@@ -270,9 +270,8 @@ public abstract class SshKeyDirections {
                     if (this.arguments.containsKey("sshKeyEncryptedWith") != that.arguments.containsKey("sshKeyEncryptedWith")) {
                         return false;
                     } else {
-                        // This reads the getter, so it runs only when both sides are already known
-                        // to have the same presence of the key.
-                        if (this.getSshKeyEncryptedWith() != that.getSshKeyEncryptedWith()) {
+                        // This reads the getter only when both sides are known to have the key.
+                        if (this.arguments.containsKey("sshKeyEncryptedWith") && this.getSshKeyEncryptedWith() != that.getSshKeyEncryptedWith()) {
                             return false;
                         }
 
@@ -290,15 +289,15 @@ public abstract class SshKeyDirections {
             result = 31 * result + (this.getSshKeyModel() != null ? this.getSshKeyModel().hashCode() : 0);
             // Folds the 64-bit value into an int the way Long.hashCode does. For example, -1024L
             // becomes (int)(0xFFFFFFFFFFFFFC00 ^ 0x00000000FFFFFFFF), which is 1023.
-            result = 31 * result + (int) (this.getSshKeyEncryptedWith() ^ this.getSshKeyEncryptedWith() >>> 32);
+            result = 31 * result + (this.arguments.containsKey("sshKeyEncryptedWith") ? (int) (this.getSshKeyEncryptedWith() ^ this.getSshKeyEncryptedWith() >>> 32) : 0);
             result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            // Calls getSshKeyEncryptedWith, so toString throws when the long was never set.
-            return "ActionEditSshKeyFragmentToSshKeyHostSelector(actionId=" + this.getActionId() + "){sshKeyModel=" + this.getSshKeyModel() + ", sshKeyEncryptedWith=" + this.getSshKeyEncryptedWith() + "}";
+            // Reads the map, not the getter, so a long that was never set shows as null.
+            return "ActionEditSshKeyFragmentToSshKeyHostSelector(actionId=" + this.getActionId() + "){sshKeyModel=" + this.getSshKeyModel() + ", sshKeyEncryptedWith=" + this.arguments.get("sshKeyEncryptedWith") + "}";
         }
     }
 }
