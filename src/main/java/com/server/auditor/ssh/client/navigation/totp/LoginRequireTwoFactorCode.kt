@@ -100,9 +100,12 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
     }
 
     override fun onDestroyView() {
-        // Re-enables the buttons and dismisses the processing dialog before the binding is
-        // cleared; the dialog holds the fragment's context and would otherwise outlive the view.
+        // Dismisses the processing dialog right away before the binding is cleared; the dialog
+        // holds the fragment's context and would otherwise outlive the view.
         hidePasswordError()
+        if (processingDialog.isShowing) {
+            processingDialog.dismiss()
+        }
         // Cleared so the destroyed view hierarchy is not retained while the fragment sits on the
         // back stack.
         binding = null
