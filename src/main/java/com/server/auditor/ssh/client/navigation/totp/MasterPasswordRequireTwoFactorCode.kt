@@ -265,6 +265,9 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
         // Runs before the binding is cleared so the buttons can still be reached and an open
         // processing dialog is dismissed rather than left over a destroyed view.
         hidePasswordError()
+        if (processingDialog.isShowing) {
+            processingDialog.dismiss()
+        }
         // After this, any getBinding access throws until the next onCreateView.
         binding = null
         super.onDestroyView()
