@@ -72,6 +72,7 @@ class MasterPasswordEnterEmailPresenter(
     fun onSuccessfulWebAuth(token: String) {
         viewState.hideProgress()
         if (token.isBlank()) {
+            viewState.setNextButtonEnabled(isEmailValid)
             viewState.showUnexpectedError()
             return
         }
