@@ -92,7 +92,7 @@ class SignInEnterEmailPresenter(
     }
 
     /**
-     * Both branches build the screen from the stored email, not the callback's email argument.
+     * Both branches build the screen from the callback's email argument, not the stored email.
      */
     override fun onEmailAvailabilityChecked(needsConfirmation: Boolean, email: String) {
         presenterScope.launch {
@@ -100,14 +100,14 @@ class SignInEnterEmailPresenter(
             if (needsConfirmation)
                 viewState.showEmailPending(
                     mode,
-                    EmailAuthentication(this@SignInEnterEmailPresenter.email),
+                    EmailAuthentication(email),
                     isRegistration,
                     isNewUser
                 )
             else
                 viewState.showEmailRetry(
                     mode,
-                    EmailAuthentication(this@SignInEnterEmailPresenter.email),
+                    EmailAuthentication(email),
                     isRegistration,
                     isNewUser
                 )
@@ -137,6 +137,7 @@ class SignInEnterEmailPresenter(
         presenterScope.launch {
             viewState.onResendSuccess()
             viewState.hideProgress()
+            viewState.showHelp(HelpArticle.Message(error))
         }
     }
 
