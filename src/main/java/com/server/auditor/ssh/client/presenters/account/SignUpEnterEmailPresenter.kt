@@ -139,14 +139,14 @@ class SignUpEnterEmailPresenter(
             if (isAvailable) {
                 viewState.navigateToEmailVerification(
                     flowType,
-                    EmailAuthentication(this@SignUpEnterEmailPresenter.email),
+                    EmailAuthentication(email),
                     isTermsRequired,
                     isOnboarding,
                 )
             } else {
                 viewState.navigateToEmailSetup(
                     flowType,
-                    EmailAuthentication(this@SignUpEnterEmailPresenter.email),
+                    EmailAuthentication(email),
                     isTermsRequired,
                     isOnboarding,
                 )
@@ -167,6 +167,7 @@ class SignUpEnterEmailPresenter(
         presenterScope.launch {
             viewState.showRetry()
             viewState.hideLoading()
+            viewState.showHelp(HelpArticle.Message(error))
         }
     }
 }
