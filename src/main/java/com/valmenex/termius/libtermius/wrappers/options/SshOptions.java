@@ -1109,13 +1109,17 @@ public class SshOptions implements SshClient.ISshOptions {
         boolean result = ServiceLocator2.INSTANCE.getConfigStore().initiateRequest(infoActivityRequest);
 
         if (!result && isActionSuccess) {
-            // A non-terminal session finishes both the port-forwarding and the SFTP queues,
-            // because either one may be waiting.
+            // A non-terminal session finishes the queue of its own kind only: port forwarding for
+            // a background session, SFTP for a file-system one.
             if (mIsTerminalSession) {
                 NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting();
             } else {
-                NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
-                NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
+                sessions.SessionType type = mSession != null ? mSession.getSessionType() : null;
+                if (type == sessions.SessionType.Background) {
+                    NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
+                } else if (type == sessions.SessionType.FileSystem) {
+                    NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
+                }
             }
 
             ServiceHolder.getService().post(new SessionPlaceholder());

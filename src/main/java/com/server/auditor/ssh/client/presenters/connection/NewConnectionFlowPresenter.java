@@ -140,8 +140,13 @@ public final class NewConnectionFlowPresenter extends MvpPresenter<ConnectionFlo
                 if (request.isTerminalSession()) {
                     NewConnectionFlowQueue.INSTANCE.onFinishTerminalSessionConnecting();
                 } else {
-                    NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
-                    NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
+                    BaseSession session = options.getSession();
+                    SessionType type = session != null ? session.getSessionType() : null;
+                    if (type == SessionType.Background) {
+                        NewConnectionFlowQueue.INSTANCE.onFinishPortForwardingConnecting();
+                    } else if (type == SessionType.FileSystem) {
+                        NewConnectionFlowQueue.INSTANCE.onFinishSftpConnecting();
+                    }
                 }
                 finish(SshOptions.RESULT_CODE_CLOSE_DIALOG);
                 break;
