@@ -108,6 +108,21 @@ class PortForwardingWizardTest {
     }
 
     @Test
+    fun aLocalRulesDestinationPortTooLongForANumberIsRefused() {
+        val (_, wizard) = openWizard()
+        click(wizard, R.id.continue_button)
+        type(wizard, R.id.port_number_edit_text, "8080")
+        click(wizard, R.id.continue_button)
+        click(wizard, R.id.select_host_button)
+        pickWeb(wizard)
+
+        // the destination step: a port of more digits than a number holds is out of range
+        type(wizard, R.id.destination_address_edit_text, "db.internal")
+        type(wizard, R.id.destination_port_edit_text, "54320000000")
+        assertFalse(wizard.findViewById<View>(R.id.continue_button).isEnabled)
+    }
+
+    @Test
     fun aRemoteRuleMadeThroughTheWizardsStepsIsSavedAndListed() {
         val (drawer, wizard) = openWizard()
 

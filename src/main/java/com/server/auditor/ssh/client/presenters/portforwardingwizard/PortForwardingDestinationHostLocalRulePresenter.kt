@@ -40,9 +40,9 @@ class PortForwardingDestinationHostLocalRulePresenter(
                     // Only all-digit text is stored, so wizardData keeps the last digit-only value
                     // when the port is cleared or has other characters.
                     if (TextUtils.isDigitsOnly(text)) {
-                        // toInt can throw on a digit string longer than Int allows, for example
-                        // "99999999999".
-                        wizardData.destinationPortNumber = text.toString().toInt()
+                        // A digit string longer than Int allows, for example
+                        // "99999999999", is not stored.
+                        text.toString().toIntOrNull()?.let { wizardData.destinationPortNumber = it }
                     }
                 }
                 // Validation runs on every non-null text, even when the port was not stored.
