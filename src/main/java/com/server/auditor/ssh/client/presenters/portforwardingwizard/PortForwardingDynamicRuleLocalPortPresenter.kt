@@ -54,10 +54,10 @@ class PortForwardingDynamicRuleLocalPortPresenter(
     fun saveLocalPort(port: CharSequence?, address: CharSequence?) {
         presenterScope.launch {
             if (port != null) {
-                // isDigitsOnly is true for empty text, and toInt then throws on "", as it does on
-                // digit strings above Int.MAX_VALUE.
+                // isDigitsOnly is true for empty text, so "" and digit strings above
+                // Int.MAX_VALUE are skipped without saving.
                 if (TextUtils.isDigitsOnly(port)) {
-                    val portInt: Int = port.toString().toInt()
+                    val portInt: Int = port.toString().toIntOrNull() ?: return@launch
                     val addressString: String = address.toString()
                     wizardData.localPortNumber = portInt
                     wizardData.bindAddress = addressString
