@@ -290,7 +290,14 @@ public abstract class IdentitySyncHelper {
                 identityDBModel.setUsername(selectedIdentity.getUsername());
                 identityDBModel.setPassword(selectedIdentity.getPassword());
                 if (selectedIdentity.getSshKey() != null) {
-                    identityDBModel.setSshKeyId(selectedIdentity.getSshKey().getIdInDatabase());
+                    SshKeyDBModel sshKeyDBModel = selectedIdentity.getSshKey();
+                    if (sshKeyDBModel.getBiometricAlias() != null) {
+                        identityDBModel.setBiometricKeyId(sshKeyDBModel.getIdInDatabase());
+                        identityDBModel.setSshKeyId(null);
+                    } else {
+                        identityDBModel.setSshKeyId(sshKeyDBModel.getIdInDatabase());
+                        identityDBModel.setBiometricKeyId(null);
+                    }
                 } else {
                     identityDBModel.setSshKeyId(null);
                     identityDBModel.setBiometricKeyId(null);
@@ -302,11 +309,18 @@ public abstract class IdentitySyncHelper {
             final SharedSshConfigIdentityDBModel sharedSshConfigIdentityDBModel =
                     sharedSshConfigIdentityDbAdapter.findItemBySharedSshConfigId(configLocalId);
             if (sharedSshConfigIdentityDBModel != null) {
+                if (selectedIdentity.isVisible()) {
+                    IdentityDBModel existingIdentity = identityDbAdapter.getItemByLocalId(sharedSshConfigIdentityDBModel.getIdentityId());
+                    if (existingIdentity != null && !existingIdentity.isVisible()) {
+                        identityApiAdapter.deleteItem(existingIdentity);
+                    }
+                }
                 sharedSshConfigIdentityDBModel.setIdentityId(identityID);
                 sharedSshConfigIdentityApiAdapter.putItem(sharedSshConfigIdentityDBModel);
             }
         } else {
             final IdentityDBModel newIdentity = toIdentityDBModel(selectedIdentity);
+            newIdentity.setEncryptedWith(suggestedEncryptedWith);
             newIdentity.setShared(true);
             long newIdentityId = identityApiAdapter.postItem(newIdentity);
 

@@ -227,9 +227,16 @@ public abstract class TelnetIdentitySync {
                     SharedIdentityHelper.helper.findSharedTelnetConfig(telnetConfigId);
 
             if (sharedConfigIdentityDBModel != null) {
+                IdentityDBModel sharedIdentityDBModel =
+                        identityDBAdapter.getItemByLocalId(sharedConfigIdentityDBModel.getIdentityId());
+
                 ServiceLocator.getInstance()
                         .getSharedTelnetConfigIdentityApiAdapter()
                         .deleteItem(sharedConfigIdentityDBModel);
+
+                if (sharedIdentityDBModel != null && !sharedIdentityDBModel.isVisible()) {
+                    identityApiAdapter.deleteItem(sharedIdentityDBModel);
+                }
             }
 
             ServiceLocator.getInstance().getTelnetConfigApiAdapter()
@@ -293,7 +300,7 @@ public abstract class TelnetIdentitySync {
      * its username or password changed. If the identity has no local row, a new shared copy
      * replaces the old hidden one.
      */
-    private static void updateSharedIdentity(Identity identity, long configId) {
+    private static void updateSharedIdentity(Identity identity, long configId, Long encryptedWith) {
         long identityId = identity.getId();
         IdentityDBModel oldIdentityDbModel = identityDBAdapter.getItemByLocalId(identityId);
 
@@ -310,12 +317,22 @@ public abstract class TelnetIdentitySync {
                     sharedTelnetConfigIdentityDBAdapter.findItemBySharedTelnetConfigId(configId);
 
             if (sharedConfigIdentity != null) {
+                if (identity.isVisible()) {
+                    IdentityDBModel oldShowedToRemoteIdentity =
+                            identityDBAdapter.getItemByLocalId(sharedConfigIdentity.getIdentityId());
+
+                    if (oldShowedToRemoteIdentity != null && !oldShowedToRemoteIdentity.isVisible()) {
+                        identityApiAdapter.deleteItem(oldShowedToRemoteIdentity);
+                    }
+                }
+
                 sharedConfigIdentity.setIdentityId(identityId);
                 sharedTelnetConfigIdentityApiAdapter.putItem(sharedConfigIdentity);
             }
         }
         else {
             IdentityDBModel newIdentityDbModel = createIdentityDBModel(identity);
+            newIdentityDbModel.setEncryptedWith(encryptedWith);
             newIdentityDbModel.setShared(true);
             Long newIdentityId = identityApiAdapter.postItem(newIdentityDbModel);
             SharedTelnetConfigIdentityDBModel sharedConfigIdentity =
@@ -493,7 +510,7 @@ public abstract class TelnetIdentitySync {
                 TelnetIdentitySync.deleteSharedIdentityLink(configId);
             }
             else {
-                TelnetIdentitySync.updateSharedIdentity(identity, configId);
+                TelnetIdentitySync.updateSharedIdentity(identity, configId, encryptedWith);
             }
         }
     }

@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.models.Host
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +35,7 @@ class HostMenuUpdater {
      */
     fun updateMenu(menu: Menu, selectedItems: List<Int>) {
         // Everything is reset first, so each branch only needs to turn on the actions that apply.
+        job.cancelChildren()
         hideAllActions(menu)
 
         when {
@@ -46,8 +48,9 @@ class HostMenuUpdater {
             }
             else -> {
                 // Reached for every size other than one, including zero, in which case items is
-                // empty and the all() checks below pass. Unlike the single case, positions are not
-                // range-checked, so an index past the cached list throws.
+                // empty and the all() checks below pass. As in the single case, a position past the
+                // cached list leaves every action hidden.
+                if (selectedItems.any { it !in containers.indices }) return
                 val items = selectedItems.map { containers[it] }
                 updateSelectionMenu(menu, items)
             }
