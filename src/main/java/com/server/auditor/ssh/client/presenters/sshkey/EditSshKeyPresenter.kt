@@ -79,12 +79,13 @@ class EditSshKeyPresenter(
     private val syncServiceHelper = serviceLocator.syncServiceHelper
     private val clipboardHelper = ClipboardHelper(com.server.auditor.ssh.client.help.ClipboardHelper(TermiusApplication.getInstance()))
     private val isLocalOnly = !TermiusStorage.getInstance().isSyncEnabled
+    private val keyLoaderDispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     /**
      * The key loader gets its own single-thread dispatcher. Its results come back through
      * onKeyLoaded, which switches to presenterScope before touching the view.
      */
     internal val keyLoader = KeyLoader(
-        Executors.newFixedThreadPool(1).asCoroutineDispatcher(),
+        keyLoaderDispatcher,
         this
     )
     private val fileReader: SshKeyExporter =
@@ -1197,6 +1198,12 @@ class EditSshKeyPresenter(
         presenterScope.launch {
             keyDataLoader.linkIdentity(hostId, sshKeyData.id, true)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ioDispatcher.close()
+        keyLoaderDispatcher.close()
     }
 
     companion object
