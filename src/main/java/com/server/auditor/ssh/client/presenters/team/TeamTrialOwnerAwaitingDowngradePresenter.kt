@@ -54,10 +54,10 @@ class TeamTrialOwnerAwaitingDowngradePresenter : MvpPresenter<TeamTrialOwnerAwai
 
     fun showLoadingDelayed() {
         presenterScope.launch {
-            // After a 250 ms delay the loading indicator is hidden; the coroutine is cancelled
+            // After a 250 ms delay the loading indicator is shown; the coroutine is cancelled
             // with presenterScope if the presenter is destroyed first.
             delay(250)
-            viewState.hideLoading()
+            viewState.showLoading()
         }
     }
 
