@@ -184,6 +184,7 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
         } else {
             // Invites go out one by one without waiting; completion is driven by the callbacks,
             // not by this loop.
+            pendingInvites.set(teamMemberInvites.size)
             for (teamMember in teamMemberInvites) {
                 memberInviter.sendInvite(teamMember.email, teamMember.role.toString())
             }
@@ -197,8 +198,8 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(private val teamName: Str
 
     /**
      * Completion fires once the counter reaches zero; sent and failed invites both count, so one
-     * failure never stalls the progress view. The counter is set once from the invite list size
-     * and never reset, so a retried invite round reaches zero early.
+     * failure never stalls the progress view. The counter is reset to the invite list size at the
+     * start of every invite round.
      */
     private fun decrementPendingInvites() {
         if (pendingInvites.decrementAndGet() <= 0) {
