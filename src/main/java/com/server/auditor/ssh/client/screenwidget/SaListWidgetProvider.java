@@ -21,6 +21,8 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
 public class SaListWidgetProvider extends AppWidgetProvider {
 
+    private static boolean sReceiverRegistered = false;
+
     private void bindRemoteAdapter(RemoteViews views, Context context, int appWidgetId) {
         Intent intent = new Intent(context, SaListRemoteViewsService.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -177,13 +179,16 @@ public class SaListWidgetProvider extends AppWidgetProvider {
         filter.addAction("action_send_connections");
 
         // Registers this provider on the application context so in-app "action_send_connections"
-        // broadcasts reach it. Each onUpdate call registers once more.
-        ContextCompat.registerReceiver(
-                TermiusApplication.getAppContext(),
-                this,
-                filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-        );
+        // broadcasts reach it. It is registered only once per process.
+        if (!sReceiverRegistered) {
+            sReceiverRegistered = true;
+            ContextCompat.registerReceiver(
+                    TermiusApplication.getAppContext(),
+                    this,
+                    filter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED
+            );
+        }
 
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
