@@ -261,20 +261,17 @@ public class SftpFileOperations {
         DialogInterface dialog, EditText et,
         String[] parts, SftpBrowserFragment current, String path
     ) {
-        // An empty field falls back to "Untitled". The trim is applied only after the emptiness
-        // check, so a name of only spaces becomes an empty string.
+        // An empty field falls back to "Untitled". The trim is applied before the emptiness
+        // check, so a name of only spaces also falls back.
         String filename = "Untitled";
-        if (!TextUtils.isEmpty(et.getText().toString())) {
-            filename = et.getText().toString().trim();
+        String trimmedName = et.getText().toString().trim();
+        if (!TextUtils.isEmpty(trimmedName)) {
+            filename = trimmedName;
         }
-        // This mutates the array captured by the dialog lambda. The pieces are joined without
-        // separators, so the result holds only the new name and not the original directory path.
+        // This mutates the array captured by the dialog lambda. The pieces are joined with
+        // separators, so the result keeps the original directory path with the new name.
         parts[parts.length - 1] = filename;
-        StringBuilder builder = new StringBuilder();
-        for (String pathElem : parts) {
-            builder.append(pathElem);
-        }
-        final String finalPath = builder.toString();
+        final String finalPath = TextUtils.join(File.separator, parts);
         current.getSftpSession().rename(
             path, finalPath
         );
@@ -839,6 +836,9 @@ public class SftpFileOperations {
             }
         } catch (IOException e) {
             ErrorLogger.INSTANCE.logException(e);
+            Toast.makeText(app, R.string.sftp_toast_wrong_file, Toast.LENGTH_SHORT)
+                .show();
+            return;
         } finally {
             try {
                 if (inputStream != null) {
