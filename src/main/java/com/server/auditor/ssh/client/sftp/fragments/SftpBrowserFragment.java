@@ -335,7 +335,7 @@ public class SftpBrowserFragment extends BaseFragment
      * call, so showItems always fills the list that is on screen.
      */
     private void showSearchResults() {
-        if (!isAdded()) return;
+        if (binding == null) return;
         binding.hostPickerContainer.setVisibility(View.GONE);
         binding.topPickerView.setVisibility(View.GONE);
         binding.bottomPathLayout.setVisibility(View.GONE);
@@ -347,11 +347,11 @@ public class SftpBrowserFragment extends BaseFragment
     }
 
     /**
-     * Undoes showSearchResults. It does nothing while detached, because binding is only valid
-     * while attached.
+     * Undoes showSearchResults. It does nothing while the pane has no view, because binding is
+     * only valid while its view exists.
      */
     private void hideSearchResults() {
-        if (!isAdded()) return;
+        if (binding == null) return;
         binding.hostPickerContainer.setVisibility(View.VISIBLE);
         binding.topPickerView.setVisibility(View.VISIBLE);
         binding.bottomPathLayout.setVisibility(View.VISIBLE);

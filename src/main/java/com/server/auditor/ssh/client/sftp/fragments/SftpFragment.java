@@ -92,21 +92,31 @@ public class SftpFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.sftp_panels, container, false);
         viewPager = root.findViewById(R.id.sftp_view_pager);
-        firstPanel = new SftpBrowserFragment();
-        secondPanel = new SftpBrowserFragment();
+        firstPanel = findOrCreatePanel(0);
+        secondPanel = findOrCreatePanel(1);
         fileOperations = new SftpFileOperations(this);
         fileOperations.setFragments(Arrays.asList(firstPanel, secondPanel));
         setUpPanel(firstPanel, firstPanelState);
         setUpPanel(secondPanel, secondPanelState);
         viewPager.setAdapter(new PanelsAdapter(getChildFragmentManager(), firstPanel, secondPanel));
         Host host = getArguments() == null ? null : getArguments().getParcelable(ARG_HOST);
-        if (host != null) {
+        // A pane that still holds its session (the view made again from the back stack) stays as it is.
+        if (host != null && firstPanelState.manager == null) {
             connect(firstPanel, firstPanelState, host);
-        } else {
+        } else if (firstPanelState.manager == null) {
             firstPanel.setSearchMode(true);
         }
-        secondPanel.setSearchMode(true);
+        if (secondPanelState.manager == null) {
+            secondPanel.setSearchMode(true);
+        }
         return root;
+    }
+
+    /** The pane the pager already holds at position after a restore, else a new one. */
+    private SftpBrowserFragment findOrCreatePanel(int position) {
+        Fragment restored = getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return restored instanceof SftpBrowserFragment ? (SftpBrowserFragment) restored : new SftpBrowserFragment();
     }
 
     private void setUpPanel(SftpBrowserFragment panel, PanelState state) {

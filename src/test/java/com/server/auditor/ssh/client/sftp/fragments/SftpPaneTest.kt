@@ -10,10 +10,14 @@ import android.widget.ProgressBar
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.KnownHostsHelper
+import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.SwivelCheckView
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.LocalSshServer
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity
@@ -266,6 +270,26 @@ class SftpPaneTest {
             AppLauncher.screenshot(terminal.get(), "sftp-edit-terminal-$screen")
             terminal.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun afterTheScreenIsTurnedThePaneShownStillConnectsASavedHost() {
+        val root = folder.newFolder("remote")
+        File(root, "docs").mkdir()
+        server = LocalSshServer("user", "secret", sftpRoot = root.toPath())
+        val controller = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup()
+        idle()
+        KnownHostsHelper.addKnownHost(KnownHostsDBModel("[127.0.0.1]:${server.port}", server.hostKey))
+        saveHost(server.port)
+        controller.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_sftp, 0)
+        idle()
+
+        val sftp = controller.recreate().get().supportFragmentManager.findFragmentById(R.id.content_frame) as SftpFragment
+        idle()
+        // the pane the pager shows again picks and lists a host
+        val shown = sftp.childFragmentManager.fragments.filterIsInstance<SftpBrowserFragment>().first()
+        connectPane(shown)
+        assertTrue(names(shown).contains("docs"))
     }
 
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
