@@ -56,8 +56,8 @@ public final class TerminalContextMenuHandler implements SelectionActionListener
     public void onSearchServerFault(final int selectionStartX,
                   final String selectedText) {
         if (!TextUtils.isEmpty(selectedText)) {
-            // The selected text is put into the link format resource as it stands.
-            final String url = this.context.getString(R.string.serverfault_search_link, selectedText);
+            // The selected text is URL-encoded and put into the link format resource.
+            final String url = this.context.getString(R.string.serverfault_search_link, Uri.encode(selectedText));
 
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // When no app can handle the link, the URL is shown in a dialog so the user can still
@@ -99,7 +99,7 @@ public final class TerminalContextMenuHandler implements SelectionActionListener
     @Override
     public void onSearchGoogle(final int selectionStartX, final String selectedText) {
         if (!TextUtils.isEmpty(selectedText)) {
-            final String url = this.context.getString(R.string.google_search_link, selectedText);
+            final String url = this.context.getString(R.string.google_search_link, Uri.encode(selectedText));
 
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
