@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.ssh.terminal;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -303,7 +304,11 @@ public class TerminalFragment extends Fragment implements NavigationListener {
     public void onLinkClicked(TerminalView view, ArrayList<?> links, MotionEvent event) {
         String link = String.valueOf(links.get(0));
         Uri uri = Uri.parse(link.contains("://") ? link : "http://" + link);
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens this link.
+        }
     }
 
     @Override
@@ -342,7 +347,9 @@ public class TerminalFragment extends Fragment implements NavigationListener {
      */
     private void startSelectionActions(TerminalView view, boolean copyMode) {
         if (selectionMode != null) {
-            selectionMode.finish();
+            ActionMode previous = selectionMode;
+            selectionMode = null;
+            previous.finish();
         }
         TerminalContextMenuHandler handler = new TerminalContextMenuHandler(requireContext(), view);
         selectionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(new ActionMode.Callback() {
@@ -386,6 +393,9 @@ public class TerminalFragment extends Fragment implements NavigationListener {
 
             @Override
             public void onDestroyActionMode(ActionMode mode) {
+                if (mode != selectionMode) {
+                    return;
+                }
                 selectionMode = null;
                 SelectionTouchListener selection = view.getTerminalSelectionManager();
                 if (selection != null && selection.isSelecting()) {
