@@ -35,6 +35,29 @@ class TerminalAutocompleteTest {
 
     @Test
     fun typedCommandOffersTheHistoryAndATappedRowCompletesIt() {
+        val (terminal, popup) = popupForTypedCommand()
+        val row = popup.contentView.findViewById<View>(R.id.row1)
+        assertEquals("echo completed-from-history", row.findViewById<TextView>(R.id.row1_text1).text.toString())
+        assertEquals(View.GONE, popup.contentView.findViewById<View>(R.id.row2).visibility)
+        screenshot(terminal, popup, "terminal-autocomplete")
+
+        row.performClick()
+        type(terminal, "\n")
+        awaitTrue { rows(terminal).contains("completed-from-history") }
+        assertEquals(false, popup.isShowing)
+    }
+
+    @Test
+    fun shownPopupFollowsTheCursorAlongTheRow() {
+        val (terminal, popup) = popupForTypedCommand()
+        val x = popupX(popup)
+        // One more letter on the same row: the popup moves right with the cursor.
+        type(terminal, "l")
+        awaitTrue({ "popup stays at x $x" }) { popup.isShowing && popupX(popup) > x }
+    }
+
+    /** Connects, with a command of an earlier session stored, and types its start until the popup shows. */
+    private fun popupForTypedCommand(): Pair<Activity, PopupWindow> {
         val drawer = started.startDrawer()
         // A command of an earlier session, stored the way a session's end stores its history.
         CompletionHistoryUpdater(listOf("echo completed-from-history")).run()
@@ -44,16 +67,10 @@ class TerminalAutocompleteTest {
         type(terminal, "echo comp")
         var popup: PopupWindow? = null
         awaitTrue { popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow; popup?.isShowing == true }
-        val row = popup!!.contentView.findViewById<View>(R.id.row1)
-        assertEquals("echo completed-from-history", row.findViewById<TextView>(R.id.row1_text1).text.toString())
-        assertEquals(View.GONE, popup!!.contentView.findViewById<View>(R.id.row2).visibility)
-        screenshot(terminal, popup!!, "terminal-autocomplete")
-
-        row.performClick()
-        type(terminal, "\n")
-        awaitTrue { rows(terminal).contains("completed-from-history") }
-        assertEquals(false, popup!!.isShowing)
+        return terminal to popup!!
     }
+
+    private fun popupX(popup: PopupWindow) = (popup.contentView.rootView.layoutParams as android.view.WindowManager.LayoutParams).x
 
     /** The terminal screen with the popup drawn where it shows. */
     private fun screenshot(activity: Activity, popup: PopupWindow, name: String) {

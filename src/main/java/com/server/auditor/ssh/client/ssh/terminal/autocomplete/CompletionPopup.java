@@ -139,9 +139,9 @@ public class CompletionPopup {
         }
 
         int margin = (int) activity.getResources().getDimension(R.dimen.popup_table_layout_margin);
-        // Moves an already visible popup only when the vertical position changed; otherwise it
-        // shows it anew, takes focus and starts following layout changes.
-        if (popupWindow.isShowing() && popupY != cy) {
+        // Moves an already visible popup; otherwise it shows it anew, takes focus and starts
+        // following layout changes.
+        if (popupWindow.isShowing()) {
             // Passing -1 for width and height keeps the popup's current size.
             popupWindow.update(popupX - margin, cy, -1, -1);
         } else {
