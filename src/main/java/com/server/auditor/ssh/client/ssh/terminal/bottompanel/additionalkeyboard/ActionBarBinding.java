@@ -18,6 +18,7 @@ public final class ActionBarBinding {
 
     public static void resetKey(KeyTextView key) {
         key.setText("");
+        key.setTag(null);
         key.setState(KeyTextView.State.Initial);
     }
 }
