@@ -174,8 +174,9 @@ public class HistorySyncService extends IntentService {
     private void handleAction(String action, int limit, int offset) {
         try {
             DbAdapterAbstract dbAdapter = ServiceLocator.getInstance().getLastConnectionDbAdapter();
+            long pendingBefore = dbAdapter.getItemCount(null);
             if (HISTORY_SEND_ACTION.equals(action)) {
-                if (dbAdapter.getItemCount(null) > 0) {
+                if (dbAdapter.getItemCount(null) > 0 && checkLastHistorySendWithoutErrors()) {
                     startHistorySendSync();
                 }
             } else {
@@ -191,10 +192,11 @@ public class HistorySyncService extends IntentService {
                         ServiceLocator.getInstance().getHistoryApiAdapter().getItemListWhichNotDeleted().size());
             }
 
-            // Rows left after a send, such as those past the 50 per batch limit or after a failed
-            // request, queue another send intent; this repeats until the table is empty or a
-            // request fails with an exception.
-            if (dbAdapter.getItemCount(null) > 0) {
+            // Rows left after a send that cleared some rows, such as those past the 50 per batch
+            // limit, queue another send intent; this repeats until the table is empty, a send
+            // clears nothing, or a request fails.
+            long pendingAfter = dbAdapter.getItemCount(null);
+            if (pendingAfter > 0 && pendingAfter < pendingBefore) {
                 Intent sendIntent = new Intent(HistorySyncService.this, HistorySyncService.class);
                 sendIntent.setAction(HISTORY_SEND_ACTION);
                 startService(sendIntent);

@@ -8,12 +8,18 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
 import com.server.auditor.ssh.client.synchronization.api.models.history.HistoryApiModel
+import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The connection history syncs as the history screen's refresh asks (startHistorySync): this
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
  * the history clears it on the server too.
  */
 @RunWith(RobolectricTestRunner::class)
+// The service keeps the cipher of the first test that runs it: the one that reads the upload runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class HistorySyncTest {
 
     @Before
@@ -61,5 +69,30 @@ class HistorySyncTest {
         locator.syncServiceHelper.deleteAllHistory()
         runStartedServices()
         assertEquals(listOf<JsonObject>(), history)
+    }
+
+    @Test
+    fun uploadTheServerRefusesIsNotSentAgainAndAgain() {
+        val account = signedInAccount()
+        runStartedServices()
+        val locator = ServiceLocator.getInstance()
+        locator.historyApiAdapter.postItem(entry("phone session", "db.example.com"))
+        // This device was signed out on the server: the upload is refused.
+        account.devices.clear()
+
+        locator.syncServiceHelper.startHistorySend()
+        // The history services started, each run as the system would, up to a few.
+        val app = RuntimeEnvironment.getApplication()
+        var sends = 0
+        while (sends < 5) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component!!.className != HistorySyncService::class.java.name) continue
+            val controller = Robolectric.buildService(HistorySyncService::class.java, intent).create()
+            controller.startCommand(0, 1)
+            awaitTrue({ "history service still running" }) { shadowOf(controller.get()).isStoppedBySelf }
+            sends++
+        }
+        assertEquals(1, sends)
+        assertEquals(1, locator.lastConnectionDbAdapter.getItemCount(null))
     }
 }
