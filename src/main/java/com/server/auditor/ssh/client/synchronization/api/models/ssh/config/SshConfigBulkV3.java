@@ -18,6 +18,7 @@ public final class SshConfigBulkV3 extends SshConfigBulk {
     @SerializedName("agent_forwarding")
     private Boolean agentForwarding;
 
+    @EncryptedField
     @DecryptableField(decryptionFallback = DecryptionFallback.UNCHANGED)
     @SerializedName("mosh_server_command")
     public String moshServerCommand;
