@@ -86,6 +86,13 @@ public abstract class SshConfigWithoutForeign implements Shareable {
         mMoshServerCommand = moshServerCmd;
         mEnvVariables = envVariable;
         mPort = port;
+        mFontSize = fontSize;
+        mCursorBlink = cursorBlink;
+        mIsForwardPorts = isForwardPorts;
+        mKeepAlivePackages = keepAlivePackages;
+        mStrictHostKeyCheck = strictHostKeyCheck;
+        mTimeout = timeout;
+        mUseSshKey = useSshKey;
         // After this constructor the charset is never null. A missing charset becomes "", so
         // callers can compare it without a null check.
         mCharset = charset == null ? "" : charset;
