@@ -111,9 +111,8 @@ public class BulkMergeIdentities extends BulkDataMergeService<IdentityFullData> 
             mIdentityDBAdapter.editByRemoteId(item.getId(), dbModel);
         } else {
             IdentityDBModel localIdentity = mIdentityDBAdapter.getItemByLocalId(item.getLocalId());
-            if (dbModel.getSshKeyId() == null) {
-                // No null check on the local row: a local id with no matching identity would fail
-                // here.
+            if (localIdentity != null && dbModel.getSshKeyId() == null) {
+                // The biometric key is carried over only when the local row still exists.
                 dbModel.setBiometricKeyId(localIdentity.getBiometricKeyId());
             }
             dbModel.setIdInDatabase(item.getLocalId());
