@@ -100,11 +100,13 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
             }
 
             // Lookup is by local id when the item has one, else by remote id; if neither finds a
-            // row, the remote identity id stays on the model.
+            // row, the identity link is cleared.
             if (localRemoteLink != null) {
                 model.setIdentityId(localRemoteLink.getIdentityId());
             } else if (localLink != null) {
                 model.setIdentityId(localLink.getIdentityId());
+            } else {
+                model.setIdentityId(null);
             }
         } else if (identityId != null) {
             // Otherwise the remote identity id is translated to a local row id, or cleared when
