@@ -352,8 +352,8 @@ public class RetrofitHelper {
 
         addLoggingInterceptors(httpClient);
 
-        // This reapplies the 60-second timeouts and overrides the 10-second values set above.
-        OkHttpClient client = buildHttpClientTimeout(httpClient);
+        // This keeps the 10-second timeouts set above.
+        OkHttpClient client = httpClient.build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(pwnedApiUrl())
