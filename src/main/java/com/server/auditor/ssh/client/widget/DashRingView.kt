@@ -205,9 +205,9 @@ class DashRingView @JvmOverloads constructor(
     fun setIconColor(@ColorInt color: Int) {
         iconColor = color
         icon?.setTint(color)
-        // Only the drawable is invalidated, not the view, so the new tint may not show until the
-        // view redraws.
+        // The view is invalidated as well, since the drawable has no callback to trigger a redraw.
         icon?.invalidateSelf()
+        invalidate()
     }
 
     fun setIconVisibility(visible: Boolean) {
@@ -310,6 +310,16 @@ class DashRingView @JvmOverloads constructor(
         updateDashIntervals(dashPortion)
         updateDashPhase()
         applyDashEffect()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        spinAnimator.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        spinAnimator.pause()
+        super.onDetachedFromWindow()
     }
 
     override fun onSaveInstanceState(): Parcelable? {
