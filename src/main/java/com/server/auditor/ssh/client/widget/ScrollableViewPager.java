@@ -61,6 +61,11 @@ public class ScrollableViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return !swipeLocked && super.onTouchEvent(event);
+    }
+
     public class FixedDurationScroller extends Scroller {
 
         public FixedDurationScroller(Context context) {
