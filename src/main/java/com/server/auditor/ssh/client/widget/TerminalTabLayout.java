@@ -157,9 +157,9 @@ public final class TerminalTabLayout extends FrameLayout {
         this.setWillNotDraw(false);
         int[] styleableAttrs = R.styleable.TerminalTabLayout;
         Intrinsics.checkNotNullExpressionValue(styleableAttrs, "TerminalTabLayout");
-        // defStyleAttr and defStyleRes are not passed, so only XML attributes override the
+        // defStyleAttr and defStyleRes are passed, so styles and themes can also override the
         // defaults.
-        TypedArray array = context.obtainStyledAttributes(attrs, styleableAttrs, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttr, defStyleRes);
         Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(s\u2026efStyleAttr, defStyleRes)");
         int color = -12303292;
         // Indices 1, 2 and 0 are the colour, corner radius and stroke width. The colour falls back
