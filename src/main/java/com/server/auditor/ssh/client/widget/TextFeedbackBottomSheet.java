@@ -30,6 +30,10 @@ public final class TextFeedbackBottomSheet extends BottomSheetDialogFragment {
     private final TextFeedbackListener listener;
     private RateUsFeedbackBinding binding;
 
+    public TextFeedbackBottomSheet() {
+        this(null, null);
+    }
+
     public TextFeedbackBottomSheet(InAppMessageModel message, TextFeedbackListener listener) {
         this.message = message;
         this.listener = listener;
@@ -44,6 +48,10 @@ public final class TextFeedbackBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         if (message != null) {
             binding.feedbackSurveyTitle.setText(message.getTitle());
             binding.feedbackDescription.setText(message.getBody());

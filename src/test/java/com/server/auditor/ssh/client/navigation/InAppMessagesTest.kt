@@ -5,6 +5,7 @@ import accountserver.InAppMessageRoutes
 import account.GenericLoginPresenter
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -47,6 +48,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -152,6 +154,30 @@ class InAppMessagesTest {
             list.getChildAt(0)?.findViewById<View>(R.id.notification_new_indicator)?.isShown == false
         }
         assertEquals(1, list.childCount)
+    }
+
+    @Test
+    fun theWrittenFeedbackSheetSurvivesATurnOfTheScreen() {
+        val server = AccountServer.current()
+        val account = server.addAccount(email, password)
+        InAppMessageRoutes.of(server).add(account, SURVEY, "How do you like the app?", "Rate your experience.")
+            .forceToDoAction = true
+        signIn()
+        val intent = AppLauncher.awaitMainScreen(AppLauncher.launch())
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out AppCompatActivity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        awaitTrue({ "no rating sheet" }) { sheet(controller.get(), "rateUsBottomSheet")?.dialog?.isShowing == true }
+        sheet(controller.get(), "rateUsBottomSheet")!!.dialog!!.window!!.decorView.findViewById<View>(R.id.emoji_worst_view).performClick()
+        awaitTrue({ "no feedback sheet" }) { sheet(controller.get(), "textFeedbackBottomSheet")?.dialog?.isShowing == true }
+
+        // The screen turns while the sheet shows: the main screen comes back from its saved state.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val drawer = Robolectric.buildActivity(type, intent).create(state).start().restoreInstanceState(state)
+            .postCreate(state).resume().visible().get()
+        repeat(5) { idle() }
+        assertTrue(!drawer.isFinishing && drawer.window.decorView.isShown)
     }
 
     /**
