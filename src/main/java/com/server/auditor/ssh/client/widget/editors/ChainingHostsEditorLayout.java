@@ -339,6 +339,7 @@ public class ChainingHostsEditorLayout extends ConstraintLayout
     @Override
     public void onChainFound(ChainingHost chainingHost) {
         setSelectedChainingHost(chainingHost);
+        applyChainingHost(chainingHost, null, false);
     }
 
     /** The resolver found no chain: the row shows its own chain or the field's hint. */
