@@ -1091,7 +1091,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
         // A placeholder never becomes currentIdentity. Inherited values must stay out of what
         // getIdentity returns, or the group's credentials would be saved onto this item.
         if (!isPlaceholder) {
-            this.currentIdentity = identity;
+            this.currentIdentity = "multikey".equals(credentialsMode) ? null : identity;
             if (identityChangedListener != null) {
                 identityChangedListener.onIdentityChanged(this.getIdentity());
             }
