@@ -130,10 +130,6 @@ public class ParentGroupEditorLayout extends LinearLayout {
 
     private void clearParentGroup() {
         setParentGroup(null);
-
-        if (onGroupAppliedListener != null) {
-            onGroupAppliedListener.onGroupSelected(null);
-        }
     }
 
     @Override
