@@ -19,8 +19,10 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.io.OutputStream
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import com.felhr.usbserial.UsbSerialDevice
 import com.felhr.usbserial.UsbSerialInterface
 
@@ -40,6 +42,8 @@ class SerialSessionTransport(
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job + Dispatchers.Main)
+
+    private val receiverRegistered = AtomicBoolean(true)
 
     override fun getLogger() = ConnectionLogger()
 
@@ -67,8 +71,12 @@ class SerialSessionTransport(
     private fun sendBytes(bytes: ByteArray) {
         scope.launch {
             withContext(ioDispatcher) {
-                outputStream?.write(bytes)
-                outputStream?.flush()
+                try {
+                    outputStream?.write(bytes)
+                    outputStream?.flush()
+                } catch (e: IOException) {
+                    // The stream was closed while data was still being passed on.
+                }
             }
         }
     }
@@ -92,12 +100,12 @@ class SerialSessionTransport(
             // ioDispatcher, so they happen in order with every later write and read hand-off and
             // never block the main thread.
             serialPort = withContext(ioDispatcher) {
-                UsbSerialDevice.createUsbSerialDevice(usbDevice, usbManager.openDevice(usbDevice))
+                usbManager.openDevice(usbDevice)?.let { UsbSerialDevice.createUsbSerialDevice(usbDevice, it) }
             }
 
-            withContext(ioDispatcher) {
-                serialPort?.apply {
-                    open()
+            val opened = withContext(ioDispatcher) {
+                serialPort?.run {
+                    if (!open()) return@run false
                     // Each setting is applied only when non-null; a null parameter keeps whatever
                     // value the port already has.
                     baudRate?.also { setBaudRate(it) }
@@ -108,7 +116,13 @@ class SerialSessionTransport(
                     // The listener is attached only after all settings are applied, so no data is
                     // passed on before the port is configured.
                     read(dataListener)
-                }
+                    true
+                } ?: false
+            }
+
+            if (!opened) {
+                notifyOnDisconnected()
+                return@launch
             }
 
             // These notifications run back on the main dispatcher, after the port is open and
@@ -122,9 +136,10 @@ class SerialSessionTransport(
         serialPort?.close()
         outputStream?.close()
         outputStream = null
-        // The receiver is registered in init and unregistered here, so disconnect should run once
-        // per instance.
-        TermiusApplication.getAppContext().unregisterReceiver(usbDetachReceiver)
+        // The receiver is registered in init and unregistered here on the first call only.
+        if (receiverRegistered.compareAndSet(true, false)) {
+            TermiusApplication.getAppContext().unregisterReceiver(usbDetachReceiver)
+        }
 
         notifyOnDisconnected()
     }
@@ -147,6 +162,7 @@ class SerialSessionTransport(
         // Cancelling the scope drops any launched I/O that has not started yet.
         scope.cancel()
         serialPort = null
+        ioDispatcher.close()
     }
 
     override fun getShellType(): String = ""
