@@ -157,6 +157,7 @@ class HostChainSessionHelper : SessionHelper<HostChainSession>() {
                 override fun onSetPassphrase(passphrase: String?) {
                     val activeConnection = ActiveConnection(originalHostBeforeChange)
                     activeConnection.safeSshProperties.sshKey?.passphrase = passphrase
+                    chain[0].setConfig(ConnectionType.ssh, activeConnection.safeSshProperties)
                     createHostChainSession(chain, infoActivityRequest, forwardedPort, chainNode)
                 }
 

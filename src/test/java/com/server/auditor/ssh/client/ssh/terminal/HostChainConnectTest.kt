@@ -12,9 +12,13 @@ import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.valmenex.terminal.view.TerminalView
+import com.valmenex.termius.libtermius.Keygen
+import com.valmenex.termius.libtermius.SshKey
+import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,8 +65,8 @@ class HostChainConnectTest {
         return locator.hostsDbAdapter.add(HostDBModel(title, "127.0.0.1").apply { sshConfigId = configId })
     }
 
-    @Test
-    fun theChainedHostsShellAnswersThroughTheJumpHost() {
+    /** Starts the main screen and taps the chained host "inner" in its list. */
+    private fun openInnerHost(): SshNavigationDrawerActivity {
         val drawer = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }.get()
         idle()
         val list = drawer.findViewById<RecyclerView>(R.id.list)
@@ -72,6 +76,12 @@ class HostChainConnectTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == "inner" }
             .findViewById<View>(R.id.clickable_layout).performClick()
+        return drawer
+    }
+
+    @Test
+    fun theChainedHostsShellAnswersThroughTheJumpHost() {
+        val drawer = openInnerHost()
 
         // The flow screen opens for each hop, and the terminal once the inner host is connected.
         var next: Intent? = null
@@ -98,5 +108,56 @@ class HostChainConnectTest {
         // The inner host was reached by a direct-tcpip channel opened on the jump host.
         assertEquals(listOf(inner.port), jump.directTargets)
         AppLauncher.screenshot(terminal, "terminal-host-chain")
+    }
+
+    @Test
+    fun jumpHostsEncryptedKeyIsUnlockedWithThePassphraseTyped() {
+        val key = Keygen.generateSshKey(KeygenOptions().apply {
+            keyType = SshKey.KEY_TYPE_ED25519
+            encoding = Keygen.IKeygenOptions.KEY_ENCODING_AES256
+            password = "right"
+            includePublicKey = true
+        })
+        val keyJump = LocalSshServer("user", "secret", authorizedKey = key.publicKey)
+        try {
+            // The chain's jump host logs in with a stored key whose passphrase is not stored.
+            val locator = ServiceLocator.getInstance()
+            locator.hostsDbAdapter.deleteAllItems()
+            locator.chainHostsDbAdapter.deleteAllItems()
+            val configId = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { port = keyJump.port })
+            val keyId = locator.sshKeyDbAdapter.add(SshKeyDBModel("key", "", key.privateKey, key.publicKey))
+            val identityId = locator.identityDbAdapter.add(IdentityDBModel("user", "", "user", keyId, null, false))
+            locator.sshConfigIdentityDbAdapter.add(SshConfigIdentityDBModel(configId, identityId))
+            val jumpId = locator.hostsDbAdapter.add(HostDBModel("jump", "127.0.0.1").apply { sshConfigId = configId })
+            val innerConfig = locator.hostsDbAdapter.getItemByLocalId(storeHost("inner", inner.port)).sshConfigId
+            locator.chainHostsDbAdapter.add(ChainHostsDBModel(innerConfig, "$jumpId "))
+
+            val drawer = openInnerHost()
+
+            // Each flow screen's host key is trusted and its passphrase prompt answered once.
+            val flows = mutableListOf<NewConnectionFlowActivity>()
+            val answered = mutableSetOf<View>()
+            var next: Intent? = null
+            awaitTrue {
+                next = shadowOf(drawer).nextStartedActivity
+                if (next?.component?.className == NewConnectionFlowActivity::class.java.name) {
+                    flows.add(Robolectric.buildActivity(NewConnectionFlowActivity::class.java, next).setup().also { started.add(it) }.get())
+                    next = null
+                }
+                for (flow in flows) {
+                    flow.findViewById<View>(R.id.save_and_continue_button)?.takeIf { it.isShown && answered.add(it) }?.performClick()
+                    val request = flow.findViewById<TextView>(R.id.interactive_request)
+                    if (request != null && request.isShown && request.text.toString() == "Passphrase:" && answered.add(request)) {
+                        flow.findViewById<TextView>(R.id.interactive_input_field).text = "right"
+                        flow.findViewById<View>(R.id.continue_button).performClick()
+                    }
+                }
+                next != null
+            }
+            assertEquals(TerminalActivity::class.java.name, next!!.component!!.className)
+            assertEquals(listOf(inner.port), keyJump.directTargets)
+        } finally {
+            keyJump.close()
+        }
     }
 }
