@@ -340,12 +340,14 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
         SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
         if (sessionStorageService != null) {
             SparseArray<PortForwardingSession> sparseArray = sessionStorageService.mPortForwardedSessions;
-            int size = sparseArray.size();
-            // The loop walks the live array while disconnectPortForwardingSession may remove
-            // entries from it, so indexes can shift and some entries may be visited out of order
-            // or skipped.
-            for (int i = 0; i < size; i++) {
-                int keyAt = sparseArray.keyAt(i);
+            int[] keys = new int[sparseArray.size()];
+            for (int i = 0; i < keys.length; i++) {
+                keys[i] = sparseArray.keyAt(i);
+            }
+            // The keys are copied first because disconnectPortForwardingSession may remove
+            // entries from the live array while the loop runs.
+            for (int i = 0; i < keys.length; i++) {
+                int keyAt = keys[i];
                 BaseSession baseSession = (PortForwardingSession) sparseArray.get(keyAt);
                 if (network.length() == 0 || (baseSession != null && Intrinsics.areEqual(baseSession.getNetwork(), network))) {
                     disconnectPortForwardingSession(keyAt);
