@@ -224,7 +224,7 @@ open class PrivateFileSystemSessionTransport internal constructor(
             var outPath: String = path
 
             when {
-                path.contains(parentFolderAlias) -> {
+                path.split(pathDivider).contains(parentFolderAlias) -> {
                     // For paths with "..", the target is the parent of the current file rather
                     // than a lookup of outPath. outPath is only used as the reported path string.
                     documentResult = currentDocumentFile.parentFile
@@ -602,7 +602,10 @@ open class PrivateFileSystemSessionTransport internal constructor(
         }
     }
 
-    override fun dispose() { }
+    override fun dispose() {
+        superJob.cancel()
+        dispatcher.close()
+    }
 
     override fun connect() { }
 

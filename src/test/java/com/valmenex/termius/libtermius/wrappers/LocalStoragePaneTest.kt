@@ -53,4 +53,17 @@ class LocalStoragePaneTest {
         transport.changePath("/docs/..", answers)
         assertEquals("/", answers.path.await())
     }
+
+    @Test
+    fun folderWithTwoDotsInItsNameIsOpened() {
+        val root = File(TermiusApplication.getInstance().filesDir, "private")
+        File(root, "v1..v2").mkdirs()
+        File(root, "v1..v2/c.txt").writeText("c")
+        val transport = PrivateFileSystemSessionTransport()
+        val answers = ActionAnswers()
+
+        transport.changePath("/v1..v2", answers)
+        assertEquals("/v1..v2", answers.path.await())
+        assertEquals(listOf("..", "c.txt"), transport.ls(answers, "/v1..v2"))
+    }
 }
