@@ -39,7 +39,7 @@ import app.keystore2.KeyValueStorage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -71,9 +71,9 @@ public final class SessionManager implements ServiceConnection {
     private BlockingQueue<SshNavigationDrawerActivity.IntentHandler> mIntentHandlerBlockingQueue;
 
     private SessionManager() {
-        // The capacity of 5 bounds how many intent handlers can wait for the service before
-        // enqueueing blocks.
-        mIntentHandlerBlockingQueue = new ArrayBlockingQueue<>(5);
+        // The queue is unbounded, so intent handlers can wait for the service without
+        // enqueueing blocking.
+        mIntentHandlerBlockingQueue = new LinkedBlockingQueue<>();
         terminalSessionHelper.setSessionsRaceLogger(sessionsRaceLogger);
     }
 
@@ -391,14 +391,15 @@ public final class SessionManager implements ServiceConnection {
 
         if (mIntentHandlerBlockingQueue == null) {
             // The queue is recreated if it is null, before any handler is put.
-            mIntentHandlerBlockingQueue = new ArrayBlockingQueue<>(5);
+            mIntentHandlerBlockingQueue = new LinkedBlockingQueue<>();
         }
         try {
-            // The queue holds at most 5 handlers. put() blocks the caller while it is full and
-            // only returns once a slot frees up.
+            // The queue is unbounded, so put() does not wait for a free slot.
             mIntentHandlerBlockingQueue.put(handler);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            mIntentHandlerBlockingQueue.offer(handler);
+            Thread.currentThread().interrupt();
         }
 
         // Handlers run now only if the service is bound. Otherwise they wait in the queue until
