@@ -409,8 +409,8 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
     /**
      * Stops every stored SFTP session whose host id equals connectionId. Sessions whose disconnect
      * has already started are removed at once. Others get disconnect(), and their callbacks do the
-     * removal. The loop uses the size taken at the start, while removals inside it shift later
-     * indexes.
+     * removal. The loop runs from the last index down, so removals inside it shift no index still
+     * to be visited.
      */
     public final void disconnectHostSftpSession(long connectionId) {
         try {
@@ -420,7 +420,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
             }
 
             int size = mSessionStorageService.mLibTermiusSftpSessions.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 int id = mSessionStorageService.mLibTermiusSftpSessions.keyAt(i);
                 FileSystemSession libTermiusSftpSession = mSessionStorageService.mLibTermiusSftpSessions.get(id);
                 // The first branch runs for sessions of other hosts too, but it acts only when the
@@ -474,7 +474,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
         }
 
         int size = mSessionStorageService.mLibTermiusSftpSessions.size();
-        for (int i = 0; i < size; i++) {
+        for (int i = size - 1; i >= 0; i--) {
             int id = mSessionStorageService.mLibTermiusSftpSessions.keyAt(i);
             FileSystemSession session = mSessionStorageService.mLibTermiusSftpSessions.get(id);
             if (network.length() == 0 || (session != null && network.equals(session.getNetwork()))) {
