@@ -314,10 +314,12 @@ public class TerminalConnectionManager {
                         SnippetItem snippetItem = connectionProperties.getStartupSnippet();
                         if (snippetItem != null) {
                             startSnippet((TerminalSession) session, snippetItem);
-                            sendStartupSnippetExecutedEvent(snippetItem);
+                            if (!mIsOnlySnippet) {
+                                sendStartupSnippetExecutedEvent(snippetItem);
+                            }
                         }
 
-                        showTerminal = connectionProperties.isNeedShowTerminal();
+                        showTerminal = !mIsOnlySnippet && connectionProperties.isNeedShowTerminal();
                     }
                 } break;
                 case telnet: {
