@@ -657,13 +657,13 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder?>(), ChainR
     fun disconnectAllTerminalSessions() {
         try {
             val storage = SessionManager.getInstance().mSessionStorageService
-            // The key iterator walks mTerminalSessions live while disconnectTerminalSession may
-            // delete entries from it.
+            // Session ids are copied out first because disconnectTerminalSession may delete
+            // entries from mTerminalSessions.
             if (storage != null && storage.mTerminalSessions.size() != 0) {
                 val holders = storage.mTerminalSessions
-                val iterator = holders.keyIterator()
-                while (iterator.hasNext()) {
-                    disconnectTerminalSession(iterator.next())
+                val sessionIds = holders.keyIterator().asSequence().toList()
+                for (sessionId in sessionIds) {
+                    disconnectTerminalSession(sessionId)
                 }
                 ServiceHolder.getService()
                     .post(HistoryUpdatedEvent())
