@@ -72,7 +72,9 @@ public class KeyExportExecCommand extends ExecCommand {
 
     @Override
     public void onError(int errorType, int errorCode, String errorMessage) {
-        // Only the message is kept; errorType and errorCode stay at 0.
+        // Keep the type, code and message for the caller.
+        this.errorType = errorType;
+        this.errorCode = errorCode;
         mErrorMessage = errorMessage;
     }
 
