@@ -60,6 +60,7 @@ import java.security.SignatureException;
 import java.security.UnrecoverableEntryException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.collections.ArraysKt;
@@ -835,7 +836,7 @@ public class SshOptions implements SshClient.ISshOptions {
         String softwareVersion = sessionInfo.getSoftwareVersion();
         if (softwareVersion != null && !softwareVersion.isEmpty()) {
             mCanUseMultipleChannels =
-                    StringUtils.indexOfAny(softwareVersion, new String[]{"cisco", "tinyssh", "windows", "winsshd"}) == -1;
+                    StringUtils.indexOfAny(softwareVersion.toLowerCase(Locale.ROOT), new String[]{"cisco", "tinyssh", "windows", "winsshd"}) == -1;
         }
     }
 
