@@ -13,6 +13,7 @@ import logging.ErrorLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -97,22 +98,21 @@ public class LocalFileReader implements IFileStreamController {
     }
 
     private FilePart readFilePart() throws IOException {
-        int available = mFileInputStream.available();
+        // A part holds at most PART_SIZE bytes; the stream is read until the part is full or the
+        // end of the data is reached.
+        byte[] resultBytes = new byte[PART_SIZE];
 
-        // A part holds at most PART_SIZE bytes; with 100000 bytes available the first part is
-        // 65536 bytes and the next 34464.
-        int capacity = available >= PART_SIZE ? PART_SIZE : available;
-        byte[] resultBytes = new byte[capacity];
-
-        int readCount = mFileInputStream.read(resultBytes);
-
-        if (readCount == -1) {
-            return new FilePart(resultBytes, true);
-        } else {
-            // A part is marked last once available() reports 0 after the read.
-            boolean isLastPart = mFileInputStream.available() == 0;
-            return new FilePart(resultBytes, isLastPart);
+        int readCount = 0;
+        int count = 0;
+        while (readCount < PART_SIZE && count != -1) {
+            count = mFileInputStream.read(resultBytes, readCount, PART_SIZE - readCount);
+            if (count > 0) {
+                readCount += count;
+            }
         }
+
+        // A part is marked last once read reports the end of the data.
+        return new FilePart(Arrays.copyOf(resultBytes, readCount), count == -1);
     }
 
     /**
@@ -154,6 +154,13 @@ public class LocalFileReader implements IFileStreamController {
     public void close() {
         // Success is reported on close, whether or not the whole file was read.
         changeState(State.Close);
+        if (readThread == null && mFileInputStream != null) {
+            try {
+                mFileInputStream.close();
+            } catch (IOException e) {
+                ErrorLogger.INSTANCE.report(e);
+            }
+        }
         mReadCallback.onSuccess();
     }
 
@@ -166,16 +173,22 @@ public class LocalFileReader implements IFileStreamController {
         @Override
         public void run() {
             try {
-                // The lock is held for the whole loop and released only by await, so state changes
-                // from other threads take effect only while the thread is paused.
+                // The lock is released by await and while each part is read, so state changes
+                // from other threads take effect between parts.
                 lock.lock();
 
                 while (!isClosed()) {
                     if (shouldWait()) {
                         condition.await();
                     } else {
-                        FilePart filePart = readFilePart();
-                        mReadCallback.onFilePart(filePart);
+                        FilePart filePart;
+                        lock.unlock();
+                        try {
+                            filePart = readFilePart();
+                            mReadCallback.onFilePart(filePart);
+                        } finally {
+                            lock.lock();
+                        }
 
                         if (filePart.isLastPart()) {
                             break;
