@@ -55,9 +55,12 @@ public class LocalFileWriter implements IFileStreamController {
     private String restoreCurrentPath(DocumentFile file) {
         StringBuilder stringBuilder = new StringBuilder();
 
-        // Walks parents up to the top, prepending names without separators; the top entry's own
+        // Walks parents up to the top, prepending names joined by separators; the top entry's own
         // name is not included.
         while (file.getParentFile() != null) {
+            if (stringBuilder.length() > 0) {
+                stringBuilder.insert(0, pathSplitter);
+            }
             stringBuilder.insert(0, file.getName());
             file = file.getParentFile();
         }
@@ -118,8 +121,10 @@ public class LocalFileWriter implements IFileStreamController {
                         writePartsToFile();
                     }
                 } catch (IOException e) {
-                    // A write failure is only printed; the callback is not told and writing stops.
+                    // A write failure closes the stream and is reported to the callback.
                     e.printStackTrace();
+                    closeOutputStream();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 if (mSftpFileTransfer.isEndOfFile()) {
@@ -152,7 +157,19 @@ public class LocalFileWriter implements IFileStreamController {
 
     @Override
     public void close() {
+        closeOutputStream();
         mWriteCallback.onClose();
+    }
+
+    private void closeOutputStream() {
+        if (mFileOutputStream == null) {
+            return;
+        }
+        try {
+            mFileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
