@@ -98,8 +98,11 @@ public class S3FileWriter implements IFileStreamController {
                     case COMPLETED :
                         mWriteCallback.onSuccess();
                         // The temp file is deleted only after a successful upload. On error it
-                        // stays in the cache.
+                        // stays in the cache until dispose.
                         mTempFile.delete();
+                        break;
+                    case FAILED :
+                        mWriteCallback.onError(2);
                         break;
                 }
             }
@@ -130,11 +133,15 @@ public class S3FileWriter implements IFileStreamController {
         if (mSftpFileTransfer.getPartsQueue().size() == 0) {
             if (mSftpFileTransfer.isEndOfFile()) {
                 try {
-                    // If no part was ever written, mFileOutputStream is still null here.
+                    // If no part was ever written, an empty stream is opened so the file is truncated.
+                    if (mFileOutputStream == null) {
+                        mFileOutputStream = new FileOutputStream(mTempFile, false);
+                    }
                     mFileOutputStream.close();
                     startTransferToS3();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 mSftpFileTransfer.setWaitingOfReader(true);
@@ -153,6 +160,7 @@ public class S3FileWriter implements IFileStreamController {
                     startTransferToS3();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 mSftpFileTransfer.setWaitingOfReader(true);
@@ -170,6 +178,8 @@ public class S3FileWriter implements IFileStreamController {
                 writePartsToFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                closeOutputStream();
+                mWriteCallback.onError(2);
             }
         }
     }
@@ -191,6 +201,21 @@ public class S3FileWriter implements IFileStreamController {
     @Override
     public void dispose() {
         Timber.d("--- dispose()");
+        closeOutputStream();
+        if (mTransferUtility != null && mTransferObserver != null) {
+            mTransferUtility.cancel(mTransferObserver.getId());
+        }
+        mTempFile.delete();
+    }
+
+    private void closeOutputStream() {
+        if (mFileOutputStream != null) {
+            try {
+                mFileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
