@@ -564,10 +564,12 @@ public class SftpFileTransfer {
         mCloseCounter += 1;
         // only the first stop request closes the streams
         if (mCloseCounter == 1) {
-            if (!mIsReaderAlreadyClose) {
+            if (!mIsReaderAlreadyClose && mFileReader != null) {
                 mFileReader.close();
             }
-            mFileWriter.close();
+            if (mFileWriter != null) {
+                mFileWriter.close();
+            }
         }
     }
 
