@@ -160,9 +160,10 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
             @Override
             public void onError(int i) {
-                // On error the listener is never called, so callers waiting for the home path get
-                // no answer.
+                // On error the listener is told through onError, so callers waiting for the home
+                // path get an answer.
                 Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(i));
+                sftpActionsListener.onError(i);
             }
         });
     }
@@ -292,17 +293,20 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                     Timber.d("--- Entry: %s size: %s bytes", pathToFile, fileAttributes.getSize());
                     totalSize[0] += fileAttributes.getSize();
                     // The total is reported when the callback for the last list entry succeeds,
-                    // which assumes that callback arrives last; if the last entry's stat fails, no
-                    // total is ever reported. Sizes are only summed for the entries listed, not
-                    // for directory contents.
+                    // which assumes that callback arrives last; if the last entry's stat fails, the
+                    // total is reported from its error callback. Sizes are only summed for the
+                    // entries listed, not for directory contents.
                     if (fileSystemEntries.indexOf(fileSystemEntry) == fileSystemEntries.size() - 1) {
                         sftpActionsListener.onRequestSizeExecuted(direction, isFileTransferBetweenRemoteHosts, path, totalSize[0]);
                     }
                 }
 
-                // errors for single entries are ignored
+                // errors for single entries are left out of the total
                 @Override
                 public void onError(int i) {
+                    if (fileSystemEntries.indexOf(fileSystemEntry) == fileSystemEntries.size() - 1) {
+                        sftpActionsListener.onRequestSizeExecuted(direction, isFileTransferBetweenRemoteHosts, path, totalSize[0]);
+                    }
                 }
             });
         }
