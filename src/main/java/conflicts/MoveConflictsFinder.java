@@ -46,9 +46,9 @@ public abstract class MoveConflictsFinder {
         }
 
         /**
-         * A host is flagged only when at least two stored chains use it and at least one of them
-         * is also in the graph. Unlike the other collectors, this one keeps the chains that are
-         * inside the graph rather than those outside it.
+         * A host is flagged only when at least two stored chains use it, at least one of them is
+         * outside the graph and at least one moves with it. Like the other collectors, this one
+         * keeps the chains that are outside the graph.
          */
         private final void collectHostChainConflicts(EntityGraph entityGraph, SyncDiff syncDiff) {
             Iterator<HostWithTagsModel> hostIterator = entityGraph.getHostsWithTags().iterator();
@@ -71,11 +71,11 @@ public abstract class MoveConflictsFinder {
                         for (ChainHostsDBModel graphChain : graphChainHosts) {
                             graphChainIds.add(Long.valueOf(graphChain.getIdInDatabase()));
                         }
-                        if (CollectionsKt.toSet((List) graphChainIds).contains(Long.valueOf(chain.getIdInDatabase()))) {
+                        if (!CollectionsKt.toSet((List) graphChainIds).contains(Long.valueOf(chain.getIdInDatabase()))) {
                             filtered.add(element);
                         }
                     }
-                    if (!((List) filtered).isEmpty()) {
+                    if (!((List) filtered).isEmpty() && ((List) filtered).size() < chainHosts.size()) {
                         Map<HostWithTagsModel, ConflictBucket> hostsAndChains = syncDiff.getHostsAndChains();
                         Intrinsics.checkNotNull(host);
                         List conflictingChains = (List) filtered;

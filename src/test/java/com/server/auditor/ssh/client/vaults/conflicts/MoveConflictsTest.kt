@@ -114,15 +114,17 @@ class MoveConflictsTest {
         return drawer
     }
 
-    /** Selects the hosts list's row with the title and opens its vault picker from the ⋮ menu's item (move or copy). */
-    private fun hostsVaultPicker(title: String, item: Int): Activity {
+    /** Selects the hosts list's rows with the titles and opens their vault picker from the ⋮ menu's item (move or copy). */
+    private fun hostsVaultPicker(title: String, item: Int, vararg more: String): Activity {
         val drawer = screens.startDrawer()
         val list = drawer.findViewById<RecyclerView>(R.id.list)
-        fun row() = (0 until layOut(list).childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == title }
-        awaitTrue { row() != null }
-        row()!!.findViewById<View>(R.id.swivel_check).performClick()
-        idle()
+        for (each in listOf(title, *more)) {
+            fun row() = (0 until layOut(list).childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.header_text)?.text?.toString() == each }
+            awaitTrue { row() != null }
+            row()!!.findViewById<View>(R.id.swivel_check).performClick()
+            idle()
+        }
         touchSelectionMenu(drawer, item, "hosts-selection-vault-menu")
         return drawer
     }
@@ -235,6 +237,24 @@ class MoveConflictsTest {
         awaitTrue { conflicts.isFinishing }
         assertEquals(listOf("tunnel"), locator.pfRulesDbAdapter.itemListWhichNotDeleted.map { it.label })
         assertEquals(team, locator.pfRulesDbAdapter.getItemByLocalId(tunnel)!!.encryptedWith)
+    }
+
+    @Test
+    fun hostsMovedTogetherWithTheJumpHostOnlyTheirChainsUseAskNothing() {
+        val jump = locator.hostsDbAdapter.add(HostDBModel("jump", "jump.example.test"))
+        val hosts = listOf(hostId, locator.hostsDbAdapter.add(HostDBModel("db", "db.example.test")))
+        for (id in hosts) {
+            val config = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel())
+            locator.chainHostsDbAdapter.add(ChainHostsDBModel(config, jump.toString()))
+            locator.hostsDbAdapter.editByLocalId(id, locator.hostsDbAdapter.getItemByLocalId(id)!!.apply { encryptedWith = null; sshConfigId = config })
+        }
+
+        // Both chains move with their hosts: no conflicts step, and the jump host moves in too.
+        val drawer = pickTheTeamVault(hostsVaultPicker("web", R.id.move_to_vault, "db"), "HostsVaultSelector")
+        awaitTrue({ "not moved: ${shadowOf(drawer).peekNextStartedActivity()?.action}" }) {
+            (hosts + jump).all { locator.hostsDbAdapter.getItemByLocalId(it)!!.encryptedWith == team }
+        }
+        assertNull(shadowOf(drawer).nextStartedActivity)
     }
 
     @Test
