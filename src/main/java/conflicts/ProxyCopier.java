@@ -84,10 +84,11 @@ public final class ProxyCopier extends SharingTransition {
         // Needs the saved id of the duplicate, so it follows the first save.
         relinkSshConfig(duplicateProxy.getIdInDatabase());
         Long identityId = this.proxy.getIdentityId();
-        // A proxy without an identity throws here.
-        Intrinsics.checkNotNullExpressionValue(identityId, "getIdentityId(...)");
-        duplicateProxy.setIdentityId(copyIdentity(identityId.longValue()));
-        // Saved a second time because the identity id is set after the first save.
-        EntitySaverHolder.saver.saveEntity(duplicateProxy);
+        // A proxy without an identity keeps none.
+        if (identityId != null) {
+            duplicateProxy.setIdentityId(copyIdentity(identityId.longValue()));
+            // Saved a second time because the identity id is set after the first save.
+            EntitySaverHolder.saver.saveEntity(duplicateProxy);
+        }
     }
 }
