@@ -74,7 +74,8 @@ public final class SnippetCopier extends SharingTransition {
             // Despite its name this holds the id of the config's copy, not a snippet id; null
             // means the config was not copied.
             Long startupSnippetId2 = copiesRegistry.getCopyId(idInDatabase2, SshRemoteConfigDBModel.class);
-            if (startupSnippetId2 != null) {
+            Long currentSnippetId = originalSshConfig.getStartupSnippetId();
+            if (startupSnippetId2 != null && currentSnippetId != null && currentSnippetId.longValue() == newSnippetId) {
                 // Runs after the first loop, so a copied config that was just moved to the new
                 // snippet is restored to the original here.
                 originalSshConfig.setStartupSnippetId(originalSnippet.getIdInDatabase());
