@@ -90,7 +90,7 @@ public final class SyncDiff {
       boolean result;
       chainCheck: {
          ConflictBucket bucket = (ConflictBucket)this.hostsAndChains.get(host);
-         if (bucket != null) {
+         if (bucket != null && !bucket.isResolved()) {
             Iterator chainIterator = bucket.getEntities().iterator();
 
             while(chainIterator.hasNext()) {
@@ -122,7 +122,7 @@ public final class SyncDiff {
          // changed only if the bucket's entities differ from the chains stored for this host's id
          // and encryption.
          bucket = (ConflictBucket)this.hostsAndChains.get(host);
-         result = bucket != null ? !Intrinsics.areEqual(bucket.getEntities(), (new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null)).getChainHostsEncryptedWith(host.getIdInDatabase(), host.getEncryptedWith())) : false;
+         result = bucket != null && !bucket.isResolved() ? !Intrinsics.areEqual(bucket.getEntities(), (new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null)).getChainHostsEncryptedWith(host.getIdInDatabase(), host.getEncryptedWith())) : false;
       }
 
       return result;
