@@ -65,7 +65,7 @@ class EditLockController {
             val editingChecker = VaultAccessChecker(TermiusStorage.getInstance().isSharedHostsEditable())
             val isEditingLocked = editingChecker.canEdit(editingVaultType)
 
-            if(isEditingLocked || !allowEditing)
+            if(isEditingLocked && allowEditing)
                 callback.onEditingAllowed()
             else
                 callback.adjustUIToLockEditing(true)
