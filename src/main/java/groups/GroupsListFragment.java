@@ -321,7 +321,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
 
     @Override
     public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
-        actionModeManager.onCreateActionMode(actionMode, menu, 0);
+        actionModeManager.onCreateActionMode(actionMode, menu, getMenuResId());
         return true;
     }
 
