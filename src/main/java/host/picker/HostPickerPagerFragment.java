@@ -98,6 +98,8 @@ public class HostPickerPagerFragment extends Fragment implements ItemTypeProvide
 
                 // Page order and title order must stay in step, because the adapter pairs them by
                 // index.
+                pageFragments.clear();
+                titles.clear();
                 pageFragments.add(LocalStoragePickerFragment.newInstance(selectionListener));
                 pageFragments.add(HostSelectionFragment.newInstance(hostListener));
                 titles.add("Local");
