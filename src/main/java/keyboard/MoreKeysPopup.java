@@ -143,8 +143,8 @@ public class MoreKeysPopup extends KeyboardPopup {
         int[] pos = {0, 0};
         v.getLocationOnScreen(pos);
         // Places the popup 100 dp left of the touch x.
-        position.x = (int) (event.getX() - (100 * density));
-        position.y = (int) event.getY();
+        position.x = (int) (pos[0] + event.getX() - (100 * density));
+        position.y = (int) (pos[1] + event.getY());
         popup.showAtLocation(v, Gravity.NO_GRAVITY, position.x, position.y);
     }
 
