@@ -166,6 +166,16 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
      */
     public class SlideViewHolder extends RecyclerView.ViewHolder {
         private final ExoPlayer mediaPlayer;
+        private final Player.Listener errorListener = new Player.Listener() {
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+                // Playback errors keep the default handling and are also reported to
+                // ErrorLogger.
+                Player.Listener.super.onPlayerError(error);
+                ErrorLogger.INSTANCE.report(error);
+            }
+        };
 
         public SlideViewHolder(View view, ExoPlayer mediaPlayer) {
             super(view);
@@ -197,16 +207,8 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
             if (playerView != null) {
                 playerView.setPlayer(this.mediaPlayer);
             }
-            this.mediaPlayer.addListener(new Player.Listener() {
-                @Override
-                public void onPlayerError(PlaybackException error) {
-                    Intrinsics.checkNotNullParameter(error, "error");
-                    // Playback errors keep the default handling and are also reported to
-                    // ErrorLogger.
-                    Player.Listener.super.onPlayerError(error);
-                    ErrorLogger.INSTANCE.report(error);
-                }
-            });
+            this.mediaPlayer.removeListener(this.errorListener);
+            this.mediaPlayer.addListener(this.errorListener);
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawResId));
             Intrinsics.checkNotNullExpressionValue(mediaItem, "fromUri(...)");
             this.mediaPlayer.setMediaItem(mediaItem);
