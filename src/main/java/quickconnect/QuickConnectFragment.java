@@ -154,7 +154,7 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
         this.listener = listener;
     }
 
-    // Without a recognised scheme both SSH and Telnet get default settings.
+    // Without a recognised scheme both SSH and Telnet get default settings and the typed port.
     private ActiveConnection buildConnection(final URI uri) {
         int port = resolvePort(uri);
         ConnectionRemoteProperties sshProperties = null;
@@ -185,11 +185,11 @@ public class QuickConnectFragment extends BaseFragment2 implements CommandTab {
         } else {
             SshProperties newSshProperties = new SshProperties();
             newSshProperties.setUseMosh(false);
-            newSshProperties.setPort(22);
+            newSshProperties.setPort(uri.getPort() > 0 ? uri.getPort() : 22);
             newSshProperties.setIdentity(identity);
             connection.setConfig(ConnectionType.ssh, newSshProperties);
             TelnetProperties newTelnetProperties = new TelnetProperties();
-            newTelnetProperties.setPort(23);
+            newTelnetProperties.setPort(uri.getPort() > 0 ? uri.getPort() : 23);
             newTelnetProperties.setIdentity(identity);
             connection.setConfig(ConnectionType.telnet, newTelnetProperties);
         }

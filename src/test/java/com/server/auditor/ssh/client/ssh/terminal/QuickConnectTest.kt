@@ -153,13 +153,13 @@ class QuickConnectTest {
         idle()
         val list = awaitView(drawer, R.id.recycler_view) as RecyclerView
         awaitTrue { list.childCount == 1 }
-        assertEquals("user@127.0.0.1", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
+        assertEquals("user@127.0.0.1:${server.port}", list.getChildAt(0).findViewById<TextView>(R.id.footer_text).text.toString())
         AppLauncher.screenshot(drawer, "quick-connect-no-command-listed")
-        // The flow asks which (the line's port is not kept: SSH's is 22); SSH on the server's port
-        // goes on to the host key and the password.
+        // The flow asks which (the line's port is kept for both); SSH on the server's port goes on
+        // to the host key and the password.
         val flowScreen = started.start(flow).get()
         awaitView(flowScreen, R.id.ssh_item)
-        assertEquals("Port 22", flowScreen.findViewById<TextView>(R.id.ssh_params).text.toString())
+        assertEquals("Port ${server.port}", flowScreen.findViewById<TextView>(R.id.ssh_params).text.toString())
         AppLauncher.screenshot(flowScreen, "connection-flow-type")
         flowScreen.findViewById<View>(R.id.ssh_item).performClick()
         (awaitView(flowScreen, R.id.port_input_field) as TextView).text = "${server.port}"
