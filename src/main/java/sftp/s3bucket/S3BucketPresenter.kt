@@ -24,7 +24,7 @@ import app.ui.NetworkUtils
 
 /**
  * Validates AWS credentials and S3 buckets off the main thread and reports every outcome through
- * Callback; callbacks run on the main-thread scope or on the single worker thread.
+ * Callback; callbacks run on the main-thread scope.
  */
 class S3BucketPresenter(private val callback: Callback) {
 
@@ -105,9 +105,8 @@ class S3BucketPresenter(private val callback: Callback) {
                             // failure surfaces as a RuntimeException and maps to
                             // onBucketValidationError.
                             s3Client.listObjects(awsCredentials.bucket)
-                            // Invoked from the worker thread, not the main thread, because it sits
-                            // inside withContext(dispatcher).
-                            callback.onBucketValidated(
+                            // Switched back to the main thread before reporting the result.
+                            withContext(Dispatchers.Main) { callback.onBucketValidated(
                                 HostBucketWrapper(
                                     SftpFragment.S3Connection(
                                         awsCredentials.accessKey,
@@ -116,9 +115,9 @@ class S3BucketPresenter(private val callback: Callback) {
                                         region.name
                                     )
                                 )
-                            )
+                            ) }
                         } catch (e: RuntimeException) {
-                            callback.onBucketValidationError()
+                            withContext(Dispatchers.Main) { callback.onBucketValidationError() }
                         }
                     }
                 }
@@ -163,9 +162,8 @@ class S3BucketPresenter(private val callback: Callback) {
                             }
                         } catch (e: RuntimeException) {
                             canContinue = false
-                            // Runs on the worker thread, while onBucketsResponse runs back on the
-                            // main thread.
-                            callback.onBucketsLoadError()
+                            // Runs on the main thread, like onBucketsResponse.
+                            withContext(Dispatchers.Main) { callback.onBucketsLoadError() }
                         }
                         buckets
                     }
