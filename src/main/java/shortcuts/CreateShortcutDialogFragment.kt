@@ -58,7 +58,8 @@ class CreateShortcutDialogFragment : DialogFragment() {
                     KeyStyler.applyKeyStyle("Non Terminal Light", editKeys[keys.size - 1], s, keys.size)
                 }
             } else {
-                Toast.makeText(activity, R.string.shortcut_already_in_group, Toast.LENGTH_SHORT).show()
+                toast = Toast.makeText(activity, R.string.shortcut_already_in_group, Toast.LENGTH_SHORT)
+                toast?.show()
             }
             // Runs on every tap, so the button alpha tracks the list even when nothing was added.
             updateSaveButton()
@@ -163,6 +164,7 @@ class CreateShortcutDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         gridLayoutManagerComponent.detach()
         super.onDestroyView()
+        _binding = null
     }
 
     /**
