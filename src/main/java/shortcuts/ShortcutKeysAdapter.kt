@@ -51,7 +51,7 @@ class ShortcutKeysAdapter(private val onItemClick: (String) -> Unit) : RecyclerV
 
         // Drop an entry that repeats the one before it
         val size = items.size
-        for (index in 1 until size) {
+        for (index in size - 1 downTo 1) {
             if (items[index] == items[index - 1]) {
                 items.removeAt(index)
             }
