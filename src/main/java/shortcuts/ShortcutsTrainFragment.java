@@ -310,6 +310,7 @@ public class ShortcutsTrainFragment extends BaseFragment2 {
         // Analytics are sent only when something changed during this visit.
         if (dirty) {
             saveChanges();
+            dirty = false;
         }
         super.onDestroyView();
         binding = null;
