@@ -138,7 +138,7 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
                 for (int i = 0; i < suggestionsList.getItems().size(); ++i) {
                     SuggestionItem suggestionItem = suggestionsList.getItems().get(i);
 
-                    if (!suggestionItem.hasDescription() && "Start Bonjour (DNS-SD) search".equals(suggestionItem.getTitle())) {
+                    if ("Start Bonjour (DNS-SD) search".equals(suggestionItem.getTitle())) {
                         String description = getString(R.string.discover_local_hosts);
                         suggestionItem.setDescription(description);
                         break;
@@ -383,6 +383,8 @@ public class SuggestionsFragment extends Fragment implements CommandTab, LoaderM
             );
             // A new discoverer is made on every load that adds the item, replacing the previous
             // one.
+            if (discoverer != null)
+                discoverer.stop();
             discoverer = new BonjourDiscoverer(getActivity());
         }
     }
