@@ -2,6 +2,7 @@ package sync3
 
 import app.di.ServiceLocator2
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -29,6 +30,8 @@ class ActiveDevicesFetcher {
             }
         } catch (e: IOException) {
             FetchResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FetchResult.Error(e)
         }
