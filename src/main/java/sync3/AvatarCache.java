@@ -84,9 +84,12 @@ public final class AvatarCache {
             // With null bytes the empty file stays on disk and null is returned.
             if (bytes != null) {
                FileOutputStream stream = SentryFileOutputStream.Factory.create(new FileOutputStream(avatarFile), avatarFile);
-               stream.write(bytes);
-               stream.flush();
-               stream.close();
+               try {
+                  stream.write(bytes);
+                  stream.flush();
+               } finally {
+                  stream.close();
+               }
                uri = Uri.fromFile(avatarFile);
             }
             return uri;
