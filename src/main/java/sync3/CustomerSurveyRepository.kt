@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSur
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
 import java.io.IOException
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -46,6 +47,8 @@ class CustomerSurveyRepository(
 
         } catch (e: IOException) {
             SurveyResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SurveyResult.Error(e)
         }
