@@ -74,8 +74,8 @@ class FullSyncWaiter(private val syncServiceHelper: SyncServiceHelper) {
                 removeListenerIfAttached(callbackResultReceiver)
             }
         } else {
-            // The listener stays attached here, since removal happens only on the matching
-            // callback or on cancellation.
+            // The sync did not start, so no callback will arrive; detach the listener here.
+            removeListenerIfAttached(callbackResultReceiver)
             cont.resume(SyncResult.NotStarted)
         }
     }
