@@ -54,12 +54,11 @@ class IdentityProvider(
             visibleIdentities.forEach { identityDb ->
                 val biometricKeyId = identityDb.biometricKeyId
                 val sshKeyId = identityDb.sshKeyId
-                // First non-deleted key matching either the biometric or the regular key id
+                // Non-deleted key matching the biometric key id, else the regular key id
                 val sshKeyDb = sshKeys.firstOrNull {
-                    // Unlike buildIdentity, whichever key comes first in the list wins when both
-                    // ids match, not necessarily the biometric one.
-                    it.idInDatabase == biometricKeyId || it.idInDatabase == sshKeyId
-                }
+                    // As in buildIdentity, the biometric key wins when both ids match.
+                    it.idInDatabase == biometricKeyId
+                } ?: sshKeys.firstOrNull { it.idInDatabase == sshKeyId }
 
                 add(
                     Identity(
