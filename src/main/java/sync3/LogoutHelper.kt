@@ -9,21 +9,22 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LogoutHelper(private val syncServiceHelper: SyncServiceHelper) {
 
-    private var listenerRegistered = false
     private var requestCode = 0
+    private val registeredReceivers = mutableSetOf<SyncCallbackResultReceiver>()
 
     /**
      * Suspends until the service reports the logout carrying this call's request code; cancelling
      * the coroutine unregisters the receiver.
      */
     suspend fun logout(warnLocalChanges: Boolean): LogoutResult = suspendCancellableCoroutine { cont ->
+        val callRequestCode = Random.nextInt()
         val receiver = object : SyncCallbackResultReceiver() {
             override fun onServiceCallback(resultCode: Int, resultData: Bundle?) {
                 val action = resultData?.getString("bundle_action")
                 val receivedCode = resultData?.getInt("LOGOUT_REQUEST_CODE_FIELD_NAME")
 
                 val actionMismatch = action != "action_logout"
-                val codeMismatch = receivedCode == null || requestCode != receivedCode
+                val codeMismatch = receivedCode == null || callRequestCode != receivedCode
                 // Only the logout callback belonging to this request completes the call
                 if (!actionMismatch && !codeMismatch) {
                     // Unregister before resuming, so a repeated matching callback cannot resume
@@ -39,20 +40,22 @@ class LogoutHelper(private val syncServiceHelper: SyncServiceHelper) {
             }
         }
         syncServiceHelper.addListener(receiver)
-        listenerRegistered = true
-        // The code is drawn after the listener is registered but before the logout starts, so the
+        synchronized(registeredReceivers) {
+            registeredReceivers.add(receiver)
+        }
+        // The code is drawn before the listener is registered and the logout starts, so the
         // callback can be matched against it.
-        requestCode = Random.nextInt()
+        requestCode = callRequestCode
         syncServiceHelper.startLogout(warnLocalChanges, requestCode)
         cont.invokeOnCancellation { removeListener(receiver) }
     }
 
     private fun removeListener(receiver: SyncCallbackResultReceiver) {
-        // The flag keeps the listener from being removed twice when cancellation follows
+        // The set keeps the listener from being removed twice when cancellation follows
         // completion.
-        if (listenerRegistered) {
+        val wasRegistered = synchronized(registeredReceivers) { registeredReceivers.remove(receiver) }
+        if (wasRegistered) {
             syncServiceHelper.removeListener(receiver)
-            listenerRegistered = false
         }
     }
 
