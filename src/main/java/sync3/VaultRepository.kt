@@ -2,6 +2,7 @@ package sync3
 
 import app.di.RestApiClientFactory
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -40,6 +41,8 @@ class VaultRepository(
             }
         } catch (ioException: IOException) {
             VaultsResult.NetworkError
+        } catch (cancellationException: CancellationException) {
+            throw cancellationException
         } catch (exception: Exception) {
             VaultsResult.Error(exception)
         }
