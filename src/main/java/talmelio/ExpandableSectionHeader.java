@@ -68,12 +68,12 @@ public abstract class ExpandableSectionHeader {
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 0xe) == 0) {
-            dirty = (com.server.auditor.ssh.client.R(icon) ? 4 : 2) | changed;
+            dirty = (restartComposer.R(icon) ? 4 : 2) | changed;
         }
         if ((defaults & 2) != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x70) == 0) {
-            dirty |= com.server.auditor.ssh.client.R(text) ? 32 : 16;
+            dirty |= restartComposer.R(text) ? 32 : 16;
         }
         if ((defaults & 4) != 0) {
             dirty |= 0x180;
@@ -93,7 +93,7 @@ public abstract class ExpandableSectionHeader {
         if ((defaults & 0x20) != 0) {
             dirty |= 0x30000;
         } else if ((changed & 0x70000) == 0) {
-            dirty |= com.server.auditor.ssh.client.R(checkmarkToggleableState) ? 131072 : 65536;
+            dirty |= restartComposer.R(checkmarkToggleableState) ? 131072 : 65536;
         }
         if ((defaults & 0x40) != 0) {
             dirty |= 0x180000;
@@ -113,7 +113,7 @@ public abstract class ExpandableSectionHeader {
         if ((defaults & 0x200) != 0) {
             dirty |= 0x30000000;
         } else if ((changed & 0x70000000) == 0) {
-            dirty |= com.server.auditor.ssh.client.R(modifier) ? 536870912 : 268435456;
+            dirty |= restartComposer.R(modifier) ? 536870912 : 268435456;
         }
         e_2 resolvedModifier;
         // When every slot reports unchanged and the composer can skip, drawing is skipped and the
