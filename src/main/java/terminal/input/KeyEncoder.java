@@ -72,9 +72,9 @@ public abstract class KeyEncoder {
         // clear Ctrl and Meta modifiers
         metaState &= (~ (KeyEvent.META_CTRL_MASK | KeyEvent.META_META_MASK));
 
-        // The cast tests only the low 8 bits, so a mapped char whose low byte is zero takes the
+        // The full mapped value is tested, so only a key with no mapped char takes the
         // fallback path.
-        if ((byte) map.get (keyCode, metaState) != 0) {
+        if (map.get (keyCode, metaState) != 0) {
             key = (char) map.get (keyCode, metaState);
         } else {
             String characters = event.getCharacters ();
@@ -174,7 +174,7 @@ public abstract class KeyEncoder {
         putSequence (TerminalKey.Key_F5_VT100, (char) 27, 'O', 't');
         putSequence (TerminalKey.Key_F6_VT100, (char) 27, 'O', 'u');
         putSequence (TerminalKey.Key_F7_VT100, (char) 27, 'O', 'v');
-        putSequence (TerminalKey.Key_F8_VT100, (char) 27, 'O', 'I');
+        putSequence (TerminalKey.Key_F8_VT100, (char) 27, 'O', 'l');
         putSequence (TerminalKey.Key_F9_VT100, (char) 27, 'O', 'w');
         putSequence (TerminalKey.Key_F10_VT100, (char) 27, 'O', 'x');
 
