@@ -171,9 +171,8 @@ public class SelectionTouchListener implements View.OnTouchListener {
         if (up) {
             return scrollPos > 0;
         } else {
-            // The + 1 lets scrolling down report success even when the offset already equals the
-            // maximum.
-            return scrollPos < session.getScreen().getMaxScrollOffset() + 1;
+            // Scrolling down succeeds only while the offset is below the maximum.
+            return scrollPos < session.getScreen().getMaxScrollOffset();
         }
     }
 
@@ -193,9 +192,9 @@ public class SelectionTouchListener implements View.OnTouchListener {
         // past the final character.
         int lastRow = lastNonBlankRow(screen.getVisibleCells());
         int endX = Geometry.columnToX(lastNonBlankColumn(screen.getVisibleCells()[lastRow]) + 1, charMetrics.getCellWidth());
-        // Two rows are added: one because the end cell row is exclusive in copySelectedText, and
-        // one more that the end handle position sits below.
-        int endRow = lastRow + 2;
+        // One row is added because the end cell row is exclusive in copySelectedText; the end
+        // handle position sits below the last text row.
+        int endRow = lastRow + 1;
 
         // Screen positions of the handles
         int endY = Geometry.alignY(Geometry.rowToY(endRow, charMetrics.getCellHeight(), charMetrics.getDescent()),
@@ -673,7 +672,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
                 }
 
             } else if (i == endY-1) {
-                for(int j = 0; j < endX; j++ ) {
+                for(int j = 0; j < endX && j < row.length; j++ ) {
                     if(row[j] != null && !row[j].equals(Cells.EMPTY)) {
                         sb.append(Cells.charOf(row[j]));
                     }
