@@ -145,7 +145,7 @@ public class TerminalSettings extends SessionSettings {
         }
 
         // The connection size overrides only the rendered text size, and -1 means it is unset;
-        // fontSize itself is overwritten later for any non-null value, including -1.
+        // fontSize itself is overwritten later by a connection or host size other than -1.
         if (connection != null && connection.getFontSize() != null && connection.getFontSize() != -1) {
             this.emulatorSettings.setTextSize((int)((float)connection.getFontSize() * displayScale));
         }
@@ -219,9 +219,9 @@ public class TerminalSettings extends SessionSettings {
                 this.colorScheme = connectionHost.getColorScheme();
             }
 
-            if (connection.getFontSize() != null) {
+            if (connection.getFontSize() != null && connection.getFontSize() != -1) {
                 this.fontSize = connection.getFontSize();
-            } else if (connectionHost.getFontSize() != null) {
+            } else if (connectionHost.getFontSize() != null && connectionHost.getFontSize() != -1) {
                 this.fontSize = connectionHost.getFontSize();
             }
         } else if (connection != null) {
@@ -229,7 +229,7 @@ public class TerminalSettings extends SessionSettings {
                 this.colorScheme = connection.getColorScheme();
             }
 
-            if (connection.getFontSize() != null) {
+            if (connection.getFontSize() != null && connection.getFontSize() != -1) {
                 this.fontSize = connection.getFontSize();
             }
         }
