@@ -257,13 +257,20 @@ public class ProxyEditFragment extends SaveMenuFragment implements ItemTypeProvi
     }
 
     private static boolean isPortInRange(String port) {
-        // An empty port is allowed and replaced by a default in buildProxy. Non-digit input would
-        // make parseInt throw.
-        return TextUtils.isEmpty(port) || Integer.parseInt(port) <= 65535;
+        // An empty port is allowed and replaced by a default in buildProxy. Input that parseInt
+        // cannot read is treated as out of range.
+        if (TextUtils.isEmpty(port)) {
+            return true;
+        }
+        try {
+            return Integer.parseInt(port) <= 65535;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private static boolean isPortBlankOrInRange(String portString) {
-        return TextUtils.isEmpty(portString) || Integer.parseInt(portString) <= 65535;
+        return isPortInRange(portString);
     }
 
     private boolean validateInputs() {

@@ -147,6 +147,19 @@ class HostEditorSshRowsTest {
         assertEquals(8080, proxy.port)
     }
 
+    @Test
+    fun aPaidAccountsProxyPortLongerThanANumberIsRefusedWithAPortError() {
+        payingAccount()
+        val activity = openNewHostEditor().get()
+        tap(activity.findViewById(R.id.ssh_attach_proxy_button))
+        activity.findViewById<EditText>(R.id.editForHostOfProxy).setText("proxy.example.internal")
+        activity.findViewById<EditText>(R.id.editForPortOfProxy).setText("80808080808")
+        save(activity)
+        assertEquals(activity.getString(R.string.error_incorrect_port),
+            activity.findViewById<TextInputLayout>(R.id.ssh_port_layout).error.toString())
+        assertTrue(shown(activity) is ProxyEditFragment)
+    }
+
     /** The variable editor opened over the host editor, given a name and value, saved. */
     private fun addVariable(activity: SshNavigationDrawerActivity, name: String, value: String) {
         tap(activity.findViewById(R.id.add_new_env_variable))
