@@ -2,6 +2,7 @@ package sync3
 
 import app.di.RestApiClientFactory
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,8 @@ class RemoteHistoryRepository(
             }
         } catch (e: IOException) {
             ClearHistoryResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ClearHistoryResult.Failure
         }
