@@ -2,6 +2,7 @@ package sync3
 
 import app.di.ServiceLocator2
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -33,6 +34,8 @@ class QuickImportPromoRepository {
             }
         } catch (e: IOException) {
             PromoResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             PromoResult.Error(e)
         }
