@@ -2,6 +2,7 @@ package sync3
 
 import app.di.ServiceLocator2
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -93,6 +94,8 @@ class PromoEmailRepository {
             // IOException is caught before Exception so connection failures become NetworkError.
             // Any other exception is wrapped in ExceptionError.
             return PromoEmailResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return PromoEmailResult.ExceptionError(e)
         }
