@@ -1,6 +1,7 @@
 package sync3
 
 import app.di.RestApiClientFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -30,6 +31,8 @@ class SubscriptionUpgradeFetcher(
             }
         } catch (ignored: IOException) {
             return UpgradeResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return UpgradeResult.Error(e)
         }
