@@ -1,6 +1,7 @@
 package sync3
 
 import app.di.RestApiClientFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -29,6 +30,8 @@ class SurveyRepository(
             }
         } catch (e: IOException) {
             Result.Skipped
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.ExceptionError(e)
         }
