@@ -4,6 +4,7 @@ import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -85,6 +86,8 @@ class PublicKeyRepository(
             StoreResult.Unknown
         } catch (exception: IOException) {
             StoreResult.NetworkError
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             StoreResult.Unknown
         }
