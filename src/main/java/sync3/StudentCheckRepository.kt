@@ -1,6 +1,7 @@
 package sync3
 
 import app.di.RestApiClientFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -120,6 +121,8 @@ class StudentCheckRepository(
             }
         } catch (e: IOException) {
             StudentCheckResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             StudentCheckResult.Error(e)
         }
