@@ -1,6 +1,7 @@
 package sync3
 
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -32,6 +33,8 @@ class PasswordBreachChecker(private val networkDispatcher: CoroutineDispatcher) 
             return BreachCheckResult.BreachCheckUnsuccessful
         } catch (e: IOException) {
             return BreachCheckResult.BreachCheckNetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return BreachCheckResult.Error(e)
         }
