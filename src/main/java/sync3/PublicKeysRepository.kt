@@ -3,6 +3,7 @@ package sync3
 import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -29,6 +30,8 @@ class PublicKeysRepository(
             return Result.GenericError
         } catch (e: IOException) {
             return Result.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.GenericError
         }
