@@ -1,6 +1,7 @@
 package sync3
 
 import app.di.RestApiClientFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -35,6 +36,8 @@ class PlayIntegrityNonceFetcher(
             }
         } catch (ignored: IOException) {
             return NonceResult.EmptyResult
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return NonceResult.Error(e)
         }
