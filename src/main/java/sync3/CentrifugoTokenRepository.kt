@@ -3,6 +3,7 @@ package sync3
 import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -50,6 +51,8 @@ class CentrifugoTokenRepository(private val restApiClientFactory: RestApiClientF
             TokenResult.UnknownError
         } catch (e: IOException) {
             TokenResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TokenResult.UnknownError
         }
