@@ -4,6 +4,7 @@ import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoChannelTokenList
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugoClientId
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -54,6 +55,8 @@ class ChannelTokenRepository(private val restApiClientFactory: RestApiClientFact
             ChannelTokenResult.UnknownError
         } catch (e: IOException) {
             ChannelTokenResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ChannelTokenResult.UnknownError
         }
