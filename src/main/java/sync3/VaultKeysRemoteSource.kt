@@ -1,6 +1,7 @@
 package sync3
 
 import app.di.RestApiClientFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -36,6 +37,8 @@ internal class VaultKeysRemoteSource(
             }
         } catch (exception: IOException) {
             FetchResult.NetworkError
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             FetchResult.Error(exception)
         }
