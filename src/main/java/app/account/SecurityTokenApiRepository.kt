@@ -2,6 +2,7 @@ package app.account
 
 import app.di.RestApiClientFactory
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -30,6 +31,8 @@ class SecurityTokenApiRepository(
             }
         } catch (e: IOException) {
             Result.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.LocalError(e)
         }
