@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AuthRespons
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserAuthModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -62,6 +63,8 @@ class SyncRepository(
             }
         } catch (e: IOException) {
             LoginResult.DeviceError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LoginResult.GenericError(e)
         }
