@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException
 import com.server.auditor.ssh.client.synchronization.api.models.CheckEmailModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.CheckUsernameBadRequest
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -51,6 +52,8 @@ class EmailAvailabilityChecker(
             }
         } catch (e: IOException) {
             CheckResult.NetworkException
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CheckResult.Error(e)
         }
