@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -79,6 +80,8 @@ class BulkAccountFetcher(
             }
         } catch (ex: IOException) {
             BulkAccountResult.NetworkError
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             BulkAccountResult.Error(ex)
         }
