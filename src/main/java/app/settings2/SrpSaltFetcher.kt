@@ -7,6 +7,7 @@ import com.google.gson.JsonParseException
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltBadRequestError
 import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpSaltResponse
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -56,6 +57,8 @@ class SrpSaltFetcher(
             SrpSaltResult.Exception(exception)
         } catch (exception: IOException) {
             SrpSaltResult.IoFailure(exception)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             SrpSaltResult.Exception(exception)
         }
