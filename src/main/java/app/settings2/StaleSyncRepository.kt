@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleD
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceObject
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleMemberItemWithMeta
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,8 @@ class StaleSyncRepository(
             // A network I/O failure maps to IdleResult, not Error. Any other exception becomes
             // Error.
             SyncResult.IdleResult
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             SyncResult.Error(error)
         }
@@ -49,6 +52,8 @@ class StaleSyncRepository(
             }
         } catch (error: IOException) {
             SyncResult.IdleResult
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             SyncResult.Error(error)
         }
