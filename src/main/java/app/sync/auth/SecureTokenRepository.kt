@@ -4,6 +4,7 @@ import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.user.CellPhoneModel
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -45,6 +46,8 @@ class SecureTokenRepository(
             // IOException is caught before the general Exception, so transport failures stay
             // distinguishable as NetworkError.
             Result.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Empty
         }
