@@ -3,6 +3,7 @@ package app.sync.auth
 import android.text.TextUtils
 import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -50,6 +51,8 @@ class TwoFaRepository(
             OtpResult.Unknown
         } catch (e: IOException) {
             OtpResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             OtpResult.FailedException(e)
         }
@@ -72,6 +75,8 @@ class TwoFaRepository(
             OtpResult.Unknown
         } catch (e: IOException) {
             OtpResult.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             OtpResult.FailedException(e)
         }
