@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.app.repo
 import app.di.RestApiClientFactory
 import com.google.gson.annotations.SerializedName
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -30,6 +31,8 @@ class NewCryptoCodeRepo(
             if (response.code() == 429) CodeResponse.Throttled(detail) else CodeResponse.Error(CodeError(detail))
         } catch (e: IOException) {
             CodeResponse.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CodeResponse.Unexpected(e)
         }
