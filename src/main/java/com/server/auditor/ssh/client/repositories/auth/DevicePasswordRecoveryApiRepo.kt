@@ -4,6 +4,7 @@ import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.password.DevicePasswordRecoveryRequest
 import com.server.auditor.ssh.client.synchronization.api.models.password.DevicePasswordRecoveryResponse
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -36,6 +37,8 @@ class DevicePasswordRecoveryApiRepo(
             }
         } catch (e: IOException) {
             Result.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.UnexpectedError(e)
         }
