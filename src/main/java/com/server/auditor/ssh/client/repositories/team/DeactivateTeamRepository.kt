@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.repositories.team
 import app.di.ServiceLocator2
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -45,6 +46,8 @@ class DeactivateTeamRepository {
             }
         } catch (e: IOException) {
             DeactivateResult.CancelledResult
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DeactivateResult.ErrorResult(e)
         }
