@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.repositories.team
 
 import app.di.ServiceLocator2
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedEncryptionKey
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
@@ -37,6 +38,8 @@ class EncryptedKeyRepository {
         } catch (e: IOException) {
             // IOException maps to NotFoundResult; callers treat it like the other failures.
             EncryptedKeyResult.NotFoundResult
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             EncryptedKeyResult.Error(e)
         }
