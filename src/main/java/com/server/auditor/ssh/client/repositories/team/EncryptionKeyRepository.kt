@@ -12,6 +12,7 @@ import app.crypto.KeyPairSource
 import app.di.CryptoConfig
 import app.di.RestApiClientFactory
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -72,6 +73,8 @@ class EncryptionKeyRepository(
             }
         } catch (ex: IOException) {
             KeyResult.KeyUnavailable
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             KeyResult.Error(ex)
         }
