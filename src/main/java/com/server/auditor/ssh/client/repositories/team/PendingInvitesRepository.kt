@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.repositories.team
 
 import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -40,6 +41,8 @@ class PendingInvitesRepository(
             }
         } catch (e: IOException) {
             PendingInvitesResult.PendingInvitesInterruptedResult
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             PendingInvitesResult.Error(ex)
         }
