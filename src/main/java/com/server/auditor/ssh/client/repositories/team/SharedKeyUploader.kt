@@ -6,6 +6,7 @@ import com.valmenex.termius.libtermius.crypto.KeyPair
 import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
 import app.crypto.EncryptionKeyManager
 import app.di.ServiceLocator2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class SharedKeyUploader {
@@ -61,6 +62,8 @@ class SharedKeyUploader {
             } else {
                 resultForStatus(response.code())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             UploadResult.Error(ex)
         }
