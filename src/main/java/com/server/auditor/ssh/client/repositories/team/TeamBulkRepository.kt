@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.repositories.team
 import app.di.ServiceLocator2
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -39,6 +40,8 @@ class TeamBulkRepository {
             }
         } catch (e: IOException) {
             BulkResult.InterruptedResult
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             BulkResult.ErrorResult(ex)
         }
