@@ -4,6 +4,7 @@ import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.CreateTeamTrialRequest
 import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberInvite
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -59,6 +60,8 @@ class TeamCreationRepository(
             }
         } catch (e: IOException) {
             CreateTeamResult.CreateTeamNetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CreateTeamResult.CreateTeamException(e)
         }
