@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.repositories.team
 import app.di.RestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.api.models.teams.InviteResult as SendInviteResponse
 import invite.InviteRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -36,6 +37,8 @@ class TeamInviteRepository(
             }
         } catch (e: IOException) {
             InviteResult.InviteInterruptedResult
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             InviteResult.Error(ex)
         }
