@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.repositories.team
 import com.server.auditor.ssh.client.synchronization.retrofit.TeamMemberPublicKeyCollection
 import app.di.ServiceLocator2
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class TeamMemberKeysRepository {
@@ -33,6 +34,8 @@ class TeamMemberKeysRepository {
                 TeamMemberKeysResult.NoClient
         } catch (e: IOException) {
             TeamMemberKeysResult.Empty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TeamMemberKeysResult.Error(e)
         }
