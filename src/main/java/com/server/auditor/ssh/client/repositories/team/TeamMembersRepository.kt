@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.repositories.team
 
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMembersResponse
 import app.di.RestApiClientFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -33,6 +34,8 @@ class TeamMembersRepository(
             }
         } catch (e: IOException) {
             TeamMembersResult.Empty
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             TeamMembersResult.Error(e)
         }
