@@ -278,7 +278,7 @@ internal class JalveRexSession(
             actPath = actPath.substring(1)
         }
         actPath = "/$actPath"
-        if (actPath.contains("..") ){
+        if (actPath.split("/").contains("..") ){
             val split = actPath.split("/")
             if (split.isNotEmpty()){
                 val size = split.size - 2
