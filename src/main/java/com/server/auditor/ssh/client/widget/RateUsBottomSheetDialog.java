@@ -74,8 +74,11 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     private final RateUsCallback callback;
     private RateUsBottomSheetBinding binding;
 
+    public RateUsBottomSheetDialog() {
+        this(null, null);
+    }
+
     public RateUsBottomSheetDialog(InAppMessageModel message, RateUsCallback callback) {
-        Intrinsics.checkNotNullParameter(callback, "callback");
         this.message = message;
         this.callback = callback;
 
@@ -267,6 +270,10 @@ public final class RateUsBottomSheetDialog extends BottomSheetDialogFragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         // Order matters only in that all three need the binding created in onCreateView.
         bindTexts();
         setupClickListeners();
