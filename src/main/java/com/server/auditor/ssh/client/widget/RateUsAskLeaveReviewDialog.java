@@ -29,6 +29,10 @@ public final class RateUsAskLeaveReviewDialog extends BottomSheetDialogFragment 
     private final AskLeaveReviewCallback callback;
     private RateUsAskLeaveReviewBinding binding;
 
+    public RateUsAskLeaveReviewDialog() {
+        this(null, null);
+    }
+
     public RateUsAskLeaveReviewDialog(InAppMessageModel message, AskLeaveReviewCallback callback) {
         this.message = message;
         this.callback = callback;
@@ -43,6 +47,10 @@ public final class RateUsAskLeaveReviewDialog extends BottomSheetDialogFragment 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         if (message != null) {
             binding.feedbackSurveyTitle.setText(message.getTitle());
             binding.feedbackDescription.setText(message.getBody());
