@@ -48,13 +48,16 @@ public final class InAppMessageDialog extends BottomSheetDialogFragment {
         void onDismiss(InAppMessageDialog inAppMessageDialog);
     }
 
+    public InAppMessageDialog() {
+        this(null, null);
+    }
+
     /**
-     * The model may be null, and then the survey observer never dismisses the sheet. The listener
-     * must not be null.
+     * The model may be null, and then the survey observer never dismisses the sheet. Without a
+     * listener (the sheet recreated by the system) the sheet closes at once.
      */
     public InAppMessageDialog(InAppMessageModel inAppMessageModel, DismissListener dismissListener) {
         super();
-        Intrinsics.checkNotNullParameter(dismissListener, "callback");
         this.router = inAppMessageModel;
         this.callback = dismissListener;
         // The view model is scoped to the host activity's store, factory and extras. It is shared
@@ -187,6 +190,10 @@ public final class InAppMessageDialog extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         // Listeners and the observer need the binding and the view lifecycle owner, so they are
         // set up here and not in the constructor.
         setupClickListeners();
