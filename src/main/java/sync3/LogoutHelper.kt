@@ -9,7 +9,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LogoutHelper(private val syncServiceHelper: SyncServiceHelper) {
 
-    private var requestCode = 0
     private val registeredReceivers = mutableSetOf<SyncCallbackResultReceiver>()
 
     /**
@@ -45,8 +44,7 @@ class LogoutHelper(private val syncServiceHelper: SyncServiceHelper) {
         }
         // The code is drawn before the listener is registered and the logout starts, so the
         // callback can be matched against it.
-        requestCode = callRequestCode
-        syncServiceHelper.startLogout(warnLocalChanges, requestCode)
+        syncServiceHelper.startLogout(warnLocalChanges, callRequestCode)
         cont.invokeOnCancellation { removeListener(receiver) }
     }
 
