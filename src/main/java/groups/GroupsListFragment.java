@@ -69,7 +69,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
 
     protected final GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
     protected final HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
-    /** The selection (action) mode of the pickers whose rows are checked (P5: the snippet's hosts). */
+    /** The selection (action) mode of the pickers whose rows are checked (the snippet's hosts). */
     protected final app.connection.ActionModeController actionModeManager = new app.connection.ActionModeController();
 
     private final OnBackPressedCallback parentGroupCallback = new OnBackPressedCallback(false) {
@@ -317,7 +317,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         return false;
     }
 
-    // P5: selection mode of the pickers that check rows; the mode shows the list's menu, if any.
+    // selection mode of the pickers that check rows; the mode shows the list's menu, if any.
 
     @Override
     public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {

@@ -29,7 +29,7 @@ public class Analytics {
         Timber.i("App launched from a deep link");
     }
 
-    // P6: the account screens
+    // the account screens
 
     public void trackScreenView() {
         Timber.i("Screen viewed");
@@ -126,7 +126,7 @@ public class Analytics {
         Timber.i("Signed in (%s, plan %s)", authType, plan.getPlanType());
     }
 
-    // P6: sign-up and sign-in screens
+    // sign-up and sign-in screens
 
     /** How the user signs in, as the sign-in screens' events name it. */
     public AvoEvents.AvoAuthMethod getAuthenticationMethod(AuthenticationModel authenticationModel) {
@@ -175,7 +175,7 @@ public class Analytics {
         Timber.i("Password found in breaches: %s", breached);
     }
 
-    // P9: two-factor setup screens
+    // two-factor setup screens
     public void loadTwoFactorState() {
         Timber.i("Two-factor setup opened");
     }
@@ -255,7 +255,7 @@ public class Analytics {
                 type, location, sshKeys, biometricKeys, identities, certificates);
     }
 
-    // P3: terminal sessions
+    // terminal sessions
 
     public void trackConnectionEvent(Connection connection, String connectionType) {
         Timber.i("Terminal session connected: %s", connectionType);
@@ -279,12 +279,12 @@ public class Analytics {
         Timber.i("Bucket connection failed: %s", reason);
     }
 
-    // P0 hosts lists
+    // hosts lists
     public void trackHostCreationScreen(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Host creation opened from %s", origin);
     }
 
-    // P3: terminal view
+    // terminal view
 
     public void trackTerminalFontZoom() {
         Timber.i("Terminal font zoomed");
@@ -294,7 +294,7 @@ public class Analytics {
         Timber.i("Terminal tab gesture");
     }
 
-    // P5 snippets list: the vault filter in its toolbar
+    // snippets list: the vault filter in its toolbar
     public void logFilterClick() {
         Timber.i("Vault filter opened");
     }
@@ -303,7 +303,7 @@ public class Analytics {
         Timber.i("Vaults selected in the filter: %d, all %s", count, allSelected);
     }
 
-    // P1: connection history
+    // connection history
     public void trackScreenOpened(AvoEvents.Screen screen) {
         Timber.i("Screen opened: %s", screen);
     }
@@ -312,12 +312,12 @@ public class Analytics {
         Timber.i("Add to hosts pressed from %s", origin);
     }
 
-    // P1: port forwarding
+    // port forwarding
     public void reportConnectionFailed(Connection connection, String connectionType, int errorType, Integer errorCode) {
         Timber.i("Connection failed: %s, error %d", connectionType, errorType);
     }
 
-    // p4s: SFTP panes
+    // SFTP panes
     public void trackHostPickerOpened() {
         Timber.i("SFTP host picker opened");
     }
@@ -326,12 +326,12 @@ public class Analytics {
         Timber.i("SFTP screen opened on a host");
     }
 
-    // P4: the SFTP host picker's pager
+    // the SFTP host picker's pager
     public void reportLastTabSelected() {
         Timber.i("Host picker: last tab selected");
     }
 
-    // P5 snippets list
+    // snippets list
 
     public void trackSnippetsScreenOpened() {
         Timber.i("Snippets screen opened");
@@ -390,7 +390,7 @@ public class Analytics {
     }
 
 
-    // P5: snippet editor
+    // snippet editor
 
     public void sendMoveToTalmeLioClicked() {
         Timber.i("Move to shared vault clicked");
@@ -408,7 +408,7 @@ public class Analytics {
         Timber.i("Snippet created: %d snippets, %d hosts, %d variables, in a vault: %b", snippetsCount, hostsCount, variablesCount, inVault);
     }
 
-    // P5: terminal AI assistant
+    // terminal AI assistant
     public void trackFreeOpenAiPromotionShown(String sessionId) {
         Timber.i("Free AI promotion shown, session %s", sessionId);
     }
@@ -442,17 +442,17 @@ public class Analytics {
         Timber.i("Color scheme changed from %s to %s", previousScheme, scheme);
     }
 
-    // P4 bucket list
+    // bucket list
     public void reportAwsBucketsListShown() {
         Timber.i("AWS buckets list shown");
     }
 
-    // P0: the vaults filter
+    // the vaults filter
     public void trackGetInstructionsButtonPressed(AvoEvents.ActionSource source) {
         Timber.i("Vault instructions asked for from %s", source);
     }
 
-    // P1: host editor
+    // host editor
     public void trackGroupDeleted(Long idOnServer, boolean isShared, boolean isKeyChaining, boolean isPwdAssist, boolean isTelnet) {
         Timber.i("Group deleted (shared: %s)", isShared);
     }
@@ -461,7 +461,7 @@ public class Analytics {
         Timber.i("Host created: shared %s, key chaining %s, password assist %s, telnet %s", isShared, isKeyChaining, isPwdAssist, isTelnet);
     }
 
-    // P10: onboarding
+    // onboarding
     public AvoEvents.PremiumFeature getOnboardingSource(int requestCode) {
         return new sync3.OnboardingRepository().toScreenType(requestCode);
     }
@@ -478,12 +478,12 @@ public class Analytics {
         Timber.i("Registration flow started");
     }
 
-    // P2: multikey
+    // multikey
     public void trackFullSyncTriggered() {
         Timber.i("Full sync triggered");
     }
 
-    // P1: port-forwarding rules
+    // port-forwarding rules
     public void trackTypeStepSelected() {
         Timber.i("Port-forwarding rule type picked, editor opened");
     }
@@ -496,7 +496,7 @@ public class Analytics {
         Timber.i("Port-forwarding wizard opened");
     }
 
-    // P1: the port-forwarding wizard's steps
+    // the port-forwarding wizard's steps
     public void reportLocalRuleDataScreenShown() {
         Timber.i("Port-forwarding wizard: local rule's port and address step shown");
     }
@@ -529,22 +529,22 @@ public class Analytics {
         Timber.i("Port-forwarding wizard: dynamic rule's label step shown");
     }
 
-    // P1: history detail
+    // history detail
     public void trackAddToHostOpened(AvoEvents.HostCreationOrigin origin) {
         Timber.i("Add to hosts opened from %s", origin);
     }
 
-    // P3: the terminal's side panel
+    // the terminal's side panel
     public void reportMenuMode(AvoEvents.MenuMode mode) {
         Timber.i("Side panel shown in the %s menu", mode);
     }
 
-    // P3: the side panel's snippets and history tabs
+    // the side panel's snippets and history tabs
     public void reportSnippetExecuted(com.server.auditor.ssh.client.models.snippet.SnippetSourceOrigin source, boolean isShared, Long packageId, int variablesCount, String remoteId) {
         Timber.i("Snippet %s run from %s (shared: %s, package: %s, variables: %d)", remoteId, source, isShared, packageId, variablesCount);
     }
 
-    // P2: the key editor
+    // the key editor
     public void trackEditScreenOpened() {
         Timber.i("Key edit screen opened");
     }
@@ -589,7 +589,7 @@ public class Analytics {
         Timber.i("Add %s by %s on %s", kind, method, screen);
     }
 
-    // P3: keyboard shortcuts
+    // keyboard shortcuts
     public void trackManageShortcutsScreen() {
         Timber.i("Manage shortcuts screen opened");
     }
@@ -598,7 +598,7 @@ public class Analytics {
         Timber.i("Shortcut keys: %s", shortcuts);
     }
 
-    // P10: settings
+    // settings
     public void trackShortcutsScreenOpen() {
         Timber.i("Shortcuts screen opened from the settings");
     }
@@ -611,7 +611,7 @@ public class Analytics {
         Timber.i("Rate the app pressed");
     }
 
-    // P10: introductory offer
+    // introductory offer
     public void markCompleted() {
         Timber.i("Introductory offer: survey started");
     }
@@ -666,12 +666,12 @@ public class Analytics {
         Timber.i("Purchase of %s started from %s", productId, paywallScreen);
     }
 
-    // P7: bulk sync
+    // bulk sync
     public void reportBulkError(int statusCode, String errorMessage) {
         Timber.w("Bulk sync failed with %d: %s", statusCode, errorMessage);
     }
 
-    // P8: business vaults promotion
+    // business vaults promotion
     public void reportPromoScreenShown() {
         Timber.i("Business vaults promotion shown");
     }
@@ -684,7 +684,7 @@ public class Analytics {
     public void flush() {
     }
 
-    // P7: synced devices and the desktop promo
+    // synced devices and the desktop promo
     public void reportDevicesScreenShown() {
         Timber.i("Synced devices screen shown");
     }
@@ -701,7 +701,7 @@ public class Analytics {
         Timber.i("Desktop promo: copy download link");
     }
 
-    // P7: the host, script and session events the sync3 wrappers forward (HostAnalytics,
+    // the host, script and session events the sync3 wrappers forward (HostAnalytics,
     // ScriptAnalytics, SessionAnalytics)
     public void trackHost(int row) {
         Timber.i("Host event %d", row);
@@ -739,7 +739,7 @@ public class Analytics {
         Timber.i("Session stopped");
     }
 
-    // P1: the hosts' quick import (the desktop app's promotion)
+    // the hosts' quick import (the desktop app's promotion)
     public void reportQuickImportStarted() {
         Timber.i("Quick import: send link by email");
     }
@@ -748,7 +748,7 @@ public class Analytics {
         Timber.i("Quick import: copy download link");
     }
 
-    // P7: the back-up-and-sync flow
+    // the back-up-and-sync flow
     public void trackBackUpAndSyncPromoStartClicked() {
         Timber.i("Back up and sync: set up started from the promo");
     }
@@ -761,7 +761,7 @@ public class Analytics {
         Timber.i("Back up and sync: set up continued, credentials %b", withCredentials);
     }
 
-    // P8: team presence and invitations
+    // team presence and invitations
     public void reportTeamPresenceSyncEnabled() {
         Timber.i("Team presence shown, sync on");
     }
@@ -782,7 +782,7 @@ public class Analytics {
         Timber.i("Team screen opened");
     }
 
-    // P10: the plans screen (EndOfTrialScreen) and the trial extension
+    // the plans screen (EndOfTrialScreen) and the trial extension
     public void trackTeamScreenOpened(AvoEvents.PremiumFeature source) {
         Timber.i("Plans opened from %s", source);
     }
@@ -851,7 +851,7 @@ public class Analytics {
         Timber.i("Trial extended screen shown");
     }
 
-    // P8: the team the events are counted for (set by the account's team, cleared without one)
+    // the team the events are counted for (set by the account's team, cleared without one)
     public void setTeamId(int teamId) {
         Timber.i("Team %d", teamId);
     }
@@ -860,7 +860,7 @@ public class Analytics {
         Timber.i("No team");
     }
 
-    // P10: the team trial's extension
+    // the team trial's extension
     public void saveTeamTrialExtension(int teamId, int days) {
         Timber.i("Team trial extended by %d days (%d)", days, teamId);
     }
@@ -869,7 +869,7 @@ public class Analytics {
         Timber.i("Team trial extension rejected (%d)", teamId);
     }
 
-    // P10: the expired team's screens
+    // the expired team's screens
     public void reportExpiredTeamMemberShown() {
         Timber.i("Expired team screen shown to a member");
     }

@@ -132,7 +132,7 @@ public final class AvoEvents {
         IDENTITY
     }
 
-    // P0 vaults and hosts lists
+    // vaults and hosts lists
 
     /** Where the host editor was opened from to create a host. */
     public enum HostCreationOrigin {
@@ -140,7 +140,7 @@ public final class AvoEvents {
         SFTP_SCREEN
     }
 
-    // P1: connection history; P4: SFTP panes; P5: snippets
+    // connection history; SFTP panes; snippets
 
     /** A screen whose opening, or a selection (action mode) on it, is reported. */
     public enum Screen {
@@ -152,14 +152,14 @@ public final class AvoEvents {
         EDIT_KEY_SCREEN
     }
 
-    // P1: port forwarding
+    // port forwarding
 
     /** What a connection was opened for. */
     public enum ConnectionKind {
         PORT_FORWARDING
     }
 
-    // snippets (P5)
+    // snippets
 
     /** Where the shared-vault setup was started from. */
     public enum EntryPoint {
@@ -198,7 +198,7 @@ public final class AvoEvents {
         PORT_FORWARDING_MULTIMINUSSELECT
     }
 
-    // onboarding and premium (P10)
+    // onboarding and premium
 
     /** Where an upgrade started. */
     public enum EventSource {
@@ -235,14 +235,14 @@ public final class AvoEvents {
         PROFILE_SCREEN_GO_PREMIUM
     }
 
-    // P3: the terminal's side panel
+    // the terminal's side panel
 
     /** The menu a side panel was opened in. */
     public enum MenuMode {
         TERMINAL
     }
 
-    // P8: business vaults
+    // business vaults
 
     /** Where an upgrade was asked for. */
     public enum UpgradeLocation {

@@ -382,7 +382,7 @@ public class ServiceLocator {
     public static void clearKnownHostsFile() {
     }
 
-    // keychain (P2)
+    // keychain
     private SshCertificateApiAdapter sshCertificateApiAdapter;
 
     public synchronized SshCertificateApiAdapter getSshCertificateApiAdapter() {
@@ -392,7 +392,7 @@ public class ServiceLocator {
         return sshCertificateApiAdapter;
     }
 
-    // host editor, tags (P1)
+    // host editor, tags
     private com.server.auditor.ssh.client.synchronization.api.adapters.TagApiAdapter tagApiAdapter;
     private com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdapter tagHostApiAdapter;
 
@@ -410,7 +410,7 @@ public class ServiceLocator {
         return tagHostApiAdapter;
     }
 
-    // P3: the debug panel's data tools (SyncAdapters)
+    // the debug panel's data tools (SyncAdapters)
     private com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter groupApiAdapter;
 
     public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter getGroupApiAdapter() {
@@ -420,7 +420,7 @@ public class ServiceLocator {
         return groupApiAdapter;
     }
 
-    // P1: port forwarding
+    // port forwarding
     private com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter pfApiAdapter;
 
     public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter getPfApiAdapter() {
@@ -430,7 +430,7 @@ public class ServiceLocator {
         return pfApiAdapter;
     }
 
-    // P1: host editor, saving a host with its configs (app.sync.HostSyncBase)
+    // host editor, saving a host with its configs (app.sync.HostSyncBase)
     private com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigApiAdapter sshConfigApiAdapter;
 
     public synchronized com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigApiAdapter getSshConfigApiAdapter() {
@@ -499,7 +499,7 @@ public class ServiceLocator {
         return new app.sync.HostSyncBase(syncServiceHelper);
     }
 
-    // P5: snippets
+    // snippets
     private com.server.auditor.ssh.client.synchronization.api.adapters.SnippetApiAdapter snippetApiAdapter;
     private com.server.auditor.ssh.client.synchronization.api.adapters.SnippetHostApiAdapter snippetHostApiAdapter;
     private com.server.auditor.ssh.client.synchronization.api.adapters.SnippetPackageApiAdapter snippetPackageApiAdapter;
@@ -525,7 +525,7 @@ public class ServiceLocator {
         return snippetPackageApiAdapter;
     }
 
-    // P2: the identity editor's identities
+    // the identity editor's identities
     private sync3.IdentityProvider identityRepository;
 
     public synchronized sync3.IdentityProvider getIdentityRepository() {
@@ -535,7 +535,7 @@ public class ServiceLocator {
         return identityRepository;
     }
 
-    // P2: the multikey public keys screen
+    // the multikey public keys screen
     private com.server.auditor.ssh.client.synchronization.api.adapters.MultiKeyApiAdapter multiKeyApiAdapter;
     private sync3.SnippetRepository snippetDBRepository;
 

@@ -31,17 +31,17 @@ object ServiceLocator2 {
         app.sync.auth.SecureTokenRepository(restApiClientFactory, workerExecutor)
     val avatarCache: AvatarCache by lazy { AvatarCache() }
     val teamMembersOnlineCache: TeamMembersOnlineCacheRepository by lazy { TeamMembersOnlineCacheRepository() }
-    // P8: the team's members and the invitations to it not accepted yet, from the server
+    // the team's members and the invitations to it not accepted yet, from the server
     val teamMembersRepository by lazy { com.server.auditor.ssh.client.repositories.team.TeamMembersRepository(restApiClientFactory, workerExecutor) }
     val teamHostsRepository by lazy { com.server.auditor.ssh.client.repositories.team.PendingInvitesRepository(restApiClientFactory, workerExecutor) }
     val surveyInteractor: SurveyInteractor by lazy {
         SurveyInteractor(TermiusApplication.getAppContext(), CustomerSurveyRepository(restApiClientFactory, workerExecutor))
     }
 
-    // P10: the store's billing client, connected on first use
+    // the store's billing client, connected on first use
     val googleBillingLifecycle by lazy { com.server.auditor.ssh.client.billing.GoogleBillingLifecycle(TermiusApplication.getAppContext()) }
 
-    // P7 sync: the "data was shared" flag the group merge sets, over the app's current storage
+    // sync: the "data was shared" flag the group merge sets, over the app's current storage
     @get:JvmName("getKeyValueStoreB")
     internal val keyValueStoreB: sync3.SharedFlagStore
         get() = sync3.SharedFlagStore(
@@ -59,7 +59,7 @@ object ServiceLocator2 {
         )
     }
 
-    // P5 in-app messages: the signed-in account's messages (the bell, the notifications list, the
+    // in-app messages: the signed-in account's messages (the bell, the notifications list, the
     // messages each activity routes), kept in the application's storage as TermiusStorage itself
     // (under Robolectric, a new test has a new one); the avatars of their senders; the messages
     // forced once
@@ -83,7 +83,7 @@ object ServiceLocator2 {
     val interactorBundle: InteractorBundle by lazy { InteractorBundle() }
     val centrifugeClientInteractor: CentrifugeClientInteractor by lazy { CentrifugeClientInteractor() }
 
-    // P10: the account's preferences (user type, access objects) observed as they change; one per
+    // the account's preferences (user type, access objects) observed as they change; one per
     // application's storage, as TermiusStorage itself (under Robolectric, a new test has new ones)
     private var syncRepositoryInstance: app.ui.AppPreferences? = null
     val syncRepository: app.ui.AppPreferences

@@ -157,7 +157,7 @@ public class GroupsFragment extends GroupsListFragment {
     // The hosts list's selection: a host row's icon (its swivel) selects the host; the selection
     // menu (menu/hosts_selection, its items set by app.ui.HostMenuUpdater) edits one host,
     // duplicates, deletes, moves hosts to a group, closes their sessions, or takes them to a vault.
-    // Groups are not selected: their deletion (P7's GroupSync) is not built.
+    // Groups are not selected: their deletion (GroupSync) is not built.
 
     private final HostMenuUpdater menuUpdater = new HostMenuUpdater();
     private ActionMode selectionMode;

@@ -68,7 +68,7 @@ public final class CoroutineResultCheck {
         return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
-    // p4s: the SFTP panes' script dialog
+    // the SFTP panes' script dialog
     /** The text of the field, "" when it holds none. */
     public static String textOf(TextView view) {
         CharSequence text = view.getText();
@@ -76,7 +76,7 @@ public final class CoroutineResultCheck {
     }
 
 
-    // P5: terminal AI assistant
+    // terminal AI assistant
     /** The empty text, which clears a message field. */
     public static String emptyString() {
         return "";

@@ -124,7 +124,7 @@ object NewConnectionFlowQueue {
         }
     }
 
-    // P1: port forwarding
+    // port forwarding
     /** Drops every port-forwarding start still waiting or connecting (the device went offline). */
     @Synchronized
     fun onCancelAllPortForwarding() {

@@ -121,7 +121,7 @@ public class AppStorage {
         return TermiusStorage.getInstance().isEnabled();
     }
 
-    // P7 sync
+    // sync
 
     private volatile boolean syncing;
 
@@ -205,14 +205,14 @@ public class AppStorage {
         pendingConnection = connection;
     }
 
-    // P0: vault selector
+    // vault selector
 
     /** Whether the account is kept from the vaults: it has no paid access (see AccountStates' hasAnyPaidAccess). */
     public boolean isRestricted() {
         return !app.ui.AccountStates.accountState.hasAnyPaidAccess();
     }
 
-    // P5: terminal AI assistant
+    // terminal AI assistant
 
     /** Whether the terminal's AI assistant may be used: a paid-plan feature, as the server last reported the plan. */
     public boolean isAiAssistantAllowed() {
@@ -244,14 +244,14 @@ public class AppStorage {
         return hasPremium();
     }
 
-    // P3: the shortcut editor's key grid
+    // the shortcut editor's key grid
 
     /** Whether the QA debug keys are offered: no setting in the files turns them on. */
     public boolean isQaDebugEnabled() {
         return false;
     }
 
-    // P1: host editor, the settings the host-created event reports (no settings screen writes them yet)
+    // host editor, the settings the host-created event reports (no settings screen writes them yet)
 
     /** Whether key chaining (keys offered one after another) is switched on. */
     public boolean isKeyChaining() {
@@ -268,7 +268,7 @@ public class AppStorage {
         return insensitiveKeyValueRepository.getBoolean("telnet", false);
     }
 
-    // P1: host editor, the identity row
+    // host editor, the identity row
 
     /**
      * Whether credentials shared in a vault can be used here: only for a team account (a team is

@@ -95,7 +95,7 @@ public class TermiusApplication extends Application {
     }
 
     /**
-     * P10 (BellPreferences): whether the notification bell shows without the account's say; it
+     * BellPreferences: whether the notification bell shows without the account's say; it
      * doesn't, the drawer shows no bell of its own.
      */
     public static boolean shouldShowBellByDefault() {

@@ -287,7 +287,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return getInsensitiveKeyValueRepository().getInt("theme_id", 1);
     }
 
-    // P10: the settings' theme list ("Light", "Dark", else as the system), kept as the theme id
+    // the settings' theme list ("Light", "Dark", else as the system), kept as the theme id
     public void setTheme(String theme) {
         setMode("Light".equals(theme) ? 0 : "Dark".equals(theme) ? 1 : 2);
     }
@@ -572,7 +572,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
     public void onPinScreenStopped() {
     }
 
-    // P3: terminal sessions
+    // terminal sessions
 
     /** Whether the user lets the app send usage analytics (on unless turned off in the settings). */
     public boolean isAnalyticsEnabled() {
@@ -584,14 +584,14 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return getPreferences().getBoolean("terminal_scroll_events_enabled", false);
     }
 
-    // host editor, tags (P1)
+    // host editor, tags
 
     /** Whether the signed-in user owns the team, as the team sync last stored it. */
     public boolean isTeamOwner() {
         return getPreferences().getBoolean("key_is_team_owner", false);
     }
 
-    // P5: snippet editor
+    // snippet editor
 
     /** Whether the account is a team member's whom the team does not let edit shared entities. */
     public boolean isInTeamSpaceSelectedModeAndRestrictPermissions() {
@@ -608,7 +608,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         return !hasTeam();
     }
 
-    // P1: connection history
+    // connection history
 
     private androidx.lifecycle.MutableLiveData<Boolean> syncStateLiveData;
 
@@ -630,14 +630,14 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         getPreferences().edit().putInt("history_count", count).apply();
     }
 
-    // P10: onboarding and premium screens
+    // onboarding and premium screens
 
     /** The account's billing plan ("Business", "Premium Team Trial Expired", ...) as the account sync last stored it, or null. */
     public String getBillingPlan() {
         return getPreferences().getString("key_current_plan_type", null);
     }
 
-    // P6: sign-up and sign-in
+    // sign-up and sign-in
 
     /** Stores the plan the user picked on the sign-up chooser, as the account sync stores it. */
     public void setAccountPlan(String plan) {
@@ -660,7 +660,7 @@ public class TermiusStorage extends AppStorage implements CryptoConfig {
         getPreferences().edit().putBoolean("key_premium_features_skipped", skipped).apply();
     }
 
-    // P8: team presence
+    // team presence
 
     /**
      * Whether the team's presence list offers inviting colleagues: the account owns the team, as

@@ -19,7 +19,7 @@ public final class SnippetInteractor {
         default void onSnippetCopied(SnippetItem item) {
         }
 
-        // P2 multikey public keys: the exporting snippet and the copied keys
+        // multikey public keys: the exporting snippet and the copied keys
 
         default void copyToClipboard(CharSequence bufferToCopy) {
         }
@@ -50,7 +50,7 @@ public final class SnippetInteractor {
         callback.onSnippetCopied(item);
     }
 
-    // P2 multikey public keys
+    // multikey public keys
 
     public SnippetInteractor(SnippetRepository snippetRepository, Analytics analytics, Callback callback) {
         this((SnippetDBAdapter) null, callback);

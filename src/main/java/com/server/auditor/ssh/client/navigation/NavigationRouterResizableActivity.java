@@ -15,7 +15,7 @@ public final class NavigationRouterResizableActivity extends NavigationRouterAct
       super.onCreate(savedInstanceState);
    }
 
-   // P5: the snippet variables setup is this router's step
+   // the snippet variables setup is this router's step
    @Override
    protected Fragment screenFor(String action) {
       if (SNIPPET_VARIABLES_SETUP_ACTION.equals(action)) return new SnippetVariableSetup();

@@ -113,7 +113,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         binding.navViewBottom.setNavigationItemSelectedListener(::onSectionSelected)
         // Runs updateBottomNavigationViewVisibility on every resume through the generated adapter.
         lifecycle.addObserver(this)
-        // P5: the dot type of the account's in-app messages, on the header's bell and the toggle.
+        // the dot type of the account's in-app messages, on the header's bell and the toggle.
         app.di.ServiceLocator2.notificationsInteractor.observeInAppMessages().observe(this) { showDotType(it.dotType) }
         val section = savedInstanceState?.getInt(KEY_SECTION) ?: R.id.section_hosts
         // A rebuilt screen keeps the screens its saved state restored (an open editor with its text).
@@ -121,7 +121,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             ?.let { showSection(it, replace = savedInstanceState == null) }
         if (savedInstanceState == null) connectShortcutHost(intent)
         else showScreenTitle()
-        // P10: the end of the account's trial or plan, as its last account refresh stored it, opens
+        // the end of the account's trial or plan, as its last account refresh stored it, opens
         // its screen (once the user decided, the trial promo is marked shown and it no longer does).
         app.soldezo.ExpiredScreenTypeStore(app.di.ServiceLocator2.syncRepository).observeExpiredScreenType().observe(this) {
             handleExpiredSubscription(
@@ -206,7 +206,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 setAvatar(avatarIndex(email), firstLetter(email))
                 setOnBellClickListener { showNotifications() }
                 setOnClickListener { openAccount() }
-                // P8: the team's name opens the team's members and invitations.
+                // the team's name opens the team's members and invitations.
                 findViewById<View>(R.id.team_name).setOnClickListener { openTeamPresence() }
             }
             else -> PremiumMenuHeader(this).apply {
@@ -226,7 +226,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             binding.navView.removeHeaderView(binding.navView.getHeaderView(0))
         }
         binding.navView.addHeaderView(header)
-        // P5: the account's in-app messages are loaded again (none without an account), once the
+        // the account's in-app messages are loaded again (none without an account), once the
         // screen shows: the messages it routes (the survey) open only over a shown section.
         val interactor = app.di.ServiceLocator2.notificationsInteractor
         showDotType(interactor.observeInAppMessages().value?.dotType ?: "")
@@ -254,7 +254,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
     }
 
     /**
-     * P10: the account header's plan badge, from the account's user type as its last refresh stored
+     * the account header's plan badge, from the account's user type as its last refresh stored
      * it: Starter (a free account, or one whose trial or Pro plan ended) and a running trial show the
      * upgrade icon too (the account screen the header opens offers the plans); Pro for the plans
      * that include it.
@@ -392,7 +392,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         const val KEY_SECTION = "section"
     }
 
-    // P1: connection history. A row's tap (onHostUsed) opens the entry's detail screen
+    // connection history. A row's tap (onHostUsed) opens the entry's detail screen
     // (app.connection.ConnectionFragment), whose "add to hosts" opens the host editor.
     private val historyActions = object : ConnectionActionListener {
         override fun onConnectionOpened(connection: Connection) {}
@@ -419,7 +419,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         setCallback(HostHistoryActions(this@SshNavigationDrawerActivity, historyActions, object : HostHistoryActions.Callback {}))
     }
 
-    // P3: the open terminal connections. A row opens its terminal; the selection's actions
+    // the open terminal connections. A row opens its terminal; the selection's actions
     // connect again, duplicate (a new session on a copy) or close; "add to hosts" waits for the
     // host editor. The quick-connect line above the list opens quick connect.
     private val connectionActions = object : ToolbarBinding {
@@ -442,7 +442,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
         }
     }
 
-    // P5: the snippets list. Its edit action opens the snippet's editor over the section; deleted
+    // the snippets list. Its edit action opens the snippet's editor over the section; deleted
     // items go to the server with a sync, as the other lists' deletes do (the list reloads itself).
     private fun snippetsFragment(fragment: app.pathview.SnippetsFragment) = fragment.apply {
         setListener(object : app.pathview.SnippetsActionListener {
@@ -476,7 +476,7 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
             .commit()
     }
 
-    // P1: the port-forwarding rules. A row's tap starts its rule through the connect flow, its
+    // the port-forwarding rules. A row's tap starts its rule through the connect flow, its
     // close button stops it; what the controller has to tell shows as a toast.
     private fun portForwardingFragment(fragment: PortForwardingFragment) = fragment.also {
         val listener = object : PortForwardingController.PortForwardingListener {

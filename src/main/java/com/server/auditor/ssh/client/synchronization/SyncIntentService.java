@@ -174,7 +174,7 @@ public class SyncIntentService extends IntentService {
                         .putBoolean("key_account_has_team", account.isTeam())
                         .putString("feature_toggle_encryption_schema",
                                 account.getFeatureToggles() != null ? account.getFeatureToggles().getEncryptionSchema() : null);
-                // P10: why the plan ended and whether its trial may be extended, as the first
+                // why the plan ended and whether its trial may be extended, as the first
                 // commit's account save (TeamDeactivationSync) keeps them
                 if (account.getExpiredScreenType() != null) {
                     editor.putString("expired_screen_type", account.getExpiredScreenType());
@@ -186,7 +186,7 @@ public class SyncIntentService extends IntentService {
                 } else {
                     editor.remove("is_eligible_for_trial_extend");
                 }
-                // P0/P8: the features and promotions the vault pickers, the vaults filter and the
+                // the features and promotions the vault pickers, the vaults filter and the
                 // plans read (FeaturePreferences); without them the readers' defaults hold
                 if (account.getAuthorizedFeatures() != null) {
                     editor.putBoolean("authorized_feature_show_create_team_promo", account.getAuthorizedFeatures().getShowCreateTeamPromotions());
@@ -205,12 +205,12 @@ public class SyncIntentService extends IntentService {
                     editor.remove("promotions_upgrade_to_business_via_vaults");
                 }
                 editor.apply();
-                // P8: the team's name, id and owner, as the team screens and the drawer read them;
-                // P10: the owner's email, which the expired team screens show
+                // the team's name, id and owner, as the team screens and the drawer read them;
+                // the owner's email, which the expired team screens show
                 TeamResponse team = bulkAccount.getTeam();
                 TeamInviteInteractor.storeTeam(TermiusStorage.getInstance(), storage.getPreferences(), team);
                 TermiusStorage.getInstance().setTeamOwner(team == null ? null : team.getOwner());
-                // P0: the vaults the account reaches (the team's among them) in the local vaults table
+                // the vaults the account reaches (the team's among them) in the local vaults table
                 new BulkAccountApiCoroutineHelper().syncVaultsBlocking(
                         new sync3.VaultRepository(ServiceLocator2.INSTANCE.getRestApiClientFactory(), ServiceLocator2.INSTANCE.getWorkerExecutor()));
             }

@@ -48,7 +48,7 @@ class VaultPickerSheet(
         _binding = null
     }
 
-    /** Asked with the vault picker's refresh (P5's package editor): its choices don't depend on the vaults, so nothing is reloaded. */
+    /** Asked with the vault picker's refresh (the package editor): its choices don't depend on the vaults, so nothing is reloaded. */
     fun refreshVaults() {
     }
 

@@ -60,7 +60,7 @@ public class ChainHostsDBAdapter extends DbAdapterAbstract<ChainHostsDBModel> {
         return chain;
     }
 
-    // P5/P8: chains a moved host is part of
+    // chains a moved host is part of
 
     /** The chains not removed whose host list (local ids separated by spaces) holds the host. */
     public List<ChainHostsDBModel> getChainsWhichUsedHost(Long hostId) {
@@ -77,7 +77,7 @@ public class ChainHostsDBAdapter extends DbAdapterAbstract<ChainHostsDBModel> {
         return chains;
     }
 
-    // P1: host editor, a deleted host dropped from the chains that listed it (app.sync.HostSyncBase)
+    // host editor, a deleted host dropped from the chains that listed it (app.sync.HostSyncBase)
 
     /** Writes the values over the chain row of the ssh config. */
     public int editByConfigId(Long sshConfigId, android.content.ContentValues values) {

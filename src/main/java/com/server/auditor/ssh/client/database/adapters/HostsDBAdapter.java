@@ -41,14 +41,14 @@ public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
         return hosts;
     }
 
-    // P0: hosts of one group
+    // hosts of one group
 
     /** How many hosts not deleted sit directly in the group. */
     public int getItemsCountWhichNotDeleted(long groupId) {
         return countItems(NOT_DELETED + " AND group_id = ?", String.valueOf(groupId));
     }
 
-    // P5/P8: the host of a config, the hosts of a group
+    // the host of a config, the hosts of a group
 
     /** The host not removed that uses the given ssh config, or null. */
     public HostDBModel getHostBySshConfigId(long sshConfigId) {

@@ -20,7 +20,7 @@ public class IdentityDBAdapter extends DbAdapterAbstract<IdentityDBModel> {
         return new IdentityDBModel(cursor);
     }
 
-    // P5/P8: identities of a moved key
+    // identities of a moved key
 
     /** The identities not removed that use the given ssh key. */
     public List<IdentityDBModel> listItemsBySshKeyId(long sshKeyId) {

@@ -25,7 +25,7 @@ public class PFRulesDBAdapter extends DbAdapterAbstract<RuleDBModel> {
         return new RuleDBModel(cursor);
     }
 
-    // P5/P8: rules of a moved host and their one-line description
+    // rules of a moved host and their one-line description
 
     /** The rules not removed that forward through the given host. */
     public List<RuleDBModel> getRulesUsesHost(long hostId) {
@@ -44,7 +44,7 @@ public class PFRulesDBAdapter extends DbAdapterAbstract<RuleDBModel> {
         return listening + " \u2192 " + host + ":" + remotePort;
     }
 
-    // P1: the rules list
+    // the rules list
 
     /**
      * The rules not removed, each with the host it forwards through; a rule whose id is among the

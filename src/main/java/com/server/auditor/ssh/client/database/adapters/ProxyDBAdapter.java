@@ -20,7 +20,7 @@ public class ProxyDBAdapter extends DbAdapterAbstract<ProxyDBModel> {
         return new ProxyDBModel(cursor);
     }
 
-    // P5/P8: proxies of a moved identity
+    // proxies of a moved identity
 
     /** The proxies not removed that log in with the given identity. */
     public List<ProxyDBModel> getProxiesByIdentityId(long identityId) {

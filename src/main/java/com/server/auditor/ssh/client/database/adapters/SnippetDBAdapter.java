@@ -23,7 +23,7 @@ public class SnippetDBAdapter extends DbAdapterAbstract<SnippetDBModel> {
         return new SnippetDBModel(cursor);
     }
 
-    // P5 snippets
+    // snippets
 
     /** The snippets not deleted, as the snippet list shows them. */
     public List<SnippetItem> getAllSnippetItems() {
@@ -39,7 +39,7 @@ public class SnippetDBAdapter extends DbAdapterAbstract<SnippetDBModel> {
         return query("package_id = ? AND " + NOT_DELETED, new String[]{String.valueOf(packageId)});
     }
 
-    // P2 multikey public keys: the exporting snippet
+    // multikey public keys: the exporting snippet
 
     /** The first snippet not deleted with the given title, or null. */
     public SnippetDBModel getDBItemByLabel(String title) {

@@ -20,7 +20,7 @@ public class SnippetHostDBAdapter extends DbAdapterAbstract<SnippetHostDBModel> 
         return new SnippetHostDBModel(cursor);
     }
 
-    // P5/P8: snippet-host links of a moved host or snippet
+    // snippet-host links of a moved host or snippet
 
     /** The snippet links not removed of the given host. */
     public List<SnippetHostDBModel> getSnippetHostsByHostId(long hostId) {

@@ -23,7 +23,7 @@ public class SnippetPackageDBAdapter extends DbAdapterAbstract<SnippetPackageDBM
         return new SnippetPackageDBModel(cursor);
     }
 
-    // P5 snippets
+    // snippets
 
     /** The packages not deleted, as the snippet list shows them (their snippet counts at 0). */
     public List<PackageItem> getAllPackageItems() {

@@ -20,7 +20,7 @@ public class SshConfigDBAdapter extends DbAdapterAbstract<SshRemoteConfigDBModel
         return new SshRemoteConfigDBModel(cursor);
     }
 
-    // P5/P8: configs that a moved snippet or proxy is linked to
+    // configs that a moved snippet or proxy is linked to
 
     /** The configs not removed that run the given snippet at start-up. */
     public List<SshRemoteConfigDBModel> getConfigsUseStartupSnippet(long snippetId) {

@@ -22,7 +22,7 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
         return new TagDBModel(cursor);
     }
 
-    // host editor, tags (P1)
+    // host editor, tags
 
     /** Tags marked deleted whose deletion has not reached the server yet. */
     public List<TagDBModel> getItemListDeleteFailed() {
@@ -34,7 +34,7 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
         return getFirstItem("title = ? AND " + NOT_DELETED, title);
     }
 
-    // P5/P8: tags a saved host carries
+    // tags a saved host carries
 
     /**
      * The tags of the given titles in the given encryption, each added when no such tag exists

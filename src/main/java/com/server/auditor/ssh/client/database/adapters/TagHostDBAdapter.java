@@ -22,7 +22,7 @@ public class TagHostDBAdapter extends DbAdapterAbstract<TagHostDBModel> {
         return new TagHostDBModel(cursor);
     }
 
-    // P5/P8: tag links of a host
+    // tag links of a host
 
     /** The tag links of the host that are not removed. */
     public List<TagHostDBModel> getTagHostsByHostId(long hostId) {
@@ -48,7 +48,7 @@ public class TagHostDBAdapter extends DbAdapterAbstract<TagHostDBModel> {
         return links;
     }
 
-    // P1: host editor, a host's tag links as its save rewrites them (app.sync.HostTagSaver)
+    // host editor, a host's tag links as its save rewrites them (app.sync.HostTagSaver)
 
     /** Sets the status of the links the selection picks (2 marks them deleted, 0 restores them). */
     public int setStatus(String selection, int status) {

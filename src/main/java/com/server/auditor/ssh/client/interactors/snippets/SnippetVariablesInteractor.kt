@@ -48,7 +48,7 @@ class SnippetVariablesInteractor(private val storage: TermiusStorage) {
     fun needsVariableInput(snippet: SnippetItem): Boolean =
         parseVariables(snippet.scriptStructure).any { it.type == ParamType.VARIABLE }
 
-    // P5 snippet rows
+    // snippet rows
     companion object {
         /** The parts of a script structure; null when it cannot be read. */
         fun parseScriptStructure(scriptStructure: String): List<SnippetScriptStructure>? =

@@ -45,7 +45,7 @@ interface Connection : Parcelable {
     val isSftpEdit: Boolean get() = false
     val isQuickSftpEdit: Boolean get() = false
 
-    // p4s: the address the SFTP panes compare connections by
+    // the address the SFTP panes compare connections by
     /**
      * The connection's address: its type as scheme ("_" as "-", which a scheme allows), the user,
      * host and port (ssh://user@host:22); null without a host, and for a local terminal, whose

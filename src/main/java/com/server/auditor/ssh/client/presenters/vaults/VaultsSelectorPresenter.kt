@@ -165,7 +165,7 @@ class VaultsSelectorPresenter(
         }
     }
 
-    /** Loads the vaults again and shows them (P5: the package editor asks once a move is over). */
+    /** Loads the vaults again and shows them (the package editor asks once a move is over). */
     fun refreshVaults() {
         presenterScope.launch {
             vaultItems.clear()

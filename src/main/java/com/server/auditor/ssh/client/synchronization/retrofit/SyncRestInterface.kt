@@ -68,15 +68,15 @@ interface SyncRestInterface {
     @POST("api/v1/customer-survey/interaction/")
     suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<ResponseBody>
 
-    // P7 sync3/PublicKeyRepository: this device's public key for the team's multikey
+    // sync3/PublicKeyRepository: this device's public key for the team's multikey
     @POST("api/v1/multikey/public-keys/")
     suspend fun storePublicKey(@Body body: com.server.auditor.ssh.client.synchronization.api.models.user.StorePublicKeyRequestBody): Response<ResponseBody>
 
-    // P7 sync3/SurveyRepository: the account's customer survey is to start
+    // sync3/SurveyRepository: the account's customer survey is to start
     @POST("api/v1/customer-survey/initialization/")
     suspend fun postRequestCustomerSurveyInitialization(): Response<ResponseBody>
 
-    // P10 trials: start the account's individual (Pro) trial; the education offer of a verified
+    // trials: start the account's individual (Pro) trial; the education offer of a verified
     // student (the GitHub account linked to the account); extend a running trial
 
     @POST("api/v1/subscription/individual-trial/")
@@ -91,27 +91,27 @@ interface SyncRestInterface {
     @POST("api/v1/subscription/team-trial/extension/")
     suspend fun requestTeamTrialExtension(): Response<com.server.auditor.ssh.client.synchronization.api.models.TeamTrialExtensionResponse>
 
-    // P10 subscriptions: a store purchase handed to the server, which ties it to the account
+    // subscriptions: a store purchase handed to the server, which ties it to the account
 
     @POST("api/v1/subscription/google-play/")
     suspend fun acknowledgeSubscription(@Body info: com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo): Response<Unit>
 
-    // P5 terminal assistant
+    // terminal assistant
 
     @POST("api/v1/terminal/shell-assist/")
     suspend fun requestTerminalShellAssist(@Body request: TerminalShellAssistRequest): Response<TerminalShellAssistResponse>
 
-    // P0 vaults
+    // vaults
 
     @GET("api/v1/vaults/")
     suspend fun requestVaultsList(): Response<VaultsListResponse>
 
-    // P2 multikey: the team's public keys by user and device
+    // multikey: the team's public keys by user and device
 
     @GET("api/v1/multikey/public-keys/")
     suspend fun requestPublicKeys(): Response<com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices>
 
-    // P7 sync: the vault's bulk sync (local changes up, the server's changes since the last sync
+    // sync: the vault's bulk sync (local changes up, the server's changes since the last sync
     // down) and the connection history
 
     @POST("api/v1/terminal/bulk/")
@@ -126,7 +126,7 @@ interface SyncRestInterface {
     @DELETE("api/v1/terminal/history/")
     fun deleteAllHistory(): Call<ResponseBody>
 
-    // P6: sign-up and sign-in checks of an email, before an account is signed in
+    // sign-up and sign-in checks of an email, before an account is signed in
     @POST("api/v1/signup/check-email/")
     suspend fun checkEmailAvailability(@Body model: CheckEmailModel): Response<CheckEmailResponse>
 
@@ -139,7 +139,7 @@ interface SyncRestInterface {
     @GET("api/v1/signup/play-integrity-nonce/")
     suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
 
-    // P6: enterprise single sign-on: the identity provider's address for an email, then the token
+    // enterprise single sign-on: the identity provider's address for an email, then the token
     // for the code it gave (kotlinx-serialized models: the client without an API key and with the
     // Kotlin serializer)
     @POST("api/v1/sso/auth-url/")
@@ -156,7 +156,7 @@ interface SyncRestInterface {
     @PUT("api/v1/account/settings/")
     fun putSettings(@Body settings: SASettings): Call<SASettings>
 
-    // P7 synced devices: the account's signed-in devices, signing one out, the desktop app's
+    // synced devices: the account's signed-in devices, signing one out, the desktop app's
     // download link by email
 
     @GET("api/v1/account/devices/")
@@ -168,10 +168,10 @@ interface SyncRestInterface {
     @POST("api/v1/account/desktop-promo-email/")
     suspend fun sendBackUpAndSyncPromoEmail(): Response<ResponseBody>
 
-    // P1 quick import: the desktop app's link by email, where the import runs
+    // quick import: the desktop app's link by email, where the import runs
     @POST("api/v1/account/quick-import-promo-email/")
     suspend fun sendQuickImportPromoEmail(): Response<ResponseBody>
-    // P5 in-app messages (NotificationsInteractor, through the Kotlin serializer's client) and the
+    // in-app messages (NotificationsInteractor, through the Kotlin serializer's client) and the
     // avatars of their senders (ImageRepository)
 
     @GET("api/v1/in-app-messages/")
@@ -183,16 +183,16 @@ interface SyncRestInterface {
     @GET("api/v1/avatars/{id}/")
     suspend fun downloadAvatar(@Path("id") id: Int): Response<ResponseBody>
 
-    // P6 account screen: the change of the account's email (a security token, and the two-factor
+    // account screen: the change of the account's email (a security token, and the two-factor
     // code where sign-in asks one)
     @POST("api/v1/account/change-email/")
     suspend fun postUserEmail(@Body request: ChangeEmailRequest): Response<ResponseBody>
 
-    // P6 account screen: logging this device out (the server forgets it and its API key)
+    // account screen: logging this device out (the server forgets it and its API key)
     @POST("api/v1/account/logout/")
     fun logout(): Call<ResponseBody>
 
-    // P8: teams and business vaults
+    // teams and business vaults
 
     /** A teammate asks the team's owner to upgrade the team to Business. */
     @POST("api/v1/subscription/upgrade-request/")
@@ -242,7 +242,7 @@ interface SyncRestInterface {
     @POST("api/v1/account/2fa/otp/disable/")
     suspend fun disable2faOtp(@Body model: Auth2faModel): Response<ResponseBody>
 
-    // P9 change of the account's password (app/signout/PasswordChangeHandler through the sync service)
+    // change of the account's password (app/signout/PasswordChangeHandler through the sync service)
 
     /** New key-derivation salts for the account's next password (salt, hmac_salt). */
     @POST("api/v1/account/crypto-spec/regenerate/")
@@ -255,7 +255,7 @@ interface SyncRestInterface {
     @POST("api/v1/account/change-password/")
     fun changePassword(@Body model: com.google.gson.JsonObject): Call<com.server.auditor.ssh.client.synchronization.api.models.ApiKey>
 
-    // P9 move to the new encryption (newcrypto screens: app/security/EncryptionMigrator and MigrationPresenter)
+    // move to the new encryption (newcrypto screens: app/security/EncryptionMigrator and MigrationPresenter)
 
     /** The personal key set, as requestMyEncryptedKeySet, for coroutines. */
     @GET("api/v1/encryption/personal-keyset/")

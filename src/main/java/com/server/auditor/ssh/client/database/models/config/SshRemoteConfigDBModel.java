@@ -167,7 +167,7 @@ public class SshRemoteConfigDBModel extends BaseRemoteConfigDBModel {
         this.useAgentForwarding = useAgentForwarding;
     }
 
-    // P1: host editor, a group's key as the identity row shows it
+    // host editor, a group's key as the identity row shows it
 
     /**
      * This config as the app's SSH settings: its port and terminal settings, and the identity its
