@@ -1,5 +1,5 @@
 // Test host's stand-in for the account server (see AccountServer): the REST calls the account core
-// makes once signed in: the bulk account (its feature toggle's encryption schema is P9's, see
+// makes once signed in: the bulk account (its feature toggle's encryption schema, see
 // SecurityRoutes.NewEncryption; an app below the version a test's own call requires, see
 // AccountServer.requireAppVersion, is answered 490, outdated), the personal key set, the team key sealed for the user,
 // the vault list, the team's multikey public keys, and the terminal assistant. The assistant is no

@@ -1,4 +1,4 @@
-// Test host's stand-in for the account server (see AccountServer): the endpoints of P6's account
+// Test host's stand-in for the account server (see AccountServer): the endpoints of the account
 // screen: logging a device out, after which the server has forgotten the device and its API key (a
 // call with that key gets 401); the security token a signed-in device gets by proving the account's
 // password again (login.LoginService/GetSecurityToken, the SRP exchange of SrpLoginService against the

@@ -1,4 +1,4 @@
-// Test host's stand-in for the account server (see AccountServer): the in-app messages of part P5.
+// Test host's stand-in for the account server (see AccountServer): the in-app messages.
 // Each account has its list of messages (what the service would have for it: a survey, a team
 // member's access request, a notice), which a test puts there (add). The list comes newest first,
 // with its dot type for the app's bell: "medium" while one of its messages is unseen, else none. A

@@ -1,4 +1,4 @@
-// Test host's stand-in for the account server (see AccountServer): the plan calls of part P10. The
+// Test host's stand-in for the account server (see AccountServer): the plan calls. The
 // customer survey's answers (kept per account), the start of an individual (Pro) trial and the
 // extension of a running or ended one, the store purchases the app hands over (kept per account; with no
 // store to verify them against, they change no plan) and the check of a linked GitHub account for

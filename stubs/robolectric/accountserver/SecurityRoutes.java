@@ -1,4 +1,4 @@
-// Test host's stand-in for the account server (see AccountServer): P9's endpoints.
+// Test host's stand-in for the account server (see AccountServer): the security endpoints.
 // - The breach-check range API (under pwned.api.url, which start() points at "pwned/" here): for the
 //   first five hex digits of a password's SHA-1 it answers the rest of the digits of each breached
 //   password's hash with that prefix, one "SUFFIX:COUNT" line each, from a short list it keeps.

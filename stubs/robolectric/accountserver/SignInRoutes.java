@@ -1,4 +1,4 @@
-// Test host's stand-in for the account server (see AccountServer): the endpoints of P6's sign-in
+// Test host's stand-in for the account server (see AccountServer): the endpoints of the sign-in
 // and sign-up screens beside the SRP sign-in: the email checks before an account is signed in, the
 // request for password-reset instructions (kept as the emails sent, for tests to read), the
 // Play Integrity nonce a sign-up asks for, and the gRPC sign-up (login.LoginService/GenericSignUp,

@@ -1,4 +1,4 @@
-// Test host's stand-in for the account server (see AccountServer): teams (P8). A team has an owner
+// Test host's stand-in for the account server (see AccountServer): teams. A team has an owner
 // and members, each an account of this server with a role, the invitations its owner sent to join
 // it (an invited colleague joins when a test accepts for them: the email's link is not served), and
 // the teammates' requests that the owner upgrade it to Business. An account makes a team of its own

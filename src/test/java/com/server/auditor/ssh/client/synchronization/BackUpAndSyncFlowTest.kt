@@ -168,7 +168,7 @@ class BackUpAndSyncFlowTest {
         signedInAccount()
         val free = openFlow()
         continueSetup(free, withCredentials = true)
-        // the plans open for the synchronization feature (P10's EndOfTrialTest buys on them)
+        // the plans open for the synchronization feature (EndOfTrialTest buys on them)
         val plans = org.robolectric.Robolectric.buildActivity(EndOfTrialActivity::class.java, awaitStarted(free, EndOfTrialActivity::class.java))
             .setup().get()
         com.server.auditor.ssh.client.ssh.terminal.awaitView(plans, R.id.plan_cards_carousel)
