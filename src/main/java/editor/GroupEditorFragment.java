@@ -64,7 +64,7 @@ public abstract class GroupEditorFragment extends Fragment {
     /** Whether the group can be saved: its title is not empty. */
     public boolean isValid() {
         if (TextUtils.isEmpty(titleEditor.getText().toString().trim())) {
-            titleEditor.setError(getString(R.string.p1_group_title_required));
+            titleEditor.setError(getString(R.string.hosts_group_title_required));
             return false;
         }
         return true;

@@ -185,7 +185,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         adapter.replaceItems(items);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        emptyView.setText(searchText.isEmpty() ? getString(R.string.p1_hosts_empty) : getString(R.string.empty_hint_search, searchText));
+        emptyView.setText(searchText.isEmpty() ? getString(R.string.hosts_empty) : getString(R.string.empty_hint_search, searchText));
         parentGroupCallback.setEnabled(currentGroupId != null);
     }
 
@@ -213,7 +213,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
             groupItems.add(new GroupContainer(group));
         }
         if (!groupItems.isEmpty()) {
-            groupItems.add(0, new HeaderContainer(getString(R.string.p1_header_groups)));
+            groupItems.add(0, new HeaderContainer(getString(R.string.hosts_header_groups)));
         }
         return groupItems;
     }
@@ -237,7 +237,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
             }
         }
         if (!hostItems.isEmpty()) {
-            items.add(new HeaderContainer(getString(R.string.p1_header_hosts)));
+            items.add(new HeaderContainer(getString(R.string.hosts_header_hosts)));
             items.addAll(hostItems);
         }
     }

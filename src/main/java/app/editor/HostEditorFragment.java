@@ -269,7 +269,7 @@ public class HostEditorFragment extends SaveMenuFragment implements ConnectionCa
     @Override
     public void onResume() {
         super.onResume();
-        int title = storedHost == null ? R.string.p1_new_host : R.string.p1_edit_host;
+        int title = storedHost == null ? R.string.host_editor_new_host : R.string.host_editor_edit_host;
         if (requireActivity() instanceof AppCompatActivity && ((AppCompatActivity) requireActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(title);
         } else {

@@ -83,7 +83,7 @@ public class GroupsFragment extends GroupsListFragment {
 
     @Override
     public void setupFloatingButton() {
-        floatingButton.setImageResource(R.drawable.p1_fab_add);
+        floatingButton.setImageResource(R.drawable.fab_add);
         // show(), not VISIBLE alone: another section's MenuController may have shrunk it with hide().
         floatingButton.show();
         floatingButton.setOnClickListener(v -> {

@@ -184,7 +184,7 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
         super.onViewCreated(view, savedInstanceState);
         toolbarHelper.attachActivity(requireActivity());
         // Its own add button's art: the hosts list's, which it showed, is not set on a rebuilt main screen.
-        toolbarHelper.setActionIcon(R.drawable.p1_fab_add);
+        toolbarHelper.setActionIcon(R.drawable.fab_add);
         // The toolbar's visibility provider always answers false.
         toolbarHelper.setActionVisibilityProvider(TagManagerFragment::alwaysFalse);
         toolbarHelper.setOnActionClickListener(v -> showCreateTagDialog(getActivity()));

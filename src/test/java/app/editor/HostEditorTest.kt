@@ -165,7 +165,7 @@ class HostEditorTest {
 
         val portLayout = activity.findViewById<View>(R.id.telnet_config_port_editor_layout)
             .findViewById<TextInputLayout>(R.id.port_input_layout)
-        assertEquals(activity.getString(R.string.p1_port_invalid), portLayout.error.toString())
+        assertEquals(activity.getString(R.string.hosts_port_invalid), portLayout.error.toString())
         assertEquals(0, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
 
         telnet.isChecked = false
@@ -322,7 +322,7 @@ class HostEditorTest {
         activity.findViewById<EditText>(R.id.ssh_username_edit_text).setText("deploy")
         save(activity)
 
-        assertEquals(activity.getString(R.string.p1_port_invalid),
+        assertEquals(activity.getString(R.string.hosts_port_invalid),
             sshPort.findViewById<TextInputLayout>(R.id.port_input_layout).error.toString())
         assertEquals(0, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.size)
 

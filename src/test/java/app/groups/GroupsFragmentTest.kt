@@ -484,10 +484,10 @@ class GroupsFragmentTest {
         val message = activity.findViewById<TextView>(R.id.error_message)
         send.performClick()
         awaitTrue({ "no answer" }) { message.visibility == View.VISIBLE }
-        assertEquals(activity.getString(R.string.p7_desktop_promo_link_sent), message.text.toString())
+        assertEquals(activity.getString(R.string.desktop_promo_link_sent), message.text.toString())
         val routes = accountserver.SyncRoutes.of(accountserver.AccountServer.current())
         assertEquals(1, routes.vault(account).quickImportEmails.size)
-        com.server.auditor.ssh.client.AppLauncher.screenshot(activity, "p1_quick_import")
+        com.server.auditor.ssh.client.AppLauncher.screenshot(activity, "hosts_quick_import")
         // Within the minute the server refuses a second email, saying how long to wait.
         val again = kotlinx.coroutines.runBlocking { sync3.QuickImportPromoRepository().sendPromoEmail() }
         assert(again is sync3.QuickImportPromoRepository.PromoResult.ThrottlingError &&

@@ -46,7 +46,7 @@ public final class LocalHostViewHolder extends SwivelItemViewHolder {
         binding.headerText.setText(group.getTitle());
         binding.swivelCheck.setImageDrawable(OsIconResolver.Companion.getIcon(ConnectionIcons.OsModelType.group, context));
         int count = group.getCountAllNestedHosts();
-        binding.footerText.setText(context.getResources().getQuantityString(R.plurals.p1_group_hosts_count, count, count));
+        binding.footerText.setText(context.getResources().getQuantityString(R.plurals.hosts_group_hosts_count, count, count));
         binding.footerText.setVisibility(View.VISIBLE);
     }
 

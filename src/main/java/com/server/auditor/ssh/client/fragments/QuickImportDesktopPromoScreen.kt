@@ -40,11 +40,11 @@ class QuickImportDesktopPromoScreen : MvpAppCompatFragment(), QuickImportView {
 
     override fun initView() {
         val binding = binding ?: return
-        binding.actionBar.actionBarTitle.setText(R.string.p1_quick_import_title)
+        binding.actionBar.actionBarTitle.setText(R.string.hosts_quick_import_title)
         binding.actionBar.actionBarBackButton.setOnClickListener { presenter.onCloseClicked() }
-        binding.description.setText(R.string.p1_quick_import_description)
-        binding.copyDownloadLinkButton.setText(R.string.p7_desktop_promo_copy_link)
-        binding.getLinkViaEmailButton.setText(R.string.p7_desktop_promo_send_link)
+        binding.description.setText(R.string.hosts_quick_import_description)
+        binding.copyDownloadLinkButton.setText(R.string.desktop_promo_copy_link)
+        binding.getLinkViaEmailButton.setText(R.string.desktop_promo_send_link)
         binding.copyDownloadLinkButton.setOnClickListener { presenter.onDownloadClicked() }
         binding.getLinkViaEmailButton.setOnClickListener { presenter.onStartImport() }
         binding.errorMessage.visibility = View.GONE
@@ -67,8 +67,8 @@ class QuickImportDesktopPromoScreen : MvpAppCompatFragment(), QuickImportView {
     override fun showAction(action: ViewAction) {
         when (action) {
             ViewAction.Loading -> binding?.errorMessage?.visibility = View.GONE
-            ViewAction.Idle -> showMessage(getString(R.string.p7_desktop_promo_link_sent))
-            ViewAction.Close -> showMessage(getString(R.string.p7_desktop_promo_network_error))
+            ViewAction.Idle -> showMessage(getString(R.string.desktop_promo_link_sent))
+            ViewAction.Close -> showMessage(getString(R.string.desktop_promo_network_error))
             is ViewAction.CustomError -> showMessage(action.errorMessage)
         }
     }

@@ -79,7 +79,7 @@ class ChangeEmail : Fragment() {
                     }
                 }
                 is SrpLoginHelper.LoginResult.InvalidPassword -> showError(screen.passwordError, proof.message)
-                SrpLoginHelper.LoginResult.Timeout -> snackbar(getString(R.string.p6b_change_email_throttled))
+                SrpLoginHelper.LoginResult.Timeout -> snackbar(getString(R.string.account_change_email_throttled))
                 else -> snackbar(getString(R.string.login_registration_unexpected_error))
             }
             screen.confirmButton.isEnabled = true

@@ -59,7 +59,7 @@ class SyncedDevicesTest {
         val list = activity.findViewById<RecyclerView>(R.id.active_devices_list)
         awaitTrue({ "listed: " + rows(list) }) { rows(list).size == 2 }
         val listed = rows(list)
-        assertEquals(activity.getString(R.string.p7_device_this_device), listed[0].substringAfter(" | "))
+        assertEquals(activity.getString(R.string.device_this_device), listed[0].substringAfter(" | "))
         assertEquals("Work laptop macOS 14", listed[1].substringBefore(" | "))
         AppLauncher.screenshot(activity, "p7_synced_devices")
 
@@ -73,7 +73,7 @@ class SyncedDevicesTest {
         send().performClick()
         val message = { activity.findViewById<TextView>(R.id.error_message) }
         awaitTrue({ "no answer" }) { message().visibility == View.VISIBLE }
-        assertEquals(activity.getString(R.string.p7_desktop_promo_link_sent), message().text.toString())
+        assertEquals(activity.getString(R.string.desktop_promo_link_sent), message().text.toString())
         assertEquals(1, routes.vault(account).promoEmails.size)
         AppLauncher.screenshot(activity, "p7_desktop_promo")
         // Within the minute the server refuses a second email, saying how long to wait.

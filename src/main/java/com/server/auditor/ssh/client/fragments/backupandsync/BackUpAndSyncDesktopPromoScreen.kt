@@ -36,12 +36,12 @@ class BackUpAndSyncDesktopPromoScreen : MvpAppCompatFragment(), SubmitButtonView
 
     override fun initView() {
         val binding = binding ?: return
-        binding.actionBar.actionBarTitle.setText(R.string.p7_desktop_promo_title)
+        binding.actionBar.actionBarTitle.setText(R.string.desktop_promo_title)
         binding.actionBar.actionBarBackButton.setOnClickListener { navigateBack() }
-        binding.descriptionFirst.setText(R.string.p7_desktop_promo_first)
-        binding.descriptionSecond.setText(R.string.p7_desktop_promo_second)
-        binding.copyDownloadLinkButton.setText(R.string.p7_desktop_promo_copy_link)
-        binding.sendLinkViaEmailButton.setText(R.string.p7_desktop_promo_send_link)
+        binding.descriptionFirst.setText(R.string.desktop_promo_first)
+        binding.descriptionSecond.setText(R.string.desktop_promo_second)
+        binding.copyDownloadLinkButton.setText(R.string.desktop_promo_copy_link)
+        binding.sendLinkViaEmailButton.setText(R.string.desktop_promo_send_link)
         binding.copyDownloadLinkButton.setOnClickListener { presenter.finishBackUp() }
         binding.sendLinkViaEmailButton.setOnClickListener { presenter.startPelreTo() }
         binding.errorMessage.visibility = View.GONE
@@ -68,12 +68,12 @@ class BackUpAndSyncDesktopPromoScreen : MvpAppCompatFragment(), SubmitButtonView
 
     /** The link was sent. */
     override fun showLoadingIndicator() {
-        showMessage(getString(R.string.p7_desktop_promo_link_sent))
+        showMessage(getString(R.string.desktop_promo_link_sent))
     }
 
     /** Without a network nothing was sent. */
     override fun hideLoadingIndicator() {
-        showMessage(getString(R.string.p7_desktop_promo_network_error))
+        showMessage(getString(R.string.desktop_promo_network_error))
     }
 
     override fun showErrorMessage(message: String) {

@@ -54,7 +54,7 @@ class BackUpAndSyncDevicesScreen : MvpAppCompatFragment(), TrialOfferView {
 
     override fun initView() {
         val binding = binding ?: return
-        binding.actionBar.actionBarTitle.setText(R.string.p7_devices_title)
+        binding.actionBar.actionBarTitle.setText(R.string.devices_title)
         binding.actionBar.actionBarBackButton.setOnClickListener { closeFlow() }
         binding.activeDevicesList.layoutManager = LinearLayoutManager(requireContext())
         binding.activeDevicesList.adapter = adapter
@@ -116,16 +116,16 @@ class BackUpAndSyncDevicesScreen : MvpAppCompatFragment(), TrialOfferView {
 
         fun bind(device: DeviceModel, loading: Boolean) {
             row.icon.setImageResource(
-                if (device.deviceType == UserDeviceType.DESKTOP) R.drawable.p7_device_desktop else R.drawable.p7_device_mobile
+                if (device.deviceType == UserDeviceType.DESKTOP) R.drawable.device_desktop else R.drawable.device_mobile
             )
             row.title.text = listOfNotNull(device.name, device.subName).joinToString(" ")
             row.description.text = when {
-                device.isCurrentDevice -> getString(R.string.p7_device_this_device)
+                device.isCurrentDevice -> getString(R.string.device_this_device)
                 device.lastActivity != null -> getString(
-                    R.string.p7_device_last_active,
+                    R.string.device_last_active,
                     DateUtils.getRelativeTimeSpanString(device.lastActivity.time)
                 )
-                else -> getString(R.string.p7_device_never_active)
+                else -> getString(R.string.device_never_active)
             }
             val busy = device.status != DeviceStatus.Idle || (loading && device.isCurrentDevice)
             row.progressBar.visibility = if (busy) View.VISIBLE else View.GONE

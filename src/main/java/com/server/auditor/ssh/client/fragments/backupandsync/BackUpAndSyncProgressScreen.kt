@@ -34,8 +34,8 @@ class BackUpAndSyncProgressScreen : MvpAppCompatFragment(), DesktopPromoView {
     }
 
     override fun initView() {
-        binding?.title?.setText(R.string.p7_progress_title)
-        binding?.lockImage?.setImageResource(R.drawable.p7_devices_image)
+        binding?.title?.setText(R.string.back_up_progress_title)
+        binding?.lockImage?.setImageResource(R.drawable.devices_image)
     }
 
     override fun startProgressAnimation() {

@@ -36,12 +36,12 @@ class BackUpAndSyncPromoScreen : MvpAppCompatFragment(), SecureVaultFlowView {
 
     override fun initView() {
         val binding = binding ?: return
-        binding.toolbar.actionBarTitle.setText(R.string.p7_back_up_title)
+        binding.toolbar.actionBarTitle.setText(R.string.back_up_title)
         binding.toolbar.actionBarBackButton.setOnClickListener { presenter.showPromoContent() }
-        binding.description.setText(R.string.p7_back_up_description)
-        binding.availability.setText(R.string.p7_back_up_availability)
-        binding.setupSecureSyncButton.setText(R.string.p7_back_up_set_up)
-        binding.learnMoreAboutSecureSyncButton.setText(R.string.p7_back_up_learn_more)
+        binding.description.setText(R.string.back_up_description)
+        binding.availability.setText(R.string.back_up_availability)
+        binding.setupSecureSyncButton.setText(R.string.back_up_set_up)
+        binding.learnMoreAboutSecureSyncButton.setText(R.string.back_up_learn_more)
         binding.setupSecureSyncButton.setOnClickListener { presenter.startBackUpFlow() }
         binding.learnMoreAboutSecureSyncButton.setOnClickListener { presenter.showPromoAgreement() }
     }

@@ -45,26 +45,26 @@ class BackUpAndSyncSecureSyncSetupScreen : MvpAppCompatFragment(), PurchaseProgr
 
     override fun close() {
         val binding = binding ?: return
-        binding.actionBar.actionBarTitle.setText(R.string.p7_sync_setup_title)
+        binding.actionBar.actionBarTitle.setText(R.string.sync_setup_title)
         binding.actionBar.actionBarBackButton.setOnClickListener { presenter.showSyncWarning() }
         val sections = binding.secureSyncSections
-        sections.syncDataEntitiesDescription.setText(R.string.p7_sync_setup_data)
-        sections.backUpAndSyncHostsTitle.setText(R.string.p7_sync_setup_hosts)
-        sections.backUpAndSyncGroupsTitle.setText(R.string.p7_sync_setup_groups)
-        sections.backUpAndSyncSnippetsTitle.setText(R.string.p7_sync_setup_snippets)
-        sections.backUpAndSyncPortForwardingRulesTitle.setText(R.string.p7_sync_setup_rules)
-        sections.syncCredentialsDescription.setText(R.string.p7_sync_setup_credentials)
-        sections.credentialsSyncIdentitiesTitle.setText(R.string.p7_sync_setup_identities)
-        sections.credentialsSyncSshKeysTitle.setText(R.string.p7_sync_setup_keys)
-        sections.credentialsSyncKeysAndPasswordCheckbox.setText(R.string.p7_sync_setup_keys_and_passwords)
-        sections.syncBiometricKeysDescription.setText(R.string.p7_sync_setup_biometric)
-        sections.biometricKeysSyncTitle.setText(R.string.p7_sync_setup_biometric_keys)
+        sections.syncDataEntitiesDescription.setText(R.string.sync_setup_data)
+        sections.backUpAndSyncHostsTitle.setText(R.string.sync_setup_hosts)
+        sections.backUpAndSyncGroupsTitle.setText(R.string.sync_setup_groups)
+        sections.backUpAndSyncSnippetsTitle.setText(R.string.sync_setup_snippets)
+        sections.backUpAndSyncPortForwardingRulesTitle.setText(R.string.sync_setup_rules)
+        sections.syncCredentialsDescription.setText(R.string.sync_setup_credentials)
+        sections.credentialsSyncIdentitiesTitle.setText(R.string.sync_setup_identities)
+        sections.credentialsSyncSshKeysTitle.setText(R.string.sync_setup_keys)
+        sections.credentialsSyncKeysAndPasswordCheckbox.setText(R.string.sync_setup_keys_and_passwords)
+        sections.syncBiometricKeysDescription.setText(R.string.sync_setup_biometric)
+        sections.biometricKeysSyncTitle.setText(R.string.sync_setup_biometric_keys)
         sections.credentialsSyncKeysAndPasswordCheckbox.isChecked = true
         sections.credentialsSyncKeysAndPasswordCheckbox.setOnCheckedChangeListener { _, checked ->
             presenter.applySyncToggle(checked)
             presenter.onSyncToggled(checked)
         }
-        binding.continueButton.setText(R.string.p7_sync_setup_continue)
+        binding.continueButton.setText(R.string.sync_setup_continue)
         binding.continueButton.setOnClickListener { presenter.updateSyncControls() }
     }
 

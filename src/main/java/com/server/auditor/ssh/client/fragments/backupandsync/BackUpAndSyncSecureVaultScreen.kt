@@ -38,16 +38,16 @@ class BackUpAndSyncSecureVaultScreen : MvpAppCompatFragment(), SecureSyncSetupVi
 
     override fun initView() {
         val binding = binding ?: return
-        binding.actionBar.actionBarTitle.setText(R.string.p7_secure_vault_title)
+        binding.actionBar.actionBarTitle.setText(R.string.secure_vault_title)
         binding.actionBar.actionBarBackButton.setOnClickListener { presenter.onBackPressed() }
-        binding.description.setText(R.string.p7_secure_vault_description)
-        binding.descriptionTwo.setText(R.string.p7_secure_vault_description_two)
-        binding.setupSecureSyncButton.setText(R.string.p7_back_up_set_up)
+        binding.description.setText(R.string.secure_vault_description)
+        binding.descriptionTwo.setText(R.string.secure_vault_description_two)
+        binding.setupSecureSyncButton.setText(R.string.back_up_set_up)
         binding.setupSecureSyncButton.setOnClickListener { presenter.onSecureSyncSetupClicked() }
         val items = listOf(
-            R.string.p7_secure_vault_encryption_title to R.string.p7_secure_vault_encryption,
-            R.string.p7_secure_vault_keys_title to R.string.p7_secure_vault_keys,
-            R.string.p7_secure_vault_devices_title to R.string.p7_secure_vault_devices,
+            R.string.secure_vault_encryption_title to R.string.secure_vault_encryption,
+            R.string.secure_vault_keys_title to R.string.secure_vault_keys,
+            R.string.secure_vault_devices_title to R.string.secure_vault_devices,
         )
         binding.secureSyncRecycler.layoutManager = LinearLayoutManager(requireContext())
         binding.secureSyncRecycler.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

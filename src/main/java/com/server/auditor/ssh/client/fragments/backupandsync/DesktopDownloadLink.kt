@@ -15,8 +15,8 @@ import com.server.auditor.ssh.client.widget.ProgressButton
  */
 fun copyDesktopDownloadLink(context: Context) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    clipboard.setPrimaryClip(ClipData.newPlainText(null, context.getString(R.string.p7_desktop_download_link)))
-    Toast.makeText(context, R.string.p7_desktop_promo_link_copied, Toast.LENGTH_SHORT).show()
+    clipboard.setPrimaryClip(ClipData.newPlainText(null, context.getString(R.string.desktop_download_link)))
+    Toast.makeText(context, R.string.desktop_promo_link_copied, Toast.LENGTH_SHORT).show()
 }
 
 fun ProgressButton.showState(state: ProgressButton.ProgressButtonState) {

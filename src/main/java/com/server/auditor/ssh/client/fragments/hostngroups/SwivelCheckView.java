@@ -48,7 +48,7 @@ public class SwivelCheckView extends AppCompatImageView implements Checkable {
             return;
         }
         this.checked = checked;
-        super.setImageDrawable(checked ? ContextCompat.getDrawable(getContext(), R.drawable.p1_swivel_checked) : icon);
+        super.setImageDrawable(checked ? ContextCompat.getDrawable(getContext(), R.drawable.swivel_checked) : icon);
         if (animate) {
             setRotationY(0f);
             animate().rotationY(180f).setDuration(150).withEndAction(() -> setRotationY(0f)).start();

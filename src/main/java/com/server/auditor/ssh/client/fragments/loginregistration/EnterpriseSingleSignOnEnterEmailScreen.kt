@@ -86,7 +86,7 @@ class EnterpriseSingleSignOnEnterEmailScreen : MvpAppCompatFragment(), SsoAuthVi
     override fun showRetry() = whenStarted {
         currentBinding.continueButton.isEnabled = true
         currentBinding.emailEditText.isEnabled = true
-        currentBinding.continueButton.setText(R.string.p6b_sso_try_again)
+        currentBinding.continueButton.setText(R.string.account_sso_try_again)
     }
 
     private fun setBusy(busy: Boolean) = whenStarted {

@@ -48,14 +48,14 @@ class ExpiredTeamMemberScreen : MvpAppCompatFragment(), ContractsActionsView {
 
     override fun showWarning(message: String) = whenStarted {
         val binding = binding ?: return@whenStarted
-        binding.description.text = getString(R.string.p10c_expired_team_member_description, message)
+        binding.description.text = getString(R.string.expired_team_member_description, message)
         binding.notifyOwnerButton.setOnClickListener { presenter.showSecondaryText() }
         binding.logoutButton.setOnClickListener { presenter.notifyRefreshed() }
     }
 
     override fun showErrorMessage(message: String) = whenStarted {
         val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$message"))
-            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.p10c_expired_team_notify_subject))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.expired_team_notify_subject))
         try {
             startActivity(mail)
         } catch (e: ActivityNotFoundException) {

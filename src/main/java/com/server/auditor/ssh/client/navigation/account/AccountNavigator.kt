@@ -55,7 +55,7 @@ class AccountNavigator(private val anchor: View, private val listener: Listener)
         menu.lastSyncDateItem.text = lastSyncText(anchor.context)
         menu.changeEmailItem.visibility = if (changeEmailShown) View.VISIBLE else View.GONE
         menu.twoFaItem.visibility = if (twoFactorShown) View.VISIBLE else View.GONE
-        menu.twoFaStateItem.setText(R.string.p6b_two_factor_on)
+        menu.twoFaStateItem.setText(R.string.account_two_factor_on)
         val window = PopupWindow(menu.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         menu.syncNowItem.setOnClickListener { window.dismiss(); listener.onSubscriptionSync() }
         menu.changeEmailItem.setOnClickListener { window.dismiss(); listener.onSyncRequested() }
@@ -73,6 +73,6 @@ class AccountNavigator(private val anchor: View, private val listener: Listener)
 /** When the vault was last synced, as the sync stored it, or that it never was. */
 fun lastSyncText(context: Context): String {
     val time = AppStorage.getInstance().getPreferences().getString("Last Synced Time for bulk", null)
-    return if (time.isNullOrEmpty()) context.getString(R.string.p6b_never_synced)
-    else context.getString(R.string.p6b_last_sync, time)
+    return if (time.isNullOrEmpty()) context.getString(R.string.account_never_synced)
+    else context.getString(R.string.account_last_sync, time)
 }

@@ -30,7 +30,7 @@ class ConfirmLogoutScreen : MvpAppCompatFragment(), AccountFlowView {
     private var binding: ConfirmLogoutScreenBinding? = null
 
     private val progressDialog: AlertDialog by lazy {
-        ProgressDialog(requireContext()).setMessage(R.string.p6b_logging_out).create()
+        ProgressDialog(requireContext()).setMessage(R.string.account_logging_out).create()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

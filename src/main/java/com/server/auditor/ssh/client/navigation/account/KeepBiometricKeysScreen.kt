@@ -26,7 +26,7 @@ class KeepBiometricKeysScreen : Fragment() {
         val binding = KeepBiometricKeysBinding.inflate(inflater, container, false)
         val count = ServiceLocator.getInstance().sshKeyDbAdapter.itemListWhichNotDeleted
             .count { it.biometricAlias != null }
-        binding.numberStoredKeys.text = resources.getQuantityString(R.plurals.p6b_biometric_keys_stored, count, count)
+        binding.numberStoredKeys.text = resources.getQuantityString(R.plurals.account_biometric_keys_stored, count, count)
         binding.keepBiometricKeysSwitch.isChecked = true
         binding.logoutButton.setOnClickListener { button ->
             button.isEnabled = false

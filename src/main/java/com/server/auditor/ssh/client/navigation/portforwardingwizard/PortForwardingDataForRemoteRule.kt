@@ -75,7 +75,7 @@ class PortForwardingDataForRemoteRule : MvpAppCompatFragment(), PortForwardingDe
     // The port validator's showOutOfRange
     override fun showLoading() {
         launchInLifecycle {
-            binding.portNumberLayout.error = getString(R.string.p1_port_invalid)
+            binding.portNumberLayout.error = getString(R.string.hosts_port_invalid)
         }
     }
 

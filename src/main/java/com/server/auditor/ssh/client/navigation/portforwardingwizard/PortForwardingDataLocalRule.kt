@@ -92,7 +92,7 @@ class PortForwardingDataLocalRule : MvpAppCompatFragment(), PortForwardingPathVi
     // The port validator's showOutOfRange
     override fun hideProgress() {
         launchInLifecycle {
-            binding.portNumberLayout.error = getString(R.string.p1_port_invalid)
+            binding.portNumberLayout.error = getString(R.string.hosts_port_invalid)
         }
     }
 

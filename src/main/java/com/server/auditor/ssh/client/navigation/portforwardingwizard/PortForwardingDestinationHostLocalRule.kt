@@ -84,7 +84,7 @@ class PortForwardingDestinationHostLocalRule : MvpAppCompatFragment(), PortForwa
     // The port validator's showOutOfRange
     override fun showLoading() {
         launchInLifecycle {
-            binding.destinationPortLayout.error = getString(R.string.p1_port_invalid)
+            binding.destinationPortLayout.error = getString(R.string.hosts_port_invalid)
         }
     }
 

@@ -75,7 +75,7 @@ class PortForwardingDynamicRuleLocalPort : MvpAppCompatFragment(), PortForwardin
     // The port validator's showOutOfRange
     override fun hideLoading() {
         launchInLifecycle {
-            binding.localPortLayout.error = getString(R.string.p1_port_invalid)
+            binding.localPortLayout.error = getString(R.string.hosts_port_invalid)
         }
     }
 

@@ -28,8 +28,8 @@ class ChangeEmailRequireTwoFactorCode : Fragment() {
         val screen = TwoFactorVerifyCodeScreenBinding.inflate(inflater, container, false)
         val email = requireArguments().getString(ChangeEmail.NEW_EMAIL).orEmpty()
         val token = requireArguments().getString(ChangeEmail.SECURITY_TOKEN).orEmpty()
-        screen.title.setText(R.string.p6b_change_email_code_title)
-        screen.description.text = getString(R.string.p6b_change_email_code_description, email)
+        screen.title.setText(R.string.account_change_email_code_title)
+        screen.description.text = getString(R.string.account_change_email_code_description, email)
         screen.actionBar.actionBarBackButton.setOnClickListener { findNavController().popBackStack() }
         screen.confirmButton.setOnClickListener { button ->
             val code = screen.totp2faCodeInputField.text?.toString()?.trim().orEmpty()

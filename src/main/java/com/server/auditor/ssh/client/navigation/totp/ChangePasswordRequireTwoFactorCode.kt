@@ -21,7 +21,7 @@ class ChangePasswordRequireTwoFactorCode : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val screen = TwoFactorVerifyCodeScreenBinding.inflate(inflater, container, false)
-        screen.title.setText(R.string.p6b_change_email_code_title)
+        screen.title.setText(R.string.account_change_email_code_title)
         screen.description.setText(R.string.change_password_empty_token)
         screen.actionBar.actionBarBackButton.setOnClickListener { parentFragmentManager.popBackStack() }
         screen.confirmButton.setOnClickListener {

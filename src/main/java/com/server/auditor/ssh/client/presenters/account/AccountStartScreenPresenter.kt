@@ -89,20 +89,20 @@ class AccountStartScreenPresenter : MvpPresenter<SubscriptionView>() {
     /** The plan section for the account's user type, then the sync switch as set. */
     fun onUserTypeChanged(type: UserType) {
         when (type) {
-            is UserType.Starter -> viewState.showTitle(plan(R.string.p6b_plan_starter, false))
-            is UserType.Pro -> if (type.isExpired) viewState.showStatus(plan(R.string.p6b_plan_pro, true), false)
-                else viewState.showPromoCode(plan(R.string.p6b_plan_pro, false))
-            is UserType.ProTrial -> if (type.isExpired) viewState.showStatus(plan(R.string.p6b_plan_pro_trial, true), false)
-                else viewState.showPurchaseSuccess(plan(R.string.p6b_plan_pro_trial, false), type.subscriptionPeriod)
-            is UserType.TeamOwner -> teamOwner(R.string.p6b_plan_team, type.isExpired)
-            is UserType.BusinessTeamOwner -> teamOwner(R.string.p6b_plan_business, type.isExpired)
-            is UserType.TeamTrialOwner -> teamOwner(R.string.p6b_plan_team_trial, type.isExpired)
-            is UserType.TeamTrialWithPro -> teamOwner(R.string.p6b_plan_team_trial, type.teamTrialUserType.isExpired)
-            is UserType.TeamMember -> viewState.showPriceDetails(plan(R.string.p6b_plan_team, type.isExpired), type.teamName)
+            is UserType.Starter -> viewState.showTitle(plan(R.string.account_plan_starter, false))
+            is UserType.Pro -> if (type.isExpired) viewState.showStatus(plan(R.string.account_plan_pro, true), false)
+                else viewState.showPromoCode(plan(R.string.account_plan_pro, false))
+            is UserType.ProTrial -> if (type.isExpired) viewState.showStatus(plan(R.string.account_plan_pro_trial, true), false)
+                else viewState.showPurchaseSuccess(plan(R.string.account_plan_pro_trial, false), type.subscriptionPeriod)
+            is UserType.TeamOwner -> teamOwner(R.string.account_plan_team, type.isExpired)
+            is UserType.BusinessTeamOwner -> teamOwner(R.string.account_plan_business, type.isExpired)
+            is UserType.TeamTrialOwner -> teamOwner(R.string.account_plan_team_trial, type.isExpired)
+            is UserType.TeamTrialWithPro -> teamOwner(R.string.account_plan_team_trial, type.teamTrialUserType.isExpired)
+            is UserType.TeamMember -> viewState.showPriceDetails(plan(R.string.account_plan_team, type.isExpired), type.teamName)
             is UserType.BusinessTeamMember ->
-                viewState.showTwoLineMessage(plan(R.string.p6b_plan_business, type.isExpired), type.teamName)
-            is UserType.GitHubStudent -> viewState.showEducationSubscription(plan(R.string.p6b_plan_student, type.isExpired))
-            is UserType.GitHubTeacher -> viewState.showEmailError(plan(R.string.p6b_plan_teacher, type.isExpired))
+                viewState.showTwoLineMessage(plan(R.string.account_plan_business, type.isExpired), type.teamName)
+            is UserType.GitHubStudent -> viewState.showEducationSubscription(plan(R.string.account_plan_student, type.isExpired))
+            is UserType.GitHubTeacher -> viewState.showEmailError(plan(R.string.account_plan_teacher, type.isExpired))
             else -> viewState.showWelcome()
         }
         viewState.setRestoreButtonEnabled(SyncServiceHelper.isIdentitySynced())
@@ -113,7 +113,7 @@ class AccountStartScreenPresenter : MvpPresenter<SubscriptionView>() {
     }
 
     private fun plan(name: Int, expired: Boolean): String =
-        if (expired) context.getString(R.string.p6b_plan_expired, context.getString(name)) else context.getString(name)
+        if (expired) context.getString(R.string.account_plan_expired, context.getString(name)) else context.getString(name)
 
     /** A store subscription on this device: nothing to restore; none: its purchase may be restored. */
     fun onSubscriptionActive() {
@@ -184,7 +184,7 @@ class AccountStartScreenPresenter : MvpPresenter<SubscriptionView>() {
 
     fun onChangeEmailResult(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
-            viewState.showMessageSnack(context.getString(R.string.p6b_email_changed))
+            viewState.showMessageSnack(context.getString(R.string.account_email_changed))
             showAccount()
         }
     }

@@ -69,7 +69,7 @@ class EnterpriseSingleSignOnEnterEmailPresenter(
 
     override fun onCancelled() {
         viewState.showRetry()
-        viewState.showMessage(context.getString(R.string.p6b_sso_cancelled))
+        viewState.showMessage(context.getString(R.string.account_sso_cancelled))
     }
 
     override fun onFailed(error: String?) = fail(error)
@@ -78,9 +78,9 @@ class EnterpriseSingleSignOnEnterEmailPresenter(
 
     override fun onRequiredSignIn(error: String?) = fail(error)
 
-    override fun onAccountNotLinked() = fail(context.getString(R.string.p6b_sso_not_linked))
+    override fun onAccountNotLinked() = fail(context.getString(R.string.account_sso_not_linked))
 
-    override fun onSignUp() = fail(context.getString(R.string.p6b_sso_no_account))
+    override fun onSignUp() = fail(context.getString(R.string.account_sso_no_account))
 
     override fun onThrottled(secondsRemaining: Int) = fail(
         context.getString(R.string.new_crypto_migration_security_token_throttled_mm_ss, TimeFormatter.formatDuration(secondsRemaining))

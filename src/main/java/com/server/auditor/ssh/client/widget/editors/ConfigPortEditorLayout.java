@@ -89,7 +89,7 @@ public class ConfigPortEditorLayout extends LinearLayout {
                 valid = false;
             }
         }
-        portInputLayout.setError(valid ? null : getContext().getString(R.string.p1_port_invalid));
+        portInputLayout.setError(valid ? null : getContext().getString(R.string.hosts_port_invalid));
         return valid;
     }
 
