@@ -144,7 +144,7 @@ class ChangePasswordTest {
         type(change, R.id.new_password_edit_text, "abc")
         awaitTrue { error(change, R.id.new_password_input_layout) != null }
         assertFalse(button.isEnabled)
-        AppLauncher.screenshot(change, "p9-change-password-weak")
+        AppLauncher.screenshot(change, "change-password-weak")
 
         type(change, R.id.new_password_edit_text, "Breached-Harbor-Lantern-77")
         awaitTrue { button.isEnabled }
@@ -159,7 +159,7 @@ class ChangePasswordTest {
             runStartedServices()
             error(change, R.id.old_password_input_layout) == "The current password is incorrect."
         }
-        AppLauncher.screenshot(change, "p9-change-password-wrong-current")
+        AppLauncher.screenshot(change, "change-password-wrong-current")
 
         type(change, R.id.old_password_edit_text, oldPassword)
         val keySetBefore = account.personalKeySet!!.get("encrypted_private_key").asString
@@ -189,7 +189,7 @@ class ChangePasswordTest {
         awaitTrue { change.findViewById<View>(R.id.continue_button).isEnabled }
         change.findViewById<View>(R.id.continue_button).performClick()
         awaitTrue { runStartedServices(); change.findViewById<View>(R.id.totp_2fa_code_input_field) != null }
-        AppLauncher.screenshot(change, "p9-change-password-code")
+        AppLauncher.screenshot(change, "change-password-code")
 
         enterCode(change, Totp.code(account.totpSecret, System.currentTimeMillis() - 300_000))
         awaitTrue { runStartedServices(); texts(change.window.decorView).contains("The two-factor code is incorrect.") }

@@ -94,22 +94,22 @@ class TwoFactorSetupTest {
         awaitTrue { asked = shadowOf(accountScreen).nextStartedActivityForResult; asked != null }
         val setup = screens.start(asked!!.intent).get()
         idle()
-        AppLauncher.screenshot(setup, "p9-two-factor-setup")
+        AppLauncher.screenshot(setup, "two-factor-setup")
         passwordStep(setup)
 
         val providers = awaitView(setup, R.id.recycler_two_factor_providers) as RecyclerView
         awaitTrue { providers.childCount == 2 }
-        AppLauncher.screenshot(setup, "p9-two-factor-providers")
+        AppLauncher.screenshot(setup, "two-factor-providers")
         providers.getChildAt(0).performClick()
         awaitView(setup, R.id.totp_2fa_code_field)
         awaitTrue { setup.findViewById<android.widget.TextView>(R.id.totp_2fa_code_field).text.isNotEmpty() }
         val secret = setup.findViewById<android.widget.TextView>(R.id.totp_2fa_code_field).text.toString()
-        AppLauncher.screenshot(setup, "p9-two-factor-secret")
+        AppLauncher.screenshot(setup, "two-factor-secret")
         setup.findViewById<View>(R.id.continue_button).performClick()
 
         enter(setup, R.id.totp_2fa_code_input_field, Totp.code(secret, System.currentTimeMillis() - 5 * 60_000), R.id.confirm_button)
         awaitTrue { error(setup, R.id.totp_2fa_code_input_layout) == "The two-factor code is incorrect." }
-        AppLauncher.screenshot(setup, "p9-two-factor-wrong-code")
+        AppLauncher.screenshot(setup, "two-factor-wrong-code")
         assertNull(account.totpSecret)
 
         enter(setup, R.id.totp_2fa_code_input_field, Totp.code(secret, System.currentTimeMillis()), R.id.confirm_button)
@@ -136,7 +136,7 @@ class TwoFactorSetupTest {
         awaitTrue { error(setup, R.id.phone_number_input_layout) == "Enter a valid phone number." }
         enter(setup, R.id.edit_text_phone, "+1 555 0100 200", R.id.confirm_button)
         awaitView(setup, R.id.authy_icon)
-        AppLauncher.screenshot(setup, "p9-two-factor-authy")
+        AppLauncher.screenshot(setup, "two-factor-authy")
         setup.findViewById<View>(R.id.configure_button).performClick()
         val sent = AccountServer.current().state(SecurityRoutes.TwoFactor::class.java) { SecurityRoutes.TwoFactor() }.sms["+15550100200"]!!
         enter(setup, R.id.totp_2fa_code_input_field, sent.last(), R.id.confirm_button)

@@ -79,7 +79,7 @@ class EnterpriseSsoTest {
         shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null)
         shows(login, "The sign-in with your identity provider was cancelled.")
         assertEquals("Try again", login.findViewById<TextView>(R.id.continue_button).text.toString())
-        AppLauncher.screenshot(login, "p6b-enterprise-sso")
+        AppLauncher.screenshot(login, "enterprise-sso")
 
         // A code the provider never gave is refused.
         login.findViewById<View>(R.id.continue_button).performClick()

@@ -77,7 +77,7 @@ class SignInTest {
         val account = AccountServer.current().addAccount("ops@example.com", passwordBytes("correct horse"))
         account.userType = "Pro"
         val (drawer, login) = openLoginFromDrawer(screens)
-        AppLauncher.screenshot(login, "p6-sign-up-chooser")
+        AppLauncher.screenshot(login, "sign-up-chooser")
         awaitView(login, R.id.sign_in_button).performClick()
         awaitView(login, R.id.sign_up_chooser_button)
         login.findViewById<View>(R.id.continue_with_email_button).performClick()
@@ -85,7 +85,7 @@ class SignInTest {
 
         enter(login, R.id.password_edit_text, "wrong horse", R.id.unlock_button)
         awaitTrue { texts(login.window.decorView).contains("The email or password is incorrect.") }
-        AppLauncher.screenshot(login, "p6-sign-in-wrong-password")
+        AppLauncher.screenshot(login, "sign-in-wrong-password")
         assertEquals(0, account.devices.size)
 
         enter(login, R.id.password_edit_text, "correct horse", R.id.unlock_button)
@@ -101,7 +101,7 @@ class SignInTest {
         screens.first().pause().resume()
         awaitTrue { texts(drawer.window.decorView).contains("ops@example.com") }
         drawer.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        AppLauncher.screenshot(drawer, "p6-drawer-signed-in")
+        AppLauncher.screenshot(drawer, "drawer-signed-in")
         assertTrue(drawer.findViewById<TextView>(R.id.sign_in_label) == null)
     }
 
@@ -114,7 +114,7 @@ class SignInTest {
 
         enter(login, R.id.totp_2fa_code_input_field, "000000".takeIf { it != Totp.code(account.totpSecret, System.currentTimeMillis()) } ?: "111111", R.id.confirm_button)
         awaitTrue { texts(login.window.decorView).contains("The two-factor code is incorrect.") }
-        AppLauncher.screenshot(login, "p6-two-factor-wrong-code")
+        AppLauncher.screenshot(login, "two-factor-wrong-code")
         assertEquals(0, account.devices.size)
 
         enter(login, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
@@ -135,12 +135,12 @@ class SignInTest {
         val title = login.getString(R.string.unlock_verification_by_email_title)
         awaitTrue { texts(login.window.decorView).contains(title) }
         assertTrue(texts(login.window.decorView).contains("ops@example.com"))
-        AppLauncher.screenshot(login, "p6-sign-in-verification-by-email")
+        AppLauncher.screenshot(login, "sign-in-verification-by-email")
 
         // Continue while it still can't finish: the screen says why; Back returns to the password.
         awaitView(login, R.id.continue_button).performClick()
         awaitTrue { texts(login.window.decorView).contains("Error at the step Checking is in team.") }
-        AppLauncher.screenshot(login, "p6-sign-in-verification-failed-again")
+        AppLauncher.screenshot(login, "sign-in-verification-failed-again")
         login.findViewById<View>(R.id.action_bar_back_button).performClick()
         awaitView(login, R.id.unlock_button).performClick()
 
@@ -212,7 +212,7 @@ class SignInTest {
         enter(login, R.id.email_edit_text, "ops@example", R.id.continue_button)
 
         awaitTrue { texts(login.window.decorView).contains("Enter a valid email address.") }
-        AppLauncher.screenshot(login, "p6-sign-in-invalid-email")
+        AppLauncher.screenshot(login, "sign-in-invalid-email")
         assertTrue(login.findViewById<View>(R.id.unlock_button) == null)
     }
 
@@ -235,7 +235,7 @@ class SignInTest {
         // the sign-up chooser, then the sign-in chooser, take the result without data
         val (_, login) = openLoginFromDrawer(screens)
         awaitView(login, R.id.sign_in_button)
-        cancelGoogleSignIn(login, "p6-google-sign-in-stand-in")
+        cancelGoogleSignIn(login, "google-sign-in-stand-in")
         login.findViewById<View>(R.id.sign_in_button).performClick()
         awaitView(login, R.id.sign_up_chooser_button)
         cancelGoogleSignIn(login)
@@ -261,7 +261,7 @@ class SignInTest {
         awaitTrue { login.findViewById<View>(R.id.unlock_button) == null }
         awaitView(login, R.id.continue_button).performClick()
         awaitTrue { texts(login.window.decorView).contains(login.getString(R.string.toast_password_reset_instructions)) }
-        AppLauncher.screenshot(login, "p6-reset-password-sent")
+        AppLauncher.screenshot(login, "reset-password-sent")
         assertEquals(listOf("ops@example.com"), AccountServer.current().state(SignInRoutes.ResetEmails::class.java) { SignInRoutes.ResetEmails() })
 
         login.findViewById<View>(R.id.continue_button).performClick()

@@ -49,7 +49,7 @@ class SignUpTest {
         val login = signUpWith("new@example.com")
         awaitView(login, R.id.password_strength_bar)
         (awaitView(login, R.id.password_edit_text) as TextView).text = "correct horse battery staple"
-        AppLauncher.screenshot(login, "p6-sign-up-password")
+        AppLauncher.screenshot(login, "sign-up-password")
         assertNull(AccountServer.current().account("new@example.com"))
         awaitView(login, R.id.continue_button).let { button -> awaitTrue { button.isEnabled }; button.performClick() }
 
@@ -70,7 +70,7 @@ class SignUpTest {
 
         val taken = signUpWith("ops@example.com")
         awaitTrue { texts(taken.window.decorView).contains("ops@example.com") && taken.findViewById<View>(R.id.sign_up_with_different_email) != null }
-        AppLauncher.screenshot(taken, "p6-sign-up-email-taken")
+        AppLauncher.screenshot(taken, "sign-up-email-taken")
     }
 
     @Test

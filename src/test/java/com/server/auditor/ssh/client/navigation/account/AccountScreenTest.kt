@@ -90,7 +90,7 @@ class AccountScreenTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.change_2fa_state_item).visibility)
         val sync = screen.findViewById<MaterialSwitch>(R.id.sync_keys_and_identities_switch)
         assertTrue(sync.isChecked)
-        AppLauncher.screenshot(screen, "p6b-account-pro")
+        AppLauncher.screenshot(screen, "account-pro")
 
         screen.findViewById<View>(R.id.action_bar_custom_right_button).performClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -98,7 +98,7 @@ class AccountScreenTest {
         val items = texts(menu.contentView)
         assertTrue(items.toString(), items.containsAll(listOf("Sync now", "Change email", "Two-factor authentication", "On")))
         assertTrue(items.toString(), items.any { it.startsWith("Last sync: ") })
-        AppLauncher.screenshot(menu.contentView, "p6b-account-menu")
+        AppLauncher.screenshot(menu.contentView, "account-menu")
     }
 
     @Test
@@ -108,7 +108,7 @@ class AccountScreenTest {
         val twoFactor = screen.findViewById<TextView>(R.id.change_2fa_state_item)
         assertEquals(View.VISIBLE, twoFactor.visibility)
         assertEquals("Turn on two-factor authentication", twoFactor.text.toString())
-        AppLauncher.screenshot(screen, "p6b-account-starter")
+        AppLauncher.screenshot(screen, "account-starter")
 
         val sync = screen.findViewById<MaterialSwitch>(R.id.sync_keys_and_identities_switch)
         screen.findViewById<View>(R.id.sync_keys_and_identities_item).performClick()
@@ -162,7 +162,7 @@ class AccountScreenTest {
         assertEquals(1, account.devices.size)
 
         val (intent, logout) = startLogout(screen)
-        AppLauncher.screenshot(logout, "p6b-confirm-logout")
+        AppLauncher.screenshot(logout, "confirm-logout")
         logOut(logout)
         assertEquals(listOf(204 to "action_logout"), runStartedServices())
         awaitTrue { logout.isFinishing }
@@ -212,7 +212,7 @@ class AccountScreenTest {
         awaitView(change, R.id.email_edit_text).let { (it as EditText).setText("new@example.com") }
         enter(change, R.id.password_edit_text, "wrong horse", R.id.confirm_button)
         shows(change, "The password is incorrect.")
-        AppLauncher.screenshot(change, "p6b-change-email-wrong-password")
+        AppLauncher.screenshot(change, "change-email-wrong-password")
 
         awaitView(change, R.id.email_edit_text).let { (it as EditText).setText("taken@example.com") }
         enter(change, R.id.password_edit_text, "correct horse", R.id.confirm_button)
@@ -241,7 +241,7 @@ class AccountScreenTest {
         val right = Totp.code(account.totpSecret, System.currentTimeMillis())
         enter(change, R.id.totp_2fa_code_input_field, if (right == "000000") "111111" else "000000", R.id.confirm_button)
         shows(change, "The two-factor code is incorrect.")
-        AppLauncher.screenshot(change, "p6b-change-email-code")
+        AppLauncher.screenshot(change, "change-email-code")
         assertEquals("sync@example.com", account.email)
 
         enter(change, R.id.totp_2fa_code_input_field, Totp.code(account.totpSecret, System.currentTimeMillis()), R.id.confirm_button)
@@ -268,7 +268,7 @@ class AccountScreenTest {
         awaitView(logout, R.id.keep_biometric_keys_switch)
         shows(logout, "1 key is stored with biometric protection.")
         assertTrue(logout.findViewById<MaterialSwitch>(R.id.keep_biometric_keys_switch).isChecked)
-        AppLauncher.screenshot(logout, "p6b-keep-biometric-keys")
+        AppLauncher.screenshot(logout, "keep-biometric-keys")
         logOut(logout)
         assertEquals(listOf(204 to "action_logout"), runStartedServices())
         awaitTrue { logout.isFinishing }

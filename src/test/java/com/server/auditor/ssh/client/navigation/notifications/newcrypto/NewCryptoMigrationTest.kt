@@ -86,15 +86,15 @@ class NewCryptoMigrationTest {
         assertTrue(TermiusStorage.getInstance().isNewCryptoAvailable)
         screens.first().pause().resume()
         val flow = screens.start(awaitStarted(drawer, NewCryptoActivity::class.java)).get()
-        AppLauncher.screenshot(awaitScreen(flow, R.id.enable_button).rootView, "p9-new-crypto-offer")
+        AppLauncher.screenshot(awaitScreen(flow, R.id.enable_button).rootView, "new-crypto-offer")
         flow.findViewById<View>(R.id.enable_button).performClick()
         idle()
-        AppLauncher.screenshot(flow, "p9-new-crypto-checking")
+        AppLauncher.screenshot(flow, "new-crypto-checking")
 
         // The check: key set, full sync and history, then the other device still on the old encryption.
         awaitScreen(flow, R.id.i_will_update_button)
         assertTrue(texts(flow.window.decorView).contains("laptop"))
-        AppLauncher.screenshot(flow, "p9-new-crypto-devices")
+        AppLauncher.screenshot(flow, "new-crypto-devices")
         flow.findViewById<View>(R.id.i_will_update_button).performClick()
 
         awaitScreen(flow, R.id.enter_password_field)
@@ -102,13 +102,13 @@ class NewCryptoMigrationTest {
         flow.findViewById<View>(R.id.continue_button).performClick()
         val error = awaitScreen(flow, R.id.error_text)
         assertEquals("The password is incorrect.", texts(error).single())
-        AppLauncher.screenshot(flow, "p9-new-crypto-wrong-password")
+        AppLauncher.screenshot(flow, "new-crypto-wrong-password")
         assertFalse(NewEncryption.of(server).migrated.contains(account))
 
         type(flow, R.id.enter_password_field, password)
         flow.findViewById<View>(R.id.continue_button).performClick()
         awaitScreen(flow, R.id.done_button)
-        AppLauncher.screenshot(flow, "p9-new-crypto-done")
+        AppLauncher.screenshot(flow, "new-crypto-done")
         assertTrue(NewEncryption.of(server).migrated.contains(account))
         flow.findViewById<View>(R.id.done_button).performClick()
         assertTrue(flow.isFinishing)
@@ -187,7 +187,7 @@ class NewCryptoMigrationTest {
             runStartedServices()
             texts(flow.window.decorView).any { it.startsWith("The code is incorrect.") }
         }
-        AppLauncher.screenshot(flow, "p9-new-crypto-wrong-code")
+        AppLauncher.screenshot(flow, "new-crypto-wrong-code")
         // Refused: the salts the recovery made are put back, and the server keeps the account as it was.
         assertEquals(saltBefore, TermiusStorage.getInstance().apiKey!!.salt)
         assertEquals(saltBefore, account.salt)
@@ -199,6 +199,6 @@ class NewCryptoMigrationTest {
         type(flow, R.id.enter_password_field, password)
         awaitScreen(flow, R.id.continue_button).performClick()
         awaitScreen(flow, R.id.already_migrated_message_text)
-        AppLauncher.screenshot(flow, "p9-new-crypto-already-moved")
+        AppLauncher.screenshot(flow, "new-crypto-already-moved")
     }
 }
