@@ -64,7 +64,7 @@ class BackUpAndSyncFlowTest {
         activity.findViewById<View>(R.id.setup_secure_sync_button).performClick()
         awaitTrue({ "no sync setup" }) { activity.findViewById<View>(R.id.continue_button) != null }
         activity.findViewById<CheckBox>(R.id.credentials_sync_keys_and_password_checkbox).isChecked = withCredentials
-        AppLauncher.screenshot(activity, "p7_sync_setup")
+        AppLauncher.screenshot(activity, "sync_setup")
         activity.findViewById<View>(R.id.continue_button).performClick()
     }
 
@@ -87,10 +87,10 @@ class BackUpAndSyncFlowTest {
         // the sign-in ends on the promo, with the sync off
         val activity = screens.start(awaitStarted(login, NavigationRouterActivity::class.java)).get()
         awaitTrue({ "no promo" }) { activity.findViewById<View>(R.id.setup_secure_sync_button) != null }
-        AppLauncher.screenshot(activity, "p7_back_up_promo")
+        AppLauncher.screenshot(activity, "back_up_promo")
         continueSetup(activity, withCredentials = false)
         awaitTrue({ "no progress" }) { activity.findViewById<View>(R.id.lock_image) != null }
-        AppLauncher.screenshot(activity, "p7_back_up_progress")
+        AppLauncher.screenshot(activity, "back_up_progress")
 
         assertTrue(TermiusStorage.getInstance().isSyncEnabled)
         assertFalse(SyncServiceHelper.isIdentitySynced())
@@ -143,14 +143,14 @@ class BackUpAndSyncFlowTest {
         runStartedServices()
         val promo = screens.start(awaitStarted(again, NavigationRouterActivity::class.java)).get()
         awaitView(promo, R.id.setup_secure_sync_button)
-        AppLauncher.screenshot(promo, "p7_back_up_promo_second_sign_in")
+        AppLauncher.screenshot(promo, "back_up_promo_second_sign_in")
         continueSetup(promo, withCredentials = false)
         awaitTrue({ "no progress" }) { promo.findViewById<View>(R.id.lock_image) != null }
         runStartedServices()
         assertTrue(TermiusStorage.getInstance().isSyncEnabled)
         val main = screens.startDrawer()
         awaitTrue({ texts(main.window.decorView).toString() }) { texts(main.window.decorView).contains("web") }
-        AppLauncher.screenshot(main, "p7_hosts_after_second_sign_in_sync")
+        AppLauncher.screenshot(main, "hosts_after_second_sign_in_sync")
         screens.endAll()
     }
 
@@ -160,7 +160,7 @@ class BackUpAndSyncFlowTest {
         // By how the vault is kept secure, on to the setup.
         signedOut.findViewById<View>(R.id.learn_more_about_secure_sync_button).performClick()
         awaitTrue({ "no secure vault" }) { signedOut.findViewById<View>(R.id.secure_sync_recycler) != null }
-        AppLauncher.screenshot(signedOut, "p7_secure_vault")
+        AppLauncher.screenshot(signedOut, "secure_vault")
         continueSetup(signedOut, withCredentials = true)
         awaitStarted(signedOut, LoginActivity::class.java)
         assertFalse(TermiusStorage.getInstance().isSyncEnabled)

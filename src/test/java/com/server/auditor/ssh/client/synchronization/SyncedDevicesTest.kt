@@ -61,7 +61,7 @@ class SyncedDevicesTest {
         val listed = rows(list)
         assertEquals(activity.getString(R.string.device_this_device), listed[0].substringAfter(" | "))
         assertEquals("Work laptop macOS 14", listed[1].substringBefore(" | "))
-        AppLauncher.screenshot(activity, "p7_synced_devices")
+        AppLauncher.screenshot(activity, "synced_devices")
 
         list.getChildAt(2).findViewById<View>(R.id.sign_out_button).performClick()
         awaitTrue({ "listed: " + rows(list) }) { rows(list).size == 1 }
@@ -75,7 +75,7 @@ class SyncedDevicesTest {
         awaitTrue({ "no answer" }) { message().visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.desktop_promo_link_sent), message().text.toString())
         assertEquals(1, routes.vault(account).promoEmails.size)
-        AppLauncher.screenshot(activity, "p7_desktop_promo")
+        AppLauncher.screenshot(activity, "desktop_promo")
         // Within the minute the server refuses a second email, saying how long to wait.
         send().performClick()
         awaitTrue({ "still sending" }) { send().isEnabled }

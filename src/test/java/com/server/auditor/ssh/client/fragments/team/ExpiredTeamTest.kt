@@ -72,7 +72,7 @@ class ExpiredTeamTest {
         idle()
         val description = expired.findViewById<TextView>(R.id.description).text.toString()
         assertTrue(description, description.contains("Ops"))
-        AppLauncher.screenshot(expired, "p10c_expired_team_member")
+        AppLauncher.screenshot(expired, "expired_team_member")
 
         expired.findViewById<View>(R.id.notify_owner_button).performClick()
         idle()
@@ -93,7 +93,7 @@ class ExpiredTeamTest {
         val expired = mainScreenOpensTheExpiredTeam()
         awaitTrue { destination(expired) == R.id.expiredTeamOwnerScreen }
         idle()
-        AppLauncher.screenshot(expired, "p10c_expired_team_owner")
+        AppLauncher.screenshot(expired, "expired_team_owner")
 
         expired.findViewById<View>(R.id.renew_button).performClick()
         idle()

@@ -79,7 +79,7 @@ class TeamTrialExtensionTest {
         idle()
         plans.findViewById<View>(R.id.starter_plan_bottom_part).findViewById<View>(R.id.downgrade_button).performClick()
         awaitTrue { destination(plans) == R.id.teamTrialPromoExtensionScreen }
-        AppLauncher.screenshot(plans, "p10f_team_trial_promo_extension")
+        AppLauncher.screenshot(plans, "team_trial_promo_extension")
         awaitView(plans, R.id.request_extension_button).performClick()
         requestRuns(plans, condition)
     }
@@ -90,7 +90,7 @@ class TeamTrialExtensionTest {
         awaitTrue({ "at " + destination(plans) }) {
             view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
             if (!shot && plans.findViewById<TextView?>(R.id.hosts_created)?.isShown == true) {
-                AppLauncher.screenshot(plans, "p10f_team_trial_request_extension")
+                AppLauncher.screenshot(plans, "team_trial_request_extension")
                 shot = true
             }
             condition()
@@ -108,7 +108,7 @@ class TeamTrialExtensionTest {
         val end = Instant.parse(trial.get("valid_until").asString).atZone(ZoneId.systemDefault())
         val description = plans.findViewById<TextView>(R.id.description).text.toString()
         assertTrue(description, description.contains(end.year.toString()) && description.contains(end.month.name.lowercase(), ignoreCase = true))
-        AppLauncher.screenshot(plans, "p10f_team_trial_extended")
+        AppLauncher.screenshot(plans, "team_trial_extended")
 
         plans.findViewById<View>(R.id.continue_button).performClick()
         awaitTrue({ "at " + destination(plans) }) { plans.isFinishing }
@@ -123,7 +123,7 @@ class TeamTrialExtensionTest {
         requestTheExtension(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
         assertFalse(owner.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
         assertEquals("Team Trial owner expired", owner.userType)
-        AppLauncher.screenshot(plans, "p10f_team_trial_extension_refused")
+        AppLauncher.screenshot(plans, "team_trial_extension_refused")
 
         // retry asks the server again: still refused
         val visited = visits(plans, R.id.main_navigation_container)

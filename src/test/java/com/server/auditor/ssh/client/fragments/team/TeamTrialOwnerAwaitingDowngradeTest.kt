@@ -75,7 +75,7 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         PlanRoutes.awaitTeamTrialDowngrade(owner)
 
         val waiting = mainScreenOpensTheWaitingScreen()
-        AppLauncher.screenshot(waiting, "p8c_team_trial_owner_awaiting_downgrade")
+        AppLauncher.screenshot(waiting, "team_trial_owner_awaiting_downgrade")
         awaitTrue { waiting.isFinishing }
 
         assertNull(teams.teamOf(owner))
@@ -110,7 +110,7 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         val view = plans.window.decorView
         awaitTrue({ "at " + navController.currentDestination?.label }) {
             view.draw(Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-            if (navController.currentDestination?.id == R.id.teamDeactivationProgressScreen) AppLauncher.screenshot(plans, "p8c_team_deactivation_progress")
+            if (navController.currentDestination?.id == R.id.teamDeactivationProgressScreen) AppLauncher.screenshot(plans, "team_deactivation_progress")
             navController.currentDestination?.id == R.id.teamSuccessfullyDeactivatedScreen
         }
         assertEquals(listOf(R.id.teamDeactivationProgressScreen, R.id.teamSuccessfullyDeactivatedScreen), visited)
@@ -118,7 +118,7 @@ class TeamTrialOwnerAwaitingDowngradeTest {
         assertNull(member.bulkSections["team"])
         idle()
         assertEquals(plans.getString(R.string.you_have_switched_to_starter_plan), plans.findViewById<TextView>(R.id.title).text.toString())
-        AppLauncher.screenshot(plans, "p8c_team_successfully_deactivated")
+        AppLauncher.screenshot(plans, "team_successfully_deactivated")
 
         plans.findViewById<View>(R.id.done_button).performClick()
         awaitTrue { plans.isFinishing }

@@ -95,18 +95,18 @@ class EndOfTrialTest {
         awaitTrue { plans.findViewById<TextView?>(R.id.title)?.text == plans.getString(R.string.your_free_trial_has_expired_title) }
         // an ended trial can't be left without a choice
         assertFalse(plans.findViewById<View>(R.id.back_button).isShown)
-        AppLauncher.screenshot(plans, "p10b_end_of_trial")
+        AppLauncher.screenshot(plans, "end_of_trial")
 
         continueWithStarter(plans)
         awaitTrue { destination(plans) == R.id.proTrialExtensionPromotion }
-        AppLauncher.screenshot(plans, "p10b_trial_extension_promotion")
+        AppLauncher.screenshot(plans, "trial_extension_promotion")
 
         plans.findViewById<View>(R.id.request_extension_button).performClick()
         drawUntil(plans) { destination(plans) == R.id.proTrialSuccessfullyExtended }
         val trial = account.bulkSections["trial"]!!.asJsonObject
         assertTrue(trial.get("is_active").asBoolean)
         assertEquals("Trial", account.userType)
-        AppLauncher.screenshot(plans, "p10b_trial_extended")
+        AppLauncher.screenshot(plans, "trial_extended")
         // the account's refresh after the extension unlocks what a paid account has
         runStartedServices()
         assertTrue(AppStorage.getInstance().hasPremium())
@@ -127,7 +127,7 @@ class EndOfTrialTest {
         drawUntil(plans) { destination(plans) == R.id.proTrialExtensionRejectedScreen }
         assertFalse(account.bulkSections["trial"]!!.asJsonObject.get("is_active").asBoolean)
         assertEquals("Trial expired", account.userType)
-        AppLauncher.screenshot(plans, "p10b_trial_extension_rejected")
+        AppLauncher.screenshot(plans, "trial_extension_rejected")
 
         plans.findViewById<View>(R.id.choose_plan_button).performClick()
         awaitTrue { destination(plans) == R.id.endOfTrialScreen }
@@ -146,7 +146,7 @@ class EndOfTrialTest {
 
         continueWithStarter(plans)
         awaitTrue { destination(plans) == R.id.proSuccessfullyDeactivatedScreen }
-        AppLauncher.screenshot(plans, "p10b_pro_deactivated")
+        AppLauncher.screenshot(plans, "pro_deactivated")
         plans.findViewById<View>(R.id.done_button).performClick()
         awaitTrue { plans.isFinishing }
 

@@ -100,7 +100,7 @@ class PlansPurchaseTest {
         val yearly = proButton(plans, R.id.buy_yearly_button)
         assertEquals("$12.00 a month", proButton(plans, R.id.buy_monthly_button).text.toString())
         assertTrue(plans.findViewById<View>(R.id.back_button).isShown)
-        AppLauncher.screenshot(plans, "p10b_plans_pro")
+        AppLauncher.screenshot(plans, "plans_pro")
 
         // the store's sheet is left: nothing bought, the plans stay, the server got nothing
         yearly.performClick()
@@ -112,7 +112,7 @@ class PlansPurchaseTest {
         val visited = visits(plans, R.id.main_navigation_container)
         yearly.performClick()
         drawUntil(plans) {
-            if (destination(plans) == R.id.processingPurchaseScreen) AppLauncher.screenshot(plans, "p10b_processing_purchase")
+            if (destination(plans) == R.id.processingPurchaseScreen) AppLauncher.screenshot(plans, "processing_purchase")
             destination(plans) == R.id.thanksForPurchaseSubscriptionScreen
         }
         assertEquals(listOf(R.id.processingPurchaseScreen, R.id.thanksForPurchaseSubscriptionScreen), visited)
@@ -120,7 +120,7 @@ class PlansPurchaseTest {
         // the server changed no plan
         assertEquals("Free", account.userType)
         assertFalse(AppStorage.getInstance().hasPremium())
-        AppLauncher.screenshot(plans, "p10b_thanks_for_purchase")
+        AppLauncher.screenshot(plans, "thanks_for_purchase")
 
         plans.findViewById<View>(R.id.done_button).performClick()
         awaitTrue { plans.isFinishing }
@@ -137,7 +137,7 @@ class PlansPurchaseTest {
         val visited = visits(plans, R.id.main_navigation_container)
         monthly.performClick()
         drawUntil(plans) {
-            if (destination(plans) == R.id.restoringPurchaseScreen) AppLauncher.screenshot(plans, "p10b_restoring_purchase")
+            if (destination(plans) == R.id.restoringPurchaseScreen) AppLauncher.screenshot(plans, "restoring_purchase")
             destination(plans) == R.id.thanksForPurchaseSubscriptionScreen
         }
         assertEquals(listOf(R.id.restoringPurchaseScreen, R.id.thanksForPurchaseSubscriptionScreen), visited)
@@ -155,7 +155,7 @@ class PlansPurchaseTest {
         proButton(plans, R.id.buy_monthly_button).performClick()
         drawUntil(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
         assertTrue(PlanRoutes.storePurchases(account).isEmpty())
-        AppLauncher.screenshot(plans, "p10b_purchase_oops")
+        AppLauncher.screenshot(plans, "purchase_oops")
 
         val visited = visits(plans, R.id.main_navigation_container)
         plans.findViewById<View>(R.id.retry_button).performClick()

@@ -58,7 +58,7 @@ class TeamTrialStartTest {
         idle()
         val tryFree = plans.findViewById<View>(R.id.team_trial_plan_bottom_part).findViewById<View>(R.id.try_free_button)
         awaitTrue { tryFree.isShown }
-        AppLauncher.screenshot(plans, "p10d_team_card")
+        AppLauncher.screenshot(plans, "team_card")
         tryFree.performClick()
         return plans
     }
@@ -90,7 +90,7 @@ class TeamTrialStartTest {
         // the team's key, sealed for its owner
         assertNotNull(account.teamKey)
         awaitTrue { plans.findViewById<TextView>(R.id.title).text == plans.getString(R.string.end_of_trial_team_trial_started_successfully_title, 14) }
-        AppLauncher.screenshot(plans, "p10d_team_trial_started")
+        AppLauncher.screenshot(plans, "team_trial_started")
 
         plans.findViewById<View>(R.id.done_button).performClick()
         awaitTrue { plans.isFinishing }
@@ -104,6 +104,6 @@ class TeamTrialStartTest {
         drawUntil(plans) { destination(plans) == R.id.endOfTrialOopsScreen }
         assertNull(account.bulkSections["trial"])
         assertNull(TeamRoutes.of(AccountServer.current()).teamOf(account))
-        AppLauncher.screenshot(plans, "p10d_team_trial_oops")
+        AppLauncher.screenshot(plans, "team_trial_oops")
     }
 }
