@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Title is required, but period may be null and is then treated as equal only to another null
  * period.
  */
-public final class AccessObjectResponse2 {
+public final class AccessObjectResponseGrpc {
 
     private final AccessPeriod period;
 
     private final String title;
 
-    public AccessObjectResponse2(AccessPeriod period, String title) {
+    public AccessObjectResponseGrpc(AccessPeriod period, String title) {
         Intrinsics.checkNotNullParameter(title, "title");
         this.period = period;
         this.title = title;
@@ -31,14 +31,14 @@ public final class AccessObjectResponse2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AccessObjectResponse2)) {
+        if (!(other instanceof AccessObjectResponseGrpc)) {
             return false;
         }
-        AccessObjectResponse2 accessObjectResponse2 = (AccessObjectResponse2) other;
-        if (!Intrinsics.areEqual(this.period, accessObjectResponse2.period)) {
+        AccessObjectResponseGrpc accessObjectResponseGrpc = (AccessObjectResponseGrpc) other;
+        if (!Intrinsics.areEqual(this.period, accessObjectResponseGrpc.period)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.title, accessObjectResponse2.title)) {
+        if (!Intrinsics.areEqual(this.title, accessObjectResponseGrpc.title)) {
             return false;
         }
         return true;

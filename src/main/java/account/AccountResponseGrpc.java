@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable account snapshot; email, featureToggles, updatedAt, registeredAt, now, planType and
  * userType must be non-null, and every other reference field may be null.
  */
-public final class AccountResponse2 {
+public final class AccountResponseGrpc {
     private final String address;
     private final AuthorizedFeatures authorizedFeatures;
     private final String company;
     private final String countryCode;
-    private final CurrentPeriodResponse2 currentPeriod;
+    private final CurrentPeriodResponseGrpc currentPeriod;
     private final String email;
     private final String expiredScreenType;
     private final FeatureToggles featureToggles;
@@ -23,7 +23,7 @@ public final class AccountResponse2 {
     private final String now;
     private final String planType;
     private final boolean proMode;
-    private final PromotionsResponse2 promotions;
+    private final PromotionsResponseGrpc promotions;
     private final String registeredAt;
     private final boolean team;
     private final String teamDisplayName;
@@ -36,7 +36,7 @@ public final class AccountResponse2 {
      * The seven non-null checks run before any field is set, so a null in any of them stops
      * construction with no half-built object.
      */
-    public AccountResponse2(int id, Integer userId, String email, boolean isEmailConfirmed, boolean needToUpdateSubscription, boolean proMode, boolean twoFactorAuth, boolean team, FeatureToggles featureToggles, AuthorizedFeatures authorizedFeatures, String expiredScreenType, String updatedAt, String registeredAt, String now, String planType, String userType, String countryCode, CurrentPeriodResponse2 currentPeriod, String fullName, String company, String address, String teamDisplayName, boolean hasSSO, PromotionsResponse2 promotions) {
+    public AccountResponseGrpc(int id, Integer userId, String email, boolean isEmailConfirmed, boolean needToUpdateSubscription, boolean proMode, boolean twoFactorAuth, boolean team, FeatureToggles featureToggles, AuthorizedFeatures authorizedFeatures, String expiredScreenType, String updatedAt, String registeredAt, String now, String planType, String userType, String countryCode, CurrentPeriodResponseGrpc currentPeriod, String fullName, String company, String address, String teamDisplayName, boolean hasSSO, PromotionsResponseGrpc promotions) {
         Intrinsics.checkNotNullParameter(email, "email");
         Intrinsics.checkNotNullParameter(featureToggles, "featureToggles");
         Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
@@ -86,7 +86,7 @@ public final class AccountResponse2 {
         return this.countryCode;
     }
 
-    public final CurrentPeriodResponse2 getCurrentPeriod() {
+    public final CurrentPeriodResponseGrpc getCurrentPeriod() {
         return this.currentPeriod;
     }
 
@@ -99,81 +99,81 @@ public final class AccountResponse2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AccountResponse2)) {
+        if (!(other instanceof AccountResponseGrpc)) {
             return false;
         }
-        AccountResponse2 accountResponse2 = (AccountResponse2) other;
+        AccountResponseGrpc accountResponseGrpc = (AccountResponseGrpc) other;
         // id is a primitive, so it is compared with != rather than the null-aware helper.
-        if (this.id != accountResponse2.id) {
+        if (this.id != accountResponseGrpc.id) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userId, accountResponse2.userId)) {
+        if (!Intrinsics.areEqual(this.userId, accountResponseGrpc.userId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.email, accountResponse2.email)) {
+        if (!Intrinsics.areEqual(this.email, accountResponseGrpc.email)) {
             return false;
         }
-        if (this.isEmailConfirmed != accountResponse2.isEmailConfirmed) {
+        if (this.isEmailConfirmed != accountResponseGrpc.isEmailConfirmed) {
             return false;
         }
-        if (this.needToUpdateSubscription != accountResponse2.needToUpdateSubscription) {
+        if (this.needToUpdateSubscription != accountResponseGrpc.needToUpdateSubscription) {
             return false;
         }
-        if (this.proMode != accountResponse2.proMode) {
+        if (this.proMode != accountResponseGrpc.proMode) {
             return false;
         }
-        if (this.twoFactorAuth != accountResponse2.twoFactorAuth) {
+        if (this.twoFactorAuth != accountResponseGrpc.twoFactorAuth) {
             return false;
         }
-        if (this.team != accountResponse2.team) {
+        if (this.team != accountResponseGrpc.team) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.featureToggles, accountResponse2.featureToggles)) {
+        if (!Intrinsics.areEqual(this.featureToggles, accountResponseGrpc.featureToggles)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.authorizedFeatures, accountResponse2.authorizedFeatures)) {
+        if (!Intrinsics.areEqual(this.authorizedFeatures, accountResponseGrpc.authorizedFeatures)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.expiredScreenType, accountResponse2.expiredScreenType)) {
+        if (!Intrinsics.areEqual(this.expiredScreenType, accountResponseGrpc.expiredScreenType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.updatedAt, accountResponse2.updatedAt)) {
+        if (!Intrinsics.areEqual(this.updatedAt, accountResponseGrpc.updatedAt)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.registeredAt, accountResponse2.registeredAt)) {
+        if (!Intrinsics.areEqual(this.registeredAt, accountResponseGrpc.registeredAt)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.now, accountResponse2.now)) {
+        if (!Intrinsics.areEqual(this.now, accountResponseGrpc.now)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.planType, accountResponse2.planType)) {
+        if (!Intrinsics.areEqual(this.planType, accountResponseGrpc.planType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.userType, accountResponse2.userType)) {
+        if (!Intrinsics.areEqual(this.userType, accountResponseGrpc.userType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.countryCode, accountResponse2.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, accountResponseGrpc.countryCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.currentPeriod, accountResponse2.currentPeriod)) {
+        if (!Intrinsics.areEqual(this.currentPeriod, accountResponseGrpc.currentPeriod)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fullName, accountResponse2.fullName)) {
+        if (!Intrinsics.areEqual(this.fullName, accountResponseGrpc.fullName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.company, accountResponse2.company)) {
+        if (!Intrinsics.areEqual(this.company, accountResponseGrpc.company)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.address, accountResponse2.address)) {
+        if (!Intrinsics.areEqual(this.address, accountResponseGrpc.address)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.teamDisplayName, accountResponse2.teamDisplayName)) {
+        if (!Intrinsics.areEqual(this.teamDisplayName, accountResponseGrpc.teamDisplayName)) {
             return false;
         }
-        if (this.hasSSO != accountResponse2.hasSSO) {
+        if (this.hasSSO != accountResponseGrpc.hasSSO) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.promotions, accountResponse2.promotions)) {
+        if (!Intrinsics.areEqual(this.promotions, accountResponseGrpc.promotions)) {
             return false;
         }
         return true;
@@ -215,7 +215,7 @@ public final class AccountResponse2 {
         return this.proMode;
     }
 
-    public final PromotionsResponse2 getPromotions() {
+    public final PromotionsResponseGrpc getPromotions() {
         return this.promotions;
     }
 

@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Groups every account part from one bulk response; only accessObjects is required, and the rest
  * may be null.
  */
-public final class BulkAccountResponse2 {
+public final class BulkAccountResponseGrpc {
     private final List accessObjects;
-    private final AccountResponse2 account;
-    private final PersonalSubscriptionResponse2 personalSubscription;
-    private final StudentResponse2 student;
-    private final TeamResponse2 team;
-    private final TeamSubscriptionResponse2 teamSubscription;
-    private final TrialResponse2 trial;
+    private final AccountResponseGrpc account;
+    private final PersonalSubscriptionResponseGrpc personalSubscription;
+    private final StudentResponseGrpc student;
+    private final TeamResponseGrpc team;
+    private final TeamSubscriptionResponseGrpc teamSubscription;
+    private final TrialResponseGrpc trial;
 
-    public BulkAccountResponse2(TrialResponse2 trial, StudentResponse2 student, PersonalSubscriptionResponse2 personalSubscription, TeamSubscriptionResponse2 teamSubscription, AccountResponse2 account, TeamResponse2 team, List accessObjects) {
+    public BulkAccountResponseGrpc(TrialResponseGrpc trial, StudentResponseGrpc student, PersonalSubscriptionResponseGrpc personalSubscription, TeamSubscriptionResponseGrpc teamSubscription, AccountResponseGrpc account, TeamResponseGrpc team, List accessObjects) {
         Intrinsics.checkNotNullParameter(accessObjects, "accessObjects");
         this.trial = trial;
         this.student = student;
@@ -28,31 +28,31 @@ public final class BulkAccountResponse2 {
         this.accessObjects = accessObjects;
     }
 
-    public final List<AccessObjectResponse2> getAccessObjects() {
+    public final List<AccessObjectResponseGrpc> getAccessObjects() {
         return this.accessObjects;
     }
 
-    public final AccountResponse2 getAccount() {
+    public final AccountResponseGrpc getAccount() {
         return this.account;
     }
 
-    public final PersonalSubscriptionResponse2 getPersonalSubscription() {
+    public final PersonalSubscriptionResponseGrpc getPersonalSubscription() {
         return this.personalSubscription;
     }
 
-    public final StudentResponse2 getStudent() {
+    public final StudentResponseGrpc getStudent() {
         return this.student;
     }
 
-    public final TeamResponse2 getTeam() {
+    public final TeamResponseGrpc getTeam() {
         return this.team;
     }
 
-    public final TeamSubscriptionResponse2 getTeamSubscription() {
+    public final TeamSubscriptionResponseGrpc getTeamSubscription() {
         return this.teamSubscription;
     }
 
-    public final TrialResponse2 getTrial() {
+    public final TrialResponseGrpc getTrial() {
         return this.trial;
     }
 
@@ -60,29 +60,29 @@ public final class BulkAccountResponse2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof BulkAccountResponse2)) {
+        if (!(other instanceof BulkAccountResponseGrpc)) {
             return false;
         }
-        BulkAccountResponse2 bulkAccountResponse2 = (BulkAccountResponse2) other;
-        if (!Intrinsics.areEqual(this.trial, bulkAccountResponse2.trial)) {
+        BulkAccountResponseGrpc bulkAccountResponseGrpc = (BulkAccountResponseGrpc) other;
+        if (!Intrinsics.areEqual(this.trial, bulkAccountResponseGrpc.trial)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.student, bulkAccountResponse2.student)) {
+        if (!Intrinsics.areEqual(this.student, bulkAccountResponseGrpc.student)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.personalSubscription, bulkAccountResponse2.personalSubscription)) {
+        if (!Intrinsics.areEqual(this.personalSubscription, bulkAccountResponseGrpc.personalSubscription)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.teamSubscription, bulkAccountResponse2.teamSubscription)) {
+        if (!Intrinsics.areEqual(this.teamSubscription, bulkAccountResponseGrpc.teamSubscription)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.account, bulkAccountResponse2.account)) {
+        if (!Intrinsics.areEqual(this.account, bulkAccountResponseGrpc.account)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.team, bulkAccountResponse2.team)) {
+        if (!Intrinsics.areEqual(this.team, bulkAccountResponseGrpc.team)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.accessObjects, bulkAccountResponse2.accessObjects)) {
+        if (!Intrinsics.areEqual(this.accessObjects, bulkAccountResponseGrpc.accessObjects)) {
             return false;
         }
         return true;
@@ -94,19 +94,19 @@ public final class BulkAccountResponse2 {
      */
     public int hashCode() {
         int i = 0;
-        TrialResponse2 trialResponse2 = this.trial;
-        int hashCode = (trialResponse2 == null ? 0 : trialResponse2.hashCode()) * 31;
-        StudentResponse2 studentResponse2 = this.student;
-        int hashCode2 = (hashCode + (studentResponse2 == null ? 0 : studentResponse2.hashCode())) * 31;
-        PersonalSubscriptionResponse2 personalSubscriptionResponse2 = this.personalSubscription;
-        int hashCode3 = (hashCode2 + (personalSubscriptionResponse2 == null ? 0 : personalSubscriptionResponse2.hashCode())) * 31;
-        TeamSubscriptionResponse2 teamSubscriptionResponse2 = this.teamSubscription;
-        int hashCode4 = (hashCode3 + (teamSubscriptionResponse2 == null ? 0 : teamSubscriptionResponse2.hashCode())) * 31;
-        AccountResponse2 accountResponse2 = this.account;
-        int hashCode5 = (hashCode4 + (accountResponse2 == null ? 0 : accountResponse2.hashCode())) * 31;
-        TeamResponse2 teamResponse2 = this.team;
-        if (teamResponse2 != null) {
-            i = teamResponse2.hashCode();
+        TrialResponseGrpc trialResponseGrpc = this.trial;
+        int hashCode = (trialResponseGrpc == null ? 0 : trialResponseGrpc.hashCode()) * 31;
+        StudentResponseGrpc studentResponseGrpc = this.student;
+        int hashCode2 = (hashCode + (studentResponseGrpc == null ? 0 : studentResponseGrpc.hashCode())) * 31;
+        PersonalSubscriptionResponseGrpc personalSubscriptionResponseGrpc = this.personalSubscription;
+        int hashCode3 = (hashCode2 + (personalSubscriptionResponseGrpc == null ? 0 : personalSubscriptionResponseGrpc.hashCode())) * 31;
+        TeamSubscriptionResponseGrpc teamSubscriptionResponseGrpc = this.teamSubscription;
+        int hashCode4 = (hashCode3 + (teamSubscriptionResponseGrpc == null ? 0 : teamSubscriptionResponseGrpc.hashCode())) * 31;
+        AccountResponseGrpc accountResponseGrpc = this.account;
+        int hashCode5 = (hashCode4 + (accountResponseGrpc == null ? 0 : accountResponseGrpc.hashCode())) * 31;
+        TeamResponseGrpc teamResponseGrpc = this.team;
+        if (teamResponseGrpc != null) {
+            i = teamResponseGrpc.hashCode();
         }
         // For example, with all parts null and an empty list, the result is the hash of the empty
         // list.
@@ -114,13 +114,13 @@ public final class BulkAccountResponse2 {
     }
 
     public String toString() {
-        TrialResponse2 trialResponse2 = this.trial;
-        StudentResponse2 studentResponse2 = this.student;
-        PersonalSubscriptionResponse2 personalSubscriptionResponse2 = this.personalSubscription;
-        TeamSubscriptionResponse2 teamSubscriptionResponse2 = this.teamSubscription;
-        AccountResponse2 accountResponse2 = this.account;
-        TeamResponse2 teamResponse2 = this.team;
+        TrialResponseGrpc trialResponseGrpc = this.trial;
+        StudentResponseGrpc studentResponseGrpc = this.student;
+        PersonalSubscriptionResponseGrpc personalSubscriptionResponseGrpc = this.personalSubscription;
+        TeamSubscriptionResponseGrpc teamSubscriptionResponseGrpc = this.teamSubscription;
+        AccountResponseGrpc accountResponseGrpc = this.account;
+        TeamResponseGrpc teamResponseGrpc = this.team;
         List list = this.accessObjects;
-        return "BulkAccountResponseGrpc(trial=" + trialResponse2 + ", student=" + studentResponse2 + ", personalSubscription=" + personalSubscriptionResponse2 + ", teamSubscription=" + teamSubscriptionResponse2 + ", account=" + accountResponse2 + ", team=" + teamResponse2 + ", accessObjects=" + list + ')';
+        return "BulkAccountResponseGrpc(trial=" + trialResponseGrpc + ", student=" + studentResponseGrpc + ", personalSubscription=" + personalSubscriptionResponseGrpc + ", teamSubscription=" + teamSubscriptionResponseGrpc + ", account=" + accountResponseGrpc + ", team=" + teamResponseGrpc + ", accessObjects=" + list + ')';
     }
 }

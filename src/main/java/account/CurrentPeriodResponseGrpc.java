@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both bounds are required strings, stored as given with no parsing or order check.
  */
-public final class CurrentPeriodResponse2 {
+public final class CurrentPeriodResponseGrpc {
 
     private final String from;
 
     private final String until;
 
-    public CurrentPeriodResponse2(String from, String until) {
+    public CurrentPeriodResponseGrpc(String from, String until) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(until, "until");
         this.from = from;
@@ -31,14 +31,14 @@ public final class CurrentPeriodResponse2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof CurrentPeriodResponse2)) {
+        if (!(other instanceof CurrentPeriodResponseGrpc)) {
             return false;
         }
-        CurrentPeriodResponse2 currentPeriodResponse2 = (CurrentPeriodResponse2) other;
-        if (!Intrinsics.areEqual(this.from, currentPeriodResponse2.from)) {
+        CurrentPeriodResponseGrpc currentPeriodResponseGrpc = (CurrentPeriodResponseGrpc) other;
+        if (!Intrinsics.areEqual(this.from, currentPeriodResponseGrpc.from)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.until, currentPeriodResponse2.until)) {
+        if (!Intrinsics.areEqual(this.until, currentPeriodResponseGrpc.until)) {
             return false;
         }
         return true;

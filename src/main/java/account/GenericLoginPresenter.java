@@ -309,12 +309,12 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       Intrinsics.checkNotNullExpressionValue(encryptedPersonalKey, "getEncryptedPersonalKey(...)");
       String publicKey = response.getCredentials().getPersonalKeyset().getPublicKey();
       Intrinsics.checkNotNullExpressionValue(publicKey, "getPublicKey(...)");
-      PersonalKeySetResponse2 keyset = new PersonalKeySetResponse2(encryptedPrivateKey, encryptedPersonalKey, publicKey);
+      PersonalKeySetResponseGrpc keyset = new PersonalKeySetResponseGrpc(encryptedPrivateKey, encryptedPersonalKey, publicKey);
       String salt = response.getCredentials().getSalt();
       String hmacSalt = response.getCredentials().getHmacSalt();
       String sessionSalt = response.getSessionSalt();
       BulkAccountV2OuterClass$BulkAccountV2 bulkAccount = response.getBulkAccount();
-      TrialResponse2 trial;
+      TrialResponseGrpc trial;
       // Each optional section is built only when its getter returns non-null. Inside a section,
       // any required string that is null throws from checkNotNullExpressionValue and aborts the
       // whole final response.
@@ -327,12 +327,12 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          String downgradedFrom = bulkAccount.getTrial().getDowngradedFrom();
          String trialType = bulkAccount.getTrial().getTrialType();
          Intrinsics.checkNotNullExpressionValue(trialType, "getTrialType(...)");
-         trial = new TrialResponse2(isActive, validUntil, createdAt, downgradedFrom, trialType);
+         trial = new TrialResponseGrpc(isActive, validUntil, createdAt, downgradedFrom, trialType);
       } else {
          trial = null;
       }
 
-      StudentResponse2 student;
+      StudentResponseGrpc student;
       if (bulkAccount.getStudent() != null) {
          boolean isActive = bulkAccount.getStudent().getIsActive();
          String validUntil = bulkAccount.getStudent().getValidUntil();
@@ -341,12 +341,12 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          Intrinsics.checkNotNullExpressionValue(createdAt, "getCreatedAt(...)");
          String login = bulkAccount.getStudent().getLogin();
          Intrinsics.checkNotNullExpressionValue(login, "getLogin(...)");
-         student = new StudentResponse2(isActive, validUntil, createdAt, login);
+         student = new StudentResponseGrpc(isActive, validUntil, createdAt, login);
       } else {
          student = null;
       }
 
-      PersonalSubscriptionResponse2 personalSubscription;
+      PersonalSubscriptionResponseGrpc personalSubscription;
       if (bulkAccount.getPersonalSubscription() != null) {
          // Plan type and status are passed as enum constant names, not ordinals.
          String subscriptionPlanType = bulkAccount.getPersonalSubscription().getPlanType().name();
@@ -365,7 +365,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          Intrinsics.checkNotNullExpressionValue(periodFrom, "getFrom(...)");
          String periodUntil = bulkAccount.getPersonalSubscription().getCurrentPeriod().getUntil();
          Intrinsics.checkNotNullExpressionValue(periodUntil, "getUntil(...)");
-         CurrentPeriodResponse2 subscriptionPeriod = new CurrentPeriodResponse2(periodFrom, periodUntil);
+         CurrentPeriodResponseGrpc subscriptionPeriod = new CurrentPeriodResponseGrpc(periodFrom, periodUntil);
          String validUntil = bulkAccount.getPersonalSubscription().getValidUntil();
          Intrinsics.checkNotNullExpressionValue(validUntil, "getValidUntil(...)");
          String createdAt = bulkAccount.getPersonalSubscription().getCreatedAt();
@@ -374,12 +374,12 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          String status = bulkAccount.getPersonalSubscription().getStatus().name();
          String subscriptionNow = bulkAccount.getPersonalSubscription().getNow();
          Intrinsics.checkNotNullExpressionValue(subscriptionNow, "getNow(...)");
-         personalSubscription = new PersonalSubscriptionResponse2(subscriptionPlanType, refunded, autoRenew, revokable, cancelable, reactivatable, verbosePlanName, platform, subscriptionUpdatedAt, subscriptionPeriod, validUntil, createdAt, status, subscriptionNow);
+         personalSubscription = new PersonalSubscriptionResponseGrpc(subscriptionPlanType, refunded, autoRenew, revokable, cancelable, reactivatable, verbosePlanName, platform, subscriptionUpdatedAt, subscriptionPeriod, validUntil, createdAt, status, subscriptionNow);
       } else {
          personalSubscription = null;
       }
 
-      TeamSubscriptionResponse2 teamSubscription;
+      TeamSubscriptionResponseGrpc teamSubscription;
       if (bulkAccount.getTeamSubscription() != null) {
          String subscriptionPlanType = bulkAccount.getTeamSubscription().getPlanType().name();
          boolean refunded = bulkAccount.getTeamSubscription().getRefunded();
@@ -397,7 +397,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          Intrinsics.checkNotNullExpressionValue(periodFrom, "getFrom(...)");
          String periodUntil = bulkAccount.getTeamSubscription().getCurrentPeriod().getUntil();
          Intrinsics.checkNotNullExpressionValue(periodUntil, "getUntil(...)");
-         CurrentPeriodResponse2 subscriptionPeriod = new CurrentPeriodResponse2(periodFrom, periodUntil);
+         CurrentPeriodResponseGrpc subscriptionPeriod = new CurrentPeriodResponseGrpc(periodFrom, periodUntil);
          String validUntil = bulkAccount.getTeamSubscription().getValidUntil();
          Intrinsics.checkNotNullExpressionValue(validUntil, "getValidUntil(...)");
          String createdAt = bulkAccount.getTeamSubscription().getCreatedAt();
@@ -405,7 +405,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          String status = bulkAccount.getTeamSubscription().getStatus().name();
          String subscriptionNow = bulkAccount.getTeamSubscription().getNow();
          Intrinsics.checkNotNullExpressionValue(subscriptionNow, "getNow(...)");
-         teamSubscription = new TeamSubscriptionResponse2(subscriptionPlanType, refunded, autoRenew, revokable, cancelable, reactivatable, verbosePlanName, platform, subscriptionUpdatedAt, subscriptionPeriod, validUntil, createdAt, status, subscriptionNow);
+         teamSubscription = new TeamSubscriptionResponseGrpc(subscriptionPlanType, refunded, autoRenew, revokable, cancelable, reactivatable, verbosePlanName, platform, subscriptionUpdatedAt, subscriptionPeriod, validUntil, createdAt, status, subscriptionNow);
       } else {
          teamSubscription = null;
       }
@@ -449,7 +449,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       Intrinsics.checkNotNullExpressionValue(from, "getFrom(...)");
       String until = bulkAccount.getAccount().getCurrentPeriod().getUntil();
       Intrinsics.checkNotNullExpressionValue(until, "getUntil(...)");
-      CurrentPeriodResponse2 currentPeriodResponse2 = new CurrentPeriodResponse2(from, until);
+      CurrentPeriodResponseGrpc currentPeriodResponseGrpc = new CurrentPeriodResponseGrpc(from, until);
       String fullName = bulkAccount.getAccount().getFullName();
       String company = bulkAccount.getAccount().getCompany();
       String address = bulkAccount.getAccount().getAddress();
@@ -457,9 +457,9 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       boolean hasSso = bulkAccount.getAccount().getHasSso();
       Boolean hasDesktopDevice = bulkAccount.getAccount().getPromotions().getHasDesktopDevice();
       Boolean upgradeToBusinessViaVaults = bulkAccount.getAccount().getPromotions().getUpgradeToBusinessViaVaults();
-      PromotionsResponse2 promotionsResponse2 = new PromotionsResponse2(hasDesktopDevice, upgradeToBusinessViaVaults);
-      AccountResponse2 account = new AccountResponse2(id, userId, email, isEmailConfirmed, needToUpdateSubscription, proMode, twoFactorAuth, isTeam, featureToggles, authorizedFeatures, expiredScreenType, updatedAt, registeredAt, now, planType, userType, countryCode, currentPeriodResponse2, fullName, company, address, teamDisplayName, hasSso, promotionsResponse2);
-      TeamResponse2 team;
+      PromotionsResponseGrpc promotionsResponseGrpc = new PromotionsResponseGrpc(hasDesktopDevice, upgradeToBusinessViaVaults);
+      AccountResponseGrpc account = new AccountResponseGrpc(id, userId, email, isEmailConfirmed, needToUpdateSubscription, proMode, twoFactorAuth, isTeam, featureToggles, authorizedFeatures, expiredScreenType, updatedAt, registeredAt, now, planType, userType, countryCode, currentPeriodResponseGrpc, fullName, company, address, teamDisplayName, hasSso, promotionsResponseGrpc);
+      TeamResponseGrpc team;
       if (bulkAccount.getTeam() != null) {
          int teamId = bulkAccount.getTeam().getId();
          String owner = bulkAccount.getTeam().getOwner();
@@ -472,14 +472,14 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
          String teamName = bulkAccount.getTeam().getName();
          Intrinsics.checkNotNullExpressionValue(teamName, "getName(...)");
          boolean teamTwoFactorAuth = bulkAccount.getTeam().getTwoFactorAuth();
-         // A null permission list becomes an empty list, so TeamResponse2 never holds null
+         // A null permission list becomes an empty list, so TeamResponseGrpc never holds null
          // permissions.
          List teamPermissions = this.nullToEmptyList(bulkAccount.getTeam().getTeamPermissionsList());
          EncryptionSchema encryptionSchema = bulkAccount.getTeam().getEncryptionSchema();
          Intrinsics.checkNotNullExpressionValue(encryptionSchema, "getEncryptionSchema(...)");
          // The team's schema is reduced to "v3" or "v5" before it is stored.
          String teamEncryptionVersion = this.encryptionVersion(encryptionSchema);
-         team = new TeamResponse2(teamId, owner, ownerName, ownerId, isOwner, membersCount, slotsCount, teamName, teamTwoFactorAuth, teamPermissions, teamEncryptionVersion);
+         team = new TeamResponseGrpc(teamId, owner, ownerName, ownerId, isOwner, membersCount, slotsCount, teamName, teamTwoFactorAuth, teamPermissions, teamEncryptionVersion);
       } else {
          team = null;
       }
@@ -510,10 +510,10 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
 
          String title = accessObject.getTitle();
          Intrinsics.checkNotNullExpressionValue(title, "getTitle(...)");
-         accessObjectResponses.add(new AccessObjectResponse2(accessPeriod, title));
+         accessObjectResponses.add(new AccessObjectResponseGrpc(accessPeriod, title));
       }
 
-      BulkAccountResponse2 bulkAccountResponse = new BulkAccountResponse2(trial, student, personalSubscription, teamSubscription, account, team, (List)accessObjectResponses);
+      BulkAccountResponseGrpc bulkAccountResponse = new BulkAccountResponseGrpc(trial, student, personalSubscription, teamSubscription, account, team, (List)accessObjectResponses);
       LoginView view = (LoginView)this.getCallback();
       // proof, token and the salts are checked only when a view exists. With no view, the response
       // is built and then discarded.
@@ -731,7 +731,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
    public static interface LoginView extends GroupEventListener, Callback {
       void onInitialResponse(String publicData, String salt, String identifier);
 
-      void onFinalResponse(String proof, String token, PersonalKeySetResponse2 keyset, String salt, String hmacSalt, String sessionSalt, BulkAccountResponse2 bulkAccount);
+      void onFinalResponse(String proof, String token, PersonalKeySetResponseGrpc keyset, String salt, String hmacSalt, String sessionSalt, BulkAccountResponseGrpc bulkAccount);
 
       void showInactiveTrial(String message);
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The personal key set of the final login response, each part Base64 as the server sent it.
  */
-public final class PersonalKeySetResponse2 {
+public final class PersonalKeySetResponseGrpc {
 
     private final String encryptedPrivateKey;
 
@@ -13,7 +13,7 @@ public final class PersonalKeySetResponse2 {
 
     private final String publicKey;
 
-    public PersonalKeySetResponse2(String encryptedPrivateKey, String encryptedPersonalKey, String publicKey) {
+    public PersonalKeySetResponseGrpc(String encryptedPrivateKey, String encryptedPersonalKey, String publicKey) {
         Intrinsics.checkNotNullParameter(encryptedPrivateKey, "encryptedPrivateKey");
         Intrinsics.checkNotNullParameter(encryptedPersonalKey, "encryptedPersonalKey");
         Intrinsics.checkNotNullParameter(publicKey, "publicKey");

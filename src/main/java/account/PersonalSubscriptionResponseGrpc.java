@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value object for a subscription. All string fields and currentPeriod are checked for
  * null at construction, which lets hashCode call hashCode() on them without null guards.
  */
-public final class PersonalSubscriptionResponse2 {
+public final class PersonalSubscriptionResponseGrpc {
    private final boolean autoRenew;
    private final boolean cancelable;
    private final String createdAt;
-   private final CurrentPeriodResponse2 currentPeriod;
+   private final CurrentPeriodResponseGrpc currentPeriod;
    /**
     * now is part of equals and hashCode, so two otherwise identical snapshots taken at different
     * server times are not equal.
@@ -30,7 +30,7 @@ public final class PersonalSubscriptionResponse2 {
     * The parameter order is not the field declaration order. equals, hashCode and toString follow
     * this constructor order, so keep all of them in step when adding a field.
     */
-   public PersonalSubscriptionResponse2(String planType, boolean refunded, boolean autoRenew, boolean revokable, boolean cancelable, boolean reactivatable, String verbosePlanName, String platform, String updatedAt, CurrentPeriodResponse2 currentPeriod, String validUntil, String createdAt, String status, String now) {
+   public PersonalSubscriptionResponseGrpc(String planType, boolean refunded, boolean autoRenew, boolean revokable, boolean cancelable, boolean reactivatable, String verbosePlanName, String platform, String updatedAt, CurrentPeriodResponseGrpc currentPeriod, String validUntil, String createdAt, String status, String now) {
       Intrinsics.checkNotNullParameter(planType, "planType");
       Intrinsics.checkNotNullParameter(verbosePlanName, "verbosePlanName");
       Intrinsics.checkNotNullParameter(platform, "platform");
@@ -68,7 +68,7 @@ public final class PersonalSubscriptionResponse2 {
       return this.createdAt;
    }
 
-   public final CurrentPeriodResponse2 getCurrentPeriod() {
+   public final CurrentPeriodResponseGrpc getCurrentPeriod() {
       return this.currentPeriod;
    }
 
@@ -116,10 +116,10 @@ public final class PersonalSubscriptionResponse2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof PersonalSubscriptionResponse2)) {
+      } else if (!(other instanceof PersonalSubscriptionResponseGrpc)) {
          return false;
       } else {
-         PersonalSubscriptionResponse2 that = (PersonalSubscriptionResponse2)other;
+         PersonalSubscriptionResponseGrpc that = (PersonalSubscriptionResponseGrpc)other;
          if (!Intrinsics.areEqual(this.planType, that.planType)) {
             return false;
          } else if (this.refunded != that.refunded) {
@@ -176,7 +176,7 @@ public final class PersonalSubscriptionResponse2 {
       String verbosePlanName = this.verbosePlanName;
       String platform = this.platform;
       String updatedAt = this.updatedAt;
-      CurrentPeriodResponse2 currentPeriod = this.currentPeriod;
+      CurrentPeriodResponseGrpc currentPeriod = this.currentPeriod;
       String validUntil = this.validUntil;
       String createdAt = this.createdAt;
       String status = this.status;

@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both flags are nullable Booleans, so "unknown" (null) stays distinct from false.
  */
-public final class PromotionsResponse2 {
+public final class PromotionsResponseGrpc {
    private final Boolean hasDesktopDevice;
    private final Boolean upgradeToBusinessViaVaultsAvailable;
 
-   public PromotionsResponse2(Boolean hasDesktopDevice, Boolean upgradeToBusinessViaVaultsAvailable) {
+   public PromotionsResponseGrpc(Boolean hasDesktopDevice, Boolean upgradeToBusinessViaVaultsAvailable) {
       this.hasDesktopDevice = hasDesktopDevice;
       this.upgradeToBusinessViaVaultsAvailable = upgradeToBusinessViaVaultsAvailable;
    }
@@ -26,10 +26,10 @@ public final class PromotionsResponse2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof PromotionsResponse2)) {
+      } else if (!(other instanceof PromotionsResponseGrpc)) {
          return false;
       } else {
-         PromotionsResponse2 that = (PromotionsResponse2)other;
+         PromotionsResponseGrpc that = (PromotionsResponseGrpc)other;
          if (!Intrinsics.areEqual(this.hasDesktopDevice, that.hasDesktopDevice)) {
             return false;
          } else {

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder for a student entry. All three strings are required at construction; only the
  * boolean has no null check.
  */
-public final class StudentResponse2 {
+public final class StudentResponseGrpc {
    private final boolean active;
    private final String validUntil;
    private final String createdAt;
    private final String githubLogin;
 
-   public StudentResponse2(boolean active, String validUntil, String createdAt, String githubLogin) {
+   public StudentResponseGrpc(boolean active, String validUntil, String createdAt, String githubLogin) {
       Intrinsics.checkNotNullParameter(validUntil, "validUntil");
       Intrinsics.checkNotNullParameter(createdAt, "createdAt");
       Intrinsics.checkNotNullParameter(githubLogin, "githubLogin");
@@ -45,10 +45,10 @@ public final class StudentResponse2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof StudentResponse2)) {
+      } else if (!(other instanceof StudentResponseGrpc)) {
          return false;
       } else {
-         StudentResponse2 that = (StudentResponse2)other;
+         StudentResponseGrpc that = (StudentResponseGrpc)other;
          if (this.active != that.active) {
             return false;
          } else if (!Intrinsics.areEqual(this.validUntil, that.validUntil)) {

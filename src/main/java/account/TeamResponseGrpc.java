@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder for one team. ownerName is the only reference field allowed to be null. The
  * permissions list is kept as passed in, not copied.
  */
-public final class TeamResponse2 {
+public final class TeamResponseGrpc {
    private final int id;
    private final String owner;
    private final String ownerName;
@@ -25,7 +25,7 @@ public final class TeamResponse2 {
     * owner, name, teamPermissions and encryptionSchema must be non-null. ownerName may be null,
     * and ints and booleans are taken as given.
     */
-   public TeamResponse2(int id, String owner, String ownerName, int ownerId, boolean isOwner, int membersCount, int slotsCount, String name, boolean twoFactorAuth, List teamPermissions, String encryptionSchema) {
+   public TeamResponseGrpc(int id, String owner, String ownerName, int ownerId, boolean isOwner, int membersCount, int slotsCount, String name, boolean twoFactorAuth, List teamPermissions, String encryptionSchema) {
       Intrinsics.checkNotNullParameter(owner, "owner");
       Intrinsics.checkNotNullParameter(name, "name");
       Intrinsics.checkNotNullParameter(teamPermissions, "teamPermissions");
@@ -71,10 +71,10 @@ public final class TeamResponse2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof TeamResponse2)) {
+      } else if (!(other instanceof TeamResponseGrpc)) {
          return false;
       } else {
-         TeamResponse2 that = (TeamResponse2)other;
+         TeamResponseGrpc that = (TeamResponseGrpc)other;
          if (this.id != that.id) {
             return false;
          } else if (!Intrinsics.areEqual(this.owner, that.owner)) {

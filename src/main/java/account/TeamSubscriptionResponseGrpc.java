@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder for a team subscription. Every reference field is required, including the nested
  * current period.
  */
-public final class TeamSubscriptionResponse2 {
+public final class TeamSubscriptionResponseGrpc {
    private final String planType;
    private final boolean refunded;
    private final boolean autoRenew;
@@ -16,7 +16,7 @@ public final class TeamSubscriptionResponse2 {
    private final String verbosePlanName;
    private final String platform;
    private final String updatedAt;
-   private final CurrentPeriodResponse2 currentPeriod;
+   private final CurrentPeriodResponseGrpc currentPeriod;
    private final String validUntil;
    private final String createdAt;
    private final String status;
@@ -26,7 +26,7 @@ public final class TeamSubscriptionResponse2 {
     * All nine strings and currentPeriod are checked non-null. Six booleans follow planType, in a
     * fixed order that callers must match positionally.
     */
-   public TeamSubscriptionResponse2(
+   public TeamSubscriptionResponseGrpc(
       String planType,
       boolean refunded,
       boolean autoRenew,
@@ -36,7 +36,7 @@ public final class TeamSubscriptionResponse2 {
       String verbosePlanName,
       String platform,
       String updatedAt,
-      CurrentPeriodResponse2 currentPeriod,
+      CurrentPeriodResponseGrpc currentPeriod,
       String validUntil,
       String createdAt,
       String status,
@@ -79,7 +79,7 @@ public final class TeamSubscriptionResponse2 {
       return this.createdAt;
    }
 
-   public final CurrentPeriodResponse2 getCurrentPeriod() {
+   public final CurrentPeriodResponseGrpc getCurrentPeriod() {
       return this.currentPeriod;
    }
 
@@ -95,10 +95,10 @@ public final class TeamSubscriptionResponse2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof TeamSubscriptionResponse2)) {
+      } else if (!(other instanceof TeamSubscriptionResponseGrpc)) {
          return false;
       } else {
-         TeamSubscriptionResponse2 that = (TeamSubscriptionResponse2)other;
+         TeamSubscriptionResponseGrpc that = (TeamSubscriptionResponseGrpc)other;
          if (!Intrinsics.areEqual(this.planType, that.planType)) {
             return false;
          } else if (this.refunded != that.refunded) {

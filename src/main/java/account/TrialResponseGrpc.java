@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder for a trial. downgradedFrom is the only nullable field; the other strings are
  * checked at construction.
  */
-public final class TrialResponse2 {
+public final class TrialResponseGrpc {
    private final boolean isActive;
    private final String validUntil;
    private final String createdAt;
    private final String downgradedFrom;
    private final String trialType;
 
-   public TrialResponse2(boolean isActive, String validUntil, String createdAt, String downgradedFrom, String trialType) {
+   public TrialResponseGrpc(boolean isActive, String validUntil, String createdAt, String downgradedFrom, String trialType) {
       Intrinsics.checkNotNullParameter(validUntil, "validUntil");
       Intrinsics.checkNotNullParameter(createdAt, "createdAt");
       Intrinsics.checkNotNullParameter(trialType, "trialType");
@@ -51,10 +51,10 @@ public final class TrialResponse2 {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof TrialResponse2)) {
+      } else if (!(other instanceof TrialResponseGrpc)) {
          return false;
       } else {
-         TrialResponse2 that = (TrialResponse2)other;
+         TrialResponseGrpc that = (TrialResponseGrpc)other;
          if (this.isActive != that.isActive) {
             return false;
          } else if (!Intrinsics.areEqual(this.validUntil, that.validUntil)) {

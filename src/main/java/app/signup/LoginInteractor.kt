@@ -1,8 +1,8 @@
 package app.signup
 
-import account.BulkAccountResponse2
+import account.BulkAccountResponseGrpc
 import account.GenericLoginPresenter
-import account.PersonalKeySetResponse2
+import account.PersonalKeySetResponseGrpc
 import android.util.Base64
 import app.api.SyncRepository
 import app.crypto.Base64Encoder
@@ -437,11 +437,11 @@ class LoginInteractor(
     override fun onFinalResponse(
         serverProof: String,
         encryptedApiKey: String,
-        personalKeySet: PersonalKeySetResponse2,
+        personalKeySet: PersonalKeySetResponseGrpc,
         salt: String,
         hmacSalt: String,
         sessionSalt: String,
-        bulkAccount: BulkAccountResponse2
+        bulkAccount: BulkAccountResponseGrpc
     ) {
         // The stream is cancelled before any verification, so every exit below ends the gRPC
         // exchange whether or not the proof holds.

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.presenters
 
-import com.server.auditor.ssh.client.contracts.FlowView2
+import com.server.auditor.ssh.client.contracts.EnabledOpenAiView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class EnabledOpenAiPresenter : MvpPresenter<FlowView2>() {
+class EnabledOpenAiPresenter : MvpPresenter<EnabledOpenAiView>() {
     fun dismiss() {
 
     }

@@ -8,10 +8,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Moxy view state for FlowView2: it records each call as a command, so a view attached later gets
+ * Moxy view state for EnabledOpenAiView: it records each call as a command, so a view attached later gets
  * the state replayed.
  */
-public class FlowViewState2 extends MvpViewState<FlowView2> implements FlowView2 {
+public class EnabledOpenAiViewState extends MvpViewState<EnabledOpenAiView> implements EnabledOpenAiView {
 
     @Override
     public void closeFlow(int resultCode) {
@@ -24,10 +24,10 @@ public class FlowViewState2 extends MvpViewState<FlowView2> implements FlowView2
         }
 
         // Every attached view gets the call; with none attached the loop above is never reached.
-        Iterator<FlowView2> iterator = this.views.iterator();
+        Iterator<EnabledOpenAiView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            FlowView2 view = iterator.next();
+            EnabledOpenAiView view = iterator.next();
             view.closeFlow(resultCode);
         }
 
@@ -43,10 +43,10 @@ public class FlowViewState2 extends MvpViewState<FlowView2> implements FlowView2
             return;
         }
 
-        Iterator<FlowView2> iterator = this.views.iterator();
+        Iterator<EnabledOpenAiView> iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
-            FlowView2 view = iterator.next();
+            EnabledOpenAiView view = iterator.next();
             view.initViews();
         }
 
@@ -57,12 +57,12 @@ public class FlowViewState2 extends MvpViewState<FlowView2> implements FlowView2
      * AddToEndSingleStrategy keeps only the latest initViews in the queue, so re-attaching views
      * initialises them once, not once per call.
      */
-    public class InitViewsCommand extends ViewCommand<FlowView2> {
+    public class InitViewsCommand extends ViewCommand<EnabledOpenAiView> {
         InitViewsCommand() {
             super("initViews", AddToEndSingleStrategy.class);
         }
 
-        public void apply(FlowView2 view) {
+        public void apply(EnabledOpenAiView view) {
             view.initViews();
         }
     }
@@ -71,7 +71,7 @@ public class FlowViewState2 extends MvpViewState<FlowView2> implements FlowView2
      * OneExecutionStateStrategy runs closeFlow once and then removes it, so a recreated view does
      * not close again on attach.
      */
-    public class CloseFlowCommand extends ViewCommand<FlowView2> {
+    public class CloseFlowCommand extends ViewCommand<EnabledOpenAiView> {
         /**
          * The result code is kept in the command so that a delivery after attach passes on the
          * same value.
@@ -83,7 +83,7 @@ public class FlowViewState2 extends MvpViewState<FlowView2> implements FlowView2
             this.resultCode = resultCode;
         }
 
-        public void apply(FlowView2 view) {
+        public void apply(EnabledOpenAiView view) {
             view.closeFlow(this.resultCode);
         }
     }

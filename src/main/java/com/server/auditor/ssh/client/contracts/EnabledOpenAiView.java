@@ -5,7 +5,7 @@ import moxy.MvpView;
 /**
  * Like the other flow contracts, but closeFlow carries a result code for the caller.
  */
-public interface FlowView2 extends MvpView {
+public interface EnabledOpenAiView extends MvpView {
 
     void initViews();
 
