@@ -6,10 +6,10 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Moxy view state for ProgressStateView2. As above, command names differ from the methods they
+ * Moxy view state for MultikeyPromotionView. As above, command names differ from the methods they
  * call; apply() shows what is replayed.
  */
-public class MultikeyViewState extends MvpViewState<ProgressStateView2> implements ProgressStateView2 {
+public class MultikeyViewState extends MvpViewState<MultikeyPromotionView> implements MultikeyPromotionView {
 
     @Override
     public void showSuccess() {
@@ -22,7 +22,7 @@ public class MultikeyViewState extends MvpViewState<ProgressStateView2> implemen
             return;
         }
 
-        for (ProgressStateView2 view : views) {
+        for (MultikeyPromotionView view : views) {
             view.showSuccess();
         }
 
@@ -38,7 +38,7 @@ public class MultikeyViewState extends MvpViewState<ProgressStateView2> implemen
             return;
         }
 
-        for (ProgressStateView2 view : views) {
+        for (MultikeyPromotionView view : views) {
             view.hideProgress();
         }
 
@@ -54,14 +54,14 @@ public class MultikeyViewState extends MvpViewState<ProgressStateView2> implemen
             return;
         }
 
-        for (ProgressStateView2 view : views) {
+        for (MultikeyPromotionView view : views) {
             view.close();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class InitMultikeyViewCommand extends ViewCommand<ProgressStateView2> {
+    public class InitMultikeyViewCommand extends ViewCommand<MultikeyPromotionView> {
         InitMultikeyViewCommand() {
             // AddToEndSingleStrategy under "initView": the last hideProgress is retained, so a
             // reattached view gets progress hidden again.
@@ -69,31 +69,31 @@ public class MultikeyViewState extends MvpViewState<ProgressStateView2> implemen
         }
 
         @Override
-        public void apply(ProgressStateView2 view) {
+        public void apply(MultikeyPromotionView view) {
             view.hideProgress();
         }
     }
 
-    public class NavigateUpMultikeyCommand extends ViewCommand<ProgressStateView2> {
+    public class NavigateUpMultikeyCommand extends ViewCommand<MultikeyPromotionView> {
         NavigateUpMultikeyCommand() {
             // close() runs once and is dropped, so a recreated view is not closed again.
             super("navigateUp", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStateView2 view) {
+        public void apply(MultikeyPromotionView view) {
             view.close();
         }
     }
 
-    public class ShowMoreAboutMultikeyCommand extends ViewCommand<ProgressStateView2> {
+    public class ShowMoreAboutMultikeyCommand extends ViewCommand<MultikeyPromotionView> {
         ShowMoreAboutMultikeyCommand() {
             // showSuccess is one-shot and will not reappear after the view is recreated.
             super("showMoreAboutMultikey", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ProgressStateView2 view) {
+        public void apply(MultikeyPromotionView view) {
             view.showSuccess();
         }
     }

@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.presenters
 
-import com.server.auditor.ssh.client.contracts.ProgressStateView2
+import com.server.auditor.ssh.client.contracts.MultikeyPromotionView
 import kotlinx.coroutines.launch
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 
 @InjectViewState
-class MultikeyPromotionPresenter : MvpPresenter<ProgressStateView2>() {
+class MultikeyPromotionPresenter : MvpPresenter<MultikeyPromotionView>() {
 
     /**
      * Despite the name, this only tells the view to close.

@@ -5,7 +5,7 @@ import moxy.MvpView;
 /**
  * View contract for progress that ends in success or close.
  */
-public interface ProgressStateView2 extends MvpView {
+public interface MultikeyPromotionView extends MvpView {
 
     void showSuccess();
 
