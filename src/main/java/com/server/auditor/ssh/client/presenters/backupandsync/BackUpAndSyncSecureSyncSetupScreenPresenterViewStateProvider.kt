@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.backupandsync
 
-import com.server.auditor.ssh.client.contracts.SecureSyncSetupViewState2
+import com.server.auditor.ssh.client.contracts.PurchaseProgressViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -10,5 +10,5 @@ class `BackUpAndSyncSecureSyncSetupScreenPresenter$$ViewStateProvider` : ViewSta
     /**
      * Each call returns a new view state of the presenter's view (PurchaseProgressView).
      */
-    override fun getViewState(): MvpViewState<out MvpView?> = SecureSyncSetupViewState2()
+    override fun getViewState(): MvpViewState<out MvpView?> = PurchaseProgressViewState()
 }

@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * drives): the controls' states are kept and replayed to views that attach later; the steps it leads
  * to run once.
  */
-public class SecureSyncSetupViewState2 extends MvpViewState<PurchaseProgressView> implements PurchaseProgressView {
+public class PurchaseProgressViewState extends MvpViewState<PurchaseProgressView> implements PurchaseProgressView {
 
     private void apply(ViewCommand<PurchaseProgressView> command) {
         viewCommands.beforeApply(command);
