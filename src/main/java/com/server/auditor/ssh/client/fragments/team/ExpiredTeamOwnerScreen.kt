@@ -14,7 +14,7 @@ import app.lifecycle.whenStarted
 import app.ui.binding.ExpiredTeamOwnerScreenBinding
 import app.viewmodel.team.ExpiredTeamOwnerLogoutDirections
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.SimpleFlowView2
+import com.server.auditor.ssh.client.contracts.ExpiredTeamOwnerView
 import com.server.auditor.ssh.client.presenters.team.ExpiredTeamOwnerPresenter
 import logging.ErrorLogger
 import moxy.MvpAppCompatFragment
@@ -28,7 +28,7 @@ import moxy.ktx.moxyPresenter
  * (clearSessionAndShowUsername, showError), hideLoading ends the screen. Back does nothing: an
  * expired team is not left without a choice.
  */
-class ExpiredTeamOwnerScreen : MvpAppCompatFragment(), SimpleFlowView2 {
+class ExpiredTeamOwnerScreen : MvpAppCompatFragment(), ExpiredTeamOwnerView {
 
     private val presenter by moxyPresenter { ExpiredTeamOwnerPresenter() }
     private var binding: ExpiredTeamOwnerScreenBinding? = null

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.presenters.team
 
 import app.analytics.Analytics
 import com.server.auditor.ssh.client.app.TermiusStorage
-import com.server.auditor.ssh.client.contracts.SimpleFlowView2
+import com.server.auditor.ssh.client.contracts.ExpiredTeamOwnerView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class ExpiredTeamOwnerPresenter : MvpPresenter<SimpleFlowView2>() {
+class ExpiredTeamOwnerPresenter : MvpPresenter<ExpiredTeamOwnerView>() {
     private val sessionManager = Analytics.getInstance()
     /**
      * Read once when the presenter is created; null when no API key is stored, and that null is

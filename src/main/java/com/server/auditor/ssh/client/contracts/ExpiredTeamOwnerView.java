@@ -5,7 +5,7 @@ import moxy.MvpView;
 /**
  * Minimal flow screen contract with loading, error, title and content states.
  */
-public interface SimpleFlowView2 extends MvpView {
+public interface ExpiredTeamOwnerView extends MvpView {
     void showLoading();
 
     void hideLoading();

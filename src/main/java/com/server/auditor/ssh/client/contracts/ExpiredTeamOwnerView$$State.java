@@ -9,16 +9,16 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
 /**
- * View state for SimpleFlowView2 (the expired team owner's screen): each call is recorded first, so
+ * View state for ExpiredTeamOwnerView (the expired team owner's screen): each call is recorded first, so
  * a view that attaches later still gets it, then handed to the views attached now. The screen's
  * set-up is kept for views that attach again; its actions run once.
  */
-public class SimpleFlowView2$$State extends MvpViewState<SimpleFlowView2> implements SimpleFlowView2 {
+public class ExpiredTeamOwnerView$$State extends MvpViewState<ExpiredTeamOwnerView> implements ExpiredTeamOwnerView {
 
-    private void apply(String tag, Class<? extends StateStrategy> strategy, Consumer<SimpleFlowView2> call) {
-        ViewCommand<SimpleFlowView2> command = new ViewCommand<SimpleFlowView2>(tag, strategy) {
+    private void apply(String tag, Class<? extends StateStrategy> strategy, Consumer<ExpiredTeamOwnerView> call) {
+        ViewCommand<ExpiredTeamOwnerView> command = new ViewCommand<ExpiredTeamOwnerView>(tag, strategy) {
             @Override
-            public void apply(SimpleFlowView2 view) {
+            public void apply(ExpiredTeamOwnerView view) {
                 call.accept(view);
             }
         };
@@ -26,7 +26,7 @@ public class SimpleFlowView2$$State extends MvpViewState<SimpleFlowView2> implem
         if (hasNotView()) {
             return;
         }
-        for (SimpleFlowView2 view : views) {
+        for (ExpiredTeamOwnerView view : views) {
             call.accept(view);
         }
         viewCommands.afterApply(command);
@@ -34,12 +34,12 @@ public class SimpleFlowView2$$State extends MvpViewState<SimpleFlowView2> implem
 
     @Override
     public void showLoading() {
-        apply("showLoading", AddToEndSingleTagStrategy.class, SimpleFlowView2::showLoading);
+        apply("showLoading", AddToEndSingleTagStrategy.class, ExpiredTeamOwnerView::showLoading);
     }
 
     @Override
     public void hideLoading() {
-        apply("hideLoading", OneExecutionStateStrategy.class, SimpleFlowView2::hideLoading);
+        apply("hideLoading", OneExecutionStateStrategy.class, ExpiredTeamOwnerView::hideLoading);
     }
 
     @Override
@@ -54,6 +54,6 @@ public class SimpleFlowView2$$State extends MvpViewState<SimpleFlowView2> implem
 
     @Override
     public void showContent() {
-        apply("showContent", OneExecutionStateStrategy.class, SimpleFlowView2::showContent);
+        apply("showContent", OneExecutionStateStrategy.class, ExpiredTeamOwnerView::showContent);
     }
 }
