@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.account.AccountFlowView2
+import com.server.auditor.ssh.client.contracts.account.ThanksForPurchaseSubscriptionView
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.presenters.account.ThanksForPurchaseSubscriptionPresenter
 import app.ui.binding.ThanksForPurchaseBinding
@@ -24,7 +24,7 @@ import moxy.ktx.moxyPresenter
 
 class ThanksForPurchaseSubscriptionScreen :
     MvpAppCompatFragment(),
-    AccountFlowView2 {
+    ThanksForPurchaseSubscriptionView {
 
     private var binding: ThanksForPurchaseBinding? = null
     private lateinit var backPressedCallback: OnBackPressedCallback

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.account
 
 import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.contracts.account.AccountFlowView2
+import com.server.auditor.ssh.client.contracts.account.ThanksForPurchaseSubscriptionView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -9,7 +9,7 @@ import moxy.presenterScope
 /**
  * Decides where to go after a purchase, based on whether a user is logged in.
  */
-class ThanksForPurchaseSubscriptionPresenter : MvpPresenter<AccountFlowView2>() {
+class ThanksForPurchaseSubscriptionPresenter : MvpPresenter<ThanksForPurchaseSubscriptionView>() {
     private val userSession: AppStorage = AppStorage.getInstance()
 
     override fun onFirstViewAttach() {

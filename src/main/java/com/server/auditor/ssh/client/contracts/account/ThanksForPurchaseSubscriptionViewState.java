@@ -6,15 +6,15 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Moxy view state for AccountFlowView2: each call is queued as a command, applied to attached
+ * Moxy view state for ThanksForPurchaseSubscriptionView: each call is queued as a command, applied to attached
  * views, and kept or dropped by its strategy.
  */
-public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implements AccountFlowView2 {
+public class ThanksForPurchaseSubscriptionViewState extends MvpViewState<ThanksForPurchaseSubscriptionView> implements ThanksForPurchaseSubscriptionView {
 
     /**
      * One-shot navigation, so a screen is not opened again when a view re-attaches.
      */
-    public class NavigateToCreateAccountCommand extends ViewCommand<AccountFlowView2> {
+    public class NavigateToCreateAccountCommand extends ViewCommand<ThanksForPurchaseSubscriptionView> {
         public final boolean createAccount;
 
         NavigateToCreateAccountCommand(boolean createAccount) {
@@ -23,7 +23,7 @@ public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implem
         }
 
         @Override
-        public void apply(AccountFlowView2 mvpView) {
+        public void apply(ThanksForPurchaseSubscriptionView mvpView) {
             mvpView.navigateToCreateAccountScreen(createAccount);
         }
     }
@@ -36,7 +36,7 @@ public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implem
         viewCommands.beforeApply(command);
         // With no attached view the command stays queued, and afterApply is not called.
         if (hasNotView()) return;
-        for (AccountFlowView2 view : views) {
+        for (ThanksForPurchaseSubscriptionView view : views) {
             view.navigateToCreateAccountScreen(createAccount);
         }
         viewCommands.afterApply(command);
@@ -45,13 +45,13 @@ public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implem
     /**
      * AddToEndSingle keeps only the latest initView, so a re-attached view is initialised once.
      */
-    public class InitViewCommand extends ViewCommand<AccountFlowView2> {
+    public class InitViewCommand extends ViewCommand<ThanksForPurchaseSubscriptionView> {
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(AccountFlowView2 mvpView) {
+        public void apply(ThanksForPurchaseSubscriptionView mvpView) {
             mvpView.initView();
         }
     }
@@ -61,7 +61,7 @@ public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implem
         InitViewCommand command = new InitViewCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (AccountFlowView2 view : views) {
+        for (ThanksForPurchaseSubscriptionView view : views) {
             view.initView();
         }
         viewCommands.afterApply(command);
@@ -70,13 +70,13 @@ public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implem
     /**
      * One-shot, so a closed flow is not closed again on re-attach.
      */
-    public class CloseFlowCommand extends ViewCommand<AccountFlowView2> {
+    public class CloseFlowCommand extends ViewCommand<ThanksForPurchaseSubscriptionView> {
         CloseFlowCommand() {
             super("closeFlow", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(AccountFlowView2 mvpView) {
+        public void apply(ThanksForPurchaseSubscriptionView mvpView) {
             mvpView.closeFlow();
         }
     }
@@ -86,7 +86,7 @@ public class AccountFlowViewState2 extends MvpViewState<AccountFlowView2> implem
         CloseFlowCommand command = new CloseFlowCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
-        for (AccountFlowView2 view : views) {
+        for (ThanksForPurchaseSubscriptionView view : views) {
             view.closeFlow();
         }
         viewCommands.afterApply(command);

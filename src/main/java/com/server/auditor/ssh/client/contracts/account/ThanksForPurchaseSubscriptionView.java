@@ -3,9 +3,9 @@ package com.server.auditor.ssh.client.contracts.account;
 import moxy.MvpView;
 
 /**
- * Account flow screen; its calls go through AccountFlowViewState2.
+ * Account flow screen; its calls go through ThanksForPurchaseSubscriptionViewState.
  */
-public interface AccountFlowView2 extends MvpView {
+public interface ThanksForPurchaseSubscriptionView extends MvpView {
 
     void navigateToCreateAccountScreen(boolean isCreate);
 
