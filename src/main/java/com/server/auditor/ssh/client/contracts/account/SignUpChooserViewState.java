@@ -11,33 +11,33 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
 /**
- * Records the AccountView2 commands for views that attach later: the screen's set-up and state are
+ * Records the SignUpChooserView commands for views that attach later: the screen's set-up and state are
  * kept and replayed to a recreated view; moves to other screens, dialogs and messages are delivered
  * once.
  */
-public class SignUpChooserViewState extends MvpViewState<AccountView2> implements AccountView2 {
+public class SignUpChooserViewState extends MvpViewState<SignUpChooserView> implements SignUpChooserView {
 
-    private class Command extends ViewCommand<AccountView2> {
-        private final Consumer<AccountView2> call;
+    private class Command extends ViewCommand<SignUpChooserView> {
+        private final Consumer<SignUpChooserView> call;
 
-        Command(String name, Class<? extends StateStrategy> strategy, Consumer<AccountView2> call) {
+        Command(String name, Class<? extends StateStrategy> strategy, Consumer<SignUpChooserView> call) {
             super(name, strategy);
             this.call = call;
         }
 
         @Override
-        public void apply(AccountView2 mvpView) {
+        public void apply(SignUpChooserView mvpView) {
             call.accept(mvpView);
         }
     }
 
-    private void run(String name, Class<? extends StateStrategy> strategy, Consumer<AccountView2> call) {
+    private void run(String name, Class<? extends StateStrategy> strategy, Consumer<SignUpChooserView> call) {
         Command command = new Command(name, strategy, call);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
-        for (AccountView2 view : views) {
+        for (SignUpChooserView view : views) {
             call.accept(view);
         }
         viewCommands.afterApply(command);

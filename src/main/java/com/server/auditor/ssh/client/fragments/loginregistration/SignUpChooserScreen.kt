@@ -27,7 +27,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.account.AccountView2
+import com.server.auditor.ssh.client.contracts.account.SignUpChooserView
 import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication
 import com.server.auditor.ssh.client.navigation.auth.AppleSsoWebViewActivity
 import com.server.auditor.ssh.client.presenters.account.SignUpChooserPresenter
@@ -46,7 +46,7 @@ import app.ui.TimeFormatter
 import app.account.resolveThemeColor
 import app.dialogs.ProgressDialog
 
-class SignUpChooserScreen : MvpAppCompatFragment(), AccountView2 {
+class SignUpChooserScreen : MvpAppCompatFragment(), SignUpChooserView {
 
     private var binding: SignUpChooserScreenBinding? = null
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.server.auditor.ssh.client.app.TermiusStorage
-import com.server.auditor.ssh.client.contracts.account.AccountView2
+import com.server.auditor.ssh.client.contracts.account.SignUpChooserView
 import com.server.auditor.ssh.client.models.account.AppleSingleSignOnAuthentication
 import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication
 import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
@@ -24,7 +24,7 @@ import moxy.presenterScope
  */
 class SignUpChooserPresenter(
     private val signUpType: Int, private val isAutoSignUp: Boolean, private val isInvitation: Boolean
-) : MvpPresenter<AccountView2>(), GoogleSignInHelper.SignInCallback {
+) : MvpPresenter<SignUpChooserView>(), GoogleSignInHelper.SignInCallback {
     private val appSettings = TermiusStorage.getInstance()
     private val analytics = Analytics.getInstance()
     private val ssoAuthenticator = SsoDetectActionUseCase(

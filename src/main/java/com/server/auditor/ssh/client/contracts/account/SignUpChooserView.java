@@ -10,7 +10,7 @@ import moxy.MvpView;
  * MVP view contract for the account screen; each call changes what the screen shows or where it
  * goes next.
  */
-public interface AccountView2 extends MvpView {
+public interface SignUpChooserView extends MvpView {
     void showProgress();
 
     /**
