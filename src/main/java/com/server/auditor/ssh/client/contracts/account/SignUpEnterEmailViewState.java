@@ -11,33 +11,33 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategy;
 
 /**
- * Records the EmailAuthenticationView2 commands for views that attach later: the screen's set-up and state are
+ * Records the SignUpEnterEmailView commands for views that attach later: the screen's set-up and state are
  * kept and replayed to a recreated view; moves to other screens, dialogs and messages are delivered
  * once.
  */
-public class SignUpEnterEmailViewState extends MvpViewState<EmailAuthenticationView2> implements EmailAuthenticationView2 {
+public class SignUpEnterEmailViewState extends MvpViewState<SignUpEnterEmailView> implements SignUpEnterEmailView {
 
-    private class Command extends ViewCommand<EmailAuthenticationView2> {
-        private final Consumer<EmailAuthenticationView2> call;
+    private class Command extends ViewCommand<SignUpEnterEmailView> {
+        private final Consumer<SignUpEnterEmailView> call;
 
-        Command(String name, Class<? extends StateStrategy> strategy, Consumer<EmailAuthenticationView2> call) {
+        Command(String name, Class<? extends StateStrategy> strategy, Consumer<SignUpEnterEmailView> call) {
             super(name, strategy);
             this.call = call;
         }
 
         @Override
-        public void apply(EmailAuthenticationView2 mvpView) {
+        public void apply(SignUpEnterEmailView mvpView) {
             call.accept(mvpView);
         }
     }
 
-    private void run(String name, Class<? extends StateStrategy> strategy, Consumer<EmailAuthenticationView2> call) {
+    private void run(String name, Class<? extends StateStrategy> strategy, Consumer<SignUpEnterEmailView> call) {
         Command command = new Command(name, strategy, call);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
-        for (EmailAuthenticationView2 view : views) {
+        for (SignUpEnterEmailView view : views) {
             call.accept(view);
         }
         viewCommands.afterApply(command);

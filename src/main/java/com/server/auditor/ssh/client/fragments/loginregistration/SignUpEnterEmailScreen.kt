@@ -17,7 +17,7 @@ import app.lifecycle.whenStarted
 import app.ui.KeyboardUtils
 import app.ui.binding.SignUpEnterEmailScreenBinding
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.account.EmailAuthenticationView2
+import com.server.auditor.ssh.client.contracts.account.SignUpEnterEmailView
 import com.server.auditor.ssh.client.help.HelpArticle
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.presenters.account.SignUpEnterEmailPresenter
@@ -30,7 +30,7 @@ import navargs.SignUpChooserScreenArgs
  * the server; a new email goes on to its password, one with an account to the screen that says so.
  * Written from its presenter's view calls, its binding and its directions.
  */
-class SignUpEnterEmailScreen : MvpAppCompatFragment(), EmailAuthenticationView2 {
+class SignUpEnterEmailScreen : MvpAppCompatFragment(), SignUpEnterEmailView {
 
     private var binding: SignUpEnterEmailScreenBinding? = null
     private val args: SignUpChooserScreenArgs by navArgs()

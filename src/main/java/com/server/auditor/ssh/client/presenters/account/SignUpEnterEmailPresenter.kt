@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.analytics.AvoEvents
 import app.auth.availability.EmailAvailabilityChecker
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.account.EmailAuthenticationView2
+import com.server.auditor.ssh.client.contracts.account.SignUpEnterEmailView
 import com.server.auditor.ssh.client.help.HelpArticle
 import com.server.auditor.ssh.client.interactors.EmailValidationInteractor
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
@@ -23,7 +23,7 @@ class SignUpEnterEmailPresenter(
     private val flowType: Int,
     private val isTermsRequired: Boolean,
     private val isOnboarding: Boolean,
-) : MvpPresenter<EmailAuthenticationView2>(), SignUpInteractor.Callback {
+) : MvpPresenter<SignUpEnterEmailView>(), SignUpInteractor.Callback {
     /**
      * Holds the trimmed input from onEmailChanged; submit and captcha both check this stored
      * value, not a fresh copy from the view.
@@ -66,7 +66,7 @@ class SignUpEnterEmailPresenter(
         }
     }
 
-    override fun attachView(view: EmailAuthenticationView2?) {
+    override fun attachView(view: SignUpEnterEmailView?) {
         super.attachView(view)
         viewState.showContent()
     }

@@ -8,7 +8,7 @@ import moxy.MvpView;
 /**
  * Presenter-facing screen contract for email authentication; calls go to the view through Moxy.
  */
-public interface EmailAuthenticationView2 extends MvpView {
+public interface SignUpEnterEmailView extends MvpView {
     void showErrorCode(int code);
 
     void showHelp(HelpArticle article);
