@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.billing.BillingClientWrapper
 import com.server.auditor.ssh.client.billing.BillingManager
 import com.server.auditor.ssh.client.billing.BillingManager.RestoreResult
-import com.server.auditor.ssh.client.contracts.account.SubscriptionView2
+import com.server.auditor.ssh.client.contracts.account.RestoringPurchaseView
 import com.server.auditor.ssh.client.presenters.account.RestoringPurchasePresenter
 import app.ui.binding.RestoringPurchaseScreenBinding
 import app.di.ServiceLocator2
@@ -29,7 +29,7 @@ import app.subscription.storage.SubscriptionStore
 
 class RestoringPurchaseScreen :
     MvpAppCompatFragment(),
-    SubscriptionView2 {
+    RestoringPurchaseView {
 
     private val presenter by moxyPresenter { RestoringPurchasePresenter() }
 

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state for the subscription screen; every method records its command before it is
  * delivered, so views that attach later get the replay their strategy allows.
  */
-public class SubscriptionViewState extends MvpViewState<SubscriptionView2> implements SubscriptionView2 {
+public class SubscriptionViewState extends MvpViewState<RestoringPurchaseView> implements RestoringPurchaseView {
 
     @Override
     public void navigateToThanksForPurchaseScreen() {
@@ -22,13 +22,13 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         if(hasNotView()){
             return;
         }
-        for (SubscriptionView2 view : views) {
+        for (RestoringPurchaseView view : views) {
             view.navigateToThanksForPurchaseScreen();
         }
         viewCommands.afterApply(command);
     }
 
-    public class NavigateToThanksForPurchaseScreenCommand extends ViewCommand<SubscriptionView2> {
+    public class NavigateToThanksForPurchaseScreenCommand extends ViewCommand<RestoringPurchaseView> {
 
         NavigateToThanksForPurchaseScreenCommand() {
             // One-execution strategy: the thanks screen opens once and does not open again when
@@ -37,8 +37,8 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         }
 
         @Override
-        public void apply(SubscriptionView2 subscriptionView2) {
-            subscriptionView2.navigateToThanksForPurchaseScreen();
+        public void apply(RestoringPurchaseView restoringPurchaseView) {
+            restoringPurchaseView.navigateToThanksForPurchaseScreen();
         }
     }
 
@@ -49,13 +49,13 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         if(hasNotView()){
             return;
         }
-        for (SubscriptionView2 view : views) {
+        for (RestoringPurchaseView view : views) {
             view.initView();
         }
         viewCommands.afterApply(initViewCommand);
     }
 
-    public class InitViewCommand extends ViewCommand<SubscriptionView2> {
+    public class InitViewCommand extends ViewCommand<RestoringPurchaseView> {
 
         InitViewCommand() {
             // Only initView uses add-to-end-single, so it is the one command kept for every newly
@@ -64,8 +64,8 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         }
 
         @Override
-        public void apply(SubscriptionView2 subscriptionView2) {
-            subscriptionView2.initView();
+        public void apply(RestoringPurchaseView restoringPurchaseView) {
+            restoringPurchaseView.initView();
         }
     }
 
@@ -76,13 +76,13 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         if(hasNotView()){
             return;
         }
-        for (SubscriptionView2 view : views) {
+        for (RestoringPurchaseView view : views) {
             view.restoreSubscription();
         }
         viewCommands.afterApply(restoreSubscriptionCommand);
     }
 
-    public class RestoreSubscriptionCommand extends ViewCommand<SubscriptionView2> {
+    public class RestoreSubscriptionCommand extends ViewCommand<RestoringPurchaseView> {
 
         RestoreSubscriptionCommand() {
             // Restoring is one-shot so a rebuilt view does not start a second restore.
@@ -90,7 +90,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         }
 
         @Override
-        public void apply(SubscriptionView2 subscriptionView) {
+        public void apply(RestoringPurchaseView subscriptionView) {
             subscriptionView.restoreSubscription();
         }
     }
@@ -102,13 +102,13 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         if(hasNotView()){
             return;
         }
-        for (SubscriptionView2 view : views) {
+        for (RestoringPurchaseView view : views) {
             view.navigateToErrorScreen();
         }
         viewCommands.afterApply(navigateToErrorScreenCommand);
     }
 
-    public class NavigateToErrorScreenCommand extends ViewCommand<SubscriptionView2> {
+    public class NavigateToErrorScreenCommand extends ViewCommand<RestoringPurchaseView> {
 
         NavigateToErrorScreenCommand() {
             // One-shot so the error screen is not shown again after rotation or when the view is
@@ -117,7 +117,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         }
 
         @Override
-        public void apply(SubscriptionView2 subscriptionView) {
+        public void apply(RestoringPurchaseView subscriptionView) {
             subscriptionView.navigateToErrorScreen();
         }
     }
@@ -129,13 +129,13 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         if(hasNotView()){
             return;
         }
-        for (SubscriptionView2 view : views) {
+        for (RestoringPurchaseView view : views) {
             view.completeProgressView();
         }
         viewCommands.afterApply(completeProgressViewCommand);
     }
 
-    public class CompleteProgressViewCommand extends ViewCommand<SubscriptionView2> {
+    public class CompleteProgressViewCommand extends ViewCommand<RestoringPurchaseView> {
 
         CompleteProgressViewCommand() {
             // Delivered once; a view that attaches afterwards does not get the completed state
@@ -144,7 +144,7 @@ public class SubscriptionViewState extends MvpViewState<SubscriptionView2> imple
         }
 
         @Override
-        public void apply(SubscriptionView2 subscriptionView) {
+        public void apply(RestoringPurchaseView subscriptionView) {
             subscriptionView.completeProgressView();
         }
     }

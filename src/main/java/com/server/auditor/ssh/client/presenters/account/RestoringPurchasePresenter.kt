@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.presenters.account
 
-import com.server.auditor.ssh.client.contracts.account.SubscriptionView2
+import com.server.auditor.ssh.client.contracts.account.RestoringPurchaseView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class RestoringPurchasePresenter : MvpPresenter<SubscriptionView2>() {
+class RestoringPurchasePresenter : MvpPresenter<RestoringPurchaseView>() {
     fun restorePurchasesAndShow() {
         // Runs in presenterScope, so the call is cancelled with the presenter; the body itself
         // does not suspend.

@@ -5,7 +5,7 @@ import moxy.MvpView;
 /**
  * Subscription screen contract; each method needs a matching command in SubscriptionViewState.
  */
-public interface SubscriptionView2 extends MvpView {
+public interface RestoringPurchaseView extends MvpView {
 
     void navigateToThanksForPurchaseScreen();
 
