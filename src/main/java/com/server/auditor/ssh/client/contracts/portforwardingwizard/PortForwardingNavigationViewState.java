@@ -8,8 +8,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 /**
  * Moxy view state that records each navigation command and forwards it to every attached view.
  */
-public class PortForwardingNavigationViewState extends MvpViewState<PortForwardingNavigationView2>
-    implements PortForwardingNavigationView2 {
+public class PortForwardingNavigationViewState extends MvpViewState<PortForwardingIntermediateHostView>
+    implements PortForwardingIntermediateHostView {
 
     @Override
     public void showHostSelectorScreen() {
@@ -22,7 +22,7 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
         // view attaches.
         if (hasNotView()) return;
 
-        for (PortForwardingNavigationView2 view: views) {
+        for (PortForwardingIntermediateHostView view: views) {
             view.showHostSelectorScreen();
         }
         // afterApply lets the strategy drop one-shot commands once delivered, so they are not
@@ -38,7 +38,7 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
 
         if (hasNotView()) return;
 
-        for (PortForwardingNavigationView2 view: views) {
+        for (PortForwardingIntermediateHostView view: views) {
             view.showDestinationSelectorScreen(hostId);
         }
         viewCommands.afterApply(command);
@@ -51,7 +51,7 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
 
         if (hasNotView()) return;
 
-        for (PortForwardingNavigationView2 view: views) {
+        for (PortForwardingIntermediateHostView view: views) {
             view.initView();
         }
         viewCommands.afterApply(command);
@@ -64,7 +64,7 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
 
         if (hasNotView()) return;
 
-        for (PortForwardingNavigationView2 view: views) {
+        for (PortForwardingIntermediateHostView view: views) {
             view.showPreviousScreen();
         }
         viewCommands.afterApply(command);
@@ -75,19 +75,19 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
      * Command objects are what the state stores and replays; the name and strategy given to super
      * decide how each is kept.
      */
-    public class ShowHostSelectorScreenCommand extends ViewCommand<PortForwardingNavigationView2> {
+    public class ShowHostSelectorScreenCommand extends ViewCommand<PortForwardingIntermediateHostView> {
 
         ShowHostSelectorScreenCommand() {
             super("showHostSelectorScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingNavigationView2 view) {
+        public void apply(PortForwardingIntermediateHostView view) {
             view.showHostSelectorScreen();
         }
     }
 
-    public class ShowDestinationSelectorScreenCommand extends ViewCommand<PortForwardingNavigationView2> {
+    public class ShowDestinationSelectorScreenCommand extends ViewCommand<PortForwardingIntermediateHostView> {
         public final long hostId;
 
         ShowDestinationSelectorScreenCommand(long hostId) {
@@ -96,7 +96,7 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
         }
 
         @Override
-        public void apply(PortForwardingNavigationView2 view) {
+        public void apply(PortForwardingIntermediateHostView view) {
             view.showDestinationSelectorScreen(hostId);
         }
     }
@@ -105,14 +105,14 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
      * AddToEndSingleStrategy keeps only the latest initView in the queue, so every reattached view
      * is initialised once.
      */
-    public class InitViewCommand extends ViewCommand<PortForwardingNavigationView2> {
+    public class InitViewCommand extends ViewCommand<PortForwardingIntermediateHostView> {
 
         InitViewCommand() {
             super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingNavigationView2 view) {
+        public void apply(PortForwardingIntermediateHostView view) {
             view.initView();
         }
     }
@@ -120,14 +120,14 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
     /**
      * A one-shot back navigation must not replay on reattach, or the view would step back again.
      */
-    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingNavigationView2> {
+    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingIntermediateHostView> {
 
         ShowPreviousScreenCommand() {
             super("showPreviousScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(PortForwardingNavigationView2 view) {
+        public void apply(PortForwardingIntermediateHostView view) {
             view.showPreviousScreen();
         }
     }

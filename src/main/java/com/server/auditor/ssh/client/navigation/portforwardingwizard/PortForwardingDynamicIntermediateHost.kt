@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import app.lifecycle.whenCreated as launchInLifecycle
 import app.ui.binding.PortForwardingIntermediateHostBinding
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView2
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingIntermediateHostView
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -25,7 +25,7 @@ import navargs.PortForwardingLocalIntermediateHostArgs
  * the label step. No presenter of its own is in any file: it is the local rule's intermediate host
  * step's (pick a host, go on).
  */
-class PortForwardingDynamicIntermediateHost : MvpAppCompatFragment(), PortForwardingNavigationView2 {
+class PortForwardingDynamicIntermediateHost : MvpAppCompatFragment(), PortForwardingIntermediateHostView {
 
     private val viewModel: PortForwardingLocalIntermediateHostArgs by navArgs()
 

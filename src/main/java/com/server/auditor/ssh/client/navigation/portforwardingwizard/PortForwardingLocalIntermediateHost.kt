@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView2
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingIntermediateHostView
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import app.ui.binding.PortForwardingLocalBinding
 import app.lifecycle.whenCreated as launchInLifecycle
@@ -19,7 +19,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.PortForwardingLocalIntermediateHostArgs
 
-class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingNavigationView2 {
+class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardingIntermediateHostView {
 
     private val viewModel: PortForwardingLocalIntermediateHostArgs by navArgs()
 

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import app.lifecycle.whenCreated as launchInLifecycle
 import app.ui.binding.PortForwardingRemoteHostBinding
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView2
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingIntermediateHostView
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -24,7 +24,7 @@ import navargs.PortForwardingLocalIntermediateHostArgs
  * opened, picked in the host selector; the picked host's id goes on to the port and address step.
  * No presenter of its own is in any file: it is the intermediate host step's (pick a host, go on).
  */
-class PortForwardingRemoteHost : MvpAppCompatFragment(), PortForwardingNavigationView2 {
+class PortForwardingRemoteHost : MvpAppCompatFragment(), PortForwardingIntermediateHostView {
 
     private val viewModel: PortForwardingLocalIntermediateHostArgs by navArgs()
 

@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
 import android.os.Bundle
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationView2
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingIntermediateHostView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.analytics.Analytics
 
-class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingNavigationView2>() {
+class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingIntermediateHostView>() {
 
     fun loadSelectedHost(bundle: Bundle) {
         presenterScope.launch {

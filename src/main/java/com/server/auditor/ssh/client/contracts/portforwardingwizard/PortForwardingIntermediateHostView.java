@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.StateStrategyType;
  * Navigation contract for the wizard container; screen changes are one-shot, initialisation is
  * kept for reattached views.
  */
-public interface PortForwardingNavigationView2 extends MvpView{
+public interface PortForwardingIntermediateHostView extends MvpView{
 
     @StateStrategyType(value = OneExecutionStateStrategy.class)
     void showHostSelectorScreen();
