@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialViewState2
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialSuccessfullyExtendedViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -12,7 +12,7 @@ open class `TeamTrialSuccessfullyExtendedScreenPresenter$$ViewStateProvider`: Vi
      * Supplies the view state Moxy uses to queue and replay commands for this presenter's view.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return TeamTrialViewState2()
+        return TeamTrialSuccessfullyExtendedViewState()
     }
 
 }

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Records each view call as a command so a view that attaches later gets it replayed; every method
  * records first, then forwards to the attached views if there are any.
  */
-public class TeamTrialViewState2 extends MvpViewState<TeamTrialView> implements TeamTrialView {
+public class TeamTrialSuccessfullyExtendedViewState extends MvpViewState<TeamTrialView> implements TeamTrialView {
 
     @Override
     public void playConfettiAnimation() {
