@@ -84,7 +84,7 @@ class TerminalsAdapter extends SelectableAdapter {
         }
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View contentView = inflater.inflate(R.layout.terminals_recycler_item, parent, false);
-        return new ActionBarBinding2(contentView, listener, selectable, showStatus, showExtension);
+        return new TerminalViewHolder(contentView, listener, selectable, showStatus, showExtension);
     }
 
     public void setDelay(long delay) {

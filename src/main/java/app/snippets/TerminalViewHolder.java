@@ -19,11 +19,11 @@ import app.ui.AppNetworkUtils;
  * that disconnects it. A row is marked selected only in a selectable list; without status the
  * close button is hidden (the snippet's target picker). No row view shows the extension flag.
  */
-class ActionBarBinding2 extends BaseItemViewHolder {
+class TerminalViewHolder extends BaseItemViewHolder {
 
     private final boolean selectable;
 
-    ActionBarBinding2(View itemView, TerminalsAdapter.ItemListener listener, boolean selectable,
+    TerminalViewHolder(View itemView, TerminalsAdapter.ItemListener listener, boolean selectable,
                       boolean showStatus, boolean showExtension) {
         super(itemView, listener);
         this.selectable = selectable;
