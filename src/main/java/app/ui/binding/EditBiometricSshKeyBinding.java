@@ -35,7 +35,7 @@ public final class EditBiometricSshKeyBinding {
      * A nested binding made from the view with id action_bar, not the raw view, so callers reach
      * the action bar's own children through it.
      */
-    public final ActionBarBinding2 actionBar;
+    public final ActionBar2Binding actionBar;
 
     public final ConstraintLayout actionBarLayout;
 
@@ -122,7 +122,7 @@ public final class EditBiometricSshKeyBinding {
      * Private so that only bind can create an instance, after it has checked that every required
      * view exists. Arguments are stored as given, and the order must match the call in bind.
      */
-    private EditBiometricSshKeyBinding(CoordinatorLayout rootView, ActionBarBinding2 actionBar,
+    private EditBiometricSshKeyBinding(CoordinatorLayout rootView, ActionBar2Binding actionBar,
                                        ConstraintLayout actionBarLayout, ConstraintLayout addCertificateButton,
                                        Flow addCertificateHorizontalFlow, AppCompatImageView addCertificateIcon, AppCompatTextView addCertificateText,
                                        AppCompatImageView addCertificateUpgradeIcon, RecyclerView attachedList,
@@ -234,12 +234,12 @@ public final class EditBiometricSshKeyBinding {
             // Set before every lookup, so that whenever a lookup returns null, id names exactly
             // the view that was not found.
             id = R.id.action_bar;
-            ActionBarBinding2 actionBar;
+            ActionBar2Binding actionBar;
             // Looked up as a plain View, then handed to the nested binding. The nested bind can
             // fail on its own children before any later id here is checked.
             View actionBar2 = ViewBindings.findChildViewById(rootView, R.id.action_bar);
             if (actionBar2 != null) {
-                actionBar = ActionBarBinding2.bind(actionBar2);
+                actionBar = ActionBar2Binding.bind(actionBar2);
                 // From here on, ids come from the application's own resource class. The action bar
                 // id above comes from the imported R class.
                 id = com.server.auditor.ssh.client.R.id.action_bar_layout;

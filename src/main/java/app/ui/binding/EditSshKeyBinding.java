@@ -33,7 +33,7 @@ public final class EditSshKeyBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final ActionBarBinding2 actionBar;
+  public final ActionBar2Binding actionBar;
 
   @NonNull
   public final ConstraintLayout actionBarLayout;
@@ -188,7 +188,7 @@ public final class EditSshKeyBinding {
    * This constructor is private, so only bind() creates instances, and only after every lookup has
    * succeeded. The argument order must match the order of the fields.
    */
-  private EditSshKeyBinding(@NonNull CoordinatorLayout rootView, @NonNull ActionBarBinding2 actionBar,
+  private EditSshKeyBinding(@NonNull CoordinatorLayout rootView, @NonNull ActionBar2Binding actionBar,
       @NonNull ConstraintLayout actionBarLayout, @NonNull ConstraintLayout addCertificateButton,
       @NonNull Flow addCertificateHorizontalFlow, @NonNull AppCompatImageView addCertificateIcon,
       @NonNull AppCompatTextView addCertificateText,
@@ -314,7 +314,7 @@ public final class EditSshKeyBinding {
       }
       // The action bar is an included layout, so it gets its own nested binding from the found
       // view rather than being stored as a plain view.
-      ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
+      ActionBar2Binding binding_actionBar = ActionBar2Binding.bind(actionBar);
 
       id = R.id.action_bar_layout;
       // The found view is assigned straight to the declared type without a check, so an ID whose

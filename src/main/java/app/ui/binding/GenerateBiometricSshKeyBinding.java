@@ -25,7 +25,7 @@ public final class GenerateBiometricSshKeyBinding {
      */
     private final CoordinatorLayout rootView;
 
-    public final ActionBarBinding2 actionBar;
+    public final ActionBar2Binding actionBar;
 
     public final ConstraintLayout actionBarLayout;
 
@@ -53,7 +53,7 @@ public final class GenerateBiometricSshKeyBinding {
     /**
      * Private so that only bind, after checking each required view, can create an instance.
      */
-    private GenerateBiometricSshKeyBinding(CoordinatorLayout rootView, ActionBarBinding2 actionBar,
+    private GenerateBiometricSshKeyBinding(CoordinatorLayout rootView, ActionBar2Binding actionBar,
                                            ConstraintLayout actionBarLayout, AppCompatTextView biometricKeyCreateNote,
                                            ConstraintLayout editBiometricPanel, AppCompatTextView errorNotEnrolledBiometric,
                                            AppCompatTextView generateBiometricKeyTitle, MaterialButton generateButton,
@@ -105,12 +105,12 @@ public final class GenerateBiometricSshKeyBinding {
             // Always holds the id of the lookup in progress, so the error below names the view
             // that was not found.
             id = R.id.action_bar;
-            ActionBarBinding2 actionBar;
+            ActionBar2Binding actionBar;
             View actionBar2 = ViewBindings.findChildViewById(rootView, R.id.action_bar);
             if (actionBar2 != null) {
                 // The nested binding checks its own children, and may throw before any later id
                 // here is looked up.
-                actionBar = ActionBarBinding2.bind(actionBar2);
+                actionBar = ActionBar2Binding.bind(actionBar2);
                 id = com.server.auditor.ssh.client.R.id.action_bar_layout;
                 ConstraintLayout actionBarLayout;
                 actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, com.server.auditor.ssh.client.R.id.action_bar_layout);

@@ -32,7 +32,7 @@ public final class GenerateSshKeyBinding {
     private final CoordinatorLayout rootView;
 
     @NonNull
-    public final ActionBarBinding2 actionBar;
+    public final ActionBar2Binding actionBar;
 
     @NonNull
     public final ConstraintLayout actionBarLayout;
@@ -105,7 +105,7 @@ public final class GenerateSshKeyBinding {
      * argument order must match the call in bind().
      */
     private GenerateSshKeyBinding(@NonNull CoordinatorLayout rootView,
-            @NonNull ActionBarBinding2 actionBar, @NonNull ConstraintLayout actionBarLayout,
+            @NonNull ActionBar2Binding actionBar, @NonNull ConstraintLayout actionBarLayout,
             @NonNull CheckBox savePassphraseCheckBox, @NonNull TextInputLayout keygenRoundsLayout,
             @NonNull TextInputEditText keygenRoundsText, @NonNull MaterialButton generateButton,
             @NonNull ConstraintLayout generateKeyNestedRoot,
@@ -190,7 +190,7 @@ public final class GenerateSshKeyBinding {
             if (actionBar != null) {
                 // This runs before any other lookup, so a failure inside the nested binding
                 // surfaces before later missing views are reported.
-                ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
+                ActionBar2Binding binding_actionBar = ActionBar2Binding.bind(actionBar);
                 id = R.id.action_bar_layout;
                 ConstraintLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);
                 if (actionBarLayout == null) {

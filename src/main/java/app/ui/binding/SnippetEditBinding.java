@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
  * from bind, so each field is non-null once built.
  */
 public final class SnippetEditBinding {
-    public final ActionBarBinding2 actionBar;
+    public final ActionBar2Binding actionBar;
     public final Guideline bottomGuide;
     public final AppCompatImageButton clearDefaultsImageButton;
     public final MaterialSwitch closeAfterRunDefault;
@@ -48,7 +48,7 @@ public final class SnippetEditBinding {
     public final Guideline topGuide;
     public final VaultSelectorView vaultSelector;
 
-    private SnippetEditBinding(ConstraintLayout rootView, ActionBarBinding2 actionBar, Guideline bottomGuide, AppCompatImageButton clearDefaultsImageButton, MaterialSwitch closeAfterRunDefault, SnippetVariableBinding createSnippetVariableBottomContainer, TextView defaultHostsPicker, LinearLayout defaultHostsPickerLayout, Guideline endGuide, TextView optionalDefaultsSectionLabel, LinearLayout packageEditLayout, TextInputEditText packageNameEdit, AppCompatImageView packageSelectorImageButton, TextInputEditText snippetNameEditText, TextInputLayout snippetNameInputLayout, TextInputEditText snippetScriptEditText, TextInputLayout snippetScriptEditTextLayout, Guideline startGuide, Guideline topGuide, VaultSelectorView vaultSelector) {
+    private SnippetEditBinding(ConstraintLayout rootView, ActionBar2Binding actionBar, Guideline bottomGuide, AppCompatImageButton clearDefaultsImageButton, MaterialSwitch closeAfterRunDefault, SnippetVariableBinding createSnippetVariableBottomContainer, TextView defaultHostsPicker, LinearLayout defaultHostsPickerLayout, Guideline endGuide, TextView optionalDefaultsSectionLabel, LinearLayout packageEditLayout, TextInputEditText packageNameEdit, AppCompatImageView packageSelectorImageButton, TextInputEditText snippetNameEditText, TextInputLayout snippetNameInputLayout, TextInputEditText snippetScriptEditText, TextInputLayout snippetScriptEditTextLayout, Guideline startGuide, Guideline topGuide, VaultSelectorView vaultSelector) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.bottomGuide = bottomGuide;
@@ -104,7 +104,7 @@ public final class SnippetEditBinding {
         if (findChildViewById != null) {
             // The nested action bar binding runs its own checks at once. A view missing inside it
             // throws from that bind and not from the report at the end of this method.
-            ActionBarBinding2 actionBar = ActionBarBinding2.bind(findChildViewById);
+            ActionBar2Binding actionBar = ActionBar2Binding.bind(findChildViewById);
             id = com.server.auditor.ssh.client.R.id.bottom_guide;
             // Guidelines are required too: a layout that drops one fails here even if no caller
             // touches the field.

@@ -24,7 +24,7 @@ public final class SnippetPackagesEditorBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionBarBinding2 toolbar;
+  public final ActionBar2Binding toolbar;
 
   @NonNull
   public final Guideline bottomGuideline;
@@ -45,7 +45,7 @@ public final class SnippetPackagesEditorBinding {
   public final VaultSelectorView vaultSelector;
 
   private SnippetPackagesEditorBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionBarBinding2 toolbar, @NonNull Guideline bottomGuideline,
+      @NonNull ActionBar2Binding toolbar, @NonNull Guideline bottomGuideline,
       @NonNull Guideline endGuideline, @NonNull TextInputLayout nameEditLayout,
       @NonNull TextInputEditText nameEditText, @NonNull Guideline startGuideline,
       @NonNull VaultSelectorView vaultSelector) {
@@ -93,7 +93,7 @@ public final class SnippetPackagesEditorBinding {
       }
       // Nested bind for the included toolbar. It can fail with its own missing-view error before
       // any later lookup here runs.
-      ActionBarBinding2 binding_toolbar = ActionBarBinding2.bind(toolbar);
+      ActionBar2Binding binding_toolbar = ActionBar2Binding.bind(toolbar);
 
       // All IDs from here on come from the app's own R class.
       id = com.server.auditor.ssh.client.R.id.bottom_guideline;

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView;
 public final class SshKeyHostSelectorBinding {
   private final CoordinatorLayout rootView;
 
-  public final ActionBarBinding2 actionBar;
+  public final ActionBar2Binding actionBar;
 
   public final ConstraintLayout actionBarLayout;
 
@@ -39,7 +39,7 @@ public final class SshKeyHostSelectorBinding {
   public final VaultSelectorView vaultSelector;
 
   private SshKeyHostSelectorBinding(CoordinatorLayout rootView,
-      ActionBarBinding2 actionBar, ConstraintLayout actionBarLayout,
+      ActionBar2Binding actionBar, ConstraintLayout actionBarLayout,
       Guideline leftGuideline, ConstraintLayout pasteSshKeyRoot,
       HostPathBinding pathForGroups, RecyclerView recyclerView,
       Guideline rightGuideline, CoordinatorLayout rootCoordinator,
@@ -88,7 +88,7 @@ public final class SshKeyHostSelectorBinding {
         break missingId;
       }
       // The nested bind throws on its own missing children before the remaining lookups run.
-      ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
+      ActionBar2Binding binding_actionBar = ActionBar2Binding.bind(actionBar);
 
       id = com.server.auditor.ssh.client.R.id.action_bar_layout;
       ConstraintLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);

@@ -28,7 +28,7 @@ public final class SshPrivateKeyPasteBinding {
     /**
      * Nested binding for the included action bar, built from the view found under R.id.action_bar.
      */
-    public final ActionBarBinding2 actionBar;
+    public final ActionBar2Binding actionBar;
 
     public final ConstraintLayout actionBarLayout;
 
@@ -47,7 +47,7 @@ public final class SshPrivateKeyPasteBinding {
     public final MaterialButton validatePrivateKeyButton;
 
     private SshPrivateKeyPasteBinding(CoordinatorLayout rootView,
-            ActionBarBinding2 actionBar, ConstraintLayout actionBarLayout,
+            ActionBar2Binding actionBar, ConstraintLayout actionBarLayout,
             ConstraintLayout contentLayout, TextInputEditText editPrivateKey,
             TextInputLayout inputLayoutPrivateKey,
             ConstraintLayout privateKeyPanel, MaterialButton saveAnywayButton,
@@ -96,7 +96,7 @@ public final class SshPrivateKeyPasteBinding {
                 break missingId;
             }
             // Built only after the null check, so the nested binding never receives a null view.
-            ActionBarBinding2 binding_actionBar = ActionBarBinding2.bind(actionBar);
+            ActionBar2Binding binding_actionBar = ActionBar2Binding.bind(actionBar);
             id = com.server.auditor.ssh.client.R.id.action_bar_layout;
             ConstraintLayout actionBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {

@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.R;
  * Binds an action bar layout that is already inflated. There is no inflate method here, so callers
  * pass the root view they already have.
  */
-public final class ActionBarBinding2 {
+public final class ActionBar2Binding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ActionBarBinding2 {
   @NonNull
   public final AppCompatTextView actionBarTitle;
 
-  private ActionBarBinding2(@NonNull ConstraintLayout rootView,
+  private ActionBar2Binding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView actionBarBackButton,
       @NonNull ConstraintLayout actionBarContentLayout,
       @NonNull AppCompatImageView actionBarMoreButton,
@@ -56,7 +56,7 @@ public final class ActionBarBinding2 {
    * naming its ID.
    */
   @NonNull
-  public static ActionBarBinding2 bind(@NonNull View rootView) {
+  public static ActionBar2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.action_bar_back_button;
@@ -92,7 +92,7 @@ public final class ActionBarBinding2 {
       }
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ActionBarBinding2((ConstraintLayout) rootView, actionBarBackButton,
+      return new ActionBar2Binding((ConstraintLayout) rootView, actionBarBackButton,
           actionBarContentLayout, actionBarMoreButton, actionBarSaveButton, actionBarTitle);
     }
     // id is the ID of the view that was not found.
