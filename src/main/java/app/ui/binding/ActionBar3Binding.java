@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.R;
  * Binds a reusable action bar layout with a back button, an icon and a title; it has no inflate,
  * so it only attaches to views already inflated elsewhere.
  */
-public final class ActionBarBinding3 {
+public final class ActionBar3Binding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView actionBarBackButton;
@@ -22,7 +22,7 @@ public final class ActionBarBinding3 {
 
   public final AppCompatTextView actionBarTitle;
 
-  private ActionBarBinding3(ConstraintLayout rootView,
+  private ActionBar3Binding(ConstraintLayout rootView,
       AppCompatImageView actionBarBackButton, AppCompatImageView actionBarIcon,
       AppCompatTextView actionBarTitle) {
     this.rootView = rootView;
@@ -34,7 +34,7 @@ public final class ActionBarBinding3 {
   /**
    * The root must be a ConstraintLayout; any missing child throws before construction.
    */
-  public static ActionBarBinding3 bind(View rootView) {
+  public static ActionBar3Binding bind(View rootView) {
     // id holds the view being looked up, so the error can name the missing one.
     int id;
     missingId: {
@@ -58,7 +58,7 @@ public final class ActionBarBinding3 {
         break missingId;
       }
 
-      return new ActionBarBinding3((ConstraintLayout) rootView, actionBarBackButton, actionBarIcon,
+      return new ActionBar3Binding((ConstraintLayout) rootView, actionBarBackButton, actionBarIcon,
           actionBarTitle);
     }
     // Reached only after a break, so id names the view that was missing.
