@@ -1,6 +1,6 @@
 package aws
 
-/** Told which region the user picked in the region list (ActionBarBinding2). */
+/** Told which region the user picked in the region list (RegionPickerDialog). */
 interface ActionBarBinding {
     fun onRegionSelected(regionName: String)
 }

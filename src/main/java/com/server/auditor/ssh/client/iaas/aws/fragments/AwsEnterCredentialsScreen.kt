@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.presenters.sftp.AwsCredentialsPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import aws.ActionBarBinding
-import aws.ActionBarBinding2
+import aws.RegionPickerDialog
 import aws.AwsCredentials
 
 /**
@@ -134,7 +134,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
     }
 
     override fun showRegionPickerDialog() = whenCreated {
-        ActionBarBinding2(requireContext(), regionListener).show()
+        RegionPickerDialog(requireContext(), regionListener).show()
     }
 
     override fun openClearPopupMenu() = whenCreated {
