@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.trials.TrialSuccessView
 import com.server.auditor.ssh.client.presenters.trials.EndOfTrialTeamTrialStartedScreenPresenter
 import app.lifecycle.whenStarted
-import app.ui.binding.EndOfTrialBinding2
+import app.ui.binding.EndOfTrialTeamTrialStartedScreenBinding
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.TeamTrialViewModel
@@ -23,8 +23,8 @@ class EndOfTrialTeamTrialStartedScreen : MvpAppCompatFragment(), TrialSuccessVie
 
     private val viewModel: TeamTrialViewModel by navArgs()
 
-    private var binding: EndOfTrialBinding2? = null
-    private val getBinding: EndOfTrialBinding2
+    private var binding: EndOfTrialTeamTrialStartedScreenBinding? = null
+    private val getBinding: EndOfTrialTeamTrialStartedScreenBinding
         get() = binding ?: throw IllegalStateException()
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -84,7 +84,7 @@ class EndOfTrialTeamTrialStartedScreen : MvpAppCompatFragment(), TrialSuccessVie
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = EndOfTrialBinding2.inflate(inflater, container, false)
+        binding = EndOfTrialTeamTrialStartedScreenBinding.inflate(inflater, container, false)
         // The insets are wired only after binding is assigned, because setupInsets reads
         // getBinding.
         setupInsets()

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.R;
  * Holds the views of end_of_trial_team_trial_started_screen; shares most ids with the team
  * deactivated screen plus confetti and description.
  */
-public final class EndOfTrialBinding2 {
+public final class EndOfTrialTeamTrialStartedScreenBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class EndOfTrialBinding2 {
   @NonNull
   public final Guideline topGuide;
 
-  private EndOfTrialBinding2(@NonNull ConstraintLayout rootView, @NonNull View bottomDivider,
+  private EndOfTrialTeamTrialStartedScreenBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomDivider,
       @NonNull ConstraintLayout bottomPanel, @NonNull SimpleDraweeView cloudImageLarge,
       @NonNull SimpleDraweeView cloudImageSmall,
       @NonNull LottieAnimationView confettiAnimation, @NonNull TextView description,
@@ -88,7 +88,7 @@ public final class EndOfTrialBinding2 {
   }
 
   @NonNull
-  public static EndOfTrialBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static EndOfTrialTeamTrialStartedScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the layout root; the flag then adds it to parent by hand.
     View root = inflater.inflate(R.layout.end_of_trial_team_trial_started_screen, parent, false);
@@ -99,7 +99,7 @@ public final class EndOfTrialBinding2 {
   }
 
   @NonNull
-  public static EndOfTrialBinding2 bind(@NonNull View rootView) {
+  public static EndOfTrialTeamTrialStartedScreenBinding bind(@NonNull View rootView) {
     // Each missing view breaks out with its id for the error below.
     int id;
     missingId: {
@@ -180,7 +180,7 @@ public final class EndOfTrialBinding2 {
       }
 
       // Every argument here is non-null because each lookup above breaks out on null.
-      return new EndOfTrialBinding2((ConstraintLayout) rootView, bottomDivider, bottomPanel,
+      return new EndOfTrialTeamTrialStartedScreenBinding((ConstraintLayout) rootView, bottomDivider, bottomPanel,
           cloudImageLarge, cloudImageSmall, confettiAnimation, description, doneButton, endGuide,
           startGuide, successImage, title, topGuide);
     }
