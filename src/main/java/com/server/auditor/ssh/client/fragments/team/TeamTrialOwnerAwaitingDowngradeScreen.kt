@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import app.lifecycle.whenStarted
-import app.ui.binding.TeamTrialDowngradeBinding2
+import app.ui.binding.TeamTrialOwnerAwaitingDowngradeScreenBinding
 import com.server.auditor.ssh.client.contracts.TeamTrialOwnerAwaitingDowngradeView
 import com.server.auditor.ssh.client.presenters.team.TeamTrialOwnerAwaitingDowngradePresenter
 import moxy.MvpAppCompatFragment
@@ -17,14 +17,14 @@ import moxy.ktx.moxyPresenter
  * The team trial's owner waits while the ended trial's team is deactivated (EndOfTrialActivity's
  * AwaitingDowngrade mode, the account's expired screen type TEAM_TRIAL_OWNER_AWAITING_DOWNGRADE;
  * res/xml/end_of_trial_screen_flow.xml). In no file; written from its binding
- * (TeamTrialDowngradeBinding2) and the presenter's commands: the progress turns while the
+ * (TeamTrialOwnerAwaitingDowngradeScreenBinding) and the presenter's commands: the progress turns while the
  * deactivation hasn't gone through (showLoading), the screen ends once it has (finish). Back does
  * nothing (the presenter's onBackClick); coming back to the screen asks again (refreshTrialStatus).
  */
 class TeamTrialOwnerAwaitingDowngradeScreen : MvpAppCompatFragment(), TeamTrialOwnerAwaitingDowngradeView {
 
     private val presenter by moxyPresenter { TeamTrialOwnerAwaitingDowngradePresenter() }
-    private var binding: TeamTrialDowngradeBinding2? = null
+    private var binding: TeamTrialOwnerAwaitingDowngradeScreenBinding? = null
     private var resumedOnce = false
 
     override fun onAttach(context: Context) {
@@ -33,7 +33,7 @@ class TeamTrialOwnerAwaitingDowngradeScreen : MvpAppCompatFragment(), TeamTrialO
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TeamTrialDowngradeBinding2.inflate(inflater, container, false).also { binding = it }.root
+        TeamTrialOwnerAwaitingDowngradeScreenBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onResume() {
         super.onResume()

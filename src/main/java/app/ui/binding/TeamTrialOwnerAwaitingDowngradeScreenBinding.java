@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.R;
  * Holds the views of the team trial owner screen that waits for a downgrade. It exposes three
  * image views, a progress wheel and four guidelines.
  */
-public final class TeamTrialDowngradeBinding2 {
+public final class TeamTrialOwnerAwaitingDowngradeScreenBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class TeamTrialDowngradeBinding2 {
   @NonNull
   public final Guideline topGuide;
 
-  private TeamTrialDowngradeBinding2(@NonNull ConstraintLayout rootView,
+  private TeamTrialOwnerAwaitingDowngradeScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull Guideline bottomGuide, @NonNull SimpleDraweeView cloudImageCenter,
       @NonNull SimpleDraweeView cloudImageLeft, @NonNull SimpleDraweeView cloudImageRight,
       @NonNull Guideline endGuide, @NonNull ProgressWheel extensionProgress,
@@ -72,7 +72,7 @@ public final class TeamTrialDowngradeBinding2 {
    * parent. A null parent with attachToParent true throws.
    */
   @NonNull
-  public static TeamTrialDowngradeBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TeamTrialOwnerAwaitingDowngradeScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.team_trial_owner_awaiting_downgrade_screen, parent, false);
     if (attachToParent) {
@@ -82,7 +82,7 @@ public final class TeamTrialDowngradeBinding2 {
   }
 
   @NonNull
-  public static TeamTrialDowngradeBinding2 bind(@NonNull View rootView) {
+  public static TeamTrialOwnerAwaitingDowngradeScreenBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so that the first missing view can be reported by name.
     int id;
     missingId: {
@@ -142,7 +142,7 @@ public final class TeamTrialDowngradeBinding2 {
       }
 
       // The ConstraintLayout cast is reached only after every lookup succeeded.
-      return new TeamTrialDowngradeBinding2((ConstraintLayout) rootView, bottomGuide,
+      return new TeamTrialOwnerAwaitingDowngradeScreenBinding((ConstraintLayout) rootView, bottomGuide,
           cloudImageCenter, cloudImageLeft, cloudImageRight, endGuide, extensionProgress,
           startGuide, topGuide);
     }
