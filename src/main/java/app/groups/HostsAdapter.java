@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.GroupViewHolder;
-import app.hosts.viewholders.HostViewHolder2;
+import app.hosts.viewholders.HostItemViewHolder;
 import app.hosts.viewholders.LocalHostViewHolder;
 import app.ui.binding.HeaderBinding;
 import app.ui.binding.NewHostsRecyclerItemBinding;
@@ -40,8 +40,8 @@ public final class HostsAdapter extends RecyclerView.Adapter {
     public void bindItem(BaseViewHolder holder, int position) {
         ListItem item = items.get(position);
 
-        if (holder instanceof HostViewHolder2 && item instanceof HostContainer) {
-            HostViewHolder2 hostItemViewHolder = (HostViewHolder2) holder;
+        if (holder instanceof HostItemViewHolder && item instanceof HostContainer) {
+            HostItemViewHolder hostItemViewHolder = (HostItemViewHolder) holder;
             hostItemViewHolder.bind((HostContainer) item, false);
         } else if (holder instanceof LocalHostViewHolder && item instanceof GroupContainer) {
             LocalHostViewHolder localHostViewHolder = (LocalHostViewHolder) holder;
@@ -64,7 +64,7 @@ public final class HostsAdapter extends RecyclerView.Adapter {
         HeaderBinding headerBinding = HeaderBinding.inflate(inflater, parent,false);
         switch (viewType) {
             case 0:
-                holder = new HostViewHolder2(hostBinding, itemListener);
+                holder = new HostItemViewHolder(hostBinding, itemListener);
                 break;
             case 1:
                 holder = new LocalHostViewHolder(hostBinding, itemListener, dragListener);

@@ -39,7 +39,7 @@ import com.server.auditor.ssh.client.navigation.BaseViewHolder;
 import app.hosts.viewholders.GroupViewHolder;
 import viewholders.HeaderItemViewHolder;
 import viewholders.HostCreationViewHolder;
-import app.hosts.viewholders.HostViewHolder2;
+import app.hosts.viewholders.HostItemViewHolder;
 import app.hosts.viewholders.LocalHostViewHolder;
 import app.hosts.viewholders.SimpleItemViewHolder;
 
@@ -101,8 +101,8 @@ public final class ConnectionListAdapter extends SelectableAdapter {
         ListItem listItem = (ListItem) obj;
         // A holder and item are bound only when their types match as a pair. Any other pairing,
         // including the key, footer and section item types, leaves the row as it was.
-        if ((baseViewHolder instanceof HostViewHolder2) && (listItem instanceof HostContainer)) {
-            ((HostViewHolder2) baseViewHolder).bind(listItem, isSelected(i));
+        if ((baseViewHolder instanceof HostItemViewHolder) && (listItem instanceof HostContainer)) {
+            ((HostItemViewHolder) baseViewHolder).bind(listItem, isSelected(i));
         } else if ((baseViewHolder instanceof LocalHostViewHolder) && (listItem instanceof GroupContainer)) {
             LocalHostViewHolder localHostViewHolder = (LocalHostViewHolder) baseViewHolder;
             // Keys must be set before bindItem so the bind step sees the current keys.
@@ -149,7 +149,7 @@ public final class ConnectionListAdapter extends SelectableAdapter {
                 return new GroupViewHolder(inflate2, null);
             case 0:
                 ItemInteractListener itemInteractListener = this.interactListener;
-                return new HostViewHolder2(inflate, itemInteractListener);
+                return new HostItemViewHolder(inflate, itemInteractListener);
             case 1:
                 LocalHostViewHolder.Companion companion = LocalHostViewHolder.Companion;
                 ItemInteractListener itemInteractListener2 = this.interactListener;

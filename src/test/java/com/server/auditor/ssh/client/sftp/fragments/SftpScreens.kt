@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
-import app.hosts.viewholders.HostViewHolder2
+import app.hosts.viewholders.HostItemViewHolder
 import app.ui.KnownHostsHelper
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
@@ -58,7 +58,7 @@ fun openSftpSection(server: LocalSshServer): SftpFragment {
 /** Taps the saved host in the pane's host list; the pane connects and lists the files. */
 fun connectPane(pane: SftpBrowserFragment) {
     val hosts = pane.requireView().findViewById<RecyclerView>(R.id.hosts_list)
-    tapRow(hosts) { hosts.getChildViewHolder(it) is HostViewHolder2 }
+    tapRow(hosts) { hosts.getChildViewHolder(it) is HostItemViewHolder }
     awaitTrue { names(pane).isNotEmpty() }
 }
 

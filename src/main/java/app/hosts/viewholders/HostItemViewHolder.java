@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Row holder for a host entry. It shows the header text, an OS icon on the swivel view and a tag
  * footer.
  */
-public final class HostViewHolder2 extends SwivelItemViewHolder {
+public final class HostItemViewHolder extends SwivelItemViewHolder {
     public static final Companion Companion = new Companion(null);
     public static final int STABILITY = 8;
     private final NewHostsRecyclerItemBinding binding;
     private ConnectionTagFormatter headerFormatter;
 
-    public HostViewHolder2(NewHostsRecyclerItemBinding binding, ItemInteractListener interactListener) {
+    public HostItemViewHolder(NewHostsRecyclerItemBinding binding, ItemInteractListener interactListener) {
         super(binding.getRoot(), interactListener);
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(interactListener, "interactListener");
