@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.repositories.team.TeamBulkRepository
 import com.server.auditor.ssh.client.repositories.team.TeamMemberCountRepository
 import com.server.auditor.ssh.client.repositories.team.TeamTrialExtensionRepository
 import app.ui.DateTimeHelper
-import app.util.DateUtils2
+import app.util.DateUtils
 import decryptors.GroupFullDataDecryptor
 import decryptors.HostFullDataDecryptor
 import app.groups.sharing.SharedGroupIdsLoader
@@ -185,7 +185,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
             delay(400)
             // Whole calendar days from now until trialExtendedUntil. A date three days ahead gives
             // 3. The result is narrowed to Int for the view.
-            val remainingDays = DateUtils2.diffInUnits(trialExtendedUntil, Calendar.getInstance(), Calendar.DATE)
+            val remainingDays = DateUtils.diffInUnits(trialExtendedUntil, Calendar.getInstance(), Calendar.DATE)
             viewState.setSelectedDate(daysLeft, remainingDays.toInt(), trialExtendedUntil)
         }
     }

@@ -5,7 +5,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import app.util.DateUtils2
+import app.util.DateUtils
 
 class EndOfTrialTeamTrialStartedScreenPresenter(private val grantedUntilDate: Calendar) : MvpPresenter<TrialSuccessView>() {
     fun onDismissClick() {
@@ -24,7 +24,7 @@ class EndOfTrialTeamTrialStartedScreenPresenter(private val grantedUntilDate: Ca
         super.onFirstViewAttach()
 
         // Days left until the granted trial ends
-        val days = DateUtils2.diffInUnits(
+        val days = DateUtils.diffInUnits(
             grantedUntilDate,
             Calendar.getInstance(),
             Calendar.DATE

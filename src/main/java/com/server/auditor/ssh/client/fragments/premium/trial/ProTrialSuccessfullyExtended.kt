@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.presenters.premium.trial.ProTrialSuccessful
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import navargs.ProTrialSuccessfullyExtendedArgs
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Calendar
 import java.util.Locale
 
@@ -116,7 +116,7 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ConfettiDateView {
     private fun showExtendedDate(calendar: Calendar) {
         val text = getString(
             R.string.pro_trial_extended_by_date_info,
-            DateUtils2.toOrdinalDay(calendar),
+            DateUtils.toOrdinalDay(calendar),
             calendar.getDisplayName(
                 Calendar.MONTH,
                 Calendar.LONG_FORMAT,

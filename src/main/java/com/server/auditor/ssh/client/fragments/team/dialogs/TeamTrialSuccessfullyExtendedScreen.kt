@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialSuccessfullyE
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.args.TeamTrialExtendedArgs
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Calendar
 import java.util.Locale
 
@@ -54,9 +54,9 @@ class TeamTrialSuccessfullyExtendedScreen : MvpAppCompatFragment(), TeamTrialVie
 
     private fun showExtendedUntil(calendar: Calendar) {
         // The month name is always rendered in English regardless of the device locale, while the
-        // day comes from DateUtils2.toOrdinalDay.
+        // day comes from DateUtils.toOrdinalDay.
         val text = getString(R.string.trial_extended_by_date_info,
-            DateUtils2.toOrdinalDay(calendar),
+            DateUtils.toOrdinalDay(calendar),
             calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH),
             calendar.get(Calendar.YEAR)
         )

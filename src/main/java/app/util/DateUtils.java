@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import kotlin.math.MathKt;
 
-public abstract class DateUtils2 {
+public abstract class DateUtils {
 
     public static final Companion Companion = new Companion();
 
