@@ -44,7 +44,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
     private boolean autoScrolling = false;
     private boolean autoScrollUp;
 
-    private ActionMode2 actionMode;
+    private SelectionMode actionMode;
     private SelectionHandle handleState = SelectionHandle.NONE;
     private Bitmap startHandleBitmap;
     private Bitmap endHandleBitmap;
@@ -123,7 +123,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
         Screen screen = session.getScreen();
 
         // A pending paste cursor is dropped, since it cannot follow scrolled content.
-        if (actionMode == ActionMode2.paste) {
+        if (actionMode == SelectionMode.paste) {
             setSelecting(false);
 
             if (cancelCallback != null) {
@@ -327,7 +327,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
 
                         setSelecting(true);
 
-                        actionMode = ActionMode2.copy;
+                        actionMode = SelectionMode.copy;
 
                         if (selectionListener != null) {
                             selectionListener.onCopyStarted(terminalView);
@@ -345,7 +345,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
             setSelecting(true);
             handles.setCursorPosition(converterX, converterY);
 
-            actionMode = ActionMode2.paste;
+            actionMode = SelectionMode.paste;
             final SelectionTouchListener self = this;
             // Scrolling is posted to run after this touch event finishes, so the paste cursor's
             // row comes into view.
@@ -365,7 +365,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 suppressMove = false;
                 suppressUp = false;
-                if (actionMode == ActionMode2.copy) {
+                if (actionMode == SelectionMode.copy) {
                     int offset;
                     if (startHandleLeft) {
                         offset = startHandleBitmap.getWidth() / 2;
@@ -422,7 +422,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
 
                     return true;
 
-                } else { // actionMode == ActionMode2.paste
+                } else { // actionMode == SelectionMode.paste
                     cancelCallback.onCancel();
                     setSelecting(false);
 
@@ -763,7 +763,7 @@ public class SelectionTouchListener implements View.OnTouchListener {
     }
 
     public void drawHandles(Canvas canvas) {
-        if (actionMode == ActionMode2.copy) {
+        if (actionMode == SelectionMode.copy) {
             handleDrawer.drawSelectionHandles(canvas, handles);
         } else {
             handleDrawer.drawCursorHandle(canvas, handles);

@@ -3,7 +3,7 @@ package terminal.selection;
 /**
  * What a touch selection is for: copying the selected text, or placing the cursor to paste.
  */
-public enum ActionMode2 {
+public enum SelectionMode {
     copy,
     paste
 }
