@@ -52,7 +52,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
 
     @Override
     public void onQuaternaryAction() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingFragment2()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new MoveHostChainsFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
     }
 
     @Override

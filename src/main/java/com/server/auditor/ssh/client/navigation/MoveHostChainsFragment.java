@@ -37,7 +37,7 @@ import java.util.List;
  * Fragment that lists the hosts with chains and the other hosts being moved into a shared group,
  * with move-and-share and cancel actions.
  */
-public final class GroupSharingFragment2 extends Fragment implements GroupSharingMoveCallbacks {
+public final class MoveHostChainsFragment extends Fragment implements GroupSharingMoveCallbacks {
     private MoveHostChainsBinding binding;
     private GroupSharingViewModel groupSharingViewModel;
     public static final Companion Companion = new Companion();
@@ -161,7 +161,7 @@ public final class GroupSharingFragment2 extends Fragment implements GroupSharin
             @Override
             public void onClick(View widget) {
                 GroupSharingViewModel groupSharingViewModel;
-                groupSharingViewModel = GroupSharingFragment2.this.groupSharingViewModel;
+                groupSharingViewModel = MoveHostChainsFragment.this.groupSharingViewModel;
                 groupSharingViewModel.onLearnMoreClicked();
             }
         }, length5, length6, 33);
@@ -179,23 +179,23 @@ public final class GroupSharingFragment2 extends Fragment implements GroupSharin
         getBinding().moveAndShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                GroupSharingFragment2.handleMoveAndShareClick(GroupSharingFragment2.this, view);
+                MoveHostChainsFragment.handleMoveAndShareClick(MoveHostChainsFragment.this, view);
             }
         });
         getBinding().cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                GroupSharingFragment2.handleCancelClick(GroupSharingFragment2.this, view);
+                MoveHostChainsFragment.handleCancelClick(MoveHostChainsFragment.this, view);
             }
         });
     }
 
-    private static final void handleMoveAndShareClick(GroupSharingFragment2 this$0, View view) {
+    private static final void handleMoveAndShareClick(MoveHostChainsFragment this$0, View view) {
         GroupSharingViewModel groupSharingViewModel = this$0.groupSharingViewModel;
         groupSharingViewModel.onMoveAndShareClick();
     }
 
-    private static final void handleCancelClick(GroupSharingFragment2 this$0, View view) {
+    private static final void handleCancelClick(MoveHostChainsFragment this$0, View view) {
         GroupSharingViewModel groupSharingViewModel = this$0.groupSharingViewModel;
         groupSharingViewModel.onCancelClick();
     }
