@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.contracts;
 import moxy.MvpView;
 
 /**
- * Screen that shows progress while work runs and calls finish when done; the loading state and
- * its error are the members of the second copy (LoadingView.2.java).
+ * Moxy view of a screen that shows progress while work runs and calls finish when done, and of a
+ * loading indicator and its error state.
  */
 public interface LoadingView extends MvpView {
     void showLoading();
