@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager;
 import java.util.UUID;
 
 public abstract class VendorIds {
-	private static final String VENDOR_IDENTIFIER_KEY = "GALLALIO_VENDOR_ID";
+	private static final String VENDOR_IDENTIFIER_KEY = "TRUSTKIT_VENDOR_ID";
 	/**
 	 * Get the app vendor identifier, generating and storing a new one on first use.
 	 * @param context The current context.
@@ -22,7 +22,7 @@ public abstract class VendorIds {
 		vendorId = sharedPreferences.getString(VENDOR_IDENTIFIER_KEY, "");
 		// If the id is empty generate it and store it for later calls
 		if (vendorId.equals("")) {
-			GallaLioLog.debug("Generating new vendor identifier...");
+			TrustKitLog.debug("Generating new vendor identifier...");
 			vendorId = UUID.randomUUID().toString();
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString(VENDOR_IDENTIFIER_KEY, vendorId);
