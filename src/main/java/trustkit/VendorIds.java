@@ -1,4 +1,4 @@
-package gallalio;
+package trustkit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
