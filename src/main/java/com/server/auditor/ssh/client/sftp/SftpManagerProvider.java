@@ -24,8 +24,8 @@ import java.net.URI;
 import java.util.Objects;
 
 import app.terminal.input.SessionListener;
-import jalverex.JalveRexManager;
-import app.sftp.s3.JalveRexSession;
+import jalverex.S3Manager;
+import app.sftp.s3.S3Session;
 import terminal.TerminalSession;
 import timber.log.Timber;
 import app.ui.LocalUri;
@@ -60,7 +60,7 @@ public class SftpManagerProvider {
     }
 
     private FileSystemSession createS3Session(AmazonS3Client s3Client, Bucket bucket) {
-        JalveRexSession transport = new JalveRexSession(s3Client, bucket);
+        S3Session transport = new S3Session(s3Client, bucket);
         return new FileSystemSession(transport);
     }
 
@@ -84,7 +84,7 @@ public class SftpManagerProvider {
         AmazonS3Client amazonS3Client = new AmazonS3Client(awsCredentials, region);
         FileSystemSession fileSystemSession = createS3Session(amazonS3Client, bucket);
         // onManagerReady is called on the caller's thread here, not posted to the UI thread.
-        listener.onManagerReady(new JalveRexManager(fileSystemSession, bucket.getName()));
+        listener.onManagerReady(new S3Manager(fileSystemSession, bucket.getName()));
     }
 
     public void connect(final Connection connection, long terminalSessionId, final SftpConnectionListener listener) {

@@ -11,7 +11,7 @@ import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.valmenex.termius.libtermius.wrappers.options.SftpOptions;
 import com.server.auditor.ssh.client.sftp.SftpTransferListener;
-import jalverex.JalveRexManager;
+import jalverex.S3Manager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -94,14 +94,14 @@ public class SftpFileTransfer {
         // The destination's S3 client and bucket take precedence when both sides are S3, as in
         // direction 6.
         if(destinationManager != null &&  destinationManager.isS3Manager()){
-            JalveRexManager jalveRexManager = (JalveRexManager) destinationManager;
-            s3Client = jalveRexManager.getS3Client();
-            bucket = jalveRexManager.getBucket();
+            S3Manager s3Manager = (S3Manager) destinationManager;
+            s3Client = s3Manager.getS3Client();
+            bucket = s3Manager.getBucket();
         } else if(sourceManager != null
                 && sourceManager.isS3Manager()){
-            JalveRexManager jalveRexManager = (JalveRexManager) sourceManager;
-            s3Client = jalveRexManager.getS3Client();
-            bucket = jalveRexManager.getBucket();
+            S3Manager s3Manager = (S3Manager) sourceManager;
+            s3Client = s3Manager.getS3Client();
+            bucket = s3Manager.getBucket();
         }
 
         // The full source path is the absolute directory joined with the relative path, for

@@ -101,7 +101,7 @@ import vault.EncryptedItemsFilter;
 import alerts.AlertDialogBuilder;
 import files.FileItem;
 import hosts.HostType;
-import jalverex.JalveRexManager;
+import jalverex.S3Manager;
 import screens.SftpScreenFactory;
 import screens.SftpHostScreenFactory;
 
@@ -1239,7 +1239,7 @@ public class SftpBrowserFragment extends BaseFragment
                 setRenameItemVisible(menu, false);
             }
 
-            if (sftpSession instanceof JalveRexManager) {
+            if (sftpSession instanceof S3Manager) {
                 setStorageClassItemVisible(menu, singleSelected);
                 setEditInTerminalItemVisible(menu, false);
                 setEditWithFirstEditorItem(menu, false, editorTitle0);

@@ -18,11 +18,11 @@ import terminal.TerminalSession;
 /**
  * SFTP manager backed by an S3 bucket, where operations that only make sense over SSH are stubbed.
  */
-public class JalveRexManager extends SftpManager {
+public class S3Manager extends SftpManager {
 
     private String bucketName;
 
-    public JalveRexManager(FileSystemSession session, String bucketName) {
+    public S3Manager(FileSystemSession session, String bucketName) {
         // Passes a fixed id of -120 and a null third argument to the base class; getId below still
         // returns 0.
         super(session, -120L, null);

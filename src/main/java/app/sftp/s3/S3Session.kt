@@ -37,7 +37,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executors
 
-internal class JalveRexSession(
+internal class S3Session(
     private val s3Client: AmazonS3Client,
     private val bucket: Bucket
 ) : FileSystemSessionTransport(), S3ParseCallback {
