@@ -24,7 +24,7 @@ import java.net.URI;
 import java.util.Objects;
 
 import app.terminal.input.SessionListener;
-import jalverex.S3Manager;
+import s3.S3Manager;
 import app.sftp.s3.S3Session;
 import terminal.TerminalSession;
 import timber.log.Timber;

@@ -11,7 +11,7 @@ import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.valmenex.termius.libtermius.wrappers.options.SftpOptions;
 import com.server.auditor.ssh.client.sftp.SftpTransferListener;
-import jalverex.S3Manager;
+import s3.S3Manager;
 
 import java.util.LinkedList;
 import java.util.List;

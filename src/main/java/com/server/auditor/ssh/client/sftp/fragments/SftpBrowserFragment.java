@@ -101,7 +101,7 @@ import vault.EncryptedItemsFilter;
 import alerts.AlertDialogBuilder;
 import files.FileItem;
 import hosts.HostType;
-import jalverex.S3Manager;
+import s3.S3Manager;
 import screens.SftpScreenFactory;
 import screens.SftpHostScreenFactory;
 

@@ -1,4 +1,4 @@
-package jalverex;
+package s3;
 
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
