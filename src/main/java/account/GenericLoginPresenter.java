@@ -647,8 +647,8 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
    public final void sendFinalRequest(String publicData, String proof) {
       Intrinsics.checkNotNullParameter(publicData, "publicData");
       Intrinsics.checkNotNullParameter(proof, "proof");
-      Requests$FinalRequest finalRequest = (Requests$FinalRequest)Requests$FinalRequest.newBuilder().setPublicData2(publicData).setProof2(proof).build();
-      Requests$GenericLoginRequest request = (Requests$GenericLoginRequest)Requests$GenericLoginRequest.newBuilder().setFinalRequest(finalRequest).build();
+      Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData2(publicData).setProof2(proof).build();
+      Requests$GenericLoginRequest request = Requests$GenericLoginRequest.newBuilder().setFinalRequest(finalRequest).build();
       // If no call has been created, the final request is dropped with no callback and no error.
       StreamObserver call = this.getCall();
       if (call != null) {
@@ -675,7 +675,7 @@ public final class GenericLoginPresenter extends AbstractGrpcCall {
       // MobileType is always Google here, whatever device the values describe.
       DeviceInfo$DeviceInfoRequest.RequestBuilder deviceInfo = DeviceInfo$DeviceInfoRequest.newBuilder().setName2(deviceName).setSubName2(deviceSubName).setToken2(deviceToken).setMobileType2(MobileType.Google).setPushToken2(devicePushToken).setOsVersion2(deviceOsVersion).setAppVersion2(deviceAppVersion);
       Requests$InitialRequest.InitialRequestBuilder initialRequest = Requests$InitialRequest.newBuilder().setEmail3(email).setOtpToken2(otpToken).setDevice2(deviceInfo).setFirebaseToken3(firebaseToken).setDomainSsoToken2(domainSsoToken);
-      Requests$GenericLoginRequest request = (Requests$GenericLoginRequest)Requests$GenericLoginRequest.newBuilder().setInitialRequest(initialRequest).build();
+      Requests$GenericLoginRequest request = Requests$GenericLoginRequest.newBuilder().setInitialRequest(initialRequest).build();
       // If no call has been created, the initial request is dropped silently.
       StreamObserver call = this.getCall();
       if (call != null) {

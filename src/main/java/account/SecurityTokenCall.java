@@ -264,7 +264,7 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
       // The server may send a detailed ErrorResponse in the status details trailer
       Metadata.Key<Responses$ErrorResponse> detailsKey = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
       if (trailers != null && trailers.containsKey(detailsKey)) {
-         this.handleErrorResponse((Responses$ErrorResponse)trailers.get(detailsKey));
+         this.handleErrorResponse(trailers.get(detailsKey));
       } else {
          Intrinsics.checkNotNull(status);
          this.handleStatus(status);
@@ -333,8 +333,8 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
    public final void sendFinalRequest(String publicData, String proof) {
       Intrinsics.checkNotNullParameter(publicData, "publicData");
       Intrinsics.checkNotNullParameter(proof, "proof");
-      Requests$FinalRequest finalRequest = (Requests$FinalRequest)Requests$FinalRequest.newBuilder().setPublicData2(publicData).setProof2(proof).build();
-      Requests$GenericSecurityTokenRequest request = (Requests$GenericSecurityTokenRequest)Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
+      Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData2(publicData).setProof2(proof).build();
+      Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
       StreamObserver call = this.getCall();
       if (call != null) {
          call.onNext(request);
@@ -347,8 +347,8 @@ public final class SecurityTokenCall extends AbstractGrpcCall {
     * null.
     */
    public final void sendEmptyRequest() {
-      Requests$Empty empty = (Requests$Empty)Requests$Empty.newBuilder().build();
-      Requests$GenericSecurityTokenRequest request = (Requests$GenericSecurityTokenRequest)Requests$GenericSecurityTokenRequest.newBuilder().setEmpty(empty).build();
+      Requests$Empty empty = Requests$Empty.newBuilder().build();
+      Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setEmpty(empty).build();
       StreamObserver call = this.getCall();
       if (call != null) {
          call.onNext(request);

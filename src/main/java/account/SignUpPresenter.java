@@ -222,7 +222,7 @@ public final class SignUpPresenter extends AbstractGrpcCall {
       );
       // A parsed error detail in the trailers takes precedence over the bare status.
       if (trailers != null && trailers.containsKey(errorKey)) {
-         this.handleErrorResponse((Responses$SignUpErrorResponse)trailers.get(errorKey));
+         this.handleErrorResponse(trailers.get(errorKey));
       } else {
          Intrinsics.checkNotNull(status);
          this.handleStatus(status);

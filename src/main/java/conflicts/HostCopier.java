@@ -71,7 +71,7 @@ public final class HostCopier extends SharingTransition {
      */
     private final void repointRules(long newHostId) {
         for (RuleDBModel ruleDBModel : this.graph.getPortForwardingRules()) {
-            if (((long) ruleDBModel.getHostId()) == this.host.getIdInDatabase()) {
+            if (ruleDBModel.getHostId() == this.host.getIdInDatabase()) {
                 ruleDBModel.setHostId((int) newHostId);
                 EntitySaverHolder.saver.saveEntity(ruleDBModel);
             }

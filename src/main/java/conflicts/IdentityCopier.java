@@ -48,7 +48,7 @@ public final class IdentityCopier extends SharingTransition {
     private final void relinkTelnetAndSshConfigs(IdentityDBModel copy) {
         for (TelnetConfigIdentityDBModel telnetConfigIdentityDBModel : this.graph.getTelnetConfigIdentities()) {
             TelnetRemoteConfigDBModel telnetConfig = getGraphHelper().getTelnetConfigByLocalId(telnetConfigIdentityDBModel.getTelnetConfigId());
-            if (!Companion.isSharedEntity(telnetConfig, this.copiesRegistry) && telnetConfigIdentityDBModel.getIdentityId() == ((long) this.identity.getIdInDatabase())) {
+            if (!Companion.isSharedEntity(telnetConfig, this.copiesRegistry) && telnetConfigIdentityDBModel.getIdentityId() == this.identity.getIdInDatabase()) {
                 telnetConfigIdentityDBModel.setIdentityId(copy.getIdInDatabase());
                 Intrinsics.checkNotNull(telnetConfigIdentityDBModel);
                 EntitySaverHolder.saver.saveEntity(telnetConfigIdentityDBModel);
@@ -56,7 +56,7 @@ public final class IdentityCopier extends SharingTransition {
         }
         for (SshConfigIdentityDBModel sshConfigIdentityDBModel : this.graph.getSshConfigIdentities()) {
             SshRemoteConfigDBModel sshConfig = getGraphHelper().getSshConfigByLocalId(sshConfigIdentityDBModel.getSshConfigId());
-            if (!Companion.isSharedEntity(sshConfig, this.copiesRegistry) && sshConfigIdentityDBModel.getIdentityId() == ((long) this.identity.getIdInDatabase())) {
+            if (!Companion.isSharedEntity(sshConfig, this.copiesRegistry) && sshConfigIdentityDBModel.getIdentityId() == this.identity.getIdInDatabase()) {
                 sshConfigIdentityDBModel.setIdentityId(copy.getIdInDatabase());
                 Intrinsics.checkNotNull(sshConfigIdentityDBModel);
                 EntitySaverHolder.saver.saveEntity(sshConfigIdentityDBModel);

@@ -40,8 +40,8 @@ public class DefaultSplitClientFactory implements SplitClientFactory {
     }
 
     public DefaultSplitClientFactory(AttributesValidator apiClient, ValidationMessageLogger config, PersistentAttributesStorage attributesStorage, SplitTaskExecutor taskExecutor) {
-        this.apiClient = (AttributesValidator) Preconditions.checkNotNull(apiClient);
-        this.config = (ValidationMessageLogger) Preconditions.checkNotNull(config);
+        this.apiClient = Preconditions.checkNotNull(apiClient);
+        this.config = Preconditions.checkNotNull(config);
         this.attributesStorage = attributesStorage;
         this.taskExecutor = taskExecutor;
     }

@@ -29,9 +29,9 @@ public class SplitClientImpl implements SplitClient {
      * constructor.
      */
     SplitClientImpl(AttributesStorage attributeValueMap, AttributesValidator apiClient, ValidationMessageLogger config, PersistentAttributesStorage attributesStorage, AttributeTaskFactory attributesFetcher, SplitTaskExecutor taskExecutor) {
-        this.attributeValueMap = (AttributesStorage) Preconditions.checkNotNull(attributeValueMap);
-        this.apiClient = (AttributesValidator) Preconditions.checkNotNull(apiClient);
-        this.config = (ValidationMessageLogger) Preconditions.checkNotNull(config);
+        this.attributeValueMap = Preconditions.checkNotNull(attributeValueMap);
+        this.apiClient = Preconditions.checkNotNull(apiClient);
+        this.config = Preconditions.checkNotNull(config);
         this.attributesStorage = attributesStorage;
         this.attributesFetcher = attributesFetcher;
         this.taskExecutor = taskExecutor;

@@ -272,7 +272,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter {
      */
     public final void releasePlayers() {
         for (Map.Entry<Integer, ExoPlayer> value : this.playerCache.entrySet()) {
-            Player player = (ExoPlayer) value.getValue();
+            Player player = value.getValue();
             player.stop();
             player.clearMediaItems();
             player.release();

@@ -15,7 +15,7 @@ public interface RecaptchaApi {
 
         public String getToken() {
             // getResult() is cast without checks; setting a result of another type fails here.
-            return ((TokenResult) getResult()).getTokenResult();
+            return getResult().getTokenResult();
         }
     }
 
@@ -32,7 +32,7 @@ public interface RecaptchaApi {
         }
 
         public boolean isVerifyAppsEnabledResult() {
-            return ((VerifyAppsResult) getResult()).isVerifyAppsEnabled();
+            return getResult().isVerifyAppsEnabled();
         }
     }
 

@@ -94,7 +94,7 @@ public final class DatabaseRepository {
                     list2.add(obj);
                 }
             }
-            return (List) list2;
+            return list2;
         }
 
         /**
@@ -108,7 +108,7 @@ public final class DatabaseRepository {
                     list2.add(obj);
                 }
             }
-            return (List) list2;
+            return list2;
         }
 
         /**
@@ -124,7 +124,7 @@ public final class DatabaseRepository {
                     list2.add(obj);
                 }
             }
-            return (List) list2;
+            return list2;
         }
     }
 
@@ -189,7 +189,7 @@ public final class DatabaseRepository {
                 list.add(obj);
             }
         }
-        return (List) list;
+        return list;
     }
 
     /**
@@ -197,7 +197,7 @@ public final class DatabaseRepository {
      * null as the adapter returns it.
      */
     public final SshKeyDBModel getSshKeyByLocalId(Long l) {
-        return l != null ? (SshKeyDBModel) this.sshKeyAdapter.getItemByLocalId(l.longValue()) : null;
+        return l != null ? this.sshKeyAdapter.getItemByLocalId(l.longValue()) : null;
     }
 
     /**
@@ -226,7 +226,7 @@ public final class DatabaseRepository {
     }
 
     public final TelnetRemoteConfigDBModel getTelnetConfigByLocalId(Long l) {
-        return l != null ? (TelnetRemoteConfigDBModel) this.telnetConfigAdapter.getItemByLocalId(l.longValue()) : null;
+        return l != null ? this.telnetConfigAdapter.getItemByLocalId(l.longValue()) : null;
     }
 
     public final List listTelnetConfigIdentities(long j) {
@@ -248,7 +248,7 @@ public final class DatabaseRepository {
                 list.add(obj);
             }
         }
-        return (List) list;
+        return list;
     }
 
     public final TelnetConfigIdentityDBModel findTelnetConfigIdentityByConfigId(long j) {
@@ -277,7 +277,7 @@ public final class DatabaseRepository {
                 list.add(obj);
             }
         }
-        return (List) list;
+        return list;
     }
 
     public final ChainHostsDBModel getChainHostByConfigId(Long l) {
@@ -351,11 +351,11 @@ public final class DatabaseRepository {
                 list.add(obj);
             }
         }
-        return (List) list;
+        return list;
     }
 
     public final ProxyDBModel getProxyByLocalId(Long l) {
-        return l != null ? (ProxyDBModel) this.proxyAdapter.getItemByLocalId(l.longValue()) : null;
+        return l != null ? this.proxyAdapter.getItemByLocalId(l.longValue()) : null;
     }
 
     public final List listSharedSshConfigIdentities(long j) {
@@ -375,7 +375,7 @@ public final class DatabaseRepository {
     }
 
     public final SnippetDBModel getSnippetByLocalId(Long l) {
-        return l != null ? (SnippetDBModel) this.snippetAdapter.getItemByLocalId(l.longValue()) : null;
+        return l != null ? this.snippetAdapter.getItemByLocalId(l.longValue()) : null;
     }
 
     /**
@@ -411,7 +411,7 @@ public final class DatabaseRepository {
     }
 
     public final SshRemoteConfigDBModel getSshConfigByLocalId(Long l) {
-        return l != null ? (SshRemoteConfigDBModel) this.sshConfigAdapter.getItemByLocalId(l.longValue()) : null;
+        return l != null ? this.sshConfigAdapter.getItemByLocalId(l.longValue()) : null;
     }
 
     public final SshRemoteConfigDBModel getSshConfigByProxyId(long j) {
@@ -436,7 +436,7 @@ public final class DatabaseRepository {
                 list.add(obj);
             }
         }
-        return (List) list;
+        return list;
     }
 
     // Each bit set in the mask replaces the matching argument with the adapter from the service locator.

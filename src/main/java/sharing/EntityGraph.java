@@ -112,7 +112,7 @@ public final class EntityGraph {
 
         while (snippet.hasNext()) {
             SnippetDBModel snippetDBModel = (SnippetDBModel) snippet.next();
-            addSnippet((SnippetDBModel) snippetDBModel);
+            addSnippet(snippetDBModel);
         }
 
     }
@@ -127,14 +127,14 @@ public final class EntityGraph {
             this.sshConfigs.add((SyncableModel) sshConfig);
             this.markVisited((SyncableModel) sshConfig);
             Long proxyId = sshConfig.getProxyId();
-            this.addProxyById((Long) proxyId);
+            this.addProxyById(proxyId);
             Long startupSnippetId = sshConfig.getStartupSnippetId();
-            this.addStartupSnippetById((Long) startupSnippetId);
+            this.addStartupSnippetById(startupSnippetId);
             // The chain record is looked up by this config's id, not by a separate chain id.
             Long chainedId = sshConfig.getIdInDatabase();
             // The chain, and through it every chained host, is pulled in whenever the config is
             // added.
-            this.addChainHostById((Long) chainedId);
+            this.addChainHostById(chainedId);
 
             String direction = SharingDirections.resolver.resolveDirection(sshConfig.getEncryptedWith(), userId);
             // The config's own local id is used as the lookup key for its config identity.
@@ -161,7 +161,7 @@ public final class EntityGraph {
         this.sshConfigIdentities.add((SyncableModel) sshConfigIdentityDBModel);
         this.markVisited((SyncableModel) sshConfigIdentityDBModel);
         Long identityId = sshConfigIdentityDBModel.getIdentityId();
-        this.addIdentityById((Long) identityId);
+        this.addIdentityById(identityId);
     }
 
     /**
@@ -246,10 +246,10 @@ public final class EntityGraph {
             // The link and its host are added together. A link whose host cannot be found is
             // dropped, so no link points at a missing host.
             if (hostDBModel != null) {
-                this.addSnippetHost((SnippetHostDBModel) relationshipDBModel);
+                this.addSnippetHost(relationshipDBModel);
                 // Hosts reached from snippets go through addHost, so their configs and identities
                 // are pulled in too.
-                this.addHost((HostDBModel) hostDBModel);
+                this.addHost(hostDBModel);
             }
         }
 
@@ -342,7 +342,7 @@ public final class EntityGraph {
 
         while (certificateIterator.hasNext()) {
             SshCertificateDBModel cert = (SshCertificateDBModel) certificateIterator.next();
-            this.addCertificate((SshCertificateDBModel) cert);
+            this.addCertificate(cert);
         }
 
     }
@@ -364,7 +364,7 @@ public final class EntityGraph {
         ChainHostsDBModel chainHostsDBModel = entityRepository.getChainHostByConfigId(configId);
         // Chain records with status 2 are skipped.
         if (chainHostsDBModel != null && chainHostsDBModel.getStatus() != 2) {
-            this.addChainHost((ChainHostsDBModel) chainHostsDBModel);
+            this.addChainHost(chainHostsDBModel);
         }
 
     }
@@ -389,7 +389,7 @@ public final class EntityGraph {
 
         while (iterator.hasNext()) {
             GroupDBModel child = (GroupDBModel) iterator.next();
-            this.addGroup((GroupDBModel) child);
+            this.addGroup(child);
         }
 
     }
@@ -433,7 +433,7 @@ public final class EntityGraph {
 
         while (iterator.hasNext()) {
             HostDBModel host = (HostDBModel) iterator.next();
-            this.addHost((HostDBModel) host);
+            this.addHost(host);
         }
 
     }
@@ -484,13 +484,13 @@ public final class EntityGraph {
         this.markVisited((SyncableModel) proxyDBModel);
         Long identityId = proxyDBModel.getIdentityId();
         // A proxy brings its identity, which in turn brings that identity's key.
-        this.addIdentityById((Long) identityId);
+        this.addIdentityById(identityId);
     }
 
     private void addProxyById(Long id) {
         ProxyDBModel proxyDBModel = entityRepository.getProxyByLocalId(id);
         if (proxyDBModel != null) {
-            addProxyModel((ProxyDBModel) proxyDBModel);
+            addProxyModel(proxyDBModel);
         }
     }
 
@@ -511,7 +511,7 @@ public final class EntityGraph {
         this.markVisited((SyncableModel) sharedSshConfigIdentityDBModel);
         // A shared config identity also pulls in the plain identity it refers to.
         Long identityId = sharedSshConfigIdentityDBModel.getIdentityId();
-        this.addIdentityById((Long) identityId);
+        this.addIdentityById(identityId);
     }
 
     private void addSharedTelnetConfigIdentityById(long telnetConfigIdentityId) {
@@ -536,7 +536,7 @@ public final class EntityGraph {
     private void addStartupSnippetById(Long id) {
         SnippetDBModel snippetDBModel = entityRepository.getSnippetByLocalId(id);
         if (snippetDBModel != null) {
-            this.addSnippet((SnippetDBModel) snippetDBModel);
+            this.addSnippet(snippetDBModel);
         }
 
     }
@@ -709,7 +709,7 @@ public final class EntityGraph {
         // areEqual treats two null values as equal, so unencrypted hosts match a null eId. A null
         // hostId, or an id that is not found, adds nothing.
         if (hostDBModel != null && Intrinsics.areEqual(hostDBModel.getEncryptedWith(), eId)) {
-            this.addHost((HostDBModel) hostDBModel);
+            this.addHost(hostDBModel);
         }
 
     }
@@ -741,7 +741,7 @@ public final class EntityGraph {
     public final void addHostsFromIds(String hosts, Long encryptedWith) {
         Intrinsics.checkNotNullParameter(hosts, "hosts");
         // The cast assumes parseIdList returns an ArrayList of Long.
-        ArrayList<Long> idList = (ArrayList<Long>) ConnectionIdsHelper.parseIdList(hosts);
+        ArrayList<Long> idList = ConnectionIdsHelper.parseIdList(hosts);
         Iterator<Long> idIterator = idList.iterator();
 
         while (idIterator.hasNext()) {
@@ -801,7 +801,7 @@ public final class EntityGraph {
         // direction rules.
         HostDBModel host = entityRepository.getHostById(rule.getHostId());
         if (host != null) {
-            this.addHostForSharing((HostDBModel) host);
+            this.addHostForSharing(host);
         }
     }
 

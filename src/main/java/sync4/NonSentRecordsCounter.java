@@ -34,9 +34,9 @@ public class NonSentRecordsCounter implements TaskListener {
      * i is stored as the record limit and j as the byte limit.
      */
     public NonSentRecordsCounter(SplitTaskType taskType2, StoragePusher recordsStorage, int i, long j, SplitTaskExecutor taskScheduler) {
-        this.taskType = (SplitTaskType) Preconditions.checkNotNull(taskType2);
-        this.recordsStorage = (StoragePusher) Preconditions.checkNotNull(recordsStorage);
-        this.taskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(taskScheduler);
+        this.taskType = Preconditions.checkNotNull(taskType2);
+        this.recordsStorage = Preconditions.checkNotNull(recordsStorage);
+        this.taskExecutor = Preconditions.checkNotNull(taskScheduler);
         this.nonSentRecords = new AtomicInteger(0);
         this.nonSentBytes = new AtomicLong(0);
         this.recordsLimit = i;

@@ -17,8 +17,8 @@ public class SyncCompleteListener implements SplitTaskExecutionListener {
     private final SplitInternalEvent event;
 
     public SyncCompleteListener(ISplitEventsManager splitEventsManager, SplitInternalEvent event) {
-        this.callback = (ISplitEventsManager) Preconditions.checkNotNull(splitEventsManager);
-        this.event = (SplitInternalEvent) Preconditions.checkNotNull(event);
+        this.callback = Preconditions.checkNotNull(splitEventsManager);
+        this.event = Preconditions.checkNotNull(event);
     }
 
     @Override

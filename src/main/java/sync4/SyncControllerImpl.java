@@ -47,10 +47,10 @@ public class SyncControllerImpl implements SyncController {
      * runners and the periodic schedule are built on that executor.
      */
     public SyncControllerImpl(SplitClientConfig taskManagerConfig, SplitTaskExecutor splitsTasksScheduler, SplitTaskExecutor myTasksScheduler, SplitTaskFactory taskFactory, ISplitEventsManager syncTasksCompleteListener, RetryBackoffCounterTimerFactory fetcherFactory, PushManagerEventBroadcaster splitEventsStorage, String str) {
-        this.splitsTaskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(splitsTasksScheduler);
+        this.splitsTaskExecutor = Preconditions.checkNotNull(splitsTasksScheduler);
         this.myTaskExecutor = myTasksScheduler;
-        this.config = (SplitClientConfig) Preconditions.checkNotNull(taskManagerConfig);
-        this.taskFactory = (SplitTaskFactory) Preconditions.checkNotNull(taskFactory);
+        this.config = Preconditions.checkNotNull(taskManagerConfig);
+        this.taskFactory = Preconditions.checkNotNull(taskFactory);
         // The sync and update runners are separate, so setting a new update task leaves the sync
         // runner's task unchanged.
         RetryBackoffCounterTimer syncRunner = fetcherFactory.create(myTasksScheduler, 1);

@@ -65,19 +65,19 @@ public class SyncServiceImpl implements Synchronizer, SplitTaskExecutionListener
     }
 
     public SyncServiceImpl(SplitClientConfig config, SplitTaskExecutor sendRecordTaskManager, SplitTaskExecutor splitsTaskManager, SplitTaskFactory taskFactory, WorkManagerWrapper storeFactory, RetryBackoffCounterTimerFactory syncFetcherFactory, TelemetryRuntimeProducer eventBus, AttributesSynchronizerRegistryImpl pushManager2, MySegmentsSynchronizerRegistryImpl mySegmentsSynchronizer, ImpressionManager eventsRecorder, SyncController syncController, StoragePusher recordsStorage) {
-        this.recordsTaskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(sendRecordTaskManager);
-        this.splitsTaskExecutor = (SplitTaskExecutor) Preconditions.checkNotNull(splitsTaskManager);
-        this.recordsStorage = (StoragePusher) Preconditions.checkNotNull(recordsStorage);
-        this.config = (SplitClientConfig) Preconditions.checkNotNull(config);
-        this.taskFactory = (SplitTaskFactory) Preconditions.checkNotNull(taskFactory);
-        this.syncController = (SyncController) Preconditions.checkNotNull(syncController);
+        this.recordsTaskExecutor = Preconditions.checkNotNull(sendRecordTaskManager);
+        this.splitsTaskExecutor = Preconditions.checkNotNull(splitsTaskManager);
+        this.recordsStorage = Preconditions.checkNotNull(recordsStorage);
+        this.config = Preconditions.checkNotNull(config);
+        this.taskFactory = Preconditions.checkNotNull(taskFactory);
+        this.syncController = Preconditions.checkNotNull(syncController);
         this.pushManager = pushManager2;
         // Flushing runs on the splits executor, apart from the scheduled recorder task on the
         // records executor.
         this.flushRunner = syncFetcherFactory.createWithFixedInterval(this.splitsTaskExecutor, 1, 3);
-        this.eventBus = (TelemetryRuntimeProducer) Preconditions.checkNotNull(eventBus);
-        this.mySegmentsSynchronizer = (MySegmentsSynchronizerRegistryImpl) Preconditions.checkNotNull(mySegmentsSynchronizer);
-        this.eventsRecorder = (ImpressionManager) Preconditions.checkNotNull(eventsRecorder);
+        this.eventBus = Preconditions.checkNotNull(eventBus);
+        this.mySegmentsSynchronizer = Preconditions.checkNotNull(mySegmentsSynchronizer);
+        this.eventsRecorder = Preconditions.checkNotNull(eventsRecorder);
         // Must follow the recordsStorage and recordsTaskExecutor assignments, because the counter
         // requires both to be non-null.
         createRecorderListener();

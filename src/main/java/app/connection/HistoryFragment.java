@@ -465,7 +465,7 @@ public class HistoryFragment
         layoutManagerHelper.attach(getActivity(), recyclerView);
 
         TermiusStorage.getInstance().getSyncStateLiveData()
-                .observe(getViewLifecycleOwner(), enabled -> reloadOnClear((Boolean) enabled));
+                .observe(getViewLifecycleOwner(), enabled -> reloadOnClear(enabled));
         return layout;
     }
 

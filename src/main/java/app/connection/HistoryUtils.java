@@ -49,7 +49,7 @@ public abstract class HistoryUtils {
                     LastConnectionDbModel lastConnectionDbModel =
                             adapter.getItemByLocalId(host.getId());
                     if (TermiusStorage.getInstance().isLoggedIn())  {
-                        lastConnectionDbModel = (LastConnectionDbModel)
+                        lastConnectionDbModel =
                                 cacheAdapter.getItemByRemoteId(host.getRemoteId());
                         lastConnectionDbModel.setStatus(2);
                         ServiceLocator.getInstance().getLastConnectionDbAdapter()

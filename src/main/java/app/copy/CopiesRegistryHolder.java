@@ -52,7 +52,7 @@ public abstract class CopiesRegistryHolder {
                     currentRegistry = createRegistry(id);
                 }
 
-                targetRegistry = (CopiesRegistry) currentRegistry;
+                targetRegistry = currentRegistry;
             }
 
             return targetRegistry;

@@ -178,7 +178,7 @@ public final class GroupCopier extends EntityCopier {
         HostDBModel targetHost = null;
 
         if (targetId != null) {
-            targetHost = (HostDBModel) graphHelper.getHostById(targetId);
+            targetHost = graphHelper.getHostById(targetId);
         }
 
         return targetHost;

@@ -62,7 +62,7 @@ public abstract class BaseItemsFragment extends GroupsListFragment {
     /** Reloads the list on the sync state changes observerHelper picks. */
     public void setupObservers() {
         TermiusStorage.getInstance().getSyncStateLiveData().observe(getViewLifecycleOwner(), isSyncing -> {
-            if (observerHelper.shouldReload((Boolean) isSyncing)) {
+            if (observerHelper.shouldReload(isSyncing)) {
                 updateContent();
             }
         });

@@ -199,7 +199,7 @@ public class GroupPathView {
         final List<GroupDBModel> groupList = new ArrayList<>();
 
         for (Long groupId : groupPath) {
-            groupList.add((GroupDBModel) ServiceLocator
+            groupList.add(ServiceLocator
                     .getInstance()
                     .getGroupDbAdapter()
                     .getItemByLocalId(groupId));

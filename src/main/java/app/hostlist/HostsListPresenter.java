@@ -133,7 +133,7 @@ public final class HostsListPresenter {
             // Only root groups get a row here. Nested groups are shown through filterByGroup, and
             // their hosts are counted in the root group's total.
             if (groupDBModel.getParentGroupId() == null) {
-                groupDBModel.setCountAllNestedHosts((int) countHostsRecursive(groupDBModel.getIdInDatabase()));
+                groupDBModel.setCountAllNestedHosts(countHostsRecursive(groupDBModel.getIdInDatabase()));
                 GroupContainer groupContainer = new GroupContainer(groupDBModel);
                 this.items.add(groupContainer);
             }
@@ -226,7 +226,7 @@ public final class HostsListPresenter {
                 this.items.add(headerContainer);
             }
             for (GroupDBModel groupDBModel : arrayList) {
-                groupDBModel.setCountAllNestedHosts((int) countHostsRecursive(groupDBModel.getIdInDatabase()));
+                groupDBModel.setCountAllNestedHosts(countHostsRecursive(groupDBModel.getIdInDatabase()));
                 GroupContainer groupContainer = new GroupContainer(groupDBModel);
                 this.items.add(groupContainer);
             }

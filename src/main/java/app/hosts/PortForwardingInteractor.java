@@ -83,7 +83,7 @@ public final class PortForwardingInteractor {
      * name "web" with port 2222 gives "web:2222".
      */
     private final String getAddressWithPort(long configId, HostDBModel hostDBModel) {
-        BaseRemoteConfigDBModel baseRemoteConfigDBModel = (SshRemoteConfigDBModel)this.sshConfigAdapter.getItemByLocalId(configId);
+        BaseRemoteConfigDBModel baseRemoteConfigDBModel = this.sshConfigAdapter.getItemByLocalId(configId);
         String hostDisplayName = getHostDisplayName(hostDBModel);
         Integer port = null;
         if (baseRemoteConfigDBModel != null) {

@@ -64,7 +64,7 @@ public final class ActionViewHolder extends NotificationViewHolder {
             // pick a background from the member id, or from the e-mail length when there is no id
             int rndBgId = id != (long) 0 ?
                     ((int) Math.abs(id % TeamOnlineWidget.Companion.getAvatarResIds().size())) :
-                    ((int) Math.abs(email.length() % TeamOnlineWidget.Companion.getAvatarResIds().size()));
+                    (Math.abs(email.length() % TeamOnlineWidget.Companion.getAvatarResIds().size()));
 
             binding.memberIcon.setActualImageResource(((Number) TeamOnlineWidget.Companion.getAvatarResIds().get(rndBgId)).intValue());
         }

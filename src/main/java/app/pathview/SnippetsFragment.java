@@ -2464,17 +2464,17 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
         packageEditLauncher =
                 registerForActivityResult(
                         new ActivityResultContracts.StartActivityForResult(),
-                        result -> onSyncAfterResult((ActivityResult)result));
+                        result -> onSyncAfterResult(result));
 
         variablesLauncher =
                 registerForActivityResult(
                         new ActivityResultContracts.StartActivityForResult(),
-                        result -> onSnippetResult((ActivityResult)result));
+                        result -> onSnippetResult(result));
 
         conflictsLauncher =
                 registerForActivityResult(
                         new ActivityResultContracts.StartActivityForResult(),
-                        result -> onEditorResult((ActivityResult)result));
+                        result -> onEditorResult(result));
 
         Analytics.getInstance().trackSnippetsScreenOpened();
         setHasOptionsMenu(true);
@@ -2567,7 +2567,7 @@ public class SnippetsFragment extends Fragment implements ItemTypeProvider, Acti
 
         TermiusStorage.getInstance()
                 .getSyncStateLiveData()
-                .observe(getViewLifecycleOwner(), isSyncing -> onSyncStateChanged((Boolean) isSyncing));
+                .observe(getViewLifecycleOwner(), isSyncing -> onSyncStateChanged(isSyncing));
 
         setPendingFlag(isPendingFlag);
         return view;

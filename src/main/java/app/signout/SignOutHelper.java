@@ -51,7 +51,7 @@ public abstract class SignOutHelper {
      */
     public static void signOut(final Context context) {
         ServiceLocator2.INSTANCE.getNavigationHandler().reset();
-        ((TermiusApplication) TermiusApplication.getInstance()).resetState();
+        TermiusApplication.getInstance().resetState();
         ServiceLocator2.INSTANCE.getAvatarCache().clear();
         ServiceLocator2.INSTANCE.getTeamMembersOnlineCache().clear();
         ServiceLocator2.INSTANCE.getSurveyInteractor().reset();
@@ -125,7 +125,7 @@ public abstract class SignOutHelper {
      */
     public static void signOutAndReset(final Context context) {
         ServiceLocator2.INSTANCE.getNavigationHandler().reset();
-        ((TermiusApplication) TermiusApplication.getInstance()).resetState();
+        TermiusApplication.getInstance().resetState();
         ServiceLocator2.INSTANCE.getAvatarCache().clear();
         ServiceLocator2.INSTANCE.getTeamMembersOnlineCache().clear();
         ServiceLocator2.INSTANCE.getSurveyInteractor().reset();
@@ -179,7 +179,7 @@ public abstract class SignOutHelper {
             return;
         }
         ServiceLocator2.INSTANCE.getNavigationHandler().reset();
-        ((TermiusApplication) TermiusApplication.getInstance()).resetState();
+        TermiusApplication.getInstance().resetState();
         ServiceLocator2.INSTANCE.getAvatarCache().clear();
         ServiceLocator2.INSTANCE.getTeamMembersOnlineCache().clear();
         ServiceLocator2.INSTANCE.getSurveyInteractor().reset();
@@ -315,7 +315,7 @@ public abstract class SignOutHelper {
 
             // Only this path clears keystore entries. The biometric path leaves every alias in
             // place.
-            KeyStore keyStore = ((TermiusApplication) TermiusApplication.getInstance()).getKeyStore();
+            KeyStore keyStore = TermiusApplication.getInstance().getKeyStore();
             try {
                 // If aliases() or deleteEntry throws, the exception is reported and the loop
                 // stops. Entries deleted before that point stay deleted, and the rest remain.

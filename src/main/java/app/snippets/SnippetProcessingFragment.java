@@ -560,7 +560,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
 
     @Override
     public void onItemClick(int position, ActionCallback callback) {
-        ActiveConnection connection = ((TerminalsAdapter.ConnectionItem) connections.get(position)).connection;
+        ActiveConnection connection = connections.get(position).connection;
         int connectionId = (int) connection.getId();
         // Finished sessions have already been disconnected, so only running ones can be opened.
         if (finishedIds.contains(connectionId))

@@ -61,7 +61,7 @@ public class SnippetTargetsFragment extends ConnectionsFragment {
         List selection = adapter.getSelectedPositions();
         for (Iterator it = selection.iterator(); it.hasNext();) {
             int position = (Integer) it.next();
-            BaseConnection connection = ((TerminalsAdapter.ConnectionItem) connections.get(position)).connection;
+            BaseConnection connection = connections.get(position).connection;
             if(connection == null) continue;
             ids.add((int) connection.getId());
         }

@@ -43,12 +43,12 @@ public class DefaultSegmentsUpdater implements SegmentsUpdater {
 
     public DefaultSegmentsUpdater(SplitClientConfig syncSettings, MySegmentsSynchronizerFactory segmentChangeProvider, SplitStorageContainer attributesStorage, AttributesSynchronizerFactory splitTaskFactory, AttributesSynchronizerRegistry taskRunner, MySegmentsSynchronizerRegistry mySegmentsCache, MySegmentsUpdateWorkerRegistry notificationQueue, EventsManagerRegistry mySegmentsStorage, SseAuthenticator syncManager, MySegmentsNotificationProcessorRegistry mySegmentsNotificationProcessorRegistry, MySegmentsNotificationProcessorFactory mySegmentsNotificationProcessorFactory, MySegmentsV2PayloadDecoder mySegmentsV2PayloadDecoder) {
         this.syncSettings = syncSettings;
-        this.segmentChangeProvider = (MySegmentsSynchronizerFactory) Preconditions.checkNotNull(segmentChangeProvider);
-        this.attributesStorage = (SplitStorageContainer) Preconditions.checkNotNull(attributesStorage);
-        this.splitTaskFactory = (AttributesSynchronizerFactory) Preconditions.checkNotNull(splitTaskFactory);
-        this.taskRunner = (AttributesSynchronizerRegistry) Preconditions.checkNotNull(taskRunner);
-        this.mySegmentsStorage = (EventsManagerRegistry) Preconditions.checkNotNull(mySegmentsStorage);
-        this.mySegmentsCache = (MySegmentsSynchronizerRegistry) Preconditions.checkNotNull(mySegmentsCache);
+        this.segmentChangeProvider = Preconditions.checkNotNull(segmentChangeProvider);
+        this.attributesStorage = Preconditions.checkNotNull(attributesStorage);
+        this.splitTaskFactory = Preconditions.checkNotNull(splitTaskFactory);
+        this.taskRunner = Preconditions.checkNotNull(taskRunner);
+        this.mySegmentsStorage = Preconditions.checkNotNull(mySegmentsStorage);
+        this.mySegmentsCache = Preconditions.checkNotNull(mySegmentsCache);
         this.processorRegistry = mySegmentsNotificationProcessorRegistry;
         this.notificationQueue = notificationQueue;
         this.syncManager = syncManager;

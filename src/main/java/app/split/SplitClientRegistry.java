@@ -54,18 +54,18 @@ public final class SplitClientRegistry extends AbstractClientRegistry {
     private TaskListener syncFinishedListener;
 
     public SplitClientRegistry(String apiKey, SplitFactoryImpl splitClientConfig, SplitClientConfig clientSettings, SyncManager sseClient, TelemetrySynchronizer sseAuthenticator, SplitStorageContainer attributesStorage, SplitTaskExecutor taskScheduler, SplitApiFacade trafficTracker, ValidationMessageLogger httpClient, KeyValidator storageContainer, ImpressionListener eventLogger, PushNotificationManager syncTaskFactory, SegmentsUpdater segmentsUpdater, MySegmentsWorkManagerWrapper synchronizer, EventsTracker trackClient, FlagSetsFilter syncFetcher) {
-        this.apiKey = (String) Preconditions.checkNotNull(apiKey);
+        this.apiKey = Preconditions.checkNotNull(apiKey);
         this.syncTaskFactory = syncTaskFactory;
         this.syncEnabledOnStart = clientSettings.streamingEnabled();
         this.mySegmentsStorage = new MySegmentsTaskFactoryProviderImpl(attributesStorage.getTelemetryStorage());
-        this.trafficTracker = (SplitApiFacade) Preconditions.checkNotNull(trafficTracker);
-        this.attributesStorage = (SplitStorageContainer) Preconditions.checkNotNull(attributesStorage);
-        this.clientSettings = (SplitClientConfig) Preconditions.checkNotNull(clientSettings);
+        this.trafficTracker = Preconditions.checkNotNull(trafficTracker);
+        this.attributesStorage = Preconditions.checkNotNull(attributesStorage);
+        this.clientSettings = Preconditions.checkNotNull(clientSettings);
         this.clientFactory = new SplitClientFactoryImpl(splitClientConfig, this, clientSettings, sseClient, sseAuthenticator, attributesStorage, taskScheduler, httpClient, storageContainer, trackClient, eventLogger, syncFetcher);
-        this.segmentsUpdater = (SegmentsUpdater) Preconditions.checkNotNull(segmentsUpdater);
-        this.taskScheduler = (SplitTaskExecutor) Preconditions.checkNotNull(taskScheduler);
+        this.segmentsUpdater = Preconditions.checkNotNull(segmentsUpdater);
+        this.taskScheduler = Preconditions.checkNotNull(taskScheduler);
         this.syncListener = new InitFlagResetter(this.updateScheduled);
-        this.synchronizer = (MySegmentsWorkManagerWrapper) Preconditions.checkNotNull(synchronizer);
+        this.synchronizer = Preconditions.checkNotNull(synchronizer);
         this.taskQueue = new SplitClientEventTaskExecutor();
         if (clientSettings.syncEnabled()) {
             this.syncFinishedListener = new SyncFlagResetter(this.initScheduled);

@@ -54,16 +54,16 @@ public final class PublicKeyExportDialog {
         // The dialog cannot be cancelled by tapping outside it, so the buttons are the only exits;
         // the OK listener here does nothing.
         AlertDialog dialog = builder.setCancelable(false)
-                .setTitle((int) R.string.prepare_public_key_dialog_title)
-                .setPositiveButton((int) R.string.ok, (DialogInterface dialogInterface, int which) -> noOp(dialogInterface, which))
-                .setNegativeButton((int) R.string.cancel, (DialogInterface dialogInterface, int which) -> onCancelClicked(PublicKeyExportDialog.this, callback, dialogInterface, which))
+                .setTitle(R.string.prepare_public_key_dialog_title)
+                .setPositiveButton(R.string.ok, (DialogInterface dialogInterface, int which) -> noOp(dialogInterface, which))
+                .setNegativeButton(R.string.cancel, (DialogInterface dialogInterface, int which) -> onCancelClicked(PublicKeyExportDialog.this, callback, dialogInterface, which))
                 .setView(binding.getRoot())
                 .create();
         Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         dialog.show();
         // The OK button listener is replaced after show() so a tap no longer closes the dialog
         // automatically; the dialog stays open until the key is checked.
-        dialog.getButton((int) DialogInterface.BUTTON_POSITIVE).setOnClickListener((View.OnClickListener) (view) -> {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((View.OnClickListener) (view) -> {
             onExportClicked(PublicKeyExportDialog.this, activity, binding, privateKey, dialog, callback, view);
         });
         View saveToHostSwitch = binding.saveToHostSwitch;

@@ -100,7 +100,7 @@ public class HostSyncBase {
                         "host_id", host.getId(), "status", 2));
         List<TagDBModel> tags = new ArrayList<>();
         for (TagHostDBModel tagHost : tagsHost) {
-            tags.add((TagDBModel) ServiceLocator.getInstance().getTagDbAdapter().getItemByLocalId(tagHost.getTagId()));
+            tags.add(ServiceLocator.getInstance().getTagDbAdapter().getItemByLocalId(tagHost.getTagId()));
         }
         boolean result = updateHostWithChain(host, null, tags);
 

@@ -119,7 +119,7 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
         SwipeActionCallback swipeActionCallback = new SwipeActionCallback(new SwipeActionListener() {
             @Override
             public void onEdit(int position) {
-                SyncableModel tagModel = (TagDBModel) adapter.getItems().get(position);
+                SyncableModel tagModel = adapter.getItems().get(position);
 
                 if (tagModel != null) {
                     // Shared tags may be edited only by the team owner; everyone else gets an
@@ -127,14 +127,14 @@ public class TagManagerFragment extends Fragment implements ItemTypeProvider {
                     if (tagModel.isShared() && !TermiusStorage.getInstance().isTeamOwner()) {
                         showOwnerOnlyAlert();
                     } else {
-                        showEditTagDialog(getActivity(), (TagDBModel) adapter.getItems().get(position));
+                        showEditTagDialog(getActivity(), adapter.getItems().get(position));
                     }
                 }
             }
 
             @Override
             public void onDelete(int position) {
-                TagDBModel tag = (TagDBModel) adapter.getItems().get(position);
+                TagDBModel tag = adapter.getItems().get(position);
 
                 if (tag != null) {
                     if (tag.isShared() && !TermiusStorage.getInstance().isTeamOwner()) {

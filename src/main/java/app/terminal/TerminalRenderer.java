@@ -118,7 +118,7 @@ public class TerminalRenderer {
 
 		if (autoComplete.getSuggestions().size() > 0) {
 
-			final CompletionItem top = (CompletionItem)autoComplete.getSuggestions().get(0);
+			final CompletionItem top = autoComplete.getSuggestions().get(0);
 
 			final StringBuilder builder = new StringBuilder(top.toString());
 			final String sequence = autoComplete.getSequence();

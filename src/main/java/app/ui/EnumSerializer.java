@@ -93,7 +93,7 @@ public abstract class EnumSerializer implements KSerializer {
 		Intrinsics.checkNotNullParameter(value, "value");
 		// The value must be one of the constants passed to the constructor; any other value throws
 		// rather than encoding null.
-		String serialName = (String) MapsKt.getValue(this.lookup, value);
+		String serialName = MapsKt.getValue(this.lookup, value);
 		encoder.encodeString(serialName);
 	}
 

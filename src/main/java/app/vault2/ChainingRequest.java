@@ -32,7 +32,7 @@ public final class ChainingRequest extends FilterItem {
 
     // Default-argument constructor: bit 16 of i leaves the promotion type unset.
     public ChainingRequest(String s, VaultEntity entity, boolean z, boolean z2, FilterSelection selection, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(s, entity, z, z2, (FilterSelection)((i & 16) != 0 ? null : selection));
+        this(s, entity, z, z2, (i & 16) != 0 ? null : selection);
     }
 
     @NonNull

@@ -27,7 +27,7 @@ public final class FilterContainer extends FilterItem {
 
     // Default-argument constructor: bit 4 of flags leaves the promotion type unset.
     public FilterContainer(String name, VaultEntity vault, FilterSelection selection, int flags, DefaultConstructorMarker defMarker) {
-        this(name, vault, (FilterSelection)((flags & 4) != 0 ? null : selection));
+        this(name, vault, (flags & 4) != 0 ? null : selection);
     }
 
     public final String getDisplayName() {

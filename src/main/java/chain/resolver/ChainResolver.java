@@ -153,7 +153,7 @@ public final class ChainResolver {
     }
 
     private void copyHostsUpTo(ArrayList sourceChain, Host endTarget) {
-        ArrayList hostsUpToTarget = (ArrayList) (new ArrayList());
+        ArrayList hostsUpToTarget = new ArrayList();
         // If the target is absent, the result chain ends up empty.
         int targetIndex = sourceChain.indexOf(endTarget);
         if (targetIndex >= 0) {

@@ -76,7 +76,7 @@ public final class ContainersSearchPresenter {
      */
     private final boolean matchesHost(HostContainer container, String[] sequence, ConnectionTagFormatter formatter) {
         BaseConnection it = container.getHost();
-        String tagsAsLowercase = formatter.getHighlightedTags(it, (String[]) Arrays.copyOf(sequence, sequence.length)).toString();
+        String tagsAsLowercase = formatter.getHighlightedTags(it, Arrays.copyOf(sequence, sequence.length)).toString();
         Intrinsics.checkNotNullExpressionValue(tagsAsLowercase, "toString(...)");
         for (String term : sequence) {
             Locale locale = Locale.ENGLISH;

@@ -90,7 +90,7 @@ public final class AppLockManager {
         Intent intent = new Intent(context.getApplicationContext(), PinScreenActivity.class);
         intent.setFlags(335544320);
         intent.setAction("pin_screen_action_enter");
-        context.getApplicationContext().startActivity(((Intent)intent));
+        context.getApplicationContext().startActivity(intent);
     }
 
     /**

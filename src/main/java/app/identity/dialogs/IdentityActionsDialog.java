@@ -86,7 +86,7 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
         if (identityEnabled) {
             getBinding().addIdentityAction.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    notifyIdentityClicked(IdentityActionsDialog.this, (View)it);
+                    notifyIdentityClicked(IdentityActionsDialog.this, it);
                 }
 
             }));

@@ -70,14 +70,14 @@ public final class SimpleActionsDialog extends BaseDialogFragment {
         this.getBinding().pasteSshCertificateFromClipboardAction.setOnClickListener(
                 (new View.OnClickListener() {
                     public final void onClick(View it) {
-                        SimpleActionsDialog.notifyFirstClicked(SimpleActionsDialog.this, (View) it);
+                        SimpleActionsDialog.notifyFirstClicked(SimpleActionsDialog.this, it);
                     }
 
                 }));
         this.getBinding().importCertificateAction
                 .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     public final void onClick(View it) {
-                        SimpleActionsDialog.notifySecondClicked(SimpleActionsDialog.this, (View) it);
+                        SimpleActionsDialog.notifySecondClicked(SimpleActionsDialog.this, it);
                     }
 
                 }));

@@ -112,8 +112,8 @@ public class TerminalScrollerView extends View {
         float heightOffset = getMeasuredHeight();
         // For example, 24 rows, 976 scrollback and a 1000 px view give a 24 px thumb; a scroll
         // position of 500 puts its top at 500 px.
-        float thumbTop = (float) topOffset * heightOffset / fullHeight;
-        float thumbHeight = (float) viewHeight * heightOffset / fullHeight;
+        float thumbTop = topOffset * heightOffset / fullHeight;
+        float thumbHeight = viewHeight * heightOffset / fullHeight;
         // Both branches draw; only an unfinished fade schedules another frame, about 100 ms later,
         // so the bar fades over 51 frames.
         if (stepFade()) {

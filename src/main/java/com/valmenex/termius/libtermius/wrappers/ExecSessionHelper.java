@@ -204,7 +204,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> implemen
                     return;
                 }
 
-                ExecSession session = (ExecSession) sessionStorage.execSessions.get(sessionId);
+                ExecSession session = sessionStorage.execSessions.get(sessionId);
 
                 // When disconnect succeeds, cleanup is left to the onDisconnect path; it is done
                 // here only when disconnect throws or no session exists.

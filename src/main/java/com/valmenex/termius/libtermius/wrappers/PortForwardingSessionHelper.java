@@ -348,7 +348,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             // entries from the live array while the loop runs.
             for (int i = 0; i < keys.length; i++) {
                 int keyAt = keys[i];
-                BaseSession baseSession = (PortForwardingSession) sparseArray.get(keyAt);
+                BaseSession baseSession = sparseArray.get(keyAt);
                 if (network.length() == 0 || (baseSession != null && Intrinsics.areEqual(baseSession.getNetwork(), network))) {
                     disconnectPortForwardingSession(keyAt);
                 }
@@ -361,7 +361,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
             if (sessionStorageService != null) {
                 SparseArray<PortForwardingSession> sparseArray = sessionStorageService.mPortForwardedSessions;
-                BaseSession baseSession2 = (PortForwardingSession) sparseArray.get((int) pfId);
+                BaseSession baseSession2 = sparseArray.get((int) pfId);
                 // A session not yet disconnecting is asked to disconnect and left in the map; its
                 // onDisconnect callback does the removal. If disconnect throws, the rule is
                 // removed here instead.

@@ -47,9 +47,9 @@ public abstract class IntroductoryOfferFragmentDirections {
                 // already rejects null, so that branch only matters if the map is changed
                 // elsewhere.
                 if (Parcelable.class.isAssignableFrom(IntroductoryOfferGranted.class) || introductoryOfferGranted == null) {
-                    __result.putParcelable("introductory_offer_granted", (Parcelable) Parcelable.class.cast(introductoryOfferGranted));
+                    __result.putParcelable("introductory_offer_granted", Parcelable.class.cast(introductoryOfferGranted));
                 } else if (Serializable.class.isAssignableFrom(IntroductoryOfferGranted.class)) {
-                    __result.putSerializable("introductory_offer_granted", (Serializable) Serializable.class.cast(introductoryOfferGranted));
+                    __result.putSerializable("introductory_offer_granted", Serializable.class.cast(introductoryOfferGranted));
                 } else {
                     // Reached only when the argument type is neither Parcelable nor Serializable.
                     // Then every call throws, so changing IntroductoryOfferGranted to drop both

@@ -63,9 +63,9 @@ public abstract class TagHostHelper {
                 // The serialization method is chosen from the declared type, so the Bundle key and
                 // method must match what the congratulations screen reads back.
                 if (Parcelable.class.isAssignableFrom(IntroductoryOfferGranted.class) || introductoryOfferGranted == null) {
-                    __result.putParcelable("introductory_offer_granted", (Parcelable) Parcelable.class.cast(introductoryOfferGranted));
+                    __result.putParcelable("introductory_offer_granted", Parcelable.class.cast(introductoryOfferGranted));
                 } else if (Serializable.class.isAssignableFrom(IntroductoryOfferGranted.class)) {
-                    __result.putSerializable("introductory_offer_granted", (Serializable) Serializable.class.cast(introductoryOfferGranted));
+                    __result.putSerializable("introductory_offer_granted", Serializable.class.cast(introductoryOfferGranted));
                 } else {
                     // This throws on every call if IntroductoryOfferGranted implements neither
                     // Parcelable nor Serializable.

@@ -19,11 +19,11 @@ public final class EmailValidationInteractor {
         Intrinsics.checkNotNullParameter(email, "email");
         // A blank address reports "required field" instead of the format error.
         if (StringsKt.isBlank(email)) {
-            return new PasswordRule(false, (HelpArticle.StringResource)(new HelpArticle.StringResource(R.string.required_field)));
+            return new PasswordRule(false, new HelpArticle.StringResource(R.string.required_field));
         } else {
             // Uses the platform email pattern, which must match the whole string.
             Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-            return emailPattern.matcher(email).matches() ? new PasswordRule(true, (HelpArticle.StringResource)null) : new PasswordRule(false, (HelpArticle.StringResource)(new HelpArticle.StringResource(R.string.error_enter_valid_email)));
+            return emailPattern.matcher(email).matches() ? new PasswordRule(true, (HelpArticle.StringResource)null) : new PasswordRule(false, new HelpArticle.StringResource(R.string.error_enter_valid_email));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ForcedActionIdsInteractor {
                 json = "";
             }
 
-            ids = ((InAppMessageForceActionIds)this.jsonConverter.fromJson(json, InAppMessageForceActionIds.class)).getList();
+            ids = this.jsonConverter.fromJson(json, InAppMessageForceActionIds.class).getList();
             if (ids == null) {
                 ids = new ArrayList();
             }

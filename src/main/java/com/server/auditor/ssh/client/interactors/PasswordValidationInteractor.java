@@ -15,7 +15,7 @@ public final class PasswordValidationInteractor {
         PasswordRule result;
         // Only an empty array fails; the contents are not checked.
         if (encodedPassword.length == 0) {
-            result = new PasswordRule(false, (HelpArticle.StringResource)(new HelpArticle.StringResource(R.string.error_empty_password)));
+            result = new PasswordRule(false, new HelpArticle.StringResource(R.string.error_empty_password));
         } else {
             result = new PasswordRule(true, (HelpArticle.StringResource)null);
         }

@@ -52,9 +52,9 @@ public abstract class SshKeyGenerationScreenDirections {
         // EditKeyData is checked for Parcelable first, then Serializable; if it implements
         // neither, building the Bundle throws.
         if (Parcelable.class.isAssignableFrom(EditKeyData.class) || sshKeyData == null) {
-          __outBundle.putParcelable("sshKeyData", (Parcelable) Parcelable.class.cast(sshKeyData));
+          __outBundle.putParcelable("sshKeyData", Parcelable.class.cast(sshKeyData));
         } else if (Serializable.class.isAssignableFrom(EditKeyData.class)) {
-          __outBundle.putSerializable("sshKeyData", (Serializable) Serializable.class.cast(sshKeyData));
+          __outBundle.putSerializable("sshKeyData", Serializable.class.cast(sshKeyData));
         } else {
           throw new UnsupportedOperationException(EditKeyData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -50,9 +50,9 @@ public abstract class SshKeyHostSelectorDirections {
         // SshKeyDBModel goes into the Bundle as a Parcelable if possible, else as a Serializable,
         // else it throws.
         if (Parcelable.class.isAssignableFrom(SshKeyDBModel.class) || sshKeyModel == null) {
-          __outBundle.putParcelable("sshKeyModel", (Parcelable) Parcelable.class.cast(sshKeyModel));
+          __outBundle.putParcelable("sshKeyModel", Parcelable.class.cast(sshKeyModel));
         } else if (Serializable.class.isAssignableFrom(SshKeyDBModel.class)) {
-          __outBundle.putSerializable("sshKeyModel", (Serializable) Serializable.class.cast(sshKeyModel));
+          __outBundle.putSerializable("sshKeyModel", Serializable.class.cast(sshKeyModel));
         } else {
           throw new UnsupportedOperationException(SshKeyDBModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

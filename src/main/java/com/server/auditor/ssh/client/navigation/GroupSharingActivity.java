@@ -98,7 +98,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         super.onCreate(bundle);
         // Result starts as canceled, so back navigation or an unknown action reports no success.
         setResult(0);
-        this.groupSharingViewModel = (GroupSharingViewModel) new ViewModelProvider(this).get(GroupSharingViewModel.class);
+        this.groupSharingViewModel = new ViewModelProvider(this).get(GroupSharingViewModel.class);
         setContentView(R.layout.group_sharing_activity_layout);
         // A missing group id is passed on as -1.
         long longExtra = getIntent().getLongExtra("group_id", -1);

@@ -66,7 +66,7 @@ public final class GroupSharingFragment2 extends Fragment implements GroupSharin
         FragmentActivity requireActivity = requireActivity();
         // Scoped to the activity, so this fragment shares one view model instance with other
         // fragments of the same activity.
-        this.groupSharingViewModel = (GroupSharingViewModel) new ViewModelProvider(requireActivity).get(GroupSharingViewModel.class);
+        this.groupSharingViewModel = new ViewModelProvider(requireActivity).get(GroupSharingViewModel.class);
     }
 
     @Override

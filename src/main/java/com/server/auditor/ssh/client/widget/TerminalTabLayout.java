@@ -138,7 +138,7 @@ public final class TerminalTabLayout extends FrameLayout {
     }
 
     public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)super.generateLayoutParams(attrs);
+        FrameLayout.LayoutParams params = super.generateLayoutParams(attrs);
         // Children are inset by strokeWidth on both sides so they stay inside the drawn shape.
         params.setMargins(params.leftMargin + this.strokeWidth, params.topMargin, params.rightMargin + this.strokeWidth, params.bottomMargin);
         Intrinsics.checkNotNull(params);

@@ -55,9 +55,9 @@ public abstract class EnterpriseSingleSignOnEnterEmailDirections {
         // Prefers Parcelable. The null branch is unreachable here because the constructor rejects
         // null.
         if (Parcelable.class.isAssignableFrom(AuthenticationModel.class) || authenticationModel == null) {
-          __result.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+          __result.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
         } else if (Serializable.class.isAssignableFrom(AuthenticationModel.class)) {
-          __result.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+          __result.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
         } else {
           // This is a class-level capability check, so it throws on every call if
           // AuthenticationModel implements neither interface.

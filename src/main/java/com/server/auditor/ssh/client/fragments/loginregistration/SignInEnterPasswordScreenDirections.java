@@ -87,9 +87,9 @@ public abstract class SignInEnterPasswordScreenDirections {
         // object, so it is fixed for every call. A null value takes the Parcelable branch, so the
         // receiving side reads it back as a null Parcelable whatever the class implements.
         if (Parcelable.class.isAssignableFrom(AuthenticationModel.class) || authenticationModel == null) {
-          __outBundle.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+          __outBundle.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
         } else if (Serializable.class.isAssignableFrom(AuthenticationModel.class)) {
-          __outBundle.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+          __outBundle.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
         } else {
           // Reached only if AuthenticationModel implements neither interface; this fails when the
           // bundle is built at navigation time, not when the directions object is created.
@@ -228,9 +228,9 @@ public abstract class SignInEnterPasswordScreenDirections {
       if (arguments.containsKey("authenticationModel")) {
         AuthenticationModel authenticationModel = (AuthenticationModel) arguments.get("authenticationModel");
         if (Parcelable.class.isAssignableFrom(AuthenticationModel.class) || authenticationModel == null) {
-          __outBundle.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+          __outBundle.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
         } else if (Serializable.class.isAssignableFrom(AuthenticationModel.class)) {
-          __outBundle.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+          __outBundle.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
         } else {
           throw new UnsupportedOperationException(AuthenticationModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -336,9 +336,9 @@ public abstract class SignInEnterPasswordScreenDirections {
         // As above, the serialization path depends on the declared EmailAuthentication type, and a
         // null value would go through putParcelable.
         if (Parcelable.class.isAssignableFrom(EmailAuthentication.class) || emailAuthentication == null) {
-          __outBundle.putParcelable("emailAuthentication", (Parcelable) Parcelable.class.cast(emailAuthentication));
+          __outBundle.putParcelable("emailAuthentication", Parcelable.class.cast(emailAuthentication));
         } else if (Serializable.class.isAssignableFrom(EmailAuthentication.class)) {
-          __outBundle.putSerializable("emailAuthentication", (Serializable) Serializable.class.cast(emailAuthentication));
+          __outBundle.putSerializable("emailAuthentication", Serializable.class.cast(emailAuthentication));
         } else {
           throw new UnsupportedOperationException(EmailAuthentication.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -90,9 +90,9 @@ public abstract class SignUpEnterEmailDirections {
         // Parcelable, since casting null always succeeds. Parcelable is preferred over
         // Serializable when a type implements both.
         if (Parcelable.class.isAssignableFrom(AuthenticationModel.class) || authenticationModel == null) {
-          __result.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+          __result.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
         } else if (Serializable.class.isAssignableFrom(AuthenticationModel.class)) {
-          __result.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+          __result.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
         } else {
           // Reached only when the model type implements neither interface. This is a type-level
           // check, so it fails on every call, not only for particular values.
@@ -238,9 +238,9 @@ public abstract class SignUpEnterEmailDirections {
         // If the model type implements neither Parcelable nor Serializable, this fails for every
         // call, since the test is on the class.
         if (Parcelable.class.isAssignableFrom(AuthenticationModel.class) || authenticationModel == null) {
-          __result.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+          __result.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
         } else if (Serializable.class.isAssignableFrom(AuthenticationModel.class)) {
-          __result.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+          __result.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
         } else {
           throw new UnsupportedOperationException(AuthenticationModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -367,9 +367,9 @@ public abstract class SignUpEnterEmailDirections {
         // Relies on the null shortcut here, because a null EmailAuthentication is allowed for this
         // action.
         if (Parcelable.class.isAssignableFrom(EmailAuthentication.class) || authenticationModel == null) {
-          __result.putParcelable("authenticationModel", (Parcelable) Parcelable.class.cast(authenticationModel));
+          __result.putParcelable("authenticationModel", Parcelable.class.cast(authenticationModel));
         } else if (Serializable.class.isAssignableFrom(EmailAuthentication.class)) {
-          __result.putSerializable("authenticationModel", (Serializable) Serializable.class.cast(authenticationModel));
+          __result.putSerializable("authenticationModel", Serializable.class.cast(authenticationModel));
         } else {
           throw new UnsupportedOperationException(EmailAuthentication.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

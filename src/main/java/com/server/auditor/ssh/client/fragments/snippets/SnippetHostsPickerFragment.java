@@ -291,7 +291,7 @@ public class SnippetHostsPickerFragment extends GroupsListFragment {
                 targetGroupIds.add(item.getId());
             } else {
                 GroupDBModel groupDBModel = ((GroupContainer) listItem).getGroup();
-                List<HostDBModel> hostList = (List<HostDBModel>) ServiceLocator.getInstance().getHostsDbAdapter().getItemsListByGroupId(groupDBModel.getIdInDatabase());
+                List<HostDBModel> hostList = ServiceLocator.getInstance().getHostsDbAdapter().getItemsListByGroupId(groupDBModel.getIdInDatabase());
                 for (HostDBModel host : hostList) {
                     targetGroupIds.add(host.getIdInDatabase());
                 }

@@ -53,9 +53,9 @@ abstract public class BiometricKeyGenerationDirections {
                 // The type check decides the write method: Parcelable wins over Serializable, and
                 // the null test is only a guard that cannot hold after the constructor check.
                 if (Parcelable.class.isAssignableFrom(EditKeyData.class) || sshKeyData == null) {
-                    __result.putParcelable("sshKeyData", (Parcelable) Parcelable.class.cast(sshKeyData));
+                    __result.putParcelable("sshKeyData", Parcelable.class.cast(sshKeyData));
                 } else if (Serializable.class.isAssignableFrom(EditKeyData.class)) {
-                    __result.putSerializable("sshKeyData", (Serializable) Serializable.class.cast(sshKeyData));
+                    __result.putSerializable("sshKeyData", Serializable.class.cast(sshKeyData));
                 } else {
                     // Reached only if EditKeyData implements neither interface; the argument is
                     // then never dropped quietly.

@@ -62,9 +62,9 @@ abstract public class SshKeyFragmentDirections {
                 // The class check is a type-level test, so the branch taken depends only on
                 // whether SshKeyDBModel is Parcelable or Serializable, never on the instance.
                 if (Parcelable.class.isAssignableFrom(SshKeyDBModel.class) || sshKeyModel == null) {
-                    __result.putParcelable("sshKeyModel", (Parcelable) Parcelable.class.cast(sshKeyModel));
+                    __result.putParcelable("sshKeyModel", Parcelable.class.cast(sshKeyModel));
                 } else if (Serializable.class.isAssignableFrom(SshKeyDBModel.class)) {
-                    __result.putSerializable("sshKeyModel", (Serializable) Serializable.class.cast(sshKeyModel));
+                    __result.putSerializable("sshKeyModel", Serializable.class.cast(sshKeyModel));
                 } else {
                     // Reached only if SshKeyDBModel implements neither interface, which makes
                     // every call fail rather than silently drop the argument.

@@ -57,10 +57,10 @@ public abstract class IntermediateHostForDynamicRuleDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
                     // A null value would also land here, but the constructor prevents that.
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;
@@ -132,9 +132,9 @@ public abstract class IntermediateHostForDynamicRuleDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;

@@ -47,9 +47,9 @@ public abstract class LocalPortForDynamicRuleDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;

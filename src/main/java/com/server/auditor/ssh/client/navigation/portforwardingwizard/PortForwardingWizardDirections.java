@@ -57,7 +57,7 @@ public abstract class PortForwardingWizardDirections {
                 // whether the data class implements Parcelable. A null value also goes down the
                 // Parcelable path, since Parcelable.class.cast accepts null.
                 if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-                    __outBundle.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __outBundle.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 } else {
                     // Reached only when the class is not Parcelable. If it is not Serializable
                     // either, building the arguments fails at navigation time instead of silently
@@ -66,7 +66,7 @@ public abstract class PortForwardingWizardDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __outBundle.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __outBundle.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 }
             }
 
@@ -149,7 +149,7 @@ public abstract class PortForwardingWizardDirections {
                 // The data class decides the branch, so every instance is serialized the same way.
                 // Null goes through putParcelable.
                 if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-                    __outBundle.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __outBundle.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 } else {
                     // Throws only when the class implements neither Parcelable nor Serializable,
                     // so the failure shows up when the Bundle is built.
@@ -157,7 +157,7 @@ public abstract class PortForwardingWizardDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __outBundle.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __outBundle.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 }
             }
 

@@ -47,7 +47,7 @@ public abstract class PortForwardingWizardRemoteDirections {
                 // The type check is on the declared class, so the Parcelable or Serializable
                 // choice is the same for every instance. A null value takes the Parcelable path.
                 if (Parcelable.class.isAssignableFrom(PortForwardingWizardData.class) || wizardData == null) {
-                    __outBundle.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __outBundle.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 } else {
                     // Neither Parcelable nor Serializable makes getArguments throw
                     // UnsupportedOperationException.
@@ -55,7 +55,7 @@ public abstract class PortForwardingWizardRemoteDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __outBundle.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __outBundle.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 }
             }
 

@@ -80,11 +80,11 @@ public abstract class TypeSelectionScreenDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
                     // This branch is also reached when wizardData is null, which putParcelable
                     // accepts. The constructor rules that out for instances built here.
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;
@@ -166,9 +166,9 @@ public abstract class TypeSelectionScreenDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;
@@ -243,9 +243,9 @@ public abstract class TypeSelectionScreenDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;
@@ -316,9 +316,9 @@ public abstract class TypeSelectionScreenDirections {
                         throw new UnsupportedOperationException(PortForwardingWizardData.class.getName()
                                 + " must implement Parcelable or Serializable or must be an Enum.");
                     }
-                    __result.putSerializable("wizardData", (Serializable) Serializable.class.cast(wizardData));
+                    __result.putSerializable("wizardData", Serializable.class.cast(wizardData));
                 } else {
-                    __result.putParcelable("wizardData", (Parcelable) Parcelable.class.cast(wizardData));
+                    __result.putParcelable("wizardData", Parcelable.class.cast(wizardData));
                 }
             }
             return __result;

@@ -209,13 +209,13 @@ public abstract class SshKeyDirections {
                 // The choice between Parcelable and Serializable depends on the SshKeyDBModel
                 // class. A null model always takes the Parcelable path.
                 if (Parcelable.class.isAssignableFrom(SshKeyDBModel.class) || sshKeyModel == null) {
-                    __outBundle.putParcelable("sshKeyModel", (Parcelable) Parcelable.class.cast(sshKeyModel));
+                    __outBundle.putParcelable("sshKeyModel", Parcelable.class.cast(sshKeyModel));
                 } else {
                     if (!Serializable.class.isAssignableFrom(SshKeyDBModel.class)) {
                         throw new UnsupportedOperationException(SshKeyDBModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                     }
 
-                    __outBundle.putSerializable("sshKeyModel", (Serializable) Serializable.class.cast(sshKeyModel));
+                    __outBundle.putSerializable("sshKeyModel", Serializable.class.cast(sshKeyModel));
                 }
             }
 

@@ -1372,7 +1372,7 @@ public class SftpBrowserFragment extends BaseFragment
             hideSearchResults();
         }
 
-        View hostInfo = (View) rootView.findViewById(R.id.sftp_host_info);
+        View hostInfo = rootView.findViewById(R.id.sftp_host_info);
         hostInfo.setOnClickListener(this::onHostInfoClick);
 
         hostInfoView = new EmptyStateView(requireContext(), this);

@@ -59,9 +59,9 @@ public class BulkMergeSnippetHosts extends BulkDataMergeService<SnippetHostFullD
         int hostId = host.getId();
         int snippetId = snippet.getId();
 
-        HostDBModel hostDBModel = (HostDBModel) ServiceLocator.getInstance().getHostsDbAdapter().getItemByRemoteId(hostId);
+        HostDBModel hostDBModel = ServiceLocator.getInstance().getHostsDbAdapter().getItemByRemoteId(hostId);
 
-        SnippetDBModel snippetDBModel = (SnippetDBModel) ServiceLocator.getInstance().getSnippetDbAdapter().getItemByRemoteId(snippetId);
+        SnippetDBModel snippetDBModel = ServiceLocator.getInstance().getSnippetDbAdapter().getItemByRemoteId(snippetId);
 
         if (hostDBModel == null || snippetDBModel == null) {
             return;

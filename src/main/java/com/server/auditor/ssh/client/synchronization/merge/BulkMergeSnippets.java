@@ -91,7 +91,7 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
         // With no package reference the package id is left untouched; a reference to a package not
         // found locally clears it to null.
         if (packageId != null) {
-            SnippetPackageDBModel snippetPackageDBModel = (SnippetPackageDBModel) packageDBAdapter.getItemByRemoteId(packageId.getId());
+            SnippetPackageDBModel snippetPackageDBModel = packageDBAdapter.getItemByRemoteId(packageId.getId());
             if (snippetPackageDBModel != null) {
                 snippetDBModel.setPackageId(snippetPackageDBModel.getIdInDatabase());
             } else {

@@ -92,7 +92,7 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
         // A snippet the local database does not know yet is stored as no startup snippet rather
         // than a dangling id.
         if (snippetRecourse != null) {
-            SnippetDBModel snippetDBModel = (SnippetDBModel) mSnippetDBAdapter.getItemByRemoteId(snippetRecourse.getId());
+            SnippetDBModel snippetDBModel = mSnippetDBAdapter.getItemByRemoteId(snippetRecourse.getId());
             if (snippetDBModel != null) {
                 resultModel.setStartupSnippetId(snippetDBModel.getIdInDatabase());
             } else {
@@ -101,7 +101,7 @@ public class BulkMergeSshConfigs extends BulkDataMergeService<SshConfigFullData>
         }
         // Same rule for the proxy: an unknown remote id gives a null local proxy id.
         if (proxyRecourse != null) {
-            ProxyDBModel proxyDBModel = (ProxyDBModel) mProxyDBAdapter.getItemByRemoteId(proxyRecourse.getId());
+            ProxyDBModel proxyDBModel = mProxyDBAdapter.getItemByRemoteId(proxyRecourse.getId());
 
             if (proxyDBModel != null) {
                 resultModel.setProxyId(proxyDBModel.getIdInDatabase());

@@ -44,9 +44,9 @@ public class BulkMergeTagHosts extends BulkDataMergeService<TagHostFullData> {
         int tagIdOnServer = obj.getTagId();
 
         // Both ends are looked up by server id to get their local database ids.
-        SyncableModel hostSyncableModel = (HostDBModel) ServiceLocator.getInstance().getHostsDbAdapter().getItemByRemoteId(hostIdOnServer);
+        SyncableModel hostSyncableModel = ServiceLocator.getInstance().getHostsDbAdapter().getItemByRemoteId(hostIdOnServer);
 
-        SyncableModel tagSyncableModel = (TagDBModel) ServiceLocator.getInstance().getTagDbAdapter().getItemByRemoteId(tagIdOnServer);
+        SyncableModel tagSyncableModel = ServiceLocator.getInstance().getTagDbAdapter().getItemByRemoteId(tagIdOnServer);
 
         // A link whose host or tag is not in the local database is dropped instead of stored
         // half-linked.

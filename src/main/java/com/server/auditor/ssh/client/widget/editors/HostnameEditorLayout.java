@@ -98,7 +98,7 @@ public class HostnameEditorLayout extends LinearLayout {
     public boolean validateHostname() {
         return validator.validate(
                 R.string.required_field,
-                host -> isHostnameValid((String) host)
+                host -> isHostnameValid(host)
         );
     }
 

@@ -721,7 +721,7 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
 
     public boolean isUsernameValid() {
         return this.usernameValidator.validate(R.string.error_incorrect_format, (input) ->
-                isValidInput((String) input));
+                isValidInput(input));
     }
 
     public void disableEditing() {

@@ -223,7 +223,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
 
         snippetSelectionFragment.setArguments(bundle);
         snippetSelectionFragment.setSnippetSelectionListener((snippetModel) -> {
-            attachStartupSnippet((SnippetItem) snippetModel);
+            attachStartupSnippet(snippetModel);
         });
 
         fragmentManager.beginTransaction()

@@ -123,7 +123,7 @@ public class TagsEditorLayout extends LinearLayout {
 
     private void updateTagInList(TagDBModel tagLocal) {
         // Matching is by database id, so renames reach every copy of the tag held in the model.
-        for (TagDBModel tagDBModel : (List<TagDBModel>) hostEditModel.tags) {
+        for (TagDBModel tagDBModel : hostEditModel.tags) {
             if (tagDBModel.getIdInDatabase() == tagLocal.getIdInDatabase()) {
                 tagDBModel.setTitle(tagLocal.getTitle());
             }

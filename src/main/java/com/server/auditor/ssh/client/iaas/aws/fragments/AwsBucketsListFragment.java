@@ -91,7 +91,7 @@ public final class AwsBucketsListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
         if(activity != null) {
-            viewModel = (AwsCredentialsViewModel) new ViewModelProvider(activity).get(AwsCredentialsViewModel.class);
+            viewModel = new ViewModelProvider(activity).get(AwsCredentialsViewModel.class);
 
         }
     }

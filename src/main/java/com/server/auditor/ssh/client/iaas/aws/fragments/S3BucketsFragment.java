@@ -171,7 +171,7 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
         if (activity != null) {
             // The credentials model is scoped to the activity, so it is shared with the
             // credentials form; it stays null if no activity is attached.
-            this.awsCredentialsViewModel = (AwsCredentialsViewModel) (new ViewModelProvider(activity)).get(AwsCredentialsViewModel.class);
+            this.awsCredentialsViewModel = (new ViewModelProvider(activity)).get(AwsCredentialsViewModel.class);
         }
 
     }
@@ -220,9 +220,9 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
         super.onResume();
         // Values come from the activity-scoped model; after clearAwsCredentials they are empty
         // strings, not null, so loading still starts.
-        String accessKey = (String) this.awsCredentialsViewModel.getAccessKeyLiveData().getValue();
-        String secretKey = (String) this.awsCredentialsViewModel.getSecretKeyLiveData().getValue();
-        String regionName = (String) this.awsCredentialsViewModel.getRegionLiveData().getValue();
+        String accessKey = this.awsCredentialsViewModel.getAccessKeyLiveData().getValue();
+        String secretKey = this.awsCredentialsViewModel.getSecretKeyLiveData().getValue();
+        String regionName = this.awsCredentialsViewModel.getRegionLiveData().getValue();
         // All three must be present before a load is requested and the spinner shown.
         if (accessKey != null && secretKey != null && regionName != null) {
             this.s3BucketsPresenter.onResume(accessKey, secretKey, regionName);
