@@ -126,8 +126,7 @@ public final class ConflictResolver {
             Iterator<RuleDBModel> iterator = rules.iterator();
             while (iterator.hasNext()) {
                 RuleDBModel rule = iterator.next();
-                String str = resolveMethod;
-                new RuleConflictResolver(rule, str).run();
+                new RuleConflictResolver(rule, resolveMethod).run();
             }
             shouldClearConflicts = false;
         } else {

@@ -130,8 +130,7 @@ public final class ResolutionApplier {
             Iterator<RuleDBModel> iterator = rules.iterator();
             while (iterator.hasNext()) {
                 RuleDBModel rule = iterator.next();
-                String str = resolveMethod;
-                new RuleConflictResolver(rule, str).run();
+                new RuleConflictResolver(rule, resolveMethod).run();
             }
             shouldClearConflicts = false;
         }

@@ -27,13 +27,11 @@ public final class AccountStrings {
     }
 
     public final String getTwoAuthDisabledText() {
-        String string = appContext.getString(R.string.two_auth_disabled);
-        return string;
+        return appContext.getString(R.string.two_auth_disabled);
     }
 
     public final String getTwoAuthEnabledText() {
-        String string = appContext.getString(R.string.two_auth_enabled);
-        return string;
+        return appContext.getString(R.string.two_auth_enabled);
     }
 
     // Maps a value onto a non-negative index below count; null maps to 0
@@ -83,13 +81,11 @@ public final class AccountStrings {
     }
 
     public final String getEmailChangedText() {
-        String string = appContext.getString(R.string.email_changed_successfully);
-        return string;
+        return appContext.getString(R.string.email_changed_successfully);
     }
 
     public final String getPasswordChangedText() {
-        String string = appContext.getString(R.string.password_changed_successfully);
-        return string;
+        return appContext.getString(R.string.password_changed_successfully);
     }
 
     /**
@@ -106,8 +102,7 @@ public final class AccountStrings {
     }
 
     public final String getEmailNotVerifiedText() {
-        String string = appContext.getString(R.string.email_not_verified);
-        return string;
+        return appContext.getString(R.string.email_not_verified);
     }
 
     public static final class Companion {

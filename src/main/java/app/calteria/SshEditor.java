@@ -68,8 +68,7 @@ public class SshEditor extends CalteRia implements
     private String getPortOrDefault() {
         String customPort = portEditor.getPort();
         if (TextUtils.isEmpty(customPort)) {
-            String defaultPort = context.getString(R.string.ssh_port_default_value);
-            return defaultPort;
+            return context.getString(R.string.ssh_port_default_value);
         } else {
             return customPort;
         }

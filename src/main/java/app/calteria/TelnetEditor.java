@@ -60,8 +60,7 @@ public class TelnetEditor extends CalteRia implements IdentityEditorLayout.Confi
     private String getPortOrDefault() {
         String customPort = portEditor.getPort();
         if (TextUtils.isEmpty(customPort)) {
-            String defaultPort = context.getString(R.string.telnet_port_default_value);
-            return defaultPort;
+            return context.getString(R.string.telnet_port_default_value);
         } else {
             return customPort;
         }

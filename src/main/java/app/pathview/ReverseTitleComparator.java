@@ -9,8 +9,7 @@ public class ReverseTitleComparator
     public int compareByTitleDesc(SnippetItem first, SnippetItem second) {
         String title = first.getTitle();
         // Arguments are swapped for descending order ignoring case: "b" comes before "A".
-        int v = second.getTitle().compareToIgnoreCase(title);
-        return v;
+        return second.getTitle().compareToIgnoreCase(title);
     }
     @Override
     public int compare(SnippetItem o1, SnippetItem o2){ return compareByTitleDesc(o1,o2); }

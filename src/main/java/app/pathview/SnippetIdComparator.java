@@ -8,8 +8,7 @@ public class SnippetIdComparator
        implements Comparator<SnippetItem> {
     public int compareById(SnippetItem first, SnippetItem second) {
         // Arguments are swapped, so larger ids come first: ids 5 and 9 sort as 9, 5.
-        int v = Long.valueOf(second.getId()).compareTo(first.getId());
-        return v;
+        return Long.valueOf(second.getId()).compareTo(first.getId());
     }
     @Override
     public int compare(SnippetItem o1, SnippetItem o2){ return compareById(o1,o2); }

@@ -8,8 +8,7 @@ public class SnippetTitleComparator
        implements Comparator<SnippetItem> {
     public int compareByTitle(SnippetItem first, SnippetItem second) {
         // Ascending title order ignoring case; a null title throws NullPointerException.
-        int v = first.getTitle().compareToIgnoreCase(second.getTitle());
-        return v;
+        return first.getTitle().compareToIgnoreCase(second.getTitle());
     }
     @Override
     public int compare(SnippetItem o1, SnippetItem o2){ return compareByTitle(o1,o2); }

@@ -415,8 +415,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
 
     @Override
     protected TerminalsAdapter createAdapter() {
-        TerminalsAdapter adapter = super.createAdapter();
-        return adapter;
+        return super.createAdapter();
     }
 
     @Override

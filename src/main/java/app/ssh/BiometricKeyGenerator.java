@@ -173,8 +173,7 @@ public final class BiometricKeyGenerator {
             }
 
             public int hashCode() {
-                int result = this.keyPair.hashCode();
-                return result;
+                return this.keyPair.hashCode();
             }
 
             @NotNull

@@ -224,8 +224,7 @@ public final class TerminalSchemeRepository
                 TerminalSchemeRepository.setInstance(new TerminalSchemeRepository(context, (DefaultConstructorMarker) null));
             }
 
-            TerminalSchemeRepository instance2 = TerminalSchemeRepository.getInstance();
-            return instance2;
+            return TerminalSchemeRepository.getInstance();
         }
     }
 

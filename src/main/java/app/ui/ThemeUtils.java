@@ -36,8 +36,7 @@ public abstract class ThemeUtils {
     }
 
     public static int getUiMode(Context context) {
-        int uiModeMask = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return uiModeMask;
+        return context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
     /**

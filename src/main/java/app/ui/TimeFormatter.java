@@ -19,7 +19,6 @@ public abstract class TimeFormatter {
         // wrap past the hour.
         Date date = new Date(((long) seconds) * 1000);
         minuteSecondFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String format = minuteSecondFormat.format(date);
-        return format;
+        return minuteSecondFormat.format(date);
     }
 }

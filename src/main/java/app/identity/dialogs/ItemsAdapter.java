@@ -166,12 +166,10 @@ public final class ItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int position) {
         if (holder instanceof IdentityViewHolder) {
             ((IdentityViewHolder) holder).setEnabled(enabled);
-            Object obj = this.items.get(position);
-            holder.bind(obj, false);
+            holder.bind(this.items.get(position), false);
         } else if (holder instanceof MultikeyViewHolder) {
             ((MultikeyViewHolder) holder).setEnabled(enabled);
-            Object obj = this.items.get(position);
-            holder.bind(obj, false);
+            holder.bind(this.items.get(position), false);
         }
     }
 

@@ -177,8 +177,7 @@ public abstract class SessionHelper<T> {
         }
         if (charSequence == null || charSequence.length() == 0) {
             Context applicationContext = TermiusApplication.getAppContext();
-            String string = applicationContext.getString(R.string.invalid_uri_format);
-            sshOptions.onFailed(string);
+            sshOptions.onFailed(applicationContext.getString(R.string.invalid_uri_format));
             return false;
         }
         return true;

@@ -22,7 +22,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
-        return viewModelStore;
+        return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
     }
 }

@@ -13,8 +13,7 @@ public final class Converters {
 
     @Keep
     public final String fromArrayList(List<String> list) {
-        String json = new Gson().toJson(list);
-        return json;
+        return new Gson().toJson(list);
     }
 
     @Keep
