@@ -85,9 +85,9 @@ class VaultRepository(
 
     companion object {
         private val PERSONAL_VAULT = VaultEntity(
-            localId = -1024L,
+            localId = VaultEntity.PERSONAL_VAULT_ID,
             name = "Personal",
-            id = -1024L,
+            id = VaultEntity.PERSONAL_VAULT_ID,
             originalKey = null,
             role = "Owner",
             isEnabled = true

@@ -1,5 +1,7 @@
 package quickconnect2;
 
+import android.view.View;
+
 import app.ui.ServiceHolder;
 import app.terminal.ai.SettingsHolder;
 
@@ -38,10 +40,10 @@ public class PanelQuickConnectFragment extends quickconnect.QuickConnectFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Only the first resume shows the initial progress view (0 is View.VISIBLE) and posts
+        // Only the first resume shows the initial progress view and posts
         // SettingsHolder. Later resumes skip both.
         if (this.firstResume) {
-            getView().findViewById(R.id.quick_connect_initial_progress_view).setVisibility(0);
+            getView().findViewById(R.id.quick_connect_initial_progress_view).setVisibility(View.VISIBLE);
             ServiceHolder.getService().post(new SettingsHolder());
         }
         this.firstResume = false;
@@ -50,14 +52,14 @@ public class PanelQuickConnectFragment extends quickconnect.QuickConnectFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Hides the activity's tab layout (8 is View.GONE) while started. onStop restores it
+        // Hides the activity's tab layout while started. onStop restores it
         // before calling super.onStop.
-        getActivity().findViewById(R.id.tabLayout).setVisibility(8);
+        getActivity().findViewById(R.id.tabLayout).setVisibility(View.GONE);
     }
 
     @Override
     public void onStop() {
-        getActivity().findViewById(R.id.tabLayout).setVisibility(0);
+        getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         super.onStop();
     }
 }

@@ -91,8 +91,8 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
             this.binding.headerText.setText(spanBuilder2, TextView.BufferType.SPANNABLE);
             View footerText = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
-            // 8 is View.GONE, so the footer takes no space.
-            footerText.setVisibility(8);
+            // GONE, so the footer takes no space.
+            footerText.setVisibility(View.GONE);
         } else {
             // Title and script differ: the title goes in the header and the script, or its
             // variable text, in the footer.
@@ -110,9 +110,8 @@ public final class SnippetViewHolder extends SwivelItemViewHolder {
             this.binding.footerText.setText(buildVariableText != null ? buildVariableText : script, TextView.BufferType.SPANNABLE);
             View footerText2 = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footerText2, "footerText");
-            // 0 is View.VISIBLE; it must be set again because recycled holders may have hidden the
-            // footer.
-            footerText2.setVisibility(0);
+            // Set again because recycled holders may have hidden the footer.
+            footerText2.setVisibility(View.VISIBLE);
         }
         this.binding.swivelCheck.setImageResource(R.drawable.ic_snippet_oval);
     }

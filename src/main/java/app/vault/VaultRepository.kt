@@ -81,7 +81,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
 
         private suspend fun renameTalmeLio(repository: VaultRepository, vaultRole: String) {
             // -1024 is the local id of the built-in personal vault
-            val personalVault = repository.findVaultByLocalId(-1024L)
+            val personalVault = repository.findVaultByLocalId(VaultEntity.PERSONAL_VAULT_ID)
             if (personalVault != null) {
                 // The personal vault is rewritten only when its name differs from "Personal", so
                 // repeated calls leave a correct row untouched.
@@ -103,7 +103,7 @@ class VaultRepository(private val vaultDao: VaultDao) {
         private fun createPersonalVault(): VaultEntity {
             // The personal vault uses -1024 as both its local id and its id, and has no original
             // key.
-            return VaultEntity(-1024L, "Personal", -1024L, null, "Owner", false, true)
+            return VaultEntity(VaultEntity.PERSONAL_VAULT_ID, "Personal", VaultEntity.PERSONAL_VAULT_ID, null, "Owner", false, true)
         }
 
         private fun createTalmeLio(role: String): VaultEntity {

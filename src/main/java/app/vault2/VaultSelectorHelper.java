@@ -2,6 +2,7 @@ package app.vault2;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppStorage;
@@ -102,15 +103,15 @@ public abstract class VaultSelectorHelper {
             Intrinsics.checkNotNullParameter(callback, "callback");
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
             // Full or read-only access shows the selector even when enabled is false.
-            // canShowVaults only decides it at the Invisible level. 0 shows the view and 8 removes
-            // it from layout.
+            // canShowVaults only decides it at the Invisible level. VISIBLE shows the view and GONE
+            // removes it from layout.
             if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY) || canShowVaults(enabled)) {
-                vaultSelectorView.setVisibility(0);
+                vaultSelectorView.setVisibility(View.VISIBLE);
                 vaultSelectorView.setVaults(VaultKeys.Companion.getContainersBlocking(), callback);
                 vaultSelectorView.selectVault(vaultId);
                 return;
             }
-            vaultSelectorView.setVisibility(8);
+            vaultSelectorView.setVisibility(View.GONE);
         }
 
         /**
@@ -121,12 +122,12 @@ public abstract class VaultSelectorHelper {
             Intrinsics.checkNotNullParameter(vaultSelectorView, "vaultSelectorView");
             String accessLevel = VaultAccessLevel.Companion.getAccessLevel();
             if (Intrinsics.areEqual(accessLevel, VaultAccessLevel.FULL_ACCESS) || Intrinsics.areEqual(accessLevel, VaultAccessLevel.READ_ONLY)) {
-                vaultSelectorView.setVisibility(0);
+                vaultSelectorView.setVisibility(View.VISIBLE);
                 vaultSelectorView.setVaults(VaultKeys.Companion.getContainersBlocking(), null);
                 vaultSelectorView.selectVault(vaultId);
                 return;
             }
-            vaultSelectorView.setVisibility(8);
+            vaultSelectorView.setVisibility(View.GONE);
         }
     }
 }

@@ -92,11 +92,11 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
             }));
         } else {
             View hiddenView = this.getBinding().addIdentityAction;
-            // 8 is View.GONE, so the row takes no space in the layout. The divider is hidden with
+            // GONE, so the row takes no space in the layout. The divider is hidden with
             // it so no stray line is left behind.
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
             hiddenView = this.getBinding().firstDivider;
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
         }
 
         this.getBinding().newSshKeyAction
@@ -129,9 +129,9 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
             ));
         } else {
             View hiddenView = this.getBinding().generateBiometricKeyAction;
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
             hiddenView = this.getBinding().secondDivider;
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
         }
 
         setupFido2Action();

@@ -108,8 +108,8 @@ public final class KeyGenerateDialog extends BaseDialogFragment {
                     }));
         } else {
             View generateKeyAction = this.getBinding().generateKeyAction;
-            // 8 is View.GONE, so the option takes no space and cannot be clicked.
-            generateKeyAction.setVisibility(8);
+            // GONE, so the option takes no space and cannot be clicked.
+            generateKeyAction.setVisibility(View.GONE);
         }
 
 

@@ -76,9 +76,9 @@ public final class EmptyStateTextBinder {
     View view = this.rootView;
     if (view != null) {
       if (showEmptyGrid && TextUtils.isEmpty(query)) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
       } else {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
       }
       // Runs only when a root is bound, so the hint text is not updated before bindViews gets a
       // view.
@@ -88,15 +88,15 @@ public final class EmptyStateTextBinder {
       TextView textView = this.noTeamSnippetsText;
       if (textView != null) {
         if (showEmptyGrid && TextUtils.isEmpty(query)) {
-          textView.setVisibility(0);
+          textView.setVisibility(View.VISIBLE);
         } else {
-          textView.setVisibility(8);
+          textView.setVisibility(View.GONE);
         }
       }
     } else {
       TextView textView2 = this.noTeamSnippetsText;
       if (textView2 != null) {
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
       }
     }
   }
@@ -129,7 +129,7 @@ public final class EmptyStateTextBinder {
       // The search empty text appears only for a non-empty query with an empty result; in every
       // other case it is hidden.
       if (!TextUtils.isEmpty(query) && showEmpty) {
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         SpannableStringBuilder builder = new SpannableStringBuilder(textView2.getContext().getString(this.defaultHintRes, query));
         String string3 = builder.toString();
         Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
@@ -144,7 +144,7 @@ public final class EmptyStateTextBinder {
         textView2.setText(builder, TextView.BufferType.SPANNABLE);
         return;
       }
-      textView2.setVisibility(8);
+      textView2.setVisibility(View.GONE);
     }
   }
 }

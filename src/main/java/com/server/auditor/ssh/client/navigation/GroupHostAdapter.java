@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -185,12 +186,12 @@ public final class GroupHostAdapter extends SelectableAdapter {
             this.binding.footerText.setText(highlightedTags);
             boolean isEmpty = TextUtils.isEmpty(highlightedTags);
             TextView textView = this.binding.footerText;
-            // 8 is View.GONE and 0 is View.VISIBLE: the footer takes no space when the host has no
+            // GONE: the footer takes no space when the host has no
             // tags.
             if (isEmpty) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
     }

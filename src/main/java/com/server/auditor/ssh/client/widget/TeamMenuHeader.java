@@ -54,15 +54,14 @@ public final class TeamMenuHeader extends ConstraintLayout {
     public final void hideNotificationBell() {
         View notificationBell = this.getBinding().notificationBell;
         Intrinsics.checkNotNullExpressionValue(notificationBell, "notificationBell");
-        // 8 is View.GONE, so the bell takes no layout space.
-        notificationBell.setVisibility(8);
+        // GONE, so the bell takes no layout space.
+        notificationBell.setVisibility(View.GONE);
     }
 
     public final void showNotificationBell() {
         View notificationBell = this.getBinding().notificationBell;
         Intrinsics.checkNotNullExpressionValue(notificationBell, "notificationBell");
-        // 0 is View.VISIBLE.
-        notificationBell.setVisibility(0);
+        notificationBell.setVisibility(View.VISIBLE);
     }
 
     public final void setAvatar(int avatarIndex, String firstLetter) {
@@ -74,7 +73,7 @@ public final class TeamMenuHeader extends ConstraintLayout {
         View firstLetterView = this.getBinding().firstLetter;
         Intrinsics.checkNotNullExpressionValue(firstLetterView, "firstLetter");
         // Shows the letter over the generic avatar; setTeamImage hides it again.
-        firstLetterView.setVisibility(0);
+        firstLetterView.setVisibility(View.VISIBLE);
     }
 
     public final void setNotificationDot(String dotType) {
@@ -93,6 +92,6 @@ public final class TeamMenuHeader extends ConstraintLayout {
         View firstLetterView = this.getBinding().firstLetter;
         Intrinsics.checkNotNullExpressionValue(firstLetterView, "firstLetter");
         // A real image replaces the first-letter overlay, so the letter is hidden.
-        firstLetterView.setVisibility(8);
+        firstLetterView.setVisibility(View.GONE);
     }
 }

@@ -62,28 +62,28 @@ public final class SftpOptions implements SshClient.ISftpOptions {
     static {
         SparseIntArray errorsArray2 = new SparseIntArray();
         errorsArray = errorsArray2;
-        errorsArray2.put(0, R.string.sftp_error_ok);
-        errorsArray2.put(1, R.string.sftp_error_end_of_file);
-        errorsArray2.put(2, R.string.sftp_error_no_such_file);
-        errorsArray2.put(3, R.string.sftp_error_permission_denied);
-        errorsArray2.put(4, R.string.sftp_error_failure);
-        errorsArray2.put(5, R.string.sftp_error_bad_message);
-        errorsArray2.put(6, R.string.sftp_error_no_connection);
-        errorsArray2.put(7, R.string.sftp_error_connection_lost);
-        errorsArray2.put(8, R.string.sftp_error_operation_unsupported);
-        errorsArray2.put(9, R.string.sftp_error_invalid_handle);
-        errorsArray2.put(10, R.string.sftp_error_no_such_path);
-        errorsArray2.put(11, R.string.sftp_error_file_already_exist);
-        errorsArray2.put(12, R.string.sftp_error_write_protect);
-        errorsArray2.put(13, R.string.sftp_error_no_media);
-        errorsArray2.put(14, R.string.sftp_error_no_space_on_file_system);
-        errorsArray2.put(15, R.string.sftp_error_quota_exceeded);
-        errorsArray2.put(16, R.string.sftp_error_unknown_principal);
-        errorsArray2.put(17, R.string.sftp_error_lock_conflict);
-        errorsArray2.put(18, R.string.sftp_error_directory_is_not_empty);
-        errorsArray2.put(19, R.string.sftp_error_not_a_directory);
-        errorsArray2.put(20, R.string.sftp_error_invalid_filename);
-        errorsArray2.put(21, R.string.sftp_error_link_loop);
+        errorsArray2.put(Sftp.ERROR_OK, R.string.sftp_error_ok);
+        errorsArray2.put(Sftp.ERROR_EOF, R.string.sftp_error_end_of_file);
+        errorsArray2.put(Sftp.ERROR_NO_SUCH_FILE, R.string.sftp_error_no_such_file);
+        errorsArray2.put(Sftp.ERROR_PERMISSION_DENIED, R.string.sftp_error_permission_denied);
+        errorsArray2.put(Sftp.ERROR_FAILURE, R.string.sftp_error_failure);
+        errorsArray2.put(Sftp.ERROR_BAD_MESSAGE, R.string.sftp_error_bad_message);
+        errorsArray2.put(Sftp.ERROR_NO_CONNECTION, R.string.sftp_error_no_connection);
+        errorsArray2.put(Sftp.ERROR_CONNECTION_LOST, R.string.sftp_error_connection_lost);
+        errorsArray2.put(Sftp.ERROR_OPERATION_UNSUPPORTED, R.string.sftp_error_operation_unsupported);
+        errorsArray2.put(Sftp.ERROR_INVALID_HANDLE, R.string.sftp_error_invalid_handle);
+        errorsArray2.put(Sftp.ERROR_NO_SUCH_PATH, R.string.sftp_error_no_such_path);
+        errorsArray2.put(Sftp.ERROR_FILE_ALREADY_EXISTS, R.string.sftp_error_file_already_exist);
+        errorsArray2.put(Sftp.ERROR_WRITE_PROTECT, R.string.sftp_error_write_protect);
+        errorsArray2.put(Sftp.ERROR_NO_MEDIA, R.string.sftp_error_no_media);
+        errorsArray2.put(Sftp.ERROR_NO_SPACE_ON_FILE_SYSTEM, R.string.sftp_error_no_space_on_file_system);
+        errorsArray2.put(Sftp.ERROR_QUOTA_EXCEEDED, R.string.sftp_error_quota_exceeded);
+        errorsArray2.put(Sftp.ERROR_UNKNOWN_PRINCIPAL, R.string.sftp_error_unknown_principal);
+        errorsArray2.put(Sftp.ERROR_LOCK_CONFLICT, R.string.sftp_error_lock_conflict);
+        errorsArray2.put(Sftp.ERROR_DIRECTORY_IS_NOT_EMPTY, R.string.sftp_error_directory_is_not_empty);
+        errorsArray2.put(Sftp.ERROR_NOT_A_DIRECTORY, R.string.sftp_error_not_a_directory);
+        errorsArray2.put(Sftp.ERROR_INVALID_FILENAME, R.string.sftp_error_invalid_filename);
+        errorsArray2.put(Sftp.ERROR_LINK_LOOP, R.string.sftp_error_link_loop);
     }
 
     /**

@@ -119,9 +119,8 @@ public final class TelnetOptions implements TelnetClient.ITelnetOptions {
     }
 
     public PtyOptions getPtyOptions() {
-        // The terminal always starts at 80 columns by 24 rows, the same numbers as
-        // defaultColumnsCount and defaultRowsCount.
-        return new PtyOptions(this.terminalType, 80, 24);
+        // The terminal always starts at 80 columns by 24 rows.
+        return new PtyOptions(this.terminalType, defaultColumnsCount, defaultRowsCount);
     }
 
     public final TelnetChannelCallback getTelnetChannelCallback() {

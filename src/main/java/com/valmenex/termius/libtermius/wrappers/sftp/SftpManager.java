@@ -219,9 +219,9 @@ public class SftpManager extends BaseSftpManager {
     @Override
     public void rm(List<FileItem> entries) {
         Timber.d("--- rm entries count: %s", entries.size());
-        // The value 9 is REMOVE, the request id used for deletion. The first flag marks the list
+        // REMOVE is the request id used for deletion. The first flag marks the list
         // as prepared for deletion, not for transfer.
-        mFileSystemSession.prepareListForDeleteAndGet(9, true, false, mCurrentPath, entries, mOnLibTermiusSftpSessionActionListener);
+        mFileSystemSession.prepareListForDeleteAndGet(REMOVE, true, false, mCurrentPath, entries, mOnLibTermiusSftpSessionActionListener);
     }
 
     public void rm(FileItem entry) {

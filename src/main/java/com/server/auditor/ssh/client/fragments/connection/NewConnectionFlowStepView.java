@@ -76,8 +76,8 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
             this.binding.headerText.setText(step.getAddress(), TextView.BufferType.SPANNABLE);
             TextView footerText = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
-            // 8 is View.GONE, so the hidden footer takes no layout space.
-            footerText.setVisibility(8);
+            // GONE, so the hidden footer takes no layout space.
+            footerText.setVisibility(View.GONE);
             return;
         }
         this.binding.headerText.setText(step.getAlias());
@@ -90,8 +90,8 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
         textView.setText(b10, TextView.BufferType.SPANNABLE);
         TextView footerText2 = this.binding.footerText;
         Intrinsics.checkNotNullExpressionValue(footerText2, "footerText");
-        // 0 is View.VISIBLE; this restores a footer hidden by an earlier render of the same view.
-        footerText2.setVisibility(0);
+        // This restores a footer hidden by an earlier render of the same view.
+        footerText2.setVisibility(View.VISIBLE);
     }
 
     @Override // com.server.auditor.ssh.client.fragments.connection.ConnectionFlowView

@@ -144,7 +144,7 @@ public final class VaultSelectorView extends ConstraintLayout {
             }
         });
         View vaultTriangle = getBinding().vaultTriangle;
-        vaultTriangle.setVisibility(8);
+        vaultTriangle.setVisibility(View.GONE);
         getBinding().icon.setEnabled(false);
         getBinding().vaultName.setEnabled(false);
     }
