@@ -129,22 +129,22 @@ public final class TerminalSchemeRepository
                 Color.parseColor(terminalScheme.getBackgroundColor()),
                 Color.parseColor(normalizeColor(terminalScheme.getSelectionColor())),
                 Color.parseColor(terminalScheme.getCursorColor()),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(0)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(8)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(1)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(9)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(2)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(10)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(3)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(11)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(4)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(12)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(5)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(13)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(6)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(14)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(7)),
-                Color.parseColor((String)terminalScheme.getColorPaletteOverrides().get(15)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(0)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(8)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(1)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(9)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(2)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(10)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(3)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(11)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(4)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(12)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(5)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(13)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(6)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(14)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(7)),
+                Color.parseColor(terminalScheme.getColorPaletteOverrides().get(15)),
                 Color.parseColor(terminalScheme.getForegroundColor()),
                 Color.parseColor(terminalScheme.getForegroundColor()));
     }
@@ -224,8 +224,7 @@ public final class TerminalSchemeRepository
                 TerminalSchemeRepository.setInstance(new TerminalSchemeRepository(context, (DefaultConstructorMarker) null));
             }
 
-            TerminalSchemeRepository instance2 = TerminalSchemeRepository.getInstance();
-            return instance2;
+            return TerminalSchemeRepository.getInstance();
         }
     }
 

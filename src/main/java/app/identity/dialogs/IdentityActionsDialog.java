@@ -86,17 +86,17 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
         if (identityEnabled) {
             getBinding().addIdentityAction.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    notifyIdentityClicked(IdentityActionsDialog.this, (View)it);
+                    notifyIdentityClicked(IdentityActionsDialog.this, it);
                 }
 
             }));
         } else {
             View hiddenView = this.getBinding().addIdentityAction;
-            // 8 is View.GONE, so the row takes no space in the layout. The divider is hidden with
+            // GONE, so the row takes no space in the layout. The divider is hidden with
             // it so no stray line is left behind.
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
             hiddenView = this.getBinding().firstDivider;
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
         }
 
         this.getBinding().newSshKeyAction
@@ -129,9 +129,9 @@ public final class IdentityActionsDialog extends BaseDialogFragment {
             ));
         } else {
             View hiddenView = this.getBinding().generateBiometricKeyAction;
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
             hiddenView = this.getBinding().secondDivider;
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
         }
 
         setupFido2Action();
