@@ -115,7 +115,7 @@ public class Screen {
     /**
      * A character outside an escape sequence: a control character acts, any other is written.
      */
-    public synchronized void a(char ch) {
+    public synchronized void handleChar(char ch) {
         switch (ch) {
             case '\r':
                 cursorColumn = 0;
@@ -136,7 +136,7 @@ public class Screen {
                 wrapPending = false;
                 break;
             case '\t':
-                l0(1);
+                tabForward(1);
                 break;
             case '\u0007':
                 TerminalListener current = listener;
@@ -167,7 +167,7 @@ public class Screen {
             lineFeed();
         }
         if (insertMode) {
-            V(width);
+            insertBlanks(width);
         }
         lines[cursorRow][cursorColumn] = new Cell(ch, style);
         if (width == 2 && cursorColumn + 1 < columns) {
@@ -246,7 +246,7 @@ public class Screen {
     // ---- escape sequence actions ----
 
     /** ESC 7: saves the cursor, its attributes and the origin mode. */
-    public synchronized void K0() {
+    public synchronized void saveCursor() {
         savedRow = cursorRow;
         savedColumn = cursorColumn;
         savedStyle.copyFrom(style);
@@ -254,7 +254,7 @@ public class Screen {
     }
 
     /** ESC 8: restores what ESC 7 saved. */
-    public synchronized void J0() {
+    public synchronized void restoreCursor() {
         cursorRow = Math.min(savedRow, rows - 1);
         cursorColumn = Math.min(savedColumn, columns - 1);
         style.copyFrom(savedStyle);
@@ -263,7 +263,7 @@ public class Screen {
     }
 
     /** ESC D (index) when false, ESC M (reverse index) when true. */
-    public synchronized void P0(boolean reverse) {
+    public synchronized void index(boolean reverse) {
         if (reverse) {
             reverseIndex();
         } else {
@@ -272,23 +272,23 @@ public class Screen {
     }
 
     /** ESC E: next line. */
-    public synchronized void w0() {
+    public synchronized void nextLine() {
         cursorColumn = 0;
         lineFeed();
     }
 
     /** ESC H: sets a tab stop at the cursor column. */
-    public synchronized void r1() {
+    public synchronized void setTabStop() {
         tabStops[cursorColumn] = true;
     }
 
     /** ESC V / ESC W: start and end of a guarded area. */
-    public synchronized void X0(boolean guarded) {
+    public synchronized void setGuardedArea(boolean guarded) {
         style.setGuardMode(guarded);
     }
 
     /** CSI n @: inserts n blanks at the cursor, moving the rest of the line right. */
-    public synchronized void V(int count) {
+    public synchronized void insertBlanks(int count) {
         Cell[] line = lines[cursorRow];
         count = Math.min(count, columns - cursorColumn);
         System.arraycopy(line, cursorColumn, line, cursorColumn + count, columns - cursorColumn - count);
@@ -302,7 +302,7 @@ public class Screen {
      * (origin mode), mode 1 is a relative move, which stays inside the scroll region when it
      * starts there.
      */
-    public synchronized void v0(int column, int row, int mode) {
+    public synchronized void moveCursor(int column, int row, int mode) {
         wrapPending = false;
         cursorColumn = clamp(column, 0, columns - 1);
         if (mode == 2 || (mode == 1 && cursorRow >= top && cursorRow <= bottom)) {
@@ -323,17 +323,17 @@ public class Screen {
     }
 
     /** The screen's modes. */
-    public Modes H() {
+    public Modes getModes() {
         return modes;
     }
 
     /** The top row of the scroll region. */
-    public synchronized int L() {
+    public synchronized int getScrollTop() {
         return top;
     }
 
     /** CSI n I: forward n tab stops. */
-    public synchronized void l0(int count) {
+    public synchronized void tabForward(int count) {
         for (int n = 0; n < count && cursorColumn < columns - 1; n++) {
             do {
                 cursorColumn++;
@@ -343,7 +343,7 @@ public class Screen {
     }
 
     /** CSI n Z: back n tab stops. */
-    public synchronized void k0(int count) {
+    public synchronized void tabBackward(int count) {
         for (int n = 0; n < count && cursorColumn > 0; n++) {
             do {
                 cursorColumn--;
@@ -353,16 +353,16 @@ public class Screen {
     }
 
     /** CSI n J: erases below the cursor (0), above it (1), the screen (2) or with the history (3). */
-    public synchronized void k(int mode) {
+    public synchronized void eraseInDisplay(int mode) {
         switch (mode) {
             case 0:
-                i(0);
+                eraseInLine(0);
                 for (int row = cursorRow + 1; row < rows; row++) {
                     lines[row] = blankRow();
                 }
                 break;
             case 1:
-                i(1);
+                eraseInLine(1);
                 for (int row = 0; row < cursorRow; row++) {
                     lines[row] = blankRow();
                 }
@@ -383,7 +383,7 @@ public class Screen {
     }
 
     /** CSI n K: erases to the line's end (0), from its start (1) or the whole line (2). */
-    public synchronized void i(int mode) {
+    public synchronized void eraseInLine(int mode) {
         int from;
         int to;
         switch (mode) {
@@ -409,7 +409,7 @@ public class Screen {
     }
 
     /** CSI n L: inserts n lines at the cursor row, inside the scroll region. */
-    public synchronized void q0(int count) {
+    public synchronized void insertLines(int count) {
         if (cursorRow < top || cursorRow > bottom) {
             return;
         }
@@ -421,7 +421,7 @@ public class Screen {
     }
 
     /** CSI n M: deletes n lines at the cursor row, inside the scroll region. */
-    public synchronized void n0(int count) {
+    public synchronized void deleteLines(int count) {
         if (cursorRow < top || cursorRow > bottom) {
             return;
         }
@@ -437,7 +437,7 @@ public class Screen {
     }
 
     /** CSI n P: deletes n characters at the cursor, moving the rest of the line left. */
-    public synchronized void m0(int count) {
+    public synchronized void deleteCharacters(int count) {
         Cell[] line = lines[cursorRow];
         count = Math.min(count, columns - cursorColumn);
         System.arraycopy(line, cursorColumn + count, line, cursorColumn, columns - cursorColumn - count);
@@ -448,17 +448,17 @@ public class Screen {
     }
 
     /** CSI n S: scrolls the region up n lines. */
-    public synchronized void u0(int count) {
+    public synchronized void scrollUpInRegion(int count) {
         scrollRegionUp(count);
     }
 
     /** CSI n T: scrolls the region down n lines. */
-    public synchronized void t0(int count) {
+    public synchronized void scrollDownInRegion(int count) {
         scrollRegionDown(count);
     }
 
     /** CSI n X: erases n characters from the cursor on. */
-    public synchronized void o0(int count) {
+    public synchronized void eraseCharacters(int count) {
         Cell[] line = lines[cursorRow];
         int end = Math.min(cursorColumn + count, columns);
         for (int column = cursorColumn; column < end; column++) {
@@ -467,39 +467,39 @@ public class Screen {
     }
 
     /** CSI n `: moves to column n (counted from 0). */
-    public synchronized void R0(int column) {
-        v0(column, cursorRow, 0);
+    public synchronized void moveToColumn(int column) {
+        moveCursor(column, cursorRow, 0);
     }
 
     /** CSI n b: writes the last written character n more times. */
-    public synchronized void r0(int count) {
+    public synchronized void repeatLastChar(int count) {
         for (int n = 0; n < Math.max(count, 1); n++) {
             print(lastChar);
         }
     }
 
     /** CSI c: replies with the terminal's identity. */
-    public void Q0(byte[] response) {
+    public void sendDeviceAttributes(byte[] response) {
         respond(response);
     }
 
     /** The identity this terminal replies to a device attributes query. */
-    public byte[] P() {
+    public byte[] getIdResponse() {
         return idResponse;
     }
 
     /** CSI n d: moves to row n (counted from 1; 0 means 1). */
-    public synchronized void u1(int row) {
-        v0(cursorColumn, Math.max(row, 1) - 1, 0);
+    public synchronized void moveToRow(int row) {
+        moveCursor(cursorColumn, Math.max(row, 1) - 1, 0);
     }
 
     /** CSI n e: moves n rows down. */
-    public synchronized void v1(int count) {
-        v0(cursorColumn, cursorRow + Math.max(count, 1), 0);
+    public synchronized void moveRowsDown(int count) {
+        moveCursor(cursorColumn, cursorRow + Math.max(count, 1), 0);
     }
 
     /** CSI n g: clears the tab stop at the cursor (0) or all of them (3). */
-    public synchronized void z0(int mode) {
+    public synchronized void clearTabStop(int mode) {
         if (mode == 0) {
             tabStops[cursorColumn] = false;
         } else if (mode == 3) {
@@ -508,7 +508,7 @@ public class Screen {
     }
 
     /** CSI n h / CSI n l: insert mode (4) and new line mode (20). */
-    public synchronized void c1(int mode, boolean on) {
+    public synchronized void setMode(int mode, boolean on) {
         if (mode == 4) {
             insertMode = on;
         } else if (mode == 20) {
@@ -520,7 +520,7 @@ public class Screen {
      * CSI ... m: the attributes of the characters written from now on. params[0..lastIndex] are
      * the given parameters.
      */
-    public synchronized void e(int[] params, int lastIndex) {
+    public synchronized void setCharacterAttributes(int[] params, int lastIndex) {
         for (int index = 0; index <= lastIndex && index < params.length; index++) {
             int code = params[index];
             if (code == 0) {
@@ -585,7 +585,7 @@ public class Screen {
     }
 
     /** CSI n n: status report (5) or cursor position report (6). */
-    public void o(int request, boolean privateMode) {
+    public void reportDeviceStatus(int request, boolean privateMode) {
         if (request == 5) {
             respond(ResponseCodes.DEVICE_STATUS_OK);
         } else if (request == 6) {
@@ -603,7 +603,7 @@ public class Screen {
      * CSI t;b r: the scroll region, rows counted from 0; a missing bound (below 0) is the
      * screen's edge. The cursor goes home.
      */
-    public synchronized void b1(int regionTop, int regionBottom) {
+    public synchronized void setScrollRegion(int regionTop, int regionBottom) {
         int newTop = Math.max(regionTop, 0);
         int newBottom = regionBottom < 0 || regionBottom >= rows ? rows - 1 : regionBottom;
         if (newTop >= newBottom) {
@@ -611,15 +611,15 @@ public class Screen {
         }
         top = newTop;
         bottom = newBottom;
-        v0(0, modes.origin ? top : 0, modes.origin ? 2 : 0);
+        moveCursor(0, modes.origin ? top : 0, modes.origin ? 2 : 0);
     }
 
     /** A character inside a sequence that has no meaning there: it is left out. */
-    public void w1(char ch) {
+    public void ignoreChar(char ch) {
     }
 
     /** CSI ? n h / CSI ? n l: the DEC private modes. */
-    public synchronized void j1(int mode, boolean on) {
+    public synchronized void setPrivateMode(int mode, boolean on) {
         switch (mode) {
             case 1:
                 appCursorMode = on;
@@ -629,7 +629,7 @@ public class Screen {
                 break;
             case 6:
                 modes.origin = on;
-                v0(0, on ? top : 0, on ? 2 : 0);
+                moveCursor(0, on ? top : 0, on ? 2 : 0);
                 break;
             case 7:
                 autoWrap = on;
@@ -660,20 +660,20 @@ public class Screen {
                 break;
             case 1048:
                 if (on) {
-                    K0();
+                    saveCursor();
                 } else {
-                    J0();
+                    restoreCursor();
                 }
                 break;
             case 47:
             case 1047:
             case 1049:
                 if (on && mode == 1049) {
-                    K0();
+                    saveCursor();
                 }
                 setAlternateScreen(on);
                 if (!on && mode == 1049) {
-                    J0();
+                    restoreCursor();
                 }
                 break;
             default:
@@ -696,7 +696,7 @@ public class Screen {
     }
 
     /** ESC # 8: fills the screen with 'E' (screen alignment test). */
-    public synchronized void m1() {
+    public synchronized void screenAlignmentTest() {
         ScreenElementStyle plain = new ScreenElementStyle();
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
@@ -1041,17 +1041,17 @@ public class Screen {
     }
 
     /**
-     * The modes the parser reads: origin mode ({@link #L()}) and the character set ({@link #x()}).
+     * The modes the parser reads: origin mode ({@link #isOriginMode()}) and the character set ({@link #getCharset()}).
      */
     public static final class Modes {
         private boolean origin;
         private final CharacterSet charset = new CharacterSet();
 
-        public boolean L() {
+        public boolean isOriginMode() {
             return origin;
         }
 
-        public CharacterSet x() {
+        public CharacterSet getCharset() {
             return charset;
         }
     }
@@ -1062,7 +1062,7 @@ public class Screen {
     public static final class CharacterSet {
         private boolean graphics;
 
-        public void q(boolean graphics) {
+        public void setGraphics(boolean graphics) {
             this.graphics = graphics;
         }
     }

@@ -16,7 +16,7 @@ public final class CharsetDesignator {
      * Takes the next character of the command and returns the parser state to go on in: 3 while
      * the command lasts, 0 after BEL, 1 after ESC (the parser then reads the '\' of ESC \).
      */
-    public int a(char ch, Screen screen) {
+    public int readChar(char ch, Screen screen) {
         if (ch == '\u0007' || ch == '\u001b') {
             finish(screen);
             return ch == '\u001b' ? 1 : 0;

@@ -34,7 +34,7 @@ public class EscapeSequenceParser {
                 if (ch == '\u001b') {
                     this.state = 1;
                 } else {
-                    this.screen.a(ch);
+                    this.screen.handleChar(ch);
                 }
                 break;
             case 1:
@@ -56,11 +56,11 @@ public class EscapeSequenceParser {
                             this.resetState();
                             return;
                         case '7':
-                            this.screen.K0();
+                            this.screen.saveCursor();
                             this.state = 0;
                             return;
                         case '8':
-                            this.screen.J0();
+                            this.screen.restoreCursor();
                             this.state = 0;
                             return;
                         case ':':
@@ -127,30 +127,30 @@ public class EscapeSequenceParser {
                             this.state = 7;
                             break;
                         case 'D':
-                            this.screen.P0(false);
+                            this.screen.index(false);
                             this.state = 0;
                             this.resetState();
                             break;
                         case 'E':
-                            this.screen.w0();
+                            this.screen.nextLine();
                             this.state = 0;
                             this.resetState();
                             break;
                         case 'H':
-                            this.screen.r1();
+                            this.screen.setTabStop();
                             this.state = 0;
                             break;
                         case 'M':
-                            this.screen.P0(true);
+                            this.screen.index(true);
                             this.state = 0;
                             this.resetState();
                             break;
                         case 'V':
-                            this.screen.X0(true);
+                            this.screen.setGuardedArea(true);
                             this.state = 0;
                             break;
                         case 'W':
-                            this.screen.X0(false);
+                            this.screen.setGuardedArea(false);
                             this.state = 0;
                             break;
                         case '[':
@@ -194,96 +194,96 @@ public class EscapeSequenceParser {
                         this.state = 7;
                         return;
                     case '@':
-                        this.screen.V(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.insertBlanks(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'A':
                         // A missing or zero count means 1, so "ESC [ A" and "ESC [ 0 A" both move
                         // up one row.
                         int upCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.v0(this.screen.x(), this.screen.J() - upCount, 1);
+                        this.screen.moveCursor(this.screen.x(), this.screen.J() - upCount, 1);
                         this.resetState();
                         return;
                     case 'B':
                         int downCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.v0(this.screen.x(), this.screen.J() + downCount, 1);
+                        this.screen.moveCursor(this.screen.x(), this.screen.J() + downCount, 1);
                         this.resetState();
                         return;
                     case 'C':
                         int forwardCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.v0(this.screen.x() + forwardCount, this.screen.J(), 1);
+                        this.screen.moveCursor(this.screen.x() + forwardCount, this.screen.J(), 1);
                         this.resetState();
                         return;
                     case 'D':
                         int backCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.v0(this.screen.x() - backCount, this.screen.J(), 1);
+                        this.screen.moveCursor(this.screen.x() - backCount, this.screen.J(), 1);
                         this.resetState();
                         return;
                     case 'E':
                         int nextLineCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.v0(0, this.screen.J() + nextLineCount, 1);
+                        this.screen.moveCursor(0, this.screen.J() + nextLineCount, 1);
                         this.resetState();
                         return;
                     case 'F':
                         int previousLineCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.v0(0, this.screen.J() - previousLineCount, 1);
+                        this.screen.moveCursor(0, this.screen.J() - previousLineCount, 1);
                         this.resetState();
                         return;
                     case 'G':
                         // Columns in the sequence count from 1, while the screen counts from 0.
                         // Example: "ESC [ 5 G" moves to column index 4.
-                        this.screen.v0((this.params[0] == 0 ? 1 : this.params[0]) - 1, this.screen.J(), 1);
+                        this.screen.moveCursor((this.params[0] == 0 ? 1 : this.params[0]) - 1, this.screen.J(), 1);
                         this.resetState();
                         return;
                     case 'H':
-                        // Row and column count from 1. When H().L() is true, the row is offset by
-                        // screen.L() and mode 2 is passed instead of 0. An omitted parameter stays
+                        // Row and column count from 1. When isOriginMode() is true, the row is offset by
+                        // getScrollTop() and mode 2 is passed instead of 0. An omitted parameter stays
                         // 0, so it becomes -1 here.
-                        this.screen.v0(this.params[1] - 1, (this.screen.H().L() ? this.screen.L() : 0) + this.params[0] - 1, this.screen.H().L() ? 2 : 0);
+                        this.screen.moveCursor(this.params[1] - 1, (this.screen.getModes().isOriginMode() ? this.screen.getScrollTop() : 0) + this.params[0] - 1, this.screen.getModes().isOriginMode() ? 2 : 0);
                         this.resetState();
                         return;
                     case 'I':
-                        this.screen.l0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.tabForward(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'J':
-                        this.screen.k(this.params[0]);
+                        this.screen.eraseInDisplay(this.params[0]);
                         this.resetState();
                         return;
                     case 'K':
-                        this.screen.i(this.params[0]);
+                        this.screen.eraseInLine(this.params[0]);
                         this.resetState();
                         return;
                     case 'L':
-                        this.screen.q0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.insertLines(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'M':
-                        this.screen.n0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.deleteLines(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'P':
-                        this.screen.m0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.deleteCharacters(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'S':
-                        this.screen.u0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.scrollUpInRegion(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'T':
-                        this.screen.t0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.scrollDownInRegion(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'X':
-                        this.screen.o0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.eraseCharacters(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case 'Z':
-                        this.screen.k0(this.params[0] != 0 ? this.params[0] : 1);
+                        this.screen.tabBackward(this.params[0] != 0 ? this.params[0] : 1);
                         this.resetState();
                         return;
                     case '`':
-                        this.screen.R0((this.params[0] == 0 ? 1 : this.params[0]) - 1);
+                        this.screen.moveToColumn((this.params[0] == 0 ? 1 : this.params[0]) - 1);
                         this.resetState();
                         return;
                     case 'a':
@@ -291,51 +291,51 @@ public class EscapeSequenceParser {
                         this.resetState();
                         return;
                     case 'b':
-                        this.screen.r0(this.params[0]);
+                        this.screen.repeatLastChar(this.params[0]);
                         this.resetState();
                         return;
                     case 'c':
-                        this.screen.Q0(this.screen.P());
+                        this.screen.sendDeviceAttributes(this.screen.getIdResponse());
                         this.resetState();
                         return;
                     case 'd':
-                        this.screen.u1(this.params[0]);
+                        this.screen.moveToRow(this.params[0]);
                         this.resetState();
                         return;
                     case 'e':
-                        this.screen.v1(this.params[0]);
+                        this.screen.moveRowsDown(this.params[0]);
                         this.resetState();
                         return;
                     case 'f':
-                        this.screen.v0(this.params[1] - 1, (this.screen.H().L() ? this.screen.L() : 0) + this.params[0] - 1, this.screen.H().L() ? 2 : 0);
+                        this.screen.moveCursor(this.params[1] - 1, (this.screen.getModes().isOriginMode() ? this.screen.getScrollTop() : 0) + this.params[0] - 1, this.screen.getModes().isOriginMode() ? 2 : 0);
                         this.resetState();
                         return;
                     case 'g':
-                        this.screen.z0(this.params[0]);
+                        this.screen.clearTabStop(this.params[0]);
                         this.resetState();
                         return;
                     case 'h':
-                        this.screen.c1(this.params[0], true);
+                        this.screen.setMode(this.params[0], true);
                         this.resetState();
                         return;
                     case 'l':
-                        this.screen.c1(this.params[0], false);
+                        this.screen.setMode(this.params[0], false);
                         this.resetState();
                         return;
                     case 'm':
                         // paramIndex is passed along, so the screen reads only the parameters that
                         // were actually given.
-                        this.screen.e(this.params, this.paramIndex);
+                        this.screen.setCharacterAttributes(this.params, this.paramIndex);
                         this.resetState();
                         return;
                     case 'n':
-                        this.screen.o(this.params[0], false);
+                        this.screen.reportDeviceStatus(this.params[0], false);
                         this.resetState();
                         return;
                     case 'r':
                         // Both margins convert from 1-based to 0-based. A missing parameter
                         // arrives as -1.
-                        this.screen.b1(this.params[0] - 1, this.params[1] - 1);
+                        this.screen.setScrollRegion(this.params[0] - 1, this.params[1] - 1);
                         this.resetState();
                         return;
                     default:
@@ -364,9 +364,9 @@ public class EscapeSequenceParser {
                                     this.params[this.paramIndex] = this.params[this.paramIndex] * 10 + ch - 48;
                                     return;
                                 } else {
-                                    // Any other byte goes to w1 and does not reset the state, so
+                                    // Any other byte goes to ignoreChar and does not reset the state, so
                                     // parsing of the sequence continues after it.
-                                    this.screen.w1(ch);
+                                    this.screen.ignoreChar(ch);
                                     return;
                                 }
                         }
@@ -374,25 +374,25 @@ public class EscapeSequenceParser {
             // In OSC mode the charset designator consumes each character and returns the parser
             // state to use next.
             case 3:
-                int nextState = this.charsetDesignator.a(ch, this.screen);
+                int nextState = this.charsetDesignator.readChar(ch, this.screen);
                 this.state = nextState;
                 return;
-            // Both G0 and G1 designations go to the same x().q switch. '0' turns it on; 'A' and
+            // Both G0 and G1 designations go to the same setGraphics switch. '0' turns it on; 'A' and
             // 'B' turn it off.
             case 4:
             case 5:
                 switch (ch) {
                     case '0':
-                        this.screen.H().x().q(true);
+                        this.screen.getModes().getCharset().setGraphics(true);
                         this.state = 0;
                         return;
                     case 'A':
                     case 'B':
-                        this.screen.H().x().q(false);
+                        this.screen.getModes().getCharset().setGraphics(false);
                         this.state = 0;
                         return;
                     default:
-                        this.screen.w1(ch);
+                        this.screen.ignoreChar(ch);
                         this.state = 0;
                         return;
                 }
@@ -401,7 +401,7 @@ public class EscapeSequenceParser {
                     // '1' takes the same path as unknown bytes.
                     case '1':
                     default:
-                        this.screen.w1(ch);
+                        this.screen.ignoreChar(ch);
                         this.state = 0;
                         break;
                     case '3':
@@ -417,7 +417,7 @@ public class EscapeSequenceParser {
                         this.state = 0;
                         break;
                     case '8':
-                        this.screen.m1();
+                        this.screen.screenAlignmentTest();
                         this.state = 0;
                 }
                 break;
@@ -439,14 +439,14 @@ public class EscapeSequenceParser {
                         return;
                     case 'h':
                         // Loops over all 30 slots, not just up to paramIndex. Unused slots hold 0,
-                        // so j1 is also called with mode 0 for each of them.
+                        // so setPrivateMode is also called with mode 0 for each of them.
                         int[] enabledModes = this.params;
                         int enabledCount = enabledModes.length;
                         int enabledIndex = 0;
 
                         while (enabledIndex < enabledCount) {
                             int enabledMode = enabledModes[enabledIndex];
-                            this.screen.j1(enabledMode, true);
+                            this.screen.setPrivateMode(enabledMode, true);
                             ++enabledIndex;
                         }
 
@@ -461,13 +461,13 @@ public class EscapeSequenceParser {
 
                         for(int disabledIndex = 0; disabledIndex < disabledCount; ++disabledIndex) {
                             int disabledMode = disabledModes[disabledIndex];
-                            this.screen.j1(disabledMode, false);
+                            this.screen.setPrivateMode(disabledMode, false);
                         }
 
                         this.resetState();
                         return;
                     case 'n':
-                        this.screen.o(this.params[0], false);
+                        this.screen.reportDeviceStatus(this.params[0], false);
                         this.resetState();
                         return;
                     case 'r':
@@ -483,7 +483,7 @@ public class EscapeSequenceParser {
                             this.params[this.paramIndex] = this.params[this.paramIndex] * 10 + ch - 48;
                             return;
                         } else {
-                            this.screen.w1(ch);
+                            this.screen.ignoreChar(ch);
                             return;
                         }
                 }
