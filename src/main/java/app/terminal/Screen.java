@@ -312,16 +312,6 @@ public class Screen {
         }
     }
 
-    /** The cursor column. */
-    public synchronized int x() {
-        return cursorColumn;
-    }
-
-    /** The cursor row. */
-    public synchronized int J() {
-        return cursorRow;
-    }
-
     /** The screen's modes. */
     public Modes getModes() {
         return modes;

@@ -201,38 +201,38 @@ public class EscapeSequenceParser {
                         // A missing or zero count means 1, so "ESC [ A" and "ESC [ 0 A" both move
                         // up one row.
                         int upCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.moveCursor(this.screen.x(), this.screen.J() - upCount, 1);
+                        this.screen.moveCursor(this.screen.getCursorColumn(), this.screen.getCursorRow() - upCount, 1);
                         this.resetState();
                         return;
                     case 'B':
                         int downCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.moveCursor(this.screen.x(), this.screen.J() + downCount, 1);
+                        this.screen.moveCursor(this.screen.getCursorColumn(), this.screen.getCursorRow() + downCount, 1);
                         this.resetState();
                         return;
                     case 'C':
                         int forwardCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.moveCursor(this.screen.x() + forwardCount, this.screen.J(), 1);
+                        this.screen.moveCursor(this.screen.getCursorColumn() + forwardCount, this.screen.getCursorRow(), 1);
                         this.resetState();
                         return;
                     case 'D':
                         int backCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.moveCursor(this.screen.x() - backCount, this.screen.J(), 1);
+                        this.screen.moveCursor(this.screen.getCursorColumn() - backCount, this.screen.getCursorRow(), 1);
                         this.resetState();
                         return;
                     case 'E':
                         int nextLineCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.moveCursor(0, this.screen.J() + nextLineCount, 1);
+                        this.screen.moveCursor(0, this.screen.getCursorRow() + nextLineCount, 1);
                         this.resetState();
                         return;
                     case 'F':
                         int previousLineCount = this.params[0] == 0 ? 1 : this.params[0];
-                        this.screen.moveCursor(0, this.screen.J() - previousLineCount, 1);
+                        this.screen.moveCursor(0, this.screen.getCursorRow() - previousLineCount, 1);
                         this.resetState();
                         return;
                     case 'G':
                         // Columns in the sequence count from 1, while the screen counts from 0.
                         // Example: "ESC [ 5 G" moves to column index 4.
-                        this.screen.moveCursor((this.params[0] == 0 ? 1 : this.params[0]) - 1, this.screen.J(), 1);
+                        this.screen.moveCursor((this.params[0] == 0 ? 1 : this.params[0]) - 1, this.screen.getCursorRow(), 1);
                         this.resetState();
                         return;
                     case 'H':
