@@ -1,8 +1,8 @@
 // Stand-in for aFileChooser's FileChooserActivity (com.ipaulpro:afilechooser, not served by Maven
 // Central): only the members the key chooser (keymanager/SshKeyChooserActivity) uses, under the
-// short names it calls them by. n() asks the system's document picker for a file; the picked file
-// is copied into the app's cache and handed to j(file, name); a cancelled pick ends through k(),
-// an unreadable one through i(e).
+// names it calls them by. showChooser() asks the system's document picker for a file; the picked
+// file is copied into the app's cache and handed to onFileChosen(file, name); a cancelled pick ends
+// through onChooserCancelled(), an unreadable one through onFileError(e).
 package com.ipaulpro.afilechooser;
 
 import android.content.Intent;
@@ -22,10 +22,10 @@ public abstract class FileChooserActivity extends AppCompatActivity {
     private static final int PICK_FILE = 6384;
 
     /** Set by the subclass: only a certificate is imported. */
-    protected boolean v;
+    protected boolean onlyCertificate;
 
     /** Shows the chooser. */
-    protected void n() {
+    protected void showChooser() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
@@ -34,13 +34,13 @@ public abstract class FileChooserActivity extends AppCompatActivity {
 
     protected abstract void h();
 
-    protected abstract void i(Exception e);
+    protected abstract void onFileError(Exception e);
 
-    protected abstract void j(File file, String fileName);
+    protected abstract void onFileChosen(File file, String fileName);
 
-    protected abstract void k();
+    protected abstract void onChooserCancelled();
 
-    protected abstract void l(String fileName);
+    protected abstract void onIncorrectFileSize(String fileName);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -49,7 +49,7 @@ public abstract class FileChooserActivity extends AppCompatActivity {
             return;
         }
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            k();
+            onChooserCancelled();
             return;
         }
         Uri uri = data.getData();
@@ -64,9 +64,9 @@ public abstract class FileChooserActivity extends AppCompatActivity {
                     out.write(buffer, 0, read);
                 }
             }
-            j(file, name);
+            onFileChosen(file, name);
         } catch (Exception e) {
-            i(e);
+            onFileError(e);
         }
     }
 

@@ -31,7 +31,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
             SshKeyFileReader sshKeyFileReader = new SshKeyFileReader();
             // In certificate-only mode the key model is left blank and the file text is kept as
             // the certificate.
-            if (v) {
+            if (onlyCertificate) {
                 sshKeyDBModel = new SshKeyDBModel("", "", "", "");
                 sshCertificate = sshKeyFileReader.readKeyText(absolutePath);
             } else {
@@ -57,14 +57,14 @@ public class SshKeyChooserActivity extends FileChooserActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(SshKeyChooserActivity.this, getResources().getString(R.string.error_invalid_key), Toast.LENGTH_LONG).show();
-            n();
+            showChooser();
             return;
         }
         Intent data = new Intent();
         Bundle bundle = new Bundle();
         // The action string tells the receiver whether a certificate or a key was imported and
         // must match what the receiver checks.
-        String importAction = v ? "import_certificate_action" : "import_key_action";
+        String importAction = onlyCertificate ? "import_certificate_action" : "import_key_action";
         EditKeyData sshKeyData = new EditKeyData(sshKeyDBModel, importAction, sshCertificate, 0);
         // The certificate is passed to the constructor and set again only when certificates are
         // enabled.
@@ -83,14 +83,14 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     }
 
     @Override
-    protected void i(Exception e) {
+    protected void onFileError(Exception e) {
         ErrorLogger.INSTANCE.logException(e);
         runOnUiThread(this::showFileError);
         finish();
     }
 
     @Override
-    protected void j(File file, String fileName) {
+    protected void onFileChosen(File file, String fileName) {
         // A null file is ignored and the activity stays open.
         if (file != null) {
             importKey(file.getAbsolutePath(), fileName);
@@ -98,12 +98,12 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     }
 
     @Override
-    protected void k() {
+    protected void onChooserCancelled() {
         finish();
     }
 
     @Override
-    protected void l(String fileName) {
+    protected void onIncorrectFileSize(String fileName) {
         runOnUiThread(this::showFileSizeError);
         finish();
     }
@@ -128,8 +128,8 @@ public class SshKeyChooserActivity extends FileChooserActivity {
         if (Intent.ACTION_MAIN.equals(action)) {
 
             //if true then process import only certificate
-            v = getIntent().getBooleanExtra("is_only_certificate", false);
-            n();
+            onlyCertificate = getIntent().getBooleanExtra("is_only_certificate", false);
+            showChooser();
         }
     }
 
