@@ -198,7 +198,8 @@ public class PortForwardingAdapter extends SelectableAdapter {
         }
 
         /**
-         * k() is passed through as the position given to onRuleClick; the view argument is unused.
+         * getBindingAdapterPosition() is passed through as the position given to onRuleClick; the view
+         * argument is unused.
          */
         private void onCloseClicked(RuleClickListener listener, View v) {
             listener.onRuleClick(getBindingAdapterPosition());

@@ -71,7 +71,8 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.binding.snippetVariableErrorMessage.setText(HtmlCompat.fromHtml(string, 0));
         this.binding.headerText.setText(step.getAlias());
-        // When d() equals c(), the header shows b() instead of d() and the footer is hidden.
+        // When getAlias() equals getHost(), the header shows getAddress() instead of getAlias() and the
+        // footer is hidden.
         if (Intrinsics.areEqual(step.getAlias(), step.getHost())) {
             this.binding.headerText.setText(step.getAddress(), TextView.BufferType.SPANNABLE);
             TextView footerText = this.binding.footerText;
@@ -83,7 +84,7 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
         this.binding.headerText.setText(step.getAlias());
         TextView textView = this.binding.footerText;
         CharSequence b10 = step.getAddress();
-        // If b() is null, c() fills the footer so it is never left with null text.
+        // If getAddress() is null, getHost() fills the footer so it is never left with null text.
         if (b10 == null) {
             b10 = step.getHost();
         }
