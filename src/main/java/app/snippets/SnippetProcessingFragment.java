@@ -303,7 +303,7 @@ public class SnippetProcessingFragment extends ConnectionsFragment {
         if (context == null) {
             return;
         }
-        new ActionBarBinding(context, option -> {
+        new SnippetRunCancelMenu(context, option -> {
             onDialogOption(v, option);
         }).show();
     }

@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.R;
  * The cancel menu of a running snippet: option 0 closes the screen and leaves the sessions
  * running, option 1 cancels all sessions.
  */
-class ActionBarBinding {
+class SnippetRunCancelMenu {
 
     interface OptionListener {
         void onOption(int option);
@@ -19,7 +19,7 @@ class ActionBarBinding {
     private final Context context;
     private final OptionListener listener;
 
-    ActionBarBinding(Context context, OptionListener listener) {
+    SnippetRunCancelMenu(Context context, OptionListener listener) {
         this.context = context;
         this.listener = listener;
     }
