@@ -6,7 +6,7 @@ import com.amazonaws.regions.Regions
 import com.server.auditor.ssh.client.R
 
 /** The list of AWS regions to pick from; the picked region's name goes to the listener. */
-class RegionPickerDialog(private val context: Context, private val listener: ActionBarBinding) {
+class RegionPickerDialog(private val context: Context, private val listener: RegionSelectedListener) {
 
     fun show() {
         val names = Regions.values().map { it.getName() }.distinct().toTypedArray()

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.presenters.sftp.AwsCredentialsPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import aws.ActionBarBinding
+import aws.RegionSelectedListener
 import aws.RegionPickerDialog
 import aws.AwsCredentials
 
@@ -34,7 +34,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
         AwsCredentialsPresenter()
     }
 
-    private val regionListener = object : ActionBarBinding {
+    private val regionListener = object : RegionSelectedListener {
         override fun onRegionSelected(regionName: String) {
             setRegionValue(regionName)
         }

@@ -1,6 +1,6 @@
 package aws
 
 /** Told which region the user picked in the region list (RegionPickerDialog). */
-interface ActionBarBinding {
+interface RegionSelectedListener {
     fun onRegionSelected(regionName: String)
 }
