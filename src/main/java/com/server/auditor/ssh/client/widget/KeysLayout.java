@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.ActionBarBinding;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.ExtraKeyBinder;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 
 import app.shortcuts.model.ShortcutEntry;
@@ -53,7 +53,7 @@ public class KeysLayout extends LinearLayout {
 
 	private void resetKeys() {
 		for (KeyTextView key : keyViews) {
-			ActionBarBinding.resetKey(key);
+			ExtraKeyBinder.resetKey(key);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class KeysLayout extends LinearLayout {
 	public void initKeys(String labels[], int tags[]) {
 		for (int i = 0; i < labels.length; i++) {
 			final KeyTextView keyTextView = keyViews[i];
-			ActionBarBinding.bindKey(buttonsStyle, keyTextView, labels[i], tags[i]);
+			ExtraKeyBinder.bindKey(buttonsStyle, keyTextView, labels[i], tags[i]);
 			keyTextView.setOnTouchListener(additionalKeysTouchListener);
 		}
 	}

@@ -6,9 +6,9 @@ import app.shortcuts.model.ShortcutEntry;
  * Binds a key view of the extra keyboard to a key: its label in the style, and its tag (the key's
  * id and name), which the key's touch listener reads.
  */
-public final class ActionBarBinding {
+public final class ExtraKeyBinder {
 
-    private ActionBarBinding() {
+    private ExtraKeyBinder() {
     }
 
     public static void bindKey(String style, KeyTextView key, String label, int id) {
