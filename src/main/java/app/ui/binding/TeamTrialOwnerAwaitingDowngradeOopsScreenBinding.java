@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.R;
  * Holds the views of the team trial downgrade error screen. bottomDivider is kept as a plain View,
  * so no cast applies to it.
  */
-public final class TeamTrialDowngradeBinding {
+public final class TeamTrialOwnerAwaitingDowngradeOopsScreenBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -57,7 +57,7 @@ public final class TeamTrialDowngradeBinding {
   @NonNull
   public final Guideline topGuide;
 
-  private TeamTrialDowngradeBinding(@NonNull ConstraintLayout rootView,
+  private TeamTrialOwnerAwaitingDowngradeOopsScreenBinding(@NonNull ConstraintLayout rootView,
       @NonNull View bottomDivider, @NonNull ConstraintLayout bottomPanel,
       @NonNull Flow buttonsFlow, @NonNull TextView description, @NonNull Guideline endGuide,
       @NonNull SimpleDraweeView errorImage, @NonNull MaterialButton logoutButton,
@@ -83,7 +83,7 @@ public final class TeamTrialDowngradeBinding {
   }
 
   @NonNull
-  public static TeamTrialDowngradeBinding inflate(@NonNull LayoutInflater inflater,
+  public static TeamTrialOwnerAwaitingDowngradeOopsScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so that bind can run on the whole tree. A null parent is only
     // valid when attachToParent is false.
@@ -95,7 +95,7 @@ public final class TeamTrialDowngradeBinding {
   }
 
   @NonNull
-  public static TeamTrialDowngradeBinding bind(@NonNull View rootView) {
+  public static TeamTrialOwnerAwaitingDowngradeOopsScreenBinding bind(@NonNull View rootView) {
     // Each required view is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
@@ -169,7 +169,7 @@ public final class TeamTrialDowngradeBinding {
       }
 
       // Only reached once every view is found. The cast on rootView happens only at this point.
-      return new TeamTrialDowngradeBinding((ConstraintLayout) rootView, bottomDivider, bottomPanel,
+      return new TeamTrialOwnerAwaitingDowngradeOopsScreenBinding((ConstraintLayout) rootView, bottomDivider, bottomPanel,
           buttonsFlow, description, endGuide, errorImage, logoutButton, retryButton, startGuide,
           title, topGuide);
     }
