@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.contracts.account;
 import moxy.MvpView;
 
 /**
- * Subscription screen contract; each method needs a matching command in SubscriptionViewState.
+ * Subscription screen contract; each method needs a matching command in RestoringPurchaseViewState.
  */
 public interface RestoringPurchaseView extends MvpView {
 

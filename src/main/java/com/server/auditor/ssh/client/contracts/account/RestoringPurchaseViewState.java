@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state for the subscription screen; every method records its command before it is
  * delivered, so views that attach later get the replay their strategy allows.
  */
-public class SubscriptionViewState extends MvpViewState<RestoringPurchaseView> implements RestoringPurchaseView {
+public class RestoringPurchaseViewState extends MvpViewState<RestoringPurchaseView> implements RestoringPurchaseView {
 
     @Override
     public void navigateToThanksForPurchaseScreen() {
