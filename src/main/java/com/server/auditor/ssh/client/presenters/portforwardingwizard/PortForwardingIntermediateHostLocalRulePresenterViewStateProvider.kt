@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingNavigationViewState
+import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingIntermediateHostViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -11,6 +11,6 @@ open class `PortForwardingIntermediateHostLocalRulePresenter$$ViewStateProvider`
      * match the presenter's view type.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return PortForwardingNavigationViewState()
+        return PortForwardingIntermediateHostViewState()
     }
 }

@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 /**
  * Moxy view state that records each navigation command and forwards it to every attached view.
  */
-public class PortForwardingNavigationViewState extends MvpViewState<PortForwardingIntermediateHostView>
+public class PortForwardingIntermediateHostViewState extends MvpViewState<PortForwardingIntermediateHostView>
     implements PortForwardingIntermediateHostView {
 
     @Override
