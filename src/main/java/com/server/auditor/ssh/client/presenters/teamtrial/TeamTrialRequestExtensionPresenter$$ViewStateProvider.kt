@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialViewState
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialRequestExtensionViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -9,6 +9,6 @@ import moxy.viewstate.MvpViewState
 open class `TeamTrialRequestExtensionPresenter$$ViewStateProvider`: ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
-        return TeamTrialViewState()
+        return TeamTrialRequestExtensionViewState()
     }
 }

@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * the views attached right now. A view that attaches later gets the queued commands replayed to
  * it, so it reaches the same state without the presenter calling it again.
  */
-public class TeamTrialViewState extends MvpViewState<TeamTrialRequestExtensionView> implements TeamTrialRequestExtensionView {
+public class TeamTrialRequestExtensionViewState extends MvpViewState<TeamTrialRequestExtensionView> implements TeamTrialRequestExtensionView {
 
     /**
      * This command carries the tag "initView" under AddToEndSingleStrategy. A repeated call
