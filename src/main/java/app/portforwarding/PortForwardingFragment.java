@@ -23,7 +23,7 @@ import app.talmelio.ui.EmptyStateView;
 import app.talmelio.ui.LoaderHelper;
 import app.talmelio.ui.MenuController;
 import app.sharing.SharingProcessor;
-import app.ui.HostMenuController;
+import app.ui.PortForwardingRuleMenuController;
 import app.ui.SearchMenuHelper;
 import app.ui.ServiceHolder;
 import app.ui.ThemeUtils;
@@ -135,7 +135,7 @@ public class PortForwardingFragment extends Fragment
     private final EncryptedItemsFilter ruleRepository = EncryptedItemsFilter.Companion.create();
     private final TermiusStorage appSettings = TermiusStorage.getInstance();
     private final PFRulesDBAdapter ruleDb = ServiceLocator.getInstance().getPfRulesDbAdapter();
-    private final HostMenuController menuHelper = new HostMenuController();
+    private final PortForwardingRuleMenuController menuHelper = new PortForwardingRuleMenuController();
     private final ConflictsResolver conflictsChecker = new ConflictsResolver();
 
     public void setCallback(PortForwardingController callback) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Sets port-forwarding menu action visibility from the rule positions selected in the list set by
  * setItems.
  */
-class HostMenuController {
+class PortForwardingRuleMenuController {
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private val items = ArrayList<PortForwardingAdapter.RuleItem>()
     private var menuJob: Job? = null
