@@ -95,26 +95,26 @@ public final class HostListPresenter {
      */
     private final void addGroups(List<GroupDBModel> list, Long groupId) {
         boolean personalVault = VaultRepository.Companion.isEncryptedWithVault(groupId);
-        ArrayList<GroupDBModel> arrayList = new ArrayList<>();
+        ArrayList<GroupDBModel> topLevelGroups = new ArrayList<>();
         // Only top-level groups that are visible for this vault
         for (GroupDBModel groupDBModel : list) {
             if (groupDBModel.getParentGroupId() == null && (Intrinsics.areEqual(groupDBModel.getEncryptedWith(), groupId) || EncryptedItemsFilter.Companion.isAccessible(groupDBModel.getEncryptedWith(), personalVault))) {
-                arrayList.add(groupDBModel);
+                topLevelGroups.add(groupDBModel);
             }
         }
-        Collection<GroupContainer> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        for (GroupDBModel groupDBModel2 : arrayList) {
+        Collection<GroupContainer> groupContainers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(topLevelGroups, 10));
+        for (GroupDBModel groupDBModel2 : topLevelGroups) {
             // The nested host count is stored on the model before it is wrapped, so each container
             // carries the total for its whole subtree.
             groupDBModel2.setCountAllNestedHosts(countNestedHosts(groupDBModel2.getIdInDatabase()));
-            arrayList2.add(new GroupContainer(groupDBModel2));
+            groupContainers.add(new GroupContainer(groupDBModel2));
         }
         // The "Groups" header is added only when at least one group passed, so an empty section
         // shows no header.
-        if (!arrayList2.isEmpty()) {
+        if (!groupContainers.isEmpty()) {
             HeaderContainer headerContainer = new HeaderContainer("Groups");
             this.items.add(headerContainer);
-            this.items.addAll(arrayList2);
+            this.items.addAll(groupContainers);
         }
     }
 
@@ -125,12 +125,12 @@ public final class HostListPresenter {
      */
     private final void addHosts(List<HostDBModel> list, Long groupId) {
         boolean personalVault = VaultRepository.Companion.isEncryptedWithVault(groupId);
-        Collection<Host> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        Collection<Host> loadedHosts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (HostDBModel model : list) {
-            arrayList.add(this.hostRepository.loadHost(model.getIdInDatabase()));
+            loadedHosts.add(this.hostRepository.loadHost(model.getIdInDatabase()));
         }
-        Collection<HostContainer> arrayList2 = new ArrayList<>();
-        for (Host host : arrayList) {
+        Collection<HostContainer> hostContainers = new ArrayList<>();
+        for (Host host : loadedHosts) {
             HostContainer hostContainer;
             if (host != null) {
                 hostContainer = new HostContainer(host);
@@ -138,20 +138,20 @@ public final class HostListPresenter {
                 hostContainer = null;
             }
             if (hostContainer != null) {
-                arrayList2.add(hostContainer);
+                hostContainers.add(hostContainer);
             }
         }
         // Only remote hosts that are visible for this vault
-        Collection<HostContainer> arrayList3 = new ArrayList<>();
-        for (HostContainer hostContainer : arrayList2) {
+        Collection<HostContainer> visibleHosts = new ArrayList<>();
+        for (HostContainer hostContainer : hostContainers) {
             if (hostContainer.getHost().getHostType() == HostType.remote && (Intrinsics.areEqual(hostContainer.getHost().getEncryptedWith(), groupId) || EncryptedItemsFilter.Companion.isAccessible(hostContainer.getHost().getEncryptedWith(), personalVault))) {
-                arrayList3.add(hostContainer);
+                visibleHosts.add(hostContainer);
             }
         }
         // The "Hosts" header appears only when at least one host remains after filtering.
-        if (!arrayList3.isEmpty()) {
+        if (!visibleHosts.isEmpty()) {
             this.items.add(new HeaderContainer("Hosts"));
-            this.items.addAll(arrayList3);
+            this.items.addAll(visibleHosts);
         }
     }
 
@@ -164,40 +164,40 @@ public final class HostListPresenter {
             Iterable<GroupDBModel> itemListWhichNotDeleted = this.groupsAdapter.getItemListWhichNotDeleted();
             Iterable<HostDBModel> itemListWhichNotDeleted2 = this.hostsAdapter.getItemListWhichNotDeleted();
             Intrinsics.checkNotNull(itemListWhichNotDeleted);
-            Collection arrayList = new ArrayList();
-            for (Object obj : itemListWhichNotDeleted) {
-                if (Intrinsics.areEqual(((GroupDBModel) obj).getParentGroupId(), groupId)) {
-                    arrayList.add(obj);
+            Collection groupMatches = new ArrayList();
+            for (Object group : itemListWhichNotDeleted) {
+                if (Intrinsics.areEqual(((GroupDBModel) group).getParentGroupId(), groupId)) {
+                    groupMatches.add(group);
                 }
             }
-            List<GroupDBModel> list = (List) arrayList;
+            List<GroupDBModel> childGroups = (List) groupMatches;
             Intrinsics.checkNotNull(itemListWhichNotDeleted2);
-            Collection arrayList2 = new ArrayList();
-            for (Object obj2 : itemListWhichNotDeleted2) {
-                if (Intrinsics.areEqual(((HostDBModel) obj2).getGroupId(), groupId)) {
-                    arrayList2.add(obj2);
+            Collection hostMatches = new ArrayList();
+            for (Object host : itemListWhichNotDeleted2) {
+                if (Intrinsics.areEqual(((HostDBModel) host).getGroupId(), groupId)) {
+                    hostMatches.add(host);
                 }
             }
-            List<HostDBModel> list2 = (List) arrayList2;
+            List<HostDBModel> childHosts = (List) hostMatches;
             // Clearing happens after both lists are filtered, so items is replaced by this group's
             // contents and later positions refer to this listing.
             this.items.clear();
-            if (!list.isEmpty()) {
+            if (!childGroups.isEmpty()) {
                 HeaderContainer headerContainer = new HeaderContainer("Groups");
                 this.items.add(headerContainer);
             }
-            for (GroupDBModel groupDBModel : list) {
+            for (GroupDBModel groupDBModel : childGroups) {
                 Intrinsics.checkNotNull(groupDBModel);
                 GroupContainer groupContainer = new GroupContainer(groupDBModel);
                 this.items.add(groupContainer);
             }
-            if (!list2.isEmpty()) {
+            if (!childHosts.isEmpty()) {
                 HeaderContainer headerContainer2 = new HeaderContainer("Hosts");
                 this.items.add(headerContainer2);
             }
             // Hosts that load as null are skipped after the "Hosts" header is already added. If
             // every host fails to load, the header stands alone.
-            for (HostDBModel hostDBModel : list2) {
+            for (HostDBModel hostDBModel : childHosts) {
                 Host loadHost = this.hostRepository.loadHost(hostDBModel.getIdInDatabase());
                 if (loadHost != null) {
                     HostContainer hostContainer = new HostContainer(loadHost);
@@ -206,9 +206,9 @@ public final class HostListPresenter {
             }
             // The view receives a copy, so the later clears of items do not alter a list the view
             // still holds.
-            ArrayList arrayList3 = new ArrayList<>();
-            arrayList3.addAll(this.items);
-            this.view.showItems(arrayList3, groupId.longValue());
+            ArrayList shownItems = new ArrayList<>();
+            shownItems.addAll(this.items);
+            this.view.showItems(shownItems, groupId.longValue());
         }
     }
 
@@ -216,10 +216,10 @@ public final class HostListPresenter {
         this.items.clear();
         loadGroups(this.rootGroupId);
         loadHosts(this.rootGroupId);
-        ArrayList arrayList = new ArrayList<>();
-        arrayList.addAll(this.items);
+        ArrayList shownItems = new ArrayList<>();
+        shownItems.addAll(this.items);
         // -1 marks the top-level listing, as opposed to a real group id.
-        this.view.showItems(arrayList, -1L);
+        this.view.showItems(shownItems, -1L);
     }
 
     /**
@@ -227,9 +227,9 @@ public final class HostListPresenter {
      * into its children, and a header does nothing.
      */
     public final void onItemClick(int position) {
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        ListItem adapterItemType = (ListItem) obj;
+        Object item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        ListItem adapterItemType = (ListItem) item;
         if (adapterItemType instanceof HostContainer) {
             HostListView hostListView = this.view;
             Number hostId = ((HostContainer) adapterItemType).getHost().getHostId();
