@@ -76,13 +76,13 @@ public final class HostsListPresenter {
     }
 
     /**
-     * Counts hosts that are not deleted in group j and in all of its child groups. For example, a
+     * Counts hosts that are not deleted in group groupId and in all of its child groups. For example, a
      * group with 2 hosts and one child holding 3 gives 5. Each level adds one more query, and a
      * loop in the parent links would never end.
      */
-    private final int countHostsRecursive(long j) {
-        int itemsCount = this.hostsAdapter.getItemsCountWhichNotDeleted(j);
-        List<GroupDBModel> itemsListByGroupId = this.groupAdapter.getItemsListByGroupId(j);
+    private final int countHostsRecursive(long groupId) {
+        int itemsCount = this.hostsAdapter.getItemsCountWhichNotDeleted(groupId);
+        List<GroupDBModel> itemsListByGroupId = this.groupAdapter.getItemsListByGroupId(groupId);
         Intrinsics.checkNotNull(itemsListByGroupId);
         for (GroupDBModel childGroup : itemsListByGroupId) {
             itemsCount += countHostsRecursive(childGroup.getIdInDatabase());
@@ -95,15 +95,15 @@ public final class HostsListPresenter {
      * list.
      */
     private final ArrayList<Host> toHosts(List list) {
-        ArrayList<Host> arrayList = new ArrayList<>();
+        ArrayList<Host> hosts = new ArrayList<>();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Host loadHost = this.hostRepository.loadHost(((HostDBModel) it.next()).getIdInDatabase());
             if (loadHost != null) {
-                arrayList.add(loadHost);
+                hosts.add(loadHost);
             }
         }
-        return arrayList;
+        return hosts;
     }
 
     public final void addCloudSection() {
@@ -173,21 +173,21 @@ public final class HostsListPresenter {
         this.items.add(headerItem);
     }
 
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         // Positions at or past the end are ignored. Negative positions are not checked and would
         // throw from get.
-        if (i < this.items.size()) {
-            Object obj = this.items.get(i);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            ListItem listItem = (ListItem) obj;
+        if (position < this.items.size()) {
+            Object item = this.items.get(position);
+            Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+            ListItem listItem = (ListItem) item;
             this.callback.onItemSelected(listItem);
             openSftpScreen(listItem);
         }
     }
 
-    public final void onHostClick(long j) {
+    public final void onHostClick(long hostId) {
         Host host;
-        Host loadHost = this.hostRepository.loadHost(j);
+        Host loadHost = this.hostRepository.loadHost(hostId);
         if (loadHost != null) {
             PresenterView presenterView = this.callback;
             host = loadHost;
@@ -198,39 +198,39 @@ public final class HostsListPresenter {
     /**
      * A null id does nothing at all, and the current list and view stay as they were.
      */
-    public final void filterByGroup(Long l) {
-        if (l != null) {
+    public final void filterByGroup(Long groupId) {
+        if (groupId != null) {
             List<GroupDBModel> itemListWhichNotDeleted = this.groupAdapter.getItemListWhichNotDeleted();
             List<HostDBModel> itemListWhichNotDeleted2 = this.hostsAdapter.getItemListWhichNotDeleted();
             Intrinsics.checkNotNull(itemListWhichNotDeleted);
-            ArrayList<GroupDBModel> arrayList = new ArrayList<>();
-            for (GroupDBModel next : this.filterHelper.filterGroups(itemListWhichNotDeleted)) {
-                // Only direct children of group l and hosts directly in it are collected. Deeper
+            ArrayList<GroupDBModel> childGroups = new ArrayList<>();
+            for (GroupDBModel groupModel : this.filterHelper.filterGroups(itemListWhichNotDeleted)) {
+                // Only direct children of group groupId and hosts directly in it are collected. Deeper
                 // levels show up only in the group counts.
-                if (Intrinsics.areEqual(next.getParentGroupId(), (Object) l)) {
-                    arrayList.add(next);
+                if (Intrinsics.areEqual(groupModel.getParentGroupId(), (Object) groupId)) {
+                    childGroups.add(groupModel);
                 }
             }
             Intrinsics.checkNotNull(itemListWhichNotDeleted2);
-            ArrayList<HostDBModel> arrayList2 = new ArrayList<>();
-            for (HostDBModel next2 : itemListWhichNotDeleted2) {
-                if (Intrinsics.areEqual(next2.getGroupId(), (Object) l)) {
-                    arrayList2.add(next2);
+            ArrayList<HostDBModel> childHostModels = new ArrayList<>();
+            for (HostDBModel hostModel : itemListWhichNotDeleted2) {
+                if (Intrinsics.areEqual(hostModel.getGroupId(), (Object) groupId)) {
+                    childHostModels.add(hostModel);
                 }
             }
             // This replaces the stored items with the filtered view, so later click positions
             // point into the filtered list.
             this.items.clear();
-            if (!arrayList.isEmpty()) {
+            if (!childGroups.isEmpty()) {
                 HeaderContainer headerContainer = new HeaderContainer("Groups");
                 this.items.add(headerContainer);
             }
-            for (GroupDBModel groupDBModel : arrayList) {
+            for (GroupDBModel groupDBModel : childGroups) {
                 groupDBModel.setCountAllNestedHosts(countHostsRecursive(groupDBModel.getIdInDatabase()));
                 GroupContainer groupContainer = new GroupContainer(groupDBModel);
                 this.items.add(groupContainer);
             }
-            List<Host> filterHosts = this.filterHelper.filterHosts(toHosts(arrayList2));
+            List<Host> filterHosts = this.filterHelper.filterHosts(toHosts(childHostModels));
             if (!filterHosts.isEmpty()) {
                 HeaderContainer headerContainer2 = new HeaderContainer("Hosts");
                 this.items.add(headerContainer2);
@@ -241,15 +241,15 @@ public final class HostsListPresenter {
             }
             // A copy is handed to the view, so later changes to items do not affect the list it
             // received.
-            ArrayList arrayList3 = new ArrayList();
-            arrayList3.addAll(this.items);
-            this.callback.showFilteredItems(arrayList3, l);
+            ArrayList shownItems = new ArrayList();
+            shownItems.addAll(this.items);
+            this.callback.showFilteredItems(shownItems, groupId);
         }
     }
 
-    public final void onItemLongClick(int i) {
-        if (i < this.items.size()) {
-            this.callback.onItemMenuRequested((ListItem) this.items.get(i));
+    public final void onItemLongClick(int position) {
+        if (position < this.items.size()) {
+            this.callback.onItemMenuRequested((ListItem) this.items.get(position));
         }
     }
 
