@@ -86,29 +86,29 @@ public final class DatabaseRepository {
          * other types are dropped. Every element must be a syncable model, or the loop throws a
          * class cast error.
          */
-        public final List filterSnippetPackages(List list) {
-            Intrinsics.checkNotNullParameter(list, "modelsList");
-            List list2 = new ArrayList();
-            for (SyncableModel obj : (List<SyncableModel>) list) {
-                if (obj instanceof SnippetPackageDBModel) {
-                    list2.add(obj);
+        public final List filterSnippetPackages(List modelsList) {
+            Intrinsics.checkNotNullParameter(modelsList, "modelsList");
+            List snippetPackages = new ArrayList();
+            for (SyncableModel model : (List<SyncableModel>) modelsList) {
+                if (model instanceof SnippetPackageDBModel) {
+                    snippetPackages.add(model);
                 }
             }
-            return list2;
+            return snippetPackages;
         }
 
         /**
          * Same filter as for packages but keeps snippets; an empty input yields an empty list.
          */
-        public final List filterSnippets(List list) {
-            Intrinsics.checkNotNullParameter(list, "modelsList");
-            List list2 = new ArrayList();
-            for (SyncableModel obj : (List<SyncableModel>) list) {
-                if (obj instanceof SnippetDBModel) {
-                    list2.add(obj);
+        public final List filterSnippets(List modelsList) {
+            Intrinsics.checkNotNullParameter(modelsList, "modelsList");
+            List snippets = new ArrayList();
+            for (SyncableModel model : (List<SyncableModel>) modelsList) {
+                if (model instanceof SnippetDBModel) {
+                    snippets.add(model);
                 }
             }
-            return list2;
+            return snippets;
         }
 
         /**
@@ -116,15 +116,15 @@ public final class DatabaseRepository {
          * so a null id removes unencrypted models and keeps every encrypted one. The input list is
          * not changed; a new list is returned.
          */
-        public final List excludeEncryptedWith(List list, Long l) {
-            Intrinsics.checkNotNullParameter(list, "modelsToMove");
-            List list2 = new ArrayList();
-            for (Object obj : list) {
-                if (!Intrinsics.areEqual(((SyncableModel) obj).getEncryptedWith(), l)) {
-                    list2.add(obj);
+        public final List excludeEncryptedWith(List modelsToMove, Long encryptedWith) {
+            Intrinsics.checkNotNullParameter(modelsToMove, "modelsToMove");
+            List remaining = new ArrayList();
+            for (Object model : modelsToMove) {
+                if (!Intrinsics.areEqual(((SyncableModel) model).getEncryptedWith(), encryptedWith)) {
+                    remaining.add(model);
                 }
             }
-            return list2;
+            return remaining;
         }
     }
 
@@ -171,8 +171,8 @@ public final class DatabaseRepository {
         this.portForwardingRuleAdapter = portForwardingRuleDBAdapter;
     }
 
-    public final SshConfigIdentityDBModel findSshConfigIdentity(long j) {
-        return this.sshConfigIdentityAdapter.findItemBySshConfigId(j);
+    public final SshConfigIdentityDBModel findSshConfigIdentity(long sshConfigId) {
+        return this.sshConfigIdentityAdapter.findItemBySshConfigId(sshConfigId);
     }
 
     /**
@@ -180,24 +180,24 @@ public final class DatabaseRepository {
      * one; a null id matches only unencrypted configs. A null result from the adapter fails the
      * not-null check instead of yielding an empty list.
      */
-    public final List getStartupConfigsEncryptedWith(long j, Long l) {
-        Iterable configsUseStartupSnippet = this.sshConfigAdapter.getConfigsUseStartupSnippet(j);
+    public final List getStartupConfigsEncryptedWith(long snippetId, Long encryptedWith) {
+        Iterable configsUseStartupSnippet = this.sshConfigAdapter.getConfigsUseStartupSnippet(snippetId);
         Intrinsics.checkNotNull(configsUseStartupSnippet);
-        List list = new ArrayList();
-        for (Object obj : configsUseStartupSnippet) {
-            if (Intrinsics.areEqual(((SshRemoteConfigDBModel) obj).getEncryptedWith(), l)) {
-                list.add(obj);
+        List matchingConfigs = new ArrayList();
+        for (Object config : configsUseStartupSnippet) {
+            if (Intrinsics.areEqual(((SshRemoteConfigDBModel) config).getEncryptedWith(), encryptedWith)) {
+                matchingConfigs.add(config);
             }
         }
-        return list;
+        return matchingConfigs;
     }
 
     /**
      * A null id yields null; a non-null id is unboxed and passed on, and a missing row also yields
      * null as the adapter returns it.
      */
-    public final SshKeyDBModel getSshKeyByLocalId(Long l) {
-        return l != null ? this.sshKeyAdapter.getItemByLocalId(l.longValue()) : null;
+    public final SshKeyDBModel getSshKeyByLocalId(Long localId) {
+        return localId != null ? this.sshKeyAdapter.getItemByLocalId(localId.longValue()) : null;
     }
 
     /**
@@ -205,32 +205,32 @@ public final class DatabaseRepository {
      * even if the query returns more. Tags missing locally or with a null title are dropped
      * silently, so the result can be shorter than the link count; order follows the link rows.
      */
-    public final List getTagTitlesByHostId(long j) {
-        Iterable tagHostsByHostId = this.tagHostAdapter.getTagHostsByHostId(j);
+    public final List getTagTitlesByHostId(long hostId) {
+        Iterable tagHostsByHostId = this.tagHostAdapter.getTagHostsByHostId(hostId);
         Intrinsics.checkNotNullExpressionValue(tagHostsByHostId, "getTagHostsByHostId(...)");
-        List list = new ArrayList();
-        for (Object obj : tagHostsByHostId) {
-            if (((TagHostDBModel) obj).getHostId() == j) {
-                list.add(obj);
+        List hostTagLinks = new ArrayList();
+        for (Object tagHost : tagHostsByHostId) {
+            if (((TagHostDBModel) tagHost).getHostId() == hostId) {
+                hostTagLinks.add(tagHost);
             }
         }
-        List list2 = new ArrayList();
-        for (TagHostDBModel tagHostDBModel : (List<TagHostDBModel>) list) {
+        List titles = new ArrayList();
+        for (TagHostDBModel tagHostDBModel : (List<TagHostDBModel>) hostTagLinks) {
             TagDBModel tagDBModel = this.tagAdapter.getItemByLocalId(tagHostDBModel.getTagId());
             String title = tagDBModel != null ? tagDBModel.getTitle() : null;
             if (title != null) {
-                list2.add(title);
+                titles.add(title);
             }
         }
-        return list2;
+        return titles;
     }
 
-    public final TelnetRemoteConfigDBModel getTelnetConfigByLocalId(Long l) {
-        return l != null ? this.telnetConfigAdapter.getItemByLocalId(l.longValue()) : null;
+    public final TelnetRemoteConfigDBModel getTelnetConfigByLocalId(Long localId) {
+        return localId != null ? this.telnetConfigAdapter.getItemByLocalId(localId.longValue()) : null;
     }
 
-    public final List listTelnetConfigIdentities(long j) {
-        return this.telnetConfigIdentityAdapter.listItemsByIdentityId(j);
+    public final List listTelnetConfigIdentities(long identityId) {
+        return this.telnetConfigIdentityAdapter.listItemsByIdentityId(identityId);
     }
 
     /**
@@ -238,29 +238,29 @@ public final class DatabaseRepository {
      * whole table, not with the matches. Both ids must match; the result is empty when none do and
      * can hold several rows if duplicates exist.
      */
-    public final List findTelnetConfigIdentity(long j, long j2) {
+    public final List findTelnetConfigIdentity(long identityId, long telnetConfigId) {
         Iterable itemList = this.telnetConfigIdentityAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList, "getItemList(...)");
-        List list = new ArrayList();
-        for (Object obj : itemList) {
-            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = (TelnetConfigIdentityDBModel) obj;
-            if (telnetConfigIdentityDBModel.getIdentityId() == j && telnetConfigIdentityDBModel.getTelnetConfigId() == j2) {
-                list.add(obj);
+        List matches = new ArrayList();
+        for (Object row : itemList) {
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = (TelnetConfigIdentityDBModel) row;
+            if (telnetConfigIdentityDBModel.getIdentityId() == identityId && telnetConfigIdentityDBModel.getTelnetConfigId() == telnetConfigId) {
+                matches.add(row);
             }
         }
-        return list;
+        return matches;
     }
 
-    public final TelnetConfigIdentityDBModel findTelnetConfigIdentityByConfigId(long j) {
-        return this.telnetConfigIdentityAdapter.findItemByTelnetConfigId(j);
+    public final TelnetConfigIdentityDBModel findTelnetConfigIdentityByConfigId(long telnetConfigId) {
+        return this.telnetConfigIdentityAdapter.findItemByTelnetConfigId(telnetConfigId);
     }
 
     /**
      * Uses the same adapter query as the listing by SSH key below, so both return the same
      * certificates.
      */
-    public final List listCertificatesBySshKeyId(long j) {
-        return this.sshCertificateAdapter.getCertificatesBySshKeyId(j);
+    public final List listCertificatesBySshKeyId(long sshKeyId) {
+        return this.sshCertificateAdapter.getCertificatesBySshKeyId(sshKeyId);
     }
 
     /**
@@ -268,43 +268,43 @@ public final class DatabaseRepository {
      * encryption key id equals the second argument, with null matching null. The host id is handed
      * to the adapter as is, even when null.
      */
-    public final List getChainHostsEncryptedWith(Long l, Long l2) {
-        Iterable chainsWhichUsedHost = this.chainHostsAdapter.getChainsWhichUsedHost(l);
+    public final List getChainHostsEncryptedWith(Long hostId, Long encryptedWith) {
+        Iterable chainsWhichUsedHost = this.chainHostsAdapter.getChainsWhichUsedHost(hostId);
         Intrinsics.checkNotNull(chainsWhichUsedHost);
-        List list = new ArrayList();
-        for (Object obj : chainsWhichUsedHost) {
-            if (Intrinsics.areEqual(((ChainHostsDBModel) obj).getEncryptedWith(), l2)) {
-                list.add(obj);
+        List matchingChains = new ArrayList();
+        for (Object chainHost : chainsWhichUsedHost) {
+            if (Intrinsics.areEqual(((ChainHostsDBModel) chainHost).getEncryptedWith(), encryptedWith)) {
+                matchingChains.add(chainHost);
             }
         }
-        return list;
+        return matchingChains;
     }
 
-    public final ChainHostsDBModel getChainHostByConfigId(Long l) {
-        return l != null ? this.chainHostsAdapter.getChainHostByConfigId(l.longValue()) : null;
+    public final ChainHostsDBModel getChainHostByConfigId(Long configId) {
+        return configId != null ? this.chainHostsAdapter.getChainHostByConfigId(configId.longValue()) : null;
     }
 
-    public final GroupDBModel getGroupById(long j) {
-        return this.groupAdapter.getItemByLocalId(j);
+    public final GroupDBModel getGroupById(long groupId) {
+        return this.groupAdapter.getItemByLocalId(groupId);
     }
 
-    public final HostDBModel getHostById(long j) {
-        return this.hostsAdapter.getItemByLocalId(j);
+    public final HostDBModel getHostById(long hostId) {
+        return this.hostsAdapter.getItemByLocalId(hostId);
     }
 
-    public final HostDBModel getHostBySshConfigId(long j) {
-        return this.hostsAdapter.getHostBySshConfigId(j);
+    public final HostDBModel getHostBySshConfigId(long sshConfigId) {
+        return this.hostsAdapter.getHostBySshConfigId(sshConfigId);
     }
 
-    public final HostDBModel getHostByTelnetConfigId(long j) {
-        return this.hostsAdapter.getHostByTelnetConfigId(j);
+    public final HostDBModel getHostByTelnetConfigId(long telnetConfigId) {
+        return this.hostsAdapter.getHostByTelnetConfigId(telnetConfigId);
     }
 
     /**
      * Fails on a null list from the adapter, so callers always get a list, possibly empty.
      */
-    public final List listIdentitiesBySshKeyId(long j) {
-        List listItemsBySshKeyId = this.identityAdapter.listItemsBySshKeyId(j);
+    public final List listIdentitiesBySshKeyId(long sshKeyId) {
+        List listItemsBySshKeyId = this.identityAdapter.listItemsBySshKeyId(sshKeyId);
         Intrinsics.checkNotNullExpressionValue(listItemsBySshKeyId, "listItemsBySshKeyId(...)");
         return listItemsBySshKeyId;
     }
@@ -312,9 +312,9 @@ public final class DatabaseRepository {
     /**
      * Written out as an if, but behaves like the other boxed-id lookups: null in, null out.
      */
-    public final IdentityDBModel getIdentityByLocalId(Long l) {
-        if (l != null) {
-            return this.identityAdapter.getItemByLocalId(l.longValue());
+    public final IdentityDBModel getIdentityByLocalId(Long localId) {
+        if (localId != null) {
+            return this.identityAdapter.getItemByLocalId(localId.longValue());
         }
         return null;
     }
@@ -323,8 +323,8 @@ public final class DatabaseRepository {
      * Lists groups held under the given parent group id; a null adapter result fails the check
      * instead of reaching callers.
      */
-    public final List listGroups(long j) {
-        List itemsListByGroupId = this.groupAdapter.getItemsListByGroupId(j);
+    public final List listGroups(long parentGroupId) {
+        List itemsListByGroupId = this.groupAdapter.getItemsListByGroupId(parentGroupId);
         Intrinsics.checkNotNullExpressionValue(itemsListByGroupId, "getItemsListByGroupId(...)");
         return itemsListByGroupId;
     }
@@ -332,8 +332,8 @@ public final class DatabaseRepository {
     /**
      * Lists hosts under the group; fails fast if the adapter returns null.
      */
-    public final List listHostsByGroupId(long j) {
-        List itemsListByGroupId = this.hostsAdapter.getItemsListByGroupId(j);
+    public final List listHostsByGroupId(long groupId) {
+        List itemsListByGroupId = this.hostsAdapter.getItemsListByGroupId(groupId);
         Intrinsics.checkNotNullExpressionValue(itemsListByGroupId, "getItemsListByGroupId(...)");
         return itemsListByGroupId;
     }
@@ -342,47 +342,47 @@ public final class DatabaseRepository {
      * Proxies of the identity are kept only when their encryption key id equals the given one;
      * null selects unencrypted proxies. A null adapter result fails the not-null check.
      */
-    public final List getProxiesEncryptedWith(long j, Long l) {
-        Iterable proxiesByIdentityId = this.proxyAdapter.getProxiesByIdentityId(j);
+    public final List getProxiesEncryptedWith(long identityId, Long encryptedWith) {
+        Iterable proxiesByIdentityId = this.proxyAdapter.getProxiesByIdentityId(identityId);
         Intrinsics.checkNotNull(proxiesByIdentityId);
-        List list = new ArrayList();
-        for (Object obj : proxiesByIdentityId) {
-            if (Intrinsics.areEqual(((ProxyDBModel) obj).getEncryptedWith(), l)) {
-                list.add(obj);
+        List matchingProxies = new ArrayList();
+        for (Object proxy : proxiesByIdentityId) {
+            if (Intrinsics.areEqual(((ProxyDBModel) proxy).getEncryptedWith(), encryptedWith)) {
+                matchingProxies.add(proxy);
             }
         }
-        return list;
+        return matchingProxies;
     }
 
-    public final ProxyDBModel getProxyByLocalId(Long l) {
-        return l != null ? this.proxyAdapter.getItemByLocalId(l.longValue()) : null;
+    public final ProxyDBModel getProxyByLocalId(Long localId) {
+        return localId != null ? this.proxyAdapter.getItemByLocalId(localId.longValue()) : null;
     }
 
-    public final List listSharedSshConfigIdentities(long j) {
-        return this.sharedSshConfigIdentityAdapter.listItemsByIdentityId(j);
+    public final List listSharedSshConfigIdentities(long identityId) {
+        return this.sharedSshConfigIdentityAdapter.listItemsByIdentityId(identityId);
     }
 
-    public final SharedSshConfigIdentityDBModel findSharedSshConfigIdentity(long j) {
-        return this.sharedSshConfigIdentityAdapter.findItemBySharedSshConfigId(j);
+    public final SharedSshConfigIdentityDBModel findSharedSshConfigIdentity(long sharedSshConfigId) {
+        return this.sharedSshConfigIdentityAdapter.findItemBySharedSshConfigId(sharedSshConfigId);
     }
 
-    public final List listSharedTelnetConfigIdentities(long j) {
-        return this.sharedTelnetConfigIdentityAdapter.listItemsByIdentityId(j);
+    public final List listSharedTelnetConfigIdentities(long identityId) {
+        return this.sharedTelnetConfigIdentityAdapter.listItemsByIdentityId(identityId);
     }
 
-    public final SharedTelnetConfigIdentityDBModel findSharedTelnetConfigIdentity(long j) {
-        return this.sharedTelnetConfigIdentityAdapter.findItemBySharedTelnetConfigId(j);
+    public final SharedTelnetConfigIdentityDBModel findSharedTelnetConfigIdentity(long sharedTelnetConfigId) {
+        return this.sharedTelnetConfigIdentityAdapter.findItemBySharedTelnetConfigId(sharedTelnetConfigId);
     }
 
-    public final SnippetDBModel getSnippetByLocalId(Long l) {
-        return l != null ? this.snippetAdapter.getItemByLocalId(l.longValue()) : null;
+    public final SnippetDBModel getSnippetByLocalId(Long localId) {
+        return localId != null ? this.snippetAdapter.getItemByLocalId(localId.longValue()) : null;
     }
 
     /**
      * Returns the snippet-host links for one host; a null result from the adapter throws.
      */
-    public final List listSnippetHostsByHostId(long j) {
-        List snippetHostsByHostId = this.snippetHostAdapter.getSnippetHostsByHostId(j);
+    public final List listSnippetHostsByHostId(long hostId) {
+        List snippetHostsByHostId = this.snippetHostAdapter.getSnippetHostsByHostId(hostId);
         Intrinsics.checkNotNullExpressionValue(snippetHostsByHostId, "getSnippetHostsByHostId(...)");
         return snippetHostsByHostId;
     }
@@ -390,8 +390,8 @@ public final class DatabaseRepository {
     /**
      * Returns the snippet-host links for one snippet; a null result from the adapter throws.
      */
-    public final List listSnippetHostsBySnippetId(long j) {
-        List snippetHostsBySnippetId = this.snippetHostAdapter.getSnippetHostsBySnippetId(j);
+    public final List listSnippetHostsBySnippetId(long snippetId) {
+        List snippetHostsBySnippetId = this.snippetHostAdapter.getSnippetHostsBySnippetId(snippetId);
         Intrinsics.checkNotNullExpressionValue(snippetHostsBySnippetId, "getSnippetHostsBySnippetId(...)");
         return snippetHostsBySnippetId;
     }
@@ -400,43 +400,43 @@ public final class DatabaseRepository {
      * Returns snippets belonging to one package; a null result from the adapter throws rather than
      * passing through.
      */
-    public final List listSnippetsByPackageId(long j) {
-        List snippetModelsByPackageId = this.snippetAdapter.getSnippetModelsByPackageId(j);
+    public final List listSnippetsByPackageId(long packageId) {
+        List snippetModelsByPackageId = this.snippetAdapter.getSnippetModelsByPackageId(packageId);
         Intrinsics.checkNotNullExpressionValue(snippetModelsByPackageId, "getSnippetModelsByPackageId(...)");
         return snippetModelsByPackageId;
     }
 
-    public final List listCertificatesForSshKey(long j) {
-        return this.sshCertificateAdapter.getCertificatesBySshKeyId(j);
+    public final List listCertificatesForSshKey(long sshKeyId) {
+        return this.sshCertificateAdapter.getCertificatesBySshKeyId(sshKeyId);
     }
 
-    public final SshRemoteConfigDBModel getSshConfigByLocalId(Long l) {
-        return l != null ? this.sshConfigAdapter.getItemByLocalId(l.longValue()) : null;
+    public final SshRemoteConfigDBModel getSshConfigByLocalId(Long localId) {
+        return localId != null ? this.sshConfigAdapter.getItemByLocalId(localId.longValue()) : null;
     }
 
-    public final SshRemoteConfigDBModel getSshConfigByProxyId(long j) {
-        return this.sshConfigAdapter.getConfigByProxyId(j);
+    public final SshRemoteConfigDBModel getSshConfigByProxyId(long proxyId) {
+        return this.sshConfigAdapter.getConfigByProxyId(proxyId);
     }
 
-    public final List listSshConfigIdentities(long j) {
-        return this.sshConfigIdentityAdapter.listItemsByIdentityId(j);
+    public final List listSshConfigIdentities(long identityId) {
+        return this.sshConfigIdentityAdapter.listItemsByIdentityId(identityId);
     }
 
     /**
      * Same in-memory scan as the telnet lookup, over all SSH config-identity rows; an identity id
      * with no link to the given SSH config id yields an empty list, never null.
      */
-    public final List findSshConfigIdentityByIds(long j, long j2) {
+    public final List findSshConfigIdentityByIds(long identityId, long sshConfigId) {
         Iterable itemList = this.sshConfigIdentityAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList, "getItemList(...)");
-        List list = new ArrayList();
-        for (Object obj : itemList) {
-            SshConfigIdentityDBModel sshConfigIdentityDBModel = (SshConfigIdentityDBModel) obj;
-            if (sshConfigIdentityDBModel.getIdentityId() == j && sshConfigIdentityDBModel.getSshConfigId() == j2) {
-                list.add(obj);
+        List matches = new ArrayList();
+        for (Object row : itemList) {
+            SshConfigIdentityDBModel sshConfigIdentityDBModel = (SshConfigIdentityDBModel) row;
+            if (sshConfigIdentityDBModel.getIdentityId() == identityId && sshConfigIdentityDBModel.getSshConfigId() == sshConfigId) {
+                matches.add(row);
             }
         }
-        return list;
+        return matches;
     }
 
     // Each bit set in the mask replaces the matching argument with the adapter from the service locator.
