@@ -54,25 +54,25 @@ public abstract class CredentialsSharingRecreator {
          * proxies, drop its shared config links, take the original out of the working list, then
          * delete it. Returns old and new id pairs.
          */
-        private final ArrayList createIdentities(SyncableModel syncableModel, ArrayList<SyncableModel> arrayList, List<IdentityDBModel> list) {
-            ArrayList arrayList2 = new ArrayList();
-            for (IdentityDBModel sharedModel : list) {
+        private final ArrayList createIdentities(SyncableModel syncableModel, ArrayList<SyncableModel> entities, List<IdentityDBModel> sharedIdentities) {
+            ArrayList recreatedIdentities = new ArrayList();
+            for (IdentityDBModel sharedModel : sharedIdentities) {
                 SyncableModel recreatedIdentity = new IdentityCopier(null, null, false, 7, null).duplicateIdentity(sharedModel);
                 // Saving first gives the copy a database id, which every relink step below needs.
                 recreatedIdentity.setIdInDatabase(EntitySaverHolder.saver.saveEntity(recreatedIdentity));
                 Companion companion = CredentialsSharingRecreator.Companion;
                 companion.relinkConfigs(sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase());
-                companion.relinkProxies(arrayList, sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase());
+                companion.relinkProxies(entities, sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase());
                 companion.deleteSharedConfigs(sharedModel.getIdInDatabase());
                 Function1 matcher = new IdentityMatcher(sharedModel);
                 // Removing the original from the caller's list stops it from being processed again
                 // after it is deleted.
-                arrayList.removeIf(o -> matchesIdentity(matcher, o));
-                arrayList2.add(new RecreatedIdentity(sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase()));
+                entities.removeIf(o -> matchesIdentity(matcher, o));
+                recreatedIdentities.add(new RecreatedIdentity(sharedModel.getIdInDatabase(), recreatedIdentity.getIdInDatabase()));
                 // Deleted last, once nothing refers to it.
                 EntityRemoverHolder.remover.removeEntity(sharedModel);
             }
-            return arrayList2;
+            return recreatedIdentities;
         }
 
         // Adapts the Kotlin predicate for removeIf
@@ -86,9 +86,9 @@ public abstract class CredentialsSharingRecreator {
          * personal. Only the id of the last recreated key is returned, or null when the list is
          * empty.
          */
-        private final Long createSshKeys(SyncableModel syncableModel, ArrayList<SyncableModel> arrayList, List<SshKeyDBModel> list) {
+        private final Long createSshKeys(SyncableModel syncableModel, ArrayList<SyncableModel> entities, List<SshKeyDBModel> sharedKeys) {
             SshKeyDBModel sshKeyDBModel;
-            Iterator<SshKeyDBModel> it = list.iterator();
+            Iterator<SshKeyDBModel> it = sharedKeys.iterator();
             Long recreatedKeyId = null;
             while (it.hasNext()) {
                 sshKeyDBModel = it.next();
@@ -99,9 +99,9 @@ public abstract class CredentialsSharingRecreator {
                 // Relinks use the original key's id and encryptedWith, so they must run before the
                 // original is removed.
                 companion.relinkIdentities(sshKeyDBModel.getIdInDatabase(), recreatedKey.getIdInDatabase());
-                companion.relinkCertificates(sshKeyDBModel.getIdInDatabase(), recreatedKey.getIdInDatabase(), sshKeyDBModel.getEncryptedWith(), arrayList);
+                companion.relinkCertificates(sshKeyDBModel.getIdInDatabase(), recreatedKey.getIdInDatabase(), sshKeyDBModel.getEncryptedWith(), entities);
                 Function1 matcher = new SshKeyMatcher(sshKeyDBModel);
-                arrayList.removeIf(o -> matchesSshKey(matcher, o));
+                entities.removeIf(o -> matchesSshKey(matcher, o));
                 recreatedKeyId = recreatedKey.getIdInDatabase();
                 EntityRemoverHolder.remover.removeEntity(sshKeyDBModel);
             }
@@ -134,37 +134,37 @@ public abstract class CredentialsSharingRecreator {
          * Only identities and keys with a non-null encryptedWith are recreated. Both filtered
          * lists are built before any recreation starts.
          */
-        private final RecreatedCredentialsInfo collectRecreated(SyncableModel syncableModel, ArrayList<SyncableModel> arrayList) {
-            ArrayList<IdentityDBModel> arrayList2 = new ArrayList();
-            Iterator<SyncableModel> it = arrayList.iterator();
+        private final RecreatedCredentialsInfo collectRecreated(SyncableModel syncableModel, ArrayList<SyncableModel> entities) {
+            ArrayList<IdentityDBModel> identities = new ArrayList();
+            Iterator<SyncableModel> it = entities.iterator();
             while (it.hasNext()) {
-                SyncableModel next = it.next();
-                if (next instanceof IdentityDBModel) {
-                    arrayList2.add((IdentityDBModel) next);
+                SyncableModel entity = it.next();
+                if (entity instanceof IdentityDBModel) {
+                    identities.add((IdentityDBModel) entity);
                 }
             }
-            ArrayList<IdentityDBModel> arrayList3 = new ArrayList();
-            for (IdentityDBModel identityDBModel : arrayList2) {
+            ArrayList<IdentityDBModel> sharedIdentities = new ArrayList();
+            for (IdentityDBModel identityDBModel : identities) {
                 if (identityDBModel.getEncryptedWith() != null) {
-                    arrayList3.add(identityDBModel);
+                    sharedIdentities.add(identityDBModel);
                 }
             }
-            ArrayList<SshKeyDBModel> arrayList4 = new ArrayList();
-            Iterator<SyncableModel> it2 = arrayList.iterator();
+            ArrayList<SshKeyDBModel> sshKeys = new ArrayList();
+            Iterator<SyncableModel> it2 = entities.iterator();
             while (it2.hasNext()) {
-                SyncableModel next2 = it2.next();
-                if (next2 instanceof SshKeyDBModel) {
-                    arrayList4.add((SshKeyDBModel) next2);
+                SyncableModel entity = it2.next();
+                if (entity instanceof SshKeyDBModel) {
+                    sshKeys.add((SshKeyDBModel) entity);
                 }
             }
-            ArrayList<SshKeyDBModel> arrayList5 = new ArrayList();
-            for (SshKeyDBModel sshKeyDBModel : arrayList4) {
+            ArrayList<SshKeyDBModel> sharedKeys = new ArrayList();
+            for (SshKeyDBModel sshKeyDBModel : sshKeys) {
                 if (sshKeyDBModel.getEncryptedWith() != null) {
-                    arrayList5.add(sshKeyDBModel);
+                    sharedKeys.add(sshKeyDBModel);
                 }
             }
             // Java evaluates arguments left to right, so identities are recreated before keys.
-            return new RecreatedCredentialsInfo(createIdentities(syncableModel, arrayList, arrayList3), createSshKeys(syncableModel, arrayList, arrayList5));
+            return new RecreatedCredentialsInfo(createIdentities(syncableModel, entities, sharedIdentities), createSshKeys(syncableModel, entities, sharedKeys));
         }
 
         /**
@@ -191,21 +191,21 @@ public abstract class CredentialsSharingRecreator {
          * marked not shared, has encryptedWith cleared and is re-saved. List entries whose key id
          * is the old key are removed.
          */
-        private final void relinkCertificates(long oldKeyId, long newKeyId, Long encryptedWith, ArrayList<SyncableModel> arrayList) {
+        private final void relinkCertificates(long oldKeyId, long newKeyId, Long encryptedWith, ArrayList<SyncableModel> entities) {
             List<SshCertificateDBModel> certificates = new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null).listCertificatesBySshKeyId(oldKeyId);
-            ArrayList<SshCertificateDBModel> arrayList2 = new ArrayList();
+            ArrayList<SshCertificateDBModel> matchingCertificates = new ArrayList();
             for (SshCertificateDBModel certificate : certificates) {
                 if (Intrinsics.areEqual(certificate.getEncryptedWith(), encryptedWith)) {
-                    arrayList2.add(certificate);
+                    matchingCertificates.add(certificate);
                 }
             }
-            for (SshCertificateDBModel sshCertificateDBModel : arrayList2) {
+            for (SshCertificateDBModel sshCertificateDBModel : matchingCertificates) {
                 sshCertificateDBModel.setKeyId(Long.valueOf(newKeyId));
                 sshCertificateDBModel.setShared(false);
                 sshCertificateDBModel.setEncryptedWith(null);
                 sshCertificateDBModel.setIdInDatabase(EntitySaverHolder.saver.saveEntity(sshCertificateDBModel));
                 Function1 matcher = new CertificateMatcher(oldKeyId);
-                arrayList.removeIf(o -> matchesCertificate(matcher, o));
+                entities.removeIf(o -> matchesCertificate(matcher, o));
             }
         }
 
@@ -220,15 +220,15 @@ public abstract class CredentialsSharingRecreator {
          */
         private final void relinkIdentities(long oldKeyId, long newKeyId) {
             List<IdentityDBModel> identities = new DatabaseRepository(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262143, null).listIdentitiesBySshKeyId(oldKeyId);
-            ArrayList arrayList = new ArrayList();
+            ArrayList personalIdentities = new ArrayList();
             Iterator<IdentityDBModel> it = identities.iterator();
             while (it.hasNext()) {
                 IdentityDBModel next = it.next();
                 if (next.getEncryptedWith() == null) {
-                    arrayList.add(next);
+                    personalIdentities.add(next);
                 }
             }
-            Iterator it2 = arrayList.iterator();
+            Iterator it2 = personalIdentities.iterator();
             while (it2.hasNext()) {
                 IdentityDBModel identityDBModel = (IdentityDBModel) it2.next();
                 identityDBModel.setSshKeyId(Long.valueOf(newKeyId));
@@ -239,8 +239,8 @@ public abstract class CredentialsSharingRecreator {
         /**
          * Changes proxies in the list in memory only. Nothing is saved here.
          */
-        private final void relinkProxies(ArrayList<SyncableModel> arrayList, long oldIdentityId, long newIdentityId) {
-            for (SyncableModel syncableModel : arrayList) {
+        private final void relinkProxies(ArrayList<SyncableModel> entities, long oldIdentityId, long newIdentityId) {
+            for (SyncableModel syncableModel : entities) {
                 if (syncableModel instanceof ProxyDBModel) {
                     ProxyDBModel proxyDBModel = (ProxyDBModel) syncableModel;
                     Long identityId = proxyDBModel.getIdentityId();
@@ -255,11 +255,11 @@ public abstract class CredentialsSharingRecreator {
          * Does nothing and returns empty info unless the move is from shared to personal.
          * Otherwise the given list is changed in place.
          */
-        public final RecreatedCredentialsInfo recreateCredentials(SyncableModel syncableModel, ArrayList<SyncableModel> arrayList, EntityGraph entityGraph) {
+        public final RecreatedCredentialsInfo recreateCredentials(SyncableModel syncableModel, ArrayList<SyncableModel> entities, EntityGraph entityGraph) {
             Intrinsics.checkNotNullParameter(syncableModel, "baseEntity");
-            Intrinsics.checkNotNullParameter(arrayList, "originalEntitiesList");
+            Intrinsics.checkNotNullParameter(entities, "originalEntitiesList");
             Intrinsics.checkNotNullParameter(entityGraph, "graph");
-            return isFromSharedToPersonal(entityGraph) ? collectRecreated(syncableModel, arrayList) : new RecreatedCredentialsInfo(new ArrayList(), null);
+            return isFromSharedToPersonal(entityGraph) ? collectRecreated(syncableModel, entities) : new RecreatedCredentialsInfo(new ArrayList(), null);
         }
     }
 }
