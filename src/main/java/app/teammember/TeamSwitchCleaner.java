@@ -149,116 +149,116 @@ public final class TeamSwitchCleaner {
         // loop then does nothing.
         Iterable<SshRemoteConfigDBModel> itemList = this.sshConfigAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList, "getItemList(...)");
-        ArrayList arrayList = new ArrayList();
-        for (Object obj2 : itemList) {
-            if (((SshRemoteConfigDBModel) obj2).isShared()) {
-                arrayList.add(obj2);
+        ArrayList sharedSshConfigs = new ArrayList();
+        for (Object sshConfig : itemList) {
+            if (((SshRemoteConfigDBModel) sshConfig).isShared()) {
+                sharedSshConfigs.add(sshConfig);
             }
         }
         Iterable<TelnetRemoteConfigDBModel> itemList2 = this.telnetConfigAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList2, "getItemList(...)");
-        ArrayList arrayList2 = new ArrayList();
-        for (Object obj3 : itemList2) {
-            if (((TelnetRemoteConfigDBModel) obj3).isShared()) {
-                arrayList2.add(obj3);
+        ArrayList sharedTelnetConfigs = new ArrayList();
+        for (Object telnetConfig : itemList2) {
+            if (((TelnetRemoteConfigDBModel) telnetConfig).isShared()) {
+                sharedTelnetConfigs.add(telnetConfig);
             }
         }
         Iterable<GroupDBModel> itemList3 = this.groupAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList3, "getItemList(...)");
-        ArrayList arrayList3 = new ArrayList();
-        for (Object obj4 : itemList3) {
-            if (((GroupDBModel) obj4).isShared()) {
-                arrayList3.add(obj4);
+        ArrayList sharedGroups = new ArrayList();
+        for (Object group : itemList3) {
+            if (((GroupDBModel) group).isShared()) {
+                sharedGroups.add(group);
             }
         }
         Iterable<HostDBModel> itemList4 = this.hostsAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList4, "getItemList(...)");
-        ArrayList arrayList4 = new ArrayList();
-        for (Object obj5 : itemList4) {
-            if (((HostDBModel) obj5).isShared()) {
-                arrayList4.add(obj5);
+        ArrayList sharedHosts = new ArrayList();
+        for (Object host : itemList4) {
+            if (((HostDBModel) host).isShared()) {
+                sharedHosts.add(host);
             }
         }
         Iterable<TagDBModel> itemList5 = this.tagAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList5, "getItemList(...)");
-        ArrayList arrayList5 = new ArrayList();
-        for (Object obj6 : itemList5) {
-            if (((TagDBModel) obj6).isShared()) {
-                arrayList5.add(obj6);
+        ArrayList sharedTags = new ArrayList();
+        for (Object tag : itemList5) {
+            if (((TagDBModel) tag).isShared()) {
+                sharedTags.add(tag);
             }
         }
         Iterable<TagHostDBModel> itemList6 = this.tagHostAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList6, "getItemList(...)");
-        ArrayList arrayList6 = new ArrayList();
-        for (Object obj7 : itemList6) {
-            if (((TagHostDBModel) obj7).isShared()) {
-                arrayList6.add(obj7);
+        ArrayList sharedTagHosts = new ArrayList();
+        for (Object tagHost : itemList6) {
+            if (((TagHostDBModel) tagHost).isShared()) {
+                sharedTagHosts.add(tagHost);
             }
         }
         Iterable<ProxyDBModel> itemList7 = this.proxyAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList7, "getItemList(...)");
-        ArrayList arrayList7 = new ArrayList();
-        for (Object obj8 : itemList7) {
-            if (((ProxyDBModel) obj8).isShared()) {
-                arrayList7.add(obj8);
+        ArrayList sharedProxies = new ArrayList();
+        for (Object proxy : itemList7) {
+            if (((ProxyDBModel) proxy).isShared()) {
+                sharedProxies.add(proxy);
             }
         }
         Iterable<SnippetPackageDBModel> itemList8 = this.snippetPackageAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList8, "getItemList(...)");
-        ArrayList arrayList8 = new ArrayList();
-        for (Object obj9 : itemList8) {
-            if (((SnippetPackageDBModel) obj9).isShared()) {
-                arrayList8.add(obj9);
+        ArrayList sharedSnippetPackages = new ArrayList();
+        for (Object snippetPackage : itemList8) {
+            if (((SnippetPackageDBModel) snippetPackage).isShared()) {
+                sharedSnippetPackages.add(snippetPackage);
             }
         }
         Iterable<SnippetDBModel> itemList9 = this.snippetAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList9, "getItemList(...)");
-        ArrayList arrayList9 = new ArrayList();
-        for (Object obj10 : itemList9) {
-            if (((SnippetDBModel) obj10).isShared()) {
-                arrayList9.add(obj10);
+        ArrayList sharedSnippets = new ArrayList();
+        for (Object snippet : itemList9) {
+            if (((SnippetDBModel) snippet).isShared()) {
+                sharedSnippets.add(snippet);
             }
         }
         Iterable<IdentityDBModel> itemList10 = this.identityAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList10, "getItemList(...)");
-        ArrayList arrayList10 = new ArrayList();
-        for (Object obj11 : itemList10) {
-            if (((IdentityDBModel) obj11).isShared()) {
-                arrayList10.add(obj11);
+        ArrayList sharedIdentities = new ArrayList();
+        for (Object identity : itemList10) {
+            if (((IdentityDBModel) identity).isShared()) {
+                sharedIdentities.add(identity);
             }
         }
         Iterable<SshKeyDBModel> itemList11 = this.sshKeyAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList11, "getItemList(...)");
-        ArrayList arrayList11 = new ArrayList();
-        for (Object obj12 : itemList11) {
-            if (((SshKeyDBModel) obj12).isShared()) {
-                arrayList11.add(obj12);
+        ArrayList sharedSshKeys = new ArrayList();
+        for (Object sshKey : itemList11) {
+            if (((SshKeyDBModel) sshKey).isShared()) {
+                sharedSshKeys.add(sshKey);
             }
         }
         Iterable<RuleDBModel> itemList12 = this.pfRulesAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList12, "getItemList(...)");
-        ArrayList arrayList12 = new ArrayList();
-        for (Object obj13 : itemList12) {
-            if (((RuleDBModel) obj13).isShared()) {
-                arrayList12.add(obj13);
+        ArrayList sharedPortForwardingRules = new ArrayList();
+        for (Object rule : itemList12) {
+            if (((RuleDBModel) rule).isShared()) {
+                sharedPortForwardingRules.add(rule);
             }
         }
         Iterable<KnownHostsDBModel> itemList13 = this.knownHostsAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList13, "getItemList(...)");
-        ArrayList arrayList13 = new ArrayList();
-        for (Object obj14 : itemList13) {
-            if (((KnownHostsDBModel) obj14).isShared()) {
-                arrayList13.add(obj14);
+        ArrayList sharedKnownHosts = new ArrayList();
+        for (Object knownHost : itemList13) {
+            if (((KnownHostsDBModel) knownHost).isShared()) {
+                sharedKnownHosts.add(knownHost);
             }
         }
         // This list is raw rather than typed like the others above it, so a wrong row type only
         // shows as a ClassCastException at the cast in the filter.
         Iterable itemList14 = this.chainHostsAdapter.getItemList(null);
         Intrinsics.checkNotNullExpressionValue(itemList14, "getItemList(...)");
-        ArrayList arrayList14 = new ArrayList();
-        for (Object obj15 : itemList14) {
-            if (((ChainHostsDBModel) obj15).isShared()) {
-                arrayList14.add(obj15);
+        ArrayList sharedChainHosts = new ArrayList();
+        for (Object chainHost : itemList14) {
+            if (((ChainHostsDBModel) chainHost).isShared()) {
+                sharedChainHosts.add(chainHost);
             }
         }
         // The shared SSH and Telnet config identity rows are not filtered by isShared: every row
@@ -269,59 +269,59 @@ public final class TeamSwitchCleaner {
         // Deletion starts only after every table has been read and filtered, so no read sees a
         // partly cleared database. The removal order below matches the read order, and rows are
         // deleted one at a time by their local database id, not by any server-side id.
-        Iterator it2 = arrayList.iterator();
+        Iterator it2 = sharedSshConfigs.iterator();
         while (it2.hasNext()) {
             this.sshConfigAdapter.removeItemByLocalId(((SshRemoteConfigDBModel) ((SyncableModel) it2.next())).getIdInDatabase());
         }
-        Iterator it3 = arrayList2.iterator();
+        Iterator it3 = sharedTelnetConfigs.iterator();
         while (it3.hasNext()) {
             this.telnetConfigAdapter.removeItemByLocalId(((TelnetRemoteConfigDBModel) ((SyncableModel) it3.next())).getIdInDatabase());
         }
-        Iterator it4 = arrayList3.iterator();
+        Iterator it4 = sharedGroups.iterator();
         while (it4.hasNext()) {
             this.groupAdapter.removeItemByLocalId(((GroupDBModel) ((SyncableModel) it4.next())).getIdInDatabase());
         }
-        Iterator it5 = arrayList4.iterator();
+        Iterator it5 = sharedHosts.iterator();
         while (it5.hasNext()) {
             this.hostsAdapter.removeItemByLocalId(((HostDBModel) ((SyncableModel) it5.next())).getIdInDatabase());
         }
-        Iterator it6 = arrayList5.iterator();
+        Iterator it6 = sharedTags.iterator();
         while (it6.hasNext()) {
             this.tagAdapter.removeItemByLocalId(((TagDBModel) ((SyncableModel) it6.next())).getIdInDatabase());
         }
-        Iterator it7 = arrayList6.iterator();
+        Iterator it7 = sharedTagHosts.iterator();
         while (it7.hasNext()) {
             this.tagHostAdapter.removeItemByLocalId(((TagHostDBModel) ((SyncableModel) it7.next())).getIdInDatabase());
         }
-        Iterator it8 = arrayList7.iterator();
+        Iterator it8 = sharedProxies.iterator();
         while (it8.hasNext()) {
             this.proxyAdapter.removeItemByLocalId(((ProxyDBModel) ((SyncableModel) it8.next())).getIdInDatabase());
         }
-        Iterator it9 = arrayList8.iterator();
+        Iterator it9 = sharedSnippetPackages.iterator();
         while (it9.hasNext()) {
             this.snippetPackageAdapter.removeItemByLocalId(((SnippetPackageDBModel) ((SyncableModel) it9.next())).getIdInDatabase());
         }
-        Iterator it10 = arrayList9.iterator();
+        Iterator it10 = sharedSnippets.iterator();
         while (it10.hasNext()) {
             this.snippetAdapter.removeItemByLocalId(((SnippetDBModel) ((SyncableModel) it10.next())).getIdInDatabase());
         }
-        Iterator it11 = arrayList10.iterator();
+        Iterator it11 = sharedIdentities.iterator();
         while (it11.hasNext()) {
             this.identityAdapter.removeItemByLocalId(((IdentityDBModel) ((SyncableModel) it11.next())).getIdInDatabase());
         }
-        Iterator it12 = arrayList11.iterator();
+        Iterator it12 = sharedSshKeys.iterator();
         while (it12.hasNext()) {
             this.sshKeyAdapter.removeItemByLocalId(((SshKeyDBModel) ((SyncableModel) it12.next())).getIdInDatabase());
         }
-        Iterator it13 = arrayList12.iterator();
+        Iterator it13 = sharedPortForwardingRules.iterator();
         while (it13.hasNext()) {
             this.pfRulesAdapter.removeItemByLocalId(((RuleDBModel) ((SyncableModel) it13.next())).getIdInDatabase());
         }
-        Iterator it14 = arrayList13.iterator();
+        Iterator it14 = sharedKnownHosts.iterator();
         while (it14.hasNext()) {
             this.knownHostsAdapter.removeItemByLocalId(((KnownHostsDBModel) ((SyncableModel) it14.next())).getIdInDatabase());
         }
-        Iterator it15 = arrayList14.iterator();
+        Iterator it15 = sharedChainHosts.iterator();
         while (it15.hasNext()) {
             this.chainHostsAdapter.removeItemByLocalId(((ChainHostsDBModel) ((SyncableModel) it15.next())).getIdInDatabase());
         }
@@ -363,13 +363,13 @@ public final class TeamSwitchCleaner {
     }
 
     // Bits in the mask select the default instance for the matching parameter.
-    public /* synthetic */ TeamSwitchCleaner(TermiusStorage termiusStorage, SshConfigDBAdapter sshConfigDBAdapter, TelnetConfigDBAdapter telnetConfigDBAdapter, GroupDBAdapter groupDBAdapter, HostsDBAdapter hostsDBAdapter, TagDBAdapter tagDBAdapter, TagHostDBAdapter tagHostDBAdapter, ProxyDBAdapter proxyDBAdapter, SnippetPackageDBAdapter snippetPackageDBAdapter, SnippetDBAdapter snippetDBAdapter, IdentityDBAdapter identityDBAdapter, SshKeyDBAdapter sshKeyDBAdapter, PFRulesDBAdapter pFRulesDBAdapter, KnownHostsDBAdapter knownHostsDBAdapter, ChainHostsDBAdapter chainHostsDBAdapter, SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter, SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDBAdapter, CentrifugeClientInteractor centrifugeClientInteractor, AvatarCache avatarCache, TeamMembersOnlineCacheRepository teamMembersOnlineCacheRepository, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ TeamSwitchCleaner(TermiusStorage termiusStorage, SshConfigDBAdapter sshConfigDBAdapter, TelnetConfigDBAdapter telnetConfigDBAdapter, GroupDBAdapter groupDBAdapter, HostsDBAdapter hostsDBAdapter, TagDBAdapter tagDBAdapter, TagHostDBAdapter tagHostDBAdapter, ProxyDBAdapter proxyDBAdapter, SnippetPackageDBAdapter snippetPackageDBAdapter, SnippetDBAdapter snippetDBAdapter, IdentityDBAdapter identityDBAdapter, SshKeyDBAdapter sshKeyDBAdapter, PFRulesDBAdapter pFRulesDBAdapter, KnownHostsDBAdapter knownHostsDBAdapter, ChainHostsDBAdapter chainHostsDBAdapter, SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter, SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDBAdapter, CentrifugeClientInteractor centrifugeClientInteractor, AvatarCache avatarCache, TeamMembersOnlineCacheRepository teamMembersOnlineCacheRepository, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask bit n selects the default for the parameter at position n, counting from zero, so
         // bit 0 (the storage) is never defaulted and termiusStorage is always passed through.
         // Example: a mask of 2 | 131072 = 131074 takes the SSH config adapter from the service
         // locator and the Centrifuge interactor from AppModule.Defaults, and keeps every other
         // argument as given. Each default is looked up only when its bit is set, so the service
         // locator and AppModule are not touched for arguments the caller supplied.
-        this(termiusStorage, (i & 2) != 0 ? ServiceLocator.getInstance().getSshConfigDbAdapter() : sshConfigDBAdapter, (i & 4) != 0 ? ServiceLocator.getInstance().getTelnetConfigDbAdapter() : telnetConfigDBAdapter, (i & 8) != 0 ? ServiceLocator.getInstance().getGroupDbAdapter() : groupDBAdapter, (i & 16) != 0 ? ServiceLocator.getInstance().getHostsDbAdapter() : hostsDBAdapter, (i & 32) != 0 ? ServiceLocator.getInstance().getTagDbAdapter() : tagDBAdapter, (i & 64) != 0 ? ServiceLocator.getInstance().getTagHostDbAdapter() : tagHostDBAdapter, (i & 128) != 0 ? ServiceLocator.getInstance().getProxyDbAdapter() : proxyDBAdapter, (i & 256) != 0 ? ServiceLocator.getInstance().getSnippetPackageDbAdapter() : snippetPackageDBAdapter, (i & 512) != 0 ? ServiceLocator.getInstance().getSnippetDbAdapter() : snippetDBAdapter, (i & 1024) != 0 ? ServiceLocator.getInstance().getIdentityDbAdapter() : identityDBAdapter, (i & 2048) != 0 ? ServiceLocator.getInstance().getSshKeyDbAdapter() : sshKeyDBAdapter, (i & 4096) != 0 ? ServiceLocator.getInstance().getPfRulesDbAdapter() : pFRulesDBAdapter, (i & 8192) != 0 ? ServiceLocator.getInstance().getKnownHostsDbAdapter() : knownHostsDBAdapter, (i & 16384) != 0 ? ServiceLocator.getInstance().getChainHostsDbAdapter() : chainHostsDBAdapter, (32768 & i) != 0 ? ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter() : sharedSshConfigIdentityDBAdapter, (65536 & i) != 0 ? ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter() : sharedTelnetConfigIdentityDBAdapter, (131072 & i) != 0 ? ServiceLocator2.INSTANCE.getCentrifugeClientInteractor() : centrifugeClientInteractor, (262144 & i) != 0 ? ServiceLocator2.INSTANCE.getAvatarCache() : avatarCache, (i & 524288) != 0 ? ServiceLocator2.INSTANCE.getTeamMembersOnlineCache() : teamMembersOnlineCacheRepository);
+        this(termiusStorage, (mask & 2) != 0 ? ServiceLocator.getInstance().getSshConfigDbAdapter() : sshConfigDBAdapter, (mask & 4) != 0 ? ServiceLocator.getInstance().getTelnetConfigDbAdapter() : telnetConfigDBAdapter, (mask & 8) != 0 ? ServiceLocator.getInstance().getGroupDbAdapter() : groupDBAdapter, (mask & 16) != 0 ? ServiceLocator.getInstance().getHostsDbAdapter() : hostsDBAdapter, (mask & 32) != 0 ? ServiceLocator.getInstance().getTagDbAdapter() : tagDBAdapter, (mask & 64) != 0 ? ServiceLocator.getInstance().getTagHostDbAdapter() : tagHostDBAdapter, (mask & 128) != 0 ? ServiceLocator.getInstance().getProxyDbAdapter() : proxyDBAdapter, (mask & 256) != 0 ? ServiceLocator.getInstance().getSnippetPackageDbAdapter() : snippetPackageDBAdapter, (mask & 512) != 0 ? ServiceLocator.getInstance().getSnippetDbAdapter() : snippetDBAdapter, (mask & 1024) != 0 ? ServiceLocator.getInstance().getIdentityDbAdapter() : identityDBAdapter, (mask & 2048) != 0 ? ServiceLocator.getInstance().getSshKeyDbAdapter() : sshKeyDBAdapter, (mask & 4096) != 0 ? ServiceLocator.getInstance().getPfRulesDbAdapter() : pFRulesDBAdapter, (mask & 8192) != 0 ? ServiceLocator.getInstance().getKnownHostsDbAdapter() : knownHostsDBAdapter, (mask & 16384) != 0 ? ServiceLocator.getInstance().getChainHostsDbAdapter() : chainHostsDBAdapter, (32768 & mask) != 0 ? ServiceLocator.getInstance().getSharedSshConfigIdentityDbAdapter() : sharedSshConfigIdentityDBAdapter, (65536 & mask) != 0 ? ServiceLocator.getInstance().getSharedTelnetConfigIdentityDbAdapter() : sharedTelnetConfigIdentityDBAdapter, (131072 & mask) != 0 ? ServiceLocator2.INSTANCE.getCentrifugeClientInteractor() : centrifugeClientInteractor, (262144 & mask) != 0 ? ServiceLocator2.INSTANCE.getAvatarCache() : avatarCache, (mask & 524288) != 0 ? ServiceLocator2.INSTANCE.getTeamMembersOnlineCache() : teamMembersOnlineCacheRepository);
     }
 }
