@@ -48,20 +48,20 @@ public final class PortForwardingInteractor {
      * 22, or with the port from the host's SSH config when one is linked.
      */
     private final String getHostAddressWithPort(long hostId) {
-        String str;
-        String str2 = "";
+        String addressWithPort;
+        String emptyAddress = "";
         HostDBModel itemByLocalId = this.hostsAdapter.getItemByLocalId(hostId);
         if (itemByLocalId != null) {
-            str = getHostDisplayName(itemByLocalId) + ":22";
+            addressWithPort = getHostDisplayName(itemByLocalId) + ":22";
             Number sshConfigId = itemByLocalId.getSshConfigId();
             if (sshConfigId != null) {
                 Intrinsics.checkNotNull(sshConfigId);
-                str = getAddressWithPort(sshConfigId.longValue(), itemByLocalId);
+                addressWithPort = getAddressWithPort(sshConfigId.longValue(), itemByLocalId);
             }
         } else {
-            str = str2;
+            addressWithPort = emptyAddress;
         }
-        return str;
+        return addressWithPort;
     }
 
     // Falls back to the address when the title is empty or blank.
@@ -98,13 +98,13 @@ public final class PortForwardingInteractor {
      */
     public final RuleDBModel buildRule(PortForwardingWizardData portForwardingWizardData) {
         Intrinsics.checkNotNullParameter(portForwardingWizardData, "wizardData");
-        String str = "Local Rule";
+        String ruleType = "Local Rule";
         switch (portForwardingWizardData.getPortForwardingType()) {
             case 1:
-                str = "Remote Rule";
+                ruleType = "Remote Rule";
                 break;
             case 2:
-                str = "Dynamic Rule";
+                ruleType = "Dynamic Rule";
                 break;
         }
         RuleDBModel ruleDBModel = null;
@@ -115,7 +115,7 @@ public final class PortForwardingInteractor {
         }
         if (ruleDBModel != null) {
             ruleDBModel.setHostId((int) portForwardingWizardData.getIntermediateHostId());
-            ruleDBModel.setType(str);
+            ruleDBModel.setType(ruleType);
             // Bind and destination addresses are trimmed, but the label is stored as entered.
             ruleDBModel.setBoundAddress(StringsKt.trim(portForwardingWizardData.getBindAddress()).toString());
             ruleDBModel.setLocalPort(portForwardingWizardData.getLocalPortNumber());
@@ -127,7 +127,7 @@ public final class PortForwardingInteractor {
             ruleDBModel.setShared(portForwardingWizardData.getTargetEncryptedWith() != null);
             ruleDBModel.setEncryptedWith(portForwardingWizardData.getTargetEncryptedWith());
         } else {
-            ruleDBModel = new RuleDBModel(portForwardingWizardData.getIntermediateHostId(), str, StringsKt.trim(portForwardingWizardData.getBindAddress()).toString(), portForwardingWizardData.getLocalPortNumber(), StringsKt.trim(portForwardingWizardData.getDestinationAddress()).toString(), portForwardingWizardData.getDestinationPortNumber(), portForwardingWizardData.getRuleLabel());
+            ruleDBModel = new RuleDBModel(portForwardingWizardData.getIntermediateHostId(), ruleType, StringsKt.trim(portForwardingWizardData.getBindAddress()).toString(), portForwardingWizardData.getLocalPortNumber(), StringsKt.trim(portForwardingWizardData.getDestinationAddress()).toString(), portForwardingWizardData.getDestinationPortNumber(), portForwardingWizardData.getRuleLabel());
             ruleDBModel.setShared(portForwardingWizardData.getTargetEncryptedWith() != null);
             ruleDBModel.setEncryptedWith(portForwardingWizardData.getTargetEncryptedWith());
         }
@@ -140,13 +140,13 @@ public final class PortForwardingInteractor {
      */
     public final PortForwardingRuleEditModel buildEditModel(PortForwardingWizardData portForwardingWizardData) {
         Intrinsics.checkNotNullParameter(portForwardingWizardData, "wizardData");
-        String str = portForwardingWizardData.getLocalPortNumber() == -1 ? "" : String.valueOf(portForwardingWizardData.getLocalPortNumber());
-        String str2 = portForwardingWizardData.getIntermediateHostId() == -1 ? "" : getHostAddressWithPort(portForwardingWizardData.getIntermediateHostId());
-        String str3 = portForwardingWizardData.getDestinationPortNumber() == -1 ? "" : String.valueOf(portForwardingWizardData.getDestinationPortNumber());
+        String localPort = portForwardingWizardData.getLocalPortNumber() == -1 ? "" : String.valueOf(portForwardingWizardData.getLocalPortNumber());
+        String intermediateHost = portForwardingWizardData.getIntermediateHostId() == -1 ? "" : getHostAddressWithPort(portForwardingWizardData.getIntermediateHostId());
+        String destinationPort = portForwardingWizardData.getDestinationPortNumber() == -1 ? "" : String.valueOf(portForwardingWizardData.getDestinationPortNumber());
         String ruleLabel = portForwardingWizardData.getRuleLabel();
         String bindAddress = portForwardingWizardData.getBindAddress();
         String destinationAddress = portForwardingWizardData.getDestinationAddress();
-        return new PortForwardingRuleEditModel(ruleLabel, str, bindAddress, str2, destinationAddress, str3, portForwardingWizardData.getTargetEncryptedWith());
+        return new PortForwardingRuleEditModel(ruleLabel, localPort, bindAddress, intermediateHost, destinationAddress, destinationPort, portForwardingWizardData.getTargetEncryptedWith());
     }
 
     /**
@@ -156,16 +156,16 @@ public final class PortForwardingInteractor {
     public final long saveRule(PortForwardingWizardData portForwardingWizardData) {
         Intrinsics.checkNotNullParameter(portForwardingWizardData, "wizardData");
         RuleDBModel ruleDBModel = buildRule(portForwardingWizardData);
-        Long l;
+        Long ruleId;
         if (portForwardingWizardData.isOpenToEditExistRule()) {
             ruleDBModel.setIdInDatabase(portForwardingWizardData.getIdOfExistRule());
             this.pfApiAdapter.putItem(ruleDBModel);
-            l = ruleDBModel.getIdInDatabase();
+            ruleId = ruleDBModel.getIdInDatabase();
         } else {
-            l = this.pfApiAdapter.postItem(ruleDBModel);
+            ruleId = this.pfApiAdapter.postItem(ruleDBModel);
         }
-        Intrinsics.checkNotNull(l);
-        return l.longValue();
+        Intrinsics.checkNotNull(ruleId);
+        return ruleId.longValue();
     }
 
     /**
@@ -266,8 +266,8 @@ public final class PortForwardingInteractor {
          */
         public int hashCode() {
             int result = ((((((((((this.ruleLabel.hashCode() * 31) + this.portNumber.hashCode()) * 31) + this.bindAddress.hashCode()) * 31) + this.intermediateHost.hashCode()) * 31) + this.destinationHostAddress.hashCode()) * 31) + this.destinationPort.hashCode()) * 31;
-            Long l = this.encryptedWith;
-            return result + (l == null ? 0 : l.hashCode());
+            Long encryptionKeyId = this.encryptedWith;
+            return result + (encryptionKeyId == null ? 0 : encryptionKeyId.hashCode());
         }
 
         public String toString() {
