@@ -112,8 +112,8 @@ public abstract class ProxySync {
                 Number identityId = itemByLocalId.getIdentityId();
                 if (identityId.longValue() > 0) {
                     Number identityId2 = itemByLocalId.getIdentityId();
-                    IdentityDBModel itemByLocalId2 = serviceLocator.getIdentityDbAdapter().getItemByLocalId(identityId2.longValue());
-                    if (itemByLocalId2 != null && !itemByLocalId2.isVisible()) {
+                    IdentityDBModel linkedIdentity = serviceLocator.getIdentityDbAdapter().getItemByLocalId(identityId2.longValue());
+                    if (linkedIdentity != null && !linkedIdentity.isVisible()) {
                         IdentitySync.Companion.deleteIdentity(itemByLocalId.getIdentityId());
                     }
                 }
@@ -150,10 +150,10 @@ public abstract class ProxySync {
          * Applies the new value and reports true only when the two values are not equal.
          */
         private boolean setIfChanged(
-                Object obj, Object obj2, Function1 setter
+                Object currentValue, Object newValue, Function1 setter
         ) {
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(obj, obj2)) {
-                setter.invoke(obj2);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(currentValue, newValue)) {
+                setter.invoke(newValue);
                 return true;
             }
             return false;
@@ -161,12 +161,12 @@ public abstract class ProxySync {
 
         // Unlike setIfChanged, a null current value always counts as a change.
         private boolean setIfDifferent(
-                Object obj, Object obj2, Function1 setter
+                Object currentValue, Object newValue, Function1 setter
         ) {
-            if (obj != null && kotlin.jvm.internal.Intrinsics.areEqual(obj, obj2)) {
+            if (currentValue != null && kotlin.jvm.internal.Intrinsics.areEqual(currentValue, newValue)) {
                 return false;
             }
-            setter.invoke(obj2);
+            setter.invoke(newValue);
             return true;
         }
 
