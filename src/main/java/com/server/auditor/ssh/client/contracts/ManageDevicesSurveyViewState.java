@@ -6,10 +6,9 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Despite its name, this state records and replays ManageDevicesSurveyView commands, not
- * IntroductoryOfferSurveyView ones.
+ * Records and replays ManageDevicesSurveyView commands.
  */
-public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevicesSurveyView> implements ManageDevicesSurveyView {
+public class ManageDevicesSurveyViewState extends MvpViewState<ManageDevicesSurveyView> implements ManageDevicesSurveyView {
 
     @Override
     public void setSwitchEnabled (boolean enabled) {
