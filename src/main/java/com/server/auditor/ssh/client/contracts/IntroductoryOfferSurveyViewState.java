@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state that queues each command, replays it to attached views, and keeps or drops it
  * per the command's strategy.
  */
-public class SubscriptionViewState extends MvpViewState<IntroductoryOfferSurveyView> implements IntroductoryOfferSurveyView {
+public class IntroductoryOfferSurveyViewState extends MvpViewState<IntroductoryOfferSurveyView> implements IntroductoryOfferSurveyView {
     @Override
     public void showProSubscription(BillingSubscriptionType.Pro subscriptionType) {
         BuySubscriptionCommand command = new BuySubscriptionCommand(subscriptionType);
