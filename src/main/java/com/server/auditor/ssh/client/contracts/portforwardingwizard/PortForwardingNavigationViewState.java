@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 // Records each command so it can be replayed to views that attach later.
-public class PortForwardingWizardViewState extends MvpViewState<PortForwardingNavigationView> implements PortForwardingNavigationView {
+public class PortForwardingNavigationViewState extends MvpViewState<PortForwardingNavigationView> implements PortForwardingNavigationView {
 
     /**
      * OneExecutionStateStrategy delivers this navigation once. It is not replayed on re-attach, so
