@@ -8,7 +8,7 @@ import app.terminal.Screen;
  */
 public class EscapeSequenceParser {
     private final Screen screen;
-    private final CharsetDesignator charsetDesignator;
+    private final OperatingSystemCommandReader operatingSystemCommandReader;
     // 0 = plain text, 1 = after ESC, 2 = after ESC [, 3 = after ESC ], 4/5 = after ESC ( or ESC ), 6 = after ESC #, 7 = after ESC [ ?
     private int state;
     private int paramIndex;
@@ -23,7 +23,7 @@ public class EscapeSequenceParser {
         this.state = 0;
         this.paramIndex = 0;
         this.params = new int[30];
-        this.charsetDesignator = new CharsetDesignator();
+        this.operatingSystemCommandReader = new OperatingSystemCommandReader();
     }
 
     private void processChar(char ch) {
@@ -371,10 +371,10 @@ public class EscapeSequenceParser {
                                 }
                         }
                 }
-            // In OSC mode the charset designator consumes each character and returns the parser
+            // In OSC mode the command reader consumes each character and returns the parser
             // state to use next.
             case 3:
-                int nextState = this.charsetDesignator.readChar(ch, this.screen);
+                int nextState = this.operatingSystemCommandReader.readChar(ch, this.screen);
                 this.state = nextState;
                 return;
             // Both G0 and G1 designations go to the same setGraphics switch. '0' turns it on; 'A' and

@@ -7,7 +7,7 @@ import app.terminal.Screen;
  * time for the escape sequence parser. Commands 0 and 2 set the window title; the others are
  * read and dropped.
  */
-public final class CharsetDesignator {
+public final class OperatingSystemCommandReader {
     private static final int MAX_LENGTH = 4096;
 
     private final StringBuilder command = new StringBuilder();
