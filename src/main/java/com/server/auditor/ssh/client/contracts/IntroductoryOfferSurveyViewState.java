@@ -1,378 +1,458 @@
 package com.server.auditor.ssh.client.contracts;
 
+import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo;
+import com.server.auditor.ssh.client.billing.BillingSubscriptionType;
+import com.server.auditor.ssh.client.presenters.IntroductoryOfferPresenter;
+
+import java.util.Calendar;
+
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Despite its name, this state records and replays ManageDevicesSurveyView commands, not
- * IntroductoryOfferSurveyView ones.
+ * Moxy view state that queues each command, replays it to attached views, and keeps or drops it
+ * per the command's strategy.
  */
-public class IntroductoryOfferSurveyViewState extends MvpViewState<ManageDevicesSurveyView> implements ManageDevicesSurveyView {
-
+public class IntroductoryOfferSurveyViewState extends MvpViewState<IntroductoryOfferSurveyView> implements IntroductoryOfferSurveyView {
     @Override
-    public void setSwitchEnabled (boolean enabled) {
-        UpdateHardwareButtonStateCommand UpdateHardwareButtonStateCommand = new UpdateHardwareButtonStateCommand(enabled);
-        // Recorded before the hasNotView check, so a button state set while no view is attached is
-        // still delivered on the next attach.
-        this.viewCommands.beforeApply(UpdateHardwareButtonStateCommand);
+    public void showProSubscription(BillingSubscriptionType.Pro subscriptionType) {
+        BuySubscriptionCommand command = new BuySubscriptionCommand(subscriptionType);
+        // Registers the command before the view check, so a call made while no view is attached is
+        // still queued for replay.
+        viewCommands.beforeApply(command);
 
-        // Without a view the command stays queued and afterApply is not reached.
-        if (hasNotView()) {
+        // With no attached view the command stays queued and is delivered when a view attaches.
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setSwitchEnabled(enabled);
-        }
-        // afterApply lets the strategy settle the command once every attached view has it.
-        this.viewCommands.afterApply(UpdateHardwareButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showProSubscription(subscriptionType);
+
+        // Runs after every view has received the call; for one-execution commands this removes the
+        // command from the queue so it is not replayed.
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSurvey() {
-        NavigateToNextSurveyStageCommand NavigateToNextSurveyStageCommand = new NavigateToNextSurveyStageCommand();
-        this.viewCommands.beforeApply(NavigateToNextSurveyStageCommand);
+    public void showSubscriptionLoading() {
+        ShowProcessingPurchaseDialogCommand command = new ShowProcessingPurchaseDialogCommand();
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.showSurvey();
-        }
-        this.viewCommands.afterApply(NavigateToNextSurveyStageCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showSubscriptionLoading();
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void initViews() {
-        // The command class name differs from the method, but its tag is initView, which the
-        // strategy uses to find and replace earlier copies.
-        InitSurveyViewCommand InitSurveyViewCommand = new InitSurveyViewCommand();
-        this.viewCommands.beforeApply(InitSurveyViewCommand);
+    public void showSubscriptionError() {
+        HideProcessingPurchaseDialogCommand command = new HideProcessingPurchaseDialogCommand();
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.initViews();
-        }
-        this.viewCommands.afterApply(InitSurveyViewCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showSubscriptionError();
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideSurvey() {
-        // Same tag "navigateBack" as other screens, but commands are queued per view state, so
-        // they do not clash.
-        NavigateBackSurveyCommand NavigateBackSurveyCommand = new NavigateBackSurveyCommand();
-        this.viewCommands.beforeApply(NavigateBackSurveyCommand);
+    public void showOfferCountdown() {
+        // The command's name does not match this method; the command's apply calls
+        // showOfferCountdown, so replay stays consistent with the direct call.
+        ShowCantRestoreSubscriptionErrorMessageCommand command = new ShowCantRestoreSubscriptionErrorMessageCommand();
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.hideSurvey();
-        }
-        this.viewCommands.afterApply(NavigateBackSurveyCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showOfferCountdown();
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setButtonEnabled (boolean enabled) {
-        UpdateOnPremiseServersButtonStateCommand UpdateOnPremiseServersButtonStateCommand = new UpdateOnPremiseServersButtonStateCommand(enabled);
-        this.viewCommands.beforeApply(UpdateOnPremiseServersButtonStateCommand);
+    public void showAcknowledgedSubscription(AcknowledgeSubscriptionInfo subscriptionInfo) {
+        AcknowledgePurchasedSubscriptionCommand command = new AcknowledgePurchasedSubscriptionCommand(subscriptionInfo);
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setButtonEnabled(enabled);
-        }
-        this.viewCommands.afterApply(UpdateOnPremiseServersButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showAcknowledgedSubscription(subscriptionInfo);
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setChecked (boolean enabled) {
-        UpdateIoTDevicesButtonStateCommand UpdateIoTDevicesButtonStateCommand = new UpdateIoTDevicesButtonStateCommand(enabled);
-        this.viewCommands.beforeApply(UpdateIoTDevicesButtonStateCommand);
+    public void initView() {
+        InitViewCommand command = new InitViewCommand();
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setChecked(enabled);
-        }
-        this.viewCommands.afterApply(UpdateIoTDevicesButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.initView();
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setVisible (boolean enabled) {
-        UpdateCloudInfrastructureButtonStateCommand UpdateCloudInfrastructureButtonStateCommand = new UpdateCloudInfrastructureButtonStateCommand(enabled);
-        this.viewCommands.beforeApply(UpdateCloudInfrastructureButtonStateCommand);
+    public void showOfferDetails(IntroductoryOfferPresenter.TrialState offerState) {
+        // The offer state is captured in the command, so a replay passes the same object given
+        // here, not a later value.
+        SelectIntroductoryOfferCommand command = new SelectIntroductoryOfferCommand(offerState);
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setVisible(enabled);
-        }
-        this.viewCommands.afterApply(UpdateCloudInfrastructureButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showOfferDetails(offerState);
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setExpanded (boolean enabled) {
-        UpdateOtherButtonStateCommand UpdateOtherButtonStateCommand = new UpdateOtherButtonStateCommand(enabled);
-        this.viewCommands.beforeApply(UpdateOtherButtonStateCommand);
+    public void showNextStage() {
+        RestoreSubscriptionCommand command = new RestoreSubscriptionCommand();
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setExpanded(enabled);
-        }
-        this.viewCommands.afterApply(UpdateOtherButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showNextStage();
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setRefreshing (boolean enabled) {
-        UpdateContinueButtonStateCommand UpdateContinueButtonStateCommand = new UpdateContinueButtonStateCommand(enabled);
-        this.viewCommands.beforeApply(UpdateContinueButtonStateCommand);
+    public void hideOfferDetails() {
+        // The command's name differs from the method, but its apply calls hideOfferDetails,
+        // matching what was sent directly.
+        ShowBillingServicesUnavailableMessageCommand command = new ShowBillingServicesUnavailableMessageCommand();
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setRefreshing(enabled);
-        }
-        this.viewCommands.afterApply(UpdateContinueButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.hideOfferDetails();
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void setEnabledState (boolean enabled) {
-        UpdateNetworkDevicesButtonStateCommand UpdateNetworkDevicesButtonStateCommand = new UpdateNetworkDevicesButtonStateCommand(enabled);
-        this.viewCommands.beforeApply(UpdateNetworkDevicesButtonStateCommand);
+    public void showPurchaseResult(int percentage, String currencySymbol, String periodString) {
+        // Arguments are stored in fields named discount, price and period; the currency symbol is
+        // kept in the field called price.
+        UpdateAnnualIntroductoryOfferButtonCommand command = new UpdateAnnualIntroductoryOfferButtonCommand(percentage, currencySymbol, periodString);
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.setEnabledState(enabled);
-        }
-        this.viewCommands.afterApply(UpdateNetworkDevicesButtonStateCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showPurchaseResult(percentage, currencySymbol, periodString);
+
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void showManageDevices (IntroductoryOfferSurvey.ManageDevices manageDevices) {
-        // The ManageDevices object is kept by reference in the command, so a later change to it
-        // before replay shows in what the view receives.
-        SendCheckedManageDevicesInfoCommand SendCheckedManageDevicesInfoCommand = new SendCheckedManageDevicesInfoCommand(manageDevices);
-        this.viewCommands.beforeApply(SendCheckedManageDevicesInfoCommand);
+    public void showSurveyMessage(int percentage, String currencySymbol) {
+        // Same mapping as the annual variant: the currency symbol is held in the price field.
+        UpdateMonthlyIntroductoryOfferButtonCommand command = new UpdateMonthlyIntroductoryOfferButtonCommand(percentage, currencySymbol);
+        viewCommands.beforeApply(command);
 
-        if (hasNotView()) {
+        if (hasNotView())
             return;
-        }
 
-        for (ManageDevicesSurveyView viewCommand : views) {
-            viewCommand.showManageDevices(manageDevices);
-        }
-        this.viewCommands.afterApply(SendCheckedManageDevicesInfoCommand);
+        for (IntroductoryOfferSurveyView view : views)
+            view.showSurveyMessage(percentage, currencySymbol);
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSurveyComplete() {
+        OpenSupportSitePageCommand command = new OpenSupportSitePageCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView())
+            return;
+
+        for (IntroductoryOfferSurveyView view : views)
+            view.showSurveyComplete();
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showOfferStartDate(Calendar startDate) {
+        UpdatePaymentChargeInfoCommand command = new UpdatePaymentChargeInfoCommand(startDate);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView())
+            return;
+
+        for (IntroductoryOfferSurveyView view : views)
+            view.showOfferStartDate(startDate);
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showOfferEndDate(Calendar startDate) {
+        // The Calendar argument is held in the command by reference, so a replay sees any change
+        // made to that object after this call.
+        NavigateToCongratulationsScreenCommand command = new NavigateToCongratulationsScreenCommand(startDate);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView())
+            return;
+
+        for (IntroductoryOfferSurveyView view : views)
+            view.showOfferEndDate(startDate);
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setContinueEnabled(boolean enabled) {
+        // The flag is stored as surveyRequired and passed back unchanged to setContinueEnabled on
+        // replay.
+        NavigateToBeforeSurveyScreenCommand command = new NavigateToBeforeSurveyScreenCommand(enabled);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView())
+            return;
+
+        for (IntroductoryOfferSurveyView view : views)
+            view.setContinueEnabled(enabled);
+
+        viewCommands.afterApply(command);
     }
 
     /**
-     * AddToEndSingleStrategy keeps only the newest initView, so a reattached view is initialised
-     * once.
+     * Every command except InitViewCommand uses OneExecutionStateStrategy: it reaches the views
+     * once and is not replayed to a view that attaches later.
      */
-    public class InitSurveyViewCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class BuySubscriptionCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final BillingSubscriptionType.Pro subscriptionType;
 
-        InitSurveyViewCommand() {
-            super("initView", AddToEndSingleStrategy.class); 
+        BuySubscriptionCommand(BillingSubscriptionType.Pro subscriptionType) {
+            // The tag string identifies the command inside the queue; keeping one tag per command
+            // keeps commands told apart.
+            super("buySubscription", OneExecutionStateStrategy.class);
+            this.subscriptionType = subscriptionType;
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.initViews();
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showProSubscription(subscriptionType);
         }
-
     }
 
-    public class NavigateBackSurveyCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class ShowProcessingPurchaseDialogCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        NavigateBackSurveyCommand() {
-            // One-shot: a view recreated after going back must not go back a second time.
-            super("navigateBack", OneExecutionStateStrategy.class); 
+        ShowProcessingPurchaseDialogCommand() {
+            super("showProcessingPurchaseDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.hideSurvey();
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showSubscriptionLoading();
         }
-
     }
 
-    public class UpdateOnPremiseServersButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class HideProcessingPurchaseDialogCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        public final boolean enabled;
-
-        UpdateOnPremiseServersButtonStateCommand(boolean enabled) {
-            // OneExecutionStateStrategy means a view attached after delivery will not get this
-            // button state; only the continue button state is kept for replay.
-            super("updateOnPremiseServersButtonState", OneExecutionStateStrategy.class); 
-            this.enabled = enabled;
+        HideProcessingPurchaseDialogCommand() {
+            super("hideProcessingPurchaseDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setButtonEnabled(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showSubscriptionError();
         }
-
     }
 
-    public class UpdateNetworkDevicesButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class ShowCantRestoreSubscriptionErrorMessageCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        public final boolean enabled;
-
-        UpdateNetworkDevicesButtonStateCommand(boolean enabled) {
-            // One-shot like the other category buttons; a recreated view starts without this state
-            // unless it is set again.
-            super("updateNetworkDevicesButtonState", OneExecutionStateStrategy.class); 
-            this.enabled = enabled;
+        ShowCantRestoreSubscriptionErrorMessageCommand() {
+            super("showCantRestoreSubscriptionErrorMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setEnabledState(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showOfferCountdown();
         }
-
     }
 
-    public class UpdateCloudInfrastructureButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class AcknowledgePurchasedSubscriptionCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final AcknowledgeSubscriptionInfo subscriptionInfo;
 
-        public final boolean enabled;
-
-        UpdateCloudInfrastructureButtonStateCommand(boolean enabled) {
-            // One-shot, so this enabled value is lost across view recreation once delivered.
-            super("updateCloudInfrastructureButtonState", OneExecutionStateStrategy.class); 
-            this.enabled = enabled;
+        AcknowledgePurchasedSubscriptionCommand(AcknowledgeSubscriptionInfo subscriptionInfo) {
+            super("acknowledgePurchasedSubscription", OneExecutionStateStrategy.class);
+            this.subscriptionInfo = subscriptionInfo;
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setVisible(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showAcknowledgedSubscription(subscriptionInfo);
         }
-
     }
 
-    public class UpdateIoTDevicesButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class RestoreSubscriptionCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        public final boolean enabled;
-
-        UpdateIoTDevicesButtonStateCommand(boolean enabled) {
-            // One-shot, so a reattached view does not get this button state back.
-            super("updateIoTDevicesButtonState", OneExecutionStateStrategy.class); 
-            this.enabled = enabled;
+        RestoreSubscriptionCommand() {
+            super("restoreSubscription", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setChecked(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showNextStage();
         }
-
     }
 
-    public class UpdateHardwareButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class ShowBillingServicesUnavailableMessageCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        public final boolean enabled;
-
-        UpdateHardwareButtonStateCommand(boolean enabled) {
-            // One-shot, so a recreated view does not receive the last hardware button state.
-            super("updateHardwareButtonState", OneExecutionStateStrategy.class); 
-            this.enabled = enabled;
+        ShowBillingServicesUnavailableMessageCommand() {
+            super("showBillingServicesUnavailableMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setSwitchEnabled(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.hideOfferDetails();
         }
-
     }
 
-    public class UpdateOtherButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class UpdateAnnualIntroductoryOfferButtonCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final int discount;
+        public final String price;
+        public final String period;
 
-        public final boolean enabled;
-
-        UpdateOtherButtonStateCommand(boolean enabled) {
-            // One-shot, so a recreated view does not receive the last state of the other button.
-            super("updateOtherButtonState", OneExecutionStateStrategy.class); 
-            this.enabled = enabled;
+        UpdateAnnualIntroductoryOfferButtonCommand(int discount, String price, String period) {
+            super("updateAnnualIntroductoryOfferButton", OneExecutionStateStrategy.class);
+            this.discount = discount;
+            this.price = price;
+            this.period = period;
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setExpanded(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showPurchaseResult(discount, price, period);
         }
-
     }
 
-    public class SendCheckedManageDevicesInfoCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class UpdateMonthlyIntroductoryOfferButtonCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final int discount;
+        public final String price;
 
-        public final IntroductoryOfferSurvey.ManageDevices manageDevices;
-
-        SendCheckedManageDevicesInfoCommand(IntroductoryOfferSurvey.ManageDevices manageDevices) {
-            // One-shot, so the checked selection is sent once and not resent when a view
-            // reattaches.
-            super("sendCheckedManageDevicesInfo", OneExecutionStateStrategy.class); 
-            this.manageDevices = manageDevices;
+        UpdateMonthlyIntroductoryOfferButtonCommand(int discount, String price) {
+            super("updateMonthlyIntroductoryOfferButton", OneExecutionStateStrategy.class);
+            this.discount = discount;
+            this.price = price;
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.showManageDevices(manageDevices);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showSurveyMessage(discount, price);
         }
-
     }
 
-    public class NavigateToNextSurveyStageCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class OpenSupportSitePageCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        NavigateToNextSurveyStageCommand() {
-            // One-shot, so advancing to the next stage is never replayed on reattach.
-            super("navigateToNextSurveyStage", OneExecutionStateStrategy.class); 
+        OpenSupportSitePageCommand() {
+            super("openSupportSitePage", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.showSurvey();
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showSurveyComplete();
+        }
+    }
+
+    public class UpdatePaymentChargeInfoCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final Calendar paymentDate;
+
+        UpdatePaymentChargeInfoCommand(Calendar paymentDate) {
+            super("updatePaymentChargeInfo", OneExecutionStateStrategy.class);
+            this.paymentDate = paymentDate;
         }
 
+        @Override
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showOfferStartDate(paymentDate);
+        }
+    }
+
+    public class SelectIntroductoryOfferCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final IntroductoryOfferPresenter.TrialState offer;
+
+        SelectIntroductoryOfferCommand(IntroductoryOfferPresenter.TrialState offer) {
+            super("selectIntroductoryOffer", OneExecutionStateStrategy.class);
+            this.offer = offer;
+        }
+
+        @Override
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showOfferDetails(offer);
+        }
+    }
+
+    public class NavigateToCongratulationsScreenCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final Calendar date;
+
+        NavigateToCongratulationsScreenCommand(Calendar date) {
+            super("navigateToCongratulationsScreen", OneExecutionStateStrategy.class);
+            this.date = date;
+        }
+
+        @Override
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.showOfferEndDate(date);
+        }
+    }
+
+    public class NavigateToBeforeSurveyScreenCommand extends ViewCommand<IntroductoryOfferSurveyView> {
+        public final boolean surveyRequired;
+
+        NavigateToBeforeSurveyScreenCommand(boolean surveyRequired) {
+            super("navigateToBeforeSurveyScreen", OneExecutionStateStrategy.class);
+            this.surveyRequired = surveyRequired;
+        }
+
+        @Override
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.setContinueEnabled(surveyRequired);
+        }
     }
 
     /**
-     * This is the only button command kept across reattach, so the continue button's enabled state
-     * survives view recreation.
+     * AddToEndSingleStrategy keeps only the latest initView in the queue, so every newly attached
+     * view gets initialised again, and repeated calls do not pile up.
      */
-    public class UpdateContinueButtonStateCommand extends ViewCommand<ManageDevicesSurveyView> {
+    public class InitViewCommand extends ViewCommand<IntroductoryOfferSurveyView> {
 
-        public final boolean enabled;
-
-        UpdateContinueButtonStateCommand(boolean enabled) {
-            // AddToEndSingleStrategy drops older copies, so only the last enabled value is
-            // replayed; for example false then true replays just true.
-            super("updateContinueButtonState", AddToEndSingleStrategy.class); 
-            this.enabled = enabled;
+        InitViewCommand() {
+            super("initView", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void apply(ManageDevicesSurveyView mvpView) {
-            mvpView.setRefreshing(enabled);
+        public void apply(IntroductoryOfferSurveyView view) {
+            view.initView();
         }
-
     }
-
 }
