@@ -22,17 +22,17 @@ public abstract class TextHighlighter {
 			this();
 		}
 
-		public final SpannableStringBuilder highlight(String sourceText, String textToHighlight, int i, int i2) {
+		public final SpannableStringBuilder highlight(String sourceText, String textToHighlight, int startColor, int endColor) {
 			Intrinsics.checkNotNullParameter(sourceText, "sourceText");
 			Intrinsics.checkNotNullParameter(textToHighlight, "textToHighlight");
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sourceText);
-			CharacterStyle gradientHighlightSpan = new GradientHighlightSpan(sourceText, textToHighlight, i, i2);
+			CharacterStyle gradientHighlightSpan = new GradientHighlightSpan(sourceText, textToHighlight, startColor, endColor);
 			// Only the first occurrence is spanned; if the text is absent the index is -1 and
 			// no span is set.
-			int iY = StringsKt.indexOf(sourceText, textToHighlight, 0, false);
+			int highlightStart = StringsKt.indexOf(sourceText, textToHighlight, 0, false);
 			// Flag 33 means the span excludes text inserted at its start and end.
-			if (iY >= 0) {
-				spannableStringBuilder.setSpan(gradientHighlightSpan, iY, textToHighlight.length() + iY, 33);
+			if (highlightStart >= 0) {
+				spannableStringBuilder.setSpan(gradientHighlightSpan, highlightStart, textToHighlight.length() + highlightStart, 33);
 			}
 			return spannableStringBuilder;
 		}
@@ -47,33 +47,33 @@ public abstract class TextHighlighter {
 		private final int startColor;
 		private final String textToHighlight;
 
-		public GradientHighlightSpan(String str, String str2, int i, int i2) {
-			Intrinsics.checkNotNullParameter(str, "containingText");
-			Intrinsics.checkNotNullParameter(str2, "textToHighlight");
-			this.containingText = str;
-			this.textToHighlight = str2;
-			this.startColor = i;
-			this.endColor = i2;
+		public GradientHighlightSpan(String containingText, String textToHighlight, int startColor, int endColor) {
+			Intrinsics.checkNotNullParameter(containingText, "containingText");
+			Intrinsics.checkNotNullParameter(textToHighlight, "textToHighlight");
+			this.containingText = containingText;
+			this.textToHighlight = textToHighlight;
+			this.startColor = startColor;
+			this.endColor = endColor;
 		}
 
 		@Override
 		public void updateDrawState(TextPaint textPaint) {
-			float fMeasureText;
+			float gradientWidth;
 			if (textPaint == null) {
 				return;
 			}
 			// Recomputed on every draw, so the gradient always matches the current paint's text
 			// size.
-			int iY = StringsKt.indexOf(this.containingText, this.textToHighlight, 0, false);
+			int highlightStart = StringsKt.indexOf(this.containingText, this.textToHighlight, 0, false);
 			// The gradient runs from the text start to where the highlight begins, so the
 			// highlight sits in the end colour under CLAMP. When the text starts with the target
 			// or equals it, or lacks it, the width is 0.
-			if (iY <= 0 || Intrinsics.areEqual(this.containingText, this.textToHighlight)) {
-				fMeasureText = 0.0f;
+			if (highlightStart <= 0 || Intrinsics.areEqual(this.containingText, this.textToHighlight)) {
+				gradientWidth = 0.0f;
 			} else {
-				fMeasureText = textPaint.measureText(this.containingText, 0, iY);
+				gradientWidth = textPaint.measureText(this.containingText, 0, highlightStart);
 			}
-			textPaint.setShader(new LinearGradient(0.0f, 0.0f, fMeasureText, 0.0f, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+			textPaint.setShader(new LinearGradient(0.0f, 0.0f, gradientWidth, 0.0f, this.startColor, this.endColor, Shader.TileMode.CLAMP));
 		}
 	}
 
