@@ -110,13 +110,13 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
      */
     private final TextWatcher usernameWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i,
-                                      int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start,
+                                      int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i,
-                                  int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start,
+                                  int before, int count) {
             if (charSequence == null) {
                 return;
             }
@@ -142,13 +142,13 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
      */
     private final TextWatcher passwordWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i,
-                                      int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start,
+                                      int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i,
-                                  int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start,
+                                  int before, int count) {
             if (charSequence == null) {
                 return;
             }
@@ -174,13 +174,13 @@ public class IdentityEditorLayout extends LinearLayout implements CredentialsMod
      */
     private final TextWatcher identityWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i,
-                                      int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start,
+                                      int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i,
-                                  int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start,
+                                  int before, int count) {
         }
 
         @Override
