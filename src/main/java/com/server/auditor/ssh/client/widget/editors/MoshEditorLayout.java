@@ -61,10 +61,10 @@ public class MoshEditorLayout extends LinearLayout {
     private final TextWatcher mergeWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Guards the direct call from setMergeConfig, which passes getText() and that can be
             // null.
             if (charSequence == null) return;
