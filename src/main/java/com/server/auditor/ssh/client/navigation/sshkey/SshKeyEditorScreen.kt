@@ -1195,9 +1195,9 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
         // showRetry. editable.toString() turns a null into the text "null".
         requireBinding().editForPassphrase.addTextChangedListener(
             object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) { }
 
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) { }
 
                 override fun afterTextChanged(editable: Editable?) {
                     presenter.onPassphraseEdited(editable.toString())
@@ -1225,8 +1225,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyDetailView, ItemInterac
     private fun setupTitleInput() {
         requireBinding().editForTitleOfPublicKey.addTextChangedListener(
             object : TextWatcher {
-                override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
-                override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) { }
+                override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) { }
+                override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) { }
                 override fun afterTextChanged(editable: Editable?) {
                     // A null editable is passed on as an empty title.
                     presenter.renameKey(editable?.toString().orEmpty())
