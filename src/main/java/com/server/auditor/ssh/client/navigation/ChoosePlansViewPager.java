@@ -58,21 +58,21 @@ public final class ChoosePlansViewPager extends ViewPager {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Setup runs after super.onMeasure because it needs the measured width.
         setUpPages();
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // A new size changes the page width arithmetic, so the next measure pass redoes the setup.
         this.needsPageSetup = true;
     }
 
-    public ChoosePlansViewPager(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i & 2) != 0 ? null : attributeSet);
+    public ChoosePlansViewPager(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
     public ChoosePlansViewPager(Context context) {
