@@ -97,13 +97,13 @@ public abstract class KeyboardPopup {
         if (this.terminalStyle.equals("Material Light")) {
             PopupWindow popupWindow = this.popup;
             Resources resources = this.context.getResources();
-            int i = R.drawable.keyboard_popup_panel_trans_background_light;
-            popupWindow.setBackgroundDrawable(resources.getDrawable(i));
+            int backgroundRes = R.drawable.keyboard_popup_panel_trans_background_light;
+            popupWindow.setBackgroundDrawable(resources.getDrawable(backgroundRes));
         } else {
-            PopupWindow popupWindow2 = this.popup;
-            Resources resources2 = this.context.getResources();
-            int i2 = R.drawable.keyboard_popup_panel_trans_background_dark;
-            popupWindow2.setBackgroundDrawable(resources2.getDrawable(i2));
+            PopupWindow popupWindow = this.popup;
+            Resources resources = this.context.getResources();
+            int backgroundRes = R.drawable.keyboard_popup_panel_trans_background_dark;
+            popupWindow.setBackgroundDrawable(resources.getDrawable(backgroundRes));
         }
         this.contentView = LayoutInflater.from(this.context).inflate(layoutRes, null);
         this.popup.setContentView(this.contentView);
