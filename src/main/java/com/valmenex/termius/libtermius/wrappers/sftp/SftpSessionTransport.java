@@ -89,9 +89,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         }
 
         @Override
-        public void onFailed(int i, int i2, String s) {
+        public void onFailed(int errorType, int errorCode, String errorMessage) {
             sshState = SshState.FAILED;
-            notifyOnFail(i, i2, s);
+            notifyOnFail(errorType, errorCode, errorMessage);
         }
 
         @Override
@@ -135,15 +135,15 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         // current channel path.
         mSftpClient.requestRealPath(updatePath(path), new IReadLinkCallback() {
             @Override
-            public void onError(int i) {
-                Timber.d("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(i));
-                sftpActionsListener.onError(i);
+            public void onError(int errorCode) {
+                Timber.d("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onError(errorCode);
             }
 
             @Override
-            public void onSuccess(String s) {
-                mChannelPath = s;
-                sftpActionsListener.onGetPathRequestFinished(s);
+            public void onSuccess(String realPath) {
+                mChannelPath = realPath;
+                sftpActionsListener.onGetPathRequestFinished(realPath);
             }
         });
     }
@@ -153,17 +153,17 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         // "." resolves to the server's starting directory, which is treated as home.
         mSftpClient.requestRealPath(".", new IReadLinkCallback() {
             @Override
-            public void onSuccess(String s) {
-                mChannelPath = s;
-                sftpActionsListener.onGetHomePathRequestFinished(s);
+            public void onSuccess(String realPath) {
+                mChannelPath = realPath;
+                sftpActionsListener.onGetHomePathRequestFinished(realPath);
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 // On error the listener is told through onError, so callers waiting for the home
                 // path get an answer.
-                Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(i));
-                sftpActionsListener.onError(i);
+                Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onError(errorCode);
             }
         });
     }
@@ -181,8 +181,8 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
-                sftpActionsListener.onChangeModeRequestFinished("Change mode error: " + SftpOptions.Companion.getErrorByCode(i));
+            public void onError(int errorCode) {
+                sftpActionsListener.onChangeModeRequestFinished("Change mode error: " + SftpOptions.Companion.getErrorByCode(errorCode));
             }
         });
     }
@@ -249,8 +249,8 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 }
 
                 @Override
-                public void onError(int i) {
-                    sftpActionsListener.onRenameRequestFinished("Rename error: " + SftpOptions.Companion.getErrorByCode(i));
+                public void onError(int errorCode) {
+                    sftpActionsListener.onRenameRequestFinished("Rename error: " + SftpOptions.Companion.getErrorByCode(errorCode));
 
                 }
 
@@ -270,9 +270,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
-                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(i));
-                sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i));
+            public void onError(int errorCode) {
+                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode));
             }
 
         });
@@ -303,7 +303,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
                 // errors for single entries are left out of the total
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (fileSystemEntries.indexOf(fileSystemEntry) == fileSystemEntries.size() - 1) {
                         sftpActionsListener.onRequestSizeExecuted(direction, isFileTransferBetweenRemoteHosts, path, totalSize[0]);
                     }
@@ -369,9 +369,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             }
 
             @Override
-            public void onError(int i) {
-                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(i));
-                sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i));
+            public void onError(int errorCode) {
+                Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                sftpActionsListener.onMkDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode));
             }
 
         });
@@ -384,9 +384,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         if (isDirectory) {
             callback = new IGeneralCallback() {
                 @Override
-                public void onError(int i) {
-                    Timber.d("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(i));
-                    sftpActionsListener.onRmDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i), filePath, view -> {
+                public void onError(int errorCode) {
+                    Timber.d("------ Error during directory removing: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                    sftpActionsListener.onRmDirRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode), filePath, view -> {
                     });
                 }
 
@@ -400,9 +400,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         } else {
             callback = new IGeneralCallback() {
                 @Override
-                public void onError(int i) {
-                    Timber.d("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(i));
-                    sftpActionsListener.onRmRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(i), filePath);
+                public void onError(int errorCode) {
+                    Timber.d("------ Error during file removing: %s", SftpOptions.Companion.getErrorByCode(errorCode));
+                    sftpActionsListener.onRmRequestFinished("Error: " + SftpOptions.Companion.getErrorByCode(errorCode), filePath);
                 }
 
                 @Override
