@@ -42,8 +42,8 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
     }
 
     @Override
-    public void setControlsVisible(boolean z6) {
-        ConnectionFlowView.super.setControlsVisible(z6);
+    public void setControlsVisible(boolean visible) {
+        ConnectionFlowView.super.setControlsVisible(visible);
     }
 
     @Override
@@ -83,12 +83,12 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
         }
         this.binding.headerText.setText(step.getAlias());
         TextView textView = this.binding.footerText;
-        CharSequence b10 = step.getAddress();
+        CharSequence addressOrHost = step.getAddress();
         // If getAddress() is null, getHost() fills the footer so it is never left with null text.
-        if (b10 == null) {
-            b10 = step.getHost();
+        if (addressOrHost == null) {
+            addressOrHost = step.getHost();
         }
-        textView.setText(b10, TextView.BufferType.SPANNABLE);
+        textView.setText(addressOrHost, TextView.BufferType.SPANNABLE);
         TextView footerText2 = this.binding.footerText;
         Intrinsics.checkNotNullExpressionValue(footerText2, "footerText");
         // This restores a footer hidden by an earlier render of the same view.
