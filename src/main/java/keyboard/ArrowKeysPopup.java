@@ -78,9 +78,9 @@ public class ArrowKeysPopup extends KeyboardPopup {
         }
     }
 
-    public ArrowKeysPopup(Context context1) {
-        super(context1);
-        this.context = context1;
+    public ArrowKeysPopup(Context ctx) {
+        super(ctx);
+        this.context = ctx;
         // Six 50dp columns by three 38dp rows. At density 2 that is 600 x 228 px.
         int itemMinWidth = (int) ((50.0f * density) * 6.0f);
         int popupHeight = (int) ((38.0f * density) * 3.0f);

@@ -35,9 +35,9 @@ public class KeyGroupAdapter extends BaseAdapter {
     private final float density;
     private float spacing;
 
-    public KeyGroupAdapter(Context context1, List items1, int width, float spaceValue, String style, Map states, android.view.View.OnTouchListener listener) {
-        this.context = context1;
-        this.items = items1;
+    public KeyGroupAdapter(Context ctx, List groups, int width, float spaceValue, String style, Map states, android.view.View.OnTouchListener listener) {
+        this.context = ctx;
+        this.items = groups;
         this.columnWidth = width;
         this.spacing = spaceValue;
         this.buttonStyle = style;
@@ -64,13 +64,13 @@ public class KeyGroupAdapter extends BaseAdapter {
         for (String key : AdditionalKeys.stateKeysA) {
             layout.setButtonState(key, (KeyTextView.State) this.buttonStates.get(key));
         }
-        for (String key2 : AdditionalKeys.stateKeysB) {
-            layout.setButtonState(key2, (KeyTextView.State) this.buttonStates.get(key2));
+        for (String key : AdditionalKeys.stateKeysB) {
+            layout.setButtonState(key, (KeyTextView.State) this.buttonStates.get(key));
         }
     }
 
-    public void setItems(List items1) {
-        this.items = items1;
+    public void setItems(List groups) {
+        this.items = groups;
     }
 
     public void setButtonStates(Map states) {
