@@ -26,12 +26,12 @@ public abstract class DuplicateNameResolver {
 			this();
 		}
 
-		public static /* synthetic */ String resolveDuplicateName$default(Companion companion, String str, List list, Regex regex, int i, int i2, Object obj) {
+		public static /* synthetic */ String resolveDuplicateName$default(Companion companion, String originalEntityName, List itemsWithDuplicatedNames, Regex duplicatedEntityNameRegex, int threshold, int mask, Object marker) {
 			// Bit 3 of the mask means the threshold was omitted, so it defaults to 1.
-			if ((i2 & 8) != 0) {
-				i = 1;
+			if ((mask & 8) != 0) {
+				threshold = 1;
 			}
-			return companion.resolveDuplicateName(str, list, regex, i);
+			return companion.resolveDuplicateName(originalEntityName, itemsWithDuplicatedNames, duplicatedEntityNameRegex, threshold);
 		}
 
 		public final Regex buildDuplicateRegex(String originalEntityName) {
@@ -41,7 +41,7 @@ public abstract class DuplicateNameResolver {
 			return new Regex("^" + Pattern.quote(originalEntityName) + "\\s?(\\((?<number>\\d+)\\))?");
 		}
 
-		public final String resolveDuplicateName(String originalEntityName, List itemsWithDuplicatedNames, Regex duplicatedEntityNameRegex, int i) {
+		public final String resolveDuplicateName(String originalEntityName, List itemsWithDuplicatedNames, Regex duplicatedEntityNameRegex, int threshold) {
 			Intrinsics.checkNotNullParameter(originalEntityName, "originalEntityName");
 			Intrinsics.checkNotNullParameter(itemsWithDuplicatedNames, "itemsWithDuplicatedNames");
 			Intrinsics.checkNotNullParameter(duplicatedEntityNameRegex, "duplicatedEntityNameRegex");
@@ -54,10 +54,10 @@ public abstract class DuplicateNameResolver {
 					}
 				} while (!Intrinsics.areEqual((String) iterator.next(), originalEntityName));
 				// Also unchanged while there are fewer items than the threshold.
-				if (itemsWithDuplicatedNames.size() < i) {
+				if (itemsWithDuplicatedNames.size() < threshold) {
 					return originalEntityName;
 				}
-				ArrayList arrayList = new ArrayList();
+				ArrayList usedNumbers = new ArrayList();
 				for (String name : (Iterable<String>) itemsWithDuplicatedNames) {
 					Integer number = null;
 					try {
@@ -74,15 +74,15 @@ public abstract class DuplicateNameResolver {
 								}
 							}
 						}
-					} catch (IndexOutOfBoundsException unused) {
-					} catch (IllegalArgumentException unused2) {
-					} catch (UnsupportedOperationException unused3) {
+					} catch (IndexOutOfBoundsException ignored) {
+					} catch (IllegalArgumentException ignored) {
+					} catch (UnsupportedOperationException ignored) {
 					}
 					if (number != null) {
-						arrayList.add(number);
+						usedNumbers.add(number);
 					}
 				}
-				return originalEntityName + " (" + CoroutineResultCheck.nextFreeNumber(arrayList) + ")";
+				return originalEntityName + " (" + CoroutineResultCheck.nextFreeNumber(usedNumbers) + ")";
 			}
 			return originalEntityName;
 		}
