@@ -30,9 +30,9 @@ public final class ChainingRequest extends FilterItem {
         this.promotionType = promotionType;
     }
 
-    // Default-argument constructor: bit 16 of i leaves the promotion type unset.
-    public ChainingRequest(String s, VaultEntity entity, boolean z, boolean z2, FilterSelection selection, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(s, entity, z, z2, (i & 16) != 0 ? null : selection);
+    // Default-argument constructor: bit 16 of mask leaves the promotion type unset.
+    public ChainingRequest(String displayName, VaultEntity vault, boolean isSelected, boolean isEnabled, FilterSelection promotionType, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(displayName, vault, isSelected, isEnabled, (mask & 16) != 0 ? null : promotionType);
     }
 
     @NonNull
