@@ -163,9 +163,9 @@ public class ContainerModels extends SelectableAdapter {
         List<ContainerEntry> snippets;
         List<ContainerEntry> packages;
 
-        Partition(List<ContainerEntry> list, List<ContainerEntry> list2) {
-            this.snippets = list;
-            this.packages = list2;
+        Partition(List<ContainerEntry> snippets, List<ContainerEntry> packages) {
+            this.snippets = snippets;
+            this.packages = packages;
         }
     }
 
