@@ -197,7 +197,7 @@ public class SftpBrowserFragment extends BaseFragment
                 // shows an error and the dialog stays open.
                 alertDialog.setOnShowListener(dialogInterface -> {
                     final Button okButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                    okButton.setOnClickListener(view1 -> {
+                    okButton.setOnClickListener(clickedButton -> {
                         if (TextUtils.isEmpty(editText.getText())) {
                             inputLayout.setError(getString(R.string.sftp_error_dialog_empty_folder_name));
                         } else {
