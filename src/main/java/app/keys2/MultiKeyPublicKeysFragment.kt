@@ -188,7 +188,7 @@ class MultiKeyPublicKeysFragment :
     }
 
     /**
-     * Started and skipped syncs both run i1 on the activity's fragment manager once started.
+     * Started and skipped syncs both pop the activity's back stack once started.
      */
     override fun onFullSyncStarted() {
         lifecycleScope.launchWhenStarted {
