@@ -212,7 +212,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
 
     private final void setupClickListeners() {
         PremiumFeaturesLayoutBinding b = this.binding;
-        PremiumFeaturesLayoutBinding b2 = null;
+        PremiumFeaturesLayoutBinding checkedBinding = null;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -224,13 +224,13 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
                 onCreateAccountClicked(activity, view);
             }
         });
-        PremiumFeaturesLayoutBinding b1 = this.binding;
-        if (b1 == null) {
+        PremiumFeaturesLayoutBinding currentBinding = this.binding;
+        if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            b2 = b1;
+            checkedBinding = currentBinding;
         }
-        b2.upgradeNowButton.setOnClickListener(new View.OnClickListener() {
+        checkedBinding.upgradeNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onTryPremiumButtonClicked(activity, view);
@@ -250,7 +250,7 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
 
     private final void setupFeaturesList() {
         PremiumFeaturesLayoutBinding b = this.binding;
-        PremiumFeaturesLayoutBinding b2 = null;
+        PremiumFeaturesLayoutBinding checkedBinding = null;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -258,13 +258,13 @@ public final class TermiusPremiumFeaturesListActivity extends TransparentStatusB
         b.featuresRecyclerView.setAdapter(this.featuresAdapter);
 
         LoaderHelper loaderHelper = this.promoGridDecorator;
-        PremiumFeaturesLayoutBinding b1 = this.binding;
-        if (b1 == null) {
+        PremiumFeaturesLayoutBinding currentBinding = this.binding;
+        if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            b2 = b1;
+            checkedBinding = currentBinding;
         }
-        loaderHelper.attach(this, b2.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
+        loaderHelper.attach(this, checkedBinding.featuresRecyclerView, getResources().getDimensionPixelSize(R.dimen.termius_premium_features_promo_column_width));
     }
 
     /**
