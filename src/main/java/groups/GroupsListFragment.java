@@ -69,7 +69,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
 
     protected final GroupDBAdapter groupDbAdapter = ServiceLocator.getInstance().getGroupDbAdapter();
     protected final HostsDBAdapter hostsDbAdapter = ServiceLocator.getInstance().getHostsDbAdapter();
-    /** The selection (action) mode of the pickers whose rows are checked (P5: the snippet's hosts). */
+    /** The selection (action) mode of the pickers whose rows are checked (the snippet's hosts). */
     protected final app.connection.ActionModeController actionModeManager = new app.connection.ActionModeController();
 
     private final OnBackPressedCallback parentGroupCallback = new OnBackPressedCallback(false) {
@@ -185,7 +185,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         adapter.replaceItems(items);
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        emptyView.setText(searchText.isEmpty() ? getString(R.string.p1_hosts_empty) : getString(R.string.empty_hint_search, searchText));
+        emptyView.setText(searchText.isEmpty() ? getString(R.string.hosts_empty) : getString(R.string.empty_hint_search, searchText));
         parentGroupCallback.setEnabled(currentGroupId != null);
     }
 
@@ -213,7 +213,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
             groupItems.add(new GroupContainer(group));
         }
         if (!groupItems.isEmpty()) {
-            groupItems.add(0, new HeaderContainer(getString(R.string.p1_header_groups)));
+            groupItems.add(0, new HeaderContainer(getString(R.string.hosts_header_groups)));
         }
         return groupItems;
     }
@@ -237,7 +237,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
             }
         }
         if (!hostItems.isEmpty()) {
-            items.add(new HeaderContainer(getString(R.string.p1_header_hosts)));
+            items.add(new HeaderContainer(getString(R.string.hosts_header_hosts)));
             items.addAll(hostItems);
         }
     }
@@ -317,7 +317,7 @@ public class GroupsListFragment extends Fragment implements ItemInteractListener
         return false;
     }
 
-    // P5: selection mode of the pickers that check rows; the mode shows the list's menu, if any.
+    // selection mode of the pickers that check rows; the mode shows the list's menu, if any.
 
     @Override
     public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {

@@ -1,46 +1,117 @@
 package com.server.auditor.ssh.client.contracts.portforwardingwizard;
 
+import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData;
+
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-/**
- * Moxy view state that records each navigation command and forwards it to every attached view.
- */
-public class PortForwardingNavigationViewState extends MvpViewState<PortForwardingNavigationView2>
-    implements PortForwardingNavigationView2 {
+// Records each command so it can be replayed to views that attach later.
+public class PortForwardingNavigationViewState extends MvpViewState<PortForwardingNavigationView> implements PortForwardingNavigationView {
 
+    /**
+     * OneExecutionStateStrategy delivers this navigation once. It is not replayed on re-attach, so
+     * a recreated view does not open the label screen again.
+     */
+    public class ShowLabelScreenCommand extends ViewCommand<PortForwardingNavigationView> {
+        /**
+         * Holds the caller's reference, so changes made to the wizard data before replay are seen
+         * by the view.
+         */
+        public final PortForwardingWizardData data;
+
+        ShowLabelScreenCommand(PortForwardingWizardData data) {
+            super("showLabelScreen", OneExecutionStateStrategy.class);
+            this.data = data;
+        }
+
+        @Override
+        public void apply(PortForwardingNavigationView mvpView) {
+            mvpView.showLabelScreen(data);
+        }
+    }
+
+    public class ShowHostSelectorScreenCommand extends ViewCommand<PortForwardingNavigationView> {
+        public final PortForwardingWizardData data;
+
+        ShowHostSelectorScreenCommand(PortForwardingWizardData data) {
+            super("showHostSelectorScreen", OneExecutionStateStrategy.class);
+            this.data = data;
+        }
+
+        @Override
+        public void apply(PortForwardingNavigationView mvpView) {
+            mvpView.showHostSelectorScreen(data);
+        }
+    }
+
+    /**
+     * AddToEndSingleStrategy keeps only the latest initView in the queue and replays it to every
+     * view that attaches. Each new view is therefore initialised exactly once.
+     */
+    public class InitViewCommand extends ViewCommand<PortForwardingNavigationView> {
+        InitViewCommand() {
+            super("initView", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(PortForwardingNavigationView mvpView) {
+            mvpView.initView();
+        }
+    }
+
+    /**
+     * Back navigation is one-shot, so a re-attached view does not pop a screen a second time.
+     */
+    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingNavigationView> {
+        ShowPreviousScreenCommand() {
+            super("showPreviousScreen", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PortForwardingNavigationView mvpView) {
+            mvpView.showPreviousScreen();
+        }
+    }
+
+    /**
+     * Every method here follows the same order. beforeApply queues the command first, so a call
+     * made with no attached view is still kept for later. The early return then skips both
+     * delivery and afterApply. afterApply runs only after all attached views got the call, which
+     * lets the strategy drop one-shot commands.
+     */
     @Override
-    public void showHostSelectorScreen() {
-        ShowHostSelectorScreenCommand command = new ShowHostSelectorScreenCommand();
-        // Recording happens before the attached-view check, so a command issued while detached is
-        // kept and applied on attach, subject to its strategy.
+    public void showLabelScreen(PortForwardingWizardData data) {
+        ShowLabelScreenCommand command = new ShowLabelScreenCommand(data);
+        // Must run before the hasNotView check. Moving it below would lose navigation issued while
+        // no view is attached.
         viewCommands.beforeApply(command);
 
-        // With no attached view, afterApply is skipped; a one-shot command stays queued until a
-        // view attaches.
-        if (hasNotView()) return;
-
-        for (PortForwardingNavigationView2 view: views) {
-            view.showHostSelectorScreen();
+        if (hasNotView()) {
+            return;
         }
-        // afterApply lets the strategy drop one-shot commands once delivered, so they are not
-        // replayed.
+
+        for (PortForwardingNavigationView mvpView : views) {
+            mvpView.showLabelScreen(data);
+        }
+
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showDestinationSelectorScreen(long hostId) {
-        // The host id is captured in the command so a deferred replay passes the same value.
-        ShowDestinationSelectorScreenCommand command = new ShowDestinationSelectorScreenCommand(hostId);
+    public void showHostSelectorScreen(PortForwardingWizardData data) {
+        ShowHostSelectorScreenCommand command = new ShowHostSelectorScreenCommand(data);
         viewCommands.beforeApply(command);
 
-        if (hasNotView()) return;
-
-        for (PortForwardingNavigationView2 view: views) {
-            view.showDestinationSelectorScreen(hostId);
+        if (hasNotView()) {
+            return;
         }
+
+        for (PortForwardingNavigationView mvpView : views) {
+            mvpView.showHostSelectorScreen(data);
+        }
+
         viewCommands.afterApply(command);
     }
 
@@ -49,11 +120,14 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
         InitViewCommand command = new InitViewCommand();
         viewCommands.beforeApply(command);
 
-        if (hasNotView()) return;
-
-        for (PortForwardingNavigationView2 view: views) {
-            view.initView();
+        if (hasNotView()) {
+            return;
         }
+
+        for (PortForwardingNavigationView mvpView : views) {
+            mvpView.initView();
+        }
+
         viewCommands.afterApply(command);
     }
 
@@ -62,73 +136,14 @@ public class PortForwardingNavigationViewState extends MvpViewState<PortForwardi
         ShowPreviousScreenCommand command = new ShowPreviousScreenCommand();
         viewCommands.beforeApply(command);
 
-        if (hasNotView()) return;
-
-        for (PortForwardingNavigationView2 view: views) {
-            view.showPreviousScreen();
+        if (hasNotView()) {
+            return;
         }
+
+        for (PortForwardingNavigationView mvpView : views) {
+            mvpView.showPreviousScreen();
+        }
+
         viewCommands.afterApply(command);
-    }
-
-
-    /**
-     * Command objects are what the state stores and replays; the name and strategy given to super
-     * decide how each is kept.
-     */
-    public class ShowHostSelectorScreenCommand extends ViewCommand<PortForwardingNavigationView2> {
-
-        ShowHostSelectorScreenCommand() {
-            super("showHostSelectorScreen", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(PortForwardingNavigationView2 view) {
-            view.showHostSelectorScreen();
-        }
-    }
-
-    public class ShowDestinationSelectorScreenCommand extends ViewCommand<PortForwardingNavigationView2> {
-        public final long hostId;
-
-        ShowDestinationSelectorScreenCommand(long hostId) {
-            super("showDestinationSelectorScreen", OneExecutionStateStrategy.class);
-            this.hostId = hostId;
-        }
-
-        @Override
-        public void apply(PortForwardingNavigationView2 view) {
-            view.showDestinationSelectorScreen(hostId);
-        }
-    }
-
-    /**
-     * AddToEndSingleStrategy keeps only the latest initView in the queue, so every reattached view
-     * is initialised once.
-     */
-    public class InitViewCommand extends ViewCommand<PortForwardingNavigationView2> {
-
-        InitViewCommand() {
-            super("initView", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(PortForwardingNavigationView2 view) {
-            view.initView();
-        }
-    }
-
-    /**
-     * A one-shot back navigation must not replay on reattach, or the view would step back again.
-     */
-    public class ShowPreviousScreenCommand extends ViewCommand<PortForwardingNavigationView2> {
-
-        ShowPreviousScreenCommand() {
-            super("showPreviousScreen", OneExecutionStateStrategy.class);
-        }
-
-        @Override
-        public void apply(PortForwardingNavigationView2 view) {
-            view.showPreviousScreen();
-        }
     }
 }

@@ -42,8 +42,8 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
     }
 
     @Override
-    public void setControlsVisible(boolean z6) {
-        ConnectionFlowView.super.setControlsVisible(z6);
+    public void setControlsVisible(boolean visible) {
+        ConnectionFlowView.super.setControlsVisible(visible);
     }
 
     @Override
@@ -71,27 +71,28 @@ public final class NewConnectionFlowStepView implements ConnectionFlowView {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.binding.snippetVariableErrorMessage.setText(HtmlCompat.fromHtml(string, 0));
         this.binding.headerText.setText(step.getAlias());
-        // When d() equals c(), the header shows b() instead of d() and the footer is hidden.
+        // When getAlias() equals getHost(), the header shows getAddress() instead of getAlias() and the
+        // footer is hidden.
         if (Intrinsics.areEqual(step.getAlias(), step.getHost())) {
             this.binding.headerText.setText(step.getAddress(), TextView.BufferType.SPANNABLE);
             TextView footerText = this.binding.footerText;
             Intrinsics.checkNotNullExpressionValue(footerText, "footerText");
-            // 8 is View.GONE, so the hidden footer takes no layout space.
-            footerText.setVisibility(8);
+            // GONE, so the hidden footer takes no layout space.
+            footerText.setVisibility(View.GONE);
             return;
         }
         this.binding.headerText.setText(step.getAlias());
         TextView textView = this.binding.footerText;
-        CharSequence b10 = step.getAddress();
-        // If b() is null, c() fills the footer so it is never left with null text.
-        if (b10 == null) {
-            b10 = step.getHost();
+        CharSequence addressOrHost = step.getAddress();
+        // If getAddress() is null, getHost() fills the footer so it is never left with null text.
+        if (addressOrHost == null) {
+            addressOrHost = step.getHost();
         }
-        textView.setText(b10, TextView.BufferType.SPANNABLE);
+        textView.setText(addressOrHost, TextView.BufferType.SPANNABLE);
         TextView footerText2 = this.binding.footerText;
         Intrinsics.checkNotNullExpressionValue(footerText2, "footerText");
-        // 0 is View.VISIBLE; this restores a footer hidden by an earlier render of the same view.
-        footerText2.setVisibility(0);
+        // This restores a footer hidden by an earlier render of the same view.
+        footerText2.setVisibility(View.VISIBLE);
     }
 
     @Override // com.server.auditor.ssh.client.fragments.connection.ConnectionFlowView

@@ -101,7 +101,7 @@ import vault.EncryptedItemsFilter;
 import alerts.AlertDialogBuilder;
 import files.FileItem;
 import hosts.HostType;
-import jalverex.JalveRexManager;
+import s3.S3Manager;
 import screens.SftpScreenFactory;
 import screens.SftpHostScreenFactory;
 
@@ -197,7 +197,7 @@ public class SftpBrowserFragment extends BaseFragment
                 // shows an error and the dialog stays open.
                 alertDialog.setOnShowListener(dialogInterface -> {
                     final Button okButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                    okButton.setOnClickListener(view1 -> {
+                    okButton.setOnClickListener(clickedButton -> {
                         if (TextUtils.isEmpty(editText.getText())) {
                             inputLayout.setError(getString(R.string.sftp_error_dialog_empty_folder_name));
                         } else {
@@ -1239,7 +1239,7 @@ public class SftpBrowserFragment extends BaseFragment
                 setRenameItemVisible(menu, false);
             }
 
-            if (sftpSession instanceof JalveRexManager) {
+            if (sftpSession instanceof S3Manager) {
                 setStorageClassItemVisible(menu, singleSelected);
                 setEditInTerminalItemVisible(menu, false);
                 setEditWithFirstEditorItem(menu, false, editorTitle0);
@@ -1372,7 +1372,7 @@ public class SftpBrowserFragment extends BaseFragment
             hideSearchResults();
         }
 
-        View hostInfo = (View) rootView.findViewById(R.id.sftp_host_info);
+        View hostInfo = rootView.findViewById(R.id.sftp_host_info);
         hostInfo.setOnClickListener(this::onHostInfoClick);
 
         hostInfoView = new EmptyStateView(requireContext(), this);

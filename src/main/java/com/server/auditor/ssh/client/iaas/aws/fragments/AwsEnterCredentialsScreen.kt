@@ -19,8 +19,8 @@ import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.presenters.sftp.AwsCredentialsPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import aws.ActionBarBinding
-import aws.ActionBarBinding2
+import aws.RegionSelectedListener
+import aws.RegionPickerDialog
 import aws.AwsCredentials
 
 /**
@@ -34,7 +34,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
         AwsCredentialsPresenter()
     }
 
-    private val regionListener = object : ActionBarBinding {
+    private val regionListener = object : RegionSelectedListener {
         override fun onRegionSelected(regionName: String) {
             setRegionValue(regionName)
         }
@@ -134,7 +134,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), BucketSettingsView {
     }
 
     override fun showRegionPickerDialog() = whenCreated {
-        ActionBarBinding2(requireContext(), regionListener).show()
+        RegionPickerDialog(requireContext(), regionListener).show()
     }
 
     override fun openClearPopupMenu() = whenCreated {
