@@ -32,14 +32,16 @@ class SplitInitializerTest {
         val looper = shadowOf(Looper.getMainLooper())
         SplitInitializer.initialize { handedOver++ }
         // The hand-over may come from the 3 s fallback on a busy machine; the client's ready
-        // listener must still run, and hand over no second time.
+        // listener must still run, and hand over no second time. A client already ready when
+        // asked (its classes loaded by earlier tests) is taken at once, with no listener.
+        val readySignals = setOf("SplitEvent.SDK_READY", "Split isReady")
         val deadline = System.currentTimeMillis() + 60_000
-        while ("SplitEvent.SDK_READY" !in logged && System.currentTimeMillis() < deadline) {
+        while (logged.none { it in readySignals } && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             looper.idle()
         }
 
-        assertEquals(1, logged.count { it == "SplitEvent.SDK_READY" })
+        assertEquals(1, logged.count { it in readySignals })
         assertEquals(1, handedOver)
         val client = SplitInitializer::class.java.getDeclaredField("client")
             .apply { isAccessible = true }.get(null) as SplitClient
