@@ -65,11 +65,11 @@ public final class ChainHostsCopier extends EntityCopier {
                 String chainHostsIds = ConnectionIdsHelper.joinConnectionIds(copiedHostsIds);
                 // Build a new ChainHosts object using the updated list of identifiers
                 copiedChainHosts = new ChainHostsDBModel(chainHosts.getSshConfigId(), chainHostsIds);
+                // Keep the encryption owner of the source entity
+                copiedChainHosts.setEncryptedWith(chainHosts.getEncryptedWith());
                 // Assign a new identifier to the generated element
                 long idInDatabase = EntitySaverHolder.saver.saveEntity(copiedChainHosts);
                 copiedChainHosts.setIdInDatabase(idInDatabase);
-                // Keep the encryption owner of the source entity
-                copiedChainHosts.setEncryptedWith(chainHosts.getEncryptedWith());
             }
         }
 

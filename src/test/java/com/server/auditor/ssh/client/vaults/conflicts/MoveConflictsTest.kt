@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.ServiceLocator
 import app.groups.touchSelectionMenu
 import app.hosts.PortForwardingInteractor
+import app.copy.ChainHostsCopier
 import app.vault.VaultRepository
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.navigation.NavigationView
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import sharing.DatabaseRepository
 
 /**
  * Moving entities to the team vault from the lists' move menu item when others that stay behind
@@ -283,5 +285,17 @@ class MoveConflictsTest {
         val copied = locator.hostsDbAdapter.getItemByLocalId(hop)!!
         assertEquals(listOf(team, team, "jump.example.test"), listOf(web.encryptedWith, copied.encryptedWith, copied.address))
         assertEquals(personal, locator.hostsDbAdapter.getItemByLocalId(jump)!!.encryptedWith)
+    }
+
+    @Test
+    fun aCopiedChainIsStoredInTheVaultOfTheChainItCopies() {
+        val jump = locator.hostsDbAdapter.add(HostDBModel("jump", "jump.example.test").apply { encryptedWith = team })
+        val config = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel().apply { encryptedWith = team })
+        val chain = ChainHostsDBModel(config, jump.toString()).apply { encryptedWith = team }
+        chain.idInDatabase = locator.chainHostsDbAdapter.add(chain)
+
+        val copied = ChainHostsCopier(DatabaseRepository(), "no_credentials_sharing").copyEntity(chain, team)!!
+
+        assertEquals(listOf(team), listOf(locator.chainHostsDbAdapter.getItemByLocalId(copied.idInDatabase)!!.encryptedWith))
     }
 }
