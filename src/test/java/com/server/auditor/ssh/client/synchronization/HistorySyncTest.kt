@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization
 
+import android.content.ContentValues
 import accountserver.AccountServer
 import accountserver.SyncRoutes
 import app.di.ServiceLocator
@@ -94,5 +95,21 @@ class HistorySyncTest {
         }
         assertEquals(1, sends)
         assertEquals(1, locator.lastConnectionDbAdapter.getItemCount(null))
+    }
+
+    @Test
+    fun whileSignedInDeletingAnAccountsEntryLeavesThisDevicesEntryWithTheSameLocalIdAlone() {
+        signedInAccount()
+        val locator = ServiceLocator.getInstance()
+        // This device's entry, not yet uploaded, and the account's entry in the cache, with the same local id.
+        val local = locator.historyApiAdapter.postItem(entry("phone session", "db.example.com"))
+        val cached = locator.lastConnectionCacheDbAdapter.add(entry("laptop session", "ci.example.com").apply { idOnServer = 500L })
+        locator.lastConnectionCacheDbAdapter.editByLocalId(cached, ContentValues().apply { put("_id", local) })
+
+        locator.historyApiAdapter.deleteItemByLocalId(local)
+
+        assertEquals("phone session", locator.lastConnectionDbAdapter.getItemByLocalId(local)!!.title)
+        assertEquals(listOf(500L), locator.lastConnectionDbAdapter.deletedRemoteId)
+        assertEquals(0, locator.lastConnectionCacheDbAdapter.getItemCount(null))
     }
 }

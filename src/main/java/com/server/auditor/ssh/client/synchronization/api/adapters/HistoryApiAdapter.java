@@ -56,7 +56,7 @@ public class HistoryApiAdapter extends ApiAdapterAbstract<LastConnectionDbModel>
         // still syncs. It is then dropped from the cache by remote id.
         if (AppStorage.getInstance().isLastConnectionCacheUsed()) {
             itemToDelete.setStatus(2);
-            mLastConnectionDBAdapter.add(itemToDelete);
+            itemToDelete.setIdInDatabase(mLastConnectionDBAdapter.add(itemToDelete));
             mLastConnectionCacheDBAdapter.removeItemByRemoteId(itemToDelete.getIdOnServer());
         }
 
