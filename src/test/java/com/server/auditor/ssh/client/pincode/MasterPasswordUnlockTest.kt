@@ -106,6 +106,30 @@ class MasterPasswordUnlockTest {
     }
 
     @Test
+    fun aSignInRefusedAfterTheCodeShowsWhyBackOnThePasswordScreen() {
+        val account = signedInAccount("lock@example.com", Base64Encoder.encode("master password".toCharArray()))
+        presetPin("1234")
+        val main = startMainScreen().get()
+        val (_, pin) = openPinScreen(main)
+        val (_, flow) = openFlow(pin)
+        account.totpSecret = "JBSWY3DPEHPK3PXP"
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
+        idle()
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        awaitTrue({ screen(flow).toString() }) { flow.findViewById<EditText?>(R.id.totp_2fa_code_input_field) != null }
+
+        // the password is changed on another device while the code is asked for
+        AccountServer.current().addAccount("lock@example.com", Base64Encoder.encode("new password".toCharArray()))
+            .let { account.salt = it.salt; account.verifier = it.verifier }
+        flow.findViewById<EditText>(R.id.totp_2fa_code_input_field).setText(Totp.code(account.totpSecret, System.currentTimeMillis()))
+        flow.findViewById<Button>(R.id.confirm_button).performClick()
+        awaitTrue({ screen(flow).toString() }) {
+            flow.findViewById<EditText?>(R.id.password_edit_text) != null && screen(flow).contains("The email or password is incorrect.")
+        }
+        assertTrue(TermiusApplication.isAppLocked())
+    }
+
+    @Test
     fun aSignInThatCantFinishAsksToConfirmItAndContinueOpensTheApp() {
         signedInAccount("lock@example.com", Base64Encoder.encode("master password".toCharArray()))
         presetPin("1234")

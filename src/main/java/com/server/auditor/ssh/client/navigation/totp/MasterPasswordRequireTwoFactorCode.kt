@@ -221,9 +221,9 @@ class MasterPasswordRequireTwoFactorCode : MvpAppCompatFragment(), LoginView {
 
     override fun showLoginErrors(errorModel: LoginErrorContainer) {
         whenStarted {
-            // Stored on the current back stack entry so it survives recreation and can be read
-            // back under the same key.
-            findNavController().currentBackStackEntry?.savedStateHandle?.set(
+            // Stored on the password screen's back stack entry, which shows it under the same key
+            // once this screen is popped.
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 "LOGIN_REQUIRE_TWO_FACTOR_CODE_ERROR_KEY",
                 errorModel
             )
