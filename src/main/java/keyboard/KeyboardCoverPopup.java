@@ -71,6 +71,10 @@ public class KeyboardCoverPopup extends PopupWindow {
     public void setSize(int width, int height) {
         setWidth(width);
         setHeight(height);
+        // A shown popup takes a new size only through update; -1 there leaves a side as it is.
+        if (isShowing()) {
+            update(width, height);
+        }
     }
 
     /**
