@@ -157,12 +157,12 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
     public void onStart() {
         super.onStart();
         tabLayout.setVisibility(View.VISIBLE);
+        // Added on start and removed on stop so page callbacks never arrive while the fragment is
+        // stopped; added before the return to Hosts so that page's panel comes back with it.
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
+
         // Every start returns to the Hosts page.
         binding.viewPager.setCurrentItem(0);
-
-        // Added on start and removed on stop so page callbacks never arrive while the fragment is
-        // stopped.
-        binding.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -189,7 +189,10 @@ public final class SnippetTabsFragment extends Fragment implements ItemTypeProvi
             // Page 0 is Hosts: its panel goes back at index 0 so it sits above any terminals
             // panel, and the terminal selection is cleared.
             if (position == 0) {
-                binding.containerBottomPanel.addView(hostsBinding.getRootView(), 0);
+                // A view rebuilt on another page still holds the hosts panel it was built with.
+                if (hostsBinding.getRootView().getParent() == null) {
+                    binding.containerBottomPanel.addView(hostsBinding.getRootView(), 0);
+                }
                 binding.containerBottomPanel.setVisibility(View.VISIBLE);
 
                 terminalsFragment.clearSelection();

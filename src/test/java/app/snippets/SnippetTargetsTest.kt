@@ -38,6 +38,7 @@ import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowActivity
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -138,6 +139,30 @@ class SnippetTargetsTest {
         assertEquals("1 of 1 completed", run.findViewById<TextView>(R.id.snippet_summary_status).text.toString())
         assertEquals(listOf("echo hosts ran ; exit"), server.shellCommands)
         AppLauncher.screenshot(run, "snippet_run_hosts_completed")
+    }
+
+    @Test
+    fun theRunSheetStoppedOnItsTerminalsPageComesBackOnItsHostsPageWithItsPanel() {
+        val drawerScreen = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().also { started.add(it) }
+        val drawer = drawerScreen.get()
+        idle()
+        ServiceLocator.getInstance().snippetDbAdapter.add(SnippetDBModel("Greet", "echo hosts ran"))
+        drawer.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.section_snippets, 0)
+        idle()
+        touchRow(awaitView(drawer, R.id.recycler_view) as RecyclerView) { title(it) == "Greet" }
+        awaitTrue { drawer.supportFragmentManager.findFragmentById(R.id.content_frame) is SnippetTabsFragment }
+        val sheet = drawer.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        val pager = sheet.requireView().findViewById<ViewPager>(R.id.view_pager)
+        pager.currentItem = 1
+        idle()
+
+        // Stopped there and started again, the sheet is back on its hosts page with the hosts panel shown.
+        drawerScreen.pause().stop().start().resume()
+        idle()
+        assertEquals(0, pager.currentItem)
+        val panel = sheet.requireView().findViewById<View>(R.id.container_bottom_panel)
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertNotNull(panel.findViewById<View>(R.id.execution_switcher))
     }
 
     private fun start(intent: Intent): Activity =
