@@ -495,7 +495,7 @@ internal class S3Session(
             when (transferType) {
                 0, 1, 5, 6, 7, 8 ->
                     secondManager?.let {
-                        val path = String.format("", it.fileSystemSession.currentPath, sourcePath)
+                        val path = String.format("%s/%s", it.fileSystemSession.currentPath, sourcePath)
                         it.fileSystemSession.transferDirectory(transferType, isSrc,  path, listAction)
                     }
                 2, 3, 4 -> secondManager?.fileSystemSession?.transferDirectory(transferType, isSrc, destinationPath, listAction)

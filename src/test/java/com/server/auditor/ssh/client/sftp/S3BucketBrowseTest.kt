@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.valmenex.termius.libtermius.wrappers.PrivateFileSystemSessionTransport
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -73,6 +74,24 @@ class S3BucketBrowseTest {
 
             answers.transferred.awaitOnMain()
             assertArrayEquals(bytes, File(root, "photos/beach.jpg").readBytes())
+        }
+    }
+
+    @Test
+    fun localFolderIsMadeUnderTheBucketsPath() {
+        val root = folder.newFolder()
+        File(root, "photos").mkdirs()
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val activity = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java).setup().get()
+            val local = SftpManager(FileSystemSession(PrivateFileSystemSessionTransport()), 0, SftpManagerProvider.LOCAL_CONNECTION)
+            val s3 = connect(activity, "photos")
+            val answers = ActionAnswers()
+
+            s3.fileSystemSession.transferFile(7, "", "albums", "/", true, true, local, s3, Progress(), answers)
+
+            answers.transferred.awaitOnMain()
+            // the stand-in keeps the folder's "albums/" marker as an entry of that name
+            assertTrue(File(root, "photos/albums").exists())
         }
     }
 
