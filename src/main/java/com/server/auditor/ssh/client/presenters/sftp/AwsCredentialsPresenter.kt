@@ -111,8 +111,8 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
     }
 
     /**
-     * Unlike the bucket listing failure, this also writes the error text into the specific bucket
-     * field as its value rather than as a field error.
+     * Unlike the bucket listing failure, this also reports the specific bucket as invalid, through
+     * the message the region error shows, and leaves the bucket name the user typed in its field.
      */
     override fun onBucketValidationError() {
         presenterScope.launch {
@@ -121,7 +121,7 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
             viewState.showAccessKeyFieldError("The access key is invalid")
             viewState.showSecretTokenFieldError("The secret token is invalid")
             viewState.showRegionFieldError("")
-            viewState.setSpecificBucketValue("The specific bucket name is invalid")
+            viewState.showRegionFieldError("The specific bucket name is invalid")
         }
     }
 

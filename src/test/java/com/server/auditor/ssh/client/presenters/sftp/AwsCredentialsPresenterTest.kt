@@ -29,8 +29,8 @@ class AwsCredentialsPresenterTest {
         }
     }
 
-    /** Lists the account's buckets from a local S3 stand-in with the given key pair. */
-    private fun listBuckets(accessKey: String): Form {
+    /** Lists the account's buckets (or opens the one named) from a local S3 stand-in with the given key pair. */
+    private fun listBuckets(accessKey: String, bucket: String = ""): Form {
         val root = folder.newFolder()
         File(root, "backups").mkdir()
         File(root, "photos").mkdir()
@@ -38,7 +38,7 @@ class AwsCredentialsPresenterTest {
             val form = Form()
             val presenter = AwsCredentialsPresenter()
             presenter.attachView(form)
-            presenter.saveCredentials(AwsCredentials(accessKey, "secret", "eu-west-1", ""), false)
+            presenter.saveCredentials(AwsCredentials(accessKey, "secret", "eu-west-1", bucket), false)
             awaitOnMain { form.buckets != null || form.errors.isNotEmpty() }
             return form
         }
@@ -56,6 +56,13 @@ class AwsCredentialsPresenterTest {
         assertEquals("The access key is invalid", form.errors["access key"])
     }
 
+    @Test
+    fun aRefusedBucketNameStaysInItsField() {
+        val form = listBuckets("AKIDLOCAL", "missing")
+        assertEquals("The specific bucket name is invalid", form.errors["region"])
+        assertEquals("", form.bucket.orEmpty())
+    }
+
     /** The credentials form as the presenter sees it: the field errors it was given. */
     private class Form : BucketSettingsView {
         val errors = mutableMapOf<String, String>()
@@ -63,7 +70,8 @@ class AwsCredentialsPresenterTest {
         override fun showSecretTokenFieldError(keyFieldError: String) { errors["secret key"] = keyFieldError }
         override fun showRegionFieldError(regionFieldError: String) { errors["region"] = regionFieldError }
         override fun setRegionValue(region: String) {}
-        override fun setSpecificBucketValue(bucketName: String) {}
+        var bucket: String? = null
+        override fun setSpecificBucketValue(bucketName: String) { bucket = bucketName }
         override fun showRegionPickerDialog() {}
         override fun openClearPopupMenu() {}
         override fun showOfflineError() {}
