@@ -221,8 +221,8 @@ public class SftpBrowserFragment extends BaseFragment
             @Override
             public void onBackNavigated() {
                 List<Integer> selectedItems = fileAdapter.getSelectedPositions();
-                FileItem selectedItem = fileAdapter.getItem(selectedItems.get(0));
                 if (selectedItems.size() != 1) return;
+                FileItem selectedItem = fileAdapter.getItem(selectedItems.get(0));
                 if (selectedItem != null) {
                     dialogHelper.showPermissionsDialog(SftpBrowserFragment.this, selectedItem);
                 }
@@ -1137,6 +1137,7 @@ public class SftpBrowserFragment extends BaseFragment
 
     private void editInTerminal() {
         final List<Integer> selectedPositions = fileAdapter.getSelectedPositions();
+        if (selectedPositions.isEmpty()) return;
         final FileItem selectedItem = fileAdapter.getItem(selectedPositions.get(0));
         String filePath = selectedItem.getName();
         filePath = escapeSpaces(currentPath.concat(File.separator).concat(filePath));

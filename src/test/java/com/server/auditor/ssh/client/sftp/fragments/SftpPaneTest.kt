@@ -292,6 +292,19 @@ class SftpPaneTest {
         assertTrue(names(shown).contains("docs"))
     }
 
+    @Test
+    fun thePathBarsPermissionsAndEditWithNothingSelectedDoNothing() {
+        val root = folder.newFolder("remote")
+        File(root, "a.txt").writeText("a")
+        val pane = openPane(root)
+
+        pane.actionModePresenter.actionsField.onBackNavigated()
+        pane.actionModePresenter.actionsField.onForwardNavigated()
+        idle()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(null, shadowOf(pane.requireActivity()).nextStartedActivity)
+    }
+
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
     private fun openLocalPane(remote: SftpBrowserFragment): SftpBrowserFragment {
         val activity = remote.requireActivity()
