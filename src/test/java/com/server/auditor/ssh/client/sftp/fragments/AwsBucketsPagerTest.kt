@@ -1,8 +1,11 @@
 package com.server.auditor.ssh.client.sftp.fragments
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import s3standin.S3StandIn
 import java.io.File
 
@@ -92,6 +96,26 @@ class AwsBucketsPagerTest {
         assertEquals(required, picker.findViewById<TextInputLayout>(R.id.access_key_layout).error)
         assertEquals(required, picker.findViewById<TextInputLayout>(R.id.secret_key_layout).error)
         assertEquals(null, picker.findViewById<View?>(R.id.recycler_view))
+    }
+
+    @Test
+    fun theBucketListOffersToForgetTheKeys() {
+        val root = folder.newFolder()
+        File(root, "logs").mkdirs()
+        File(root, "photos").mkdirs()
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val picker = openS3Page(Intent())
+            picker.findViewById<EditText>(R.id.editForAccessKey).setText("AKIDLOCAL")
+            picker.findViewById<EditText>(R.id.editForSecretKey).setText("secret")
+            idle()
+            picker.findViewById<View>(R.id.view_buckets_button).performClick()
+            awaitList(picker)
+
+            assertTrue(picker.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.forget_aws_credentials, 0))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            assertEquals("", picker.findViewById<EditText>(R.id.editForAccessKey).text.toString())
+        }
     }
 
     private fun openS3Page(intent: Intent): SftpHostPickerActivity {

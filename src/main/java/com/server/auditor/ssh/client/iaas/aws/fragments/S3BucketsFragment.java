@@ -173,7 +173,8 @@ public final class S3BucketsFragment extends Fragment implements S3BucketsPresen
             // credentials form; it stays null if no activity is attached.
             this.awsCredentialsViewModel = (new ViewModelProvider(activity)).get(AwsCredentialsViewModel.class);
         }
-
+        // The options menu offers to forget the credentials the buckets were listed with.
+        this.setHasOptionsMenu(true);
     }
 
     @Override
