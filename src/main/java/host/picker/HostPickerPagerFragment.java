@@ -1,6 +1,7 @@
 package host.picker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +49,8 @@ public class HostPickerPagerFragment extends Fragment implements ItemTypeProvide
         }
 
         /**
-         * The listeners are held in fields, not in the Bundle, so they are lost if the system
-         * re-creates this fragment.
+         * The listeners are held in fields, not in the Bundle; if the system re-creates this
+         * fragment, onAttach takes them from the host activity again.
          */
         public static HostPickerPagerFragment newInstance(HostSelectionFragment.HostClickListener chooseSelectionListener, HostSelectionFragment.HostSelectedListener hostSelectionListener, HostSelectionFragment.BucketSelectedListener bucketListener) {
 
@@ -87,6 +88,20 @@ public class HostPickerPagerFragment extends Fragment implements ItemTypeProvide
                 @Override
                 public Fragment getItem(int position) {
                         return (Fragment) fragments.get(position);
+                }
+        }
+
+        @Override
+        public void onAttach(Context context) {
+                super.onAttach(context);
+                if (bucketListener == null && context instanceof HostSelectionFragment.BucketSelectedListener) {
+                        bucketListener = (HostSelectionFragment.BucketSelectedListener) context;
+                }
+                if (hostListener == null && context instanceof HostSelectionFragment.HostSelectedListener) {
+                        hostListener = (HostSelectionFragment.HostSelectedListener) context;
+                }
+                if (selectionListener == null && context instanceof HostSelectionFragment.HostClickListener) {
+                        selectionListener = (HostSelectionFragment.HostClickListener) context;
                 }
         }
 

@@ -118,6 +118,29 @@ class AwsBucketsPagerTest {
         }
     }
 
+    @Test
+    fun afterTheScreenIsTurnedAPickedBucketIsStillReturned() {
+        val root = folder.newFolder()
+        File(root, "logs").mkdirs()
+        File(root, "photos").mkdirs()
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val controller = Robolectric.buildActivity(SftpHostPickerActivity::class.java,
+                Intent(org.robolectric.RuntimeEnvironment.getApplication(), SftpHostPickerActivity::class.java)).setup()
+            idle()
+            val picker = controller.recreate().get()
+            idle()
+            picker.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+            idle()
+            picker.findViewById<EditText>(R.id.editForAccessKey).setText("AKIDLOCAL")
+            picker.findViewById<EditText>(R.id.editForSecretKey).setText("secret")
+            idle()
+            picker.findViewById<View>(R.id.view_buckets_button).performClick()
+            touchRow(awaitList(picker)) { title(it) == "photos" }
+            assertTrue(picker.isFinishing)
+            assertEquals(9583, shadowOf(picker).resultCode)
+        }
+    }
+
     private fun openS3Page(intent: Intent): SftpHostPickerActivity {
         val picker = Robolectric.buildActivity(SftpHostPickerActivity::class.java,
             intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SftpHostPickerActivity::class.java)).setup().get()
