@@ -130,8 +130,10 @@ public final class ConflictDisplayMapper {
                             if (!SnippetDBModel.class.equals(entityType)) {
                                 if (SnippetPackageDBModel.class.equals(entityType)) {
                                     snippetDbModel = ServiceLocator.getInstance().getSnippetPackageDbAdapter().getItemByLocalId(data.getLocalId());
+                                } else if (SshKeyDBModel.class.equals(entityType)) {
+                                    snippetDbModel = ServiceLocator.getInstance().getSshKeyDbAdapter().getItemByLocalId(data.getLocalId());
                                 } else {
-                                    // An entity class outside the seven handled ones ends the
+                                    // An entity class outside the eight handled ones ends the
                                     // whole call, even if earlier entries loaded.
                                     throw new IllegalStateException("Can't find model class name to convert" + data.getEntityType());
                                 }
