@@ -24,6 +24,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.database.models.TagHostDBModel
+import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.ssh.terminal.StartedScreens
@@ -40,6 +41,7 @@ import com.server.auditor.ssh.client.ssh.terminal.type
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView
+import com.server.auditor.ssh.client.widget.editors.SnippetEditorLayout
 import com.tokenautocomplete.ViewSpan
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -268,6 +270,15 @@ class LocalTerminalEditorTest {
             assertEquals(listOf("GB2312", groupId, "Termius Light", "up90"), listOf(stored.charset, host.groupId, stored.colorScheme, stored.startupSnippet?.title))
             screens.endAll()
         }
+    }
+
+    @Test
+    fun theSnippetRowShowsTheGroupsSnippetBeforeItHasAConfig() {
+        val row = SnippetEditorLayout(RuntimeEnvironment.getApplication())
+
+        row.setMergeStartupSnippet(SnippetItem(SnippetDBModel("greet", "echo hi")))
+
+        assertEquals("greet", row.findViewById<TextView>(R.id.ssh_snippet_text_view).text.toString())
     }
 
     /** Runs [block] signed in to a paying account (the snippet picker is a paying account's), its sync sent to a closed local port. */

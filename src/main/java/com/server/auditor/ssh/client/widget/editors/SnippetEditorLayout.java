@@ -271,9 +271,8 @@ public class SnippetEditorLayout extends ConstraintLayout {
      * to the config.
      */
     public void setMergeStartupSnippet(SnippetItem snippetItem) {
-        // connectionProperties is dereferenced first, so it must already be set here.
-        if (connectionProperties.getStartupSnippet() == null &&
-                (connectionProperties == null || connectionProperties.getStartupSnippet() == null)) {
+        // Without a config yet the connection has no snippet of its own, so the group's is shown.
+        if (connectionProperties == null || connectionProperties.getStartupSnippet() == null) {
             String title = groupModel != null ? groupModel.getTitle() : "";
             setStartupSnippet(snippetItem, true, false, title);
         }
