@@ -24,10 +24,10 @@ public final class HardwareKeyRepository {
 
     public final List listHardwareKeyAliases() {
         try {
-            // 15 is the authenticator mask passed to canAuthenticate; a result of 0 means
-            // authentication is available. Only then are entries probed; otherwise every alias
-            // starting with "hw_" is listed.
-            boolean includeEntryCheck = this.biometricManager.canAuthenticate(15) == 0;
+            // 15 is the authenticator mask passed to canAuthenticate. Only when no biometric is
+            // enrolled, which invalidates every such key, is every alias starting with "hw_"
+            // listed unprobed; while biometrics are merely unavailable the entries are probed.
+            boolean includeEntryCheck = this.biometricManager.canAuthenticate(15) != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
             ArrayList aliases = new ArrayList();
 
             Enumeration<String> keyAliases = this.keyStore.aliases();
