@@ -43,6 +43,7 @@ open class NavigationRouterActivity : TermiusBasicActivity() {
         screen.arguments = (screen.arguments ?: Bundle()).apply { intent.extras?.let { putAll(it) } }
         supportFragmentManager.beginTransaction()
             .replace(binding.navigationContainer.id, screen)
+            .setPrimaryNavigationFragment(screen)
             .commit()
     }
 

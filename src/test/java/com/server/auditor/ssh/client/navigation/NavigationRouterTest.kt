@@ -2,8 +2,11 @@ package com.server.auditor.ssh.client.navigation
 
 import android.app.Activity
 import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ssh.terminal.idle
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +45,23 @@ class NavigationRouterTest {
         val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
 
         assertTrue(flow.isFinishing)
+    }
+
+    @Test
+    fun systemBackInAFlowReturnsToItsPreviousStep() {
+        val intent = startedFrom {
+            NavigationPopUpWhenLargeActivity.start(it, NavigationPopUpWhenLargeActivity.NavigationDestination.ChangeEmailFlow)
+        }
+        val flow = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
+        idle()
+        val navController = (flow.supportFragmentManager.findFragmentById(R.id.main_navigation_container) as NavHostFragment).navController
+        navController.navigate(R.id.action_changeEmail_to_changeEmailRequireTwoFactorCode, bundleOf())
+        idle()
+
+        flow.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        assertFalse(flow.isFinishing)
+        assertEquals(R.id.changeEmail, navController.currentDestination?.id)
     }
 }
