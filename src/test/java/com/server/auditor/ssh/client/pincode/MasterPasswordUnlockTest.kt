@@ -6,6 +6,7 @@ import app.crypto.Base64Encoder
 import android.app.Activity
 import android.widget.Button
 import android.widget.EditText
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
@@ -150,5 +151,25 @@ class MasterPasswordUnlockTest {
         shadowOf(pin).receiveResult(asked.intent, shadowOf(flow).resultCode, null)
         assertEquals(Activity.RESULT_OK, finishPinScreen(pin, enter, main))
         assertFalse(TermiusApplication.isAppLocked())
+    }
+
+    @Test
+    fun systemBackOnTheVerificationByEmailReturnsToThePasswordScreen() {
+        signedInAccount("lock@example.com", Base64Encoder.encode("master password".toCharArray()))
+        presetPin("1234")
+        val (_, pin) = openPinScreen(startMainScreen().get())
+        val (_, flow) = openFlow(pin)
+        AccountServer.current().requireAppVersion("99.0")
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
+        idle()
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        val title = flow.getString(R.string.unlock_verification_by_email_title)
+        awaitTrue({ screen(flow).toString() }) { screen(flow).contains(title) }
+
+        (flow as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertFalse(flow.isFinishing)
+        assertTrue(flow.findViewById<EditText?>(R.id.password_edit_text) != null)
     }
 }
