@@ -25,6 +25,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.touchRow
 import com.server.auditor.ssh.client.sftp.fragments.title
@@ -306,6 +307,17 @@ class HostEditorTest {
             save(controller.get())
             assertEquals(screen, groupId, ServiceLocator.getInstance().hostsDbAdapter.itemListWhichNotDeleted.single().groupId)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theChainRowsHostSelectorClosesOnARebuild() {
+        val controller = newHostEditorTyped("w411dp-h891dp-xxhdpi")
+        // the chain row's selector, as the row opens it when chains are not edited in the chain editor
+        controller.get().supportFragmentManager.beginTransaction().replace(R.id.content_frame,
+            fragments.ChainingHostsFragment.newInstance("enc.example.internal", ChainingHost(), null)).addToBackStack(null).commit()
+        idle()
+        rebuiltOverPicker(controller, "host_editor_rebuilt_over_chain_selector")
     }
 
     @Test

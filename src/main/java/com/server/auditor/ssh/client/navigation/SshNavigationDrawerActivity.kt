@@ -82,7 +82,8 @@ class SshNavigationDrawerActivity : TransparentStatusBarActivity(), LifecycleObs
                 // A picker or editor a rebuild restores has lost its opener's actions: it closes, and its opener shows again as it was.
                 is com.server.auditor.ssh.client.fragments.snippets.SnippetDefaultHostsFragment, is app.identity.dialogs.KeySelectFragment, is app.identity.dialogs.IdentitySelectFragment,
                 is app.tags.TagManagerFragment, is ui.proxy.ProxyEditFragment, is com.server.auditor.ssh.client.fragments.evariables.CreateVariableFragment,
-                is app.tags.ItemPickerFragment, is app.groups.GroupSelectorFragment, is app.tags.TerminalStyleFragment, is snippetpicker.SnippetSelectionFragment ->
+                is app.tags.ItemPickerFragment, is app.groups.GroupSelectorFragment, is app.tags.TerminalStyleFragment, is snippetpicker.SnippetSelectionFragment,
+                is fragments.ChainingHostsFragment ->
                     if (lifecycle.currentState == Lifecycle.State.INITIALIZED) supportFragmentManager.popBackStack()
             }
         }
