@@ -25,6 +25,8 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel
 import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.sftp.fragments.tapRow
 import com.server.auditor.ssh.client.sftp.fragments.touchRow
@@ -318,6 +320,28 @@ class HostEditorTest {
             fragments.ChainingHostsFragment.newInstance("enc.example.internal", ChainingHost(), null)).addToBackStack(null).commit()
         idle()
         rebuiltOverPicker(controller, "host_editor_rebuilt_over_chain_selector")
+    }
+
+    @Test
+    fun aKeyDetachedInAHostOfAGroupWhoseIdentityIsSharedShowsTheGroupsKeyInItsPlace() {
+        val locator = ServiceLocator.getInstance()
+        locator.sshKeyDbAdapter.deleteAllItems()
+        locator.sharedSshConfigIdentityDbAdapter.deleteAllItems()
+        val teamKey = locator.sshKeyDbAdapter.add(SshKeyDBModel("team key", null, "private", "ssh-ed25519 AAAA", "ED25519", null, "2026-01-01 00:00:00"))
+        locator.sshKeyDbAdapter.add(SshKeyDBModel("deploy key", null, "private", "ssh-ed25519 BBBB", "ED25519", null, "2026-01-01 00:00:00"))
+        val groupConfig = locator.sshConfigDbAdapter.add(SshRemoteConfigDBModel())
+        locator.sharedSshConfigIdentityDbAdapter.add(SharedSshConfigIdentityDBModel(groupConfig, locator.identityDbAdapter.add(IdentityDBModel("team", "", "team", teamKey, null, false))))
+        val groupId = locator.groupDbAdapter.add(GroupDBModel("Prod").apply { sshConfigId = groupConfig; credentialsMode = "credentials_sharing" })
+        val activity = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, HostEditorFragment.newHost(groupId)).addToBackStack(null).commit()
+        idle()
+        fun row() = activity.findViewById<View>(R.id.ssh_identity_editor_layout)
+        tap(row().findViewById(R.id.attach_key_button))
+        touchRow(activity.findViewById(R.id.recycler_view)) { title(it) == "deploy key" }
+        awaitTrue { row().findViewById<TextView>(R.id.key_text_view).text.toString() == "deploy key" }
+
+        tap(row().findViewById(R.id.detach_key_button))
+        assertEquals("team key", row().findViewById<TextView>(R.id.key_text_view).hint?.toString())
     }
 
     @Test

@@ -171,15 +171,19 @@ public class SshRemoteConfigDBModel extends BaseRemoteConfigDBModel {
 
     /**
      * This config as the app's SSH settings: its port and terminal settings, and the identity its
-     * link row names with that identity's key (null when the config has none).
+     * link row names (the shared link's first, as a host's connection reads it) with that
+     * identity's key (null when the config has none).
      */
     public com.server.auditor.ssh.client.models.properties.SshProperties convertToSshConfig() {
         app.di.ServiceLocator locator = app.di.ServiceLocator.getInstance();
         com.server.auditor.ssh.client.models.Identity identity = null;
         com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel link =
                 locator.getSshConfigIdentityDbAdapter().findItemBySshConfigId(getIdInDatabase());
-        com.server.auditor.ssh.client.database.models.IdentityDBModel identityModel =
-                link == null ? null : locator.getIdentityDbAdapter().getItemByLocalId(link.getIdentityId());
+        com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel sharedLink =
+                locator.getSharedSshConfigIdentityDbAdapter().findItemBySharedSshConfigId(getIdInDatabase());
+        com.server.auditor.ssh.client.database.models.IdentityDBModel identityModel = sharedLink != null
+                ? locator.getIdentityDbAdapter().getItemByLocalId(sharedLink.getIdentityId())
+                : link == null ? null : locator.getIdentityDbAdapter().getItemByLocalId(link.getIdentityId());
         if (identityModel != null) {
             com.server.auditor.ssh.client.database.models.SshKeyDBModel key = identityModel.getSshKeyId() == null
                     ? null : locator.getSshKeyDbAdapter().getItemByLocalId(identityModel.getSshKeyId());
