@@ -466,7 +466,8 @@ public class SftpBrowserFragment extends BaseFragment
     /**
      * Replaces the list contents. A null collection leaves the list empty. Nothing happens while
      * detached. The list scrolls to the top, and action mode ends if no selection survives the
-     * refresh.
+     * refresh. Without a view (the pane on the back stack) only the contents change; the list made
+     * with the next view shows them.
      */
     public void updateItems(Collection<FileItem> newItems) {
         if (isAdded()) {
@@ -474,7 +475,7 @@ public class SftpBrowserFragment extends BaseFragment
             if (newItems != null) {
                 items.addAll(newItems);
             }
-            if (fileAdapter != null) {
+            if (fileAdapter != null && binding != null) {
                 fileAdapter.removeStaleSelections();
                 binding.sftpRecyclerView.scrollToPosition(0);
                 fileAdapter.setHighlightFirst(true);
@@ -635,11 +636,11 @@ public class SftpBrowserFragment extends BaseFragment
                     }
                 } else {
                     updateItems(fileItems);
-                    if (loadingDialog.isVisible()) {
+                    if (loadingDialog.isVisible() && binding != null) {
                         loadingDialog.dismiss();
                         binding.buttonActionMenuHeader.setVisibility(View.VISIBLE);
                     }
-                    binding.swipeRefreshLayoutSftp.setRefreshing(false);
+                    if (binding != null) binding.swipeRefreshLayoutSftp.setRefreshing(false);
                     actionModePresenter.setDirectories(currentPath, homePath);
                     // The root is shown as "Root" rather than "/".
                     if ("/".equals(currentPath)) {
@@ -1396,8 +1397,8 @@ public class SftpBrowserFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so the binding does not outlive the view. Code that uses binding checks isAdded
-        // first.
+        // Cleared so the binding does not outlive the view. Code that may run without a view (a
+        // session's answer while the pane is on the back stack) checks binding first.
         binding = null;
     }
 

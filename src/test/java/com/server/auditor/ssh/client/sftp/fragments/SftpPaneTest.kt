@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.KnownHostsHelper
 import com.google.android.material.navigation.NavigationView
@@ -26,6 +27,7 @@ import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
 import com.server.auditor.ssh.client.ssh.terminal.idle
 import com.server.auditor.ssh.client.ssh.terminal.tap
 import com.server.auditor.ssh.client.ssh.terminal.texts
+import files.FileItem
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -303,6 +305,25 @@ class SftpPaneTest {
         idle()
         assertEquals(null, ShadowDialog.getLatestDialog())
         assertEquals(null, shadowOf(pane.requireActivity()).nextStartedActivity)
+    }
+
+    @Test
+    fun aListingThatArrivesWhileTheScreenIsOnTheBackStackIsShownOnItsReturn() {
+        val root = folder.newFolder("remote")
+        File(root, "a.txt").writeText("a")
+        val pane = openPane(root)
+        val manager = pane.requireActivity().supportFragmentManager
+        File(root, "added.txt").writeText("x")
+        // the listing is asked for, then another screen covers the SFTP screen before it arrives
+        pane.refresh()
+        manager.beginTransaction().replace(R.id.content_frame, Fragment()).addToBackStack(null).commit()
+        manager.executePendingTransactions()
+        val items = SftpBrowserFragment::class.java.getDeclaredField("items").apply { isAccessible = true }
+        awaitTrue { (items.get(pane) as List<*>).any { (it as FileItem).name == "added.txt" } }
+
+        manager.popBackStackImmediate()
+        idle()
+        assertTrue(names(pane).contains("added.txt"))
     }
 
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
