@@ -176,11 +176,15 @@ public class SftpBrowserFragment extends BaseFragment
 
             @Override
             public void onLoadStarted() {
-                // The positions are captured before clearSelection below, because the delete runs
-                // later, when the dialog is confirmed.
+                // The files are taken before clearSelection below, because the delete runs later,
+                // when the dialog is confirmed, and the list may be made again in between.
                 final List<Integer> selectedItems = fileAdapter.getSelectedPositions();
+                final List<FileItem> itemsToDelete = new ArrayList<>();
+                for (Integer index : selectedItems) {
+                    itemsToDelete.add(fileAdapter.getItem(index));
+                }
                 dialogHelper.createDeleteConfirmDialog(requireContext(),
-                        (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which),
+                        (dialog, which) -> onDeleteConfirmed(itemsToDelete, dialog, which),
                         selectedItems.size());
                 clearSelection();
             }
@@ -1055,8 +1059,12 @@ public class SftpBrowserFragment extends BaseFragment
                     }
                     break;
                 case R.id.delete:
+                    final List<FileItem> itemsToDelete = new ArrayList<>();
+                    for (Integer index : selectedPositions) {
+                        itemsToDelete.add(fileAdapter.getItem(index));
+                    }
                     dialogHelper.createDeleteConfirmDialog(requireContext(),
-                            (dialog, which) -> onDeleteConfirmed(selectedPositions, dialog, which),
+                            (dialog, which) -> onDeleteConfirmed(itemsToDelete, dialog, which),
                             selectedPositions.size());
                     break;
                 case R.id.rename:
@@ -1123,16 +1131,12 @@ public class SftpBrowserFragment extends BaseFragment
     }
 
     /**
-     * Positions are resolved against the adapter at confirm time, not when the dialog opened.
-     * Nothing happens once detached.
+     * The files are those selected when the dialog opened, so a listing made again while it is
+     * open changes nothing. Nothing happens once detached.
      */
-    private void onDeleteConfirmed(List<Integer> selectedItems, DialogInterface dialog, int which) {
+    private void onDeleteConfirmed(List<FileItem> itemsToDelete, DialogInterface dialog, int which) {
         if (!isAdded()) return;
         loadingDialog.show(getChildFragmentManager());
-        final List<FileItem> itemsToDelete = new ArrayList<>();
-        for (Integer index : selectedItems) {
-            itemsToDelete.add(fileAdapter.getItem(index));
-        }
         sftpSession.rm(itemsToDelete);
     }
 

@@ -326,6 +326,25 @@ class SftpPaneTest {
         assertTrue(names(pane).contains("added.txt"))
     }
 
+    @Test
+    fun theFilesChosenForDeleteAreDeletedThoughTheListChangesUnderItsDialog() {
+        val root = folder.newFolder("remote")
+        File(root, "a.txt").writeText("a")
+        File(root, "c.txt").writeText("c")
+        val pane = openPane(root)
+        selectionAction(pane, "c.txt", R.id.delete)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        // the list is made again while the dialog is open, a file more before the chosen one
+        File(root, "b.txt").writeText("b")
+        pane.refresh()
+        awaitTrue { names(pane).contains("b.txt") }
+
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitTrue { !File(root, "b.txt").exists() || !File(root, "c.txt").exists() }
+        assertTrue(File(root, "b.txt").exists())
+        assertFalse(File(root, "c.txt").exists())
+    }
+
     /** The second pane's local storage entry opens the picker; its app folder comes back as the host. */
     private fun openLocalPane(remote: SftpBrowserFragment): SftpBrowserFragment {
         val activity = remote.requireActivity()
