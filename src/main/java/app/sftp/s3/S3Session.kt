@@ -4,6 +4,7 @@ import files.FileItemSorter
 import files.FileItem
 import android.text.TextUtils
 import app.config.ToggleMode
+import com.amazonaws.AmazonClientException
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.AmazonS3Exception
 import com.amazonaws.services.s3.model.Bucket
@@ -404,6 +405,8 @@ internal class S3Session(
                 } else {
                     listener.onRenameRequestFinished("Error during rename")
                 }
+            } catch (exception: AmazonClientException) {
+                listener.onRenameRequestFinished("Error during rename")
             }
             if (copyResult != null) {
                 try {

@@ -137,6 +137,21 @@ class S3BucketBrowseTest {
         }
     }
 
+    @Test
+    fun renameThatCannotReachTheServiceIsAnsweredWithAnError() {
+        val root = folder.newFolder()
+        File(root, "photos").mkdirs()
+        File(root, "photos/beach.jpg").writeText("sand")
+        val activity = Robolectric.buildActivity(SftpConnectionPickerActivity::class.java).setup().get()
+        // the stand-in stops once the bucket is open: the rename's request finds no server
+        val session = S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use { connect(activity, "photos").fileSystemSession }
+        val answers = ActionAnswers()
+
+        session.rename("beach.jpg", "sea.jpg", answers)
+
+        assertEquals("Error during rename", answers.renamed.awaitOnMain())
+    }
+
     private class Progress : SftpTransferListener {
         override fun onStarted() {}
         override fun onTransferUpdate(type: Int, item: String, localPath: String, allProgress: Long) {}

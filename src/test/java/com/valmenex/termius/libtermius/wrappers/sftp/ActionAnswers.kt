@@ -5,19 +5,20 @@ import android.view.View
 import files.FileItem
 import java.util.concurrent.CompletableFuture
 
-/** A file session's answers to a test's requests: the path, listing and folder-making results. */
+/** A file session's answers to a test's requests: the path, listing, folder-making and rename results. */
 class ActionAnswers : OnLibTermiusSftpSessionActionListener {
     var path = CompletableFuture<String>()
     var listing = CompletableFuture<List<FileItem>>()
     var mkdir = CompletableFuture<String>()
     var transferred = CompletableFuture<Boolean>()
+    var renamed = CompletableFuture<String>()
     override fun onGetPathRequestFinished(currentPath: String) { path.complete(currentPath) }
     override fun onGetHomePathRequestFinished(currentPath: String) { path.complete(currentPath) }
     override fun onLsRequestFinished(fileItemList: List<FileItem>, message: String) { listing.complete(fileItemList) }
     override fun onMkDirRequestFinished(message: String) { mkdir.complete(message) }
     override fun onError(error: Int) {}
     override fun onChangeModeRequestFinished(message: String) {}
-    override fun onRenameRequestFinished(message: String) {}
+    override fun onRenameRequestFinished(message: String) { renamed.complete(message) }
     override fun onRmDirRequestFinished(message: String, path: String, onClickListener: View.OnClickListener) {}
     override fun onRmRequestFinished(path: String, message: String) {}
     override fun onFileTransferred(id: Int, isDownloading: Boolean) { transferred.complete(isDownloading) }
