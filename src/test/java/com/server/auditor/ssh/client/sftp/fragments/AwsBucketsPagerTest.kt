@@ -13,6 +13,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.AppLauncher
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsBucketsLoader
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsCredentialsContract
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.sftp.adapters.SftpHostPickerActivity
 import com.server.auditor.ssh.client.ssh.terminal.awaitTrue
@@ -138,6 +140,20 @@ class AwsBucketsPagerTest {
             touchRow(awaitList(picker)) { title(it) == "photos" }
             assertTrue(picker.isFinishing)
             assertEquals(9583, shadowOf(picker).resultCode)
+        }
+    }
+
+    @Test
+    fun keysTheServiceRefusesAreReportedAsAnErrorNotAsNoBuckets() {
+        S3StandIn(folder.newFolder(), "AKIDLOCAL").install(folder.newFolder()).use {
+            val answers = mutableListOf<String>()
+            AwsBucketsLoader(object : AwsCredentialsContract.BucketsListener {
+                override fun onBucketsResponse(buckets: MutableList<Any?>) { answers.add("buckets $buckets") }
+                override fun onOfflineError() { answers.add("error") }
+                override fun onLoading() {}
+            }).submitCredentials("AKIDOTHER", "secret", "eu-west-1")
+            awaitTrue { answers.isNotEmpty() }
+            assertEquals(listOf("error"), answers)
         }
     }
 

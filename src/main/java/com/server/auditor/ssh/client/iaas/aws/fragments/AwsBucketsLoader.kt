@@ -44,6 +44,7 @@ class AwsBucketsLoader(
                 callback.onLoading()
 
                 scope.launch {
+                    // Null when the listing failed, so the failure is not shown as an empty list.
                     val list = withContext(executorDispatcher) {
                         val hostKeys = ArrayList<HostBucketWrapper>()
 
@@ -72,15 +73,19 @@ class AwsBucketsLoader(
                                 hostKeys.add(hostBucketWrapper)
                             }
                         } catch (ignored: IllegalArgumentException) {
-
+                            return@withContext null
                         } catch (ignored: AmazonClientException) {
-
+                            return@withContext null
                         }
 
                         hostKeys
                     }
 
-                    callback.onBucketsResponse(list)
+                    if (list != null) {
+                        callback.onBucketsResponse(list)
+                    } else {
+                        callback.onOfflineError()
+                    }
                 }
             } else {
                 callback.onOfflineError()

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface AwsCredentialsContract {
     /**
-     * Callbacks for a bucket request: loading, offline error, or the list of buckets.
+     * Callbacks for a bucket request: loading, offline or failed request, or the list of buckets.
      */
     public interface BucketsListener {
         void onBucketsResponse(List buckets);
