@@ -12,9 +12,9 @@ import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import sync3.AwsCredentialsStorage
 import java.util.concurrent.Executors
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -50,7 +50,7 @@ class S3BucketPresenter(private val callback: Callback) {
      * A single worker thread serialises every S3 call made by this presenter, so two requests
      * never run in parallel.
      */
-    private val dispatcher: CoroutineDispatcher =
+    private val dispatcher: ExecutorCoroutineDispatcher =
         Executors.newFixedThreadPool(1).asCoroutineDispatcher()
     private val credentialsRepository = AwsCredentialsStorage(TermiusStorage.getInstance().getKeyValueStorage())
 
@@ -179,5 +179,13 @@ class S3BucketPresenter(private val callback: Callback) {
 
     fun checkSavedCredentials() {
         callback.onSavedCredentialsChecked(credentialsRepository.hasCredentials())
+    }
+
+    /**
+     * Cancels pending work and shuts the worker thread down; no request runs after this.
+     */
+    fun cancel() {
+        job.cancel()
+        dispatcher.close()
     }
 }

@@ -167,6 +167,11 @@ class AwsCredentialsPresenter : MvpPresenter<BucketSettingsView>(), S3BucketPres
         credentialsInteractor.checkSavedCredentials()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        credentialsInteractor.cancel()
+    }
+
     /**
      * Despite its name, this clears the stored credentials; onCredentialsCleared then blanks the
      * form.

@@ -63,6 +63,24 @@ class AwsCredentialsPresenterTest {
         assertEquals("", form.bucket.orEmpty())
     }
 
+    @Test
+    fun aDestroyedFormLeavesNoWorkerThreadBehind() {
+        val before = Thread.getAllStackTraces().keys
+        val root = folder.newFolder()
+        File(root, "photos").mkdir()
+        S3StandIn(root, "AKIDLOCAL").install(folder.newFolder()).use {
+            val form = Form()
+            val presenter = AwsCredentialsPresenter()
+            presenter.attachView(form)
+            presenter.saveCredentials(AwsCredentials("AKIDLOCAL", "secret", "eu-west-1", ""), false)
+            awaitOnMain { form.buckets != null }
+            presenter.onDestroy()
+        }
+        val left = { Thread.getAllStackTraces().keys.filter { it !in before && it.name.startsWith("pool-") } }
+        awaitOnMain { left().isEmpty() }
+        assertEquals(emptyList<Thread>(), left())
+    }
+
     /** The credentials form as the presenter sees it: the field errors it was given. */
     private class Form : BucketSettingsView {
         val errors = mutableMapOf<String, String>()
