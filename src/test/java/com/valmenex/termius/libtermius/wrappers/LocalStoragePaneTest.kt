@@ -2,6 +2,8 @@ package com.valmenex.termius.libtermius.wrappers
 
 import app.config.ToggleMode
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.valmenex.termius.libtermius.sftp.FilePart
+import com.valmenex.termius.libtermius.sftp.IReadFileCallback
 import com.valmenex.termius.libtermius.wrappers.sftp.ActionAnswers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -66,4 +70,28 @@ class LocalStoragePaneTest {
         assertEquals("/v1..v2", answers.path.await())
         assertEquals(listOf("..", "c.txt"), transport.ls(answers, "/v1..v2"))
     }
+
+    @Test
+    fun aFileThatCannotBeReadIsReportedAsAnError() {
+        val root = File(TermiusApplication.getInstance().filesDir, "private")
+        root.mkdirs()
+        // opens, but every read of it fails with an I/O error
+        val link = Files.createSymbolicLink(File(root, "unreadable").toPath(), Paths.get("/proc/self/mem"))
+        val error = CompletableFuture<Int>()
+        try {
+            reader("/unreadable", error).start()
+            assertEquals(2, error.await())
+        } finally {
+            Files.delete(link)
+        }
+    }
+
+    /** A reader of the private folder's file at path, whose error code goes to error. */
+    private fun reader(path: String, error: CompletableFuture<Int>) =
+        PrivateFileSystemSessionTransport().getFileReader(path, object : IReadFileCallback {
+            override fun onFilePart(part: FilePart) {}
+            override fun onSuccess() {}
+            override fun onError(errorCode: Int) { error.complete(errorCode) }
+            override fun onClose() {}
+        })
 }

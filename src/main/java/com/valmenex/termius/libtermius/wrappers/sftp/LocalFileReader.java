@@ -197,10 +197,16 @@ public class LocalFileReader implements IFileStreamController {
                 }
 
                 // The stream is closed after a last part or a close request; an IO or interrupt
-                // failure is logged and skips this close.
+                // failure is logged, closes it too and is reported to the callback as error 2.
                 mFileInputStream.close();
             } catch (IOException | InterruptedException e) {
                 ErrorLogger.INSTANCE.report(e);
+                try {
+                    mFileInputStream.close();
+                } catch (IOException closeException) {
+                    ErrorLogger.INSTANCE.report(closeException);
+                }
+                mReadCallback.onError(2);
             } finally {
                 lock.unlock();
             }
