@@ -14,6 +14,7 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /** The local storage pane: the app's private folder browsed through its session transport. */
@@ -83,6 +84,23 @@ class LocalStoragePaneTest {
             assertEquals(2, error.await())
         } finally {
             Files.delete(link)
+        }
+    }
+
+    @Test
+    fun aFileGoneBeforeItIsReadIsReportedWithoutAFailingThread() {
+        File(TermiusApplication.getInstance().filesDir, "private").mkdirs()
+        val failures = CopyOnWriteArrayList<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.add(e) }
+        try {
+            val error = CompletableFuture<Int>()
+            reader("/gone.txt", error).start()
+            assertEquals(2, error.await())
+            Thread.sleep(500)
+            assertEquals(emptyList<Throwable>(), failures)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
         }
     }
 

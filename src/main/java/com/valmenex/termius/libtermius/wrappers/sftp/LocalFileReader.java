@@ -130,10 +130,11 @@ public class LocalFileReader implements IFileStreamController {
     }
 
     /**
-     * Only one reader thread is ever created; later start calls just change the state.
+     * Only one reader thread is ever created; later start calls just change the state. None is
+     * created when the file could not be opened, which the callback was already told.
      */
     private void maybeStartThread() {
-        if (readThread == null) {
+        if (readThread == null && mFileInputStream != null) {
             readThread = new LocalFileReaderThread();
             readThread.start();
         }
