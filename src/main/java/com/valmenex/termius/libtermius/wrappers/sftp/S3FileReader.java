@@ -16,19 +16,16 @@ import io.sentry.instrumentation.file.SentryFileInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import timber.log.Timber;
 
 /**
- * Downloads an S3 object into a cache file, then hands its contents to the transfer as a list of
- * parts once the download completes.
+ * Downloads an S3 object into a cache file, then hands its contents to the transfer part by part
+ * once the download completes.
  */
 public class S3FileReader implements IFileStreamController {
 
-    private List<FilePart> mBufferOfParts = new ArrayList<>();
     private SftpFileTransfer mSftpFileTransfer;
     private File mTempFile;
     private Bucket mBucket;
@@ -47,47 +44,43 @@ public class S3FileReader implements IFileStreamController {
         mSourcePath = sourcePath;
         File cacheDirectory = TermiusApplication.getAppContext().getCacheDir();
         String filename = getFileNameFromSourcePath(sourcePath);
-        mTempFile = new File(cacheDirectory, filename);
+        // A name of its own: an S3 writer of the same transfer fills a cache file named after the
+        // source while this one is still being read.
+        mTempFile = new File(cacheDirectory, "download-" + filename);
     }
 
     /**
-     * Reads the stream in chunks of up to 65536 bytes, recursing once per chunk, so deep recursion
-     * grows with file size. Parts are only passed on after the last chunk is read.
+     * Reads the stream in chunks of up to 65536 bytes and passes each chunk on as a part as soon as
+     * it is read, in a loop, so no recursion and no list of all parts grows with file size.
      */
     private void convertFileToParts(FileInputStream fileInputStream) {
         byte[] buffer = new byte[65536];
 
         try {
-            int readBytes = fileInputStream.read(buffer);
-            boolean isEoF;
-            // End of file is inferred from available() reaching zero after a read, not from read()
-            // returning -1.
-            if (fileInputStream.available() == 0) {
-                isEoF = true;
-            } else {
-                isEoF = false;
+            boolean isEoF = false;
+            while (!isEoF) {
+                int readBytes = fileInputStream.read(buffer);
+                // End of file is inferred from available() reaching zero after a read, not from
+                // read() returning -1.
+                if (fileInputStream.available() == 0) {
+                    isEoF = true;
+                } else {
+                    isEoF = false;
+                }
+                FilePart part;
+                // A read of zero or fewer bytes still passes on one empty part marked as end of
+                // file, so an empty file yields exactly one part.
+                if (readBytes > 0) {
+                    part = new FilePart(Arrays.copyOf(buffer, readBytes), isEoF);
+                } else {
+                    part = new FilePart(new byte[]{}, true);
+                }
+                mReadCallback.onFilePart(part);
             }
-            FilePart part;
-            // A read of zero or fewer bytes still adds one empty part marked as end of file, so an
-            // empty file yields exactly one part.
-            if (readBytes > 0) {
-                part = new FilePart(Arrays.copyOf(buffer, readBytes), isEoF);
-            } else {
-                part = new FilePart(new byte[]{}, true);
-            }
-            mBufferOfParts.add(part);
-            if (!isEoF) {
-                convertFileToParts(fileInputStream);
-            } else {
-                // All buffered parts are handed over in one call, only after the final chunk.
-                mSftpFileTransfer.addAllParts(mBufferOfParts);
-                fileInputStream.close();
-            }
+            fileInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // This finally block runs at every recursion level, so deleteOnExit is requested once
-            // per chunk.
             if (mTempFile != null) {
                 mTempFile.deleteOnExit();
             }
@@ -169,10 +162,16 @@ public class S3FileReader implements IFileStreamController {
                 });
     }
 
+    /**
+     * The transfer also calls start to resume a reader it suspended; the object is downloaded only
+     * once.
+     */
     @Override
     public void start() {
         Timber.d("--- start()");
-        startFileReading();
+        if (transferObserver == null) {
+            startFileReading();
+        }
     }
 
     @Override
