@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
 
 /**
  * Makes the SFTP screen: with a host, its first pane opens that host; without one, both panes
- * start on the host list. The group id is the group the host list starts in (null: the top).
+ * start on the host list. The group id is not used: the panes' host lists start at the top.
  */
 public final class SftpScreenFactory {
 
