@@ -130,10 +130,11 @@ public class LocalFileReader implements IFileStreamController {
     }
 
     /**
-     * Only one reader thread is ever created; later start calls just change the state.
+     * Only one reader thread is ever created; later start calls just change the state. None is
+     * created when the file could not be opened, which the callback was already told.
      */
     private void maybeStartThread() {
-        if (readThread == null) {
+        if (readThread == null && mFileInputStream != null) {
             readThread = new LocalFileReaderThread();
             readThread.start();
         }
@@ -197,10 +198,16 @@ public class LocalFileReader implements IFileStreamController {
                 }
 
                 // The stream is closed after a last part or a close request; an IO or interrupt
-                // failure is logged and skips this close.
+                // failure is logged, closes it too and is reported to the callback as error 2.
                 mFileInputStream.close();
             } catch (IOException | InterruptedException e) {
                 ErrorLogger.INSTANCE.report(e);
+                try {
+                    mFileInputStream.close();
+                } catch (IOException closeException) {
+                    ErrorLogger.INSTANCE.report(closeException);
+                }
+                mReadCallback.onError(2);
             } finally {
                 lock.unlock();
             }

@@ -176,11 +176,15 @@ public class SftpBrowserFragment extends BaseFragment
 
             @Override
             public void onLoadStarted() {
-                // The positions are captured before clearSelection below, because the delete runs
-                // later, when the dialog is confirmed.
+                // The files are taken before clearSelection below, because the delete runs later,
+                // when the dialog is confirmed, and the list may be made again in between.
                 final List<Integer> selectedItems = fileAdapter.getSelectedPositions();
+                final List<FileItem> itemsToDelete = new ArrayList<>();
+                for (Integer index : selectedItems) {
+                    itemsToDelete.add(fileAdapter.getItem(index));
+                }
                 dialogHelper.createDeleteConfirmDialog(requireContext(),
-                        (dialog, which) -> onDeleteConfirmed(selectedItems, dialog, which),
+                        (dialog, which) -> onDeleteConfirmed(itemsToDelete, dialog, which),
                         selectedItems.size());
                 clearSelection();
             }
@@ -466,7 +470,8 @@ public class SftpBrowserFragment extends BaseFragment
     /**
      * Replaces the list contents. A null collection leaves the list empty. Nothing happens while
      * detached. The list scrolls to the top, and action mode ends if no selection survives the
-     * refresh.
+     * refresh. Without a view (the pane on the back stack) only the contents change; the list made
+     * with the next view shows them.
      */
     public void updateItems(Collection<FileItem> newItems) {
         if (isAdded()) {
@@ -474,7 +479,7 @@ public class SftpBrowserFragment extends BaseFragment
             if (newItems != null) {
                 items.addAll(newItems);
             }
-            if (fileAdapter != null) {
+            if (fileAdapter != null && binding != null) {
                 fileAdapter.removeStaleSelections();
                 binding.sftpRecyclerView.scrollToPosition(0);
                 fileAdapter.setHighlightFirst(true);
@@ -635,11 +640,11 @@ public class SftpBrowserFragment extends BaseFragment
                     }
                 } else {
                     updateItems(fileItems);
-                    if (loadingDialog.isVisible()) {
+                    if (loadingDialog.isVisible() && binding != null) {
                         loadingDialog.dismiss();
                         binding.buttonActionMenuHeader.setVisibility(View.VISIBLE);
                     }
-                    binding.swipeRefreshLayoutSftp.setRefreshing(false);
+                    if (binding != null) binding.swipeRefreshLayoutSftp.setRefreshing(false);
                     actionModePresenter.setDirectories(currentPath, homePath);
                     // The root is shown as "Root" rather than "/".
                     if ("/".equals(currentPath)) {
@@ -1054,8 +1059,12 @@ public class SftpBrowserFragment extends BaseFragment
                     }
                     break;
                 case R.id.delete:
+                    final List<FileItem> itemsToDelete = new ArrayList<>();
+                    for (Integer index : selectedPositions) {
+                        itemsToDelete.add(fileAdapter.getItem(index));
+                    }
                     dialogHelper.createDeleteConfirmDialog(requireContext(),
-                            (dialog, which) -> onDeleteConfirmed(selectedPositions, dialog, which),
+                            (dialog, which) -> onDeleteConfirmed(itemsToDelete, dialog, which),
                             selectedPositions.size());
                     break;
                 case R.id.rename:
@@ -1122,16 +1131,12 @@ public class SftpBrowserFragment extends BaseFragment
     }
 
     /**
-     * Positions are resolved against the adapter at confirm time, not when the dialog opened.
-     * Nothing happens once detached.
+     * The files are those selected when the dialog opened, so a listing made again while it is
+     * open changes nothing. Nothing happens once detached.
      */
-    private void onDeleteConfirmed(List<Integer> selectedItems, DialogInterface dialog, int which) {
+    private void onDeleteConfirmed(List<FileItem> itemsToDelete, DialogInterface dialog, int which) {
         if (!isAdded()) return;
         loadingDialog.show(getChildFragmentManager());
-        final List<FileItem> itemsToDelete = new ArrayList<>();
-        for (Integer index : selectedItems) {
-            itemsToDelete.add(fileAdapter.getItem(index));
-        }
         sftpSession.rm(itemsToDelete);
     }
 
@@ -1396,8 +1401,8 @@ public class SftpBrowserFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so the binding does not outlive the view. Code that uses binding checks isAdded
-        // first.
+        // Cleared so the binding does not outlive the view. Code that may run without a view (a
+        // session's answer while the pane is on the back stack) checks binding first.
         binding = null;
     }
 
