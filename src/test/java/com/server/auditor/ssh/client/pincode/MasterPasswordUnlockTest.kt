@@ -137,13 +137,7 @@ class MasterPasswordUnlockTest {
         val main = startMainScreen().get()
         val (enter, pin) = openPinScreen(main)
         val (asked, flow) = openFlow(pin)
-        // the key set-up's bulk account is refused (490): the password is right, the sign-in can't finish
-        AccountServer.current().requireAppVersion("99.0")
-        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
-        idle()
-        flow.findViewById<Button>(R.id.unlock_button).performClick()
-        val title = flow.getString(R.string.unlock_verification_by_email_title)
-        awaitTrue({ screen(flow).toString() }) { screen(flow).contains(title) }
+        reachVerificationByEmail(flow)
 
         AccountServer.current().requireAppVersion(null)
         flow.findViewById<Button>(R.id.continue_button).performClick()
@@ -159,17 +153,22 @@ class MasterPasswordUnlockTest {
         presetPin("1234")
         val (_, pin) = openPinScreen(startMainScreen().get())
         val (_, flow) = openFlow(pin)
-        AccountServer.current().requireAppVersion("99.0")
-        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
-        idle()
-        flow.findViewById<Button>(R.id.unlock_button).performClick()
-        val title = flow.getString(R.string.unlock_verification_by_email_title)
-        awaitTrue({ screen(flow).toString() }) { screen(flow).contains(title) }
+        reachVerificationByEmail(flow)
 
         (flow as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         settle()
 
         assertFalse(flow.isFinishing)
         assertTrue(flow.findViewById<EditText?>(R.id.password_edit_text) != null)
+    }
+
+    /** The key set-up's bulk account is refused (490): the password is right, the sign-in can't finish. */
+    private fun reachVerificationByEmail(flow: Activity) {
+        AccountServer.current().requireAppVersion("99.0")
+        flow.findViewById<EditText>(R.id.password_edit_text).setText("master password")
+        idle()
+        flow.findViewById<Button>(R.id.unlock_button).performClick()
+        val title = flow.getString(R.string.unlock_verification_by_email_title)
+        awaitTrue({ screen(flow).toString() }) { screen(flow).contains(title) }
     }
 }
